@@ -1,0 +1,14 @@
+package com.dorbebex.pictorial
+
+import android.database.MatrixCursor
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.brights2Cursor
+
+/**
+ * Throws if brightGroups is null; emits exactly one cursor.
+ */
+internal suspend fun FlowCollector<MatrixCursor>.brightPictorialListCursor2() {
+    val brightGroups = PictorialManager.brightGroups!!
+    val cursor = brightGroups.brights2Cursor()
+    emit(cursor)
+}

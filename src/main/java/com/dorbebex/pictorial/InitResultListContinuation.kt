@@ -1,0 +1,15 @@
+package com.dorbebex.pictorial
+
+import unnamed.PictorialDataSource
+import unnamed.PictorialDbManager
+
+/**
+ * Queries the local groups for this source synchronously, so callers switch to IO first.
+ */
+fun InitResultListContinuation(sourceType: String, sourceId: String) =
+    PictorialDataSource.queryGroups(
+        PictorialDbManager.instance,
+        sourceType,
+        3,
+        sourceId, true
+    )

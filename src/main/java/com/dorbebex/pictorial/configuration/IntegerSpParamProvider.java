@@ -1,0 +1,41 @@
+package com.dorbebex.pictorial.configuration;
+
+import unnamed.Function0;
+import unnamed.FunctionReferenceImpl;
+import unnamed.IntSpLoader;
+import unnamed.Intrinsics;
+import unnamed.KClass;
+import unnamed.Reflection;
+import unnamed.ReflectionFactory;
+import unnamed.SpDelegateImpl;
+import unnamed.SpDelegateKt;
+
+/**
+ * Function reference to createDelegate specialised for Integer values; each invoke returns a new
+ * delegate backed by IntSpLoader.
+ */
+public final class IntegerSpParamProvider extends FunctionReferenceImpl implements Function0 {
+    public static final IntegerSpParamProvider INSTANCE = new IntegerSpParamProvider(0, SpDelegateKt.class, "createDelegate",
+            "createDelegate()Lcom/dorbebex/pictorial/configuration/SpDelegateImpl;", 1);
+
+    @Override
+    public final Object invoke() {
+        // The type being checked is fixed to Integer here, so the outcome of the check depends
+        // only on how boxed Integer compares with the listed classes.
+        ReflectionFactory factory = Reflection.factory;
+        KClass type = factory.getOrCreateKotlinClass(Integer.class);
+        // Only String and primitive value types can be stored by the delegate
+        if (!((((((Intrinsics.areEqual(type, factory.getOrCreateKotlinClass(String.class)) ? true : Intrinsics.areEqual(type, factory.getOrCreateKotlinClass(int.class))) ? true : Intrinsics.areEqual(type, factory.getOrCreateKotlinClass(byte.class)))
+                ? true : Intrinsics.areEqual(type, factory.getOrCreateKotlinClass(long.class))) ? true : Intrinsics.areEqual(type, factory.getOrCreateKotlinClass(short.class))) ? true
+                : Intrinsics.areEqual(type, factory.getOrCreateKotlinClass(float.class))) ? true : Intrinsics.areEqual(type, factory.getOrCreateKotlinClass(double.class))) ? !Intrinsics.areEqual(type, factory.getOrCreateKotlinClass(boolean.class)) : false) {
+            // Thrown whenever the type matches none of String or the listed primitive classes, or
+            // when it is boolean.
+            throw new IllegalArgumentException("Unsupported type T");
+        }
+        return new SpDelegateImpl<>(IntSpLoader.INSTANCE);
+    }
+
+    public IntegerSpParamProvider(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
+    }
+}

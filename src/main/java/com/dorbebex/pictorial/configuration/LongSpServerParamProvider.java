@@ -1,0 +1,40 @@
+package com.dorbebex.pictorial.configuration;
+
+import unnamed.AdPredicates;
+import unnamed.Function0;
+import unnamed.FunctionReferenceImpl;
+import unnamed.Intrinsics;
+import unnamed.KClass;
+import unnamed.Reflection;
+import unnamed.ReflectionFactory;
+import unnamed.SpDelegateImpl;
+import unnamed.SpDelegateKt;
+
+/**
+ * Same Long type check as the plain Long provider, but the delegate is backed by
+ * AdPredicates.INSTANCE.
+ */
+public final class LongSpServerParamProvider extends FunctionReferenceImpl implements Function0 {
+    public static final LongSpServerParamProvider INSTANCE = new LongSpServerParamProvider(0, SpDelegateKt.class, "createDelegate",
+            "createDelegate()Lcom/dorbebex/pictorial/configuration/SpDelegateImpl;", 1);
+
+    @Override
+    public final Object invoke() {
+        // The checked type is fixed to Long, so the result does not vary between calls.
+        ReflectionFactory factory = Reflection.factory;
+        KClass type = factory.getOrCreateKotlinClass(Long.class);
+        // Only String and primitive value types can be stored by the delegate
+        if (!((((((Intrinsics.areEqual(type, factory.getOrCreateKotlinClass(String.class)) ? true : Intrinsics.areEqual(type, factory.getOrCreateKotlinClass(int.class))) ? true : Intrinsics.areEqual(type, factory.getOrCreateKotlinClass(byte.class)))
+                ? true : Intrinsics.areEqual(type, factory.getOrCreateKotlinClass(long.class))) ? true : Intrinsics.areEqual(type, factory.getOrCreateKotlinClass(short.class))) ? true
+                : Intrinsics.areEqual(type, factory.getOrCreateKotlinClass(float.class))) ? true : Intrinsics.areEqual(type, factory.getOrCreateKotlinClass(double.class))) ? !Intrinsics.areEqual(type, factory.getOrCreateKotlinClass(boolean.class)) : false) {
+            // Thrown whenever the type matches none of String or the listed primitive classes, or
+            // when it is boolean.
+            throw new IllegalArgumentException("Unsupported type T");
+        }
+        return new SpDelegateImpl<>(AdPredicates.INSTANCE);
+    }
+
+    public LongSpServerParamProvider(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
+    }
+}

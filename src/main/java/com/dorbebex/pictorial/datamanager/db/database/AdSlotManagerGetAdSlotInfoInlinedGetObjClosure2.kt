@@ -1,0 +1,9 @@
+package com.dorbebex.pictorial.datamanager.db.database
+
+import com.google.gson.reflect.TypeToken
+import com.dorbebex.pictorial.datamanager.network.entities.GameAdConfig
+
+/**
+ * Captures the GameAdConfig type for Gson deserialization.
+ */
+class AdSlotManagerGetAdSlotInfoInlinedGetObjClosure2 : TypeToken<GameAdConfig>()

@@ -1,0 +1,15 @@
+package com.dorbebex.pictorial.datamanager.db.entities
+
+import unnamed.Keep
+
+/**
+ * Pairs a group with its pictures; stateInfo starts null and is filled in later.
+ */
+@Keep
+data class PictorialGroupWithPicture(
+    val groupInfo: PictorialGroupInfo,
+    val pictureList : List<PictureInfo>,
+
+    var stateInfo: PictorialStateInfo? = null,
+
+)

@@ -1,0 +1,10 @@
+package com.dorbebex.pictorial.datamanager.network.entities
+
+import unnamed.Keep
+
+/**
+ * Same two fields as CommonTrackUrlDto, without Parcelable support.
+ */
+@Keep
+data class CommonTrackUrlPO(val impTrackUrl: String? = null,
+                            val clickTrackUrl: String? = null)

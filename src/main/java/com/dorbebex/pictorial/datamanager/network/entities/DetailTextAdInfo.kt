@@ -1,0 +1,15 @@
+package com.dorbebex.pictorial.datamanager.network.entities
+
+import unnamed.Keep
+
+/**
+ * Every field is nullable, so an absent value is null rather than zero.
+ */
+@Keep
+data class DetailTextAdInfo(
+    val displayDetailTextAd: Int?,
+    val detailTextADlocation: Int?,
+    val openLaterAdFlag: Int?,
+    val downloadPopWin: Int?,
+    val openLaterDefault: Int?
+)

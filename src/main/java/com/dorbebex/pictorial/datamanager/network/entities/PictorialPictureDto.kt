@@ -1,0 +1,39 @@
+package com.dorbebex.pictorial.datamanager.network.entities
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import unnamed.PictorialPictureData
+
+/**
+ * Parcelable, so all nine fields must stay parcelable types.
+ */
+@Parcelize
+data class PictorialPictureDto(
+        val imageId: String,
+        val orderNum: Int,
+        val picSize: String?,
+        val pictures: String?,
+        val previewFile: String?,
+        val hashAlgorithm: String?,
+        val hash: String?,
+        val description: String?,
+        val picResolution: String?
+) : Parcelable {
+
+    /**
+     * A null pictures becomes an empty string, and local always starts empty; picSize and
+     * picResolution are not carried over.
+     */
+    fun toEntity() = PictorialPictureData(
+            imageId = imageId,
+            description = description,
+            pictures = pictures ?: "",
+            local = "",
+            pictureStatusControl = null,
+            preFix = null,
+            orderNum = orderNum,
+            hash = hash,
+            hashAlgorithm = hashAlgorithm,
+            previewFile = previewFile
+    )
+}

@@ -1,0 +1,10 @@
+package com.dorbebex.pictorial.entities
+
+import unnamed.AdData
+import unnamed.Keep
+
+/**
+ * Pairs an ad position index with ad data that may be null.
+ */
+@Keep
+data class AdDataWrapper(val adIndex: Int, val data: AdData?)

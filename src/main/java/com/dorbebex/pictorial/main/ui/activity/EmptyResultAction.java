@@ -1,0 +1,21 @@
+package com.dorbebex.pictorial.main.ui.activity;
+
+import unnamed.Function0;
+import unnamed.Lambda;
+import unnamed.Unit;
+
+/**
+ * Shared no-op action that only returns Unit.
+ */
+public final class EmptyResultAction extends Lambda implements Function0 {
+    public static final EmptyResultAction INSTANCE = new EmptyResultAction(0);
+
+    public EmptyResultAction(int arity) {
+        super(arity);
+    }
+
+    @Override
+    public final Object invoke() {
+        return Unit.INSTANCE;
+    }
+}

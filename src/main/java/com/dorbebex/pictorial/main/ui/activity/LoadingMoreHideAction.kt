@@ -1,0 +1,20 @@
+package com.dorbebex.pictorial.main.ui.activity
+
+import com.dorbebex.pictorial.main.ui.view.PictorialDetailViewPagerHelper
+import com.dorbebex.pictorial.main.ui.widget.PictorialLoadingMoreView
+import unnamed.Direction
+import unnamed.PagerState
+
+/**
+ * Hides the load-more indicator and resets the pager's RIGHT direction to IDLE.
+ */
+class LoadingMoreHideAction(private val view: PictorialLoadingMoreView,
+                            private val activity: PictorialDetailActivity) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+
+    override fun invoke() {
+        // 8 is View.GONE.
+        view.setVisibility(8)
+        view.stopLoading()
+        (activity.pictorialViewHolder as PictorialDetailViewPagerHelper).setStateForDirection(Direction.RIGHT, PagerState.IDLE)
+    }
+}

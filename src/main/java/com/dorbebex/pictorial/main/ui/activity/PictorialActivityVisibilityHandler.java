@@ -1,0 +1,31 @@
+package com.dorbebex.pictorial.main.ui.activity;
+
+import unnamed.BrowserTracker;
+import unnamed.Function1;
+import unnamed.FunctionReferenceImpl;
+import unnamed.Unit;
+
+/**
+ * When the value is true the pictorial view is refreshed and then reloaded; when it is false the
+ * browser tracker is deactivated.
+ */
+public final class PictorialActivityVisibilityHandler extends FunctionReferenceImpl implements Function1 {
+    @Override
+    public final Object invoke(Object o) {
+        boolean booleanValue = (Boolean) o;
+        PictorialActivity pictorialActivity = (PictorialActivity) this.receiver;
+        int defaultIndex = PictorialActivity.defaultIndex;
+        // Refresh runs before reload, in that order.
+        if (booleanValue) {
+            pictorialActivity.refreshPictorial();
+            pictorialActivity.reloadPictorial();
+        } else {
+            BrowserTracker.setActive(false);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public PictorialActivityVisibilityHandler(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+        super(arity, receiver, owner, name, signature, flags);
+    }
+}

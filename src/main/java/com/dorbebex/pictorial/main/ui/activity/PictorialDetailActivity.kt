@@ -1,0 +1,1164 @@
+package com.dorbebex.pictorial.main.ui.activity
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.res.Configuration
+import android.graphics.Path
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.os.Build
+import android.os.Bundle
+import android.transition.ChangeBounds
+import android.transition.ChangeImageTransform
+import android.transition.ChangeTransform
+import android.transition.Fade
+import android.transition.Transition
+import android.transition.TransitionManager
+import android.transition.TransitionSet
+import android.view.View
+import android.view.animation.Interpolator
+import android.widget.FrameLayout
+import androidx.activity.viewModels
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.view.animation.PathInterpolatorCompat
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Priority
+import com.bumptech.glide.request.RequestOptions
+import com.hihonor.magazine.R
+import com.hihonor.uikit.phone.hwtextview.widget.HwTextView
+import com.dorbebex.pictorial.PictorialManager
+import com.dorbebex.pictorial.biz.detail.view.PictorialChildDetailView
+import com.dorbebex.pictorial.common.widget.DetailUiState
+import com.dorbebex.pictorial.configuration.ConfigCenter
+import com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo
+import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
+import com.dorbebex.pictorial.main.ui.view.BaseViewPagerHelper
+import com.dorbebex.pictorial.main.ui.view.GroupListLoadTask
+import com.dorbebex.pictorial.main.ui.view.PictorialDetailViewPagerHelper
+import com.dorbebex.pictorial.main.ui.view.ViewPagerSwipeCallback
+import com.dorbebex.pictorial.main.ui.widget.RadiusTransition
+import com.dorbebex.pictorial.util.FeedbackManager
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import unnamed.ActivityPictorialDetailBinding
+import unnamed.AniViewLayoutListener
+import unnamed.AppManager
+import unnamed.BackTransitionImageListener
+import unnamed.BaseDetailActivity
+import unnamed.BaseViewModel
+import unnamed.CarouselResultObserver
+import unnamed.CarouselStateCollector
+import unnamed.CarouselViewModel
+import unnamed.ChildDetailViewModel
+import unnamed.CloseDetailTask
+import unnamed.CollectResultObserver
+import unnamed.CollectStateTask
+import unnamed.ColorUtil
+import unnamed.DetailClickEvent
+import unnamed.DetailFlowCollector
+import unnamed.DetailImageTransformation
+import unnamed.DetailPageListener
+import unnamed.DetailPictorialInfo
+import unnamed.DetailStateCollector
+import unnamed.DetailStubInflateListener
+import unnamed.DisplayUtil
+import unnamed.DownloadUtil
+import unnamed.EmptyCallbacks
+import unnamed.EnterSharedElementCallback
+import unnamed.EnterTransitionImageListener
+import unnamed.ErrorExitTask
+import unnamed.ExitSharedElementCallback
+import unnamed.FeatureConfig
+import unnamed.FileUtil
+import unnamed.GuideHelper
+import unnamed.HelperEventCallback
+import unnamed.HelperItemCallback
+import unnamed.HelperLifecycleObserver
+import unnamed.HelperLoadMoreCallback
+import unnamed.InfoBarCollector
+import unnamed.LoadDirection
+import unnamed.LoadMoreCollector
+import unnamed.LoadMoreState
+import unnamed.LockScreenCarouselManager
+import unnamed.Logger
+import unnamed.NavigationBarUtil
+import unnamed.NavigationClickListener
+import unnamed.PageChangeCallback
+import unnamed.PageDataCollector
+import unnamed.PagerTouchCallback
+import unnamed.PictorialDetailActivityViewModel
+import unnamed.PictorialOperation
+import unnamed.PictorialPagerAdapter
+import unnamed.PictorialStateEvent
+import unnamed.PictorialStateObservers
+import unnamed.PictureItem
+import unnamed.PreferenceUtil
+import unnamed.RefreshCollector
+import unnamed.ReportKeys
+import unnamed.ScreenUtil
+import unnamed.ScrollChangeListenerAdapter
+import unnamed.ScrollEndCallback
+import unnamed.ScrollProgressCallback
+import unnamed.ScrollStateListener
+import unnamed.ScrollViewLayoutListener
+import unnamed.SimpleLoadTarget
+import unnamed.SlideDirection
+import unnamed.StateRegistry
+import unnamed.ToastUtil
+import unnamed.ToolbarConfig
+import unnamed.ToolbarTouchCallback
+import unnamed.TopicScrollRunnable
+
+@NBSInstrumented
+open class PictorialDetailActivity :
+    BaseDetailActivity<ActivityPictorialDetailBinding>(R.layout.activity_pictorial_detail), DetailPageListener {
+
+    var currentGroup: PictorialGroupDto? = null
+
+    var metaData: List<PictorialGroupDto>? = null
+
+    var metaIndex: Int = 0
+
+    var metaCursor: Int = 0
+
+    var metaLabel: String? = null
+
+    var metaImgId: String? = null
+
+    var collectionId: String? = null
+
+    var topicGroupId: String? = null
+
+    var isFromTopic = false
+
+    var screenOffReceiver: ScreenOffReceiver? = null
+
+    var isTransitionDone = false
+
+    val lockScreenCarousel = LockScreenCarouselManager()
+
+    val observerRegistry = StateRegistry()
+
+    var sourceActivity = ""
+
+    /**
+     * Sources that open this page with a shared element transition.
+     */
+    val FROM_PAGE_SET = setOf("104", "101", "108")
+
+    val carouselLayoutParams by lazy {
+        binding.titleTextView.layoutParams as? FrameLayout.LayoutParams
+    }
+
+    val detailLayoutParams by lazy {
+        binding.indicatorView2.layoutParams as? FrameLayout.LayoutParams
+    }
+
+    val initViewsAction: () -> Unit = {
+        initAdapter2()
+        initListeners()
+        initDetailView()
+    }
+
+    val pictorialStateObserver = object : PictorialStateObservers.Observer {
+        override fun onDeleted(id: String) {}
+
+        override fun onCollected(
+            id: String,
+            isCollect: Boolean,
+        ) {
+            (viewPagerHelper as PictorialDetailViewPagerHelper).updateCollectState(id, isCollect)
+            Logger.d(
+                TAG,
+                "pictorialStateObserver onCollected id: $id, isCollect: $isCollect"
+            )
+        }
+    }
+
+    val detailViewModel: ChildDetailViewModel by viewModels()
+
+    val carouselViewModel: CarouselViewModel by viewModels()
+
+    override fun jumpToMagazineDetail(event: DetailClickEvent) {
+        val data = event.data
+        if (data != null) {
+            Logger.d(TAG, "jumpToMagazineDetail")
+            startSmoothScroll(defaultScrollOffset())
+            detailViewHelper.reset()
+            val viewHelper = detailViewHelper
+            viewHelper.showDetail(data.contentUrl ?: "", data.groupId, data, false)
+            setUiState(DetailUiState.HalfExpanded)
+            updateAniViewHeight()
+        }
+    }
+
+    override fun onJumpClick(event: DetailClickEvent) {
+        handleJump(event, sourceActivity, Pair(ReportKeys.JUMP_KEY, ReportKeys.JUMP_VALUE), false)
+    }
+
+    override fun isHomePage(): Boolean {
+        return false
+    }
+
+    /**
+     * From API 33 (TIRAMISU) a dynamic receiver needs an explicit exported flag. Registration
+     * errors are only logged, and screenOffReceiver is then still set.
+     */
+    override fun registerReceiver() {
+        Logger.d(TAG, "registerReceiver")
+        val receiver = ScreenOffReceiver()
+        screenOffReceiver = receiver
+        val filter = IntentFilter(Intent.ACTION_SCREEN_OFF)
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
+            } else {
+                registerReceiver(receiver, filter)
+            }
+        } catch (ex: Exception) {
+            Logger.e("BroadcastUtils", "registerReceiver ex ${ex.message}")
+        }
+    }
+
+    override fun removeFromLockScreenCarousel(item: PictureItem?) {
+        Logger.d(TAG, "removeFromLockScreenCarousel, $item")
+        if (item?.id == null) {
+            Logger.e(TAG, "item id is null")
+            return
+        }
+        lockScreenCarousel.remove(lifecycleScope, this, item.id)
+    }
+
+    /**
+     * The carousel tip flag is cleared even when item is null. Preset items try the url file, then
+     * imagePath, and fall back to the Glide cache only for non-local items. A local preset item
+     * with neither file is silently skipped.
+     */
+    override fun addToLockScreenCarousel(item: PictureItem?, isPreset: Boolean?) {
+        Logger.d(TAG, "addToLockScreenCarousel, $item")
+        PreferenceUtil.putValue(this, "is_need_add_carousel_tip", false)
+        if (item != null) {
+            val imagePath = item.imagePath
+            val url = item.url
+            val id = item.id
+            if (isPreset == true) {
+                Logger.d(TAG, "picture id: $id is preset")
+                if (File(url).exists()) {
+                    addToLockScreenCarousel(lifecycleScope, this, id, item.url, true)
+                } else if (FileUtil.isFileExist(imagePath)) {
+                    addToLockScreenCarousel(lifecycleScope, this, id, item.imagePath, true)
+                } else if (!item.isLocal()) {
+                    Logger.d(TAG, "picture id: $id is already recycled")
+                    loadCacheAndAddToCarousel(item)
+                }
+            } else if (item.isLocal()) {
+                // an empty local path falls back to the url
+                val path = imagePath.ifEmpty { null } ?: url
+                Logger.d(
+                    TAG,
+                    "addToLockScreenCarousel id: $id, isPreset: $isPreset, imagePath: $path, url: $url"
+                )
+                addToLockScreenCarousel(lifecycleScope, this, id, path, true)
+            } else {
+                loadCacheAndAddToCarousel(item)
+            }
+        }
+    }
+
+    override fun updateScreenSize() {
+        val height = ScreenUtil.getScreenSize(this).height
+        val width = ScreenUtil.getScreenSize(this).width
+        Logger.d(TAG, "screenWidth: $width  screenHeight: $height")
+        val layoutParams = binding.viewpager.layoutParams
+        layoutParams.width = width
+        layoutParams.height = height
+        val layoutParams1 = binding.pageBackground.layoutParams
+        layoutParams1.width = width
+        layoutParams1.height = height
+        binding.parentScrollView.setScreenHeight(height)
+    }
+
+    override fun updateNavigationBarHeight(height: Int) {
+        val helper = viewPagerHelper as PictorialDetailViewPagerHelper
+        helper.adapter?.updateNavigationHeight(height)
+        helper.indicatorController.updateNavigationHeight(height)
+    }
+
+    /**
+     * Only the first picture of the current group is stored with a collect. With no current data
+     * or no pictures, nothing is saved and no feedback is sent.
+     */
+    override fun collectItem(imageId: String, isCollect: Boolean) {
+        val data = (viewPagerHelper as PictorialDetailViewPagerHelper).currentData() ?: return
+        val pictures = data.pictures
+        if (pictures.isEmpty()) {
+            Logger.d(TAG, "collectItem pictures is empty")
+            return
+        }
+        val activityViewModel = viewModel as PictorialDetailActivityViewModel
+        Logger.d("PictorialDetailActivityViewModel", "collect imageId: $imageId, isCollect: $isCollect")
+        val result = if (isCollect) {
+            val item = pictures.first()
+            val info = PictorialStateInfo(
+                imageId,
+                item.url,
+                item.imagePath,
+                0,
+                data.title,
+                item.name,
+                System.currentTimeMillis(),
+                if (data.stateFlag) 1 else 0,
+                0,
+                item.tag,
+                data.category,
+                data.label,
+                data.linkId,
+                if (data.extraFlag) 1 else 0
+            )
+            PictorialManager.savePictorialState(info)
+        } else {
+            PictorialManager.deletePictorialState(imageId)
+        }
+        activityViewModel.viewModelScope.launch(
+            block = CollectStateTask(result, activityViewModel, imageId, isCollect)
+        )
+        // The feedback type is 3 for a collect and 8 for an uncollect.
+        val type = if (!isCollect) 8 else 3
+        with(FeedbackManager) {
+            lifecycleScope.postFeedback(imageId, data.groupId, type)
+        }
+    }
+
+    override fun createViewPagerHelper(): BaseViewPagerHelper {
+        val activityViewModel = viewModel as PictorialDetailActivityViewModel
+        val pager = binding.viewpager
+        return PictorialDetailViewPagerHelper(
+            detailViewModel,
+            carouselViewModel,
+            metaData,
+            metaIndex,
+            metaCursor,
+            metaLabel,
+            metaImgId,
+            collectionId,
+            currentGroup?.groupId,
+            activityViewModel,
+            this,
+            pager,
+            sourceActivity,
+            detailViewHelper,
+            HelperLoadMoreCallback(this),
+            EmptyCallbacks.DEFAULT,
+            HelperItemCallback(5, this),
+            HelperEventCallback(9, this),
+            this
+        )
+    }
+
+    /**
+     * Listeners are notified before the stored state is deleted. Only when the pager holds a
+     * single group whose groupId equals id is the collect flag cleared and the menu refreshed.
+     */
+    override fun deletePictorialInfo(id: String) {
+        val activityViewModel = viewModel as PictorialDetailActivityViewModel
+        Logger.d("PictorialDetailActivityViewModel", "deletePictorialInfo,id:$id")
+        activityViewModel.pictorialStateEvent.postValue(PictorialStateEvent(id, PictorialOperation.DELETE))
+        for (observer in PictorialStateObservers.observers) {
+            observer.onDeleted(id)
+        }
+        Logger.d(
+            "PictorialDetailActivityViewModel",
+            "deletePictorialInfo imageId: $id, notifyPictorialDeletedObservers"
+        )
+        PictorialManager.deletePictorialState(id)
+        if ((viewPagerHelper as PictorialDetailViewPagerHelper).itemCount() == 1) {
+            val data = (viewPagerHelper as PictorialDetailViewPagerHelper).currentData()
+            if (data?.groupId == id) {
+                val current = (viewPagerHelper as PictorialDetailViewPagerHelper).currentData()
+                if (current != null && current.isCollected) {
+                    Logger.d(TAG, "updatePictorialStatus 1")
+                    (viewPagerHelper as PictorialDetailViewPagerHelper).updateCollectState(id, false)
+                    updateMoreMenu((viewPagerHelper as PictorialDetailViewPagerHelper).currentData(), uiState)
+                }
+            }
+        }
+    }
+
+    /**
+     * A nonzero target first nudges the view by 1 px. startScroll then takes the delta from the
+     * current position, so scrolling to 300 from 120 moves by 180.
+     */
+    override fun startSmoothScroll(y: Int) {
+        Logger.d(TAG, "startSmoothScroll y:$y ")
+        if (y != 0) {
+            binding.parentScrollView.scrollBy(0, 1)
+        }
+        with(binding.parentScrollView) {
+            val dx = 0 - scrollX
+            val dy = y - scrollY
+            startScroll(dx, dy, false)
+        }
+        scrollTargetY = y
+    }
+
+    override fun isDisIncItemDisClickEnabled(): Boolean {
+        val result = isFromTopic
+        Logger.d(TAG, "disIncItemDisClickEnabled result: $result")
+        return result
+    }
+
+    override fun downloadPictorial(item: PictureItem?, isCollect: Boolean?, isEdit: Boolean?, source: String?) {
+        if (item != null) {
+            DownloadUtil.download(
+                this,
+                item,
+                isCollect,
+                isEdit,
+                source,
+                DownloadInfoHandler(
+                    3,
+                    this,
+                    PictorialDetailActivity::class.java,
+                    "handleDownloadPictorialFile",
+                    "handleDownloadPictorialFile(Lkotlinx/coroutines/CoroutineScope;Landroid/content/Context;Lcom/dorbebex/pictorial/datamanager/db/entities/HandleDownloadInfo;)V",
+                    0
+                )
+            )
+        }
+    }
+
+    /**
+     * Unregistering a receiver that failed to register would throw here, because the field is set
+     * before the try block.
+     */
+    override fun unregisterReceiver() {
+        Logger.d(TAG, "unregisterReceiver")
+        screenOffReceiver?.let {
+            unregisterReceiver(it)
+        }
+        this.screenOffReceiver = null
+    }
+
+    override fun getTitleView(): HwTextView? {
+        return if (bindingOrNull != null) binding.titleTextView else null
+    }
+
+    /**
+     * Accessing the detail view inflates the stub on first use and initializes the scroll view's
+     * children. It returns null until the child binding exists.
+     */
+    override fun getDetailView(): PictorialChildDetailView? {
+        val stub = binding.detailStub.viewStub
+        if (stub == null || stub.visibility != View.VISIBLE) {
+            Logger.d(TAG, "getDetailView  setVisibility VISIBLE")
+            binding.detailStub.viewStub?.visibility = View.VISIBLE
+            binding.parentScrollView.initChildViews()
+        }
+        return if (childDetailBindingOrNull != null) childDetailBinding.detailView else null
+    }
+
+    fun addToLockScreenCarousel(
+        scope: LifecycleCoroutineScope,
+        mContext: Context,
+        id: String,
+        imagePath: String,
+        visible: Boolean,
+    ) {
+        lockScreenCarousel.add(scope, mContext, id, imagePath, visible)
+    }
+
+    open fun initWindowBackground() {
+        window.setBackgroundDrawable(ColorDrawable(ColorUtil.getColor(this, R.color.magazine_theme_color)))
+    }
+
+    open fun initAdapter2() {
+        val group = currentGroup
+        if (group != null) {
+            val viewHelper = detailViewHelper
+            val imageId = group.imageList?.firstOrNull()?.imageId ?: ""
+            viewHelper.setPictorialInfo(
+                DetailPictorialInfo(
+                    link = group.contentUrl ?: "",
+                    groupId = group.groupId,
+                    imageId = imageId,
+                    title = group.title ?: "",
+                    algoId = group.algoId,
+                    algoTraceId = group.algoTraceId,
+                    mediaId = group.mediaId,
+                    supplier = group.supplier,
+                    channelId = group.channelId,
+                    from = sourceActivity,
+                    collectNum = group.collectionNum,
+                    collectFlag = group.collectionFlag,
+                    setFling = false,
+                    topicGroupId = topicGroupId
+                )
+            )
+        }
+        // Offscreen limit 1 keeps one neighbour page on each side. Removing the item animator
+        // avoids change animations when items update.
+        val helper = viewPagerHelper as PictorialDetailViewPagerHelper
+        val pager = helper.viewPager
+        pager.setOffscreenPageLimit(1)
+        pager.getRecyclerView()?.itemAnimator = null
+        pager.pageChangeCallbacks.add(PageChangeCallback(helper))
+        pager.setViewPagerSwipeCallback(ViewPagerSwipeCallback(helper))
+        val activity = helper.activity
+        activity.lifecycle.addObserver(HelperLifecycleObserver(helper))
+        Logger.d("PictorialDetailViewPagerHelper", "initAdapter() -> ${helper.groupList?.size}")
+        val list = helper.groupList
+        if (list != null && !list.isEmpty()) {
+            activity.lifecycleScope.launch(block = GroupListLoadTask(helper, list))
+        }
+        val activityViewModel = helper.activityViewModel
+        activity.lifecycleScope.launch(
+            block = PageDataCollector(activity, activityViewModel.pageDataFlow, helper)
+        )
+        activity.lifecycleScope.launch(
+            block = LoadMoreCollector(activity, activityViewModel.loadMoreFlow, helper)
+        )
+        activity.lifecycleScope.launch(
+            block = RefreshCollector(activity, activityViewModel.refreshFlow, helper)
+        )
+        activityViewModel.collectResult.observe(
+            activity,
+            PictorialDetailViewPagerHelper.FunctionWrapper(CollectResultObserver(7, helper))
+        )
+        activityViewModel.carouselResult.observe(
+            activity,
+            PictorialDetailViewPagerHelper.FunctionWrapper(CarouselResultObserver(9, helper))
+        )
+        activity.lifecycleScope.launch(
+            block = DetailStateCollector(activity, helper.detailViewModel.detailState, helper)
+        )
+        activity.lifecycleScope.launch(
+            block = CarouselStateCollector(activity, helper.carouselViewModel.carouselState, helper)
+        )
+        activityViewModel.metaIndex = helper.metaIndex
+        // metaIndex -1 means no index was given.
+        helper.hasMetaIndex = activityViewModel.metaIndex != -1
+        val currentHelper = viewPagerHelper as PictorialDetailViewPagerHelper
+        val navigationHeight = NavigationBarUtil.getHeight()
+        currentHelper.adapter?.updateNavigationHeight(navigationHeight)
+        currentHelper.indicatorController.updateNavigationHeight(navigationHeight)
+    }
+
+    open fun initDetailView() {
+        lifecycleScope.launch(Dispatchers.Main) {
+            getDetailView()
+        }
+    }
+
+    override fun onFirstImageLoadSuccess() {
+        Logger.d(TAG, "onSuccess to first image loaded")
+        (viewModel as PictorialDetailActivityViewModel).firstImageLoaded.value = true
+    }
+
+    open fun initListeners() {
+        binding.parentScrollView.setOnProgressUpdateListener(this)
+        binding.parentScrollView.addOnLayoutChangeListener(ScrollViewLayoutListener(this, 1))
+        binding.parentScrollView.scrollEndCallback = ScrollEndCallback(5, this)
+        binding.viewpager.touchCallback = PagerTouchCallback(6, this)
+        binding.toolbar.touchAreaCallback = ToolbarTouchCallback(7, this)
+        binding.parentScrollView.scrollCallback = ScrollProgressCallback(this)
+        binding.parentScrollView.setOnScrollChangeListener(ScrollChangeListenerAdapter(this, 1))
+        binding.parentScrollView.setOnScrollStateListener(ScrollStateListener(this))
+        val activityViewModel = viewModel as PictorialDetailActivityViewModel
+        lifecycleScope.launch(block = DetailFlowCollector(this, activityViewModel.detailFlow, this))
+        // Source "106" does not collect the info bar and keeps its initial scroll position.
+        if (FeatureConfig.isAnimationEnabled() && sourceActivity != "106") {
+            val stateViewModel = viewModel as PictorialDetailActivityViewModel
+            lifecycleScope.launch(block = InfoBarCollector(this, stateViewModel.infoBarFlow, this))
+            if (topicGroupId != null) {
+                binding.parentScrollView.post(TopicScrollRunnable(8, this))
+            } else {
+                binding.parentScrollView.scrollY = defaultScrollOffset()
+            }
+        }
+    }
+
+    open fun hideRefreshView() {
+        binding.refreshView.visibility = View.GONE
+    }
+
+    override fun onIndicatorChanged(index: Int, text: String?) {
+        val indicator = binding.indicatorView2
+        updateIndicator(indicator, index, text)
+    }
+
+    override fun sourcePage(): String = sourceActivity
+
+    open fun initView() {
+        setActionBar(binding.toolbar)
+        actionBar?.title = ""
+        val toolbar = binding.toolbar
+        if (ToolbarConfig.useCustomBackIcon) {
+            toolbar.navigationIcon = ContextCompat.getDrawable(this, R.drawable.toolbar_back_icon)
+        }
+        binding.toolbar.navigationIcon?.setTint(
+            ColorUtil.getColor(this, R.color.hn_pictorial_back_nav_color2_dark)
+        )
+        binding.toolbar.setNavigationOnClickListener(NavigationClickListener(8, this))
+        setupToolbar(binding.toolbar, sourceActivity, false)
+        updateScreenSize()
+        adjustStatusBar()
+        val helper = viewPagerHelper as PictorialDetailViewPagerHelper
+        val navigationHeight = NavigationBarUtil.getHeight()
+        helper.adapter?.updateNavigationHeight(navigationHeight)
+        helper.indicatorController.updateNavigationHeight(navigationHeight)
+        binding.detailStub.viewStub?.setOnInflateListener(DetailStubInflateListener(this, 1))
+    }
+
+    override fun finish() {
+        super.finish()
+        // Source "103" closes by sliding down. overridePendingTransition must follow super.finish
+        // to take effect.
+        if (sourceActivity == "103") {
+            overridePendingTransition(0, R.anim.slide_bottom_out)
+        }
+    }
+
+    override fun finishAfterTransition() {
+        Logger.d(TAG, "finishAfterTransition")
+        binding.toolbar.invalidate()
+        binding.toolbarLayout.requestLayout()
+        super.finishAfterTransition()
+    }
+
+    /**
+     * Any state other than Collapsed reports "103" instead of the real source.
+     */
+    override fun reportSource(): String {
+        return if (uiState == DetailUiState.Collapsed) sourceActivity else "103"
+    }
+
+    /**
+     * The cached file path is passed to the carousel only if Glide can provide it. A failure is
+     * only logged.
+     */
+    fun loadCacheAndAddToCarousel(item: PictureItem) {
+        Logger.d(TAG, "addToLockScreenCarousel to load cache: ${item.cacheUrl()}")
+        Glide.with(this)
+            .asFile()
+            .load(item.cacheUrl())
+            .into(object : SimpleLoadTarget<File>() {
+                override fun onResourceReady(resource: File) {
+                    Logger.d(
+                        TAG,
+                        "addToLockScreenCarousel cache valid: ${resource.canonicalPath}"
+                    )
+                    addToLockScreenCarousel(
+                        lifecycleScope,
+                        this@PictorialDetailActivity,
+                        item.id,
+                        resource.canonicalPath,
+                        true
+                    )
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    Logger.d(TAG, "addToLockScreenCarousel onLoadFailed")
+                }
+
+                override fun onLoadCleared(placeholder: Drawable?) {
+                }
+            })
+    }
+
+    /**
+     * runBlocking blocks the main thread while readMetaDataList runs. This happens only when the
+     * intent carries no list. Any throwable is logged and swallowed, leaving the fields at
+     * whatever had been set by then.
+     */
+    open fun onIntent() {
+        try {
+            runBlocking {
+                metaData = intent.getParcelableArrayListExtra<PictorialGroupDto>("magazine_link_data")
+                if (metaData.isNullOrEmpty()) {
+                    Logger.d(TAG, "onIntent get list from file")
+                    metaData = PictorialManager.readMetaDataList()
+                }
+                metaIndex = intent.getIntExtra("magazine_link_data_index", 0)
+                metaCursor = intent.getIntExtra("magazine_link_data_cursor", 0)
+                metaLabel = intent.getStringExtra("magazine_link_data_channel")
+                metaImgId = intent.getStringExtra("magazine_link_data_img_id")
+                collectionId = intent.getStringExtra("collection_id")
+                topicGroupId = intent.getStringExtra("magazine_link_topic_group_id")
+                detailViewHelper.clickedDisinclination =
+                    intent.getBooleanExtra("magazine_link_disinclination", false)
+                isFromTopic = intent.getBooleanExtra("magazine_link_is_from_topic", false)
+                Logger.d(
+                    TAG,
+                    "onIntent metaData.size: ${metaData?.size}, metaIndex: $metaIndex, metaCursor: $metaCursor" +
+                        ", metaChannel: $metaLabel, metaImgId: $metaImgId" +
+                        ",detailViewHelper.clickedDisinclination:${detailViewHelper.clickedDisinclination}" +
+                        " isTopicClickIn: $isFromTopic"
+                )
+                if (!metaData.isNullOrEmpty()) {
+                    // A metaIndex outside the list is clamped to 0. For example, index 5 in a
+                    // 3-item list opens the first group.
+                    if (metaIndex >= metaData!!.size || metaIndex < 0) {
+                        metaIndex = 0
+                    }
+                    metaData?.get(metaIndex)?.let { group ->
+                        currentGroup = group
+                        val stringExtra = intent.getStringExtra("magazine_link_from_page")
+                        // Intent page names map to the numeric source codes used elsewhere in this
+                        // class. An unknown name becomes "103" only if sp_id is "103", otherwise
+                        // "". sourceActivity stays "" when metaData is empty.
+                        sourceActivity = when (stringExtra) {
+                            "pictorial_topic_collection_activity" -> "118"
+                            "116" -> "116"
+                            "pictorial_topic_collection_view" -> "117"
+                            "pictorial_favor" -> "106"
+                            "pictorial_collection" -> "108"
+                            "pictorial_topic_history_collection" -> "115"
+                            "pictorial_page" -> "100"
+                            "pictorial_gallery" -> "104"
+                            "guess_like_list" -> "101"
+                            "pictorial_topic_slide" -> "114"
+                            else -> if ("103" != intent.getStringExtra("sp_id")) "" else "103"
+                        }
+                        Logger.d(TAG, "onIntent source: $stringExtra, sourceActivity: $sourceActivity")
+                    }
+                }
+            }
+        } catch (e: Throwable) {
+            Logger.d(TAG, "onIntent error: ${e.message} ")
+        }
+    }
+
+    override fun getToolbarMaskView(): View? {
+        return if (bindingOrNull != null) binding.toolbarMask else null
+    }
+
+    open fun onNavigationBackItemClick() {
+        Logger.i(TAG, "onNavigationBackItemClick uiState:$uiState")
+        onBackPressed()
+    }
+
+    /**
+     * A groupId not in the list gives index -1. Any current item then counts as Backward. At
+     * position 0 the result is Forward.
+     */
+    override fun getSlideDirection(groupId: String): SlideDirection {
+        val adapter = (viewPagerHelper as PictorialDetailViewPagerHelper).adapter
+        val currentList = adapter?.dataList ?: ArrayList()
+        val currentItem = (viewPagerHelper as PictorialDetailViewPagerHelper).viewPager.currentItem
+        val index = currentList.indexOfFirst { it.groupId == groupId }
+        return if (currentItem > index) {
+            SlideDirection.Backward
+        } else {
+            SlideDirection.Forward
+        }
+    }
+
+    open fun onExtendInit() {}
+
+    override fun showTitleToolbar() {
+        val toolbar = binding.toolbar
+        if (ToolbarConfig.useCustomBackIcon) {
+            toolbar.navigationIcon = ContextCompat.getDrawable(this, R.drawable.toolbar_back_icon)
+        }
+        binding.toolbar.navigationIcon?.setTint(ColorUtil.getColor(this, R.color.hn_pictorial_back_nav_color2))
+        val currentViewPagerData = (viewPagerHelper as PictorialDetailViewPagerHelper).currentData()
+        val title = currentViewPagerData?.title ?: ""
+        binding.toolbar.title = title
+        val bgColor = ColorUtil.getColor(this, R.color.magic_color_bg)
+        binding.toolbarLayout.setBackgroundColor(bgColor)
+        window.statusBarColor = bgColor
+        // The light status bar flag is set in day mode so icons stay readable on the light
+        // background, and it is cleared at night.
+        val isNightMode =
+            (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+        val decorView = window.decorView
+        val flag = decorView.systemUiVisibility
+        decorView.systemUiVisibility = if (!isNightMode) {
+            flag or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        } else {
+            flag and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+        }
+        binding.titleTextView.visibility = View.GONE
+        binding.toolbarMask.visibility = View.GONE
+        setUiState(DetailUiState.Expanded)
+        updateMoreMenuState(uiState)
+    }
+
+    override fun refreshChildDetail() {
+        getDetailView()?.refreshContent()
+    }
+
+    fun updateMoreMenuState(state: DetailUiState) {
+        if (state == DetailUiState.Expanded) {
+            val menu = moreMenu
+            if (menu != null) {
+                menu.root.visibility = View.VISIBLE
+                menu.icon.setImageResource(R.drawable.icsvg_pictorial_detail_more12)
+                updateMoreMenu((viewPagerHelper as PictorialDetailViewPagerHelper).currentData(), state)
+            }
+        } else if (state == DetailUiState.HalfExpanded) {
+            val menu = moreMenu
+            if (menu != null) {
+                menu.root.visibility = View.VISIBLE
+                menu.icon.setImageResource(R.drawable.icsvg_pictorial_more12_bold)
+                updateMoreMenu((viewPagerHelper as PictorialDetailViewPagerHelper).currentData(), state)
+            }
+        } else {
+            moreMenu?.root?.visibility = View.GONE
+        }
+    }
+
+    override fun onFirstImageLoadFailed() {
+        Logger.d(TAG, "onFailed to first image loaded")
+        (viewModel as PictorialDetailActivityViewModel).firstImageLoaded.value = true
+    }
+
+    /**
+     * Load-more on the right moves to ENDING only from an active state. The pending job is
+     * cancelled in every case.
+     */
+    override fun handleOnLoadMoreEnd() {
+        val viewBinding = binding
+        val direction = LoadDirection.RIGHT
+        val state = (viewPagerHelper as PictorialDetailViewPagerHelper).getLoadMoreState(direction)
+        if (state != LoadMoreState.IDLE) {
+            val ending = LoadMoreState.ENDING
+            if (state != ending) {
+                Logger.d(TAG, "handleOnLoadMoreEnd Right, state: $state")
+                (viewPagerHelper as PictorialDetailViewPagerHelper).setLoadMoreState(direction, ending)
+                val loadingView = viewBinding.loadingMoreView
+                hideLoadingMore(loadingView, LoadingMoreHideAction(loadingView, this))
+            }
+        }
+        loadMoreJob?.cancel(null)
+    }
+
+    open fun onExtendAction() {}
+
+    /**
+     * Outside Collapsed, the animation view uses a quarter of aniViewHeight, for example 1200
+     * becomes 300.
+     */
+    fun updateAniViewHeight() {
+        binding.aniImageView.layoutParams.height =
+            if (uiState == DetailUiState.Collapsed) {
+                aniViewHeight
+            } else {
+                (aniViewHeight * 0.25f).toInt()
+            }
+    }
+
+    override fun dismissGuide() {
+        if (guideBindingOrNull != null) {
+            val root = guideBinding.rootLayout as ConstraintLayout
+            GuideHelper.dismiss(root)
+        }
+    }
+
+    /**
+     * The shared element return runs only when all of these hold: the detail is Collapsed or
+     * HalfExpanded, the previous activity is not CollectActivity, the source is in FROM_PAGE_SET,
+     * the pager is idle (scrollState 0) at its start index, animations are on, and no
+     * disinclination was clicked. Every other case just calls finish.
+     */
+    override fun onBackPressed() {
+        val activities = AppManager.activities
+        // With fewer than two tracked activities, lastIndex - 1 is negative and getOrNull returns
+        // null, so isCollectActivity is false.
+        val prevActivity = activities.getOrNull(activities.lastIndex - 1)
+        val className = prevActivity?.componentName?.className
+        val isCollectActivity = className == "com.dorbebex.pictorial.settings.ui.CollectActivity"
+        val state = uiState
+        if (state == DetailUiState.Collapsed || state == DetailUiState.HalfExpanded) {
+            Logger.d(
+                TAG,
+                "onBackPressed detailViewHelper.clickedDisinclination:${detailViewHelper.clickedDisinclination}"
+            )
+            if (!isCollectActivity && FROM_PAGE_SET.contains(sourceActivity)) {
+                val helper = viewPagerHelper as PictorialDetailViewPagerHelper
+                val position = helper.currentPosition
+                val currentList = helper.adapter?.items?.toMutableList() ?: ArrayList()
+                if (position == helper.findStartIndex(currentList) && helper.scrollState == 0) {
+                    if (FeatureConfig.isAnimationEnabled() && !detailViewHelper.clickedDisinclination) {
+                        window.sharedElementsUseOverlay = true
+                        // fades out the detail and shows the image used by the return transition
+                        val onImageReady: () -> Unit = {
+                            val viewBinding = binding
+                            val id = binding.parentScrollView.id
+                            val transition: Transition = Fade()
+                            transition.addTarget(id)
+                            transition.duration = 100L
+                            transition.interpolator = createInterpolator()
+                            TransitionManager.beginDelayedTransition(viewBinding.parentScrollView, transition)
+                            binding.parentScrollView.visibility = View.GONE
+                            val aniView = binding.aniImageView
+                            aniView.viewTreeObserver.addOnGlobalLayoutListener(AniViewLayoutListener(aniView, this))
+                            aniView.visibility = View.VISIBLE
+                            updateAniViewHeight()
+                            Logger.d(TAG, "onBackPressed updateAniViewHeight()")
+                        }
+                        val displayUrl = currentGroup?.displayUrl
+                        if (displayUrl != null) {
+                            // When the image arrives, onImageReady hides the scroll view and shows
+                            // aniImageView for the return transition. The return below happens
+                            // even if displayUrl is null, and in that case nothing closes the
+                            // page.
+                            Glide.with(this)
+                                .load(displayUrl)
+                                .override(Int.MIN_VALUE, Int.MIN_VALUE)
+                                .addListener(BackTransitionImageListener(onImageReady))
+                                .into(binding.aniImageView)
+                        }
+                        return
+                    }
+                }
+            }
+            finish()
+        } else {
+            finish()
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        Logger.d(TAG, "onConfigurationChanged")
+    }
+
+    /**
+     * Order matters here: onIntent must run before anything reads currentGroup or sourceActivity,
+     * and initView must run before initViewsAction because initAdapter2 and initListeners read the
+     * views it sizes. An invalid group exits early through ErrorExitTask, except for sources "106"
+     * and "117", which still open.
+     */
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        Logger.d(TAG, "onCreate: PictorialDetailActivity")
+        initWindowBackground()
+        onIntent()
+        Logger.d(TAG, "onCreate, metaData of metaIndex: ${currentGroup?.toString()}")
+        val group = currentGroup
+        if (group != null && !group.isValid() && sourceActivity != "106" && sourceActivity != "117") {
+            Logger.d(TAG, "errorExit() ")
+            val string = getString(R.string.magazine_common_error_tip)
+            ToastUtil.makeText(string, null).show()
+            lifecycleScope.launch(block = ErrorExitTask(this))
+            return
+        }
+        initView()
+        Logger.d(TAG, "sourceActivity: $sourceActivity")
+        val contains = FROM_PAGE_SET.contains(sourceActivity)
+        val initViews = initViewsAction
+        // Only sources in FROM_PAGE_SET with animations enabled take the shared element path.
+        // There the enter transition is postponed until Glide has the display image, and
+        // initViewsAction runs from the enter transition listener instead of inline. Every other
+        // source runs initViewsAction at once.
+        if (contains) {
+            if (FeatureConfig.isAnimationEnabled()) {
+                window.sharedElementEnterTransition = createSharedElementTransition(200L)
+                window.sharedElementExitTransition = createSharedElementTransition(150L)
+                setEnterSharedElementCallback(EnterSharedElementCallback())
+                setExitSharedElementCallback(ExitSharedElementCallback())
+                // postponeEnterTransition must come before the image load starts.
+                // EnterTransitionImageListener then calls startPostponedEnterTransition. If
+                // displayUrl is null, nothing resumes the transition from here.
+                postponeEnterTransition()
+                val startTransition: () -> Unit = {
+                    startPostponedEnterTransition()
+                }
+                binding.backgroundView.setBackgroundColor(ColorUtil.getColor(this, R.color.magic_color_bg))
+                setUiState(DetailUiState.HalfExpanded)
+                // Building the adapter and listeners waits until the enter transition finishes.
+                // This keeps the pager from laying out during the shared element animation.
+                window.enterTransition.addListener(EnterTransitionListener(this, initViews))
+                updateAniViewHeight()
+                val displayUrl = currentGroup?.displayUrl
+                if (displayUrl != null) {
+                    Logger.d(TAG, "enter transition image view URL:$displayUrl")
+                    val size = DisplayUtil.getDisplaySize()
+                    Glide.with(this)
+                        .load(displayUrl)
+                        .override(size.width, size.height)
+                        .skipMemoryCache(false)
+                        .apply(RequestOptions().transform(DetailImageTransformation()))
+                        .priority(Priority.IMMEDIATE)
+                        .listener(EnterTransitionImageListener(startTransition))
+                        .into(binding.aniImageView)
+                }
+                // The return skips hideRefreshView and the direct initViews call. Those run only
+                // on the non-animated path.
+                return
+            }
+        }
+        hideRefreshView()
+        initViews.invoke()
+    }
+
+    /**
+     * release runs on an IO coroutine outside lifecycleScope. It is not cancelled by this destroy
+     * and may finish after the activity is gone.
+     */
+    override fun onDestroy() {
+        CoroutineScope(Dispatchers.IO).launch {
+            (viewModel as PictorialDetailActivityViewModel).release()
+        }
+        super.onDestroy()
+        Logger.d(TAG, "onDestroy: PictorialDetailActivity")
+        PictorialStateObservers.removeObserver(pictorialStateObserver)
+    }
+
+    /**
+     * The state observer is registered only while the page is in the background and not finishing.
+     * onResume removes it again, so collect changes made elsewhere reach the pager only while
+     * another screen is in front.
+     */
+    override fun onPause() {
+        super.onPause()
+        if (!isFinishing) {
+            Logger.d(TAG, "onPause() addPictorialStateObserver ")
+            PictorialStateObservers.addObserver(pictorialStateObserver)
+        }
+    }
+
+    /**
+     * Removing the observer is harmless when it was never added, for example on the first resume.
+     */
+    override fun onResume() {
+        super.onResume()
+        Logger.d(TAG, "onResume(), removePictorialStateObserver")
+        PictorialStateObservers.removeObserver(pictorialStateObserver)
+    }
+
+    override fun adjustStatusBar() {
+        // The system status bar dimension is looked up by name. If it is missing, the height falls
+        // back to 0 and the toolbar gets no top padding.
+        val statusBarHeight: Int = try {
+            val resourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
+            resources.getDimensionPixelSize(resourceId)
+        } catch (e: Exception) {
+            0
+        }
+        val params = binding.toolbarLayout.layoutParams as? FrameLayout.LayoutParams
+        params?.height = toolbarHeight() + statusBarHeight
+        binding.toolbarLayout.layoutParams = params
+        binding.toolbarLayout.setPadding(0, statusBarHeight, 0, 0)
+        val maskParams = binding.toolbarMask.layoutParams as? FrameLayout.LayoutParams
+        maskParams?.height = toolbarHeight() + statusBarHeight
+        binding.toolbarMask.layoutParams = maskParams
+    }
+
+    /**
+     * Ads are skipped for lock screen source "107" when the ad display config is off, or when the
+     * base class says so.
+     */
+    override fun isNoNeedLoadAd(): Boolean {
+        val adStatue = ConfigCenter.adDisplayConfig.currentValue() as Boolean
+        val isLock = sourceActivity == "107"
+        val isNoNeedLoadAd = isLock && !adStatue
+        Logger.d(TAG, "Enter isNoNeedLoadAd, isLock: $isLock, adStatue: $adStatue")
+        return super.isNoNeedLoadAd() || isNoNeedLoadAd
+    }
+
+    override fun notifyAddToCarouselStateChanged() {
+        Logger.d(TAG, "notifyAddToCarouselStateChanged")
+        val currentItemViewHolder = binding.viewpager.currentItemViewHolder
+        if (currentItemViewHolder is PictorialPagerAdapter.ViewHolder) {
+            currentItemViewHolder.pageView.refreshCarouselState()
+        }
+        updateCarouselButton()
+    }
+
+    override fun onCloseClick() {
+        Logger.d(TAG, "onCloseClick ")
+        getDetailView()?.resetContent()
+        startSmoothScroll(0)
+        lifecycleScope.launch(block = CloseDetailTask(true, this))
+    }
+
+    override fun createViewModel(): BaseViewModel {
+        return PictorialDetailActivityViewModel()
+    }
+
+    internal fun dispatchBackPress() {
+        super.onBackPressed()
+    }
+
+    abstract class TransitionListenerAdapter : Transition.TransitionListener {
+        final override fun onTransitionCancel(transition: Transition) {
+            Logger.d(TAG, "onTransitionCancel")
+        }
+
+        override fun onTransitionEnd(transition: Transition) {
+            Logger.d(TAG, "onTransitionEnd")
+        }
+
+        final override fun onTransitionPause(transition: Transition) {
+            Logger.d(TAG, "onTransitionPause")
+        }
+
+        final override fun onTransitionResume(transition: Transition) {
+            Logger.d(TAG, "onTransitionResume")
+        }
+
+        final override fun onTransitionStart(transition: Transition) {
+            Logger.d(TAG, "onTransitionStart")
+        }
+    }
+
+    /**
+     * Closes the page when the screen turns off.
+     */
+    inner class ScreenOffReceiver : BroadcastReceiver() {
+        /**
+         * finish with overridePendingTransition(0, 0) closes the page with no exit animation when
+         * the screen turns off.
+         */
+        override fun onReceive(context: Context, intent: Intent) {
+            if (intent.action.equals(Intent.ACTION_SCREEN_OFF, false)) {
+                Logger.d(TAG, "ScreenOffBroadcastReceiver finish")
+                finish()
+                overridePendingTransition(0, 0)
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "PictorialDetailActivity_TAG"
+
+        /**
+         * All four changes run together with the same curve. Enter uses 200 ms and exit uses 150
+         * ms.
+         */
+        @JvmStatic
+        fun createSharedElementTransition(duration: Long): TransitionSet {
+            return TransitionSet().apply {
+                ordering = TransitionSet.ORDERING_TOGETHER
+                addTransition(ChangeBounds())
+                addTransition(ChangeTransform())
+                addTransition(ChangeImageTransform())
+                addTransition(RadiusTransition())
+                interpolator = createInterpolator()
+                this.duration = duration
+            }
+        }
+
+        @JvmStatic
+        fun createInterpolator(): Interpolator {
+            val path = Path()
+            path.moveTo(0.0f, 0.0f)
+            // This cubic runs from (0,0) to (1,1) with controls (0.33,0) and (0.67,1), giving a
+            // symmetric ease-in-out curve.
+            path.cubicTo(0.33f, 0.0f, 0.67f, 1.0f, 1.0f, 1.0f)
+            return PathInterpolatorCompat.create(path)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.dorbebex.pictorial.main.ui.activity
+
+import android.view.View
+import com.dorbebex.pictorial.common.widget.SheetState
+import kotlinx.coroutines.delay
+import unnamed.Logger2
+import unnamed.PictorialBaseViewHolder
+
+internal class SetMaskNotVisibleCoroutine(
+    private val delayed: Boolean,
+    private val activity: PictorialActivity
+) {
+
+    /**
+     * Hides the divider, sets the sheet state to Idle, resets the dimmed view to full alpha, then
+     * restores the UI.
+     */
+    suspend fun run() {
+        // Wait briefly before hiding when requested
+        if (delayed) {
+            delay(251L)
+        }
+        (activity.binding as PictorialBaseViewHolder).divider.visibility = View.GONE
+        Logger2.d("PictorialActivity_TAG", "setUiStateIDLE2")
+        activity.updateUiState(SheetState.Idle)
+        activity.dimmedView?.alpha = 1.0f
+        activity.restoreUi()
+    }
+}

@@ -1,0 +1,25 @@
+package com.dorbebex.pictorial.main.ui.activity;
+
+import unnamed.Function0;
+import unnamed.Lambda;
+import unnamed.Unit;
+
+/**
+ * Retries loading more topic history issues when invoked; the argument passed is true.
+ */
+public final class TopicHistoryRefreshAction extends Lambda implements Function0 {
+    public final TopicHistoryIssuesActivity activity;
+
+    public TopicHistoryRefreshAction(TopicHistoryIssuesActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Read only to trigger class loading; the value is never used.
+        int defaultValue = TopicHistoryIssuesActivity.defaultValue;
+        this.activity.retryLoadMore(true);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,96 @@
+package com.dorbebex.pictorial.main.ui.view
+
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import com.dorbebex.pictorial.main.ui.activity.PictorialActivity
+import java.time.LocalDate
+import unnamed.Analytics
+import unnamed.GuideAnimationListener
+import unnamed.GuideTouchInterceptor
+import unnamed.LogUtil
+import unnamed.PictorialGuideView
+import unnamed.PreferenceUtil
+import unnamed.SilentUserChecker
+
+class GuideSetupAction(
+    private val activity: PictorialActivity,
+    private val hostActivity: PictorialActivity,
+    private val helper: PictorialViewPagerHelper
+) : Function0<Unit> {
+    /**
+     * Shows the guide overlay once and records its state so later launches skip it.
+     */
+    override fun invoke() {
+        // Stores today's epoch day so the last guide date can be compared by day count.
+        PreferenceUtil.put(
+            activity,
+            "guide_date",
+            LocalDate.now().toEpochDay()
+        )
+
+        (hostActivity.findViewById<ViewGroup>(android.R.id.content)).run {
+            hostActivity.pictorialGuide = PictorialGuideView(hostActivity).apply {
+                layoutParams = RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT
+                )
+            }
+
+            // The overlay fills the content root and sits above existing views because it is added
+            // last.
+            addView(hostActivity.pictorialGuide)
+            hostActivity.pictorialGuide.run {
+                val animView = this.binding?.animationView
+                this.animationView = animView
+                animationView?.addAnimatorListener(
+                    GuideAnimationListener(
+                        this,
+                        hostActivity::showExitGuideBubble
+                    )
+                )
+                animationView?.playAnimation()
+            }
+
+            // Tapping the overlay behaves like the navigation back button.
+            hostActivity.pictorialGuide.setOnClickListener {
+                hostActivity.onNavigationBackClick()
+            }
+
+            hostActivity.pictorialGuide.setOnTouchListener(GuideTouchInterceptor(hostActivity))
+
+            Analytics.instance().report(
+                "883902010082", linkedMapOf(
+                    "event_stamp" to System.currentTimeMillis().toString(),
+                    "guide_type" to "1",
+                    "show_guide" to if (SilentUserChecker.isSilentUser()) "1" else "0" // "1"=沉默用户,"0"=常规用户
+                )
+            )
+
+            // Clears the guide and lock tip flags and arms the carousel and return tips, so the
+            // next shows follow this guide.
+            PreferenceUtil.put(activity, "is_need_show_lock_tip", false)
+            PreferenceUtil.put(activity, "is_need_show_guide", false)
+            PreferenceUtil.put(activity, "is_need_add_carousel_tip", true)
+            PreferenceUtil.put(activity, "is_return_lock_screen_tip", true)
+            // The silence tip flag is cleared only for silent users; other users keep their stored
+            // value.
+            if (SilentUserChecker.isSilentUser()) {
+                LogUtil.d("PictorialViewPagerHelper", "Currently a silent user")
+                PreferenceUtil.put(activity, "is_silence_guide_tip", false)
+            }
+            // Reset after the overlay is attached and reported.
+            helper.guideShown = false
+            Analytics.instance().report(
+                "883902010081", linkedMapOf(
+                    "event_stamp" to System.currentTimeMillis().toString(),
+                    "show_guide" to if (SilentUserChecker.isSilentUser()) {
+                        "1"
+                    } else {
+                        "0"
+                    } // "1"=沉默用户,"0"=常规用户
+                ),
+            )
+        }
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.dorbebex.pictorial.main.ui.view;
+
+import unnamed.Logger2;
+
+public final class PictorialDetailSwipeListener implements CarouselViewPager.SwipeCallback {
+    public final PictorialDetailViewPagerHelper presenter;
+
+    public PictorialDetailSwipeListener(PictorialDetailViewPagerHelper presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onSwipeLeft() {
+        PictorialDetailViewPagerHelper pictorialDetailViewPagerHelper = this.presenter;
+        Logger2.d("PictorialDetailViewPagerHelper", "onSwipeLeft() -> curPosition:" + pictorialDetailViewPagerHelper.curPosition + " , " + pictorialDetailViewPagerHelper.canLoadMore);
+        if (pictorialDetailViewPagerHelper.getItemCount() <= 1) {
+            PictorialDetailViewPagerHelper.checkLoadMore(pictorialDetailViewPagerHelper);
+        }
+    }
+
+    @Override
+    public final void onSwipeRight() {
+        PictorialDetailViewPagerHelper pictorialDetailViewPagerHelper = this.presenter;
+        Logger2.d("PictorialDetailViewPagerHelper", "onSwipeRight() -> curPosition:" + pictorialDetailViewPagerHelper.curPosition);
+    }
+}

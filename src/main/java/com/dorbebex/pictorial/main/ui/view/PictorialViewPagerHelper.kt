@@ -1,0 +1,1116 @@
+package com.dorbebex.pictorial.main.ui.view
+
+import android.app.Activity
+import android.text.TextUtils
+import android.view.View
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import com.hihonor.magazine.R
+import com.hihonor.uikit.hwimageview.widget.HwImageView
+import com.dorbebex.pictorial.biz.utils.OnPictorialClickListener
+import com.dorbebex.pictorial.common.widget.PagerUiState
+import com.dorbebex.pictorial.configuration.SystemParamsManager
+import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
+import com.dorbebex.pictorial.main.data.ScreenAdDataWrapper
+import com.dorbebex.pictorial.main.ui.activity.PictorialActivity
+import com.dorbebex.pictorial.main.ui.widget.AdKnowMoreView
+import java.io.File
+import java.time.LocalDate
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import okhttp3.internal.toImmutableList
+import unnamed.AdUpdateMessage
+import unnamed.Analytics
+import unnamed.CollectCallback
+import unnamed.ContextUtil
+import unnamed.DeleteCallback
+import unnamed.DeviceUtil
+import unnamed.DispatchRunnable4
+import unnamed.ExposedImageCache
+import unnamed.FirstSwipeAdDataSource
+import unnamed.FirstSwipeAdExposureManager
+import unnamed.ItemCallback
+import unnamed.JumpAdPictorialViewHolder
+import unnamed.LockScreenSettings
+import unnamed.LogUtils
+import unnamed.Logger2
+import unnamed.PageConfigProvider
+import unnamed.PendingAction
+import unnamed.PictorialAdUpdater
+import unnamed.PictorialAdViewHolder
+import unnamed.PictorialAdViewModel
+import unnamed.PictorialAdapter
+import unnamed.PictorialBaseViewHolder
+import unnamed.PictorialDataLoader
+import unnamed.PictorialDataRepository
+import unnamed.PictorialDetailViewHelper
+import unnamed.PictorialFirstSlideScreenAdViewModel
+import unnamed.PictorialGameViewModel
+import unnamed.PictorialGroupData
+import unnamed.PictorialLambda
+import unnamed.PictorialLambdaBase
+import unnamed.PictorialOperationViewModel
+import unnamed.PictorialPagerListener
+import unnamed.PictorialRefreshMessage
+import unnamed.PictorialStatus
+import unnamed.PictorialStatusMessage
+import unnamed.PictorialUtils
+import unnamed.RefreshDirection
+import unnamed.SlideBackGuideController
+import unnamed.SlideGuideHelper
+import unnamed.SlideState
+import unnamed.StatusBarUtils
+
+/**
+ * Pager helper for the pictorial carousel. It keeps the adapter's list, the current position and
+ * the ad cache in step as data arrives from either side, and it also drives ad insertion and the
+ * onboarding guides.
+ */
+class PictorialViewPagerHelper(
+    val firstSlideScreenAdViewModel: PictorialFirstSlideScreenAdViewModel,
+    val gameViewModel: PictorialGameViewModel,
+    operationViewModel: PictorialOperationViewModel,
+    pictorialCache: PictorialAdViewModel,
+    pictorialDataLoader: PictorialDataLoader,
+    activity: PictorialActivity?,
+    viewPager: CarouselViewPager,
+    baseViewHolder: PictorialBaseViewHolder?,
+    val spId: String,
+    isLeftSlideIn: Boolean,
+    var sessionTag: String?,
+    density: Float,
+    val firstChannelId: String?,
+    detailViewHelper: PictorialDetailViewHelper,
+    collectionListId: String?,
+    view1: View?,
+    view2: View?,
+    isFoldableCheck: Boolean,
+    itemCallback: ItemCallback,
+    collectCallback: CollectCallback,
+    viewCallback: DispatchRunnable4,
+    lambda: PictorialLambda,
+    operationClickCallback: DeleteCallback
+) : BaseViewPagerHelper(spId, viewPager, sessionTag, collectionListId) {
+
+    val operationViewModel: PictorialOperationViewModel = operationViewModel
+    val pictorialCache: PictorialAdViewModel = pictorialCache
+    val pictorialDataLoader: PictorialDataLoader = pictorialDataLoader
+
+    private val activity: PictorialActivity? = activity
+    private val viewPager: CarouselViewPager = viewPager
+    val baseViewHolder: PictorialBaseViewHolder? = baseViewHolder
+
+    val isLeftSlideIn: Boolean = isLeftSlideIn
+    val density: Float = density
+    val detailViewHelper: PictorialDetailViewHelper = detailViewHelper
+    val collectionListId: String? = collectionListId
+    val view1: View? = view1
+    val view2: View? = view2
+    val isFoldableCheck: Boolean = isFoldableCheck
+    val itemCallback: ItemCallback = itemCallback
+    val collectCallback: CollectCallback = collectCallback
+    val viewCallback: DispatchRunnable4 = viewCallback
+    val lambda: PictorialLambda = lambda
+    val operationClickCallback: DeleteCallback = operationClickCallback
+
+    var isLoadingAd = false
+    var lastDirection: RefreshDirection? = null
+    var guideShown = false
+    var lastImageId: String? = null
+    var isReversed = false
+    var lottieJob: Job? = null
+    var scrollDownCount = 0
+    var scrollUpCount = 0
+    var pendingAction: PendingAction? = null
+    var isGuideScrolling = false
+    var currentImageId: String? = null
+    var slideBackGuide: SlideBackGuideController? = null
+
+    private var initPosition = -1
+    var slideState: SlideState = SlideState.None
+
+    val mPictorialDelayHandler: Lazy<PictorialLambdaBase> = lazy {
+        PictorialLambdaBase()
+    }
+    val guideHelper: Lazy<SlideGuideHelper> = lazy {
+        SlideGuideHelper(this)
+    }
+
+    var needShowGuide: Boolean =
+        ContextUtil.get(activity, "is_need_show_guide", true) as Boolean || StatusBarUtils.isSilent()
+    var refreshCount: Int = SystemParamsManager.getInstance().getRefreshCount()
+    val pagerListener = PictorialPagerListener(this)
+    var isFirstLoad = true
+
+    val mPictorialAdUpdater = PictorialAdUpdater()
+    val reportedImageIds = ArrayList<String>()
+
+    companion object {
+        private const val TAG = "PictorialViewPagerHelper"
+
+        @JvmStatic
+        fun getCurrentImageId(data: PictorialGroupData?): String? {
+            Logger2.d(TAG, "getCurrentImageId")
+            if (data == null) {
+                Logger2.d(TAG, "getCurrentImageId current data is null")
+                return null
+            }
+            val pictureList = data.pictureList
+            if (pictureList.isNotEmpty() && data.isNormalPictorial()) {
+                return pictureList.first().id
+            }
+            Logger2.d(TAG, "getCurrentImageId pic list is empty")
+            return null
+        }
+    }
+
+    private fun refreshPictorialStatus(msg: PictorialStatusMessage) {
+        Logger2.d(TAG, "refreshPictorialStatus status:" + msg.status)
+        val status = msg.status
+        if (status == PictorialStatus.DEFAULT) {
+            return
+        }
+        val groupId = msg.id
+        if (TextUtils.isEmpty(groupId)) {
+            Logger2.d(TAG, "pictorialStatusChangeMsg id is empty")
+            return
+        }
+        if (status == PictorialStatus.DELETE) {
+            val size = adapter?.dataList?.size ?: 0
+            // The last remaining item is never deleted, so the pager always keeps at least one
+            // page.
+            if (size == 1) {
+                Logger2.d(TAG, "PictorialViewPagerHelper pictorialStatusChangeMsg DELETE dataSize is 1")
+                return
+            }
+        }
+        Logger2.d(TAG, "pictorialStatusChangeMsg id $msg")
+        var topicOrCoverId: String? = null
+        val activity = this.activity
+        // Ordinal 1 handles a delete and ordinal 2 a collect change. This relies on the
+        // declaration order of PictorialStatus.
+        when (status.ordinal) {
+            1 -> {
+                val size = adapter?.dataList?.size ?: 0
+                // The position is read before the delete. It is used to tell whether the user was
+                // on the first or the last page.
+                val lastPos = viewPager.getCurrentPosition(0, false)
+                val indexList = adapter?.deleteByGroupId(groupId) ?: ArrayList()
+                val lastIndex = size - 1
+                // If the user was on the last page, the pager jumps to index 0 after the delete,
+                // and isReversed is set for the next left or right refresh.
+                if (lastPos == lastIndex) {
+                    viewPager.setCurrentItem(0, false)
+                    isReversed = true
+                }
+                // A delete at either edge can leave too few pages on one side, so more are loaded
+                // toward whichever side has fewer than refreshCount.
+                if (lastPos == 0 || lastPos == lastIndex) {
+                    val startId = lastImageId
+                    if (startId != null) {
+                        Logger2.d(
+                            TAG,
+                            "fetchPictorialDataIfNecessary curPosition:$curPosition,refreshCount:$refreshCount" +
+                                ",itemCount:${getItemCount()}"
+                        )
+                        if (curPosition < refreshCount) {
+                            pictorialDataLoader.loadPictorials(startId, refreshCount, RefreshDirection.LEFT, false)
+                        }
+                        if (getItemCount() - curPosition < refreshCount) {
+                            pictorialDataLoader.loadPictorials(startId, refreshCount, RefreshDirection.RIGHT, false)
+                        }
+                    }
+                }
+                curPictorialData = viewPager.getCurrentData() as PictorialGroupData?
+                collectCallback.invoke(curPictorialData)
+                Logger2.i(TAG, "indexList: $indexList, lastPos: $lastPos, curPictorialData: $curPictorialData ")
+                Logger2.d(TAG, "refreshPictorialStatus groupId: $groupId")
+                val current = curPictorialData
+                if (current != null && current.hasDetail()) {
+                    detailViewHelper.refreshDetail(getDetailData(curPictorialData))
+                    if (viewPager.getUiState() == PagerUiState.Settled || viewPager.getUiState() == PagerUiState.Idle) {
+                        detailViewHelper.showDetailView(curPictorialData)
+                    }
+                } else if (activity != null &&
+                    (viewPager.getUiState() == PagerUiState.Settled || viewPager.getUiState() == PagerUiState.Idle)
+                ) {
+                    activity.hideDetailView()
+                }
+                adapter?.dataList?.let { pictorialCache.updateDataList(it) }
+
+                // a deleted topic also removes its cover, and a deleted cover its topic
+                Logger2.d(TAG, "findTopicOrCoverId groupId: $groupId")
+                // Ids starting with TOPIC and ending in _COVER name a cover whose topic id is the
+                // prefix. Any other TOPIC id looks up a cover whose id begins with that id plus
+                // _COVER. The partner id found is then deleted through operationClickCallback.
+                if (!groupId.startsWith("TOPIC")) {
+                    Logger2.d(TAG, "findTopicOrCoverId groupId is invalid")
+                } else if (groupId.endsWith("_COVER")) {
+                    Logger2.d(TAG, "findTopicOrCoverId groupId is cover")
+                    val index = groupId.indexOf("_COVER")
+                    Logger2.d(TAG, "findTopicOrCoverId index: $index")
+                    if (index == -1) {
+                        Logger2.d(TAG, "findTopicOrCoverId index is invalid")
+                    } else {
+                        val topicId = groupId.substring(0, index)
+                        Logger2.d(TAG, "findTopicOrCoverId topicId: $topicId")
+                        val groupList = adapter?.dataList?.toImmutableList()
+                        val finder = groupList?.firstOrNull { it.id == topicId }
+                        Logger2.d(
+                            TAG,
+                            "findTopicOrCoverId finder is not null: ${finder != null} title: ${finder?.title}"
+                        )
+                        if (finder != null) {
+                            topicOrCoverId = topicId
+                        }
+                    }
+                } else {
+                    val coverId = groupId + "_COVER"
+                    val groupList = adapter?.dataList?.toImmutableList()
+                    val finder = groupList?.firstOrNull { it.id.startsWith(coverId) }
+                    Logger2.d(TAG, "findTopicOrCoverId coverId: ${finder?.id} title: ${finder?.title}")
+                    if (finder != null) {
+                        topicOrCoverId = finder.id
+                    }
+                }
+                Logger2.d(TAG, "refreshPictorialStatus topicOrCoverId: $topicOrCoverId")
+                if (topicOrCoverId != null) {
+                    Logger2.d(TAG, "refreshPictorialStatus start delete")
+                    operationClickCallback.invoke(topicOrCoverId)
+                }
+            }
+            2 -> {
+                detailViewHelper.updateCollectStatus(
+                    getDetailData(adapter?.updateCollectStatus(curPosition, groupId, null))
+                )
+                adapter?.dataList?.let { pictorialCache.updateDataList(it) }
+                if (activity != null) {
+                    activity.refreshCurrentData(getCurrentData())
+                }
+            }
+        }
+        // The shared status is reset to DEFAULT, so the same message isn't handled again. Messages
+        // with DEFAULT status return early above.
+        pictorialDataLoader.statusChange.j(PictorialStatusMessage("", PictorialStatus.DEFAULT))
+    }
+
+    private fun tryInsertScreenLockAd() {
+        val currentPosition = viewPager.getCurrentPosition(0, false)
+        val list: List<PictorialGroupData> = viewPager.getAdapter()?.dataList?.toMutableList() ?: ArrayList()
+        Logger2.d(TAG, "tryInsertScreenLockAd currentPosition: $currentPosition size: ${list.size}")
+        // Before any swipe, the direction comes from the side the user slid in from.
+        val direction = when (slideState) {
+            SlideState.None -> if (isLeftSlideIn) RefreshDirection.RIGHT else RefreshDirection.LEFT
+            SlideState.Right -> RefreshDirection.RIGHT
+            SlideState.Left -> RefreshDirection.LEFT
+        }
+        val wrapper = ScreenAdDataWrapper(currentPosition, list.toMutableList(), direction)
+        val viewModel = firstSlideScreenAdViewModel
+        val insertingState = viewModel.isInserting
+        // isInserting is set before any checks. Every early return below clears it again, except
+        // the insertAd paths, which leave clearing it to the view model.
+        insertingState.k(true)
+        Logger2.d(
+            "PictorialFirstSlideScreenAdViewModel",
+            "tryInsertScreenLockAd position: ${wrapper.currentPosition} size: ${wrapper.currentList.size}" +
+                " direction: ${wrapper.refreshDirection}"
+        )
+        val repository = viewModel.repository
+        val slotInfo = FirstSwipeAdDataSource.getFirstSwipeAdSlotInfo()
+        val isSupportPostpone = slotInfo != null && slotInfo.isPostpone
+        Logger2.d("PictorialFirstSlideScreenAdRepository", "isSupportPostpone result: $isSupportPostpone")
+        if (!isSupportPostpone) {
+            insertingState.k(false)
+            Logger2.d("PictorialFirstSlideScreenAdViewModel", "tryInsertScreenLockAd is not support postpone")
+            return
+        }
+        // If the start page is already a first-slide screen ad, no second one is inserted.
+        val firstData = wrapper.currentList.firstOrNull { it.id == viewModel.startId }
+        val isFirstSlideScreenAd = firstData?.isFirstSlideScreenAd()
+        Logger2.d(
+            "PictorialFirstSlideScreenAdViewModel",
+            "tryInsertScreenLockAd isFirstSlideScreenAd: $isFirstSlideScreenAd"
+        )
+        if (isFirstSlideScreenAd == true) {
+            insertingState.k(false)
+            Logger2.d("PictorialFirstSlideScreenAdViewModel", "tryInsertScreenLockAd first slot is slide screen ad")
+            return
+        }
+        val canDisplay = FirstSwipeAdExposureManager.canDisplay(0)
+        Logger2.d("PictorialFirstSlideScreenAdRepository", "canDisplayFirstSlideScreenAdSync result: $canDisplay")
+        if (!canDisplay) {
+            insertingState.k(false)
+            Logger2.d("PictorialFirstSlideScreenAdViewModel", "tryInsertScreenLockAd is exceed exposure limit")
+            return
+        }
+        val slideScreenAdCount = wrapper.currentList.count { it.isFirstSlideScreenAd() }
+        Logger2.d(
+            "PictorialFirstSlideScreenAdViewModel",
+            "tryInsertScreenLockAd slide screen ad count: $slideScreenAdCount"
+        )
+        // At most two first-slide screen ads may sit in the list at once. With exactly one already
+        // present, only the left-side ad is inserted below.
+        if (slideScreenAdCount >= 2) {
+            insertingState.k(false)
+            Logger2.d("PictorialFirstSlideScreenAdViewModel", "tryInsertScreenLockAd slide screen ad count limit")
+            return
+        }
+        val calculateWrapper = wrapper.getCalculateWrapper()
+        val currentList = calculateWrapper.currentList
+        val position = calculateWrapper.currentPosition
+        val subList = calculateWrapper.getSubListByStartId(viewModel.startId)
+        // This is the number of items before startId in the full list. The sublist positions below
+        // are turned back into full-list positions by adding this offset.
+        val offsetCount = currentList.size - subList.size
+        if (slideScreenAdCount == 1) {
+            Logger2.d(
+                "PictorialFirstSlideScreenAdViewModel",
+                "tryInsertScreenLockAd start insert left adData != null ${viewModel.leftAdData != null}"
+            )
+            val leftAdData = viewModel.leftAdData
+            if (leftAdData != null) {
+                val result = viewModel.insertLeftAd(currentList, leftAdData)
+                Logger2.d("PictorialFirstSlideScreenAdViewModel", "tryInsertScreenLockAd result: $result")
+                if (result) {
+                    viewModel.notifyInsertResult(currentList, calculateWrapper)
+                }
+            }
+            insertingState.k(false)
+            return
+        }
+        Logger2.d("PictorialFirstSlideScreenAdRepository", "findAdDataByNextId nextId: ${repository.nextId}")
+        val adData = FirstSwipeAdDataSource.getAdDataByNextId(repository.nextId)
+        if (adData == null) {
+            insertingState.k(false)
+            Logger2.d("PictorialFirstSlideScreenAdViewModel", "tryInsertScreenLockAd adData is null")
+            return
+        }
+        // This guards the index into currentList. If the position is out of range, nothing is
+        // inserted, and the inserting flag is cleared at the end.
+        if (currentList.size > position && position >= 0) {
+            Logger2.d(
+                "PictorialFirstSlideScreenAdViewModel",
+                "tryInsertScreenLockAd subList size: ${subList.size} offsetCount: $offsetCount position: $position"
+            )
+            val id = currentList[position].id
+            val index = subList.indexOfFirst { it.id == id }
+            Logger2.d("PictorialFirstSlideScreenAdViewModel", "tryInsertScreenLockAd id: $id index: $index")
+            if (index != -1) {
+                Logger2.d(
+                    "PictorialFirstSlideScreenAdViewModel",
+                    "getLastScreenAdIndex size: ${subList.size} startIndex: 0 endIndex: $index"
+                )
+                val toIndex = index + 1
+                // toIndex is one past the current page, so the search for the last screen ad
+                // covers the current page as well. It gives -1 when the range is invalid or no
+                // screen ad is found.
+                val lastIndexOfScreenAd = if (toIndex > subList.size) {
+                    Logger2.d(
+                        "PictorialFirstSlideScreenAdViewModel",
+                        "getLastScreenAdIndex startIndex: 0 is invalid toIndex: $toIndex"
+                    )
+                    -1
+                } else if (toIndex >= 0) {
+                    val lastIndex = subList.subList(0, toIndex).indexOfLast { it.isScreenAd() }
+                    Logger2.d(
+                        "PictorialFirstSlideScreenAdViewModel",
+                        "getLastScreenAdIndex lastIndexOfScreenAd: $lastIndex"
+                    )
+                    lastIndex
+                } else {
+                    Logger2.d(
+                        "PictorialFirstSlideScreenAdViewModel",
+                        "getLastScreenAdIndex params is invalid startIndex: 0 toIndex: $toIndex"
+                    )
+                    -1
+                }
+                Logger2.d(
+                    "PictorialFirstSlideScreenAdViewModel",
+                    "tryInsertScreenLockAd lastIndexOfScreenAd: $lastIndexOfScreenAd"
+                )
+                if (lastIndexOfScreenAd != -1) {
+                    val slotConfig = AdSlotManager.getSlotConfigList()
+                        .filter { it.configStatus == 0 }
+                        .firstOrNull { it.slotType == 1 }
+                    // This uses the first enabled config of slot type 1. With no such config the
+                    // frequency falls back to 1.
+                    val adFrequency = slotConfig?.adFrequency ?: 1
+                    Logger2.d(
+                        "PictorialFirstSlideScreenAdRepository",
+                        "getScreenAdFrequency adFrequency: $adFrequency"
+                    )
+                    // The next ad slot sits adFrequency pages after the last screen ad. For
+                    // example, last ad at sublist index 2 with adFrequency 3 gives nextIndex 6,
+                    // before shifting by offsetCount and the screen-lock pictures counted in
+                    // between.
+                    val nextIndex = lastIndexOfScreenAd + adFrequency + 1
+                    val count = PictorialFirstSlideScreenAdViewModel.countScreenLockPictures(
+                        lastIndexOfScreenAd, nextIndex, subList
+                    )
+                    // nextIndex counts within the sublist that starts at startId. offsetCount
+                    // moves it back into the full list, and count skips the screen-lock pictures
+                    // in that range so they don't shift the ad's spacing.
+                    val nextPosition = nextIndex + offsetCount + count
+                    Logger2.d(
+                        "PictorialFirstSlideScreenAdViewModel",
+                        "tryInsertScreenLockAd id: $id in sublist position: $position is screen ad adFrequency: " +
+                            "$adFrequency nextPosition: $nextPosition count: $count"
+                    )
+                    viewModel.insertAd(calculateWrapper, nextPosition, adData, offsetCount, true)
+                    return
+                }
+                val count = PictorialFirstSlideScreenAdViewModel.countScreenLockPictures(index, toIndex, subList)
+                Logger2.d(
+                    "PictorialFirstSlideScreenAdViewModel",
+                    "tryInsertScreenLockAd id: $id in sublist position: $position screenLockPictureCount: " +
+                        "$count is not screen ad"
+                )
+                // No screen ad sits at or before the current page, so the ad goes right after the
+                // current position plus the screen-lock pictures counted there.
+                viewModel.insertAd(calculateWrapper, position + 1 + count, adData, offsetCount, true)
+                return
+            }
+            val count = PictorialFirstSlideScreenAdViewModel.countScreenLockPictures(0, 1, subList)
+            Logger2.d(
+                "PictorialFirstSlideScreenAdViewModel",
+                "tryInsertScreenLockAd id: $id is not in subList screenLockPictureCount: $count"
+            )
+            // When the current page isn't in the sublist, the ad goes just after the first sublist
+            // item, shifted by the same offset and by the screen-lock pictures counted.
+            viewModel.insertAd(calculateWrapper, 1 + offsetCount + count, adData, offsetCount, false)
+            return
+        }
+        insertingState.k(false)
+        Logger2.d(
+            "PictorialFirstSlideScreenAdViewModel",
+            "tryInsertScreenLockAd params invalid size: ${currentList.size} position: $position"
+        )
+    }
+
+    fun cancelSlideBackGuide() {
+        val guide = slideBackGuide
+        // isCancelled is set first, so a second call does nothing.
+        if (guide != null && !guide.isCancelled) {
+            guide.isCancelled = true
+            // Cancelling the guide stops its job and any running animation. The list is then
+            // scrolled back to the current group's position with offset 0, so the list isn't left
+            // part-way through the guide scroll.
+            guide.guideJob?.cancel(CancellationException("is scrolling"))
+            if (guide.isEnterAnimRunning) {
+                guide.enterAnimator.value.cancel()
+            }
+            if (guide.isExitAnimRunning) {
+                guide.exitAnimator.value.cancel()
+            }
+            val params = guide.params
+            val position = params.findPosition.invoke(params.currentGroupId)
+            guide.layoutManager?.scrollToPositionWithOffset(position, 0)
+        }
+    }
+
+    fun dealAdUpdate(updateType: Int) {
+        Logger2.d(TAG, "dealAdUpdate start updateType -> $updateType")
+        // A copy of the current data is used, so the message doesn't follow later changes to
+        // curPictorialData.
+        val data = curPictorialData?.copy()
+        if (data != null) {
+            val updater = mPictorialAdUpdater
+            val message = AdUpdateMessage(updateType, pictorialCache, data, currentImageId, slideDirection)
+            // Reading and replacing cacheUpdateMessage is locked on the updater, so that merging
+            // two updates is atomic.
+            synchronized(updater) {
+                Logger2.d("PictorialAdUpdater", "notifyAdUpdate start\uff0c updateType -> ${message.updateType}")
+                // Only a message that differs from the cached one is handled, so a repeat of the
+                // pending update triggers no second notify.
+                if (updater.cacheUpdateMessage != message) {
+                    val cacheMessage = updater.cacheUpdateMessage
+                    // a pending update of the other kind is merged into a full update
+                    if (cacheMessage != null && cacheMessage.updateType == 3 ||
+                        (cacheMessage != null && cacheMessage.updateType == 2 && message.updateType == 1 ||
+                            cacheMessage != null && cacheMessage.updateType == 1 && message.updateType == 2)
+                    ) {
+                        message.updateType = 3
+                        updater.cacheUpdateMessage = message
+                    } else {
+                        updater.cacheUpdateMessage = message
+                    }
+                    Logger2.d("PictorialAdUpdater", "notifyAdUpdate cacheUpdateMessage -> ${updater.cacheUpdateMessage}")
+                    val notifyMessage = updater.cacheUpdateMessage
+                    if (notifyMessage != null) {
+                        Logger2.d("PictorialAdUpdater", "notifyAdUpdate real notify")
+                        updater.notifyUpdate(notifyMessage)
+                    }
+                }
+            }
+        }
+    }
+
+    fun getLastShowImageId(): String? {
+        return viewPager.context.applicationContext.getSharedPreferences("pictorial_viewpager", 0)
+            .getString("last_show_image_id", null)
+    }
+
+    fun handleLottieAnimation() {
+        // Only one delayed animation job runs at a time, and a new call replaces the pending one.
+        lottieJob?.cancel()
+        val lifecycleOwner = viewPager.findViewTreeLifecycleOwner()
+        lottieJob = lifecycleOwner?.lifecycleScope?.launch {
+            // The 50 ms delay lets the pager settle before the current view holder is read.
+            // Animations are stopped on every cached holder first, so only the visible ad view
+            // animates.
+            delay(50L)
+            stopLottieAnimation()
+            val currentItemViewHolder = viewPager.getCurrentItemViewHolder()
+            Logger2.d(TAG, "handleLottieAnimation viewHolder: $currentItemViewHolder")
+            if (currentItemViewHolder is JumpAdPictorialViewHolder) {
+                val binding = currentItemViewHolder.binding
+                if ((binding.adKnowMoreView as AdKnowMoreView).isShown) {
+                    Logger2.d("JumpAdPictorialViewHolder", "startAnimation")
+                    (binding.adKnowMoreView as AdKnowMoreView).startAnimation()
+                }
+            }
+        }
+    }
+
+    fun initAdapter(list: ArrayList<PictorialGroupData>, position: Int, spId: String?) {
+        val activity = this.activity
+        // This assumes the activity implements OnPictorialClickListener. The cast throws if the
+        // activity is null or does not implement it.
+        val clickListener = activity as OnPictorialClickListener
+        val newAdapter = PictorialAdapter(activity, clickListener, false, this.activity, null, 0, spId)
+        adapter = newAdapter
+        newAdapter.setData(list)
+        viewPager.setAdapter(adapter!!)
+        adapter?.pageConfig = PageConfigProvider.get()
+        // A negative position starts the pager at the middle of the list. For example, a list of 7
+        // items starts at index 3.
+        val startPosition = if (position < 0) list.size / 2 else position
+        curPosition = startPosition
+        initPosition = startPosition
+        viewPager.setCurrentItem(startPosition, false)
+        curPictorialData = adapter?.dataList?.get(curPosition)
+        val firstResId = sessionTag
+        // sessionTag is replaced only when it is missing from the list and the given position is
+        // valid. It then takes the first picture id, or the group id when the group has no
+        // pictures.
+        if ((firstResId == null || PictorialUtils.indexOfImage(firstResId, list) < 0) &&
+            position >= 0 && position < list.size
+        ) {
+            val data = list[position]
+            val pictureList = data.pictureList
+            sessionTag = if (pictureList.isEmpty()) data.id else pictureList[0].id
+            currentImageId = data.pictureList.firstOrNull()?.id ?: sessionTag
+        }
+        pictorialCache.currentPosition = curPosition
+        val hasAdExtra = curPictorialData?.adExtra != null
+        activity.lifecycleScope.launch {
+            operationViewModel.loadOperation(hasAdExtra, spId)
+        }
+        val direction = slideDirection
+        updateSlideDirection(direction, direction)
+        // Type 3 asks for a full ad update once the adapter holds its first data.
+        dealAdUpdate(3)
+        initState = 1
+    }
+
+    fun initLastImageId(list: List<PictorialGroupData>) {
+        // Screen ads and the group holding the session picture are skipped. The first picture of
+        // the last remaining group becomes the start id for later loads.
+        val candidates = list.filter { data ->
+            !data.isScreenAd() && !data.pictureList.map { it.id }.contains(sessionTag)
+        }
+        if (candidates.isNotEmpty() && candidates.last().pictureList.isNotEmpty()) {
+            Logger2.d(TAG, "initLastImageId")
+            lastImageId = candidates.last().pictureList.first().id
+        }
+    }
+
+    fun refreshPictorial(msg: PictorialRefreshMessage) {
+        Logger2.d(TAG, "refreshPictorial refreshDirection:${msg.refreshDirection} source: ${msg.source}")
+        // Refreshes that arrive while an ad is loading are dropped, not queued.
+        if (isLoadingAd) {
+            Logger2.d(TAG, "refreshPictorial is loading ad")
+            return
+        }
+        if (msg.data.isEmpty()) {
+            Logger2.d(TAG, "refreshPictorial data is empty")
+            return
+        }
+        val direction = msg.refreshDirection
+        val isForceLoad = msg.isForceLoad
+        if (!isForceLoad && (direction == RefreshDirection.LEFT || direction == RefreshDirection.RIGHT)) {
+            initLastImageId(msg.data)
+            val currentIds = adapter?.dataList?.map { it.id }
+            if (currentIds != null) {
+                // Left and right appends keep only groups not already shown, with no duplicate
+                // ids. A batch made only of ads of types 1, 2 or 12 is dropped as a whole.
+                val newData = msg.data.filter { !currentIds.contains(it.id) }.distinctBy { it.id }
+                Logger2.d(
+                    TAG,
+                    "refreshPictorial original size:${msg.data.size},new size:${newData.size} map: " +
+                        newData.map { "id: ${it.id} adType: ${it.adData?.adType}" }
+                )
+                val isAllAd = newData.all { data ->
+                    val adData = data.adData
+                    adData != null && (adData.adType == 1 || adData.adType == 2 || adData.adType == 12)
+                }
+                Logger2.d(TAG, "refreshPictorial is is all ad: $isAllAd")
+                msg.data = if (isAllAd) ArrayList() else newData
+            }
+        }
+        if (msg.data.isEmpty()) {
+            Logger2.d(TAG, "refreshPictorial no data")
+            return
+        }
+        val startId = msg.startId
+        var currentGroupId = ""
+        when (direction.ordinal) {
+            // Ordinals 1 and 2 rebuild the list from scratch. Right-slide entry reverses the data
+            // so the start page stays on the side the user came from, and a missing start id falls
+            // back to the first or last item.
+            1, 2 -> {
+                val initStartId = startId ?: ""
+                Logger2.d(TAG, "refreshPictorial INIT startId -> $initStartId " + msg.data.map { it.id })
+                val groupList: List<PictorialGroupData>
+                val position: Int
+                if (isLeftSlideIn) {
+                    groupList = msg.data
+                    val index = groupList.indexOfFirst { it.id == initStartId }
+                    position = if (index == -1) 0 else index
+                    lastDirection = RefreshDirection.RIGHT
+                } else {
+                    groupList = msg.data.reversed()
+                    val index = groupList.indexOfLast { it.id == initStartId }
+                    position = if (index == -1) groupList.size - 1 else index
+                    lastDirection = RefreshDirection.LEFT
+                }
+                val data = groupList[position]
+                Logger2.d(
+                    TAG,
+                    "copyNewPictorialGroupData groupId: ${data.id} path: $firstChannelId firstResId: $sessionTag"
+                )
+                val adData = data.adData
+                val isFoldable = DeviceUtil.isFoldable()
+                var newData = data.copy(
+                    imageCropScale = if (adData != null && !isFoldable) 1.0f else density,
+                    isStartItem = true
+                )
+                if (!isFoldable) {
+                    Logger2.d(TAG, "copyNewPictorialGroupData is not foldable")
+                } else if (adData == null) {
+                    val pictureList = data.pictureList.toMutableList()
+                    val index = pictureList.indexOfFirst { it.id == sessionTag }
+                    if (index == -1) {
+                        Logger2.d(TAG, "copyNewPictorialGroupData startId not found")
+                    } else {
+                        val picture = pictureList[index]
+                        val imagePath = picture.imagePath
+                        // On foldable devices, when the start picture's file is missing, its path
+                        // is replaced with firstChannelId.
+                        if (!imagePath.isBlank() && File(imagePath).exists()) {
+                            Logger2.d(TAG, "copyNewPictorialGroupData file is exist")
+                        } else {
+                            Logger2.d(TAG, "copyNewPictorialGroupData use lock screen path")
+                            pictureList[index] = picture.copy(imagePath = firstChannelId ?: "")
+                            newData = newData.copy(pictureList = pictureList)
+                        }
+                    }
+                } else {
+                    Logger2.d(TAG, "copyNewPictorialGroupData ad data is not null id: ${adData.adId}")
+                    val adImagePath = adData.imagePath ?: ""
+                    if (!adImagePath.isBlank() && File(adImagePath).exists()) {
+                        Logger2.d(TAG, "copyNewPictorialGroupData ad image path is exist path: $adImagePath")
+                    } else {
+                        val path = firstChannelId ?: ""
+                        newData = newData.copy(
+                            adData = adData.copy(imagePath = if (File(path).exists()) firstChannelId else adImagePath)
+                        )
+                    }
+                }
+                val newList = ArrayList(groupList)
+                newList[position] = newData
+                initAdapter(newList, position, spId)
+                if (RefreshDirection.INIT == direction) {
+                    Logger2.d("PictorialGameViewModel", "initStartId startId: $initStartId")
+                    gameViewModel.startId = initStartId
+                    Logger2.d("PictorialFirstSlideScreenAdViewModel", "initStartId startId: $initStartId")
+                    firstSlideScreenAdViewModel.startId = initStartId
+                    Logger2.d(
+                        TAG,
+                        "refreshPictorial INIT: position: $position set currentItem $curPosition" +
+                            ", isLeftSlideIn = $isLeftSlideIn, data imageIds = " + msg.data.map { it.id }
+                    )
+                }
+            }
+            // For a left load the new batch is reversed and put in front, and the pager jumps to
+            // the previous group's new index. This keeps the visible page fixed while the list
+            // grows to its left.
+            3 -> {
+                if (adapter != null) {
+                    val data = msg.data
+                    Logger2.d(
+                        TAG,
+                        "addLeftData isForceLoad: $isForceLoad isReversed: $isReversed curPosition: $curPosition" +
+                            " insertNum: ${msg.leftInsertNum}"
+                    )
+                    if (data.isNotEmpty()) {
+                        val reversedData = data.reversed()
+                        getCurrentData()?.id?.let { currentGroupId = it }
+                        val pagerAdapter = viewPager.getAdapter()
+                        Logger2.d(TAG, "getLeftOriginData isForceLoad: $isForceLoad")
+                        var originData: MutableList<PictorialGroupData> =
+                            viewPager.getAdapter()?.dataList?.toMutableList() ?: ArrayList()
+                        if (!isForceLoad) {
+                            Logger2.d(TAG, "getLeftOriginData is not force load")
+                        } else {
+                            // A forced load drops the existing list, so only the new batch
+                            // remains.
+                            originData = ArrayList()
+                        }
+                        originData.addAll(0, reversedData)
+                        pagerAdapter?.setData(originData)
+                        val index = originData.indexOfFirst { it.id == currentGroupId }
+                        Logger2.d(TAG, "addLeftData currentGroupId: $currentGroupId position: $index")
+                        if (index != -1) {
+                            curPosition = index
+                            viewPager.setCurrentItem(index, false)
+                        } else {
+                            Logger2.e(TAG, "addLeftData currentGroupId: $currentGroupId position: $index is invalid")
+                        }
+                    }
+                    Logger2.d(
+                        TAG,
+                        "refreshPictorial LEFT: curPosition = $curPosition, data imageIds = " + msg.data.map { it.id }
+                    )
+                }
+                isReversed = false
+            }
+            4 -> {
+                if (adapter != null) {
+                    val data = msg.data
+                    Logger2.d(
+                        TAG,
+                        "addRightData isForceLoad: $isForceLoad isReversed: $isReversed currentPosition: " +
+                            "$curPosition insertNum: ${msg.rightInsertNum}"
+                    )
+                    if (data.isNotEmpty()) {
+                        getCurrentData()?.id?.let { currentGroupId = it }
+                        val pagerAdapter = viewPager.getAdapter()
+                        Logger2.d(TAG, "getRightOriginData isForceLoad: $isForceLoad")
+                        var originData: MutableList<PictorialGroupData> =
+                            viewPager.getAdapter()?.dataList?.toMutableList() ?: ArrayList()
+                        if (!isForceLoad) {
+                            Logger2.d(TAG, "getRightOriginData is not force load")
+                        } else {
+                            originData = ArrayList()
+                        }
+                        originData.addAll(data)
+                        pagerAdapter?.setData(originData)
+                        val index = originData.indexOfFirst { it.id == currentGroupId }
+                        Logger2.d(TAG, "addRightData currentGroupId: $currentGroupId position: $index")
+                        if (index != -1) {
+                            curPosition = index
+                            viewPager.setCurrentItem(index, false)
+                        } else {
+                            Logger2.e(TAG, "addRightData currentGroupId: $currentGroupId position: $index is invalid")
+                        }
+                    }
+                    Logger2.d(
+                        TAG,
+                        "refreshPictorial RIGHT: curPosition = $curPosition, data imageIds = " + msg.data.map { it.id }
+                    )
+                }
+                isReversed = false
+            }
+            5 -> {
+                val pictorialAdapter = adapter
+                if (pictorialAdapter != null) {
+                    val list = pictorialAdapter.dataList.toMutableList()
+                    Logger2.d(TAG, "refreshPictorial UPDATE: curPosition = $curPosition")
+                    Logger2.d(TAG, list.map { it.title }.toString())
+                    for (data in msg.data) {
+                        val index = list.indexOfFirst { it.id == data.id }
+                        if (index >= 0 && index < list.size) {
+                            list[index] = data.copy()
+                        }
+                    }
+                    // An UPDATE with no data removes the startId item. If startId is absent, index
+                    // is -1 and removeAt throws.
+                    if (msg.data.isEmpty()) {
+                        val index = list.indexOfFirst { it.id == startId }
+                        list.removeAt(index)
+                    }
+                    adapter?.setData(list)
+                }
+            }
+            6 -> {
+                val pictorialAdapter = adapter
+                if (pictorialAdapter != null) {
+                    val dataList = pictorialAdapter.dataList
+                    val currentIds = dataList.map { it.id }
+                    val newIds = msg.data.map { it.id }
+                    val removedData = dataList.filter { !newIds.contains(it.id) }
+                    // Items missing from the new data are removed by their current indexes.
+                    val removedIndexes = removedData.map { currentIds.indexOf(it.id) }
+                    pictorialAdapter.removeItems(removedIndexes)
+                }
+            }
+            7 -> {
+                val pictorialAdapter = adapter
+                if (pictorialAdapter != null) {
+                    val dataList = pictorialAdapter.dataList
+                    val list = dataList.toMutableList()
+                    Logger2.d(TAG, "isLeftSlideIn:$isLeftSlideIn, lastDirection:$lastDirection")
+                    Logger2.d(
+                        TAG,
+                        "current adapter list: " + list.map { it.id + "," + LogUtils.anonymize(it.title) }
+                    )
+                    val newData = msg.data
+                    Logger2.d(
+                        TAG,
+                        "current silent update $startId list: " +
+                            newData.map { it.id + "," + LogUtils.anonymize(it.title) }
+                    )
+                    // Pages already exposed stay, and new data for them is ignored. Every other
+                    // page except the current one is dropped and refilled.
+                    val exposedIds = list.map { it.id }.filter { ExposedImageCache.exposedIds.contains(it) }
+                    val filteredData = newData.filter { !exposedIds.contains(it.id) }
+                    Logger2.d(
+                        TAG,
+                        "refreshPictorial original size:${msg.data.size},new size:${filteredData.size}"
+                    )
+                    if (filteredData.isNotEmpty()) {
+                        // The refill is capped at refreshCount items.
+                        val loadData =
+                            if (filteredData.size > refreshCount) filteredData.subList(0, refreshCount) else filteredData
+                        val current = getCurrentData()
+                        val deletedData = list.filter {
+                            !ExposedImageCache.exposedIds.contains(it.id) && it.id != current?.id
+                        }
+                        Logger2.d(
+                            TAG,
+                            "current adapter deletedData list: " +
+                                deletedData.map { it.id + "," + LogUtils.anonymize(it.title) }
+                        )
+                        val isLeftNeedData = !isLeftSlideIn && curPosition < refreshCount
+                        val isRightNeedData = isLeftSlideIn && getItemCount() - curPosition < refreshCount
+                        Logger2.d(TAG, "isLeftNeedData:$isLeftNeedData, isRightNeedData:$isRightNeedData")
+                        // The refill goes to whichever side runs short of refreshCount pages. The
+                        // right side, as the user slides, is checked first.
+                        val loadDirection = if (isRightNeedData) {
+                            RefreshDirection.RIGHT
+                        } else if (isLeftNeedData) {
+                            RefreshDirection.LEFT
+                        } else {
+                            val itemCount = getItemCount()
+                            val position = curPosition
+                            val count = refreshCount
+                            if (itemCount - position < count) {
+                                RefreshDirection.RIGHT
+                            } else if (position < count) {
+                                RefreshDirection.LEFT
+                            } else if (isLeftSlideIn) {
+                                RefreshDirection.RIGHT
+                            } else {
+                                RefreshDirection.LEFT
+                            }
+                        }
+                        val refreshMessage = PictorialRefreshMessage(loadDirection, loadData)
+                        list.removeAll(deletedData)
+                        pictorialAdapter.setData(list)
+                        for (i in 0 until list.size) {
+                            if (list[i].id == current?.id) {
+                                viewPager.setCurrentItem(i, false)
+                                break
+                            }
+                        }
+                        // This recursive call takes the LEFT or RIGHT path. Those paths filter out
+                        // ids that are already present and return early while an ad is loading.
+                        refreshPictorial(refreshMessage)
+                        val afterList = dataList.toMutableList()
+                        Logger2.d(
+                            TAG,
+                            "adapter list after SILENT_UPDATE: ${afterList.size}, " +
+                                afterList.map { "${it.id},${LogUtils.anonymize(it.title)}" }
+                        )
+                    }
+                }
+            }
+            8 -> {
+                val list = ArrayList<PictorialGroupData>()
+                for (data in msg.data) {
+                    list.add(data.copy())
+                }
+                adapter?.setData(list)
+                curPosition = msg.position
+                adapter?.dataList?.let { pictorialCache.updateDataList(it) }
+                pictorialCache.currentPosition = curPosition
+                viewPager.setCurrentItem(curPosition, false)
+                // A full replace forces the next ad update, and refreshEvent tells observers that
+                // the cache changed.
+                mPictorialAdUpdater.setForceUpdate(true)
+                pictorialCache.refreshEvent.k("")
+            }
+            9 -> {
+                Logger2.d(TAG, "refreshPictorial, fully update, size: ${msg.data.size}")
+                adapter?.setData(msg.data)
+            }
+            else -> {
+            }
+        }
+        adapter?.dataList?.let { pictorialCache.updateDataList(it) }
+    }
+
+    fun showGuide(activity: PictorialActivity) {
+        Logger2.d(TAG, "showGuide is $needShowGuide")
+        val needAddCarouselTip = ContextUtil.get(activity, "is_need_add_carousel_tip", true) == true
+        val item = curPictorialData
+        if (needAddCarouselTip &&
+            (item == null || item.jumpAdInfo == null || item.jumpAdType != 1) &&
+            (item == null || !item.isJumpAd()) &&
+            ContextUtil.get(activity, "is_return_lock_screen_tip", true) == false
+        ) {
+            // The carousel tip runs 500 ms after the check. The date saved here starts the guide
+            // frequency window checked below.
+            viewPager.postDelayed({ activity.runDelayed() }, 500L)
+            val reportInfo = Analytics.getInstance()
+            val eventId = LinkedHashMap<String, String>()
+            eventId["event_stamp"] = System.currentTimeMillis().toString()
+            eventId["guide_type"] = "3"
+            eventId["show_guide"] = if (StatusBarUtils.isSilent()) "1" else "0"
+            reportInfo.onEvent("883902010082", eventId)
+            ContextUtil.put(
+                this@PictorialViewPagerHelper.activity as Activity,
+                "guide_date",
+                LocalDate.now().toEpochDay()
+            )
+        } else if (ContextUtil.get(activity, "is_need_add_carousel_tip", true) == false) {
+            val data = curPictorialData
+            if (data != null && data.jumpAdInfo != null && data.jumpAdType == 1 || data != null && data.isJumpAd()) {
+                Logger2.d(TAG, "Ad data page,hide bubble pop.")
+                activity.hideBubblePop()
+            } else {
+                val bubblePopView = activity.bubblePop
+                if (bubblePopView != null && bubblePopView.I2) {
+                    Logger2.d(TAG, "Anchor is not visible,hide bubble pop.")
+                    val currentItemViewHolder = viewPager.getCurrentItemViewHolder()
+                    if (currentItemViewHolder != null) {
+                        if (currentItemViewHolder is PictorialAdapter.PictorialViewHolder) {
+                            val addToLockView: View = currentItemViewHolder.binding.root
+                                .findViewById<HwImageView>(R.id.iv_pictorial_add_to_lock)!!
+                            if (addToLockView.visibility != 0) {
+                                activity.hideBubblePop()
+                            }
+                        } else if (currentItemViewHolder is PictorialAdViewHolder) {
+                            activity.hideBubblePop()
+                        }
+                    }
+                }
+            }
+        }
+        if (!needShowGuide) {
+            Logger2.d(TAG, "No need for guidance")
+            return
+        }
+        if (LockScreenSettings.getPrivacyState(activity) == 2 &&
+            ContextUtil.get(activity, "is_need_privacy_change_tip", true) == true
+        ) {
+            Logger2.d(TAG, "showGuide is showing privacy change tip")
+            return
+        }
+        // The guide shows again only after the configured number of days since guide_date. For
+        // example, with the setting at 7, a guide shown on day 100 is next allowed on day 107.
+        val lastTime = ContextUtil.get(activity, "guide_date", 0L) as Long
+        val timeDiff = LocalDate.now().toEpochDay() - lastTime
+        if (timeDiff < SystemParamsManager.getInstance().getGuideFrequencySetConfig() &&
+            ContextUtil.get(activity, "is_need_add_carousel_tip", true) == false
+        ) {
+            Logger2.d(TAG, "The frequency control has not been met since the last guidance")
+            return
+        }
+        if (ContextUtil.get(activity, "is_silence_guide_tip", true) == false &&
+            StatusBarUtils.isSilent() &&
+            LocalDate.now().toEpochDay() - lastTime < SystemParamsManager.getInstance().getGuideFrequencySetConfig()
+        ) {
+            Logger2.d(
+                TAG,
+                "silence user no need guide" + LocalDate.now().toEpochDay() + ",lastGuideDay:" + lastTime
+            )
+            return
+        }
+        // The guide starts 200 ms later, after the pages have laid out.
+        viewPager.postDelayed({ activity.triggerGuide(this) }, 200L)
+    }
+
+    fun stopLottieAnimation() {
+        val cacheList = adapter?.lottieHolderCache ?: ArrayList()
+        Logger2.d(TAG, "stopLottieAnimation cache list size: ${cacheList.size}")
+        for (reference in cacheList) {
+            val holder = reference.get()
+            if (holder != null) {
+                Logger2.d("JumpAdPictorialViewHolder", "stopAnimation")
+                (holder.binding.adKnowMoreView as AdKnowMoreView).stopAnimation()
+            }
+        }
+    }
+
+    fun updateCollectStatus(id: String, isCollect: Boolean) {
+        // Unknown ids leave the adapter and the detail view as they are.
+        val position = adapter?.dataList?.indexOfFirst { it.id == id } ?: -1
+        Logger2.d(TAG, "adapter.updateCollectStatus: $position, $id, $isCollect")
+        if (position < 0) {
+            return
+        }
+        val detailData = getDetailData(adapter?.updateCollectStatus(position, id, isCollect))
+        detailViewHelper.updateCollectStatus(detailData)
+        adapter?.dataList?.let { pictorialCache.updateDataList(it) }
+    }
+
+    override fun getCurrentData(): PictorialGroupData? {
+        return viewPager.getCurrentData() as PictorialGroupData?
+    }
+
+    override fun getItemCount(): Int {
+        return viewPager.getAdapter()?.dataList?.size ?: 0
+    }
+
+    override suspend fun notifyLoadPictorialsFromServer(): Int {
+        // The remembered last image id is preferred, with the id saved in preferences as fallback.
+        // With neither available the method returns -9 without a request.
+        val startId = lastImageId ?: getLastShowImageId()
+        if (startId != null) {
+            // This bridges the callback to a coroutine. The callback must call resume exactly
+            // once, since a second call to resume throws.
+            return suspendCoroutine { continuation ->
+                PictorialDataRepository.loadPictorials(startId, refreshCount, null) { result ->
+                    continuation.resume(result)
+                }
+            }
+        }
+        Logger2.w(TAG, "notifyLoadPictorialsFromServer warning, startId is null")
+        return -9
+    }
+
+    override fun loadPictorialInfoList(direction: RefreshDirection) {
+        val startId = lastImageId ?: getLastShowImageId()
+        Logger2.d(
+            TAG,
+            "notifyLoadPictorialsFromServer return success, to getPictorialInfoList, startId: $startId" +
+                ", direction: $direction"
+        )
+        if (startId != null) {
+            pictorialDataLoader.loadPictorials(startId, refreshCount, direction, true)
+        } else {
+            Logger2.w(TAG, "notifyLoadPictorials warning, startId is null")
+        }
+    }
+
+    override fun resetScrollUpCount() {
+        scrollUpCount = 0
+        Logger2.d(TAG, "guide resetScrollUpCount")
+    }
+}

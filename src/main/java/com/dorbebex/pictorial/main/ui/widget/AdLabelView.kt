@@ -1,0 +1,312 @@
+package com.dorbebex.pictorial.main.ui.widget
+
+import android.app.KeyguardManager
+import android.app.KeyguardManager.KeyguardDismissCallback
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import com.hihonor.adsdk.base.api.BaseAd
+import com.hihonor.adsdk.base.api.BaseExpressAd
+import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd
+import com.hihonor.adsdk.picturetextad.PictureTextExpressAdImpl
+import com.hihonor.magazine.R
+import com.dorbebex.pictorial.configuration.SystemParamsManager
+import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
+import kotlin.math.min
+import unnamed.ActivityCallback
+import unnamed.ActivityUtil
+import unnamed.AdBaseView
+import unnamed.AdOpenKeyguardDismissCallback
+import unnamed.AdReporter
+import unnamed.AdUtils2
+import unnamed.AppMarketLockScreenChecker
+import unnamed.BasePictorialActivity
+import unnamed.ContextUtil
+import unnamed.ImageLoader
+import unnamed.Logger2
+import unnamed.TowlineBinding
+import unnamed.ViewUtil
+import unnamed.btnAdDownLoad
+
+/**
+ * Ad label card. It caps its own width and routes clicks through keyguard unlock, an open-later
+ * dialog or a direct open, depending on download and lock state.
+ */
+class AdLabelView : AdBaseView<PictureTextExpressAdImpl> {
+    private var supportPending : Boolean = true
+    private val binding: TowlineBinding
+    private var adType: Int = 2
+    private val maxWidth: Int
+    private val spacing: Int
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
+        maxWidth = context.resources.getDimensionPixelSize(R.dimen.dp_240)
+        spacing = resources.getDimensionPixelSize(R.dimen.dp_12)
+        val inflate =
+            LayoutInflater.from(context).inflate(R.layout.ad_label_view, this, false)
+
+        addView(inflate)
+        binding = TowlineBinding.bind(inflate)
+
+        adType = 2
+
+    }
+
+    private fun setAd(ad: PictureTextExpressAd) {
+        if (ad is PictureTextExpressAdImpl) {
+            bindAd(ad)
+            requestLayout()
+        }
+    }
+
+    fun initView(ad: BaseExpressAd?, fromPage: Int?) {
+        // A null fromPage falls back to 2, the same default used by the constructor.
+        adType = fromPage ?: 2
+        Logger2.d(TAG, "initView adId: ${ad?.adId}, adType: $adType")
+        binding.run {
+            ImageLoader.load(summaryView, ad?.logo)
+
+            val brand = ad?.brand ?: ""
+            titleView.text = brand
+
+            val title = ad?.title ?: ""
+            switchView.text = title
+            // The title line is hidden when the title is blank, so it takes no space.
+            switchView.visibility = if (title.isBlank().not()) View.VISIBLE else View.GONE
+            if (ad is PictureTextExpressAd) {
+                setAd(ad)
+                contentView.setAdData(
+                    adType, ad, 2
+                )
+                ViewUtil.setMarginTop(spacing, contentView)
+            }
+
+            val availableTagAdSlotInfo = AdSlotManager.tagAdSlotInfo
+            val openLaterAdFlag = availableTagAdSlotInfo?.openLaterAdFlag
+            // Pending open is allowed when no slot info or flag exists, or when the flag is
+            // exactly 1; any other value turns it off.
+            supportPending = openLaterAdFlag == null || openLaterAdFlag == 1
+
+            val btnAdDownLoad = this@AdLabelView.btnAdDownLoad
+            btnAdDownLoad?.setSupportPending(supportPending)
+        }
+    }
+
+    var onImpression: (() -> Unit)? = null
+
+    override fun onImpression() {
+        super.onImpression()
+        onImpression?.invoke()
+    }
+
+    override fun handleClick() {
+        Logger2.d(TAG, "handle click")
+        val pictorialActivity =
+            ActivityUtil.findActivity(context) as? BasePictorialActivity<*, *, *>
+        val ad = mAd as PictureTextExpressAdImpl?
+        val needDownloadButton = ad?.promotionPurpose == 0 || ad?.promotionPurpose == 4
+        val btnAdDownLoad = this.btnAdDownLoad
+        val adState = btnAdDownLoad?.state
+
+        val pkgType = adType
+        val stateSource = "0"
+        // The click is reported before the activity check, so it is still recorded when the
+        // activity is missing or finishing.
+        AdReporter.reportUserAction(pkgType, mAd, "0", null, null, null, null, ContextUtil.getReportInfo(context), 248)
+        if (pictorialActivity == null || pictorialActivity.isFinishing == true) {
+            return
+        }
+        // State 4 on the button is handled like an installed app: open instead of download.
+        if (needDownloadButton.not() || adState == 4) {
+            Logger2.d(TAG, "already downloaded, jump to...")
+            val keyguardManager =
+                pictorialActivity.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
+            // The dialog is offered only when pending is allowed, the ad cannot open over the lock
+            // screen, and a secure keyguard is currently locked.
+            if (supportPending && AdUtils2.opensOnLockScreen(mAd).not() && keyguardManager.isKeyguardSecure && keyguardManager.isKeyguardLocked) {
+
+                ActivityCallback.showOpenAdDialog(pictorialActivity, mAd, adType, false, null, stateSource, null, {
+                    Logger2.d(TAG, "direct open in dialog")
+                    AdReporter.reportUserAction(adType, mAd, "2", null, null, null, null, ContextUtil.getReportInfo(context), 248)
+                    val dialogAd = mAd
+                    val dialogAdType = adType
+                    val dialogKeyguardManager =
+                        pictorialActivity.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
+                    // The lock state is checked again inside the dialog callback, because the
+                    // device may have been unlocked while the dialog was showing.
+                    if (dialogKeyguardManager.isKeyguardLocked) {
+                        AdReporter.reportKeyguardRequest(dialogAdType, dialogAd, "2")
+                        Logger2.d("AdExts", "requestKeyGuardUnlock isKeyguardLocked")
+                        dialogKeyguardManager.requestDismissKeyguard(
+                            pictorialActivity,
+                            AdOpenKeyguardDismissCallback(dialogAd, dialogAdType, pictorialActivity, pictorialActivity, this))
+                    } else {
+                        pictorialActivity.clearFloatWindow()
+                        callSuperHandleClick()
+                    }
+                },{
+                    Logger2.d(TAG, "pending open ad")
+                    (mAd as PictureTextExpressAdImpl?)?.let {
+                        ActivityCallback.pendingOpenAd(pictorialActivity, it, adType, null, null, null, 60)
+                    }
+                }, 44)
+
+            } else {
+                Logger2.d(TAG, "direct open")
+                val openKeyguardManager =
+                    pictorialActivity.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
+                if (openKeyguardManager.isKeyguardLocked) {
+                    AdReporter.reportKeyguardRequest(adType, mAd, "0")
+                    Logger2.d("AdExts", "requestKeyGuardUnlock isKeyguardLocked")
+                    openKeyguardManager.requestDismissKeyguard(
+                        pictorialActivity,
+                        AdKeyguardDismissAndOpenCallback(mAd, adType, pictorialActivity, this, pictorialActivity))
+                } else {
+                    // The float window is cleared only for ads that do not open over the lock
+                    // screen.
+                    if (AdUtils2.opensOnLockScreen(mAd).not()) {
+                        pictorialActivity.clearFloatWindow()
+                    }
+                    super.handleClick()
+                }
+            }
+
+        } else {
+            Logger2.d(TAG, "not downloaded")
+            // Ask for unlock first when the ad needs it or the market cannot be shown on the lock
+            // screen; otherwise handle it directly on the lock screen.
+            if (AdUtils2.requiresUnlock(mAd) || AppMarketLockScreenChecker.canShowOnLockScreen().not()) {
+                val keyguardManager =
+                    pictorialActivity.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
+                if (keyguardManager.isKeyguardLocked) {
+                    AdReporter.reportKeyguardRequest(adType, mAd, "0")
+                    Logger2.d("AdExts", "requestKeyGuardUnlock isKeyguardLocked")
+                    keyguardManager.requestDismissKeyguard(
+                        pictorialActivity,
+                        AdKeyguardDismissCallback(mAd, adType, pictorialActivity, this))
+                } else {
+                    super.handleClick()
+                }
+            } else {
+                Logger2.d(TAG, "direct show on lockscreen")
+                super.handleClick()
+            }
+        }
+    }
+
+    /**
+     * Caps the width at dp_240 for EXACTLY and AT_MOST specs. An UNSPECIFIED spec passes through
+     * unchanged, so the cap does not apply there.
+     */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val specMode = MeasureSpec.getMode(widthMeasureSpec)
+        var specSize = MeasureSpec.getSize(widthMeasureSpec)
+        val maxWidth = maxWidth
+        when (specMode) {
+            MeasureSpec.EXACTLY -> {
+                specSize = min(specSize, maxWidth)
+            }
+
+            MeasureSpec.AT_MOST -> {
+                specSize = min(specSize, maxWidth)
+            }
+
+            MeasureSpec.UNSPECIFIED -> {
+            }
+        }
+        val finalWidthMeasureSpec = MeasureSpec.makeMeasureSpec(specSize, specMode)
+        super.onMeasure(finalWidthMeasureSpec, heightMeasureSpec)
+    }
+
+    fun setSupportPending(supportPending: Boolean) {
+        this.supportPending = supportPending
+    }
+
+    companion object {
+        private const val TAG = "AdLabelView"
+    }
+
+    /**
+     * Unlock callback for the "open" path. The ad opens only on success; cancel and error just
+     * report the result ("999" and "-1").
+     */
+    class AdKeyguardDismissAndOpenCallback(
+        private val ad: BaseAd,
+        private val position: Int,
+        activity: BasePictorialActivity<*, *, *>,
+        private val view: AdLabelView,
+        private val activityForClear: BasePictorialActivity<*, *, *>
+    ) : KeyguardDismissCallback() {
+        override fun onDismissCancelled() {
+            super.onDismissCancelled()
+            AdReporter.reportKeyguardResult(
+                "999",
+                ad, "0", position)
+            Logger2.d("AdExts", "requestKeyGuardUnlock onDismissCancelled adOpenLater:${SystemParamsManager.InstanceHolder.instance.isAdOpenLaterWhenBeCancel()}")
+        }
+
+        override fun onDismissError() {
+            super.onDismissError()
+            AdReporter.reportKeyguardResult("-1",
+                ad, "0", position)
+            Logger2.d("AdExts", "requestKeyGuardUnlock onDismissError adOpenLater:${SystemParamsManager.InstanceHolder.instance.isAdOpenLaterWhenBeCancel()}")
+        }
+
+        override fun onDismissSucceeded() {
+            super.onDismissSucceeded()
+            AdReporter.reportKeyguardResult("0",
+                ad, "0", position)
+            Logger2.d("AdExts", "requestKeyGuardUnlock onDismissSucceeded")
+
+            // Same rule as the direct path: keep the float window when the ad opens on the lock
+            // screen.
+            if (AdUtils2.opensOnLockScreen(view.mAd).not()) {
+                activityForClear.clearFloatWindow()
+            }
+            view.callSuperHandleClick()
+        }
+    }
+
+    /**
+     * Unlock callback for the download path. It differs from the one above only in not clearing
+     * the float window on success.
+     */
+    class AdKeyguardDismissCallback(
+        private val ad: BaseAd,
+        private val position: Int,
+        activity: BasePictorialActivity<*, *, *>,
+        private val view: AdLabelView
+    ) : KeyguardDismissCallback() {
+        override fun onDismissCancelled() {
+            super.onDismissCancelled()
+            AdReporter.reportKeyguardResult(
+                "999",
+                ad, "0", position)
+            Logger2.d("AdExts", "requestKeyGuardUnlock onDismissCancelled adOpenLater:${SystemParamsManager.InstanceHolder.instance.isAdOpenLaterWhenBeCancel()}")
+        }
+
+        override fun onDismissError() {
+            super.onDismissError()
+            AdReporter.reportKeyguardResult("-1",
+                ad, "0", position)
+            Logger2.d("AdExts", "requestKeyGuardUnlock onDismissError adOpenLater:${SystemParamsManager.InstanceHolder.instance.isAdOpenLaterWhenBeCancel()}")
+        }
+
+        override fun onDismissSucceeded() {
+            super.onDismissSucceeded()
+            AdReporter.reportKeyguardResult("0",
+                ad, "0", position)
+            Logger2.d("AdExts", "requestKeyGuardUnlock onDismissSucceeded")
+            view.callSuperHandleClick()
+        }
+    }
+
+    /**
+     * Gives the lambdas and nested callbacks a way to reach the base click handling, which they
+     * cannot call through super themselves.
+     */
+    private fun callSuperHandleClick() {
+        super.handleClick()
+    }
+}

@@ -1,0 +1,29 @@
+package com.dorbebex.pictorial.main.ui.widget;
+
+import unnamed.AppToast;
+import unnamed.LambdaBase;
+import unnamed.NullaryFunction;
+import unnamed.RuntimeChecks;
+import unnamed.UnitValue;
+
+/**
+ * Shows a toast telling that the developer gave no introduction.
+ */
+public final class DeveloperIntroNotProvidedAction extends LambdaBase implements NullaryFunction {
+    public final AdPrivacyStatementView statementView;
+
+    public DeveloperIntroNotProvidedAction(AdPrivacyStatementView adPrivacyStatementView) {
+        super(0);
+        this.statementView = adPrivacyStatementView;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The string comes from the ad SDK's resource package rather than the app's own.
+        String string = this.statementView.getResources()
+                .getString(com.hihonor.adsdk.lockscreen.R.string.ads_developer_not_provide_introduce);
+        RuntimeChecks.checkExpressionNotNull(string, "getString(...)");
+        AppToast.make(string).show();
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,29 @@
+package com.dorbebex.pictorial.main.ui.widget;
+
+import unnamed.AppToast;
+import unnamed.LambdaBase;
+import unnamed.NullaryFunction;
+import unnamed.RuntimeChecks;
+import unnamed.UnitValue;
+
+/**
+ * Shows a toast telling that the developer gave no permission list.
+ */
+public final class DeveloperPermissionNotProvidedAction extends LambdaBase implements NullaryFunction {
+    public final AdPrivacyStatementView statementView;
+
+    public DeveloperPermissionNotProvidedAction(AdPrivacyStatementView adPrivacyStatementView) {
+        super(0);
+        this.statementView = adPrivacyStatementView;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The string is looked up from the ad SDK's resources, not the app's own R class.
+        String string = this.statementView.getResources()
+                .getString(com.hihonor.adsdk.lockscreen.R.string.ads_developer_not_provide_permission);
+        RuntimeChecks.checkExpressionNotNull(string, "getString(...)");
+        AppToast.make(string).show();
+        return UnitValue.INSTANCE;
+    }
+}

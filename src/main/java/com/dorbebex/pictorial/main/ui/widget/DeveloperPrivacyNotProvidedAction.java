@@ -1,0 +1,30 @@
+package com.dorbebex.pictorial.main.ui.widget;
+
+import unnamed.AppToast;
+import unnamed.LambdaBase;
+import unnamed.NullaryFunction;
+import unnamed.RuntimeChecks;
+import unnamed.UnitValue;
+
+/**
+ * Shows a toast telling that the developer gave no privacy statement.
+ */
+public final class DeveloperPrivacyNotProvidedAction extends LambdaBase implements NullaryFunction {
+    public final AdPrivacyStatementView statementView;
+
+    public DeveloperPrivacyNotProvidedAction(AdPrivacyStatementView adPrivacyStatementView) {
+        super(0);
+        this.statementView = adPrivacyStatementView;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The string is looked up through the view's resources, so it follows the view's current
+        // locale.
+        String string = this.statementView.getResources()
+                .getString(com.hihonor.adsdk.lockscreen.R.string.ads_developer_not_provide_privacy);
+        RuntimeChecks.checkExpressionNotNull(string, "getString(...)");
+        AppToast.make(string).show();
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,10 @@
+package com.dorbebex.pictorial.push
+
+/**
+ * The effective times are kept as strings; no parsing happens here.
+ */
+data class SlideScreenPushAdvertisingBody(
+    val effectiveEndTime: String?,
+    val effectiveStartTime: String?,
+    val indexNum: Int?
+)

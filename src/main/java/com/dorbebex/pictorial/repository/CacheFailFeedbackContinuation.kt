@@ -1,0 +1,34 @@
+package com.dorbebex.pictorial.repository
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.sync.withLock
+import unnamed.LogUtil
+import java.util.concurrent.TimeUnit
+
+class CacheFailFeedbackContinuation(
+    private val failed: List<GameRepository.TrackUrlFailCache>?,
+    private val repository: GameRepository
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        runCatching {
+            // A null or empty list becomes null, so nothing is offered, but the queue is still
+            // persisted afterward.
+            failed?.takeUnless { it.isEmpty() }
+        }.mapCatching { failedCache ->
+            repository.lock.withLock {
+                failedCache?.forEach { cache ->
+                    repository.accessClickTrackUrlFailQueue.offer(
+                        cache, repository.feedbackConfig.accessQueueOfferTimeoutMills, TimeUnit.MILLISECONDS
+                    )
+                }
+            }
+        }.onSuccess {
+            // A snapshot of the whole queue, not just the new failures, overwrites the stored
+            // cache.
+            repository.clickTrackFailStorage.putObj(repository.accessClickTrackUrlFailQueue.toList())
+            LogUtil.d("GameRepository", "cacheFailFeedback fail queue size: ${repository.accessClickTrackUrlFailQueue.size}")
+        }.onFailure {
+            LogUtil.error("GameRepository", "cacheFailFeedback fail, unable to update & storage fail queue, error: $it")
+        }
+    }
+}

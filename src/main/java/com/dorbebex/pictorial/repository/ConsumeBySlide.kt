@@ -1,0 +1,51 @@
+package com.dorbebex.pictorial.repository
+
+import unnamed.PictorialGroupData
+import unnamed.PictorialPictureData
+
+/**
+ * Marks one slide operation as consumed, reports the consume event and, for game items, hits the
+ * click track URL.
+ */
+internal class ConsumeBySlide(
+    private val repository: OperationRepository,
+    private val slideItem: PictorialGroupData,
+    private val image: PictorialPictureData,
+    private val pitNum: Int,
+    private val consumeType: Int,
+) {
+
+    suspend fun consume() {
+        val storage = repository.operationStorage
+        // Pending slide operations are searched first; already pushed ones are the fallback,
+        // matched by group id.
+        val itemSlideToConsume = storage.get().operationsSlide.filterNotNull().firstOrNull {
+            it.groupId == slideItem.id
+        } ?: storage.get().operationsSlidePushed.filterNotNull().firstOrNull {
+            it.groupId == slideItem.id
+        }
+
+        // An unknown group is ignored: nothing is stored, reported or tracked.
+        if (null == itemSlideToConsume) {
+            return
+        }
+        // Record the group as consumed (reason 1) through the storage's serialized runner
+        storage.mutex.withLock(
+            OperationStorageRepositoryStoreConsumedClosure2(storage, 1, itemSlideToConsume)
+        )
+        reportConsumeSlideEvent(
+            slideItem.id,
+            image.id,
+            slideItem.pitNum,
+            actualPitNum = pitNum,
+            consumeType = consumeType,
+        )
+
+        // Only operations that carry game info fire a click track URL, and a null URL is skipped.
+        if (itemSlideToConsume.gameInfo != null) {
+            val trackUrl = GameRepository.instance.buildClickTrackUrl(slideItem, "30001", pitNum, false)
+            trackUrl?.let { GameRepository.instance.accessTrackUrl(it, false) }
+        }
+    }
+
+}

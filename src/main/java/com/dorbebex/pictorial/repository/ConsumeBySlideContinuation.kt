@@ -1,0 +1,33 @@
+package com.dorbebex.pictorial.repository
+
+import kotlinx.coroutines.CoroutineScope
+import unnamed.PictorialItem
+
+class ConsumeBySlideContinuation(
+    private val repository: GameRepository,
+    private val pictorial: PictorialItem,
+    private val pictorialNumber: Int
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Reports slide consumption with event "30001", using the caller's pictorialNumber as the
+        // position; this call never sends a flush.
+        val failCallback = repository.buildClickTrackUrl(pictorial, "30001", pictorialNumber, false)
+        if (failCallback != null) {
+            // Tracking is skipped when no URL could be built, while the consumed marking below
+            // still runs.
+            repository.accessTrackUrl(
+                url = failCallback,
+                flush = false
+            )
+        }
+
+        // mark the matching stored group as consumed
+        val gameUser = repository.storageRepository.loadGameStorage()
+        // Only the first stored group whose groupId matches the pictorial id is marked; with no
+        // match, nothing is stored.
+        val relatedPictorial = gameUser.gamePictorials.find { it.groupId == pictorial.id }
+        if (relatedPictorial != null) {
+            repository.storageRepository.storeConsumed(relatedPictorial)
+        }
+    }
+}

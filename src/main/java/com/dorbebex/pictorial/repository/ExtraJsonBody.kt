@@ -1,0 +1,12 @@
+package com.dorbebex.pictorial.repository
+
+import androidx.annotation.Keep
+
+@Keep
+data class ExtraJsonBody(
+    val slotType: Int? = null,
+    val materialId: String? = null,
+    val pictorialAlgoTraceId: String? = null,
+    val pictorialAlgoId: String? = null,
+    val versionName: String? = null
+)

@@ -1,0 +1,9 @@
+package com.dorbebex.pictorial.repository
+
+import com.google.gson.reflect.TypeToken
+import com.dorbebex.pictorial.datamanager.network.entities.GameStoragePO
+
+/**
+ * Gson 解析 [GameStoragePO] 时使用的类型标记。
+ */
+class GameStorageRepositoryStoreRecycledInvokeSuspendInlinedGetObjClosure2x1 : TypeToken<GameStoragePO>()

@@ -1,0 +1,21 @@
+package com.dorbebex.pictorial.repository
+
+import android.app.Activity
+import unnamed.ActualPitNumCounter
+import unnamed.PictorialGroupData
+
+internal suspend fun GameRepository.launchGameCoroutine(
+    localGroupData: PictorialGroupData,
+    adPitNumber: Boolean, /* false for 40006 */
+    activity: Activity,
+    gameType: Int
+) {
+    // Event 40005 when adPitNumber is true, otherwise 40006.
+    val eventId = if (adPitNumber) "40005" else "40006"
+    // The pit number is 0 unless the activity can count it.
+    val pitNum = if (activity is ActualPitNumCounter) activity.countActualPitNum(localGroupData) else 0
+    // Game type 10 sets the last flag; nothing is sent when no URL is built.
+    buildClickTrackUrl(localGroupData, eventId, pitNum, gameType == 10)?.let {
+        accessTrackUrl(it, false)
+    }
+}

@@ -1,0 +1,124 @@
+package com.dorbebex.pictorial.settings.ui
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.hihonor.magazine.R
+import com.hihonor.uikit.hwcolumnlayout.widget.HwColumnFrameLayout
+import com.hihonor.uikit.hwimageview.widget.HwImageView
+import com.hihonor.uikit.hwscrollview.widget.HwScrollView
+import com.hihonor.uikit.phone.hwtextview.widget.HwTextView
+import com.dorbebex.pictorial.base.common.views.RoundedImageView
+import unnamed.AboutBinding
+import unnamed.CommonUtils
+import unnamed.FunctionReferenceBase
+
+/**
+ * Binding inflater passed to the base activity as a one-argument function from LayoutInflater to
+ * AboutBinding.
+ */
+internal class AboutBindingInflater(arity: Int,
+                                    receiver: Class<*>,
+                                    name: String,
+                                    signature: String,
+                                    flags: Int) : FunctionReferenceBase(arity, receiver, name, signature, flags),
+    Function1<LayoutInflater, AboutBinding> {
+
+    companion object {
+        /**
+         * Arity 1 and the name and JVM signature describe the inflate function this object stands
+         * for.
+         */
+        val instance = AboutBindingInflater(1,
+            AboutBinding::class.java,
+            "inflate",
+            "inflate(Landroid/view/LayoutInflater;)Lcom/dorbebex/pictorial/settings/databinding/ActivityAboutBinding;",
+            0)
+    }
+
+    override fun invoke(inflater: LayoutInflater): AboutBinding {
+        // Inflated with no parent and not attached; the caller decides where the root goes.
+        val rootView: View = inflater.inflate(R.layout.activity_about, null, false)
+        // id of the view being looked up, reported if it is missing
+        var missingId = R.id.column_layout
+        // Views checked only for presence (column layout, head, image, name, arrow, texts) are
+        // required by the layout but not kept in the binding.
+        if ((CommonUtils.findChildView(R.id.column_layout, rootView) as HwColumnFrameLayout?) != null) {
+            missingId = R.id.const_add_filing_info
+            val addFilingInfo = CommonUtils.findChildView(R.id.const_add_filing_info, rootView) as LinearLayout?
+            if (addFilingInfo != null) {
+                missingId = R.id.const_agreement
+                val agreement = CommonUtils.findChildView(R.id.const_agreement, rootView) as RelativeLayout?
+                if (agreement != null) {
+                    missingId = R.id.const_head
+                    if ((CommonUtils.findChildView(R.id.const_head, rootView) as LinearLayout?) != null) {
+                        missingId = R.id.const_privacy
+                        val privacy = CommonUtils.findChildView(R.id.const_privacy, rootView) as RelativeLayout?
+                        if (privacy != null) {
+                            missingId = R.id.const_stop_service
+                            val stopService = CommonUtils.findChildView(R.id.const_stop_service, rootView) as RelativeLayout?
+                            if (stopService != null) {
+                                missingId = R.id.divider_line
+                                // Divider is looked up with no cast, so any view type is accepted.
+                                val divider = CommonUtils.findChildView(R.id.divider_line, rootView)
+                                if (divider != null) {
+                                    missingId = R.id.hw_imageview
+                                    if ((CommonUtils.findChildView(R.id.hw_imageview, rootView) as RoundedImageView?) != null) {
+                                        missingId = R.id.hw_magazine_version
+                                        val version = CommonUtils.findChildView(R.id.hw_magazine_version, rootView) as HwTextView?
+                                        if (version != null) {
+                                            missingId = R.id.hwtext_name
+                                            if ((CommonUtils.findChildView(R.id.hwtext_name, rootView) as HwTextView?) != null) {
+                                                missingId = R.id.iv_red_dot
+                                                val redDot = CommonUtils.findChildView(R.id.iv_red_dot, rootView) as HwImageView?
+                                                if (redDot != null) {
+                                                    missingId = R.id.iv_right
+                                                    if ((CommonUtils.findChildView(R.id.iv_right, rootView) as HwImageView?) != null) {
+                                                        missingId = R.id.scroll_view
+                                                        val scrollView = CommonUtils.findChildView(R.id.scroll_view, rootView) as HwScrollView?
+                                                        if (scrollView != null) {
+                                                            missingId = R.id.text_add_filing_info
+                                                            if ((CommonUtils.findChildView(R.id.text_add_filing_info, rootView) as HwTextView?) != null) {
+                                                                missingId = R.id.text_agreement
+                                                                if ((CommonUtils.findChildView(R.id.text_agreement, rootView) as HwTextView?) != null) {
+                                                                    missingId = R.id.text_privacy
+                                                                    if ((CommonUtils.findChildView(R.id.text_privacy, rootView) as HwTextView?) != null) {
+                                                                        // Root must be a ConstraintLayout; another root type
+                                                                        // throws ClassCastException, not the missing-view
+                                                                        // error.
+                                                                        return AboutBinding(
+                                                                            rootView as ConstraintLayout,
+                                                                            addFilingInfo,
+                                                                            agreement,
+                                                                            privacy,
+                                                                            stopService,
+                                                                            divider,
+                                                                            version,
+                                                                            redDot,
+                                                                            scrollView
+                                                                        )
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when some lookup returned null; reports the resource name of that id.
+        val resourceName = rootView.resources.getResourceName(missingId)
+        // A missing view always ends inflation with an exception; no partial binding is ever
+        // returned.
+        throw NullPointerException("Missing required view with ID: ".plus(resourceName))
+    }
+}

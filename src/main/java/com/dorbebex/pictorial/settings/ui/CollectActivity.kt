@@ -1,0 +1,152 @@
+package com.dorbebex.pictorial.settings.ui
+
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.hihonor.magazine.R
+import com.dorbebex.pictorial.settings.adapter.CollectAdapter
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented
+import kotlinx.coroutines.launch
+import unnamed.ActivityCollectBinding
+import unnamed.ActivityUtil
+import unnamed.BaseBindingActivity
+import unnamed.CollectLoadMoreView
+import unnamed.CollectViewModel
+import unnamed.DetailItemDecoration
+import unnamed.ErrorLogger2
+import unnamed.HnPictorialPagePath
+import unnamed.JumpHelper
+import unnamed.Logger2
+import unnamed.SpanCalculator
+import unnamed.StartActivityContract
+import unnamed.ToolbarHelper
+import unnamed.ViewModelLoader
+
+@NBSInstrumented
+class CollectActivity : BaseBindingActivity<ActivityCollectBinding>(ActivityCollectBinding::inflate)  {
+    var recyclerView: RecyclerView? = null
+    lateinit var activityResultLauncher : ActivityResultLauncher<Intent>
+
+    override fun getScrollableView(): View {
+        return getBinding().recycleView
+    }
+
+    override fun initActionBar() {
+        setActionBar(getBaseBinding().toolbar)
+        getActionBar()?.setTitle(resources.getString(R.string.hn_pictorial_mine_collection_v2))
+        getBaseBinding().toolbar.setNavigationOnClickListener {
+            finish()
+        }
+        ToolbarHelper.setup(this, getBaseBinding().toolbar)
+    }
+
+    val viewModel: CollectViewModel by lazy {
+        ViewModelLoader(this).get(CollectViewModel::class.java)
+    }
+    val loadMoreView by lazy {
+        CollectLoadMoreView()
+    }
+    val adapter: CollectAdapter by lazy {
+        ActivityUtil.get()
+        CollectAdapter(mutableListOf(), this)
+    }
+
+    fun initRecyclerView() {
+        val spanCount = SpanCalculator.getSpanCount(this)
+        ErrorLogger2.logValue(spanCount, "initRecyclerView, spanCount: ", "CollectActivity_TAG")
+        recyclerView?.apply {
+            // Every existing decoration is removed first, so a configuration change never stacks a
+            // second spacing decoration on top of the old one.
+            while (itemDecorationCount > 0) {
+                l0()
+            }
+            if (itemDecorationCount <= 0) {
+                j(DetailItemDecoration(this@CollectActivity, ActivityUtil.get()))
+            }
+            itemAnimator = null
+            // A fresh layout manager is built on each call so the span count follows the current
+            // screen width after rotation or resizing.
+            this.layoutManager = CollectLayoutManager(spanCount).apply { x() }
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        // The cached height is reset to zero before the grid is rebuilt, so item sizes are
+        // measured again for the new span count.
+        adapter.apply { ActivityUtil.get() }.cachedHeight = 0
+        initRecyclerView()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        recyclerView = getBinding().root.findViewById(R.id.recycleView)
+        adapter.apply {
+            setOnItemClickListener { _, _, position ->
+                if (position >= 0 && position < this.data.size) {
+                    JumpHelper.navigate(
+                        HnPictorialPagePath.IMAGE_DETAIL.value,
+                        mapOf("extra_image_type" to "IMAGE_TYPE_FAVORITE", "detail_position" to position.toString()),
+                        false
+                    )
+                }
+            }
+            openLoadAnimation()
+            setLoadMoreView(loadMoreView)
+            setEnableLoadMore(true)
+            // Each load-more request passes the number of items already shown, so the next page
+            // starts after them.
+            setOnLoadMoreListener({ lifecycleScope.launch(block = CollectSizeUpdater(this@CollectActivity)) }, recyclerView)
+        }
+        // The recycler view is configured before the adapter is attached, so the first layout
+        // already uses the staggered grid.
+        initRecyclerView()
+        recyclerView?.adapter = adapter
+        Logger2.d("CollectActivity_TAG","onCreate: CollectActivity")
+        viewModel.collectList.observe(this) { data ->
+            adapter.replaceData(data)
+        }
+        // Load-more is only closed when the flag is true; a false value leaves paging enabled.
+        viewModel.isLoadEnd.observe(this) { isEmpty ->
+            if (isEmpty) {
+                adapter.loadMoreEnd()
+            }
+        }
+        lifecycleScope.launch {
+            viewModel.loadData(null)
+        }
+        // When the launched screen returns, the list is cleared and reloaded from the start, since
+        // favorites may have changed there.
+        activityResultLauncher = registerForActivityResult(
+            StartActivityContract()
+        ) {
+            adapter.replaceData(mutableListOf())
+            lifecycleScope.launch {
+                viewModel.loadData(null)
+            }
+        }
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        Logger2.d("CollectActivity_TAG", "onDestroy ")
+    }
+
+    override fun onResume() {
+        super.onResume()
+        Logger2.d("CollectActivity_TAG", "onResume ")
+    }
+
+    class CollectLayoutManager(spanCount: Int) :
+        StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL) {
+        // Item updates are deliberately not passed on to the default handling.
+        override fun onItemsUpdated(recyclerView: RecyclerView, positionStart: Int, itemCount: Int, payload: Any?) {
+        }
+    }
+}

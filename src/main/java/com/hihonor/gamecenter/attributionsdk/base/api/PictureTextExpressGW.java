@@ -1,0 +1,11 @@
+package com.hihonor.gamecenter.attributionsdk.base.api;
+
+import unnamed.Keep;
+
+/**
+ * 图文类广告展示对象
+ */
+@Keep
+public interface PictureTextExpressGW extends BaseExpressGW {
+
+}

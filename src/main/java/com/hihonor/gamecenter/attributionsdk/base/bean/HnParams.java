@@ -1,0 +1,63 @@
+package com.hihonor.gamecenter.attributionsdk.base.bean;
+
+import com.hihonor.gamecenter.attributionsdk.base.Resource;
+import com.hihonor.gamecenter.attributionsdk.base.api.BaseGwLoadImpl.LoadCallback;
+import com.hihonor.gamecenter.attributionsdk.base.net.resp.BaseGWInfoResp;
+
+import java.util.Map;
+
+import unnamed.Keep;
+import unnamed.ResultCallback;
+
+/**
+ * 请求参数
+ *
+ */
+@Keep
+public class HnParams {
+
+    private final String reqId;
+
+    private final Resource resource;
+    private final Map<String, Object> extraContextMap;
+
+    private final ResultCallback<BaseGWInfoResp> apiCallback;
+
+    /**
+     * Copies the builder fields by reference; no field is checked, so any of them may be null.
+     */
+    public HnParams(Builder builder) {
+        this.resource = builder.resource;
+        this.apiCallback = builder.apiCallback;
+        this.reqId = builder.reqId;
+        this.extraContextMap = builder.extraContextMap;
+    }
+
+    public ResultCallback<BaseGWInfoResp> getApiCallback() {
+        return apiCallback;
+    }
+
+    public Map<String, Object> getExtraContextMap() {
+        return extraContextMap;
+    }
+
+    public String getReqId() {
+        return reqId;
+    }
+
+    public Resource getResource() {
+        return resource;
+    }
+
+    public static final class Builder {
+        public Resource resource;
+        /**
+         * Typed as LoadCallback but assigned to a ResultCallback<BaseGWInfoResp> field in the
+         * constructor, so LoadCallback must stay assignable to that type.
+         */
+        public LoadCallback apiCallback;
+        public String reqId;
+
+        public Map<String, Object> extraContextMap;
+    }
+}

@@ -1,0 +1,57 @@
+package com.hihonor.gamecenter.attributionsdk.base.net.request;
+
+import com.hihonor.gamecenter.attributionsdk.base.Resource;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.JsonKey;
+import unnamed.Keep;
+
+/**
+ * Request body whose fields are written under the keys named by JsonKey; fields left unset stay
+ * null.
+ */
+public class BaseRequest {
+    @JsonKey("resource")
+    @Keep
+    private Resource resource;
+
+    @JsonKey("adContext")
+    @Keep
+    private String adContext;
+
+    @JsonKey("device")
+    @Keep
+    private DeviceData deviceData;
+
+    @JsonKey("media")
+    @Keep
+    private MediaData mediaData;
+
+    /**
+     * Indicates additional parameters for the request
+     */
+    @JsonKey("context")
+    @Keep
+    private Map<String, Object> requestContext;
+
+    public final void setDeviceData(DeviceData deviceData) {
+        this.deviceData = deviceData;
+    }
+
+    public final void setMediaData(MediaData mediaData) {
+        this.mediaData = mediaData;
+    }
+
+    /**
+     * The map is stored as given, so later changes to it by the caller show up in this request.
+     */
+    public final void setRequestContext(HashMap hashMap) {
+        this.requestContext = hashMap;
+    }
+
+    public final void setResource(Resource resource) {
+        this.resource = resource;
+    }
+}

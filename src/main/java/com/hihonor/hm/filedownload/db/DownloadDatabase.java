@@ -1,0 +1,10 @@
+package com.hihonor.hm.filedownload.db;
+
+import unnamed.RoomDatabase;
+
+/**
+ * Room database for download records; its DAO accessors and converters come from the generated
+ * subclass.
+ */
+public abstract class DownloadDatabase extends RoomDatabase {
+}

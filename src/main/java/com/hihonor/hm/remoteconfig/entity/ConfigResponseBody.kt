@@ -1,0 +1,14 @@
+package com.hihonor.hm.remoteconfig.entity
+
+import unnamed.Keep
+
+/**
+ * Field names must match the response JSON keys, so this class is kept from renaming.
+ */
+@Keep
+internal class ConfigResponseBody(
+    val statusCode: Int,
+    val statusMessage: String,
+    val configItems: List<ConfigItem>,
+    val configVersion: Int
+)

@@ -1,0 +1,105 @@
+package com.hihonor.hm.remoteconfigcore.db;
+
+import com.google.gson.Gson;
+
+import unnamed.GsonBuilder;
+import unnamed.JsonDeserializer;
+import unnamed.JsonElement;
+import unnamed.JsonNull;
+import unnamed.JsonObject;
+import unnamed.JsonParseException;
+import unnamed.Keep;
+
+/**
+ * One config entry as stored in the RemoteConfigs table; the no-arg form gives empty strings, not
+ * nulls.
+ */
+@Keep
+public class ConfigItem {
+
+    private String key;
+
+    private String value;
+
+    private String groupName;
+
+    public ConfigItem() {
+        this("", "", "");
+    }
+
+    public ConfigItem(String key, String value, String groupName) {
+        this.key = key;
+        this.value = value;
+        this.groupName = groupName;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    /**
+     * Holds a shared Gson built once with the lenient ConfigItem deserializer registered.
+     */
+    public static final class Companion {
+        public static final Gson gson;
+        static {
+            Gson gson1 = new Gson();
+            GsonBuilder gsonBuilder = new GsonBuilder(gson1);
+            gsonBuilder.registerTypeAdapter(
+                    ConfigItem.class, new ConfigValueDeserializer());
+            gson = gsonBuilder.create();
+        }
+
+        public static class ConfigValueDeserializer implements JsonDeserializer<ConfigItem> {
+            private ConfigValueDeserializer() {}
+
+            @Override
+            public final Object deserialize(JsonElement json) throws JsonParseException {
+                ConfigItem it;
+                if (json == null || json instanceof JsonNull) {
+                    it = new ConfigItem();
+                } else if (json instanceof JsonObject) {
+                    JsonElement json2 = json.getAsJsonObject();
+                    String key = json2.getAsJsonObject().get("key").getAsString();
+                    String value = json2.getAsJsonObject().get("value").getAsString();
+                    String groupName;
+                    if (json2.getAsJsonObject().members.containsKey("groupName")) {
+                        JsonElement groupNameValue = json2.getAsJsonObject().get("groupName");
+                        groupNameValue.getClass();
+                        if (!(groupNameValue instanceof JsonNull)) {
+                            groupName = groupNameValue.getAsString();
+                        } else {
+                            groupName = "";
+                        }
+                    } else {
+                        groupName = "";
+                    }
+                    it = new ConfigItem(key, value, groupName);
+                } else {
+                    it = new ConfigItem();
+                }
+                return it;
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.hihonor.uikit.hwrecyclerview.card.preference;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import androidx.preference.CheckBoxPreference;
+
+import com.hihonor.magazine.R;
+
+import unnamed.BlurLog;
+import unnamed.CardStyleable;
+import unnamed.ThemeUtil;
+
+public class HnCardCheckBoxPreference extends CheckBoxPreference {
+    private static final String TAG = "HnCardEffectPreferencePolicy";
+    /**
+     * The context is wrapped in the card theme before the super call, so the parent preference
+     * reads its attributes from that theme.
+     */
+    public HnCardCheckBoxPreference(Context context, AttributeSet attributeSet) {
+        super(ThemeUtil.wrap(context, R.attr.hnCardCheckBoxPreferenceStyle, R.style.Theme_Magic_HnCardCheckBoxPreference), attributeSet, R.attr.hnCardCheckBoxPreferenceStyle);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, CardStyleable.ATTRS, R.attr.hnCardCheckBoxPreferenceStyle, 0);
+        // -1 is the fallback when no card type is styled; the value is only logged. The two
+        // dimensions are read but unused.
+        int cardType = typedArray.getInt(0, -1);
+        typedArray.getDimensionPixelSize(2, -1);
+        typedArray.getDimensionPixelSize(1, -1);
+        typedArray.recycle();
+        BlurLog.log(TAG,"card type = " + cardType);
+    }
+}

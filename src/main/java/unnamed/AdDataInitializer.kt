@@ -1,0 +1,17 @@
+package unnamed
+
+import com.hihonor.adsdk.base.HnAds
+
+object AdDataInitializer {
+    suspend fun initAdDatas() {
+        val adCacheCount = HnAds.get().getAdManager().getAdCacheCount(Constants.AD_POSITION_ID)
+        LogUtil.d("AdManager_BIZ", "initAdDatas, cacheCount -> $adCacheCount")
+        // A positive cache count calls loadAdData(0). A count of zero or below calls
+        // loadAdData(1).
+        if (adCacheCount > 0) {
+            AdManager.loadAdData(0)
+        } else {
+            AdManager.loadAdData(1)
+        }
+    }
+}

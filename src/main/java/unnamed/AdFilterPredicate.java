@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
+
+/**
+ * Predicate that removeIf uses to drop ads that AdFilters marks as filtered.
+ */
+public final class AdFilterPredicate extends LambdaBase implements Func1 {
+
+    public static final AdFilterPredicate INSTANCE = new AdFilterPredicate(1);
+
+    @Override
+    public final Object invoke(Object obj) {
+        PictureTextExpressAd pictureTextExpressAd = (PictureTextExpressAd) obj;
+        NullChecks.checkNotNullParameter(pictureTextExpressAd, "it");
+        return AdFilters.isFiltered(pictureTextExpressAd);
+    }
+
+    public AdFilterPredicate(int i) {
+        super(i);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Passes the int held in adConfig as the position id, along with fixed boolean flags.
+ */
+suspend fun AdListMoreSuspendLambda(adUnitId: String, adConfig: Ref.IntRef): Any? {
+    val slotIdOne = AdManager.getSlotIdOne()
+    val posId = adConfig.element
+    return AdManager.getPicTextAdData(adUnitId, false, false, true, posId, true)
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.content.res.AssetManager;
+import android.util.Log;
+
+import java.io.IOException;
+
+public abstract class AssetPathFetcher<T> implements ResourceFetcher<T> {
+    public final AssetManager assetManager;
+    public final String assetPath;
+    public T data;
+
+    public AssetPathFetcher(AssetManager assetManager, String str) {
+        this.assetManager = assetManager;
+        this.assetPath = str;
+    }
+
+    public abstract void close(T t) throws IOException;
+
+    @Override
+    public final void cancel() {
+    }
+
+    @Override
+    public final void cleanup() {
+        // Null when loadData never succeeded, so there is nothing to close.
+        T t = this.data;
+        if (t == null) {
+            return;
+        }
+        try {
+            close(t);
+        } catch (IOException unused) {
+        }
+    }
+
+    @Override
+    public final DataOrigin getDataSource() {
+        return DataOrigin.LOCAL;
+    }
+
+    public abstract T openAsset(AssetManager assetManager, String str) throws IOException;
+
+    @Override
+    public final void loadData(LoadPriority priority, ResourceFetcher.Callback<? super T> callback) {
+        try {
+            T openAsset = openAsset(this.assetManager, this.assetPath);
+            this.data = openAsset;
+            callback.onDataReady(openAsset);
+        } catch (IOException e) {
+            // Level 3 is Log.DEBUG; the failure is passed to the callback whether it is logged or
+            // not.
+            if (Log.isLoggable("AssetPathFetcher", 3)) {
+                Log.d("AssetPathFetcher", "Failed to load data from asset manager", e);
+            }
+            callback.onLoadFailed(e);
+        }
+    }
+}

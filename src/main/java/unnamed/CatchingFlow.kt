@@ -1,0 +1,18 @@
+package unnamed
+
+import kotlinx.coroutines.flow.FlowCollector
+
+// Collects the upstream and passes any exception it threw to the catch handler.
+class CatchingFlow(
+    private val upstream: Flow4<Any?>,
+    private val catchHandler: suspend (FlowCollector<Any?>, Throwable) -> Unit,
+) : Flow4<Any?> {
+    /**
+     * An upstream exception reaches the catch handler only after collection stops, so the handler
+     * may emit recovery values to the same collector.
+     */
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        val upstreamException = ActivityLauncher2.collectCatching(upstream, collector)
+        if (upstreamException != null) catchHandler(collector, upstreamException)
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+
+/**
+ * Each call creates a new MainScope; callers own its cancellation.
+ */
+object ChannelIdsDefaultSupplier : Function0<CoroutineScope> {
+    override fun invoke(): CoroutineScope = MainScope()
+}

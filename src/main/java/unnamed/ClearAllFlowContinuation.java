@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Holds the state of clearAllFlow across its suspension points.
+ */
+@CoroutineDebugInfo(c = "com.dorbebex.pictorial.biz.detail.viewmodel.PictorialTopicArticlesViewModel", f = "PictorialTopicArticlesViewModel.kt", l = {166,
+        167, 168}, m = "clearAllFlow")
+public final class ClearAllFlowContinuation extends BaseContinuation {
+    public PictorialTopicArticlesViewModel L$0;
+    public Object result;
+    public int label;
+    public final PictorialTopicArticlesViewModel this$0;
+
+    public ClearAllFlowContinuation(PictorialTopicArticlesViewModel pictorialTopicArticlesViewModel, BaseContinuation continuation) {
+        super(continuation);
+        this.this$0 = pictorialTopicArticlesViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resumed call so clearAllFlow resumes from this object and does not
+        // start over.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.clearAllFlow(this);
+    }
+}

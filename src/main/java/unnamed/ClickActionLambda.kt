@@ -1,0 +1,127 @@
+package unnamed
+
+import android.app.AlertDialog
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import com.hihonor.magazine.R
+import com.dorbebex.pictorial.main.ui.activity.CollectionActivity
+import com.dorbebex.pictorial.main.ui.widget.PartTouchHwToolbar
+import com.dorbebex.pictorial.settings.ui.CarouselGuideActivity
+import com.dorbebex.pictorial.settings.ui.CarouselSettingActivity
+import com.dorbebex.pictorial.settings.ui.PictorialSettingActivity
+import kotlin.jvm.internal.Ref
+
+/**
+ * Dispatches on kind; each branch casts target to its own expected type, so a mismatched pair
+ * fails with a cast exception.
+ */
+internal class ClickActionLambda(private val kind: Int, private val target: Any) : () -> Any? {
+    override fun invoke(): Any? {
+        when (kind) {
+            0 -> return Observers.launch(target as Array<Any?>)
+            1 -> {
+                val host = target as CarouselSettingActivity
+                // Held in a Ref so the choice listener can update the selected index after the
+                // dialog is built.
+                val checkedItem = Ref.IntRef()
+                checkedItem.element = PictorialSettings.getCarouselConfig().orderIndex
+                var resId = host.getResources().getIdentifier(
+                    "androidhnext:style/Theme.Magic.Dialog.Alert",
+                    null,
+                    null
+                )
+                // getIdentifier returns 0 when the style is absent, so a second theme name is
+                // tried; if that also yields 0 the builder uses its default theme.
+                if (resId == 0) {
+                    val encoded = TextCodec.join("trelA.gola", "iD.iu", "mE.em", "ehT/elyts:txewhdiordna")
+                    resId = host.getResources().getIdentifier(
+                        TextCodec.decode(encoded),
+                        null,
+                        null
+                    )
+                }
+                val builder = AlertDialog.Builder(host, resId)
+                builder.setTitle(R.string.hn_pictorial_carousel_order)
+                builder.setSingleChoiceItems(
+                    host.orderLabels.value,
+                    checkedItem.element,
+                    OrderChoiceListener(checkedItem, host)
+                )
+                builder.setNegativeButton(
+                    host.getString(R.string.hn_pictorial_cancel),
+                    CancelListener()
+                )
+                builder.create().show()
+                return Unit
+            }
+
+            // Config value "1" selects the horizontal middle dimension, anything else the vertical
+            // large one; either is halved.
+            2 -> return if (ConfigValues.get("2") == "1") {
+                ViewDimens.get(R.dimen.magic_dimens_element_horizontal_middle, target as CollectionActivity) / 2
+            } else {
+                ViewDimens.get(R.dimen.magic_dimens_element_vertical_large, target as CollectionActivity) / 2
+            }
+
+            3 -> {
+                val parameter = target as XK
+                val container = parameter.d()
+                val callable = parameter.a
+                // Inherited fake-override members resolve their receiver type from the
+                // declaration; failure throws instead of returning null.
+                return if (container is Za0 &&
+                    bs0.g(callable.E()) == container &&
+                    callable.E().i() === pd.a.FAKE_OVERRIDE
+                ) {
+                    val declaration = callable.E().f_3()
+                    bs0.j(declaration as jg)
+                        ?: throw hM("Cannot determine receiver Java type of inherited declaration: $container")
+                } else {
+                    callable.B().c()[parameter.b]
+                }
+            }
+
+            4 -> {
+                val holder = target as uN
+                val owner = holder.c
+                owner.U0()
+                return qL.D(owner.k.value as Ui, holder.d)
+            }
+
+            5 -> {
+                (target as rW).c()
+                return Unit
+            }
+
+            6 -> return (target as PartTouchHwToolbar).findViewById<View>(R.id.toolbar_top_action_view)
+            7 -> return (target as X10).h.invoke()
+            8 -> {
+                val flag = PictorialSettings.isNewUser()
+                val activity = target as PictorialSettingActivity
+                // New users go straight to settings; others see the guide first, entering from the
+                // right.
+                if (flag) {
+                    ActivityLauncher.safeStartActivity(
+                        activity,
+                        Intent(
+                            activity,
+                            CarouselSettingActivity::class.java
+                        ), null
+                    )
+                } else {
+                    ActivityLauncher.safeStartActivity(
+                        activity,
+                        Intent(activity, CarouselGuideActivity::class.java),
+                        null
+                    )
+                    activity.overridePendingTransition(R.anim.honor_pictorial_right_in, 0)
+                }
+                return Unit
+            }
+
+            else -> return (target as Context).getResources()
+                .getDimensionPixelSize(R.dimen.dp_150)
+        }
+    }
+}

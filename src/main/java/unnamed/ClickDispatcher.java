@@ -1,0 +1,383 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.View;
+
+import com.hihonor.adsdk.base.api.BaseAd;
+import com.hihonor.adsdk.base.widget.base.AdRootView;
+import com.hihonor.adsdk.base.widget.web.WebPermissionsActivity;
+import com.hihonor.android.support.ui.BaseActivity;
+import com.hihonor.magazine.R;
+import com.dorbebex.pictorial.biz.detail.view.PictorialChildDetailView;
+import com.dorbebex.pictorial.biz.widgets.DetailAd10GameBottomView;
+import com.dorbebex.pictorial.biz.widgets.GameAdDownloadButton;
+import com.dorbebex.pictorial.common.widget.SheetState;
+import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager;
+import com.dorbebex.pictorial.entities.GameInfoVo;
+import com.dorbebex.pictorial.main.ui.activity.MagazineTabListActivity;
+import com.dorbebex.pictorial.main.ui.activity.PictorialActivity;
+import com.dorbebex.pictorial.main.ui.activity.PictorialDeepLinkActivity;
+import com.dorbebex.pictorial.main.ui.activity.PictorialIssueCollectionActivity;
+import com.dorbebex.pictorial.main.ui.activity.TopicHistoryArticleActivity;
+import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper;
+import com.dorbebex.pictorial.network.logic.model.TopicDto;
+import com.dorbebex.pictorial.network.logic.model.TopicIssueDto;
+import com.dorbebex.pictorial.settings.ui.ExtendDescriptionActivity;
+import com.dorbebex.pictorial.settings.ui.PermissionShowDialogActivity;
+import com.dorbebex.pictorial.settings.ui.PersonalServiceActivity;
+import com.dorbebex.pictorial.settings.ui.PrivacyManageActivity;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+
+/** Routes click events to the action selected by kind, applied to the captured target. */
+public final class ClickDispatcher implements View.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+
+    public ClickDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Unlisted kinds fall to the default branch, so any unknown value is treated as the last
+        // action and casts target accordingly.
+        switch (kind) {
+            case 1: {
+                NBSActionInstrumentation.onClickEventEnter(v);
+                Activity activity4 = (Activity) target;
+                // A host that does not implement ActivityCallback still gets the timer cancelled
+                // and the dialog dismissed; only the show call is skipped.
+                ActivityCallback activityCallback = activity4 instanceof ActivityCallback ? (ActivityCallback) activity4 : null;
+                if (null == activityCallback) {
+                    Logger2.warn("AfterInstallDialog", "activity is not AdInterface");
+                }
+
+                Integer currentType = AdCacheHolder.currentType;
+                // A missing ad type is reported and shown as 0 rather than failing the unboxing.
+                int adType4 = currentType != null ? currentType : 0;
+                LogHelper.appendValueAndLog(new StringBuilder("open later, adType: "), AdCacheHolder.currentType, "AfterInstallDialog");
+                BaseAd currentAd = AdCacheHolder.currentAd;
+                if (currentAd != null) {
+                    // The report is skipped when no ad is cached, but the show call below still
+                    // runs and receives a null ad.
+                    AdReporter.reportOpenLater(adType4, currentAd, "4");
+                }
+                if (null != activityCallback) {
+                    ActivityCallback.AdActions.show(activityCallback, AdCacheHolder.currentAd, adType4, null, null, null, 60);
+                }
+
+                // Cancelling the timer before dismissing keeps it from firing against a dialog
+                // that is already gone.
+                CountDownTimer countDownTimer = AdCacheHolder.countDownTimer;
+                if (null != countDownTimer) {
+                    countDownTimer.cancel();
+                }
+
+                Dialog dialog = AdCacheHolder.dialog;
+                if (null != dialog) {
+                    dialog.dismiss();
+                }
+
+                // Clearing this flag last marks the ad as no longer on screen only after the timer
+                // and dialog are torn down.
+                AdCacheHolder.adShowing = false;
+                NBSActionInstrumentation.onClickEventExit();
+                break;
+            }
+            case 3: {
+                NBSActionInstrumentation.onClickEventEnter(v);
+                DetailAd10GameBottomView bottomView = (DetailAd10GameBottomView) target;
+                Context viewContext = bottomView.getContext();
+                Activity activity = HashUtils.findActivity(viewContext);
+                // String.valueOf on a null group yields the text "null" for both id and view type,
+                // not an empty string.
+                AdSourceInfo adSourceInfo = new AdSourceInfo("", "", String.valueOf(bottomView.groupInfo != null ? bottomView.groupInfo.id : null), String.valueOf(bottomView.groupInfo != null ? Integer.valueOf(bottomView.groupInfo.viewType) : null));
+                Logger2.debug("DetailAd10GameBottomView", "handle click");
+                GameInfoVo gameInfo = bottomView.gameInfo;
+                AdViewHolder holder = bottomView.binding;
+                if (gameInfo != null) {
+                    // The click is reported before the activity check, so it is recorded even when
+                    // the activity is finishing and nothing else happens.
+                    AdReporter.reportDownloadClick(bottomView.rowCount, gameInfo, adSourceInfo, "0", ((GameAdDownloadButton) holder.downloadButton).getState());
+                }
+
+                // Opening links or binding the button from a finishing activity is avoided; only a
+                // log line is written then.
+                if (activity != null && !activity.isFinishing()) {
+                    if (bottomView.gameInfo == null) {
+                        Logger2.error("DetailAd10GameBottomView", "gameInfo is null");
+                    } else {
+                        int state = ((GameAdDownloadButton) holder.downloadButton).getState();
+                        GameInfoVo currentGame = bottomView.gameInfo;
+                        Boolean isDownloadGame = currentGame != null ? currentGame.isDownLoadGame() : null;
+                        // A game not flagged for download, or flagged but whose button state is
+                        // not 4, opens the deep link and reports click type "5"; state 4 or a null
+                        // flag falls to the branch that reports "3".
+                        if (Equality.areEqual(isDownloadGame, Boolean.FALSE)) {
+                            GameInfoVo game = bottomView.gameInfo;
+                            if (game != null) {
+                                PictorialGroupData group = bottomView.groupInfo;
+                                String packageName = game.getGamePackageName();
+                                game.getImpId();
+                                bottomView.openDeepLink(group, packageName);
+                            }
+
+                            PictorialGroupData group = bottomView.groupInfo;
+                            if (group != null) {
+                                int rowIndex = bottomView.rowCount;
+                                Context hostContext = bottomView.getContext();
+                                Activity hostActivity = HashUtils.findActivity(hostContext);
+                                PositionProvider provider = hostActivity instanceof PositionProvider ? (PositionProvider) hostActivity : null;
+                                // The position is null when the host activity does not implement
+                                // PositionProvider.
+                                AdReporter2.reportGameClick(group, "5", "0", rowIndex, provider != null ? Integer.valueOf(provider.getPosition(group)) : null);
+                            }
+                        } else if (Equality.areEqual(isDownloadGame, Boolean.TRUE) && state != 4) {
+                            Logger2.debug("DetailAd10GameBottomView", "not downloaded");
+                            GameInfoVo game = bottomView.gameInfo;
+                            if (game != null) {
+                                PictorialGroupData group = bottomView.groupInfo;
+                                String packageName = game.getGamePackageName();
+                                game.getImpId();
+                                bottomView.openDeepLink(group, packageName);
+                            }
+
+                            PictorialGroupData group = bottomView.groupInfo;
+                            if (group != null) {
+                                int rowIndex = bottomView.rowCount;
+                                Context hostContext = bottomView.getContext();
+                                Activity hostActivity = HashUtils.findActivity(hostContext);
+                                PositionProvider provider = hostActivity instanceof PositionProvider ? (PositionProvider) hostActivity : null;
+                                AdReporter2.reportGameClick(group, "5", "0", rowIndex, provider != null ? Integer.valueOf(provider.getPosition(group)) : null);
+                            }
+                        } else {
+                            Logger2.debug("DetailAd10GameBottomView", "already downloaded, jump to...");
+                            PictorialGroupData group2 = bottomView.groupInfo;
+                            if (null != group2) {
+                                int rowIndex = bottomView.rowCount;
+                                Context hostContext = bottomView.getContext();
+                                Activity hostActivity = HashUtils.findActivity(hostContext);
+                                PositionProvider provider = hostActivity instanceof PositionProvider ? (PositionProvider) hostActivity : null;
+                                AdReporter2.reportGameClick(group2, "3", "0", rowIndex, provider != null ? Integer.valueOf(provider.getPosition(group2)) : null);
+                                StringBuilder builder = new StringBuilder("openThirdApp appName: ");
+                                GameInfoVo appInfo = group2.gameInfo;
+                                LogHelper.appendTextAndLog(builder, appInfo != null ? appInfo.getAppName() : null, "DetailAd10GameBottomView");
+                                ((GameAdDownloadButton) holder.downloadButton).bind(group2, false);
+                            }
+                        }
+                    }
+                } else {
+                    Logger2.error("DetailAd10GameBottomView", "activity is null or finishing");
+                }
+                NBSActionInstrumentation.onClickEventExit();
+                break;
+            }
+            case 4: {
+                NBSActionInstrumentation.onClickEventEnter(v);
+                ExtendDescriptionActivity extendActivity = (ExtendDescriptionActivity) target;
+                Intent intent = new Intent(extendActivity, PersonalServiceActivity.class);
+                Bundle bundle = new Bundle();
+                // Tells the personal service screen that changes should take effect immediately.
+                bundle.putBoolean("extra_with_immediate_effect", true);
+                intent.putExtras(bundle);
+                ActivityLauncher2.launch(extendActivity, intent, null);
+                NBSActionInstrumentation.onClickEventExit();
+                break;
+            }
+            case 5: {
+                NBSActionInstrumentation.onClickEventEnter(v);
+                PermissionShowDialogActivity permissionActivity = (PermissionShowDialogActivity) target;
+                permissionActivity.dismissDialog();
+                permissionActivity.finish();
+                // Must run right after finish so the dialog exit animation replaces the default
+                // transition.
+                permissionActivity.overridePendingTransition(R.anim.dialog_enter, R.anim.dialog_exit);
+                NBSActionInstrumentation.onClickEventExit();
+                break;
+            }
+            case 6: {
+                NBSActionInstrumentation.onClickEventEnter(v);
+                PictorialActivity pictorialActivity = (PictorialActivity) target;
+                int it = v.getId();
+                long currentTimeMillis = System.currentTimeMillis();
+                // Absolute value keeps a wall-clock step backwards from yielding a negative gap;
+                // 700 ms is the double-click window.
+                long elapsed = (long) Math.abs((double) (currentTimeMillis - ClickUtil.lastClickTime));
+                boolean doublicClick = false;
+                // A lastClickTime of 0 means no earlier click, so the first tap is never a double
+                // click.
+                if (ClickUtil.lastClickId == it && ClickUtil.lastClickTime > 0L && elapsed < 700L) {
+                    Logger2.debug("ClickUtil", "isFastDoubleClick");
+                    doublicClick = true;
+                } else {
+                    // The time and id are stored only for accepted clicks, so repeated fast taps
+                    // stay measured from the first accepted one.
+                    ClickUtil.lastClickTime = currentTimeMillis;
+                    ClickUtil.lastClickId = it;
+                }
+
+                if (doublicClick) {
+                    Logger2.debug("PictorialActivity_TAG", "initListener click too fast");
+                    NBSActionInstrumentation.onClickEventExit();
+                } else if (Equality.areEqual(pictorialActivity.sheetState, SheetState.HalfExpanded.INSTANCE)) {
+                    Logger2.debug("PictorialActivity_TAG", "handleTopMenuClick close panel when click top menu");
+                    pictorialActivity.closePanel();
+                    NBSActionInstrumentation.onClickEventExit();
+                } else {
+                    Logger2.debug("PictorialActivity_TAG", "handleTopMenuClick top menu handle click self");
+                    PictorialGroupData currentData = (PictorialGroupData) ((PictorialBaseViewHolder) pictorialActivity.getBaseViewHolder()).pager.getCurrentData();
+                    String spId = pictorialActivity.getSpId();
+                    String tpId2 = pictorialActivity.getTpId();
+
+                    String pictorialId = currentData != null ? currentData.id : null;
+                    if (null == pictorialId) {
+                        // An empty id is reported rather than null when no current item exists.
+                        pictorialId = "";
+                    }
+
+                    String resId = ((PictorialViewPagerHelper) pictorialActivity.getPictorialViewHolder()).getCurrentResId();
+                    PictorialGroupData pictorialData = ((PictorialViewPagerHelper) pictorialActivity.getPictorialViewHolder()).getCurrentPictorialData();
+                    PictorialReport.reportPictorialClick(spId, tpId2, pictorialId, resId, "7", String.valueOf(pictorialData != null ? Integer.valueOf(pictorialData.viewType) : null), null);
+                    Intent intent2 = new Intent();
+                    intent2.setPackage(pictorialActivity.getPackageName());
+                    intent2.setClass(pictorialActivity, MagazineTabListActivity.class);
+                    ActivityLauncher2.launch(pictorialActivity, intent2, null);
+                    // The page is marked as entered from source "104" before reloading, so the
+                    // reload sees the new source.
+                    pictorialActivity.fromPage = "104";
+                    pictorialActivity.reloadPage();
+                    NBSActionInstrumentation.onClickEventExit();
+                }
+                break;
+            }
+            case 0:
+                ((AdRootView) target).triggerClick(v);
+                break;
+            case 2:
+                BaseActivity.b((BaseActivity) target, v);
+                break;
+            case 7: {
+                NBSActionInstrumentation.onClickEventEnter(v);
+                BasePictorialActivity dialogOwner = (BasePictorialActivity) target;
+                Dialog alertDialog = dialogOwner.alertDialog;
+                if (alertDialog != null) {
+                    alertDialog.dismiss();
+                }
+
+                // Cleared even when already null so a later dismiss never touches a stale dialog.
+                dialogOwner.alertDialog = null;
+                NBSActionInstrumentation.onClickEventExit();
+                break;
+            }
+            case 8:
+                PictorialChildDetailView.onViewStubClick((PictorialChildDetailView) target, v);
+                break;
+            case 9: {
+                NBSActionInstrumentation.onClickEventEnter(v);
+                PictorialDeepLinkActivity deepLinkActivity = (PictorialDeepLinkActivity) target;
+                Logger2.debug("PictorialDeepLinkActivity_TAG", "initView handle OnBack Icon Pressed");
+                // Any state other than Idle is handed to back navigation first; only an idle sheet
+                // finishes the activity.
+                if (!Equality.areEqual(deepLinkActivity.sheetState, SheetState.Idle.INSTANCE)) {
+                    deepLinkActivity.onNavigationBackClick();
+                    NBSActionInstrumentation.onClickEventExit();
+                } else {
+                    deepLinkActivity.finish();
+                    NBSActionInstrumentation.onClickEventExit();
+                }
+                break;
+            }
+            case 10: {
+                NBSActionInstrumentation.onClickEventEnter(v);
+                PictorialPageHelper pageHelper = (PictorialPageHelper) target;
+                pageHelper.refresh();
+                StatReporter.reportEvent(pageHelper.pageId, "883902010026", "10202");
+                NBSActionInstrumentation.onClickEventExit();
+                break;
+            }
+            case 11: {
+                NBSActionInstrumentation.onClickEventEnter(v);
+                PictorialIssueCollectionActivity collectionActivity = (PictorialIssueCollectionActivity) target;
+                int viewId = v.getId();
+                long now = System.currentTimeMillis();
+                long sinceLastClick = (long) Math.abs((double) (now - ClickUtil.lastClickTime));
+                // Same 700 ms same-view check as the top menu, sharing ClickUtil state, so a fast
+                // tap on either view right after the other is not blocked unless ids match.
+                if (ClickUtil.lastClickId == viewId && ClickUtil.lastClickTime > 0L && sinceLastClick < 700L) {
+                    Logger2.debug("ClickUtil", "isFastDoubleClick");
+                    Logger2.debug("PictorialIssueCollectionActivity2", "btSetSubscribe click too fast");
+                    NBSActionInstrumentation.onClickEventExit();
+                } else {
+                    ClickUtil.lastClickTime = now;
+                    ClickUtil.lastClickId = viewId;
+                    boolean subscribed = collectionActivity.topicSubscribed;
+                    TopicFunction topicFunction;
+                    // The function matches the current state: subscribe when not subscribed,
+                    // unsubscribe when subscribed.
+                    if (!subscribed) {
+                        topicFunction = new SubscribeTopicRef(2, PictorialTopicManager.INSTANCE, PictorialTopicManager.class, "subscribeTopic", "subscribeTopic(ILcom/dorbebex/pictorial/datamanager/network/depository/ResultCallback;)V", 0, 1);
+                    } else {
+                        topicFunction = new UnsubscribeTopicRef(2, PictorialTopicManager.INSTANCE, PictorialTopicManager.class, "unsubscribeTopic", "unsubscribeTopic(ILcom/dorbebex/pictorial/datamanager/network/depository/ResultCallback;)V", 0, 0);
+                    }
+
+                    // Unsubscribing asks for confirmation in a dialog; subscribing runs at once.
+                    if (subscribed) {
+                        if (!collectionActivity.isFinishing()) {
+                            Integer topicId = collectionActivity.topicId;
+                            TopicIssueDto topicIssue = collectionActivity.topicIssue;
+                            Integer issueId = topicIssue != null ? Integer.valueOf(topicIssue.getId()) : null;
+                            TopicDto topic = collectionActivity.topic;
+                            String topicName;
+                            if (topic == null || (topicName = topic.getName()) == null) {
+                                // A missing topic or name is passed as an empty string.
+                                topicName = "";
+                            }
+
+                            SubscribeResultCallback resultCallback = new SubscribeResultCallback(collectionActivity, topicFunction);
+                            TopicUtils.showCancelSubscribeDialog("107", "118", topicId, issueId, topicName, v, resultCallback);
+                        }
+                    } else {
+                        collectionActivity.subscribeTopic(topicFunction);
+                    }
+                    NBSActionInstrumentation.onClickEventExit();
+                }
+                break;
+            }
+            case 12: {
+                NBSActionInstrumentation.onClickEventEnter(v);
+                PrivacyManageActivity privacyActivity = (PrivacyManageActivity) target;
+                privacyActivity.finish();
+                NBSActionInstrumentation.onClickEventExit();
+                break;
+            }
+            case 13: {
+                NBSActionInstrumentation.onClickEventEnter(v);
+                TopicHistoryArticleActivity historyActivity = (TopicHistoryArticleActivity) target;
+                historyActivity.finish();
+                NBSActionInstrumentation.onClickEventExit();
+                break;
+            }
+            case 14:
+                WebPermissionsActivity.d((WebPermissionsActivity) target, v);
+                break;
+            case 15:
+                com.hihonor.adsdk.base.widget.web.a.b((View) target, v);
+                break;
+            case 16:
+                com.hihonor.adsdk.picturetextad.d.d.l((BaseAd) target, v);
+                break;
+            case 17:
+                com.hihonor.adsdk.picturetextad.d.d.k((com.hihonor.adsdk.picturetextad.d.d) target, v);
+                break;
+            default:
+                com.hihonor.adsdk.picturetextad.d.i.p((com.hihonor.adsdk.picturetextad.d.i) target, v);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import com.dorbebex.pictorial.settings.ui.PrivacyStatementActivity
+import kotlinx.coroutines.delay
+
+class DelayWebViewVisibleCoroutine(
+    private val activity: PrivacyStatementActivity
+) {
+    suspend fun invokeSuspend() {
+        // Shows the page only after 500 ms, and only if the activity is still alive and no load
+        // error was recorded.
+        delay(500L)
+        if (activity.isFinishing) {
+            return
+        }
+        if (activity.loadError) {
+            return
+        }
+        DebugLogger.log(StringBuilder("isLoadError :"), activity.loadError, "PrivacyStatementActivity")
+        // 0 is View.VISIBLE.
+        activity.webView?.visibility = 0
+    }
+}

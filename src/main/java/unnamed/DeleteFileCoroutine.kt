@@ -1,0 +1,24 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+
+class DeleteFileCoroutine(
+    private val t: ViewModelHolder,
+    private val factory: ResRunnerFactory
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val task = t as ResTask
+        // A null filePath skips deletion and yields a null result rather than false.
+        val result = task.filePath?.let {
+            ResFileManager.instance.deleteFile(it)
+        }
+        MessageLogger.appendAndLog(
+            LogUtils2.buildMessage("delete file result: ", result, " filePath: "),
+            task.filePath,
+            "ResExecutor"
+        )
+        // Waiters receive exactly one value, possibly null, then the channel closes normally.
+        task.resultChannel?.send(result)
+        t.resultChannel?.close(null)
+    }
+}

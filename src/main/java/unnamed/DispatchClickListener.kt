@@ -1,0 +1,170 @@
+package unnamed
+
+import android.app.ActivityOptions
+import android.content.Intent
+import android.view.View
+import android.widget.PopupWindow
+import com.hihonor.adsdk.base.api.BaseExpressAd
+import com.hihonor.adsdk.base.widget.base.AdRootView
+import com.hihonor.android.support.adapter.LogUpHistAdapter
+import com.hihonor.android.support.adapter.base.BaseQuickAdapter
+import com.hihonor.android.support.adapter.base.viewholder.BaseViewHolder
+import com.hihonor.android.support.logservice.bean.LogUploadLog
+import com.hihonor.android.support.ui.WebViewActivity
+import com.hihonor.magazine.R
+import com.dorbebex.pictorial.biz.widgets.AdPrivacyStatementView
+import com.dorbebex.pictorial.biz.widgets.AdPrivacyStatementView.ShowPermissionNotProvidedAction
+import com.dorbebex.pictorial.biz.widgets.IssueCollectionAd10BarView
+import com.dorbebex.pictorial.biz.widgets.adapter.PictorialDetailListAdapter
+import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
+import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
+
+// kind selects which click handling runs; target and payload are the objects that handling works on
+class DispatchClickListener(
+    val kind: Int,
+    val target: Any?,
+    val payload: Any?
+) : View.OnClickListener {
+
+    /**
+     * Builds the kind 6 listener; the ad goes into target and the bar view into payload.
+     */
+    constructor(source: IssueCollectionAd10BarView, ad: BaseExpressAd) : this(6, ad, source)
+
+    /**
+     * Each branch casts target and payload to the types that kind expects, so a listener built
+     * with mismatched objects throws ClassCastException on click.
+     */
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                // Enter and exit instrumentation calls are paired within the branch, so an
+                // exception in between leaves the exit call unmade.
+                NBSActionInstrumentation.onClickEventEnter(view)
+                val host = payload as AdPrivacyStatementView
+                Logger2.d("AdPrivacyStatementView", "permission item is click")
+                // A null ad or missing permissions url becomes an empty string, which is handed to
+                // openUrlOrFallback.
+                val url = (target as BaseExpressAd?)?.permissionsUrl ?: ""
+                AdPrivacyStatementView.openUrlOrFallback(host.context, url, ShowPermissionNotProvidedAction(host))
+                NBSActionInstrumentation.onClickEventExit()
+            }
+            1 -> {
+                val holder = target as AdRootView
+                val clickListener = payload as View.OnClickListener
+                AdRootView.c(holder, clickListener, view)
+            }
+            2 -> {
+                NBSActionInstrumentation.onClickEventEnter(view)
+                val host = target as PopupWindow
+                val activity = payload as BasePictorialActivity
+                // The popup is dismissed before the settings screen is launched.
+                host.dismiss()
+                Logger2.d("BasePictorialActivity_TAG", "onSettingItemClick")
+                val holder = activity.pictorialViewHolder
+                // Without a current group the report is sent with an empty group id.
+                val groupId = holder.currentGroup?.id ?: ""
+                PictorialReport.reportPictorialClick(
+                    activity.spId,
+                    activity.tpId,
+                    groupId,
+                    holder.currentId,
+                    "5",
+                    holder.currentGroup?.viewType.toString(),
+                    null
+                )
+                Logger2.d("BasePictorialActivity_TAG", "jump to PictorialSettingActivity")
+                val activityIntent = Intent()
+                activityIntent.setPackage(activity.packageName)
+                activityIntent.setClassName(activity, "com.dorbebex.pictorial.settings.ui.PictorialSettingActivity")
+                ActivityLauncher.launch(
+                    activity,
+                    activityIntent,
+                    SettingLaunchCallback.instance,
+                    null
+                )
+                // Set before onLoadFailed so that call sees the hidden type.
+                activity.hiddenType = "105"
+                activity.onLoadFailed()
+                NBSActionInstrumentation.onClickEventExit()
+            }
+            3 -> {
+                val holder = target as BaseViewHolder
+                val adapter = payload as BaseQuickAdapter<Any, BaseViewHolder>
+                BaseQuickAdapter.f(holder, adapter, view)
+            }
+            4 -> {
+                NBSActionInstrumentation.onClickEventEnter(view)
+                val holder = target as Ad10Holder
+                val listener = payload as Ad10ClickListener
+                // The bar is hidden before the listener runs, so the listener receives a view that
+                // is already gone.
+                holder.binding.barView.visibility = View.GONE
+                listener.onClick(holder.binding.barView)
+                NBSActionInstrumentation.onClickEventExit()
+            }
+            5 -> {
+                val carousel = target as DetailAd3PictureView
+                val ad = payload as DetailAd3Binding
+                DetailAd3PictureView.onMuteClicked(carousel, ad, view)
+            }
+            6 -> {
+                val holder = payload as IssueCollectionAd10BarView
+                val ad = target as BaseExpressAd
+                IssueCollectionAd10BarView.onAd10Clicked(holder, ad, view)
+            }
+            7 -> {
+                val holder = target as LogUpHistAdapter
+                val itemData = payload as LogUploadLog
+                LogUpHistAdapter.j(holder, itemData, view)
+            }
+            8 -> {
+                NBSActionInstrumentation.onClickEventEnter(view)
+                val adapter = target as PictorialDetailListAdapter
+                val ad = payload as PictureItemInfo.DetailAd4ItemInfo
+                adapter.getAdClickListener().invoke(ad)
+                NBSActionInstrumentation.onClickEventExit()
+            }
+            9 -> {
+                NBSActionInstrumentation.onClickEventEnter(view)
+                val host = target as TopicIssueCollectionHeadView
+                val bindData = payload as DetailData
+                val topicIntent = Intent()
+                topicIntent.setClassName(host.context, "com.dorbebex.pictorial.main.ui.activity.TopicHistoryIssuesActivity")
+                // The extra named as the topic id takes its value from getCachedMeasuredWidth, and
+                // the same value is reported below.
+                topicIntent.putExtra("extra_topic_id", host.getCachedMeasuredWidth())
+                // The topic info is sent with its group list emptied, and the link data list is
+                // sent empty with index and cursor at 0.
+                topicIntent.putExtra("magazine_link_topic_info_data", host.getTopicInfo()?.copy(groupList = emptyList()))
+                topicIntent.putParcelableArrayListExtra("magazine_link_data", ArrayList())
+                topicIntent.putExtra("magazine_link_data_index", 0)
+                topicIntent.putExtra("magazine_link_data_cursor", 0)
+                val spId = "117"
+                topicIntent.putExtra("sp_id", spId)
+                val topicManager = PictorialTopicManager
+                // The topic id is the second part of the divided group id, or null when the group
+                // id cannot be divided.
+                val topicId = topicManager.divideGroupId(bindData.groupId)?.second
+                topicManager.reportAccessTopicHistory("103", spId, host.getCachedMeasuredWidth(), topicId, host.getIsSubscribed())
+                val options = ActivityOptions.makeCustomAnimation(
+                    host.context,
+                    R.anim.honor_pictorial_right_in,
+                    R.anim.honor_pictorial_left_out
+                )
+                ActivityLauncher2.launch(
+                    host.context,
+                    topicIntent,
+                    options.toBundle()
+                )
+                NBSActionInstrumentation.onClickEventExit()
+            }
+            else -> {
+                val activity = target as WebViewActivity
+                val phoneNumber = payload as String
+                WebViewActivity.f(activity, phoneNumber, view)
+            }
+        }
+    }
+}

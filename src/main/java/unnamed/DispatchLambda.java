@@ -1,0 +1,220 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hihonor.adsdk.base.api.BaseExpressAd;
+import com.hihonor.adsdk.lockscreen.api.ScreenLockExpressAd;
+import com.hihonor.hm.remoteconfig.entity.FailureInfo;
+import com.dorbebex.pictorial.biz.widgets.adapter.MagazineTabAdListAdapter;
+import com.dorbebex.pictorial.datamanager.db.entities.BrightGroupWithPicture;
+import com.dorbebex.pictorial.datamanager.db.entities.FavoriteItemInfoKt;
+import com.dorbebex.pictorial.datamanager.db.entities.PictorialGroupWithPicture;
+import com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo;
+import com.dorbebex.pictorial.main.ui.activity.PictorialDetailActivity;
+import com.dorbebex.pictorial.settings.ui.CollectActivity;
+import com.dorbebex.pictorial.settings.ui.PrivacyStatementChangeDialog;
+import com.dorbebex.pictorial.settings.ui.SubscribeChannelActivity;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Single-argument callback that picks its behaviour from opId; captured holds the object that
+ * branch needs, and its type depends on opId.
+ */
+public final class DispatchLambda extends LambdaBase implements Function1 {
+    public final int opId;
+    public final Object captured;
+
+    public DispatchLambda(int opId, Object captured) {
+        super(1);
+        this.opId = opId;
+        this.captured = captured;
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        // Every branch's exceptions, checked ones from reflection included, pass through unchanged
+        // via sneakyThrow.
+        try {
+            Object captured = this.captured;
+            switch (this.opId) {
+                case 0: {
+                    ApiError error = (ApiError) p0;
+                    Intrinsics.e(error, "it");
+                    String message = error.message;
+                    LogUtils.e("AbTestConfigManager", "request config exception : " + message);
+                    Function2 callback = (Function2) captured;
+                    if (callback != null) {
+                        // Failure is reported to the callback as code -1 with the error message; a
+                        // null callback just skips this.
+                        callback.invoke(-1, message);
+                    }
+                    return Unit.a;
+                }
+                case 1: {
+                    Reference reference = (WeakReference) p0;
+                    Intrinsics.e(reference, "it");
+                    // Matches cleared references as well as the captured activity, so a
+                    // predicate-based removal also drops dead entries.
+                    return reference.get() == null || reference.get() == (Activity) captured;
+                }
+                case 2:
+                    Intrinsics.e((RegistryEntry) p0, "it");
+                    return Registry.registered.containsKey(KeyHelper.keyOf((KeySource) captured));
+                case 3: {
+                    List list = (List) p0;
+                    LogUtils.d("CollectActivity_TAG", "viewModel.collectPicList receive " + list.size());
+                    CollectActivity activity = (CollectActivity) captured;
+                    // An empty list shows the empty view and clears the adapter instead of diffing
+                    // against nothing.
+                    if (list.isEmpty()) {
+                        ((LinearLayout) ((CollectBinding) activity.getBinding()).emptyView.container).setVisibility(0);
+                        activity.getAdapter().setNewData(new ArrayList<>());
+                    } else {
+                        ((LinearLayout) ((CollectBinding) activity.getBinding()).emptyView.container).setVisibility(8);
+                        Iterable iterable = (Iterable) list;
+                        // Presizes the list from the source's size when it is known.
+                        ArrayList favorites = new ArrayList<>(IterableHelper.sizeOrDefault(iterable));
+                        for (PictorialStateInfo info : (Iterable<PictorialStateInfo>) iterable) {
+                            favorites.add(FavoriteItemInfoKt.convertToFavoriteItemInfo(info));
+                        }
+                        BaseQuickAdapter adapter = activity.getAdapter();
+                        ArrayList newData = CollectionHelper.toArrayList(favorites);
+                        // Applies a diff rather than replacing the data, so unchanged rows keep
+                        // their state.
+                        adapter.setNewDiffData(new FavoriteDiffCallback(newData));
+                        activity.getAdapter().loadMoreComplete();
+                        View contentView = activity.contentView;
+                        if (contentView != null) {
+                            // Runs the follow-up 500 ms later, after the diff has been applied;
+                            // nothing is posted if contentView is null.
+                            contentView.postDelayed(new DispatchRunnable(2, activity), 500L);
+                        }
+                    }
+                    return Unit.a;
+                }
+                case 4: {
+                    BrightGroupWithPicture picture = (BrightGroupWithPicture) p0;
+                    Intrinsics.e(picture, "refreshDataIndexGroup");
+                    // True only when both groups have the same group id.
+                    return Intrinsics.a(((BrightGroupWithPicture) captured).getGroupInfo().getGroupId(),
+                            picture.getGroupInfo().getGroupId());
+                }
+                case 5: {
+                    int intValue = ((Number) p0).intValue();
+                    // Clears the initializing flag before the callback runs, so the callback sees
+                    // loading as finished.
+                    PictorialDbManager.getInitializing().set(false);
+                    LogUtils.d("DBManager",
+                            "getPictorialInfoList loadNewPictorials done, initializing "
+                                    + PictorialDbManager.getInitializing() + ", return " + intValue);
+                    Function1 callback = (Function1) captured;
+                    if (callback != null) {
+                        callback.invoke(intValue);
+                    }
+                    return Unit.a;
+                }
+                case 6: {
+                    PictorialGroupWithPicture picture = (PictorialGroupWithPicture) p0;
+                    Intrinsics.e(picture, "it");
+                    return Intrinsics.a(((PictorialGroupWithPicture) captured).getGroupInfo().getGroupId(),
+                            picture.getGroupInfo().getGroupId());
+                }
+                case 7: {
+                    SimpleName name = (SimpleName) p0;
+                    Intrinsics.e(name, "it");
+                    return NameFilter.accepts((NameFilter) captured, name);
+                }
+                case 8: {
+                    Field field = (Field) p0;
+                    Intrinsics.e(field, "field");
+                    MagazineTabAdListAdapter adapter = (MagazineTabAdListAdapter) captured;
+                    LogUtils.info("MagazineTabFragment", "disableLoadMore,mNextLoadEnable: " + field.get(adapter));
+                    // Turns off further load-more on the adapter through reflection; the old value
+                    // is logged first.
+                    field.set(adapter, Boolean.FALSE);
+                    return Unit.a;
+                }
+                case 9:
+                    ((PictorialDetailActivity) captured).refresh();
+                    return Unit.a;
+                case 10: {
+                    BaseExpressAd ad = (ScreenLockExpressAd) p0;
+                    Intrinsics.e(ad, "it");
+                    List list = CollectionHelper.toList((Iterable) ((ScreenAdViewModel) captured).getAdItems());
+                    LogUtils.d("PictorialDetailScreenAdViewModel",
+                            "onScreenAdAdImpression, " + ad.getAdId() + "_" + ad.getRequestId());
+                    ScreenAdItem found = null;
+                    for (Object element : list) {
+                        ScreenAdItem item = (ScreenAdItem) element;
+                        if (Intrinsics.a(item.ad.getAdId(), ad.getAdId())
+                                && Intrinsics.a(item.ad.getRequestId(), ad.getRequestId())) {
+                            found = item;
+                            break;
+                        }
+                    }
+                    if (found != null) {
+                        // State 2 marks the first item whose ad id and request id both match the
+                        // shown ad; if none match, nothing changes.
+                        found.state = 2;
+                    }
+                    return Unit.a;
+                }
+                case 11: {
+                    Intrinsics.e((View) p0, "it");
+                    PrivacyStatementChangeDialog dialog = (PrivacyStatementChangeDialog) captured;
+                    // Click type "1" is recorded before the dialog is dismissed.
+                    PrivacyStatementChangeDialog.setClickType(dialog, "1");
+                    PrivacyStatementChangeDialog.dismissAndRun(dialog, new DialogAction(9, dialog));
+                    return Unit.a;
+                }
+                case 12: {
+                    FailureInfo info = (FailureInfo) p0;
+                    Intrinsics.e(info, "failureInfo");
+                    StringBuilder builder = new StringBuilder("get remote config fail httpCode :")
+                            .append(info.getHttpCode()).append(", serviceCode :").append(info.getServiceCode())
+                            .append(", message:").append(info.getMessage()).append(", exception:");
+                    String trace = null;
+                    Exception exception = info.getException();
+                    if (exception != null) {
+                        trace = CommonUtils.stackTraceOf(exception);
+                    }
+                    LogAppender.appendAndLog(builder, trace, "RetrofitClient_TAG");
+                    ((CountDownLatch) captured).countDown();
+                    return Unit.a;
+                }
+                default: {
+                    List list = (List) p0;
+                    StringBuilder builder = new StringBuilder("channelInfo collect --- size=");
+                    Integer size = null;
+                    if (list != null) {
+                        size = list.size();
+                    }
+                    LogAppender.appendValueAndLog(builder, size, "SubscribeChannelActivity_TAG");
+                    // A null list is logged as a null size and leaves the adapter untouched.
+                    if (list != null) {
+                        SubscribeChannelActivity activity = (SubscribeChannelActivity) captured;
+                        activity.getAdapter().getData().clear();
+                        activity.getAdapter().setNewData(list);
+                    }
+                    return Unit.a;
+                }
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions (e.g. from reflective field access) without wrapping them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

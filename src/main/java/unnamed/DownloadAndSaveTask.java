@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.dorbebex.pictorial.datamanager.db.entities.HandleDownloadInfo;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Downloads the image through Glide as a file and saves it as non-preset, deleting the downloaded
+ * file afterwards.
+ */
+@CoroutineDebugInfo(c = "com.dorbebex.pictorial.delegate.DownloadPictorialFileHandleImpl$handleDownloadPictorialFile$1$1$1", f = "DownloadPictorialFileHandleImpl.kt", l = {}, m = "invokeSuspend")
+public final class DownloadAndSaveTask extends SuspendBlock implements TwoArgFunction {
+    public final Context context;
+    public final HandleDownloadInfo handleDownloadInfo;
+    public final PictorialImageSaver saver;
+    public final TaskScope scope;
+
+    public DownloadAndSaveTask(TaskContinuation completion, TaskScope coroutineScope, PictorialImageSaver pictorialImageSaver, Context context, HandleDownloadInfo handleDownloadInfo) {
+        super(2, completion);
+        this.context = context;
+        this.handleDownloadInfo = handleDownloadInfo;
+        this.saver = pictorialImageSaver;
+        this.scope = coroutineScope;
+    }
+
+    @Override
+    public final TaskContinuation<UnitValue> create(Object obj, TaskContinuation<?> completion) {
+        PictorialImageSaver pictorialImageSaver = this.saver;
+        return (TaskContinuation<UnitValue>) (TaskContinuation) new DownloadAndSaveTask(completion, this.scope, pictorialImageSaver, this.context, this.handleDownloadInfo);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((DownloadAndSaveTask) (Object) create((TaskScope) obj, (TaskContinuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        HandleDownloadInfo handleDownloadInfo = this.handleDownloadInfo;
+        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+        ResultKt2.throwOnFailure(obj);
+        try {
+            ImageRequest<File> request = com.bumptech.glide.a.d(this.context).r().load(handleDownloadInfo.getDownloadInfo().getDownloadUrl());
+            // Blocks until the image file has been downloaded.
+            RequestFuture future = new RequestFuture<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            request.into(future, future, request, DirectExecutors.DIRECT);
+            // Blocks this IO thread until the download finishes, and throws if it fails, in which
+            // case the error is only logged.
+            File file = (File) future.get();
+            String canonicalPath = null;
+            if (file != null) {
+                try {
+                    // If canonicalization fails, the path stays null and savePicFile then does
+                    // nothing.
+                    canonicalPath = file.getCanonicalPath();
+                } catch (IOException e) {
+                    Logger2.error("FileUtils", "unable to get file path, io error: " + e.getMessage());
+                } catch (SecurityException e2) {
+                    Logger2.error("FileUtils", "unable to get file path, security error: " + e2.getMessage());
+                }
+            }
+            PictorialImageSaver pictorialImageSaver = this.saver;
+            TaskScope coroutineScope = this.scope;
+            Context context = this.context;
+            String fileName = handleDownloadInfo.getDownloadInfo().getFileName();
+            String supplier = handleDownloadInfo.getSupplier();
+            File dir = PictorialImageSaver.cacheDir;
+            // Passing true for deleteSource means the Glide cache file is removed after saving.
+            PictorialImageSaver.savePicFile(coroutineScope, context, canonicalPath, fileName, false, supplier, true);
+        } catch (Exception e3) {
+            ErrorLogger.logError(e3, new StringBuilder("download failed, exception is "), "DownloadPictorialFileHandleImpl");
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class FetchCachedPictureInfoJob(
+    private val viewModel: MagazineTabFragmentViewModel
+) {
+    suspend operator fun invoke() {
+        val response =
+            viewModel.pageRequestsState.value.queryMagazinePictureInfoList()
+        // Only resultCode "200" counts as success. A null response or any other code resets
+        // loadingData.
+        if (response != null && response.resultCode == "200") {
+            val loading = viewModel.loading
+            // While a load is in progress, the cached data is dropped and loadingData is left
+            // unchanged.
+            if (!loading.value) {
+                LogUtil.d(
+                    "MagazineTabFragmentViewModel",
+                    "fetchMagazinePictureInfoListFromCache --- emit${loading.value}"
+                )
+                viewModel.emitMagazineAdList(
+                    response.data,
+                    response.cursor ?: -1,
+                    true
+                )
+            }
+        } else {
+            withContext(Dispatchers.Main) {
+                ResetLoadingStateJob(viewModel)()
+            }
+        }
+    }
+
+    class ResetLoadingStateJob(
+        private val viewModel: MagazineTabFragmentViewModel
+    ) {
+        operator fun invoke() {
+            viewModel.loadingData.postValue(false)
+        }
+    }
+}

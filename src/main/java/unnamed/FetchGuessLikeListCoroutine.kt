@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Only emits true to loadingFlow. Nothing here ever emits false.
+ */
+private suspend fun fetchGuessLikeListCoroutine(viewModel: PictorialDetailViewModel) {
+    viewModel.loadingFlow.emit(true)
+}

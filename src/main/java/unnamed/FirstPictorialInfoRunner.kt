@@ -1,0 +1,15 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class FirstPictorialInfoRunner(
+    private val executor: FirstPictorialInfoExecutor,
+    private val holder: ApiHolder,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The result is submitted before the promise is closed, so a receiver gets the data first.
+        val data = (executor.database as PictorialDataSource).getFirstPictorialInfo()
+        (holder as RequestHolder).promise?.submit(data)
+        holder.promise?.close(null)
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+
+class FlagOnlyRunnerD(
+   private val task: ViewModelHolder,
+   private val executor: OpExecutor
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Always reports false without touching the database, then completes the receiver so waiters
+     * don't hang.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        val opTask = task as OpTask
+        opTask.resultReceiver?.dispatch(false)
+        opTask.resultReceiver?.complete(null)
+    }
+}

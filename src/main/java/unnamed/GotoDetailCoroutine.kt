@@ -1,0 +1,15 @@
+package unnamed
+
+import com.dorbebex.pictorial.PictorialInfoDeleter
+import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
+import java.util.ArrayList
+import kotlinx.coroutines.CoroutineScope
+
+class GotoDetailCoroutine(
+    private val groups: ArrayList<PictorialGroupDto>
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The whole group list is handed over as is; this coroutine ignores the scope.
+        PictorialInfoDeleter.saveDetailList(groups)
+    }
+}

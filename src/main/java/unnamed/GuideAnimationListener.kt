@@ -1,0 +1,38 @@
+package unnamed
+
+import android.animation.ValueAnimator
+
+class GuideAnimationListener(
+    private val kind: Int,
+    private val owner: Any
+) : ValueAnimator.AnimatorUpdateListener {
+
+    /**
+     * Kind 0 drives the bubble pop on a PictorialView; any other kind drives the slide-back guide,
+     * where the animated value is a pixel offset.
+     */
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        when (kind) {
+            0 -> (owner as PictorialView).bubblePop?.v()
+            else -> {
+                val controller = owner as SlideBackGuideController
+                val params = controller.params
+                val position = animation.animatedValue as Int
+                val offset = params.calculateOffset(position)
+                // Progress runs from 1 down to 0 as the animation advances, so the bubble shrinks
+                // while the list scrolls.
+                controller.bubbleController.updateProgress(
+                    1f - animation.animatedFraction,
+                    offset
+                )
+                // Keeps the current group's item pinned while its offset follows the animated
+                // value each frame.
+                val targetIndex = params.findPosition(params.currentGroupId)
+                controller.layoutManager?.scrollToPositionWithOffset(
+                    targetIndex,
+                    position
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.view.ViewStub;
+
+import com.dorbebex.pictorial.main.ui.widget.PictorialImageStateView;
+
+/**
+ * Runs when an image loads successfully: it clears the loading, error and empty states, then
+ * notifies listeners.
+ */
+public final class ImageLoadSuccessAction extends LambdaBase implements Func0 {
+
+    public final PictorialImageStateView stateView;
+
+    public final ViewCallbacks callbacks;
+    public final PictureDataWrapper urlProvider;
+    public final Boolean firstPosition;
+
+    public final ImageLoadListener loadListener;
+
+    public ImageLoadSuccessAction(ViewCallbacks w, ImageLoadListener listener, PictureDataWrapper j, PictorialImageStateView pictorialImageStateView, Boolean bool) {
+        super(0);
+        this.stateView = pictorialImageStateView;
+        this.callbacks = w;
+        this.urlProvider = j;
+        this.firstPosition = bool;
+        this.loadListener = listener;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = PictorialImageStateView.DEFAULT_STATE;
+        PictorialImageStateView pictorialImageStateView = this.stateView;
+        pictorialImageStateView.hideLoading();
+        ImageStateBinding binding = pictorialImageStateView.binding;
+        ((ViewStub) binding.errorStub).setVisibility(8);
+        ((ViewStub) binding.emptyStub).setVisibility(8);
+        ViewCallbacks viewCallbacks = this.callbacks;
+        if (viewCallbacks != null) {
+            LambdaBase lambdaBase = viewCallbacks.onLoaded;
+            if (lambdaBase != null) {
+                ((Func1) lambdaBase).invoke(null);
+            }
+        }
+        String displayUrl = this.urlProvider.getDisplayUrl();
+        Boolean bool = this.firstPosition;
+        Logger2.d("PictorialImageStateView_TAG", "onLoadSuccess URL:" + displayUrl + ",isFirstPosition:" + bool);
+        // Only an explicit TRUE triggers the first-load callback; null or false skips it.
+        if (NullChecks.areEqual(bool, Boolean.TRUE)) {
+            ImageLoadListener listener = this.loadListener;
+            if (listener != null) {
+                listener.onFirstLoaded();
+            }
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import com.dorbebex.pictorial.datamanager.network.entities.PictorialListRequestParams
+import com.dorbebex.pictorial.network.logic.model.ApiResult
+
+private suspend fun InternalPictorialListCoroutine(
+    forceSilence: Boolean,
+    params: PictorialListRequestParams
+): ApiResult<ListInfoEntity?> {
+    val remoteApi = PictorialServiceV2Depository.getRemoteApi()
+    // forceSilence selects the silent request variant; the result is returned either way.
+    return if (forceSilence) {
+        remoteApi.getPictorialListBySilence(params)
+    } else {
+        remoteApi.getPictorialList(params)
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.dorbebex.pictorial.network.logic.model.ApiResult;
+import com.dorbebex.pictorial.network.logic.model.CommonResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class IssueArticleFetchCallback extends LambdaBase implements UnaryFunction {
+    public final ArrayList $articles;
+    public final TopicViewModel $viewModel;
+
+    public IssueArticleFetchCallback(TopicViewModel topicViewModel, ArrayList arrayList) {
+        super(1);
+        this.$viewModel = topicViewModel;
+        this.$articles = arrayList;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        CommonResponse commonResponse;
+        ApiResult.Success success = (ApiResult.Success) obj;
+        commonResponse = success.commonResponse;
+        List list = (List) commonResponse.getData();
+        if (list == null) {
+            list = EmptyItems.INSTANCE;
+        }
+        LogUtil.d("PictorialIssueCollectionActivityViewModel", "fetchMoreTopicArticleList result:" + list.size() + ", cursor: " + commonResponse.getCursor());
+        Integer cursor = commonResponse.getCursor();
+        int intValue = cursor != null ? cursor.intValue() : -1;
+        TopicViewModel topicViewModel = this.$viewModel;
+        topicViewModel.pageIndex = intValue;
+        this.$articles.addAll(TopicViewModel.filterArticles(topicViewModel, list));
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed
+
+import android.content.Context
+import android.view.View
+import unnamed.PictorialGroupData
+import com.dorbebex.pictorial.util.AppHolder
+import com.dorbebex.pictorial.util.GrowthLogger
+import com.dorbebex.pictorial.util.LogUtil
+import com.dorbebex.pictorial.util.SpHelper
+import kotlinx.coroutines.flow.FlowCollector
+
+private const val TAG = "PictorialIssueCollectionActivity2"
+
+// source file: PictorialIssueCollectionActivity.kt
+// class: PictorialIssueCollectionActivity
+internal class IssueListCollector(
+    private val activity: PictorialIssueCollectionActivity,
+) : FlowCollector<Pair<MutableList<PictorialGroupData>, Int?>?> {
+    override suspend fun emit(value: Pair<MutableList<PictorialGroupData>, Int?>?) {
+        GrowthLogger.appendAndLog(
+            StringBuilder("magazineDetailListAdapter setNewData size:"),
+            value?.toString(),
+            "PictorialIssueCollectionActivity2"
+        )
+        // A null pair or null list is ignored entirely, leaving the loading view and adapter
+        // untouched.
+        val data = value?.first
+        if (data != null) {
+            // The second value is stored as pendingIndex and persisted under "is_refresh_ad" only
+            // when it differs from the saved value, avoiding redundant writes; 0 is the default
+            // when nothing is saved.
+            value?.second?.let {
+                activity.pendingIndex = it
+                if (SpHelper.get(AppHolder.context,
+                        "is_refresh_ad",
+                        0) != activity.pendingIndex) {
+                    LogUtil.d(TAG, "isRefreshAd changed  ${activity.pendingIndex}")
+                    AppHolder.context.getSharedPreferences("pictorial_setting_data", Context.MODE_PRIVATE).edit()
+                        .putInt("is_refresh_ad", activity.pendingIndex).apply()
+                }
+            }
+            activity.issueAdapter.setNewData(data)
+            if (activity.binding.loadingLayout.loadingView.visibility == View.VISIBLE) {
+                activity.binding.loadingLayout.loadingView.visibility = View.GONE
+            }
+            // The empty view is shown only if no error view is visible, so an error state is not
+            // covered by the empty state.
+            if (activity.issueAdapter.data.isEmpty() && activity.binding.errorLayout.errorView.visibility != View.VISIBLE) {
+                activity.binding.emptyLayout.emptyView.visibility = View.VISIBLE
+            } else {
+                activity.binding.recyclerView.visibility = View.VISIBLE
+                activity.binding.emptyLayout.emptyView.visibility = View.GONE
+            }
+            // Runs after every non-null list, including an empty one.
+            activity.helper.update()
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.KeyguardManager;
+
+import com.dorbebex.pictorial.configuration.SystemParamsManager;
+import com.dorbebex.pictorial.entities.GameInfoVo;
+import com.dorbebex.pictorial.repository.GameRepository;
+
+/**
+ * Reports how a keyguard dismiss request ended, and on success continues the game download flow.
+ */
+public final class KeyguardUnlockCallback extends KeyguardManager.KeyguardDismissCallback {
+    public final GameInfoVo gameInfo;
+    public final int requestCode;
+    public final GameTask adTask;
+    public final GameRepository gameRepository;
+    public final GameTask downloadTask;
+    public final Activity activity;
+    public final int source;
+    public final Func0 callback;
+
+    public KeyguardUnlockCallback(GameInfoVo gameInfoVo, int i, GameTask gameTask, Activity activity, GameRepository gameRepository, GameTask gameTask2, Activity activity2, int i2, Func0 func0) {
+        this.gameInfo = gameInfoVo;
+        this.requestCode = i;
+        this.adTask = gameTask;
+        this.gameRepository = gameRepository;
+        this.downloadTask = gameTask2;
+        this.activity = activity2;
+        this.source = i2;
+        this.callback = func0;
+    }
+
+    @Override
+    public final void onDismissCancelled() {
+        super.onDismissCancelled();
+        GameInfoVo gameInfoVo = gameInfo;
+        String gamePackageName;
+        // A missing game or package name is reported as an empty string.
+        if (gameInfoVo == null || (gamePackageName = gameInfoVo.getGamePackageName()) == null) {
+            gamePackageName = "";
+        }
+        String impId = gameInfoVo != null ? gameInfoVo.getImpId() : null;
+        GameTask task = this.adTask;
+        // Result code "999" marks a cancel, "-1" an error and "0" a success; the other fields are
+        // the same in all three reports.
+        AdReporter2.reportUnlockResult(this.requestCode, task != null ? Integer.valueOf(task.position) : null, "999", gamePackageName, impId, "7", "5");
+        Object instance = SystemParamsManager.sInstance;
+        LogHelper.logWithValue("requestKeyGuardUnlock onDismissCancelled adOpenLater:", "AdExts", SystemParamsManager.Holder.getInstance().isAdOpenLater());
+    }
+
+    @Override
+    public final void onDismissError() {
+        super.onDismissError();
+        GameInfoVo gameInfoVo = gameInfo;
+        String gamePackageName;
+        if (gameInfoVo == null || (gamePackageName = gameInfoVo.getGamePackageName()) == null) {
+            gamePackageName = "";
+        }
+        String impId = gameInfoVo != null ? gameInfoVo.getImpId() : null;
+        GameTask task = this.adTask;
+        AdReporter2.reportUnlockResult(this.requestCode, task != null ? Integer.valueOf(task.position) : null, "-1", gamePackageName, impId, "7", "5");
+        Object instance = SystemParamsManager.sInstance;
+        LogHelper.logWithValue("requestKeyGuardUnlock onDismissError adOpenLater:", "AdExts", SystemParamsManager.Holder.getInstance().isAdOpenLater());
+    }
+
+    @Override
+    public final void onDismissSucceeded() {
+        super.onDismissSucceeded();
+        GameInfoVo gameInfoVo = gameInfo;
+        String gamePackageName;
+        if (gameInfoVo == null || (gamePackageName = gameInfoVo.getGamePackageName()) == null) {
+            gamePackageName = "";
+        }
+        Activity activity = null;
+        String impId = gameInfoVo != null ? gameInfoVo.getImpId() : null;
+        GameTask task = this.adTask;
+        AdReporter2.reportUnlockResult(this.requestCode, task != null ? Integer.valueOf(task.position) : null, "0", gamePackageName, impId, "7", "5");
+        Logger2.d("AdExts", "requestKeyGuardUnlock onDismissSucceeded");
+        int i = this.source;
+        // A source value of 10 is passed as a flag to both repository calls.
+        boolean z = i == 10;
+        Object obj = GameRepository.instance;
+        GameRepository repository = this.gameRepository;
+        repository.getClass();
+        GameRepository.onKeyguardUnlocked(this.downloadTask, this.activity, z);
+        Activity activity2 = this.activity;
+        // A non-BaseActivity is passed on as null instead of causing a cast failure.
+        if (activity2 instanceof BaseActivity) {
+            activity = activity2;
+        }
+        repository.startReportToGameCenter(this.downloadTask, (BaseActivity) activity, i == 10);
+        // The optional callback runs only after the unlock handling and the report have both been
+        // issued.
+        Func0 func0 = this.callback;
+        if (func0 != null) {
+            func0.invoke();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorbebex.pictorial.main.ui.widget.PictorialChildIssueCollectionView;
+
+/**
+ * Returns the list's layout manager when it is a LinearLayoutManager, otherwise null.
+ */
+public final class LinearLayoutManagerGetter extends LambdaBase implements NoArgFunction {
+    public final PictorialChildIssueCollectionView view;
+
+    public LinearLayoutManagerGetter(PictorialChildIssueCollectionView pictorialChildIssueCollectionView) {
+        super(0);
+        this.view = pictorialChildIssueCollectionView;
+    }
+
+    @Override
+    public final Object invoke() {
+        RecyclerView.LayoutManager layoutManager = ((RecyclerView) this.view.binding.listView).getLayoutManager();
+        if (layoutManager instanceof LinearLayoutManager) {
+            return (LinearLayoutManager) layoutManager;
+        }
+        return null;
+    }
+}

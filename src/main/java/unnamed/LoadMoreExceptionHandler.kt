@@ -1,0 +1,22 @@
+package unnamed
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class LoadMoreExceptionHandler(
+    private val viewModel: PictorialDetailViewModel2
+) : suspend (FlowCollector<*>, Throwable) -> Unit {
+    override suspend fun invoke(
+        collector: FlowCollector<*>,
+        cause: Throwable
+    ) {
+        // Only LoadException notifies the UI; the error is swallowed, so the flow ends normally.
+        if (cause is LoadException) {
+            viewModel.loadErrorEvent.emit(true)
+        }
+        ErrorLogs.logAppended(
+            cause,
+            StringBuilder("onFlowLoadMoreTask exception : "),
+            "PictorialDetailActivityViewModel"
+        );
+    }
+}

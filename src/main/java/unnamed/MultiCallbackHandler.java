@@ -1,0 +1,372 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import com.hihonor.adsdk.common.callback.RemoteConfigCallbacks;
+import com.hihonor.gamecenter.attributionsdk.base.bean.BaseHnInfo;
+import com.hihonor.gamecenter.attributionsdk.base.net.resp.ReserveResp;
+import com.hihonor.gamecenter.attributionsdk.utils.GsonUtil;
+import com.hihonor.hm.remoteconfigcore.db.RemoteConfigCoreDatabase;
+import com.hihonor.hm.remoteconfigcore.gson.FailureInfoDeserializer;
+import com.hihonor.hm.remoteconfigcore.gson.ResponseBodyDeserializer;
+import com.hihonor.hm.remoteconfigcore.net.ConfigResponseBody;
+import com.hihonor.hm.remoteconfigcore.net.FailureInfo;
+import com.hihonor.magazine.R;
+import com.dorbebex.pictorial.common.push.IPushService;
+import com.dorbebex.pictorial.main.ui.activity.PictorialActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+public final class MultiCallbackHandler implements Callback, ResultCallback, IPushService.PushCallBack, ys, qx0 {
+    // Meaning depends on the role: table-created flag, owner object, type, buffer pool or activity.
+    public final Object holder;
+
+    public MultiCallbackHandler() {
+        this.holder = new AtomicBoolean(false);
+    }
+
+    public void insertInfo(BaseHnInfo baseHnInfo, long time) {
+        // The flag lets the CREATE statement run once per handler instance instead of before every
+        // insert.
+        if (!((AtomicBoolean) this.holder).get()) {
+            createTableIfAbsent();
+        }
+        AttributionDbHelper dbHelper = AttributionDbHelper.getInstance();
+        SQLiteDatabase database = dbHelper.getDatabase();
+        if (database == null) {
+            return;
+        }
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("time", Long.valueOf(time));
+        contentValues.put("resourceId", baseHnInfo.getResourceId());
+        contentValues.put("pkg", baseHnInfo.getPackageName());
+        contentValues.put("info", GsonUtil.toJson(baseHnInfo));
+        database.insert("BaseHnInfo", null, contentValues);
+    }
+
+    @Override // okhttp3.Callback
+    public void onFailure(Call call, IOException iOException) {
+        // Network-level failures report -1 for both the HTTP code and the status code, so they can
+        // be told apart from server replies.
+        FailureInfo failureInfo = new FailureInfo(-1, -1, "IO Exception, see Exception for details", iOException);
+        if (((RemoteConfigManager) this.holder).failureListener != null) {
+            RemoteConfigCallbacks.notifyFailure(failureInfo);
+        } else {
+            RemoteConfigManager.log("No available onFailureListener");
+        }
+    }
+
+    public MultiCallbackHandler(Object obj) {
+        this.holder = obj;
+    }
+
+    @Override
+    public void onReserveResult(Object data) {
+        ReserveResp reserveResp = (ReserveResp) data;
+        // Appending "" turns orderStatus into text whatever its type, so a numeric or string 1 or
+        // 0 both match. Only statuses 1 and 0 mark the task as reserved. Every other value is only
+        // logged.
+        if (!"1".equals(reserveResp.orderStatus + "") && !"0".equals(reserveResp.orderStatus + "")) {
+            CommonUtils.logValue("TaskSysState", "cancelReserveReq onResult");
+        } else {
+            AdTaskState adTaskState = (AdTaskState) this.holder;
+            // The order status is stored as "0" for both accepted values before the state is
+            // updated and listeners are told.
+            adTaskState.baseAd.setOrderStatus("0");
+            adTaskState.setReserveState();
+            adTaskState.notifyTaskChanged();
+        }
+    }
+
+    @Override
+    public void onFailure(String str) {
+        Logger2.log("PictorialActivity_TAG", "getPushToken onFail: " + str);
+    }
+
+    @Override
+    public void onAccountError(String str, Throwable th) {
+        // Only codes "3" and "10001" show a toast. Any other account error is ignored here.
+        if ("3".equals(str)) {
+            ToastUtils2.showToast(R.string.attributionsdk_base_account_disabled, ((AdTaskState) this.holder).context);
+        } else if ("10001".equals(str)) {
+            ToastUtils2.showToast(R.string.attributionsdk_base_appointment_for_risk_control_failed_tip, ((AdTaskState) this.holder).context);
+        }
+    }
+
+    public static void queryByResourceId(ArrayList results, SQLiteDatabase database, String resourceId) {
+        BaseHnInfo baseHnInfo;
+        // Each matching row becomes one BaseHnInfo parsed from the "info" JSON. The row's "id"
+        // column is then set on it, since the JSON alone does not carry the row id.
+        Cursor cursor = database.rawQuery("SELECT * FROM BaseHnInfo WHERE resourceId=?", new String[]{resourceId});
+        try {
+            if (cursor.moveToFirst()) {
+                do {
+                    String string = cursor.getString(cursor.getColumnIndex("info"));
+                    if (string == null) {
+                        baseHnInfo = null;
+                    } else {
+                        try {
+                            baseHnInfo = (BaseHnInfo) GsonUtil.gson.fromJson(string, BaseHnInfo.class);
+                        } catch (Exception unused) {
+                            baseHnInfo = null;
+                        }
+                    }
+                    baseHnInfo.setId(cursor.getLong(cursor.getColumnIndex("id")));
+                    results.add(baseHnInfo);
+                } while (cursor.moveToNext());
+            }
+        } catch (Exception e) {
+            CommonUtils.logErrorFormatted("BaseHnInfoDaoImpl", "query2Cursor exception: " + e.getMessage());
+        } finally {
+            // The cursor is closed on every path, including after an exception.
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    // Builds a codecs string such as "dvhe.05.06" from the profile and level bits.
+    public static MultiCallbackHandler fromCodecConfig(rY data) {
+        String str;
+        data.B(2);
+        int firstByte = data.q();
+        int profile = firstByte >> 1;
+        // The level takes the low bit of the first byte as bit 5 and the top five bits of the next
+        // byte as bits 0 to 4. For example, a first byte of 0x0A and a next byte of 0x30 give
+        // profile 5 and level 6, which builds "dvhe.05.06".
+        int level = ((firstByte & 1) << 5) | ((data.q() >> 3) & 31);
+        // Profiles 4, 5 and 7 map to "dvhe", 8 to "hev1" and 9 to "avc3". Any other profile
+        // returns null, so callers must handle a missing codecs string.
+        if (profile != 4 && profile != 5 && profile != 7) {
+            if (profile == 8) {
+                str = "hev1";
+            } else if (profile != 9) {
+                return null;
+            } else {
+                str = "avc3";
+            }
+        } else {
+            str = "dvhe";
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append(str);
+        sb.append(".0");
+        sb.append(profile);
+        // Levels below 10 are padded to two digits, so level 6 becomes ".06" and level 12 becomes
+        // ".12".
+        sb.append(level >= 10 ? "." : ".0");
+        sb.append(level);
+        return new MultiCallbackHandler(sb.toString());
+    }
+
+    public void createTableIfAbsent() {
+        AttributionDbHelper dbHelper = AttributionDbHelper.getInstance();
+        SQLiteDatabase database = dbHelper.getDatabase();
+        if (database == null) {
+            return;
+        }
+        try {
+            // The flag is set only after execSQL returns without throwing. If creation fails, the
+            // next insert tries again.
+            database.execSQL(BaseHnInfo.createTable("BaseHnInfo"));
+            ((AtomicBoolean) this.holder).compareAndSet(false, true);
+        } catch (Exception unused) {
+        }
+    }
+
+    @Override // ys
+    public Object construct() {
+        Type type = (Type) this.holder;
+        // An EnumSet needs the enum's Class. A raw EnumSet, or one whose argument is a wildcard or
+        // a type variable, cannot be built, so it throws.
+        if (type instanceof ParameterizedType) {
+            Type type2 = ((ParameterizedType) type).getActualTypeArguments()[0];
+            if (type2 instanceof Class) {
+                return EnumSet.noneOf((Class) type2);
+            }
+            throw new oJ("Invalid EnumSet type: " + type.toString());
+        }
+        throw new oJ("Invalid EnumSet type: " + type.toString());
+    }
+
+    @Override // qx0
+    public boolean g(Object data, File file, zX options) {
+        Class<byte[]> cls = byte[].class;
+        aQ arrayPool = (aQ) this.holder;
+        InputStream inputStream = (InputStream) data;
+        // A 64 KiB buffer is borrowed from the pool, and it is handed back on both the normal path
+        // and the exception path.
+        byte[] buffer = (byte[]) arrayPool.d(65536, cls);
+        boolean written = false;
+        OutputStream outputStream = null;
+        try {
+            try {
+                outputStream = new FileOutputStream(file);
+                while (true) {
+                    int read = inputStream.read(buffer);
+                    // The input is copied until end of stream. It is not closed here; the caller
+                    // keeps ownership of it.
+                    if (read == -1) {
+                        break;
+                    }
+                    outputStream.write(buffer, 0, read);
+                }
+                // The stream is closed inside the try so that a failed flush on close counts as a
+                // write failure. Closing it again below has no effect once it is closed.
+                outputStream.close();
+                written = true;
+            } catch (IOException e) {
+                if (Log.isLoggable("StreamEncoder", 3)) {
+                    Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e);
+                }
+            }
+        } catch (Throwable th) {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException unused) {
+                }
+            }
+            arrayPool.h(buffer);
+            throw th;
+        }
+        if (outputStream != null) {
+            try {
+                outputStream.close();
+            } catch (IOException unused) {
+            }
+        }
+        arrayPool.h(buffer);
+        return written;
+    }
+
+    @Override // okhttp3.Callback
+    public void onResponse(Call call, Response response) throws IOException {
+        // The timestamp is taken before the body is read and parsed. It records when the reply
+        // arrived, not when handling finished.
+        String timestamp = Long.toString(System.currentTimeMillis());
+        int headerCode = response.code();
+        response.headers().toString();
+        // A missing body is treated as an empty JSON object, so the parse below still gets valid
+        // input.
+        String bodyString = response.body() != null ? response.body().string() : "{}";
+        List list = new ArrayList();
+        int version = -1;
+        boolean skipSuccess = true;
+        RemoteConfigManager manager = (RemoteConfigManager) this.holder;
+        if (headerCode == 200) {
+            tA builder = new tA();
+            builder.b(ConfigResponseBody.class, new ResponseBodyDeserializer());
+            ConfigResponseBody configResponseBody = (ConfigResponseBody) builder.a().fromJson(bodyString, ConfigResponseBody.class);
+            // A 200 reply can still carry a nonzero status code in its body. That case is reported
+            // as a failure, and the stored configs are left untouched.
+            if (configResponseBody.getStatusCode() != 0) {
+                if (manager.failureListener != null) {
+                    RemoteConfigCallbacks.notifyFailure(new FailureInfo(headerCode, configResponseBody.getStatusCode(), configResponseBody.getStatusMessage(), null));
+                } else {
+                    RemoteConfigManager.log("No available onFailureListener");
+                }
+            } else {
+                List configItems = configResponseBody.getConfigItems();
+                int configVersion = configResponseBody.getConfigVersion();
+                ConfigWrapper configWrapper = manager.configWrapper;
+                configWrapper.getClass();
+                // Old items are cleared before the new set is inserted, so the table holds only
+                // the latest server list.
+                try {
+                    ((RemoteConfigCoreDatabase) configWrapper.wrapped).configDao().clear();
+                } catch (Exception e) {
+                    ContextUtil.logFailure(e, new StringBuilder("clear: Failed: "), "RemoteConfigCoreDbH");
+                }
+                ConfigWrapper configWrapper2 = manager.configWrapper;
+                configWrapper2.getClass();
+                try {
+                    ((RemoteConfigCoreDatabase) configWrapper2.wrapped).configDao().insertAll(configItems);
+                } catch (Exception e) {
+                    ContextUtil.logFailure(e, new StringBuilder("insertAll: Failed: "), "RemoteConfigCoreDbH");
+                }
+                // The version is stored only after the clear and insert steps. The cache version
+                // is written even if either database step failed, because those failures are only
+                // logged.
+                int configVersion2 = configResponseBody.getConfigVersion();
+                SharedPreferences.Editor editorEdit = manager.context.getSharedPreferences("remote_config", 0).edit();
+                editorEdit.putInt("cacheVersion", configVersion2);
+                editorEdit.apply();
+                list = configItems;
+                version = configVersion;
+                skipSuccess = false;
+            }
+        } else if (headerCode != 401) {
+            if (headerCode != 100429) {
+                if (manager.failureListener != null) {
+                    RemoteConfigCallbacks.notifyFailure(new FailureInfo(headerCode, headerCode, bodyString, null));
+                } else {
+                    RemoteConfigManager.log("No available onFailureListener");
+                }
+            } else {
+                // A 100429 code is not reported as a failure. Instead the cached items and the
+                // version saved by the last successful fetch are sent to the success listener. The
+                // version is -1 if nothing was ever cached.
+                list = manager.configWrapper.getAllConfigs();
+                version = manager.context.getSharedPreferences("remote_config", 0).getInt("cacheVersion", -1);
+                skipSuccess = false;
+            }
+        } else {
+            tA builder2 = new tA();
+            builder2.b(FailureInfo.class, new FailureInfoDeserializer());
+            FailureInfo failureInfo = (FailureInfo) builder2.a().fromJson(bodyString, FailureInfo.class);
+            failureInfo.setHttpCode(401);
+            if (manager.failureListener != null) {
+                RemoteConfigCallbacks.notifyFailure(failureInfo);
+            } else {
+                RemoteConfigManager.log("No available onFailureListener");
+                skipSuccess = false;
+            }
+        }
+        // The response is closed before any listener runs, so listeners never hold the connection
+        // open.
+        response.close();
+        // Only the cached-data path, a parsed success, or a 401 with no failure listener reach
+        // this point. They update "last-request-timestamp" and notify the success listener.
+        if (skipSuccess) {
+            return;
+        }
+        manager.getClass();
+        SharedPreferences.Editor editorEdit2 = manager.context.getSharedPreferences("remote_config", 0).edit();
+        editorEdit2.putString("last-request-timestamp", timestamp);
+        editorEdit2.apply();
+        if (manager.successListener != null) {
+            RemoteConfigCallbacks.notifySuccess(version, list);
+        } else {
+            RemoteConfigManager.log("No available OnSuccessListener");
+        }
+    }
+
+    @Override
+    public void onSuccess(String pushToken) {
+        PG.e(pushToken, "pushToken");
+        String packageName = ((PictorialActivity) this.holder).getApplication().getPackageName();
+        PG.d(packageName, "getPackageName(...)");
+        // The token and the package name are handed to a background job. The activity reference is
+        // not kept past this point.
+        B6.E(aA.a, null, null, new PushTokenJob(pushToken, packageName, null), 3);
+    }
+}

@@ -1,0 +1,233 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.result.ActivityResult;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.hihonor.android.support.adapter.base.listener.OnItemClickListener;
+import com.hihonor.android.support.ui.SearchResultActivity;
+import com.hihonor.updater.installsdk.api.AppStatusCallback;
+import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager;
+import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto;
+import com.dorbebex.pictorial.main.ui.widget.PictorialChildIssueCollectionView;
+import com.dorbebex.pictorial.settings.ui.AgreementChangeActivity;
+import com.dorbebex.pictorial.settings.ui.CarouselGuideActivity;
+import com.dorbebex.pictorial.settings.ui.CarouselGuideDetailActivity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One class serving many listener interfaces; target's type depends on which interface is called
+ * and on opId.
+ */
+public final class MultiClickListener implements InsetsListener, ResultCallback, ListenerQueue.Event,
+        BinarySeeker.TimestampConverter, BaseQuickAdapter.OnItemClickListener, OnItemClickListener,
+        AppStatusCallback {
+    public final int opId;
+    public final Object target;
+
+    public MultiClickListener(int i, Object obj) {
+        this.opId = i;
+        this.target = obj;
+    }
+
+    /**
+     * Analytics event form: fixed opId 3 with the format as target, and eventTime unused.
+     */
+    public MultiClickListener(AnalyticsCallback.EventTime eventTime, com.google.android.exoplayer2.i format) {
+        this.opId = 3;
+        this.target = format;
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        PictorialChildIssueCollectionView collectionView = (PictorialChildIssueCollectionView) this.target;
+        Intrinsics.e(collectionView, "this$0");
+        LogUtils.d("PictorialChildIssueCollectionView", "initListener itemClick position: " + i);
+        int id = view.getId();
+        long currentTimeMillis = System.currentTimeMillis();
+        // The absolute value keeps a clock moved backwards from giving a negative gap.
+        long elapsed = (long) Math.abs((double) (currentTimeMillis - CommonUtils.lastClickTime));
+        // A second click on the same view within 700 ms is ignored
+        if (CommonUtils.lastClickId == id && CommonUtils.lastClickTime > 0L && elapsed < 700L) {
+            LogUtils.d("ClickUtil", "isFastDoubleClick");
+            LogUtils.d("PictorialChildIssueCollectionView", "initListener click too fast");
+        } else {
+            CommonUtils.lastClickTime = currentTimeMillis;
+            CommonUtils.lastClickId = id;
+            Object item = baseQuickAdapter.getItem(i);
+            // A group item opens in the view's lifecycle scope; without a lifecycle owner the
+            // click does nothing.
+            if (item instanceof PictorialGroupDto) {
+                LifecycleHolder owner = ViewLifecycle.findOwner(collectionView);
+                if (owner != null) {
+                    CoroutineLauncher.launch(ScopeUtil.lifecycleScope(owner), null, null,
+                            new GroupClickAction(collectionView, i, (PictorialGroupDto) item, null), 3);
+                }
+            }
+            if (item instanceof MultiItemEntity) {
+                IssueCollectionData data = collectionView.collectionData;
+                if (data != null) {
+                    TopicInfo topic = data.topic;
+                    if (topic != null) {
+                        PictorialTopicManager manager = PictorialTopicManager.INSTANCE;
+                        Integer position = i;
+                        Integer reportTab = collectionView.reportTab;
+                        Integer reportIndex = collectionView.reportIndex;
+                        boolean reportFlag = collectionView.reportFlag;
+                        // Click reporting only happens when collection data and a topic are both
+                        // present.
+                        manager.reportArticleCollectionClick(data.collectionId, "117", position, topic, reportTab,
+                                reportIndex, reportFlag);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onItemClick(com.hihonor.android.support.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        SearchResultActivity.d((SearchResultActivity) this.target, baseQuickAdapter, view, i);
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        ActivityResult result = (ActivityResult) obj;
+        CarouselGuideActivity activity = (CarouselGuideActivity) this.target;
+        Intrinsics.e(activity, "this$0");
+        // Only a result of -1 (RESULT_OK) updates the list; any other result keeps the current
+        // guide list.
+        if (result.d() == -1) {
+            Intent intent = result.b();
+            ArrayList list = null;
+            Bundle extras;
+            Serializable serializable;
+            if (intent != null && (extras = intent.getExtras()) != null) {
+                serializable = extras.getSerializable("list");
+            } else {
+                serializable = null;
+            }
+            if (serializable instanceof ArrayList) {
+                list = (ArrayList) serializable;
+            }
+            // A missing or non-ArrayList "list" extra results in an empty list, never null.
+            activity.guideList = list != null ? CollectionHelper.toArrayList(list) : new ArrayList<>();
+            AdapterHelper.updateData(activity.getAdapter(), activity.guideList, 6);
+        }
+    }
+
+    @Override
+    public long toTargetTime(long j) {
+        FlacMetadata metadata = (FlacMetadata) this.target;
+        // Converts microseconds to a sample index, kept within [0, totalSamples-1]; for example
+        // 500000 µs at 44100 Hz gives 22050.
+        return PlayerUtil.constrain(j * metadata.sampleRate / 1000000L, 0L, metadata.totalSamples - 1L);
+    }
+
+    @Override
+    public void invoke(Object obj) {
+        switch (this.opId) {
+            case 3:
+                ((AnalyticsCallback) obj).onEvent((com.google.android.exoplayer2.i) this.target);
+                return;
+            case 4:
+                ((com.google.android.exoplayer2.v.c) obj).onAudioAttributesChanged((AudioAttributesInfo) this.target);
+                return;
+            default:
+                ((com.google.android.exoplayer2.v.c) obj)
+                        .onMediaMetadataChanged(((com.google.android.exoplayer2.j.b) this.target).this$0.Q);
+                return;
+        }
+    }
+
+    @Override
+    public WindowInsetsWrapper onApplyInsets(View view, WindowInsetsWrapper windowInsets) {
+        int height = 0;
+        Object obj = this.target;
+        switch (this.opId) {
+            case 0: {
+                AgreementChangeActivity activity = (AgreementChangeActivity) obj;
+                Intrinsics.e(activity, "this$0");
+                Intrinsics.e(view, "<anonymous parameter 0>");
+                // Type 2 selects the navigation bar insets.
+                InsetValues insets = windowInsets.impl.getInsets(2);
+                Intrinsics.d(insets, "getInsets(...)");
+                boolean navBarVisible = NavBarUtil.isNavBarVisible(activity);
+                // From API 30 the inset gives the height directly; earlier versions fall back to
+                // the system value, and only when the bar is visible.
+                if (Build.VERSION.SDK_INT >= 30) {
+                    activity.navBarHeight = insets.bottom;
+                } else if (navBarVisible) {
+                    activity.navBarHeight = NavBarUtil.getNavBarHeight();
+                } else {
+                    activity.navBarHeight = 0;
+                }
+                String message = "NAVE_BAR_HEIGHT=" + activity.navBarHeight + ", isNavBarVisible= " + navBarVisible;
+                LogUtils.d(activity.logTag, message);
+                return windowInsets;
+            }
+            case 2: {
+                BaseActivity2 baseActivity2 = (CarouselGuideDetailActivity) obj;
+                Intrinsics.e(baseActivity2, "this$0");
+                Intrinsics.e(view, "view");
+                InsetValues insets = windowInsets.impl.getInsets(2);
+                Intrinsics.d(insets, "getInsets(...)");
+                DetailBaseViewHolder holder = (DetailBaseViewHolder) baseActivity2.getRootBinding();
+                // Pads the column by all four navigation bar insets, so content stays clear of the
+                // bar on every side.
+                holder.columnLayout.setPadding(insets.left, insets.top, insets.right, insets.bottom);
+                return windowInsets;
+            }
+            default: {
+                MagazineTabFragment fragment = (MagazineTabFragment) obj;
+                Intrinsics.e(fragment, "this$0");
+                Intrinsics.e(view, "view");
+                InsetValues insets = windowInsets.impl.getInsets(2);
+                Intrinsics.d(insets, "getInsets(...)");
+                androidx.fragment.app.e hostActivity = fragment.c();
+                Intrinsics.b(hostActivity);
+                boolean navBarVisible = NavBarUtil.isNavBarVisible(hostActivity);
+                if (Build.VERSION.SDK_INT >= 30) {
+                    height = insets.bottom;
+                } else if (navBarVisible) {
+                    height = NavBarUtil.getNavBarHeight();
+                }
+                fragment.navBarHeight = height;
+                View blankView = fragment.blankView;
+                if (blankView == null) {
+                    // Throws when blankView has not been set up yet.
+                    Intrinsics.j("blankView");
+                    throw null;
+                }
+                ViewGroup.LayoutParams layoutParams = blankView.getLayoutParams();
+                Intrinsics.b(layoutParams);
+                layoutParams.height = fragment.navBarHeight;
+                blankView.setLayoutParams(layoutParams);
+                LogUtils.d("MagazineTabFragment",
+                        "NAVE_BAR_HEIGHT=" + fragment.navBarHeight + ", isNavBarVisible= " + navBarVisible);
+                LazyHolder handlerLazy = fragment.handlerLazy;
+                Handler handler = (Handler) handlerLazy.getValue();
+                DelayedTask refreshTask = fragment.refreshTask;
+                // Drops a pending refresh first, so repeated inset changes lead to a single
+                // refresh.
+                handler.removeCallbacks(refreshTask);
+                ((Handler) handlerLazy.getValue()).postDelayed(refreshTask, fragment.navBarHeight == 0 ? 900L : 300L);
+                return windowInsets;
+            }
+        }
+    }
+
+    @Override
+    public void onStatusLoaded(int i, List list) {
+        com.hihonor.adsdk.base.download.k.a((com.hihonor.adsdk.base.download.m) this.target, i, list);
+    }
+}

@@ -1,0 +1,182 @@
+package unnamed;
+
+import android.content.res.Configuration;
+import android.text.TextUtils;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hihonor.adsdk.base.widget.base.BaseAdView;
+import com.hihonor.adsdk.base.widget.web.jsbridge.JsBridgeWebView;
+import com.hihonor.android.support.adapter.base.module.BaseLoadMoreModule;
+import com.dorbebex.pictorial.main.ui.activity.PictorialActivity;
+import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper;
+
+import java.util.List;
+
+/**
+ * Runs one of several unrelated actions chosen by type. target and arg are cast to the types each
+ * case expects, so a mismatched pair fails with ClassCastException when run.
+ */
+public final class MultiTaskRunnable implements Runnable {
+    public final int type;
+    public final Object target;
+    public final Object arg;
+
+    public MultiTaskRunnable(int i, Object obj, Object obj2) {
+        this.type = i;
+        this.target = obj;
+        this.arg = obj2;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                PlayerListenerHolder playerListenerHolder = (PlayerListenerHolder) this.target;
+                playerListenerHolder.getClass();
+                int i = ExoUtil.value;
+                com.google.android.exoplayer2.j player = playerListenerHolder.listener.outer;
+                // The state is stored on the player before listeners are notified, so a listener
+                // that reads back from the player sees the new value.
+                player.g0 = (PlayerState) this.arg;
+                player.r.B((PlayerState) this.arg);
+                return;
+            case 1:
+                BaseAdView.a((BaseAdView) this.target, (Configuration) this.arg);
+                return;
+            case 2:
+                BaseLoadMoreModule.c((RecyclerView.m) this.target, (BaseLoadMoreModule) this.arg);
+                return;
+            case 3:
+                com.google.android.exoplayer2.w playerMessage = (com.google.android.exoplayer2.w) this.arg;
+                com.google.android.exoplayer2.l internalPlayer = (com.google.android.exoplayer2.l) this.target;
+                internalPlayer.getClass();
+                try {
+                    // acquires and releases the message's monitor before delivery
+                    synchronized (playerMessage) {
+                    }
+                    try {
+                        playerMessage.a.q(playerMessage.d, playerMessage.e);
+                    } finally {
+                        // The message is always marked processed, even if the target throws.
+                        // Anyone waiting on that flag is therefore released on every path.
+                        playerMessage.b(true);
+                    }
+                    return;
+                } catch (com.google.android.exoplayer2.i e) {
+                    HashUtils.w("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
+                    // A player exception is logged and then rethrown unchecked, because run()
+                    // cannot declare checked exceptions.
+                    throw new RuntimeException(e);
+                }
+            case 4:
+                JsBridgeWebView.b((JsBridgeWebView) this.target, (String) this.arg);
+                return;
+            case 5:
+                OpMessage message = (OpMessage) this.target;
+                OpExecutor opExecutor = (OpExecutor) this.arg;
+                ParamChecks.checkNotNull(opExecutor, "this$0");
+                OpRequest request = (OpRequest) message;
+                // Operation codes outside 4 to 21 are silently ignored. Some codes are handled
+                // inline on the delegate, while the others are launched as coroutines on the
+                // dispatcher.
+                switch (request.code) {
+                    case 4:
+                        opExecutor.delegate().handleOp4(null);
+                        return;
+                    case 5:
+                        opExecutor.delegate().handleOp5();
+                        return;
+                    case 6:
+                        CoroutineLauncher.launch(ScopeFactory.create(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.FlagSequenceRunner(message, opExecutor, null), 3);
+                        return;
+                    case 7:
+                        CoroutineLauncher.launch(ScopeFactory.create(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.StringTupleRunner(message, opExecutor, null), 3);
+                        return;
+                    case 8:
+                        CoroutineLauncher.launch(ScopeFactory.create(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.FlagOnlyRunnerA(message, opExecutor, null), 3);
+                        return;
+                    case 9:
+                        opExecutor.delegate().handleOp9();
+                        return;
+                    case 10:
+                        CoroutineLauncher.launch(ScopeFactory.create(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.FlagOnlyRunnerB(message, opExecutor, null), 3);
+                        return;
+                    case 11:
+                        CoroutineLauncher.launch(ScopeFactory.create(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.FlagOnlyRunnerC(message, opExecutor, null), 3);
+                        return;
+                    case 12:
+                        opExecutor.delegate().handleOp12();
+                        return;
+                    case 13:
+                        opExecutor.delegate().handleOp13(request.payload);
+                        return;
+                    case 14:
+                        CoroutineLauncher.launch(ScopeFactory.create(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.StringArrayCheckRunner(message, opExecutor, null), 3);
+                        return;
+                    case 15:
+                        CoroutineLauncher.launch(ScopeFactory.create(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.FlagOnlyRunnerD(message, opExecutor, null), 3);
+                        return;
+                    case 16:
+                        CoroutineLauncher.launch(ScopeFactory.create(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.FlagOnlyRunnerE(message, opExecutor, null), 3);
+                        return;
+                    case 17:
+                        CoroutineLauncher.launch(ScopeFactory.create(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.BooleanStringCheckRunner(message, opExecutor, null), 3);
+                        return;
+                    case 18:
+                        CoroutineLauncher.launch(ScopeFactory.create(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.StateInfoRunner(message, opExecutor, null), 3);
+                        return;
+                    case 19:
+                        CoroutineLauncher.launch(ScopeFactory.create(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.StringTokenRunner(message, opExecutor, null), 3);
+                        return;
+                    case 20:
+                        opExecutor.delegate().handleOp20();
+                        return;
+                    case 21:
+                        opExecutor.delegate().handleOp21();
+                        return;
+                    default:
+                        return;
+                }
+            // This case only validates that both objects are non-null and casts the message; a
+            // wrong message type throws here.
+            case 6:
+                OpMessage pendingMessage = (OpMessage) this.target;
+                ParamChecks.checkNotNull(pendingMessage, "$message");
+                ParamChecks.checkNotNull((MessageHandler) this.arg, "this$0");
+                HandledMessage handledMessage = (HandledMessage) pendingMessage;
+                return;
+            case 7:
+                PictorialViewPagerHelper pictorialViewPagerHelper = (PictorialViewPagerHelper) this.target;
+                ParamChecks.checkNotNull(pictorialViewPagerHelper, "this$0");
+                PictorialActivity pictorialActivity = (PictorialActivity) this.arg;
+                ParamChecks.checkNotNull(pictorialActivity, "$activity");
+                PictorialGroupDetailed pictorialGroupDetailed = pictorialViewPagerHelper.pictorialData;
+                String description = pictorialGroupDetailed != null ? pictorialGroupDetailed.description : null;
+                String contentUrl = description == null ? "" : description;
+                // The guide is shown only when the pictorial data has a non-empty description.
+                // Null data or a null description is treated as empty.
+                if (TextUtils.isEmpty(contentUrl)) {
+                    Logger2.d("PictorialViewPagerHelper", "showGuide contentUrl is empty");
+                    return;
+                }
+                PictorialViewPagerHelper.GuideSetupAction guideSetupAction = new PictorialViewPagerHelper.GuideSetupAction(pictorialActivity, pictorialActivity, pictorialViewPagerHelper);
+                GuideManagerImpl guideManagerImpl = pictorialActivity.guideManager;
+                guideManagerImpl.getClass();
+                Logger2.d("GuideManagerImpl", "setNewSilentGuide; " + guideManagerImpl.state);
+                // The silent guide starts only from IDLE. Setting the state before invoking the
+                // action stops a repeat call from starting a second guide.
+                if (guideManagerImpl.state == GuideManagerImpl.GuideState.IDLE) {
+                    guideManagerImpl.setState(GuideManagerImpl.GuideState.NEW_SILENT);
+                    guideSetupAction.invoke();
+                    return;
+                }
+                return;
+            default:
+                // Any type not listed above, including negatives and values above 7, falls through
+                // to this download call.
+                com.hihonor.adsdk.base.download.marketdownload.b.e((com.hihonor.adsdk.base.download.marketdownload.b) this.target, (List) this.arg);
+                return;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+class NewIndexFunction(arity: Int, receiver: Any?, ownerClass: Class<*>?, name: String, signature: String, flags: Int) : FunctionReferenceBase(arity, receiver, ownerClass, name, signature, flags), (Boolean) -> List<Int> {
+    /**
+     * The receiver must be a CollectionVideoController; the Boolean is passed through as
+     * isScrollToTop.
+     */
+    override fun invoke(p1: Boolean) = CollectionVideoController.newIndexAndCancelPrevious(receiver as CollectionVideoController, p1)
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+class OpExecutor : RunnerFactory {
+
+    private val databaseLazy = lazy(DatabaseSupplier)
+
+    // Created but never read.
+    private val valueLazy: Any? by lazy(DefaultValueSupplier)
+
+    override fun createRunner(t: ViewModelHolder): Runnable? {
+        if (t !is OpTask) {
+            return null
+        }
+        // Only OpTask holders get a runner; any other holder yields null, so callers must handle a
+        // missing runner.
+        return MultiTaskRunnable(5, t, this)
+    }
+
+    fun getDatabase() = databaseLazy.value
+}

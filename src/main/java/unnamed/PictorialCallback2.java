@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback that receives one item event at a time.
+ */
+public interface PictorialCallback2 {
+	void onItem(ItemEvent itemEvent);
+}

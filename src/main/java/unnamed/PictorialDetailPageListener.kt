@@ -1,0 +1,381 @@
+package unnamed
+
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.widget.ViewPager2
+import com.dorbebex.pictorial.common.widget.SheetState
+import com.dorbebex.pictorial.main.ui.view.PictorialDetailViewPagerHelper
+import com.dorbebex.pictorial.util.FeedbackManager
+import com.dorbebex.pictorial.util.PictorialPreviewCache
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class PictorialDetailPageListener(private val helper: PictorialDetailViewPagerHelper) : ViewPager2.OnPageChangeCallback() {
+
+
+    /**
+     * Called when the scroll state changes.
+     *
+     * @param state The new scroll state.
+     * @see ViewPager2.getScrollState
+     */
+    override fun onPageScrollStateChanged(state: Int) {
+        when (state) {
+            ViewPager2.SCROLL_STATE_IDLE -> {
+                helper.isScrolling = false
+                Logger2.d(
+                    "PictorialDetailViewPagerHelper",
+                    "ViewPager2.SCROLL_STATE_IDLE -> curPosition:" + helper.currentPosition + " , " + helper.canLoadMore
+                )
+                // A single item gives nothing to page towards, so no load-more check is made.
+                if (helper.getItemCount() > 1) {
+                    if (!PictorialDetailViewPagerHelper.checkLoadMore(helper)) {
+                        helper.fetchPictorialDataIfNecessary2()
+                    }
+                }
+
+                // Favourite sources skip ad fetching entirely, including the tag ad request below.
+                if (helper.isSource106 || helper.isFrom107) {
+                    Logger2.d("PictorialDetailViewPagerHelper", "isFavor, cancel fetching adData")
+                    return
+                }
+                //广告请求
+                helper.detailActivity.lifecycleScope.launch {
+                    // Large screens and source 114 skip both the lock screen and tag ad requests,
+                    // since this return leaves the whole coroutine.
+                    if (DeviceTypeUtil.isLargeScreen() || helper.isSource114) {
+                        return@launch
+                    }
+
+                    //锁屏广告
+                    val math = helper.adSpaceChecker
+                    if (math.adLoadingState.get()) {
+                        Logger2.d(
+                            "PictorialDetailViewPagerHelper",
+                            "fetchScreenAdDataIfNecessary, isAdLoading, return..."
+                        )
+                    } else {
+                        var allData =
+                            helper.viewPager2.adapter?.items?.toMutableList() ?: ArrayList()
+                        if (allData.isNotEmpty()) {
+                            // Type 8 items are left out so the window and ad slot indices count
+                            // only non-ad content.
+                            val filterList = ArrayList<PictorialGroupData>()
+                            for (group in allData) {
+                                // 跳过类型为8的数据
+                                val status = group.status
+                                if (status != null && status.type == 8) {
+                                    continue
+                                }
+                                filterList.add(group)
+                            }
+                            if (filterList.isNotEmpty()) {
+                                // currentData may not be in the adapter after a list change; then
+                                // no ad check runs on this idle.
+                                val curIndex = filterList.indexOf(helper.currentData)
+                                if (curIndex == -1) {
+                                    Logger2.d(
+                                        "PictorialDetailViewPagerHelper",
+                                        "fetchScreenAdDataIfNecessary, curIndex = -1 , return "
+                                    )
+                                } else {
+                                    val size = filterList.size
+                                    Logger2.d("PictorialDetailViewPagerHelper", "fetchScreenAdDataIfNecessary, size -> $size, region -> 3, curIndex -> $curIndex")
+                                    //边界处理
+                                    var start = (curIndex - 3).let { if (it < 0) 0 else it }
+                                    // Clamp a window of up to seven visible items around the
+                                    // current one; with size 5 and curIndex 1, start is 0 and end
+                                    // is 4.
+                                    var end = (curIndex + 3).let { if (it > size - 1) size - 1 else it }
+                                    // 检查[start..end]范围内需要广告的位置前一个是否已有广告
+                                    var canLoadMore = false
+                                    var index = start
+                                    if (start <= end) {
+                                        // Walk every index in [start, end] once and stop at the
+                                        // first ad slot that lacks an ad just before it; the
+                                        // window is never empty once curIndex was found.
+                                        do {
+                                            Logger2.d("PictorialDetailViewPagerHelper", "fetchScreenAdDataIfNecessary() curIndex: $curIndex, i= $index")
+                                            if (math.shouldShowAd(index, helper.enterIndex)) {
+                                                // shouldShowAd works on filtered indices, but ad
+                                                // neighbours live in the unfiltered adapter list, so
+                                                // map back before looking at the previous item.
+                                                val idx = allData.indexOf(filterList[index])
+                                                // Index 0 has no predecessor, so a slot at the very
+                                                // front never asks for more ads.
+                                                if (idx > 0 && idx < allData.size) {
+                                                    val status = allData[idx - 1].status
+                                                    // Only a type 8 item directly before the slot counts
+                                                    // as an ad already placed there.
+                                                    if (status == null || status.type != 8) {
+                                                        Logger2.d(
+                                                            "PictorialDetailViewPagerHelper",
+                                                            "Need ad add on the side at position: $index, but not available, load more ad..."
+                                                        )
+                                                        canLoadMore = true
+                                                        break
+                                                    }
+                                                }
+                                            }
+                                            if (index == end) {
+                                                break
+                                            }
+                                            index++
+                                        } while (true)
+                                    }
+                                    Logger2.d("PictorialDetailViewPagerHelper", "fetchScreenAdDataIfNecessary, return $canLoadMore ")
+                                    if (canLoadMore) {
+                                        // Drop expired ads first so the size check below counts
+                                        // only usable ones.
+                                        math.screenAdList.removeIf { ad -> ad.isExpired() }
+                                        // Ads are taken from the local list only once at least ten
+                                        // remain; otherwise a fresh fetch is started instead.
+                                        val ads = if (math.screenAdList.size >= 10) math.takeAds2() else null
+                                        if (ads.isNullOrEmpty()) {
+                                            math.fetchScreenLockAdList()
+                                        } else {
+                                            helper.startInsertScreenAdInfo(ads)
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    //执行tag广告请求
+                    helper.fetchTagAdDataIfNecessary2()
+                }
+
+            }
+
+            ViewPager2.SCROLL_STATE_DRAGGING -> {
+                helper.isSettling = false
+                helper.isScrolling = true
+            }
+
+            ViewPager2.SCROLL_STATE_SETTLING -> {
+                helper.isSettling = true
+                helper.isScrolling = true
+                // Settling starts a page change, so the empty view is cleared before the new page
+                // settles.
+                helper.emptyViewCallback.invoke(null)
+
+            }
+        }
+    }
+
+    /**
+     * Called when a new page is selected - 页面选中
+     *
+     * @param position Position index of the new selected page
+     */
+    override fun onPageSelected(position: Int) {
+        //位置持有
+        helper.lastPosition2 = helper.currentPosition
+        helper.currentPosition = position
+        // 获取当前数据对象并更新缓存
+        helper.currentData = helper.pagerAdapter?.items?.get(position)
+        PictorialPreviewCache.saveToCache(helper.getCurrentPictureData()?.data)
+        val holder = helper.viewPager2.getCurrentItemViewHolder()
+        if (holder is PictorialAdapter.PictorialViewHolder) {
+            holder.pictorialView?.updateAddToCarouselState()
+        }
+
+
+        val groups = helper.pagerAdapter?.items?.toMutableList() ?: ArrayList()
+
+        // realSlotIndex is relative to the entry index; with position 5 and entry index 2 it is 3,
+        // and it goes negative left of the entry.
+        helper.realSlotIndex = position - helper.getEnterIndex2(groups)
+
+
+        Logger2.d("PictorialDetailViewPagerHelper", "realPictorialSlotIndex: ${helper.realSlotIndex},position:${position}")
+        val ID = helper.getEnterIndex2(groups)
+        //上一次位置对应的真实位置
+        val lastIndex = helper.lastPosition2 - ID
+        helper.pageChangeCount++
+
+        //当前数据在itemCounts中的位置
+        var lastOptionIndex = run {
+            var index = 0
+            val target = helper.currentData
+            helper.itemCounts.forEach { item ->
+                if (item.first == target?.id) {
+                    return@run index
+                } else index++
+            }
+            -1
+        }
+        // Use the values from before this visit; they are stored into the helper only at the end,
+        // so the next page's report of this item sees them.
+        val currentHasEntry = if (lastOptionIndex < 0) 0 else 1
+
+        val count = run {
+            val target = helper.currentData
+            var current: Int? = null
+            helper.itemCounts.forEach { item ->
+                if (item.first == target?.id) {
+                    current = item.second
+                    return@run current
+                }
+            }
+            null
+        }
+        val currentCount = (count ?: 0)
+        val curData = helper.currentData
+
+        // Increment the view count for this id, appending a new entry on the first visit so
+        // lastOptionIndex then points at it.
+        curData?.id?.let {
+            val number = currentCount + 1
+            if (lastOptionIndex < 0) {
+                helper.itemCounts.add(Pair(it, number))
+                lastOptionIndex = helper.itemCounts.size - 1
+            } else {
+                helper.itemCounts[lastOptionIndex] = Pair(it, number)
+            }
+        }
+
+        // An unchanged position keeps the previous direction; a lower one means LEFT and a higher
+        // one RIGHT.
+        val lastCurDirection = helper.run {
+            when {
+                helper.currentPosition == helper.lastPosition2 -> helper.lastDirection
+                helper.currentPosition < helper.lastPosition2 -> Direction.LEFT
+                else -> Direction.RIGHT
+            }
+        }
+        this.helper.lastDirection = lastCurDirection
+
+        AdDefaults.scrambleGroups(this.helper.pagerAdapter?.items?.map { it.id to it.copy() } ?: emptyList())
+
+        val lastH =
+            this.helper.viewPager2.getCurrentItemViewHolder() as? VipViewHolder
+        val lastCurBusy = this.helper.viewPager2.getlastItemViewHolder() as? VipViewHolder
+        val isLogin = this.helper.lastData?.ext1 != null && (lastCurBusy?.isVipShown() ?: false)
+        val prev = this.helper.lastData
+        // Report the page being left only when the id really changed, or always for source 107; it
+        // uses the helper's stored counts from the earlier visit.
+        if (this.helper.isFrom107 || prev != null && this.helper.currentData?.id != prev.id) {
+            val idx = run {
+                var i = 0
+                val target = prev
+                helper.itemCounts.forEach { item ->
+                    if (item.first == target?.id) {
+                        return@run i
+                    } else i++
+                }
+                -1
+            }
+
+            val currentC = prev?.let { p ->
+                p.id?.let { id ->
+                    this.helper.countMap[id]
+                } ?: 0
+            } ?: 0
+            val baseDirection = this.helper.baseDirection
+            val currDirection = this.helper.pendingDirection ?: baseDirection
+
+            helper.reportPictorialEvent(
+                realPos = lastIndex, curIndex = "3", order = idx, cursor = currentC, baseDirection = baseDirection,
+                currDirection = currDirection, lastOptionIndex = this.helper.currentHasEntry, lastCurIndex = this.helper.currentCount, data3 = prev,
+                ticket = isLogin
+            )
+            // Direction is passed to the ad check as 1 for RIGHT and -1 otherwise.
+            val index = if (lastCurDirection == Direction.RIGHT) 1 else -1
+            val param = AdCheckParam(
+                pos = idx,
+                targetIndex = lastIndex,
+                data3 = prev,
+                direction = index,
+                lastOptionIndex = this.helper.currentHasEntry,
+                currIndex = this.helper.currentCount,
+                activity = helper.sourceActivity,
+                channelId = helper.sourceChannelId,
+                null
+            )
+            AdStrategyRegistry.checkAdFail(param, 9, 8)
+            this.helper.lastSourceId = this.helper.lastData?.id
+        }
+        // lastData must be updated only after the leave report above, which reads the previous
+        // item.
+        this.helper.lastData = helper.currentData
+        // Cancel any pending feedback timer so only the newly selected page can trigger it.
+        helper.pendingJob?.cancel()
+        if (curData != null) {
+            // Ads, presets, types 1 and 12, and multi-picture groups get no timed feedback.
+            if (curData.status?.type !in arrayOf(1, 8, 12) && !curData.isPreset && curData.pictureList.size <= 1) {
+                val job = Job()
+                helper.pendingJob = job
+                FeedbackManager.postTimerFeedback(
+                    lifecycleScope = helper.detailActivity.lifecycleScope,
+                    job = job,
+                    expose = 0,
+                    delayGone = 0,
+                    adServer = { helper.detailActivity?.isInteractionEnabled() ?: false },
+                    configM = null,
+                    itemData = curData.id,
+                    cOther = 0
+                )
+            } else {
+                Logger2.d("PictorialDetailViewPagerHelper", "onPageSelected curData is ad or preset")
+            }
+        }
+        // Selection reports fire only for user scrolls, not for programmatic page changes while
+        // idle.
+        if (helper.isScrolling && helper.lastData != null) {
+            LogDirHolder.currentSlotIndex = helper.realSlotIndex
+
+            LogDirHolder.currentItemIndex = lastOptionIndex
+            val isVipData2 = this.helper.currentData?.ext1 != null && (lastH?.isVipShown() ?: false)
+
+            helper.reportPictorialEvent(
+                realPos = helper.realSlotIndex, curIndex = "1", order = lastOptionIndex, cursor = this.helper.currentData?.id?.let { helper.countMap[it] }
+                    ?: 0,
+                baseDirection = this.helper.baseDirection, currDirection = this.helper.pendingDirection ?: this.helper.baseDirection,
+                lastOptionIndex = currentHasEntry, lastCurIndex = currentCount, data3 = this.helper.currentData,
+                ticket = isVipData2, uiStateCode = PictorialDetailViewPagerHelper.getUiStateCode(helper)
+            )
+
+            val call: (Int) -> Unit = { pos ->
+                ErrorLogger2.logValue(pos, "onGroupItemSelected inner pos: ", "PictorialDetailViewPagerHelper")
+                helper.emptyViewCallback.invoke(null)
+            }
+            helper.reportGroupItemSelected(
+                 pos = helper.realSlotIndex,
+                 order = lastOptionIndex,
+                 h1 = helper.baseDirection,
+                 h2 = helper.pendingDirection ?: helper.baseDirection,
+                 lastOptionIndex = currentHasEntry,
+                 lastCurIndex = currentCount,
+                 data3 = helper.currentData,
+                 ticket = false,
+                 callback = call
+            )
+
+            this.helper.reportSlide(
+                pos = this.helper.realSlotIndex, order = lastOptionIndex, h1 = this.helper.baseDirection,
+                h2 = this.helper.pendingDirection ?: this.helper.baseDirection, lastOptionIndex = currentHasEntry, lastCurIndex = currentCount,
+                data3 = this.helper.currentData
+            )
+        }
+
+        helper.currentHasEntry = currentHasEntry
+        helper.currentCount = currentCount
+        helper.onCurrentChanged.invoke(helper.currentData)
+
+        Logger2.d("PictorialDetailViewPagerHelper", "PictorialGroupData curPosition = ${helper.currentPosition} , ${helper.currentData?.toString()} ")
+        val canViewDetail = helper.currentData?.canViewDetail() == true
+        val view = helper.detailViewHelper
+        if (canViewDetail) {
+            view.setOrUpdateDetailData(helper.toDetailData(helper.currentData))
+            // With the sheet idle, only the detail data is refreshed; channel data loads only when
+            // the sheet is open.
+            if (helper.viewPager2.getUiState() == SheetState.Idle) {
+                return
+            }
+            view.loadChannelData(helper.currentData)
+        } else {
+            // Mark the detail view so it reloads once a page that can show details is selected.
+            view.needReloadData = true
+        }
+    }
+}

@@ -1,0 +1,530 @@
+package unnamed
+
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import com.dorbebex.pictorial.biz.detail.view.PictorialChildDetailView
+import com.dorbebex.pictorial.common.widget.SheetState
+import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.launch
+
+/**
+ * Routes load, ad and layout calls to one of two child views: the article view when isTopic is
+ * false, the collection view when it is true. Either child may still be null, so every call is
+ * null-safe and quietly does nothing until the matching init method has run.
+ */
+class PictorialDetailViewHelper {
+    private val detailViewModel: PictorialDetailViewModel
+    private val topicViewModel: PictorialTopicArticlesViewModel
+    private val lifecycleOwner: LifecycleOwner
+
+    var pendingWidgetCallback: (() -> SheetState)? = null
+
+    private val isNoNeedLoadAd: () -> Boolean
+    var detailData: DetailData? = null
+    var hasMoreLoad = false
+    var isAlreadyRefreshAd = false
+    var isLoadFromOs = false // 是否是系统进入
+    var needReload = false
+    var isTopic = false // true 走 topic，false 走文章
+    var needReloadData = false
+    private var childDetailView: PictorialChildDetailView? = null
+    private var childCollectionView: PictorialDetailView? = null
+    private val sourceId = "59"
+    private val onDataLoaded: (Boolean) -> Unit
+    private var lastDataId: String = ""
+    private var channelId: String = ""
+    private val refreshAdType = 1
+    private var cachedRefreshAd = -1
+    private val loadingGuard = AtomicBoolean(false)
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    constructor(
+        detailViewModel: PictorialDetailViewModel,
+        topicViewModel: PictorialTopicArticlesViewModel,
+        lifecycleOwner: LifecycleOwner,
+        isNoNeedLoadAd: () -> Boolean,
+        uiState: DetailUiState = DefaultDetailUiState
+    ) {
+        this.detailViewModel = detailViewModel
+        this.topicViewModel = topicViewModel
+        this.lifecycleOwner = lifecycleOwner
+        this.isNoNeedLoadAd = isNoNeedLoadAd
+        this.onDataLoaded = {}
+        // The view model may invoke this callback from any thread, so it is posted to the main
+        // looper before it reaches the view.
+        detailViewModel.topGameAdSwitch = { data, enable ->
+            mainHandler.post {
+                childDetailView?.handleTopGameAdSwitch(data, enable)
+            }
+        }
+    }
+
+    fun checkWebViewLoaded() {
+        if (isTopic || childDetailView == null) {
+            return
+        }
+        Logger2.d("PictorialChildDetailView", "checkWebViewLoaded")
+    }
+
+    private fun dealLoadFlag(flag: Int, message: String?, detail: String?) {
+        Logger2.i("PictorialDetailViewHelper", "dealLoadFlag, isTopic:$isTopic, flag: $flag")
+        if (!isTopic) {
+            childDetailView?.dealLoadFlag(flag, message, detail)
+        } else {
+            childCollectionView?.dealLoadFlag(flag, message, detail)
+        }
+        // Flag -2 is passed only to the child view. Every other flag also updates the load-more
+        // state.
+        if (flag != -2) {
+            dealLoadMoreFlag(flag)
+        }
+    }
+
+    fun dealLoadMoreFlag(flag: Int) {
+        Logger2.d("PictorialDetailViewHelper", "dealLoadMoreFlag:$flag")
+        // Only -1 means there is nothing more to load; every other flag keeps hasMoreLoad true.
+        hasMoreLoad = (flag != -1)
+        if (!isTopic) {
+            childDetailView?.dealLoadMoreFlag(flag)
+        } else {
+            childCollectionView?.dealLoadMoreFlag(flag)
+        }
+    }
+
+    fun setLoadState(state: Int, loading: Boolean, adEnd: Boolean = false, error: Boolean = true) {
+        if (!isTopic) {
+            childDetailView?.reportVisibility(state, loading, adEnd, error)
+        } else {
+            childCollectionView?.setLoadState(state, loading, adEnd, error)
+        }
+    }
+
+    fun resetLoadState() {
+        if (!isTopic) {
+            childDetailView?.updateWebViewLayout()
+        } else {
+            childCollectionView?.updateWebViewLayout()
+        }
+    }
+
+    /**
+     * The stored flag is read once and then cached. -1 means not yet read, and the stored value
+     * falls back to 0 when missing.
+     */
+    fun getRefreshAdFlag(): Int {
+        if (cachedRefreshAd == -1) {
+            cachedRefreshAd =
+                SpUtils.getValue(AppContextHolder.context(), "is_refresh_ad", 0) as Int
+        }
+        return cachedRefreshAd
+    }
+
+
+    /**
+     * True only when the flag equals refreshAdType (1) and a refresh has already run in this
+     * session.
+     */
+    private fun isAlreadyRefreshedAd(): Boolean {
+        return getRefreshAdFlag() == refreshAdType && isAlreadyRefreshAd
+
+    }
+
+    fun loadGuessLikeData2(
+        channelId: String,
+        imageId: String?,
+        groupData: PictorialGroupData?,
+        isForce: Boolean
+    ) {
+        Logger2.d(
+            "PictorialDetailViewHelper",
+            "loadGuessLikeData, isRefreshAd: ${getRefreshAdFlag()} , isAlreadyRefreshAd: ${isAlreadyRefreshAd} , toLoadGuessLikeData: ${needReloadData}"
+        )
+        // Loads only if forced, if the data id changed (needReloadData), or if auto refresh is on
+        // and has not yet run. For example, with flag 1 after one refresh, and neither forced nor
+        // needReloadData set, the method returns here.
+        if (isForce || needReloadData || (getRefreshAdFlag() != 0 && !isAlreadyRefreshedAd())) {
+            AdOpLogger.bannerImpressionCommon(
+                type = "3",
+                detailData = detailData,
+                isAutoRefresh = !isForce && !needReloadData,
+                refreshAdFlag = getRefreshAdFlag(),
+                isAlreadyRefreshAd = isAlreadyRefreshAd
+            )
+        } else {
+            Logger2.d("PictorialDetailViewHelper", "is already refresh ad")
+            return
+        }
+        if (!isTopic) {
+            childDetailView?.reportUnreportedAds()
+        } else {
+            childCollectionView?.reportUnreportedAds()
+        }
+        // The refresh is marked done before the isLoadFromOs early return, so that path also
+        // consumes the refresh.
+        isAlreadyRefreshAd = true
+        this.channelId = channelId
+        Logger2.d(
+            "PictorialDetailViewHelper",
+            "loadGuessLikeData() channelId: $channelId, imageId:$imageId, isLoadFromOs:$isLoadFromOs, isTopic:$isTopic"
+        )
+        // needReloadData stays set on this path, so the next call will load again.
+        if (isLoadFromOs) {
+            return
+        }
+        needReloadData = false
+        if (!isTopic) {
+            childDetailView?.bindViewModel(detailViewModel)
+            childDetailView?.initGuessLikeLoading()
+            childDetailView?.checkReloadDetailAds(
+                isNoNeedLoadAd(),
+                groupData
+            )
+            detailViewModel.fetchDetailViewData(groupData, channelId, imageId)
+        } else {
+            childCollectionView?.releaseAds()
+            childCollectionView?.removeAdView()
+            if (childCollectionView != null) {
+                isNoNeedLoadAd()
+            }
+            topicViewModel.loadTopicArticles(channelId, imageId)
+        }
+    }
+
+    /**
+     * In article mode the group's channelId and groupId are used. In topic mode groupId is the
+     * channel and no image id is passed.
+     */
+    private fun loadGuessLikeDataByGroup(groupData: PictorialGroupData?) {
+        var channelId = ""
+        var imageId: String? = null
+        if (!isTopic) {
+            channelId = groupData?.channelId ?: ""
+            imageId = groupData?.groupId
+        } else {
+            // topic 模式下以 groupId 作为 channelId
+            channelId = groupData?.groupId ?: ""
+        }
+        Logger2.d("PictorialDetailViewHelper", "channelId: $channelId, imageId: $imageId")
+        loadGuessLikeData2(channelId, imageId, groupData, false)
+    }
+
+    fun removeAdViews() {
+        if (!isTopic) {
+            childDetailView?.removeDetailAdBar()
+            childDetailView?.removeAd3View()
+        } else {
+            childCollectionView?.removeAdViews()
+        }
+    }
+
+    fun setDetailData(data: DetailData) {
+        if (!isTopic) {
+            childDetailView?.detailData = data
+        } else {
+            childCollectionView?.setDetailData(data)
+        }
+    }
+
+    fun resetNavBarHeight(height: Int) {
+        if (!isTopic) {
+            childDetailView?.resetNavBarHeight(height)
+        } else {
+            childCollectionView?.resetNavBarHeight(height)
+        }
+    }
+
+    /**
+     * Does nothing unless topics are enabled, so childCollectionView stays null and all topic-mode
+     * calls become no-ops.
+     */
+    fun initChildCollectionView(view: PictorialDetailView) {
+        if (!PictorialTopicManager.needTopic()) {
+            Logger2.e("PictorialDetailViewHelper", "WARN: TOPIC IS NOT ENABLED")
+            return
+        }
+        Logger2.i("PictorialDetailViewHelper", "init child collection view")
+        childCollectionView = view
+        Logger2.i("PictorialDetailViewHelper", "initTopicObserver enter 222")
+        val lifecycleOwner = lifecycleOwner
+        val topicViewModel = topicViewModel
+        // Each collector runs only while the owner is at least STARTED, and restarts when it
+        // returns to STARTED. Null emissions are skipped.
+        lifecycleOwner.lifecycleScope.launch {
+            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+                topicViewModel.adRequestFlow.collect { ad ->
+                    childCollectionView?.updateUIArticleAds(ad)
+                }
+            }
+        }
+        lifecycleOwner.lifecycleScope.launch {
+            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+                topicViewModel.topicRequestFlow.collect { topicRequestPara ->
+                    if (topicRequestPara == null) {
+                        return@collect
+                    }
+                    Logger2.d(
+                        "PictorialDetailViewHelper",
+                        "updateTopic: ${topicRequestPara.topic}"
+                    )
+                    childCollectionView?.updateTopicPage(topicRequestPara)
+                }
+            }
+        }
+        lifecycleOwner.lifecycleScope.launch {
+            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+                topicViewModel.refreshRequestFlow.collect { refreshRequestPara ->
+                    if (refreshRequestPara == null) {
+                        return@collect
+                    }
+                    childCollectionView?.refreshPage(
+                        refreshRequestPara.first,
+                        refreshRequestPara.second
+                    )
+                }
+            }
+        }
+
+        lifecycleOwner.lifecycleScope.launch {
+            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+                topicViewModel.detailRequestFlow.collect { detailRequestPara ->
+                    if (detailRequestPara == null) {
+                        return@collect
+                    }
+                    childCollectionView?.updateDetailData(detailRequestPara)
+                }
+            }
+        }
+        lifecycleOwner.lifecycleScope.launch {
+            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+                topicViewModel.articleRequestFlow.collect {
+                    if (it == null) {
+                        return@collect
+                    }
+                    childCollectionView?.updateCollectionArticles(it)
+                }
+            }
+        }
+        lifecycleOwner.lifecycleScope.launch {
+            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+                // Every emission from pageStateFlow destroys the collection view, whatever its
+                // value.
+                topicViewModel.pageStateFlow.collect {
+                    childCollectionView?.destroy()
+                }
+            }
+        }
+        lifecycleOwner.lifecycleScope.launch {
+            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+                topicViewModel.topicState.collect {
+                    childCollectionView?.switchPoint(it)
+                }
+            }
+        }
+        lifecycleOwner.lifecycleScope.launch {
+            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+                topicViewModel.errorState.collect {
+                    childCollectionView?.handleLoadError2()
+                }
+            }
+        }
+        lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onResume(owner: LifecycleOwner) {
+                if (needReload) {
+                    childCollectionView?.reloadActivity()
+                }
+            }
+
+            override fun onDestroy(owner: LifecycleOwner) {
+                childCollectionView?.releaseAds()
+                childCollectionView?.setCallback(null)
+            }
+        })
+        // This callback checks isTopic each time it fires, not when it was created, so it forwards
+        // to whichever child is current.
+        val callback = KeyboardCallback { isClose, keyboardHeight ->
+            if (!isTopic) {
+                childDetailView?.openOrCloseFloatView(!isClose, keyboardHeight)
+            } else {
+                childCollectionView?.openOrCloseFloatView(!isClose, keyboardHeight)
+            }
+        }
+        childCollectionView?.setEventCallback(callback)
+    }
+
+    /**
+     * Calling this more than once adds another set of collectors and another lifecycle observer.
+     */
+    fun initChildDetailView(view: PictorialChildDetailView) {
+        childDetailView = view
+        Logger2.i("PictorialDetailViewHelper", "initObserver enter 111")
+        val lifecycleOwner = lifecycleOwner
+        val detailViewModel = detailViewModel
+        lifecycleOwner.lifecycleScope.launch {
+            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+                detailViewModel.isLoading.collect { isLoading ->
+                    if (!isLoading) {
+                        return@collect
+                    }
+                    // A load that has started clears the OS-entry flag, so later
+                    // loadGuessLikeData2 calls go on to fetch.
+                    isLoadFromOs = false
+                    childDetailView?.buildDisplay()
+                    childDetailView?.checkPictorialWebView()
+                }
+            }
+        }
+        lifecycleOwner.lifecycleScope.launch {
+            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+                detailViewModel.picTextAdFlowView.collect {
+                    Logger2.d(
+                        "PictorialDetailViewHelper",
+                        "showPicTextAd-show light ad"
+                    )
+                    if (it == null) {
+                        Logger2.e(
+                            "PictorialChildDetailView",
+                            "picTextAd is null, ignore"
+                        )
+                        childDetailView?.detailAdTemp = null
+
+                        return@collect
+                    }
+                    Logger2.d("PictorialChildDetailView", "showPicTextAd")
+                    childDetailView?.detailAdTemp = it
+                    // The ad is always kept as detailAdTemp, but it is put into the map only when
+                    // auto refresh is enabled.
+                    if (getRefreshAdFlag() != 0) {
+                        childDetailView?.loadAdToMap(it)
+                    }
+                }
+            }
+        }
+
+        lifecycleOwner.lifecycleScope.launch {
+            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+                detailViewModel.refreshSignalView.collect {
+                    Logger2.d(
+                        "PictorialDetailViewHelper",
+                        "refreshLightAd:${getRefreshAdFlag()}, isReal:$it"
+                    )
+                    childDetailView?.refreshDetailAd(it)
+                }
+            }
+        }
+        lifecycleOwner.lifecycleScope.launch {
+            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+                detailViewModel.pageLoadSignalView.collect {
+                    childDetailView?.onLoadDetailAds(it?.results)
+                }
+            }
+        }
+        lifecycleOwner.lifecycleScope.launch {
+            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+                detailViewModel.adLoadSignalView.collect {
+                    childDetailView?.dealLoadState(it.umState, it.msg)
+                }
+            }
+        }
+        lifecycleOwner.lifecycleScope.launch {
+            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+                detailViewModel.hideAdSignalView.collect {
+                    if (it) {
+                        childDetailView?.hideAd()
+                    } else {
+
+                        childDetailView?.removeDetailAdBar()
+                    }
+                }
+            }
+        }
+        lifecycleOwner.lifecycleScope.launch {
+            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+                detailViewModel.topGameAdStateView.collect {
+                    childDetailView?.handleTopGameAdState(it)
+                }
+            }
+        }
+        lifecycleOwner.lifecycleScope.launch {
+            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+                detailViewModel.flowAdStateView.collect { result ->
+                    Logger2.i("PictorialDetailViewHelper", "show fullscreen top ad")
+                    childDetailView?.showPictures(result)
+                }
+            }
+        }
+        lifecycleOwner.lifecycleScope.launch {
+            // This collector runs from CREATED rather than STARTED, so panel visibility still
+            // updates while the owner is stopped.
+            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.CREATED) {
+                detailViewModel.adVisibilityStateView.collect {
+                    Logger2.i(
+                        "PictorialDetailViewHelper",
+                        "ad visible state change $it"
+                    )
+                    childDetailView?.setPreloadPanelVisible(it)
+                }
+            }
+        }
+        lifecycleOwner.lifecycleScope.launch {
+            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+
+                detailViewModel.detailAdStateView.collect {
+                    childDetailView?.handleDetailAds(it)
+                }
+            }
+        }
+        lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onResume(owner: LifecycleOwner) {
+                if (needReload) {
+                    childDetailView?.reloadActivity()
+                }
+            }
+        })
+        val callback = KeyboardCallback { isClose, keyboardHeight ->
+            if (!isTopic) {
+                childDetailView?.openOrCloseFloatView(!isClose, keyboardHeight)
+            } else {
+                childCollectionView?.openOrCloseFloatView(!isClose, keyboardHeight)
+            }
+        }
+
+        childDetailView?.setEventCallBack(callback)
+
+    }
+
+    /**
+     * Allows one more automatic ad refresh through loadGuessLikeData2.
+     */
+    fun resetAlreadyRefreshAd() {
+        isAlreadyRefreshAd = false
+    }
+
+    fun setOrUpdateDetailData(data: DetailData) {
+        // A new dataId forces the next guess-like load. The same id leaves needReloadData as it
+        // was.
+        if (lastDataId != data.dataId) {
+            needReloadData = true
+        }
+        lastDataId = data.dataId
+        detailData = data
+        val channelValue = data.channelValue
+        if (!isTopic) {
+            childDetailView?.setOrUpdateData(data, detailViewModel)
+        } else {
+            childCollectionView?.setOrUpdateData(
+                data, topicViewModel,
+                needReloadData, channelValue
+            )
+        }
+        Logger2.d(
+            "PictorialDetailViewHelper",
+            "setOrUpdateDetailData, data: ${data.dataId}, ${LogFormatter.format(data.contents)},$channelValue,${data.extraInfo}"
+        )
+
+    }
+}

@@ -1,0 +1,194 @@
+package unnamed
+
+import android.content.Context
+import android.net.ConnectivityManager
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.dorbebex.pictorial.PictorialManager
+import com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo
+import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
+import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupWrapper
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * 画报详情ViewModel
+ */
+class PictorialDetailViewModel2 : ViewModel() {
+    companion object {
+        private const val TAG = "PictorialDetailActivityViewModel"
+
+        fun isNetworkConnected(): Boolean {
+            val connectivityManager =
+                AppContextHolder.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            return connectivityManager.activeNetworkInfo?.isConnected == true
+        }
+    }
+
+    suspend fun mapCollectedStates(list: List<PictorialGroupDto>): List<PictorialGroupData> =
+        PictorialGroupConverter.toPictorialGroupWithPictures(list.filter { it.isValid() }).map { dto ->
+            val isCollected = PictorialManager.Api.awaitDetail(dto.groupInfo.groupId)
+            dto.toTopic().copy(isCollected = isCollected)
+        }
+
+
+    private val refreshTrigger: MutableStateFlow<Any?> = MutableStateFlow<Any?>(null)
+    val refreshFlow: StateFlow<Any?> = refreshTrigger.asStateFlow()
+
+
+    private val mutableReloadFlow = MutableSharedFlow<Unit>()
+    val reloadFlow: SharedFlow<Unit> = mutableReloadFlow.asSharedFlow()
+
+    private val mutableLoadMoreFlow = MutableSharedFlow<Boolean>()
+    val loadMoreFlow: SharedFlow<Boolean> = mutableLoadMoreFlow.asSharedFlow()
+    val collectionFlow: SharedFlow<Any> = MutableSharedFlow<Any>().asSharedFlow()
+
+    private val mutableEventQueue by lazy { MagazineRepository() }
+
+    val loadingFlag by lazy { AtomicBoolean(false) }
+
+    private val mutableDetailLiveData = MutableLiveData<PictorialDeleteRecord>()
+    val detailLiveData: LiveData<PictorialDeleteRecord> = mutableDetailLiveData
+    private val mutableGroupWrapperLiveData = MutableLiveData<PictorialGroupWrapper?>()
+    val groupWrapperLiveData: LiveData<PictorialGroupWrapper?> = mutableGroupWrapperLiveData
+    private val mutableGroupIdLiveData = MutableLiveData<String?>()
+    val groupIdLiveData: LiveData<String?> = mutableGroupIdLiveData
+
+    val mutableAniImgLoaded = MutableStateFlow<Boolean>(false)
+    val mutableAniImgVisible = MutableStateFlow(false)
+    val aniImgVisibleState: StateFlow<Boolean?> =
+        combine(mutableAniImgLoaded, mutableAniImgVisible) { a, b -> a && b }.stateIn(
+            viewModelScope,
+            SharingStarted.WhileSubscribed(5000),
+            false
+        )
+
+
+    suspend fun clearAniImgState() {
+        // Resetting to null lets a later non-null value count as a change for StateFlow
+        // collectors.
+        refreshTrigger.value = null
+        mutableLoadMoreFlow.emit(false)
+    }
+
+    fun loadPictorialDetail(groupId: String) {
+        Logger2.d(
+            TAG,
+            "loadPictorialDetailInfo groupId: $groupId, isAvailable: ${isNetworkConnected()}"
+        )
+        if (!isNetworkConnected()) {
+            Logger2.d(TAG, "loadPictorialDetailInfo net work is not enabled")
+            // An empty group id, not null, marks that no network was available, so observers can
+            // tell the offline case from the initial unset value.
+            mutableGroupIdLiveData.value = ""
+            return
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            val response = PictorialServiceV2Depository.getPictorialPicGroupList(arrayListOf(groupId))
+            // A null response or null data becomes an empty list, so the wrapper is still posted
+            // with zero items.
+            val finalResults = response?.data ?: arrayListOf()
+            Logger2.d(TAG, "loadPictorialDetailInfo size: ${finalResults.size}")
+
+            val transferList = finalResults.map {
+                val m = it.toEntity()
+                val isCollected = PictorialManager.Api.awaitDetail(it.groupId)
+                m.copy(isCollected = isCollected)
+            }
+
+            // postValue is used because this runs on the IO dispatcher.
+            mutableGroupWrapperLiveData.postValue(
+                PictorialGroupWrapper(
+                    transferList,
+                    response,
+                    1
+                )
+            )
+        }
+    }
+
+    val collectedLiveData = MutableLiveData<List<PictorialStateInfo>?>()
+    private var mOffset = 0
+
+    suspend fun fetchMoreCollected(): Boolean {
+        val list = PictorialManager.Api.fetchPage(mOffset, 20)
+        var listFilter = list.filterValidStates()
+        Logger2.d(TAG,
+            "fetchMoreCollectedList mOffset: $mOffset , return filterList: ${listFilter.size}, list size: ${list.size}")
+        if (listFilter.isEmpty() ) {
+            // 过滤后为空时，从当前偏移量起扩大数量重新拉取
+            val retryList = PictorialManager.Api.fetchPage(mOffset, 1000)
+            listFilter = retryList.filterValidStates()
+            Logger2.d(TAG,
+                "fetchMoreCollectedList retry filterList size: ${listFilter.size}, list size: ${list.size}")
+        }
+        if (listFilter.isEmpty()) {
+            return false
+        }
+
+        // Sorting happens on the filtered list only, and the LiveData is set on Main because value
+        // may not be assigned from a background thread.
+        val sortedList = listFilter.sortedWith(PictorialStateComparator(2))
+        withContext(Dispatchers.Main) {
+            collectedLiveData.value = sortedList
+        }
+        val result = list.size //获取了多少条
+        // The offset advances by the raw count, not the filtered count, so rows dropped by the
+        // filter are not fetched again on the next call.
+        mOffset+=result
+
+        // Reports whether another page may follow: true only when the raw fetch filled the 20-row
+        // page, whatever the filter removed.
+        return list.size >= 20
+    }
+
+
+    suspend fun onFlowLoadMore(
+        groupId: String,
+        desc: String,
+        position: Int,
+        autoRefresh: Boolean,
+    ): Int = suspendCoroutine { continuation ->
+        if (loadingFlag.compareAndSet(false, true)) {
+            viewModelScope.launch(Dispatchers.IO) {
+                val jobResult = kotlin.runCatching {
+                    val state = loadMoreTask(groupId, desc, position, autoRefresh)
+                    state
+                }
+                // Any exception from loadMoreTask is turned into -6, so the caller always gets an
+                // Int; -2 means a load was already running.
+                continuation.resume(jobResult.getOrDefault(-6))
+            }
+        } else {
+            // 正在加载中，直接返回-2
+            Logger2.d(TAG, "onFlowLoadMoreTask mLoading is true, return ")
+            continuation.resume(-2)
+        }
+    }
+
+    private fun List<PictorialStateInfo>.filterValidStates() = filter { state ->
+        val remoteUrlValid = state.imageUrl.isNullOrEmpty().not()
+        // A null local path counts as valid, so a state with no local path always passes the
+        // filter even when its remote URL is empty.
+        val localPathValid = state.imageLocalPath?.let {
+            file -> ErrorLogger.isFileExist(file)
+        } ?: true
+        remoteUrlValid || localPathValid
+    }
+
+}

@@ -1,0 +1,170 @@
+package unnamed
+
+import com.dorbebex.pictorial.repository.OperationRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.runBlocking
+
+/**
+ * Builds the runnables that load pictorial data for action tasks.
+ */
+class PictorialInfoExecutor : TaskExecutor {
+    /**
+     * Resolved on first use rather than at construction, so building the executor does not touch
+     * the data source.
+     */
+    private val repositoryLazy = lazy { PictorialDbManager as PictorialDataSource }
+
+    internal val repository: PictorialDataSource
+        get() = repositoryLazy.value
+
+    private val coroutineScopeLazy = lazy { DispatcherHolder }
+
+    /**
+     * Returns null for any task that is not an ActionTask, so callers must handle a missing
+     * runner. The runnable blocks its calling thread until the selected runner finishes.
+     */
+    override fun getRunner(task: ViewModelHolder): Runnable? {
+        if (task !is ActionTask) return null
+        return Runnable {
+            runBlocking {
+                // A task type matched by no branch does nothing: no data is delivered and the
+                // source context is left as it is.
+                when (task.taskType) {
+                    TaskDefine.TYPE_PICTURE_ITEMS -> {
+                        PictureItemsRunner(task, this@PictorialInfoExecutor).invoke(this)
+                    }
+                    TaskDefine.TYPE_GROUP_WITH_PICTURE -> {
+                        GroupWithPictureRunner(task, this@PictorialInfoExecutor).invoke(this)
+                    }
+                    TaskDefine.TYPE_GROUP_LIST -> {
+                        GroupListRunner(task, this@PictorialInfoExecutor).invoke(this)
+                    }
+                    TaskDefine.TYPE_PICTURE_LIST -> {
+                        PictureListRunner(task, this@PictorialInfoExecutor).invoke(this)
+                    }
+                    TaskDefine.TYPE_PICTURE_LIST_WITH_FLAG -> {
+                        PictureListWithFlagRunner(task, this@PictorialInfoExecutor).invoke(this)
+                    }
+                    TaskDefine.TYPE_SYNC_STATUS_TASK -> {
+                        SyncStatusRunner(task, this@PictorialInfoExecutor).invoke(this)
+                    }
+                    TaskDefine.TYPE_REFRESH -> {
+                        RefreshRunner(this@PictorialInfoExecutor).invoke(this)
+                    }
+                }
+            }
+        }
+    }
+
+    class PictureItemsRunner(
+        private val task: ViewModelHolder,
+        private val executor: PictorialInfoExecutor
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            val actionTask = task as ActionTask
+            val pictureItems = executor.repository.emptyPictureItems()
+            actionTask.source?.deliver(pictureItems)
+            // The context is cleared only after delivery, so the source still holds it while
+            // deliver runs. With no source nothing is delivered and nothing is cleared.
+            val holder: CoroutineContextHolder = actionTask.source ?: return
+            holder.setContext(null)
+        }
+    }
+
+    class GroupWithPictureRunner(
+        private val task: ViewModelHolder,
+        private val executor: PictorialInfoExecutor
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            val actionTask = task as ActionTask
+            val groupWithPictures = executor.repository.pictorialInfo()
+            actionTask.source?.deliver(groupWithPictures)
+            val holder: CoroutineContextHolder = actionTask.source ?: return
+            holder.setContext(null)
+        }
+    }
+
+    class GroupListRunner(
+        private val task: ViewModelHolder,
+        private val executor: PictorialInfoExecutor
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            val actionTask = task as ActionTask
+            val groupWithPicture = executor.repository.pictorialInfoPreset()
+            actionTask.source?.deliver(groupWithPicture)
+            val holder: CoroutineContextHolder = actionTask.source ?: return
+            holder.setContext(null)
+        }
+    }
+
+    class PictureListRunner(
+        private val task: ViewModelHolder,
+        private val executor: PictorialInfoExecutor
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            val actionTask = task as ActionTask
+            // Same query as the flagged variant except includeFlag is false; the third argument is
+            // always null here.
+            val pictureItems = executor.repository.queryPictures(actionTask.text, actionTask.count, null, includeFlag = false)
+            actionTask.source?.deliver(pictureItems)
+            val holder: CoroutineContextHolder = actionTask.source ?: return
+            holder.setContext(null)
+        }
+    }
+
+    class PictureListWithFlagRunner(
+        private val task: ViewModelHolder,
+        private val executor: PictorialInfoExecutor
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            val actionTask = task as ActionTask
+            val pictureItems = executor.repository.queryPictures(actionTask.text, actionTask.count, null, includeFlag = true)
+            actionTask.source?.deliver(pictureItems)
+            val holder: CoroutineContextHolder = actionTask.source ?: return
+            holder.setContext(null)
+        }
+    }
+
+    class SyncStatusRunner(
+        private val task: ViewModelHolder,
+        private val executor: PictorialInfoExecutor
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            val actionTask = task as ActionTask
+            // Without an enabled value the runner returns at once: no update is attempted and the
+            // callback is never called.
+            val enabled = actionTask.enabled ?: return
+
+            val repository = OperationRepository.instance()
+            // The three updates run one after another in this order, and each result is passed to
+            // the callback in the order slide, lockscreen, operation.
+            val operationResult = repository.silentUpdateOperations(false)
+            val slideResult =
+                executor.repository.silentUpdatePictorials(
+                    enabled,
+                    false
+                )
+            val lockscreenResult = executor.repository.silentUpdateLockscreen(enabled, false)
+            AppLog.d(
+                "PictorialInfoExecutor",
+                "update slide result: $slideResult update lockscreen result: $lockscreenResult updateOperationResult: $operationResult"
+            )
+            actionTask.callback?.invoke(
+                slideResult,
+                lockscreenResult,
+                operationResult
+            )
+        }
+    }
+
+    /**
+     * Takes no task, so nothing is delivered and no source context is cleared after the refresh.
+     */
+    class RefreshRunner(
+        private val executor: PictorialInfoExecutor
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            executor.repository.refresh()
+        }
+    }
+}

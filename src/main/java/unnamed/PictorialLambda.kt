@@ -1,0 +1,474 @@
+package unnamed
+
+import com.dorbebex.pictorial.datamanager.db.entities.BrightGroupWithPicture
+import com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo
+import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
+import com.dorbebex.pictorial.datamanager.network.entities.PictorialPictureDto
+import com.dorbebex.pictorial.main.data.OperationDataWrapper
+import com.dorbebex.pictorial.main.ui.activity.PictorialActivity
+import com.dorbebex.pictorial.main.ui.activity.PictorialDeepLinkActivity
+import com.dorbebex.pictorial.main.ui.view.PictorialDetailViewPagerHelper
+import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper
+import com.dorbebex.pictorial.main.ui.view.ViewPagerDataUtil
+import com.dorbebex.pictorial.main.ui.widget.PictorialChildIssueCollectionView
+import com.dorbebex.pictorial.settings.ui.PrivacyStatementChangeDialog
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import java.io.InputStream
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Function object shared by several call sites: [caseId] selects the behaviour,
+ * [captured] holds the value captured by that call site.
+ */
+class PictorialLambda(
+    val caseId: Int,
+    val captured: Any?
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
+
+    /**
+     * Every branch casts p0 and the captured value to the types its call site passes, so a caseId
+     * used with other argument types fails with a ClassCastException.
+     */
+    override operator fun invoke(p0: Any?): Any? {
+        val r = captured
+        when (caseId) {
+            13 -> {
+                // The value parameter's index selects the parameter at the same position in p0's
+                // list, so p0 must have at least index + 1 parameters or the lookup throws.
+                val descriptor: CallableDescriptor = p0 as CallableMemberDescriptor
+                val parameter = r as ValueParameterDescriptor
+                return descriptor.valueParameters[parameter.index].type
+            }
+            12 -> return (r as () -> Any?).invoke()
+            11 -> {
+                val obj = r as PrivacyStatementChangeDialog
+                // The click is reported before the dialog is dismissed and the confirm callback
+                // runs.
+                PrivacyStatementChangeDialog.reportClickEvent(obj, "5")
+                // A result of -1 is set before dismissal so it is already in place when the
+                // confirm callback runs.
+                obj.setResult(-1)
+                val czDialog = obj.dialog
+                czDialog?.dismiss()
+                obj.onConfirmed()
+                return Unit
+            }
+            10 -> {
+                val operationData = p0 as OperationUiData?
+                LogUtil.d(
+                    "PictorialViewPagerHelper",
+                    "operation data loaded"
+                )
+                // A null operation payload ends here with a NullPointerException, before any state
+                // on the helper is touched.
+                operationData!!
+                val obj = r as PictorialViewPagerHelper
+                obj.setOperationData(operationData)
+                obj.updateRefreshDirection(operationData.refreshDirection)
+                val pictorialList = operationData.dataList
+                ViewPagerDataUtil.submitList(obj.dataAdapter, pictorialList)
+                val updateState = obj.updateState
+                // The updating flag stays set while game ads are merged and is cleared only at the
+                // end of this branch, after the UI data has been posted.
+                updateState.setUpdating(true)
+                obj.loadingView.setLoading(false)
+                val pager = obj.viewPager
+                // This is the pager's real position of page 0, which is used as the current
+                // position handed to the ad logic.
+                val originList = pager.getRealPosition(0, false)
+                val adapter = pager.adapter
+                // The adapter list is copied so that inserting ads never mutates the list the
+                // adapter is currently showing.
+                val curSf1Data = adapter?.dataList?.toMutableList() ?: ArrayList()
+                val curData = obj.getCurrentData()
+                val curPictorialId: String = curData?.id ?: ""
+                LogUtil.d(
+                    "PictorialViewPagerHelper",
+                    "tryInsertGameData currentPosition: $originList size: ${curSf1Data.size}"
+                )
+                // An End slide maps to RIGHT when sliding in from the left and to LEFT otherwise;
+                // Start always maps to RIGHT and Back always maps to LEFT.
+                val gameRefreshDirection = when (obj.slideDirection) {
+                    SlideDirection.End -> {
+                        if (obj.isLeftSlideIn) {
+                            RefreshDirection.RIGHT
+                        } else {
+                            RefreshDirection.LEFT
+                        }
+                    }
+                    SlideDirection.Start -> {
+                        RefreshDirection.RIGHT
+                    }
+                    SlideDirection.Back -> {
+                        RefreshDirection.LEFT
+                    }
+                }
+                var wrapper = OperationDataWrapper(
+                    currentPosition = originList,
+                    currentList = curSf1Data.toMutableList(),
+                    fullGameList = arrayListOf(),
+                    refreshDirection = gameRefreshDirection,
+                    isLeftSlideIn = obj.isLeftSlideIn,
+                    isInit = obj.slideDirection == SlideDirection.End,
+                    currentId = curPictorialId
+                )
+                val gameViewModel = obj.gameViewModel
+                LogUtil.d(
+                    "PictorialGameViewModel",
+                    "tryInsertGameAdWhenDataLoaded position: ${wrapper.currentPosition} size: " +
+                        "${wrapper.currentList.size} isLeftSlideIn: ${wrapper.isLeftSlideIn} " +
+                        "direction: ${wrapper.refreshDirection}"
+                )
+                val loadingState = gameViewModel.loadingState
+                // The loading state is true for the whole merge and set back to false before the
+                // UI data is emitted, including on every early-exit path.
+                loadingState.setValue(true)
+                val gameRepository = gameViewModel.gameRepository
+                val gameList = gameRepository.gameList.value as List<PictorialGroupData>
+                if (gameList.isEmpty()) {
+                    LogUtil.d("PictorialGameViewModel", "tryInsertGameAd list game is empty")
+                } else {
+                    // Duplicate game ids are dropped first and ids already in the current list are
+                    // dropped next, so each game is offered at most once.
+                    val distinctList = gameList.distinctBy { it.id }
+                    if (distinctList.isEmpty()) {
+                        LogUtil.d("PictorialGameViewModel", "tryInsertGameAd distinct list game is empty")
+                    } else {
+                        val currentIds = wrapper.currentList.map { it.id }
+                        val gameAdList = distinctList.filter { !currentIds.contains(it.id) }.toMutableList()
+                        if (gameAdList.isEmpty()) {
+                            LogUtil.d("PictorialGameViewModel", "tryInsertGameAd gameList list is empty")
+                        } else {
+                            // After this call, position and list come from the recalculated
+                            // wrapper, not from the values read from the pager.
+                            wrapper = wrapper.getCalculateWrapper()
+                            val currentList = wrapper.currentList
+                            val position = wrapper.currentPosition
+                            LogUtil.d(
+                                "PictorialGameViewModel",
+                                "tryInsertGameAd list game size: ${gameAdList.size} list size: " +
+                                    "${currentList.size} position: $position currentId: ${wrapper.currentId}"
+                            )
+                            // No insertion is attempted when the position falls outside the list;
+                            // the wrapper is then emitted unchanged.
+                            if (position < currentList.size) {
+                                val startIndex = currentList.indexOfFirst { it.id == gameViewModel.startId }
+                                // The stored insert index is treated as 1-based and clamped at 0,
+                                // so a stored value of 2 yields beginIndex 1, the only value that
+                                // allows the initial pair.
+                                var beginIndex = gameRepository.insertIndex.value.toInt() - 1
+                                if (beginIndex < 0) {
+                                    beginIndex = 0
+                                }
+                                LogUtil.d(
+                                    "PictorialGameViewModel",
+                                    "tryInsertGameAd startIndex: $startIndex realIndex: " +
+                                        "${gameViewModel.getRealIndex(wrapper)} beginIndex: $beginIndex"
+                                )
+                                var insertNum: Int
+                                // On the first load, place one game ad on each side of the start item
+                                if (wrapper.isInit && gameAdList.size >= 2 && beginIndex == 1 &&
+                                    !gameViewModel.hasInsertedInitAd
+                                ) {
+                                    // The flag is set before the bounds checks, so a failed pair
+                                    // attempt is not retried on later loads.
+                                    gameViewModel.hasInsertedInitAd = true
+                                    LogUtil.d("PictorialGameViewModel", "tryInsertGameAd start insert data in 2")
+                                    val subList = wrapper.getSubListByStartId(gameViewModel.startId)
+                                    // The offset is the number of items before the start id's
+                                    // sublist; for example, a list of 10 with a sublist of 6 gives
+                                    // an offset of 4.
+                                    val offset = wrapper.currentList.size - subList.size
+                                    val rightIndex = PictorialGameViewModel.countOffset(
+                                        0,
+                                        subList.lastIndex,
+                                        subList
+                                    ) + offset + beginIndex
+                                    val startId = gameViewModel.startId
+                                    val startIdIndex = currentList.indexOfFirst { it.id == startId }
+                                    val beforeList = if (startIdIndex == -1) {
+                                        currentList
+                                    } else {
+                                        currentList.subList(0, startIdIndex).toMutableList()
+                                    }
+                                    val insertedCount = beforeList.count { it.isAdvert || it.isGameAd() }
+                                    LogUtil.d(
+                                        "PictorialGameViewModel",
+                                        "tryInsertGameAd interval position: $rightIndex size: " +
+                                            "${currentList.size} count: $insertedCount"
+                                    )
+                                    // Inserted ads and adverts already before the start item are
+                                    // subtracted so that the left ad lands relative to plain items
+                                    // only.
+                                    val leftIndex = offset - insertedCount
+                                    // Both indices must lie within 0..size because List.add(index)
+                                    // accepts an index equal to the size but throws above it.
+                                    if (currentList.size >= rightIndex && currentList.size >= leftIndex &&
+                                        leftIndex >= 0
+                                    ) {
+                                        val rightGame = gameAdList[0]
+                                        val leftGame = gameAdList[1]
+                                        val isPictorialExistRight =
+                                            PictorialGameViewModel.isExistInList(rightGame, currentList)
+                                        val isPictorialExistLeft =
+                                            PictorialGameViewModel.isExistInList(leftGame, currentList)
+                                        LogUtil.d(
+                                            "PictorialGameViewModel",
+                                            "tryInsertGameAd isPictorialExistRight: $isPictorialExistRight " +
+                                                "isPictorialExistLeft: $isPictorialExistLeft"
+                                        )
+                                        if (!isPictorialExistRight && !isPictorialExistLeft) {
+                                            // The right ad is added first; this works only when
+                                            // the right index is not before the left one, because
+                                            // otherwise the first insert would shift the left
+                                            // position.
+                                            currentList.add(rightIndex, rightGame)
+                                            currentList.add(leftIndex, leftGame)
+                                            gameAdList.removeIf { it.id == rightGame.id }
+                                            gameAdList.removeIf { it.id == leftGame.id }
+                                            // The pair counts as a single insertion in insertNum,
+                                            // not two.
+                                            insertNum = 1
+                                        } else {
+                                            insertNum = 0
+                                        }
+                                    } else {
+                                        insertNum = 0
+                                    }
+                                } else {
+                                    insertNum = 0
+                                }
+                                val iterator = gameAdList.iterator()
+                                while (iterator.hasNext()) {
+                                    val gameData = iterator.next()
+                                    // The index is recomputed on every pass because each insertion
+                                    // grows the list.
+                                    val adIndex = gameViewModel.getRealIndex(wrapper)
+                                    LogUtil.d("PictorialGameViewModel", "handleInitLeftSlideIn adIndex: $adIndex")
+                                    if (adIndex < 0 || adIndex >= currentList.size) {
+                                        LogUtil.d(
+                                            "PictorialGameViewModel",
+                                            "handleInitLeftSlideIn adIndex is invalid: $adIndex"
+                                        )
+                                        // The loop stops at the first out-of-range index, so the
+                                        // remaining ads are not inserted on this load.
+                                        break
+                                    }
+                                    val isExist = PictorialGameViewModel.isExistInList(gameData, currentList)
+                                    val gameId = gameData.id
+                                    if (isExist) {
+                                        LogUtil.d(
+                                            "PictorialGameViewModel",
+                                            "tryInsertGameAd game ad is exist in list id: $gameId"
+                                        )
+                                        continue
+                                    }
+                                    // Ads are placed only after the current position and never
+                                    // directly in front of an item that is already inserted.
+                                    if (adIndex > position && !currentList[adIndex].isInsertedItem()) {
+                                        LogUtil.d(
+                                            "PictorialGameViewModel",
+                                            "handleInitLeftSlideIn start insert data: $adIndex id: $gameId"
+                                        )
+                                        currentList.add(adIndex, gameData)
+                                        insertNum++
+                                        iterator.remove()
+                                        continue
+                                    }
+                                    LogUtil.d("PictorialGameViewModel", "tryInsertGameAd adIndex: $adIndex is invalid")
+                                }
+                                // The current item is found again by id because insertions before
+                                // it move its index; the result is -1 if the id is missing.
+                                val newPosition = currentList.indexOfFirst { it.id == wrapper.currentId }
+                                LogUtil.d(
+                                    "PictorialGameViewModel",
+                                    "tryInsertGameAd newSize: ${currentList.size} insertGameAdNum: $insertNum " +
+                                        "newPosition: $newPosition"
+                                )
+                                wrapper = wrapper.copy(
+                                    currentPosition = newPosition,
+                                    currentList = currentList,
+                                    isDataChanged = insertNum > 0
+                                )
+                            } else {
+                                LogUtil.d("PictorialGameViewModel", "tryInsertGameAd position is invalid: $position")
+                            }
+                        }
+                    }
+                }
+                LogUtil.d(
+                    "PictorialGameViewModel",
+                    "notifyUiRefresh size: ${wrapper.currentList.size} refreshDirection: ${wrapper.refreshDirection}"
+                )
+                loadingState.setValue(false)
+                val uiData = OperationUiData(
+                    wrapper.refreshDirection,
+                    wrapper.currentList,
+                    gameViewModel.startId,
+                    true,
+                    wrapper.insertNum,
+                    true,
+                    0,
+                    "game_ad",
+                    false,
+                    wrapper.isDataChanged,
+                    672
+                )
+                gameViewModel.operationUiData.setValue(uiData)
+                if (wrapper.isDataChanged) {
+                    LogUtil.d("PictorialGameViewModel", "notifyUiRefresh printLog")
+                    val logList = wrapper.currentList.toMutableList()
+                    // The logged order is reversed unless the direction is RIGHT, so the log
+                    // follows the order in which items are shown.
+                    val printList = (if (wrapper.refreshDirection != RefreshDirection.RIGHT) {
+                        logList.reversed()
+                    } else {
+                        logList
+                    }).toMutableList()
+                    gameViewModel.viewModelScope.launch {
+                        gameViewModel.printDataLog(printList)
+                    }
+                }
+                updateState.setUpdating(false)
+                return Unit
+            }
+            9 -> {
+                val data = p0 as List<PictorialStateInfo>
+                val pictorialName = "PictorialDetailViewPagerHelper"
+                val obj = r as PictorialDetailViewPagerHelper
+                val allString = StringBuilder().apply {
+                    append("load moreCollectedList return size: ")
+                    append(data.size)
+                    append(", canLoadMore: ")
+                    append(obj.canLoadMore)
+                }.toString()
+                LogUtil.d(pictorialName, allString)
+                if (data.isNotEmpty()) {
+                    val magazineFlow = data.map {
+                        PictorialGroupData.create(
+                            PictorialGroupDto(
+                                id = it.id,
+                                collected = 1,
+                                pictures = arrayListOf(
+                                    PictorialPictureDto(
+                                        it.id,
+                                        0,
+                                        null,
+                                        if (it.imageLocalPath.isNullOrEmpty()) {
+                                            // The local image path is used when it is present, and
+                                            // the remote URL otherwise.
+                                            it.imageUrl
+                                        } else {
+                                            it.imageLocalPath
+                                        },
+                                        if (it.imageLocalPath.isNullOrEmpty()) {
+                                            it.imageUrl
+                                        } else {
+                                            it.imageLocalPath
+                                        },
+                                        null,
+                                        null,
+                                        it.description,
+                                        null
+                                    )
+                                ),
+                                mediaNameCn = it.mediaNameCn,
+                                mediaNameEn = it.mediaNameEn,
+                                mediaIconUrl = it.mediaIconUrl,
+                                mediaTitleSet = it.title,
+                                status = 1,
+                                version = 1L,
+                                time = System.currentTimeMillis(),
+                                expireTime = Long.MAX_VALUE,
+                                createTime = System.currentTimeMillis()
+                            ).toEntity(),
+                            null, 0L, null, true, 0.0F, false, false, null, 0,
+                            false, false, false, false, false, 0, null, -1048577, 32767
+                        )
+                    }
+                    // Nothing is added and no ids are synced when the returned page is empty.
+                    obj.addMoreData(magazineFlow)
+                    val ids = data.map { it.id }
+                    obj.lifecycleOwner.lifecycleScope.launch {
+                        obj.syncCollectedIds(ids)
+                    }
+                }
+                return Unit
+            }
+            8 -> {
+                val activity = r as PictorialDeepLinkActivity
+                // Error code "109" shows a retry view, and every other code shows the
+                // network-unavailable view.
+                if (activity.errorCode == "109") {
+                    activity.showRetryView(true)
+                } else {
+                    activity.showNetUnavailable()
+                }
+                return Unit
+            }
+            7 -> {
+                val list = p0 as List<BrightGroupWithPicture>
+                val issueWrapper = r as PictorialChildIssueCollectionView
+                issueWrapper.setIssueList(list)
+                return Unit
+            }
+            6 -> {
+                val obj = r as PictorialActivity
+                obj.onRefreshDirectionChanged()
+                return Unit
+            }
+            5 -> {
+                val scope = p0 as SupertypeScope
+                val ordered = r as Name
+                return scope.getContributedMembers(ordered, NoLookupLocation.WHEN_GET_SUPER_MEMBERS)
+            }
+            4 -> {
+                r as DeserializedPackageFragmentImpl
+                return SourceElement.NO_SOURCE
+            }
+            3 -> {
+                // Two groups match when their group ids are equal; no other fields are compared.
+                return (r as BrightGroupWithPicture).groupInfo.groupId ==
+                    (p0 as BrightGroupWithPicture).groupInfo.groupId
+            }
+            2 -> {
+                val queryer = p0 as ModuleDescriptor
+                return queryer.builtIns.getTypeFor((r as TypedConstant).valueType())
+            }
+            1 -> {
+                (p0 as ConfigurationTarget).configure(r as ConfigurationValue)
+                return null
+            }
+            0 -> {
+                val fqName = p0 as FqName
+                val provider = r as DeserializedPackageFragmentProvider
+                val finder = provider.finder
+                // Only packages under the built-ins package name are loaded from resources; other
+                // names, and missing resources, give a null fragment.
+                val stream: InputStream? = if (!fqName.startsWith(StandardNames.BUILT_INS_PACKAGE_NAME)) {
+                    null
+                } else {
+                    val path = BuiltInSerializerProtocol.getBuiltInsFilePath(fqName)
+                    finder.builtInsResourceLoader.loadResource(path)
+                }
+                val fragment = if (stream != null) {
+                    BuiltInsPackageFragmentImpl.create(
+                        fqName,
+                        provider.storageManager,
+                        provider.moduleDescriptor,
+                        stream
+                    )
+                } else {
+                    null
+                }
+                // The fragment is initialized with the provider's components before it is
+                // returned.
+                fragment?.initialize(provider.components)
+                return fragment
+            }
+            else -> return (r as String).substring(p0 as IntRange)
+        }
+    }
+}

@@ -1,0 +1,681 @@
+package unnamed
+
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import com.dorbebex.pictorial.common.widget.SheetState
+import com.dorbebex.pictorial.configuration.ConfigManager
+import com.dorbebex.pictorial.main.ui.activity.PictorialActivity
+import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper
+import com.dorbebex.pictorial.main.ui.widget.PictorialViewPager
+import com.dorbebex.pictorial.util.FeedbackManager
+import com.dorbebex.pictorial.util.PictorialPreviewCache
+import java.time.LocalDate
+import java.time.ZoneId
+import java.util.Date
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+
+class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewPager2.OnPageChangeCallback() {
+
+    override fun onPageSelected(position: Int) {
+        val helper = this.helper
+        helper.pageSelectedFlag = true
+        val itemData =
+            helper.pagerAdapter?.dataList?.get(position)
+        val detailViewHelper = helper.detailViewHelper
+        val pager = helper.pager
+        itemData?.let {
+            val isTopic = it.isTopic()
+            val screenHeight = ContextUtil.getScreenSize().height
+            detailViewHelper.isTopic = isTopic
+            val binding = helper.binding
+            if (isTopic) {
+                ErrorLogger2.d("PictorialViewPagerHelper", "isTopicLogoLoaded start")
+                val viewHolder = pager.getCurrentItemViewHolder()
+                var isLoaded = false
+                if (viewHolder !is TopicsPictorialViewHolder) {
+                    ErrorLogger2.d("PictorialViewPagerHelper", "isTopicLogoLoaded viewHolder is not TopicsPictorialViewHolder")
+                } else {
+                    isLoaded = viewHolder.topicLogoLoaded
+                    ErrorLogger2.d("TopicsPictorialViewHolder", "isTopicLogoLoaded result: $isLoaded")
+                    ErrorLogger2.d("PictorialViewPagerHelper", "isTopicLogoLoaded result: $isLoaded")
+                }
+                val logoIconVisibility =
+                    if (isLoaded) View.VISIBLE else View.GONE
+                binding.topicLogo.visibility = logoIconVisibility
+                val topicInfoVo = it.topicInfo
+                // Bright topics always show the logo, even when the holder has not loaded it.
+                if (topicInfoVo != null && topicInfoVo.isBrightTopic()) {
+                    binding.topicLogo.visibility = View.VISIBLE
+                }
+                // Only one of the topic and pictorial stubs is visible at a time. For topics, the
+                // second scroll child gets the full screen height; otherwise its height is 0.
+                binding.pictorialStub.viewStub?.visibility = View.GONE
+                binding.topicStub.viewStub?.visibility = View.VISIBLE
+                ZoneHelper.setSecondChildHeight(
+                    screenHeight,
+                    binding.parentScrollView
+                )
+            } else {
+                binding.topicLogo.visibility = View.GONE
+                binding.topicStub.viewStub?.visibility = View.GONE
+                binding.pictorialStub.viewStub?.visibility = View.VISIBLE
+                ZoneHelper.setSecondChildHeight(
+                    0,
+                    binding.parentScrollView
+                )
+            }
+        }
+        PictorialPreviewCache.saveToCache(helper.currentPreviewData()?.media)
+        val previousItem = helper.previousData
+        val viewModel = helper.viewModel
+        val act = helper.activity
+        // This block runs only when the item id differs from the previously recorded one.
+        // Reselecting the same item does not repeat the page-change callback, the swipe-dialog
+        // counting or the push impression.
+        if (previousItem == null || previousItem.id != itemData?.id) {
+            act?.onPageChanged()
+            val builder = StringBuilder("checkShowSwipeSetDialog ").append(itemData?.id).append(' ')
+            val checkList = helper.pendingIds
+            ErrorLogger2.d("PictorialViewPagerHelper", builder.append(checkList.map { it }).toString())
+            if (itemData == null || !itemData.isAd()) {
+                if (checkList.size <= 3) {
+                    // Single-picture items are always counted. Multi-picture items are counted
+                    // only when some item was shown before, so the first page shown does not count
+                    // unless it has a single picture.
+                    if (itemData != null && itemData.pictures.size <= 1) {
+                        checkList.add(itemData.id.orEmpty())
+                    } else if (itemData != null && helper.previousData != null) {
+                        checkList.add(itemData.id.orEmpty())
+                    }
+                }
+                // The dialog is checked only when the list holds exactly 3 ids. The add above is
+                // guarded by size <= 3, so the list can grow to 4, and after that this check never
+                // fires again.
+                if (checkList.size == 3 && act != null && !BrightSettings.isSwipeSetDialogShown()) {
+                    act.showSwipeSetDialog(false, false, ShowDialogScene.SCROLL)
+                }
+            }
+            if (itemData == null) {
+                ErrorLogger2.d("PictorialViewModel", "onPushImpression data is null")
+            } else if (!itemData.isPush) {
+                ErrorLogger2.d("PictorialViewModel", "onPushImpression data is not push")
+            } else {
+                ViewModelScopes.scopeOf(viewModel).launch(Dispatchers.IO, block = PushImpressionTask(
+                    itemData, viewModel))
+            }
+        }
+        (pager.getCurrentItemViewHolder() as? AdJumpPictorial3ViewHolder)?.run {
+            viewParams.adView.onSelected()
+        }
+        (pager.getCurrentItemViewHolder() as? DownloadAdViewHolder)?.run {
+            binding.downloadView.onSelected()
+        }
+        (pager.getCurrentItemViewHolder() as? PictorialAdapter.PictorialViewHolder)?.pictorialView?.onShow()
+        val currentItemHolder = pager.getCurrentItemViewHolder()
+        val nextItemHolder = pager.getlastItemViewHolder()
+        val currentHolder =
+            currentItemHolder as? PictorialPageHolder
+        val nextHolder =
+            nextItemHolder as? PictorialPageHolder
+        val adViewModel = helper.adViewModel
+        ErrorLogger2.d("PictorialViewPagerHelper", "onPageSelected position is $position")
+        helper.lastPosition = helper.currentPosition
+        helper.currentPosition = position
+        adViewModel.selectedPosition = position
+        helper.currentData = helper.pagerAdapter?.dataList?.get(position)
+        // Before BrightSettings is initialised, readiness handling is deferred to a coroutine that
+        // receives the current holder. Once initialised, it is handled right away. This branch
+        // casts act to PictorialActivity, so act must be one.
+        if (BrightSettings.isInitialized()) {
+            helper.onActivityReady(act as PictorialActivity)
+            currentHolder?.onPageShow()
+        } else {
+            val screenState = viewModel.screenState
+            PagerUtils.scopeOf(act).launch(block = PagerSelectOuterCoroutine(act, screenState, this.helper, currentHolder))
+        }
+        val guideShow = helper.guideShown.value
+        if (!guideShow && itemData != null && itemData.canViewDetail() && currentHolder != null) {
+            ErrorLogger2.d(
+                "PictorialViewPagerHelper",
+                "guide onPageSelected ${ContentStyleConfig.current().swipeUpGuideSwitch}  ${helper.guideEnabled}"
+            )
+            if (ContentStyleConfig.current().swipeUpGuideSwitch == 1 && helper.guideEnabled) {
+                ErrorLogger2.d(
+                    "PictorialViewPagerHelper",
+                    "swipe up guide is triggered"
+                )
+                val currentTimeMillis = System.currentTimeMillis()
+                var lastScrollTime =
+                    SystemParamsManager.get("pictorial_res_manager").preferences.getLong("scroll_up_days", -1L)
+                // This runs only when no scroll-up time has been stored yet. It falls back to the
+                // latest numeric key in guide_pop_count, treated as an epoch day. That day is
+                // turned into local midnight in milliseconds and written back, so this happens at
+                // most once for each stored value.
+                if (lastScrollTime == -1L && SystemParamsManager.get("guide_pop_count").getAll().isNotEmpty()) {
+                    val keys: Set<String> =
+                        SystemParamsManager.get("guide_pop_count").getAll().keys
+                    val locDays = ArrayList<Long>()
+                    for (key in keys) {
+                        // Keys that are not numbers are skipped. If no key parses, nothing is
+                        // written and lastScrollTime stays -1.
+                        val day: Long? = key.toLongOrNull()
+                        if (day != null) {
+                            locDays.add(day)
+                        }
+                    }
+                    val day: Long? = locDays.maxOrNull()
+                    if (day != null) {
+                        val date = LocalDate.ofEpochDay(day)
+                        val zoneId = ZoneId.systemDefault()
+                        // Day 19000 becomes the start of that day in the device's default zone. So
+                        // the same stored day gives different millisecond values across time
+                        // zones.
+                        lastScrollTime = Date.from(date.atStartOfDay().atZone(zoneId).toInstant()).time
+                        SystemParamsManager.get("pictorial_res_manager").putLong("scroll_up_days", lastScrollTime)
+                    }
+                }
+                // Whole days since the last recorded scroll-up, by integer division: 36 hours
+                // gives 1 and 23 hours gives 0. If no time is stored, lastScrollTime stays -1 and
+                // the result is roughly the days since the epoch, which is far above any small
+                // interval.
+                val daysTime = ((currentTimeMillis - lastScrollTime) / (24 * 3600 * 1000))
+                ErrorLogger2.d("PictorialViewPagerHelper", "daysTime : $daysTime, guideIntervalDay:${ContentStyleConfig.current().guideIntervalDay}")
+                // The guide is held back only while the gap is at most guideIntervalDay and not
+                // zero. A gap of 0 days, meaning the same day, falls through to the daily
+                // pop-count check. With an interval of 3, gaps 1 to 3 are skipped, while 0 and 4
+                // or more go on.
+                if (ContentStyleConfig.current().guideIntervalDay >= daysTime && daysTime != 0L) {
+                    ErrorLogger2.d("PictorialViewPagerHelper", "guide last scroll days do not reached the tip-pot")
+                } else {
+                    ErrorLogger2.d("PictorialViewPagerHelper", "need to show up guide? popCount:${helper.popCount} , guideEveryDay: ${ContentStyleConfig.current().guideEveryDay}")
+                    if (helper.popCount < ContentStyleConfig.current().guideEveryDay) {
+                        ErrorLogger2.d("PictorialViewPagerHelper", "guide upCount: ${helper.upCount} , openGuide: ${ContentStyleConfig.current().openGuide} ")
+                        val previousData = helper.previousData
+                        // upCount grows only for an item that differs from the last shown one, so
+                        // reselecting the same page does not move the guide closer to opening.
+                        if (previousData != null && previousData.id == itemData.id) {
+                            ErrorLogger2.d("PictorialViewPagerHelper", "guide data id is equal")
+                        } else {
+                            helper.upCount++
+                        }
+                        if (helper.upCount > ContentStyleConfig.current().openGuide) {
+                            if (act != null) {
+                                val onSelected = OnPageSelectedLambda(helper)
+                                val guideManager = act.guideManager
+                                ErrorLogger2.d(
+                                    "GuideManagerImpl",
+                                    "setUpSwipeGuide; ${guideManager.guideState}, ${guideManager.privacyAgreed}, ${guideManager.scene == "109"}"
+                                )
+                                val guideState = guideManager.guideState
+                                // The swipe guide starts when the manager is IDLE. In any other
+                                // state it starts only during PRIVACY, once privacy is agreed and
+                                // the scene is not "109".
+                                if (guideState != GuideManagerImpl.GuideState.IDLE) {
+                                    if (guideState == GuideManagerImpl.GuideState.PRIVACY && guideManager.privacyAgreed && guideManager.scene != "109") {
+                                        onSelected.invoke()
+                                    }
+                                } else {
+                                    onSelected.invoke()
+                                }
+                            }
+                        } else {
+                            ErrorLogger2.d("PictorialViewPagerHelper", "not the time to show up scroll guide")
+                        }
+                        if (helper.popCount == ContentStyleConfig.current().guideEveryDay) {
+                            ErrorLogger2.d("PictorialViewPagerHelper", "guide popCount is already enough today")
+                        }
+                    } else {
+                        ErrorLogger2.d("PictorialViewPagerHelper", "guide popCount is already enough")
+                    }
+                }
+            } else {
+                ErrorLogger2.d(
+                    "PictorialViewPagerHelper",
+                    "swipe up guide is not triggered"
+                )
+            }
+        }
+
+        helper.scrollOffset = position - PagerUtils.offsetOf(helper.slotInfo, helper.pagerAdapter?.dataList)
+        val realSlotIndex = helper.lastPosition - PagerUtils.offsetOf(helper.slotInfo, helper.getAdapter()?.data)
+        val filtered = helper.getAdapter()?.data?.filter { !it.isAd() }
+        val firstPictorialIndex = PagerUtils.indexInData(filtered, helper.getInitialPictorial(), helper.slotInfo)
+        val currentData = helper.getCurrentPictorialData()
+        val operationViewModel = helper.operationViewModel
+        if (currentData != null) {
+            if (helper.hostActivity is FavoriteStateListener) {
+                val favoriteId = operationViewModel.currentFavoriteId()
+                val isFavorite = currentData.imageId() == favoriteId || currentData.pictures.any { it.id == favoriteId }
+                (helper.hostActivity as FavoriteStateListener).onFavoriteStateChanged(isFavorite)
+            }
+        }
+        ErrorLogger2.d(
+            "PictorialViewPagerHelper",
+            "realPictorialSlotIndex: ${helper.getRealSlotIndex()},position:$position " +
+                "lastRealPictorialSlotIndex:$realSlotIndex lastPosition:${helper.startPosition}"
+        )
+        if (helper.startPosition == helper.getItemCount()) {
+            ErrorLogger2.d(
+                "PictorialViewPagerHelper",
+                "position not changed, current: ${helper.getItemCount()}, lastPosition: ${helper.startPosition}"
+            )
+        } else {
+            helper.scrollTimes++
+            ErrorLogger2.d(
+                "PictorialViewPagerHelper",
+                "scroll scrollTimes: ${helper.scrollTimes}"
+            )
+        }
+        // getCountMap is an ordered list of (imageId, show count) pairs. index is the position of
+        // the current image, or -1 the first time it is seen. In that case isNewPictorial is 0 and
+        // size is 0.
+        var index = helper.getCountMap().indexOfFirst { it.first == helper.getCurrentPictorialData()?.imageId() }
+        val isNewPictorial = if (index < 0) 0 else 1
+        val size = helper.getCountMap().find { it.first == helper.getCurrentPictorialData()?.imageId() }?.second ?: 0
+        // This either appends a new entry with count 1 and points index at it, or bumps the
+        // existing count. The size captured above keeps the count from before this showing, and
+        // that value is what gets reported.
+        helper.getCurrentPictorialData()?.imageId()?.let {
+            if (index < 0) {
+                helper.getCountMap().add(it to size + 1)
+                index = helper.getCountMap().size - 1
+            } else {
+                helper.getCountMap()[index] = it to size + 1
+            }
+        }
+        val imageIds = helper.getCountMap().map { it.first }
+        // The ad view model's list is rebuilt from scratch in count-map order, so it mirrors the
+        // map after every selection.
+        with(adViewModel.pictorialList) {
+            clear()
+            addAll(imageIds)
+        }
+        val isLeftSlideIn = helper.isLeftSlideIn
+        helper.slideInDirection = if (isLeftSlideIn) RefreshDirection.RIGHT else RefreshDirection.LEFT
+        // If the real slot index is unchanged, the existing slide direction is kept. A lower index
+        // than the last one means LEFT, and a higher one means RIGHT.
+        helper.slotSlideDirection = if (helper.getRealSlotIndex() == realSlotIndex) helper.getSlideDirection() else if (helper.getRealSlotIndex() < realSlotIndex) RefreshDirection.LEFT else RefreshDirection.RIGHT
+        helper.pageDirection = if (helper.getItemCount() == helper.startPosition) helper.pageDirection else if (helper.getItemCount() < helper.startPosition) RefreshDirection.LEFT else RefreshDirection.RIGHT
+        if (helper.getItemCount() != helper.startPosition) {
+            val lastIndex = (helper.getAdapter()?.data?.size ?: 0) - 1
+            // Moving from the last index to 0, or from 0 to the last index, is treated as wrapping
+            // to the other end. isReversed is set and is never cleared in this method.
+            if (helper.startPosition == lastIndex && helper.getItemCount() == 0) {
+                helper.isReversed = true
+                ErrorLogger2.d(
+                    "PictorialViewPagerHelper",
+                    "view pager change to another side, direction is right"
+                )
+            }
+            if (helper.getItemCount() == lastIndex && helper.startPosition == 0) {
+                helper.isReversed = true
+                ErrorLogger2.d(
+                    "PictorialViewPagerHelper",
+                    "view pager change to another side, direction is left"
+                )
+            }
+        }
+        PictorialDataSnapshot.update(helper.getAdapter()?.data?.map { it.imageId() to it.copy() }
+            ?: emptyList())
+        if (helper.getInitialPictorial() != null) {
+            // Exposure and ad-slot reporting for the previous pictorial happen only when the
+            // selection has moved to a different image id.
+            if (helper.getInitialPictorial()?.imageId() != helper.getCurrentPictorialData()?.imageId()) {
+                ErrorLogger2.d(
+                    "PictorialViewPagerHelper",
+                    "lastCollectionShowedValue: ${(helper.getInitialPictorial()?.collectionInfo != null)}"
+                )
+                val lastCollectionShowedValue = helper.getInitialPictorial()?.collectionInfo != null && (nextHolder?.isCollectionShown() ?: false)
+                val lastIndexInCount = helper.getCountMap().indexOfFirst { it.first == helper.getInitialPictorial()?.imageId() }
+                val lastSize = helper.getInitialPictorial()?.imageId()?.let { helper.sizeMap[it] } ?: 0
+                val slideDirection = helper.getSlideDirection()
+                val direction = helper.getDirection() ?: helper.getSlideDirection()
+                helper.reportExposure(
+                    realSlotIndex,
+                    "3",
+                    lastIndexInCount,
+                    lastSize,
+                    slideDirection,
+                    direction,
+                    helper.lastNewFlag,
+                    helper.lastShowTimes,
+                    helper.getInitialPictorial(),
+                    lastCollectionShowedValue,
+                    realTimeDataPath = RealTimeDataPath.from(helper.isReversed)
+                )
+                val requestSlot =
+                    RequestAdSlot(
+                        lastIndexInCount,
+                        realSlotIndex,
+                        helper.getInitialPictorial(),
+                        if (helper.pageDirection == RefreshDirection.RIGHT) 1 else -1,
+                        helper.lastNewFlag,
+                        helper.lastShowTimes,
+                        helper.pageSource,
+                        helper.slotInfo,
+                        firstPictorialIndex
+                    )
+                AdStrategyRegistry.report(requestSlot, 2, 1)
+                helper.secondaryResId = helper.getInitialPictorial()?.imageId()
+            }
+        }
+        helper.reportSlide(
+            helper.getRealSlotIndex(),
+            index,
+            helper.getSlideDirection(),
+            helper.getDirection() ?: helper.getSlideDirection(),
+            isNewPictorial,
+            size,
+            helper.getCurrentPictorialData(),
+            false,
+            GroupItemSelectedLambda(helper)
+        )
+        // Exposure for the current page is reported only during a user scroll. It also needs a
+        // previous pictorial or a count-map index above 0, and either no position change or no
+        // wrap-around.
+        if (helper.scrolling && (helper.getInitialPictorial() != null || index > 0) && (helper.getItemCount() == helper.startPosition || !helper.isReversed)) {
+            val direction = helper.getDirection()
+            // The slide-back direction is the RefreshDirection constant at ordinal 3 or 4, depending on the slide-in side
+            val firstSlotSlideBack = if (isLeftSlideIn) direction?.ordinal == 3 else direction?.ordinal == 4
+            ErrorLogger2.d(
+                "PictorialViewPagerHelper",
+                "firstSlotSlideBack: $firstSlotSlideBack"
+            )
+            SlideReportState.lastSlotIndex = helper.getRealSlotIndex()
+            SlideReportState.lastPictureIndex = index
+            val collectionShowedValue = helper.getCurrentPictorialData()?.collectionInfo != null && (currentHolder?.isCollectionShown() ?: false)
+            helper.reportExposure(
+                helper.getRealSlotIndex(),
+                "1",
+                index,
+                helper.getCurrentPictorialData()?.imageId()?.let { helper.sizeMap[it] } ?: 0,
+                helper.getSlideDirection(),
+                helper.getDirection() ?: helper.getSlideDirection(),
+                isNewPictorial,
+                size,
+                helper.getCurrentPictorialData(),
+                collectionShowedValue,
+                isSlideBack = firstSlotSlideBack
+            )
+            helper.postSlideEvent(
+                helper.getRealSlotIndex(),
+                index,
+                helper.getSlideDirection(),
+                helper.getDirection() ?: helper.getSlideDirection(),
+                isNewPictorial,
+                size,
+                helper.getCurrentPictorialData()
+            )
+            val pictorialList: List<PictorialGroupData> =
+                helper.pagerAdapter?.dataList
+                    ?: ArrayList<PictorialGroupData>()
+            // currentPosition is bounds-checked against the adapter list before it is used,
+            // because the list may have changed or be absent.
+            if (helper.currentPosition >= 0 && helper.currentPosition < pictorialList.size) {
+                val selectedData = pictorialList[helper.currentPosition]
+                if (selectedData.isGroup()) {
+                    val groupId = selectedData.id
+                    val matchedGroup = DBManager.getPictorialGroups().toList()
+                        .find { it.groupInfo.groupId == groupId }
+                    val groupInfo = matchedGroup?.groupInfo
+                    if (groupInfo != null) {
+                        groupInfo.dataIndex?.let { maxDataIndex ->
+                            val curMaxDataIndex = SystemParamsManager.get("pictorial_res_manager")
+                                .getInt("key_pictorial_group_sublist_max_data_index", 0)
+                            ErrorLogger2.d(
+                                "DBManager",
+                                "saveSubListMaxDataIndex, maxDataIndex -> $maxDataIndex, curMaxDataIndex -> $curMaxDataIndex"
+                            )
+                            // The stored maximum data index only moves up. Smaller values from
+                            // older groups never overwrite it.
+                            if (maxDataIndex > curMaxDataIndex) {
+                                SystemParamsManager.get("pictorial_res_manager")
+                                    .putInt("key_pictorial_group_sublist_max_data_index", maxDataIndex, false)
+                            }
+                        }
+                    }
+                }
+            } else {
+                ErrorLogger2.d(
+                    "PictorialViewPagerHelper",
+                    "saveShowedMaxDataIndex err return"
+                )
+            }
+        }
+        // previousData is updated late on purpose. The dialog counting, the guide check and the
+        // reporting above all compare against the item shown before this selection.
+        helper.previousData = helper.getCurrentPictorialData()
+        // lastNewFlag changes only for user-driven scrolls, so a programmatic selection keeps the
+        // flag from the last real swipe.
+        if (helper.scrolling) {
+            helper.lastNewFlag = isNewPictorial
+        }
+        helper.lastShowTimes = size
+        helper.onPictorialChanged(helper.getCurrentPictorialData())
+        helper.refreshViews()
+        if (helper.getCurrentPictorialData() != null) {
+            ErrorLogger2.d(
+                "PictorialViewPagerHelper",
+                "curPictorialData is not null."
+            )
+            if (helper.getCurrentPictorialData()?.canViewDetail() == true) {
+                ErrorLogger2.d(
+                    "PictorialViewPagerHelper",
+                    "setOrUpdateDetailData."
+                )
+                detailViewHelper.setDetailData(helper.buildDetailData(helper.currentData))
+                ErrorLogger2.d(
+                    "PictorialViewPagerHelper",
+                    " currentUiState: ${helper.carouselState.uiState}"
+                )
+                if (helper.carouselState.uiState != SheetState.Idle) {
+                    detailViewHelper.refreshDetail(
+                        helper.getCurrentPictorialData()
+                    )
+                }
+            } else {
+                detailViewHelper.impressionPictorialEnd = true
+            }
+            // Any pending timer feedback for the previous page is cancelled before a new one may
+            // start. Ads, preset items and multi-picture items get no feedback timer.
+            helper.feedbackJob?.cancel(null)
+            helper.getCurrentPictorialData()?.let { curData ->
+                if (curData.isAd() || curData.isPreset || curData.pictures.size > 1) {
+                    ErrorLogger2.d(
+                        "PictorialViewPagerHelper",
+                        "onPageSelected curData is ad or preset"
+                    )
+                } else {
+                    helper.feedbackJob =
+                        ViewModelScopes.newJob()
+                    helper.feedbackJob?.let { parent ->
+                        FeedbackManager.postTimerFeedback(
+                            PagerUtils.scopeOf(
+                                helper.hostActivity
+                            ),
+                            parent,
+                            activityCheck = ActivityCheckLambda(helper),
+                            imageId = curData.imageId()
+                        )
+                    }
+                }
+            }
+        }
+
+        helper.getCurrentPictorialData()?.imageId()?.let { id ->
+            ImageViewTracker.onImageShown(id)
+        }
+        ErrorLogger2.d(
+            "PictorialViewPagerHelper",
+            "onPageSelected: lastPosition = " + helper.startPosition +
+                " -> curPosition = " + helper.getItemCount() + ", imageId = " +
+                helper.getCurrentPictorialData()?.imageId() +
+                ", data imageIds = " +
+                helper.getAdapter()?.data?.map { it.imageId() }
+        )
+
+        (helper.operationCallbackState.value).update(
+            operationViewModel.currentFavoriteId(),
+            helper.getCurrentPictorialData(),
+            helper.getSelectedIndex(),
+            helper.getAdapter()?.data,
+            position
+        )
+
+        val isUseCache = SystemParamsManager.obtain("pictorial_res_manager").getBoolean("key_is_use_cache")
+        ErrorLogger2.d(
+            "PictorialViewPagerHelper",
+            "StartSlideScreen get isUseCache: $isUseCache"
+        )
+        ErrorLogger2.d(
+            "PictorialViewPagerHelper",
+            "StartSlideScreen getTodayRequestBrightNum number: ${BrightVector.getTodayRequestBrightNum()}"
+        )
+        ErrorLogger2.d(
+            "PictorialViewPagerHelper",
+            "StartSlideScreen getMaxNewLockScreenPictorial number: ${ConfigManager.getInstance().getMaxNewLockScreenPictorial()}"
+        )
+        ErrorLogger2.d(
+            "PictorialViewPagerHelper",
+            "StartSlideScreen scrollTimes : ${helper.scrollTimes}"
+        )
+        // Refresh is triggered only while cached data is in use and today's request count is under
+        // the configured maximum. It happens within the first two counted scrolls, and the cache
+        // flag is cleared so the refresh fires only once.
+        if (isUseCache && BrightVector.getTodayRequestBrightNum() < ConfigManager.getInstance()
+                .getMaxNewLockScreenPictorial()
+        ) {
+            if (helper.scrollTimes == 0 || helper.scrollTimes == 1) {
+                ErrorLogger2.d(
+                    "PictorialViewPagerHelper",
+                    "StartSlideScreen notify getBrightPictorialInfo"
+                )
+                SystemParamsManager.obtain("pictorial_res_manager")
+                    .putBoolean("key_is_use_cache", false)
+                PictorialRefresher.notifyRefresh("pictures")
+            }
+        }
+    }
+
+    override fun onPageScrollStateChanged(state: Int) {
+        val helper = this.helper
+        when (state) {
+            ViewPager2.SCROLL_STATE_IDLE -> {
+                helper.scrolling = false
+                val itemCount = helper.pagerAdapter?.dataList?.size ?: 0
+                ErrorLogger2.d("PictorialViewPagerHelper", "onPageScrollStateChanged itemCount: $itemCount")
+                if (itemCount > 1) {
+                    ErrorLogger2.d(
+                        "PictorialViewPagerHelper",
+                        "handleOnPageScrollStateChangedIdle: lastPosition = ${helper.lastPosition} -> curPosition = ${helper.currentPosition}"
+                    )
+                    val direction = helper.pageDirection
+                    if (direction != null) {
+                        // More data is requested on the left when fewer than loadMoreThreshold
+                        // pages remain before the current one. On the right it is requested when
+                        // the pages remaining after the current one are under the threshold.
+                        val isLeftNeedData = direction == RefreshDirection.LEFT && helper.currentPosition < helper.loadMoreThreshold
+                        val isRightNeedData = direction == RefreshDirection.RIGHT && helper.getPageCount() - helper.currentPosition < helper.loadMoreThreshold
+                        helper.innerSlideDirection = if (direction == RefreshDirection.LEFT) InnerSlideDirection.Left else InnerSlideDirection.Right
+                        ErrorLogger2.d(
+                            "PictorialViewPagerHelper",
+                            "handleInnerViewPagerSelection slideDirection: ${helper.innerSlideDirection}, curPosition: ${helper.currentPosition}"
+                        )
+                        if (helper.innerSlideDirection == InnerSlideDirection.None) {
+                            ErrorLogger2.d(
+                                "PictorialViewPagerHelper",
+                                "handleInnerViewPagerSelection no need handle inner view pager"
+                            )
+                        } else if (helper.innerSlideDirection != InnerSlideDirection.Right || helper.currentPosition != helper.getPageCount() - 1) {
+                            // The inner pager is not reset at the outer ends: position 0 going
+                            // left, or the last page going right. It is also not reset when
+                            // onPageSelected has not run for this scroll.
+                            if (helper.innerSlideDirection != InnerSlideDirection.Left || helper.currentPosition != 0) {
+                                if (!helper.pageSelectedFlag) {
+                                    ErrorLogger2.d(
+                                        "PictorialViewPagerHelper",
+                                        "handleInnerViewPagerSelection page selected is not exectued"
+                                    )
+                                } else {
+                                    val viewHolder = helper.pager.getCurrentItemViewHolder()
+                                    if (viewHolder is PictorialAdapter.PictorialViewHolder) {
+                                        ErrorLogger2.d(
+                                            "PictorialViewPagerHelper",
+                                            "handleInnerViewPagerSelection holder is pictorial view holder"
+                                        )
+                                        val slideDirection = helper.innerSlideDirection
+                                        val containerView = viewHolder.pictorialView.binding.containerView
+                                        ErrorLogger2.d("PictorialContainerView", "handleInnerViewPagerSection slide: $slideDirection")
+                                        if (containerView.pictureList.size == 1) {
+                                            ErrorLogger2.d("PictorialContainerView", "handleInnerViewPagerSection no need handle")
+                                        } else {
+                                            val innerPager = containerView.binding.pictorialViewPager as PictorialViewPager
+                                            val pagerBinding = innerPager.binding
+                                            val currentItem = (pagerBinding.viewPager as ViewPager2).currentItem
+                                            // Coming in from the left shows the inner pager's last
+                                            // picture, and coming in from the right shows its
+                                            // first, without animation.
+                                            val calculateItem = if (slideDirection == InnerSlideDirection.Left) {
+                                                innerPager.dataList.lastIndex
+                                            } else {
+                                                0
+                                            }
+                                            ErrorLogger2.d(
+                                                "PictorialViewPager",
+                                                "handleInnerViewPagerSection currentItem: $currentItem calculateItem: $calculateItem"
+                                            )
+                                            if (currentItem != calculateItem) {
+                                                ErrorLogger2.d("PictorialViewPager", "handleInnerViewPagerSection reset pager item")
+                                                (pagerBinding.viewPager as ViewPager2).setCurrentItem(calculateItem, false)
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        ErrorLogger2.d(
+                            "PictorialViewPagerHelper",
+                            "handleOnPageScrollStateChangedIdle isRightNeedData: $isRightNeedData , isLeftNeedData: $isLeftNeedData, direction: $direction"
+                        )
+                        if (helper.isReversed || isLeftNeedData || isRightNeedData) {
+                            val requestTag = helper.requestTag
+                            if (requestTag != null) {
+                                helper.viewModel.loadMore(requestTag, helper.loadMoreThreshold, direction, false)
+                            }
+                        }
+                    }
+                }
+                // The flag is cleared at every idle state, so the next idle only resets the inner
+                // pager if a selection happens in between.
+                helper.pageSelectedFlag = false
+                helper.updateScrollState(3)
+            }
+            ViewPager2.SCROLL_STATE_DRAGGING -> {
+                helper.settling = false
+                helper.scrolling = true
+                helper.onScrollDragging()
+            }
+            ViewPager2.SCROLL_STATE_SETTLING -> {
+                // onScrollSettling is called only when settling follows a drag. A settle started
+                // in code while not scrolling skips it.
+                if (helper.scrolling) {
+                    helper.onScrollSettling(null)
+                }
+                helper.settling = true
+                helper.scrolling = true
+            }
+            else -> {}
+        }
+        val reporter = helper.scrollStateReporter
+        // Listeners are notified only when the state actually changes. Each notification runs on a
+        // new Default-dispatcher scope that nothing cancels.
+        if (reporter.lastState != state) {
+            reporter.lastState = state
+            CoroutineScope(SupervisorJob() + Dispatchers.Default).launch(block = ScrollStateNotifyTask(reporter, state))
+        }
+    }
+
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.IntentFilter;
+
+import com.dorbebex.pictorial.settings.ui.PictorialSettingActivity;
+
+/**
+ * Ties the rotation-status receiver and the auth listener of the settings screen to its lifecycle.
+ */
+public final class PictorialSettingLifecycleObserver implements DetailLifecycleCallbacks {
+    public final PictorialSettingActivity activity;
+
+    public PictorialSettingLifecycleObserver(PictorialSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void unregisterReceiver(LifecycleSource source) {
+        PictorialSettingActivity activity = this.activity;
+        ReceiverRegistry.getInstance(activity).unregister(activity.rotationReceiver);
+    }
+
+    @Override
+    public final void registerReceiver(LifecycleSource source) {
+        PictorialSettingActivity activity = this.activity;
+        // Registers for the rotation-enable broadcast. The matching unregister must use this same
+        // receiver instance.
+        ReceiverRegistry.getInstance(activity).register(activity.rotationReceiver, new IntentFilter("pictorial_rotation_enable_status_changed"));
+    }
+
+    @Override
+    public final void addObserver(LifecycleSource source) {
+        DeviceTypeUtil.addObserver(activity.authListener);
+    }
+
+    @Override
+    public final void onDestroy(LifecycleSource source) {
+        DeviceTypeUtil.SubscribeListener listener = activity.authListener;
+        // Removes the listener from the shared observer list so that the destroyed activity is no
+        // longer referenced.
+        DeviceTypeUtil.observers.remove(listener);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holder whose item view is the PictorialView's root view.
+ */
+public final class PictorialViewHolder extends RecyclerView.B {
+    public final PictorialView pictorialView;
+
+    public PictorialViewHolder(PictorialView pictorialView) {
+        super(pictorialView.getRootView());
+        // Runs after super(), which has already dereferenced pictorialView.
+        ParamChecks.checkNotNull(pictorialView, "pictorialView");
+        this.pictorialView = pictorialView;
+    }
+}

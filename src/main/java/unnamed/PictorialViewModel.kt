@@ -1,0 +1,169 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
+import com.dorbebex.pictorial.datamanager.network.entities.DetailFlowAdSlotInfo
+import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo
+import com.dorbebex.pictorial.datamanager.network.entities.SlotConfigInfo
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeout
+
+/**
+ * Pictorial模块的ViewModel
+ */
+class PictorialViewModel : ViewModel() {
+
+    var adSlotIndex = 0
+    val adSlotFlow = MutableSharedFlow<SlotConfigInfo?>()
+
+    val adSlotState: SharedFlow<SlotConfigInfo?> = adSlotFlow.asSharedFlow()
+
+    val pendingAdFlow = MutableSharedFlow<SlotConfigInfo?>()
+
+    init {
+        pendingAdFlow.asSharedFlow()
+        MutableSharedFlow<Any?>().asSharedFlow()
+        DU<Any?>()
+    }
+
+    var lastAdIndex = 0
+
+    val adList: List<PictureItemInfo.DetailAd4ItemInfo> by lazy(AdListInitializer)
+
+    val adRequestStore: AdDataStore by lazy(RequestStoreInitializer)
+    var adFetchJob: Job? = null // 生命周期使用ViewModel生命周期
+
+    suspend fun fetchAdList(): Pair<List<*>?, String>? {
+        val place = calAdPlace(0)
+        val beginIndex = place?.first
+        val adFrequency = place?.second
+        val adCount = AtomicReference<Int?>(0)
+        if (beginIndex == null || adFrequency == null) {
+            return null
+        }
+        // 统计前 20 个位置中需要放置广告的数量
+        for (i in 0 until 20) {
+            // Counts slots at beginIndex and every adFrequency after it; with beginIndex 2 and
+            // adFrequency 5, positions 2, 7, 12 and 17 give four.
+            if (i == beginIndex || i > beginIndex && (i - beginIndex) % adFrequency == 0) {
+                adCount.set((adCount.get() ?: 0) + 1)
+            }
+        }
+        val size = adList.size
+        // Skips the request when cached ads already cover every slot counted in the first 20
+        // positions.
+        if (size >= (adCount.get() ?: 0)) {
+            LogBuilder.appendAndLog(
+                StringFormat.buildMessage(size, "_ad4Data enough, size: ", ", count = "),
+                adCount.get() ?: 0,
+                "PictorialViewModel"
+            )
+            return null
+        }
+        val requestId = AdRequestHelper.newRequestId()
+        val map: Map<String, *>? = try {
+            // The whole load is capped at ten seconds; a timeout is reported as a failure and
+            // yields null instead of throwing.
+            withTimeout(10000L, PicTextAdLoader(requestId, adCount))
+        } catch (e: TimeoutCancellationException) {
+            LogUtil.e("PictorialViewModel", "getPicTextAdData TimeoutCancellationException ")
+            AdReporter.reportFailure(4, AdReporter.slotId, requestId)
+            null
+        }
+        if (map != null && !map.isEmpty()) {
+            // Only the entry under AdReporter.slotId is returned, paired with the request id so
+            // later reports can be matched.
+            val list = map[AdReporter.slotId] as List<*>?
+            LogUtil.d("PictorialViewModel", "fetchAdList return flowAdList.size: ${list?.size} ")
+            return Pair(list, requestId)
+        }
+        return null
+    }
+
+    suspend fun collectAdItems(
+        collectionId: String,
+        firstChannelId: String?
+    ): ArrayList<PictureItemInfo.DetailAd4ItemInfo> {
+        val list = ArrayList<PictureItemInfo.DetailAd4ItemInfo>()
+        val flow = AdDataStore.loadAdFlow(adRequestStore, collectionId, lastAdIndex)
+        flow.collect(AdItemCollector(this, list, firstChannelId))
+        return list
+    }
+
+    /**
+     * Returns the offset to the next ad slot and the frequency, or null when config is missing,
+     * delisted or the offset exceeds 20.
+     */
+    fun calAdPlace(sourceSize: Int): Pair<Int, Int>? {
+        val info: DetailFlowAdSlotInfo = AdSlotManager.getDetailFlowAdSlotInfo() ?: return null
+        val beginIndex = info.beginIndex
+        val adFrequency = info.adFrequency
+        LogBuilder.appendAndLog(
+            StringBuilder("calAdPlace beginIndex: ").append(beginIndex).append(", adFrequency: ")
+                .append(adFrequency).append(", sourceSize: "),
+            sourceSize,
+            "PictorialViewModel"
+        )
+        if (beginIndex != null && adFrequency != null) {
+            val configStatus = info.configStatus
+            // Any configStatus other than 1 proceeds; status 1 is treated as delisting and
+            // reported.
+            if (configStatus == null || configStatus != 1) {
+                var start = 0
+                // 计算距离下一个广告位的偏移
+                val place = if (sourceSize <= 0) {
+                    beginIndex - 1
+                } else if (sourceSize < beginIndex) {
+                    beginIndex - 1 - sourceSize
+                } else {
+                    // Offset past the last slot; with beginIndex 3, adFrequency 4 and sourceSize
+                    // 7, rest is 1, so the next slot is 3 items away.
+                    val rest = (sourceSize - (beginIndex - 1)) % adFrequency
+                    if (rest == 0) 0 else adFrequency - rest
+                }
+                // A negative offset, possible when beginIndex is below 1, falls back to 0.
+                if (place < 0) {
+                    LogUtil.e("PictorialViewModel", "calAdPlace start is less then 0, $place")
+                } else {
+                    start = place
+                }
+                LogFormat.logInt(start, "calAdPlace start: ", "PictorialViewModel")
+                if (start > 20) {
+                    LogUtil.d("PictorialViewModel", "calAdPlace start over size, return ")
+                    return null
+                }
+                return Pair(start, adFrequency)
+            }
+            LogUtil.d("PictorialViewModel", "calAdPlace configStatus is DELISTING, return ")
+            AdReporter.reportError(4, 8, AdReporter.slotId, "CONFIG_STATUS_DELISTING")
+            return null
+        }
+        LogUtil.d("PictorialViewModel", "calAdPlace beginIndex or adFrequency is null, return ")
+        return null
+    }
+
+    fun loadAdsForCollection(
+        collection: Int,
+        collectionId: String,
+        firstChannelId: String?
+    ) {
+        val job = adFetchJob
+        // Only one fetch runs at a time; a still-active earlier load is cancelled before the new
+        // one starts.
+        if (job != null && job.isActive) {
+            job.cancel(null)
+        }
+        adFetchJob = viewModelScope.launch(
+            qq.c,
+            block = AdLoadTask(this, collection, collectionId, firstChannelId)
+        )
+    }
+
+}

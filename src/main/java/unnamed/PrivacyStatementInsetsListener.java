@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.view.View;
+
+import com.dorbebex.pictorial.settings.ui.PrivacyStatementActivity;
+
+/**
+ * Keeps the privacy statement content clear of the top system inset.
+ */
+public final class PrivacyStatementInsetsListener implements InsetsListener {
+    public final int bottomPadding;
+    public final PrivacyStatementActivity activity;
+
+    public PrivacyStatementInsetsListener(PrivacyStatementActivity activity, int bottomPadding) {
+        this.bottomPadding = bottomPadding;
+        this.activity = activity;
+    }
+
+    // Pads the content below the top inset while keeping the given bottom padding.
+    @Override
+    public final WindowInsetsWrapper onApplyInsets(View view, WindowInsetsWrapper windowInsets) {
+        int navBarHeight = PrivacyStatementActivity.defaultCode;
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
+        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
+        // Insets of type 1 are read; only their top edge is applied, and the bottom uses the fixed
+        // padding given at creation.
+        InsetsRect sysInsets = windowInsets.impl.getInsets(1);
+        Intrinsics.checkNotNullExpressionValue(sysInsets, "getInsets(...)");
+        PrivacyStatementBinding viewbind = this.activity.binding;
+        if (viewbind != null) {
+            viewbind.root.setPadding(0, sysInsets.top, 0, this.bottomPadding);
+            return windowInsets;
+        }
+        // Reaching here means insets arrived before the activity binding was set.
+        Intrinsics.throwUninitializedPropertyAccessException("privacyBind");
+        throw null;
+    }
+}

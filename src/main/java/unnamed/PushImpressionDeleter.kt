@@ -1,0 +1,31 @@
+package unnamed
+
+import androidx.lifecycle.viewModelScope
+import com.dorbebex.pictorial.PictorialManager
+import com.dorbebex.pictorial.util.FeedbackManager
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+internal class PushImpressionDeleter(
+    private val pictorialInfo: PictorialGroupData,
+    private val viewModel: PictorialViewModel
+) {
+    suspend fun run() {
+        GrowthLogger.log(StringBuilder("deletePictorialInfo id: "), pictorialInfo.id, "PictorialViewModel")
+        // Waits half a second before posting feedback and requesting the detail.
+        delay(500)
+        FeedbackManager.postFeedback(null, pictorialInfo.id, 6)
+        // The detail flow is collected in the view model scope, so run returns before any result
+        // arrives and collection ends if the view model is cleared.
+        val responseFlow = PictorialManager.requestDetail(pictorialInfo.id, false)
+        viewModel.viewModelScope.launch {
+            responseFlow.collect { response ->
+                if (response) {
+                    GrowthLogger.log(StringBuilder("hide Pictorial Info successfully; imageId = "), pictorialInfo.id, "PictorialViewModel")
+                } else {
+                    GrowthLogger.log(StringBuilder("Failed to hide Pictorial Info; imageId = "), pictorialInfo.id, "PictorialViewModel")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+class ResRunnerFactory : RunnerProvider{
+    override fun getRunner(t: ViewModelHolder): Runnable?{
+        var runner: Runnable? = null
+        when(t){
+            is ResTask -> {
+                // Only ResTask inputs get a runner; every other holder type falls through to null.
+                runner = MultiTaskRunnable2(3, t, this)
+            }
+            else -> {}
+        }
+        // Null for anything that is not a ResTask, so callers must handle a missing runner.
+        return runner
+    }
+}

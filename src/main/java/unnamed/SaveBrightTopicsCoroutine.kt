@@ -1,0 +1,16 @@
+package unnamed
+
+import com.dorbebex.pictorial.network.logic.model.TopicDto
+
+internal suspend fun saveBrightTopicsCoroutine(topics: List<TopicDto>, repository: TopicRepository) {
+    LogUtil.debug(
+        "TopicRepository",
+        "save topic data to brightTopicStorage: input: ${topics.map { it.getId() }.joinToString(",")}"
+    )
+    // The stored list is activeBrightTopics, not the input, so both are logged to compare.
+    LogUtil.debug(
+        "TopicRepository",
+        "save topic data to brightTopicStorage: actual ${repository.activeBrightTopics.map { it.getId() }.joinToString(",")}"
+    )
+    repository.brightTopicStorage.putObj(repository.activeBrightTopics)
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+class SetLoadingCoroutine(
+    private val viewModel: PictorialIssueCollectionActivityViewModel
+) {
+
+    suspend fun run() {
+
+        // Emitting suspends until the clear channel accepts the value.
+        viewModel.clearChannel.emit(true)
+    }
+}

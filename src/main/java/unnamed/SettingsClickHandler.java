@@ -1,0 +1,189 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.hihonor.gamecenter.attributionsdk.base.api.BaseGW;
+import com.dorbebex.pictorial.biz.widgets.AdPrivacyStatementView;
+import com.dorbebex.pictorial.biz.widgets.DetailAd10GameBarView;
+import com.dorbebex.pictorial.biz.widgets.IssueCollectionAd10BarView;
+import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager;
+import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo;
+import com.dorbebex.pictorial.entities.TopicInfoVo;
+import com.dorbebex.pictorial.main.adapter.PictorialIssueCollectionListAdapter;
+import com.dorbebex.pictorial.main.ui.activity.TopicHistoryIssuesActivity;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+
+import java.util.LinkedHashMap;
+
+/**
+ * One click listener shared by several screens; type selects the branch and fixes how owner and
+ * argument are cast, so a wrong pairing fails with a ClassCastException on click.
+ */
+public final class SettingsClickHandler implements View.OnClickListener {
+    public final int type;
+    public final Object owner;
+    public final Object argument;
+
+    public SettingsClickHandler(int i, Object obj, Object obj2) {
+        this.type = i;
+        this.owner = obj;
+        this.argument = obj2;
+    }
+
+    /**
+     * Type 5 takes the dialog as owner and the agree callback as argument.
+     */
+    public SettingsClickHandler(SwipeSwitchSetDialog swipeSwitchSetDialog, ActionCallback callback) {
+        this.type = 5;
+        this.owner = swipeSwitchSetDialog;
+        this.argument = (LambdaBase) callback;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        String url;
+        Object obj = this.argument;
+        Object obj2 = this.owner;
+        // Stays empty when there is no BaseGW or it has no privacy URL; openUrlOrFallback then
+        // receives an empty string.
+        String privacyUrl = "";
+        switch (this.type) {
+            case 0:
+                NBSActionInstrumentation.onClickEventEnter(view);
+                AdPrivacyStatementView privacyView = (AdPrivacyStatementView) obj;
+                BaseGW baseGW = (BaseGW) obj2;
+                Logger2.d("AdPrivacyStatementView", "privacy item is click");
+                if (baseGW != null && (url = baseGW.getAppPrivacyUrl()) != null) {
+                    privacyUrl = url;
+                }
+                Context context = privacyView.getContext();
+                AdPrivacyStatementView.openUrlOrFallback(context, privacyUrl, new PrivacyStatementCallback(privacyView));
+                NBSActionInstrumentation.onClickEventExit();
+                return;
+            case 1:
+                NBSActionInstrumentation.onClickEventEnter(view);
+                PopupWindow popupWindow = (PopupWindow) obj2;
+                BasePictorialActivity pictorialActivity = (BasePictorialActivity) obj;
+                // The popup is dismissed before navigating so it does not remain over the next
+                // screen.
+                popupWindow.dismiss();
+                Logger2.d("BasePictorialActivity_TAG", "onMyLikingItemClick " + pictorialActivity.getSourceId() + "  " + pictorialActivity.getSourceType());
+                PictorialData current = pictorialActivity.getDataSource().getCurrentData();
+                String pictureId;
+                if (current == null || (pictureId = current.id) == null) {
+                    pictureId = "";
+                }
+                String sourceId = pictorialActivity.getSourceId();
+                String sourceType = pictorialActivity.getSourceType();
+                String groupId = pictorialActivity.getDataSource().getGroupId();
+                PictorialData currentData = pictorialActivity.getDataSource().getCurrentData();
+                // The picture type is sent as the text of its number, or "null" when there is no
+                // current data.
+                ClickReporter.report(sourceId, sourceType, pictureId, groupId, "12", String.valueOf(currentData != null ? Integer.valueOf(currentData.pictureType) : null), null);
+                Logger2.d("BasePictorialActivity_TAG", "jump to CollectActivity");
+                Intent intent = new Intent();
+                intent.setPackage(pictorialActivity.getPackageName());
+                intent.setClassName(pictorialActivity, "com.dorbebex.pictorial.settings.ui.CollectActivity");
+                ActivityLauncher.start(pictorialActivity, intent, TransitionStyle.DEFAULT, null, 44);
+                // Recorded after the launch so the next screen is attributed to this entry.
+                pictorialActivity.clickSource = "105";
+                NBSActionInstrumentation.onClickEventExit();
+                return;
+            case 2:
+                NBSActionInstrumentation.onClickEventEnter(view);
+                // The bar is hidden before the wrapped listener runs, so the listener sees it
+                // already gone.
+                DetailAdBinding detailBinding = ((DetailAdHolder) obj2).binding;
+                ((DetailAd10GameBarView) detailBinding.gameBarView).setVisibility(8);
+                ((ClickAction2) obj).onClick((DetailAd10GameBarView) detailBinding.gameBarView);
+                NBSActionInstrumentation.onClickEventExit();
+                return;
+            case 3:
+                NBSActionInstrumentation.onClickEventEnter(view);
+                IssueCollectionAdHolder holder = (IssueCollectionAdHolder) obj2;
+                IssueCollectionAdBinding issueBinding = holder.binding;
+                ((IssueCollectionAd10BarView) issueBinding.adBarView).setVisibility(8);
+                View.OnClickListener listener = (View.OnClickListener) obj;
+                // A missing listener still hides the bar.
+                if (listener != null) {
+                    listener.onClick((IssueCollectionAd10BarView) issueBinding.adBarView);
+                }
+                NBSActionInstrumentation.onClickEventExit();
+                return;
+            case 4:
+                NBSActionInstrumentation.onClickEventEnter(view);
+                PictorialIssueCollectionListAdapter adapter = (PictorialIssueCollectionListAdapter) obj2;
+                PictureItemInfo.TopicAd3ItemInfo info = (PictureItemInfo.TopicAd3ItemInfo) obj;
+                adapter.onTopicAdClick.invoke(info);
+                NBSActionInstrumentation.onClickEventExit();
+                return;
+            case 5:
+                NBSActionInstrumentation.onClickEventEnter(view);
+                SwipeSwitchSetDialog dialog = (SwipeSwitchSetDialog) obj2;
+                LambdaBase lambda = (LambdaBase) obj;
+                // Insertion order is kept, so header fields precede the dialog fields in the
+                // report.
+                LinkedHashMap linkedHashMap = new LinkedHashMap();
+                LogUtils.putEventHeader(linkedHashMap, "event_stamp", "report_event_type", "2");
+                linkedHashMap.put("dialog_btn", "6");
+                linkedHashMap.put("dialog_type", "102");
+                Analytics.reportEvent(Analytics.Companion.getInstance(), "883902010019", linkedHashMap);
+                AgreeClickAction agreeAction = new AgreeClickAction(dialog, (ActionCallback) lambda);
+                Logger2.d("PictorialSwipeSwitchSetDialog", "clickAgreeBtn ");
+                agreeAction.invoke();
+                NBSActionInstrumentation.onClickEventExit();
+                return;
+            default:
+                NBSActionInstrumentation.onClickEventEnter(view);
+                TopicHistoryIssuesActivity topicActivity = (TopicHistoryIssuesActivity) obj2;
+                int id = view.getId();
+                long currentTimeMillis = System.currentTimeMillis();
+                // The absolute value also treats a clock that moved backwards as a short interval.
+                long interval = (long) Math.abs((double) (currentTimeMillis - ClickUtil.lastClickTime));
+                // Ignore repeated clicks on the same view within 700 ms
+                if (ClickUtil.lastClickViewId == id && ClickUtil.lastClickTime > 0L && interval < 700L) {
+                    Logger2.d("ClickUtil", "isFastDoubleClick");
+                    Logger2.d("TopicHistoryIssuesActivity_TAG", "btSetSubscribe click too fast");
+                    NBSActionInstrumentation.onClickEventExit();
+                } else {
+                    // The time and id are stored only for accepted clicks, so a stream of rapid
+                    // taps is measured from the last accepted one.
+                    ClickUtil.lastClickTime = currentTimeMillis;
+                    ClickUtil.lastClickViewId = id;
+                    boolean subscribed = topicActivity.isSubscribed;
+                    TopicAction topicAction;
+                    if (!subscribed) {
+                        topicAction = new SubscribeTopicReference(2, PictorialTopicManager.INSTANCE, PictorialTopicManager.class,
+                                "subscribeTopic",
+                                "subscribeTopic(ILcom/dorbebex/pictorial/datamanager/network/depository/ResultCallback;)V",
+                                0, 1);
+                    } else {
+                        topicAction = new UnsubscribeTopicReference(2, PictorialTopicManager.INSTANCE, PictorialTopicManager.class,
+                                "unsubscribeTopic",
+                                "unsubscribeTopic(ILcom/dorbebex/pictorial/datamanager/network/depository/ResultCallback;)V",
+                                0, 1);
+                    }
+                    // Unsubscribing asks for confirmation first; the action runs from the dialog
+                    // callback. Subscribing runs at once.
+                    if (subscribed) {
+                        String source = (String) obj;
+                        // A null source is reported as an empty string.
+                        String reportSource = source == null ? "" : source;
+                        Integer topicId = topicActivity.topicId;
+                        TopicInfoVo topicInfo = topicActivity.topicInfo;
+                        String topicName = topicInfo != null ? topicInfo.getName() : null;
+                        View root = ((TopicHistoryIssuesBinding) topicActivity.getBinding()).root;
+                        UnsubscribeConfirmCallback confirmCallback = new UnsubscribeConfirmCallback(topicActivity, topicAction);
+                        TopicDialogHelper.showUnsubscribeDialog(reportSource, "115", topicId, null, topicName, root, confirmCallback);
+                    } else {
+                        topicAction.invoke(topicActivity.topicId, new SubscribeResultCallback<>(topicActivity));
+                    }
+                    NBSActionInstrumentation.onClickEventExit();
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed
+
+import android.view.View
+import android.view.ViewGroup
+import com.dorbebex.pictorial.main.ui.view.BaseViewPagerHelper
+import kotlinx.coroutines.delay
+
+class ShowAdGlideViewCoroutine(
+    private val owner: BasePictorialActivity<BaseViewPagerHelper, BaseDetailBinding, BasePictorialViewModel>,
+    private val block: () -> Unit
+) {
+    suspend fun run() {
+        Logger2.d("BasePictorialActivity_TAG", "showAdGlideViewOpenNow wait to open")
+        // The shield blocks clicks and the top menu stays hidden during the wait, so nothing is
+        // tapped mid-transition.
+        val clickShieldView = owner.addClickShield()
+        owner.topMenuLayout?.visibility = View.INVISIBLE
+        Logger2.d("BasePictorialActivity_TAG", "showAdGlideViewOpenNow waiting start")
+        // The data reload and block run only after this 1000 ms wait.
+        delay(1000)
+        Logger2.d("BasePictorialActivity_TAG", "showAdGlideViewOpenNow waiting end")
+        owner.topMenuLayout?.visibility = View.VISIBLE
+        owner.onReloadData()
+        block.invoke()
+        (owner.binding.root as ViewGroup).removeView(clickShieldView)
+    }
+}

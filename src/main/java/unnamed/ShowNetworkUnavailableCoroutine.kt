@@ -1,0 +1,10 @@
+package unnamed
+
+import com.hihonor.magazine.R
+
+/**
+ * Shows a toast saying the network is unavailable.
+ */
+internal fun BasePictorialActivity.showNetworkUnavailable() {
+    ToastUtil.makeText(getString(R.string.hn_pictorial_network_unavailable), null).show()
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/* 向收集器发出 START 信号的流 */
+public final class StartCollector implements Flow4 {
+  @Override
+  public Object collect(FlowCollector collector, Continuation continuation) {
+    Object result = collector.emit(CollectStart.START, continuation);
+    // COROUTINE_SUSPENDED is passed through so the caller suspends; any other result means
+    // completion and maps to Unit.
+    return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+  }
+
+
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import com.dorbebex.pictorial.common.widget.SheetState
+import com.dorbebex.pictorial.main.ui.activity.PictorialDetailActivity
+import com.dorbebex.pictorial.main.ui.view.PictorialDetailViewPagerHelper
+import kotlinx.coroutines.delay
+
+internal suspend fun startInitData(activity: PictorialDetailActivity, topic: PictorialGroupData) {
+    // The short delay gives the activity time before detail data is set.
+    delay(20) // 延迟20ms
+    LogUtil.debug("PictorialDetailActivity_TAG", "startInitData start jump to magazine detail")
+    activity.viewHelper.setOrUpdateDetailData(
+        (activity.pictorialViewHolder as PictorialDetailViewPagerHelper).toPictorialInfo(topic)
+    )
+    activity.viewHelper.checkWebViewLoaded()
+    // A null channelId is sent as an empty string.
+    activity.viewHelper.loadGuessLikeData2(
+        topic.channelId ?: "", topic.id, topic, false
+    )
+    // Only an idle sheet is moved to half-expanded at the collapsed height; other states are left
+    // alone.
+    if (activity.uiState == SheetState.Idle) {
+        activity.scrollOffset = activity.collapsedHeight
+        activity.uiState = SheetState.HalfExpanded
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+
+class StateInfoRunner(
+   private val task: ViewModelHolder,
+   private val executor: OpExecutor
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val opTask = task as OpTask
+        var success = false
+        // Reports true once updateStateInfo returns; a null stateInfo skips the update and reports
+        // false.
+        opTask.stateInfo?.let {
+            executor.getDatabase().updateStateInfo(it)
+            success = true
+        }
+        opTask.resultReceiver?.dispatch(success)
+        opTask.resultReceiver?.complete(null)
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+
+class StringTokenRunner(
+   private val task: ViewModelHolder,
+   private val executor: OpExecutor
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val opTask = task as OpTask
+        var success = false
+        // A null key reports false; success means clearPictorialState returned without throwing,
+        // not that anything was cleared.
+        opTask.key?.let {
+            val dao = executor.getDatabase()
+            dao.clearPictorialState(it)
+            success = true
+        }
+        opTask.resultReceiver?.dispatch(success)
+        opTask.resultReceiver?.complete(null)
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+
+class StringTupleRunner(
+   private val task: ViewModelHolder,
+   private val executor: OpExecutor
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val opTask = task as OpTask
+        var success = false
+        // Requires a non-null key; opTask.value is passed as given and may be null; reports true
+        // after the call returns.
+        opTask.key?.let {
+            val dao = executor.getDatabase()
+            dao.hidePictorialInfo(it, opTask.value)
+            success = true
+        }
+        opTask.resultReceiver?.dispatch(success)
+        opTask.resultReceiver?.complete(null)
+    }
+}

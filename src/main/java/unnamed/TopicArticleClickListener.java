@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+
+/**
+ * Click listener that forwards a topic article click, with its position in the article list, to
+ * the adapter's item listener.
+ */
+public final class TopicArticleClickListener implements View.OnClickListener {
+    public final TopicArticleAdapter adapter;
+    public final TopicArticleAdapter.Holder holder;
+    public final int position;
+
+    public TopicArticleClickListener(TopicArticleAdapter topicArticleAdapter, TopicArticleAdapter.Holder articleHolder, int i) {
+        this.adapter = topicArticleAdapter;
+        this.holder = articleHolder;
+        this.position = i;
+    }
+
+    /**
+     * The position is the one captured when the listener was built, not looked up at click time,
+     * so it can be stale after the list changes.
+     */
+    public static final void onClick$lambda$0(TopicArticleAdapter topicArticleAdapter, TopicArticleAdapter.Holder articleHolder, int i) {
+        KtIntrinsics.checkNotNullParameter(topicArticleAdapter, "this$0");
+        KtIntrinsics.checkNotNullParameter(articleHolder, "$holder");
+        topicArticleAdapter.listener.onItemEvent(new ItemEvent(ItemEventType.TOPIC_ARTICLE_ITEM_CLICK, topicArticleAdapter.topic, articleHolder.itemRoot, null, null, new ArticlePosition(i, topicArticleAdapter.articles)));
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Enter and exit calls must stay paired around the handler for click instrumentation.
+        NBSActionInstrumentation.onClickEventEnter(view);
+        onClick$lambda$0(this.adapter, this.holder, this.position);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import com.dorbebex.pictorial.network.logic.model.ApiResult;
+import com.dorbebex.pictorial.network.logic.model.ArticleDto;
+import com.dorbebex.pictorial.network.logic.model.CommonResponse;
+import com.dorbebex.pictorial.repository.GameStorageRepository;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Success callback for a topic article page: records the game-user flag, stores the cursor and
+ * appends filtered articles.
+ */
+public final class TopicArticlesCallback extends LambdaBase implements Function1 {
+    public final PictorialTopicArticlesViewModel viewModel;
+    public final ArrayList articles;
+
+    public TopicArticlesCallback(PictorialTopicArticlesViewModel pictorialTopicArticlesViewModel, ArrayList arrayList) {
+        super(1);
+        this.viewModel = pictorialTopicArticlesViewModel;
+        this.articles = arrayList;
+    }
+
+    @Override
+    public final Object invoke(Object success) {
+        ApiResult.Success it = (ApiResult.Success) success;
+        Intrinsics.checkNotNullParameter(it, "it");
+        Logger.d("PictorialTopicArticlesViewModel", "fetchTopicArticleList request onOriginSuccess");
+        CommonResponse commonResponse = it.commonResponse;
+        List list = (List) commonResponse.getData();
+        Logger.d("PictorialTopicArticlesViewModel", "fetchTopicArticleList result: " + (list != null ? Integer.valueOf(list.size()) : null) + ", cursor:" + commonResponse.getCursor());
+        Integer num = null;
+        // The game-user flag comes only from the first article; with a null or empty list it stays
+        // null and null is saved.
+        ArticleDto articleDto = list != null ? (ArticleDto) CollectionExtensions.firstOrNull(list) : null;
+        if (articleDto != null) {
+            num = articleDto.isGameUser();
+        }
+        ((GameStorageRepository.Companion) null).getInstance();
+        GameStorageRepository.saveGameUser(num);
+        Integer cursor = commonResponse.getCursor();
+        // A missing cursor is stored as -1 in loadState.
+        this.viewModel.loadState = cursor != null ? cursor.intValue() : -1;
+        // A null data list appends nothing; otherwise only articles that pass filterArticles are
+        // added.
+        this.articles.addAll((Collection) (list != null ? PictorialTopicArticlesViewModel.filterArticles(this.viewModel, list) : EmptyList.INSTANCE));
+        return Unit.INSTANCE;
+    }
+}

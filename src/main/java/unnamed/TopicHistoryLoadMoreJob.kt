@@ -1,0 +1,19 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+
+class TopicHistoryLoadMoreJob(
+    val viewModel: TopicHistoryIssuesViewModel
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
+        val loadMoreFlag = this.viewModel.loadMoreFlag
+        val loadMoreFlagFlow = this.viewModel.loadMoreFlagFlow
+        // Flags -1 and -2 are forwarded unchanged; every other value is reset to 0 before
+        // emitting.
+        if (loadMoreFlag != -1 && loadMoreFlag != -2) {
+            loadMoreFlagFlow.emit(0)
+        } else {
+            loadMoreFlagFlow.emit(loadMoreFlag)
+        }
+    }
+}

@@ -1,0 +1,332 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import com.dorbebex.pictorial.common.utils.GsonUtil
+import com.dorbebex.pictorial.datamanager.db.JsonFileStorage
+import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
+import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager.SubscribeResultCallback
+import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager.UnsubscribeResultCallback
+import com.dorbebex.pictorial.datamanager.network.depository.TopicRepositoryRecycleLockscreenOnSlideLambdaInlinedGetObjClosure14x1
+import com.dorbebex.pictorial.datamanager.network.entities.UserSubscribeTopicResp
+import com.dorbebex.pictorial.network.logic.model.ApiResult
+import com.dorbebex.pictorial.network.logic.model.ArticleDto
+import com.dorbebex.pictorial.network.logic.model.TopicDto
+import com.dorbebex.pictorial.network.logic.model.TopicIssueDto
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+
+class TopicRepository : ApiService() {
+    companion object {
+        fun getInstance(): TopicRepository = instance.value
+
+        /**
+         * Created on first use; the default lazy mode is synchronized, so only one instance
+         * exists.
+         */
+        private val instance = lazy {
+            TopicRepository()
+        }
+    }
+
+    private val lazyHelper by lazy {
+        SettingsKeys.getInstance()
+    }
+
+    private val mutexLazy = lazy {
+        Mutex()
+    }
+
+    /**
+     * Copy-on-write lists let readers such as findTopicById iterate without the mutex while
+     * writers hold it.
+     */
+    val activeTopics = CopyOnWriteArrayList<TopicDto>()
+    val activeBrightTopics = CopyOnWriteArrayList<TopicDto>()
+
+    @SuppressLint("StaticFieldLeak")
+    val topicStorage = JsonFileStorage("topic_pictorial.json", true)
+
+    @SuppressLint("StaticFieldLeak")
+    val brightTopicStorage =
+        JsonFileStorage("bright_topic_pictorial.json", true)
+
+    @SuppressLint("StaticFieldLeak")
+    val brightTopicOnSlideStorage =
+        JsonFileStorage("bright_topic_on_slide.json", true)
+
+    suspend fun requestTopicIssues(
+        topicId: Int,
+        callback: SubscribeResultCallback
+    ) {
+        // Exceptions from the request or from the callback's onResult end up in onError.
+        runCatching {
+            requestFlow { subscribeTopic(topicId) }.collect { result ->
+                callback.onResult(topicId, result)
+            }
+        }.exceptionOrNull()?.let { e ->
+            // Errors are reported back on the main thread
+            withContext(Dispatchers.Main) {
+                callback.onError(topicId, e)
+            }
+        }
+    }
+
+    suspend fun requestTopicLoad(
+        topicId: Int,
+        appendVideoBannerListener: UnsubscribeResultCallback
+    ) {
+        runCatching {
+            requestFlow { unsubscribeTopic(topicId) }.collect { result ->
+                appendVideoBannerListener.onResult(topicId, result)
+            }
+        }.exceptionOrNull()?.let { e ->
+            withContext(Dispatchers.Main.immediate) {
+                appendVideoBannerListener.onError(topicId, e)
+            }
+        }
+    }
+
+    fun requestTopicIssueArticles(
+        topicId: Int,
+        issueId: Int?,
+        page: Int
+    ): Flow<ApiResult<List<ArticleDto>>>? {
+        // Returns null instead of throwing when the flow cannot be built; only the flow's creation
+        // is guarded, not its collection.
+        return runCatching {
+            requestFlow(RequestArticlesContinuation(this, topicId, issueId, page))
+        }.onFailure { e ->
+            Logger2.error("TopicRepository", "requestTopicIssueArticles error: ${e.message}")
+        }.getOrNull()
+    }
+
+    suspend fun getSubscription(): List<Int>? {
+        return runCatching {
+            val result = request { querySubscription() }
+            when (result) {
+                is ApiResult.Initial -> Logger2.debug("TopicRepository", "getSubscription onStart")
+                is ApiResult.Success<*> -> Logger2.info("TopicRepository", "getSubscription onSuccess")
+                is ApiResult.Origin -> Logger2.info(
+                    "TopicRepository",
+                    "getSubscription onOrigin, result size: ${result.size}"
+                )
+                is ApiResult.Failure -> Logger2.error(
+                    "TopicRepository",
+                    "getSubscription onFailure, message: ${result.message}"
+                )
+                else -> Logger2.debug("TopicRepository", "getSubscription onOther")
+            }
+            // Null when the response has no body or no data, regardless of which result branch was
+            // logged.
+            val data: UserSubscribeTopicResp? = result.commonResponse?.data
+            data?.subTopicIds
+        }.onFailure { e ->
+            Logger2.error("TopicRepository", "getSubscription error: ${e.message}")
+        }.getOrNull()
+    }
+
+    suspend fun appendTopicsFromSlide(topics: List<TopicDto>) {
+        Logger2.info("TopicRepository", "appendTopicsFromSlide")
+        // All writers of activeTopics, activeBrightTopics and the JSON files share one mutex, so a
+        // list change and its file write are never interleaved with another writer.
+        getMutex().withLock {
+            for (topic in topics) {
+                // A null result means every issue of the topic was recycled, so the topic is
+                // removed rather than stored empty.
+                val latestTopic = PictorialTopicManager.removeRecycledTopicIssues(topic)
+                val index = activeTopics.indexOfFirst { it.id == topic.id }
+                if (latestTopic == null) {
+                    if (index >= 0) {
+                        Logger2.debug(
+                            "TopicRepository",
+                            "To remove recycled topic in mActiveTopics: ${topic.id}."
+                        )
+                        activeTopics.removeAt(index)
+                    }
+                } else {
+                    if (index >= 0) {
+                        Logger2.debug(
+                            "TopicRepository",
+                            "To replace recycled topic in mActiveTopics: ${topic.id}."
+                        )
+                        activeTopics[index] = latestTopic
+                    } else {
+                        Logger2.debug("TopicRepository", "To add topic in mActiveTopics: ${topic.id}.")
+                        // New topics go to the end; existing ones keep their position.
+                        activeTopics.add(latestTopic)
+                    }
+                }
+            }
+
+            // The file is written while the lock is still held, so the stored JSON matches the
+            // list state after this batch.
+            withContext(Dispatchers.IO) {
+                topicStorage.put(GsonUtil.gson.toJson(activeTopics).toByteArray())
+            }
+        }
+        Logger2.info("TopicRepository", "appendTopicsFromSlide done")
+    }
+
+    suspend fun appendBrightTopicsFromSlide(topics: List<TopicDto>) {
+        Logger2.info("TopicRepository", "appendBrightTopicsFromSlide")
+        getMutex().withLock {
+            for (topic in topics) {
+                val latestTopic = PictorialTopicManager.removeRecycledTopicIssues(topic)
+                val index = activeBrightTopics.indexOfFirst { it.id == topic.id }
+                if (latestTopic == null) {
+                    if (index >= 0) {
+                        Logger2.debug(
+                            "TopicRepository",
+                            "To remove recycled topic in mActiveBrightTopics: ${topic.id}."
+                        )
+                        activeBrightTopics.removeAt(index)
+                    }
+                } else {
+                    if (index >= 0) {
+                        Logger2.debug(
+                            "TopicRepository",
+                            "To replace recycled topic in mActiveBrightTopics: ${topic.id}."
+                        )
+                        activeBrightTopics[index] = latestTopic
+                    } else {
+                        Logger2.debug("TopicRepository", "To add topic in mActiveBrightTopics: ${topic.id}.")
+                        activeBrightTopics.add(latestTopic)
+                    }
+                }
+            }
+
+            withContext(Dispatchers.IO) {
+                // Unlike the other writers, this stores the incoming topics as given, not
+                // activeBrightTopics, so topics dropped by removeRecycledTopicIssues are still
+                // written to the slide file.
+                brightTopicOnSlideStorage.put(GsonUtil.gson.toJson(topics).toByteArray())
+            }
+        }
+        Logger2.info("TopicRepository", "appendBrightTopicsFromSlide done")
+    }
+
+    suspend fun recycleBrightTopicIssues(args: HashMap<String, String?>) {
+        Logger2.info("TopicRepository", "recycleBrightTopicIssues")
+        getMutex().withLock {
+            for ((topicIndex, topic) in activeBrightTopics.withIndex()) {
+                // Issues are filtered on a copy because a CopyOnWriteArrayList element is replaced
+                // rather than edited in place.
+                ArrayList(topic.issues).also { issueList ->
+                    issueList.removeIf { issue ->
+                        (args["content"] == issue.content)
+                    }
+                }.also { update ->
+                    if (activeBrightTopics[topicIndex].issues.size != update.size) {
+                        activeBrightTopics[topicIndex] = topic.copy(issues = update)
+                    }
+                }
+            }
+            withContext(Dispatchers.IO) {
+                brightTopicStorage.put(GsonUtil.gson.toJson(activeBrightTopics).toByteArray())
+            }
+        }
+        Logger2.info("TopicRepository", "recycleBrightTopicIssues done")
+    }
+
+    suspend fun recycleLockscreenOnSlide(args: HashMap<String, String?>) {
+        Logger2.info(
+            "TopicRepository",
+            "recycleLockscreenOnSlide. key: [${args.keys}], values: [${args.values}]"
+        )
+
+        getMutex().withLock {
+            val update = ArrayList<TopicDto>()
+            // A missing file or unparsable JSON both yield an empty list, so the write below then
+            // overwrites the file with an empty array.
+            val filteredTopics = brightTopicOnSlideStorage.get()?.let {
+                val json = String(it, Charsets.UTF_8)
+                try {
+                    GsonUtil.gson.fromJson<List<TopicDto>?>(
+                        json,
+                        TopicRepositoryRecycleLockscreenOnSlideLambdaInlinedGetObjClosure14x1().type
+                    )
+                } catch (e: Exception) {
+                    Logger2.error("GsonUtil", "call inline method fromJson error msg: ${e.message} json: $json")
+                    null
+                }
+            } ?: emptyList()
+
+            update.apply {
+                for (topic in filteredTopics) {
+                    ArrayList(topic.issues).also { issueList ->
+                        issueList.removeIf { issue ->
+                            (args["content"] == issue.content)
+                        }
+                    }.also { issues ->
+                        if (issues.isNotEmpty()) {
+                            add(topic.copy(issues = issues))
+                        }
+                    }
+                }
+            }
+
+            withContext(Dispatchers.IO) {
+                brightTopicOnSlideStorage.put(GsonUtil.gson.toJson(update).toByteArray())
+            }
+        }
+
+        Logger2.info("TopicRepository", "recycleLockscreenOnSlide done")
+    }
+
+    suspend fun recycleTopicIssues(args: HashMap<String, String?>) {
+        Logger2.info("TopicRepository", "recycleTopicIssues")
+        getMutex().withLock {
+            runCatching {
+                for ((topicIndex, topic) in activeTopics.withIndex()) {
+                    ArrayList(topic.issues).also { issueList ->
+                        issueList.removeIf { issue ->
+                            ((args["media_type"]?.let { it.toInt() != issue.media_type } ?: false) && (args["content"] == issue.content))
+                        }
+                    }.also { update ->
+                        if (activeTopics[topicIndex].issues.size != update.size) {
+                            Logger2.info("TopicRepository", "topic issue recycled")
+                            activeTopics[topicIndex] = topic.copy(issues = update)
+                        }
+                    }
+                }
+            }.onFailure { e ->
+                Logger2.error("TopicRepository", "failed to recycleTopicIssues, error ${e.message}")
+            }
+
+            // The file is written even when filtering failed partway, saving whatever changes were
+            // made before the failure.
+            withContext(Dispatchers.IO) {
+                topicStorage.put(GsonUtil.gson.toJson(activeTopics).toByteArray())
+            }
+        }
+
+        Logger2.info("TopicRepository", "recycleTopicIssues done")
+    }
+
+    fun getMutex(): Mutex {
+        return mutexLazy.value
+    }
+
+    fun findTopicById(topicId: Int): TopicDto? {
+        // Ordinary topics take precedence over bright topics that share the same id.
+        return (activeTopics.firstOrNull {
+            (it.id == topicId)
+        } ?: activeBrightTopics.firstOrNull { it.id == topicId })
+    }
+
+    fun findTopicIssueById(topicId: Int, issueId: Int): TopicIssueDto? {
+        // Only the first topic with a matching id is searched, so an issue under a duplicate
+        // bright topic with that id is not found.
+        val issues = (activeTopics + activeBrightTopics)
+        val topic = issues.firstOrNull {
+            (it.id == topicId)
+        } ?: return null
+        return topic.issues.firstOrNull {
+            (it.id == issueId)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager;
+
+/**
+ * Forwards subscription changes to the topic manager's minors handling.
+ */
+public final class TopicSubscribeListener implements DeviceTypeUtil.SubscribeListener {
+
+    @Override
+    public final void onSubscribeChanged(boolean subscribe) {
+        PictorialTopicManager.onMinorsChanged(subscribe);
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager;
+
+/**
+ * One class serves both the subscribe and unsubscribe references, chosen by mode; the receiver
+ * must be a PictorialTopicManager.
+ */
+public final class TopicSubscriptionFunction extends FunctionReferenceBase implements TwoArgFunction {
+    // 0 unsubscribes, any other value subscribes
+    public final int mode;
+
+    public TopicSubscriptionFunction(int i, Object obj, Class cls, String str, String str2, int i2, int i3) {
+        super(i, obj, cls, str, str2, i2);
+        this.mode = i3;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.mode) {
+            case 0:
+                // The first argument may be any Number and is narrowed to int as the topic id.
+                int intValue = ((Number) obj).intValue();
+                TopicCallback callback = (TopicCallback) obj2;
+                KtIntrinsics.checkNotNullParameter(callback, "p1");
+                ((PictorialTopicManager) this.receiver).unsubscribeTopic(intValue, callback);
+                return UnitValue.INSTANCE;
+            default:
+                int intValue2 = ((Number) obj).intValue();
+                TopicCallback callback2 = (TopicCallback) obj2;
+                KtIntrinsics.checkNotNullParameter(callback2, "p1");
+                ((PictorialTopicManager) this.receiver).subscribeTopic(intValue2, callback2);
+                return UnitValue.INSTANCE;
+        }
+    }
+}

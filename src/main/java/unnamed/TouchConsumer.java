@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * 消费所有触摸事件
+ */
+public final class TouchConsumer implements View.OnTouchListener {
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        // Reading this field forces TouchGuard to load; the value is unused.
+        int state = TouchGuard.state;
+        return true;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class UnitProvider extends LambdaBase implements NoArgFunction {
+    /**
+     * Shared instance whose invoke always returns UnitValue.INSTANCE.
+     */
+    public static final UnitProvider INSTANCE = new UnitProvider(0);
+
+    public UnitProvider(int arity) {
+        super(arity);
+    }
+
+    @Override
+    public final Object invoke() {
+        return UnitValue.INSTANCE;
+    }
+}
