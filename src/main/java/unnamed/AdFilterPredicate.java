@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
 
 /**
  * Predicate that removeIf uses to drop ads that AdFilters marks as filtered.
  */
-public final class AdFilterPredicate extends LambdaBase implements Func1 {
+public final class AdFilterPredicate extends Lambda implements Func1 {
 
     public static final AdFilterPredicate INSTANCE = new AdFilterPredicate(1);
 

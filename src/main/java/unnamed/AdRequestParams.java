@@ -111,10 +111,10 @@ public final class AdRequestParams {
 
         // After defaults are applied, the four collections must be non-null. Passing null without
         // setting the matching bit throws here.
-        Intrinsics.e(noMatchList1, "noMatchList");
-        Intrinsics.e(activeTagAdList1, "activeTagAdList");
-        Intrinsics.e(activeSlideScreenAdList1, "activeSlideScreenAdList");
-        Intrinsics.e(flowAdTagNoMatchList1, "flowAdTagNoMatchList");
+        Intrinsics.checkNotNullParameter(noMatchList1, "noMatchList");
+        Intrinsics.checkNotNullParameter(activeTagAdList1, "activeTagAdList");
+        Intrinsics.checkNotNullParameter(activeSlideScreenAdList1, "activeSlideScreenAdList");
+        Intrinsics.checkNotNullParameter(flowAdTagNoMatchList1, "flowAdTagNoMatchList");
 
         Long slotId1 = ((defaultsMask & 4) != 0) ? null : slotId;
         String positionType1 = ((defaultsMask & 16) != 0) ? null : positionType;

@@ -32,7 +32,7 @@ public final class AppExecutors2 {
 
         @Override
         public final void execute(Runnable runnable) {
-            Intrinsics.e(runnable, "command");
+            Intrinsics.checkNotNullParameter(runnable, "command");
             this.handler.post(runnable);
         }
     }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import android.os.SystemClock;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -11,7 +16,7 @@ import java.util.List;
  * One class serves three callbacks, chosen by mode. Mode 0 and mode 1 return Unit, and any other
  * mode returns the adapter data.
  */
-public final class ChildDetailInvoker extends LambdaBase implements Function0 {
+public final class ChildDetailInvoker extends Lambda implements Function0 {
     public final int mode;
     public final PictorialChildDetailView view;
 
@@ -38,7 +43,7 @@ public final class ChildDetailInvoker extends LambdaBase implements Function0 {
                 return Unit.INSTANCE;
             default:
                 List<MultiItemEntity> data = PictorialChildDetailView.getAdapterOf(this.view).getData();
-                Intrinsics.d(data, "getData(...)");
+                Intrinsics.checkNotNullExpressionValue(data, "getData(...)");
                 return data;
         }
     }

@@ -1,9 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Small state-reset tasks picked by index; indices 2 to 4 do nothing.
  */
-public final class DbStateTask extends LambdaBase implements Function0 {
+public final class DbStateTask extends Lambda implements Function0 {
     public final int index;
     public static final DbStateTask resetBrowserTrackerTask = new DbStateTask(0, 0);
     public static final DbStateTask clearBrightInitTask = new DbStateTask(0, 1);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 import android.app.Dialog;
 import android.view.View;
 
@@ -9,14 +11,14 @@ import java.util.LinkedHashMap;
  * Close-button handler for the ad dialog: it reports the click, dismisses the dialog and tells the
  * caller the dialog was not confirmed.
  */
-public final class DialogDismissClickListener extends LambdaBase implements SingleArgFunction {
+public final class DialogDismissClickListener extends Lambda implements SingleArgFunction {
     public final AdDialogHolder this$0;
-    public final LambdaBase $onDismiss;
+    public final Lambda $onDismiss;
 
     public DialogDismissClickListener(AdDialogHolder adDialogHolder, SingleArgFunction<? super Boolean, UnitValue> function1) {
         super(1);
         this.this$0 = adDialogHolder;
-        this.$onDismiss = (LambdaBase) function1;
+        this.$onDismiss = (Lambda) function1;
     }
 
     @Override

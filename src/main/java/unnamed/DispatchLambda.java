@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -29,7 +34,7 @@ import java.util.concurrent.CountDownLatch;
  * Single-argument callback that picks its behaviour from opId; captured holds the object that
  * branch needs, and its type depends on opId.
  */
-public final class DispatchLambda extends LambdaBase implements Function1 {
+public final class DispatchLambda extends Lambda implements Function1 {
     public final int opId;
     public final Object captured;
 
@@ -48,7 +53,7 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
             switch (this.opId) {
                 case 0: {
                     ApiError error = (ApiError) p0;
-                    Intrinsics.e(error, "it");
+                    Intrinsics.checkNotNullParameter(error, "it");
                     String message = error.message;
                     LogUtils.e("AbTestConfigManager", "request config exception : " + message);
                     Function2 callback = (Function2) captured;
@@ -61,13 +66,13 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                 }
                 case 1: {
                     Reference reference = (WeakReference) p0;
-                    Intrinsics.e(reference, "it");
+                    Intrinsics.checkNotNullParameter(reference, "it");
                     // Matches cleared references as well as the captured activity, so a
                     // predicate-based removal also drops dead entries.
                     return reference.get() == null || reference.get() == (Activity) captured;
                 }
                 case 2:
-                    Intrinsics.e((RegistryEntry) p0, "it");
+                    Intrinsics.checkNotNullParameter((RegistryEntry) p0, "it");
                     return Registry.registered.containsKey(KeyHelper.keyOf((KeySource) captured));
                 case 3: {
                     List list = (List) p0;
@@ -103,9 +108,9 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                 }
                 case 4: {
                     BrightGroupWithPicture picture = (BrightGroupWithPicture) p0;
-                    Intrinsics.e(picture, "refreshDataIndexGroup");
+                    Intrinsics.checkNotNullParameter(picture, "refreshDataIndexGroup");
                     // True only when both groups have the same group id.
-                    return Intrinsics.a(((BrightGroupWithPicture) captured).getGroupInfo().getGroupId(),
+                    return Intrinsics.areEqual(((BrightGroupWithPicture) captured).getGroupInfo().getGroupId(),
                             picture.getGroupInfo().getGroupId());
                 }
                 case 5: {
@@ -124,18 +129,18 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                 }
                 case 6: {
                     PictorialGroupWithPicture picture = (PictorialGroupWithPicture) p0;
-                    Intrinsics.e(picture, "it");
-                    return Intrinsics.a(((PictorialGroupWithPicture) captured).getGroupInfo().getGroupId(),
+                    Intrinsics.checkNotNullParameter(picture, "it");
+                    return Intrinsics.areEqual(((PictorialGroupWithPicture) captured).getGroupInfo().getGroupId(),
                             picture.getGroupInfo().getGroupId());
                 }
                 case 7: {
                     SimpleName name = (SimpleName) p0;
-                    Intrinsics.e(name, "it");
+                    Intrinsics.checkNotNullParameter(name, "it");
                     return NameFilter.accepts((NameFilter) captured, name);
                 }
                 case 8: {
                     Field field = (Field) p0;
-                    Intrinsics.e(field, "field");
+                    Intrinsics.checkNotNullParameter(field, "field");
                     MagazineTabAdListAdapter adapter = (MagazineTabAdListAdapter) captured;
                     LogUtils.info("MagazineTabFragment", "disableLoadMore,mNextLoadEnable: " + field.get(adapter));
                     // Turns off further load-more on the adapter through reflection; the old value
@@ -148,15 +153,15 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                     return Unit.a;
                 case 10: {
                     BaseExpressAd ad = (ScreenLockExpressAd) p0;
-                    Intrinsics.e(ad, "it");
+                    Intrinsics.checkNotNullParameter(ad, "it");
                     List list = CollectionHelper.toList((Iterable) ((ScreenAdViewModel) captured).getAdItems());
                     LogUtils.d("PictorialDetailScreenAdViewModel",
                             "onScreenAdAdImpression, " + ad.getAdId() + "_" + ad.getRequestId());
                     ScreenAdItem found = null;
                     for (Object element : list) {
                         ScreenAdItem item = (ScreenAdItem) element;
-                        if (Intrinsics.a(item.ad.getAdId(), ad.getAdId())
-                                && Intrinsics.a(item.ad.getRequestId(), ad.getRequestId())) {
+                        if (Intrinsics.areEqual(item.ad.getAdId(), ad.getAdId())
+                                && Intrinsics.areEqual(item.ad.getRequestId(), ad.getRequestId())) {
                             found = item;
                             break;
                         }
@@ -169,7 +174,7 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                     return Unit.a;
                 }
                 case 11: {
-                    Intrinsics.e((View) p0, "it");
+                    Intrinsics.checkNotNullParameter((View) p0, "it");
                     PrivacyStatementChangeDialog dialog = (PrivacyStatementChangeDialog) captured;
                     // Click type "1" is recorded before the dialog is dismissed.
                     PrivacyStatementChangeDialog.setClickType(dialog, "1");
@@ -178,7 +183,7 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
                 }
                 case 12: {
                     FailureInfo info = (FailureInfo) p0;
-                    Intrinsics.e(info, "failureInfo");
+                    Intrinsics.checkNotNullParameter(info, "failureInfo");
                     StringBuilder builder = new StringBuilder("get remote config fail httpCode :")
                             .append(info.getHttpCode()).append(", serviceCode :").append(info.getServiceCode())
                             .append(", message:").append(info.getMessage()).append(", exception:");

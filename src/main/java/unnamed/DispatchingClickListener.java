@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -37,7 +40,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
      */
     public DispatchingClickListener(Function0 onClick, PopupWindow popupWindow) {
         kind = 4;
-        target = (LambdaBase) onClick;
+        target = (Lambda) onClick;
         this.payload = popupWindow;
     }
 
@@ -47,7 +50,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
     public DispatchingClickListener(DialogController controller, Function0 callBack) {
         kind = 3;
         this.target = controller;
-        payload = (LambdaBase) callBack;
+        payload = (Lambda) callBack;
     }
 
     @Override
@@ -149,7 +152,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 3: {
                 NBSActionInstrumentation.onClickEventEnter(clickedView);
                 DialogController controller = (DialogController) target;
-                LambdaBase callBack = (LambdaBase) payload;
+                Lambda callBack = (Lambda) payload;
                 LinkedHashMap map = new LinkedHashMap<>();
                 // Event header plus dialog_btn "3" identify this button in the report.
                 LogUtils.putEventHeader(map, "event_stamp", "report_event_type", "2");
@@ -166,7 +169,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             case 4: {
                 NBSActionInstrumentation.onClickEventEnter(clickedView);
-                LambdaBase onClick = (LambdaBase) target;
+                Lambda onClick = (Lambda) target;
                 PopupWindow popupWindow = (PopupWindow) payload;
                 ((Function0) onClick).invoke();
                 popupWindow.dismiss();

@@ -69,8 +69,8 @@ public final class GameDownloadManager {
         Objects.requireNonNull(gcd);
         CommonUtils.logValue("GameCenterDownloadImpl", "addCallBack");
         GameCenterClientProvider provider = gcd.clientProvider;
-        Intrinsics.e(pkgName, "pkgName");
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(pkgName, "pkgName");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         GameCenterDownloadClient client = provider.getClient();
         if (client != null) {
             DownloadCallbackRegistry registry = client.callbackRegistry;
@@ -101,7 +101,7 @@ public final class GameDownloadManager {
 
         CommonUtils.logValue("GameCenterDownloadImpl", "removeCallBack");
         GameCenterClientProvider provider = gcd.clientProvider;
-        Intrinsics.e(pkgName, "pkgName");
+        Intrinsics.checkNotNullParameter(pkgName, "pkgName");
         // Reads the field directly and does not call getClient, unlike addCallBack.
         GameCenterDownloadClient client = provider.client;
         if (client != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 import com.dorbebex.pictorial.biz.detail.view.PictorialChildDetailView;
 import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo;
 
@@ -7,7 +9,7 @@ import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo;
  * Click handler that removes the given game item from the detail view. The argument must be a
  * DetailGAME4ItemInfo.
  */
-public final class GameItemClickHandler extends LambdaBase implements Func1 {
+public final class GameItemClickHandler extends Lambda implements Func1 {
 
     public final PictorialChildDetailView view;
 

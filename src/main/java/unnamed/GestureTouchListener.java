@@ -25,10 +25,10 @@ public final class GestureTouchListener implements View.OnTouchListener {
         switch (this.mode) {
             case 0:
                 int noState = PictorialImageStateView.NO_STATE;
-                Intrinsics.e(gestureDetector, "$gesture");
+                Intrinsics.checkNotNullParameter(gestureDetector, "$gesture");
                 return gestureDetector.onTouchEvent(event);
             default:
-                Intrinsics.e(gestureDetector, "$gestureDetector");
+                Intrinsics.checkNotNullParameter(gestureDetector, "$gestureDetector");
                 return gestureDetector.onTouchEvent(event);
         }
     }

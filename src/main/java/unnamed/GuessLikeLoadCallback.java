@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto;
 import com.dorbebex.pictorial.network.logic.model.ApiResult;
 import com.dorbebex.pictorial.network.logic.model.CommonResponse;
@@ -12,7 +14,7 @@ import java.util.List;
  * Success handler for loading more guess-like groups; it records the paging cursor and appends the
  * filtered groups to the shared result list.
  */
-public final class GuessLikeLoadCallback extends LambdaBase implements SingleArgFunction {
+public final class GuessLikeLoadCallback extends Lambda implements SingleArgFunction {
     public final PictorialDetailViewModel this$0;
     public final String $source;
     public final ArrayList $resultList;

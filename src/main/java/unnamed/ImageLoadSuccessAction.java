@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 import android.view.ViewStub;
 
 import com.dorbebex.pictorial.main.ui.widget.PictorialImageStateView;
@@ -8,7 +10,7 @@ import com.dorbebex.pictorial.main.ui.widget.PictorialImageStateView;
  * Runs when an image loads successfully: it clears the loading, error and empty states, then
  * notifies listeners.
  */
-public final class ImageLoadSuccessAction extends LambdaBase implements Func0 {
+public final class ImageLoadSuccessAction extends Lambda implements Func0 {
 
     public final PictorialImageStateView stateView;
 
@@ -37,7 +39,7 @@ public final class ImageLoadSuccessAction extends LambdaBase implements Func0 {
         ((ViewStub) binding.emptyStub).setVisibility(8);
         ViewCallbacks viewCallbacks = this.callbacks;
         if (viewCallbacks != null) {
-            LambdaBase lambdaBase = viewCallbacks.onLoaded;
+            Lambda lambdaBase = viewCallbacks.onLoaded;
             if (lambdaBase != null) {
                 ((Func1) lambdaBase).invoke(null);
             }

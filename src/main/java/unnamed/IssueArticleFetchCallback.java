@@ -1,12 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import com.dorbebex.pictorial.network.logic.model.ApiResult;
 import com.dorbebex.pictorial.network.logic.model.CommonResponse;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class IssueArticleFetchCallback extends LambdaBase implements UnaryFunction {
+public final class IssueArticleFetchCallback extends Lambda implements Function1 {
     public final ArrayList $articles;
     public final TopicViewModel $viewModel;
 

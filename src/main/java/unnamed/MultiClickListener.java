@@ -51,7 +51,7 @@ public final class MultiClickListener implements InsetsListener, ResultCallback,
     @Override
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         PictorialChildIssueCollectionView collectionView = (PictorialChildIssueCollectionView) this.target;
-        Intrinsics.e(collectionView, "this$0");
+        Intrinsics.checkNotNullParameter(collectionView, "this$0");
         LogUtils.d("PictorialChildIssueCollectionView", "initListener itemClick position: " + i);
         int id = view.getId();
         long currentTimeMillis = System.currentTimeMillis();
@@ -103,7 +103,7 @@ public final class MultiClickListener implements InsetsListener, ResultCallback,
     public void onResult(Object obj) {
         ActivityResult result = (ActivityResult) obj;
         CarouselGuideActivity activity = (CarouselGuideActivity) this.target;
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Only a result of -1 (RESULT_OK) updates the list; any other result keeps the current
         // guide list.
         if (result.d() == -1) {
@@ -156,11 +156,11 @@ public final class MultiClickListener implements InsetsListener, ResultCallback,
         switch (this.opId) {
             case 0: {
                 AgreementChangeActivity activity = (AgreementChangeActivity) obj;
-                Intrinsics.e(activity, "this$0");
-                Intrinsics.e(view, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
                 // Type 2 selects the navigation bar insets.
                 InsetValues insets = windowInsets.impl.getInsets(2);
-                Intrinsics.d(insets, "getInsets(...)");
+                Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
                 boolean navBarVisible = NavBarUtil.isNavBarVisible(activity);
                 // From API 30 the inset gives the height directly; earlier versions fall back to
                 // the system value, and only when the bar is visible.
@@ -177,10 +177,10 @@ public final class MultiClickListener implements InsetsListener, ResultCallback,
             }
             case 2: {
                 BaseActivity2 baseActivity2 = (CarouselGuideDetailActivity) obj;
-                Intrinsics.e(baseActivity2, "this$0");
-                Intrinsics.e(view, "view");
+                Intrinsics.checkNotNullParameter(baseActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(view, "view");
                 InsetValues insets = windowInsets.impl.getInsets(2);
-                Intrinsics.d(insets, "getInsets(...)");
+                Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
                 DetailBaseViewHolder holder = (DetailBaseViewHolder) baseActivity2.getRootBinding();
                 // Pads the column by all four navigation bar insets, so content stays clear of the
                 // bar on every side.
@@ -189,12 +189,12 @@ public final class MultiClickListener implements InsetsListener, ResultCallback,
             }
             default: {
                 MagazineTabFragment fragment = (MagazineTabFragment) obj;
-                Intrinsics.e(fragment, "this$0");
-                Intrinsics.e(view, "view");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(view, "view");
                 InsetValues insets = windowInsets.impl.getInsets(2);
-                Intrinsics.d(insets, "getInsets(...)");
+                Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
                 androidx.fragment.app.e hostActivity = fragment.c();
-                Intrinsics.b(hostActivity);
+                Intrinsics.checkNotNull(hostActivity);
                 boolean navBarVisible = NavBarUtil.isNavBarVisible(hostActivity);
                 if (Build.VERSION.SDK_INT >= 30) {
                     height = insets.bottom;
@@ -205,11 +205,11 @@ public final class MultiClickListener implements InsetsListener, ResultCallback,
                 View blankView = fragment.blankView;
                 if (blankView == null) {
                     // Throws when blankView has not been set up yet.
-                    Intrinsics.j("blankView");
+                    Intrinsics.throwUninitializedPropertyAccessException("blankView");
                     throw null;
                 }
                 ViewGroup.LayoutParams layoutParams = blankView.getLayoutParams();
-                Intrinsics.b(layoutParams);
+                Intrinsics.checkNotNull(layoutParams);
                 layoutParams.height = fragment.navBarHeight;
                 blankView.setLayoutParams(layoutParams);
                 LogUtils.d("MagazineTabFragment",

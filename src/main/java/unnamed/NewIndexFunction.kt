@@ -1,6 +1,8 @@
 package unnamed
 
-class NewIndexFunction(arity: Int, receiver: Any?, ownerClass: Class<*>?, name: String, signature: String, flags: Int) : FunctionReferenceBase(arity, receiver, ownerClass, name, signature, flags), (Boolean) -> List<Int> {
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+class NewIndexFunction(arity: Int, receiver: Any?, ownerClass: Class<*>?, name: String, signature: String, flags: Int) : FunctionReferenceImpl(arity, receiver, ownerClass, name, signature, flags), (Boolean) -> List<Int> {
     /**
      * The receiver must be a CollectionVideoController; the Boolean is passed through as
      * isScrollToTop.

@@ -1,10 +1,12 @@
 package unnamed
 
+import kotlin.jvm.internal.FunctionReferenceImpl
+
 /**
  * Callable object for getNewIndexAndCancelPrevious bound to a TopicVideoController receiver,
  * taking the scroll direction.
  */
-class NewIndexRefFirst : FunctionReferenceBase, Function1<Any?, Any?> {
+class NewIndexRefFirst : FunctionReferenceImpl, Function1<Any?, Any?> {
     public constructor(arity: Int, receiver: kotlin.Any?, owner: Class<*>?, name: kotlin.String, signature: kotlin.String, flags: Int) : super(arity, receiver, owner, name, signature, flags)
 
     public override fun invoke(p0: Any?): Any? {

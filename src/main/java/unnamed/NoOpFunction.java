@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class NoOpFunction extends LambdaBase implements Function0 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class NoOpFunction extends Lambda implements Function0 {
   /**
    * One shared, stateless instance; invoke always returns Unit.
    */

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
@@ -14,7 +17,7 @@ import com.dorbebex.pictorial.biz.widgets.adapter.PictorialDetailListAdapter;
 /**
  * Builds the detail list adapter and its header, footer and spacer views on each call.
  */
-public final class PictorialDetailAdapterFactory extends LambdaBase implements Function0 {
+public final class PictorialDetailAdapterFactory extends Lambda implements Function0 {
 
     public final Context context;
     public final PictorialChildDetailView detailView;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import com.dorbebex.pictorial.datamanager.db.entities.BrightGroupWithPicture;
 
 import java.util.LinkedHashMap;
@@ -8,7 +12,7 @@ import java.util.LinkedHashMap;
  * One class for two lambdas, picked by kind: 0 reports a decryption error, anything else compares
  * pictures.
  */
-public final class PictorialFunction extends LambdaBase implements Function2 {
+public final class PictorialFunction extends Lambda implements Function2 {
     public static final PictorialFunction ERROR_LOGGER = new PictorialFunction(2, 0);
     public static final PictorialFunction INSERT_TIME_COMPARATOR = new PictorialFunction(2, 1);
     public final int kind;
@@ -24,8 +28,8 @@ public final class PictorialFunction extends LambdaBase implements Function2 {
             case 0:
                 String text = (String) obj1;
                 Exception e = (Exception) obj2;
-                Intrinsics.e(text, "text");
-                Intrinsics.e(e, "e");
+                Intrinsics.checkNotNullParameter(text, "text");
+                Intrinsics.checkNotNullParameter(e, "e");
                 // Reading these statics forces their classes to load before reporting.
                 String slotId = AdManager.slotIdOne;
                 String message = e.getMessage();

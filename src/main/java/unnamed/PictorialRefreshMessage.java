@@ -43,9 +43,9 @@ public final class PictorialRefreshMessage {
             source = "";
         }
         // Checked after the defaults, so a null source passes when bit 256 is set.
-        Intrinsics.e(refreshDirection, "refreshDirection");
-        Intrinsics.e(pictorialDataList, "pictorialDataList");
-        Intrinsics.e(source, "source");
+        Intrinsics.checkNotNullParameter(refreshDirection, "refreshDirection");
+        Intrinsics.checkNotNullParameter(pictorialDataList, "pictorialDataList");
+        Intrinsics.checkNotNullParameter(source, "source");
         boolean notify = (defaultsMask & 512) != 0 ? false : isNotify;
         boolean dataChanged = (defaultsMask & 1024) != 0 ? false : isDataChanged;
         this.refreshDirection = refreshDirection;
@@ -79,10 +79,10 @@ public final class PictorialRefreshMessage {
         if (this.refreshDirection != other.refreshDirection) {
             return false;
         }
-        if (!Intrinsics.a(this.pictorialDataList, other.pictorialDataList)) {
+        if (!Intrinsics.areEqual(this.pictorialDataList, other.pictorialDataList)) {
             return false;
         }
-        if (!Intrinsics.a(this.startId, other.startId)) {
+        if (!Intrinsics.areEqual(this.startId, other.startId)) {
             return false;
         }
         if (this.isForceLoad != other.isForceLoad) {
@@ -100,7 +100,7 @@ public final class PictorialRefreshMessage {
         if (this.curPosition != other.curPosition) {
             return false;
         }
-        if (!Intrinsics.a(this.source, other.source)) {
+        if (!Intrinsics.areEqual(this.source, other.source)) {
             return false;
         }
         if (this.isNotify != other.isNotify) {

@@ -10,7 +10,7 @@ public final class PictorialTagTemp {
     }
 
     public PictorialTagTemp(int tagId2, String str) {
-        Intrinsics.e(str, "tagName");
+        Intrinsics.checkNotNullParameter(str, "tagName");
         this.tagId = tagId2;
         this.tagName = str;
     }
@@ -28,7 +28,7 @@ public final class PictorialTagTemp {
         if (this.tagId != other.tagId) {
             return false;
         }
-        z = Intrinsics.a(this.tagName, other.tagName);
+        z = Intrinsics.areEqual(this.tagName, other.tagName);
         return z;
     }
 

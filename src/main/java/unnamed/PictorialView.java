@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -287,7 +292,7 @@ public final class PictorialView {
         if (z) {
             // The click reads pictorialData at click time, not when the tag was added, so it
             // reports whichever group is bound then.
-            final class SeeMoreClick extends LambdaBase implements Function0 {
+            final class SeeMoreClick extends Lambda implements Function0 {
                 public SeeMoreClick() {
                     super(0);
                 }

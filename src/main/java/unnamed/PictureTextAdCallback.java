@@ -65,7 +65,7 @@ public final class PictureTextAdCallback implements PictureTextAdLoadListener {
             for (PictureTextExpressAd ad : list) {
                 String adUnitId = ad.getAdUnitId();
                 // The unit id becomes a map key and must not be null.
-                Intrinsics.b(adUnitId);
+                Intrinsics.checkNotNull(adUnitId);
                 // Groups ads by ad unit and keeps each unit's arrival order; a unit's list is
                 // created on its first ad.
                 List mutableList = (List) adsByUnit.get(adUnitId);
@@ -95,7 +95,7 @@ public final class PictureTextAdCallback implements PictureTextAdLoadListener {
             String slotIdOne = AdManager.slotIdOne;
             String detailSlot = AdManager.detailSlotId;
             List slotAds = (List) adsByUnit.get(detailSlot);
-            Intrinsics.b(requestId);
+            Intrinsics.checkNotNull(requestId);
             AdManager.onMergeResult(slotAds, detailSlot, typeCode, sourceId, durationMs, elapsedMs, "2", requestId, this.useAltSlot);
         }
         // The second and third slots are reported with type codes 3, 15 and 4. slotAds may be null
@@ -103,19 +103,19 @@ public final class PictureTextAdCallback implements PictureTextAdLoadListener {
         if (this.hasSecondSlot) {
             String detailBarSlot = AdManager.detailBarSlotId;
             List slotAds = (List) adsByUnit.get(detailBarSlot);
-            Intrinsics.b(requestId);
+            Intrinsics.checkNotNull(requestId);
             AdManager.onTagAdLoaded(slotAds, detailBarSlot, 3, sourceId, durationMs, elapsedMs, requestId);
         }
         if (this.hasThirdSlot) {
             if (useAltSlot) {
                 String tagGameSlot = AdManager.tagGameSlotId;
                 List slotAds = (List) adsByUnit.get(tagGameSlot);
-                Intrinsics.b(requestId);
+                Intrinsics.checkNotNull(requestId);
                 AdManager.onTagAdLoaded(slotAds, tagGameSlot, 15, sourceId, durationMs, elapsedMs, requestId);
             } else {
                 String flowSlot = AdManager.flowSlotId;
                 List slotAds = (List) adsByUnit.get(flowSlot);
-                Intrinsics.b(requestId);
+                Intrinsics.checkNotNull(requestId);
                 AdManager.onTagAdLoaded(slotAds, flowSlot, 4, sourceId, durationMs, elapsedMs, requestId);
             }
         }

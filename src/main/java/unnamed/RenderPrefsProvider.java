@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Supplies the SharedPreferences file that holds the OS render scale, in private mode.
  */
-public final class RenderPrefsProvider extends LambdaBase implements NoArgFunction {
+public final class RenderPrefsProvider extends Lambda implements NoArgFunction {
     public static final RenderPrefsProvider INSTANCE = new RenderPrefsProvider(0);
 
     @Override

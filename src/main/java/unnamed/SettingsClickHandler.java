@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -39,7 +41,7 @@ public final class SettingsClickHandler implements View.OnClickListener {
     public SettingsClickHandler(SwipeSwitchSetDialog swipeSwitchSetDialog, ActionCallback callback) {
         this.type = 5;
         this.owner = swipeSwitchSetDialog;
-        this.argument = (LambdaBase) callback;
+        this.argument = (Lambda) callback;
     }
 
     @Override // android.view.View.OnClickListener
@@ -123,7 +125,7 @@ public final class SettingsClickHandler implements View.OnClickListener {
             case 5:
                 NBSActionInstrumentation.onClickEventEnter(view);
                 SwipeSwitchSetDialog dialog = (SwipeSwitchSetDialog) obj2;
-                LambdaBase lambda = (LambdaBase) obj;
+                Lambda lambda = (Lambda) obj;
                 // Insertion order is kept, so header fields precede the dialog fields in the
                 // report.
                 LinkedHashMap linkedHashMap = new LinkedHashMap();

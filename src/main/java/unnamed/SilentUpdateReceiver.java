@@ -22,8 +22,8 @@ public class SilentUpdateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         if ("ACTION.SILENTUPDATE.STATUS.CHANGED".equals(intent.getAction())) {
             // Any error while reading extras is logged and not thrown, so fields set before the
             // error keep their new values.

@@ -1,9 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Function object that sorts an Iterable and returns a List, with arity 1.
  */
-public final class SortedListFunction extends FunctionReferenceBase implements Function1 {
+public final class SortedListFunction extends FunctionReferenceImpl implements Function1 {
 	public static final SortedListFunction SORTED_FUNCTION =
 			new SortedListFunction(1, CollectionsKt.class, "sorted",
 					"sorted(Ljava/lang/Iterable;)Ljava/util/List;", 1);

@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 /**
  * Function reference that adapts getSwipeSplashData into a one-argument function taking the
  * continuation.
  */
-public final class SplashDataFunction extends FunctionReferenceBase implements Function1 {
+public final class SplashDataFunction extends FunctionReferenceImpl implements Function1 {
 
     public SplashDataFunction(int i, Object obj, Class cls, String str, String str2, int i2) {
         super(i, obj, cls, str, str2, i2);

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import com.dorbebex.pictorial.network.logic.model.ApiResult;
 import com.dorbebex.pictorial.network.logic.model.ArticleDto;
 import com.dorbebex.pictorial.network.logic.model.CommonResponse;
@@ -13,7 +18,7 @@ import java.util.List;
  * Success callback for a topic article page: records the game-user flag, stores the cursor and
  * appends filtered articles.
  */
-public final class TopicArticlesCallback extends LambdaBase implements Function1 {
+public final class TopicArticlesCallback extends Lambda implements Function1 {
     public final PictorialTopicArticlesViewModel viewModel;
     public final ArrayList articles;
 

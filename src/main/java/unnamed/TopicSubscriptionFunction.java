@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager;
 
 /**
  * One class serves both the subscribe and unsubscribe references, chosen by mode; the receiver
  * must be a PictorialTopicManager.
  */
-public final class TopicSubscriptionFunction extends FunctionReferenceBase implements TwoArgFunction {
+public final class TopicSubscriptionFunction extends FunctionReferenceImpl implements TwoArgFunction {
     // 0 unsubscribes, any other value subscribes
     public final int mode;
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class UnitProvider extends LambdaBase implements NoArgFunction {
+import kotlin.jvm.internal.Lambda;
+
+public final class UnitProvider extends Lambda implements NoArgFunction {
     /**
      * Shared instance whose invoke always returns UnitValue.INSTANCE.
      */

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +24,7 @@ import com.dorbebex.pictorial.main.ui.widget.PictorialImageStateView;
  * One class serves six factories, chosen by mode. The meaning of view and context changes per
  * mode, and each case casts them to the types it needs.
  */
-public final class ViewFactoryLambda extends LambdaBase implements Function0 {
+public final class ViewFactoryLambda extends Lambda implements Function0 {
     public final int mode;
     public final Object view;
     public final Object context;
@@ -120,7 +125,7 @@ public final class ViewFactoryLambda extends LambdaBase implements Function0 {
                 Boolean trueValue = Boolean.TRUE;
                 // Shows loading unless the flag is exactly TRUE; both false and null count as not
                 // true.
-                if (!Intrinsics.a((Boolean) viewObj, trueValue)) {
+                if (!Intrinsics.areEqual((Boolean) viewObj, trueValue)) {
                     int noState = PictorialImageStateView.NO_STATE;
                     ((PictorialImageStateView) contextObj).showLoading();
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -16,7 +18,7 @@ import com.dorbebex.pictorial.main.ui.widget.PictorialImageView;
  * Lazy value supplier whose result depends on type. The target must be the class that each case
  * casts it to.
  */
-public final class ViewLambdaAction extends LambdaBase implements Func0 {
+public final class ViewLambdaAction extends Lambda implements Func0 {
 
     public final int type;
 

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper;
 
 import java.util.Collection;
 import java.util.List;
 
-public final class ViewPagerDataObserver extends LambdaBase implements OneArgFunction {
+public final class ViewPagerDataObserver extends Lambda implements OneArgFunction {
     public final int $r8$classId;
     public final PictorialViewPagerHelper this$0;
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -8,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * One lambda class serving two call sites; kind picks the branch.
  */
-public final class VisibilityCallback extends LambdaBase implements Function1 {
+public final class VisibilityCallback extends Lambda implements Function1 {
     public final int kind;
     public final boolean animated;
     public final Id options;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * 此类提供了创建安全的{@link ArrayList}和{@link CopyOnWriteArrayList}的方法。

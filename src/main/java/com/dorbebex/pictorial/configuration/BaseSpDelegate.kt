@@ -1,7 +1,7 @@
 package com.dorbebex.pictorial.configuration
 
 import unnamed.ErrorLogger
-import unnamed.KeepClass
+import androidx.annotation.Keep
 import unnamed.LogUtil
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -10,7 +10,7 @@ import kotlin.reflect.KProperty
  * Persists typed params as strings. Reads go through the shared cache, which is filled from
  * storage the first time each key is read.
  */
-@KeepClass
+@Keep
 abstract class BaseSpDelegate<T> : ReadWriteProperty<SystemParamEntity<T>, T> {
 
     companion object {

@@ -1,7 +1,7 @@
 package com.dorbebex.pictorial.configuration;
 
-import unnamed.Function0;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the "consumption_validity_period" parameter with a long default of 259200, stored

@@ -1,7 +1,7 @@
 package com.dorbebex.pictorial.configuration;
 
-import unnamed.Function0;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the "first_ad_server_timeout" parameter with a long default of 0, read through the

@@ -1,8 +1,8 @@
 package com.dorbebex.pictorial.configuration
 
-import unnamed.KeepClass
+import androidx.annotation.Keep
 
-@KeepClass
+@Keep
 interface IParamPipe {
 
     fun writeString(key: String, value: String)

@@ -1,9 +1,9 @@
 package com.dorbebex.pictorial.configuration;
 
-import unnamed.Function0;
-import unnamed.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import unnamed.IntSpLoader;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.KClass;
 import unnamed.Reflection;
 import unnamed.ReflectionFactory;

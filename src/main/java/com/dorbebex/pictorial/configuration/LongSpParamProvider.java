@@ -1,8 +1,8 @@
 package com.dorbebex.pictorial.configuration;
 
-import unnamed.Function0;
-import unnamed.FunctionReferenceImpl;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.KClass;
 import unnamed.LongSpLoader;
 import unnamed.Reflection;

@@ -1,7 +1,7 @@
 package com.dorbebex.pictorial.configuration;
 
-import unnamed.Function0;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the "preload_fetch_overdue" parameter with an int default of 24, read through the

@@ -3,9 +3,9 @@ package com.dorbebex.pictorial.configuration
 import android.content.Context
 import android.content.SharedPreferences
 import unnamed.AppContextHolder
-import unnamed.KeepClass
+import androidx.annotation.Keep
 
-@KeepClass
+@Keep
 object SharedPrefProvider : IParamPipe {
 
     private val sp =

@@ -1,8 +1,8 @@
 package com.dorbebex.pictorial.configuration
 
-import unnamed.KeepClass
+import androidx.annotation.Keep
 
-@KeepClass
+@Keep
 data class SystemParamEntity<T : Any?>(
     val key: String,
     val default: T,

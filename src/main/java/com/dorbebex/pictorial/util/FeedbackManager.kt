@@ -29,7 +29,7 @@ import unnamed.ChannelInfoManager
 import unnamed.ContextUtil
 import unnamed.ErrorLogger
 import unnamed.GrowthLogger
-import unnamed.Keep
+import androidx.annotation.Keep
 import unnamed.LogHelper
 import unnamed.LogUtil
 import unnamed.PictorialServiceV2Depository

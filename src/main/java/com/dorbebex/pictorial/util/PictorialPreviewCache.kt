@@ -23,7 +23,7 @@ import unnamed.AppContextHolder
 import unnamed.BitmapPool
 import unnamed.BitmapTransformation
 import unnamed.DeviceUtil
-import unnamed.Keep
+import androidx.annotation.Keep
 import unnamed.LogUtils2
 import unnamed.Logger2
 import unnamed.PictorialPictureData

@@ -2,7 +2,7 @@ package com.hihonor.adsdk.base;
 
 import com.hihonor.adsdk.common.log.SdkLogger;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public final class AdSlotUnit {

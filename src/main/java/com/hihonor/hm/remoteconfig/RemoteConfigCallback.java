@@ -26,7 +26,7 @@ import unnamed.EventParams;
 import unnamed.ExceptionText;
 import unnamed.GsonBuilder;
 import unnamed.HashUtils;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.SuccessLambda;
 
 /**

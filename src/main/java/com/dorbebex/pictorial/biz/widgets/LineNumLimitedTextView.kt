@@ -24,7 +24,7 @@ import kotlin.math.min
 import unnamed.ActivityUtil
 import unnamed.DebugLogger
 import unnamed.ErrorLogger
-import unnamed.Keep
+import androidx.annotation.Keep
 import unnamed.LogUtils
 import unnamed.Logger2
 import unnamed.MathUtils

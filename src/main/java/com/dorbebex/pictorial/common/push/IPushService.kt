@@ -1,6 +1,6 @@
 package com.dorbebex.pictorial.common.push
 
-import unnamed.Keep
+import androidx.annotation.Keep
 
 interface IPushService {
 

@@ -7,7 +7,7 @@ import java.io.BufferedReader
 import java.io.InputStream
 import java.io.InputStreamReader
 import java.lang.reflect.Type
-import unnamed.Keep
+import androidx.annotation.Keep
 import unnamed.Logger2
 
 @Keep

@@ -1,6 +1,6 @@
 package com.dorbebex.pictorial.common.vm
 
-import unnamed.Keep
+import androidx.annotation.Keep
 
 /**
  * An END value of 0 and negative values for the other states keep all four flags distinct.

@@ -1,7 +1,7 @@
 package com.dorbebex.pictorial.main.data
 
 import unnamed.Direction
-import unnamed.Keep
+import androidx.annotation.Keep
 import unnamed.PictorialGroupData
 
 @Keep

@@ -4,7 +4,7 @@ import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialPictureDto
 import com.dorbebex.pictorial.push.BrightPushImageInfo
 import com.dorbebex.pictorial.push.PushGroupInfoSimple
-import unnamed.Keep
+import androidx.annotation.Keep
 
 /**
  * 请求参的对象

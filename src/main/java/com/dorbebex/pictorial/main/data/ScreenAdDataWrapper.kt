@@ -1,6 +1,6 @@
 package com.dorbebex.pictorial.main.data
 
-import unnamed.Keep
+import androidx.annotation.Keep
 import unnamed.PictorialGroupData
 import unnamed.RefreshDirection
 

@@ -4,7 +4,7 @@ import android.view.animation.DecelerateInterpolator
 import android.view.animation.Interpolator
 import com.dorbebex.pictorial.common.widget.SheetState
 import kotlin.math.abs
-import unnamed.Keep
+import androidx.annotation.Keep
 import unnamed.LifecycleOwner
 import unnamed.PictorialGroupData
 

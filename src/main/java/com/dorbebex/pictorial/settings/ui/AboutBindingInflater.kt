@@ -13,7 +13,7 @@ import com.hihonor.uikit.phone.hwtextview.widget.HwTextView
 import com.dorbebex.pictorial.base.common.views.RoundedImageView
 import unnamed.AboutBinding
 import unnamed.CommonUtils
-import unnamed.FunctionReferenceBase
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Binding inflater passed to the base activity as a one-argument function from LayoutInflater to
@@ -23,7 +23,7 @@ internal class AboutBindingInflater(arity: Int,
                                     receiver: Class<*>,
                                     name: String,
                                     signature: String,
-                                    flags: Int) : FunctionReferenceBase(arity, receiver, name, signature, flags),
+                                    flags: Int) : FunctionReferenceImpl(arity, receiver, name, signature, flags),
     Function1<LayoutInflater, AboutBinding> {
 
     companion object {

@@ -9,7 +9,7 @@ import com.hihonor.uikit.hwscrollview.widget.HwScrollView
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView
 import unnamed.AgreementChangeBinding
 import unnamed.CommonUtils
-import unnamed.FunctionReferenceBase
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Binding inflater given to the base activity as a function from LayoutInflater to
@@ -19,7 +19,7 @@ internal class AgreementChangeBindingInflater(arity: Int,
                                               receiver: Class<*>,
                                               name: String,
                                               signature: String,
-                                              flags: Int) : FunctionReferenceBase(arity, receiver, name, signature, flags),
+                                              flags: Int) : FunctionReferenceImpl(arity, receiver, name, signature, flags),
     Function1<LayoutInflater, AgreementChangeBinding> {
 
     companion object {

@@ -42,17 +42,17 @@ import unnamed.DeviceUtils;
 import unnamed.HeadLayoutClickListener;
 import unnamed.ImageRequestBuilder;
 import unnamed.InsetsDispatcher;
-import unnamed.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LazyFactory;
 import unnamed.LazyValue;
 import unnamed.LogUtil;
 import unnamed.NavigationClickDispatcher;
-import unnamed.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 import unnamed.RuntimeChecks;
 import unnamed.SystemBarUtils;
 import unnamed.ToolbarUtils;
 import unnamed.UiUtils;
-import unnamed.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import unnamed.UnitValue;
 import unnamed.ViewAnimatorWrapper;
 import unnamed.ViewCompatHelper;
@@ -79,7 +79,7 @@ public final class CollectDetailActivity extends FragmentActivity {
      * can serve as its ViewModelStoreOwner.
      */
     public CollectDetailActivity() {
-        final class ViewModelInitializer extends LambdaBase implements NullaryFunction {
+        final class ViewModelInitializer extends Lambda implements Function0 {
             public ViewModelInitializer() {
                 super(0);
             }
@@ -107,7 +107,7 @@ public final class CollectDetailActivity extends FragmentActivity {
      * Goes back at once when the collect state is synced; otherwise syncs it first
      * and marks the result as changed when the sync reports so.
      */
-    public final void clickBackBtn(final NullaryFunction<UnitValue> action) {
+    public final void clickBackBtn(final Function0<UnitValue> action) {
         LogUtil.info("CollectDetailActivity", "clickBackBtn, " + getViewModel().synced);
         // When the state is already synced, the back action runs at once, with no result set and
         // no sync call.
@@ -119,7 +119,7 @@ public final class CollectDetailActivity extends FragmentActivity {
             // An unsynced state needs a srcId; when none was read from the intent this check
             // throws instead of syncing.
             RuntimeChecks.checkNotNull(srcId);
-            final class BackResultCallback extends LambdaBase implements UnaryFunction {
+            final class BackResultCallback extends Lambda implements Function1 {
                 public BackResultCallback() {
                     super(1);
                 }
@@ -226,7 +226,7 @@ public final class CollectDetailActivity extends FragmentActivity {
 
     @Override
     public final void onBackPressed() {
-        final class SuperBackAction extends LambdaBase implements NullaryFunction {
+        final class SuperBackAction extends Lambda implements Function0 {
             public SuperBackAction() {
                 super(0);
             }

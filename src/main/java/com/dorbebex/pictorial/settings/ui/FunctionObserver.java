@@ -3,21 +3,21 @@ package com.dorbebex.pictorial.settings.ui;
 import unnamed.CollectStateHandler;
 import unnamed.FunctionHolder;
 import unnamed.RuntimeChecks;
-import unnamed.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import unnamed.ValueObserver;
 
 /**
  * Observer that forwards every value to a function; equal to any observer wrapping the same function.
  */
 public final class FunctionObserver implements ValueObserver, FunctionHolder {
-    public final UnaryFunction function;
+    public final Function1 function;
 
     public FunctionObserver(CollectStateHandler handler) {
         this.function = handler;
     }
 
     @Override
-    public final UnaryFunction getFunction() {
+    public final Function1 getFunction() {
         return this.function;
     }
 

@@ -1,13 +1,13 @@
 package com.dorbebex.pictorial.settings.ui;
 
-import unnamed.LambdaBase;
-import unnamed.UnaryFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import unnamed.UnitValue;
 
 /**
  * Callback that discards the boolean sync result.
  */
-public final class IgnoreResultCallback extends LambdaBase implements UnaryFunction {
+public final class IgnoreResultCallback extends Lambda implements Function1 {
     public static final IgnoreResultCallback INSTANCE = new IgnoreResultCallback();
 
     public IgnoreResultCallback() {

@@ -3,7 +3,7 @@ package com.hihonor.android.support.bean;
 import java.io.Serializable;
 import java.util.Map;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 功能的结构体信息
@@ -19,19 +19,19 @@ public class Function implements Serializable {
     /**
      * 功能的名称
      */
-    @JsonKey(NAME)
+    @SerializedName(NAME)
     private String name;
 
     /**
      * 是否可用
      */
-    @JsonKey(ENABLE)
+    @SerializedName(ENABLE)
     private Boolean enable;
 
     /**
      * 其他相关信息
      */
-    @JsonKey(PROPS)
+    @SerializedName(PROPS)
     private Map<String, String> props;
 
     public String getName() {

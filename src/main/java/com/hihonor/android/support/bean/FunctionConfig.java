@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 功能配置信息
@@ -78,49 +78,49 @@ public class FunctionConfig implements Serializable {
     /**
      *  APP AppCode
      */
-    @JsonKey("appCode")
+    @SerializedName("appCode")
     private String appCode;
 
     /**
      *  APP appKey
      */
-    @JsonKey("appKey")
+    @SerializedName("appKey")
     private String appKey;
 
     /**
      * 所属渠道号。
      */
-    @JsonKey("channel")
+    @SerializedName("channel")
     private String channel;
 
     /**
      * 国家码。
      */
-    @JsonKey("country_code")
+    @SerializedName("country_code")
     private String countryCode;
 
     /**
      * 功能数组。
      */
-    @JsonKey("functions")
+    @SerializedName("functions")
     private List<Function> functions;
 
     /**
      * 知识库服务的URL。
      */
-    @JsonKey("knowledge_server_url")
+    @SerializedName("knowledge_server_url")
     private String knowledgeServerUrl;
 
     /**
      * 产品code.
      */
-    @JsonKey("product_category_code")
+    @SerializedName("product_category_code")
     private String productCategoryCode;
 
     /**
      * 配置文件版本号。
      */
-    @JsonKey("version")
+    @SerializedName("version")
     private Integer version;
 
     /**

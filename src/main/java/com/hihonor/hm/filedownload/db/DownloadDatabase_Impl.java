@@ -13,7 +13,7 @@ import java.util.Map;
 import unnamed.DatabaseConfiguration;
 import unnamed.DbUtils;
 import unnamed.DownloadConverters;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.RoomOpenHelper;
 import unnamed.SupportSQLiteDatabase;
 import unnamed.SupportSQLiteOpenHelper;

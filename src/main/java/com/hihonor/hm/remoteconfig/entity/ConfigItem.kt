@@ -6,7 +6,7 @@ import unnamed.JsonDeserializer
 import unnamed.JsonElement
 import unnamed.JsonNull
 import unnamed.JsonObject
-import unnamed.Keep
+import androidx.annotation.Keep
 
 /**
  * Kept by name so Gson can still reflect over the fields after shrinking; defaults let an empty

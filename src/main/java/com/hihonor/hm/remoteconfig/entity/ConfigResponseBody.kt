@@ -1,6 +1,6 @@
 package com.hihonor.hm.remoteconfig.entity
 
-import unnamed.Keep
+import androidx.annotation.Keep
 
 /**
  * Field names must match the response JSON keys, so this class is kept from renaming.

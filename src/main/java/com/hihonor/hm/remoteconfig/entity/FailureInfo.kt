@@ -1,6 +1,6 @@
 package com.hihonor.hm.remoteconfig.entity
 
-import unnamed.Keep
+import androidx.annotation.Keep
 
 /**
  * 请求异常时，封装到此类中

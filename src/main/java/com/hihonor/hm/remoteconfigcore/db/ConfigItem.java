@@ -8,7 +8,7 @@ import unnamed.JsonElement;
 import unnamed.JsonNull;
 import unnamed.JsonObject;
 import unnamed.JsonParseException;
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * One config entry as stored in the RemoteConfigs table; the no-arg form gives empty strings, not

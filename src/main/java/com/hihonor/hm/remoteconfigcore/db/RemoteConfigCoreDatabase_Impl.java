@@ -12,7 +12,7 @@ import unnamed.ConfigDao;
 import unnamed.ConfigDaoImpl;
 import unnamed.DatabaseConfiguration;
 import unnamed.DbUtils;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.RoomDatabase;
 import unnamed.RoomOpenHelper;
 import unnamed.SupportSQLiteDatabase;

@@ -18,7 +18,7 @@ import unnamed.DBUtil;
 import unnamed.DatabaseConfiguration;
 import unnamed.FirstPictorialDao;
 import unnamed.FirstPictorialDaoImpl;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Migration;
 import unnamed.PictorialGroupDao;
 import unnamed.PictorialGroupDaoImpl;

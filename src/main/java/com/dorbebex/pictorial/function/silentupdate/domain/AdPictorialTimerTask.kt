@@ -2,10 +2,10 @@ package com.dorbebex.pictorial.function.silentupdate.domain
 
 import com.dorbebex.pictorial.function.silentupdate.data.entity.TimerExecution
 import unnamed.FirstSlideScreenAdManager
-import unnamed.KeepClass
+import androidx.annotation.Keep
 import unnamed.Logger2
 
-@KeepClass
+@Keep
 class AdPictorialTimerTask(
     timerExecution: TimerExecution,
     // 最近一次广告的过期时间戳

@@ -1,9 +1,9 @@
 package com.dorbebex.pictorial.function.silentupdate.domain
 
 import com.dorbebex.pictorial.function.silentupdate.data.entity.TimerExecution
-import unnamed.KeepClass
+import androidx.annotation.Keep
 
-@KeepClass
+@Keep
 abstract class BaseTimerTask<R>(val execution: TimerExecution) : ITimerTask<R> {
     abstract fun taskType(): String
 

@@ -1,9 +1,9 @@
 package com.dorbebex.pictorial.function.silentupdate.domain
 
 import com.dorbebex.pictorial.function.silentupdate.data.entity.TimerExecution
-import unnamed.KeepClass
+import androidx.annotation.Keep
 
-@KeepClass
+@Keep
 class EmptyTimerTask(timerExecution: TimerExecution) : BaseTimerTask<Boolean>(timerExecution) {
 
     override fun taskType(): String {

@@ -1,8 +1,8 @@
 package com.dorbebex.pictorial.function.silentupdate.domain
 
-import unnamed.KeepClass
+import androidx.annotation.Keep
 
-@KeepClass
+@Keep
 interface ITimerTask<R> {
 
     suspend fun createTask(): suspend () -> R

@@ -8,14 +8,14 @@ import com.dorbebex.pictorial.configuration.SystemParamsV2Manager
 import com.dorbebex.pictorial.function.silentupdate.data.entity.TimerExecution
 import unnamed.AppContextHolder
 import unnamed.BrightResult
-import unnamed.KeepClass
+import androidx.annotation.Keep
 import unnamed.Logger2
 import unnamed.PictorialDataSource
 import unnamed.PictorialDbManager
 import unnamed.SilentUpdateRepository
 import unnamed.SlideResult
 
-@KeepClass
+@Keep
 class InterestPictorialPresetTimerTask(timerExecution: TimerExecution) :
     BaseTimerTask<Pair<SlideResult, BrightResult>>(timerExecution) {
     override fun taskType(): String {

@@ -3,14 +3,14 @@ package com.dorbebex.pictorial.function.silentupdate.domain
 import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.function.silentupdate.data.entity.TimerExecution
 import unnamed.BrightResult
-import unnamed.KeepClass
+import androidx.annotation.Keep
 import unnamed.Logger2
 import unnamed.PictorialDataSource
 import unnamed.PictorialDbManager
 import unnamed.SilentUpdateRepository
 import unnamed.SlideResult
 
-@KeepClass
+@Keep
 class InterestPictorialTimerTask(timerExecution: TimerExecution) :
     BaseTimerTask<Pair<SlideResult, BrightResult>>(timerExecution) {
     override fun taskType(): String {

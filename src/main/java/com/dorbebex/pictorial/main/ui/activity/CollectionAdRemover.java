@@ -12,14 +12,14 @@ import unnamed.AdManager;
 import unnamed.CollectionVideoController;
 import unnamed.CollectionsKt;
 import unnamed.ErrorLogger;
-import unnamed.Function1;
-import unnamed.FunctionReferenceImpl;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Logger2;
 import unnamed.Result;
 import unnamed.ResultKt;
 import unnamed.StringBuilderUtil;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Removes a closed detail ad from the collection list, reports the feedback, and then fixes up

@@ -3,12 +3,12 @@ package com.dorbebex.pictorial.main.ui.activity
 import android.content.Context
 import com.dorbebex.pictorial.datamanager.db.entities.HandleDownloadInfo
 import unnamed.DownloadScope
-import unnamed.FunctionReferenceBase
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Function reference that forwards a download-info callback to the receiver's observerRegistry.
  */
-class DownloadInfoHandler : FunctionReferenceBase, Function3<DownloadScope, Context, HandleDownloadInfo, Unit> {
+class DownloadInfoHandler : FunctionReferenceImpl, Function3<DownloadScope, Context, HandleDownloadInfo, Unit> {
     
     constructor(arity: Int, obj: Any?, klass: Class<*>, method: String, name: String, flags: Int) : super(arity, obj, klass, method, name, flags)
 

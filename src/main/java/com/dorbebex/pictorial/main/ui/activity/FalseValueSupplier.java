@@ -1,7 +1,7 @@
 package com.dorbebex.pictorial.main.ui.activity;
 
-import unnamed.Function0;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared supplier that always returns Boolean.FALSE.

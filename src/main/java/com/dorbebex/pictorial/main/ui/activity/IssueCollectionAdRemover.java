@@ -10,12 +10,12 @@ import java.util.List;
 
 import unnamed.AdManager;
 import unnamed.ErrorLogger;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.Result;
 import unnamed.ResultKt;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Removes a closed topic ad from the issue list, reports the feedback, and notifies the helper of

@@ -1,9 +1,9 @@
 package com.dorbebex.pictorial.main.ui.activity;
 
 import unnamed.BrowserTracker;
-import unnamed.Function1;
-import unnamed.FunctionReferenceImpl;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.Unit;
 
 /**
  * Same behaviour as the visibility handler: true refreshes and then reloads, while false

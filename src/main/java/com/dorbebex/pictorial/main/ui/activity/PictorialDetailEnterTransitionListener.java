@@ -2,7 +2,7 @@ package com.dorbebex.pictorial.main.ui.activity;
 
 import android.transition.Transition;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.PictorialDetailViewModel2;
 import unnamed.StateFlowImpl;
 

@@ -1,8 +1,8 @@
 package com.dorbebex.pictorial.main.ui.activity;
 
-import unnamed.Function0;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Retries loading more topic history issues when invoked; the argument passed is true.

@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import unnamed.IntroLinkClickListener;
 import unnamed.LabelStyler;
 import unnamed.LogUtil;
-import unnamed.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 import unnamed.PermissionLinkClickListener;
 import unnamed.PrivacyLinkClickListener;
 import unnamed.PrivacyStatementBinding;
@@ -110,7 +110,7 @@ public final class AdPrivacyStatementView extends HorizontalScrollView {
     /**
      * Opens the url in a WebActivity, or runs the fallback when the url is blank.
      */
-    public static void openBrowser(Context context, String url, NullaryFunction onEmpty) {
+    public static void openBrowser(Context context, String url, Function0 onEmpty) {
         // A blank url never starts an activity; the fallback callback runs instead, for example a
         // "not provided" toast.
         if (TextChecks.isBlank(url)) {

@@ -1,15 +1,15 @@
 package com.dorbebex.pictorial.main.ui.widget;
 
 import unnamed.AppToast;
-import unnamed.LambdaBase;
-import unnamed.NullaryFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import unnamed.RuntimeChecks;
 import unnamed.UnitValue;
 
 /**
  * Shows a toast telling that the developer gave no privacy statement.
  */
-public final class DeveloperPrivacyNotProvidedAction extends LambdaBase implements NullaryFunction {
+public final class DeveloperPrivacyNotProvidedAction extends Lambda implements Function0 {
     public final AdPrivacyStatementView statementView;
 
     public DeveloperPrivacyNotProvidedAction(AdPrivacyStatementView adPrivacyStatementView) {

@@ -28,7 +28,7 @@ import unnamed.IPictorialCallback
 import unnamed.ImageLoadStateAction
 import unnamed.ImageLoadSuccessAction
 import unnamed.ImageLoader
-import unnamed.LambdaBase
+import kotlin.jvm.internal.Lambda
 import unnamed.LogUtil
 import unnamed.PictorialPictureDataWrapper
 import unnamed.TerminalTypeProvider
@@ -62,7 +62,7 @@ class PictorialImageView @JvmOverloads constructor(
     //锁屏模式需要在图片加载完成后再显示顶部菜单
     private var topMenuShown = false
 
-    private var sizeChangeAction: LambdaBase = DefaultCallbacks.noOp
+    private var sizeChangeAction: Lambda = DefaultCallbacks.noOp
 
     //  预览图弱引用缓存
     private val thumbnailCache = HashMap<String, WeakReference<Drawable>>()

@@ -18,7 +18,7 @@ import kotlin.math.abs
 import kotlin.math.atan2
 
 import unnamed.IPictorialCallback
-import unnamed.LambdaBase
+import kotlin.jvm.internal.Lambda
 import unnamed.Logger2
 import unnamed.PageChangeListener
 import unnamed.PagerHolder
@@ -46,7 +46,7 @@ class PictorialViewPager @JvmOverloads constructor(context: Context, attrs: Attr
     val imageItems = ArrayList<PictorialPictureDataWrapper>()
 
     private val pagerHolder: PagerHolder
-    private var pageCallback: LambdaBase? = null
+    private var pageCallback: Lambda? = null
     private var pageSelectedListener: ((Int) -> Unit)? = null
 
     init {

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import com.dorbebex.pictorial.base.common.views.TransitionRoundedImageView
 
 import unnamed.ConfigReader
-import unnamed.Keep
+import androidx.annotation.Keep
 import unnamed.Logger2
 
 /**

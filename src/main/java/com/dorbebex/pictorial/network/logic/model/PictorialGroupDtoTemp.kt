@@ -1,7 +1,7 @@
 package com.dorbebex.pictorial.network.logic.model
 
 import unnamed.ContentTag
-import unnamed.Keep
+import androidx.annotation.Keep
 import unnamed.PictorialTag2
 
 @Keep

@@ -1,7 +1,7 @@
 package com.hihonor.gamecenter.attributionsdk.net.api;
 
-import unnamed.JsonKey;
-import unnamed.Keep;
+import com.google.gson.annotations.SerializedName;
+import androidx.annotation.Keep;
 
 /**
  * Response envelope. The JSON keys "message", "code" and "traceId" map to differently named
@@ -10,18 +10,18 @@ import unnamed.Keep;
 public class ApiResult<T> {
 
     @Keep
-    @JsonKey("message")
+    @SerializedName("message")
     public String errorMessage;
 
     @Keep
-    @JsonKey("code")
+    @SerializedName("code")
     public String errorCode;
 
     @Keep
     public T data;
 
     @Keep
-    @JsonKey("traceId")
+    @SerializedName("traceId")
     public String requestId;
 
     @Keep

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import unnamed.DatabaseConfiguration;
 import unnamed.DbUtils;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.RoomOpenHelper;
 import unnamed.SupportSQLiteDatabase;
 import unnamed.SupportSQLiteOpenHelper;

@@ -16,7 +16,7 @@ import unnamed.AdReporter
 import unnamed.AppMarketLockScreenChecker
 import unnamed.BasePictorialActivity
 import unnamed.BaseScreenLockAdView
-import unnamed.Keep
+import androidx.annotation.Keep
 import unnamed.Logger2
 import unnamed.SplashRepository
 import unnamed.findActivity

@@ -5,34 +5,34 @@ import com.hihonor.gamecenter.attributionsdk.base.Resource;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.JsonKey;
-import unnamed.Keep;
+import com.google.gson.annotations.SerializedName;
+import androidx.annotation.Keep;
 
 /**
  * Request body whose fields are written under the keys named by JsonKey; fields left unset stay
  * null.
  */
 public class BaseRequest {
-    @JsonKey("resource")
+    @SerializedName("resource")
     @Keep
     private Resource resource;
 
-    @JsonKey("adContext")
+    @SerializedName("adContext")
     @Keep
     private String adContext;
 
-    @JsonKey("device")
+    @SerializedName("device")
     @Keep
     private DeviceData deviceData;
 
-    @JsonKey("media")
+    @SerializedName("media")
     @Keep
     private MediaData mediaData;
 
     /**
      * Indicates additional parameters for the request
      */
-    @JsonKey("context")
+    @SerializedName("context")
     @Keep
     private Map<String, Object> requestContext;
 

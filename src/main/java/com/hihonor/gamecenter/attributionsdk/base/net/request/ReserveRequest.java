@@ -17,8 +17,8 @@ import java.util.UUID;
 import unnamed.AppSettings;
 import unnamed.ContextUtil;
 import unnamed.DeviceProps;
-import unnamed.JsonKey;
-import unnamed.Keep;
+import com.google.gson.annotations.SerializedName;
+import androidx.annotation.Keep;
 
 public final class ReserveRequest {
     /**
@@ -26,49 +26,49 @@ public final class ReserveRequest {
      * buildRiskControlDeviceInfo.
      */
     public static class OrderReq implements Serializable {
-        @JsonKey("tInfo")
+        @SerializedName("tInfo")
         @Keep
         public ReqWithTerminalInfo mReqWithTerminalInfo = null;
 
-        @JsonKey("device")
+        @SerializedName("device")
         @Keep
         public RiskControlDeviceInfo device = null;
 
-        @JsonKey("packageName")
+        @SerializedName("packageName")
         @Keep
         private String packageName = null;
 
-        @JsonKey("trackingParameter")
+        @SerializedName("trackingParameter")
         @Keep
         private String trackingParameter = null;
 
-        @JsonKey("extraTrackingParameter")
+        @SerializedName("extraTrackingParameter")
         @Keep
         private String extraTrackingParameter = null;
 
-        @JsonKey("secondTrackingParameter")
+        @SerializedName("secondTrackingParameter")
         @Keep
         private String secondTrackingParameter = null;
 
-        @JsonKey("secondExtraTrackingParameter")
+        @SerializedName("secondExtraTrackingParameter")
         @Keep
         private String secondExtraTrackingParameter = null;
 
-        @JsonKey("applyId")
+        @SerializedName("applyId")
         @Keep
         private String applyId = null;
 
         /**
          * Defaults to 3 and has no setter, so every order is sent with this source value.
          */
-        @JsonKey("apkSource")
+        @SerializedName("apkSource")
         @Keep
         private int apkSource = 3;
 
         /**
          * Has no setter, so it stays 0 unless set by reflection or deserialization.
          */
-        @JsonKey("orderType")
+        @SerializedName("orderType")
         @Keep
         private int orderType;
 
@@ -118,10 +118,10 @@ public final class ReserveRequest {
 
         private Long engineVersion;
 
-        @JsonKey("isDark")
+        @SerializedName("isDark")
         private boolean isDark;
 
-        @JsonKey("chId")
+        @SerializedName("chId")
         private String channelId;
 
         private String country;
@@ -134,7 +134,7 @@ public final class ReserveRequest {
 
         private String accessToken;
 
-        @JsonKey("isPersonalRecommend")
+        @SerializedName("isPersonalRecommend")
         private boolean isPersonalRecommend;
 
         public String getAccessToken() {

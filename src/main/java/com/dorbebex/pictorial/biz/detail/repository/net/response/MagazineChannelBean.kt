@@ -2,7 +2,7 @@ package com.dorbebex.pictorial.biz.detail.repository.net.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.Keep
+import androidx.annotation.Keep
 
 /**
  * @desc  : 请求杂志时候频道信息
