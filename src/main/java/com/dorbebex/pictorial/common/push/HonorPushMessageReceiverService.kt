@@ -35,7 +35,7 @@ class HonorPushMessageReceiverService : HonorMessageService() {
         Logger2.d(TAG, "HonorPush onMessageReceived")
 
         // Nothing is parsed or forwarded before the agreement is accepted.
-        if(!PictorialSettings.isAgreementAccepted){
+        if(!PictorialSettings.isAgreementAccepted()){
             Logger2.w(TAG,"onMessageReceived, but check agreement false")
             return
         }
@@ -58,7 +58,7 @@ class HonorPushMessageReceiverService : HonorMessageService() {
 
         // The token status is recorded above before this check, so an empty token or a declined
         // agreement still updates the timestamp and flag.
-        if(!PictorialSettings.isAgreementAccepted || pushToken.isNullOrEmpty()){
+        if(!PictorialSettings.isAgreementAccepted() || pushToken.isNullOrEmpty()){
             Logger2.e(TAG,"HonorPush onNewToken, but check agreement false or pushToken is Empty")
             return
         }

@@ -1,0 +1,69 @@
+package unnamed
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlin.coroutines.CoroutineContext
+
+/** Starts activities without letting a missing target crash the caller; the app's coroutine contexts. */
+object ActivityLauncher2 {
+    private const val TAG = "ActivityLauncher"
+
+    /** Starts [intent] from [context]; a missing activity is logged, not thrown. */
+    @JvmStatic
+    fun safeStartActivity(context: Context?, intent: Intent, options: Bundle?): Boolean {
+        if (context == null) {
+            return false
+        }
+        return try {
+            context.startActivity(intent, options)
+            true
+        } catch (e: ActivityNotFoundException) {
+            Log.e(TAG, "start activity failed: ${e.message}")
+            false
+        } catch (e: SecurityException) {
+            Log.e(TAG, "start activity denied: ${e.message}")
+            false
+        }
+    }
+
+    @JvmStatic
+    fun startActivitySafely(context: Context?, intent: Intent, options: Bundle?): Boolean =
+        safeStartActivity(context, intent, options)
+
+    @JvmStatic
+    fun startActivity(context: Context?, intent: Intent, options: Bundle?): Boolean =
+        safeStartActivity(context, intent, options)
+
+    @JvmStatic
+    fun start(context: Context?, intent: Intent, options: Bundle?): Boolean = safeStartActivity(context, intent, options)
+
+    @JvmStatic
+    fun launch(context: Context?, intent: Intent, options: Bundle?): Boolean = safeStartActivity(context, intent, options)
+
+    @JvmStatic
+    fun context(): CoroutineContext = Dispatchers.IO
+
+    @JvmStatic
+    fun dispatcher(): CoroutineContext = Dispatchers.IO
+
+    @JvmStatic
+    fun getDispatcher(): CoroutineContext = Dispatchers.IO
+
+    @JvmStatic
+    fun ioDispatcher(): CoroutineContext = Dispatchers.IO
+
+    @JvmStatic
+    fun mainContext(): CoroutineContext = Dispatchers.Main
+
+    @JvmStatic
+    fun createJob(): CompletableJob = SupervisorJob()
+
+    @JvmStatic
+    fun compareValues(a: Comparable<*>?, b: Comparable<*>?): Int = kotlin.comparisons.compareValues(a, b)
+}

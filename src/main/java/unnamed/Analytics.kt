@@ -1,0 +1,78 @@
+package unnamed
+
+import android.content.Context
+import android.util.Log
+
+/**
+ * The app's event reporting. The analytics service is not rebuilt: each event is written to the
+ * log with its id and parameters, so that a reported event can be seen.
+ */
+class Analytics private constructor() {
+    private var agreementState: String? = null
+
+    fun getContext(): Context = AppContextHolder.getContext()
+
+    fun setAgreementState(state: String?) {
+        agreementState = state
+    }
+
+    fun report(eventId: String?, value: String?, immediately: Boolean) {
+        Log.i(TAG, "event $eventId value=$value agreement=$agreementState")
+    }
+
+    fun reportAgreement(eventId: String?, value: String?, immediately: Boolean) {
+        report(eventId, value, immediately)
+    }
+
+    fun reportSimple(eventId: String?, params: Map<*, *>?) {
+        Log.i(TAG, "event $eventId $params")
+    }
+
+    companion object {
+        private const val TAG = "Analytics"
+        private val single = Analytics()
+
+        @get:JvmName("instanceValue")
+        val instance: Analytics
+            get() = single
+
+        @JvmStatic
+        fun getInstance(): Analytics = single
+
+        @JvmStatic
+        fun instance(): Analytics = single
+
+        @JvmStatic
+        fun tracker(): Analytics = single
+
+        @JvmStatic
+        fun getTracker(): Analytics = single
+
+        /** Reports [eventId] with [params]; the first argument is the reporter or its context. */
+        @JvmStatic
+        fun report(reporter: Any?, eventId: String?, params: Map<*, *>?) {
+            single.reportSimple(eventId, params)
+        }
+
+        @JvmStatic
+        fun reportEvent(reporter: Any?, eventId: String?, params: Map<*, *>?) = report(reporter, eventId, params)
+
+        @JvmStatic
+        fun track(reporter: Any?, eventId: String?, params: Map<*, *>?) = report(reporter, eventId, params)
+
+        @JvmStatic
+        fun trackEvent(reporter: Any?, eventId: String?, params: Map<*, *>?) = report(reporter, eventId, params)
+
+        @JvmStatic
+        fun onEvent(reporter: Any?, eventId: String?, params: Map<*, *>?) = report(reporter, eventId, params)
+
+        @JvmStatic
+        fun onReport(reporter: Any?, eventId: String?, params: Map<*, *>?) = report(reporter, eventId, params)
+
+        @JvmStatic
+        fun on(reporter: Any?, eventId: String?, params: Map<*, *>?) = report(reporter, eventId, params)
+
+        @JvmStatic
+        fun toShowedValue(showed: Boolean): String = if (showed) "1" else "0"
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+import android.content.Context
+
+/** The application context for code without one (see [AppContextHolder]). */
+object AppHolder {
+    @JvmStatic
+    fun appContext(): Context = AppContextHolder.getContext()
+
+    @JvmStatic
+    fun context(): Context = AppContextHolder.getContext()
+
+    @JvmStatic
+    fun getAppContext(): Context = AppContextHolder.getContext()
+
+    @JvmStatic
+    fun getContext(): Context = AppContextHolder.getContext()
+}

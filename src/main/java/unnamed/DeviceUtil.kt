@@ -1,0 +1,58 @@
+package unnamed
+
+import android.content.pm.PackageManager
+import android.hardware.display.DisplayManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.provider.Settings
+
+/** Device kind, network state and identity of the device the app runs on. */
+object DeviceUtil {
+    private fun context() = AppContextHolder.getContext()
+
+    @JvmStatic
+    fun isTablet(): Boolean = ActivityUtil.isTablet()
+
+    @JvmStatic
+    fun isTabletV8(): Boolean = ActivityUtil.isTablet()
+
+    @JvmStatic
+    fun isPad(): Boolean = ActivityUtil.isTablet()
+
+    @JvmStatic
+    fun isFoldable(): Boolean = DeviceTypeUtil.isFoldableSupport()
+
+    @JvmStatic
+    fun isTvDevice(): Boolean = context().packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)
+
+    @JvmStatic
+    fun hasSecondaryScreen(): Boolean =
+        context().getSystemService(DisplayManager::class.java)!!.displays.size > 1
+
+    @JvmStatic
+    fun isSceneTransitionSupported(): Boolean = true
+
+    @JvmStatic
+    fun isNetworkAvailable(): Boolean {
+        val cm = context().getSystemService(ConnectivityManager::class.java) ?: return false
+        val capabilities = cm.getNetworkCapabilities(cm.activeNetwork) ?: return false
+        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    }
+
+    /** The device's id for the game server: the Android id. */
+    @JvmStatic
+    fun getUdid(): String =
+        Settings.Secure.getString(context().contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+
+    /** A boolean system property; its default when the property is not set. */
+    @JvmStatic
+    fun getBoolean(key: String, default: Boolean): Boolean {
+        return try {
+            val clazz = Class.forName("android.os.SystemProperties")
+            clazz.getMethod("getBoolean", String::class.java, Boolean::class.javaPrimitiveType)
+                .invoke(null, key, default) as Boolean
+        } catch (e: ReflectiveOperationException) {
+            default
+        }
+    }
+}

@@ -1,0 +1,258 @@
+package unnamed
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.provider.Settings
+
+/**
+ * The magazine's switches. The agreement (the magazine on or off) and the lock-screen options sit
+ * in the keyguard preferences of device-protected storage; the screen-slide and carousel switches
+ * are the global settings that the lock screen reads ("enable_magazinelock_feature",
+ * "enable_magazinelock_carousel_feature"). The Int first arguments of the setters are the callers'
+ * defaults masks and carry no value.
+ */
+object PictorialSettings {
+    private const val PREFS = "com.android.keyguard_preferences"
+    private const val KEY_AGREEMENT = "pictorial_agreement"
+    private const val GLOBAL_SLIDE = "enable_magazinelock_feature"
+    private const val GLOBAL_CAROUSEL = "enable_magazinelock_carousel_feature"
+
+    enum class LockscreenOrder(val value: Int) {
+        ORDER(0), RANDOM(1);
+
+        val orderIndex: Int get() = value
+    }
+
+    enum class Mode { ORDER, RANDOM }
+
+    /** Listeners told of account changes (added by the game growth init). */
+    @JvmField
+    val accountListeners: MutableList<Any> = mutableListOf()
+
+    private fun context(): Context = AppContextHolder.getContext()
+
+    private fun prefs(): SharedPreferences =
+        context().createDeviceProtectedStorageContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+
+    private fun global(key: String, default: Boolean): Boolean =
+        Settings.Global.getInt(context().contentResolver, key, if (default) 1 else 0) == 1
+
+    private fun putGlobal(key: String, enabled: Boolean) {
+        Settings.Global.putInt(context().contentResolver, key, if (enabled) 1 else 0)
+    }
+
+    // The agreement: the magazine is on once the user agreed.
+    @JvmStatic
+    fun isAgreeDefault(): Boolean = false
+
+    @JvmStatic
+    @JvmOverloads
+    fun isPictorialSwitchOn(default: Boolean = isAgreeDefault()): Boolean =
+        prefs().getBoolean(KEY_AGREEMENT, default)
+
+    @JvmStatic
+    fun isPictorialSwitchEnable(): Boolean = isPictorialSwitchOn()
+
+    @JvmStatic
+    fun isPictorialEnabled(): Boolean = isPictorialSwitchOn()
+
+    @JvmStatic
+    fun isAgreed(): Boolean = isPictorialSwitchOn()
+
+    @JvmStatic
+    fun isAgreementAccepted(): Boolean = isPictorialSwitchOn()
+
+    @JvmStatic
+    @JvmOverloads
+    fun isEnabled(default: Boolean = isAgreeDefault()): Boolean = isPictorialSwitchOn(default)
+
+    @JvmStatic
+    fun isAdEnabled(default: Boolean): Boolean = isPictorialSwitchOn(default)
+
+    @JvmStatic
+    fun setPictorialAgreement(mask: Int, agreed: Boolean, notify: Boolean) {
+        prefs().edit().putBoolean(KEY_AGREEMENT, agreed).apply()
+    }
+
+    @JvmStatic
+    fun setValue(mask: Int, agreed: Boolean, notify: Boolean) {
+        setPictorialAgreement(mask, agreed, notify)
+    }
+
+    // Screen slide: the lock screen shows the magazine's pictures when sliding.
+    @JvmStatic
+    fun isScreenSlideSwitchOn(): Boolean = global(GLOBAL_SLIDE, true)
+
+    @JvmStatic
+    fun isScreenSlideEnabled(): Boolean = isScreenSlideSwitchOn()
+
+    @JvmStatic
+    fun isSlideEnabled(): Boolean = isScreenSlideSwitchOn()
+
+    @JvmStatic
+    fun isSlideSwitchOn(): Boolean = isScreenSlideSwitchOn()
+
+    @JvmStatic
+    fun setScreenSlideSwitch(mask: Int, enabled: Boolean, notify: Boolean, report: Boolean) {
+        putGlobal(GLOBAL_SLIDE, enabled)
+    }
+
+    @JvmStatic
+    fun setFlags(mask: Int, enabled: Boolean, notify: Boolean, report: Boolean) {
+        setScreenSlideSwitch(mask, enabled, notify, report)
+    }
+
+    // Carousel: the lock screen changes picture by itself.
+    @JvmStatic
+    fun isCarouselSwitchOn(): Boolean = global(GLOBAL_CAROUSEL, true)
+
+    @JvmStatic
+    fun isCarouselEnabled(): Boolean = isCarouselSwitchOn()
+
+    @JvmStatic
+    fun isCarouselOn(): Boolean = isCarouselSwitchOn()
+
+    @JvmStatic
+    fun isRotationEnabled(): Boolean = isCarouselSwitchOn()
+
+    @JvmStatic
+    fun isNextPictureEnabled(): Boolean = isCarouselSwitchOn()
+
+    @JvmStatic
+    fun isAutoPlayDisabled(): Boolean = !isCarouselSwitchOn()
+
+    @JvmStatic
+    fun setPictureCarouselSwitchV2(enabled: Boolean, notify: Boolean) {
+        putGlobal(GLOBAL_CAROUSEL, enabled)
+    }
+
+    @JvmStatic
+    fun setCarouselFlags(mask: Int, enabled: Boolean, notify: Boolean, report: Boolean) {
+        putGlobal(GLOBAL_CAROUSEL, enabled)
+    }
+
+    /** Writes the carousel and slide switches together, as the settings screen turns both off. */
+    @JvmStatic
+    fun saveSwitchStates(carouselEnabled: Boolean, slideEnabled: Boolean) {
+        putGlobal(GLOBAL_CAROUSEL, carouselEnabled)
+        putGlobal(GLOBAL_SLIDE, slideEnabled)
+    }
+
+    /** Agreement, slide, carousel and their notify flags as one call. */
+    @JvmStatic
+    fun setDefaultFlags(agreed: Boolean, notify: Boolean, slide: Boolean, carousel: Boolean, report: Boolean, mask: Int) {
+        setPictorialAgreement(mask, agreed, notify)
+        putGlobal(GLOBAL_SLIDE, slide)
+        putGlobal(GLOBAL_CAROUSEL, carousel)
+    }
+
+    @JvmStatic
+    fun notifySwitchChanged(mask: Int, agreed: Boolean, notify: Boolean, report: Boolean) {
+        setPictorialAgreement(mask, agreed, notify)
+    }
+
+    // Lock-screen options of the keyguard preferences.
+    @JvmStatic
+    val lockScreenRecommend: Boolean?
+        get() = getRecommendSwitch()
+
+    @JvmStatic
+    fun getRecommendSwitch(): Boolean? = prefs().getBoolean("lockscreen_recommend", true)
+
+    @JvmStatic
+    fun setRecommendEnabled(enabled: Boolean) {
+        prefs().edit().putBoolean("lockscreen_recommend", enabled).apply()
+    }
+
+    @JvmStatic
+    fun isPersonalRecommendEnabled(default: Boolean): Boolean = prefs().getBoolean("personalized_content", default)
+
+    @JvmStatic
+    fun isShowOptional(default: Boolean): Boolean = prefs().getBoolean("personalized_content", default)
+
+    @JvmStatic
+    fun resolvePersonalizedAd(default: Boolean): Boolean = prefs().getBoolean("personalized_ad", default)
+
+    @JvmStatic
+    fun getCustomSwitch(): Boolean? = prefs().getBoolean("lockscreen_custom", true)
+
+    @JvmStatic
+    fun setCustomEnabled(enabled: Boolean) {
+        prefs().edit().putBoolean("lockscreen_custom", enabled).apply()
+    }
+
+    @JvmStatic
+    fun setCustomAllRemoved(removed: Boolean) {
+        prefs().edit().putBoolean("lockscreen_custom_all_removed", removed).apply()
+    }
+
+    /** Only the user's own pictures play: the custom switch is on and the recommended one off. */
+    @JvmStatic
+    fun isCustomOnly(): Boolean = getCustomSwitch() == true && getRecommendSwitch() != true
+
+    @JvmStatic
+    fun getTitleSwitch(): Boolean? = prefs().getBoolean("lockscreen_title", true)
+
+    @JvmStatic
+    fun setTitleEnabled(enabled: Boolean) {
+        prefs().edit().putBoolean("lockscreen_title", enabled).apply()
+    }
+
+    @JvmStatic
+    fun isShowTitle(): Boolean? = getTitleSwitch()
+
+    @JvmStatic
+    fun isDetailEnabled(): Boolean? = getTitleSwitch()
+
+    @JvmStatic
+    fun setLockscreenOrder(order: LockscreenOrder) {
+        prefs().edit().putInt("lockscreen_order", order.value).apply()
+    }
+
+    @JvmStatic
+    fun getCarouselOrder(): LockscreenOrder {
+        val value = prefs().getInt("lockscreen_order", 0)
+        return LockscreenOrder.entries.firstOrNull { it.value == value } ?: LockscreenOrder.RANDOM
+    }
+
+    @JvmStatic
+    fun getCarouselConfig(): LockscreenOrder = getCarouselOrder()
+
+    @JvmStatic
+    fun getMode(): Mode = if (getCarouselOrder() == LockscreenOrder.RANDOM) Mode.RANDOM else Mode.ORDER
+
+    @JvmStatic
+    fun getExperienceState(): Int = prefs().getInt("pictorial_experience_state", 0)
+
+    @JvmStatic
+    fun setExperienceState(state: Int) {
+        prefs().edit().putInt("pictorial_experience_state", state).apply()
+    }
+
+    @JvmStatic
+    fun isSingleSwitch(): Boolean = prefs().getBoolean("pictorial_single_switch", false)
+
+    @JvmStatic
+    fun isSingleSwitchMode(): Boolean = isSingleSwitch()
+
+    @JvmStatic
+    @JvmOverloads
+    fun isAutoUpdateOn(default: Boolean = false): Boolean = prefs().getBoolean("update_on_cellular", default)
+
+    @JvmStatic
+    fun isSpecificNotifyEnabled(): Boolean = prefs().getBoolean("pictorial_specific_notify", false)
+
+    @JvmStatic
+    fun isAddedToLockScreen(): Boolean = isPictorialSwitchOn() && isCarouselSwitchOn()
+
+    /** A user who never answered the agreement. */
+    @JvmStatic
+    fun isNewUser(): Boolean = !prefs().contains(KEY_AGREEMENT)
+
+    /** The magazine on the always-on display: not on this host's devices. */
+    @JvmStatic
+    fun isUsingAod(): Boolean = false
+
+    @JvmStatic
+    fun isSupported(): Boolean = true
+}

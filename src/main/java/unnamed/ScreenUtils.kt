@@ -1,0 +1,20 @@
+package unnamed
+
+import android.content.Context
+import android.util.DisplayMetrics
+import android.util.Size
+
+/** Screen size of a context's display. */
+object ScreenUtils {
+    @JvmStatic
+    fun getDisplayMetrics(context: Context): DisplayMetrics = context.resources.displayMetrics
+
+    @JvmStatic
+    fun getScreenSize(context: Context): Size {
+        val metrics = getDisplayMetrics(context)
+        return Size(metrics.widthPixels, metrics.heightPixels)
+    }
+
+    @JvmStatic
+    fun isLargeScreen(): Boolean = ActivityUtil.isLargeScreen()
+}
