@@ -13,7 +13,7 @@ interface Sink {
      * @param extra        表示部件相关的附加值信息
      * @param flags        表示与当前上报逻辑相关的标记符
      */
-    fun onStateChanged(type: Int, state: Int, level: Int, extra: String, flags: Int)
+    fun onStateChanged(type: Int, state: Int, level: Int, extra: String?, flags: Int)
 
     /**
      * 功耗异常信息上报
@@ -24,10 +24,10 @@ interface Sink {
      * @param details     异常信息的描述
      */
     fun onPowerOverUsing(
-        packageName: String,
+        packageName: String?,
         uid: Int,
         startTime: Long,
         duration: Long,
-        details: String
+        details: String?
     )
 }

@@ -61,7 +61,7 @@ interface IStateSink : IInterface {
             /**
              * Built at runtime from CompatUtil.compatFlag, so it cannot be a const.
              */
-            private val DESCRIPTOR = "com.${CompatUtil.compatFlag}.powerkit.compat.adapter.IStateSink"
+            private val DESCRIPTOR = "com.${CompatUtil.getCompatFlag()}.powerkit.compat.adapter.IStateSink"
 
             /**
              * These codes are part of the wire contract with the remote side. Renumbering breaks

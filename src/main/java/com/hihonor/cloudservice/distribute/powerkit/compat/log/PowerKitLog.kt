@@ -1,18 +1,19 @@
 package com.hihonor.cloudservice.distribute.powerkit.compat.log
 
 import android.text.TextUtils
-import unnamed.CommonUtils
-import unnamed.LogLevel
-import unnamed.Logger
+import android.util.Log
+import unnamed.PowerKitLogLevel as LogLevel
+import unnamed.PowerKitLogger as Logger
 
 object PowerKitLog {
     private const val TAG = "PowerKitLog"
 
     /**
      * Replaceable through setLogger; every level method reads this field on each call, so a swap
-     * affects later calls only.
+     * affects later calls only. The default writes to android.util.Log under "PowerKitLog", as
+     * CommonUtils' logger does (CommonUtils is not in the build yet).
      */
-    private var logger: Logger = CommonUtils()
+    private var logger: Logger = Logger { level, msg, tr -> Log.println(Log.VERBOSE + level.ordinal, "PowerKitLog", msg + (tr?.let { " $it" } ?: "")) }
 
     fun d(tag: String, log: String) {
         logger.log(LogLevel.Debug, catPrintInfo(tag, log), null)

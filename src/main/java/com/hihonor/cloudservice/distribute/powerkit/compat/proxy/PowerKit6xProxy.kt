@@ -37,14 +37,14 @@ class PowerKit6xProxy(private var mContext: Context, powerKitConnection: PowerKi
 
     @Throws(RemoteException::class)
     override fun applyForAlarmAdjustInterval(
-        actions: MutableList<String?>,
+        actions: List<String>,
         interval: Long
     ): Boolean {
         return mApi.applyForAlarmAdjustInterval(mContext, actions, true, interval)
     }
 
     @Throws(RemoteException::class)
-    override fun applyForAlarmExemption(actions: MutableList<String?>): Boolean {
+    override fun applyForAlarmExemption(actions: List<String>): Boolean {
         return mApi.applyForAlarmExemption(mContext, actions, true)
     }
 
@@ -133,7 +133,7 @@ class PowerKit6xProxy(private var mContext: Context, powerKitConnection: PowerKi
     @Throws(RemoteException::class)
     override fun notifyCallingModules(
         context: Context, self: String,
-        callingModules: MutableList<String?>
+        callingModules: List<String>
     ): Boolean {
         // This uses the package of the context passed in rather than mContext, so a caller can
         // report modules for another context.
@@ -249,14 +249,14 @@ class PowerKit6xProxy(private var mContext: Context, powerKitConnection: PowerKi
 
     @Throws(RemoteException::class)
     override fun unApplyForAlarmAdjustInterval(
-        actions: MutableList<String?>,
+        actions: List<String>,
         interval: Long
     ): Boolean {
         return mApi.applyForAlarmAdjustInterval(mContext, actions, false, interval)
     }
 
     @Throws(RemoteException::class)
-    override fun unApplyForAlarmExemption(actions: MutableList<String?>): Boolean {
+    override fun unApplyForAlarmExemption(actions: List<String>): Boolean {
         return mApi.applyForAlarmExemption(mContext, actions, false)
     }
 

@@ -5,7 +5,7 @@ import android.os.RemoteException
 import com.hihonor.cloudservice.distribute.powerkit.compat.PowerKitConnection
 import com.hihonor.cloudservice.distribute.powerkit.compat.log.PowerKitLog
 import com.hihonor.cloudservice.distribute.powerkit.compat.utils.CompatUtil
-import unnamed.HonorPowerKitConnection
+import unnamed.PowerKitConnection as HonorPowerKitConnection
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
