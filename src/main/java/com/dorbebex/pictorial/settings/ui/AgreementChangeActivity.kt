@@ -32,19 +32,19 @@ class AgreementChangeActivity :
     private val tag = "AgreementChangeActivity_TAG"
     private var instanceId = StatusBarUtils.nextInstanceId()
     override fun getRootView(): View {
-        return inflateBinding().scrollView
+        return binding.scrollView
     }
 
     override fun initToolbar() {
-        setActionBar(toolbarBinding().toolbar)
+        setActionBar(toolbarBinding.toolbar)
         actionBar?.apply {
             // Empty action bar title; the heading is shown in the content title view instead.
             title = ""
         }
-        toolbarBinding().toolbar.setNavigationOnClickListener {
+        toolbarBinding.toolbar.setNavigationOnClickListener {
             finish()
         }
-        ToolbarHelper.setupToolbar(this, toolbarBinding().toolbar)
+        ToolbarHelper.setupToolbar(this, toolbarBinding.toolbar)
     }
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
@@ -62,7 +62,7 @@ class AgreementChangeActivity :
         NBSAppInstrumentation.activityCreateBeginIns(this)
         Logger2.logDebug(tag, "onCreate")
         super.onCreate(savedInstanceState)
-        mAgreementChangeBinding = inflateBinding()
+        mAgreementChangeBinding = binding
         ViewCompat.setOnApplyWindowInsetsListener(mAgreementChangeBinding.root) { view, windowInsets ->
             onMiitChange(windowInsets, view)
         }

@@ -32,17 +32,17 @@ import unnamed.ToolbarHelper
 class ExtendActivity : BaseBindingActivity<ActivityExtendBinding>(ActivityExtendBinding::inflate) {
     lateinit var extendBind: ActivityExtendBinding
 
-    override fun getScrollableView(): View {
-        return getBinding().scrollView
+    override fun getRootView(): View {
+        return binding.scrollView
     }
 
-    override fun initActionBar() {
-        setActionBar(getBaseBinding().toolbar)
+    override fun initToolbar() {
+        setActionBar(toolbarBinding.toolbar)
         getActionBar()?.setTitle(getString(R.string.hn_pictorial_improvement))
-        getBaseBinding().toolbar.setNavigationOnClickListener({
+        toolbarBinding.toolbar.setNavigationOnClickListener({
             finish()
         })
-        ToolbarHelper.setup(this, getBaseBinding().toolbar)
+        ToolbarHelper.setup(this, toolbarBinding.toolbar)
 
     }
 
@@ -54,7 +54,7 @@ class ExtendActivity : BaseBindingActivity<ActivityExtendBinding>(ActivityExtend
     override fun onCreate(savedInstanceState: Bundle?) {
         NBSAppInstrumentation.activityCreateBeginIns(this)
         super.onCreate(savedInstanceState)
-        extendBind = getBinding()
+        extendBind = binding
 
         // Only the states 0 and 1 set the switch; any other value leaves it in its layout default.
         val hnpi = PictorialSettings.getExperienceState()
