@@ -113,7 +113,7 @@ class PrivacyStatementActivity : BaseBindingActivity<PrivacyBinding>(PrivacyBind
 
         override fun onReceivedTitle(view: WebView?, p1: String?) {
             super.onReceivedTitle(view, p1)
-            requireBinding().toolbar.title = p1
+            binding.toolbar.title = p1
         }
 
     }
@@ -163,7 +163,7 @@ class PrivacyStatementActivity : BaseBindingActivity<PrivacyBinding>(PrivacyBind
             // Cancelling loadJob stops the 4-second fallback from making the failed WebView
             // visible again over the error stub.
             hasError = true
-            currentBinding().webViewStub.visibility = View.VISIBLE
+            binding.webViewStub.visibility = View.VISIBLE
             loadingView?.visibility = View.GONE
             webView?.visibility = View.GONE
             loadError = true
@@ -229,7 +229,7 @@ class PrivacyStatementActivity : BaseBindingActivity<PrivacyBinding>(PrivacyBind
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.addCategory(Intent.CATEGORY_BROWSABLE)
                 intent.data = request.url
-                ActivityLauncher.startActivity(this@PrivacyStatementActivity, intent)
+                ActivityLauncher.startActivitySafely(this@PrivacyStatementActivity, intent, -1)
                 BrowserTracker.track(true)
             } catch (ex: Exception) {
                 LogUtil.w(TAG, "jump external page fail")
@@ -238,30 +238,30 @@ class PrivacyStatementActivity : BaseBindingActivity<PrivacyBinding>(PrivacyBind
         }
     }
 
-    override fun getContentView(): View {
-        return currentBinding().overScrollLayout
+    override fun getRootView(): View {
+        return binding.overScrollLayout
     }
 
-    override fun setupToolbar() {
-        setActionBar(requireBinding().toolbar)
+    override fun initToolbar() {
+        setActionBar(binding.toolbar)
         actionBar?.title = ""
-        val toolbar: Toolbar = requireBinding().toolbar
+        val toolbar: Toolbar = binding.toolbar
         if (FeatureFlags.toolbarBack) {
             toolbar.navigationIcon =
                 CoroutineLauncher.getDrawable(this, R.drawable.toolbar_back_icon)
         }
-        requireBinding().toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
     }
 
     /**
      * Matching is a substring check on the referrer, so any referrer containing this package name
      * counts.
      */
-    private fun isFromSystemManager(): Boolean {
+    fun isFromSystemManager(): Boolean {
         return referrer.toString().contains(SYSTEM_MANAGER_PKG, false)
     }
 
-    private fun isFromAppStore(): Boolean {
+    fun isFromAppStore(): Boolean {
         return referrer.toString().contains(AccountUtils.appStorePackage(), false)
     }
 
@@ -275,8 +275,8 @@ class PrivacyStatementActivity : BaseBindingActivity<PrivacyBinding>(PrivacyBind
         }
         // About-screen launches get the summary page, which uses "language"; the agreement-file
         // endpoint uses "langCode" instead.
-        return if (isFromAboutActivity) "${AgreementConfig.baseUrl()}/asm/privacy/v1/summary.html?agrNo=${"1538".encode()}&country=${"cn".encode()}&branchId=${"0".encode()}&language=${AgreementConfig.languageCode().encode()}&version=20250530"
-        else "${AgreementConfig.baseUrl()}/asm/agrFile/getHtmlFile?agrNo=${"1538".encode()}&country=${"cn".encode()}&branchId=${"0".encode()}&langCode=${AgreementConfig.languageCode().encode()}&version=20250530"
+        return if (isFromAboutActivity) "${AgreementConfig.baseUrl()}/asm/privacy/v1/summary.html?agrNo=${"1538".encode()}&country=${"cn".encode()}&branchId=${"0".encode()}&language=${AgreementConfig.langCode().encode()}&version=20250530"
+        else "${AgreementConfig.baseUrl()}/asm/agrFile/getHtmlFile?agrNo=${"1538".encode()}&country=${"cn".encode()}&branchId=${"0".encode()}&langCode=${AgreementConfig.langCode().encode()}&version=20250530"
     }
 
     /**
@@ -293,13 +293,13 @@ class PrivacyStatementActivity : BaseBindingActivity<PrivacyBinding>(PrivacyBind
         NBSAppInstrumentation.activityCreateBeginIns(this)
         LogUtil.d(TAG, "onCreate")
         super.onCreate(savedInstanceState)
-        privacyBind = currentBinding()
+        privacyBind = binding
         url = buildPageUrl()
         LogUtil.d(TAG, "onCreate url: $url")
         // The stub inflates the error layout only when first made visible.
-        currentBinding().webViewStub.setOnInflateListener(InflateListener(this, 2))
+        binding.webViewStub.setOnInflateListener(InflateListener(this, 2))
         url?.let { strUrl ->
-            webView = WebViewManager.create(this)
+            webView = unnamed.create(this)
 
             NBSWebLoadInstrument.setWebViewClient(webView, webClient)
             // 给WebView添加WebChromeClient
@@ -309,7 +309,7 @@ class PrivacyStatementActivity : BaseBindingActivity<PrivacyBinding>(PrivacyBind
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT
                 )
-            currentBinding().rlContainer.addView(webView)
+            binding.rlContainer.addView(webView)
             val pji = PrivacyJsInterface(this)
             webView?.addJavascriptInterface(pji, "hicareJsInterface")
             loadingView =
@@ -319,7 +319,7 @@ class PrivacyStatementActivity : BaseBindingActivity<PrivacyBinding>(PrivacyBind
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT
                 )
-            currentBinding().rlContainer.addView(loadingView)
+            binding.rlContainer.addView(loadingView)
             val telephonyManager: ConnectivityManager =
                 AppHolder.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val isNetConnected = telephonyManager.activeNetworkInfo?.isConnected == true
@@ -329,11 +329,11 @@ class PrivacyStatementActivity : BaseBindingActivity<PrivacyBinding>(PrivacyBind
                 // bundled HTML resolve through urlInterceptor to app assets.
                 webView?.loadDataWithBaseURL(
                     "https://appassets.androidplatform.net/",
-                    AgreementConfig.loadAsset(this, "privacy_statement.html"),
+                    AgreementConfig.readAsset(this, "privacy_statement.html"),
                     "text/html", "UTF-8", null
                 )
             } else if (!isNetConnected) {
-                currentBinding().webViewStub.visibility = View.VISIBLE
+                binding.webViewStub.visibility = View.VISIBLE
                 loadingView?.visibility = View.GONE
                 loadError = true
             } else webView?.loadUrl(strUrl)
@@ -356,7 +356,7 @@ class PrivacyStatementActivity : BaseBindingActivity<PrivacyBinding>(PrivacyBind
             LogUtil.d(TAG, "nav insets bottom is $bottomInset")
             privacyBind.overScrollLayout.setPadding(0, 0, 0, bottomInset)
             ViewCompat.setOnApplyWindowInsetsListener(
-                currentBinding().root,
+                binding.root,
                 PrivacyStatementInsetsListener(this, bottomInset)
             )
         }
@@ -377,7 +377,7 @@ class PrivacyStatementActivity : BaseBindingActivity<PrivacyBinding>(PrivacyBind
     }
 
     override fun onDestroy() {
-        (webView)?.also { WebViewManager.destroy(it) }
+        (webView)?.also { unnamed.destroy(it) }
         // The dialog is dismissed before super.onDestroy so it is not left attached to a finished
         // window.
         overlayController.dismissPrivacyDialog(false)
@@ -427,7 +427,7 @@ class PrivacyStatementActivity : BaseBindingActivity<PrivacyBinding>(PrivacyBind
             put("agr_no", "1538")
             put("country", "cn")
             put("branch_id", "0")
-            put("lang_code", AgreementConfig.languageCode())
+            put("lang_code", AgreementConfig.langCode())
             // version and theme_name are reported as empty strings, not the version used in the
             // URL.
             put("version", "")

@@ -49,7 +49,7 @@ ActivityEvents.ActivityEventListener {
     var suppressReveal = false
     var timestamp = 0L
 
-    var loadJob: unnamed.CancellableJob? = null
+    var loadJob: kotlinx.coroutines.Job? = null
 
     val interceptorLazy = lazy {
         unnamed.WebResourceRouter(
@@ -61,7 +61,7 @@ ActivityEvents.ActivityEventListener {
         )
     }
 
-    val backCallback = object : unnamed.BackPressCallback(true) {
+    val backCallback = object : androidx.activity.OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             man@ run {
                 // With no back history the screen closes; otherwise it steps back one page.
@@ -80,23 +80,23 @@ ActivityEvents.ActivityEventListener {
         }
     }
 
-    override fun onIgnoredEvent(value: Int) {
+    override fun onStatusChanged(status: Int) {
     }
 
-    override fun setupToolbar() {
-        setActionBar(toolbarBinding().toolbar)
+    override fun initToolbar() {
+        setActionBar(toolbarBinding.toolbar)
 
         val actionBar = actionBar
         actionBar?.title = ""
-        val toolbar = toolbarBinding().toolbar
+        val toolbar = toolbarBinding.toolbar
         if (unnamed.FeatureFlags.useCustomBackIcon) {
-            toolbar.navigationIcon = unnamed.Helpers.getDrawable(this, R.drawable.toolbar_back_icon)
+            toolbar.navigationIcon = unnamed.CoroutineLauncher.getDrawable(this, R.drawable.toolbar_back_icon)
         }
-        toolbarBinding().toolbar.setNavigationOnClickListener(unnamed.BackNavigationListener(7, this))
+        toolbarBinding.toolbar.setNavigationOnClickListener(unnamed.BackNavigationListener(7, this))
     }
 
-    override fun getMainView(): View {
-        return viewBinding.main
+    override fun getRootView(): View {
+        return binding.main
     }
 
     @get:Suppress("HardCodedStringLiteral")
@@ -123,15 +123,15 @@ ActivityEvents.ActivityEventListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         NBSAppInstrumentation.activityCreateBeginIns(this@UserAgreementActivity)
         super.onCreate(savedInstanceState)
-        agreementBind = viewBinding
+        agreementBind = binding
         url = unnamed.AgreementConfig.url()
         unnamed.LogUtil.debug(TAG, "onCreate url: $url")
 
-        viewBinding.webViewStub.setOnInflateListener(unnamed.StubInflateListener(this, 4))
+        binding.webViewStub.setOnInflateListener(unnamed.InflateListener(this, 4))
         // When the configured URL is null, no WebView or loading view is created and the screen
         // shows only the toolbar.
         url?.let { url ->
-            webView = unnamed.WebViewManager.create(this).apply {
+            webView = unnamed.create(this).apply {
                 NBSWebLoadInstrument.setWebViewClient(this, webClient)
                 webChromeClient = chromeClient
                 layoutParams = RelativeLayout.LayoutParams(
@@ -139,7 +139,7 @@ ActivityEvents.ActivityEventListener {
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
             }
-            viewBinding.rlContainer.addView(webView)
+            binding.rlContainer.addView(webView)
 
             // Inflated with a null parent, so the layout params are set by hand before adding it
             // to the container.
@@ -149,7 +149,7 @@ ActivityEvents.ActivityEventListener {
                 LinearLayout.LayoutParams.MATCH_PARENT
             )
             loadingView!!.layoutParams = layoutParams
-            viewBinding.rlContainer.addView(loadingView)
+            binding.rlContainer.addView(loadingView)
 
             val cm = unnamed.AppContextHolder.appContext.getSystemService("connectivity") as ConnectivityManager
 
@@ -166,7 +166,7 @@ ActivityEvents.ActivityEventListener {
                     null
                 )
             } else if (!isConnected) {
-                viewBinding.webViewStub.visibility = View.VISIBLE
+                binding.webViewStub.visibility = View.VISIBLE
                 loadingView?.visibility = View.GONE
                 // With no network the WebView stays INVISIBLE and the loading view is hidden;
                 // suppressReveal keeps a later onPageFinished from showing the empty WebView over
@@ -181,11 +181,11 @@ ActivityEvents.ActivityEventListener {
             // Any earlier load job is cancelled before a new one starts, so only one is live;
             // onReceivedError cancels it too.
             loadJob?.cancel(null)
-            loadJob = unnamed.Helpers.launch(
-                unnamed.CoroutineScopes.create(unnamed.DispatcherHolder.dispatcher),
+            loadJob = unnamed.CoroutineLauncher.launch(
+                kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Main),
                 null,
                 null,
-                unnamed.WebLoadTask(this, null),
+                unnamed.WebLoadTask(this),
                 3
             )
         }
@@ -233,7 +233,7 @@ ActivityEvents.ActivityEventListener {
     override fun onDestroy() {
         // The WebView is handed back to WebViewManager before super.onDestroy, while the activity
         // is still valid.
-        webView?.let { unnamed.WebViewManager.destroy(it) }
+        webView?.let { unnamed.destroy(it) }
         super.onDestroy()
     }
 
@@ -307,7 +307,7 @@ ActivityEvents.ActivityEventListener {
                 // apps, the local asset page stays up and nothing is reported.
                 if (isSetupComplete || (!isFromReferrerApp && !isFromSystemManager)) {
                     hasError = true
-                    viewBinding.webViewStub.visibility = View.VISIBLE
+                    binding.webViewStub.visibility = View.VISIBLE
                     loadingView?.visibility = View.GONE
                     webView?.visibility = View.GONE
                     suppressReveal = true
@@ -353,7 +353,7 @@ ActivityEvents.ActivityEventListener {
                         addCategory(Intent.CATEGORY_BROWSABLE)
                         data = request.url
                     }
-                    ActivityLauncher.launch(this@UserAgreementActivity, intent, null, null, 60)
+                    ActivityLauncher.startActivitySafely(this@UserAgreementActivity, intent, -1)
                     BrowserTracker.markExternal(true)
                 } catch (e: Exception) {
                     LogUtil.warning(TAG, "jump external page fail")
@@ -379,7 +379,7 @@ ActivityEvents.ActivityEventListener {
 
         override fun onReceivedTitle(view: WebView?, title: String?) {
             super.onReceivedTitle(view, title)
-            toolbarBinding().toolbar.title = title
+            toolbarBinding.toolbar.title = title
         }
     }
 
