@@ -23,7 +23,7 @@ class DefaultActivity : BaseActivity() {
     override fun setChildVisibility(state: Int) {
         // Only the root constraint layout of activity_default is toggled; the activity window
         // itself stays shown.
-        findViewById<ConstraintLayout>(R.id.default_activity).also {
+        findViewById<ConstraintLayout>(R.id.default_activity)?.also {
             it.visibility = state
             Log.i(TAG, "DefaultActivity visibility:" + (it.visibility == View.VISIBLE))
         }

@@ -14,7 +14,7 @@ class GridLayoutItemDecoration(
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = RecyclerView.P(view)
+        val position = parent.getChildAdapterPosition(view)
         val column = position % mColumn
         // Splits mSpace so every cell loses the same total width. For example, with mSpace 12 and
         // mColumn 3, columns get left/right 0/8, 4/4 and 8/0. A zero mColumn throws
