@@ -12,8 +12,7 @@ import com.hihonor.uikit.hwscrollview.widget.HwScrollView
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView
 import com.dorbebex.pictorial.base.common.views.RoundedImageView
 import unnamed.AboutBinding
-import unnamed.CommonUtils
-import kotlin.jvm.internal.FunctionReferenceImpl
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binding inflater passed to the base activity as a one-argument function from LayoutInflater to
@@ -23,8 +22,7 @@ internal class AboutBindingInflater(arity: Int,
                                     receiver: Class<*>,
                                     name: String,
                                     signature: String,
-                                    flags: Int) : FunctionReferenceImpl(arity, receiver, name, signature, flags),
-    Function1<LayoutInflater, AboutBinding> {
+                                    flags: Int) : Function1<LayoutInflater, AboutBinding> {
 
     companion object {
         /**
@@ -45,46 +43,46 @@ internal class AboutBindingInflater(arity: Int,
         var missingId = R.id.column_layout
         // Views checked only for presence (column layout, head, image, name, arrow, texts) are
         // required by the layout but not kept in the binding.
-        if ((CommonUtils.findChildView(R.id.column_layout, rootView) as HwColumnFrameLayout?) != null) {
+        if ((ViewBindings.findChildViewById<View>(rootView, R.id.column_layout) as HwColumnFrameLayout?) != null) {
             missingId = R.id.const_add_filing_info
-            val addFilingInfo = CommonUtils.findChildView(R.id.const_add_filing_info, rootView) as LinearLayout?
+            val addFilingInfo = ViewBindings.findChildViewById<View>(rootView, R.id.const_add_filing_info) as LinearLayout?
             if (addFilingInfo != null) {
                 missingId = R.id.const_agreement
-                val agreement = CommonUtils.findChildView(R.id.const_agreement, rootView) as RelativeLayout?
+                val agreement = ViewBindings.findChildViewById<View>(rootView, R.id.const_agreement) as RelativeLayout?
                 if (agreement != null) {
                     missingId = R.id.const_head
-                    if ((CommonUtils.findChildView(R.id.const_head, rootView) as LinearLayout?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(rootView, R.id.const_head) as LinearLayout?) != null) {
                         missingId = R.id.const_privacy
-                        val privacy = CommonUtils.findChildView(R.id.const_privacy, rootView) as RelativeLayout?
+                        val privacy = ViewBindings.findChildViewById<View>(rootView, R.id.const_privacy) as RelativeLayout?
                         if (privacy != null) {
                             missingId = R.id.const_stop_service
-                            val stopService = CommonUtils.findChildView(R.id.const_stop_service, rootView) as RelativeLayout?
+                            val stopService = ViewBindings.findChildViewById<View>(rootView, R.id.const_stop_service) as RelativeLayout?
                             if (stopService != null) {
                                 missingId = R.id.divider_line
                                 // Divider is looked up with no cast, so any view type is accepted.
-                                val divider = CommonUtils.findChildView(R.id.divider_line, rootView)
+                                val divider = ViewBindings.findChildViewById<View>(rootView, R.id.divider_line)
                                 if (divider != null) {
                                     missingId = R.id.hw_imageview
-                                    if ((CommonUtils.findChildView(R.id.hw_imageview, rootView) as RoundedImageView?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(rootView, R.id.hw_imageview) as RoundedImageView?) != null) {
                                         missingId = R.id.hw_magazine_version
-                                        val version = CommonUtils.findChildView(R.id.hw_magazine_version, rootView) as HwTextView?
+                                        val version = ViewBindings.findChildViewById<View>(rootView, R.id.hw_magazine_version) as HwTextView?
                                         if (version != null) {
                                             missingId = R.id.hwtext_name
-                                            if ((CommonUtils.findChildView(R.id.hwtext_name, rootView) as HwTextView?) != null) {
+                                            if ((ViewBindings.findChildViewById<View>(rootView, R.id.hwtext_name) as HwTextView?) != null) {
                                                 missingId = R.id.iv_red_dot
-                                                val redDot = CommonUtils.findChildView(R.id.iv_red_dot, rootView) as HwImageView?
+                                                val redDot = ViewBindings.findChildViewById<View>(rootView, R.id.iv_red_dot) as HwImageView?
                                                 if (redDot != null) {
                                                     missingId = R.id.iv_right
-                                                    if ((CommonUtils.findChildView(R.id.iv_right, rootView) as HwImageView?) != null) {
+                                                    if ((ViewBindings.findChildViewById<View>(rootView, R.id.iv_right) as HwImageView?) != null) {
                                                         missingId = R.id.scroll_view
-                                                        val scrollView = CommonUtils.findChildView(R.id.scroll_view, rootView) as HwScrollView?
+                                                        val scrollView = ViewBindings.findChildViewById<View>(rootView, R.id.scroll_view) as HwScrollView?
                                                         if (scrollView != null) {
                                                             missingId = R.id.text_add_filing_info
-                                                            if ((CommonUtils.findChildView(R.id.text_add_filing_info, rootView) as HwTextView?) != null) {
+                                                            if ((ViewBindings.findChildViewById<View>(rootView, R.id.text_add_filing_info) as HwTextView?) != null) {
                                                                 missingId = R.id.text_agreement
-                                                                if ((CommonUtils.findChildView(R.id.text_agreement, rootView) as HwTextView?) != null) {
+                                                                if ((ViewBindings.findChildViewById<View>(rootView, R.id.text_agreement) as HwTextView?) != null) {
                                                                     missingId = R.id.text_privacy
-                                                                    if ((CommonUtils.findChildView(R.id.text_privacy, rootView) as HwTextView?) != null) {
+                                                                    if ((ViewBindings.findChildViewById<View>(rootView, R.id.text_privacy) as HwTextView?) != null) {
                                                                         // Root must be a ConstraintLayout; another root type
                                                                         // throws ClassCastException, not the missing-view
                                                                         // error.

@@ -8,8 +8,7 @@ import com.hihonor.uikit.hwimageview.widget.HwImageView
 import com.hihonor.uikit.hwscrollview.widget.HwScrollView
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView
 import unnamed.AgreementChangeBinding
-import unnamed.CommonUtils
-import kotlin.jvm.internal.FunctionReferenceImpl
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binding inflater given to the base activity as a function from LayoutInflater to
@@ -19,8 +18,7 @@ internal class AgreementChangeBindingInflater(arity: Int,
                                               receiver: Class<*>,
                                               name: String,
                                               signature: String,
-                                              flags: Int) : FunctionReferenceImpl(arity, receiver, name, signature, flags),
-    Function1<LayoutInflater, AgreementChangeBinding> {
+                                              flags: Int) : Function1<LayoutInflater, AgreementChangeBinding> {
 
     companion object {
         /**
@@ -40,29 +38,29 @@ internal class AgreementChangeBindingInflater(arity: Int,
         // id of the view being looked up, reported if it is missing
         var missingId = R.id.hw_privacy_date
         // Date and image views are required to be present but are not kept in the binding.
-        if ((CommonUtils.findChildView(R.id.hw_privacy_date, rootView) as HwTextView?) != null) {
+        if ((ViewBindings.findChildViewById<View>(rootView, R.id.hw_privacy_date) as HwTextView?) != null) {
             missingId = R.id.hw_privacy_img
-            if ((CommonUtils.findChildView(R.id.hw_privacy_img, rootView) as HwImageView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(rootView, R.id.hw_privacy_img) as HwImageView?) != null) {
                 missingId = R.id.hw_privacy_title
-                val title = CommonUtils.findChildView(R.id.hw_privacy_title, rootView) as HwTextView?
+                val title = ViewBindings.findChildViewById<View>(rootView, R.id.hw_privacy_title) as HwTextView?
                 if (title != null) {
                     // Root must be a LinearLayout; any other root type throws ClassCastException
                     // at this point.
                     val root = rootView as LinearLayout
                     missingId = R.id.scroll_view
-                    val scrollView = CommonUtils.findChildView(R.id.scroll_view, rootView) as HwScrollView?
+                    val scrollView = ViewBindings.findChildViewById<View>(rootView, R.id.scroll_view) as HwScrollView?
                     if (scrollView != null) {
                         missingId = R.id.tv_pri_change_content
-                        val privacyContent = CommonUtils.findChildView(R.id.tv_pri_change_content, rootView) as HwTextView?
+                        val privacyContent = ViewBindings.findChildViewById<View>(rootView, R.id.tv_pri_change_content) as HwTextView?
                         if (privacyContent != null) {
                             missingId = R.id.tv_pri_change_subtitle
-                            val privacySubtitle = CommonUtils.findChildView(R.id.tv_pri_change_subtitle, rootView) as HwTextView?
+                            val privacySubtitle = ViewBindings.findChildViewById<View>(rootView, R.id.tv_pri_change_subtitle) as HwTextView?
                             if (privacySubtitle != null) {
                                 missingId = R.id.tv_user_agreement_change_content
-                                val userContent = CommonUtils.findChildView(R.id.tv_user_agreement_change_content, rootView) as HwTextView?
+                                val userContent = ViewBindings.findChildViewById<View>(rootView, R.id.tv_user_agreement_change_content) as HwTextView?
                                 if (userContent != null) {
                                     missingId = R.id.tv_user_agreement_change_subtitle
-                                    val userSubtitle = CommonUtils.findChildView(R.id.tv_user_agreement_change_subtitle, rootView) as HwTextView?
+                                    val userSubtitle = ViewBindings.findChildViewById<View>(rootView, R.id.tv_user_agreement_change_subtitle) as HwTextView?
                                     if (userSubtitle != null) {
                                         return AgreementChangeBinding(
                                             root,
