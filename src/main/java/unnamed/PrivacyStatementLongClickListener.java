@@ -18,7 +18,7 @@ public final class PrivacyStatementLongClickListener implements View.OnLongClick
     public final boolean onLongClick(View view) {
         int defaultCode = PrivacyStatementActivity.defaultCode;
         PrivacyStatementActivity privacyStatementActivity = this.activity;
-        ParamChecks.checkNotNull(privacyStatementActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNull(privacyStatementActivity, "this$0");
         // Returns true, consuming the long click, only when the activity came from the app store
         // or the system manager.
         return privacyStatementActivity.isFromAppStore() || privacyStatementActivity.isFromSystemManager();

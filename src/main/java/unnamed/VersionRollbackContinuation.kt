@@ -5,6 +5,6 @@ import com.dorbebex.pictorial.settings.ui.ExtendActivity
 suspend fun ExtendActivity.versionRollbackContinuation() {
     // Each result the flow emits goes to HttpResultCollector, which may start uninstalling this
     // app on success.
-    ApiServiceHolder.apiService.setUpgradeBlacklist(UpgradeBlacklistRequest(true, null))
+    DeviceOpenApi.service.requestUpgradeBlacklist(UpgradeBlacklistRequest(true, null))
         .collect(HttpResultCollector(this))
 }

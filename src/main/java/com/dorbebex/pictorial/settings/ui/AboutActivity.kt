@@ -36,18 +36,18 @@ class AboutActivity : BaseBindingActivity<AboutBinding>(AboutBindingInflater.Com
      */
     private var instanceId = StatusBarUtils.nextInstanceId()
     override fun getRootView(): View {
-        return inflateBinding().scrollView
+        return binding.scrollView
     }
 
     override fun initToolbar() {
-        setActionBar(toolbarBinding().toolbar)
+        setActionBar(toolbarBinding.toolbar)
         actionBar?.apply {
             title = getString(R.string.hn_pictorial_about)
         }
-        toolbarBinding().toolbar.setNavigationOnClickListener {
+        toolbarBinding.toolbar.setNavigationOnClickListener {
             finish()
         }
-        ToolbarHelper.setupToolbar(this, toolbarBinding().toolbar)
+        ToolbarHelper.setupToolbar(this, toolbarBinding.toolbar)
     }
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
@@ -59,7 +59,7 @@ class AboutActivity : BaseBindingActivity<AboutBinding>(AboutBindingInflater.Com
     override fun onCreate(savedInstanceState: Bundle?) {
         NBSAppInstrumentation.activityCreateBeginIns(this)
         super.onCreate(savedInstanceState)
-        aboutBind = inflateBinding()
+        aboutBind = binding
         // Falls back to null when the own package cannot be found.
         var versionStr = try {
             val packageInfo = packageManager.getPackageInfo(packageName, 0)
