@@ -32,7 +32,6 @@ import unnamed.ActivityEvents
 import unnamed.ActivityLauncher
 import unnamed.ActivityUserAgreementBinding
 import unnamed.AgreementConfig
-import unnamed.BrightsLogWrapper
 import unnamed.BrowserTracker
 import unnamed.LogUtil
 import unnamed.LogUtils2
@@ -63,7 +62,7 @@ ActivityEvents.ActivityEventListener {
 
     val backCallback = object : androidx.activity.OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            man@ run {
+            run man@{
                 // With no back history the screen closes; otherwise it steps back one page.
                 if (webView?.canGoBack() != true) {
                     finish()
@@ -223,7 +222,7 @@ ActivityEvents.ActivityEventListener {
             }
 
             unnamed.Analytics.track(
-                unnamed.Analytics.Tracker.get(),
+                unnamed.Analytics.getTracker(),
                 "883902010042",
                 params
             )
@@ -273,7 +272,7 @@ ActivityEvents.ActivityEventListener {
     val webClient: NBSWebViewClient = object : NBSWebViewClient() {
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
-            BrightsLogWrapper.info("onPageFinished url: ", url, TAG)
+            LogUtils2.info(StringBuilder("onPageFinished url: "), url, TAG)
             if (!suppressReveal) {
                 webView?.visibility = View.VISIBLE
             }
@@ -285,7 +284,7 @@ ActivityEvents.ActivityEventListener {
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
-            BrightsLogWrapper.info("onPageStarted url: ", url, TAG)
+            LogUtils2.info(StringBuilder("onPageStarted url: "), url, TAG)
         }
 
         override fun onReceivedError(
@@ -301,7 +300,7 @@ ActivityEvents.ActivityEventListener {
                     error?.description
                 ).append(" url: "), request?.url?.toString(), TAG
             )
-            errorProcess@ run {
+            run errorProcess@{
                 // Errors are acted on only outside the bundled-page case (setup finished, or
                 // opened from another app); while setup is unfinished and opened from the known
                 // apps, the local asset page stays up and nothing is reported.
