@@ -6,15 +6,26 @@ import android.content.Context;
 import android.os.Build;
 
 import com.google.gson.JsonObject;
+import com.networkbench.agent.impl.coulometry.event.CoulometryHolder;
+import com.networkbench.agent.impl.util.AgentManager;
 
 public final class NBSAgent {
     private static Context context;
+    private static CoulometryHolder coulometry;
 
     private NBSAgent() {
     }
 
-    static void start(Context appContext) {
+    /** Starts the agent's collectors: battery metering when its errors are enabled. */
+    static synchronized void start(Context appContext) {
         context = appContext.getApplicationContext() != null ? appContext.getApplicationContext() : appContext;
+        if (coulometry == null) {
+            coulometry = new CoulometryHolder(AgentManager.getInstance().getBatteryConfig().isBatteryErrorEnabled());
+        }
+    }
+
+    public static CoulometryHolder getCoulometry() {
+        return coulometry;
     }
 
     public static Context getContext() {

@@ -44,7 +44,7 @@ public class AlarmEvent extends AbstractEvent {
         // Only shutdown discards pending alarm items and window state; a periodic flush keeps
         // everything.
         if (isShutdown) {
-            getAlarmHook().getEventStore().getEvents().clear();
+            getAlarmHook().getMethodHook().getEventItems().clear();
             countWindow.reset();
             durationWindow.reset();
         }

@@ -61,7 +61,7 @@ public class LocationEvent extends AbstractEvent {
     @Override
     public void flush(boolean isShutdown) {
 
-        ConcurrentHashMap<Integer, EventItem> locationEventItemHashMap = getLocationHook().getEventStore().getEvents();
+        ConcurrentHashMap<Integer, EventItem> locationEventItemHashMap = getLocationHook().getMethodHook().getEventItems();
         // 结算仍在进行中的请求,并从当前时间重新计时
         for (EventItem item : locationEventItemHashMap.values()) {
             if (item == null) {

@@ -63,7 +63,7 @@ public class WakeLockEvent extends AbstractEvent {
     @Override
     public void flush(boolean isShutdown) {
 
-        ConcurrentHashMap<Integer, EventItem> eventItemHashMap = getWakeLockHook().getEventStore().getEvents();
+        ConcurrentHashMap<Integer, EventItem> eventItemHashMap = getWakeLockHook().getMethodHook().getEventItems();
 
 
         // 结算仍持有的唤醒锁,并从当前时间重新计时

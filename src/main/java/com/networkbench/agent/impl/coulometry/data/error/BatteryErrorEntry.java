@@ -2,9 +2,9 @@ package com.networkbench.agent.impl.coulometry.data.error;
 
 import com.networkbench.agent.impl.util.AgentUtil;
 import com.networkbench.agent.impl.util.AgentManager;
-import com.networkbench.com.google.gson.JsonArray;
-import com.networkbench.com.google.gson.JsonObject;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * One battery anomaly as sent to the server, capturing the calling thread's stack, trail and

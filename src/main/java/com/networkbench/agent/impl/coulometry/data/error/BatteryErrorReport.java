@@ -5,9 +5,9 @@ import com.networkbench.agent.impl.NBSAppAgent;
 import com.networkbench.agent.impl.logging.AgentLog;
 import com.networkbench.agent.impl.session.SpanFormat;
 import com.networkbench.agent.impl.util.AgentManager;
-import com.networkbench.com.google.gson.JsonArray;
-import com.networkbench.com.google.gson.JsonObject;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Collections;

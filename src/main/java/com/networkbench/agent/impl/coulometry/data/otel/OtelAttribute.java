@@ -1,7 +1,7 @@
 package com.networkbench.agent.impl.coulometry.data.otel;
 
 import com.networkbench.agent.impl.harvest.type.HarvestableObject;
-import com.networkbench.com.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * A name/value pair serialized as {"name", "value"}; addProperty writes a null field as JSON null

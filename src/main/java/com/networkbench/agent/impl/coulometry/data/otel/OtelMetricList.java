@@ -1,7 +1,7 @@
 package com.networkbench.agent.impl.coulometry.data.otel;
 
 import com.networkbench.agent.impl.harvest.type.HarvestableArray;
-import com.networkbench.com.google.gson.JsonArray;
+import com.google.gson.JsonArray;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -3,9 +3,9 @@ package com.networkbench.agent.impl.coulometry.data.otel;
 import com.networkbench.agent.impl.harvest.type.HarvestableObject;
 import com.networkbench.agent.impl.session.SpanFormat;
 import com.networkbench.agent.impl.util.AgentManager;
-import com.networkbench.com.google.gson.JsonElement;
-import com.networkbench.com.google.gson.JsonObject;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Batches metrics and resource attributes into one "otelMetric"-prefixed line per harvest.

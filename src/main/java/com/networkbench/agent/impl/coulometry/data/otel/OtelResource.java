@@ -2,7 +2,7 @@ package com.networkbench.agent.impl.coulometry.data.otel;
 
 import com.networkbench.agent.impl.harvest.type.HarvestableArray;
 import com.networkbench.agent.impl.util.AgentManager;
-import com.networkbench.com.google.gson.JsonArray;
+import com.google.gson.JsonArray;
 
 import java.util.ArrayList;
 import java.util.Collections;

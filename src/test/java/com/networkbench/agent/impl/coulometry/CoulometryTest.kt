@@ -1,0 +1,45 @@
+package com.networkbench.agent.impl.coulometry
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.Intent
+import com.networkbench.agent.impl.NBSAgent
+import com.networkbench.agent.impl.NBSAppAgent
+import com.networkbench.agent.impl.coulometry.data.error.BatteryErrorType
+import com.networkbench.agent.impl.coulometry.event.AlarmEvent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class CoulometryTest {
+    @Test
+    fun tenWakeUpAlarmsInTenMinutesBecomeOneBatteryErrorInTheHarvestedReport() {
+        val context = RuntimeEnvironment.getApplication()
+        NBSAppAgent.setLicenseKey("key").setInitHost("localhost").setStartOption(0b111111111).setCustomInterval(1800).start(context)
+        val tracker = NBSAgent.getCoulometry().tracker
+        val alarm = tracker.registry.lookup("alarm") as AlarmEvent
+        // The alarm service's binder methods, as the hook sees them.
+        val service = Class.forName("android.app.IAlarmManager").methods
+        val set = service.first { it.name == "set" }
+        val remove = service.first { it.name == "remove" }
+
+        for (i in 1..10) {
+            val intent = PendingIntent.getBroadcast(context, i, Intent("tick$i"), PendingIntent.FLAG_IMMUTABLE)
+            alarm.alarmHook.dispatch(set, arrayOf(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), intent))
+            alarm.alarmHook.dispatch(remove, arrayOf(intent))
+        }
+
+        assertEquals(10L, alarm.counter)
+        val errors = tracker.errorReport.errors
+        assertEquals(1, errors.size)
+        val lines = tracker.harvest()
+        assertTrue(lines[0].startsWith("batteryAbnormal"))
+        assertTrue(lines[0].contains("\"type\":${BatteryErrorType.WAKE_UP_ALARMS_IN_10_MINUTES_EXCEEDED.ordinal}"))
+        assertTrue(lines[1].startsWith("otelMetric") && lines[1].contains("\"alarm\""))
+        assertEquals(0, tracker.errorReport.errors.size)
+    }
+}
