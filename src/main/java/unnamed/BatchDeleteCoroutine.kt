@@ -1,6 +1,6 @@
 package unnamed
 
-import com.dorbebex.pictorial.PictorialInfoDeleter
+import com.dorbebex.pictorial.PictorialManager as PictorialInfoDeleter
 import kotlinx.coroutines.flow.collect
 
 /**

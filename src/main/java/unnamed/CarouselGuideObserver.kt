@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Pair as IndexedPair
+
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle

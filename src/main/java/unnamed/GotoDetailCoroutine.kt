@@ -1,6 +1,6 @@
 package unnamed
 
-import com.dorbebex.pictorial.PictorialInfoDeleter
+import com.dorbebex.pictorial.PictorialManager as PictorialInfoDeleter
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import java.util.ArrayList
 import kotlinx.coroutines.CoroutineScope

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.util.Pair
 import com.hihonor.magazine.R
-import com.dorbebex.pictorial.PictorialInfoDeleter
+import com.dorbebex.pictorial.PictorialManager as PictorialInfoDeleter
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -58,7 +58,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
-object PictorialDbManager : IDBManager {
+object PictorialDbManager : PictorialDataSource {
     @JvmField
     var lastBrightImageId: String? = null
 

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.dorbebex.pictorial.PictorialInfoDeleter
+import com.dorbebex.pictorial.PictorialManager as PictorialInfoDeleter
 import com.dorbebex.pictorial.datamanager.network.entities.SlideScreenAdSlotInfo
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Pair as IndexedPair
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager

@@ -503,11 +503,11 @@ public final class PictorialView {
         // empty and the indicator gets a count of zero.
         if (topicInfoVo != null && topicInfoVo.isBrightTopic()) {
             Intrinsics.checkNotNullParameter(id, "groupId");
-            IndexedPair indexedPairDivideGroupId = PictorialTopicManager.INSTANCE.divideGroupId(id);
+            kotlin.Pair<Integer, Integer> indexedPairDivideGroupId = PictorialTopicManager.INSTANCE.divideGroupId(id);
             collectionEmptyList = EmptyList.INSTANCE;
             if (indexedPairDivideGroupId != null) {
                 LazyValue instanceLazy = TopicRepository.instanceLazy;
-                TopicIssueDto topicIssueDtoFindTopicIssueById = ((TopicRepository.Companion) null).getInstance().findTopicIssueById(((Number) indexedPairDivideGroupId.first).intValue(), ((Number) indexedPairDivideGroupId.second).intValue());
+                TopicIssueDto topicIssueDtoFindTopicIssueById = ((TopicRepository.Companion) null).getInstance().findTopicIssueById(((Number) indexedPairDivideGroupId.getFirst()).intValue(), ((Number) indexedPairDivideGroupId.getSecond()).intValue());
                 if (topicIssueDtoFindTopicIssueById != null && topicIssueDtoFindTopicIssueById.getCover() != null) {
                     ArrayList list = new ArrayList<>();
                     collectionEmptyList = list;

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.dorbebex.pictorial.PictorialInfoDeleter
+import com.dorbebex.pictorial.PictorialManager as PictorialInfoDeleter
 import com.dorbebex.pictorial.main.data.PictorialSwipeParam
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.dorbebex.pictorial.PictorialInfoDeleter
+import com.dorbebex.pictorial.PictorialManager as PictorialInfoDeleter
 import com.dorbebex.pictorial.entities.TopicInfoVo
 import com.dorbebex.pictorial.main.ui.activity.TopicHistoryArticleActivity
 import com.dorbebex.pictorial.network.logic.model.TopicIssueDto

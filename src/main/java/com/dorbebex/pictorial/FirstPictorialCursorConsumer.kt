@@ -5,7 +5,7 @@ import com.dorbebex.pictorial.datamanager.db.entities.FirstPictorialInfo
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.AppContextHolder
 import unnamed.BrightCursorBuilder
-import unnamed.IndexedPair
+import kotlin.Pair as IndexedPair
 import unnamed.Logger2
 import unnamed.SpHelper
 import unnamed.toLongOrDefault

@@ -1,7 +1,7 @@
 package com.dorbebex.pictorial.entities
 
 import unnamed.AdData
-import unnamed.Keep
+import androidx.annotation.Keep
 
 /**
  * Pairs an ad position index with ad data that may be null.

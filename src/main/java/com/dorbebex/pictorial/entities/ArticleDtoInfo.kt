@@ -1,7 +1,7 @@
 package com.dorbebex.pictorial.entities
 
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialPictureDto
-import unnamed.Keep
+import androidx.annotation.Keep
 
 /**
  * Every field is non-null. The image and tag lists may be empty but never null, and the string

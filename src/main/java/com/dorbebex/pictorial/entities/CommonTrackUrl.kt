@@ -1,6 +1,6 @@
 package com.dorbebex.pictorial.entities
 
-import unnamed.Keep
+import androidx.annotation.Keep
 
 /**
  * Either tracking URL may be null, so each one needs its own check before use.

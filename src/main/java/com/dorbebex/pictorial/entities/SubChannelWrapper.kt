@@ -1,6 +1,6 @@
 package com.dorbebex.pictorial.entities
 
-import unnamed.Keep
+import androidx.annotation.Keep
 
 /**
  * hopeIndex defaults to 0 when not given; subChannelId may be null while groupId may not.

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.dorbebex.pictorial.network.logic.model.TopicIssueDto
 import com.dorbebex.pictorial.network.logic.model.TopicTemplateDto
-import unnamed.Keep
+import androidx.annotation.Keep
 
 @Keep
 data class TopicInfoVo(

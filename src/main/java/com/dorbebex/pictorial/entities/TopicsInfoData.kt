@@ -1,6 +1,6 @@
 package com.dorbebex.pictorial.entities
 
-import unnamed.Keep
+import androidx.annotation.Keep
 
 /**
  * articles is nullable, so callers must tell absent from empty.

@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.Log
-import unnamed.Keep
+import androidx.annotation.Keep
 import unnamed.Logger2
 
 /**

@@ -10,14 +10,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.DatabaseConfiguration;
+import androidx.room.DatabaseConfiguration;
 import unnamed.DbUtils;
 import unnamed.DownloadConverters;
 import unnamed.Intrinsics;
-import unnamed.RoomOpenHelper;
-import unnamed.SupportSQLiteDatabase;
-import unnamed.SupportSQLiteOpenHelper;
-import unnamed.TableInfo;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
 
 /**
  * Room implementation of DownloadDatabase backed by the single downloadinfo table.

@@ -6,7 +6,7 @@ import com.dorbebex.pictorial.entities.PictorialGroupTag
 
 import okhttp3.internal.indexOfFirstNonAsciiWhitespace
 
-import unnamed.Keep
+import androidx.annotation.Keep
 import unnamed.Logger2
 import unnamed.PictorialSettings
 

@@ -2,7 +2,7 @@ package com.dorbebex.pictorial.datamanager.db.entities
 
 import android.graphics.Color
 import com.dorbebex.pictorial.entities.PictorialGroupTag
-import unnamed.Keep
+import androidx.annotation.Keep
 
 /**
  * Only isLocked and status are declared here as mutable properties; every other value is passed up

@@ -3,7 +3,7 @@ package com.dorbebex.pictorial.datamanager.db.entities
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import unnamed.Keep
+import androidx.annotation.Keep
 
 /**
  * channelId is the primary key, so a second row with the same id is a key conflict; isChecked

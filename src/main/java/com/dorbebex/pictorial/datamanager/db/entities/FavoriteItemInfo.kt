@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import java.io.File
 import java.util.Locale
 import unnamed.ConfigReader
-import unnamed.Keep
+import androidx.annotation.Keep
 
 /*
  * @ClassName: FavoriteItemInfo

@@ -1,6 +1,6 @@
 package com.dorbebex.pictorial.datamanager.db.entities
 
-import unnamed.Keep
+import androidx.annotation.Keep
 
 /**
  * collectTime stays null until an item is collected; counters start at zero.

@@ -3,7 +3,7 @@ package com.dorbebex.pictorial.datamanager.db.entities
 import android.graphics.Color
 import com.dorbebex.pictorial.entities.PictorialGroupTag
 import unnamed.AdData
-import unnamed.Keep
+import androidx.annotation.Keep
 
 /**
  * Group entity whose fields all pass straight through to BaseGroupInfo in the same order; adding a

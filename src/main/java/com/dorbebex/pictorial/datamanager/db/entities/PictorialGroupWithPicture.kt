@@ -1,6 +1,6 @@
 package com.dorbebex.pictorial.datamanager.db.entities
 
-import unnamed.Keep
+import androidx.annotation.Keep
 
 /**
  * Pairs a group with its pictures; stateInfo starts null and is filled in later.

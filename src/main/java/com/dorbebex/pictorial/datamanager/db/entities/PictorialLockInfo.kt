@@ -1,6 +1,6 @@
 package com.dorbebex.pictorial.datamanager.db.entities
 
-import unnamed.Keep
+import androidx.annotation.Keep
 
 /**
  * Lock state per id; isLocked is an Int flag defaulting to 0, and lockTime stays null until set.

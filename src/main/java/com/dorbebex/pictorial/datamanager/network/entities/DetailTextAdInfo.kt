@@ -1,6 +1,6 @@
 package com.dorbebex.pictorial.datamanager.network.entities
 
-import unnamed.Keep
+import androidx.annotation.Keep
 
 /**
  * Every field is nullable, so an absent value is null rather than zero.

@@ -1,6 +1,6 @@
 package com.dorbebex.pictorial.datamanager.network.entities
 
-import unnamed.Keep
+import androidx.annotation.Keep
 
 /**
  * gameAdConfig is null when the response carries no such object.

@@ -2,7 +2,7 @@ package com.dorbebex.pictorial.datamanager.network.entities
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import unnamed.Keep
+import androidx.annotation.Keep
 
 /**
  * Parcelable so a game entry can travel in an Intent or Bundle; impId and gamePackageName are the

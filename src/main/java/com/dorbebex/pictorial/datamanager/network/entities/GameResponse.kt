@@ -1,6 +1,6 @@
 package com.dorbebex.pictorial.datamanager.network.entities
 
-import unnamed.Keep
+import androidx.annotation.Keep
 
 /**
  * Both fields are non-null, so a response without code or message cannot map to this class.

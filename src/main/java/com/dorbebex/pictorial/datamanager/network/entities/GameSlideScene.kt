@@ -1,6 +1,6 @@
 package com.dorbebex.pictorial.datamanager.network.entities
 
-import unnamed.Keep
+import androidx.annotation.Keep
 
 /**
  * All three values are nullable, so callers must handle a missing switch, image type or tag type.

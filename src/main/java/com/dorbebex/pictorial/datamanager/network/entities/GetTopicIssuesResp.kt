@@ -3,7 +3,7 @@ package com.dorbebex.pictorial.datamanager.network.entities
 import android.os.Parcel
 import android.os.Parcelable
 import com.dorbebex.pictorial.network.logic.model.TopicIssueDto
-import unnamed.Keep
+import androidx.annotation.Keep
 
 @Keep
 data class GetTopicIssuesResp(

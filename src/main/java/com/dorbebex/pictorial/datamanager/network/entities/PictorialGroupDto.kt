@@ -1,11 +1,70 @@
 package com.dorbebex.pictorial.datamanager.network.entities
 
+import android.os.Parcelable
 import com.dorbebex.pictorial.entities.ContentPictorialTag
 import com.dorbebex.pictorial.entities.PictorialTag
+import com.dorbebex.pictorial.entities.TopicInfoVo
+import kotlinx.parcelize.Parcelize
 import com.dorbebex.pictorial.network.logic.model.ArticleDto
 import com.dorbebex.pictorial.network.logic.model.PictorialGroupDtoTemp
 import com.dorbebex.pictorial.network.logic.model.TopicDto
 import com.dorbebex.pictorial.network.logic.model.toPictorialGroupTempDto
+
+/**
+ * One magazine group as the content server sends it: the positional order is the one that
+ * fromTempToPictorialGroupDto uses.
+ */
+@Parcelize
+data class PictorialGroupDto(
+    val index: Int = -1,
+    val groupId: String,
+    val totalNum: Int = 0,
+    val algoTraceId: String? = null,
+    val algoId: String? = null,
+    val developerId: String? = null,
+    val supplier: String? = null,
+    val mediaId: String? = null,
+    val mediaNameCn: String? = null,
+    val mediaNameEn: String? = null,
+    val mediaIconUrl: String? = null,
+    val pipeline: String? = null,
+    val channelId: String? = null,
+    val channelType: String? = null,
+    val subChannelId: String? = null,
+    val subChannelType: String? = null,
+    val title: String? = null,
+    val contentUrl: String? = null,
+    val anchor: String? = null,
+    val extension: String? = null,
+    val collectionFlag: Int = 0,
+    val collectionNum: Long = 0L,
+    val disableSave: String? = null,
+    val opTime: Long = 0L,
+    val opTimeStr: String? = null,
+    val endTime: Long = 0L,
+    val endTimeStr: String? = null,
+    val startTime: Long = 0L,
+    val startTimeStr: String? = null,
+    val imageList: List<PictorialPictureDto>? = null,
+    val pitNum: Int = 0,
+    val gamePackageName: String? = null,
+    val slotType: Int? = 0,
+    val isRefreshAd: Int = 0,
+    val createTime: Long = 0L,
+    val gameInfo: GameInfoDto? = null,
+    val source: Int = 0,
+    val collectionId: String? = null,
+    val collectionName: String? = null,
+    val collectionDescription: String? = null,
+    val collectionViewCount: Long? = 0L,
+    val collectionContentCount: Long? = 0L,
+    val collectionPreviewUrl: String? = null,
+    val contentTags: List<ContentPictorialTag>? = null,
+    val operationTags: List<PictorialTag>? = null,
+    val sensitiveTags: List<PictorialTag>? = null,
+    @Transient
+    val topicInfo: TopicInfoVo? = null
+) : Parcelable
 
 /**
  * Copies a temporary network model into PictorialGroupDto; the first 35 arguments are positional,
@@ -63,18 +122,18 @@ fun fromTempToPictorialGroupDto(tempDto: PictorialGroupDtoTemp) =
             ContentPictorialTag(
                 it.tagId,
                 it.tagName,
-                it.tagSubtitle,
-                it.tagDescription
+                it.gamePackageName,
+                it.appName
             )
         },
         operationTags =
         tempDto.operationTags?.map {
             // Only tagId and tagName carry over; any other fields on the source tag are dropped.
-            PictorialTag(it.tagId, it.tagName)
+            PictorialTag(it?.tagId, it?.tagName)
         },
         sensitiveTags =
         tempDto.sensitiveTags?.map {
-            PictorialTag(it.tagId, it.tagName)
+            PictorialTag(it?.tagId, it?.tagName)
         },
         topicInfo = tempDto.topicInfo
     )

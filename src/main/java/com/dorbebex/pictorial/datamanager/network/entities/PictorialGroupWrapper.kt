@@ -1,7 +1,7 @@
 package com.dorbebex.pictorial.datamanager.network.entities
 
 import com.dorbebex.pictorial.network.logic.model.CommonResponse
-import unnamed.Keep
+import androidx.annotation.Keep
 import unnamed.PictorialGroupData
 
 /**

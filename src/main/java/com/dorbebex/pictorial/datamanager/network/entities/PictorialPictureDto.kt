@@ -21,19 +21,19 @@ data class PictorialPictureDto(
 ) : Parcelable {
 
     /**
-     * A null pictures becomes an empty string, and local always starts empty; picSize and
-     * picResolution are not carried over.
+     * A null pictures becomes an empty string, and the local path always starts empty; picSize
+     * and picResolution are not carried over.
      */
     fun toEntity() = PictorialPictureData(
-            imageId = imageId,
-            description = description,
-            pictures = pictures ?: "",
-            local = "",
-            pictureStatusControl = null,
-            preFix = null,
-            orderNum = orderNum,
-            hash = hash,
-            hashAlgorithm = hashAlgorithm,
-            previewFile = previewFile
+            imageId,
+            description,
+            pictures ?: "",
+            "",
+            previewFile,
+            "",
+            orderNum,
+            hash,
+            hashAlgorithm,
+            null
     )
 }

@@ -1,6 +1,6 @@
 package com.dorbebex.pictorial.datamanager.network.entities
 
-import unnamed.Keep
+import androidx.annotation.Keep
 
 /**
  * @param openLaterDefault 稍后打开广告的默认值

@@ -2,7 +2,7 @@ package com.dorbebex.pictorial.datamanager.network.entities
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.Keep
+import androidx.annotation.Keep
 
 @Keep
 data class UserSubscribeTopicReq(

@@ -9,7 +9,7 @@ import android.os.PersistableBundle
 import com.dorbebex.pictorial.configuration.SystemParamsV2Manager
 import unnamed.AppHolder
 import unnamed.BrightSettings
-import unnamed.Keep
+import androidx.annotation.Keep
 import unnamed.LogUtil
 import unnamed.PictorialRefresher
 import unnamed.SilentUpdateJobService

@@ -9,7 +9,7 @@ import com.dorbebex.pictorial.configuration.SystemParamsV2Manager
 import com.dorbebex.pictorial.function.silentupdate.data.entity.TimerExecution
 import com.dorbebex.pictorial.repository.OperationRepository
 import unnamed.AppHolder
-import unnamed.Keep
+import androidx.annotation.Keep
 import unnamed.LogUtil
 import unnamed.SilentUpdateRepository
 import unnamed.TimerResult

@@ -3,7 +3,7 @@ package com.dorbebex.pictorial.function.silentupdate.domain
 import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.function.silentupdate.data.entity.TimerExecution
 import com.dorbebex.pictorial.repository.OperationRepository
-import unnamed.Keep
+import androidx.annotation.Keep
 import unnamed.LogUtil
 import unnamed.SilentUpdateRepository
 import unnamed.TimerResult

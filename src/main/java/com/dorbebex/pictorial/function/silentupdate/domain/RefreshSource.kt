@@ -1,6 +1,6 @@
 package com.dorbebex.pictorial.function.silentupdate.domain
 
-import unnamed.Keep
+import androidx.annotation.Keep
 
 @Keep
 @JvmInline

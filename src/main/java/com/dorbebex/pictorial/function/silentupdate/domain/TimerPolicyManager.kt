@@ -30,7 +30,7 @@ import unnamed.FULL_DAY_PERIOD
 import unnamed.FirstAdResult
 import unnamed.FirstSlideScreenAdController
 import unnamed.FirstSlideScreenAdManager
-import unnamed.Keep
+import androidx.annotation.Keep
 import unnamed.LockscreenResult
 import unnamed.LogUtils
 import unnamed.OperationResult

@@ -32,7 +32,7 @@ import unnamed.CoroutineLauncher;
 import unnamed.DirectionStateHolder;
 import unnamed.EventCallback;
 import unnamed.GameViewHolder;
-import unnamed.IndexedPair;
+import kotlin.Pair;
 import unnamed.LazyHolder;
 import unnamed.LifecycleExt;
 import unnamed.ListUtil;
@@ -293,11 +293,11 @@ public abstract class BaseViewPagerHelper {
         // split, those keys are left out.
         if (pictorialGroupData2.topicInfo != null) {
             PictorialTopicManager pictorialTopicManager = PictorialTopicManager.INSTANCE;
-            IndexedPair indexedPairDivideGroupId = pictorialTopicManager.divideGroupId(str15);
+            Pair<Integer, Integer> indexedPairDivideGroupId = pictorialTopicManager.divideGroupId(str15);
             if (indexedPairDivideGroupId != null) {
-                Object first = indexedPairDivideGroupId.first;
+                Object first = indexedPairDivideGroupId.getFirst();
                 StringBuilderUtil.putNumber((Number) first, linkedHashMap, "topic_id");
-                StringBuilderUtil.putNumber((Number) indexedPairDivideGroupId.second, linkedHashMap, "issue_id");
+                StringBuilderUtil.putNumber((Number) indexedPairDivideGroupId.getSecond(), linkedHashMap, "issue_id");
                 linkedHashMap.put("topic_subscribed", String.valueOf(pictorialTopicManager.isTopicSubscribed((Integer) first)));
             }
         }

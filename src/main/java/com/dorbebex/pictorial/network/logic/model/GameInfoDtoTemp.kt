@@ -1,6 +1,6 @@
 package com.dorbebex.pictorial.network.logic.model
 
-import unnamed.Keep
+import androidx.annotation.Keep
 
 /**
  *  游戏信息

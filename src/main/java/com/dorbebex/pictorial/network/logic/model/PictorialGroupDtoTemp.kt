@@ -1,8 +1,8 @@
 package com.dorbebex.pictorial.network.logic.model
 
-import unnamed.ContentTag
-import unnamed.Keep
-import unnamed.PictorialTag2
+import com.dorbebex.pictorial.entities.ContentPictorialTag
+import androidx.annotation.Keep
+import com.dorbebex.pictorial.entities.PictorialTag
 
 @Keep
 data class PictorialGroupDtoTemp(
@@ -49,9 +49,9 @@ data class PictorialGroupDtoTemp(
     val collectionViewCount: Long? = 0,
     val collectionContentCount: Long? = 0,
     val collectionPreviewUrl: String? = null,
-    val contentTags: List<ContentTag>? = null,
-    val operationTags: List<PictorialTag2?>? = null,
-    val sensitiveTags: List<PictorialTag2?>? = null,
+    val contentTags: List<ContentPictorialTag>? = null,
+    val operationTags: List<PictorialTag?>? = null,
+    val sensitiveTags: List<PictorialTag?>? = null,
     @Transient
-    val topicInfo: TopicInfoDto? = null
+    val topicInfo: com.dorbebex.pictorial.entities.TopicInfoVo? = null
 )

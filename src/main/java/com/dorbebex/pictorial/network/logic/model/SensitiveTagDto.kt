@@ -2,7 +2,7 @@ package com.dorbebex.pictorial.network.logic.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.Keep
+import androidx.annotation.Keep
 
 @Keep
 data class SensitiveTagDto(

@@ -2,7 +2,7 @@ package com.dorbebex.pictorial.network.logic.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.Keep
+import androidx.annotation.Keep
 
 /**
  * 主题相关模板 Dto

@@ -10,15 +10,15 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.DatabaseConfiguration;
+import androidx.room.DatabaseConfiguration;
 import unnamed.DbUtils;
 import unnamed.Intrinsics;
-import unnamed.RoomOpenHelper;
-import unnamed.SupportSQLiteDatabase;
-import unnamed.SupportSQLiteOpenHelper;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import unnamed.StatInfoDao;
 import unnamed.StatInfoDao_Impl;
-import unnamed.TableInfo;
+import androidx.room.util.TableInfo;
 
 /**
  * Room implementation of StatDatabase with one table, stat_info, and one lazily built DAO.
