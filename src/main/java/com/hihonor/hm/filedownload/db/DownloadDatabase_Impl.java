@@ -13,7 +13,7 @@ import java.util.Map;
 import androidx.room.DatabaseConfiguration;
 import unnamed.DbUtils;
 import unnamed.DownloadConverters;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;

@@ -12,7 +12,7 @@ import unnamed.ConfigDao;
 import unnamed.ConfigDaoImpl;
 import androidx.room.DatabaseConfiguration;
 import unnamed.DbUtils;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;

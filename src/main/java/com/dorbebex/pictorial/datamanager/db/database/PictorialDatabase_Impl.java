@@ -18,7 +18,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.DatabaseConfiguration;
 import unnamed.FirstPictorialDao;
 import unnamed.FirstPictorialDaoImpl;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.room.migration.Migration;
 import unnamed.PictorialGroupDao;
 import unnamed.PictorialGroupDaoImpl;

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import androidx.room.DatabaseConfiguration;
 import unnamed.DbUtils;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
