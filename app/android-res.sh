@@ -8,7 +8,7 @@ root=$1 target=$2 framework=$3
 aars="$root/libs/target/aars"
 app_package=com.hihonor.magazine
 # Packages of the first commit whose R the code imports, besides the app's own.
-own_packages="com.hihonor.android.support com.hihonor.adsdk.picturetextad com.hihonor.adsdk.base"
+own_packages="com.hihonor.android.support com.hihonor.adsdk.picturetextad com.hihonor.adsdk.base com.hihonor.adsdk.lockscreen"
 
 res_args=(-S "$root/src/main/res")
 packages=($own_packages)

@@ -2,7 +2,7 @@ package com.hihonor.adsdk;
 
 import okhttp3.OkHttpClient;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Every method here is a no-op or returns a fixed value: isEnvValid always true, setPlayerType

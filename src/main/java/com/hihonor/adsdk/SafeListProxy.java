@@ -1,6 +1,6 @@
 package com.hihonor.adsdk;
 
-import com.hihonor.adsdk.common.log.SdkLogger;
+import com.hihonor.adsdk.common.log.AdLogger;
 import com.hihonor.adsdk.common.safe.list.SafeArrayList2;
 import com.hihonor.adsdk.common.safe.list.NullSafeCopyOnWriteArrayList;
 import com.hihonor.adsdk.common.safe.list.SafeArrayList;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * 此类提供了创建安全的{@link ArrayList}和{@link CopyOnWriteArrayList}的方法。
@@ -38,7 +38,7 @@ public class SafeListProxy {
      * @return {@link CopyOnWriteArrayList}
      */
     public static <E> CopyOnWriteArrayList<E> createCopyOnWriteList(int safeListType, Collection<E> collection) {
-        SdkLogger.debug(TAG, "createCopyOnWriteList2 safeListType : " + safeListType);
+        AdLogger.debug(TAG, "createCopyOnWriteList2 safeListType : " + safeListType);
         // Type 1 and any unknown type both yield SafeCopyOnWriteArrayList; only 3 selects the
         // null-safe variant, so callers cannot detect an invalid type.
         if (safeListType == VALUE_SAFE_COPY_ON_WRITE_ARRAY_LIST) {
@@ -59,7 +59,7 @@ public class SafeListProxy {
      * @return {@link ArrayList}
      */
     public static <E> ArrayList<E> createList(int safeListType, Collection<E> collection) {
-        SdkLogger.debug(TAG, "createList2 safeListType : " + safeListType);
+        AdLogger.debug(TAG, "createList2 safeListType : " + safeListType);
         // Type 0 and unknown types map to SafeArrayList2; only 2 selects SafeArrayList. The
         // copy-on-write codes 1 and 3 fall through here too.
         if (safeListType == VALUE_SAFE_ARRAY_LIST) {
@@ -80,7 +80,7 @@ public class SafeListProxy {
      */
     public static <E> CopyOnWriteArrayList<E> createCopyOnWriteList(int safeListType) {
         // Same type mapping as the collection overload, but the list starts empty.
-        SdkLogger.debug(TAG, "createCopyOnWriteList safeListType : " + safeListType);
+        AdLogger.debug(TAG, "createCopyOnWriteList safeListType : " + safeListType);
         if (safeListType == VALUE_SAFE_COPY_ON_WRITE_ARRAY_LIST) {
             return new SafeCopyOnWriteArrayList<>();
         } else if (safeListType == VALUE_SAFE_COPY_ON_WRITE_NOT_NULL_LIST) {
@@ -97,7 +97,7 @@ public class SafeListProxy {
      * @return {@link ArrayList}
      */
     public static <E> ArrayList<E> createList(int safeListType) {
-        SdkLogger.debug(TAG, "createList safeListType : " + safeListType);
+        AdLogger.debug(TAG, "createList safeListType : " + safeListType);
         // Mapping matches the collection overload of createList; the list starts empty.
         if (safeListType == VALUE_SAFE_ARRAY_LIST) {
             return new SafeArrayList2<E>();

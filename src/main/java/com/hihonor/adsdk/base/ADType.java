@@ -3,7 +3,7 @@ package com.hihonor.adsdk.base;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Source retention means these constants are inlined into callers, so changing a value needs every

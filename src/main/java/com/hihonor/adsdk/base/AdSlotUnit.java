@@ -1,8 +1,8 @@
 package com.hihonor.adsdk.base;
 
-import com.hihonor.adsdk.common.log.SdkLogger;
+import com.hihonor.adsdk.common.log.AdLogger;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public final class AdSlotUnit {
@@ -48,7 +48,7 @@ public final class AdSlotUnit {
         // Negative values are still stored, not rejected or clamped; setPriority(-1) stores "-1"
         // and only logs a warning.
         if (priority < 0) {
-            SdkLogger.warn(
+            AdLogger.warn(
                 "AdSlotUnit", "If the priority is less than zero, it has the lowest priority.");
         }
         this.priority = String.valueOf(priority);

@@ -33,7 +33,7 @@ import unnamed.ActivityCallback
 import unnamed.ActivityUtil
 import unnamed.AdCloseHelper
 import unnamed.AdReporter
-import unnamed.AdUtils
+import unnamed.AdUtils2
 import unnamed.AppMarketLockScreenChecker
 import unnamed.BaseAdView
 import unnamed.DebugLogger
@@ -152,7 +152,7 @@ class DetailAd10BarView @JvmOverloads constructor(
             openLaterEnabled = openLaterFlag == null || openLaterFlag == 1
             // The pending-open support on the button follows the same flag that handleClick
             // checks.
-            AdUtils.findDownloadButton(this@DetailAd10BarView)?.setSupportPending(openLaterEnabled)
+            AdUtils2.findDownloadButton(this@DetailAd10BarView)?.setSupportPending(openLaterEnabled)
         }
     }
 
@@ -170,7 +170,7 @@ class DetailAd10BarView @JvmOverloads constructor(
         val isFesAd =
             (mAd as PictureTextExpressAdImpl?)?.promotionPurpose == 0
                     || (mAd as PictureTextExpressAdImpl?)?.promotionPurpose == 4
-        val curState = AdUtils.findDownloadButton(this)?.state
+        val curState = AdUtils2.findDownloadButton(this)?.state
         DebugLogger.d(TAG, "handle click : $curState")
         // The click is reported before the activity check, so it is counted even when the activity
         // is finishing or missing.
@@ -182,7 +182,7 @@ class DetailAd10BarView @JvmOverloads constructor(
                 // Unlock is needed here when the ad is excluded from the keyguard, or the detail
                 // page may not show over the lock screen. If the device is not locked, the click
                 // goes straight through.
-                if (AdUtils.isKeyguardExcluded(mAd) || !AppMarketLockScreenChecker.isDetailShowOnLock()) {
+                if (AdUtils2.needsUnlockToShow(mAd) || !AppMarketLockScreenChecker.isDetailShowOnLock()) {
                     DebugLogger.d(TAG, "no direct show on lockscreen, request keyGuard Unlock")
                     val ad = mAd
                     // Local copies are handed to the dismiss listener, which runs later.
@@ -211,7 +211,7 @@ class DetailAd10BarView @JvmOverloads constructor(
                 // The dialog is used only when open-later is on, the ad is not
                 // keyguard-restricted, and a secure keyguard is locked. Every other case opens
                 // directly.
-                if (openLaterEnabled && !AdUtils.isKeyguardRestricted(mAd) && keyguardManager.isKeyguardSecure && keyguardManager.isKeyguardLocked) {
+                if (openLaterEnabled && !AdUtils2.canOpenOnLockScreen(mAd) && keyguardManager.isKeyguardSecure && keyguardManager.isKeyguardLocked) {
                     // 安全锁屏且处于锁定状态时走弹窗流程
                     if (activity is ActivityCallback) {
                         activity.showAdDialog(
@@ -221,7 +221,7 @@ class DetailAd10BarView @JvmOverloads constructor(
                             openAction = {
                                 DebugLogger.d(TAG, "direct open in dialog")
                                 AdReporter.reportAdClick(
-                                    adType, mAd, "2", AdUtils.findDownloadButton(this)?.state
+                                    adType, mAd, "2", AdUtils2.findDownloadButton(this)?.state
                                 )
                                 val ad = mAd
                                 val type = adType
@@ -272,7 +272,7 @@ class DetailAd10BarView @JvmOverloads constructor(
                             )
                         } else {
                             // For keyguard-restricted ads the click proceeds without beforeOpenAd.
-                            if (!AdUtils.isKeyguardRestricted(mAd)) {
+                            if (!AdUtils2.canOpenOnLockScreen(mAd)) {
                                 activity.beforeOpenAd()
                             }
                             super.handleClick()

@@ -6,7 +6,7 @@ import com.hihonor.adsdk.base.api.BaseAd
 import com.dorbebex.pictorial.configuration.SystemParamsManager
 import unnamed.ActivityCallback
 import unnamed.AdReporter
-import unnamed.AdUtils
+import unnamed.AdUtils2
 import unnamed.DebugLogger
 import unnamed.Logger2
 
@@ -55,7 +55,7 @@ class KeyguardUnlockCallback(
         //解锁后，需要在合适的时机拉起落地页
         val adTmp = view.mAd
         //如果不影响广告小标签展现，则解锁消失后拉起落地页
-        if (!AdUtils.isAProcess(adTmp)) {
+        if (!AdUtils2.isSelfDownload(adTmp)) {
             (hostActivity as ActivityCallback).onKeyguardUnlocked()
         }
 

@@ -1,6 +1,6 @@
 package com.hihonor.gamecenter.attributionsdk.net;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public class BaseBean{

@@ -1,6 +1,6 @@
 package com.hihonor.gamecenter.attributionsdk.recordreport;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Report type values. COMMON does not trigger an immediate report.

@@ -1,6 +1,6 @@
 package com.hihonor.gamecenter.attributionsdk.recordreport;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Attribution settings and identifiers supplied by the host. isOpenAttributionReport indicates

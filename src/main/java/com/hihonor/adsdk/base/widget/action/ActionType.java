@@ -1,6 +1,6 @@
 package com.hihonor.adsdk.base.widget.action;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public interface ActionType {

@@ -1,6 +1,6 @@
 package com.hihonor.adsdk.common.safe.list;
 
-import com.hihonor.adsdk.common.log.AdLog;
+import com.hihonor.adsdk.common.log.AdLogger;
 import com.hihonor.adsdk.common.util.CollectionUtil;
 
 import java.util.Collection;
@@ -34,7 +34,7 @@ public class NullSafeCopyOnWriteArrayList<E> extends SafeCopyOnWriteArrayList<E>
     public void add(int index, E element) {
         // A null is rejected before the index check; the parent then applies the range rule.
         if (null == element) {
-            AdLog.warn(TAG2,
+            AdLogger.warn(TAG2,
                 "CopyOnWrite add single element for index fail." + "Cause by add element is null.");
             return;
         }
@@ -47,7 +47,7 @@ public class NullSafeCopyOnWriteArrayList<E> extends SafeCopyOnWriteArrayList<E>
     public boolean add(E element) {
         // 添加元素为null，则忽略
         if (element == null) {
-            AdLog.warn(TAG2,
+            AdLogger.warn(TAG2,
                 "CopyOnWrite add single element fail." + "Cause by add element is null.");
             return false;
         }
@@ -61,7 +61,7 @@ public class NullSafeCopyOnWriteArrayList<E> extends SafeCopyOnWriteArrayList<E>
     public boolean addAll(Collection<? extends E> c) {
         // 添加集合为null，则打印日志，添加集合为空，则返回 false
         if (CollectionUtil.isEmpty(c)) {
-            AdLog.warn(TAG2,
+            AdLogger.warn(TAG2,
                 "CopyOnWrite add all Collection fail." + "Cause by add Collection is null.");
             return false;
         }
@@ -91,7 +91,7 @@ public class NullSafeCopyOnWriteArrayList<E> extends SafeCopyOnWriteArrayList<E>
     @Override
     public boolean addAll(int index, Collection<? extends E> c) {
         if (CollectionUtil.isEmpty(c)) {
-            AdLog.warn(TAG2,
+            AdLogger.warn(TAG2,
                 "CopyOnWrite add all Collection for index fail." + "Cause by add Collection is null.");
             return false;
         }
@@ -112,7 +112,7 @@ public class NullSafeCopyOnWriteArrayList<E> extends SafeCopyOnWriteArrayList<E>
     @Override
     public boolean addIfAbsent(E e) {
         if (e == null) {
-            AdLog.warn(TAG2,
+            AdLogger.warn(TAG2,
                 "CopyOnWrite addIfAbsent single element fail." + "Cause by add element is null.");
             return false;
         }
@@ -128,7 +128,7 @@ public class NullSafeCopyOnWriteArrayList<E> extends SafeCopyOnWriteArrayList<E>
         // A null replacement is refused and null is returned, the same result as an out-of-range
         // index.
         if (null == element) {
-            AdLog.info(TAG2,
+            AdLogger.info(TAG2,
                 "CopyOnWrite set list element fail, cause by element is null");
             return null;
         }

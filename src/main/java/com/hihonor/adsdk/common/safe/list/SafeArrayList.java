@@ -1,6 +1,6 @@
 package com.hihonor.adsdk.common.safe.list;
 
-import com.hihonor.adsdk.common.log.AdLog;
+import com.hihonor.adsdk.common.log.AdLogger;
 import com.hihonor.adsdk.common.util.CollectionUtil;
 
 import java.util.Collection;
@@ -35,7 +35,7 @@ public class SafeArrayList<E> extends BaseArrayList<E> {
     @Override
     public void add(int index, E element) {
         if (null == element) {
-            AdLog.warn(TAG,
+            AdLogger.warn(TAG,
                 "add single element for index fail." + "Cause by add element is null.");
             return;
         }
@@ -47,7 +47,7 @@ public class SafeArrayList<E> extends BaseArrayList<E> {
     @Override
     public boolean add(E e) {
         if (e == null) {
-            AdLog.warn(TAG,
+            AdLogger.warn(TAG,
                 "add single element fail." + "Cause by add element is null.");
             return false;
         }
@@ -59,7 +59,7 @@ public class SafeArrayList<E> extends BaseArrayList<E> {
     @Override
     public boolean addAll(Collection<? extends E> c) {
         if (CollectionUtil.isEmpty(c)) {
-            AdLog.warn(TAG,
+            AdLogger.warn(TAG,
                 "add all Collection fail." + "Cause by add Collection is null.");
             return false;
         }
@@ -84,7 +84,7 @@ public class SafeArrayList<E> extends BaseArrayList<E> {
     @Override
     public boolean addAll(int index, Collection<? extends E> c) {
         if (CollectionUtil.isEmpty(c)) {
-            AdLog.warn(TAG,
+            AdLogger.warn(TAG,
                 "add all Collection for index fail." + "Cause by add Collection is null.");
             return false;
         }
@@ -98,7 +98,7 @@ public class SafeArrayList<E> extends BaseArrayList<E> {
         try {
             return super.remove(o);
         } catch (Exception ex) {
-            AdLog.error(TAG,
+            AdLogger.error(TAG,
                 "remove object error. " + ex.getMessage());
             return false;
         }
@@ -109,7 +109,7 @@ public class SafeArrayList<E> extends BaseArrayList<E> {
         int size = size();
         // For size 3, indexes 0..2 are removable; anything else returns null.
         if (index >= size || index < 0) {
-            AdLog.info(TAG,
+            AdLogger.info(TAG,
                 "remove index element fail," + "cause by index out of bounds."
                     + "index = " + index + ", size = " + size);
             return null;
@@ -119,7 +119,7 @@ public class SafeArrayList<E> extends BaseArrayList<E> {
         try {
             old = super.remove(index);
         } catch (Exception ex) {
-            AdLog.error(TAG,
+            AdLogger.error(TAG,
                 "remove index element error. " + ex.getMessage());
         }
         return old;
@@ -129,14 +129,14 @@ public class SafeArrayList<E> extends BaseArrayList<E> {
     public boolean removeAll(Collection<?> c) {
         // An empty or null c returns false without calling super.
         if (CollectionUtil.isEmpty(c)) {
-            AdLog.warn(TAG,
+            AdLogger.warn(TAG,
                 "remove all Collection fail." + "Cause by add Collection is null.");
             return false;
         }
         try {
             return super.removeAll(c);
         } catch (Exception ex) {
-            AdLog.error(TAG,
+            AdLogger.error(TAG,
                 "remove all Collection error." + "Cause by " + ex.getMessage());
             return false;
         }
@@ -147,7 +147,7 @@ public class SafeArrayList<E> extends BaseArrayList<E> {
         // The checks run in this order: negatives first, then bounds against the current size,
         // then ordering.
         if (fromIndex < 0 || toIndex < 0) {
-            AdLog.warn(TAG,
+            AdLogger.warn(TAG,
                 "don't remove range cause by fromIndex or toIndex < 0. "
                     + "fromIndex = " + fromIndex + ", toIndex = " + toIndex);
             return;
@@ -156,14 +156,14 @@ public class SafeArrayList<E> extends BaseArrayList<E> {
         // fromIndex must name an existing element, while toIndex may equal size because it is
         // exclusive. For size 5, (2, 5) removes 3 elements and (5, 5) is rejected.
         if (fromIndex >= size || toIndex > size) {
-            AdLog.warn(TAG,
+            AdLogger.warn(TAG,
                 "don't remove range cause by fromIndex or toIndex > size. "
                     + "fromIndex = " + fromIndex + ", toIndex = " + toIndex);
             return;
         }
         // fromIndex == toIndex passes and removes nothing.
         if (toIndex < fromIndex) {
-            AdLog.warn(TAG,
+            AdLogger.warn(TAG,
                 "don't remove range cause by toIndex < fromIndex. "
                     + "fromIndex = " + fromIndex + ", toIndex = " + toIndex);
             return;
@@ -171,7 +171,7 @@ public class SafeArrayList<E> extends BaseArrayList<E> {
         try {
             super.removeRange(fromIndex, toIndex);
         } catch (Exception e) {
-            AdLog.error(TAG,
+            AdLogger.error(TAG,
                 "remove range error. " + e.getMessage());
         }
     }
@@ -181,13 +181,13 @@ public class SafeArrayList<E> extends BaseArrayList<E> {
         // The null check comes before the index check, so a null element returns null whatever the
         // index.
         if (element == null) {
-            AdLog.info(TAG,
+            AdLogger.info(TAG,
                 "set list element fail, cause by element is null");
             return null;
         }
         int size = size();
         if (index >= size || index < 0) {
-            AdLog.info(TAG,
+            AdLogger.info(TAG,
                 "set list element fail, cause by index > size "
                     + ",index = " + index + ", size = " + size);
             return null;
@@ -196,7 +196,7 @@ public class SafeArrayList<E> extends BaseArrayList<E> {
         try {
             old = super.set(index, element);
         } catch (Exception e) {
-            AdLog.error(TAG,
+            AdLogger.error(TAG,
                 "set list element error, cause by " + e.getMessage());
             return null;
         }

@@ -1,6 +1,6 @@
 package com.hihonor.adsdk.common.safe.list;
 
-import com.hihonor.adsdk.common.log.AdLog;
+import com.hihonor.adsdk.common.log.AdLogger;
 import com.hihonor.adsdk.common.util.CollectionUtil;
 
 import java.util.Collection;
@@ -37,7 +37,7 @@ public class SafeCopyOnWriteArrayList<E> extends CopyOnWriteArrayList<E> {
         // index == size is allowed because inserting at size appends; only indexes past the end or
         // negative are rejected. For size 3, index 3 appends and index 4 is dropped.
         if (index > size || index < 0) {
-            AdLog.warn(TAG,
+            AdLogger.warn(TAG,
                 "CopyOnWrite add single element for index fail.Cause by index out of range "
                     + "index = " + index + ", size = " + size);
 
@@ -47,7 +47,7 @@ public class SafeCopyOnWriteArrayList<E> extends CopyOnWriteArrayList<E> {
         try {
             super.add(index, element);
         } catch (Exception e) {
-            AdLog.error(TAG,
+            AdLogger.error(TAG,
                 "CopyOnWrite add single element for index error. Cause by " + e.getMessage());
         }
     }
@@ -57,7 +57,7 @@ public class SafeCopyOnWriteArrayList<E> extends CopyOnWriteArrayList<E> {
         try {
             return super.add(e);
         } catch (Exception ex) {
-            AdLog.error(TAG,
+            AdLogger.error(TAG,
                 "CopyOnWrite add single element error. Cause by " + ex.getMessage());
             return false;
         }
@@ -68,14 +68,14 @@ public class SafeCopyOnWriteArrayList<E> extends CopyOnWriteArrayList<E> {
     public boolean addAll(Collection<? extends E> c) {
         // 添加集合为null，则打印日志，添加集合为空，则返回 false
         if (CollectionUtil.isEmpty(c)) {
-            AdLog.warn(TAG,
+            AdLogger.warn(TAG,
                 "CopyOnWrite add all Collection fail." + "Cause by add Collection is null.");
             return false;
         }
         try {
             return super.addAll(c);
         } catch (Exception ex) {
-            AdLog.error(TAG,
+            AdLogger.error(TAG,
                 "CopyOnWrite addAll collection error. Cause by " + ex.getMessage());
             return false;
         }
@@ -102,7 +102,7 @@ public class SafeCopyOnWriteArrayList<E> extends CopyOnWriteArrayList<E> {
     @Override
     public boolean addAll(int index, Collection<? extends E> c) {
         if (CollectionUtil.isEmpty(c)) {
-            AdLog.warn(TAG,
+            AdLogger.warn(TAG,
                 "CopyOnWrite add all Collection for index fail." + "Cause by add Collection is null.");
             return false;
         }
@@ -110,7 +110,7 @@ public class SafeCopyOnWriteArrayList<E> extends CopyOnWriteArrayList<E> {
         // Same range rule as add(int, E): 0..size inclusive, where index == size behaves like
         // addAll(c).
         if (index > size || index < 0) {
-            AdLog.warn(TAG,
+            AdLogger.warn(TAG,
                 "CopyOnWrite add all Collection for index fail." + "Cause by index out of range "
                     + "index = " + index + ", size = " + size);
             return false;
@@ -118,7 +118,7 @@ public class SafeCopyOnWriteArrayList<E> extends CopyOnWriteArrayList<E> {
         try {
             return super.addAll(index, c);
         } catch (Exception e) {
-            AdLog.error(TAG,
+            AdLogger.error(TAG,
                 "CopyOnWrite add all Collection for index error." + "Cause by " + e.getMessage());
             return false;
         }
@@ -137,7 +137,7 @@ public class SafeCopyOnWriteArrayList<E> extends CopyOnWriteArrayList<E> {
     @Override
     public int addAllAbsent(Collection<? extends E> c) {
         if (CollectionUtil.isEmpty(c)) {
-            AdLog.warn(TAG,
+            AdLogger.warn(TAG,
                 "CopyOnWrite addAllAbsent collection fail." + "Cause by collection is null.");
             return 0;
         }
@@ -150,7 +150,7 @@ public class SafeCopyOnWriteArrayList<E> extends CopyOnWriteArrayList<E> {
             // stripped nulls are not counted.
             return super.addAllAbsent(safeList);
         } catch (Exception e) {
-            AdLog.error(TAG,
+            AdLogger.error(TAG,
                 "CopyOnWrite addAllAbsent collection error. " + e.getMessage());
             return 0;
         }
@@ -166,7 +166,7 @@ public class SafeCopyOnWriteArrayList<E> extends CopyOnWriteArrayList<E> {
         try {
             return super.addIfAbsent(e);
         } catch (Exception ex) {
-            AdLog.error(TAG,
+            AdLogger.error(TAG,
                 "CopyOnWrite addIfAbsent single element error. " + ex.getMessage());
             return false;
         }
@@ -190,7 +190,7 @@ public class SafeCopyOnWriteArrayList<E> extends CopyOnWriteArrayList<E> {
         int size = size();
         // Unlike insertion, reading needs index < size: for size 3 the valid indexes are 0..2.
         if (index >= size || index < 0) {
-            AdLog.info(TAG,
+            AdLogger.info(TAG,
                 "get list element fail, cause by index > size "
                     + ",index = " + index + ", size = " + size);
             return defaultValue;
@@ -201,7 +201,7 @@ public class SafeCopyOnWriteArrayList<E> extends CopyOnWriteArrayList<E> {
         try {
             e = (E) super.get(index);
         } catch (Exception ex) {
-            AdLog.error(TAG, "get list element error." + ex.getMessage());
+            AdLogger.error(TAG, "get list element error." + ex.getMessage());
         }
         return e;
     }
@@ -211,14 +211,14 @@ public class SafeCopyOnWriteArrayList<E> extends CopyOnWriteArrayList<E> {
     public boolean removeAll(Collection<?> c) {
         // An empty or null collection to remove returns false without touching the list.
         if (CollectionUtil.isEmpty(c)) {
-            AdLog.warn(TAG,
+            AdLogger.warn(TAG,
                 "CopyOnWrite remove all collection fail." + "Cause by collection is null.");
             return false;
         }
         try {
             return super.removeAll(c);
         } catch (Exception e) {
-            AdLog.error(TAG,
+            AdLogger.error(TAG,
                 "CopyOnWrite remove all collection error. " + e.getMessage());
             return false;
         }
@@ -230,7 +230,7 @@ public class SafeCopyOnWriteArrayList<E> extends CopyOnWriteArrayList<E> {
         // Out-of-range removal returns null instead of throwing, so a null result may mean either
         // a bad index or a removed null element.
         if (index >= size || index < 0) {
-            AdLog.warn(TAG,
+            AdLogger.warn(TAG,
                 "CopyOnWrite remove index obj fail." + "Cause by index >= size or index < 0. "
                     + "index = " + index + ", size = " + size);
             return null;
@@ -238,7 +238,7 @@ public class SafeCopyOnWriteArrayList<E> extends CopyOnWriteArrayList<E> {
         try {
             return super.remove(index);
         } catch (Exception e) {
-            AdLog.error(TAG,
+            AdLogger.error(TAG,
                 "CopyOnWrite remove index obj error. " + e.getMessage());
             return null;
         }
@@ -249,7 +249,7 @@ public class SafeCopyOnWriteArrayList<E> extends CopyOnWriteArrayList<E> {
         int size = size();
         // set can only replace existing slots, so index == size is rejected here, unlike in add.
         if (index >= size || index < 0) {
-            AdLog.info(TAG,
+            AdLogger.info(TAG,
                 "CopyOnWrite set list element fail, cause by index > size or index < 0 "
                     + ",index = " + index + ", size = " + size);
             return null;
@@ -258,7 +258,7 @@ public class SafeCopyOnWriteArrayList<E> extends CopyOnWriteArrayList<E> {
         try {
             old = super.set(index, element);
         } catch (Exception e) {
-            AdLog.error(TAG,
+            AdLogger.error(TAG,
                 "CopyOnWrite set list element error, cause by " + e.getMessage());
             return null;
         }
@@ -270,7 +270,7 @@ public class SafeCopyOnWriteArrayList<E> extends CopyOnWriteArrayList<E> {
         try {
             return super.remove(o);
         } catch (Exception ex) {
-            AdLog.error(TAG,
+            AdLogger.error(TAG,
                 "CopyOnWrite remove object error. " + ex.getMessage());
             return false;
         }

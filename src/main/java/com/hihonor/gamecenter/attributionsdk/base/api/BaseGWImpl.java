@@ -14,7 +14,7 @@ import java.util.Set;
 import unnamed.CommonUtils;
 import unnamed.DebugLogger;
 import unnamed.LogUtils2;
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public class BaseGWImpl implements BaseGW {

@@ -36,7 +36,7 @@ import unnamed.BaseHnInfoDao;
 import unnamed.CommonUtils;
 import unnamed.DatabaseManager;
 import unnamed.DeviceProps;
-import unnamed.Keep;
+import androidx.annotation.Keep;
 import unnamed.NetworkUtils;
 import unnamed.PageDataUtils;
 import unnamed.ReportEvent;

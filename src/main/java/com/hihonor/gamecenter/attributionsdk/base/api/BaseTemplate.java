@@ -6,7 +6,7 @@ import com.hihonor.gamecenter.attributionsdk.base.report.hianalytics.bean.HnEven
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public class BaseTemplate {

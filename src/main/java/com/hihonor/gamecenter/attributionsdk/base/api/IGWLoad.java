@@ -5,7 +5,7 @@ import com.hihonor.gamecenter.attributionsdk.base.callback.BaseListener;
 
 import java.util.Map;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * 广告加载抽象接口

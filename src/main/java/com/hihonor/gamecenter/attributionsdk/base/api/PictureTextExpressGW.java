@@ -1,6 +1,6 @@
 package com.hihonor.gamecenter.attributionsdk.base.api;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * 图文类广告展示对象

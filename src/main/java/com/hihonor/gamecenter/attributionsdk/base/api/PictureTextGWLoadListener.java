@@ -4,7 +4,7 @@ import com.hihonor.gamecenter.attributionsdk.base.callback.BaseListener;
 
 import java.util.List;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * 图片类广告加载器

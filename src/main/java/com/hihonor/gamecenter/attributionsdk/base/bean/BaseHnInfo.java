@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * 基础服务包返回实体,各个接口返回基础属性保持一致即可继承此对象

@@ -2,7 +2,7 @@ package com.hihonor.gamecenter.attributionsdk.base.bean;
 
 import java.io.Serializable;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * 通用打点信息

@@ -6,7 +6,7 @@ import com.hihonor.gamecenter.attributionsdk.base.net.resp.BaseGWInfoResp;
 
 import java.util.Map;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 import unnamed.ResultCallback;
 
 /**

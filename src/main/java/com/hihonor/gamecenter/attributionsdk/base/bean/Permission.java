@@ -3,7 +3,7 @@ package com.hihonor.gamecenter.attributionsdk.base.bean;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * 权限

@@ -14,7 +14,7 @@ import java.util.Set;
 import unnamed.BaseReport;
 import unnamed.CommonUtils;
 import unnamed.HnReport;
-import unnamed.Keep;
+import androidx.annotation.Keep;
 import unnamed.TrackEventBuilder;
 
 /**

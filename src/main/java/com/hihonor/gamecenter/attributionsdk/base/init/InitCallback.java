@@ -1,6 +1,6 @@
 package com.hihonor.gamecenter.attributionsdk.base.init;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public interface InitCallback {

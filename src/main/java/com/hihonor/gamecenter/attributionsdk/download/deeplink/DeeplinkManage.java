@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import unnamed.CommonUtils;
-import unnamed.Keep;
+import androidx.annotation.Keep;
 import unnamed.LogUtils2;
 import unnamed.PackageUtils;
 

@@ -1,7 +1,7 @@
 package com.hihonor.gamecenter.attributionsdk.net.api;
 
 import unnamed.JsonKey;
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Response envelope. The JSON keys "message", "code" and "traceId" map to differently named

@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 import java.util.Map;
 
 import unnamed.DownloadTaskManager;
-import unnamed.Keep;
+import androidx.annotation.Keep;
 import unnamed.PictureTextGWLoadImpl;
 
 /**

@@ -11,7 +11,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import unnamed.CommonUtils;
-import unnamed.Keep;
+import androidx.annotation.Keep;
 import unnamed.PictureTextExpressGWImpl;
 
 /**

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.JsonKey;
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Request body whose fields are written under the keys named by JsonKey; fields left unset stay

@@ -1,7 +1,7 @@
 package com.hihonor.gamecenter.attributionsdk.base.net.request;
 
 import unnamed.JsonKey;
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Device description built once from a Builder; most fields are final, so only the timestamp and

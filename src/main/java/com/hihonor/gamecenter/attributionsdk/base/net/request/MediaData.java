@@ -1,6 +1,6 @@
 package com.hihonor.gamecenter.attributionsdk.base.net.request;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Describes the calling app; the package name is kept locally but excluded from serialization.

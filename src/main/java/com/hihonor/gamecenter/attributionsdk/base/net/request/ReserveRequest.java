@@ -18,7 +18,7 @@ import unnamed.AppSettings;
 import unnamed.ContextUtil;
 import unnamed.DeviceProps;
 import unnamed.JsonKey;
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 public final class ReserveRequest {
     /**

@@ -32,7 +32,7 @@ import unnamed.ButtonReport;
 import unnamed.PauseDownloadRunnable;
 import unnamed.GameDownloadManager;
 import unnamed.GWTrackEvent;
-import unnamed.Keep;
+import androidx.annotation.Keep;
 import unnamed.TaskExecutor;
 import unnamed.LanguageUtils;
 import unnamed.LazyKt;

@@ -33,7 +33,7 @@ import unnamed.CommonUtils;
 import unnamed.DownloadTaskManager;
 import unnamed.ErrorLogger;
 import unnamed.GameDownloadManager;
-import unnamed.Keep;
+import androidx.annotation.Keep;
 import unnamed.LanguageUtils;
 import unnamed.LogUtils;
 import unnamed.LogUtils2;

@@ -1,0 +1,43 @@
+package unnamed
+
+import com.hihonor.adsdk.base.api.BaseAd
+
+/**
+ * Ad checks shared by the ad views: whether an ad is still usable, and whether the app market
+ * handles it (an app-download ad installed through the market, promotionPurpose 0 and
+ * installPkgType 0), which can open over the lock screen without an unlock.
+ */
+object AdUtils2 {
+    /** Start of the current app session; 0 when no activity is running. */
+    @JvmField
+    var sessionStartTime: Long = 0
+
+    @JvmStatic
+    fun isAppMarketAd(ad: Any?): Boolean =
+        ad is BaseAd && ad.promotionPurpose == 0 && ad.installPkgType == 0
+
+    @JvmStatic
+    fun isSelfDownload(ad: Any?): Boolean = isAppMarketAd(ad)
+
+    @JvmStatic
+    fun canOpenOnLockScreen(ad: Any?): Boolean = isAppMarketAd(ad)
+
+    @JvmStatic
+    fun opensOnLockScreen(ad: Any?): Boolean = isAppMarketAd(ad)
+
+    @JvmStatic
+    fun needsUnlockToShow(ad: Any?): Boolean = !isAppMarketAd(ad)
+
+    @JvmStatic
+    fun requiresUnlock(ad: Any?): Boolean = !isAppMarketAd(ad)
+
+    /** An ad that is missing, released or past its expiry time. */
+    @JvmStatic
+    fun isInvalid(ad: Any?): Boolean = ad !is BaseAd || ad.isAdInvalid
+
+    @JvmStatic
+    fun isAdExpired(ad: Any?): Boolean = isInvalid(ad)
+
+    @JvmStatic
+    fun shouldRemove(ad: Any?): Boolean = isInvalid(ad)
+}
