@@ -1,6 +1,6 @@
 package com.hihonor.gamecenter.attributionsdk.net.api;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import androidx.annotation.Keep;
 
 /**
@@ -10,18 +10,18 @@ import androidx.annotation.Keep;
 public class ApiResult<T> {
 
     @Keep
-    @JsonKey("message")
+    @SerializedName("message")
     public String errorMessage;
 
     @Keep
-    @JsonKey("code")
+    @SerializedName("code")
     public String errorCode;
 
     @Keep
     public T data;
 
     @Keep
-    @JsonKey("traceId")
+    @SerializedName("traceId")
     public String requestId;
 
     @Keep

@@ -5,7 +5,11 @@ import com.hihonor.gamecenter.attributionsdk.base.Resource;
 import java.util.HashMap;
 import java.util.Map;
 
+<<<<<<< HEAD
 import unnamed.JsonKey;
+=======
+import com.google.gson.annotations.SerializedName;
+>>>>>>> part-kits
 import androidx.annotation.Keep;
 
 /**
@@ -13,26 +17,26 @@ import androidx.annotation.Keep;
  * null.
  */
 public class BaseRequest {
-    @JsonKey("resource")
+    @SerializedName("resource")
     @Keep
     private Resource resource;
 
-    @JsonKey("adContext")
+    @SerializedName("adContext")
     @Keep
     private String adContext;
 
-    @JsonKey("device")
+    @SerializedName("device")
     @Keep
     private DeviceData deviceData;
 
-    @JsonKey("media")
+    @SerializedName("media")
     @Keep
     private MediaData mediaData;
 
     /**
      * Indicates additional parameters for the request
      */
-    @JsonKey("context")
+    @SerializedName("context")
     @Keep
     private Map<String, Object> requestContext;
 

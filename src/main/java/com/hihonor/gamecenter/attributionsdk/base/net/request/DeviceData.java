@@ -1,6 +1,10 @@
 package com.hihonor.gamecenter.attributionsdk.base.net.request;
 
+<<<<<<< HEAD
 import unnamed.JsonKey;
+=======
+import com.google.gson.annotations.SerializedName;
+>>>>>>> part-kits
 import androidx.annotation.Keep;
 
 /**
@@ -153,7 +157,7 @@ public class DeviceData {
         return isPersonalRecommend;
     }
 
-    @JsonKey("isPersonalRecommend")
+    @SerializedName("isPersonalRecommend")
     private boolean isPersonalRecommend;
 
     /**
