@@ -83,7 +83,7 @@ public final class AdStandIn {
         info.promotionPurpose = o.optInt("promotionPurpose");
         info.installPkgType = o.optInt("installPkgType");
         info.adSpecTemplateType = o.optInt("templateType");
-        info.actionType = o.optInt("actionType");
+        info.actionType = o.optString("actionType", "1");
         info.title = o.optString("title");
         info.brand = o.optString("brand");
         info.logo = o.optString("logo");

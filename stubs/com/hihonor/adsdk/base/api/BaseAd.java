@@ -55,7 +55,7 @@ public class BaseAd implements Releasable {
         return info.adSpecTemplateType;
     }
 
-    public int getActionType() {
+    public String getActionType() {
         return info.actionType;
     }
 

@@ -15,7 +15,7 @@ public class BaseAdInfo {
     public int promotionPurpose;
     public int installPkgType;
     public int adSpecTemplateType;
-    public int actionType;
+    public String actionType;
     public String title;
     public String brand;
     public String logo;
