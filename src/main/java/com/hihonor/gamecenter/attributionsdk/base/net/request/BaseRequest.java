@@ -5,11 +5,7 @@ import com.hihonor.gamecenter.attributionsdk.base.Resource;
 import java.util.HashMap;
 import java.util.Map;
 
-<<<<<<< HEAD
-import unnamed.JsonKey;
-=======
 import com.google.gson.annotations.SerializedName;
->>>>>>> part-kits
 import androidx.annotation.Keep;
 
 /**

@@ -1,10 +1,6 @@
 package com.hihonor.gamecenter.attributionsdk.base.net.request;
 
-<<<<<<< HEAD
-import unnamed.JsonKey;
-=======
 import com.google.gson.annotations.SerializedName;
->>>>>>> part-kits
 import androidx.annotation.Keep;
 
 /**
