@@ -1,0 +1,8 @@
+/* Stand-in for the download-install service's task state "Waiting" (the service is not rebuilt). */
+package com.hihonor.dlinstall.state;
+
+public class DIWaitingState extends DIState {
+    public DIWaitingState(String pkgName) {
+        super(pkgName);
+    }
+}
