@@ -83,7 +83,6 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import unnamed.AppExecutors;
-import unnamed.DispatchRunnable4;
 
 @NBSInstrumented
 public class LogUploadActivity extends BaseActivity implements View.OnClickListener {
@@ -529,7 +528,7 @@ public class LogUploadActivity extends BaseActivity implements View.OnClickListe
 
     private void checkAccessToken() {
         try {
-            AppExecutors.getInstance().executeOnDiskIO(new DispatchRunnable4(6, this));
+            AppExecutors.getInstance().executeOnDiskIO(() -> runAuthVerification(this));
         } catch (Exception e) {
             Log.e(TAG,"SupportSDK stopService error " + e);
         }
@@ -715,7 +714,7 @@ public class LogUploadActivity extends BaseActivity implements View.OnClickListe
         // Old item decorations are removed before a new one is added, so repeated setup does not
         // stack up the grid spacing.
         while (deviceListRv.getItemDecorationCount() > 0) {
-            deviceListRv.l0();
+            deviceListRv.removeItemDecorationAt(0);
         }
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         deviceListRv.setLayoutManager(gridLayoutManager);
@@ -757,14 +756,14 @@ public class LogUploadActivity extends BaseActivity implements View.OnClickListe
             frameLayout.setBackgroundResource(android.R.color.transparent);
             BottomSheetBehavior behavior = BottomSheetBehavior.from(frameLayout);
             int maxHeight = DisplayUtilKt.dp2px(this, 550.0F);
-            behavior.B(maxHeight);
-            behavior.A(false);
+            behavior.setPeekHeight(maxHeight);
+            behavior.setHideable(false);
             behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
                 public void onStateChanged(View bottomSheet, int newState) {
                     // Any drag sets the sheet back to collapsed.
                     if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-                        behavior.C(BottomSheetBehavior.STATE_COLLAPSED);
+                        behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     }
                 }
 

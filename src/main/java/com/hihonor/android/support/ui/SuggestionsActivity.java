@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.TypeToggleButton;
+import android.widget.ToggleButton;
 
 @NBSInstrumented
 public class SuggestionsActivity extends BaseActivity
@@ -68,11 +68,11 @@ public class SuggestionsActivity extends BaseActivity
 
     private EditText mSuggestionDetails;
 
-    private TypeToggleButton mTogPdtSug;
+    private ToggleButton mTogPdtSug;
 
-    private TypeToggleButton mTogCmd;
+    private ToggleButton mTogCmd;
 
-    private TypeToggleButton mTogSpit;
+    private ToggleButton mTogSpit;
 
     private ImageView mUploadImageView;
 

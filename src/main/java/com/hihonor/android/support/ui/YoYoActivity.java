@@ -48,11 +48,10 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.BackNavigationListener;
-import unnamed.ChunkedFetcher;
+import androidx.webkit.WebViewFeature;
 import unnamed.ContextUtil;
 import unnamed.LogUtils;
-import unnamed.WebFeatures;
-import unnamed.WebSettingsHelper;
+import androidx.webkit.WebSettingsCompat;
 
 @NBSInstrumented
 public class YoYoActivity extends BaseActivity {
@@ -521,9 +520,9 @@ public class YoYoActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT < 33) {
                 this.mWebView.getSettings().setForceDark(0);
             }
-            if (unnamed.ChunkedFetcher.isFeatureSupported("FORCE_DARK")) {
-                WebFeatures.FORCE_DARK.getClass();
-                WebSettingsHelper.setForceDark(settings, 0);
+            if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
+                WebViewFeature.FORCE_DARK.getClass();
+                WebSettingsCompat.setForceDark(settings, 0);
             }
             this.mWebView.addJavascriptInterface(new JsBridge(this), "JsBridge");
             if ((getResources().getConfiguration().uiMode & 48) == 32 && !this.mUrl.contains("darkMode=1")) {

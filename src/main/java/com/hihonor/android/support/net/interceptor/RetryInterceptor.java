@@ -20,7 +20,7 @@ import okhttp3.ResponseBody;
 
 import okio.BufferedSource;
 
-import unnamed.SharedLockHolder;
+import okio.Buffer;
 
 /**
  * 网络请求结果重试
@@ -53,8 +53,8 @@ public class RetryInterceptor implements Interceptor {
         ResponseBody body = response.body();
         BufferedSource source = body.source();
         // 将完整的响应体读入缓冲区
-        source.N(Long.MAX_VALUE);
-        SharedLockHolder buffer = source.d();
+        source.request(Long.MAX_VALUE);
+        Buffer buffer = source.getBuffer();
         // Used only when the body has no content type; a content type without a charset falls back
         // to UTF-8.
         Charset charset = Charset.defaultCharset();
@@ -105,13 +105,13 @@ public class RetryInterceptor implements Interceptor {
     /**
      * Reads from a clone so the buffered body stays unread for the caller downstream.
      */
-    private BaseResp<Object> getBaseResp(SharedLockHolder source, Charset charset) {
+    private BaseResp<Object> getBaseResp(Buffer source, Charset charset) {
         if (source == null || charset == null) {
             return null;
         }
         BaseResp<Object> baseResp = null;
         try {
-            SharedLockHolder buffer = source.clone();
+            Buffer buffer = source.clone();
             String result = buffer.readString(charset);
             Gson gson = new Gson();
             baseResp = gson.fromJson(result, BaseResp.class);

@@ -72,7 +72,7 @@ public class CategoryFragment extends UpdatableFragment<CategoryBean> {
                 rootView.findViewById(R.id.main_home_entrance_indicator);
         mPageMenuLayout = rootView.findViewById(R.id.pagemenu);
         // Keeps the page indicator in step with the page the user swipes to.
-        mPageMenuLayout.setOnPageListener(new ViewPager.m() {
+        mPageMenuLayout.setOnPageListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 getEntranceIndicatorView(CategoryFragment.this).setCurrentIndicator(position);

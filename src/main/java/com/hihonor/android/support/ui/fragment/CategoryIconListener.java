@@ -9,27 +9,27 @@ import android.util.Log;
 import com.hihonor.android.support.R;
 import com.hihonor.android.support.utils.device.ScreenUtil;
 
-import unnamed.ImageDataSource;
-import unnamed.ImageLoadException;
-import unnamed.ImageRequestListener;
-import unnamed.ImageTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Tints the icon background with a colour sampled from the loaded bitmap.
  */
-class CategoryIconListener implements ImageRequestListener<Drawable> {
+class CategoryIconListener implements RequestListener<Drawable> {
     final CategoryItemHolder holder;
 
     @Override
-    public boolean onLoadFailed(ImageLoadException e, Object model, ImageTarget<Drawable> target,
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                 boolean isFirstResource) {
         // Returning false lets the image loader show its error or placeholder as usual.
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target,
-                                   ImageDataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                                   DataSource dataSource, boolean isFirstResource) {
         // 处理执行成功图片
         Bitmap bm = ((BitmapDrawable) resource).getBitmap();
         try {

@@ -23,8 +23,8 @@ class CategoryItemHolder extends AbstractHolder<CategoryBean> {
         /**逻辑分析：给TextView赋值*/
         this.entranceNameTextView.setText(data.getProductCategoryName());
         /**逻辑分析：将data.getIcon()的数据放入entranceIconImageView中去展示*/
-        Glide.d(this.creator.fragment.getActivity().getApplicationContext()).v(data.getIcon())
-                .v(R.drawable.ic_bg_default).S(new CategoryIconListener(this)).Q(this.entranceIconImageView);
+        Glide.with(this.creator.fragment.getActivity().getApplicationContext()).load(data.getIcon())
+                .placeholder(R.drawable.ic_bg_default).listener(new CategoryIconListener(this)).into(this.entranceIconImageView);
         // A new listener per bind, so a recycled view opens the category it now shows.
         holder.itemView.setOnClickListener(new CategoryItemClickListener(this, data));
     }

@@ -36,10 +36,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageDataSource;
-import unnamed.ImageLoadException;
-import unnamed.ImageRequestListener;
-import unnamed.ImageTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * 1、设备适配器
@@ -77,7 +77,7 @@ public class DeviceFragment extends UpdatableFragment<Device> {
         /**逻辑分析：创建一个PageMenuLayout变量并初始化指向布局上的控件*/
         mPageMenuLayout = (PageMenuLayout) rootView.findViewById(R.id.pagemenu_device);
         // Keeps the page indicator in step with the swiped page.
-        mPageMenuLayout.setOnPageListener(new ViewPager.m() {
+        mPageMenuLayout.setOnPageListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 getEntranceIndicatorView(DeviceFragment.this).setCurrentIndicator(position);
@@ -129,21 +129,21 @@ public class DeviceFragment extends UpdatableFragment<Device> {
         @Override
         public void bindView(RecyclerView.ViewHolder holder, final Device data, int position) {
             entranceNameTextView.setText(data.getCustomDeviceName());
-            Glide.d(activity.getApplicationContext())
-                    .v(data.getIcon())
-                    .v(R.drawable.ic_bg_default)
-                    .S(new ImageRequestListener<Drawable>() {
+            Glide.with(activity.getApplicationContext())
+                    .load(data.getIcon())
+                    .placeholder(R.drawable.ic_bg_default)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(ImageLoadException e, Object model,
-                                                    ImageTarget<Drawable> target,
+                        public boolean onLoadFailed(GlideException e, Object model,
+                                                    Target<Drawable> target,
                                                     boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(Drawable resource,
-                                                       Object model, ImageTarget<Drawable> target,
-                                                       ImageDataSource dataSource, boolean isFirstResource) {
+                                                       Object model, Target<Drawable> target,
+                                                       DataSource dataSource, boolean isFirstResource) {
                             // When the app code contains the configured package name, the plain
                             // placeholder background is used and no colour is sampled.
                             if (CoreManager.config.getAppCode() != null && CoreManager.config.getAppCode().contains(getHolderActivity(CategoryDeviceItemHolder.this).getString(R.string.smart_space_package_name))) {
@@ -163,7 +163,7 @@ public class DeviceFragment extends UpdatableFragment<Device> {
                             return false;
                         }
                     })
-                    .Q(entranceIconImageView);
+                    .into(entranceIconImageView);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

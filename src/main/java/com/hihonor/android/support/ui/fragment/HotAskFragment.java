@@ -72,8 +72,8 @@ public class HotAskFragment extends UpdatableFragment<ProblemKnowBean> {
         mProblemListView.setLayoutManager(linearLayoutManager);
 
         CustomDecoration customDecoration = new CustomDecoration(getActivity(), LinearLayoutManager.VERTICAL, false);
-        customDecoration.setDrawable(ColorResolver.Impl.getDrawable(getActivity(), R.color.magic_support_color_divider_horizontal));
-        mProblemListView.j(customDecoration);
+        customDecoration.setDrawable(ColorResolver.INSTANCE.getDrawable(getActivity(), R.color.magic_support_color_divider_horizontal));
+        mProblemListView.addItemDecoration(customDecoration);
 
         mProblemAdapter = new BaseQuickAdapter<ProblemKnowBean, BaseViewHolder>(R.layout.activity_problem_item_list) {
 

@@ -111,7 +111,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initSearchView() {
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 // Drops focus before searching so the focus listener hides the history panel and

@@ -12,8 +12,8 @@ import android.util.DisplayMetrics
 import android.view.WindowInsets
 import android.view.WindowManager
 import com.hihonor.android.support.utils.device.ScreenUtil
-import unnamed.ViewCompat
-import unnamed.WindowInsetsCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 object ScreenCompat {
     /**

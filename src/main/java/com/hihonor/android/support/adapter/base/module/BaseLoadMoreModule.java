@@ -55,7 +55,14 @@ public class BaseLoadMoreModule implements LoadMoreListenerImp {
             return;
         }
         loading = true;
-        adapter.getRecyclerView().post(listener::onLoadMore);
+        adapter.getRecyclerView().post(() -> triggerLoadMore(this));
+    }
+
+    /** Asks the module's listener for the next page. */
+    public static void triggerLoadMore(BaseLoadMoreModule module) {
+        if (module.listener != null) {
+            module.listener.onLoadMore();
+        }
     }
 
     public void loadMoreComplete() {

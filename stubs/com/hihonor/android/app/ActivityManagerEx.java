@@ -1,0 +1,18 @@
+/* Stand-in for the Honor device framework's activity manager extension (a device class, not
+ * served): the window mode of an activity. Off the device no window is split by its system, so
+ * every activity is in the plain full-screen mode. */
+package com.hihonor.android.app;
+
+import android.app.Activity;
+
+public final class ActivityManagerEx {
+    /** The plain, unsplit window mode. */
+    public static final int WINDOWING_MODE_FULLSCREEN = 1;
+
+    private ActivityManagerEx() {
+    }
+
+    public static int getActivityWindowMode(Activity activity) {
+        return WINDOWING_MODE_FULLSCREEN;
+    }
+}
