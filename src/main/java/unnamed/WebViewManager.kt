@@ -147,10 +147,10 @@ private fun proceedWebViewDarkMode(webView: WebView) {
         val isDarkMode =
             (currentNightMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
         //当前版本支持自动深色模式则使用系统方式处理
-        if (overTiramisu && WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
+        if (overTiramisu) {
             Log.i("WebViewManager", "operateDarkMode enter over33 deal,isDarkMode=$isDarkMode")
             // On API 33+ the algorithmic darkening path replaces FORCE_DARK.
-            WebSettingsCompat.setAlgorithmicDarkeningAllowed(webSettings, isDarkMode)
+            webSettings.setAlgorithmicDarkeningAllowed(isDarkMode)
         } else if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) { //老的FORCE_DARK公共API方式，设备支持时才进行处理
             Log.i("WebViewManager", "operateDarkMode isDarkMode=$isDarkMode")
             if (isDarkMode) {

@@ -23,22 +23,24 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.ActivityLauncher
 import unnamed.ActivityWebBinding
+import unnamed.BaseBindingActivity
 import unnamed.LogUtils
 import unnamed.ViewInsetsHelper
-import unnamed.WebViewManager
+import unnamed.create as createWebView
+import unnamed.destroy as destroyWebView
 
 /**
  * web activity
  *
  */
 @NBSInstrumented
-class WebActivity : ViewInsetsHelper<ActivityWebBinding>(WebBindingInflater) {
+class WebActivity : BaseBindingActivity<ActivityWebBinding>(WebBindingInflater) {
 
     private var webView: WebView? = null
     private var titleJob: Job? = null
     private var fromSource: String? = null
 
-    override fun setupToolbar() {
+    override fun initToolbar() {
         setActionBar(binding.toolbar)
         actionBar?.title = ""
 
@@ -61,7 +63,7 @@ class WebActivity : ViewInsetsHelper<ActivityWebBinding>(WebBindingInflater) {
                     // The flag value is passed as a raw integer; changing it changes how the
                     // existing task and activity stack are reused.
                     intent.addFlags(603979776)
-                    ActivityLauncher.launch(this@WebActivity, intent, null)
+                    ActivityLauncher.startActivitySafely(this@WebActivity, intent, -1, null)
                     finish()
                 } else {
                     finish()
@@ -81,7 +83,7 @@ class WebActivity : ViewInsetsHelper<ActivityWebBinding>(WebBindingInflater) {
         LogUtils.d(TAG,"onCreate url: $url")
         // The client and chrome client are attached before loadUrl so the first page load is
         // already reported to them.
-        webView = WebViewManager.create(this).apply {
+        webView = createWebView(this).apply {
             NBSWebLoadInstrument.setWebViewClient(this, this@WebActivity.webViewClient)
             webChromeClient = chromeClient
             layoutParams = LinearLayout.LayoutParams(
@@ -97,7 +99,7 @@ class WebActivity : ViewInsetsHelper<ActivityWebBinding>(WebBindingInflater) {
         // Registered with this activity as owner, so the callback is removed automatically when
         // the activity is destroyed.
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
-        adaptNavigation(binding.root) {
+        ViewInsetsHelper.doOnNavigationBarInsets(binding.root) {
             LogUtils.info(TAG, "onCreate adaptNavigation bottom: $it")
             // Bottom padding keeps page content clear of the navigation bar inset.
             binding.container.setPadding(0, 0, 0, it)
@@ -108,7 +110,7 @@ class WebActivity : ViewInsetsHelper<ActivityWebBinding>(WebBindingInflater) {
     override fun onDestroy() {
         // The WebView is handed back to WebViewManager before super.onDestroy so it is released
         // while the activity still exists.
-        webView?.let { WebViewManager.destroy(it) }
+        webView?.let { destroyWebView(it) }
         super.onDestroy()
     }
 
