@@ -20,6 +20,11 @@ public final class BackNavigationListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
+            case 1:
+            case 7:
+                // A settings page's toolbar arrow: back, as the back key does.
+                ((android.app.Activity) target).onBackPressed();
+                return;
             case 9:
                 YoYoActivity.invokeGoBackClick((YoYoActivity) target, view);
                 return;
