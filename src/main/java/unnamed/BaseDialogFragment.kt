@@ -1,14 +1,27 @@
 package unnamed
 
+import android.app.Dialog
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import com.networkbench.agent.impl.fragmentadapt.FragmentTrackHelper
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
 abstract class BaseDialogFragment : DialogFragment() {
     var hostActivity: FragmentActivity? = null
+    lateinit var mContext: Context
+
+    /** The dialog this fragment shows. */
+    abstract fun onCreateDialog(): Dialog
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = onCreateDialog()
+
+    fun showDialog(manager: FragmentManager) {
+        show(manager, javaClass.simpleName)
+    }
 
     override fun onStart() {
         super.onStart()
@@ -35,9 +48,10 @@ abstract class BaseDialogFragment : DialogFragment() {
      * hostActivity stays null until the fragment is attached to a FragmentActivity through this
      * overload.
      */
-    override fun onAttach(context: FragmentActivity) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
-        hostActivity = context
+        mContext = context
+        hostActivity = context as? FragmentActivity
     }
 
     @NBSInstrumented

@@ -27,7 +27,7 @@ class PermissionDialogFragment : BaseDialogFragment() {
             AlertDialog.Builder(mContext, themeResId).setView(inflate).create()
         // The confirm button's click goes to the shared click action with code 8 and this
         // fragment.
-        inflate.findViewById<TextView>(R.id.permission_dialog_know)
+        inflate.findViewById<TextView>(R.id.permission_dialog_know)!!
             .setOnClickListener(ClickAction2(8, this))
         return create
     }

@@ -135,7 +135,7 @@ class WelcomeActivity : BaseHoverModeTabMagicToolbarActivity<ActivityWelcomeBind
      */
     fun cancelPushNotifications() {
         val notificationManager =
-            getSystemService(NotificationManager::class.java)
+            getSystemService(NotificationManager::class.java)!!
         val activeNotifications = notificationManager.activeNotifications
         if (activeNotifications.isNotEmpty()) {
             Analytics.reportEvent(
