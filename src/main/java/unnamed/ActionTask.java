@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class ActionTask extends ViewModelHolder {
     
     public final int kind;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.SystemClock;
 
 import com.hihonor.adsdk.base.AdSlot;

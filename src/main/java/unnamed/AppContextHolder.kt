@@ -5,6 +5,8 @@ import android.content.Context
 
 /** The application base class that keeps the running application for code without a context. */
 abstract class AppContextHolder : Application() {
+    /** The handlers that received push messages go to. */
+    val handlerRegistry = PushHandlerRegistry()
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;

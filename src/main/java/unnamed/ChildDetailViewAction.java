@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import android.os.SystemClock;
 
 import com.dorbebex.pictorial.biz.detail.view.PictorialChildDetailView;

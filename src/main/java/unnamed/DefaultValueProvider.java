@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 // Supplies the shared PictorialDbManager instance
 public final class DefaultValueProvider extends Lambda implements Function0 {
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo;
 
 import java.util.List;

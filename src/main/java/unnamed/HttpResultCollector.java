@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import com.dorbebex.pictorial.network.logic.model.ApiResult;
 
 import java.util.ArrayList;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 // Default init action: does nothing.
 public final class InitHelperDefaultAction extends Lambda implements Function0 {
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import com.dorbebex.pictorial.main.ui.activity.PictorialActivity;
 import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper;
 

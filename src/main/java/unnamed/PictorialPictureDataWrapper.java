@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value holder pairing picture data with display flags; equals, hashCode and toString
  * cover all six fields.

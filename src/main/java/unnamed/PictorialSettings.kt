@@ -5,17 +5,20 @@ import android.content.SharedPreferences
 import android.provider.Settings
 
 /**
- * The magazine's switches. The agreement (the magazine on or off) and the lock-screen options sit
- * in the keyguard preferences of device-protected storage; the screen-slide and carousel switches
- * are the global settings that the lock screen reads ("enable_magazinelock_feature",
- * "enable_magazinelock_carousel_feature"). The Int first arguments of the setters are the callers'
- * defaults masks and carry no value.
+ * The magazine's switches, kept in the keyguard preferences of device-protected storage: the
+ * agreement (the magazine on or off), the screen-slide and carousel switches and the lock-screen
+ * options. The slide and carousel switches are also the global settings that the lock screen reads
+ * ("enable_magazinelock_feature", "enable_magazinelock_carousel_feature"): a setter writes them
+ * there when asked to sync, and the app's observers copy changes made there back. The Int first
+ * arguments of the setters are the callers' defaults masks and carry no value.
  */
 object PictorialSettings {
     private const val PREFS = "com.android.keyguard_preferences"
     private const val KEY_AGREEMENT = "pictorial_agreement"
     private const val GLOBAL_SLIDE = "enable_magazinelock_feature"
     private const val GLOBAL_CAROUSEL = "enable_magazinelock_carousel_feature"
+    private const val KEY_SLIDE = "screen_slide_enable"
+    private const val KEY_CAROUSEL = "picture_carousel_enable"
 
     enum class LockscreenOrder(val value: Int) {
         ORDER(0), RANDOM(1);
@@ -33,9 +36,6 @@ object PictorialSettings {
 
     private fun prefs(): SharedPreferences =
         context().createDeviceProtectedStorageContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
-
-    private fun global(key: String, default: Boolean): Boolean =
-        Settings.Global.getInt(context().contentResolver, key, if (default) 1 else 0) == 1
 
     private fun putGlobal(key: String, enabled: Boolean) {
         Settings.Global.putInt(context().contentResolver, key, if (enabled) 1 else 0)
@@ -81,7 +81,7 @@ object PictorialSettings {
 
     // Screen slide: the lock screen shows the magazine's pictures when sliding.
     @JvmStatic
-    fun isScreenSlideSwitchOn(): Boolean = global(GLOBAL_SLIDE, true)
+    fun isScreenSlideSwitchOn(): Boolean = prefs().getBoolean(KEY_SLIDE, true)
 
     @JvmStatic
     fun isScreenSlideEnabled(): Boolean = isScreenSlideSwitchOn()
@@ -93,18 +93,21 @@ object PictorialSettings {
     fun isSlideSwitchOn(): Boolean = isScreenSlideSwitchOn()
 
     @JvmStatic
-    fun setScreenSlideSwitch(mask: Int, enabled: Boolean, notify: Boolean, report: Boolean) {
-        putGlobal(GLOBAL_SLIDE, enabled)
+    fun setScreenSlideSwitch(mask: Int, enabled: Boolean, sync: Boolean, report: Boolean) {
+        prefs().edit().putBoolean(KEY_SLIDE, enabled).apply()
+        if (sync) {
+            putGlobal(GLOBAL_SLIDE, enabled)
+        }
     }
 
     @JvmStatic
-    fun setFlags(mask: Int, enabled: Boolean, notify: Boolean, report: Boolean) {
-        setScreenSlideSwitch(mask, enabled, notify, report)
+    fun setFlags(mask: Int, enabled: Boolean, sync: Boolean, report: Boolean) {
+        setScreenSlideSwitch(mask, enabled, sync, report)
     }
 
     // Carousel: the lock screen changes picture by itself.
     @JvmStatic
-    fun isCarouselSwitchOn(): Boolean = global(GLOBAL_CAROUSEL, true)
+    fun isCarouselSwitchOn(): Boolean = prefs().getBoolean(KEY_CAROUSEL, true)
 
     @JvmStatic
     fun isCarouselEnabled(): Boolean = isCarouselSwitchOn()
@@ -122,28 +125,31 @@ object PictorialSettings {
     fun isAutoPlayDisabled(): Boolean = !isCarouselSwitchOn()
 
     @JvmStatic
-    fun setPictureCarouselSwitchV2(enabled: Boolean, notify: Boolean) {
-        putGlobal(GLOBAL_CAROUSEL, enabled)
+    fun setPictureCarouselSwitchV2(enabled: Boolean, sync: Boolean) {
+        prefs().edit().putBoolean(KEY_CAROUSEL, enabled).apply()
+        if (sync) {
+            putGlobal(GLOBAL_CAROUSEL, enabled)
+        }
     }
 
     @JvmStatic
-    fun setCarouselFlags(mask: Int, enabled: Boolean, notify: Boolean, report: Boolean) {
-        putGlobal(GLOBAL_CAROUSEL, enabled)
+    fun setCarouselFlags(mask: Int, enabled: Boolean, sync: Boolean, report: Boolean) {
+        setPictureCarouselSwitchV2(enabled, sync)
     }
 
     /** Writes the carousel and slide switches together, as the settings screen turns both off. */
     @JvmStatic
     fun saveSwitchStates(carouselEnabled: Boolean, slideEnabled: Boolean) {
-        putGlobal(GLOBAL_CAROUSEL, carouselEnabled)
-        putGlobal(GLOBAL_SLIDE, slideEnabled)
+        setPictureCarouselSwitchV2(carouselEnabled, true)
+        setScreenSlideSwitch(0, slideEnabled, true, false)
     }
 
     /** Agreement, slide, carousel and their notify flags as one call. */
     @JvmStatic
     fun setDefaultFlags(agreed: Boolean, notify: Boolean, slide: Boolean, carousel: Boolean, report: Boolean, mask: Int) {
         setPictorialAgreement(mask, agreed, notify)
-        putGlobal(GLOBAL_SLIDE, slide)
-        putGlobal(GLOBAL_CAROUSEL, carousel)
+        setScreenSlideSwitch(mask, slide, true, report)
+        setPictureCarouselSwitchV2(carousel, true)
     }
 
     @JvmStatic

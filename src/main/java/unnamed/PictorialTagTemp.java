@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PictorialTagTemp {
     public final int tagId;
     public final String tagName;

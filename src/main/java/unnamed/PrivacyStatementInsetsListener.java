@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import com.dorbebex.pictorial.settings.ui.PrivacyStatementActivity;

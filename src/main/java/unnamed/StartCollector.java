@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /* 向收集器发出 START 信号的流 */
 public final class StartCollector implements Flow4 {
   @Override

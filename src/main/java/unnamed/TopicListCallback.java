@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager;
 import com.dorbebex.pictorial.main.ui.activity.PictorialIssueCollectionActivity;
 import com.dorbebex.pictorial.main.ui.activity.TopicHistoryIssuesActivity;

@@ -13,10 +13,10 @@ import kotlinx.coroutines.launch
 import unnamed.AdManager
 import unnamed.Logger
 import unnamed.PushDataDecoder
-import unnamed.PushReceiveListener
+import unnamed.PushHandler
 
 // 接收推送数据，更新广告id
-class AdSlotUpdateHandler : PushReceiveListener {
+class AdSlotUpdateHandler : PushHandler {
 
     /**
      * The cast assumes the caller passes a LinkedHashMap; any other Map type throws

@@ -27,9 +27,9 @@ import com.dorbebex.pictorial.push.handler.BrightImageInsertHandler
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import java.lang.ref.WeakReference
-import unnamed.AccountRemovedReceiver
+import unnamed.AccountRemovalReceiver as AccountRemovedReceiver
 import unnamed.AccountUtils
-import unnamed.ActivityLifecycleListener
+import unnamed.AppActivityLifecycleCallbacks as ActivityLifecycleListener
 import unnamed.AppContextHolder
 import unnamed.AppDispatchers
 import unnamed.AppLifecycleCallback
@@ -45,7 +45,7 @@ import unnamed.HonorPushServiceImpl
 import unnamed.InitHelper
 import unnamed.InitHelperLauncher
 import unnamed.InstrumentationInterceptor
-import unnamed.LocalBroadcastHub
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcastHub
 import unnamed.LogConfig
 import unnamed.LogEventListener
 import unnamed.MagazineLockObserver

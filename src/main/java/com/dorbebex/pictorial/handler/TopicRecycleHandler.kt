@@ -12,7 +12,7 @@ import unnamed.LogUtil
 import unnamed.PushHandler
 
 class TopicRecycleHandler : PushHandler {
-    override fun onPushReceived(pushInfo: Map<String, Any?>) {
+    override fun onPushReceived(pushInfo: Map<String, Any>) {
         // A missing key gives the text "null", which is not empty, so it still reaches the parser.
         val message = pushInfo["pushMessage"].toString()
         val type = pushInfo["pushType"]

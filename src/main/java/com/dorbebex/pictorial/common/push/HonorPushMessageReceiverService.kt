@@ -43,7 +43,7 @@ class HonorPushMessageReceiverService : HonorMessageService() {
         if (honorPushMsg != null) {
             Logger2.d(TAG,"onMessageReceived, honorPushMsg: ${honorPushMsg.data}")
 
-            (application as BaseApplication).pushRegistry.notifyReceived(getDataOfMap(honorPushMsg.data))
+            (application as AppContextHolder).handlerRegistry.notifyReceived(getDataOfMap(honorPushMsg.data))
         }
     }
 
