@@ -1,6 +1,6 @@
 package com.hihonor.hm.filedownload.db;
 
-import unnamed.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * Room database for download records; its DAO accessors and converters come from the generated

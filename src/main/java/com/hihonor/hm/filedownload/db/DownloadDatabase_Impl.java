@@ -10,14 +10,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.DatabaseConfiguration;
-import unnamed.DbUtils;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.util.DBUtil;
 import unnamed.DownloadConverters;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.RoomOpenHelper;
-import unnamed.SupportSQLiteDatabase;
-import unnamed.SupportSQLiteOpenHelper;
-import unnamed.TableInfo;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
 
 /**
  * Room implementation of DownloadDatabase backed by the single downloadinfo table.
@@ -109,27 +109,27 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
             public final void onPreMigrate(SupportSQLiteDatabase supportSQLiteDatabase) {
                 // FTS sync triggers are dropped before migrating so they do not act on
                 // half-migrated tables.
-                DbUtils.dropFtsSyncTriggers(supportSQLiteDatabase);
+                DBUtil.dropFtsSyncTriggers(supportSQLiteDatabase);
             }
 
             @Override
             public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportSQLiteDatabase) {
                 HashMap hashMap = new HashMap(13);
-                hashMap.put("params", new TableInfo.Column(0, 1, "params", "TEXT", null, false));
-                hashMap.put("headers", new TableInfo.Column(0, 1, "headers", "TEXT", null, false));
+                hashMap.put("params", new TableInfo.Column("params", "TEXT", false, 0, null, 1));
+                hashMap.put("headers", new TableInfo.Column("headers", "TEXT", false, 0, null, 1));
                 // userID and taskID carry key positions 1 and 2, matching PRIMARY KEY(userID,
                 // taskID); swapping them fails validation.
-                hashMap.put("userID", new TableInfo.Column(1, 1, "userID", "TEXT", null, true));
-                hashMap.put("taskID", new TableInfo.Column(2, 1, "taskID", "TEXT", null, true));
-                hashMap.put("url", new TableInfo.Column(0, 1, "url", "TEXT", null, false));
-                hashMap.put("filePath", new TableInfo.Column(0, 1, "filePath", "TEXT", null, false));
-                hashMap.put("fileName", new TableInfo.Column(0, 1, "fileName", "TEXT", null, false));
-                hashMap.put("fileSize", new TableInfo.Column(0, 1, "fileSize", "INTEGER", null, true));
-                hashMap.put("downloadSize", new TableInfo.Column(0, 1, "downloadSize", "INTEGER", null, true));
-                hashMap.put("useWifiOnly", new TableInfo.Column(0, 1, "useWifiOnly", "INTEGER", null, true));
-                hashMap.put("createTime", new TableInfo.Column(0, 1, "createTime", "INTEGER", null, true));
-                hashMap.put("modifyTime", new TableInfo.Column(0, 1, "modifyTime", "INTEGER", null, true));
-                hashMap.put("completeTime", new TableInfo.Column(0, 1, "completeTime", "INTEGER", null, true));
+                hashMap.put("userID", new TableInfo.Column("userID", "TEXT", true, 1, null, 1));
+                hashMap.put("taskID", new TableInfo.Column("taskID", "TEXT", true, 2, null, 1));
+                hashMap.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+                hashMap.put("filePath", new TableInfo.Column("filePath", "TEXT", false, 0, null, 1));
+                hashMap.put("fileName", new TableInfo.Column("fileName", "TEXT", false, 0, null, 1));
+                hashMap.put("fileSize", new TableInfo.Column("fileSize", "INTEGER", true, 0, null, 1));
+                hashMap.put("downloadSize", new TableInfo.Column("downloadSize", "INTEGER", true, 0, null, 1));
+                hashMap.put("useWifiOnly", new TableInfo.Column("useWifiOnly", "INTEGER", true, 0, null, 1));
+                hashMap.put("createTime", new TableInfo.Column("createTime", "INTEGER", true, 0, null, 1));
+                hashMap.put("modifyTime", new TableInfo.Column("modifyTime", "INTEGER", true, 0, null, 1));
+                hashMap.put("completeTime", new TableInfo.Column("completeTime", "INTEGER", true, 0, null, 1));
                 HashSet hashSet = new HashSet(0);
                 HashSet hashSet2 = new HashSet(0);
                 TableInfo tableInfo = new TableInfo("downloadinfo", hashMap, hashSet, hashSet2);
@@ -144,7 +144,7 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
         }, "14da8dcb5681ced646838f3c27d4a290", "3b19e077c99f9715728448908c4b22b4");
         Context context = configuration.context;
         Intrinsics.checkNotNullParameter(context, "context");
-        return configuration.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, configuration.name, roomOpenHelper));
+        return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(configuration.name).callback(roomOpenHelper).build());
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.hihonor.hm.remoteconfigcore.db;
 
 import unnamed.ConfigDao;
-import unnamed.Migration;
+import androidx.room.migration.Migration;
 import unnamed.MigrationDatabase;
-import unnamed.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 public abstract class RemoteConfigCoreDatabase extends RoomDatabase {
 

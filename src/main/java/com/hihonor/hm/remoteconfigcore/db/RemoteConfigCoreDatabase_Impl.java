@@ -10,14 +10,14 @@ import java.util.Map;
 
 import unnamed.ConfigDao;
 import unnamed.ConfigDaoImpl;
-import unnamed.DatabaseConfiguration;
-import unnamed.DbUtils;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.util.DBUtil;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.RoomDatabase;
-import unnamed.RoomOpenHelper;
-import unnamed.SupportSQLiteDatabase;
-import unnamed.SupportSQLiteOpenHelper;
-import unnamed.TableInfo;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
 
 /**
  * Room database implementation for schema version 3 with one table, RemoteConfigs.
@@ -85,7 +85,7 @@ public final class RemoteConfigCoreDatabase_Impl extends RemoteConfigCoreDatabas
             public final void onPreMigrate(SupportSQLiteDatabase db) {
                 // Runs before each migration step so old triggers do not interfere with the table
                 // rebuild in the 2-to-3 migration.
-                DbUtils.dropLegacyTriggers(db);
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
@@ -95,9 +95,9 @@ public final class RemoteConfigCoreDatabase_Impl extends RemoteConfigCoreDatabas
             @Override
             public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 HashMap<String, TableInfo.Column> hashMap = new HashMap(3);
-                hashMap.put("configKey", new TableInfo.Column(1, 1, "configKey", "TEXT", null, true));
-                hashMap.put("configValue", new TableInfo.Column(0, 1, "configValue", "TEXT", null, true));
-                hashMap.put("groupName", new TableInfo.Column(0, 1, "groupName", "TEXT", null, false));
+                hashMap.put("configKey", new TableInfo.Column("configKey", "TEXT", true, 1, null, 1));
+                hashMap.put("configValue", new TableInfo.Column("configValue", "TEXT", true, 0, null, 1));
+                hashMap.put("groupName", new TableInfo.Column("groupName", "TEXT", false, 0, null, 1));
                 HashSet foreignKeys = new HashSet(0);
                 HashSet set = new HashSet(0);
                 TableInfo room_tableinfo = new TableInfo("RemoteConfigs", hashMap, foreignKeys, set);
@@ -110,7 +110,7 @@ public final class RemoteConfigCoreDatabase_Impl extends RemoteConfigCoreDatabas
         }, "031a05617ff9b1b6eddf1df087f7ad32", "7ce98587ac5f074b45d4a3b0bbdbb83b");
         Context context = config.context;
         Intrinsics.checkNotNullParameter(context, "context");
-        return config.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, config.name, roomOpenHelper));
+        return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(config.name).callback(roomOpenHelper).build());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.hihonor.hm.common.report.db;
 
-import unnamed.RoomDatabase;
+import androidx.room.RoomDatabase;
 import unnamed.StatInfoDao;
 
 /**

@@ -10,15 +10,15 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.DatabaseConfiguration;
-import unnamed.DbUtils;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.util.DBUtil;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.RoomOpenHelper;
-import unnamed.SupportSQLiteDatabase;
-import unnamed.SupportSQLiteOpenHelper;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import unnamed.StatInfoDao;
 import unnamed.StatInfoDao_Impl;
-import unnamed.TableInfo;
+import androidx.room.util.TableInfo;
 
 /**
  * Room implementation of StatDatabase with one table, stat_info, and one lazily built DAO.
@@ -114,7 +114,7 @@ public final class StatDatabase_Impl extends StatDatabase {
             @Override
             public final void onPreMigrate(SupportSQLiteDatabase supportSQLiteDatabase) {
                 // Runs before migrations so FTS triggers do not fire against tables being changed.
-                DbUtils.dropFtsSyncTriggers(supportSQLiteDatabase);
+                DBUtil.dropFtsSyncTriggers(supportSQLiteDatabase);
             }
 
             @Override
@@ -122,14 +122,14 @@ public final class StatDatabase_Impl extends StatDatabase {
                 // Expected columns must match createAllTables exactly: id is primary key position
                 // 1, only dimension may be null.
                 HashMap hashMap = new HashMap(8);
-                hashMap.put("id", new TableInfo.Column(1, 1, "id", "INTEGER", null, true));
-                hashMap.put("date", new TableInfo.Column(0, 1, "date", "TEXT", null, true));
-                hashMap.put("serviceTag", new TableInfo.Column(0, 1, "serviceTag", "TEXT", null, true));
-                hashMap.put("eventId", new TableInfo.Column(0, 1, "eventId", "TEXT", null, true));
-                hashMap.put("dimension", new TableInfo.Column(0, 1, "dimension", "TEXT", null, false));
-                hashMap.put("statObj", new TableInfo.Column(0, 1, "statObj", "TEXT", null, true));
-                hashMap.put("statMethod", new TableInfo.Column(0, 1, "statMethod", "TEXT", null, true));
-                hashMap.put("statValue", new TableInfo.Column(0, 1, "statValue", "INTEGER", null, true));
+                hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                hashMap.put("date", new TableInfo.Column("date", "TEXT", true, 0, null, 1));
+                hashMap.put("serviceTag", new TableInfo.Column("serviceTag", "TEXT", true, 0, null, 1));
+                hashMap.put("eventId", new TableInfo.Column("eventId", "TEXT", true, 0, null, 1));
+                hashMap.put("dimension", new TableInfo.Column("dimension", "TEXT", false, 0, null, 1));
+                hashMap.put("statObj", new TableInfo.Column("statObj", "TEXT", true, 0, null, 1));
+                hashMap.put("statMethod", new TableInfo.Column("statMethod", "TEXT", true, 0, null, 1));
+                hashMap.put("statValue", new TableInfo.Column("statValue", "INTEGER", true, 0, null, 1));
                 HashSet hashSet = new HashSet(0);
                 HashSet hashSet2 = new HashSet(0);
                 TableInfo tableInfo = new TableInfo("stat_info", hashMap, hashSet, hashSet2);
@@ -144,7 +144,7 @@ public final class StatDatabase_Impl extends StatDatabase {
         }, "36001b917cfe3de04b3cb0581ecdb941", "17b6fe205748f4c5c0e71b894dc230d6");
         Context context = configuration.context;
         Intrinsics.checkNotNullParameter(context, "context");
-        return configuration.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, configuration.name, roomOpenHelper));
+        return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(configuration.name).callback(roomOpenHelper).build());
     }
 
     @Override // com.hihonor.hm.common.report.db.StatDatabase

@@ -1,0 +1,47 @@
+package com.hihonor.hm
+
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import com.hihonor.hm.common.report.db.StatDatabase
+import com.hihonor.hm.filedownload.db.DownloadDatabase
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class KitDatabasesTest {
+    private fun <T : RoomDatabase> reopen(type: Class<T>, name: String): T =
+        Room.databaseBuilder(RuntimeEnvironment.getApplication(), type, name).allowMainThreadQueries().build()
+
+    @Test
+    fun downloadAndStatRecordsSurviveReopeningTheirValidatedDatabases() {
+        val download = reopen(DownloadDatabase::class.java, "download.db")
+        download.openHelper.writableDatabase.insert("downloadinfo", SQLiteDatabase.CONFLICT_ABORT, ContentValues().apply {
+            put("userID", "u1"); put("taskID", "t1"); put("url", "http://localhost/a.apk")
+            put("fileSize", 100L); put("downloadSize", 40L); put("useWifiOnly", 1)
+            put("createTime", 1L); put("modifyTime", 2L); put("completeTime", 0L)
+        })
+        download.close()
+        val stat = reopen(StatDatabase::class.java, "stat.db")
+        stat.openHelper.writableDatabase.insert("stat_info", SQLiteDatabase.CONFLICT_ABORT, ContentValues().apply {
+            put("date", "2026-12-14"); put("serviceTag", "config"); put("eventId", "e1")
+            put("statObj", "fetch"); put("statMethod", "count"); put("statValue", 3)
+        })
+        stat.close()
+
+        reopen(DownloadDatabase::class.java, "download.db").openHelper.readableDatabase
+            .query("SELECT url, downloadSize FROM downloadinfo WHERE userID = ? AND taskID = ?", arrayOf("u1", "t1")).use {
+                it.moveToFirst()
+                assertEquals("http://localhost/a.apk", it.getString(0))
+                assertEquals(40L, it.getLong(1))
+            }
+        reopen(StatDatabase::class.java, "stat.db").openHelper.readableDatabase.query("SELECT statValue FROM stat_info WHERE eventId = ?", arrayOf("e1")).use {
+            it.moveToFirst()
+            assertEquals(3, it.getInt(0))
+        }
+    }
+}
