@@ -19,15 +19,16 @@ import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import com.google.gson.GsonBuilder;
+import com.hihonor.hm.remoteconfig.entity.ConfigItem;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.CallState;
-import unnamed.DispatchLambda;
-import unnamed.EmptyList;
+import unnamed.ConfigDatabaseHelper;
 import unnamed.EventParams;
 import unnamed.ExceptionText;
-import unnamed.GsonBuilder;
-import unnamed.HashUtils;
-import kotlin.jvm.internal.Intrinsics;
-import unnamed.SuccessLambda;
 
 /**
  * OkHttp callback for one remote-config fetch: records request outcome into callState.paramMap,
@@ -55,14 +56,14 @@ public final class RemoteConfigCallback implements Callback {
         ConcurrentHashMap<String, Object> paramMap = callState.paramMap;
         paramMap.put("fetch_config_net_status_code", String.valueOf(httpCode));
         Exception exception = failureInfo.getException();
-        callState.setStatusMessage(Intrinsics.stringPlus(exception == null ? null : ExceptionText.stackTraceOf(exception), "IO Exception: "));
+        callState.setStatusMessage("IO Exception: " + (exception == null ? null : ExceptionText.stackTraceOf(exception)));
         HiAnalyticsInstance instance = callState.analytics.instance;
         if (instance != null) {
             // Analytics is skipped silently when no instance is attached; the listener below is
             // still notified.
             instance.onEvent(0, "885605010001", EventParams.toEventMap(paramMap));
         }
-        DispatchLambda dispatchLambda = this.manager.onFailureListener;
+        Function1<FailureInfo, Unit> dispatchLambda = this.manager.getOnFailure();
         if (dispatchLambda != null) {
             dispatchLambda.invoke(failureInfo);
         } else {
@@ -73,7 +74,7 @@ public final class RemoteConfigCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         List configItems;
-        DispatchLambda dispatchLambda;
+        Function1<FailureInfo, Unit> dispatchLambda;
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         // Captured before the body is read so the same value is both the end time reported and, on
@@ -91,7 +92,7 @@ public final class RemoteConfigCallback implements Callback {
         }
         // Stays empty unless a status-0 response or a cache read fills it, so the success listener
         // may get an empty list.
-        configItems = EmptyList.INSTANCE;
+        configItems = CollectionsKt.emptyList();
         // Set when the success listener is to be notified after reporting
         boolean notifySuccess = false;
         // Only 200 and 401 bodies are parsed as JSON; any other code passes the raw body text on
@@ -99,7 +100,7 @@ public final class RemoteConfigCallback implements Callback {
         switch (response.code()) {
             case 200:
                 Gson gson = new Gson();
-                GsonBuilder builder = new GsonBuilder(gson);
+                GsonBuilder builder = gson.newBuilder();
                 builder.registerTypeAdapter(ConfigResponseBody.class, new RemoteConfigManager.ResponseBodyDeserializer());
                 com.google.gson.Gson create = builder.create();
                 ConfigResponseBody responseBody = create.fromJson(stringJson, ConfigResponseBody.class);
@@ -113,13 +114,13 @@ public final class RemoteConfigCallback implements Callback {
                         configItems = responseBody.getConfigItems();
                         RemoteConfigManager remoteConfigManager = this.manager;
                         try {
-                            SQLiteDatabase database = remoteConfigManager.getDatabase();
-                            String str = remoteConfigManager.packageName;
+                            SQLiteDatabase database = remoteConfigManager.getSqLiteDatabase();
+                            String str = remoteConfigManager.getPackageName();
                             if (str != null) {
                                 try {
                                     database.delete("RemoteConfigs", "packageName = ?", new String[]{str});
                                 } catch (Exception e) {
-                                    Log.e("RemoteConfigManager", Intrinsics.stringPlus(e, "deleteFromDB: "));
+                                    Log.e("RemoteConfigManager", "deleteFromDB: " + e);
                                 }
                             } else {
                                 // Reaching here means packageName was never set; this throws and
@@ -127,20 +128,20 @@ public final class RemoteConfigCallback implements Callback {
                                 Intrinsics.throwUninitializedPropertyAccessException("packageName");
                                 throw null;
                             }
-                            SQLiteDatabase database2 = remoteConfigManager.getDatabase();
-                            String packageName = remoteConfigManager.packageName;
+                            SQLiteDatabase database2 = remoteConfigManager.getSqLiteDatabase();
+                            String packageName = remoteConfigManager.getPackageName();
                             if (packageName != null) {
-                                HashUtils.insertConfigItems(database2, packageName, configItems);
+                                ConfigDatabaseHelper.insertConfigItems(database2, packageName, configItems);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("packageName");
                                 throw null;
                             }
                             int configVersion = responseBody.getConfigVersion();
-                            SharedPreferences.Editor edit = remoteConfigManager.context.getSharedPreferences("remote_config", 0).edit();
+                            SharedPreferences.Editor edit = remoteConfigManager.getApplication().getSharedPreferences("remote_config", 0).edit();
                             edit.putInt("cacheVersion", configVersion);
                             edit.apply();
                         } catch (SQLiteException e2) {
-                            String stringJson2 = Intrinsics.stringPlus(e2, "Failed to update DB: ");
+                            String stringJson2 = "Failed to update DB: " + e2;
                             remoteConfigManager.getClass();
                             RemoteConfigManager.logError(stringJson2);
                         }
@@ -153,10 +154,10 @@ public final class RemoteConfigCallback implements Callback {
                         this.callState.paramMap.put("is_config_from_cache", String.valueOf(true));
                         this.manager.getClass();
                         try {
-                            SQLiteDatabase database3 = this.manager.getDatabase();
-                            String packageName2 = this.manager.packageName;
+                            SQLiteDatabase database3 = this.manager.getSqLiteDatabase();
+                            String packageName2 = this.manager.getPackageName();
                             if (packageName2 != null) {
-                                configItems = HashUtils.queryConfigItems(database3, packageName2);
+                                configItems = ConfigDatabaseHelper.queryConfigItems(database3, packageName2);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("packageName");
                                 throw null;
@@ -167,7 +168,7 @@ public final class RemoteConfigCallback implements Callback {
                         notifySuccess = true;
                         break;
                     default:
-                        dispatchLambda = this.manager.onFailureListener;
+                        dispatchLambda = this.manager.getOnFailure();
                         if (dispatchLambda != null) {
                             dispatchLambda.invoke(new FailureInfo(response.code(), responseBody.getStatusCode(), responseBody.getStatusMessage(), null));
                         } else {
@@ -178,7 +179,7 @@ public final class RemoteConfigCallback implements Callback {
                 break;
             case 401:
                 Gson gson2 = new Gson();
-                GsonBuilder builder2 = new GsonBuilder(gson2);
+                GsonBuilder builder2 = gson2.newBuilder();
                 builder2.registerTypeAdapter(FailureInfo.class, new RemoteConfigManager.FailureInfoDeserializer());
                 com.google.gson.Gson create2 = builder2.create();
                 FailureInfo failureInfo = create2.fromJson(stringJson, FailureInfo.class);
@@ -187,7 +188,7 @@ public final class RemoteConfigCallback implements Callback {
                 failureInfo.setHttpCode(401);
                 this.callState.paramMap.put("fetch_config_service_code", String.valueOf(failureInfo.getServiceCode()));
                 this.callState.setStatusMessage(failureInfo.getMessage());
-                DispatchLambda dispatchLambda2 = this.manager.onFailureListener;
+                Function1<FailureInfo, Unit> dispatchLambda2 = this.manager.getOnFailure();
                 if (dispatchLambda2 != null) {
                     dispatchLambda2.invoke(failureInfo);
                 } else {
@@ -200,7 +201,7 @@ public final class RemoteConfigCallback implements Callback {
             default:
                 this.callState.paramMap.put("fetch_config_net_status_code", String.valueOf(response.code()));
                 this.callState.setStatusMessage(stringJson);
-                dispatchLambda = this.manager.onFailureListener;
+                dispatchLambda = this.manager.getOnFailure();
                 if (dispatchLambda != null) {
                     dispatchLambda.invoke(new FailureInfo(response.code(), response.code(), stringJson, null));
                 } else {
@@ -220,11 +221,11 @@ public final class RemoteConfigCallback implements Callback {
         if (notifySuccess) {
             RemoteConfigManager remoteConfigManager2 = this.manager;
             remoteConfigManager2.getClass();
-            SharedPreferences.Editor edit2 = remoteConfigManager2.context.getSharedPreferences("remote_config", 0).edit();
+            SharedPreferences.Editor edit2 = remoteConfigManager2.getApplication().getSharedPreferences("remote_config", 0).edit();
             edit2.putString("last-request-timestamp", timeStamp);
             edit2.apply();
             RemoteConfigManager remoteConfigManager3 = this.manager;
-            SuccessLambda onSuccessListener = remoteConfigManager3.onSuccessListener;
+            Function1<List<ConfigItem>, Unit> onSuccessListener = remoteConfigManager3.getOnConfigLoaded();
             if (onSuccessListener != null) {
                 onSuccessListener.invoke(configItems);
             } else {

@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.random.Random
 import unnamed.ConfigDatabaseHelper
+import unnamed.loadConfigsWhenResumed
 import unnamed.readConfigValue
 
 /**
@@ -29,6 +30,7 @@ import unnamed.readConfigValue
 class RemoteConfigManager(val application: Application) {
 
     companion object {
+        @JvmStatic
         fun logError(message: String) {
             Log.e("RemoteConfigManager", message)
         }
@@ -44,6 +46,8 @@ class RemoteConfigManager(val application: Application) {
     private var token: String? = null
     public var onConfigLoaded: ((List<ConfigItem>) -> Unit)? = null
     public var onFailure: ((FailureInfo) -> Unit)? = null
+    /** The package whose config rows the callback replaces; ServiceFactory sets it too. */
+    var packageName: String? = application.packageName
     val maxRetries: Int = 1
     val uatHost = readConfigValue(application, "uat_host")
     val dr1Host = readConfigValue(application, "dr1_host")

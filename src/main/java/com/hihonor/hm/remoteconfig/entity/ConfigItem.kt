@@ -1,11 +1,12 @@
 package com.hihonor.hm.remoteconfig.entity
 
 import com.google.gson.Gson
-import unnamed.GsonBuilder
-import unnamed.JsonDeserializer
-import unnamed.JsonElement
-import unnamed.JsonNull
-import unnamed.JsonObject
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import java.lang.reflect.Type
 import androidx.annotation.Keep
 
 /**
@@ -22,15 +23,15 @@ class ConfigItem(
     companion object {
         private const val TAG = "ConfigValues"
 
-        private val gson: Gson by lazy {
-            GsonBuilder(Gson()).registerTypeAdapter(
+        val gson: Gson by lazy {
+            Gson().newBuilder().registerTypeAdapter(
                 List::class.java,
                 ConfigValueDeserializer()
             ).create()
         }
 
         class ConfigValueDeserializer : JsonDeserializer<ConfigItem> {
-            override fun deserialize(element: JsonElement?): ConfigItem {
+            override fun deserialize(element: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): ConfigItem {
                 // Null or non-object input yields an item with all fields empty rather than
                 // throwing.
                 element ?: return ConfigItem()
@@ -40,7 +41,7 @@ class ConfigItem(
                 val key = element.asJsonObject.get("key").asJsonPrimitive.asString
                 val value = element.asJsonObject.get("value").asJsonPrimitive.asString
                 // groupName is optional; absent or JSON null both become an empty string.
-                val groupName = if (element.asJsonObject.members.containsKey("groupName")) {
+                val groupName = if (element.asJsonObject.has("groupName")) {
                     element.asJsonObject.get("groupName").let {
                         when (it) {
                             is JsonNull -> ""

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * Field names must match the response JSON keys, so this class is kept from renaming.
  */
 @Keep
-internal class ConfigResponseBody(
+class ConfigResponseBody(
     val statusCode: Int,
     val statusMessage: String,
     val configItems: List<ConfigItem>,
