@@ -12,7 +12,7 @@ import kotlin.math.min
 
 object AccountUtils {
 
-    val packageName = COMPAT_ROOT_CXT.packageName
+    val packageName = AppContextHolder.context.packageName
 
     val systemPackages = arrayListOf(
         "com.android.systemui",
@@ -264,14 +264,14 @@ object AccountUtils {
             Logger2.error("MagicUtils", modeEx)
         }
         if (TextUtils.isEmpty(udid)) {
-            udid = PreferenceStore.get(
-                BaseApplication.instance.getContext(),
+            udid = ContextUtil.get(
+                AppContextHolder.instance.getContext(),
                 UDID_KEY, ""
             ) as String
             if (TextUtils.isEmpty(udid)) {
                 udid = UUID.randomUUID().toString()
-                PreferenceStore.put(
-                    BaseApplication.instance.getContext(),
+                ContextUtil.put(
+                    AppContextHolder.instance.getContext(),
                     UDID_KEY,
                     udid
                 )

@@ -10,7 +10,7 @@ suspend fun reportPushToken(
 ): Any? {
     val sign = SignUtils.getSign()
     val params = HashMap<String, String>().apply {
-        put("udid", AccountUtils.getUdid())
+        put("udid", AccountUtils.getDeviceUdid())
         put("pushToken", pushToken)
         put("deviceType", Build.MODEL)
         put("packageName", packageName)

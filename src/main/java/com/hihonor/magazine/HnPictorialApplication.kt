@@ -136,8 +136,8 @@ class HnPictorialApplication : AppContextHolder(), AppLifecycleCallback {
         // Clamps density to the lower of the current and default values. For example, current 560
         // with default 480 becomes 480. Current 400 with default 480 stays 400, but the
         // configuration is still rewritten whenever the two values differ.
-        if (resources.displayMetrics.densityDpi != AccountUtils.getDefaultDensityDpi()) {
-            val newDensity = minOf(resources.displayMetrics.densityDpi, AccountUtils.getDefaultDensityDpi())
+        if (resources.displayMetrics.densityDpi != AccountUtils.getDisplayDensity()) {
+            val newDensity = minOf(resources.displayMetrics.densityDpi, AccountUtils.getDisplayDensity())
             PictorialLogUtil.info(
                 "HnPictorialApplication",
                 "desnsityDpi : ${resources.displayMetrics.densityDpi}, change to $newDensity"
