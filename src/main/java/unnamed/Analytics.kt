@@ -28,9 +28,56 @@ class Analytics private constructor() {
         Log.i(TAG, "event $eventId $params")
     }
 
+    /** The reporter as the callers reach it (under the names they give it). */
+    object Accessor {
+        @JvmStatic
+        fun getInstance(): Analytics = single
+
+        @JvmStatic
+        fun get(): Analytics = single
+
+        @JvmStatic
+        fun getTracker(): Analytics = single
+
+        @JvmStatic
+        fun current(): Analytics = single
+
+        @JvmStatic
+        fun getContext(): Context = AppContextHolder.getContext()
+
+        /** A flag as the events carry it: "1" or "0". */
+        @JvmStatic
+        fun toFlag(value: Boolean): String = if (value) "1" else "0"
+    }
+
     companion object {
         private const val TAG = "Analytics"
         private val single = Analytics()
+
+        /** Held while an event's parameters are put together. */
+        @JvmField
+        val LOCK = Any()
+
+        @JvmField
+        val Holder = Accessor
+
+        @JvmField
+        val HOLDER = Accessor
+
+        @JvmField
+        val InstanceHolder = Accessor
+
+        @JvmField
+        val companion = Accessor
+
+        @JvmField
+        val session = Accessor
+
+        @JvmField
+        val contextHolder = Accessor
+
+        @JvmField
+        val trackerHolder = Accessor
 
         @get:JvmName("instanceValue")
         val instance: Analytics
@@ -52,6 +99,11 @@ class Analytics private constructor() {
         @JvmStatic
         fun report(reporter: Any?, eventId: String?, params: Map<*, *>?) {
             single.reportSimple(eventId, params)
+        }
+
+        @JvmStatic
+        fun report(eventData: Map<*, *>?, eventCode: String?) {
+            single.reportSimple(eventCode, eventData)
         }
 
         @JvmStatic

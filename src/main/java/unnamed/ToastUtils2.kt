@@ -10,6 +10,13 @@ object ToastUtils2 {
     @JvmStatic
     var netConfirmedAction: ((Context) -> Unit)? = null
 
+    /** The download client's preferences ("loadinstall"), set up once per process. */
+    @JvmField
+    var prefsHolder: Any? = null
+
+    @JvmField
+    var initialized: Boolean = false
+
     @JvmStatic
     val initAction: ((Context) -> Unit)?
         get() = netConfirmedAction
