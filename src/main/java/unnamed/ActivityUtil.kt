@@ -13,6 +13,13 @@ import android.view.View
 object ActivityUtil {
     private const val LARGE_SCREEN_DP = 600
 
+    @JvmStatic
+    fun get(): ActivityUtil = this
+
+    /** Fixed line counts in lists on phones; large screens let lines follow the width. */
+    @JvmStatic
+    fun shouldUseFixedLines(): Boolean = !isLargeScreen()
+
     private fun config(): Configuration = AppContextHolder.getContext().resources.configuration
 
     @JvmStatic

@@ -28,6 +28,17 @@ class Analytics private constructor() {
         Log.i(TAG, "event $eventId $params")
     }
 
+    fun report(eventId: String?, params: Map<*, *>?) = reportSimple(eventId, params)
+
+    fun reportEvent(eventId: String?, params: Map<*, *>?) = reportSimple(eventId, params)
+
+    fun onEvent(eventId: String?, params: Map<*, *>?) = reportSimple(eventId, params)
+
+    /** Starts reporting for the app; events are written from then on. */
+    fun init(context: Context) {
+        Log.i(TAG, "analytics for ${context.packageName}")
+    }
+
     /** The reporter as the callers reach it (under the names they give it). */
     object Accessor {
         @JvmStatic

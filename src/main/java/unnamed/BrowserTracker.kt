@@ -5,9 +5,9 @@ import android.app.Application
 import android.os.Bundle
 
 /**
- * Follows whether the user left the app for an outside page (an agreement or privacy link) or came
- * from the system settings, and whether an app screen is in front; registered as the
- * application's activity lifecycle callbacks.
+ * Follows the app's open activities, whether the user left the app for an outside page (an
+ * agreement or privacy link) or came from the system settings, and whether an app screen is in
+ * front; registered as the application's activity lifecycle callbacks.
  */
 object BrowserTracker : Application.ActivityLifecycleCallbacks {
     @JvmStatic
@@ -21,6 +21,10 @@ object BrowserTracker : Application.ActivityLifecycleCallbacks {
     @JvmStatic
     var active: Boolean = false
         private set
+
+    /** The app's activities that are created and not yet destroyed. */
+    @JvmStatic
+    val entries: MutableList<Activity> = mutableListOf()
 
     @JvmStatic
     fun markExternal(value: Boolean) {
@@ -47,7 +51,9 @@ object BrowserTracker : Application.ActivityLifecycleCallbacks {
         active = value
     }
 
-    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        entries.add(activity)
+    }
 
     override fun onActivityStarted(activity: Activity) {}
 
@@ -65,5 +71,7 @@ object BrowserTracker : Application.ActivityLifecycleCallbacks {
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
-    override fun onActivityDestroyed(activity: Activity) {}
+    override fun onActivityDestroyed(activity: Activity) {
+        entries.remove(activity)
+    }
 }

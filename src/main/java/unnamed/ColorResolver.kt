@@ -14,6 +14,17 @@ object ColorResolver {
     val Compat: ColorResolver
         get() = this
 
+    @JvmStatic
+    val Impl: ColorResolver
+        get() = this
+
+    @JvmStatic
+    val defaultInstance: ColorResolver
+        get() = this
+
+    /** A drawable resource. */
+    fun resolve(context: Context, drawableRes: Int): Drawable? = context.getDrawable(drawableRes)
+
     fun getColor(context: Context, colorRes: Int): Int = context.getColor(colorRes)
 
     fun getDrawable(context: Context, colorRes: Int): Drawable = ColorDrawable(context.getColor(colorRes))

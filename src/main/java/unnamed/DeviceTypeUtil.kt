@@ -15,6 +15,14 @@ object DeviceTypeUtil {
 
     private val observers = CopyOnWriteArrayList<SubscribeListener>()
 
+    /** Whether the device offers a minors mode; set by the app's init. */
+    @JvmStatic
+    var supportMinorsMode: Boolean = false
+
+    @JvmStatic
+    val isSupportMinors: Boolean
+        get() = supportMinorsMode
+
     @set:JvmName("setMinorsModeValue")
     @get:JvmName("minorsModeValue")
     var minorsMode: Boolean = false

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.pm.PackageManager
 import android.hardware.display.DisplayManager
+import android.os.Build
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.provider.Settings
@@ -9,6 +10,9 @@ import android.provider.Settings
 /** Device kind, network state and identity of the device the app runs on. */
 object DeviceUtil {
     private fun context() = AppContextHolder.getContext()
+
+    @JvmField
+    val SDK_INT: Int = Build.VERSION.SDK_INT
 
     @JvmStatic
     fun isTablet(): Boolean = ActivityUtil.isTablet()

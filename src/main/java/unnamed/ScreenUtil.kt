@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import android.content.Context
 import android.util.Size
 
 /** Screen size and kind, read again by [init] when an activity starts. */
@@ -21,6 +22,9 @@ object ScreenUtil {
 
     @JvmStatic
     fun getScreenSize(): Size = screen ?: ActivityUtil.getScreenSize()
+
+    @JvmStatic
+    fun getScreenSize(context: Context): Size = ScreenUtils.getScreenSize(context)
 
     @JvmStatic
     fun getScreenBounds(): Size = getScreenSize()
