@@ -14,6 +14,10 @@ import kotlin.coroutines.CoroutineContext
 object ActivityLauncher2 {
     private const val TAG = "ActivityLauncher"
 
+    /** The package that asked for the sign-in screen last. */
+    @JvmStatic
+    var callerPackage: String? = null
+
     /** Starts [intent] from [context]; a missing activity is logged, not thrown. */
     @JvmStatic
     fun safeStartActivity(context: Context?, intent: Intent, options: Bundle?): Boolean {

@@ -28,6 +28,14 @@ abstract class AppContextHolder : Application() {
         val instance: AppContextHolder
             get() = current ?: throw IllegalStateException("application not created")
 
+        @get:JvmName("delegateValue")
+        val delegate: AppContextHolder
+            get() = instance
+
+        @get:JvmName("contextStoreValue")
+        val contextStore: AppContextHolder
+            get() = instance
+
         @get:JvmName("instanceIgnoreNullValue")
         val instanceIgnoreNull: AppContextHolder?
             get() = current

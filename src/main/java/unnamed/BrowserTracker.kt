@@ -22,6 +22,10 @@ object BrowserTracker : Application.ActivityLifecycleCallbacks {
     var active: Boolean = false
         private set
 
+    /** Whether the settings were opened from the launcher. */
+    @JvmStatic
+    var isFromLauncher: Boolean = false
+
     /** The app's activities that are created and not yet destroyed. */
     @JvmStatic
     val entries: MutableList<Activity> = mutableListOf()

@@ -9,6 +9,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 object DeviceTypeUtil {
     private const val MINORS_KEY = "minors_mode_enabled"
 
+    /** The secure setting of the system's minors mode. */
+    const val minorsModeKey = MINORS_KEY
+
     fun interface SubscribeListener {
         fun onChanged(isMinors: Boolean)
     }

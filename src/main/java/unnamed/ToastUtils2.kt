@@ -36,6 +36,12 @@ object ToastUtils2 {
     @JvmStatic
     fun toLogText(text: String?): String = LogUtils.anonymize(text)
 
+    /** Logs [logs] a few lines at a time under [tag], as logcat cuts long messages. */
+    @JvmStatic
+    fun printInBatches(owner: Any?, tag: String?, logs: List<*>) {
+        logs.chunked(20).forEach { Log.i(tag, it.joinToString("\n")) }
+    }
+
     @JvmStatic
     fun printList(list: Any?, value: Any?, tag: String?) {
         Log.i(tag, "$value $list")
