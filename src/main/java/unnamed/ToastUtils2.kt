@@ -10,6 +10,13 @@ object ToastUtils2 {
     @JvmStatic
     var netConfirmedAction: ((Context) -> Unit)? = null
 
+    /** The download client's preferences ("loadinstall"), set up once per process. */
+    @JvmField
+    var prefsHolder: Any? = null
+
+    @JvmField
+    var initialized: Boolean = false
+
     @JvmStatic
     val initAction: ((Context) -> Unit)?
         get() = netConfirmedAction
@@ -28,6 +35,12 @@ object ToastUtils2 {
 
     @JvmStatic
     fun toLogText(text: String?): String = LogUtils.anonymize(text)
+
+    /** Logs [logs] a few lines at a time under [tag], as logcat cuts long messages. */
+    @JvmStatic
+    fun printInBatches(owner: Any?, tag: String?, logs: List<*>) {
+        logs.chunked(20).forEach { Log.i(tag, it.joinToString("\n")) }
+    }
 
     @JvmStatic
     fun printList(list: Any?, value: Any?, tag: String?) {

@@ -27,9 +27,9 @@ import com.dorbebex.pictorial.push.handler.BrightImageInsertHandler
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import java.lang.ref.WeakReference
-import unnamed.AccountRemovedReceiver
+import unnamed.AccountRemovalReceiver as AccountRemovedReceiver
 import unnamed.AccountUtils
-import unnamed.ActivityLifecycleListener
+import unnamed.AppActivityLifecycleCallbacks as ActivityLifecycleListener
 import unnamed.AppContextHolder
 import unnamed.AppDispatchers
 import unnamed.AppLifecycleCallback
@@ -45,7 +45,7 @@ import unnamed.HonorPushServiceImpl
 import unnamed.InitHelper
 import unnamed.InitHelperLauncher
 import unnamed.InstrumentationInterceptor
-import unnamed.LocalBroadcastHub
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcastHub
 import unnamed.LogConfig
 import unnamed.LogEventListener
 import unnamed.MagazineLockObserver
@@ -136,8 +136,8 @@ class HnPictorialApplication : AppContextHolder(), AppLifecycleCallback {
         // Clamps density to the lower of the current and default values. For example, current 560
         // with default 480 becomes 480. Current 400 with default 480 stays 400, but the
         // configuration is still rewritten whenever the two values differ.
-        if (resources.displayMetrics.densityDpi != AccountUtils.getDefaultDensityDpi()) {
-            val newDensity = minOf(resources.displayMetrics.densityDpi, AccountUtils.getDefaultDensityDpi())
+        if (resources.displayMetrics.densityDpi != AccountUtils.getDisplayDensity()) {
+            val newDensity = minOf(resources.displayMetrics.densityDpi, AccountUtils.getDisplayDensity())
             PictorialLogUtil.info(
                 "HnPictorialApplication",
                 "desnsityDpi : ${resources.displayMetrics.densityDpi}, change to $newDensity"
