@@ -39,10 +39,10 @@ public class HnCardPreferenceCategory extends PreferenceCategory {
                 HnCardPreferenceCategory category = HnCardPreferenceCategory.this;
                 category.effectPolicy.getClass();
                 int i = 0;
-                while (i < category.j.size() && !((Preference) category.j.get(i)).g) {
+                while (i < category.getPreferenceCount() && !category.getPreference(i).isVisible()) {
                     i++;
                 }
-                for (int i2 = category.j.size() - 1; i2 >= 0 && !((Preference) category.j.get(i2)).g; i2--) {
+                for (int i2 = category.getPreferenceCount() - 1; i2 >= 0 && !category.getPreference(i2).isVisible(); i2--) {
                 }
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }

@@ -17,7 +17,7 @@ import unnamed.CheckBoxStyleMapper;
 import unnamed.CheckBoxStyleable;
 import unnamed.CubicBezierInterpolator;
 import unnamed.LogUtils;
-import unnamed.MagicThemeUtils;
+import unnamed.ThemeUtil;
 
 /**
  * 带勾选动画的复选框。
@@ -74,7 +74,7 @@ public class HwCheckBox extends com.hihonor.uikit.hwcheckbox.widget.HwCheckBox {
     public HwCheckBox(Context context, AttributeSet attrs) {
         // The themed wrapped context goes to the superclass, but initialize reads attributes from
         // the unwrapped context with its own default style.
-        super(MagicThemeUtils.wrapContext(context, R.attr.hwCheckBoxStyle,
+        super(ThemeUtil.wrap(context, R.attr.hwCheckBoxStyle,
                 R.style.Theme_Magic_HwCheckBox), attrs, 0);
         initialize(context, attrs, R.attr.hwCheckBoxStyle, R.style.Widget_Magic_HwCheckBox);
     }
