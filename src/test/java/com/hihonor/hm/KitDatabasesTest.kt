@@ -6,6 +6,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.hihonor.hm.common.report.db.StatDatabase
 import com.hihonor.hm.filedownload.db.DownloadDatabase
+import com.hihonor.hm.remoteconfigcore.db.RemoteConfigCoreDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +43,24 @@ class KitDatabasesTest {
         reopen(StatDatabase::class.java, "stat.db").openHelper.readableDatabase.query("SELECT statValue FROM stat_info WHERE eventId = ?", arrayOf("e1")).use {
             it.moveToFirst()
             assertEquals(3, it.getInt(0))
+        }
+    }
+
+    @Test
+    fun configRowsOfAVersion2StoreSurviveTheMigrationToKeyedRows() {
+        val app = RuntimeEnvironment.getApplication()
+        SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("config.db").apply { parentFile!!.mkdirs() }, null).use {
+            it.execSQL("CREATE TABLE RemoteConfigs (configKey TEXT NOT NULL, configValue TEXT NOT NULL, groupName TEXT)")
+            it.execSQL("INSERT INTO RemoteConfigs VALUES ('carousel_interval', '30', 'lock')")
+            it.version = 2
+        }
+        val db = Room.databaseBuilder(app, RemoteConfigCoreDatabase::class.java, "config.db")
+            .addMigrations(RemoteConfigCoreDatabase.MIGRATION_1_2, RemoteConfigCoreDatabase.MIGRATION_2_3)
+            .allowMainThreadQueries().build()
+        db.openHelper.readableDatabase.query("SELECT configValue, groupName FROM RemoteConfigs WHERE configKey = ?", arrayOf("carousel_interval")).use {
+            it.moveToFirst()
+            assertEquals("30", it.getString(0))
+            assertEquals("lock", it.getString(1))
         }
     }
 }

@@ -2,12 +2,15 @@ package com.hihonor.hm.remoteconfigcore.db;
 
 import com.google.gson.Gson;
 
-import unnamed.GsonBuilder;
-import unnamed.JsonDeserializer;
-import unnamed.JsonElement;
-import unnamed.JsonNull;
-import unnamed.JsonObject;
-import unnamed.JsonParseException;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+
+import java.lang.reflect.Type;
 import androidx.annotation.Keep;
 
 /**
@@ -64,7 +67,7 @@ public class ConfigItem {
         public static final Gson gson;
         static {
             Gson gson1 = new Gson();
-            GsonBuilder gsonBuilder = new GsonBuilder(gson1);
+            GsonBuilder gsonBuilder = gson1.newBuilder();
             gsonBuilder.registerTypeAdapter(
                     ConfigItem.class, new ConfigValueDeserializer());
             gson = gsonBuilder.create();
@@ -74,7 +77,7 @@ public class ConfigItem {
             private ConfigValueDeserializer() {}
 
             @Override
-            public final Object deserialize(JsonElement json) throws JsonParseException {
+            public final ConfigItem deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
                 ConfigItem it;
                 if (json == null || json instanceof JsonNull) {
                     it = new ConfigItem();
@@ -83,7 +86,7 @@ public class ConfigItem {
                     String key = json2.getAsJsonObject().get("key").getAsString();
                     String value = json2.getAsJsonObject().get("value").getAsString();
                     String groupName;
-                    if (json2.getAsJsonObject().members.containsKey("groupName")) {
+                    if (json2.getAsJsonObject().has("groupName")) {
                         JsonElement groupNameValue = json2.getAsJsonObject().get("groupName");
                         groupNameValue.getClass();
                         if (!(groupNameValue instanceof JsonNull)) {

@@ -2,7 +2,7 @@ package com.hihonor.hm.remoteconfigcore.db;
 
 import unnamed.ConfigDao;
 import androidx.room.migration.Migration;
-import unnamed.MigrationDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.room.RoomDatabase;
 
 public abstract class RemoteConfigCoreDatabase extends RoomDatabase {
@@ -14,7 +14,7 @@ public abstract class RemoteConfigCoreDatabase extends RoomDatabase {
      */
     public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
-        public final void migrate(MigrationDatabase database) {
+        public final void migrate(SupportSQLiteDatabase database) {
             database.execSQL("ALTER TABLE RemoteConfigs ADD COLUMN groupName TEXT");
         }};
 
@@ -24,7 +24,7 @@ public abstract class RemoteConfigCoreDatabase extends RoomDatabase {
      */
     public static final Migration MIGRATION_2_3 = new Migration(2, 3) {
         @Override
-        public final void migrate(MigrationDatabase database) {
+        public final void migrate(SupportSQLiteDatabase database) {
             // 创建新表
             database.execSQL("CREATE TABLE RemoteConfigs_new (configKey TEXT NOT NULL PRIMARY KEY, configValue TEXT NOT NULL, groupName TEXT)");
             // 拷贝数据
