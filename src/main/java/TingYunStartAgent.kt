@@ -1,3 +1,5 @@
+package unnamed
+
 import android.content.Context
 import com.networkbench.agent.impl.NBSAppAgent
 import kotlin.jvm.internal.Ref.ObjectRef
@@ -18,6 +20,6 @@ class TingYunStartAgent(private val key: ObjectRef<String>, private val host: St
             .setCustomInterval(1800)
             .start(context)
         // 初始化完成后更新标志
-        TingYunWrapper.initialized = true
+        TingYunWrapper.isInitCompleted = true
     }
 }

@@ -1,3 +1,5 @@
+package unnamed
+
 import android.content.Context
 import com.hihonor.magazine.R
 import com.networkbench.agent.impl.NBSAppAgent
@@ -16,15 +18,15 @@ object TingYunWrapper {
     private const val TAG = "TingYunWrapper"
 
     @Volatile
-    var initialized = false
+    var isInitCompleted = false
 
-    private val lock = Any()
+    val lock = Any()
 
     fun startInit(context: Context) {
         try {
             Logger2.d(TAG, "start init tingyun")
             var tingYunKey = ""
-            // The key lookup runs on IO; startInit returns before the agent starts, so initialized
+            // The key lookup runs on IO; startInit returns before the agent starts, so isInitCompleted
             // stays false until the main-thread block finishes.
             CoroutineScope(Dispatchers.IO).launch {
                 Logger2.d(TAG, "BuildConfig.ENV: RELEASE")
@@ -56,7 +58,7 @@ object TingYunWrapper {
                         .setCustomInterval(1800)
                         .start(context)
                     // 初始化完成后更新标志
-                    initialized = true
+                    isInitCompleted = true
                 }
             }
         } catch (e: Exception) {
