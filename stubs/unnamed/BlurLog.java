@@ -27,6 +27,10 @@ public final class BlurLog {
         Log.w(tag, msg);
     }
 
+    public static void warning(String tag, String msg, Throwable tr) {
+        Log.w(tag, msg, tr);
+    }
+
     public static void e(String tag, String msg) {
         Log.e(tag, msg);
     }

@@ -17,4 +17,11 @@ public class HwScrollView extends ScrollView {
     public HwScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    private boolean paddingAreaVisible = true;
+
+    /** Whether the scroll range's padding area shows its overscroll highlight. */
+    public void setPaddingAreaVisibleToUser(boolean visible) {
+        this.paddingAreaVisible = visible;
+    }
 }

@@ -344,7 +344,7 @@ public class HnBlurBasePattern extends ViewGroup {
             // A RecyclerView without an adapter, or whose anchor has no holder, skips the range
             // check but still goes on to adjust.
             if (anchorView != null && recyclerView.indexOfChild(anchorView) != -1) {
-                RecyclerView.ViewHolder viewHolder = recyclerView.S(anchorView);
+                RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(anchorView);
                 if (viewHolder != null) {
                     int anchorPosition = viewHolder.getAdapterPosition();
                     if (recyclerView.getAdapter() == null) {
@@ -388,7 +388,7 @@ public class HnBlurBasePattern extends ViewGroup {
         } else {
             int position = anchorPosition;
             if (scrollableView instanceof RecyclerView) {
-                RecyclerView.ViewHolder holder = ((RecyclerView) scrollableView).S(anchor);
+                RecyclerView.ViewHolder holder = ((RecyclerView) scrollableView).getChildViewHolder(anchor);
                 if (holder != null) {
                     int curPosition = holder.getAdapterPosition();
                     if (position != curPosition) {
@@ -497,8 +497,8 @@ public class HnBlurBasePattern extends ViewGroup {
             bottomContainer.setBottomCornerRadius(bottomCornerRadius);
             // The bottom container shares the primary controller and gets the second one, which is
             // null unless separateSecondBlur is false.
-            bottomContainer.blurController = topController;
-            bottomContainer.secondBlurController = bottomController;
+            bottomContainer.blurBottomLayer = topController;
+            bottomContainer.sideBlurLayer = bottomController;
             childDrawingOrderMap.put(1, indexOfChild(bottomContainer));
         } else if (child instanceof BlurMaskView) {
             maskLayout = (BlurMaskView) child;
@@ -703,7 +703,7 @@ public class HnBlurBasePattern extends ViewGroup {
     @Override
     public final LayoutParams generateDefaultLayoutParams() {
         // By default a child fills the parent, since all children stack at the top-left corner.
-        return new PatternLayoutParams(MATCH_PARENT, MATCH_PARENT);
+        return new PatternLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     /**
@@ -1034,7 +1034,7 @@ public class HnBlurBasePattern extends ViewGroup {
                             anchorChildTop = anchorView.getTop();
                             BlurLog.debug(TAG, "anchorView: " + anchorView);
                             if (scrollableView instanceof RecyclerView) {
-                                RecyclerView.ViewHolder holder = ((RecyclerView) scrollableView).S(anchorView);
+                                RecyclerView.ViewHolder holder = ((RecyclerView) scrollableView).getChildViewHolder(anchorView);
                                 if (holder != null) {
                                     anchorPosition = holder.getAdapterPosition();
                                 }
@@ -1486,7 +1486,7 @@ public class HnBlurBasePattern extends ViewGroup {
     }
 
     public void setContentView(View view) {
-        LayoutParams params = new ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT);
+        LayoutParams params = new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         contentView = view;
         addView(contentView, params);
     }
@@ -1799,7 +1799,7 @@ public class HnBlurBasePattern extends ViewGroup {
             RecyclerView recyclerView = (RecyclerView) scrollableView;
             // Only RecyclerView anchors can be re-pointed, and only while an adjustment is pending
             // and the holder's item is still a direct child.
-            RecyclerView.ViewHolder viewHolder = recyclerView.K(pos);
+            RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(pos);
             if (viewHolder != null && viewHolder.itemView.getParent() == scrollableView) {
                 anchorView = viewHolder.itemView;
                 anchorChildTop = anchorView.getTop();

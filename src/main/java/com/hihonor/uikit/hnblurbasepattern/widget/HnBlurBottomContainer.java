@@ -30,6 +30,9 @@ import unnamed.BysideHelper;
  * gesture navigation is on.
  */
 public class HnBlurBottomContainer extends FrameLayout {
+    /** Width of the blur band beyond the bar, set by the pattern on layout. */
+    public int blurOffset;
+
     public BlurController blurBottomLayer;
     public float cornerRadius;
 

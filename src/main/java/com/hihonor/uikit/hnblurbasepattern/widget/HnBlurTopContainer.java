@@ -25,6 +25,9 @@ import unnamed.TopBlurPattern;
  * TopBlurPattern among its direct children.
  */
 public class HnBlurTopContainer extends FrameLayout {
+    /** Width of the blur band beyond the bar, set by the pattern on layout. */
+    public int blurOffset;
+
     public int flags = 0;
     public final Path path;
     public final RectF rect;

@@ -1,0 +1,21 @@
+/* Stand-in for an internal of the Honor UI kit's blur pattern (outside SDK, not served): marks the bottom bar as blurred or not on the next frame. */
+package unnamed;
+
+import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern;
+
+public class BottomBlurRunnable implements Runnable {
+    private final HnBlurBasePattern pattern;
+    private final boolean blurred;
+
+    public BottomBlurRunnable(HnBlurBasePattern pattern, boolean blurred) {
+        this.pattern = pattern;
+        this.blurred = blurred;
+    }
+
+    @Override
+    public void run() {
+        BlurController controller = pattern.getSecondBlurController() != null ? pattern.getSecondBlurController() : pattern.getBlurController();
+        controller.blurring = blurred;
+        pattern.invalidate();
+    }
+}
