@@ -6,9 +6,9 @@ import android.view.ViewStub
 import androidx.activity.ComponentActivity
 
 /** The toolbar's back arrow: goes back as the back key does. */
-class BackNavigationListener(private val kind: Int, private val activity: ComponentActivity) : View.OnClickListener {
+class BackNavigationListener(private val kind: Int, private val activity: Activity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        activity.onBackPressedDispatcher.onBackPressed()
+        activity.onBackPressed()
     }
 }
 
