@@ -82,7 +82,8 @@ public final class AdStandIn {
         info.adType = o.optInt("adType");
         info.promotionPurpose = o.optInt("promotionPurpose");
         info.installPkgType = o.optInt("installPkgType");
-        info.adSpecTemplateType = o.optInt("templateType");
+        info.adSpecTemplateType = o.optInt("specTemplateType", 1);
+        info.template = o.optString("template", "big");
         info.actionType = o.optString("actionType", "1");
         info.title = o.optString("title");
         info.brand = o.optString("brand");

@@ -55,6 +55,11 @@ public class BaseAd implements Releasable {
         return info.adSpecTemplateType;
     }
 
+    /** The picture-text template: big, small, three, app or video. */
+    public String getTemplate() {
+        return info.template;
+    }
+
     public String getActionType() {
         return info.actionType;
     }
@@ -151,8 +156,9 @@ public class BaseAd implements Releasable {
         return info.style;
     }
 
-    public String getAdFlag() {
-        return "AD";
+    /** 1: the ad shows its "AD" flag. */
+    public int getAdFlag() {
+        return 1;
     }
 
     public String getTargetTips() {

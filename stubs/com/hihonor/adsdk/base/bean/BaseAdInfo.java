@@ -15,6 +15,7 @@ public class BaseAdInfo {
     public int promotionPurpose;
     public int installPkgType;
     public int adSpecTemplateType;
+    public String template;
     public String actionType;
     public String title;
     public String brand;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.hihonor.adsdk.base.api.BaseAd;
 import com.hihonor.adsdk.picturetextad.R;
 import com.hihonor.adsdk.picturetextad.holder.BaseHolder;
-import com.hihonor.adsdk.picturetextad.holder.PictureAppHolder;
+import com.hihonor.adsdk.picturetextad.holder.AppDownloadViewHolder;
 
 /**
  * app 图片广告
@@ -47,7 +47,7 @@ public class PictureAppAdapter extends PictureTextAdapter<BaseHolder> {
     @Override
     public BaseHolder createHolder(View view) {
         // Every layout type gets the same holder, so each layout chosen above must carry the views
-        // that PictureAppHolder looks up.
-        return new PictureAppHolder(view);
+        // that AppDownloadViewHolder looks up.
+        return new AppDownloadViewHolder(view);
     }
 }

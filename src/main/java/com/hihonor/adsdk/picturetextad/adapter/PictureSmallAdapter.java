@@ -5,7 +5,7 @@ import android.view.View;
 import com.hihonor.adsdk.base.api.BaseAd;
 import com.hihonor.adsdk.picturetextad.R;
 import com.hihonor.adsdk.picturetextad.holder.BaseHolder;
-import com.hihonor.adsdk.picturetextad.holder.PictureSmallHolder;
+import com.hihonor.adsdk.picturetextad.holder.SmallPictureViewHolder;
 import com.hihonor.adsdk.picturetextad.holder.PictureSmallSearchHolder;
 
 /**
@@ -56,7 +56,7 @@ public class PictureSmallAdapter extends PictureTextAdapter<BaseHolder> {
         if (isSearchTemplate()) {
             return new PictureSmallSearchHolder(view);
         } else {
-            return new PictureSmallHolder(view);
+            return new SmallPictureViewHolder(view);
 
         }
     }

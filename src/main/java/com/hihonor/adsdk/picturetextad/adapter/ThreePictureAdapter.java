@@ -8,7 +8,7 @@ import com.hihonor.adsdk.picturetextad.R;
 /**
  * 三图
  */
-public class ThreePictureAdapter extends PictureTextAdapter<com.hihonor.adsdk.picturetextad.holder.ThreePictureHolder> {
+public class ThreePictureAdapter extends PictureTextAdapter<com.hihonor.adsdk.picturetextad.holder.ThreePictureAdViewHolder> {
 
     private static final String TAG = "ThreePictureAdapter";
 
@@ -48,7 +48,7 @@ public class ThreePictureAdapter extends PictureTextAdapter<com.hihonor.adsdk.pi
     }
 
     @Override
-    public com.hihonor.adsdk.picturetextad.holder.ThreePictureHolder createHolder(View view) {
-        return new com.hihonor.adsdk.picturetextad.holder.ThreePictureHolder(view);
+    public com.hihonor.adsdk.picturetextad.holder.ThreePictureAdViewHolder createHolder(View view) {
+        return new com.hihonor.adsdk.picturetextad.holder.ThreePictureAdViewHolder(view);
     }
 }

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import com.hihonor.adsdk.base.api.BaseAd;
 import com.hihonor.adsdk.picturetextad.R;
 
-import unnamed.DispatchRunnable;
 
 /**
  * Ad holder for app-download picture-text ads; binds the brand, the dot and the first ad image
@@ -37,7 +36,7 @@ public class AppDownloadViewHolder extends PictureBaseViewHolder {
     private void setPictureImage(BaseAd ad) {
         // Image loading is deferred until the root view's message queue runs, so it happens after
         // layout rather than inside bindData.
-        mRootView.post(new DispatchRunnable(7, this, ad));
+        mRootView.post(() -> applyPictureImage(this, ad));
     }
 
     @Override
