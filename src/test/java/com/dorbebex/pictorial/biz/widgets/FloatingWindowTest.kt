@@ -1,0 +1,52 @@
+package com.dorbebex.pictorial.biz.widgets
+
+import android.app.Activity
+import android.os.Looper
+import com.hihonor.adsdk.base.AdSlot
+import com.hihonor.adsdk.base.AdSlotUnit
+import com.hihonor.adsdk.base.api.feed.PictureTextAdLoadListener
+import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd
+import com.hihonor.adsdk.picturetextad.PictureTextAdLoad
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class FloatingWindowTest {
+    @Test
+    fun thePendingAdIsShownInTheFloatingWindowAndOpenedFromIt() {
+        val ads = mutableListOf<PictureTextExpressAd>()
+        PictureTextAdLoad.Builder()
+            .setAdSlot(AdSlot.Builder().setSlotUnitList(listOf(AdSlotUnit("banner", 4))).build())
+            .setPictureTextAdLoadListener(object : PictureTextAdLoadListener {
+                override fun onAdLoaded(list: List<PictureTextExpressAd>) { ads += list }
+                override fun onFailed(code: String, msg: String) = Unit
+            }).build().loadAd()
+        val appAd = ads.first { it.appPackage != null }
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+        assertNull(FloatingWindow.showIn(activity))
+        FloatingWindow.pendingAd = appAd
+        FloatingWindow.prepare()
+        val window = FloatingWindow.showIn(activity)!!
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(FloatingWindow.isEnabled)
+        assertTrue(window.view!!.isAttachedToWindow)
+        assertEquals("Open ${appAd.brand}", window.view!!.text.toString())
+
+        window.view!!.performClick()
+        assertEquals(SMALL_WINDOW, window.mode)
+        assertEquals(appAd.deeplink, shadowOf(activity.application).nextStartedActivity.dataString)
+
+        window.refresh(FloatingWindow.Companion.Type.REFRESH)
+        assertFalse(FloatingWindow.isEnabled)
+        assertNull(window.view)
+        assertNull(FloatingWindow.showIn(activity))
+    }
+}
