@@ -35,7 +35,7 @@ import unnamed.AdCloseHelper
 import unnamed.AdReporter
 import unnamed.AdUtils2
 import unnamed.AppMarketLockScreenChecker
-import unnamed.BaseAdView
+import com.hihonor.adsdk.base.widget.base.BaseAdView
 import unnamed.DebugLogger
 import unnamed.DetailAd10Binding
 import unnamed.DialogOpenDismissCallback

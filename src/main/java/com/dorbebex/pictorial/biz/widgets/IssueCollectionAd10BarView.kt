@@ -28,7 +28,7 @@ import unnamed.AdManager
 import unnamed.AdReporter
 import unnamed.AdUtils2
 import unnamed.AppMarketLockScreenChecker
-import unnamed.BaseAdView
+import com.hihonor.adsdk.base.widget.base.BaseAdView
 import unnamed.ClickReportIds
 import unnamed.ImageLoader
 import unnamed.IssueAdBarBinding

@@ -13,7 +13,7 @@ import unnamed.ActivityCallback
 import unnamed.AdReporter
 import unnamed.AdUtils2
 import unnamed.AppMarketLockScreenChecker
-import unnamed.BaseAdView
+import com.hihonor.adsdk.base.widget.base.BaseAdView
 import unnamed.ConfigReader
 import unnamed.DebugLogger
 import unnamed.LogDirHolder
