@@ -39,6 +39,7 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         // stand-in servers start here
+        com.hihonor.android.support.standin.HelpCentreServer.start();
         Context context = RuntimeEnvironment.getApplication();
         System.out.println("application: " + context.getClass().getName());
         Intent intent = launchIntent(context, System.getProperty("activity", ""));
