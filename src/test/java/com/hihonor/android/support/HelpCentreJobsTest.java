@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -221,5 +225,59 @@ public class HelpCentreJobsTest {
         assertEquals("Pictures stopped changing on the lock screen",
                 issues.get(issues.size() - 1).get("question").getAsString());
         waitFor(() -> "Submitted. Thank you.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+    @Test
+    public void logsUploadInSlicesAndTheirHistoryListsAndDeletes() throws Exception {
+        Activity home = openCentre();
+        ConnectivityManager connectivity = home.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        waitFor(() -> shows(home, "Upload logs"));
+        click(home, "Upload logs");
+        Activity upload = launchNext(home);
+        assertTrue(upload instanceof LogUploadActivity);
+        ((EditText) upload.findViewById(R.id.ev_question_des)).setText("Pictures do not change");
+
+        upload.findViewById(R.id.btn_log_submit).performClick();
+        assertEquals("Agree to upload logs first", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) upload.findViewById(R.id.hwcheckbox_default_style)).setChecked(true);
+        Thread.sleep(1600); // the submit button takes one click in 1.5 s
+        upload.findViewById(R.id.btn_log_submit).performClick();
+        waitFor(upload::isFinishing);
+        assertEquals("Logs uploaded", ShadowToast.getTextOfLatestToast());
+        HelpCentreServer.Upload stored = null;
+        for (HelpCentreServer.Upload u : server.uploads().values()) {
+            if (u.serial > 0 && u.problem != null && "Pictures do not change".equals(u.problem.get("problemDesc").getAsString())) {
+                stored = u;
+            }
+        }
+        assertTrue(stored != null && stored.slices.length > 0 && stored.slices[0].length > 0);
+
+        Activity history = StartProgram.launch(new Intent(home, LogUpHistActivity.class)).get();
+        String entry = "Uploaded " + stored.uploadTime;
+        waitFor(() -> shows(history, entry));
+        long serial = stored.serial;
+        click(history, "Delete");
+        waitFor(() -> !shows(history, entry));
+        waitFor(() -> server.uploads().values().stream().noneMatch(u -> u.serial == serial));
+    }
+
+    @Test
+    public void emailTipsAssistantAndDefaultPagesShow() throws Exception {
+        Activity home = openCentre();
+        waitFor(() -> shows(home, "Email"));
+        click(home, "Email");
+        Activity email = launchNext(home);
+        assertTrue(email instanceof EmailTipsActivity);
+        assertTrue(shows(email, "Write to service@mail.example. Languages: English."));
+
+        Intent yoyo = new Intent(home, YoYoActivity.class).putExtra("url", "http://127.0.0.1:47613/yoyo");
+        Activity assistant = StartProgram.launch(yoyo).get();
+        WebView webView = findWebView(assistant.getWindow().getDecorView());
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("http://127.0.0.1:47613/yoyo"));
+
+        Activity fallback = StartProgram.launch(new Intent(home, DefaultActivity.class)).get();
+        assertFalse(fallback.isFinishing());
+        assertEquals("Help", fallback.getTitle().toString());
     }
 }

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public interface OnItemDragListener {
 
-    void onItemDragStart(RecyclerView.B viewHolder, int pos);
+    void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos);
 
-    void onItemDragMoving(RecyclerView.B source, int from, RecyclerView.B target, int to);
+    void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to);
 
-    void onItemDragEnd(RecyclerView.B viewHolder, int pos);
+    void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos);
 }

@@ -15,7 +15,7 @@ public interface OnItemSwipeListener {
      * @param viewHolder The ViewHolder which has been swiped by the user.
      * @param pos The position in adapter.
      */
-    void onItemSwiped(RecyclerView.B viewHolder, int pos);
+    void onItemSwiped(RecyclerView.ViewHolder viewHolder, int pos);
 
     /**
      * Called when a view is IDLE and has been crossed to swiped state
@@ -23,7 +23,7 @@ public interface OnItemSwipeListener {
      * @param viewHolder The ViewHolder which has been crossed to valid swiped state.
      * @param pos The position in adapter.
      */
-    void onItemSwipeStart(RecyclerView.B viewHolder, int pos);
+    void onItemSwipeStart(RecyclerView.ViewHolder viewHolder, int pos);
 
     /**
      * Called when an item crossed to swiped state and moving.
@@ -35,7 +35,7 @@ public interface OnItemSwipeListener {
      * @param isCurrentlyActive If true, this view is currently being controlled by the user via a
      * swipe. If false, it is settling to its final position or reset position.
      */
-    void onItemSwipeMoving(Canvas canvas, RecyclerView.B viewHolder, float dX, float dY,
+    void onItemSwipeMoving(Canvas canvas, RecyclerView.ViewHolder viewHolder, float dX, float dY,
             boolean isCurrentlyActive);
 
     /**
@@ -45,6 +45,6 @@ public interface OnItemSwipeListener {
      * @param viewHolder The ViewHolder which has been cleared the data.
      * @param pos The position in adapter.
      */
-    void clearView(RecyclerView.B viewHolder, int pos);
+    void clearView(RecyclerView.ViewHolder viewHolder, int pos);
 
 }
