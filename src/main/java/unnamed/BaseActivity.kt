@@ -19,7 +19,7 @@ import com.dorbebex.pictorial.biz.widgets.FloatingWindow
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 import com.dorbebex.pictorial.entities.GameInfoVo
 
-abstract class MagazineBaseActivity : FragmentActivity(), ActivityCallback {
+abstract class BaseActivity : FragmentActivity(), ActivityCallback {
     private var connectivityManager: ConnectivityManager? = null
     private var networkCallback: NetworkStateCallback? = null
     private var screenOffReceiver: ScreenOffReceiver? = null
@@ -72,7 +72,7 @@ abstract class MagazineBaseActivity : FragmentActivity(), ActivityCallback {
         // current one is updated, and isInsert is not passed on.
         if (!FloatingWindow.isEnabled) {
             floatingWindow = FloatingWindow.create(
-                this@MagazineBaseActivity,
+                this@BaseActivity,
                 ad,
                 index,
                 isInsert,
@@ -123,7 +123,7 @@ abstract class MagazineBaseActivity : FragmentActivity(), ActivityCallback {
             .activeNetworkInfo
         // Offline start shows only a toast. Unlike checkNetworkConnected, the activity stays open.
         if (connected == null || !connected.isConnected) {
-            val text: String = this@MagazineBaseActivity.resources.getString(R.string.hn_pictorial_network_error)
+            val text: String = this@BaseActivity.resources.getString(R.string.hn_pictorial_network_error)
             ToastUtil.makeText(text, null).show()
         }
 
@@ -149,7 +149,7 @@ abstract class MagazineBaseActivity : FragmentActivity(), ActivityCallback {
                         val fw = floatingWindow
                         if (fw == null) {
                             floatingWindow = FloatingWindow.create(
-                                this@MagazineBaseActivity,
+                                this@BaseActivity,
                                 null,
                             )
                         } else {
@@ -159,7 +159,7 @@ abstract class MagazineBaseActivity : FragmentActivity(), ActivityCallback {
                                 floatingWindow?.refreshLayout()
                             } else {
                                 floatingWindow = FloatingWindow.create(
-                                    this@MagazineBaseActivity,
+                                    this@BaseActivity,
                                     null,
                                 )
                             }
@@ -210,10 +210,10 @@ abstract class MagazineBaseActivity : FragmentActivity(), ActivityCallback {
     }
 
     companion object {
-        private const val classNameTag: String = "MagazineBaseActivity_TAG"
+        private const val classNameTag: String = "BaseActivity_TAG"
 
         @JvmStatic
-        fun checkNetworkConnected(activity: MagazineBaseActivity) {
+        fun checkNetworkConnected(activity: BaseActivity) {
             val connected =
                 (AppContextHolder.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
                 .activeNetworkInfo
