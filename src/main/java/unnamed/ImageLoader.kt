@@ -1,5 +1,6 @@
 package unnamed
 
+import DownloadReporter
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
@@ -97,7 +98,7 @@ fun ImageView.loadImageWithOptions(
         var requestOptions = RequestOptions()
             .diskCacheStrategy(strategy)
             .skipMemoryCache(options.skipMemoryCache)
-            .transform(BitmapTransformWrapper(imageTransformation))
+            .transform(imageTransformation)
             .set(Downsampler.ALLOW_HARDWARE_CONFIG, false)
             .placeholder(placeholderResId)
             .error(errorResId)
@@ -215,4 +216,123 @@ fun Context.preloadImage(url: String?, width: Int, height: Int, fail: () -> Unit
                 return false
             }
         }).preload(width, height)
+}
+
+/** The loads above under the names that their callers use. */
+object ImageLoader {
+    @JvmField
+    val preloadedUrls: ConcurrentHashMap<String, AtomicBoolean> = unnamed.preloadedUrls
+
+    /** Settings' form: a placeholder and an error resource, by name. */
+    @JvmStatic
+    fun loadImage(
+        destinationView: ImageView?,
+        source: String?,
+        defaultSmallRadiusPxRes: Int? = PlaceholderDefaults.getDefaultPlaceholder(),
+        defaultFailPxRes: Int? = R.color.color_placeholder
+    ) {
+        destinationView?.loadImageWithOptions(
+            source,
+            placeholderResId = defaultSmallRadiusPxRes ?: 0,
+            errorResId = defaultFailPxRes ?: 0
+        )
+    }
+
+    @JvmStatic
+    fun loadImage(
+        view: ImageView?,
+        url: String?,
+        width: Int,
+        height: Int,
+        placeholder: Int = PlaceholderDefaults.getDefaultPlaceholder(),
+        errorIcon: Int = R.color.color_placeholder
+    ) {
+        view?.loadImageWithOptions(url, width, height, placeholderResId = placeholder, errorResId = errorIcon)
+    }
+
+    @JvmStatic
+    fun loadImage(
+        view: ImageView?,
+        url: String?,
+        width: Int,
+        height: Int,
+        placeholder: Drawable?,
+        error: Drawable?,
+        listener: RequestListener<Drawable>?
+    ) {
+        if (view is HwImageView) {
+            view.loadHwImage(url, width, height, placeholder, error, listener)
+        } else {
+            view?.loadImageWithOptions(url, width, height, placeholderDrawable = placeholder, error = error)
+        }
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun load(view: ImageView?, url: String?, width: Int = 0, height: Int = 0) {
+        view?.loadImageWithOptions(url, width, height)
+    }
+
+    @JvmStatic
+    fun load2(view: ImageView?, url: String?) = load(view, url)
+
+    @JvmStatic
+    fun loadUrl(view: ImageView?, url: String?) = load(view, url)
+
+    @JvmStatic
+    fun loadImageSized(view: ImageView?, url: String?, width: Int, height: Int) {
+        view?.loadImageSized(url, width, height)
+    }
+
+    @JvmStatic
+    fun loadApkIcon(view: ImageView?, apkPath: String?) {
+        view?.loadApkIcon(apkPath)
+    }
+
+    /**
+     * A load with a placeholder and an error resource; [defaults] is the call's mask of the
+     * arguments left at their defaults, whose given values already are those defaults.
+     */
+    @JvmStatic
+    fun loadWithFallback(
+        view: ImageView?,
+        url: String?,
+        width: Int,
+        height: Int,
+        placeholderResId: Int,
+        placeholder: Drawable?,
+        errorResId: Int,
+        defaults: Int
+    ) {
+        view?.loadImageWithOptions(url, width, height, placeholderResId, placeholder, errorResId)
+    }
+
+    @JvmStatic
+    fun preload(context: Context, url: String) = context.preloadUrl(url)
+
+    @JvmStatic
+    fun preloadImage(context: Context, url: String?, width: Int, height: Int, fail: () -> Unit, success: () -> Unit) =
+        context.preloadImage(url, width, height, fail, success)
+}
+
+/** Marks a preloaded url as loaded, or forgets it on failure so that a later preload tries again. */
+class PreloadRequestListener(
+    private val url: String,
+    private val onLoadFailure: () -> Unit,
+    private val onLoadSuccess: () -> Unit
+) : RequestListener<Drawable> {
+
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+        preloadedUrls.remove(url)
+        onLoadFailure()
+        return false
+    }
+
+    override fun onResourceReady(
+        resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean
+    ): Boolean {
+        preloadedUrls[url]?.set(true)
+        onLoadSuccess()
+        return false
+    }
 }
