@@ -241,3 +241,10 @@ abstract class BaseActivity : FragmentActivity(), ActivityCallback {
         }
     }
 }
+
+/** Closes the activity when the network that it requested is lost and none is left. */
+class NetworkStateCallback(private val activity: BaseActivity) : ConnectivityManager.NetworkCallback() {
+    override fun onLost(network: android.net.Network) {
+        BaseActivity.checkNetworkConnected(activity)
+    }
+}
