@@ -28,10 +28,6 @@ public final class BackNavigationListener implements View.OnClickListener {
             case 9:
                 YoYoActivity.invokeGoBackClick((YoYoActivity) target, view);
                 return;
-            case 1:
-            case 7:
-                ((android.app.Activity) target).onBackPressed();
-                return;
             default:
                 return;
         }

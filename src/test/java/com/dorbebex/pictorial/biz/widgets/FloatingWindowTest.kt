@@ -1,5 +1,6 @@
 package com.dorbebex.pictorial.biz.widgets
 
+import com.hihonor.adsdk.base.AdStandIn
 import android.app.Activity
 import android.os.Looper
 import com.hihonor.adsdk.base.AdSlot
@@ -23,7 +24,7 @@ class FloatingWindowTest {
     fun thePendingAdIsShownInTheFloatingWindowAndOpenedFromIt() {
         val ads = mutableListOf<PictureTextExpressAd>()
         PictureTextAdLoad.Builder()
-            .setAdSlot(AdSlot.Builder().setSlotUnitList(listOf(AdSlotUnit("banner", 4))).build())
+            .setAdSlot(AdSlot.Builder().setSlotUnitList(listOf(AdSlotUnit("banner", AdStandIn.count()))).build())
             .setPictureTextAdLoadListener(object : PictureTextAdLoadListener {
                 override fun onAdLoaded(list: List<PictureTextExpressAd>) { ads += list }
                 override fun onFailed(code: String, msg: String) = Unit
