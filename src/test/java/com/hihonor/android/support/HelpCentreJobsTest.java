@@ -32,6 +32,7 @@ import com.hihonor.android.support.ui.LogUploadActivity;
 import com.hihonor.android.support.ui.ProblemListActivity;
 import com.hihonor.android.support.ui.SearchResultActivity;
 import com.hihonor.android.support.ui.SuggestionsActivity;
+import com.hihonor.android.support.ui.SupportStartActivity;
 import com.hihonor.android.support.ui.WebViewActivity;
 import com.hihonor.android.support.ui.YoYoActivity;
 import com.hihonor.android.support.utils.sp.SearchHistorySPUtils;
@@ -68,17 +69,21 @@ public class HelpCentreJobsTest {
      * folder), and returns the home page.
      */
     private static Activity openCentre() throws Exception {
+        return openCentre("standin-app-key", true);
+    }
+
+    private static Activity openCentre(String appKey, boolean signedIn) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         File logs = new File(context.getFilesDir(), "Log");
         logs.mkdirs();
         try (FileWriter log = new FileWriter(new File(logs, "magazine.log"))) {
             log.write("06:00 picture refresh failed\n");
         }
-        SupportSDK.init(new SupportReq.Builder().setAppCode(context.getPackageName()).setAppKey("standin-app-key")
+        SupportSDK.init(new SupportReq.Builder().setAppCode(context.getPackageName()).setAppKey(appKey)
                 .setCountryCode("CN").setLanguageCode("zh").setDefaultLanguageCode("zh")
                 .setSupportServerUrl(context.getString(R.string.support_server_url))
                 .setLogPath(logs.getCanonicalPath()).build(), context);
-        SupportSDK.setUserInfo(new UserCallback() {
+        SupportSDK.setUserInfo(!signedIn ? null : new UserCallback() {
             @Override
             public String getAccessToken() {
                 return "token-1001";
@@ -91,6 +96,7 @@ public class HelpCentreJobsTest {
         });
         HomeActivity.setDeviceInfo(() -> Collections.singletonList(
                 new Device("My phone", "Phone A", "PHONE-A", null, "PA-1", "PA", "D1")));
+        SupportStartActivity.clearThreadCache(); // each test loads the config anew
         SupportSDK.launchSdk(null, false);
         Activity start = launchNext(RuntimeEnvironment.getApplication());
         waitFor(start::isFinishing);
@@ -279,5 +285,30 @@ public class HelpCentreJobsTest {
         Activity fallback = StartProgram.launch(new Intent(home, DefaultActivity.class)).get();
         assertFalse(fallback.isFinishing());
         assertEquals("Help", fallback.getTitle().toString());
+    }
+
+    @Test
+    public void aRefusedConfigRequestFallsBackToTheShippedConfigAndAddresses() throws Exception {
+        Activity home = openCentre("wrong-key", true);
+        waitFor(() -> shows(home, "Lock screen") && shows(home, "Why do the magazine pictures not change?"));
+        assertEquals("magazine", com.hihonor.android.support.global.CoreManager.channel);
+    }
+
+    @Test
+    public void withoutSignInTheLogToolIsHiddenAndAnUploadFails() throws Exception {
+        Activity home = openCentre("standin-app-key", false);
+        waitFor(() -> shows(home, "Lock screen"));
+        assertFalse(shows(home, "Upload logs"));
+        ConnectivityManager connectivity = home.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Activity upload = StartProgram.launch(new Intent(home, LogUploadActivity.class)).get();
+        ((CheckBox) upload.findViewById(R.id.hwcheckbox_default_style)).setChecked(true);
+        Thread.sleep(1600); // the submit button takes one click in 1.5 s
+        upload.findViewById(R.id.btn_log_submit).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
+                && "Upload failed. Sign in and try again.".equals(((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.message)).getText().toString()));
+        assertFalse(upload.isFinishing());
     }
 }
