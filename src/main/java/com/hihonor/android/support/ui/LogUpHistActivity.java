@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.hihonor.android.support.R;
-import com.hihonor.android.support.adapter.SwipeRecyclerViewAdapter;
+import com.hihonor.android.support.adapter.LogUpHistAdapter;
 import com.hihonor.android.support.bean.FunctionConfig;
 import com.hihonor.android.support.global.CoreManager;
 import com.hihonor.android.support.logservice.bean.LogUploadLog;
@@ -37,7 +37,7 @@ public class LogUpHistActivity extends BaseActivity {
 
     private HwProgressBar progressBar;
 
-    private SwipeRecyclerViewAdapter adapter;
+    private LogUpHistAdapter adapter;
 
     private LinearLayout noResultLayout;
 
@@ -69,7 +69,7 @@ public class LogUpHistActivity extends BaseActivity {
         Drawable drawable = ColorResolver.INSTANCE.getDrawable(this, R.drawable.support_divider_with_padding);
         customDecoration.setDrawable(drawable);
         this.mHistListRv.addItemDecoration(customDecoration);
-        adapter = new SwipeRecyclerViewAdapter(getApplicationContext());
+        adapter = new LogUpHistAdapter(getApplicationContext());
         this.mHistListRv.setAdapter(adapter);
         this.mHistListTail = (TextView) findViewById(R.id.tv_list_tail);
         // The tail text is formatted with 50 as its argument; this number is fixed here and does
