@@ -8,6 +8,8 @@ import android.util.Log
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlin.coroutines.CoroutineContext
 
 /** Starts activities without letting a missing target crash the caller; the app's coroutine contexts. */
@@ -67,6 +69,28 @@ object ActivityLauncher2 {
 
     @JvmStatic
     fun createJob(): CompletableJob = SupervisorJob()
+
+    /**
+     * Collects [upstream] into [collector]; an exception of the upstream is returned instead of
+     * thrown (null when it completed), one thrown by the collector itself passes on.
+     */
+    suspend fun <T> collectCatching(upstream: Flow<T>, collector: FlowCollector<T>): Throwable? {
+        var downstreamFailure: Throwable? = null
+        return try {
+            upstream.collect { value ->
+                try {
+                    collector.emit(value)
+                } catch (e: Throwable) {
+                    downstreamFailure = e
+                    throw e
+                }
+            }
+            null
+        } catch (e: Throwable) {
+            if (e === downstreamFailure) throw e
+            e
+        }
+    }
 
     @JvmStatic
     fun compareValues(a: Comparable<*>?, b: Comparable<*>?): Int = kotlin.comparisons.compareValues(a, b)
