@@ -37,8 +37,8 @@ abstract class AppContextHolder : Application() {
             get() = instance
 
         @get:JvmName("instanceIgnoreNullValue")
-        val instanceIgnoreNull: AppContextHolder?
-            get() = current
+        val instanceIgnoreNull: AppContextHolder
+            get() = instance
 
         @get:JvmName("contextValue")
         val context: Context
