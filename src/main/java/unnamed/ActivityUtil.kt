@@ -12,6 +12,7 @@ import android.view.View
 /** Screen facts of the device the app runs on, and the window set-up of its activities. */
 object ActivityUtil {
     private const val LARGE_SCREEN_DP = 600
+    private const val WINDOWING_MODE_FREEFORM = 5
 
     @JvmStatic
     fun get(): ActivityUtil = this
@@ -78,6 +79,18 @@ object ActivityUtil {
 
     @JvmStatic
     fun isInMultiWindow(context: Context?): Boolean = findActivity(context)?.isInMultiWindowMode == true
+
+    /** Whether the activity runs in a free-form (floating) window: windowing mode 5 of its configuration. */
+    @JvmStatic
+    fun isInFreeformWindow(context: Context?): Boolean {
+        val activity = findActivity(context) ?: return false
+        return try {
+            val windowConfiguration = Configuration::class.java.getField("windowConfiguration").get(activity.resources.configuration)
+            windowConfiguration.javaClass.getMethod("getWindowingMode").invoke(windowConfiguration) == WINDOWING_MODE_FREEFORM
+        } catch (e: ReflectiveOperationException) {
+            false
+        }
+    }
 
     /** Portrait on phones; large screens turn with the user. */
     @JvmStatic

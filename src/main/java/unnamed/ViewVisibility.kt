@@ -3,12 +3,19 @@ package unnamed
 import android.graphics.Rect
 import android.view.TouchDelegate
 import android.view.View
+import android.widget.TextView
 
 /** Padding, visibility and touch-area helpers of views. */
 object ViewVisibility {
     @JvmStatic
     fun setVisibility(visibility: Int, view: View) {
         view.visibility = visibility
+    }
+
+    /** Shows a text view only while it has text. */
+    @JvmStatic
+    fun update(textView: TextView) {
+        textView.visibility = if (textView.text.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
     @JvmStatic
