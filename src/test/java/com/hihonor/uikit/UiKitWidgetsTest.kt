@@ -5,7 +5,13 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.LayerDrawable
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern
+import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBottomContainer
+import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurTopContainer
 import com.hihonor.magazine.R
 import com.hihonor.uikit.phone.hwcheckbox.widget.HwCheckBox
 import java.time.Duration
@@ -35,5 +41,26 @@ class UiKitWidgetsTest {
         assertEquals(10000, tick.level)
         box.performClick()
         assertTrue(!box.isChecked)
+    }
+
+    @Test
+    fun blurPatternPadsItsContentBelowTheTopBarAndAboveTheBottomBar() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val pattern = HnBlurBasePattern(activity, null)
+        val top = HnBlurTopContainer(activity, null).apply { addView(View(activity), ViewGroup.LayoutParams(-1, 100)) }
+        val bottom = HnBlurBottomContainer(activity, null).apply { addView(View(activity), ViewGroup.LayoutParams(-1, 60)) }
+        val content = RecyclerView(activity)
+        pattern.addView(content)
+        pattern.addView(top, ViewGroup.LayoutParams(-1, -2))
+        pattern.addView(bottom, ViewGroup.LayoutParams(-1, -2))
+        activity.setContentView(pattern)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        pattern.setPaddingForView(content)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(top.measuredHeight >= 100 && bottom.measuredHeight >= 60)
+        assertEquals(top.measuredHeight, content.paddingTop)
+        assertEquals(bottom.measuredHeight, content.paddingBottom)
     }
 }
