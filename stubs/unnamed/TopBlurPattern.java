@@ -2,11 +2,15 @@
 package unnamed;
 
 public interface TopBlurPattern {
-    /** The header above the bar's content, or null. */
-    android.view.View getHeaderView();
+    /** The header above the bar's content, or null (none by default). */
+    default android.view.View getHeaderView() {
+        return null;
+    }
 
-    /** Lays out the mask shown while the bar's search box is open. */
-    void updateMaskLayout();
+    /** Lays out the mask shown while the bar's search box is open (no search animation by default). */
+    default void updateMaskLayout() {
+    }
 
-    void updateSearchView();
+    default void updateSearchView() {
+    }
 }

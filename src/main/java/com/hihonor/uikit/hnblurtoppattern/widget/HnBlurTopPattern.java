@@ -16,7 +16,7 @@ import java.lang.reflect.Method;
 
 import unnamed.BlurPatternHost;
 import unnamed.LogUtils;
-import unnamed.MagicThemeUtils;
+import unnamed.ThemeUtil;
 import unnamed.ReflectionHolder;
 import unnamed.StyleableAttrs;
 
@@ -57,7 +57,7 @@ public class HnBlurTopPattern extends RelativeLayout implements BlurPatternHost 
         };
         // Attributes are read from a themed context, so the Theme_Magic_HnBlurBasePattern defaults
         // apply when the caller's theme does not define hnBlurBasePatternStyle.
-        TypedArray attributes = MagicThemeUtils.getThemedContext(context,
+        TypedArray attributes = ThemeUtil.wrap(context,
                 com.hihonor.magazine.R.attr.hnBlurBasePatternStyle, com.hihonor.magazine.R.style.Theme_Magic_HnBlurBasePattern).
             obtainStyledAttributes(attrs, StyleableAttrs.PATTERN_STYLEABLE);
         // Falls back to 0x80000000 (Integer.MIN_VALUE) when the style sets no value, so no real
