@@ -148,9 +148,9 @@ object SystemParamsV2Manager {
      */
     private class RequestSuccessHandler(
         private val callback: ((retIndex: Int, resultDes: String) -> Unit)?
-    ) : (ApiResult.RawSuccess<List<ValueEntity>>) -> Unit {
+    ) : (ApiResult.Success<List<ValueEntity>>) -> Unit {
 
-        override fun invoke(result: ApiResult.RawSuccess<List<ValueEntity>>) {
+        override fun invoke(result: ApiResult.Success<List<ValueEntity>>) {
             val code = result.code
             val response = result.commonResponse
             val resultIndex = code.toString()
@@ -205,7 +205,7 @@ object SystemParamsV2Manager {
 
             // The callback always receives the HTTP code and the server message, whether or not
             // anything was stored.
-            callback?.invoke(code, response.resultInfo)
+            callback?.invoke(code, response.resultInfo ?: "")
         }
     }
 

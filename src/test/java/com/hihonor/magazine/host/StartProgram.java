@@ -39,6 +39,7 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         // stand-in servers start here
+        standin.contentserver.ContentServerStandIn.start(RuntimeEnvironment.getApplication());
         com.hihonor.hm.remoteconfig.RemoteConfigStandInServer.start(8730);
         Context context = RuntimeEnvironment.getApplication();
         System.out.println("application: " + context.getClass().getName());

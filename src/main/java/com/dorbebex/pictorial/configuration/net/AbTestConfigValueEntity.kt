@@ -1,11 +1,11 @@
 package com.dorbebex.pictorial.configuration.net
 
-import unnamed.KeepAnnotation
+import androidx.annotation.Keep
 
 /**
  * Kept from shrinking so field names survive for JSON mapping; every field has a default.
  */
-@KeepAnnotation
+@Keep
 data class AbTestConfigValueEntity(
     var type: Int = 0,
     var policyId: String? = null,

@@ -1,6 +1,6 @@
 package com.dorbebex.pictorial.network.logic.model
 
-import unnamed.ErrorInfo
+import com.dorbebex.pictorial.datamanager.network.entities.ErrorInfo
 
 /**
  * Common response structure.

@@ -1,0 +1,39 @@
+package unnamed
+
+import com.dorbebex.pictorial.network.logic.model.ApiResult
+
+/**
+ * Hands a result of the content server to the callbacks that its caller gave: start first, then
+ * empty/success/rawSuccess for a success, fail/error/rawError for a failure, finish last.
+ */
+fun <T> ApiResult<T>.collectHttpData(
+    emptyCallback: (() -> Unit)? = null,
+    successCallback: ((T) -> Unit)? = null,
+    rawSuccessCallback: ((ApiResult.Success<T>) -> Unit)? = null,
+    failCallback: ((String) -> Unit)? = null,
+    errorCallback: ((String) -> Unit)? = null,
+    rawErrorCallback: ((ApiError) -> Unit)? = null,
+    finishCallback: (() -> Unit)? = null,
+    startCallback: (() -> Unit)? = null
+) {
+    startCallback?.invoke()
+    when (this) {
+        is ApiResult.Success -> {
+            val data = commonResponse.data
+            if (data == null || (data is Collection<*> && data.isEmpty())) {
+                emptyCallback?.invoke()
+            } else {
+                successCallback?.invoke(data)
+            }
+            rawSuccessCallback?.invoke(this)
+        }
+        is ApiResult.EmptySuccess, is ApiResult.Empty -> emptyCallback?.invoke()
+        is ApiResult.Failure -> {
+            failCallback?.invoke(error.errorCode)
+            errorCallback?.invoke(error.errorMsg)
+            rawErrorCallback?.invoke(error)
+        }
+        else -> Unit
+    }
+    finishCallback?.invoke()
+}

@@ -1,0 +1,56 @@
+package com.dorbebex.pictorial.configuration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import kotlin.Unit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.contentserver.ContentServerStandIn;
+import unnamed.AppContextHolder;
+
+/** Job 3: the system parameters come from the content server into the store and the cache. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SystemParamsSyncTest.App.class)
+public class SystemParamsSyncTest {
+    /** The manifest names no application yet: the code reaches its context through AppContextHolder. */
+    public static class App extends AppContextHolder {
+    }
+
+
+    @Test
+    public void updateFromServerStoresTheAppsParametersAndDropsSwitchedOffOnes() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ContentServerStandIn.start(context);
+        SharedPreferences store = context.getSharedPreferences("system_params_v2", Context.MODE_PRIVATE);
+        store.edit().putString("static_game_channels", "1").commit();
+
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicInteger code = new AtomicInteger();
+        SystemParamsV2Manager.INSTANCE.updateFromServer(true, (ret, message) -> {
+            code.set(ret);
+            done.countDown();
+            return Unit.INSTANCE;
+        });
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+
+        assertEquals(200, code.get());
+        assertEquals("5", store.getString("nested_page_max_num", null));
+        assertEquals("60", store.getString("silent_update_battery_limit", null));
+        assertFalse(store.contains("static_game_channels"));
+        assertEquals((Object) 5, SystemParamsV2Manager.INSTANCE.getNestedPageMaxNum().getValue());
+    }
+}

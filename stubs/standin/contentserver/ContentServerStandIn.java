@@ -1,0 +1,100 @@
+/* Stand-in for the magazine's content server (a server that can't be had): a small HTTP server on
+ * loopback that keeps the online parameters of its data file (contentserver/online_params.json on
+ * the class path) and answers getOnlineParamList with those of the asked prefix (and keys, when the
+ * request names any) in the server's common response. Other paths answer 404. The program finds
+ * it through its "grs_routes" setting (route RELEASE), which start() writes. */
+package standin.contentserver;
+
+import android.content.Context;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+public final class ContentServerStandIn {
+    private static ContentServerStandIn running;
+
+    private final HttpServer server;
+    private final JSONArray params;
+
+    private ContentServerStandIn() throws IOException, JSONException {
+        params = new JSONArray(read(ContentServerStandIn.class.getResourceAsStream("/contentserver/online_params.json")));
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 16);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts the server once and points the program's RELEASE route at it. */
+    public static synchronized ContentServerStandIn start(Context context) throws IOException, JSONException {
+        if (running == null) {
+            running = new ContentServerStandIn();
+        }
+        context.getSharedPreferences("grs_routes", Context.MODE_PRIVATE).edit()
+                .putString("RELEASE", "http://127.0.0.1:" + running.server.getAddress().getPort() + "/")
+                .commit();
+        return running;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        int status = 200;
+        JSONObject response = new JSONObject();
+        try {
+            if (path.endsWith("/onlineParam/getOnlineParamList")) {
+                JSONObject body = new JSONObject(read(exchange.getRequestBody()));
+                response.put("data", onlineParams(body.optString("keyPrefix"), body.optJSONArray("key")));
+                response.put("resultCode", "0").put("resultInfo", "success").put("success", true);
+            } else {
+                status = 404;
+                response.put("resultCode", "404").put("resultInfo", "no such path: " + path);
+            }
+        } catch (JSONException e) {
+            status = 400;
+            response = new JSONObject();
+        }
+        byte[] bytes = response.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private JSONArray onlineParams(String keyPrefix, JSONArray keys) throws JSONException {
+        JSONArray result = new JSONArray();
+        for (int i = 0; i < params.length(); i++) {
+            JSONObject param = params.getJSONObject(i);
+            if (!param.getString("keyPrefix").equals(keyPrefix)) {
+                continue;
+            }
+            boolean asked = keys == null || keys.length() == 0;
+            for (int k = 0; keys != null && k < keys.length(); k++) {
+                asked |= keys.getString(k).equals(param.getString("key"));
+            }
+            if (asked) {
+                result.put(param);
+            }
+        }
+        return result;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+}
