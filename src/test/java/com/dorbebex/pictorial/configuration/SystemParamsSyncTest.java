@@ -38,19 +38,36 @@ public class SystemParamsSyncTest {
         SharedPreferences store = context.getSharedPreferences("system_params_v2", Context.MODE_PRIVATE);
         store.edit().putString("static_game_channels", "1").commit();
 
+        assertEquals(200, update(true));
+        assertEquals("5", store.getString("nested_page_max_num", null));
+        assertEquals("60", store.getString("silent_update_battery_limit", null));
+        assertFalse(store.contains("static_game_channels"));
+        assertEquals((Object) 5, SystemParamsV2Manager.INSTANCE.getNestedPageMaxNum().getValue());
+        // The version the server reported is now the fetched one: no request without force.
+        assertEquals(-2, update(false));
+    }
+
+    @Test
+    public void unreachableServerReportsFailureAndKeepsTheStore() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("grs_routes", Context.MODE_PRIVATE).edit()
+                .putString("RELEASE", "http://127.0.0.1:1/").commit();
+        SharedPreferences store = context.getSharedPreferences("system_params_v2", Context.MODE_PRIVATE);
+        store.edit().putString("nested_page_max_num", "3").commit();
+
+        assertEquals(-1, update(true));
+        assertEquals("3", store.getString("nested_page_max_num", null));
+    }
+
+    private static int update(boolean force) throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         AtomicInteger code = new AtomicInteger();
-        SystemParamsV2Manager.INSTANCE.updateFromServer(true, (ret, message) -> {
+        SystemParamsV2Manager.INSTANCE.updateFromServer(force, (ret, message) -> {
             code.set(ret);
             done.countDown();
             return Unit.INSTANCE;
         });
         assertTrue(done.await(20, TimeUnit.SECONDS));
-
-        assertEquals(200, code.get());
-        assertEquals("5", store.getString("nested_page_max_num", null));
-        assertEquals("60", store.getString("silent_update_battery_limit", null));
-        assertFalse(store.contains("static_game_channels"));
-        assertEquals((Object) 5, SystemParamsV2Manager.INSTANCE.getNestedPageMaxNum().getValue());
+        return code.get();
     }
 }
