@@ -40,6 +40,7 @@ public class StartProgram {
     public void start() throws Exception {
         // stand-in servers start here
         standin.contentserver.ContentServerStandIn.start(RuntimeEnvironment.getApplication());
+        com.hihonor.android.support.standin.HelpCentreServer.start();
         com.hihonor.hm.remoteconfig.RemoteConfigStandInServer.start(8730);
         Context context = RuntimeEnvironment.getApplication();
         System.out.println("application: " + context.getClass().getName());
