@@ -1,7 +1,8 @@
 /*
  * Part of the ad SDK stand-in (the ad network is not rebuilt): the ads it serves come from the
  * data file assets/ads_stand_in.json (title, text, picture, app to download). A load answers each
- * slot unit of the request with its count of ads from that file, in turn; nothing is fetched.
+ * slot unit of the request with its count of ads from that file, in turn from the file's first ad;
+ * nothing is fetched.
  */
 package com.hihonor.adsdk.base;
 
@@ -26,8 +27,6 @@ import java.util.UUID;
 
 public final class AdStandIn {
     public static final String DATA_FILE = "ads_stand_in.json";
-
-    private static int next;
 
     private AdStandIn() {
     }
@@ -60,6 +59,7 @@ public final class AdStandIn {
         List<JSONObject> records = records();
         String requestId = UUID.randomUUID().toString();
         List<BaseAdInfo> ads = new ArrayList<>();
+        int next = 0;
         if (!records.isEmpty()) {
             for (AdSlotUnit unit : slot.getSlotUnitList()) {
                 for (int i = 0; i < Math.max(1, unit.getAdCount()); i++) {
