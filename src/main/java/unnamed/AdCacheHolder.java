@@ -7,6 +7,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.util.LinkedHashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Static state for the single ad that is currently shown, plus a cache of ads kept in insertion
  * order.
@@ -28,7 +30,7 @@ public final class AdCacheHolder {
         public final int type;
 
         public AdInfo(BaseAd baseAd, int i) {
-            KtIntrinsics.checkNotNullParameter(baseAd, "baseAd");
+            Intrinsics.checkNotNullParameter(baseAd, "baseAd");
             this.baseAd = baseAd;
             this.type = i;
         }
@@ -42,7 +44,7 @@ public final class AdCacheHolder {
                 return false;
             }
             AdInfo adInfo = (AdInfo) obj;
-            return KtIntrinsics.areEqual(this.baseAd, adInfo.baseAd) && this.type == adInfo.type;
+            return Intrinsics.areEqual(this.baseAd, adInfo.baseAd) && this.type == adInfo.type;
         }
 
         @Override
@@ -58,7 +60,7 @@ public final class AdCacheHolder {
             sb.append("AdInfo(baseAd=");
             sb.append(this.baseAd);
             sb.append(", type=");
-            return StringBuilderHelpers.appendAndClose(sb, this.type, ')');
+            return sb.append(this.type).append(')').toString();
         }
     }
 }
