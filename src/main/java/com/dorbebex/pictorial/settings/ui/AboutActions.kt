@@ -4,21 +4,24 @@ import android.content.Intent
 import android.view.View
 import unnamed.ActivityLauncher
 
-/** The About screen's entries and device-form checks. */
+/**
+ * The About screen's entries and device-form checks. The entries name their screens by class
+ * name: the agreement screens are built apart from this one.
+ */
 
-fun AboutActivity.startLegalInfos(view: View) {
-    ActivityLauncher.startActivitySafely(this, Intent(this, PrivacyStatementActivity::class.java), -1)
-}
-
-fun AboutActivity.startPrivacyStatement(view: View) {
-    val intent = Intent(this, PrivacyStatementActivity::class.java)
-    intent.putExtra("is_from_about_activity", true)
+private fun AboutActivity.open(screen: String, fromAbout: Boolean) {
+    val intent = Intent().setClassName(this, "com.dorbebex.pictorial.settings.ui.$screen")
+    if (fromAbout) {
+        intent.putExtra("is_from_about_activity", true)
+    }
     ActivityLauncher.startActivitySafely(this, intent, -1)
 }
 
-fun AboutActivity.startLegalAgreements(view: View) {
-    ActivityLauncher.startActivitySafely(this, Intent(this, UserAgreementActivity::class.java), -1)
-}
+fun AboutActivity.startLegalInfos(view: View) = open("PrivacyStatementActivity", false)
+
+fun AboutActivity.startPrivacyStatement(view: View) = open("PrivacyStatementActivity", true)
+
+fun AboutActivity.startLegalAgreements(view: View) = open("UserAgreementActivity", false)
 
 /** A folding device, told by the system's hinge feature. */
 fun AboutActivity.checkIsFoldedDevice(): Boolean =

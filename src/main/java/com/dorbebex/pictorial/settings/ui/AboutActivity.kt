@@ -102,7 +102,7 @@ class AboutActivity : BaseBindingActivity<AboutBinding>(AboutBindingInflater.Com
         }
         aboutBind.privacy.setOnClickListener { view ->
             instanceId = StatusBarUtils.nextInstanceId()
-            NBSActionInstrumentation.onClickEventEnter(view, this@AboutActivity)
+            NBSActionInstrumentation.onClickEventEnter(view)
             // Each clickable view must carry a String tag; any other tag type throws on the cast.
             view?.let {
                 StatisticsUtils.setClickEvent(
@@ -121,7 +121,7 @@ class AboutActivity : BaseBindingActivity<AboutBinding>(AboutBindingInflater.Com
         }
         aboutBind.stopService.setOnClickListener { view ->
             instanceId = StatusBarUtils.nextInstanceId()
-            NBSActionInstrumentation.onClickEventEnter(view, this@AboutActivity)
+            NBSActionInstrumentation.onClickEventEnter(view)
             view?.let {
                 StatisticsUtils.setClickEvent(
                     it,
@@ -143,7 +143,7 @@ class AboutActivity : BaseBindingActivity<AboutBinding>(AboutBindingInflater.Com
         }
         aboutBind.agreement.setOnClickListener { view ->
             instanceId = StatusBarUtils.nextInstanceId()
-            NBSActionInstrumentation.onClickEventEnter(view, this@AboutActivity)
+            NBSActionInstrumentation.onClickEventEnter(view)
             view?.let {
                 StatisticsUtils.setClickEvent(
                     it,

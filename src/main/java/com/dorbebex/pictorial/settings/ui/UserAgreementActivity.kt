@@ -105,7 +105,7 @@ ActivityEvents.ActivityEventListener {
     val isFromReferrerApp: Boolean
         get() {
             val s = this.referrer.toString()
-            val packageName = unnamed.AccountUtils.packageName()
+            val packageName = unnamed.AccountUtils.packageName
             return s.contains(packageName)
         }
 
