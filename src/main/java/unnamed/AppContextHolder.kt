@@ -5,6 +5,8 @@ import android.content.Context
 
 /** The application base class that keeps the running application for code without a context. */
 abstract class AppContextHolder : Application() {
+    /** The handlers that received push messages go to. */
+    val handlerRegistry = PushHandlerRegistry()
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
@@ -25,6 +27,14 @@ abstract class AppContextHolder : Application() {
         @get:JvmName("instanceValue")
         val instance: AppContextHolder
             get() = current ?: throw IllegalStateException("application not created")
+
+        @get:JvmName("delegateValue")
+        val delegate: AppContextHolder
+            get() = instance
+
+        @get:JvmName("contextStoreValue")
+        val contextStore: AppContextHolder
+            get() = instance
 
         @get:JvmName("instanceIgnoreNullValue")
         val instanceIgnoreNull: AppContextHolder?

@@ -20,12 +20,13 @@ public final class BackNavigationListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
-            case 9:
-                YoYoActivity.invokeGoBackClick((YoYoActivity) target, view);
-                return;
             case 1:
             case 7:
+                // A settings page's toolbar arrow: back, as the back key does.
                 ((android.app.Activity) target).onBackPressed();
+                return;
+            case 9:
+                YoYoActivity.invokeGoBackClick((YoYoActivity) target, view);
                 return;
             default:
                 return;

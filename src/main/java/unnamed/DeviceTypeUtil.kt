@@ -9,11 +9,22 @@ import java.util.concurrent.CopyOnWriteArrayList
 object DeviceTypeUtil {
     private const val MINORS_KEY = "minors_mode_enabled"
 
+    /** The secure setting of the system's minors mode. */
+    const val minorsModeKey = MINORS_KEY
+
     fun interface SubscribeListener {
         fun onChanged(isMinors: Boolean)
     }
 
     private val observers = CopyOnWriteArrayList<SubscribeListener>()
+
+    /** Whether the device offers a minors mode; set by the app's init. */
+    @JvmStatic
+    var supportMinorsMode: Boolean = false
+
+    @JvmStatic
+    val isSupportMinors: Boolean
+        get() = supportMinorsMode
 
     @set:JvmName("setMinorsModeValue")
     @get:JvmName("minorsModeValue")
