@@ -45,7 +45,7 @@ open class MagazinePreferenceActivity : BaseActivity() {
  /**
   * The gesture is recorded before dispatch, so it is logged even if super consumes it.
   */
- override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
+ override fun dispatchTouchEvent(event: MotionEvent): Boolean {
   NBSGestureInstrument.dispatchTouchEvent(event)
   return super.dispatchTouchEvent(event)
  }

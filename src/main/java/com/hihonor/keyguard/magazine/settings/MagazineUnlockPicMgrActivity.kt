@@ -51,7 +51,7 @@ open class MagazineUnlockPicMgrActivity : BaseActivity() {
  /**
   * The touch is recorded first, whether or not super consumes it.
   */
- override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
+ override fun dispatchTouchEvent(event: MotionEvent): Boolean {
   NBSGestureInstrument.dispatchTouchEvent(event)
   return super.dispatchTouchEvent(event)
  }
