@@ -1,6 +1,6 @@
 package com.hihonor.adsdk.base;
 
-import com.hihonor.adsdk.common.log.SdkLogger;
+import com.hihonor.adsdk.common.log.AdLogger;
 
 import androidx.annotation.Keep;
 
@@ -48,7 +48,7 @@ public final class AdSlotUnit {
         // Negative values are still stored, not rejected or clamped; setPriority(-1) stores "-1"
         // and only logs a warning.
         if (priority < 0) {
-            SdkLogger.warn(
+            AdLogger.warn(
                 "AdSlotUnit", "If the priority is less than zero, it has the lowest priority.");
         }
         this.priority = String.valueOf(priority);
