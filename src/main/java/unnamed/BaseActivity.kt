@@ -124,7 +124,7 @@ abstract class BaseActivity : FragmentActivity(), ActivityCallback {
         // Offline start shows only a toast. Unlike checkNetworkConnected, the activity stays open.
         if (connected == null || !connected.isConnected) {
             val text: String = this@BaseActivity.resources.getString(R.string.hn_pictorial_network_error)
-            ToastUtil.makeText(text, null).show()
+            ToastUtil.createToast(text, null).show()
         }
 
         screenOffReceiver = ScreenOffReceiver()

@@ -23,7 +23,7 @@ object ToastUtil {
         val layoutInflater = LayoutInflater.from(context)
         var windowParams: WindowManager.LayoutParams? = null
         val toastView = layoutInflater.inflate(R.layout.layout_pictorial_toast, null)
-        val view: HwTextView = toastView.findViewById(R.id.toast_content)
+        val view: HwTextView = toastView.findViewById<HwTextView>(R.id.toast_content)!!
         // Unlimited lines with no ellipsis, so long messages wrap in full.
         view.maxLines = Int.MAX_VALUE
         view.ellipsize = null
