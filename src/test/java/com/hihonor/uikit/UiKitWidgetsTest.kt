@@ -5,7 +5,11 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.LayerDrawable
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.FrameLayout
+import com.hihonor.uikit.hnsnackbar.widget.g
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -62,5 +66,25 @@ class UiKitWidgetsTest {
         assertTrue(top.measuredHeight >= 100 && bottom.measuredHeight >= 60)
         assertEquals(top.measuredHeight, content.paddingTop)
         assertEquals(bottom.measuredHeight, content.paddingBottom)
+    }
+
+    @Test
+    fun snackBarStaysWhileTouchedAndLeavesAfterItsTimeOnceReleased() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val frame = FrameLayout(activity)
+        activity.setContentView(frame)
+        val bar = g.h(frame, "Added to lock screen").apply { f = 3000 }
+        bar.j()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Added to lock screen", bar.a_4.messageView.text.toString())
+
+        val now = SystemClock.uptimeMillis()
+        bar.a_4.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertEquals(frame, bar.a_4.parent)
+
+        bar.a_4.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertEquals(null, bar.a_4.parent)
     }
 }

@@ -1,13 +1,13 @@
-/* Stand-in for the Honor UI kit's snackbar manager (outside SDK, not served): one bar shows at a
- * time. */
+/* Stand-in for the Honor UI kit's snackbar manager handle (outside SDK, not served): SnackBarManager
+ * under the names its callers use. */
 package com.hihonor.uikit.hnsnackbar.widget;
+
 
 public final class h {
     private static final h INSTANCE = new h();
 
     /** The manager's lock. */
-    public final Object c = new Object();
-    private Object current;
+    public final Object c = SnackBarManager.getInstance().lock;
 
     private h() {
     }
@@ -18,22 +18,7 @@ public final class h {
 
     /** Whether the bar with this token is the one showing. */
     public boolean d(Object token) {
-        synchronized (c) {
-            return token != null && token == current;
-        }
-    }
-
-    void show(Object token) {
-        synchronized (c) {
-            current = token;
-        }
-    }
-
-    void dismiss(Object token) {
-        synchronized (c) {
-            if (current == token) {
-                current = null;
-            }
-        }
+        SnackBarManager manager = SnackBarManager.getInstance();
+        return token instanceof SnackBarManager.CallbackToken && manager.isCurrentLocked((SnackBarManager.CallbackToken) token);
     }
 }

@@ -69,7 +69,7 @@ public final class HnSnackBarContentLayout extends ShadowLayout {
         this.messageView = (HwTextView) findViewById(R.id.snackbar_text);
         this.firstActionView = (HwButton) findViewById(R.id.snackbar_action_first);
         this.secondActionView = (HwButton) findViewById(R.id.snackbar_action_second);
-        this.actionContainer = (ActionContainer) findViewById(com.networkbench.R.id.action_container);
+        this.actionContainer = (ActionContainer) findViewById(R.id.action_container);
         this.viewContainer = (LinearLayout) findViewById(R.id.view_container);
         this.fontScale = context.getResources().getConfiguration().fontScale;
         context.getResources().getDimensionPixelOffset(R.dimen.magic_dimens_element_vertical_large);
