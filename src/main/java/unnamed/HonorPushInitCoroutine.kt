@@ -20,8 +20,8 @@ class HonorPushInitCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // The 20000 ms here matches the freshness window checked below.
         delay(20000L)
-        val lastTimestamp = PreferenceStore.get("pictorial_push_manager").sp.getLong("last_token_received_timestamp", 0L)
-        val isCheckInvalid = PreferenceStore.get("pictorial_push_manager").getBoolean("last_token_received_invalid")
+        val lastTimestamp = CacheRegistry.get("pictorial_push_manager").sp.getLong("last_token_received_timestamp", 0L)
+        val isCheckInvalid = CacheRegistry.get("pictorial_push_manager").getBoolean("last_token_received_invalid")
         // With no stored timestamp the default 0 makes diff the full current time, so the token
         // path is taken.
         val diff = System.currentTimeMillis() - lastTimestamp
@@ -49,7 +49,7 @@ class HonorPushInitCoroutine(
             })
         } else {
             HonorPushServiceImpl.getPushToken(object : IPushService.PushCallBack<Any> {
-                override fun onFailure(errorMsg: String?) {
+                override fun onFailure(errorMsg: String) {
                     HwLog.w("yC", "getPushToken onFail: $errorMsg")
                 }
 
