@@ -1,6 +1,7 @@
 package com.dorbebex.pictorial.datamanager.network.entities
 
 import android.os.Parcelable
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.dorbebex.pictorial.entities.ContentPictorialTag
 import com.dorbebex.pictorial.entities.PictorialTag
 import com.dorbebex.pictorial.entities.TopicInfoVo
@@ -12,7 +13,7 @@ import com.dorbebex.pictorial.network.logic.model.toPictorialGroupTempDto
 
 /**
  * One magazine group as the content server sends it: the positional order is the one that
- * fromTempToPictorialGroupDto uses.
+ * fromTempToPictorialGroupDto uses. In the detail list it is the plain item (view type 1).
  */
 @Parcelize
 data class PictorialGroupDto(
@@ -64,7 +65,9 @@ data class PictorialGroupDto(
     val sensitiveTags: List<PictorialTag>? = null,
     @Transient
     val topicInfo: TopicInfoVo? = null
-) : Parcelable
+) : Parcelable, MultiItemEntity {
+    override fun getItemType(): Int = 1
+}
 
 /**
  * Copies a temporary network model into PictorialGroupDto; the first 35 arguments are positional,
