@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Pair;
 import com.hihonor.adsdk.base.api.BaseAd;
 import com.dorbebex.pictorial.common.utils.GsonUtil;
 import com.dorbebex.pictorial.entities.GameInfoVo;

@@ -155,7 +155,7 @@ abstract class BaseActivity : FragmentActivity(), ActivityCallback {
                         } else {
                             // An existing window that has no adView is rebuilt rather than
                             // refreshed.
-                            if (fw.adView != null) {
+                            if (fw.view != null) {
                                 floatingWindow?.refreshLayout()
                             } else {
                                 floatingWindow = FloatingWindow.create(
@@ -183,7 +183,7 @@ abstract class BaseActivity : FragmentActivity(), ActivityCallback {
                         val typ = AdCacheHolder.currentType ?: 0
                         showFloatWindow(AdCacheHolder.currentAd, typ)
                         AdCacheHolder.currentAd?.let {
-                            AdEventReporter.reportEvent(typ, it, "5")
+                            AdEventReporter.reportAdEvent(typ, it, "5")
                         }
                         AdCacheHolder.adDialog?.dismiss()
                         AdCacheHolder.adShowing = false
