@@ -27,6 +27,8 @@ public final class ContentServerStandIn {
 
     private final HttpServer server;
     private final JSONArray params;
+    /** Devices (by udid, "" for none given) that asked not to be upgraded. */
+    private final java.util.Set<String> upgradeBlacklist = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private ContentServerStandIn() throws IOException, JSONException {
         params = new JSONArray(read(ContentServerStandIn.class.getResourceAsStream("/contentserver/online_params.json")));
@@ -54,6 +56,12 @@ public final class ContentServerStandIn {
             if (path.endsWith("/onlineParam/getOnlineParamList")) {
                 JSONObject body = new JSONObject(read(exchange.getRequestBody()));
                 response.put("data", onlineParams(body.optString("keyPrefix"), body.optJSONArray("key")));
+                response.put("resultCode", "0").put("resultInfo", "success").put("success", true);
+            } else if (path.endsWith("/device/upgradeBlacklist")) {
+                JSONObject body = new JSONObject(read(exchange.getRequestBody()));
+                String udid = body.optString("udid", "");
+                boolean changed = body.getBoolean("blockFlag") ? upgradeBlacklist.add(udid) : upgradeBlacklist.remove(udid);
+                response.put("data", changed);
                 response.put("resultCode", "0").put("resultInfo", "success").put("success", true);
             } else {
                 status = 404;

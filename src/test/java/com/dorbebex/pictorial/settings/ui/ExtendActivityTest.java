@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
 import com.hihonor.magazine.host.StartProgram;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import standin.contentserver.ContentServerStandIn;
 import unnamed.PictorialSettings;
+import unnamed.RollbackClickAction;
 import unnamed.TestMagazineApplication;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,5 +35,26 @@ public class ExtendActivityTest {
 
         activity.extendBind.extendSettingExperienceSwitch.performClick();
         assertEquals(0, PictorialSettings.getExperienceState());
+    }
+
+    /** The rollback link (shown up to Android 9 only, so run here through its click action). */
+    @Test
+    public void rollbackBlacklistsTheDeviceThenAsksToUninstall() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ContentServerStandIn.start(context);
+        ExtendActivity activity = (ExtendActivity) StartProgram.launch(
+                StartProgram.launchIntent(context, ExtendActivity.class.getName())).get();
+
+        new RollbackClickAction(activity).invoke();
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            started = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_DELETE, started.getAction());
+        assertEquals("package:" + context.getPackageName(), started.getDataString());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(context)
+                .getBoolean("is_need_remove_udgrade_blacklist", false));
     }
 }
