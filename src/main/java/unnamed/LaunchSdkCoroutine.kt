@@ -18,13 +18,13 @@ class LaunchSdkCoroutine(private val activityRef: WeakReference<Activity>) {
      */
     suspend fun run() {
         Logger.d("HcsManager", "launchSdk")
-        if (!AccountLogin.silentLogin(BaseApplication.context())) {
+        if (!AccountLogin.silentLogin(AppContextHolder.context())) {
             Logger.e("HcsManager", "silent login failed")
             // Without a successful silent login the SDK is neither initialized nor launched.
             return
         }
         if (!HcsManager.initialized) {
-            val context = BaseApplication.context()
+            val context = AppContextHolder.context()
             Logger.d("HcsManager", "init")
             val assetsFileStr = GsonUtil.getAssetsFileStr(context, "hcs_config.json")
             val supportUrlInfo: Map<String?, String?>? = try {
@@ -32,7 +32,7 @@ class LaunchSdkCoroutine(private val activityRef: WeakReference<Activity>) {
                     assetsFileStr, HcsManagerGetSupportReqInlinedFromJsonClosure().type
                 )
             } catch (e: Exception) {
-                ExceptionLogger.logError(
+                ErrorLogger.logError(
                     e, StringBuilder("call inline method fromJson error msg: "), " json: ", assetsFileStr, "GsonUtil"
                 )
                 // A malformed config leaves the map null, so the URL and key fall back to empty
