@@ -61,7 +61,7 @@ class LaunchSdkCoroutine(private val activityRef: WeakReference<Activity>) {
             }
             // The config holds the key encrypted; a missing key yields an empty app key rather
             // than failing.
-            val appKey = if (hcsKey != null) CryptoUtil.decrypt(context, hcsKey) else ""
+            val appKey = if (hcsKey != null) SecurePreferences.decrypt(context, hcsKey) else ""
             val builder = SupportReq.Builder().setAppCode(context.packageName).setAppKey(appKey)
                 .setCountryCode(Locale.CHINA.country.uppercase())
                 .setLanguageCode(Locale.CHINA.language)
