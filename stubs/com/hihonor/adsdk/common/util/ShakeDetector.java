@@ -6,15 +6,11 @@
  */
 package com.hihonor.adsdk.common.util;
 
-import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
-import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import com.hihonor.adsdk.base.api.AdContext;
-
-public class ShakeDetector implements SensorEventListener {
+public class ShakeDetector extends SensorDetector {
     public interface OnShakeListener {
         void onShake();
 
@@ -25,9 +21,12 @@ public class ShakeDetector implements SensorEventListener {
     private float shakeAcc;
     private int shakeDuration;
     private OnShakeListener listener;
-    private boolean registered;
     private boolean calculating = true;
     private long shakeStart = -1;
+
+    public ShakeDetector() {
+        super(Sensor.TYPE_ACCELEROMETER, "no accelerometer");
+    }
 
     public void setShakeAngle(int shakeAngle) {
         this.shakeAngle = shakeAngle;
@@ -50,31 +49,11 @@ public class ShakeDetector implements SensorEventListener {
         shakeStart = -1;
     }
 
-    public void register() {
-        if (registered) {
-            return;
+    @Override
+    void reportError(String errorReason) {
+        if (listener != null) {
+            listener.onError(errorReason);
         }
-        Context context = AdContext.get();
-        SensorManager manager = context != null ? (SensorManager) context.getSystemService(Context.SENSOR_SERVICE) : null;
-        Sensor sensor = manager != null ? manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) : null;
-        if (sensor == null || !manager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME)) {
-            if (listener != null) {
-                listener.onError("no accelerometer");
-            }
-            return;
-        }
-        registered = true;
-    }
-
-    public void unregister() {
-        if (!registered) {
-            return;
-        }
-        Context context = AdContext.get();
-        if (context != null) {
-            ((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).unregisterListener(this);
-        }
-        registered = false;
     }
 
     @Override
@@ -101,9 +80,5 @@ public class ShakeDetector implements SensorEventListener {
                 listener.onShake();
             }
         }
-    }
-
-    @Override
-    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 }

@@ -5,15 +5,10 @@
  */
 package com.hihonor.adsdk.common.util;
 
-import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
-import android.hardware.SensorEventListener;
-import android.hardware.SensorManager;
 
-import com.hihonor.adsdk.base.api.AdContext;
-
-public class TwistDetector implements SensorEventListener {
+public class TwistDetector extends SensorDetector {
     public interface OnTwistListener {
         void onTwist();
 
@@ -23,9 +18,12 @@ public class TwistDetector implements SensorEventListener {
     private final float[] limits = new float[3];
     private final float[] turned = new float[3];
     private OnTwistListener listener;
-    private boolean registered;
     private boolean calculating = true;
     private long lastTimestamp = -1;
+
+    public TwistDetector() {
+        super(Sensor.TYPE_GYROSCOPE, "no gyroscope");
+    }
 
     public void setAxisAngles(int x, int y, int z) {
         limits[0] = x;
@@ -43,31 +41,11 @@ public class TwistDetector implements SensorEventListener {
         lastTimestamp = -1;
     }
 
-    public void register() {
-        if (registered) {
-            return;
+    @Override
+    void reportError(String errorReason) {
+        if (listener != null) {
+            listener.onError(errorReason);
         }
-        Context context = AdContext.get();
-        SensorManager manager = context != null ? (SensorManager) context.getSystemService(Context.SENSOR_SERVICE) : null;
-        Sensor sensor = manager != null ? manager.getDefaultSensor(Sensor.TYPE_GYROSCOPE) : null;
-        if (sensor == null || !manager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME)) {
-            if (listener != null) {
-                listener.onError("no gyroscope");
-            }
-            return;
-        }
-        registered = true;
-    }
-
-    public void unregister() {
-        if (!registered) {
-            return;
-        }
-        Context context = AdContext.get();
-        if (context != null) {
-            ((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).unregisterListener(this);
-        }
-        registered = false;
     }
 
     @Override
@@ -89,9 +67,5 @@ public class TwistDetector implements SensorEventListener {
             }
         }
         lastTimestamp = event.timestamp;
-    }
-
-    @Override
-    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 }
