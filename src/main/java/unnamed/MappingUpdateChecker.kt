@@ -10,18 +10,28 @@ object MappingUpdateChecker {
     const val preferencesName = "version_sp"
     private const val SYS_PARAMS_LATEST = "system_params_lasted_version_v2"
     private const val SYS_PARAMS_CURRENT = "system_params_current_version_v2"
+    private const val AD_SLOT_LATEST = "ad_slot_config_lasted_version"
+    private const val AD_SLOT_CURRENT = "ad_slot_config_current_version"
 
     private fun prefs() = AppHolder.context().getSharedPreferences(preferencesName, Context.MODE_PRIVATE)
 
     /** True while no parameters were fetched yet, or the server reported a newer version. */
-    fun isNeedUpdateSysParams(): Boolean {
+    fun isNeedUpdateSysParams(): Boolean = isNeedUpdate(SYS_PARAMS_LATEST, SYS_PARAMS_CURRENT)
+
+    fun updateCurrentSysParamsVersionToSp() = markUpdated(SYS_PARAMS_LATEST, SYS_PARAMS_CURRENT)
+
+    /** The same for the ad slot config (slots, styles and the game ad config). */
+    fun isAdSlotNeedUpdate(): Boolean = isNeedUpdate(AD_SLOT_LATEST, AD_SLOT_CURRENT)
+
+    fun updateCurrentAdSlotVersionToSp() = markUpdated(AD_SLOT_LATEST, AD_SLOT_CURRENT)
+
+    private fun isNeedUpdate(latestKey: String, currentKey: String): Boolean {
         val prefs = prefs()
-        return !prefs.contains(SYS_PARAMS_CURRENT) ||
-            prefs.getInt(SYS_PARAMS_LATEST, -1) != prefs.getInt(SYS_PARAMS_CURRENT, -1)
+        return !prefs.contains(currentKey) || prefs.getInt(latestKey, -1) != prefs.getInt(currentKey, -1)
     }
 
-    fun updateCurrentSysParamsVersionToSp() {
+    private fun markUpdated(latestKey: String, currentKey: String) {
         val prefs = prefs()
-        prefs.edit().putInt(SYS_PARAMS_CURRENT, prefs.getInt(SYS_PARAMS_LATEST, -1)).apply()
+        prefs.edit().putInt(currentKey, prefs.getInt(latestKey, -1)).apply()
     }
 }

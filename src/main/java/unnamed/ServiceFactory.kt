@@ -8,7 +8,6 @@ import android.util.Base64
 import android.util.Log
 import com.hihonor.framework.network.grs.local.model.CountryCodeBean
 import com.hihonor.hm.remoteconfig.RemoteConfigManager
-import com.hihonor.magazine.HnPictorialApplication
 import com.hihonor.magazine.R
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation
 import java.lang.ref.WeakReference
@@ -37,15 +36,15 @@ object ServiceFactory {
     private var retrofit: Retrofit? = null
     private var baseUrl = ""
     private val commonInterceptor = CommonInterceptor(0)
-    var eventCallback: HnPictorialApplication.ReportStartAction? = null
-    var eventLogger: HnPictorialApplication.EventLogger? = null
+    var reportAction: ((LinkedHashMap<*, *>) -> Unit)? = null
+    var powerKitAction: (() -> Unit)? = null
 
-    var appContextRef: WeakReference<Context>? = null
+    var contextRef: WeakReference<Context>? = null
 
     private fun buildRetrofit(): Retrofit {
         val baseUrl = GrsUtils.resolve("RELEASE") ?: ""
         this.baseUrl = baseUrl
-        val context = appContextRef?.get()
+        val context = contextRef?.get()
         val okHttpClient = OkHttpClient.Builder().apply {
             addInterceptor(RequestHeaderInterceptor())
             // maxRetry applies per request inside the chain. The interceptor order here sets what
@@ -72,7 +71,7 @@ object ServiceFactory {
             writeTimeout(10, TimeUnit.SECONDS)
             // The pool keeps at most 8 idle connections, evicting each one after 15 seconds idle.
             connectionPool(ConnectionPool(8, 15, TimeUnit.SECONDS))
-            val listenerFactory = NetworkEventListener.Factory(eventCallback, eventLogger)
+            val listenerFactory = NetworkEventListener.Factory(reportAction, powerKitAction)
             eventListenerFactory(listenerFactory)
         }
         // With a live context the client goes through HTTP DNS, mobile acceleration and a remote
@@ -99,7 +98,7 @@ object ServiceFactory {
             // 拦截https请求
             mqBuilder.httpsInterceptList = domainWhiteList
             val stringKey = context.resources.getString(R.string.tencent_https_key)
-            val tencentHttpsKey = SessionIdGenerator.decrypt(context, stringKey)
+            val tencentHttpsKey = SecurePreferences.decrypt(context, stringKey)
             val hostFilter = MobileAccelerateInterceptor.Options.HttpDnsOptions().apply {
                 key = tencentHttpsKey
                 timeout = 2000
@@ -117,19 +116,19 @@ object ServiceFactory {
             val remoteConfig: HashMap<String, String> = HashMap()
             // The client id and key are chosen by package name. Any package other than the one
             // named falls to the second set.
-            val clientId: String = if (appContextRef?.get()?.packageName == "com.hihonor.magazine") {
-                SessionIdGenerator.decrypt(context, context.resources.getString(R.string.remote_hn_client_id))
+            val clientId: String = if (contextRef?.get()?.packageName == "com.hihonor.magazine") {
+                SecurePreferences.decrypt(context, context.resources.getString(R.string.remote_hn_client_id))
             } else {
-                SessionIdGenerator.decrypt(context, context.resources.getString(R.string.remote_hw_client_id))
+                SecurePreferences.decrypt(context, context.resources.getString(R.string.remote_hw_client_id))
             }
-            val clientKey: String = if (appContextRef?.get()?.packageName == "com.hihonor.magazine") {
-                SessionIdGenerator.decrypt(context, context.resources.getString(R.string.remote_hn_client_key))
+            val clientKey: String = if (contextRef?.get()?.packageName == "com.hihonor.magazine") {
+                SecurePreferences.decrypt(context, context.resources.getString(R.string.remote_hn_client_key))
             } else {
-                SessionIdGenerator.decrypt(context, context.resources.getString(R.string.remote_hw_client_key))
+                SecurePreferences.decrypt(context, context.resources.getString(R.string.remote_hw_client_key))
             }
 
             // The app's version code is sent to the remote config service as its version name
-            val versionContext = appContextRef?.get()
+            val versionContext = contextRef?.get()
             // A missing context or a lookup failure yields version "0" instead of aborting the
             // build.
             val versionCode: Long = if (versionContext == null) {
@@ -149,41 +148,41 @@ object ServiceFactory {
             // Double-checked creation under the same lock. The outer synchronized already
             // serialises access, so the inner check is redundant but harmless. Only the first
             // creator's clientId, key, country and version stick; later calls reuse x unchanged.
-            synchronized(RemoteConfigManager.w) {
-                if (RemoteConfigManager.x == null) {
-                    synchronized(RemoteConfigManager.w) {
-                        if (RemoteConfigManager.x == null) {
+            synchronized(RemoteConfigManager) {
+                if (RemoteConfigManager.instance == null) {
+                    synchronized(RemoteConfigManager) {
+                        if (RemoteConfigManager.instance == null) {
                             val application = context.applicationContext as Application
-                            RemoteConfigManager.x = RemoteConfigManager(application)
-                            RemoteConfigManager.x!!.packageName = appPackageName
+                            RemoteConfigManager.instance = RemoteConfigManager(application)
+                            RemoteConfigManager.instance!!.packageName = appPackageName
                             val countryCodeBean = CountryCodeBean(context, false)
-                            RemoteConfigManager.x!!.country = countryCodeBean.countryCode
-                            RemoteConfigManager.x!!.language =
+                            RemoteConfigManager.instance!!.region = countryCodeBean.countryCode
+                            RemoteConfigManager.instance!!.language =
                                 context.resources.configuration.locales[0].language
-                            RemoteConfigManager.x!!.appId = clientId
-                            RemoteConfigManager.x!!.versionName = versionName
-                            RemoteConfigManager.x!!.signatureSecret = clientKey
+                            RemoteConfigManager.instance!!.appId = clientId
+                            RemoteConfigManager.instance!!.appVersion = versionName
+                            RemoteConfigManager.instance!!.token = clientKey
                         }
                     }
                 }
-                hmRemoteConfigManager = RemoteConfigManager.x!!
+                hmRemoteConfigManager = RemoteConfigManager.instance!!
             }
 
-            val mContext = hmRemoteConfigManager.mContext
-            val mGson = ConfigReporter(mContext)
+            val mContext = hmRemoteConfigManager.application
+            val mGson = CallState()
             val mHttpClient = OkHttpClient.Builder()
             val mHttpDnsBuilder = HttpDnsClient.Builder(mContext)
             mHttpDnsBuilder.okHttpBuilder(mHttpClient)
-            val configBaseUrl = hmRemoteConfigManager.e
+            val configBaseUrl = hmRemoteConfigManager.baseUrl ?: ""
             mHttpDnsBuilder.baseUrl = configBaseUrl
-            val paths = hmRemoteConfigManager.j
-            val configDomain = hmRemoteConfigManager.f
+            val paths = hmRemoteConfigManager.uatHost
+            val configDomain = hmRemoteConfigManager.path
             val configUrl: String
             val useHttpDns: Boolean
             // The ordinal of k picks the base for the config URL and whether DNS interception is
             // set up. The branches depend on the declaration order of that enum, so reordering its
             // entries changes the routing.
-            when (hmRemoteConfigManager.k.ordinal) {
+            when (hmRemoteConfigManager.route) {
                 0 -> {
                     configUrl = configDomain + paths
                     useHttpDns = true
@@ -201,20 +200,20 @@ object ServiceFactory {
                     useHttpDns = false
                 }
                 4 -> {
-                    configUrl = hmRemoteConfigManager.g + paths
+                    configUrl = hmRemoteConfigManager.dr1Host + paths
                     useHttpDns = false
                 }
                 5 -> {
-                    configUrl = hmRemoteConfigManager.h + paths
+                    configUrl = hmRemoteConfigManager.dr2Host + paths
                     useHttpDns = false
                 }
                 6 -> {
-                    configUrl = hmRemoteConfigManager.i + paths
+                    configUrl = hmRemoteConfigManager.dr3Host + paths
                     useHttpDns = false
                 }
                 else -> throw NoWhenBranchMatchedException()
             }
-            hmRemoteConfigManager.l = configUrl
+            hmRemoteConfigManager.url = configUrl
             if (useHttpDns) {
                 val dnsConfig = DnsConfig()
                 if (dnsConfig.hosts == null) {
@@ -236,15 +235,15 @@ object ServiceFactory {
 
             val timestamp = System.currentTimeMillis().toString()
             val jsonObject = JSONObject() // 创建JSONObject总体
-            jsonObject.put("aaid", hmRemoteConfigManager.n)
-            jsonObject.put("osVersion", hmRemoteConfigManager.m)
-            jsonObject.put("country", hmRemoteConfigManager.country)
+            jsonObject.put("aaid", hmRemoteConfigManager.anonymousId)
+            jsonObject.put("osVersion", hmRemoteConfigManager.userAgent)
+            jsonObject.put("country", hmRemoteConfigManager.region)
             jsonObject.put("language", hmRemoteConfigManager.language)
-            jsonObject.put("versionName", hmRemoteConfigManager.versionName)
+            jsonObject.put("versionName", hmRemoteConfigManager.appVersion)
 
             // 添加自定义大数据标记字段信息
             val customAttributesArray = JSONArray()
-            for (map in hmRemoteConfigManager.o) {
+            for (map in hmRemoteConfigManager.customAttributes) {
                 val customAttributeObj = JSONObject()
                 for ((key, value) in map) {
                     customAttributeObj.put(key, value)
@@ -278,13 +277,13 @@ object ServiceFactory {
                 // toLong throws if the stored timestamp is not numeric. Nothing here catches that.
                 val lastRequestTime = lastRequestTimeStamp.toLong()
                 val requestTime = timestamp.toLong()
-                if (requestTime > lastRequestTime && (requestTime - lastRequestTime) < hmRemoteConfigManager.p
-                    && hmRemoteConfigManager.mContext.getSharedPreferences("remote_config", Context.MODE_PRIVATE)
+                if (requestTime > lastRequestTime && (requestTime - lastRequestTime) < hmRemoteConfigManager.timeoutMillis
+                    && hmRemoteConfigManager.application.getSharedPreferences("remote_config", Context.MODE_PRIVATE)
                         .getInt("cacheVersion", -1) > 0
                 ) {
                     jsonObject.put(
                         "cacheVersion",
-                        hmRemoteConfigManager.mContext.getSharedPreferences("remote_config", Context.MODE_PRIVATE)
+                        hmRemoteConfigManager.application.getSharedPreferences("remote_config", Context.MODE_PRIVATE)
                             .getInt("cacheVersion", -1)
                     )
                 }
@@ -294,8 +293,8 @@ object ServiceFactory {
             // across calls, since the timestamp changes on every request.
             jsonObject.put("dateTime", timestamp)
             val jsonRequestBody = jsonObject.toString()
-            val mAppId = hmRemoteConfigManager.appId
-            val mSecretKey = hmRemoteConfigManager.signatureSecret
+            val mAppId = hmRemoteConfigManager.appId ?: ""
+            val mSecretKey = hmRemoteConfigManager.token ?: ""
             // The signed string is method, path, an empty query, body, app id and timestamp,
             // joined by '&'. The body must be the exact text that is posted, so nothing may be
             // added to jsonObject after this point.
@@ -315,19 +314,19 @@ object ServiceFactory {
                 .add("appId", mAppId)
                 .add("signature", signature)
                 .add("timestamp", timestamp)
-                .add("packageName", hmRemoteConfigManager.packageName)
+                .add("packageName", hmRemoteConfigManager.packageName ?: "")
                 .add("sdkName", "remote-config-sdk")
                 .add("sdkVersion", 100000000000L.toString())
                 .add("sdkPlatform", "Android")
                 .add("sdkPlatformVersion", Build.VERSION.SDK_INT.toString())
                 .add("Content-Type", "application/json")
                 .build()
-            val hashMap = mGson.mConfigData
+            val hashMap = mGson.paramMap
             hashMap["start_req_time"] = timestamp
             hashMap["fetch_config_app_name"] = mContext.packageName
             val request = Request.Builder()
                 .headers(requestParams)
-                .url(hmRemoteConfigManager.l)
+                .url(hmRemoteConfigManager.url)
                 .post(jsonRequestBody.toRequestBody("application/json".toMediaTypeOrNull()))
                 .build()
             Objects.toString(requestParams.toMultimap())
@@ -335,12 +334,18 @@ object ServiceFactory {
             // Prefers the client's own OkHttpClient; otherwise it casts Retrofit's call factory,
             // which throws if that factory is not an OkHttpClient.
             val configHttpClient = configClient.okHttpClient ?: configClient.retrofit.callFactory() as OkHttpClient
-            configHttpClient.newCall(request).enqueue(com.hihonor.hm.remoteconfig.a(mGson, hmRemoteConfigManager))
+            configHttpClient.newCall(request).enqueue(com.hihonor.hm.remoteconfig.RemoteConfigCallback(mGson, hmRemoteConfigManager))
             // The callbacks are set after the call is enqueued, so a very fast response could
             // arrive before they are set. Both callbacks share the latch and the remoteConfig map
             // that is handed to mqBuilder afterwards.
-            hmRemoteConfigManager.t = ConfigCallbackLambda(1, remoteLatch, remoteConfig)
-            hmRemoteConfigManager.u = DispatchLambda(12, remoteLatch)
+            hmRemoteConfigManager.onConfigLoaded = { items ->
+                items.forEach { remoteConfig[it.key] = it.value }
+                remoteLatch.countDown()
+            }
+            hmRemoteConfigManager.onFailure = { info ->
+                LogUtil.e("RetrofitClient_TAG", "get remote config fail httpCode :${info.httpCode}, serviceCode :${info.serviceCode}, message:${info.message}, exception:${info.exception}")
+                remoteLatch.countDown()
+            }
             // Blocks the calling thread until a callback counts the latch down; nothing here sets
             // a timeout, so if neither callback fires, the first createService call never returns.
             // Avoid calling this on the main thread.
@@ -365,13 +370,13 @@ object ServiceFactory {
         }
     }
 
-    fun <T> createService(service: Class<T>): T {
+    fun <T> create(service: Class<T>): T {
         // Rebuilds whenever no Retrofit instance exists yet. The check is repeated inside the lock
         // so concurrent callers build only once.
         if (retrofit?.baseUrl() == null) {
             LogUtil.d("RetrofitClient_TAG", "baseUrl为空时重新create")
-            if (appContextRef != null) {
-                appContextRef?.get()?.apply {
+            if (contextRef != null) {
+                contextRef?.get()?.apply {
                     // Hands GrsUtils the context before buildRetrofit calls GrsUtils.resolve.
                     GrsUtils.appContextRef = WeakReference(this)
                     try {

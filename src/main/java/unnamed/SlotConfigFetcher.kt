@@ -9,10 +9,12 @@ import com.dorbebex.pictorial.datamanager.network.depository.PictorialServiceDep
 import com.dorbebex.pictorial.datamanager.network.depository.PictorialServiceDepositoryGetSlotConfigLambdaInlinedGetObjClosure2x3
 import com.dorbebex.pictorial.datamanager.network.entities.GameAdConfig
 import com.dorbebex.pictorial.datamanager.network.entities.SlotConfigExtInfo
+import com.dorbebex.pictorial.datamanager.network.entities.SlotConfigInfo
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.util.concurrent.CancellationException
 
+object SlotConfigFetcher {
 // 串行化广告位配置的缓存更新
 private val dispatcher = Mutex()
 
@@ -21,21 +23,21 @@ private val dispatcher = Mutex()
  */
 suspend fun getSlotConfig(
     slotType: Int
-): Pair<List<AdSlotConfigInfo>?, SlotConfigExtInfo?>? {
+): Pair<List<SlotConfigInfo>?, SlotConfigExtInfo?>? {
     // Without a sign no request can be made, so neither the cache nor the network is used.
-    val sign = SignProvider.getSign() ?: return null
+    val sign = SignUtils.getSign() ?: return null
 
     val slotStorage = JsonFileStorage("ad_slot_file")
-    val localSlotConfigInfos: List<AdSlotConfigInfo>? = slotStorage.get()?.let {
+    val localSlotConfigInfos: List<SlotConfigInfo>? = slotStorage.get()?.let {
         val json = String(it)
         try {
-            GsonUtil.gson.fromJson<List<AdSlotConfigInfo>>(
+            GsonUtil.gson.fromJson<List<SlotConfigInfo>>(
                 json,
                 PictorialServiceDepositoryGetSlotConfigLambdaInlinedGetObjClosure2x1().type
             )
         } catch (e: Exception) {
             // A corrupt file is logged and treated as absent, which leads to a network fetch.
-            ErrorLogHelper.logErrorWithContent(
+            ErrorLogger.logError(
                 e, StringBuilder("call inline method fromJson error msg: "), " json: ", json, "GsonUtil"
             )
             null
@@ -51,7 +53,7 @@ suspend fun getSlotConfig(
                 PictorialServiceDepositoryGetSlotConfigLambdaInlinedGetObjClosure2x2().type
             )
         } catch (e: Exception) {
-            ErrorLogHelper.logErrorWithContent(
+            ErrorLogger.logError(
                 e, StringBuilder("call inline method fromJson error msg: "), " json: ", json, "GsonUtil"
             )
             null
@@ -67,20 +69,20 @@ suspend fun getSlotConfig(
                 PictorialServiceDepositoryGetSlotConfigLambdaInlinedGetObjClosure2x3().type
             )
         } catch (e: Exception) {
-            ErrorLogHelper.logErrorWithContent(
+            ErrorLogger.logError(
                 e, StringBuilder("call inline method fromJson error msg: "), " json: ", json, "GsonUtil"
             )
             null
         }
     }
 
-    val fetchOverdueHour = SystemParamsManager.getInstance().adSlotFetchOverdueHour.value.value
+    val fetchOverdueHour = SystemParamsManager.getInstance().scheduleLazy.value.value
     // Hours to milliseconds, widened to Long only after the Int product; for example 24 hours
     // gives 86400 * 1000 = 86,400,000 ms.
     val fetchOverdueMs = (fetchOverdueHour * 3600).toLong() * 1000
 
     // A missing timestamp reads as 0, so the first call always counts as overdue.
-    val lastFetchTimeMs = SharedPreferenceStore.getInstance("pictorial_res_manager")
+    val lastFetchTimeMs = CacheRegistry.getInstance("pictorial_res_manager")
         .preferences.getLong("key_last_fetch_ad_slot_time", 0L)
     Logger2.d(
         "PictorialServiceDepository",
@@ -89,7 +91,7 @@ suspend fun getSlotConfig(
 
     // The mapping checker forces a refresh even when the cached copy is still within the overdue
     // window.
-    val isNeedUpdate = MappingUpdateChecker.isUpdateRequired() ||
+    val isNeedUpdate = MappingUpdateChecker.isAdSlotNeedUpdate() ||
             System.currentTimeMillis() - lastFetchTimeMs > (fetchOverdueHour * 3600).toLong() * 1000
 
     // The cache is served only when slot configs and the game ad config both parsed; a missing
@@ -99,14 +101,14 @@ suspend fun getSlotConfig(
             "PictorialServiceDepository",
             "getSlotConfig needn't call, isNeedUpdate = false， return storage"
         )
-        AdSlotManager.updateGameAdConfigInfo(gameAdConfig = localGameAdConfig)
+        AdSlotManager.setGameAdConfigInfo(localGameAdConfig)
         return Pair(localSlotConfigInfos, slotExtConfigInfo)
     }
 
     val params: HashMap<String, String> = hashMapOf(Pair("sign", sign))
     params["slotType"] = slotType.toString()
 
-    val service = ServiceFactory.create(PictorialService::class.java)
+    val service = ServiceFactory.create(PictorialApi::class.java)
     return try {
         val slotResponse = service.getAdSlotConfig(params)
         val slotConfigInfos = slotResponse.data
@@ -117,21 +119,21 @@ suspend fun getSlotConfig(
         // Unreachable through the cache path unless the cache was incomplete; then the fresh
         // response is returned without persisting it or the fetch time.
         if (!isNeedUpdate) {
-            MappingUpdateChecker.markUpdated()
+            MappingUpdateChecker.updateCurrentAdSlotVersionToSp()
             return res
         }
         // A null data list skips saving and leaves the fetch timestamp unchanged, so the next call
         // fetches again.
-        val curSlotConfigInfos: MutableList<AdSlotConfigInfo>? = slotConfigInfos?.toMutableList()
+        val curSlotConfigInfos: MutableList<SlotConfigInfo>? = slotConfigInfos?.toMutableList()
         curSlotConfigInfos?.apply {
             // The mutex keeps concurrent callers from interleaving the slot list, ext info and
             // timestamp writes.
             dispatcher.withLock {
-                AdSlotManager.setSlotConfigInfos(this@apply)
+                AdSlotManager.updateSlotConfigInfos(this@apply)
                 AdSlotManager.setExtConfigInfo(curSlotStyleInfo)
-                MappingUpdateChecker.markUpdated()
+                MappingUpdateChecker.updateCurrentAdSlotVersionToSp()
                 val curMs = System.currentTimeMillis()
-                SharedPreferenceStore.getInstance("pictorial_res_manager")
+                CacheRegistry.getInstance("pictorial_res_manager")
                     .putLong("key_last_fetch_ad_slot_time", curMs)
             }
         }
@@ -143,7 +145,7 @@ suspend fun getSlotConfig(
         gameAdConfigInfo?.apply {
             dispatcher.withLock {
                 AdSlotManager.setGameAdConfigInfo(this@apply)
-                MappingUpdateChecker.markUpdated()
+                MappingUpdateChecker.updateCurrentAdSlotVersionToSp()
             }
         } ?: return res
 
@@ -152,7 +154,8 @@ suspend fun getSlotConfig(
         Logger2.d("PictorialServiceDepository", "getSlotConfig suspend method is cancelled")
         null
     } catch (ex: Exception) {
-        ErrorLogHelper.logError(ex, StringBuilder("getSlotConfig error msg: "), "PictorialServiceDepository")
+        ErrorLogger.logError(ex, StringBuilder("getSlotConfig error msg: "), "PictorialServiceDepository")
         null
     }
+}
 }

@@ -4,25 +4,23 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import unnamed.IntSpLoader;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.KClass;
-import unnamed.Reflection;
-import unnamed.ReflectionFactory;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.ReflectionFactory;
 import unnamed.SpDelegateImpl;
-import unnamed.SpDelegateKt;
 
 /**
  * Function reference to createDelegate specialised for Integer values; each invoke returns a new
  * delegate backed by IntSpLoader.
  */
 public final class IntegerSpParamProvider extends FunctionReferenceImpl implements Function0 {
-    public static final IntegerSpParamProvider INSTANCE = new IntegerSpParamProvider(0, SpDelegateKt.class, "createDelegate",
+    public static final IntegerSpParamProvider INSTANCE = new IntegerSpParamProvider(0, SpDelegateImpl.class, "createDelegate",
             "createDelegate()Lcom/dorbebex/pictorial/configuration/SpDelegateImpl;", 1);
 
     @Override
     public final Object invoke() {
         // The type being checked is fixed to Integer here, so the outcome of the check depends
         // only on how boxed Integer compares with the listed classes.
-        ReflectionFactory factory = Reflection.factory;
+        ReflectionFactory factory = new ReflectionFactory();
         KClass type = factory.getOrCreateKotlinClass(Integer.class);
         // Only String and primitive value types can be stored by the delegate
         if (!((((((Intrinsics.areEqual(type, factory.getOrCreateKotlinClass(String.class)) ? true : Intrinsics.areEqual(type, factory.getOrCreateKotlinClass(int.class))) ? true : Intrinsics.areEqual(type, factory.getOrCreateKotlinClass(byte.class)))

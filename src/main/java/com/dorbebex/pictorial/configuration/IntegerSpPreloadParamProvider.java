@@ -2,26 +2,24 @@ package com.dorbebex.pictorial.configuration;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
-import unnamed.IntPreloadLoader;
+import unnamed.IntSpLoader;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.KClass;
-import unnamed.Reflection;
-import unnamed.ReflectionFactory;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.ReflectionFactory;
 import unnamed.SpDelegateImpl;
-import unnamed.SpDelegateKt;
 
 /**
  * Same Integer type check as IntegerSpParamProvider, but the delegate loads through
  * IntPreloadLoader.
  */
 public final class IntegerSpPreloadParamProvider extends FunctionReferenceImpl implements Function0 {
-    public static final IntegerSpPreloadParamProvider INSTANCE = new IntegerSpPreloadParamProvider(0, SpDelegateKt.class, "createDelegate",
+    public static final IntegerSpPreloadParamProvider INSTANCE = new IntegerSpPreloadParamProvider(0, SpDelegateImpl.class, "createDelegate",
             "createDelegate()Lcom/dorbebex/pictorial/configuration/SpDelegateImpl;", 1);
 
     @Override
     public final Object invoke() {
         // The checked type is fixed to Integer, so the result does not vary between calls.
-        ReflectionFactory factory = Reflection.factory;
+        ReflectionFactory factory = new ReflectionFactory();
         KClass type = factory.getOrCreateKotlinClass(Integer.class);
         // Only String and primitive value types can be stored by the delegate
         if (!((((((Intrinsics.areEqual(type, factory.getOrCreateKotlinClass(String.class)) ? true : Intrinsics.areEqual(type, factory.getOrCreateKotlinClass(int.class))) ? true : Intrinsics.areEqual(type, factory.getOrCreateKotlinClass(byte.class)))
@@ -31,7 +29,7 @@ public final class IntegerSpPreloadParamProvider extends FunctionReferenceImpl i
             // when it is boolean.
             throw new IllegalArgumentException("Unsupported type T");
         }
-        return new SpDelegateImpl<>(IntPreloadLoader.INSTANCE);
+        return new SpDelegateImpl<>(IntSpLoader.INSTANCE);
     }
 
     public IntegerSpPreloadParamProvider(int arity, Class owner, String name, String signature, int flags) {

@@ -3,25 +3,23 @@ package com.dorbebex.pictorial.configuration;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.KClass;
-import unnamed.LongCacheLoader;
-import unnamed.Reflection;
-import unnamed.ReflectionFactory;
+import kotlin.reflect.KClass;
+import unnamed.LongSpLoader;
+import kotlin.jvm.internal.ReflectionFactory;
 import unnamed.SpDelegateImpl;
-import unnamed.SpDelegateKt;
 
 /**
  * Same Long type check as the plain Long provider, but the delegate loads through LongCacheLoader
  * instead.
  */
 public final class LongSpCacheParamProvider extends FunctionReferenceImpl implements Function0 {
-    public static final LongSpCacheParamProvider INSTANCE = new LongSpCacheParamProvider(0, SpDelegateKt.class, "createDelegate",
+    public static final LongSpCacheParamProvider INSTANCE = new LongSpCacheParamProvider(0, SpDelegateImpl.class, "createDelegate",
             "createDelegate()Lcom/dorbebex/pictorial/configuration/SpDelegateImpl;", 1);
 
     @Override
     public final Object invoke() {
         // The checked type is fixed to Long, so the result does not vary between calls.
-        ReflectionFactory factory = Reflection.factory;
+        ReflectionFactory factory = new ReflectionFactory();
         KClass type = factory.getOrCreateKotlinClass(Long.class);
         // Only String and primitive value types can be stored by the delegate
         if (!((((((Intrinsics.areEqual(type, factory.getOrCreateKotlinClass(String.class)) ? true : Intrinsics.areEqual(type, factory.getOrCreateKotlinClass(int.class))) ? true : Intrinsics.areEqual(type, factory.getOrCreateKotlinClass(byte.class)))
@@ -31,7 +29,7 @@ public final class LongSpCacheParamProvider extends FunctionReferenceImpl implem
             // when it is boolean.
             throw new IllegalArgumentException("Unsupported type T");
         }
-        return new SpDelegateImpl<>(LongCacheLoader.INSTANCE);
+        return new SpDelegateImpl<>(LongSpLoader.INSTANCE);
     }
 
     public LongSpCacheParamProvider(int arity, Class owner, String name, String signature, int flags) {

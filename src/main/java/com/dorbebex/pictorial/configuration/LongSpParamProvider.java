@@ -3,25 +3,23 @@ package com.dorbebex.pictorial.configuration;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.KClass;
+import kotlin.reflect.KClass;
 import unnamed.LongSpLoader;
-import unnamed.Reflection;
-import unnamed.ReflectionFactory;
+import kotlin.jvm.internal.ReflectionFactory;
 import unnamed.SpDelegateImpl;
-import unnamed.SpDelegateKt;
 
 /**
  * Function reference to createDelegate specialised for Long values; each invoke returns a new
  * delegate backed by LongSpLoader.
  */
 public final class LongSpParamProvider extends FunctionReferenceImpl implements Function0 {
-    public static final LongSpParamProvider INSTANCE = new LongSpParamProvider(0, SpDelegateKt.class, "createDelegate",
+    public static final LongSpParamProvider INSTANCE = new LongSpParamProvider(0, SpDelegateImpl.class, "createDelegate",
             "createDelegate()Lcom/dorbebex/pictorial/configuration/SpDelegateImpl;", 1);
 
     @Override
     public final Object invoke() {
         // The checked type is fixed to Long, so the result does not vary between calls.
-        ReflectionFactory factory = Reflection.factory;
+        ReflectionFactory factory = new ReflectionFactory();
         KClass type = factory.getOrCreateKotlinClass(Long.class);
         // Only String and primitive value types can be stored by the delegate
         if (!((((((Intrinsics.areEqual(type, factory.getOrCreateKotlinClass(String.class)) ? true : Intrinsics.areEqual(type, factory.getOrCreateKotlinClass(int.class))) ? true : Intrinsics.areEqual(type, factory.getOrCreateKotlinClass(byte.class)))

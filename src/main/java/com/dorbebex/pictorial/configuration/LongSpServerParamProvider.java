@@ -1,27 +1,25 @@
 package com.dorbebex.pictorial.configuration;
 
-import unnamed.AdPredicates;
+import unnamed.LongSpLoader;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.KClass;
-import unnamed.Reflection;
-import unnamed.ReflectionFactory;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.ReflectionFactory;
 import unnamed.SpDelegateImpl;
-import unnamed.SpDelegateKt;
 
 /**
  * Same Long type check as the plain Long provider, but the delegate is backed by
- * AdPredicates.INSTANCE.
+ * LongSpLoader.INSTANCE.
  */
 public final class LongSpServerParamProvider extends FunctionReferenceImpl implements Function0 {
-    public static final LongSpServerParamProvider INSTANCE = new LongSpServerParamProvider(0, SpDelegateKt.class, "createDelegate",
+    public static final LongSpServerParamProvider INSTANCE = new LongSpServerParamProvider(0, SpDelegateImpl.class, "createDelegate",
             "createDelegate()Lcom/dorbebex/pictorial/configuration/SpDelegateImpl;", 1);
 
     @Override
     public final Object invoke() {
         // The checked type is fixed to Long, so the result does not vary between calls.
-        ReflectionFactory factory = Reflection.factory;
+        ReflectionFactory factory = new ReflectionFactory();
         KClass type = factory.getOrCreateKotlinClass(Long.class);
         // Only String and primitive value types can be stored by the delegate
         if (!((((((Intrinsics.areEqual(type, factory.getOrCreateKotlinClass(String.class)) ? true : Intrinsics.areEqual(type, factory.getOrCreateKotlinClass(int.class))) ? true : Intrinsics.areEqual(type, factory.getOrCreateKotlinClass(byte.class)))
@@ -31,7 +29,7 @@ public final class LongSpServerParamProvider extends FunctionReferenceImpl imple
             // when it is boolean.
             throw new IllegalArgumentException("Unsupported type T");
         }
-        return new SpDelegateImpl<>(AdPredicates.INSTANCE);
+        return new SpDelegateImpl<>(LongSpLoader.INSTANCE);
     }
 
     public LongSpServerParamProvider(int arity, Class owner, String name, String signature, int flags) {

@@ -9,11 +9,11 @@ import com.dorbebex.pictorial.common.utils.GsonUtil;
 import java.util.HashMap;
 import java.util.Map;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
 import unnamed.AppContextHolder;
-import unnamed.Lazy;
-import unnamed.Lazy2;
-import unnamed.LazyKt;
-import unnamed.LazyThreadSafetyMode;
 import unnamed.LogHelper;
 import unnamed.LogUtils;
 import unnamed.Logger2;
@@ -30,10 +30,10 @@ public final class SystemParamsManager {
      * new one.
      */
     public volatile Map<String, String> cache;
-    public final Lazy2 helperLazy;
-    public final Lazy2 scheduleLazy;
-    public final Lazy2 switchLazy;
-    public final Lazy2 stateLazy;
+    public final Lazy<SystemParamEntity<Integer>> helperLazy;
+    public final Lazy<SystemParamEntity<Integer>> scheduleLazy;
+    public final Lazy<SystemParamEntity<Long>> switchLazy;
+    public final Lazy<SystemParamEntity<Long>> stateLazy;
 
     /**
      * Holds the lazy singleton. It is typed as Object and cast back to Lazy in InstanceHolder.
@@ -46,6 +46,10 @@ public final class SystemParamsManager {
             // thread runs the constructor, even on a racing first access.
             return (SystemParamsManager) ((Lazy) SystemParamsManager.instanceLock).getValue();
         }
+    }
+
+    public static SystemParamsManager getInstance() {
+        return InstanceHolder.getInstance();
     }
 
     static {
@@ -347,9 +351,9 @@ public final class SystemParamsManager {
                 }
             }
             // Reload the cached values from preferences whenever notified.
-            SystemParamsV2Manager.addListener(new SystemParamsV2Manager.ServerConfigChangeListener() {
+            SystemParamsV2Manager.INSTANCE.registerConfigChangeListener(new SystemParamsV2Manager.ServerConfigChangeListener() {
                 @Override
-                public final void onChanged() {
+                public final void onConfigChanged() {
                     SystemParamsManager manager = SystemParamsManager.this;
                     // The reload runs without the class lock and updates the existing map in
                     // place. A key with no default that has been removed from preferences keeps

@@ -35,15 +35,16 @@ class RemoteConfigManager(val application: Application) {
             Log.e("RemoteConfigManager", message)
         }
 
-        private var instance: RemoteConfigManager? = null
+        /** The one manager that ServiceFactory creates (under this companion's lock). */
+        var instance: RemoteConfigManager? = null
     }
 
     public var baseUrl: String? = null
-    private var appId: String? = null
-    private var appVersion: String? = null
-    private var region: String? = null
-    private var language: String? = null
-    private var token: String? = null
+    var appId: String? = null
+    var appVersion: String? = null
+    var region: String? = null
+    var language: String? = null
+    var token: String? = null
     public var onConfigLoaded: ((List<ConfigItem>) -> Unit)? = null
     public var onFailure: ((FailureInfo) -> Unit)? = null
     /** The package whose config rows the callback replaces; ServiceFactory sets it too. */
@@ -62,12 +63,16 @@ class RemoteConfigManager(val application: Application) {
     /**
      * Built by appending the uat host to the path, so the path value comes first in the string.
      */
-    private var url: String = path + uatHost
+    var url: String = path + uatHost
     val userAgent = Build.VERSION.RELEASE + "Android"
     val cachedItems: ArrayList<ConfigItem> = arrayListOf()
+    /** Custom attributes sent with a config request, one map each. */
+    val customAttributes: ArrayList<Map<String, String>> = arrayListOf()
+    /** The config route: 0 the main host through HTTP DNS, 1 the base url, 2-3 the main host, 4-6 the dr hosts. */
+    var route: Int = 0
 
     // Reuses the stored anonymous id or generates a random 32-character one, then persists it
-    private val anonymousId: String = (application.getSharedPreferences(
+    val anonymousId: String = (application.getSharedPreferences(
         "remote_config",
         Context.MODE_PRIVATE
     ).getString("aaid", null) ?: run {

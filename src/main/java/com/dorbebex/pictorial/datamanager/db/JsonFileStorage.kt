@@ -1,9 +1,9 @@
 package com.dorbebex.pictorial.datamanager.db
 
 import com.dorbebex.pictorial.common.utils.GsonUtil
-import unnamed.KeepAnnotation
+import androidx.annotation.Keep
 
-@KeepAnnotation
+@Keep
 internal class JsonFileStorage(fileName: String, useMemoryCache: Boolean = false) :
     FileStorage(fileName, useMemoryCache) {
 

@@ -30,7 +30,7 @@ object AdSlotManager {
     private var extConfigInfo: SlotConfigExtInfo? = null
 
     @SuppressLint("StaticFieldLeak")
-    private val adSlotStorage = JsonFileStorage("ad_slot_file", true)
+    internal val adSlotStorage = JsonFileStorage("ad_slot_file", true)
 
     @SuppressLint("StaticFieldLeak")
     private val adStyleStorage = JsonFileStorage("ad_style_file", true)
@@ -42,7 +42,7 @@ object AdSlotManager {
     val slotConfigInfos: CopyOnWriteArrayList<SlotConfigInfo> = CopyOnWriteArrayList()
 
     @SuppressLint("StaticFieldLeak")
-    private val gameAdConfigStorage = JsonFileStorage("game_ad_config_file", true)
+    internal val gameAdConfigStorage = JsonFileStorage("game_ad_config_file", true)
 
     /**
      * 详情页游戏广告场景开关
@@ -344,7 +344,7 @@ object AdSlotManager {
      * stored file as they were. Clearing and then adding are two separate steps, so a reader
      * running in between can briefly see an empty list.
      */
-    private suspend fun updateSlotConfigInfos(slotConfigInfos: List<SlotConfigInfo>?) {
+    internal suspend fun updateSlotConfigInfos(slotConfigInfos: List<SlotConfigInfo>?) {
         if (!slotConfigInfos.isNullOrEmpty()) {
             this.slotConfigInfos.clear()
             this.slotConfigInfos.addAll(slotConfigInfos)
