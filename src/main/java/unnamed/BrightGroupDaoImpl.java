@@ -2,6 +2,13 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.collection.ArrayMap;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.dorbebex.pictorial.datamanager.db.database.PictorialDatabase_Impl;
 import com.dorbebex.pictorial.datamanager.db.entities.BaseGroupInfo;
 import com.dorbebex.pictorial.datamanager.db.entities.BrightGroupInfo;
@@ -79,19 +86,19 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
     @Override
     public void setLocked(final String groupId) {
         this.__db.assertNotSuspendingTransaction();
-        final gl0 statement = this.__preparedStmtOfSetLocked.acquire();
-        statement.y(1, 1);
+        final SupportSQLiteStatement statement = this.__preparedStmtOfSetLocked.acquire();
+        statement.bindLong(1, 1);
         if (groupId == null) {
-            statement.P(2);
+            statement.bindNull(2);
         } else {
-            statement.i(2, groupId);
+            statement.bindString(2, groupId);
         }
         // The outer finally releases the statement even when execution or the transaction throws.
         // Without it, the holder would keep a statement that was never returned.
         try {
             this.__db.beginTransaction();
             try {
-                statement.l();
+                statement.executeUpdateDelete();
                 this.__db.setTransactionSuccessful();
             }
             finally {
@@ -110,13 +117,13 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
     @Override
     public void updateStatus(final int targetValue, final int status) {
         this.__db.assertNotSuspendingTransaction();
-        final gl0 statement = this.__preparedStmtOfUpdateStatus.acquire();
-        statement.y(1, status);
-        statement.y(2, targetValue);
+        final SupportSQLiteStatement statement = this.__preparedStmtOfUpdateStatus.acquire();
+        statement.bindLong(1, status);
+        statement.bindLong(2, targetValue);
         try {
             this.__db.beginTransaction();
             try {
-                statement.l();
+                statement.executeUpdateDelete();
                 this.__db.setTransactionSuccessful();
             }
             finally {
@@ -140,27 +147,27 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
         final int size = groupIds.size();
         // This writes one placeholder per id into the IN list, so the ids get placeholders 2
         // through size + 1.
-        w90.b(stringBuilder, size);
+        StringUtil.appendPlaceholders(stringBuilder, size);
         stringBuilder.append(") and isPreset = 0 and isCustom = 0");
-        final gl0 compileStatement = __db.compileStatement(stringBuilder.toString());
+        final SupportSQLiteStatement compileStatement = __db.compileStatement(stringBuilder.toString());
         // Placeholder 1 is the status in the SET clause because it comes before the IN list in the
         // SQL text. Ids therefore start binding at 2. For three ids the placeholders are status =
         // ?1 and in (?2, ?3, ?4).
         int n = 2;
-        compileStatement.y(1, 2);
+        compileStatement.bindLong(1, 2);
         // A null entry is bound as SQL NULL. An IN test never matches NULL, so that entry updates
         // nothing.
         for (final String value : groupIds) {
             if (value == null) {
-                compileStatement.P(n);
+                compileStatement.bindNull(n);
             } else {
-                compileStatement.i(n, value);
+                compileStatement.bindString(n, value);
             }
             ++n;
         }
         __db.beginTransaction();
         try {
-            compileStatement.l();
+            compileStatement.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -174,22 +181,22 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
     @Override
     public int updateStatusForGroup(final String newStatusGroupId) {
         this.__db.assertNotSuspendingTransaction();
-        final gl0 statement = this.__preparedStmtOfUpdateStatusForGroup.acquire();
+        final SupportSQLiteStatement statement = this.__preparedStmtOfUpdateStatusForGroup.acquire();
         if (newStatusGroupId == null) {
-            statement.P(1);
+            statement.bindNull(1);
         } else {
-            statement.i(1, newStatusGroupId);
+            statement.bindString(1, newStatusGroupId);
         }
         if (newStatusGroupId == null) {
-            statement.P(2);
+            statement.bindNull(2);
         } else {
-            statement.i(2, newStatusGroupId);
+            statement.bindString(2, newStatusGroupId);
         }
         final int count;
         try {
             this.__db.beginTransaction();
             try {
-                count = statement.l();
+                count = statement.executeUpdateDelete();
                 this.__db.setTransactionSuccessful();
             }
             finally {
@@ -209,17 +216,17 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
     @Override
     public int deleteById(final String groupId) {
         this.__db.assertNotSuspendingTransaction();
-        final gl0 statement = this.__preparedStmtOfDeleteById.acquire();
+        final SupportSQLiteStatement statement = this.__preparedStmtOfDeleteById.acquire();
         if (groupId == null) {
-            statement.P(1);
+            statement.bindNull(1);
         } else {
-            statement.i(1, groupId);
+            statement.bindString(1, groupId);
         }
         final int count;
         try {
             this.__db.beginTransaction();
             try {
-                count = statement.l();
+                count = statement.executeUpdateDelete();
                 this.__db.setTransactionSuccessful();
             }
             finally {
@@ -239,12 +246,12 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
     @Override
     public int deleteAll() {
         this.__db.assertNotSuspendingTransaction();
-        final gl0 acquire = this.__preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement acquire = this.__preparedStmtOfDeleteAll.acquire();
         final int count;
         try {
             this.__db.beginTransaction();
             try {
-                count = acquire.l();
+                count = acquire.executeUpdateDelete();
                 this.__db.setTransactionSuccessful();
             }
             finally {
@@ -266,63 +273,62 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
         // A row with a NULL endTimeStr counts as never expiring. The comparison is done as text,
         // so it only works if endTimeStr uses the same "YYYY-MM-DD HH:MM:SS" layout as SQLite's
         // datetime('now'), which is UTC.
-        final je0 acquire = je0.a(0,
-                "SELECT * FROM brightGroup WHERE isPreset != 1 AND dataIndex IS NOT NULL AND " +
-                        "(datetime('now') < endTimeStr OR endTimeStr IS NULL) ORDER BY dataIndex ASC");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM brightGroup WHERE isPreset != 1 AND dataIndex IS NOT NULL AND " +
+                        "(datetime('now') < endTimeStr OR endTimeStr IS NULL) ORDER BY dataIndex ASC", 0);
         // Group rows and picture rows are read in one transaction so both reads see the same
         // database state.
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            final Cursor cursor = Nl.b(this.__db, acquire, true);
+            final Cursor cursor = DBUtil.query(this.__db, acquire, true, null);
             try {
-                final int isLockedIdx = Vk.b(cursor, "isLocked");
-                final int statusIdx = Vk.b(cursor, "status");
-                final int groupIdIdx = Vk.b(cursor, "groupId");
-                final int totalNumIdx = Vk.b(cursor, "totalNum");
-                final int titleIdx = Vk.b(cursor, "title");
-                final int contentUrlIdx = Vk.b(cursor, "contentUrl");
-                final int anchorIdx = Vk.b(cursor, "anchor");
-                final int supplierIdx = Vk.b(cursor, "supplier");
-                final int channelTypeIdx = Vk.b(cursor, "channelType");
-                final int channelIdIdx = Vk.b(cursor, "channelId");
-                final int subChannelTypeIdx = Vk.b(cursor, "subChannelType");
-                final int subChannelIdIdx = Vk.b(cursor, "subChannelId");
-                final int extensionIdx = Vk.b(cursor, "extension");
-                final int developerIdIdx = Vk.b(cursor, "developerId");
-                final int opTimeIdx = Vk.b(cursor, "opTime");
-                final int dataIndexIdx = Vk.b(cursor, "dataIndex");
-                final int lockTimeIdx = Vk.b(cursor, "lockTime");
-                final int isCustomIdx = Vk.b(cursor, "isCustom");
-                final int isPresetIdx = Vk.b(cursor, "isPreset");
-                final int collectionFlagIdx = Vk.b(cursor, "collectionFlag");
-                final int vibrantColorIdx = Vk.b(cursor, "vibrantColor");
-                final int collectionNumIdx = Vk.b(cursor, "collectionNum");
-                final int startTimeIdx = Vk.b(cursor, "startTime");
-                final int startTimeStrIdx = Vk.b(cursor, "startTimeStr");
-                final int endTimeIdx = Vk.b(cursor, "endTime");
-                final int endTimeStrIdx = Vk.b(cursor, "endTimeStr");
-                final int mediaIdIdx = Vk.b(cursor, "mediaId");
-                final int mediaNameCnIdx = Vk.b(cursor, "mediaNameCn");
-                final int mediaNameEnIdx = Vk.b(cursor, "mediaNameEn");
-                final int mediaIconUrlIdx = Vk.b(cursor, "mediaIconUrl");
-                final int algoIdIdx = Vk.b(cursor, "algoId");
-                final int algoTraceIdIdx = Vk.b(cursor, "algoTraceId");
-                final int insertTimeIdx = Vk.b(cursor, "insertTime");
-                final int disableSaveIdx = Vk.b(cursor, "disableSave");
-                final int isHiddenIdx = Vk.b(cursor, "isHidden");
-                final int tagIdx = Vk.b(cursor, "tag");
-                final int gamePackageNameIdx = Vk.b(cursor, "gamePackageName");
-                final int collectionIdIdx = Vk.b(cursor, "collectionId");
-                final int collectionNameIdx = Vk.b(cursor, "collectionName");
-                final int collectionDescIdx = Vk.b(cursor, "collectionDescription");
-                final int collectionViewCountIdx = Vk.b(cursor, "collectionViewCount");
-                final int collectionContentCountIdx = Vk.b(cursor, "collectionContentCount");
-                final int collectionPreviewUrlIdx = Vk.b(cursor, "collectionPreviewUrl");
-                final int sourceIdx = Vk.b(cursor, "source");
+                final int isLockedIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isLocked");
+                final int statusIdx = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                final int groupIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "groupId");
+                final int totalNumIdx = CursorUtil.getColumnIndexOrThrow(cursor, "totalNum");
+                final int titleIdx = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                final int contentUrlIdx = CursorUtil.getColumnIndexOrThrow(cursor, "contentUrl");
+                final int anchorIdx = CursorUtil.getColumnIndexOrThrow(cursor, "anchor");
+                final int supplierIdx = CursorUtil.getColumnIndexOrThrow(cursor, "supplier");
+                final int channelTypeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "channelType");
+                final int channelIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
+                final int subChannelTypeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "subChannelType");
+                final int subChannelIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "subChannelId");
+                final int extensionIdx = CursorUtil.getColumnIndexOrThrow(cursor, "extension");
+                final int developerIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "developerId");
+                final int opTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "opTime");
+                final int dataIndexIdx = CursorUtil.getColumnIndexOrThrow(cursor, "dataIndex");
+                final int lockTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "lockTime");
+                final int isCustomIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isCustom");
+                final int isPresetIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isPreset");
+                final int collectionFlagIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionFlag");
+                final int vibrantColorIdx = CursorUtil.getColumnIndexOrThrow(cursor, "vibrantColor");
+                final int collectionNumIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionNum");
+                final int startTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "startTime");
+                final int startTimeStrIdx = CursorUtil.getColumnIndexOrThrow(cursor, "startTimeStr");
+                final int endTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "endTime");
+                final int endTimeStrIdx = CursorUtil.getColumnIndexOrThrow(cursor, "endTimeStr");
+                final int mediaIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mediaId");
+                final int mediaNameCnIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mediaNameCn");
+                final int mediaNameEnIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mediaNameEn");
+                final int mediaIconUrlIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mediaIconUrl");
+                final int algoIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "algoId");
+                final int algoTraceIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "algoTraceId");
+                final int insertTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "insertTime");
+                final int disableSaveIdx = CursorUtil.getColumnIndexOrThrow(cursor, "disableSave");
+                final int isHiddenIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isHidden");
+                final int tagIdx = CursorUtil.getColumnIndexOrThrow(cursor, "tag");
+                final int gamePackageNameIdx = CursorUtil.getColumnIndexOrThrow(cursor, "gamePackageName");
+                final int collectionIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionId");
+                final int collectionNameIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionName");
+                final int collectionDescIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionDescription");
+                final int collectionViewCountIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionViewCount");
+                final int collectionContentCountIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionContentCount");
+                final int collectionPreviewUrlIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionPreviewUrl");
+                final int sourceIdx = CursorUtil.getColumnIndexOrThrow(cursor, "source");
                 // First pass: collect every distinct non-null groupId as a key with an empty list,
                 // ready to be filled by loadPicturesForGroups.
-                final j7<String, ArrayList<BrightPictureInfo>> map = new j7<>();
+                final ArrayMap<String, ArrayList<BrightPictureInfo>> map = new ArrayMap<>();
                 while (cursor.moveToNext()) {
                     final String key;
                     if (cursor.isNull(groupIdIdx)) {
@@ -432,7 +438,7 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
             finally {
                 // The cursor is closed and the query object released even when mapping throws.
                 cursor.close();
-                acquire.A();
+                acquire.release();
             }
         }
         finally {
@@ -442,57 +448,57 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
 
     @Override
     public ArrayList<BrightGroupWithPicture> getPresetGroups() {
-        final je0 acquire = je0.a(0, "SELECT * FROM brightGroup WHERE isPreset = 1");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM brightGroup WHERE isPreset = 1", 0);
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            final Cursor cursor = Nl.b(this.__db, acquire, true);
+            final Cursor cursor = DBUtil.query(this.__db, acquire, true, null);
             try {
-                final int isLockedIdx = Vk.b(cursor, "isLocked");
-                final int statusIdx = Vk.b(cursor, "status");
-                final int groupIdIdx = Vk.b(cursor, "groupId");
-                final int totalNumIdx = Vk.b(cursor, "totalNum");
-                final int titleIdx = Vk.b(cursor, "title");
-                final int contentUrlIdx = Vk.b(cursor, "contentUrl");
-                final int anchorIdx = Vk.b(cursor, "anchor");
-                final int supplierIdx = Vk.b(cursor, "supplier");
-                final int channelTypeIdx = Vk.b(cursor, "channelType");
-                final int channelIdIdx = Vk.b(cursor, "channelId");
-                final int subChannelTypeIdx = Vk.b(cursor, "subChannelType");
-                final int subChannelIdIdx = Vk.b(cursor, "subChannelId");
-                final int extensionIdx = Vk.b(cursor, "extension");
-                final int developerIdIdx = Vk.b(cursor, "developerId");
-                final int opTimeIdx = Vk.b(cursor, "opTime");
-                final int dataIndexIdx = Vk.b(cursor, "dataIndex");
-                final int lockTimeIdx = Vk.b(cursor, "lockTime");
-                final int isCustomIdx = Vk.b(cursor, "isCustom");
-                final int isPresetIdx = Vk.b(cursor, "isPreset");
-                final int collectionFlagIdx = Vk.b(cursor, "collectionFlag");
-                final int vibrantColorIdx = Vk.b(cursor, "vibrantColor");
-                final int collectionNumIdx = Vk.b(cursor, "collectionNum");
-                final int startTimeIdx = Vk.b(cursor, "startTime");
-                final int startTimeStrIdx = Vk.b(cursor, "startTimeStr");
-                final int endTimeIdx = Vk.b(cursor, "endTime");
-                final int endTimeStrIdx = Vk.b(cursor, "endTimeStr");
-                final int mediaIdIdx = Vk.b(cursor, "mediaId");
-                final int mediaNameCnIdx = Vk.b(cursor, "mediaNameCn");
-                final int mediaNameEnIdx = Vk.b(cursor, "mediaNameEn");
-                final int mediaIconUrlIdx = Vk.b(cursor, "mediaIconUrl");
-                final int algoIdIdx = Vk.b(cursor, "algoId");
-                final int algoTraceIdIdx = Vk.b(cursor, "algoTraceId");
-                final int insertTimeIdx = Vk.b(cursor, "insertTime");
-                final int disableSaveIdx = Vk.b(cursor, "disableSave");
-                final int isHiddenIdx = Vk.b(cursor, "isHidden");
-                final int tagIdx = Vk.b(cursor, "tag");
-                final int gamePackageNameIdx = Vk.b(cursor, "gamePackageName");
-                final int collectionIdIdx = Vk.b(cursor, "collectionId");
-                final int collectionNameIdx = Vk.b(cursor, "collectionName");
-                final int collectionDescIdx = Vk.b(cursor, "collectionDescription");
-                final int collectionViewCountIdx = Vk.b(cursor, "collectionViewCount");
-                final int collectionContentCountIdx = Vk.b(cursor, "collectionContentCount");
-                final int collectionPreviewUrlIdx = Vk.b(cursor, "collectionPreviewUrl");
-                final int sourceIdx = Vk.b(cursor, "source");
-                final j7<String, ArrayList<BrightPictureInfo>> map = new j7<>();
+                final int isLockedIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isLocked");
+                final int statusIdx = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                final int groupIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "groupId");
+                final int totalNumIdx = CursorUtil.getColumnIndexOrThrow(cursor, "totalNum");
+                final int titleIdx = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                final int contentUrlIdx = CursorUtil.getColumnIndexOrThrow(cursor, "contentUrl");
+                final int anchorIdx = CursorUtil.getColumnIndexOrThrow(cursor, "anchor");
+                final int supplierIdx = CursorUtil.getColumnIndexOrThrow(cursor, "supplier");
+                final int channelTypeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "channelType");
+                final int channelIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
+                final int subChannelTypeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "subChannelType");
+                final int subChannelIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "subChannelId");
+                final int extensionIdx = CursorUtil.getColumnIndexOrThrow(cursor, "extension");
+                final int developerIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "developerId");
+                final int opTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "opTime");
+                final int dataIndexIdx = CursorUtil.getColumnIndexOrThrow(cursor, "dataIndex");
+                final int lockTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "lockTime");
+                final int isCustomIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isCustom");
+                final int isPresetIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isPreset");
+                final int collectionFlagIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionFlag");
+                final int vibrantColorIdx = CursorUtil.getColumnIndexOrThrow(cursor, "vibrantColor");
+                final int collectionNumIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionNum");
+                final int startTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "startTime");
+                final int startTimeStrIdx = CursorUtil.getColumnIndexOrThrow(cursor, "startTimeStr");
+                final int endTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "endTime");
+                final int endTimeStrIdx = CursorUtil.getColumnIndexOrThrow(cursor, "endTimeStr");
+                final int mediaIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mediaId");
+                final int mediaNameCnIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mediaNameCn");
+                final int mediaNameEnIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mediaNameEn");
+                final int mediaIconUrlIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mediaIconUrl");
+                final int algoIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "algoId");
+                final int algoTraceIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "algoTraceId");
+                final int insertTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "insertTime");
+                final int disableSaveIdx = CursorUtil.getColumnIndexOrThrow(cursor, "disableSave");
+                final int isHiddenIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isHidden");
+                final int tagIdx = CursorUtil.getColumnIndexOrThrow(cursor, "tag");
+                final int gamePackageNameIdx = CursorUtil.getColumnIndexOrThrow(cursor, "gamePackageName");
+                final int collectionIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionId");
+                final int collectionNameIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionName");
+                final int collectionDescIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionDescription");
+                final int collectionViewCountIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionViewCount");
+                final int collectionContentCountIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionContentCount");
+                final int collectionPreviewUrlIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionPreviewUrl");
+                final int sourceIdx = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                final ArrayMap<String, ArrayList<BrightPictureInfo>> map = new ArrayMap<>();
                 while (cursor.moveToNext()) {
                     final String key;
                     if (cursor.isNull(groupIdIdx)) {
@@ -591,7 +597,7 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
             }
             finally {
                 cursor.close();
-                acquire.A();
+                acquire.release();
             }
         }
         finally {
@@ -601,71 +607,71 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
 
     @Override
     public ArrayList<BaseGroupInfo> getGroupsByIds(final List<String> groupIds) {
-        final StringBuilder stringBuilder = StringBuilderFactory.create("SELECT * FROM brightGroup WHERE groupId in (");
+        final StringBuilder stringBuilder = StringUtil.newStringBuilder().append("SELECT * FROM brightGroup WHERE groupId in (");
         final int size = groupIds.size();
-        // Writes one placeholder per id. The same size is passed to je0.a below, so the bind count
+        // Writes one placeholder per id. The same size is passed to RoomSQLiteQuery.a below, so the bind count
         // matches the placeholders.
-        w90.b(stringBuilder, size);
+        StringUtil.appendPlaceholders(stringBuilder, size);
         stringBuilder.append(")");
-        final je0 acquire = je0.a(size, stringBuilder.toString());
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(stringBuilder.toString(), size);
         int n = 1;
         // Ids are bound from position 1 in list order. A null id is bound as NULL and never
         // matches in an IN test.
         for (final String value : groupIds) {
             if (value == null) {
-                acquire.P(n);
+                acquire.bindNull(n);
             } else {
-                acquire.i(n, value);
+                acquire.bindString(n, value);
             }
             ++n;
         }
         this.__db.assertNotSuspendingTransaction();
-        final Cursor cursor = Nl.b(this.__db, acquire, false);
+        final Cursor cursor = DBUtil.query(this.__db, acquire, false, null);
         try {
-            final int isLockedIdx = Vk.b(cursor, "isLocked");
-            final int statusIdx = Vk.b(cursor, "status");
-            final int groupIdIdx = Vk.b(cursor, "groupId");
-            final int totalNumIdx = Vk.b(cursor, "totalNum");
-            final int titleIdx = Vk.b(cursor, "title");
-            final int contentUrlIdx = Vk.b(cursor, "contentUrl");
-            final int anchorIdx = Vk.b(cursor, "anchor");
-            final int supplierIdx = Vk.b(cursor, "supplier");
-            final int channelTypeIdx = Vk.b(cursor, "channelType");
-            final int channelIdIdx = Vk.b(cursor, "channelId");
-            final int subChannelTypeIdx = Vk.b(cursor, "subChannelType");
-            final int subChannelIdIdx = Vk.b(cursor, "subChannelId");
-            final int extensionIdx = Vk.b(cursor, "extension");
-            final int developerIdIdx = Vk.b(cursor, "developerId");
-            final int opTimeIdx = Vk.b(cursor, "opTime");
-            final int dataIndexIdx = Vk.b(cursor, "dataIndex");
-            final int lockTimeIdx = Vk.b(cursor, "lockTime");
-            final int isCustomIdx = Vk.b(cursor, "isCustom");
-            final int isPresetIdx = Vk.b(cursor, "isPreset");
-            final int collectionFlagIdx = Vk.b(cursor, "collectionFlag");
-            final int vibrantColorIdx = Vk.b(cursor, "vibrantColor");
-            final int collectionNumIdx = Vk.b(cursor, "collectionNum");
-            final int startTimeIdx = Vk.b(cursor, "startTime");
-            final int startTimeStrIdx = Vk.b(cursor, "startTimeStr");
-            final int endTimeIdx = Vk.b(cursor, "endTime");
-            final int endTimeStrIdx = Vk.b(cursor, "endTimeStr");
-            final int mediaIdIdx = Vk.b(cursor, "mediaId");
-            final int mediaNameCnIdx = Vk.b(cursor, "mediaNameCn");
-            final int mediaNameEnIdx = Vk.b(cursor, "mediaNameEn");
-            final int mediaIconUrlIdx = Vk.b(cursor, "mediaIconUrl");
-            final int algoIdIdx = Vk.b(cursor, "algoId");
-            final int algoTraceIdIdx = Vk.b(cursor, "algoTraceId");
-            final int insertTimeIdx = Vk.b(cursor, "insertTime");
-            final int disableSaveIdx = Vk.b(cursor, "disableSave");
-            final int isHiddenIdx = Vk.b(cursor, "isHidden");
-            final int tagIdx = Vk.b(cursor, "tag");
-            final int gamePackageNameIdx = Vk.b(cursor, "gamePackageName");
-            final int collectionIdIdx = Vk.b(cursor, "collectionId");
-            final int collectionNameIdx = Vk.b(cursor, "collectionName");
-            final int collectionDescIdx = Vk.b(cursor, "collectionDescription");
-            final int collectionViewCountIdx = Vk.b(cursor, "collectionViewCount");
-            final int collectionContentCountIdx = Vk.b(cursor, "collectionContentCount");
-            final int collectionPreviewUrlIdx = Vk.b(cursor, "collectionPreviewUrl");
-            final int sourceIdx = Vk.b(cursor, "source");
+            final int isLockedIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isLocked");
+            final int statusIdx = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            final int groupIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "groupId");
+            final int totalNumIdx = CursorUtil.getColumnIndexOrThrow(cursor, "totalNum");
+            final int titleIdx = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            final int contentUrlIdx = CursorUtil.getColumnIndexOrThrow(cursor, "contentUrl");
+            final int anchorIdx = CursorUtil.getColumnIndexOrThrow(cursor, "anchor");
+            final int supplierIdx = CursorUtil.getColumnIndexOrThrow(cursor, "supplier");
+            final int channelTypeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "channelType");
+            final int channelIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
+            final int subChannelTypeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "subChannelType");
+            final int subChannelIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "subChannelId");
+            final int extensionIdx = CursorUtil.getColumnIndexOrThrow(cursor, "extension");
+            final int developerIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "developerId");
+            final int opTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "opTime");
+            final int dataIndexIdx = CursorUtil.getColumnIndexOrThrow(cursor, "dataIndex");
+            final int lockTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "lockTime");
+            final int isCustomIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isCustom");
+            final int isPresetIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isPreset");
+            final int collectionFlagIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionFlag");
+            final int vibrantColorIdx = CursorUtil.getColumnIndexOrThrow(cursor, "vibrantColor");
+            final int collectionNumIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionNum");
+            final int startTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "startTime");
+            final int startTimeStrIdx = CursorUtil.getColumnIndexOrThrow(cursor, "startTimeStr");
+            final int endTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "endTime");
+            final int endTimeStrIdx = CursorUtil.getColumnIndexOrThrow(cursor, "endTimeStr");
+            final int mediaIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mediaId");
+            final int mediaNameCnIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mediaNameCn");
+            final int mediaNameEnIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mediaNameEn");
+            final int mediaIconUrlIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mediaIconUrl");
+            final int algoIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "algoId");
+            final int algoTraceIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "algoTraceId");
+            final int insertTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "insertTime");
+            final int disableSaveIdx = CursorUtil.getColumnIndexOrThrow(cursor, "disableSave");
+            final int isHiddenIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isHidden");
+            final int tagIdx = CursorUtil.getColumnIndexOrThrow(cursor, "tag");
+            final int gamePackageNameIdx = CursorUtil.getColumnIndexOrThrow(cursor, "gamePackageName");
+            final int collectionIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionId");
+            final int collectionNameIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionName");
+            final int collectionDescIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionDescription");
+            final int collectionViewCountIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionViewCount");
+            final int collectionContentCountIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionContentCount");
+            final int collectionPreviewUrlIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionPreviewUrl");
+            final int sourceIdx = CursorUtil.getColumnIndexOrThrow(cursor, "source");
             final ArrayList<BaseGroupInfo> list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 final int isLocked = cursor.getInt(isLockedIdx);
@@ -741,63 +747,63 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
         }
         finally {
             cursor.close();
-            acquire.A();
+            acquire.release();
         }
     }
 
     @Override
     public ArrayList<BrightGroupWithPicture> getCustomGroups() {
-        final je0 acquire = je0.a(0, "SELECT * FROM brightGroup WHERE isCustom == 1");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM brightGroup WHERE isCustom == 1", 0);
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            final Cursor cursor = Nl.b(this.__db, acquire, true);
+            final Cursor cursor = DBUtil.query(this.__db, acquire, true, null);
             try {
-                final int isLockedIdx = Vk.b(cursor, "isLocked");
-                final int statusIdx = Vk.b(cursor, "status");
-                final int groupIdIdx = Vk.b(cursor, "groupId");
-                final int totalNumIdx = Vk.b(cursor, "totalNum");
-                final int titleIdx = Vk.b(cursor, "title");
-                final int contentUrlIdx = Vk.b(cursor, "contentUrl");
-                final int anchorIdx = Vk.b(cursor, "anchor");
-                final int supplierIdx = Vk.b(cursor, "supplier");
-                final int channelTypeIdx = Vk.b(cursor, "channelType");
-                final int channelIdIdx = Vk.b(cursor, "channelId");
-                final int subChannelTypeIdx = Vk.b(cursor, "subChannelType");
-                final int subChannelIdIdx = Vk.b(cursor, "subChannelId");
-                final int extensionIdx = Vk.b(cursor, "extension");
-                final int developerIdIdx = Vk.b(cursor, "developerId");
-                final int opTimeIdx = Vk.b(cursor, "opTime");
-                final int dataIndexIdx = Vk.b(cursor, "dataIndex");
-                final int lockTimeIdx = Vk.b(cursor, "lockTime");
-                final int isCustomIdx = Vk.b(cursor, "isCustom");
-                final int isPresetIdx = Vk.b(cursor, "isPreset");
-                final int collectionFlagIdx = Vk.b(cursor, "collectionFlag");
-                final int vibrantColorIdx = Vk.b(cursor, "vibrantColor");
-                final int collectionNumIdx = Vk.b(cursor, "collectionNum");
-                final int startTimeIdx = Vk.b(cursor, "startTime");
-                final int startTimeStrIdx = Vk.b(cursor, "startTimeStr");
-                final int endTimeIdx = Vk.b(cursor, "endTime");
-                final int endTimeStrIdx = Vk.b(cursor, "endTimeStr");
-                final int mediaIdIdx = Vk.b(cursor, "mediaId");
-                final int mediaNameCnIdx = Vk.b(cursor, "mediaNameCn");
-                final int mediaNameEnIdx = Vk.b(cursor, "mediaNameEn");
-                final int mediaIconUrlIdx = Vk.b(cursor, "mediaIconUrl");
-                final int algoIdIdx = Vk.b(cursor, "algoId");
-                final int algoTraceIdIdx = Vk.b(cursor, "algoTraceId");
-                final int insertTimeIdx = Vk.b(cursor, "insertTime");
-                final int disableSaveIdx = Vk.b(cursor, "disableSave");
-                final int isHiddenIdx = Vk.b(cursor, "isHidden");
-                final int tagIdx = Vk.b(cursor, "tag");
-                final int gamePackageNameIdx = Vk.b(cursor, "gamePackageName");
-                final int collectionIdIdx = Vk.b(cursor, "collectionId");
-                final int collectionNameIdx = Vk.b(cursor, "collectionName");
-                final int collectionDescIdx = Vk.b(cursor, "collectionDescription");
-                final int collectionViewCountIdx = Vk.b(cursor, "collectionViewCount");
-                final int collectionContentCountIdx = Vk.b(cursor, "collectionContentCount");
-                final int collectionPreviewUrlIdx = Vk.b(cursor, "collectionPreviewUrl");
-                final int sourceIdx = Vk.b(cursor, "source");
-                final j7<String, ArrayList<BrightPictureInfo>> map = new j7<>();
+                final int isLockedIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isLocked");
+                final int statusIdx = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                final int groupIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "groupId");
+                final int totalNumIdx = CursorUtil.getColumnIndexOrThrow(cursor, "totalNum");
+                final int titleIdx = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                final int contentUrlIdx = CursorUtil.getColumnIndexOrThrow(cursor, "contentUrl");
+                final int anchorIdx = CursorUtil.getColumnIndexOrThrow(cursor, "anchor");
+                final int supplierIdx = CursorUtil.getColumnIndexOrThrow(cursor, "supplier");
+                final int channelTypeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "channelType");
+                final int channelIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
+                final int subChannelTypeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "subChannelType");
+                final int subChannelIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "subChannelId");
+                final int extensionIdx = CursorUtil.getColumnIndexOrThrow(cursor, "extension");
+                final int developerIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "developerId");
+                final int opTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "opTime");
+                final int dataIndexIdx = CursorUtil.getColumnIndexOrThrow(cursor, "dataIndex");
+                final int lockTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "lockTime");
+                final int isCustomIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isCustom");
+                final int isPresetIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isPreset");
+                final int collectionFlagIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionFlag");
+                final int vibrantColorIdx = CursorUtil.getColumnIndexOrThrow(cursor, "vibrantColor");
+                final int collectionNumIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionNum");
+                final int startTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "startTime");
+                final int startTimeStrIdx = CursorUtil.getColumnIndexOrThrow(cursor, "startTimeStr");
+                final int endTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "endTime");
+                final int endTimeStrIdx = CursorUtil.getColumnIndexOrThrow(cursor, "endTimeStr");
+                final int mediaIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mediaId");
+                final int mediaNameCnIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mediaNameCn");
+                final int mediaNameEnIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mediaNameEn");
+                final int mediaIconUrlIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mediaIconUrl");
+                final int algoIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "algoId");
+                final int algoTraceIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "algoTraceId");
+                final int insertTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "insertTime");
+                final int disableSaveIdx = CursorUtil.getColumnIndexOrThrow(cursor, "disableSave");
+                final int isHiddenIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isHidden");
+                final int tagIdx = CursorUtil.getColumnIndexOrThrow(cursor, "tag");
+                final int gamePackageNameIdx = CursorUtil.getColumnIndexOrThrow(cursor, "gamePackageName");
+                final int collectionIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionId");
+                final int collectionNameIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionName");
+                final int collectionDescIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionDescription");
+                final int collectionViewCountIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionViewCount");
+                final int collectionContentCountIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionContentCount");
+                final int collectionPreviewUrlIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionPreviewUrl");
+                final int sourceIdx = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                final ArrayMap<String, ArrayList<BrightPictureInfo>> map = new ArrayMap<>();
                 while (cursor.moveToNext()) {
                     final String key;
                     if (cursor.isNull(groupIdIdx)) {
@@ -893,7 +899,7 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
             }
             finally {
                 cursor.close();
-                acquire.A();
+                acquire.release();
             }
         }
         finally {
@@ -903,58 +909,57 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
 
     @Override
     public ArrayList<BrightGroupWithPicture> getPendingCustomGroups() {
-        final je0 acquire = je0.a(0,
-                "SELECT * FROM brightGroup WHERE isCustom == 2 AND isHidden != 1 AND status !=2");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM brightGroup WHERE isCustom == 2 AND isHidden != 1 AND status !=2", 0);
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            final Cursor cursor = Nl.b(this.__db, acquire, true);
+            final Cursor cursor = DBUtil.query(this.__db, acquire, true, null);
             try {
-                final int isLockedIdx = Vk.b(cursor, "isLocked");
-                final int statusIdx = Vk.b(cursor, "status");
-                final int groupIdIdx = Vk.b(cursor, "groupId");
-                final int totalNumIdx = Vk.b(cursor, "totalNum");
-                final int titleIdx = Vk.b(cursor, "title");
-                final int contentUrlIdx = Vk.b(cursor, "contentUrl");
-                final int anchorIdx = Vk.b(cursor, "anchor");
-                final int supplierIdx = Vk.b(cursor, "supplier");
-                final int channelTypeIdx = Vk.b(cursor, "channelType");
-                final int channelIdIdx = Vk.b(cursor, "channelId");
-                final int subChannelTypeIdx = Vk.b(cursor, "subChannelType");
-                final int subChannelIdIdx = Vk.b(cursor, "subChannelId");
-                final int extensionIdx = Vk.b(cursor, "extension");
-                final int developerIdIdx = Vk.b(cursor, "developerId");
-                final int opTimeIdx = Vk.b(cursor, "opTime");
-                final int dataIndexIdx = Vk.b(cursor, "dataIndex");
-                final int lockTimeIdx = Vk.b(cursor, "lockTime");
-                final int isCustomIdx = Vk.b(cursor, "isCustom");
-                final int isPresetIdx = Vk.b(cursor, "isPreset");
-                final int collectionFlagIdx = Vk.b(cursor, "collectionFlag");
-                final int vibrantColorIdx = Vk.b(cursor, "vibrantColor");
-                final int collectionNumIdx = Vk.b(cursor, "collectionNum");
-                final int startTimeIdx = Vk.b(cursor, "startTime");
-                final int startTimeStrIdx = Vk.b(cursor, "startTimeStr");
-                final int endTimeIdx = Vk.b(cursor, "endTime");
-                final int endTimeStrIdx = Vk.b(cursor, "endTimeStr");
-                final int mediaIdIdx = Vk.b(cursor, "mediaId");
-                final int mediaNameCnIdx = Vk.b(cursor, "mediaNameCn");
-                final int mediaNameEnIdx = Vk.b(cursor, "mediaNameEn");
-                final int mediaIconUrlIdx = Vk.b(cursor, "mediaIconUrl");
-                final int algoIdIdx = Vk.b(cursor, "algoId");
-                final int algoTraceIdIdx = Vk.b(cursor, "algoTraceId");
-                final int insertTimeIdx = Vk.b(cursor, "insertTime");
-                final int disableSaveIdx = Vk.b(cursor, "disableSave");
-                final int isHiddenIdx = Vk.b(cursor, "isHidden");
-                final int tagIdx = Vk.b(cursor, "tag");
-                final int gamePackageNameIdx = Vk.b(cursor, "gamePackageName");
-                final int collectionIdIdx = Vk.b(cursor, "collectionId");
-                final int collectionNameIdx = Vk.b(cursor, "collectionName");
-                final int collectionDescIdx = Vk.b(cursor, "collectionDescription");
-                final int collectionViewCountIdx = Vk.b(cursor, "collectionViewCount");
-                final int collectionContentCountIdx = Vk.b(cursor, "collectionContentCount");
-                final int collectionPreviewUrlIdx = Vk.b(cursor, "collectionPreviewUrl");
-                final int sourceIdx = Vk.b(cursor, "source");
-                final j7<String, ArrayList<BrightPictureInfo>> map = new j7<>();
+                final int isLockedIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isLocked");
+                final int statusIdx = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                final int groupIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "groupId");
+                final int totalNumIdx = CursorUtil.getColumnIndexOrThrow(cursor, "totalNum");
+                final int titleIdx = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                final int contentUrlIdx = CursorUtil.getColumnIndexOrThrow(cursor, "contentUrl");
+                final int anchorIdx = CursorUtil.getColumnIndexOrThrow(cursor, "anchor");
+                final int supplierIdx = CursorUtil.getColumnIndexOrThrow(cursor, "supplier");
+                final int channelTypeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "channelType");
+                final int channelIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
+                final int subChannelTypeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "subChannelType");
+                final int subChannelIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "subChannelId");
+                final int extensionIdx = CursorUtil.getColumnIndexOrThrow(cursor, "extension");
+                final int developerIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "developerId");
+                final int opTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "opTime");
+                final int dataIndexIdx = CursorUtil.getColumnIndexOrThrow(cursor, "dataIndex");
+                final int lockTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "lockTime");
+                final int isCustomIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isCustom");
+                final int isPresetIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isPreset");
+                final int collectionFlagIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionFlag");
+                final int vibrantColorIdx = CursorUtil.getColumnIndexOrThrow(cursor, "vibrantColor");
+                final int collectionNumIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionNum");
+                final int startTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "startTime");
+                final int startTimeStrIdx = CursorUtil.getColumnIndexOrThrow(cursor, "startTimeStr");
+                final int endTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "endTime");
+                final int endTimeStrIdx = CursorUtil.getColumnIndexOrThrow(cursor, "endTimeStr");
+                final int mediaIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mediaId");
+                final int mediaNameCnIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mediaNameCn");
+                final int mediaNameEnIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mediaNameEn");
+                final int mediaIconUrlIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mediaIconUrl");
+                final int algoIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "algoId");
+                final int algoTraceIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "algoTraceId");
+                final int insertTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "insertTime");
+                final int disableSaveIdx = CursorUtil.getColumnIndexOrThrow(cursor, "disableSave");
+                final int isHiddenIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isHidden");
+                final int tagIdx = CursorUtil.getColumnIndexOrThrow(cursor, "tag");
+                final int gamePackageNameIdx = CursorUtil.getColumnIndexOrThrow(cursor, "gamePackageName");
+                final int collectionIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionId");
+                final int collectionNameIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionName");
+                final int collectionDescIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionDescription");
+                final int collectionViewCountIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionViewCount");
+                final int collectionContentCountIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionContentCount");
+                final int collectionPreviewUrlIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionPreviewUrl");
+                final int sourceIdx = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                final ArrayMap<String, ArrayList<BrightPictureInfo>> map = new ArrayMap<>();
                 while (cursor.moveToNext()) {
                     final String key;
                     if (cursor.isNull(groupIdIdx)) {
@@ -1050,7 +1055,7 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
             }
             finally {
                 cursor.close();
-                acquire.A();
+                acquire.release();
             }
         }
         finally {
@@ -1062,58 +1067,57 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
     public ArrayList<BrightGroupWithPicture> getExpiredGroups() {
         // A NULL endTimeStr makes the comparison NULL, so groups with no end time never appear
         // here. They do appear in getActiveGroups.
-        final je0 acquire = je0.a(0,
-                "SELECT * FROM brightGroup WHERE isPreset != 1 AND datetime('now') > endTimeStr");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM brightGroup WHERE isPreset != 1 AND datetime('now') > endTimeStr", 0);
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            final Cursor cursor = Nl.b(this.__db, acquire, true);
+            final Cursor cursor = DBUtil.query(this.__db, acquire, true, null);
             try {
-                final int isLockedIdx = Vk.b(cursor, "isLocked");
-                final int statusIdx = Vk.b(cursor, "status");
-                final int groupIdIdx = Vk.b(cursor, "groupId");
-                final int totalNumIdx = Vk.b(cursor, "totalNum");
-                final int titleIdx = Vk.b(cursor, "title");
-                final int contentUrlIdx = Vk.b(cursor, "contentUrl");
-                final int anchorIdx = Vk.b(cursor, "anchor");
-                final int supplierIdx = Vk.b(cursor, "supplier");
-                final int channelTypeIdx = Vk.b(cursor, "channelType");
-                final int channelIdIdx = Vk.b(cursor, "channelId");
-                final int subChannelTypeIdx = Vk.b(cursor, "subChannelType");
-                final int subChannelIdIdx = Vk.b(cursor, "subChannelId");
-                final int extensionIdx = Vk.b(cursor, "extension");
-                final int developerIdIdx = Vk.b(cursor, "developerId");
-                final int opTimeIdx = Vk.b(cursor, "opTime");
-                final int dataIndexIdx = Vk.b(cursor, "dataIndex");
-                final int lockTimeIdx = Vk.b(cursor, "lockTime");
-                final int isCustomIdx = Vk.b(cursor, "isCustom");
-                final int isPresetIdx = Vk.b(cursor, "isPreset");
-                final int collectionFlagIdx = Vk.b(cursor, "collectionFlag");
-                final int vibrantColorIdx = Vk.b(cursor, "vibrantColor");
-                final int collectionNumIdx = Vk.b(cursor, "collectionNum");
-                final int startTimeIdx = Vk.b(cursor, "startTime");
-                final int startTimeStrIdx = Vk.b(cursor, "startTimeStr");
-                final int endTimeIdx = Vk.b(cursor, "endTime");
-                final int endTimeStrIdx = Vk.b(cursor, "endTimeStr");
-                final int mediaIdIdx = Vk.b(cursor, "mediaId");
-                final int mediaNameCnIdx = Vk.b(cursor, "mediaNameCn");
-                final int mediaNameEnIdx = Vk.b(cursor, "mediaNameEn");
-                final int mediaIconUrlIdx = Vk.b(cursor, "mediaIconUrl");
-                final int algoIdIdx = Vk.b(cursor, "algoId");
-                final int algoTraceIdIdx = Vk.b(cursor, "algoTraceId");
-                final int insertTimeIdx = Vk.b(cursor, "insertTime");
-                final int disableSaveIdx = Vk.b(cursor, "disableSave");
-                final int isHiddenIdx = Vk.b(cursor, "isHidden");
-                final int tagIdx = Vk.b(cursor, "tag");
-                final int gamePackageNameIdx = Vk.b(cursor, "gamePackageName");
-                final int collectionIdIdx = Vk.b(cursor, "collectionId");
-                final int collectionNameIdx = Vk.b(cursor, "collectionName");
-                final int collectionDescIdx = Vk.b(cursor, "collectionDescription");
-                final int collectionViewCountIdx = Vk.b(cursor, "collectionViewCount");
-                final int collectionContentCountIdx = Vk.b(cursor, "collectionContentCount");
-                final int collectionPreviewUrlIdx = Vk.b(cursor, "collectionPreviewUrl");
-                final int sourceIdx = Vk.b(cursor, "source");
-                final j7<String, ArrayList<BrightPictureInfo>> map = new j7<>();
+                final int isLockedIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isLocked");
+                final int statusIdx = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                final int groupIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "groupId");
+                final int totalNumIdx = CursorUtil.getColumnIndexOrThrow(cursor, "totalNum");
+                final int titleIdx = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                final int contentUrlIdx = CursorUtil.getColumnIndexOrThrow(cursor, "contentUrl");
+                final int anchorIdx = CursorUtil.getColumnIndexOrThrow(cursor, "anchor");
+                final int supplierIdx = CursorUtil.getColumnIndexOrThrow(cursor, "supplier");
+                final int channelTypeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "channelType");
+                final int channelIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
+                final int subChannelTypeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "subChannelType");
+                final int subChannelIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "subChannelId");
+                final int extensionIdx = CursorUtil.getColumnIndexOrThrow(cursor, "extension");
+                final int developerIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "developerId");
+                final int opTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "opTime");
+                final int dataIndexIdx = CursorUtil.getColumnIndexOrThrow(cursor, "dataIndex");
+                final int lockTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "lockTime");
+                final int isCustomIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isCustom");
+                final int isPresetIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isPreset");
+                final int collectionFlagIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionFlag");
+                final int vibrantColorIdx = CursorUtil.getColumnIndexOrThrow(cursor, "vibrantColor");
+                final int collectionNumIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionNum");
+                final int startTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "startTime");
+                final int startTimeStrIdx = CursorUtil.getColumnIndexOrThrow(cursor, "startTimeStr");
+                final int endTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "endTime");
+                final int endTimeStrIdx = CursorUtil.getColumnIndexOrThrow(cursor, "endTimeStr");
+                final int mediaIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mediaId");
+                final int mediaNameCnIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mediaNameCn");
+                final int mediaNameEnIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mediaNameEn");
+                final int mediaIconUrlIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mediaIconUrl");
+                final int algoIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "algoId");
+                final int algoTraceIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "algoTraceId");
+                final int insertTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "insertTime");
+                final int disableSaveIdx = CursorUtil.getColumnIndexOrThrow(cursor, "disableSave");
+                final int isHiddenIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isHidden");
+                final int tagIdx = CursorUtil.getColumnIndexOrThrow(cursor, "tag");
+                final int gamePackageNameIdx = CursorUtil.getColumnIndexOrThrow(cursor, "gamePackageName");
+                final int collectionIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionId");
+                final int collectionNameIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionName");
+                final int collectionDescIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionDescription");
+                final int collectionViewCountIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionViewCount");
+                final int collectionContentCountIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionContentCount");
+                final int collectionPreviewUrlIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionPreviewUrl");
+                final int sourceIdx = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                final ArrayMap<String, ArrayList<BrightPictureInfo>> map = new ArrayMap<>();
                 while (cursor.moveToNext()) {
                     final String key;
                     if (cursor.isNull(groupIdIdx)) {
@@ -1209,7 +1213,7 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
             }
             finally {
                 cursor.close();
-                acquire.A();
+                acquire.release();
             }
         }
         finally {
@@ -1219,57 +1223,57 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
 
     @Override
     public ArrayList<BrightGroupWithPicture> getLockedGroups() {
-        final je0 acquire = je0.a(0, "SELECT * FROM brightGroup WHERE isLocked = 1");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM brightGroup WHERE isLocked = 1", 0);
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            final Cursor cursor = Nl.b(this.__db, acquire, true);
+            final Cursor cursor = DBUtil.query(this.__db, acquire, true, null);
             try {
-                final int isLockedIdx = Vk.b(cursor, "isLocked");
-                final int statusIdx = Vk.b(cursor, "status");
-                final int groupIdIdx = Vk.b(cursor, "groupId");
-                final int totalNumIdx = Vk.b(cursor, "totalNum");
-                final int titleIdx = Vk.b(cursor, "title");
-                final int contentUrlIdx = Vk.b(cursor, "contentUrl");
-                final int anchorIdx = Vk.b(cursor, "anchor");
-                final int supplierIdx = Vk.b(cursor, "supplier");
-                final int channelTypeIdx = Vk.b(cursor, "channelType");
-                final int channelIdIdx = Vk.b(cursor, "channelId");
-                final int subChannelTypeIdx = Vk.b(cursor, "subChannelType");
-                final int subChannelIdIdx = Vk.b(cursor, "subChannelId");
-                final int extensionIdx = Vk.b(cursor, "extension");
-                final int developerIdIdx = Vk.b(cursor, "developerId");
-                final int opTimeIdx = Vk.b(cursor, "opTime");
-                final int dataIndexIdx = Vk.b(cursor, "dataIndex");
-                final int lockTimeIdx = Vk.b(cursor, "lockTime");
-                final int isCustomIdx = Vk.b(cursor, "isCustom");
-                final int isPresetIdx = Vk.b(cursor, "isPreset");
-                final int collectionFlagIdx = Vk.b(cursor, "collectionFlag");
-                final int vibrantColorIdx = Vk.b(cursor, "vibrantColor");
-                final int collectionNumIdx = Vk.b(cursor, "collectionNum");
-                final int startTimeIdx = Vk.b(cursor, "startTime");
-                final int startTimeStrIdx = Vk.b(cursor, "startTimeStr");
-                final int endTimeIdx = Vk.b(cursor, "endTime");
-                final int endTimeStrIdx = Vk.b(cursor, "endTimeStr");
-                final int mediaIdIdx = Vk.b(cursor, "mediaId");
-                final int mediaNameCnIdx = Vk.b(cursor, "mediaNameCn");
-                final int mediaNameEnIdx = Vk.b(cursor, "mediaNameEn");
-                final int mediaIconUrlIdx = Vk.b(cursor, "mediaIconUrl");
-                final int algoIdIdx = Vk.b(cursor, "algoId");
-                final int algoTraceIdIdx = Vk.b(cursor, "algoTraceId");
-                final int insertTimeIdx = Vk.b(cursor, "insertTime");
-                final int disableSaveIdx = Vk.b(cursor, "disableSave");
-                final int isHiddenIdx = Vk.b(cursor, "isHidden");
-                final int tagIdx = Vk.b(cursor, "tag");
-                final int gamePackageNameIdx = Vk.b(cursor, "gamePackageName");
-                final int collectionIdIdx = Vk.b(cursor, "collectionId");
-                final int collectionNameIdx = Vk.b(cursor, "collectionName");
-                final int collectionDescIdx = Vk.b(cursor, "collectionDescription");
-                final int collectionViewCountIdx = Vk.b(cursor, "collectionViewCount");
-                final int collectionContentCountIdx = Vk.b(cursor, "collectionContentCount");
-                final int collectionPreviewUrlIdx = Vk.b(cursor, "collectionPreviewUrl");
-                final int sourceIdx = Vk.b(cursor, "source");
-                final j7<String, ArrayList<BrightPictureInfo>> map = new j7<>();
+                final int isLockedIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isLocked");
+                final int statusIdx = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                final int groupIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "groupId");
+                final int totalNumIdx = CursorUtil.getColumnIndexOrThrow(cursor, "totalNum");
+                final int titleIdx = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                final int contentUrlIdx = CursorUtil.getColumnIndexOrThrow(cursor, "contentUrl");
+                final int anchorIdx = CursorUtil.getColumnIndexOrThrow(cursor, "anchor");
+                final int supplierIdx = CursorUtil.getColumnIndexOrThrow(cursor, "supplier");
+                final int channelTypeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "channelType");
+                final int channelIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
+                final int subChannelTypeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "subChannelType");
+                final int subChannelIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "subChannelId");
+                final int extensionIdx = CursorUtil.getColumnIndexOrThrow(cursor, "extension");
+                final int developerIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "developerId");
+                final int opTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "opTime");
+                final int dataIndexIdx = CursorUtil.getColumnIndexOrThrow(cursor, "dataIndex");
+                final int lockTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "lockTime");
+                final int isCustomIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isCustom");
+                final int isPresetIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isPreset");
+                final int collectionFlagIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionFlag");
+                final int vibrantColorIdx = CursorUtil.getColumnIndexOrThrow(cursor, "vibrantColor");
+                final int collectionNumIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionNum");
+                final int startTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "startTime");
+                final int startTimeStrIdx = CursorUtil.getColumnIndexOrThrow(cursor, "startTimeStr");
+                final int endTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "endTime");
+                final int endTimeStrIdx = CursorUtil.getColumnIndexOrThrow(cursor, "endTimeStr");
+                final int mediaIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mediaId");
+                final int mediaNameCnIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mediaNameCn");
+                final int mediaNameEnIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mediaNameEn");
+                final int mediaIconUrlIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mediaIconUrl");
+                final int algoIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "algoId");
+                final int algoTraceIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "algoTraceId");
+                final int insertTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "insertTime");
+                final int disableSaveIdx = CursorUtil.getColumnIndexOrThrow(cursor, "disableSave");
+                final int isHiddenIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isHidden");
+                final int tagIdx = CursorUtil.getColumnIndexOrThrow(cursor, "tag");
+                final int gamePackageNameIdx = CursorUtil.getColumnIndexOrThrow(cursor, "gamePackageName");
+                final int collectionIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionId");
+                final int collectionNameIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionName");
+                final int collectionDescIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionDescription");
+                final int collectionViewCountIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionViewCount");
+                final int collectionContentCountIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionContentCount");
+                final int collectionPreviewUrlIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionPreviewUrl");
+                final int sourceIdx = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                final ArrayMap<String, ArrayList<BrightPictureInfo>> map = new ArrayMap<>();
                 while (cursor.moveToNext()) {
                     final String key;
                     if (cursor.isNull(groupIdIdx)) {
@@ -1365,7 +1369,7 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
             }
             finally {
                 cursor.close();
-                acquire.A();
+                acquire.release();
             }
         }
         finally {
@@ -1375,64 +1379,64 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
 
     @Override
     public BrightGroupWithPicture getGroupById(final String groupId) {
-        final je0 acquire = je0.a(1, "SELECT * FROM brightGroup WHERE groupId = ?");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM brightGroup WHERE groupId = ?", 1);
         if (groupId == null) {
-            acquire.P(1);
+            acquire.bindNull(1);
         } else {
-            acquire.i(1, groupId);
+            acquire.bindString(1, groupId);
         }
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            final Cursor cursor = Nl.b(this.__db, acquire, true);
+            final Cursor cursor = DBUtil.query(this.__db, acquire, true, null);
             try {
-                final int isLockedIdx = Vk.b(cursor, "isLocked");
-                final int statusIdx = Vk.b(cursor, "status");
-                final int groupIdIdx = Vk.b(cursor, "groupId");
-                final int totalNumIdx = Vk.b(cursor, "totalNum");
-                final int titleIdx = Vk.b(cursor, "title");
-                final int contentUrlIdx = Vk.b(cursor, "contentUrl");
-                final int anchorIdx = Vk.b(cursor, "anchor");
-                final int supplierIdx = Vk.b(cursor, "supplier");
-                final int channelTypeIdx = Vk.b(cursor, "channelType");
-                final int channelIdIdx = Vk.b(cursor, "channelId");
-                final int subChannelTypeIdx = Vk.b(cursor, "subChannelType");
-                final int subChannelIdIdx = Vk.b(cursor, "subChannelId");
-                final int extensionIdx = Vk.b(cursor, "extension");
-                final int developerIdIdx = Vk.b(cursor, "developerId");
-                final int opTimeIdx = Vk.b(cursor, "opTime");
-                final int dataIndexIdx = Vk.b(cursor, "dataIndex");
-                final int lockTimeIdx = Vk.b(cursor, "lockTime");
-                final int isCustomIdx = Vk.b(cursor, "isCustom");
-                final int isPresetIdx = Vk.b(cursor, "isPreset");
-                final int collectionFlagIdx = Vk.b(cursor, "collectionFlag");
-                final int vibrantColorIdx = Vk.b(cursor, "vibrantColor");
-                final int collectionNumIdx = Vk.b(cursor, "collectionNum");
-                final int startTimeIdx = Vk.b(cursor, "startTime");
-                final int startTimeStrIdx = Vk.b(cursor, "startTimeStr");
-                final int endTimeIdx = Vk.b(cursor, "endTime");
-                final int endTimeStrIdx = Vk.b(cursor, "endTimeStr");
-                final int mediaIdIdx = Vk.b(cursor, "mediaId");
-                final int mediaNameCnIdx = Vk.b(cursor, "mediaNameCn");
-                final int mediaNameEnIdx = Vk.b(cursor, "mediaNameEn");
-                final int mediaIconUrlIdx = Vk.b(cursor, "mediaIconUrl");
-                final int algoIdIdx = Vk.b(cursor, "algoId");
-                final int algoTraceIdIdx = Vk.b(cursor, "algoTraceId");
-                final int insertTimeIdx = Vk.b(cursor, "insertTime");
-                final int disableSaveIdx = Vk.b(cursor, "disableSave");
-                final int isHiddenIdx = Vk.b(cursor, "isHidden");
-                final int tagIdx = Vk.b(cursor, "tag");
-                final int gamePackageNameIdx = Vk.b(cursor, "gamePackageName");
-                final int collectionIdIdx = Vk.b(cursor, "collectionId");
-                final int collectionNameIdx = Vk.b(cursor, "collectionName");
-                final int collectionDescIdx = Vk.b(cursor, "collectionDescription");
-                final int collectionViewCountIdx = Vk.b(cursor, "collectionViewCount");
-                final int collectionContentCountIdx = Vk.b(cursor, "collectionContentCount");
-                final int collectionPreviewUrlIdx = Vk.b(cursor, "collectionPreviewUrl");
-                final int sourceIdx = Vk.b(cursor, "source");
+                final int isLockedIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isLocked");
+                final int statusIdx = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                final int groupIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "groupId");
+                final int totalNumIdx = CursorUtil.getColumnIndexOrThrow(cursor, "totalNum");
+                final int titleIdx = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                final int contentUrlIdx = CursorUtil.getColumnIndexOrThrow(cursor, "contentUrl");
+                final int anchorIdx = CursorUtil.getColumnIndexOrThrow(cursor, "anchor");
+                final int supplierIdx = CursorUtil.getColumnIndexOrThrow(cursor, "supplier");
+                final int channelTypeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "channelType");
+                final int channelIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
+                final int subChannelTypeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "subChannelType");
+                final int subChannelIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "subChannelId");
+                final int extensionIdx = CursorUtil.getColumnIndexOrThrow(cursor, "extension");
+                final int developerIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "developerId");
+                final int opTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "opTime");
+                final int dataIndexIdx = CursorUtil.getColumnIndexOrThrow(cursor, "dataIndex");
+                final int lockTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "lockTime");
+                final int isCustomIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isCustom");
+                final int isPresetIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isPreset");
+                final int collectionFlagIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionFlag");
+                final int vibrantColorIdx = CursorUtil.getColumnIndexOrThrow(cursor, "vibrantColor");
+                final int collectionNumIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionNum");
+                final int startTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "startTime");
+                final int startTimeStrIdx = CursorUtil.getColumnIndexOrThrow(cursor, "startTimeStr");
+                final int endTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "endTime");
+                final int endTimeStrIdx = CursorUtil.getColumnIndexOrThrow(cursor, "endTimeStr");
+                final int mediaIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mediaId");
+                final int mediaNameCnIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mediaNameCn");
+                final int mediaNameEnIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mediaNameEn");
+                final int mediaIconUrlIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mediaIconUrl");
+                final int algoIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "algoId");
+                final int algoTraceIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "algoTraceId");
+                final int insertTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "insertTime");
+                final int disableSaveIdx = CursorUtil.getColumnIndexOrThrow(cursor, "disableSave");
+                final int isHiddenIdx = CursorUtil.getColumnIndexOrThrow(cursor, "isHidden");
+                final int tagIdx = CursorUtil.getColumnIndexOrThrow(cursor, "tag");
+                final int gamePackageNameIdx = CursorUtil.getColumnIndexOrThrow(cursor, "gamePackageName");
+                final int collectionIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionId");
+                final int collectionNameIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionName");
+                final int collectionDescIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionDescription");
+                final int collectionViewCountIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionViewCount");
+                final int collectionContentCountIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionContentCount");
+                final int collectionPreviewUrlIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionPreviewUrl");
+                final int sourceIdx = CursorUtil.getColumnIndexOrThrow(cursor, "source");
                 // Pictures are loaded for every row the query returns, even though only the first
                 // row is mapped below.
-                final j7<String, ArrayList<BrightPictureInfo>> map = new j7<>();
+                final ArrayMap<String, ArrayList<BrightPictureInfo>> map = new ArrayMap<>();
                 while (cursor.moveToNext()) {
                     final String key;
                     if (cursor.isNull(groupIdIdx)) {
@@ -1530,7 +1534,7 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
                 return brightGroupWithPicture;
             } finally {
                 cursor.close();
-                acquire.A();
+                acquire.release();
             }
         }
         finally {
@@ -1543,7 +1547,7 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
      * keys with no pictures stay empty. It must run inside the caller's open cursor and
      * transaction, because it does not start one itself.
      */
-    public void loadPicturesForGroups(final j7<String, ArrayList<BrightPictureInfo>> map) {
+    public void loadPicturesForGroups(final ArrayMap<String, ArrayList<BrightPictureInfo>> map) {
         final Set<String> keys = map.keySet();
         // With no keys there is nothing to look up, and this also avoids building an empty IN
         // list.
@@ -1551,36 +1555,36 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
             return;
         }
         // 999 matches SQLite's long-standing default cap on bound parameters per statement, so
-        // larger key sets go through yl0.B and ChunkedLoader instead of a single IN query.
-        if (map.c > 999) {
+        // larger key sets go through ChunkedFetcher instead of a single IN query.
+        if (map.size() > 999) {
             // too many keys for one statement: fetched in chunks through the callback
-            yl0.B(map, true, new ChunkedLoader(0, this));
+            ChunkedFetcher.fetch(map, true, this::loadPicturesForGroups);
             return;
         }
         // The fixed column indices 0 to 15 used below follow this SELECT list exactly. Reordering
         // or inserting a column here requires changing every index read.
-        final StringBuilder builder = StringBuilderFactory.create(
+        final StringBuilder builder = StringUtil.newStringBuilder().append(
                 "SELECT `_id`,`imageId`,`group_id`,`imageUrl`,`path`,`orderNum`,`imageSecondaryUrl`,`imageSecondaryLocalPath`,`description`,`picSize`,`picResolution`,`hash`,`hashAlgorithm`,`secondaryHash`,`secondaryHashAlgorithm`,`previewUrl` FROM `brightPicture` WHERE `group_id` IN (");
         final int size = keys.size();
-        w90.b(builder, size);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(")");
         // Reading through the key set's iterator binds keys in set order at positions 1 through
         // size. Order does not matter for IN.
-        final je0 acquire = je0.a(size, builder.toString());
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(builder.toString(), size);
         final Iterator<String> iterator = keys.iterator();
         int n = 1;
         while (iterator.hasNext()) {
             final String s = iterator.next();
             if (s == null) {
-                acquire.P(n);
+                acquire.bindNull(n);
             } else {
-                acquire.i(n, s);
+                acquire.bindString(n, s);
             }
             ++n;
         }
-        final Cursor cursor = Nl.b(this.__db, acquire, false);
+        final Cursor cursor = DBUtil.query(this.__db, acquire, false, null);
         try {
-            final int groupIdIdx = Vk.a(cursor, "group_id");
+            final int groupIdIdx = CursorUtil.getColumnIndex(cursor, "group_id");
             // Without a group_id column, rows cannot be matched to groups, so every list is left
             // empty.
             if (groupIdIdx == -1) {

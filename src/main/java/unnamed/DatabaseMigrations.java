@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 /**
  * Schema upgrades for the local database, one object per version step; each step assumes the
  * schema left by the step before it.
@@ -7,7 +10,7 @@ package unnamed;
 public final class DatabaseMigrations {
 	public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
 		@Override
-		public final void migrate(SupportDatabase supportDatabase) {
+		public final void migrate(SupportSQLiteDatabase supportDatabase) {
 			// Creates the table only if it is absent, so running this step against a database that
 			// already has pictorialState does not fail.
 			supportDatabase.execSQL("CREATE TABLE IF NOT EXISTS `pictorialState` "
@@ -19,7 +22,7 @@ public final class DatabaseMigrations {
 
 	public static final Migration MIGRATION_2_3 = new Migration(2, 3) {
 		@Override
-		public final void migrate(SupportDatabase supportDatabase) {
+		public final void migrate(SupportSQLiteDatabase supportDatabase) {
 			// Both new columns default to NULL, so existing pictorial rows stay valid without a
 			// data backfill.
 			supportDatabase.execSQL(
@@ -35,7 +38,7 @@ public final class DatabaseMigrations {
 	 */
 	public static final Migration MIGRATION_3_4 = new Migration(3, 4) {
 		@Override
-		public final void migrate(SupportDatabase supportDatabase) {
+		public final void migrate(SupportSQLiteDatabase supportDatabase) {
 			Logger2.debug("MigrationManager", "-----------------------MIGRATION_3_4");
 			// Any failure is only logged and the step still returns normally, so a half-applied
 			// migration goes unnoticed and the next steps run against whatever schema is left.
@@ -68,7 +71,7 @@ public final class DatabaseMigrations {
 	 */
 	public static final Migration MIGRATION_4_5 = new Migration(4, 5) {
 		@Override
-		public final void migrate(SupportDatabase supportDatabase) {
+		public final void migrate(SupportSQLiteDatabase supportDatabase) {
 			supportDatabase.execSQL(
 					"ALTER TABLE pictorialGroup ADD COLUMN tag TEXT DEFAULT NULL");
 			supportDatabase.execSQL(
@@ -82,7 +85,7 @@ public final class DatabaseMigrations {
 	 */
 	public static final Migration MIGRATION_5_6 = new Migration(5, 6) {
 		@Override
-		public final void migrate(SupportDatabase supportDatabase) {
+		public final void migrate(SupportSQLiteDatabase supportDatabase) {
 			supportDatabase.execSQL(
 					"ALTER TABLE pictorialGroup ADD COLUMN collectionId TEXT DEFAULT NULL");
 			supportDatabase.execSQL(
@@ -130,7 +133,7 @@ public final class DatabaseMigrations {
 	 */
 	public static final Migration MIGRATION_6_7 = new Migration(6, 7) {
 		@Override
-		public final void migrate(SupportDatabase supportDatabase) {
+		public final void migrate(SupportSQLiteDatabase supportDatabase) {
 			supportDatabase.execSQL(
 					"ALTER TABLE brightGroup ADD COLUMN source INTEGER DEFAULT 0");
 			supportDatabase.execSQL(
@@ -142,7 +145,7 @@ public final class DatabaseMigrations {
 	 * Moves each brightPictorial row into one brightGroup row plus one brightPicture row, then
 	 * drops the old table; the old table must still exist when this runs.
 	 */
-	public static final void migrateBrightTables(SupportDatabase supportDatabase) {
+	public static final void migrateBrightTables(SupportSQLiteDatabase supportDatabase) {
 		supportDatabase.execSQL("CREATE TABLE `brightGroup` ("
 				+ "    `isLocked`       INTEGER NOT NULL,"
 				+ "    `groupId`        TEXT    NOT NULL,"
@@ -290,7 +293,7 @@ public final class DatabaseMigrations {
 	/**
 	 * Same split as migrateBrightTables, for pictorial into pictorialGroup and picture.
 	 */
-	public static final void migratePictorialTables(SupportDatabase supportDatabase) {
+	public static final void migratePictorialTables(SupportSQLiteDatabase supportDatabase) {
 		// The insert text is built before the table exists, but it runs only after the CREATE
 		// below. insertTime is fixed to the time of the migration, and isNext starts at 0.
 		String insertNewGroupTable = "INSERT INTO pictorialGroup ("

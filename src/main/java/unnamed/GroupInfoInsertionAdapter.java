@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.dorbebex.pictorial.datamanager.db.database.PictorialDatabase_Impl;
 import com.dorbebex.pictorial.datamanager.db.entities.BrightGroupInfo;
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialGroupInfo;
@@ -8,7 +11,7 @@ import com.dorbebex.pictorial.datamanager.db.entities.PictorialGroupInfo;
  * Insert adapter for two group tables: kind 0 writes brightGroup and any other kind writes
  * pictorialGroup.
  */
-public final class GroupInfoInsertionAdapter extends EntityInsertAdapter {
+public final class GroupInfoInsertionAdapter extends EntityInsertionAdapter<Object> {
     public final int kind;
     /**
      * Must be a BrightGroupDaoImpl for kind 0 and a PictorialGroupDaoImpl otherwise, because bind
@@ -39,14 +42,14 @@ public final class GroupInfoInsertionAdapter extends EntityInsertAdapter {
     }
 
     @Override
-    public final void bind(SqlStatement statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         // The entity must match kind, or the cast fails with ClassCastException.
         switch (this.kind) {
             case 0:
                 BrightGroupInfo brightGroupInfo = (BrightGroupInfo) entity;
                 // Booleans are stored as 1 or 0 integers.
-                statement.bindValue(1, (long) (brightGroupInfo.isLocked() ? 1 : 0));
-                statement.bindValue(2, (long) brightGroupInfo.getStatus());
+                statement.bindLong(1, (long) brightGroupInfo.isLocked());
+                statement.bindLong(2, (long) brightGroupInfo.getStatus());
                 // Nullable strings bind SQL NULL rather than being passed to bindString.
                 if (brightGroupInfo.getGroupId() == null) {
                     statement.bindNull(3);
@@ -55,7 +58,7 @@ public final class GroupInfoInsertionAdapter extends EntityInsertAdapter {
                 }
                 // totalNum, collectionNum and insertTime are bound without a null check, so their
                 // getters must always give a value.
-                statement.bindValue(4, brightGroupInfo.getTotalNum());
+                statement.bindLong(4, brightGroupInfo.getTotalNum());
                 if (brightGroupInfo.getTitle() == null) {
                     statement.bindNull(5);
                 } else {
@@ -111,27 +114,27 @@ public final class GroupInfoInsertionAdapter extends EntityInsertAdapter {
                 if (brightGroupInfo.getOpTime() == null) {
                     statement.bindNull(15);
                 } else {
-                    statement.bindValue(15, brightGroupInfo.getOpTime());
+                    statement.bindLong(15, brightGroupInfo.getOpTime());
                 }
                 if (brightGroupInfo.getDataIndex() == null) {
                     statement.bindNull(16);
                 } else {
-                    statement.bindValue(16, (long) brightGroupInfo.getDataIndex());
+                    statement.bindLong(16, (long) brightGroupInfo.getDataIndex());
                 }
                 if (brightGroupInfo.getLockTime() == null) {
                     statement.bindNull(17);
                 } else {
-                    statement.bindValue(17, brightGroupInfo.getLockTime());
+                    statement.bindLong(17, brightGroupInfo.getLockTime());
                 }
-                statement.bindValue(18, (long) (brightGroupInfo.isCustom() ? 1 : 0));
-                statement.bindValue(19, (long) (brightGroupInfo.isPreset() ? 1 : 0));
-                statement.bindValue(20, (long) brightGroupInfo.getCollectionFlag());
-                statement.bindValue(21, (long) brightGroupInfo.getVibrantColor());
-                statement.bindValue(22, brightGroupInfo.getCollectionNum());
+                statement.bindLong(18, (long) brightGroupInfo.isCustom());
+                statement.bindLong(19, (long) brightGroupInfo.isPreset());
+                statement.bindLong(20, (long) brightGroupInfo.getCollectionFlag());
+                statement.bindLong(21, (long) brightGroupInfo.getVibrantColor());
+                statement.bindLong(22, brightGroupInfo.getCollectionNum());
                 if (brightGroupInfo.getStartTime() == null) {
                     statement.bindNull(23);
                 } else {
-                    statement.bindValue(23, brightGroupInfo.getStartTime());
+                    statement.bindLong(23, brightGroupInfo.getStartTime());
                 }
                 if (brightGroupInfo.getStartTimeStr() == null) {
                     statement.bindNull(24);
@@ -141,7 +144,7 @@ public final class GroupInfoInsertionAdapter extends EntityInsertAdapter {
                 if (brightGroupInfo.getEndTime() == null) {
                     statement.bindNull(25);
                 } else {
-                    statement.bindValue(25, brightGroupInfo.getEndTime());
+                    statement.bindLong(25, brightGroupInfo.getEndTime());
                 }
                 if (brightGroupInfo.getEndTimeStr() == null) {
                     statement.bindNull(26);
@@ -178,16 +181,16 @@ public final class GroupInfoInsertionAdapter extends EntityInsertAdapter {
                 } else {
                     statement.bindString(32, brightGroupInfo.getAlgoTraceId());
                 }
-                statement.bindValue(33, brightGroupInfo.getInsertTime());
+                statement.bindLong(33, brightGroupInfo.getInsertTime());
                 if (brightGroupInfo.getDisableSave() == null) {
                     statement.bindNull(34);
                 } else {
                     statement.bindString(34, brightGroupInfo.getDisableSave());
                 }
-                statement.bindValue(35, (long) (brightGroupInfo.isHidden() ? 1 : 0));
+                statement.bindLong(35, (long) brightGroupInfo.isHidden());
                 // The tag is turned into a string by the DAO converter, and a null result is
                 // stored as NULL.
-                String brightTag = ((BrightGroupDaoImpl) this.converters).converter.fromTag(brightGroupInfo.getTag());
+                String brightTag = ((BrightGroupDaoImpl) this.converters).__dBDataConverter.fromTag(brightGroupInfo.getTag());
                 if (brightTag == null) {
                     statement.bindNull(36);
                 } else {
@@ -216,12 +219,12 @@ public final class GroupInfoInsertionAdapter extends EntityInsertAdapter {
                 if (brightGroupInfo.getCollectionViewCount() == null) {
                     statement.bindNull(41);
                 } else {
-                    statement.bindValue(41, (long) brightGroupInfo.getCollectionViewCount());
+                    statement.bindLong(41, (long) brightGroupInfo.getCollectionViewCount());
                 }
                 if (brightGroupInfo.getCollectionContentCount() == null) {
                     statement.bindNull(42);
                 } else {
-                    statement.bindValue(42, (long) brightGroupInfo.getCollectionContentCount());
+                    statement.bindLong(42, (long) brightGroupInfo.getCollectionContentCount());
                 }
                 if (brightGroupInfo.getCollectionPreviewUrl() == null) {
                     statement.bindNull(43);
@@ -233,20 +236,20 @@ public final class GroupInfoInsertionAdapter extends EntityInsertAdapter {
                     statement.bindNull(44);
                     return;
                 } else {
-                    statement.bindValue(44, (long) brightGroupInfo.getSource());
+                    statement.bindLong(44, (long) brightGroupInfo.getSource());
                     return;
                 }
             default:
                 // Same field order as brightGroup minus isLocked and status; for example groupId
                 // is bound at 2 here and at 3 there.
                 PictorialGroupInfo pictorialGroupInfo = (PictorialGroupInfo) entity;
-                statement.bindValue(1, (long) (pictorialGroupInfo.isNext() ? 1 : 0));
+                statement.bindLong(1, (long) pictorialGroupInfo.isNext());
                 if (pictorialGroupInfo.getGroupId() == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindString(2, pictorialGroupInfo.getGroupId());
                 }
-                statement.bindValue(3, pictorialGroupInfo.getTotalNum());
+                statement.bindLong(3, pictorialGroupInfo.getTotalNum());
                 if (pictorialGroupInfo.getTitle() == null) {
                     statement.bindNull(4);
                 } else {
@@ -300,27 +303,27 @@ public final class GroupInfoInsertionAdapter extends EntityInsertAdapter {
                 if (pictorialGroupInfo.getOpTime() == null) {
                     statement.bindNull(14);
                 } else {
-                    statement.bindValue(14, pictorialGroupInfo.getOpTime());
+                    statement.bindLong(14, pictorialGroupInfo.getOpTime());
                 }
                 if (pictorialGroupInfo.getDataIndex() == null) {
                     statement.bindNull(15);
                 } else {
-                    statement.bindValue(15, (long) pictorialGroupInfo.getDataIndex());
+                    statement.bindLong(15, (long) pictorialGroupInfo.getDataIndex());
                 }
                 if (pictorialGroupInfo.getLockTime() == null) {
                     statement.bindNull(16);
                 } else {
-                    statement.bindValue(16, pictorialGroupInfo.getLockTime());
+                    statement.bindLong(16, pictorialGroupInfo.getLockTime());
                 }
-                statement.bindValue(17, (long) (pictorialGroupInfo.isCustom() ? 1 : 0));
-                statement.bindValue(18, (long) (pictorialGroupInfo.isPreset() ? 1 : 0));
-                statement.bindValue(19, (long) pictorialGroupInfo.getCollectionFlag());
-                statement.bindValue(20, (long) pictorialGroupInfo.getVibrantColor());
-                statement.bindValue(21, pictorialGroupInfo.getCollectionNum());
+                statement.bindLong(17, (long) pictorialGroupInfo.isCustom());
+                statement.bindLong(18, (long) pictorialGroupInfo.isPreset());
+                statement.bindLong(19, (long) pictorialGroupInfo.getCollectionFlag());
+                statement.bindLong(20, (long) pictorialGroupInfo.getVibrantColor());
+                statement.bindLong(21, pictorialGroupInfo.getCollectionNum());
                 if (pictorialGroupInfo.getStartTime() == null) {
                     statement.bindNull(22);
                 } else {
-                    statement.bindValue(22, pictorialGroupInfo.getStartTime());
+                    statement.bindLong(22, pictorialGroupInfo.getStartTime());
                 }
                 if (pictorialGroupInfo.getStartTimeStr() == null) {
                     statement.bindNull(23);
@@ -330,7 +333,7 @@ public final class GroupInfoInsertionAdapter extends EntityInsertAdapter {
                 if (pictorialGroupInfo.getEndTime() == null) {
                     statement.bindNull(24);
                 } else {
-                    statement.bindValue(24, pictorialGroupInfo.getEndTime());
+                    statement.bindLong(24, pictorialGroupInfo.getEndTime());
                 }
                 if (pictorialGroupInfo.getEndTimeStr() == null) {
                     statement.bindNull(25);
@@ -367,13 +370,13 @@ public final class GroupInfoInsertionAdapter extends EntityInsertAdapter {
                 } else {
                     statement.bindString(31, pictorialGroupInfo.getAlgoTraceId());
                 }
-                statement.bindValue(32, pictorialGroupInfo.getInsertTime());
+                statement.bindLong(32, pictorialGroupInfo.getInsertTime());
                 if (pictorialGroupInfo.getDisableSave() == null) {
                     statement.bindNull(33);
                 } else {
                     statement.bindString(33, pictorialGroupInfo.getDisableSave());
                 }
-                statement.bindValue(34, (long) (pictorialGroupInfo.isHidden() ? 1 : 0));
+                statement.bindLong(34, (long) pictorialGroupInfo.isHidden());
                 // Same tag conversion as brightGroup, using the pictorial DAO converter.
                 String pictorialTag = ((PictorialGroupDaoImpl) this.converters).converter.fromTag(pictorialGroupInfo.getTag());
                 if (pictorialTag == null) {
@@ -404,12 +407,12 @@ public final class GroupInfoInsertionAdapter extends EntityInsertAdapter {
                 if (pictorialGroupInfo.getCollectionViewCount() == null) {
                     statement.bindNull(40);
                 } else {
-                    statement.bindValue(40, (long) pictorialGroupInfo.getCollectionViewCount());
+                    statement.bindLong(40, (long) pictorialGroupInfo.getCollectionViewCount());
                 }
                 if (pictorialGroupInfo.getCollectionContentCount() == null) {
                     statement.bindNull(41);
                 } else {
-                    statement.bindValue(41, (long) pictorialGroupInfo.getCollectionContentCount());
+                    statement.bindLong(41, (long) pictorialGroupInfo.getCollectionContentCount());
                 }
                 if (pictorialGroupInfo.getCollectionPreviewUrl() == null) {
                     statement.bindNull(42);
@@ -421,7 +424,7 @@ public final class GroupInfoInsertionAdapter extends EntityInsertAdapter {
                     statement.bindNull(43);
                     return;
                 } else {
-                    statement.bindValue(43, (long) pictorialGroupInfo.getSource());
+                    statement.bindLong(43, (long) pictorialGroupInfo.getSource());
                     return;
                 }
         }

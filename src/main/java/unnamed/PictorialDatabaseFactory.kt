@@ -16,7 +16,7 @@ object PictorialDatabaseFactory : () -> PictorialDatabase {
     override fun invoke(): PictorialDatabase {
         // Uses device-protected storage, so the database is reachable before the user unlocks.
         return Room.databaseBuilder(
-                AppContextUtils.get().createDeviceProtectedStorageContext(),
+                AppHolder.context().createDeviceProtectedStorageContext(),
                 PictorialDatabase::class.java,
                 "pictorial.db"
             ).addMigrations(

@@ -625,7 +625,7 @@ object PictorialDbManager : PictorialDataSource {
     }
 
     override fun deleteStateInfoById(id: String): Boolean {
-        return database.pictorialStateDao().deleteStateById(id) > 0
+        return database.pictorialStateDao().deleteById(id) > 0
     }
 
     override suspend fun silentUpdatePictorials(isFromClient: Boolean, debug: Boolean): Any {

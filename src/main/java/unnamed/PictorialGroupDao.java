@@ -28,7 +28,9 @@ public interface PictorialGroupDao {
     /**
      * Returns an int count or id as the implementation defines.
      */
-    int insertGroups(PictorialGroupInfo... groupInfo);
+    void insertGroups(PictorialGroupInfo... groupInfo);
+
+    int updateGroups(PictorialGroupInfo... groupInfo);
 
     void saveGroups(ArrayList groupInfo);
 

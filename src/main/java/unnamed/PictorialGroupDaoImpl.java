@@ -2,6 +2,13 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.collection.ArrayMap;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.dorbebex.pictorial.datamanager.db.database.PictorialDatabase_Impl;
 import com.dorbebex.pictorial.datamanager.db.entities.DBDataConverter;
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialGroupInfo;
@@ -140,62 +147,62 @@ public final class PictorialGroupDaoImpl implements PictorialGroupDao {
     public final ArrayList getAllGroups() {
         // Rows whose isPreset is NULL are not returned either, because "NULL != 1" is not true in
         // SQL.
-        SqlQuery acquire = SqlQuery.create(0, "SELECT * FROM pictorialGroup WHERE isPreset != 1");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM pictorialGroup WHERE isPreset != 1", 0);
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
             // The true flag is passed for these top-level group queries; the relation loaders pass
             // false.
-            Cursor _cursor = DbUtils.query(this.database, acquire, true);
+            Cursor _cursor = DBUtil.query(this.database, acquire, true, null);
             try {
                 // Resolving all column indexes up front makes a schema change fail fast with an
                 // exception instead of reading the wrong column. This resolution repeats for every
                 // query below.
-                int _cursorIndexOfIsNext = CursorUtils.getColumnIndexOrThrow(_cursor, "isNext");
-                int _cursorIndexOfGroupId = CursorUtils.getColumnIndexOrThrow(_cursor, "groupId");
-                int _cursorIndexOfTotalNum = CursorUtils.getColumnIndexOrThrow(_cursor, "totalNum");
-                int _cursorIndexOfTitle = CursorUtils.getColumnIndexOrThrow(_cursor, "title");
-                int _cursorIndexOfContentUrl = CursorUtils.getColumnIndexOrThrow(_cursor, "contentUrl");
-                int _cursorIndexOfAnchor = CursorUtils.getColumnIndexOrThrow(_cursor, "anchor");
-                int _cursorIndexOfSupplier = CursorUtils.getColumnIndexOrThrow(_cursor, "supplier");
-                int _cursorIndexOfChannelType = CursorUtils.getColumnIndexOrThrow(_cursor, "channelType");
-                int _cursorIndexOfChannelId = CursorUtils.getColumnIndexOrThrow(_cursor, "channelId");
-                int _cursorIndexOfSubChannelType = CursorUtils.getColumnIndexOrThrow(_cursor, "subChannelType");
-                int _cursorIndexOfSubChannelId = CursorUtils.getColumnIndexOrThrow(_cursor, "subChannelId");
-                int _cursorIndexOfExtension = CursorUtils.getColumnIndexOrThrow(_cursor, "extension");
-                int _cursorIndexOfDeveloperId = CursorUtils.getColumnIndexOrThrow(_cursor, "developerId");
-                int _cursorIndexOfOpTime = CursorUtils.getColumnIndexOrThrow(_cursor, "opTime");
-                int _cursorIndexOfDataIndex = CursorUtils.getColumnIndexOrThrow(_cursor, "dataIndex");
-                int _cursorIndexOfLockTime = CursorUtils.getColumnIndexOrThrow(_cursor, "lockTime");
-                int _cursorIndexOfIsCustom = CursorUtils.getColumnIndexOrThrow(_cursor, "isCustom");
-                int _cursorIndexOfIsPreset = CursorUtils.getColumnIndexOrThrow(_cursor, "isPreset");
-                int _cursorIndexOfCollectionFlag = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionFlag");
-                int _cursorIndexOfVibrantColor = CursorUtils.getColumnIndexOrThrow(_cursor, "vibrantColor");
-                int _cursorIndexOfCollectionNum = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionNum");
-                int _cursorIndexOfStartTime = CursorUtils.getColumnIndexOrThrow(_cursor, "startTime");
-                int _cursorIndexOfStartTimeStr = CursorUtils.getColumnIndexOrThrow(_cursor, "startTimeStr");
-                int _cursorIndexOfEndTime = CursorUtils.getColumnIndexOrThrow(_cursor, "endTime");
-                int _cursorIndexOfEndTimeStr = CursorUtils.getColumnIndexOrThrow(_cursor, "endTimeStr");
-                int _cursorIndexOfMediaId = CursorUtils.getColumnIndexOrThrow(_cursor, "mediaId");
-                int _cursorIndexOfMediaNameCn = CursorUtils.getColumnIndexOrThrow(_cursor, "mediaNameCn");
-                int _cursorIndexOfMediaNameEn = CursorUtils.getColumnIndexOrThrow(_cursor, "mediaNameEn");
-                int _cursorIndexOfMediaIconUrl = CursorUtils.getColumnIndexOrThrow(_cursor, "mediaIconUrl");
-                int _cursorIndexOfAlgoId = CursorUtils.getColumnIndexOrThrow(_cursor, "algoId");
-                int _cursorIndexOfAlgoTraceId = CursorUtils.getColumnIndexOrThrow(_cursor, "algoTraceId");
-                int _cursorIndexOfInsertTime = CursorUtils.getColumnIndexOrThrow(_cursor, "insertTime");
-                int _cursorIndexOfDisableSave = CursorUtils.getColumnIndexOrThrow(_cursor, "disableSave");
-                int _cursorIndexOfIsHidden = CursorUtils.getColumnIndexOrThrow(_cursor, "isHidden");
-                int _cursorIndexOfTag = CursorUtils.getColumnIndexOrThrow(_cursor, "tag");
-                int _cursorIndexOfGamePackageName = CursorUtils.getColumnIndexOrThrow(_cursor, "gamePackageName");
-                int _cursorIndexOfCollectionId = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionId");
-                int _cursorIndexOfCollectionName = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionName");
-                int _cursorIndexOfCollectionDescription = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionDescription");
-                int _cursorIndexOfCollectionViewCount = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionViewCount");
-                int _cursorIndexOfCollectionContentCount = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionContentCount");
-                int _cursorIndexOfCollectionPreviewUrl = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionPreviewUrl");
-                int _cursorIndexOfSource = CursorUtils.getColumnIndexOrThrow(_cursor, "source");
-                ExtendedArrayMap<String, ArrayList<PictureInfo>> _collectionPictures = new ExtendedArrayMap<>();
-                ExtendedArrayMap<String, PictorialStateInfo> _collectionPictorialStates = new ExtendedArrayMap<>();
+                int _cursorIndexOfIsNext = CursorUtil.getColumnIndexOrThrow(_cursor, "isNext");
+                int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+                int _cursorIndexOfTotalNum = CursorUtil.getColumnIndexOrThrow(_cursor, "totalNum");
+                int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                int _cursorIndexOfContentUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "contentUrl");
+                int _cursorIndexOfAnchor = CursorUtil.getColumnIndexOrThrow(_cursor, "anchor");
+                int _cursorIndexOfSupplier = CursorUtil.getColumnIndexOrThrow(_cursor, "supplier");
+                int _cursorIndexOfChannelType = CursorUtil.getColumnIndexOrThrow(_cursor, "channelType");
+                int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+                int _cursorIndexOfSubChannelType = CursorUtil.getColumnIndexOrThrow(_cursor, "subChannelType");
+                int _cursorIndexOfSubChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "subChannelId");
+                int _cursorIndexOfExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "extension");
+                int _cursorIndexOfDeveloperId = CursorUtil.getColumnIndexOrThrow(_cursor, "developerId");
+                int _cursorIndexOfOpTime = CursorUtil.getColumnIndexOrThrow(_cursor, "opTime");
+                int _cursorIndexOfDataIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "dataIndex");
+                int _cursorIndexOfLockTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lockTime");
+                int _cursorIndexOfIsCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "isCustom");
+                int _cursorIndexOfIsPreset = CursorUtil.getColumnIndexOrThrow(_cursor, "isPreset");
+                int _cursorIndexOfCollectionFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionFlag");
+                int _cursorIndexOfVibrantColor = CursorUtil.getColumnIndexOrThrow(_cursor, "vibrantColor");
+                int _cursorIndexOfCollectionNum = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionNum");
+                int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+                int _cursorIndexOfStartTimeStr = CursorUtil.getColumnIndexOrThrow(_cursor, "startTimeStr");
+                int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+                int _cursorIndexOfEndTimeStr = CursorUtil.getColumnIndexOrThrow(_cursor, "endTimeStr");
+                int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaId");
+                int _cursorIndexOfMediaNameCn = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaNameCn");
+                int _cursorIndexOfMediaNameEn = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaNameEn");
+                int _cursorIndexOfMediaIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaIconUrl");
+                int _cursorIndexOfAlgoId = CursorUtil.getColumnIndexOrThrow(_cursor, "algoId");
+                int _cursorIndexOfAlgoTraceId = CursorUtil.getColumnIndexOrThrow(_cursor, "algoTraceId");
+                int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insertTime");
+                int _cursorIndexOfDisableSave = CursorUtil.getColumnIndexOrThrow(_cursor, "disableSave");
+                int _cursorIndexOfIsHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "isHidden");
+                int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+                int _cursorIndexOfGamePackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "gamePackageName");
+                int _cursorIndexOfCollectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionId");
+                int _cursorIndexOfCollectionName = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionName");
+                int _cursorIndexOfCollectionDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionDescription");
+                int _cursorIndexOfCollectionViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionViewCount");
+                int _cursorIndexOfCollectionContentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionContentCount");
+                int _cursorIndexOfCollectionPreviewUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionPreviewUrl");
+                int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+                ArrayMap<String, ArrayList<PictureInfo>> _collectionPictures = new ArrayMap<>();
+                ArrayMap<String, PictorialStateInfo> _collectionPictorialStates = new ArrayMap<>();
                 // First pass: collect the distinct group ids only. All relations can then be
                 // fetched in one IN query rather than one query per row.
                 while (_cursor.moveToNext()) {
@@ -325,6 +332,27 @@ public final class PictorialGroupDaoImpl implements PictorialGroupDao {
         }
     }
 
+    /** Deletes the given groups (by groupId) in one transaction; their pictures go with them. */
+    @Override
+    public final void deleteGroups(PictorialGroupInfo... groups) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            for (PictorialGroupInfo group : groups) {
+                SupportSQLiteStatement acquire = this.deleteByIdStatement.acquire();
+                acquire.bindString(1, group.getGroupId());
+                try {
+                    acquire.executeUpdateDelete();
+                } finally {
+                    this.deleteByIdStatement.release(acquire);
+                }
+            }
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
     /**
      * List form of insertGroups, with the same all-or-nothing transaction.
      */
@@ -393,8 +421,8 @@ public final class PictorialGroupDaoImpl implements PictorialGroupDao {
      */
     @Override
     public final PictorialGroupWithPicture getGroupWithPictures(String groupId) {
-        SqlQuery acquire = SqlQuery.create(1, "SELECT * FROM pictorialGroup WHERE groupId = ?");
-        // Binding is done before the transaction, because SqlQuery only holds the arguments until
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM pictorialGroup WHERE groupId = ?", 1);
+        // Binding is done before the transaction, because RoomSQLiteQuery only holds the arguments until
         // the query runs.
         if (groupId == null) {
             acquire.bindNull(1);
@@ -404,53 +432,53 @@ public final class PictorialGroupDaoImpl implements PictorialGroupDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            Cursor _cursor = DbUtils.query(this.database, acquire, true);
+            Cursor _cursor = DBUtil.query(this.database, acquire, true, null);
             try {
-                int _cursorIndexOfIsNext = CursorUtils.getColumnIndexOrThrow(_cursor, "isNext");
-                int _cursorIndexOfGroupId = CursorUtils.getColumnIndexOrThrow(_cursor, "groupId");
-                int _cursorIndexOfTotalNum = CursorUtils.getColumnIndexOrThrow(_cursor, "totalNum");
-                int _cursorIndexOfTitle = CursorUtils.getColumnIndexOrThrow(_cursor, "title");
-                int _cursorIndexOfContentUrl = CursorUtils.getColumnIndexOrThrow(_cursor, "contentUrl");
-                int _cursorIndexOfAnchor = CursorUtils.getColumnIndexOrThrow(_cursor, "anchor");
-                int _cursorIndexOfSupplier = CursorUtils.getColumnIndexOrThrow(_cursor, "supplier");
-                int _cursorIndexOfChannelType = CursorUtils.getColumnIndexOrThrow(_cursor, "channelType");
-                int _cursorIndexOfChannelId = CursorUtils.getColumnIndexOrThrow(_cursor, "channelId");
-                int _cursorIndexOfSubChannelType = CursorUtils.getColumnIndexOrThrow(_cursor, "subChannelType");
-                int _cursorIndexOfSubChannelId = CursorUtils.getColumnIndexOrThrow(_cursor, "subChannelId");
-                int _cursorIndexOfExtension = CursorUtils.getColumnIndexOrThrow(_cursor, "extension");
-                int _cursorIndexOfDeveloperId = CursorUtils.getColumnIndexOrThrow(_cursor, "developerId");
-                int _cursorIndexOfOpTime = CursorUtils.getColumnIndexOrThrow(_cursor, "opTime");
-                int _cursorIndexOfDataIndex = CursorUtils.getColumnIndexOrThrow(_cursor, "dataIndex");
-                int _cursorIndexOfLockTime = CursorUtils.getColumnIndexOrThrow(_cursor, "lockTime");
-                int _cursorIndexOfIsCustom = CursorUtils.getColumnIndexOrThrow(_cursor, "isCustom");
-                int _cursorIndexOfIsPreset = CursorUtils.getColumnIndexOrThrow(_cursor, "isPreset");
-                int _cursorIndexOfCollectionFlag = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionFlag");
-                int _cursorIndexOfVibrantColor = CursorUtils.getColumnIndexOrThrow(_cursor, "vibrantColor");
-                int _cursorIndexOfCollectionNum = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionNum");
-                int _cursorIndexOfStartTime = CursorUtils.getColumnIndexOrThrow(_cursor, "startTime");
-                int _cursorIndexOfStartTimeStr = CursorUtils.getColumnIndexOrThrow(_cursor, "startTimeStr");
-                int _cursorIndexOfEndTime = CursorUtils.getColumnIndexOrThrow(_cursor, "endTime");
-                int _cursorIndexOfEndTimeStr = CursorUtils.getColumnIndexOrThrow(_cursor, "endTimeStr");
-                int _cursorIndexOfMediaId = CursorUtils.getColumnIndexOrThrow(_cursor, "mediaId");
-                int _cursorIndexOfMediaNameCn = CursorUtils.getColumnIndexOrThrow(_cursor, "mediaNameCn");
-                int _cursorIndexOfMediaNameEn = CursorUtils.getColumnIndexOrThrow(_cursor, "mediaNameEn");
-                int _cursorIndexOfMediaIconUrl = CursorUtils.getColumnIndexOrThrow(_cursor, "mediaIconUrl");
-                int _cursorIndexOfAlgoId = CursorUtils.getColumnIndexOrThrow(_cursor, "algoId");
-                int _cursorIndexOfAlgoTraceId = CursorUtils.getColumnIndexOrThrow(_cursor, "algoTraceId");
-                int _cursorIndexOfInsertTime = CursorUtils.getColumnIndexOrThrow(_cursor, "insertTime");
-                int _cursorIndexOfDisableSave = CursorUtils.getColumnIndexOrThrow(_cursor, "disableSave");
-                int _cursorIndexOfIsHidden = CursorUtils.getColumnIndexOrThrow(_cursor, "isHidden");
-                int _cursorIndexOfTag = CursorUtils.getColumnIndexOrThrow(_cursor, "tag");
-                int _cursorIndexOfGamePackageName = CursorUtils.getColumnIndexOrThrow(_cursor, "gamePackageName");
-                int _cursorIndexOfCollectionId = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionId");
-                int _cursorIndexOfCollectionName = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionName");
-                int _cursorIndexOfCollectionDescription = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionDescription");
-                int _cursorIndexOfCollectionViewCount = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionViewCount");
-                int _cursorIndexOfCollectionContentCount = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionContentCount");
-                int _cursorIndexOfCollectionPreviewUrl = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionPreviewUrl");
-                int _cursorIndexOfSource = CursorUtils.getColumnIndexOrThrow(_cursor, "source");
-                ExtendedArrayMap<String, ArrayList<PictureInfo>> _collectionPictures = new ExtendedArrayMap<>();
-                ExtendedArrayMap<String, PictorialStateInfo> _collectionPictorialStates = new ExtendedArrayMap<>();
+                int _cursorIndexOfIsNext = CursorUtil.getColumnIndexOrThrow(_cursor, "isNext");
+                int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+                int _cursorIndexOfTotalNum = CursorUtil.getColumnIndexOrThrow(_cursor, "totalNum");
+                int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                int _cursorIndexOfContentUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "contentUrl");
+                int _cursorIndexOfAnchor = CursorUtil.getColumnIndexOrThrow(_cursor, "anchor");
+                int _cursorIndexOfSupplier = CursorUtil.getColumnIndexOrThrow(_cursor, "supplier");
+                int _cursorIndexOfChannelType = CursorUtil.getColumnIndexOrThrow(_cursor, "channelType");
+                int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+                int _cursorIndexOfSubChannelType = CursorUtil.getColumnIndexOrThrow(_cursor, "subChannelType");
+                int _cursorIndexOfSubChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "subChannelId");
+                int _cursorIndexOfExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "extension");
+                int _cursorIndexOfDeveloperId = CursorUtil.getColumnIndexOrThrow(_cursor, "developerId");
+                int _cursorIndexOfOpTime = CursorUtil.getColumnIndexOrThrow(_cursor, "opTime");
+                int _cursorIndexOfDataIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "dataIndex");
+                int _cursorIndexOfLockTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lockTime");
+                int _cursorIndexOfIsCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "isCustom");
+                int _cursorIndexOfIsPreset = CursorUtil.getColumnIndexOrThrow(_cursor, "isPreset");
+                int _cursorIndexOfCollectionFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionFlag");
+                int _cursorIndexOfVibrantColor = CursorUtil.getColumnIndexOrThrow(_cursor, "vibrantColor");
+                int _cursorIndexOfCollectionNum = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionNum");
+                int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+                int _cursorIndexOfStartTimeStr = CursorUtil.getColumnIndexOrThrow(_cursor, "startTimeStr");
+                int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+                int _cursorIndexOfEndTimeStr = CursorUtil.getColumnIndexOrThrow(_cursor, "endTimeStr");
+                int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaId");
+                int _cursorIndexOfMediaNameCn = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaNameCn");
+                int _cursorIndexOfMediaNameEn = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaNameEn");
+                int _cursorIndexOfMediaIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaIconUrl");
+                int _cursorIndexOfAlgoId = CursorUtil.getColumnIndexOrThrow(_cursor, "algoId");
+                int _cursorIndexOfAlgoTraceId = CursorUtil.getColumnIndexOrThrow(_cursor, "algoTraceId");
+                int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insertTime");
+                int _cursorIndexOfDisableSave = CursorUtil.getColumnIndexOrThrow(_cursor, "disableSave");
+                int _cursorIndexOfIsHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "isHidden");
+                int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+                int _cursorIndexOfGamePackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "gamePackageName");
+                int _cursorIndexOfCollectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionId");
+                int _cursorIndexOfCollectionName = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionName");
+                int _cursorIndexOfCollectionDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionDescription");
+                int _cursorIndexOfCollectionViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionViewCount");
+                int _cursorIndexOfCollectionContentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionContentCount");
+                int _cursorIndexOfCollectionPreviewUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionPreviewUrl");
+                int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+                ArrayMap<String, ArrayList<PictureInfo>> _collectionPictures = new ArrayMap<>();
+                ArrayMap<String, PictorialStateInfo> _collectionPictorialStates = new ArrayMap<>();
                 // Even though only the first row is used, every matched row's id is seeded. If
                 // groupId were not unique, the extra relations would still be loaded.
                 while (_cursor.moveToNext()) {
@@ -546,57 +574,57 @@ public final class PictorialGroupDaoImpl implements PictorialGroupDao {
         // format and zone. For example, "2000-01-02 00:00:00" compares as greater than "2000-01-01
         // 23:59:59". A NULL endTimeStr never satisfies ">", so groups with no end time are not
         // returned here.
-        SqlQuery acquire = SqlQuery.create(0, "SELECT * FROM pictorialGroup WHERE isPreset != 1 AND datetime('now') > endTimeStr");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM pictorialGroup WHERE isPreset != 1 AND datetime('now') > endTimeStr", 0);
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            Cursor _cursor = DbUtils.query(this.database, acquire, true);
+            Cursor _cursor = DBUtil.query(this.database, acquire, true, null);
             try {
-                int _cursorIndexOfIsNext = CursorUtils.getColumnIndexOrThrow(_cursor, "isNext");
-                int _cursorIndexOfGroupId = CursorUtils.getColumnIndexOrThrow(_cursor, "groupId");
-                int _cursorIndexOfTotalNum = CursorUtils.getColumnIndexOrThrow(_cursor, "totalNum");
-                int _cursorIndexOfTitle = CursorUtils.getColumnIndexOrThrow(_cursor, "title");
-                int _cursorIndexOfContentUrl = CursorUtils.getColumnIndexOrThrow(_cursor, "contentUrl");
-                int _cursorIndexOfAnchor = CursorUtils.getColumnIndexOrThrow(_cursor, "anchor");
-                int _cursorIndexOfSupplier = CursorUtils.getColumnIndexOrThrow(_cursor, "supplier");
-                int _cursorIndexOfChannelType = CursorUtils.getColumnIndexOrThrow(_cursor, "channelType");
-                int _cursorIndexOfChannelId = CursorUtils.getColumnIndexOrThrow(_cursor, "channelId");
-                int _cursorIndexOfSubChannelType = CursorUtils.getColumnIndexOrThrow(_cursor, "subChannelType");
-                int _cursorIndexOfSubChannelId = CursorUtils.getColumnIndexOrThrow(_cursor, "subChannelId");
-                int _cursorIndexOfExtension = CursorUtils.getColumnIndexOrThrow(_cursor, "extension");
-                int _cursorIndexOfDeveloperId = CursorUtils.getColumnIndexOrThrow(_cursor, "developerId");
-                int _cursorIndexOfOpTime = CursorUtils.getColumnIndexOrThrow(_cursor, "opTime");
-                int _cursorIndexOfDataIndex = CursorUtils.getColumnIndexOrThrow(_cursor, "dataIndex");
-                int _cursorIndexOfLockTime = CursorUtils.getColumnIndexOrThrow(_cursor, "lockTime");
-                int _cursorIndexOfIsCustom = CursorUtils.getColumnIndexOrThrow(_cursor, "isCustom");
-                int _cursorIndexOfIsPreset = CursorUtils.getColumnIndexOrThrow(_cursor, "isPreset");
-                int _cursorIndexOfCollectionFlag = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionFlag");
-                int _cursorIndexOfVibrantColor = CursorUtils.getColumnIndexOrThrow(_cursor, "vibrantColor");
-                int _cursorIndexOfCollectionNum = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionNum");
-                int _cursorIndexOfStartTime = CursorUtils.getColumnIndexOrThrow(_cursor, "startTime");
-                int _cursorIndexOfStartTimeStr = CursorUtils.getColumnIndexOrThrow(_cursor, "startTimeStr");
-                int _cursorIndexOfEndTime = CursorUtils.getColumnIndexOrThrow(_cursor, "endTime");
-                int _cursorIndexOfEndTimeStr = CursorUtils.getColumnIndexOrThrow(_cursor, "endTimeStr");
-                int _cursorIndexOfMediaId = CursorUtils.getColumnIndexOrThrow(_cursor, "mediaId");
-                int _cursorIndexOfMediaNameCn = CursorUtils.getColumnIndexOrThrow(_cursor, "mediaNameCn");
-                int _cursorIndexOfMediaNameEn = CursorUtils.getColumnIndexOrThrow(_cursor, "mediaNameEn");
-                int _cursorIndexOfMediaIconUrl = CursorUtils.getColumnIndexOrThrow(_cursor, "mediaIconUrl");
-                int _cursorIndexOfAlgoId = CursorUtils.getColumnIndexOrThrow(_cursor, "algoId");
-                int _cursorIndexOfAlgoTraceId = CursorUtils.getColumnIndexOrThrow(_cursor, "algoTraceId");
-                int _cursorIndexOfInsertTime = CursorUtils.getColumnIndexOrThrow(_cursor, "insertTime");
-                int _cursorIndexOfDisableSave = CursorUtils.getColumnIndexOrThrow(_cursor, "disableSave");
-                int _cursorIndexOfIsHidden = CursorUtils.getColumnIndexOrThrow(_cursor, "isHidden");
-                int _cursorIndexOfTag = CursorUtils.getColumnIndexOrThrow(_cursor, "tag");
-                int _cursorIndexOfGamePackageName = CursorUtils.getColumnIndexOrThrow(_cursor, "gamePackageName");
-                int _cursorIndexOfCollectionId = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionId");
-                int _cursorIndexOfCollectionName = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionName");
-                int _cursorIndexOfCollectionDescription = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionDescription");
-                int _cursorIndexOfCollectionViewCount = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionViewCount");
-                int _cursorIndexOfCollectionContentCount = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionContentCount");
-                int _cursorIndexOfCollectionPreviewUrl = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionPreviewUrl");
-                int _cursorIndexOfSource = CursorUtils.getColumnIndexOrThrow(_cursor, "source");
-                ExtendedArrayMap<String, ArrayList<PictureInfo>> _collectionPictures = new ExtendedArrayMap<>();
-                ExtendedArrayMap<String, PictorialStateInfo> _collectionPictorialStates = new ExtendedArrayMap<>();
+                int _cursorIndexOfIsNext = CursorUtil.getColumnIndexOrThrow(_cursor, "isNext");
+                int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+                int _cursorIndexOfTotalNum = CursorUtil.getColumnIndexOrThrow(_cursor, "totalNum");
+                int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                int _cursorIndexOfContentUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "contentUrl");
+                int _cursorIndexOfAnchor = CursorUtil.getColumnIndexOrThrow(_cursor, "anchor");
+                int _cursorIndexOfSupplier = CursorUtil.getColumnIndexOrThrow(_cursor, "supplier");
+                int _cursorIndexOfChannelType = CursorUtil.getColumnIndexOrThrow(_cursor, "channelType");
+                int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+                int _cursorIndexOfSubChannelType = CursorUtil.getColumnIndexOrThrow(_cursor, "subChannelType");
+                int _cursorIndexOfSubChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "subChannelId");
+                int _cursorIndexOfExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "extension");
+                int _cursorIndexOfDeveloperId = CursorUtil.getColumnIndexOrThrow(_cursor, "developerId");
+                int _cursorIndexOfOpTime = CursorUtil.getColumnIndexOrThrow(_cursor, "opTime");
+                int _cursorIndexOfDataIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "dataIndex");
+                int _cursorIndexOfLockTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lockTime");
+                int _cursorIndexOfIsCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "isCustom");
+                int _cursorIndexOfIsPreset = CursorUtil.getColumnIndexOrThrow(_cursor, "isPreset");
+                int _cursorIndexOfCollectionFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionFlag");
+                int _cursorIndexOfVibrantColor = CursorUtil.getColumnIndexOrThrow(_cursor, "vibrantColor");
+                int _cursorIndexOfCollectionNum = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionNum");
+                int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+                int _cursorIndexOfStartTimeStr = CursorUtil.getColumnIndexOrThrow(_cursor, "startTimeStr");
+                int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+                int _cursorIndexOfEndTimeStr = CursorUtil.getColumnIndexOrThrow(_cursor, "endTimeStr");
+                int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaId");
+                int _cursorIndexOfMediaNameCn = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaNameCn");
+                int _cursorIndexOfMediaNameEn = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaNameEn");
+                int _cursorIndexOfMediaIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaIconUrl");
+                int _cursorIndexOfAlgoId = CursorUtil.getColumnIndexOrThrow(_cursor, "algoId");
+                int _cursorIndexOfAlgoTraceId = CursorUtil.getColumnIndexOrThrow(_cursor, "algoTraceId");
+                int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insertTime");
+                int _cursorIndexOfDisableSave = CursorUtil.getColumnIndexOrThrow(_cursor, "disableSave");
+                int _cursorIndexOfIsHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "isHidden");
+                int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+                int _cursorIndexOfGamePackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "gamePackageName");
+                int _cursorIndexOfCollectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionId");
+                int _cursorIndexOfCollectionName = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionName");
+                int _cursorIndexOfCollectionDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionDescription");
+                int _cursorIndexOfCollectionViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionViewCount");
+                int _cursorIndexOfCollectionContentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionContentCount");
+                int _cursorIndexOfCollectionPreviewUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionPreviewUrl");
+                int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+                ArrayMap<String, ArrayList<PictureInfo>> _collectionPictures = new ArrayMap<>();
+                ArrayMap<String, PictorialStateInfo> _collectionPictorialStates = new ArrayMap<>();
                 while (_cursor.moveToNext()) {
                     String _tmpKey = _cursor.isNull(_cursorIndexOfGroupId) ? null : _cursor.getString(_cursorIndexOfGroupId);
                     if (_tmpKey != null && !_collectionPictures.containsKey(_tmpKey)) {
@@ -695,57 +723,57 @@ public final class PictorialGroupDaoImpl implements PictorialGroupDao {
         // "OR endTimeStr IS NULL" keeps groups that have no end time, because a plain "<" against
         // NULL would drop them. The same text-format rule as the expired-groups query applies to
         // the comparison. Ties in dataIndex have no further ordering.
-        SqlQuery acquire = SqlQuery.create(0, "SELECT * FROM pictorialGroup WHERE isPreset != 1 AND dataIndex IS NOT NULL AND (datetime('now') < endTimeStr OR endTimeStr IS NULL) ORDER BY dataIndex ASC");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM pictorialGroup WHERE isPreset != 1 AND dataIndex IS NOT NULL AND (datetime('now') < endTimeStr OR endTimeStr IS NULL) ORDER BY dataIndex ASC", 0);
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            Cursor _cursor = DbUtils.query(this.database, acquire, true);
+            Cursor _cursor = DBUtil.query(this.database, acquire, true, null);
             try {
-                int _cursorIndexOfIsNext = CursorUtils.getColumnIndexOrThrow(_cursor, "isNext");
-                int _cursorIndexOfGroupId = CursorUtils.getColumnIndexOrThrow(_cursor, "groupId");
-                int _cursorIndexOfTotalNum = CursorUtils.getColumnIndexOrThrow(_cursor, "totalNum");
-                int _cursorIndexOfTitle = CursorUtils.getColumnIndexOrThrow(_cursor, "title");
-                int _cursorIndexOfContentUrl = CursorUtils.getColumnIndexOrThrow(_cursor, "contentUrl");
-                int _cursorIndexOfAnchor = CursorUtils.getColumnIndexOrThrow(_cursor, "anchor");
-                int _cursorIndexOfSupplier = CursorUtils.getColumnIndexOrThrow(_cursor, "supplier");
-                int _cursorIndexOfChannelType = CursorUtils.getColumnIndexOrThrow(_cursor, "channelType");
-                int _cursorIndexOfChannelId = CursorUtils.getColumnIndexOrThrow(_cursor, "channelId");
-                int _cursorIndexOfSubChannelType = CursorUtils.getColumnIndexOrThrow(_cursor, "subChannelType");
-                int _cursorIndexOfSubChannelId = CursorUtils.getColumnIndexOrThrow(_cursor, "subChannelId");
-                int _cursorIndexOfExtension = CursorUtils.getColumnIndexOrThrow(_cursor, "extension");
-                int _cursorIndexOfDeveloperId = CursorUtils.getColumnIndexOrThrow(_cursor, "developerId");
-                int _cursorIndexOfOpTime = CursorUtils.getColumnIndexOrThrow(_cursor, "opTime");
-                int _cursorIndexOfDataIndex = CursorUtils.getColumnIndexOrThrow(_cursor, "dataIndex");
-                int _cursorIndexOfLockTime = CursorUtils.getColumnIndexOrThrow(_cursor, "lockTime");
-                int _cursorIndexOfIsCustom = CursorUtils.getColumnIndexOrThrow(_cursor, "isCustom");
-                int _cursorIndexOfIsPreset = CursorUtils.getColumnIndexOrThrow(_cursor, "isPreset");
-                int _cursorIndexOfCollectionFlag = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionFlag");
-                int _cursorIndexOfVibrantColor = CursorUtils.getColumnIndexOrThrow(_cursor, "vibrantColor");
-                int _cursorIndexOfCollectionNum = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionNum");
-                int _cursorIndexOfStartTime = CursorUtils.getColumnIndexOrThrow(_cursor, "startTime");
-                int _cursorIndexOfStartTimeStr = CursorUtils.getColumnIndexOrThrow(_cursor, "startTimeStr");
-                int _cursorIndexOfEndTime = CursorUtils.getColumnIndexOrThrow(_cursor, "endTime");
-                int _cursorIndexOfEndTimeStr = CursorUtils.getColumnIndexOrThrow(_cursor, "endTimeStr");
-                int _cursorIndexOfMediaId = CursorUtils.getColumnIndexOrThrow(_cursor, "mediaId");
-                int _cursorIndexOfMediaNameCn = CursorUtils.getColumnIndexOrThrow(_cursor, "mediaNameCn");
-                int _cursorIndexOfMediaNameEn = CursorUtils.getColumnIndexOrThrow(_cursor, "mediaNameEn");
-                int _cursorIndexOfMediaIconUrl = CursorUtils.getColumnIndexOrThrow(_cursor, "mediaIconUrl");
-                int _cursorIndexOfAlgoId = CursorUtils.getColumnIndexOrThrow(_cursor, "algoId");
-                int _cursorIndexOfAlgoTraceId = CursorUtils.getColumnIndexOrThrow(_cursor, "algoTraceId");
-                int _cursorIndexOfInsertTime = CursorUtils.getColumnIndexOrThrow(_cursor, "insertTime");
-                int _cursorIndexOfDisableSave = CursorUtils.getColumnIndexOrThrow(_cursor, "disableSave");
-                int _cursorIndexOfIsHidden = CursorUtils.getColumnIndexOrThrow(_cursor, "isHidden");
-                int _cursorIndexOfTag = CursorUtils.getColumnIndexOrThrow(_cursor, "tag");
-                int _cursorIndexOfGamePackageName = CursorUtils.getColumnIndexOrThrow(_cursor, "gamePackageName");
-                int _cursorIndexOfCollectionId = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionId");
-                int _cursorIndexOfCollectionName = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionName");
-                int _cursorIndexOfCollectionDescription = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionDescription");
-                int _cursorIndexOfCollectionViewCount = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionViewCount");
-                int _cursorIndexOfCollectionContentCount = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionContentCount");
-                int _cursorIndexOfCollectionPreviewUrl = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionPreviewUrl");
-                int _cursorIndexOfSource = CursorUtils.getColumnIndexOrThrow(_cursor, "source");
-                ExtendedArrayMap<String, ArrayList<PictureInfo>> _collectionPictures = new ExtendedArrayMap<>();
-                ExtendedArrayMap<String, PictorialStateInfo> _collectionPictorialStates = new ExtendedArrayMap<>();
+                int _cursorIndexOfIsNext = CursorUtil.getColumnIndexOrThrow(_cursor, "isNext");
+                int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+                int _cursorIndexOfTotalNum = CursorUtil.getColumnIndexOrThrow(_cursor, "totalNum");
+                int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                int _cursorIndexOfContentUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "contentUrl");
+                int _cursorIndexOfAnchor = CursorUtil.getColumnIndexOrThrow(_cursor, "anchor");
+                int _cursorIndexOfSupplier = CursorUtil.getColumnIndexOrThrow(_cursor, "supplier");
+                int _cursorIndexOfChannelType = CursorUtil.getColumnIndexOrThrow(_cursor, "channelType");
+                int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+                int _cursorIndexOfSubChannelType = CursorUtil.getColumnIndexOrThrow(_cursor, "subChannelType");
+                int _cursorIndexOfSubChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "subChannelId");
+                int _cursorIndexOfExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "extension");
+                int _cursorIndexOfDeveloperId = CursorUtil.getColumnIndexOrThrow(_cursor, "developerId");
+                int _cursorIndexOfOpTime = CursorUtil.getColumnIndexOrThrow(_cursor, "opTime");
+                int _cursorIndexOfDataIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "dataIndex");
+                int _cursorIndexOfLockTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lockTime");
+                int _cursorIndexOfIsCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "isCustom");
+                int _cursorIndexOfIsPreset = CursorUtil.getColumnIndexOrThrow(_cursor, "isPreset");
+                int _cursorIndexOfCollectionFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionFlag");
+                int _cursorIndexOfVibrantColor = CursorUtil.getColumnIndexOrThrow(_cursor, "vibrantColor");
+                int _cursorIndexOfCollectionNum = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionNum");
+                int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+                int _cursorIndexOfStartTimeStr = CursorUtil.getColumnIndexOrThrow(_cursor, "startTimeStr");
+                int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+                int _cursorIndexOfEndTimeStr = CursorUtil.getColumnIndexOrThrow(_cursor, "endTimeStr");
+                int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaId");
+                int _cursorIndexOfMediaNameCn = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaNameCn");
+                int _cursorIndexOfMediaNameEn = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaNameEn");
+                int _cursorIndexOfMediaIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaIconUrl");
+                int _cursorIndexOfAlgoId = CursorUtil.getColumnIndexOrThrow(_cursor, "algoId");
+                int _cursorIndexOfAlgoTraceId = CursorUtil.getColumnIndexOrThrow(_cursor, "algoTraceId");
+                int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insertTime");
+                int _cursorIndexOfDisableSave = CursorUtil.getColumnIndexOrThrow(_cursor, "disableSave");
+                int _cursorIndexOfIsHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "isHidden");
+                int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+                int _cursorIndexOfGamePackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "gamePackageName");
+                int _cursorIndexOfCollectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionId");
+                int _cursorIndexOfCollectionName = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionName");
+                int _cursorIndexOfCollectionDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionDescription");
+                int _cursorIndexOfCollectionViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionViewCount");
+                int _cursorIndexOfCollectionContentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionContentCount");
+                int _cursorIndexOfCollectionPreviewUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionPreviewUrl");
+                int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+                ArrayMap<String, ArrayList<PictureInfo>> _collectionPictures = new ArrayMap<>();
+                ArrayMap<String, PictorialStateInfo> _collectionPictorialStates = new ArrayMap<>();
                 while (_cursor.moveToNext()) {
                     String _tmpKey = _cursor.isNull(_cursorIndexOfGroupId) ? null : _cursor.getString(_cursorIndexOfGroupId);
                     if (_tmpKey != null && !_collectionPictures.containsKey(_tmpKey)) {
@@ -843,57 +871,57 @@ public final class PictorialGroupDaoImpl implements PictorialGroupDao {
      */
     @Override
     public final ArrayList getGroupInfoList() {
-        SqlQuery acquire = SqlQuery.create(0, "SELECT * FROM pictorialGroup WHERE isPreset = 1");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM pictorialGroup WHERE isPreset = 1", 0);
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            Cursor _cursor = DbUtils.query(this.database, acquire, true);
+            Cursor _cursor = DBUtil.query(this.database, acquire, true, null);
             try {
-                int _cursorIndexOfIsNext = CursorUtils.getColumnIndexOrThrow(_cursor, "isNext");
-                int _cursorIndexOfGroupId = CursorUtils.getColumnIndexOrThrow(_cursor, "groupId");
-                int _cursorIndexOfTotalNum = CursorUtils.getColumnIndexOrThrow(_cursor, "totalNum");
-                int _cursorIndexOfTitle = CursorUtils.getColumnIndexOrThrow(_cursor, "title");
-                int _cursorIndexOfContentUrl = CursorUtils.getColumnIndexOrThrow(_cursor, "contentUrl");
-                int _cursorIndexOfAnchor = CursorUtils.getColumnIndexOrThrow(_cursor, "anchor");
-                int _cursorIndexOfSupplier = CursorUtils.getColumnIndexOrThrow(_cursor, "supplier");
-                int _cursorIndexOfChannelType = CursorUtils.getColumnIndexOrThrow(_cursor, "channelType");
-                int _cursorIndexOfChannelId = CursorUtils.getColumnIndexOrThrow(_cursor, "channelId");
-                int _cursorIndexOfSubChannelType = CursorUtils.getColumnIndexOrThrow(_cursor, "subChannelType");
-                int _cursorIndexOfSubChannelId = CursorUtils.getColumnIndexOrThrow(_cursor, "subChannelId");
-                int _cursorIndexOfExtension = CursorUtils.getColumnIndexOrThrow(_cursor, "extension");
-                int _cursorIndexOfDeveloperId = CursorUtils.getColumnIndexOrThrow(_cursor, "developerId");
-                int _cursorIndexOfOpTime = CursorUtils.getColumnIndexOrThrow(_cursor, "opTime");
-                int _cursorIndexOfDataIndex = CursorUtils.getColumnIndexOrThrow(_cursor, "dataIndex");
-                int _cursorIndexOfLockTime = CursorUtils.getColumnIndexOrThrow(_cursor, "lockTime");
-                int _cursorIndexOfIsCustom = CursorUtils.getColumnIndexOrThrow(_cursor, "isCustom");
-                int _cursorIndexOfIsPreset = CursorUtils.getColumnIndexOrThrow(_cursor, "isPreset");
-                int _cursorIndexOfCollectionFlag = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionFlag");
-                int _cursorIndexOfVibrantColor = CursorUtils.getColumnIndexOrThrow(_cursor, "vibrantColor");
-                int _cursorIndexOfCollectionNum = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionNum");
-                int _cursorIndexOfStartTime = CursorUtils.getColumnIndexOrThrow(_cursor, "startTime");
-                int _cursorIndexOfStartTimeStr = CursorUtils.getColumnIndexOrThrow(_cursor, "startTimeStr");
-                int _cursorIndexOfEndTime = CursorUtils.getColumnIndexOrThrow(_cursor, "endTime");
-                int _cursorIndexOfEndTimeStr = CursorUtils.getColumnIndexOrThrow(_cursor, "endTimeStr");
-                int _cursorIndexOfMediaId = CursorUtils.getColumnIndexOrThrow(_cursor, "mediaId");
-                int _cursorIndexOfMediaNameCn = CursorUtils.getColumnIndexOrThrow(_cursor, "mediaNameCn");
-                int _cursorIndexOfMediaNameEn = CursorUtils.getColumnIndexOrThrow(_cursor, "mediaNameEn");
-                int _cursorIndexOfMediaIconUrl = CursorUtils.getColumnIndexOrThrow(_cursor, "mediaIconUrl");
-                int _cursorIndexOfAlgoId = CursorUtils.getColumnIndexOrThrow(_cursor, "algoId");
-                int _cursorIndexOfAlgoTraceId = CursorUtils.getColumnIndexOrThrow(_cursor, "algoTraceId");
-                int _cursorIndexOfInsertTime = CursorUtils.getColumnIndexOrThrow(_cursor, "insertTime");
-                int _cursorIndexOfDisableSave = CursorUtils.getColumnIndexOrThrow(_cursor, "disableSave");
-                int _cursorIndexOfIsHidden = CursorUtils.getColumnIndexOrThrow(_cursor, "isHidden");
-                int _cursorIndexOfTag = CursorUtils.getColumnIndexOrThrow(_cursor, "tag");
-                int _cursorIndexOfGamePackageName = CursorUtils.getColumnIndexOrThrow(_cursor, "gamePackageName");
-                int _cursorIndexOfCollectionId = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionId");
-                int _cursorIndexOfCollectionName = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionName");
-                int _cursorIndexOfCollectionDescription = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionDescription");
-                int _cursorIndexOfCollectionViewCount = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionViewCount");
-                int _cursorIndexOfCollectionContentCount = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionContentCount");
-                int _cursorIndexOfCollectionPreviewUrl = CursorUtils.getColumnIndexOrThrow(_cursor, "collectionPreviewUrl");
-                int _cursorIndexOfSource = CursorUtils.getColumnIndexOrThrow(_cursor, "source");
-                ExtendedArrayMap<String, ArrayList<PictureInfo>> _collectionPictures = new ExtendedArrayMap<>();
-                ExtendedArrayMap<String, PictorialStateInfo> _collectionPictorialStates = new ExtendedArrayMap<>();
+                int _cursorIndexOfIsNext = CursorUtil.getColumnIndexOrThrow(_cursor, "isNext");
+                int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+                int _cursorIndexOfTotalNum = CursorUtil.getColumnIndexOrThrow(_cursor, "totalNum");
+                int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                int _cursorIndexOfContentUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "contentUrl");
+                int _cursorIndexOfAnchor = CursorUtil.getColumnIndexOrThrow(_cursor, "anchor");
+                int _cursorIndexOfSupplier = CursorUtil.getColumnIndexOrThrow(_cursor, "supplier");
+                int _cursorIndexOfChannelType = CursorUtil.getColumnIndexOrThrow(_cursor, "channelType");
+                int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+                int _cursorIndexOfSubChannelType = CursorUtil.getColumnIndexOrThrow(_cursor, "subChannelType");
+                int _cursorIndexOfSubChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "subChannelId");
+                int _cursorIndexOfExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "extension");
+                int _cursorIndexOfDeveloperId = CursorUtil.getColumnIndexOrThrow(_cursor, "developerId");
+                int _cursorIndexOfOpTime = CursorUtil.getColumnIndexOrThrow(_cursor, "opTime");
+                int _cursorIndexOfDataIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "dataIndex");
+                int _cursorIndexOfLockTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lockTime");
+                int _cursorIndexOfIsCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "isCustom");
+                int _cursorIndexOfIsPreset = CursorUtil.getColumnIndexOrThrow(_cursor, "isPreset");
+                int _cursorIndexOfCollectionFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionFlag");
+                int _cursorIndexOfVibrantColor = CursorUtil.getColumnIndexOrThrow(_cursor, "vibrantColor");
+                int _cursorIndexOfCollectionNum = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionNum");
+                int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+                int _cursorIndexOfStartTimeStr = CursorUtil.getColumnIndexOrThrow(_cursor, "startTimeStr");
+                int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+                int _cursorIndexOfEndTimeStr = CursorUtil.getColumnIndexOrThrow(_cursor, "endTimeStr");
+                int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaId");
+                int _cursorIndexOfMediaNameCn = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaNameCn");
+                int _cursorIndexOfMediaNameEn = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaNameEn");
+                int _cursorIndexOfMediaIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaIconUrl");
+                int _cursorIndexOfAlgoId = CursorUtil.getColumnIndexOrThrow(_cursor, "algoId");
+                int _cursorIndexOfAlgoTraceId = CursorUtil.getColumnIndexOrThrow(_cursor, "algoTraceId");
+                int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insertTime");
+                int _cursorIndexOfDisableSave = CursorUtil.getColumnIndexOrThrow(_cursor, "disableSave");
+                int _cursorIndexOfIsHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "isHidden");
+                int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+                int _cursorIndexOfGamePackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "gamePackageName");
+                int _cursorIndexOfCollectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionId");
+                int _cursorIndexOfCollectionName = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionName");
+                int _cursorIndexOfCollectionDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionDescription");
+                int _cursorIndexOfCollectionViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionViewCount");
+                int _cursorIndexOfCollectionContentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionContentCount");
+                int _cursorIndexOfCollectionPreviewUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionPreviewUrl");
+                int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+                ArrayMap<String, ArrayList<PictureInfo>> _collectionPictures = new ArrayMap<>();
+                ArrayMap<String, PictorialStateInfo> _collectionPictorialStates = new ArrayMap<>();
                 while (_cursor.moveToNext()) {
                     String _tmpKey = _cursor.isNull(_cursorIndexOfGroupId) ? null : _cursor.getString(_cursorIndexOfGroupId);
                     if (_tmpKey != null && !_collectionPictures.containsKey(_tmpKey)) {
@@ -989,22 +1017,22 @@ public final class PictorialGroupDaoImpl implements PictorialGroupDao {
      * rows are matched to groups by id. An empty map returns before any query is built, because
      * "IN ()" is not valid SQL.
      */
-    public final void loadPictorialStates(ExtendedArrayMap<String, PictorialStateInfo> _map) {
+    public final void loadPictorialStates(ArrayMap<String, PictorialStateInfo> _map) {
         Set<String> keySet = _map.keySet();
         if (keySet.isEmpty()) {
             return;
         }
         // Too many keys for a single IN clause: fetch in chunks
-        if (_map.size > 999) {
-            ChunkedFetcher.fetch(_map, false, new RelationLoader(1, this));
+        if (_map.size() > 999) {
+            ChunkedFetcher.fetch(_map, false, this::loadPictorialStates);
             return;
         }
-        StringBuilder _stringBuilder = StringBuilderFactory.create("SELECT `id`,`imageUrl`,`path`,`isCollected`,`title`,`description`,`collectTime`,`isPreset`,`isFavorite`,`previewFile`,`mediaIconUrl`,`mediaNameCn`,`mediaNameEn`,`isSplash` FROM `pictorialState` WHERE `id` IN (");
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `id`,`imageUrl`,`path`,`isCollected`,`title`,`description`,`collectTime`,`isPreset`,`isFavorite`,`previewFile`,`mediaIconUrl`,`mediaNameCn`,`mediaNameEn`,`isSplash` FROM `pictorialState` WHERE `id` IN (");
         int _inputSize = keySet.size();
         // Appends one "?" per key, comma separated, so the placeholder count equals _inputSize.
         // For example, 3 keys give "IN (?,?,?)" after the closing parenthesis is added.
-        CommonUtilsKt.appendPlaceholders(_stringBuilder, _inputSize);
-        SqlQuery _stmt = SqlQuery.create(_inputSize, _stringBuilder.append(")").toString());
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+        RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_stringBuilder.append(")").toString(), _inputSize);
         Iterator<String> iterator = keySet.iterator();
         // SQLite bind indexes start at 1, not 0, and must follow the same order as the
         // placeholders.
@@ -1020,9 +1048,9 @@ public final class PictorialGroupDaoImpl implements PictorialGroupDao {
         }
         // The false flag is the opposite of the top-level queries, which pass true. The rows are
         // read once straight into the map.
-        Cursor _cursor = DbUtils.query(this.database, _stmt, false);
+        Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
         try {
-            int _cursorIndexOfId = CursorUtils.getColumnIndex(_cursor, "id");
+            int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
             // If there is no id column, nothing can be matched, so the map keeps its seeded nulls.
             if (_cursorIndexOfId == -1) {
                 return;
@@ -1062,20 +1090,20 @@ public final class PictorialGroupDaoImpl implements PictorialGroupDao {
      * back in whatever order SQLite returns them; no ORDER BY is applied, so orderNum is only
      * carried, not used for sorting.
      */
-    public final void loadPictures(ExtendedArrayMap<String, ArrayList<PictureInfo>> _map) {
+    public final void loadPictures(ArrayMap<String, ArrayList<PictureInfo>> _map) {
         Set<String> keySet = _map.keySet();
         if (keySet.isEmpty()) {
             return;
         }
         // Too many keys for a single IN clause: fetch in chunks
-        if (_map.size > 999) {
-            ChunkedFetcher.fetch(_map, true, new PictureLoader(this));
+        if (_map.size() > 999) {
+            ChunkedFetcher.fetch(_map, true, this::loadPictures);
             return;
         }
-        StringBuilder _stringBuilder = StringBuilderFactory.create("SELECT `imageId`,`group_id`,`imageUrl`,`path`,`orderNum`,`imageSecondaryUrl`,`imageSecondaryLocalPath`,`description`,`picSize`,`picResolution`,`hash`,`hashAlgorithm`,`secondaryHash`,`secondaryHashAlgorithm`,`previewUrl` FROM `picture` WHERE `group_id` IN (");
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `imageId`,`group_id`,`imageUrl`,`path`,`orderNum`,`imageSecondaryUrl`,`imageSecondaryLocalPath`,`description`,`picSize`,`picResolution`,`hash`,`hashAlgorithm`,`secondaryHash`,`secondaryHashAlgorithm`,`previewUrl` FROM `picture` WHERE `group_id` IN (");
         int _inputSize = keySet.size();
-        CommonUtilsKt.appendPlaceholders(_stringBuilder, _inputSize);
-        SqlQuery _stmt = SqlQuery.create(_inputSize, _stringBuilder.append(")").toString());
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+        RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_stringBuilder.append(")").toString(), _inputSize);
         Iterator<String> iterator = keySet.iterator();
         int i = 1;
         while (iterator.hasNext()) {
@@ -1087,9 +1115,9 @@ public final class PictorialGroupDaoImpl implements PictorialGroupDao {
             }
             i++;
         }
-        Cursor _cursor = DbUtils.query(this.database, _stmt, false);
+        Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
         try {
-            int _cursorIndexOfGroupId = CursorUtils.getColumnIndex(_cursor, "group_id");
+            int _cursorIndexOfGroupId = CursorUtil.getColumnIndex(_cursor, "group_id");
             // Without a group_id column no row can be placed, so every list stays empty.
             if (_cursorIndexOfGroupId == -1) {
                 return;

@@ -1,13 +1,17 @@
 package unnamed;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo;
 
 /**
  * Writes PictorialStateInfo rows to pictorialState; a row with an existing key is replaced, not
  * rejected.
  */
-public final class PictorialStateInsertionAdapter extends InsertionAdapter {
-    public PictorialStateInsertionAdapter(RoomDatabaseCallbackHolder __database) {
+public final class PictorialStateInsertionAdapter extends EntityInsertionAdapter<PictorialStateInfo> {
+    public PictorialStateInsertionAdapter(RoomDatabase __database) {
         super(__database);
     }
 
@@ -19,8 +23,7 @@ public final class PictorialStateInsertionAdapter extends InsertionAdapter {
     }
 
     @Override
-    public final void bind(SqlStatement statement, Object obj) {
-        PictorialStateInfo entity = (PictorialStateInfo) obj;
+    public final void bind(SupportSQLiteStatement statement, PictorialStateInfo entity) {
         if (entity.getId() == null) {
             statement.bindNull(1);
         } else {
@@ -37,7 +40,7 @@ public final class PictorialStateInsertionAdapter extends InsertionAdapter {
             // Column path receives the entity's local image path.
             statement.bindString(3, entity.getImageLocalPath());
         }
-        statement.bindLong(4, entity.isCollected() ? 1 : 0);
+        statement.bindLong(4, entity.isCollected());
         if (entity.getTitle() == null) {
             statement.bindNull(5);
         } else {
@@ -53,8 +56,8 @@ public final class PictorialStateInsertionAdapter extends InsertionAdapter {
         } else {
             statement.bindLong(7, entity.getCollectTime().longValue());
         }
-        statement.bindLong(8, entity.isPreset() ? 1 : 0);
-        statement.bindLong(9, entity.isFavorite() ? 1 : 0);
+        statement.bindLong(8, entity.isPreset());
+        statement.bindLong(9, entity.isFavorite());
         if (entity.getPreviewFile() == null) {
             statement.bindNull(10);
         } else {
@@ -75,6 +78,6 @@ public final class PictorialStateInsertionAdapter extends InsertionAdapter {
         } else {
             statement.bindString(13, entity.getMediaNameEn());
         }
-        statement.bindLong(14, entity.isSplash() ? 1 : 0);
+        statement.bindLong(14, entity.isSplash());
     }
 }

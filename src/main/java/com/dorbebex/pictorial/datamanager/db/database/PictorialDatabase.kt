@@ -2,20 +2,20 @@ package com.dorbebex.pictorial.datamanager.db.database
 
 import androidx.room.RoomDatabase
 import unnamed.BrightGroupDao
+import unnamed.BrightPictureDao
 import unnamed.FirstPictorialDao
 import unnamed.PictorialGroupDao
 import unnamed.PictorialStateDao
-import unnamed.PictorialStateStore
-import unnamed.PictureInfoListener
+import unnamed.PictureDao
 
 /**
  * Room generates the implementation; each abstract method exposes a DAO instance for its tables.
  */
 abstract class PictorialDatabase : RoomDatabase() {
-    abstract fun picAdsMappingDao(): PictorialGroupDao
-    abstract fun adSlotDao(): BrightGroupDao
-    abstract fun gameAdConfigDao(): PictorialStateDao
-    abstract fun slotStyleDao(): PictorialStateStore
-    abstract fun channelDao(): PictureInfoListener
-    abstract fun appConfigDao(): FirstPictorialDao
+    abstract fun pictorialGroupDao(): PictorialGroupDao
+    abstract fun brightGroupDao(): BrightGroupDao
+    abstract fun pictorialStateDao(): PictorialStateDao
+    abstract fun pictureDao(): PictureDao
+    abstract fun brightPictureDao(): BrightPictureDao
+    abstract fun firstPictorialDao(): FirstPictorialDao
 }

@@ -22,17 +22,16 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.room.migration.Migration;
 import unnamed.PictorialGroupDao;
 import unnamed.PictorialGroupDaoImpl;
-import unnamed.PictureInfoListener;
+import unnamed.BrightPictureDao;
 import unnamed.PictureDaoImpl;
 import unnamed.PictorialStateDao;
 import unnamed.PictorialStateDaoImpl;
-import unnamed.PictorialStateStore;
+import unnamed.PictureDao;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.room.util.TableInfo;
-import unnamed.TypeConverterHolder;
 
 /**
  * Room's generated implementation of PictorialDatabase. It creates and validates the seven-table
@@ -195,35 +194,35 @@ public final class PictorialDatabase_Impl extends PictorialDatabase {
                 // where 0 means not part of it and 1 means the first key column. The boolean is
                 // NOT NULL. For example, `channelId` is (1, true) because it is the single TEXT
                 // primary key declared NOT NULL.
-                map.put("channelId", new TableInfo.Column(1, 1, "channelId", "TEXT", null, true));
-                map.put("channelType", new TableInfo.Column(0, 1, "channelType", "TEXT", null, true));
-                map.put("zhName", new TableInfo.Column(0, 1, "zhName", "TEXT", null, false));
-                map.put("enName", new TableInfo.Column(0, 1, "enName", "TEXT", null, false));
-                map.put("previewFileUrl", new TableInfo.Column(0, 1, "previewFileUrl", "TEXT", null, false));
-                map.put("iconUrl", new TableInfo.Column(0, 1, "iconUrl", "TEXT", null, false));
-                map.put("channelVer", new TableInfo.Column(0, 1, "channelVer", "TEXT", null, false));
-                map.put("isChecked", new TableInfo.Column(0, 1, "isChecked", "INTEGER", null, true));
+                map.put("channelId", new TableInfo.Column("channelId", "TEXT", true, 1, null, 1));
+                map.put("channelType", new TableInfo.Column("channelType", "TEXT", true, 0, null, 1));
+                map.put("zhName", new TableInfo.Column("zhName", "TEXT", false, 0, null, 1));
+                map.put("enName", new TableInfo.Column("enName", "TEXT", false, 0, null, 1));
+                map.put("previewFileUrl", new TableInfo.Column("previewFileUrl", "TEXT", false, 0, null, 1));
+                map.put("iconUrl", new TableInfo.Column("iconUrl", "TEXT", false, 0, null, 1));
+                map.put("channelVer", new TableInfo.Column("channelVer", "TEXT", false, 0, null, 1));
+                map.put("isChecked", new TableInfo.Column("isChecked", "INTEGER", true, 0, null, 1));
                 TableInfo tableInfo = new TableInfo("channel", map, new HashSet(0), new HashSet(0));
                 TableInfo tableInfoRead = TableInfo.read(db, "channel");
                 if (!tableInfo.equals(tableInfoRead)) {
                     return new RoomOpenHelper.ValidationResult(false, "channel(com.dorbebex.pictorial.datamanager.db.entities.ChannelInfo).\n Expected:\n" + tableInfo + "\n Found:\n" + tableInfoRead);
                 }
                 HashMap map2 = new HashMap(13);
-                map2.put("imageId", new TableInfo.Column(0, 1, "imageId", "TEXT", null, true));
-                map2.put("path", new TableInfo.Column(0, 1, "path", "TEXT", null, true));
-                map2.put("title", new TableInfo.Column(0, 1, "title", "TEXT", null, true));
-                map2.put("secondPath", new TableInfo.Column(0, 1, "secondPath", "TEXT", null, false));
-                map2.put("description", new TableInfo.Column(0, 1, "description", "TEXT", null, false));
-                map2.put("contentUrl", new TableInfo.Column(0, 1, "contentUrl", "TEXT", null, false));
-                map2.put("supplierName", new TableInfo.Column(0, 1, "supplierName", "TEXT", null, false));
-                map2.put("channelId", new TableInfo.Column(0, 1, "channelId", "TEXT", null, false));
-                map2.put("isCollected", new TableInfo.Column(0, 1, "isCollected", "INTEGER", null, true));
-                map2.put("isLocked", new TableInfo.Column(0, 1, "isLocked", "INTEGER", null, true));
-                map2.put("isPreset", new TableInfo.Column(0, 1, "isPreset", "INTEGER", null, true));
-                map2.put("isWaitDel", new TableInfo.Column(0, 1, "isWaitDel", "INTEGER", null, true));
+                map2.put("imageId", new TableInfo.Column("imageId", "TEXT", true, 0, null, 1));
+                map2.put("path", new TableInfo.Column("path", "TEXT", true, 0, null, 1));
+                map2.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+                map2.put("secondPath", new TableInfo.Column("secondPath", "TEXT", false, 0, null, 1));
+                map2.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+                map2.put("contentUrl", new TableInfo.Column("contentUrl", "TEXT", false, 0, null, 1));
+                map2.put("supplierName", new TableInfo.Column("supplierName", "TEXT", false, 0, null, 1));
+                map2.put("channelId", new TableInfo.Column("channelId", "TEXT", false, 0, null, 1));
+                map2.put("isCollected", new TableInfo.Column("isCollected", "INTEGER", true, 0, null, 1));
+                map2.put("isLocked", new TableInfo.Column("isLocked", "INTEGER", true, 0, null, 1));
+                map2.put("isPreset", new TableInfo.Column("isPreset", "INTEGER", true, 0, null, 1));
+                map2.put("isWaitDel", new TableInfo.Column("isWaitDel", "INTEGER", true, 0, null, 1));
                 // The AUTOINCREMENT `_id` is the primary key here, so `imageId` carries 0.
                 // Uniqueness of `imageId` comes from the unique index instead.
-                map2.put("_id", new TableInfo.Column(1, 1, "_id", "INTEGER", null, true));
+                map2.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
                 HashSet hashSet = new HashSet(0);
                 HashSet hashSet2 = new HashSet(1);
                 hashSet2.add(new TableInfo.Index("index_firstPictorial_imageId", true, Arrays.asList("imageId"), Arrays.asList("ASC")));
@@ -233,22 +232,22 @@ public final class PictorialDatabase_Impl extends PictorialDatabase {
                     return new RoomOpenHelper.ValidationResult(false, "firstPictorial(com.dorbebex.pictorial.datamanager.db.entities.FirstPictorialInfo).\n Expected:\n" + tableInfo2 + "\n Found:\n" + tableInfoRead2);
                 }
                 HashMap map3 = new HashMap(14);
-                map3.put("id", new TableInfo.Column(1, 1, "id", "TEXT", null, true));
-                map3.put("imageUrl", new TableInfo.Column(0, 1, "imageUrl", "TEXT", null, false));
-                map3.put("path", new TableInfo.Column(0, 1, "path", "TEXT", null, false));
-                map3.put("isCollected", new TableInfo.Column(0, 1, "isCollected", "INTEGER", null, true));
-                map3.put("title", new TableInfo.Column(0, 1, "title", "TEXT", null, false));
-                map3.put("description", new TableInfo.Column(0, 1, "description", "TEXT", null, false));
-                map3.put("collectTime", new TableInfo.Column(0, 1, "collectTime", "INTEGER", null, false));
-                map3.put("isPreset", new TableInfo.Column(0, 1, "isPreset", "INTEGER", null, true));
-                map3.put("isFavorite", new TableInfo.Column(0, 1, "isFavorite", "INTEGER", null, true));
-                map3.put("previewFile", new TableInfo.Column(0, 1, "previewFile", "TEXT", null, false));
-                map3.put("mediaIconUrl", new TableInfo.Column(0, 1, "mediaIconUrl", "TEXT", null, false));
-                map3.put("mediaNameCn", new TableInfo.Column(0, 1, "mediaNameCn", "TEXT", null, false));
-                map3.put("mediaNameEn", new TableInfo.Column(0, 1, "mediaNameEn", "TEXT", null, false));
+                map3.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                map3.put("imageUrl", new TableInfo.Column("imageUrl", "TEXT", false, 0, null, 1));
+                map3.put("path", new TableInfo.Column("path", "TEXT", false, 0, null, 1));
+                map3.put("isCollected", new TableInfo.Column("isCollected", "INTEGER", true, 0, null, 1));
+                map3.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+                map3.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+                map3.put("collectTime", new TableInfo.Column("collectTime", "INTEGER", false, 0, null, 1));
+                map3.put("isPreset", new TableInfo.Column("isPreset", "INTEGER", true, 0, null, 1));
+                map3.put("isFavorite", new TableInfo.Column("isFavorite", "INTEGER", true, 0, null, 1));
+                map3.put("previewFile", new TableInfo.Column("previewFile", "TEXT", false, 0, null, 1));
+                map3.put("mediaIconUrl", new TableInfo.Column("mediaIconUrl", "TEXT", false, 0, null, 1));
+                map3.put("mediaNameCn", new TableInfo.Column("mediaNameCn", "TEXT", false, 0, null, 1));
+                map3.put("mediaNameEn", new TableInfo.Column("mediaNameEn", "TEXT", false, 0, null, 1));
                 // The only column with a default. The "0" must match `DEFAULT 0` in
                 // createAllTables exactly, because defaults take part in the comparison.
-                map3.put("isSplash", new TableInfo.Column(0, 1, "isSplash", "INTEGER", "0", true));
+                map3.put("isSplash", new TableInfo.Column("isSplash", "INTEGER", true, 0, "0", 1));
                 HashSet hashSet3 = new HashSet(0);
                 HashSet hashSet4 = new HashSet(0);
                 TableInfo tableInfo3 = new TableInfo("pictorialState", map3, hashSet3, hashSet4);
@@ -257,49 +256,49 @@ public final class PictorialDatabase_Impl extends PictorialDatabase {
                     return new RoomOpenHelper.ValidationResult(false, "pictorialState(com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo).\n Expected:\n" + tableInfo3 + "\n Found:\n" + tableInfoRead3);
                 }
                 HashMap map4 = new HashMap(43);
-                map4.put("isNext", new TableInfo.Column(0, 1, "isNext", "INTEGER", null, true));
-                map4.put("groupId", new TableInfo.Column(1, 1, "groupId", "TEXT", null, true));
-                map4.put("totalNum", new TableInfo.Column(0, 1, "totalNum", "INTEGER", null, true));
-                map4.put("title", new TableInfo.Column(0, 1, "title", "TEXT", null, true));
-                map4.put("contentUrl", new TableInfo.Column(0, 1, "contentUrl", "TEXT", null, false));
-                map4.put("anchor", new TableInfo.Column(0, 1, "anchor", "TEXT", null, false));
-                map4.put("supplier", new TableInfo.Column(0, 1, "supplier", "TEXT", null, false));
-                map4.put("channelType", new TableInfo.Column(0, 1, "channelType", "TEXT", null, false));
-                map4.put("channelId", new TableInfo.Column(0, 1, "channelId", "TEXT", null, false));
-                map4.put("subChannelType", new TableInfo.Column(0, 1, "subChannelType", "TEXT", null, false));
-                map4.put("subChannelId", new TableInfo.Column(0, 1, "subChannelId", "TEXT", null, false));
-                map4.put("extension", new TableInfo.Column(0, 1, "extension", "TEXT", null, false));
-                map4.put("developerId", new TableInfo.Column(0, 1, "developerId", "TEXT", null, false));
-                map4.put("opTime", new TableInfo.Column(0, 1, "opTime", "INTEGER", null, false));
-                map4.put("dataIndex", new TableInfo.Column(0, 1, "dataIndex", "INTEGER", null, false));
-                map4.put("lockTime", new TableInfo.Column(0, 1, "lockTime", "INTEGER", null, false));
-                map4.put("isCustom", new TableInfo.Column(0, 1, "isCustom", "INTEGER", null, true));
-                map4.put("isPreset", new TableInfo.Column(0, 1, "isPreset", "INTEGER", null, true));
-                map4.put("collectionFlag", new TableInfo.Column(0, 1, "collectionFlag", "INTEGER", null, true));
-                map4.put("vibrantColor", new TableInfo.Column(0, 1, "vibrantColor", "INTEGER", null, true));
-                map4.put("collectionNum", new TableInfo.Column(0, 1, "collectionNum", "INTEGER", null, true));
-                map4.put("startTime", new TableInfo.Column(0, 1, "startTime", "INTEGER", null, false));
-                map4.put("startTimeStr", new TableInfo.Column(0, 1, "startTimeStr", "TEXT", null, false));
-                map4.put("endTime", new TableInfo.Column(0, 1, "endTime", "INTEGER", null, false));
-                map4.put("endTimeStr", new TableInfo.Column(0, 1, "endTimeStr", "TEXT", null, false));
-                map4.put("mediaId", new TableInfo.Column(0, 1, "mediaId", "TEXT", null, false));
-                map4.put("mediaNameCn", new TableInfo.Column(0, 1, "mediaNameCn", "TEXT", null, false));
-                map4.put("mediaNameEn", new TableInfo.Column(0, 1, "mediaNameEn", "TEXT", null, false));
-                map4.put("mediaIconUrl", new TableInfo.Column(0, 1, "mediaIconUrl", "TEXT", null, false));
-                map4.put("algoId", new TableInfo.Column(0, 1, "algoId", "TEXT", null, false));
-                map4.put("algoTraceId", new TableInfo.Column(0, 1, "algoTraceId", "TEXT", null, false));
-                map4.put("insertTime", new TableInfo.Column(0, 1, "insertTime", "INTEGER", null, true));
-                map4.put("disableSave", new TableInfo.Column(0, 1, "disableSave", "TEXT", null, false));
-                map4.put("isHidden", new TableInfo.Column(0, 1, "isHidden", "INTEGER", null, true));
-                map4.put("tag", new TableInfo.Column(0, 1, "tag", "TEXT", null, false));
-                map4.put("gamePackageName", new TableInfo.Column(0, 1, "gamePackageName", "TEXT", null, false));
-                map4.put("collectionId", new TableInfo.Column(0, 1, "collectionId", "TEXT", null, false));
-                map4.put("collectionName", new TableInfo.Column(0, 1, "collectionName", "TEXT", null, false));
-                map4.put("collectionDescription", new TableInfo.Column(0, 1, "collectionDescription", "TEXT", null, false));
-                map4.put("collectionViewCount", new TableInfo.Column(0, 1, "collectionViewCount", "INTEGER", null, false));
-                map4.put("collectionContentCount", new TableInfo.Column(0, 1, "collectionContentCount", "INTEGER", null, false));
-                map4.put("collectionPreviewUrl", new TableInfo.Column(0, 1, "collectionPreviewUrl", "TEXT", null, false));
-                map4.put("source", new TableInfo.Column(0, 1, "source", "INTEGER", null, false));
+                map4.put("isNext", new TableInfo.Column("isNext", "INTEGER", true, 0, null, 1));
+                map4.put("groupId", new TableInfo.Column("groupId", "TEXT", true, 1, null, 1));
+                map4.put("totalNum", new TableInfo.Column("totalNum", "INTEGER", true, 0, null, 1));
+                map4.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+                map4.put("contentUrl", new TableInfo.Column("contentUrl", "TEXT", false, 0, null, 1));
+                map4.put("anchor", new TableInfo.Column("anchor", "TEXT", false, 0, null, 1));
+                map4.put("supplier", new TableInfo.Column("supplier", "TEXT", false, 0, null, 1));
+                map4.put("channelType", new TableInfo.Column("channelType", "TEXT", false, 0, null, 1));
+                map4.put("channelId", new TableInfo.Column("channelId", "TEXT", false, 0, null, 1));
+                map4.put("subChannelType", new TableInfo.Column("subChannelType", "TEXT", false, 0, null, 1));
+                map4.put("subChannelId", new TableInfo.Column("subChannelId", "TEXT", false, 0, null, 1));
+                map4.put("extension", new TableInfo.Column("extension", "TEXT", false, 0, null, 1));
+                map4.put("developerId", new TableInfo.Column("developerId", "TEXT", false, 0, null, 1));
+                map4.put("opTime", new TableInfo.Column("opTime", "INTEGER", false, 0, null, 1));
+                map4.put("dataIndex", new TableInfo.Column("dataIndex", "INTEGER", false, 0, null, 1));
+                map4.put("lockTime", new TableInfo.Column("lockTime", "INTEGER", false, 0, null, 1));
+                map4.put("isCustom", new TableInfo.Column("isCustom", "INTEGER", true, 0, null, 1));
+                map4.put("isPreset", new TableInfo.Column("isPreset", "INTEGER", true, 0, null, 1));
+                map4.put("collectionFlag", new TableInfo.Column("collectionFlag", "INTEGER", true, 0, null, 1));
+                map4.put("vibrantColor", new TableInfo.Column("vibrantColor", "INTEGER", true, 0, null, 1));
+                map4.put("collectionNum", new TableInfo.Column("collectionNum", "INTEGER", true, 0, null, 1));
+                map4.put("startTime", new TableInfo.Column("startTime", "INTEGER", false, 0, null, 1));
+                map4.put("startTimeStr", new TableInfo.Column("startTimeStr", "TEXT", false, 0, null, 1));
+                map4.put("endTime", new TableInfo.Column("endTime", "INTEGER", false, 0, null, 1));
+                map4.put("endTimeStr", new TableInfo.Column("endTimeStr", "TEXT", false, 0, null, 1));
+                map4.put("mediaId", new TableInfo.Column("mediaId", "TEXT", false, 0, null, 1));
+                map4.put("mediaNameCn", new TableInfo.Column("mediaNameCn", "TEXT", false, 0, null, 1));
+                map4.put("mediaNameEn", new TableInfo.Column("mediaNameEn", "TEXT", false, 0, null, 1));
+                map4.put("mediaIconUrl", new TableInfo.Column("mediaIconUrl", "TEXT", false, 0, null, 1));
+                map4.put("algoId", new TableInfo.Column("algoId", "TEXT", false, 0, null, 1));
+                map4.put("algoTraceId", new TableInfo.Column("algoTraceId", "TEXT", false, 0, null, 1));
+                map4.put("insertTime", new TableInfo.Column("insertTime", "INTEGER", true, 0, null, 1));
+                map4.put("disableSave", new TableInfo.Column("disableSave", "TEXT", false, 0, null, 1));
+                map4.put("isHidden", new TableInfo.Column("isHidden", "INTEGER", true, 0, null, 1));
+                map4.put("tag", new TableInfo.Column("tag", "TEXT", false, 0, null, 1));
+                map4.put("gamePackageName", new TableInfo.Column("gamePackageName", "TEXT", false, 0, null, 1));
+                map4.put("collectionId", new TableInfo.Column("collectionId", "TEXT", false, 0, null, 1));
+                map4.put("collectionName", new TableInfo.Column("collectionName", "TEXT", false, 0, null, 1));
+                map4.put("collectionDescription", new TableInfo.Column("collectionDescription", "TEXT", false, 0, null, 1));
+                map4.put("collectionViewCount", new TableInfo.Column("collectionViewCount", "INTEGER", false, 0, null, 1));
+                map4.put("collectionContentCount", new TableInfo.Column("collectionContentCount", "INTEGER", false, 0, null, 1));
+                map4.put("collectionPreviewUrl", new TableInfo.Column("collectionPreviewUrl", "TEXT", false, 0, null, 1));
+                map4.put("source", new TableInfo.Column("source", "INTEGER", false, 0, null, 1));
                 HashSet hashSet5 = new HashSet(0);
                 HashSet hashSet6 = new HashSet(0);
                 TableInfo tableInfo4 = new TableInfo("pictorialGroup", map4, hashSet5, hashSet6);
@@ -308,21 +307,21 @@ public final class PictorialDatabase_Impl extends PictorialDatabase {
                     return new RoomOpenHelper.ValidationResult(false, "pictorialGroup(com.dorbebex.pictorial.datamanager.db.entities.PictorialGroupInfo).\n Expected:\n" + tableInfo4 + "\n Found:\n" + tableInfoRead4);
                 }
                 HashMap map5 = new HashMap(15);
-                map5.put("imageId", new TableInfo.Column(1, 1, "imageId", "TEXT", null, true));
-                map5.put("group_id", new TableInfo.Column(0, 1, "group_id", "TEXT", null, true));
-                map5.put("imageUrl", new TableInfo.Column(0, 1, "imageUrl", "TEXT", null, true));
-                map5.put("path", new TableInfo.Column(0, 1, "path", "TEXT", null, true));
-                map5.put("orderNum", new TableInfo.Column(0, 1, "orderNum", "INTEGER", null, true));
-                map5.put("imageSecondaryUrl", new TableInfo.Column(0, 1, "imageSecondaryUrl", "TEXT", null, false));
-                map5.put("imageSecondaryLocalPath", new TableInfo.Column(0, 1, "imageSecondaryLocalPath", "TEXT", null, false));
-                map5.put("description", new TableInfo.Column(0, 1, "description", "TEXT", null, false));
-                map5.put("picSize", new TableInfo.Column(0, 1, "picSize", "TEXT", null, false));
-                map5.put("picResolution", new TableInfo.Column(0, 1, "picResolution", "TEXT", null, false));
-                map5.put("hash", new TableInfo.Column(0, 1, "hash", "TEXT", null, false));
-                map5.put("hashAlgorithm", new TableInfo.Column(0, 1, "hashAlgorithm", "TEXT", null, false));
-                map5.put("secondaryHash", new TableInfo.Column(0, 1, "secondaryHash", "TEXT", null, false));
-                map5.put("secondaryHashAlgorithm", new TableInfo.Column(0, 1, "secondaryHashAlgorithm", "TEXT", null, false));
-                map5.put("previewUrl", new TableInfo.Column(0, 1, "previewUrl", "TEXT", null, false));
+                map5.put("imageId", new TableInfo.Column("imageId", "TEXT", true, 1, null, 1));
+                map5.put("group_id", new TableInfo.Column("group_id", "TEXT", true, 0, null, 1));
+                map5.put("imageUrl", new TableInfo.Column("imageUrl", "TEXT", true, 0, null, 1));
+                map5.put("path", new TableInfo.Column("path", "TEXT", true, 0, null, 1));
+                map5.put("orderNum", new TableInfo.Column("orderNum", "INTEGER", true, 0, null, 1));
+                map5.put("imageSecondaryUrl", new TableInfo.Column("imageSecondaryUrl", "TEXT", false, 0, null, 1));
+                map5.put("imageSecondaryLocalPath", new TableInfo.Column("imageSecondaryLocalPath", "TEXT", false, 0, null, 1));
+                map5.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+                map5.put("picSize", new TableInfo.Column("picSize", "TEXT", false, 0, null, 1));
+                map5.put("picResolution", new TableInfo.Column("picResolution", "TEXT", false, 0, null, 1));
+                map5.put("hash", new TableInfo.Column("hash", "TEXT", false, 0, null, 1));
+                map5.put("hashAlgorithm", new TableInfo.Column("hashAlgorithm", "TEXT", false, 0, null, 1));
+                map5.put("secondaryHash", new TableInfo.Column("secondaryHash", "TEXT", false, 0, null, 1));
+                map5.put("secondaryHashAlgorithm", new TableInfo.Column("secondaryHashAlgorithm", "TEXT", false, 0, null, 1));
+                map5.put("previewUrl", new TableInfo.Column("previewUrl", "TEXT", false, 0, null, 1));
                 HashSet hashSet7 = new HashSet(1);
                 // Arguments are referenced table, on-delete action and on-update action, then
                 // child and parent columns. They must mirror the FOREIGN KEY clause on `picture`,
@@ -338,50 +337,50 @@ public final class PictorialDatabase_Impl extends PictorialDatabase {
                     return new RoomOpenHelper.ValidationResult(false, "picture(com.dorbebex.pictorial.datamanager.db.entities.PictureInfo).\n Expected:\n" + tableInfo5 + "\n Found:\n" + tableInfoRead5);
                 }
                 HashMap map6 = new HashMap(44);
-                map6.put("isLocked", new TableInfo.Column(0, 1, "isLocked", "INTEGER", null, true));
-                map6.put("status", new TableInfo.Column(0, 1, "status", "INTEGER", null, true));
-                map6.put("groupId", new TableInfo.Column(1, 1, "groupId", "TEXT", null, true));
-                map6.put("totalNum", new TableInfo.Column(0, 1, "totalNum", "INTEGER", null, true));
-                map6.put("title", new TableInfo.Column(0, 1, "title", "TEXT", null, true));
-                map6.put("contentUrl", new TableInfo.Column(0, 1, "contentUrl", "TEXT", null, false));
-                map6.put("anchor", new TableInfo.Column(0, 1, "anchor", "TEXT", null, false));
-                map6.put("supplier", new TableInfo.Column(0, 1, "supplier", "TEXT", null, false));
-                map6.put("channelType", new TableInfo.Column(0, 1, "channelType", "TEXT", null, false));
-                map6.put("channelId", new TableInfo.Column(0, 1, "channelId", "TEXT", null, false));
-                map6.put("subChannelType", new TableInfo.Column(0, 1, "subChannelType", "TEXT", null, false));
-                map6.put("subChannelId", new TableInfo.Column(0, 1, "subChannelId", "TEXT", null, false));
-                map6.put("extension", new TableInfo.Column(0, 1, "extension", "TEXT", null, false));
-                map6.put("developerId", new TableInfo.Column(0, 1, "developerId", "TEXT", null, false));
-                map6.put("opTime", new TableInfo.Column(0, 1, "opTime", "INTEGER", null, false));
-                map6.put("dataIndex", new TableInfo.Column(0, 1, "dataIndex", "INTEGER", null, false));
-                map6.put("lockTime", new TableInfo.Column(0, 1, "lockTime", "INTEGER", null, false));
-                map6.put("isCustom", new TableInfo.Column(0, 1, "isCustom", "INTEGER", null, true));
-                map6.put("isPreset", new TableInfo.Column(0, 1, "isPreset", "INTEGER", null, true));
-                map6.put("collectionFlag", new TableInfo.Column(0, 1, "collectionFlag", "INTEGER", null, true));
-                map6.put("vibrantColor", new TableInfo.Column(0, 1, "vibrantColor", "INTEGER", null, true));
-                map6.put("collectionNum", new TableInfo.Column(0, 1, "collectionNum", "INTEGER", null, true));
-                map6.put("startTime", new TableInfo.Column(0, 1, "startTime", "INTEGER", null, false));
-                map6.put("startTimeStr", new TableInfo.Column(0, 1, "startTimeStr", "TEXT", null, false));
-                map6.put("endTime", new TableInfo.Column(0, 1, "endTime", "INTEGER", null, false));
-                map6.put("endTimeStr", new TableInfo.Column(0, 1, "endTimeStr", "TEXT", null, false));
-                map6.put("mediaId", new TableInfo.Column(0, 1, "mediaId", "TEXT", null, false));
-                map6.put("mediaNameCn", new TableInfo.Column(0, 1, "mediaNameCn", "TEXT", null, false));
-                map6.put("mediaNameEn", new TableInfo.Column(0, 1, "mediaNameEn", "TEXT", null, false));
-                map6.put("mediaIconUrl", new TableInfo.Column(0, 1, "mediaIconUrl", "TEXT", null, false));
-                map6.put("algoId", new TableInfo.Column(0, 1, "algoId", "TEXT", null, false));
-                map6.put("algoTraceId", new TableInfo.Column(0, 1, "algoTraceId", "TEXT", null, false));
-                map6.put("insertTime", new TableInfo.Column(0, 1, "insertTime", "INTEGER", null, true));
-                map6.put("disableSave", new TableInfo.Column(0, 1, "disableSave", "TEXT", null, false));
-                map6.put("isHidden", new TableInfo.Column(0, 1, "isHidden", "INTEGER", null, true));
-                map6.put("tag", new TableInfo.Column(0, 1, "tag", "TEXT", null, false));
-                map6.put("gamePackageName", new TableInfo.Column(0, 1, "gamePackageName", "TEXT", null, false));
-                map6.put("collectionId", new TableInfo.Column(0, 1, "collectionId", "TEXT", null, false));
-                map6.put("collectionName", new TableInfo.Column(0, 1, "collectionName", "TEXT", null, false));
-                map6.put("collectionDescription", new TableInfo.Column(0, 1, "collectionDescription", "TEXT", null, false));
-                map6.put("collectionViewCount", new TableInfo.Column(0, 1, "collectionViewCount", "INTEGER", null, false));
-                map6.put("collectionContentCount", new TableInfo.Column(0, 1, "collectionContentCount", "INTEGER", null, false));
-                map6.put("collectionPreviewUrl", new TableInfo.Column(0, 1, "collectionPreviewUrl", "TEXT", null, false));
-                map6.put("source", new TableInfo.Column(0, 1, "source", "INTEGER", null, false));
+                map6.put("isLocked", new TableInfo.Column("isLocked", "INTEGER", true, 0, null, 1));
+                map6.put("status", new TableInfo.Column("status", "INTEGER", true, 0, null, 1));
+                map6.put("groupId", new TableInfo.Column("groupId", "TEXT", true, 1, null, 1));
+                map6.put("totalNum", new TableInfo.Column("totalNum", "INTEGER", true, 0, null, 1));
+                map6.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+                map6.put("contentUrl", new TableInfo.Column("contentUrl", "TEXT", false, 0, null, 1));
+                map6.put("anchor", new TableInfo.Column("anchor", "TEXT", false, 0, null, 1));
+                map6.put("supplier", new TableInfo.Column("supplier", "TEXT", false, 0, null, 1));
+                map6.put("channelType", new TableInfo.Column("channelType", "TEXT", false, 0, null, 1));
+                map6.put("channelId", new TableInfo.Column("channelId", "TEXT", false, 0, null, 1));
+                map6.put("subChannelType", new TableInfo.Column("subChannelType", "TEXT", false, 0, null, 1));
+                map6.put("subChannelId", new TableInfo.Column("subChannelId", "TEXT", false, 0, null, 1));
+                map6.put("extension", new TableInfo.Column("extension", "TEXT", false, 0, null, 1));
+                map6.put("developerId", new TableInfo.Column("developerId", "TEXT", false, 0, null, 1));
+                map6.put("opTime", new TableInfo.Column("opTime", "INTEGER", false, 0, null, 1));
+                map6.put("dataIndex", new TableInfo.Column("dataIndex", "INTEGER", false, 0, null, 1));
+                map6.put("lockTime", new TableInfo.Column("lockTime", "INTEGER", false, 0, null, 1));
+                map6.put("isCustom", new TableInfo.Column("isCustom", "INTEGER", true, 0, null, 1));
+                map6.put("isPreset", new TableInfo.Column("isPreset", "INTEGER", true, 0, null, 1));
+                map6.put("collectionFlag", new TableInfo.Column("collectionFlag", "INTEGER", true, 0, null, 1));
+                map6.put("vibrantColor", new TableInfo.Column("vibrantColor", "INTEGER", true, 0, null, 1));
+                map6.put("collectionNum", new TableInfo.Column("collectionNum", "INTEGER", true, 0, null, 1));
+                map6.put("startTime", new TableInfo.Column("startTime", "INTEGER", false, 0, null, 1));
+                map6.put("startTimeStr", new TableInfo.Column("startTimeStr", "TEXT", false, 0, null, 1));
+                map6.put("endTime", new TableInfo.Column("endTime", "INTEGER", false, 0, null, 1));
+                map6.put("endTimeStr", new TableInfo.Column("endTimeStr", "TEXT", false, 0, null, 1));
+                map6.put("mediaId", new TableInfo.Column("mediaId", "TEXT", false, 0, null, 1));
+                map6.put("mediaNameCn", new TableInfo.Column("mediaNameCn", "TEXT", false, 0, null, 1));
+                map6.put("mediaNameEn", new TableInfo.Column("mediaNameEn", "TEXT", false, 0, null, 1));
+                map6.put("mediaIconUrl", new TableInfo.Column("mediaIconUrl", "TEXT", false, 0, null, 1));
+                map6.put("algoId", new TableInfo.Column("algoId", "TEXT", false, 0, null, 1));
+                map6.put("algoTraceId", new TableInfo.Column("algoTraceId", "TEXT", false, 0, null, 1));
+                map6.put("insertTime", new TableInfo.Column("insertTime", "INTEGER", true, 0, null, 1));
+                map6.put("disableSave", new TableInfo.Column("disableSave", "TEXT", false, 0, null, 1));
+                map6.put("isHidden", new TableInfo.Column("isHidden", "INTEGER", true, 0, null, 1));
+                map6.put("tag", new TableInfo.Column("tag", "TEXT", false, 0, null, 1));
+                map6.put("gamePackageName", new TableInfo.Column("gamePackageName", "TEXT", false, 0, null, 1));
+                map6.put("collectionId", new TableInfo.Column("collectionId", "TEXT", false, 0, null, 1));
+                map6.put("collectionName", new TableInfo.Column("collectionName", "TEXT", false, 0, null, 1));
+                map6.put("collectionDescription", new TableInfo.Column("collectionDescription", "TEXT", false, 0, null, 1));
+                map6.put("collectionViewCount", new TableInfo.Column("collectionViewCount", "INTEGER", false, 0, null, 1));
+                map6.put("collectionContentCount", new TableInfo.Column("collectionContentCount", "INTEGER", false, 0, null, 1));
+                map6.put("collectionPreviewUrl", new TableInfo.Column("collectionPreviewUrl", "TEXT", false, 0, null, 1));
+                map6.put("source", new TableInfo.Column("source", "INTEGER", false, 0, null, 1));
                 HashSet hashSet9 = new HashSet(0);
                 HashSet hashSet10 = new HashSet(1);
                 // `groupId` is already the primary key, yet the separate unique index is still
@@ -393,22 +392,22 @@ public final class PictorialDatabase_Impl extends PictorialDatabase {
                     return new RoomOpenHelper.ValidationResult(false, "brightGroup(com.dorbebex.pictorial.datamanager.db.entities.BrightGroupInfo).\n Expected:\n" + tableInfo6 + "\n Found:\n" + tableInfoRead6);
                 }
                 HashMap map7 = new HashMap(16);
-                map7.put("_id", new TableInfo.Column(1, 1, "_id", "INTEGER", null, true));
-                map7.put("imageId", new TableInfo.Column(0, 1, "imageId", "TEXT", null, true));
-                map7.put("group_id", new TableInfo.Column(0, 1, "group_id", "TEXT", null, true));
-                map7.put("imageUrl", new TableInfo.Column(0, 1, "imageUrl", "TEXT", null, true));
-                map7.put("path", new TableInfo.Column(0, 1, "path", "TEXT", null, true));
-                map7.put("orderNum", new TableInfo.Column(0, 1, "orderNum", "INTEGER", null, true));
-                map7.put("imageSecondaryUrl", new TableInfo.Column(0, 1, "imageSecondaryUrl", "TEXT", null, false));
-                map7.put("imageSecondaryLocalPath", new TableInfo.Column(0, 1, "imageSecondaryLocalPath", "TEXT", null, false));
-                map7.put("description", new TableInfo.Column(0, 1, "description", "TEXT", null, false));
-                map7.put("picSize", new TableInfo.Column(0, 1, "picSize", "TEXT", null, false));
-                map7.put("picResolution", new TableInfo.Column(0, 1, "picResolution", "TEXT", null, false));
-                map7.put("hash", new TableInfo.Column(0, 1, "hash", "TEXT", null, false));
-                map7.put("hashAlgorithm", new TableInfo.Column(0, 1, "hashAlgorithm", "TEXT", null, false));
-                map7.put("secondaryHash", new TableInfo.Column(0, 1, "secondaryHash", "TEXT", null, false));
-                map7.put("secondaryHashAlgorithm", new TableInfo.Column(0, 1, "secondaryHashAlgorithm", "TEXT", null, false));
-                map7.put("previewUrl", new TableInfo.Column(0, 1, "previewUrl", "TEXT", null, false));
+                map7.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+                map7.put("imageId", new TableInfo.Column("imageId", "TEXT", true, 0, null, 1));
+                map7.put("group_id", new TableInfo.Column("group_id", "TEXT", true, 0, null, 1));
+                map7.put("imageUrl", new TableInfo.Column("imageUrl", "TEXT", true, 0, null, 1));
+                map7.put("path", new TableInfo.Column("path", "TEXT", true, 0, null, 1));
+                map7.put("orderNum", new TableInfo.Column("orderNum", "INTEGER", true, 0, null, 1));
+                map7.put("imageSecondaryUrl", new TableInfo.Column("imageSecondaryUrl", "TEXT", false, 0, null, 1));
+                map7.put("imageSecondaryLocalPath", new TableInfo.Column("imageSecondaryLocalPath", "TEXT", false, 0, null, 1));
+                map7.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+                map7.put("picSize", new TableInfo.Column("picSize", "TEXT", false, 0, null, 1));
+                map7.put("picResolution", new TableInfo.Column("picResolution", "TEXT", false, 0, null, 1));
+                map7.put("hash", new TableInfo.Column("hash", "TEXT", false, 0, null, 1));
+                map7.put("hashAlgorithm", new TableInfo.Column("hashAlgorithm", "TEXT", false, 0, null, 1));
+                map7.put("secondaryHash", new TableInfo.Column("secondaryHash", "TEXT", false, 0, null, 1));
+                map7.put("secondaryHashAlgorithm", new TableInfo.Column("secondaryHashAlgorithm", "TEXT", false, 0, null, 1));
+                map7.put("previewUrl", new TableInfo.Column("previewUrl", "TEXT", false, 0, null, 1));
                 HashSet hashSet11 = new HashSet(1);
                 // Same cascade rule as for `picture`, but the parent is `brightGroup`. Deleting a
                 // bright group removes its rows from `brightPicture`.
@@ -431,18 +430,18 @@ public final class PictorialDatabase_Impl extends PictorialDatabase {
         Intrinsics.checkNotNullParameter(context, "context");
         // The open helper is built by the configured factory, with RoomOpenHelper as its callback.
         // A null database name yields an in-memory database.
-        return databaseConfiguration.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, databaseConfiguration.name, roomOpenHelper));
+        return databaseConfiguration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(databaseConfiguration.name).callback(roomOpenHelper).build());
     }
 
     @Override
-    public List<Migration> getAutoMigrations(Map<Class<Object>, Object> map) {
+    public List<Migration> getAutoMigrations(Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> map) {
         // No auto-migrations are defined, so version changes rely only on migrations given in the
         // configuration or on destructive fallback.
         return new ArrayList();
     }
 
     @Override
-    public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+    public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
@@ -451,18 +450,17 @@ public final class PictorialDatabase_Impl extends PictorialDatabase {
         // Each listed DAO type maps to an empty list, meaning none of them needs a type converter
         // supplied from outside.
         HashMap map = new HashMap();
-        map.put(TypeConverterHolder.class, Collections.emptyList());
         map.put(PictorialStateDao.class, Collections.emptyList());
-        map.put(PictorialStateStore.class, Collections.emptyList());
+        map.put(PictureDao.class, Collections.emptyList());
         map.put(PictorialGroupDao.class, Collections.emptyList());
-        map.put(PictureInfoListener.class, Collections.emptyList());
+        map.put(BrightPictureDao.class, Collections.emptyList());
         map.put(BrightGroupDao.class, Collections.emptyList());
         map.put(FirstPictorialDao.class, Collections.emptyList());
         return map;
     }
 
     @Override
-    public PictorialStateDao gameAdConfigDao() {
+    public PictorialStateDao pictorialStateDao() {
         if (this.pictorialStateDaoInstance != null) {
             return this.pictorialStateDaoInstance;
         }
@@ -475,7 +473,7 @@ public final class PictorialDatabase_Impl extends PictorialDatabase {
     }
 
     @Override
-    public PictorialGroupDao picAdsMappingDao() {
+    public PictorialGroupDao pictorialGroupDao() {
         if (this.pictorialGroupDaoInstance != null) {
             return this.pictorialGroupDaoInstance;
         }
@@ -488,7 +486,7 @@ public final class PictorialDatabase_Impl extends PictorialDatabase {
     }
 
     @Override
-    public BrightGroupDao adSlotDao() {
+    public BrightGroupDao brightGroupDao() {
         if (this.channelDaoInstance != null) {
             return this.channelDaoInstance;
         }
@@ -501,7 +499,7 @@ public final class PictorialDatabase_Impl extends PictorialDatabase {
     }
 
     @Override
-    public PictorialStateStore slotStyleDao() {
+    public PictureDao pictureDao() {
         if (this.pictureDaoInstance != null) {
             return this.pictureDaoInstance;
         }
@@ -514,7 +512,7 @@ public final class PictorialDatabase_Impl extends PictorialDatabase {
     }
 
     @Override
-    public PictureInfoListener channelDao() {
+    public BrightPictureDao brightPictureDao() {
         if (this.brightGroupDaoInstance != null) {
             return this.brightGroupDaoInstance;
         }
@@ -527,7 +525,7 @@ public final class PictorialDatabase_Impl extends PictorialDatabase {
     }
 
     @Override
-    public FirstPictorialDao appConfigDao() {
+    public FirstPictorialDao firstPictorialDao() {
         if (this.firstPictorialDaoInstance != null) {
             return this.firstPictorialDaoInstance;
         }

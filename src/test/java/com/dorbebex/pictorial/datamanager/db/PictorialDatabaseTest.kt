@@ -1,0 +1,60 @@
+package com.dorbebex.pictorial.datamanager.db
+
+import com.dorbebex.pictorial.datamanager.db.entities.BrightGroupInfo
+import com.dorbebex.pictorial.datamanager.db.entities.BrightPictureInfo
+import com.dorbebex.pictorial.datamanager.db.entities.PictorialGroupInfo
+import com.dorbebex.pictorial.datamanager.db.entities.PictorialGroupWithPicture
+import com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo
+import com.dorbebex.pictorial.datamanager.db.entities.PictureInfo
+import java.util.concurrent.Executors
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import unnamed.AppContextHolder
+import unnamed.PictorialDatabaseFactory
+
+/** Job 1: magazine groups, pictures, states and bright groups stored and read back through the DAOs. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PictorialDatabaseTest.App::class)
+class PictorialDatabaseTest {
+    class App : AppContextHolder()
+
+    /** Room refuses queries on the main thread, as the program's own callers do them off it. */
+    private fun <T> offMain(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
+
+    @Test
+    fun groupsPicturesStatesAndBrightGroupsReadBack() {
+        val db = PictorialDatabaseFactory()
+        offMain {
+            db.pictorialGroupDao().insertGroups(PictorialGroupInfo("g1", 2, "Harbour", null, dataIndex = 1))
+            db.pictureDao().insert(PictureInfo("p1", "g1", "http://img/p1", "/data/p1.jpg", 0))
+            db.pictureDao().insert(PictureInfo("p2", "g1", "http://img/p2", "/data/p2.jpg", 1))
+            db.pictorialStateDao().insertOrUpdate(PictorialStateInfo("g1", "http://img/p1", "/data/p1.jpg", 1, "Harbour", null))
+            db.brightGroupDao().insertGroups(BrightGroupInfo("b1", 1, "Dunes", null))
+            db.brightPictureDao().insert(BrightPictureInfo("bp1", "b1", "http://img/bp1", "/data/bp1.jpg", 0))
+        }
+        val groups = offMain { db.pictorialGroupDao().getAllGroups() }.map { it as PictorialGroupWithPicture }
+        assertEquals(listOf("g1"), groups.map { it.groupInfo.groupId })
+        assertEquals(listOf("/data/p1.jpg", "/data/p2.jpg"), groups[0].pictureList.map { it.path }.sorted())
+        assertEquals(1, groups[0].stateInfo!!.isCollected)
+        assertEquals(listOf("g1"), offMain { db.pictorialStateDao().queryAll() }.map { it.id })
+        val bright = offMain { db.brightGroupDao().getGroupById("b1") }
+        assertEquals(listOf("bp1"), bright.pictureList.map { it.imageId })
+    }
+
+    @Test
+    fun deletingAGroupDeletesItsPictures() {
+        val db = PictorialDatabaseFactory()
+        offMain {
+            db.pictorialGroupDao().insertGroups(PictorialGroupInfo("g2", 1, "Forest", null))
+            db.pictureDao().insert(PictureInfo("p3", "g2", "http://img/p3", "/data/p3.jpg", 0))
+            db.pictorialGroupDao().deleteGroups(PictorialGroupInfo("g2", 1, "Forest", null))
+            db.pictorialGroupDao().insertGroups(PictorialGroupInfo("g2", 1, "Forest", null))
+        }
+        val groups = offMain { db.pictorialGroupDao().getAllGroups() }.map { it as PictorialGroupWithPicture }
+        assertTrue(groups.single().pictureList.isEmpty())
+    }
+}
