@@ -26,6 +26,9 @@ internal object UnitValue : BroadcastReceiver() {
 
      var screenLockPending = false
 
+    /** Set once the application has registered this receiver for dialog-close broadcasts. */
+    var registered = false
+
     override fun onReceive(context: Context, intent: Intent) {
         val action = intent.action
         if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS, ignoreCase = false)) {

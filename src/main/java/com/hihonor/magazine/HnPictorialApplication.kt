@@ -27,6 +27,7 @@ import com.dorbebex.pictorial.push.handler.BrightImageInsertHandler
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.launch
 import unnamed.AccountRemovalReceiver as AccountRemovedReceiver
 import unnamed.AccountUtils
 import unnamed.AppActivityLifecycleCallbacks as ActivityLifecycleListener
@@ -34,9 +35,8 @@ import unnamed.AppContextHolder
 import unnamed.AppDispatchers
 import unnamed.AppLifecycleCallback
 import unnamed.BrowserTracker
-import unnamed.BuildersKt
 import unnamed.CarouselLockObserver
-import unnamed.ConfigChangeListenerImpl
+import unnamed.ConfigChangeListener
 import unnamed.CoroutineScopeKt
 import unnamed.DeviceTypeUtil
 import unnamed.ErrorLogger
@@ -50,7 +50,6 @@ import unnamed.LogConfig
 import unnamed.LogEventListener
 import unnamed.MagazineLockObserver
 import unnamed.MinorsListener
-import unnamed.ParamsSyncHelper
 import unnamed.PerfMonitor
 import unnamed.PictorialAgreementReceiver
 import unnamed.PictorialDbManager
@@ -68,7 +67,7 @@ class HnPictorialApplication : AppContextHolder(), AppLifecycleCallback {
     var connectivityManager: ConnectivityManager? = null
 
     @JvmField
-    val networkCallback = object : ConnectivityManager.NetworkCallback() {
+    val networkCallback: ConnectivityManager.NetworkCallback = object : ConnectivityManager.NetworkCallback() {
 
         override fun onAvailable(network: Network) {
             if (PictorialSettings.isPictorialSwitchEnable()) {
@@ -76,7 +75,6 @@ class HnPictorialApplication : AppContextHolder(), AppLifecycleCallback {
                     .getSharedPreferences("system_params_v2", 0).all
                 // no cached system params yet: fetch them now that the network is up
                 if (all.isEmpty()) {
-                    ParamsSyncHelper.prepareSync()
                     PictorialLogUtil.info("SystemParamsManager", "onAvailable: updateFromServer")
                     SystemParamsV2Manager.updateFromServer()
                     return
@@ -117,9 +115,9 @@ class HnPictorialApplication : AppContextHolder(), AppLifecycleCallback {
         // a direct dependency on this class.
         val powerKitAction = ::applyPowerKitService
         // ServiceFactory reaches the context only through a weak reference.
-        ServiceFactory.contextRef = WeakReference(this)
-        ServiceFactory.reportAction = ReportStartAction
-        ServiceFactory.powerKitAction = powerKitAction
+        ServiceFactory.appContextRef = WeakReference(this)
+        ServiceFactory.eventCallback = ReportStartAction
+        ServiceFactory.eventLogger = powerKitAction
         NBSAppInstrumentation.attachBaseContextEndIns()
     }
 
@@ -183,13 +181,8 @@ class HnPictorialApplication : AppContextHolder(), AppLifecycleCallback {
         if (HonorPushClient.getInstance().checkSupportHonorPush(applicationContext)) {
             PictorialLogUtil.info("yC", "HonorPush initPush")
             HonorPushClient.getInstance().init(this, true)
-            BuildersKt.launch(
-                CoroutineScopeKt.CoroutineScope(AppDispatchers.background),
-                null,
-                null,
-                HonorPushInitCoroutine(pushService, this, null),
-                3
-            )
+            CoroutineScopeKt.CoroutineScope(AppDispatchers.background)
+                .launch(block = HonorPushInitCoroutine(pushService, this))
         } else {
             PictorialLogUtil.error("yC", "HonorPush checkSupportPush not")
         }
@@ -230,7 +223,7 @@ class HnPictorialApplication : AppContextHolder(), AppLifecycleCallback {
             ), true, CarouselLockObserver(null)
         )
         SystemParamsV2Manager.registerConfigChangeListener(
-            ConfigChangeListenerImpl()
+            ConfigChangeListener()
         )
 
         val receiver = PictorialAgreementReceiver(this)

@@ -10,7 +10,6 @@ import com.hihonor.magazine.R
 import com.hihonor.uikit.hwbutton.widget.HwButton
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import unnamed.ActivityUtil
-import unnamed.BlurRunnable
 import unnamed.ClickAction
 import unnamed.ClickAction2
 import unnamed.CommonBottomButtonLayoutBinding
@@ -74,8 +73,7 @@ class CommonBottomButtonLayout @JvmOverloads constructor(
             (layout.mBinding.btSave as HwButton).visibility = VISIBLE
 
             //刷新核心布局
-            val blurRunnable = BlurRunnable(layout, false, 1)
-            (layout.mBinding.root as ConstraintLayout).post(blurRunnable)
+            (layout.mBinding.root as ConstraintLayout).post { layout.requestLayout() }
         }
 
     }
@@ -203,9 +201,9 @@ class CommonBottomButtonLayout @JvmOverloads constructor(
                 // The constraints are applied before super.onMeasure so that this measure pass
                 // already uses the stacked layout.
                 changeSet.applyTo(mBinding.root as ConstraintLayout)
-                (mBinding.btCancel as HwButton).b()
+                (mBinding.btCancel as HwButton).requestLayout()
 
-                (mBinding.btSave as HwButton).b()
+                (mBinding.btSave as HwButton).requestLayout()
 
             } else {
                 //Try to change horizontal form
@@ -216,8 +214,9 @@ class CommonBottomButtonLayout @JvmOverloads constructor(
                 clearButtonConstraints((mBinding.btSave as HwButton).id, changeSet)
                 // In the horizontal form cancel and save are linked to each other end-to-start
                 // with 4dp on each side, so they share the row.
-                changeSet.e((mBinding.btCancel as HwButton).id, ConstraintSet.TOP, ConstraintSet.BOTTOM)
-                changeSet.h((mBinding.btCancel as HwButton).id, ConstraintSet.START, ConstraintSet.START)
+                changeSet.connect((mBinding.btCancel as HwButton).id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+                changeSet.connect((mBinding.btCancel as HwButton).id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+                changeSet.connect((mBinding.btCancel as HwButton).id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
                 changeSet.connect(
                     (mBinding.btCancel as HwButton).id,
                     ConstraintSet.END,
@@ -226,7 +225,8 @@ class CommonBottomButtonLayout @JvmOverloads constructor(
                     ActivityUtil.dpToPx(4f)
                 )
 
-                changeSet.e((mBinding.btSave as HwButton).id, ConstraintSet.TOP, ConstraintSet.BOTTOM)
+                changeSet.connect((mBinding.btSave as HwButton).id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+                changeSet.connect((mBinding.btSave as HwButton).id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
                 changeSet.connect(
                     (mBinding.btSave as HwButton).id,
                     ConstraintSet.START,
@@ -234,7 +234,7 @@ class CommonBottomButtonLayout @JvmOverloads constructor(
                     ConstraintSet.END,
                     ActivityUtil.dpToPx(4f)
                 )
-                changeSet.h((mBinding.btSave as HwButton).id, ConstraintSet.END, ConstraintSet.END)
+                changeSet.connect((mBinding.btSave as HwButton).id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
                 changeSet.applyTo(mBinding.root as ConstraintLayout)
             }
 
@@ -248,7 +248,7 @@ class CommonBottomButtonLayout @JvmOverloads constructor(
 
             clearButtonConstraints((mBinding.btCancel as HwButton).id, changeSet)
 
-            changeSet.h((mBinding.btCancel as HwButton).id, ConstraintSet.TOP, ConstraintSet.TOP)
+            changeSet.connect((mBinding.btCancel as HwButton).id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
 
             changeSet.connect(
                 (mBinding.btCancel as HwButton).id,
@@ -264,9 +264,9 @@ class CommonBottomButtonLayout @JvmOverloads constructor(
                 ConstraintSet.END,
                 ActivityUtil.dpToPx(12f)
             )
-            changeSet.h((mBinding.btCancel as HwButton).id, ConstraintSet.BOTTOM, ConstraintSet.BOTTOM)
+            changeSet.connect((mBinding.btCancel as HwButton).id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
             changeSet.applyTo(mBinding.root as ConstraintLayout)
-            (mBinding.btCancel as HwButton).b()
+            (mBinding.btCancel as HwButton).requestLayout()
 
             (mBinding.btCancel as HwButton).maxLines = 1
         }
