@@ -55,13 +55,13 @@ class HonorPushInitCoroutine(
 
                 // An empty token, or push disabled in config, is ignored.
                 override fun onSuccess(pushToken: String) {
-                    if (PushConfig.isEnabled() && pushToken.isNotEmpty()) {
+                    if (PictorialSettings.isAgreementAccepted() && pushToken.isNotEmpty()) {
                         HwLog.d("yC", "onGetPushToken, honorPushMsg: ${pushToken.hashCode()}")
                         // Uploads only when the token differs from the saved one, so an unchanged
                         // token causes no upload.
-                        if (pushToken != PushTokenManager.getSavedToken()) {
+                        if (pushToken != PushTokenStore.savedToken) {
                             val packageName = application.packageName
-                            AppScope.launch(block = UploadPushTokenCoroutine(pushToken, packageName))
+                            ApplicationScope.launch { sendPushToken(pushToken, packageName) }
                         } else {
                             HwLog.d("yC", "ok")
                         }

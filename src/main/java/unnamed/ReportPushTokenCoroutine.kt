@@ -1,13 +1,14 @@
 package unnamed
 
 import android.os.Build
+import com.dorbebex.pictorial.network.logic.model.ApiResult
 import java.util.HashMap
 import java.util.Locale
 
 suspend fun reportPushToken(
     pushToken: String,
     packageName: String
-): Any? {
+): ApiResult<String> {
     val sign = SignUtils.getSign()
     val params = HashMap<String, String>().apply {
         put("udid", AccountUtils.getDeviceUdid())
@@ -19,5 +20,5 @@ suspend fun reportPushToken(
         put("country", Locale.CHINA.country.uppercase())
     }
     // The report is sent with the signed parameters, udid and the device model.
-    return ServiceFactory.instance.create(PushTokenApi::class.java).reportPushToken(params)
+    return ServiceFactory.create(PictorialServerApi::class.java).reportPushToken(params)
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import com.hihonor.magazine.R
 import com.dorbebex.pictorial.network.logic.model.ApiResult
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 
 private const val taskTag = "ReportPushTokenManager"
 
@@ -13,22 +14,22 @@ class ReportPushTokenJob(
 ) {
 
     suspend fun run() {
-        ServiceLocator.apiService.asFlow(ReportPushTokenCoroutine(pushToken, deviceId)).collect(HttpResultCollector(pushToken))
+        flow { emit(reportPushToken(pushToken, deviceId)) }.collect(HttpResultCollector(pushToken))
     }
 
-    class HttpResultCollector(private val pushToken: String): FlowCollector<ApiResult<out Any>> {
-        override suspend fun emit(result: ApiResult<out Any>) {
+    class HttpResultCollector(private val pushToken: String): FlowCollector<ApiResult<String>> {
+        override suspend fun emit(result: ApiResult<String>) {
             val saver = PushTokenSaver(pushToken)
             val errorHandler = PushTokenErrorHandler
             // The saver runs on success and ignores the response data; it persists the token this
             // job was built with.
-            result.switch(successCallback = saver, errorHandler)
+            result.collectHttpData(successCallback = saver, rawErrorCallback = errorHandler)
         }
     }
 
     object PushTokenErrorHandler: (ApiError) -> Unit {
         override fun invoke(e: ApiError) {
-            LogUtil.e(taskTag, "reportPushToken onError: ${e.message}")
+            LogUtil.e(taskTag, "reportPushToken onError: ${e.errorMsg}")
         }
     }
 

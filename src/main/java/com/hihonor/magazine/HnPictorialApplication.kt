@@ -115,9 +115,9 @@ class HnPictorialApplication : AppContextHolder(), AppLifecycleCallback {
         // a direct dependency on this class.
         val powerKitAction = ::applyPowerKitService
         // ServiceFactory reaches the context only through a weak reference.
-        ServiceFactory.appContextRef = WeakReference(this)
-        ServiceFactory.eventCallback = ReportStartAction
-        ServiceFactory.eventLogger = powerKitAction
+        ServiceFactory.contextRef = WeakReference(this)
+        ServiceFactory.reportAction = ReportStartAction
+        ServiceFactory.powerKitAction = powerKitAction
         NBSAppInstrumentation.attachBaseContextEndIns()
     }
 

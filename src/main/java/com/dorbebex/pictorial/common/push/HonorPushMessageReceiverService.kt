@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.ApplicationScope
-import unnamed.BaseApplication
+import unnamed.AppContextHolder
 import unnamed.CacheRegistry
 import unnamed.Logger2
 import unnamed.PictorialSettings
