@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.Pair;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import java.util.Arrays;
+import kotlin.collections.CollectionsKt;
+
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -80,7 +88,7 @@ public final class AdManager {
         // requestCount 0, and the first counted by getTagAdData makes tagRequestCount 0.
         requestCount = -1;
         tagRequestCount = -1;
-        defaultIndustryIds = ArrayHelper.asList(new Integer[]{0, 2, 4});
+        defaultIndustryIds = Arrays.asList(new Integer[]{0, 2, 4});
     }
 
     /**
@@ -95,7 +103,7 @@ public final class AdManager {
     // Load screen lock ad
     public static final Object loadScreenLockAd(
             int adNum, String requestId, int slotIndex,
-            DispatchLambda dispatchLambda, Continuation2 continuation2, int force) {
+            DispatchLambda dispatchLambda, Continuation continuation2, int force) {
 
         // Bit 8 of force replaces the caller's slotIndex with 1, and bit 0x10 drops the listener;
         // these act as defaults applied by the mask.
@@ -106,8 +114,8 @@ public final class AdManager {
         
         // The coroutine result comes from the ScreenLockAdListener resuming this waiter, so the
         // value returned at the end is the pending suspension result, not the ad itself.
-        ResumeWaiter resumeWaiter = new ResumeWaiter(
-                ContinuationHelper.wrapContinuation(continuation2), 1);
+        CancellableContinuationImpl resumeWaiter = new CancellableContinuationImpl(
+                IntrinsicsKt.intercepted(continuation2), 1);
         resumeWaiter.initCancellability();
         
         LogUtil.verbose("ADManager_TAG", 
@@ -133,7 +141,7 @@ public final class AdManager {
             requestCount++;
         }
 
-        ValuePair adIdPair = AdRequestHelper.getAdIdPair();
+        Pair adIdPair = AdRequestHelper.getAdIdPair();
         
         // Resolve ad slot
         String adSlot;
@@ -150,7 +158,7 @@ public final class AdManager {
         
         AdRequestHelper.reportRequest(
                 requestId, adNum, adSlot, slotIndex, 
-                "0", (String) adIdPair.first, (String) adIdPair.second, null);
+                "0", (String) adIdPair.getFirst(), (String) adIdPair.getSecond(), null);
 
         AdSlot adSlotObj = new AdSlot.Builder()
                 .setSlotId(adSlot)
@@ -199,10 +207,10 @@ public final class AdManager {
     // Load picture-text ad data
     public static final Object getPicTextAdData(
             String requestId, boolean detailAd, boolean barAd, boolean flowAd,
-            int flowAdCount, boolean isGameAd, SuspendFrame continuation) {
+            int flowAdCount, boolean isGameAd, Continuation continuation) {
 
-        ResultWaiter resultWaiter = new ResultWaiter(
-                ContinuationHelper.wrapContinuation(continuation));
+        SafeContinuation resultWaiter = new SafeContinuation(
+                IntrinsicsKt.intercepted(continuation));
         
         LogUtil.debug("ADManager_TAG", 
                 "getPicTextAdData barAd:" + barAd + ", detailAd: " + detailAd + 
@@ -220,12 +228,12 @@ public final class AdManager {
                 long startTimeMillis = System.currentTimeMillis();
                 PictorialRequest pictorialRequest = new PictorialRequest();
                 
-                ValuePair adIdPair = AdRequestHelper.getAdIdPair();
+                Pair adIdPair = AdRequestHelper.getAdIdPair();
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
                 ArrayList slotUnits = new ArrayList();
                 
-                String adId1 = (String) adIdPair.first;
-                String adId2 = (String) adIdPair.second;
+                String adId1 = (String) adIdPair.getFirst();
+                String adId2 = (String) adIdPair.getSecond();
                 
                 if (barAd) {
                     LogUtil.debug("ADManager_TAG", "DetailAdData request begin enter：");
@@ -259,7 +267,7 @@ public final class AdManager {
                 StringBuilder sb = new StringBuilder("DetailAdData request begin ");
                 // For logging, only the last three characters of each slot id are kept, and test
                 // unit ids are logged as empty; e.g. an id ending in "928" is logged as "928".
-                ArrayList slotIdList = new ArrayList(CollectionUtils.sizeOrDefault(slotUnits));
+                ArrayList slotIdList = new ArrayList(CollectionsKt.collectionSizeOrDefault(slotUnits, 10));
                 Iterator it = slotUnits.iterator();
                 while (it.hasNext()) {
                     String slotId = ((AdSlotUnit) it.next()).getAdUnitId();
@@ -270,7 +278,7 @@ public final class AdManager {
                     }
                     slotIdList.add(slotId);
                 }
-                LogUtil.debug("ADManager_TAG", sb.append(ListUtils.joinToString(slotIdList)).toString());
+                LogUtil.debug("ADManager_TAG", sb.append(String.join(", ", slotIdList)).toString());
 
                 AdSlot adSlot = new AdSlot.Builder()
                         .setSlotUnitList(slotUnits)
@@ -296,13 +304,13 @@ public final class AdManager {
                 resultWaiter.resumeWith(null);
             }
         }
-        return resultWaiter.getResult();
+        return resultWaiter.getOrThrow();
     }
 
     // Applies the defaults selected by the mask, then calls getPicTextAdData
     public static final Object fetchGuessLikeIntervalList(
             String requestId, boolean detailAd, boolean barAd, boolean flowAd,
-            int flowAdCount, boolean isGameAd, SuspendFrame continuation, int force) {
+            int flowAdCount, boolean isGameAd, Continuation continuation, int force) {
 
         return getPicTextAdData(
                 requestId, 
@@ -317,7 +325,7 @@ public final class AdManager {
     // Load tag ad data
     public static final Object getTagAdData(
             int adNum, String requestId, List industryIds, int slotIndex, Integer adCount,
-            Continuation2 continuation2, int force) {
+            Continuation continuation2, int force) {
 
         // Bit 0x10 forces slotIndex 2, and bit 0x20 drops adCount so the SDK's default count is
         // used.
@@ -326,8 +334,8 @@ public final class AdManager {
         }
         Integer adCountVal = (force & 0x20) != 0 ? null : adCount;
         
-        ResultWaiter resultWaiter = new ResultWaiter(
-                ContinuationHelper.wrapContinuation(continuation2));
+        SafeContinuation resultWaiter = new SafeContinuation(
+                IntrinsicsKt.intercepted(continuation2));
         
         LogUtil.debug("ADManager_TAG", 
                 "getTagAdDataStart, industryIds -> " + industryIds);
@@ -352,9 +360,9 @@ public final class AdManager {
                 tagRequestCount++;
             }
             
-            ValuePair adIdPair = AdRequestHelper.getAdIdPair();
-            String adId1 = (String) adIdPair.first;
-            String adId2 = (String) adIdPair.second;
+            Pair adIdPair = AdRequestHelper.getAdIdPair();
+            String adId1 = (String) adIdPair.getFirst();
+            String adId2 = (String) adIdPair.getSecond();
             String adSlot = tagSlotId;
             
             AdRequestHelper.reportRequest(requestId, adNum, adSlot, slotIndex, "0", adId1, adId2, null);
@@ -365,7 +373,7 @@ public final class AdManager {
                 AdRequestHelper.reportFailure(adSlot, slotIndex, adNum, requestId, "-2", "request tag ad industry ids is null", null, 0L, "0", null, 0L, 1536);
             }
 
-            List industryIdList = industryIds != null ? ListUtils.toList(industryIds) : null;
+            List industryIdList = industryIds != null ? CollectionsKt.toList(industryIds) : null;
             AdSlot.Builder adSlotBuilder = new AdSlot.Builder();
             adSlotBuilder.setSlotId(adSlot)
                     .setRenderType(1)
@@ -386,7 +394,7 @@ public final class AdManager {
             com.hihonor.adsdk.picturetextad.PictureTextAdLoad loadAd = builder.build();
             loadAd.loadAd();
         }
-        return resultWaiter.getResult();
+        return resultWaiter.getOrThrow();
     }
 
     public static final void reportAdTimeout(int loadType, String slotId, String requestId) {

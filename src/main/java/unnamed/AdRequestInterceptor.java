@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Pair;
+
 import com.hihonor.adsdk.base.api.BaseExpressAd;
 import com.dorbebex.pictorial.datamanager.network.entities.SlotConfigInfo;
 
@@ -121,20 +123,20 @@ public final class AdRequestInterceptor implements AdHandler {
                 Integer extScreenLockAdOrderNum = extScreenLockAdIndex != null ? Integer.valueOf(Math.abs(extScreenLockAdIndex.intValue()) + 1) : null;
                 LogUtil.debug("AdTagNoMatchInterceptor", "intercept orderNum -> " + orderNum + ", extScreenLockAdOrderNum -> " + extScreenLockAdOrderNum);
                 List noMatchTagList = ListUtil.copyList(stateInfo.noMatchTagList);
-                ValuePair noMatch = null;
+                Pair noMatch = null;
                 // The first no-match entry whose first value equals the order number wins. Its
                 // second value is reported as the reason.
                 for (Object item : noMatchTagList) {
-                    if (((Number) ((ValuePair) item).first).intValue() == orderNum) {
-                        noMatch = (ValuePair) item;
+                    if (((Number) ((Pair) item).getFirst()).intValue() == orderNum) {
+                        noMatch = (Pair) item;
                         break;
                     }
                 }
                 StringBuilder builder = new StringBuilder("intercept noMatchList -> ");
                 Iterable noMatchTagNames = (Iterable) ListUtil.copyList(stateInfo.noMatchTagNames);
                 ArrayList tagNames = new ArrayList<>(CollectionHelper.sizeOf(noMatchTagNames));
-                for (ValuePair pair : (Iterable<ValuePair>) noMatchTagNames) {
-                    tagNames.add((String) pair.first);
+                for (Pair pair : (Iterable<Pair>) noMatchTagNames) {
+                    tagNames.add((String) pair.getFirst());
                 }
                 LogUtil.debug("AdTagNoMatchInterceptor", builder.append(tagNames).toString());
                 LogUtil.debug("AdTagNoMatchInterceptor", "intercept noMatchList -> " + noMatchTagList);
@@ -145,7 +147,7 @@ public final class AdRequestInterceptor implements AdHandler {
                     return false;
                 }
 
-                AdStrategyRegistry.reportAdEvent(2, "3", orderNum, index, null, stateInfo.sourceId, null, null, (String) noMatch.second, null, null, null, null, null, null, adCheckParam, extScreenLockAdOrderNum, null, null, null, null, null, null, null, null, null, 67010256);
+                AdStrategyRegistry.reportAdEvent(2, "3", orderNum, index, null, stateInfo.sourceId, null, null, (String) noMatch.getSecond(), null, null, null, null, null, null, adCheckParam, extScreenLockAdOrderNum, null, null, null, null, null, null, null, null, null, 67010256);
                 return true;
             }
             // First-swipe interceptor: when feature flag 0 is off, the chain is stopped outright.

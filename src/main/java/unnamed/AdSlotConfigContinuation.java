@@ -1,15 +1,20 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Continuation state for the suspend call getAdSlotConfigInfo.
  */
-@CoroutineDebugMetadata(c = "com.dorbebex.pictorial.datamanager.db.AdManager", f = "AdManager.kt", l = 727, m = "getAdSlotConfigInfo")
-public final class AdSlotConfigContinuation extends ContinuationImplBase {
+@DebugMetadata(c = "com.dorbebex.pictorial.datamanager.db.AdManager", f = "AdManager.kt", l = 727, m = "getAdSlotConfigInfo")
+public final class AdSlotConfigContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final AdManagerImpl this$0;
 
-    public AdSlotConfigContinuation(AdManagerImpl adManager, ContinuationImplBase continuation) {
+    public AdSlotConfigContinuation(AdManagerImpl adManager, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = adManager;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
 import com.dorbebex.pictorial.datamanager.network.entities.SlotConfigInfo;
 
 import java.util.ArrayList;
@@ -60,7 +62,7 @@ public final class AdSlotInterceptor implements AdHandler {
                     }
                     DebugLogger.logFlag("intercept isSlot -> ", "AdErrorIndexInterceptor", isSlot);
                     if (isSlot) {
-                        List curList = CollectionUtils.toMutableList(adRequestParams.curList);
+                        List curList = CollectionsKt.toMutableList(adRequestParams.curList);
                         StringBuilder localStringBuilder1 = new StringBuilder("intercept, curList -> ");
                         ArrayList<String> curKeys = new ArrayList<>(IterableUtils.collectionSizeOrDefault(curList));
                         for (DataPair pair : (Iterable<DataPair>) curList) {

@@ -1,18 +1,23 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager;
 
 /**
  * Resume state for setAdStyleInfo; the null argument is ignored once label marks a resume.
  */
 @DebugMetadata(c = "com.dorbebex.pictorial.datamanager.db.database.AdSlotManager", f = "AdSlotManager.kt", l = {71}, m = "setAdStyleInfo")
-public final class AdStyleContinuation extends Continuation2 {
+public final class AdStyleContinuation extends ContinuationImpl {
 
     public int label;
     public Object result;
     public final AdSlotManager manager;
 
-    public AdStyleContinuation(AdSlotManager adSlotManager, Continuation2 continuation) {
+    public AdStyleContinuation(AdSlotManager adSlotManager, Continuation continuation) {
         this.manager = adSlotManager;
         super(continuation);
     }

@@ -28,16 +28,16 @@ class AppActivityLifecycleCallbacks(val application: HnPictorialApplication) :
                 "SessionManager",
                 "generateSessionId, start"
             )
-            HashUtils.sessionActive = true
-            // Double-checked under the HashUtils lock so two racing creations generate only one
+            SessionInfo.isInPictorial = true
+            // Double-checked under the SessionInfo lock so two racing creations generate only one
             // session id.
-            if (HashUtils.sessionId == null) {
-                synchronized(HashUtils) {
-                    if (HashUtils.sessionId == null) {
+            if (SessionInfo.sessionId == null) {
+                synchronized(SessionInfo) {
+                    if (SessionInfo.sessionId == null) {
                         // Appending the current time makes each session id differ even for the
                         // same device.
                         val baseInfo = AccountUtils.getDeviceUdid() + System.currentTimeMillis()
-                        HashUtils.sessionId = SessionIdGenerator.generate(baseInfo)
+                        SessionInfo.sessionId = SessionIdGenerator.generate(baseInfo)
                     }
                 }
             }
@@ -119,8 +119,8 @@ class AppActivityLifecycleCallbacks(val application: HnPictorialApplication) :
                 "SessionManager",
                 "clearSessionId, start"
             )
-            HashUtils.sessionActive = false
-            HashUtils.sessionId = null
+            SessionInfo.isInPictorial = false
+            SessionInfo.sessionId = null
         }
         application.pendingCount = application.pendingCount - 1
         Logger2.d(

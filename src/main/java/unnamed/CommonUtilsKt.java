@@ -1,5 +1,15 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.reflect.KClass;
+
+import kotlin.collections.CollectionsKt;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -126,7 +136,7 @@ public class CommonUtilsKt {
             return null;
         }
         Iterable types = intersection.types;
-        ArrayList destination = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(types));
+        ArrayList destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(types, 10));
         boolean changed = false;
         for (KotlinType type : (Iterable<KotlinType>) types) {
             if (TypeUtils.isCapturedType(type)) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
 import android.view.View;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -174,7 +176,7 @@ public class ConfigWrapper implements InsetsListener, WebViewFactoryProvider, Cl
             return classifier instanceof ClassSymbol ? (ClassSymbol) classifier : result;
         }
         QualifiedName parent = fqName.parent();
-        JavaPackageNode packageNode = CollectionUtils.firstOrNull(((PackageNodeProvider) target).getPackages(parent));
+        JavaPackageNode packageNode = CollectionsKt.firstOrNull(((PackageNodeProvider) target).getPackages(parent));
         if (packageNode != null) {
             JavaClassFinder finder = packageNode.components.classFinder;
             result = finder.findClass(javaClass.getName(), javaClass);

@@ -1,14 +1,18 @@
 package unnamed;
 
-@CoroutineInfo(className = "com.dorbebex.pictorial.biz.detail.viewmodel.PictorialDetailViewModel", fileName = "PictorialDetailViewModel.kt", lineNumbers = {738, 766}, methodName = "fetchAdListMore")
-public final class FetchAdListMoreContinuation extends Continuation2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(c = "com.dorbebex.pictorial.biz.detail.viewmodel.PictorialDetailViewModel", f = "PictorialDetailViewModel.kt", l = {738, 766}, m = "fetchAdListMore")
+public final class FetchAdListMoreContinuation extends ContinuationImpl {
     public Object savedState;
     public String requestKey;
     public Object result;
     public final PictorialDetailViewModel viewModel;
     public int label;
 
-    public FetchAdListMoreContinuation(PictorialDetailViewModel pictorialDetailViewModel, Continuation2 continuation) {
+    public FetchAdListMoreContinuation(PictorialDetailViewModel pictorialDetailViewModel, Continuation continuation) {
         super(continuation);
         this.viewModel = pictorialDetailViewModel;
     }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 import com.dorbebex.pictorial.main.chain.FirstSlotWrapper;
 
 import java.util.List;
@@ -9,7 +14,7 @@ import java.util.List;
  * suspension point.
  */
 @DebugMetadata(c = "com.dorbebex.pictorial.main.chain.FirstSlotCoverTopicHandler", f = "FirstSlotCoverTopicHandler.kt", l = {36, 40, 42, 48, 59, 74, 78}, m = "handle")
-public final class FirstSlotCoverHandleContinuation extends Continuation2 {
+public final class FirstSlotCoverHandleContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final FirstSlotCoverTopicHandler handler;
@@ -20,7 +25,7 @@ public final class FirstSlotCoverHandleContinuation extends Continuation2 {
     public FirstSlotCoverTopicHandler savedHandler;
     public FirstSlotWrapper slotWrapper;
 
-    public FirstSlotCoverHandleContinuation(FirstSlotCoverTopicHandler handler, Continuation2 continuation) {
+    public FirstSlotCoverHandleContinuation(FirstSlotCoverTopicHandler handler, Continuation continuation) {
         this.handler = handler;
         super(continuation);
     }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 import com.dorbebex.pictorial.main.chain.FirstSlotWrapper;
 
 /**
@@ -7,7 +12,7 @@ import com.dorbebex.pictorial.main.chain.FirstSlotWrapper;
  * point.
  */
 @DebugMetadata(c = "com.dorbebex.pictorial.main.chain.AbstractFirstSlotHandler", f = "AbstractFirstSlotHandler.kt", l = {20}, m = "handle$suspendImpl")
-public final class FirstSlotHandlerContinuation extends Continuation2 {
+public final class FirstSlotHandlerContinuation extends ContinuationImpl {
 
     public FirstSlotWrapper firstSlot;
 
@@ -15,7 +20,7 @@ public final class FirstSlotHandlerContinuation extends Continuation2 {
     public Object result;
     public final BaseTopicHandler handler;
 
-    public FirstSlotHandlerContinuation(BaseTopicHandler baseTopicHandler, Continuation2 continuation) {
+    public FirstSlotHandlerContinuation(BaseTopicHandler baseTopicHandler, Continuation continuation) {
         this.handler = baseTopicHandler;
         super(continuation);
     }

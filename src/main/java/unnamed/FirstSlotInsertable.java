@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Pair;
+
+import kotlin.collections.CollectionsKt;
+
 import com.dorbebex.pictorial.main.chain.FirstSlotWrapper;
 import com.dorbebex.pictorial.repository.GameRepository;
 
@@ -61,7 +65,7 @@ public interface FirstSlotInsertable extends TopicConvertible {
                 Logger2.d(tag, "tryInsertOperationGameInfo insert failure data is empty");
                 pair = new Pair<>(failedIndex, Boolean.FALSE);
             } else {
-                PictorialGroupData pictorialGroupData = (PictorialGroupData) ListUtils.first(slotGameList);
+                PictorialGroupData pictorialGroupData = (PictorialGroupData) CollectionsKt.first(slotGameList);
                 if (!pictorialGroupData.isSingleGame()) {
                     Logger2.d(tag, "tryInsertOperationGameInfo is not operation game ad");
                     pair = new Pair<>(failedIndex, Boolean.FALSE);
@@ -101,7 +105,7 @@ public interface FirstSlotInsertable extends TopicConvertible {
                     IntText.ofInt(beginIndex, "tryInsertGameInfo beginIndex: ", " size: ").append(gameAdList.size())
                     .append(" operationGameIsAdded: ").append(insertIndex).append(" list size: "), tag);
             if (beginIndex == 1 && !((Collection) gameAdList).isEmpty()) {
-                PictorialGroupData gameAd = (PictorialGroupData) ListUtils.first(gameAdList);
+                PictorialGroupData gameAd = (PictorialGroupData) CollectionsKt.first(gameAdList);
                 if (!(Boolean) firstSlotWrapper.getDataIsExitInList().invoke(gameAd, list, Boolean.FALSE) && list.size() >= insertIndex) {
                     LogUtils2.appendAndLog(new StringBuilder("tryInsertGameInfo game ad first added id: ").append(gameAd.mId).append(" title: "), gameAd.mTitle, tag);
                     list.add(insertIndex, gameAd);
@@ -124,7 +128,7 @@ public interface FirstSlotInsertable extends TopicConvertible {
                 if (slotList.isEmpty()) {
                     Logger2.d(tag, "tryInsertOperationInfo insert failure data is empty");
                 } else {
-                    PictorialGroupData operationData = (PictorialGroupData) ListUtils.first(slotList);
+                    PictorialGroupData operationData = (PictorialGroupData) CollectionsKt.first(slotList);
                     if (operationData.isSingleGame()) {
                         Logger2.d(tag, "tryInsertOperationInfo is operation game ad");
                     } else if (!(Boolean) firstSlotWrapper.getDataIsExitInList().invoke(operationData, list, Boolean.TRUE) && list.size() >= insertIndex) {

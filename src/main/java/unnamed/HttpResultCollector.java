@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
 import kotlin.Unit;
 
 import com.dorbebex.pictorial.network.logic.model.ApiResult;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
 import com.dorbebex.pictorial.settings.ui.PictorialSettingActivity;
 
 import java.util.List;
@@ -41,7 +43,7 @@ public final class LayoutRefreshTask implements Runnable {
             displayNum = 2;
         }
         LogUtils.logPair("width: ", width, " display num: ", displayNum, tag);
-        List displayList = CollectionUtils.take((Iterable) list, displayNum);
+        List displayList = CollectionsKt.take((Iterable) list, displayNum);
         ((NoticeGridAdapter) activity.noticeAdapter.getValue()).listDiffer.submitList(displayList, null);
         if (this.updateWidth) {
             // The grid width is stored only when asked, after the list is submitted.

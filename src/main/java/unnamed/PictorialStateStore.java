@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo;
 
 import java.util.ArrayList;
@@ -17,9 +19,9 @@ public interface PictorialStateStore {
     void insertAll(ArrayList arrayList);
 
     /**
-     * Suspending-style load taking a Continuation2; the result comes back as Object.
+     * Suspending-style load taking a Continuation; the result comes back as Object.
      */
-    Object loadState(String str, Continuation2 continuation2);
+    Object loadState(String str, Continuation continuation2);
 
     int countByKey(String str);
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
+import kotlin.coroutines.Continuation;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.os.SystemClock;
@@ -22,12 +26,12 @@ public final class PictureTextAdCallback implements PictureTextAdLoadListener {
     public final String sourceId;
     public final boolean hasSecondSlot;
     public final boolean hasThirdSlot;
-    public final ResultContinuation continuation;
+    public final Continuation continuation;
     public final LinkedHashMap adsByUnit;
     public final PictorialRequest timing;
 
     public PictureTextAdCallback(long startTime, boolean hasPrimarySlot, boolean useAltSlot, String sourceId,
-                                 boolean hasSecondSlot, boolean hasThirdSlot, ResultContinuation continuation,
+                                 boolean hasSecondSlot, boolean hasThirdSlot, Continuation continuation,
                                  LinkedHashMap adsByUnit, PictorialRequest timing) {
         this.startTime = startTime;
         this.hasPrimarySlot = hasPrimarySlot;
@@ -50,7 +54,7 @@ public final class PictureTextAdCallback implements PictureTextAdLoadListener {
             // Drops every ad the shared filter rejects before anything is grouped or reported.
             list.removeIf(new PredicateAdapter(PictureAdFilter.INSTANCE));
         }
-        ResultContinuation continuation = this.continuation;
+        Continuation continuation = this.continuation;
         LinkedHashMap adsByUnit = this.adsByUnit;
         // If filtering left nothing, the caller gets the map unchanged and no slot reports are
         // sent. A null list skips this and still reports every enabled slot.

@@ -64,7 +64,7 @@ private suspend fun CoroutineScope.refreshFirstPictorial(
             viewModel.adListLiveData.setValue(
                 PictorialRefreshMessage(
                     Direction.UPDATE,
-                    ListUtils.toArrayList(groupDataList),
+                    ArrayList(groupDataList),
                     swipeParam?.groupData?.picGroupId
                 )
             )

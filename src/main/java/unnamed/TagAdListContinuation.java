@@ -1,14 +1,17 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 @CoroutineDebugInfo(c = "com.dorbebex.pictorial.main.viewmodel.PictorialDetailTagAdViewModel", f = "PictorialDetailTagAdViewModel.kt", l = {36,
         41}, m = "fetchTagAdList")
-public final class TagAdListContinuation extends Continuation2 {
+public final class TagAdListContinuation extends ContinuationImpl {
     public final PictorialDetailTagAdViewModel repository;
     public Object result;
     public int label;
     public PictorialDetailTagAdViewModel page;
 
-    public TagAdListContinuation(PictorialDetailTagAdViewModel pictorialDetailTagAdViewModel, Continuation2 continuation2) {
+    public TagAdListContinuation(PictorialDetailTagAdViewModel pictorialDetailTagAdViewModel, Continuation continuation2) {
         super(continuation2);
         this.repository = pictorialDetailTagAdViewModel;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 import com.hihonor.adsdk.base.api.feed.PictureTextAdLoadListener;
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
 
@@ -21,9 +23,9 @@ public final class TagAdLoadListener implements PictureTextAdLoadListener {
 
     public final String tagName;
 
-    public final Continuation2 continuation;
+    public final Continuation continuation;
 
-    public TagAdLoadListener(long j, int i, int i2, String str, String str2, Continuation2 continuation2) {
+    public TagAdLoadListener(long j, int i, int i2, String str, String str2, Continuation continuation2) {
         this.startTime = j;
         this.position = i;
         this.requestCount = i2;

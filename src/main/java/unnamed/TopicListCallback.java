@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.LazyKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager;

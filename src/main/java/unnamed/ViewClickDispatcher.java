@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Pair;
+
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Build;
@@ -232,10 +234,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                             Integer topicId;
                             if (currentPictorialData3 != null && (id2 = currentPictorialData3.id) != null) {
                                 TopicUtils.INSTANCE.getClass();
-                                ValuePair parsedId = TopicIdParser.parse(id2);
+                                Pair parsedId = TopicIdParser.parse(id2);
                                 // Only the first part of the parsed id is used as the topic id; an
                                 // id that does not parse gives a null topic id.
-                                topicId = parsedId != null ? (Integer) parsedId.first : null;
+                                topicId = parsedId != null ? (Integer) parsedId.getFirst() : null;
                             } else {
                                 topicId = null;
                             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
 import kotlin.jvm.internal.Lambda;
 
 import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper;
@@ -27,7 +29,7 @@ public final class ViewPagerDataObserver extends Lambda implements OneArgFunctio
                 if (positionedList.position != -1) {
                     Object items = positionedList.items;
                     this.this$0.initLastImageId((List) items);
-                    this.this$0.setupAdapter(CollectionUtils.copyToList((Collection) items), positionedList.position, null);
+                    this.this$0.setupAdapter(CollectionsKt.toList((Collection) items), positionedList.position, null);
                     LogHelper.appendAndLog(new StringBuilder("Data recovery, position : "), this.this$0.currentPosition, "PictorialViewPagerHelper");
                     // Once the data is restored, posting -1 with an empty list clears the event so
                     // it is not applied twice.

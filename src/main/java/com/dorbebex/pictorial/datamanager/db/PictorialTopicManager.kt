@@ -28,7 +28,6 @@ import unnamed.Analytics
 import unnamed.BrightSettings
 import unnamed.Callback2
 import unnamed.DeviceTypeUtil
-import unnamed.ListUtils
 import unnamed.LogUtil
 import unnamed.PictorialGroupData
 import unnamed.Preserve
@@ -596,7 +595,7 @@ object PictorialTopicManager {
         if (mSystemUiSupportGroup) {
             return emptyList()
         }
-        val fromOperation: ArrayList<PictorialGroupData> = ListUtils.toArrayList(
+        val fromOperation: ArrayList<PictorialGroupData> = ArrayList(
             OperationRepository.getInstance().lockscreenTopicOnSlidePit1.state.value
         )
         val repository = mRepository
@@ -606,7 +605,7 @@ object PictorialTopicManager {
         LogUtil.info("TopicRepository", "getLockscreenTopicOnSlidePit1")
         runBlocking(block = TopicRepositoryGetLockscreenTopicOnSlidePit1Closure(repository, topicsRef))
         LogUtil.info("TopicRepository", "getLockscreenTopicOnSlidePit1 done")
-        val fromLockscreenOnSlide: ArrayList<PictorialGroupData> = ListUtils.toArrayList(topicsRef.get())
+        val fromLockscreenOnSlide: ArrayList<PictorialGroupData> = ArrayList(topicsRef.get())
         LogUtil.info(TAG, "fromOperation: ${fromOperation.map { it.id }}")
         LogUtil.info(TAG, "fromLockscreenOnSlide: ${fromLockscreenOnSlide.map { it.id }}")
         // Operation items come first, followed by items read from the repository; duplicates

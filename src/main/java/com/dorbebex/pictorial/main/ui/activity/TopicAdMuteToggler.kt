@@ -8,7 +8,6 @@ import unnamed.AdReporter
 import unnamed.IssueCollectionDiffCallback
 import unnamed.Logger
 import unnamed.TopicMuteCallback
-import unnamed.ValuePair
 
 class TopicAdMuteToggler(val activity: PictorialIssueCollectionActivity) : Function1<PictureItemInfo.TopicAd3ItemInfo, Unit> {
     override fun invoke(adItem: PictureItemInfo.TopicAd3ItemInfo) {
@@ -36,7 +35,7 @@ class TopicAdMuteToggler(val activity: PictorialIssueCollectionActivity) : Funct
             }
             val adInfo = adItem.adInfo
             if (adInfo is BaseAd) {
-                AdReporter.report(15, adInfo, "16", null, "", null, null, ValuePair(AdReportKeys.key, AdReportKeys.value), 224)
+                AdReporter.report(15, adInfo, "16", null, "", null, null, Pair(AdReportKeys.key, AdReportKeys.value), 224)
             }
         }
     }
