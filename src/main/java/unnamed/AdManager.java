@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
+import kotlin.jvm.functions.Function1;
+
 import kotlin.coroutines.Continuation;
 import kotlin.Pair;
 import kotlinx.coroutines.CancellableContinuationImpl;
@@ -103,14 +107,14 @@ public final class AdManager {
     // Load screen lock ad
     public static final Object loadScreenLockAd(
             int adNum, String requestId, int slotIndex,
-            DispatchLambda dispatchLambda, Continuation continuation2, int force) {
+            Function1 dispatchLambda, Continuation continuation2, int force) {
 
         // Bit 8 of force replaces the caller's slotIndex with 1, and bit 0x10 drops the listener;
         // these act as defaults applied by the mask.
         if ((force & 8) != 0) {
             slotIndex = 1;
         }
-        DispatchLambda screenLockAdListener = (force & 0x10) != 0 ? null : dispatchLambda;
+        Function1 screenLockAdListener = (force & 0x10) != 0 ? null : dispatchLambda;
         
         // The coroutine result comes from the ScreenLockAdListener resuming this waiter, so the
         // value returned at the end is the pending suspension result, not the ad itself.
@@ -218,7 +222,7 @@ public final class AdManager {
         
         // When not in pictorial mode, or when no slot is requested, the waiter resumes with null,
         // so callers must handle a null result.
-        if (!HashUtils.isInPictorial) {
+        if (!SessionInfo.isInPictorial) {
             LogUtil.debug("ADManager_TAG", 
                     "getPicTextAdData, isInPictorial is false, don't request tag ad");
             resultWaiter.resumeWith(null);
@@ -226,7 +230,7 @@ public final class AdManager {
             // Check if any ad slot is enabled
             if (barAd || detailAd || flowAd) {
                 long startTimeMillis = System.currentTimeMillis();
-                PictorialRequest pictorialRequest = new PictorialRequest();
+                Ref.LongRef pictorialRequest = new Ref.LongRef();
                 
                 Pair adIdPair = AdRequestHelper.getAdIdPair();
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
@@ -298,7 +302,7 @@ public final class AdManager {
                 com.hihonor.adsdk.picturetextad.PictureTextAdLoad loadAd = builder.build();
                 // Uses elapsedRealtime so the request timing is not affected by wall-clock
                 // changes; it is set just before loadAd so build time is not counted.
-                pictorialRequest.startTime = SystemClock.elapsedRealtime();
+                pictorialRequest.element = SystemClock.elapsedRealtime();
                 loadAd.loadAd();
             } else {
                 resultWaiter.resumeWith(null);
@@ -341,7 +345,7 @@ public final class AdManager {
                 "getTagAdDataStart, industryIds -> " + industryIds);
         
         // Outside pictorial mode the waiter is never resumed here, unlike getPicTextAdData.
-        if (!HashUtils.isInPictorial) {
+        if (!SessionInfo.isInPictorial) {
             LogUtil.debug("ADManager_TAG", 
                     "getTagAdData, isInPictorial is false, don't request tag ad");
         } else {

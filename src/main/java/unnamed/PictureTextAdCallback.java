@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import kotlin.collections.CollectionsKt;
 
 import kotlin.coroutines.Continuation;
@@ -28,11 +30,11 @@ public final class PictureTextAdCallback implements PictureTextAdLoadListener {
     public final boolean hasThirdSlot;
     public final Continuation continuation;
     public final LinkedHashMap adsByUnit;
-    public final PictorialRequest timing;
+    public final Ref.LongRef timing;
 
     public PictureTextAdCallback(long startTime, boolean hasPrimarySlot, boolean useAltSlot, String sourceId,
                                  boolean hasSecondSlot, boolean hasThirdSlot, Continuation continuation,
-                                 LinkedHashMap adsByUnit, PictorialRequest timing) {
+                                 LinkedHashMap adsByUnit, Ref.LongRef timing) {
         this.startTime = startTime;
         this.hasPrimarySlot = hasPrimarySlot;
         this.useAltSlot = useAltSlot;
@@ -48,7 +50,7 @@ public final class PictureTextAdCallback implements PictureTextAdLoadListener {
     public final void onAdLoaded(List<PictureTextExpressAd> list) {
         // Load latency measured on the monotonic clock from the request's start; durationMs below
         // uses wall-clock time from startTime instead.
-        long elapsedMs = SystemClock.elapsedRealtime() - timing.startElapsed;
+        long elapsedMs = SystemClock.elapsedRealtime() - timing.element;
         LogUtils2.info(new StringBuilder("getPicTextAdData, DetailAdData onAdLoaded return size = "), list != null ? Integer.valueOf(list.size()) : null, "ADManager_TAG");
         if (list != null) {
             // Drops every ad the shared filter rejects before anything is grouped or reported.

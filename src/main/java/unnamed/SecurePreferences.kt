@@ -10,5 +10,9 @@ import android.content.Context
 object SecurePreferences {
     fun decrypt(context: Context, cipherText: String): String = ""
 
+    /** A value the app keeps hidden in its code (ad slot ids ...): locked like the keys above. */
+    @JvmStatic
+    fun decryptString(cipherText: String): String = ""
+
     fun getSecureValue(context: Context, cipherText: String): String = decrypt(context, cipherText)
 }
