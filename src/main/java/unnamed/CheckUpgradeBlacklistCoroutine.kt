@@ -48,7 +48,7 @@ internal object CheckUpgradeBlacklistCoroutine{
 
                     // Clearing this key marks the blacklist removal as done, so a failure never
                     // clears it.
-                    PreferenceUtil.put(
+                    ContextUtil.put(
                         AppContextHolder.getInstance().getContext(),
                         "is_need_remove_udgrade_blacklist",
                         false

@@ -22,7 +22,7 @@ object GameGrowthManager {
     /**
      * Decrypted once, when the object is first touched.
      */
-    private val growthKey = SecurePreferences.decrypt(
+    val growthKey = SecurePreferences.decrypt(
         AppContextHolder.getContext(),
         AppContextHolder.getContext().getString(R.string.growth_manager_key),
     )

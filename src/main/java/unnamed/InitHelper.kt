@@ -48,7 +48,7 @@ object InitHelper {
         Logger2.d(TAG, "initByNetConfirmed Initializing")
 
         // A weak reference, so this object does not keep the context alive.
-        GRSUtils.contextRef = WeakReference(appContext)
+        GrsUtils.appContextRef = WeakReference(appContext)
         initGRS()
 
         Analytics.getInstance().init(appContext)
@@ -178,7 +178,7 @@ object InitHelper {
             // up. An exception anywhere in this block also leaves it disabled.
             if (appKey.isNotEmpty()) {
                 PictorialSettings.accountListeners.add(GameGrowthAccountListener(appKey))
-                val appId = AccountUtils.getAppId()
+                val appId = AccountUtils.getDeviceUdid()
                 val config = GameGrowthManager.buildConfig(appId, appKey)
                 HnGW.get().init(AppContextHolder.getContext(), config)
                 GameGrowthManager.autoOpenEnabled = true
@@ -268,7 +268,7 @@ object InitHelper {
             RequestExecutor.execute(request)
 
             val orientation = AppContextHolder.getContext().resources.configuration.orientation
-            val needRemoveBlackList = PreferenceUtil.get(
+            val needRemoveBlackList = ContextUtil.get(
                 AppContextHolder.getContext(),
                 "is_need_remove_udgrade_blacklist",
                 true

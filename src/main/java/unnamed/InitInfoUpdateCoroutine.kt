@@ -13,7 +13,7 @@ class InitInfoUpdateCoroutine {
 
         // A user who no longer needs the guide is not treated as new
         val finalNewUser = if (isNewUser == 1) {
-            val isNeedShowGuide = PreferenceUtils.get(
+            val isNeedShowGuide = ContextUtil.get(
                 AppHolder.getContext(),
                 "is_need_show_guide", true
             ) as Boolean

@@ -119,7 +119,7 @@ class PictorialDetailViewHelper {
     fun getRefreshAdFlag(): Int {
         if (cachedRefreshAd == -1) {
             cachedRefreshAd =
-                SpUtils.getValue(AppContextHolder.context(), "is_refresh_ad", 0) as Int
+                ContextUtil.get(AppContextHolder.context(), "is_refresh_ad", 0) as Int
         }
         return cachedRefreshAd
     }

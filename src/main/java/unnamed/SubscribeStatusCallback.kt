@@ -27,7 +27,7 @@ class SubscribeStatusCallback(
                 if (it) {
                     // The popup shows only on the first successful subscribe; later ones get a
                     // toast instead.
-                    if (SpUtils.getValue((view.binding.root as PictorialChildIssueCollectionView).context, "is_first_subscribe", true) == true) {
+                    if (ContextUtil.get((view.binding.root as PictorialChildIssueCollectionView).context, "is_first_subscribe", true) == true) {
                         SubscribePopupHelper.showSubscribeSuccessPopup(view.binding.root as PictorialChildIssueCollectionView, topic)
                         SpUtils.markFirstSubscribeShown((view.binding.root as PictorialChildIssueCollectionView).context)
                     } else {

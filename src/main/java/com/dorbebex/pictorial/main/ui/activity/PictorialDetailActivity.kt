@@ -102,7 +102,7 @@ import unnamed.PictorialPagerAdapter
 import unnamed.PictorialStateEvent
 import unnamed.PictorialStateObservers
 import unnamed.PictureItem
-import unnamed.PreferenceUtil
+import unnamed.ContextUtil
 import unnamed.RefreshCollector
 import unnamed.ReportKeys
 import unnamed.ScreenUtil
@@ -246,7 +246,7 @@ open class PictorialDetailActivity :
      */
     override fun addToLockScreenCarousel(item: PictureItem?, isPreset: Boolean?) {
         Logger.d(TAG, "addToLockScreenCarousel, $item")
-        PreferenceUtil.putValue(this, "is_need_add_carousel_tip", false)
+        ContextUtil.put(this, "is_need_add_carousel_tip", false)
         if (item != null) {
             val imagePath = item.imagePath
             val url = item.url

@@ -6,7 +6,7 @@ import unnamed.DebugLogger
 import unnamed.LogUtils
 import unnamed.PictorialBaseViewHolder
 import unnamed.PictorialGroupData
-import unnamed.PreferenceUtils
+import unnamed.ContextUtil
 import unnamed.ToastUtil
 import unnamed.TopicUtils
 
@@ -30,7 +30,7 @@ class SubscribeTopicCoroutine(
             if (isFollow) {
                 // The stored flag defaults to true, so the first successful subscription shows a
                 // popup and stores false; later ones only show a toast.
-                if (PreferenceUtils.get(
+                if (ContextUtil.get(
                         (activity.binding as PictorialBaseViewHolder).root.context,
                         "is_first_subscribe",
                         true
@@ -39,7 +39,7 @@ class SubscribeTopicCoroutine(
                     TopicUtils.showSubscribeSuccessPopup(
                         (activity.binding as PictorialBaseViewHolder).root,
                         item?.topicInfo)
-                    PreferenceUtils.put(
+                    ContextUtil.put(
                         (activity.binding as PictorialBaseViewHolder).root.context, "is_first_subscribe", false)
                 } else {
                     ToastUtil.makeText(

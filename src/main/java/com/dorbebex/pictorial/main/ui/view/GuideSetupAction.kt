@@ -9,7 +9,7 @@ import unnamed.GuideAnimationListener
 import unnamed.GuideTouchInterceptor
 import unnamed.LogUtil
 import unnamed.PictorialGuideView
-import unnamed.PreferenceUtil
+import unnamed.ContextUtil
 import unnamed.SilentUserChecker
 
 class GuideSetupAction(
@@ -22,7 +22,7 @@ class GuideSetupAction(
      */
     override fun invoke() {
         // Stores today's epoch day so the last guide date can be compared by day count.
-        PreferenceUtil.put(
+        ContextUtil.put(
             activity,
             "guide_date",
             LocalDate.now().toEpochDay()
@@ -68,15 +68,15 @@ class GuideSetupAction(
 
             // Clears the guide and lock tip flags and arms the carousel and return tips, so the
             // next shows follow this guide.
-            PreferenceUtil.put(activity, "is_need_show_lock_tip", false)
-            PreferenceUtil.put(activity, "is_need_show_guide", false)
-            PreferenceUtil.put(activity, "is_need_add_carousel_tip", true)
-            PreferenceUtil.put(activity, "is_return_lock_screen_tip", true)
+            ContextUtil.put(activity, "is_need_show_lock_tip", false)
+            ContextUtil.put(activity, "is_need_show_guide", false)
+            ContextUtil.put(activity, "is_need_add_carousel_tip", true)
+            ContextUtil.put(activity, "is_return_lock_screen_tip", true)
             // The silence tip flag is cleared only for silent users; other users keep their stored
             // value.
             if (SilentUserChecker.isSilentUser()) {
                 LogUtil.d("PictorialViewPagerHelper", "Currently a silent user")
-                PreferenceUtil.put(activity, "is_silence_guide_tip", false)
+                ContextUtil.put(activity, "is_silence_guide_tip", false)
             }
             // Reset after the overlay is attached and reported.
             helper.guideShown = false
