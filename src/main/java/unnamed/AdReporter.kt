@@ -1,6 +1,7 @@
 package unnamed
 
 import android.util.Log
+import com.dorbebex.pictorial.entities.GameInfoVo
 import com.hihonor.adsdk.base.api.BaseAd
 
 /**
@@ -20,7 +21,7 @@ object AdReporter {
     @JvmField
     val recent: ArrayDeque<Report> = ArrayDeque()
 
-    private fun send(event: String, values: Array<out Any?>): Report {
+    internal fun send(event: String, values: Array<out Any?>): Report {
         val params = LinkedHashMap<String, String>()
         var index = 0
         for (value in values) {
@@ -30,6 +31,9 @@ object AdReporter {
                 value.adUnitId?.let { params["ad_slot_id"] = it }
                 params["ad_promotion_type"] = value.promotionPurpose.toString()
                 value.appPackage?.let { params["app_pkg"] = it }
+            } else if (value is GameInfoVo) {
+                value.gamePackageName?.let { params["app_pkg"] = it }
+                value.impId?.let { params["imp_id"] = it }
             } else if (value != null) {
                 params["v$index"] = value.toString()
             }

@@ -10,14 +10,10 @@ import android.widget.TextView
 import com.dorbebex.pictorial.entities.GameInfoVo
 import com.hihonor.adsdk.base.api.BaseAd
 import com.hihonor.adsdk.lockscreen.delaystart.IDelayStart
+import com.dorbebex.pictorial.biz.widgets.FloatingWindow.Companion.WindowMode.FULL_WINDOW
+import com.dorbebex.pictorial.biz.widgets.FloatingWindow.Companion.WindowMode.SMALL_WINDOW
 import com.hihonor.magazine.R
 import unnamed.Logger2
-
-/** The floating window in its full size. */
-const val FULL_WINDOW = 0
-
-/** The floating window shrunk to its small size after the ad or game was opened. */
-const val SMALL_WINDOW = 1
 
 /** What the floating window holds. */
 enum class FloatingWindowType { LOCK_AD, LOCK_GAME }
@@ -42,6 +38,10 @@ class FloatingWindow private constructor(val context: Context) {
         private set
     var view: TextView? = null
         private set
+
+    /** The window's view while it is on its host. */
+    val rootView: View? get() = view
+    private var needRelayout = false
     private var added = false
 
     private val windowManager get() = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -118,6 +118,32 @@ class FloatingWindow private constructor(val context: Context) {
         view?.let { if (added) windowManager.updateViewLayout(it, layoutParams) }
     }
 
+    /** The host's forms: [update] is [updateAd], [dismiss] is [refresh], [relayout] is [refreshLayout]. */
+    fun update(ad: BaseAd?, index: Int, adSource: String?, gameInfoVo: GameInfoVo?, adSlotId: Int?) {
+        updateAd(ad, index, adSource, gameInfoVo, adSlotId)
+    }
+
+    fun dismiss(type: DismissType) {
+        refresh(if (type == DismissType.REFRESH) Type.REFRESH else Type.CREATE_CHECK)
+    }
+
+    fun setNeedRelayout(need: Boolean) {
+        needRelayout = need
+    }
+
+    fun relayout() {
+        if (needRelayout) onConfigChanged(false)
+        needRelayout = false
+        refreshLayout()
+    }
+
+    /** A touch on the host: the window has no expanded form here, so as [hideOnTouch] (false) it stays. */
+    fun setExpanded(expanded: Boolean) {
+        hideOnTouch(false)
+    }
+
+    enum class DismissType { REFRESH, CREATE_CHECK }
+
     /** Takes the window off its host; its ad stays for the next host. */
     fun destroy() {
         view?.let { if (added) windowManager.removeViewImmediate(it) }
@@ -131,9 +157,20 @@ class FloatingWindow private constructor(val context: Context) {
 
         enum class Type { REFRESH, CREATE_CHECK }
 
+        object WindowMode {
+            /** The floating window in its full size. */
+            const val FULL_WINDOW = 0
+
+            /** The floating window shrunk to its small size after the ad or game was opened. */
+            const val SMALL_WINDOW = 1
+        }
+
         /** A floating window is shown. */
         @JvmStatic
         var isEnabled = false
+
+        @JvmStatic
+        val isShowing: Boolean get() = isEnabled
 
         /** The app has an activity in the foreground. */
         @JvmStatic
@@ -173,6 +210,17 @@ class FloatingWindow private constructor(val context: Context) {
         fun showIn(activity: Activity): FloatingWindow? =
             if (currentAd == null && gameInfo == null) null
             else create(activity, currentAd, position, false, null, gameInfo, null)
+
+        /** Shows the shown window's ad again over a new host. */
+        @JvmStatic
+        fun restore(activity: Activity, index: Int, adSlotId: Int?): FloatingWindow =
+            create(activity, currentAd, index, false, null, gameInfo, adSlotId)
+
+        /** Takes the window off its host when the host goes. */
+        @JvmStatic
+        fun release(window: FloatingWindow) {
+            window.destroy()
+        }
 
         @JvmStatic
         fun create(

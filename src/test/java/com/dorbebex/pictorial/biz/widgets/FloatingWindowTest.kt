@@ -8,6 +8,7 @@ import com.hihonor.adsdk.base.AdSlotUnit
 import com.hihonor.adsdk.base.api.feed.PictureTextAdLoadListener
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd
 import com.hihonor.adsdk.picturetextad.PictureTextAdLoad
+import com.dorbebex.pictorial.biz.widgets.FloatingWindow.Companion.WindowMode.SMALL_WINDOW
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
