@@ -23,8 +23,8 @@ internal class GradientAnimationListener(
             startY,
             endX,
             endY,
-            mask.gradientColors,
-            mask.gradientStops,
+            mask.colors,
+            mask.positions,
             Shader.TileMode.CLAMP
         )
         // A new shader is built on every frame, then the mask is redrawn.

@@ -31,6 +31,11 @@ public class BaseAd implements Releasable {
         return info.adId;
     }
 
+    /** The ad network that served the ad (null when the data file names none). */
+    public String getAdnId() {
+        return info.adnId;
+    }
+
     public String getAdUnitId() {
         return info.adUnitId;
     }

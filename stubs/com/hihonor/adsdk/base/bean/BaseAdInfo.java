@@ -9,6 +9,7 @@ import java.util.List;
 
 public class BaseAdInfo {
     public String adId;
+    public String adnId;
     public String adUnitId;
     public String requestId;
     public int adType;

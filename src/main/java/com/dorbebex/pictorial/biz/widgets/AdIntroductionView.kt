@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.HorizontalScrollView
 import android.widget.TextView
+import com.hihonor.magazine.R
 import unnamed.AdDetailIntroductionBinding
 import unnamed.AdIntroductionBinding
-import unnamed.AttrIds2
 import unnamed.LogUtils
 
 class AdIntroductionView(context: Context, attrs: AttributeSet?) :
@@ -24,7 +24,7 @@ class AdIntroductionView(context: Context, attrs: AttributeSet?) :
         attrs?.let {
             val a = context.obtainStyledAttributes(
                 it,
-                AttrIds2.adIntroductionAttrs,
+                R.styleable.AdIntroductionView,
                 0,
                 0
             )

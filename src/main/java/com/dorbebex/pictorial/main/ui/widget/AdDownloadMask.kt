@@ -9,7 +9,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
-import unnamed.DensityUtil
+import unnamed.ActivityUtil as DensityUtil
 import unnamed.GradientAnimationListener
 
 /**

@@ -33,7 +33,7 @@ class AdKnowMoreView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         binding = AdKnowMoreViewBinding.bind(this)
         Logger2.d(TAG, "init")
         val animationStateListener = AnimationStateListener(this)
-        binding.animAdClickLearnMore.h.b_3.addListener(animationStateListener)
+        binding.animAdClickLearnMore.addAnimatorListener(animationStateListener)
     }
 
     fun playLearnMoreAnimation() {
@@ -42,16 +42,16 @@ class AdKnowMoreView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         // overlap.
         animatorSet.cancel()
         // Only starts when not already running, so repeated calls do not restart the animation.
-        if (!binding.animAdClickLearnMore.h.i()) {
-            binding.animAdClickLearnMore.e()
+        if (!binding.animAdClickLearnMore.isAnimating) {
+            binding.animAdClickLearnMore.playAnimation()
         }
     }
 
     fun stopLearnMoreAnimation() {
         Logger2.d(TAG, "stopAnimation")
         animatorSet.cancel()
-        if (binding.animAdClickLearnMore.h.i()) {
-            binding.animAdClickLearnMore.c()
+        if (binding.animAdClickLearnMore.isAnimating) {
+            binding.animAdClickLearnMore.cancelAnimation()
         }
     }
 

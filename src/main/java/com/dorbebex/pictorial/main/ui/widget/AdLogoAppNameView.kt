@@ -5,12 +5,12 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.hihonor.adsdk.base.api.BaseExpressAd
 import com.hihonor.magazine.R
 import com.hihonor.uikit.phone.hwimageview.widget.HwImageView
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView
-import unnamed.CornerTransform
-import unnamed.GlideRequestOptions
 import unnamed.LabelViewBinding
 import unnamed.LogUtils2
 import unnamed.ViewBindingUtils
@@ -57,7 +57,7 @@ class AdLogoAppNameView @JvmOverloads constructor(context: Context, attrs: Attri
             .load(ad?.logo)
             .error(R.drawable.icon_apk_error_default)
             .override(logoSize, logoSize)
-            .apply(GlideRequestOptions().transform(CornerTransform(labelPadding), true))
+            .apply(RequestOptions().transform(RoundedCorners(labelPadding)))
             .into(logoView)
         // A null ad or brand clears the text instead of leaving the previous value.
         binding.labelText.text = ad?.brand ?: ""
