@@ -124,7 +124,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
     var loadPictorialsJob: Job? = null
     var adSource = "0"
     var mScrollY = -1
-    var uiState: SheetState = SheetState.Idle
+    var uiState: SheetState = SheetState.Idle.instance
     val mainHandler = Handler(Looper.getMainLooper())
 
     private val toolbarHeight: Int by lazy {
@@ -631,7 +631,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                 }
                 val favorCount = data.favorCount
                 tvFavorCount.text = CommonUtils.formatCount(favorCount)
-                if (innerUiState == SheetState.Expanded) {
+                if (innerUiState == SheetState.Expanded.instance) {
                     tvFavorCount.setTextColor(getColor(R.color.magic_appbar_icon))
                 } else {
                     tvFavorCount.setTextColor(getColor(R.color.hn_pictorial_text_color_line8))
@@ -640,7 +640,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                     if (favorCount == 0L) {
                         ResourceUtils.getDrawable(
                             this,
-                            if (innerUiState == SheetState.Expanded) R.drawable.icsvg_pictorial_none_favored_black
+                            if (innerUiState == SheetState.Expanded.instance) R.drawable.icsvg_pictorial_none_favored_black
                             else R.drawable.icsvg_pictorial_none_favored
                         )
                     } else if (data.isFavored) {
@@ -648,7 +648,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                     } else {
                         ResourceUtils.getDrawable(
                             this,
-                            if (innerUiState == SheetState.Expanded) R.drawable.icsvg_pictorial_favored_bold_black
+                            if (innerUiState == SheetState.Expanded.instance) R.drawable.icsvg_pictorial_favored_bold_black
                             else R.drawable.icsvg_pictorial_favored_bold
                         )
                     }
@@ -690,10 +690,10 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
         uiState = value
         // Only the half-expanded and idle states change pager swiping; Expanded leaves the
         // previous setting as it was.
-        if (oldState != value && value != SheetState.Expanded) {
-            if (value == SheetState.HalfExpanded) {
+        if (oldState != value && value != SheetState.Expanded.instance) {
+            if (value == SheetState.HalfExpanded.instance) {
                 getViewPagerHelper().carouselViewPager.viewPager2?.isUserInputEnabled = false
-            } else if (value == SheetState.Idle) {
+            } else if (value == SheetState.Idle.instance) {
                 getViewPagerHelper().carouselViewPager.viewPager2?.isUserInputEnabled = true
             }
         }
@@ -876,10 +876,10 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
         val drawable = ResourceUtils.getDrawable(
             this,
             if (isAdded) {
-                if (uiState == SheetState.Expanded) R.drawable.icsvg_add_to_lockscreen_filled_black
+                if (uiState == SheetState.Expanded.instance) R.drawable.icsvg_add_to_lockscreen_filled_black
                 else R.drawable.icsvg_add_to_lockscreen_filled
             } else {
-                if (uiState == SheetState.Expanded) R.drawable.icsvg_add_to_lockscreen_bold_black
+                if (uiState == SheetState.Expanded.instance) R.drawable.icsvg_add_to_lockscreen_bold_black
                 else R.drawable.icsvg_add_to_lockscreen_bold
             }
         )
@@ -887,7 +887,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
         if (drawable != null) {
             // The tint is applied only outside the expanded state, because the black variants are
             // used when expanded.
-            if (uiState != SheetState.Expanded) {
+            if (uiState != SheetState.Expanded.instance) {
                 drawable.setTint(getColor(R.color.hn_pictorial_text_color_line8))
             }
             result = drawable
@@ -1308,7 +1308,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
     }
 
     fun getDisplayMode(): String {
-        return if (uiState == SheetState.Idle) "103" else "102"
+        return if (uiState == SheetState.Idle.instance) "103" else "102"
     }
 
     final override fun onPictorialEvent(event: PictorialEvent) {
@@ -1324,7 +1324,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
             val point = event.point
             if (code == 10) {
                 LogUtil.d(TAG, "double click x " + point?.x + " y " + point?.y)
-                if (uiState == SheetState.Idle && point != null) {
+                if (uiState == SheetState.Idle.instance && point != null) {
                     // A double tap in the bottom band (screen height minus bottomRegionHeight) is
                     // re-dispatched as a picture click. Because there is no return after it, the
                     // middle-region check below still runs, but isInMiddleRegion excludes that
@@ -1381,7 +1381,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                 LogUtil.d(TAG, "long press x " + point?.x + " y " + point?.y)
                 // The long-press menu opens only in the idle sheet state, over the middle region,
                 // with non-null event data.
-                if (point != null && isInMiddleRegion(point.y.toInt()) && uiState == SheetState.Idle && data != null) {
+                if (point != null && isInMiddleRegion(point.y.toInt()) && uiState == SheetState.Idle.instance && data != null) {
                     val binding = DialogViewLongPressToorbarBinding.inflate(LayoutInflater.from(this), null, false)
                     val layout = binding.root
                     // If the themed alert style cannot be resolved by name, a second lookup is
@@ -1640,7 +1640,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
             }
             // Tapping the picture while the sheet is half expanded only collapses the sheet; no
             // click is reported and nothing is opened.
-            if (code == 6 && uiState == SheetState.HalfExpanded) {
+            if (code == 6 && uiState == SheetState.HalfExpanded.instance) {
                 resetSheetState()
                 return
             }
@@ -1731,7 +1731,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                         indicatorView.selectPosition(position)
                     }
                 }
-                if (uiState == SheetState.Idle) {
+                if (uiState == SheetState.Idle.instance) {
                     indicatorView.visibility = View.GONE
                 }
             }
@@ -1766,7 +1766,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
         // Each 251 ms delay waits out one relayout or scroll pass. The content scrolls to at least
         // screenHeight, then the state is set back to Expanded and mScrollY is restored to its
         // pre-change value.
-        if (oldState == SheetState.Expanded) {
+        if (oldState == SheetState.Expanded.instance) {
             lifecycleScope.launch {
                 delay(251L)
                 val currentScrollY = mScrollY
@@ -1774,10 +1774,10 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                 scrollContentTo(if (currentScrollY < height) height else currentScrollY)
                 onSheetExpanded()
                 delay(251L)
-                setUiState(SheetState.Expanded)
+                setUiState(SheetState.Expanded.instance)
                 mScrollY = scrollY
             }
-        } else if (oldState == SheetState.HalfExpanded) {
+        } else if (oldState == SheetState.HalfExpanded.instance) {
             // isConfigChanging stays true while the half-expanded state is being rebuilt, from the
             // reset until setUiState runs about 502 ms later.
             isConfigChanging = true
@@ -1786,7 +1786,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                 delay(251L)
                 scrollContentTo(getHalfExpandedScrollY())
                 delay(251L)
-                setUiState(SheetState.HalfExpanded)
+                setUiState(SheetState.HalfExpanded.instance)
                 isConfigChanging = false
             }
         } else {
@@ -2220,7 +2220,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
     }
 
     fun isSheetOpened(): Boolean {
-        return uiState == SheetState.HalfExpanded || uiState == SheetState.Expanded
+        return uiState == SheetState.HalfExpanded.instance || uiState == SheetState.Expanded.instance
     }
 
     abstract fun initObservers()

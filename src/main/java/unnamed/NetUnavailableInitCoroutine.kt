@@ -13,7 +13,7 @@ private suspend fun NetUnavailableInitCoroutine(activity: PictorialDeepLinkActiv
     // pager helper is initialized.
     delay(20L)
     activity.updateCurrentPage(activity.getCurrentPage())
-    activity.setSheetState(SheetState.HalfExpanded)
+    activity.setSheetState(SheetState.HalfExpanded.instance)
 
     delay(20L)
     (activity.getViewPagerHelper() as PictorialDetailViewPagerHelper).initialize(params)

@@ -369,7 +369,7 @@ class PictorialDetailPageListener(private val helper: PictorialDetailViewPagerHe
             view.setOrUpdateDetailData(helper.toDetailData(helper.currentData))
             // With the sheet idle, only the detail data is refreshed; channel data loads only when
             // the sheet is open.
-            if (helper.viewPager2.getUiState() == SheetState.Idle) {
+            if (helper.viewPager2.getUiState() == SheetState.Idle.instance) {
                 return
             }
             view.loadChannelData(helper.currentData)

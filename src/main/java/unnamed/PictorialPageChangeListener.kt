@@ -471,7 +471,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                     "PictorialViewPagerHelper",
                     " currentUiState: ${helper.carouselState.uiState}"
                 )
-                if (helper.carouselState.uiState != SheetState.Idle) {
+                if (helper.carouselState.uiState != SheetState.Idle.instance) {
                     detailViewHelper.refreshDetail(
                         helper.getCurrentPictorialData()
                     )

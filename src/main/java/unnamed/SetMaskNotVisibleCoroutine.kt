@@ -15,7 +15,7 @@ class SetMaskNotVisibleCoroutine public constructor(private val needDelay: Boole
         activity.binding.gameBottomView.visibility = View.GONE
         // The state is set to Idle before updateMoreButton so the button is drawn from the new
         // state.
-        activity.uiState = SheetState.Idle
+        activity.uiState = SheetState.Idle.instance
         Logger2.d("PictorialDetailActivity_TAG", "setMaskNotVisible uiState: ${activity.uiState}")
         activity.updateMoreButton(activity.uiState)
     }

@@ -19,8 +19,8 @@ internal suspend fun startInitData(activity: PictorialDetailActivity, topic: Pic
     )
     // Only an idle sheet is moved to half-expanded at the collapsed height; other states are left
     // alone.
-    if (activity.uiState == SheetState.Idle) {
+    if (activity.uiState == SheetState.Idle.instance) {
         activity.scrollOffset = activity.collapsedHeight
-        activity.uiState = SheetState.HalfExpanded
+        activity.uiState = SheetState.HalfExpanded.instance
     }
 }

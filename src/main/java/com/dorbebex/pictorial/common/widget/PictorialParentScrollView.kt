@@ -47,8 +47,8 @@ class PictorialParentScrollView constructor(context: Context, attributeSet: Attr
     private var progressListener: ProgressListener? = null
     private var scrollStateListener: ScrollStateListener? = null
 
-    private var scrollState: SheetDragState = SheetDragState.Idle
-    private var uiStateProvider: () -> SheetState = { SheetState.Idle }
+    private var scrollState: SheetDragState = SheetDragState.Idle.instance
+    private var uiStateProvider: () -> SheetState = { SheetState.Idle.instance }
     private var interceptHandler: (() -> Boolean)? = null
     /**
      * All derived heights below come from this value. setScreenHeight replaces it, and later calls
@@ -211,11 +211,11 @@ class PictorialParentScrollView constructor(context: Context, attributeSet: Attr
                 val interceptDegree = 30.0
                 // For a mostly horizontal move in HalfExpanded or Idle, the parent intercepts only
                 // in Idle, and only when interceptHandler returns true.
-                if ((sheetState == SheetState.HalfExpanded || sheetState == SheetState.Idle) &&
+                if ((sheetState == SheetState.HalfExpanded.instance || sheetState == SheetState.Idle.instance) &&
                     (abs(angle) < interceptDegree || abs(deltaY) < abs(deltaX))
                 ) {
                     if (interceptScrollHandler) {
-                        if (sheetState == SheetState.HalfExpanded) {
+                        if (sheetState == SheetState.HalfExpanded.instance) {
                             return false
                         } else {
                             LogUtil.d(TAG, "onInterceptTouchEvent parent intercept image is loading $endX, $endY")
@@ -227,12 +227,12 @@ class PictorialParentScrollView constructor(context: Context, attributeSet: Attr
                     }
                 }
                 //拦截子view的事件
-                if (sheetState == SheetState.Idle) {
+                if (sheetState == SheetState.Idle.instance) {
                     // Any other move in Idle is taken from the child.
                     return true
                 }
                 //card 在半屏状态下，从顶部区域以上滑到顶部区域以下时拦截
-                if (sheetState == SheetState.HalfExpanded && downY < getTopHeight() && endY > getTopHeight()) {
+                if (sheetState == SheetState.HalfExpanded.instance && downY < getTopHeight() && endY > getTopHeight()) {
                     return true
                 }
 
@@ -242,7 +242,7 @@ class PictorialParentScrollView constructor(context: Context, attributeSet: Attr
         }
         try {
             // 仅在 Idle 状态下交由父类判断是否拦截
-            val intercept = if (sheetState == SheetState.Idle) {
+            val intercept = if (sheetState == SheetState.Idle.instance) {
                 super.onInterceptTouchEvent(ev)
             } else {
                 false // 其他状态下不拦截
@@ -260,7 +260,7 @@ class PictorialParentScrollView constructor(context: Context, attributeSet: Attr
         super.onScrollChanged(scrollX, scrollY, oldX, oldY)
         LogUtil.i(TAG, "onScrollChanged l:$scrollX,t:$scrollY,oldl:$oldX,oldt:$oldY")
         // 更新滚动状态
-        val newState = if (isTouching) SheetDragState.Dragging else SheetDragState.Settling
+        val newState = if (isTouching) SheetDragState.Dragging.instance else SheetDragState.Settling.instance
         if (scrollState != newState) {
             scrollState = newState
             scrollStateListener?.onScrollStateChanged(this, scrollState)
@@ -313,7 +313,7 @@ class PictorialParentScrollView constructor(context: Context, attributeSet: Attr
                         }
                     } else {
                         //向下拉
-                        if (uiStateProvider() == SheetState.Idle) {
+                        if (uiStateProvider() == SheetState.Idle.instance) {
                             scrollStateListener?.onDragDown()
                         }
                     }
@@ -395,8 +395,8 @@ class PictorialParentScrollView constructor(context: Context, attributeSet: Attr
     fun checkDispatchScrollStop() {
         LogUtil.d(TAG, "checkDispatchScrollStopEvent isTouching: $isTouching state: $scrollState")
         //当前未触摸 && View 不处于 Idle -> 设置为 Idle
-        if (!isTouching && scrollState != SheetDragState.Idle) {
-            scrollState = SheetDragState.Idle
+        if (!isTouching && scrollState != SheetDragState.Idle.instance) {
+            scrollState = SheetDragState.Idle.instance
             scrollStateListener?.onScrollStateChanged(this, scrollState)
         }
     }

@@ -8,7 +8,7 @@ import java.util.Iterator;
 import unnamed.Logger2;
 
 // Page change callback of CarouselViewPager that maps looped adapter positions back to real ones
-public final class CarouselPageChangeListener extends ViewPager2.g {
+public final class CarouselPageChangeListener extends ViewPager2.OnPageChangeCallback {
 
     public final CarouselViewPager viewPager;
 
@@ -22,20 +22,20 @@ public final class CarouselPageChangeListener extends ViewPager2.g {
      * @param state The new scroll state.
      */
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
         CarouselViewPager.CarouselAdapter adapter = null;
         // The loop-back waits for the idle state: jumping while the pager still settles would cut
         // the animation short.
         if (this.viewPager.isLooping && state == ViewPager2.SCROLL_STATE_IDLE) {
             ViewPager2 viewPager2 = this.viewPager.viewPager;
-            RecyclerView.e adapterTemp = viewPager2 == null? null : viewPager2.getAdapter();
+            RecyclerView.Adapter adapterTemp = viewPager2 == null? null : viewPager2.getAdapter();
             if(adapterTemp instanceof CarouselViewPager.CarouselAdapter){
                 adapter = (CarouselViewPager.CarouselAdapter)adapterTemp;
             }
             ViewPager2 viewPager = this.viewPager.viewPager;
             int lastItem = viewPager == null ? 0 : viewPager.getCurrentItem();
             // Without a carousel adapter the pager is sent to position 0.
-            int realPosition = adapter == null? 0 : adapter.getRealPosition(lastItem);
+            int realPosition = adapter == null? 0 : adapter.toRealPosition(lastItem);
             Logger2.d("CarouselViewPager","onPageScrollStateChanged: " + lastItem + ", last: " + this.viewPager.pendingPosition +
                     ", loop back to real: " + realPosition);
             // Jumps without animation to the same real page, so the user sees no change; isLooping
@@ -48,7 +48,7 @@ public final class CarouselPageChangeListener extends ViewPager2.g {
         // the state change whether or not a correction happened.
         Iterator<?> iterator = this.viewPager.pendingTasks.iterator();
         while (iterator.hasNext()) {
-            ((ViewPager2.g) iterator.next()).a(state);
+            ((ViewPager2.OnPageChangeCallback) iterator.next()).onPageScrollStateChanged(state);
         }
     }
 
@@ -59,15 +59,15 @@ public final class CarouselPageChangeListener extends ViewPager2.g {
      * @param position The newly selected adapter position.
      */
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         CarouselViewPager.CarouselAdapter adapter = null;
         ViewPager2 viewPager2 = this.viewPager.viewPager;
-        RecyclerView.e adapterTemp = viewPager2 == null? null : viewPager2.getAdapter();
+        RecyclerView.Adapter adapterTemp = viewPager2 == null? null : viewPager2.getAdapter();
         if(adapterTemp instanceof CarouselViewPager.CarouselAdapter){
             adapter = (CarouselViewPager.CarouselAdapter)adapterTemp;
         }
-        int dataSize = adapter != null && adapter.dataList != null ? adapter.dataList.size() : 0;
-        int realPosition = adapter == null ? 0 : adapter.getRealPosition(position);
+        int dataSize = adapter != null && adapter.getData() != null ? adapter.getData().size() : 0;
+        int realPosition = adapter == null ? 0 : adapter.toRealPosition(position);
         Logger2.d("CarouselViewPager","PAGER: dataSize: " + dataSize + ", " + position + ", last: " + this.viewPager.pendingPosition + ", real: "
                 + realPosition);
 
@@ -96,7 +96,7 @@ public final class CarouselPageChangeListener extends ViewPager2.g {
         if (this.viewPager.pendingPosition == null || this.viewPager.pendingPosition != realPosition) {
             Iterator<?> iterator = this.viewPager.pendingTasks.iterator();
             while (iterator.hasNext()) {
-                ((ViewPager2.g) iterator.next()).c(realPosition);
+                ((ViewPager2.OnPageChangeCallback) iterator.next()).onPageSelected(realPosition);
             }
         }
 

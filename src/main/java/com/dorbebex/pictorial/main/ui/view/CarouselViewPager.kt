@@ -27,15 +27,15 @@ import unnamed.LogUtil
 
 @Suppress("MemberVisibilityCanBePrivate")
 class CarouselViewPager(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
-    var uiStateProvider: () -> SheetState = { SheetState.GONE }
-    private var viewPager: ViewPager2? = null
+    var uiStateProvider: () -> SheetState = { SheetState.Idle.instance }
+    @JvmField internal var viewPager: ViewPager2? = null
     private var pageChangeListener: CarouselPageChangeListener? = null
     private var swipeCallback: SwipeCallback? = null
-    private var isLooping = false  // 是否开启循环
+    @JvmField internal var isLooping = false  // 是否开启循环
 
-    private var pendingItemCount: Int? = null
-    private val pendingTasks = mutableListOf<Pair<CarouselAdapter<*, *>?, Int?>>()
-    private var pendingPosition: Int? = null
+    @JvmField internal var pendingItemCount: Int? = null
+    @JvmField internal val pendingTasks = mutableListOf<ViewPager2.OnPageChangeCallback>()
+    @JvmField internal var pendingPosition: Int? = null
     private val isRightToLeft: Boolean by lazy { ActivityUtil.isRtl() }
 
 
@@ -239,14 +239,14 @@ class CarouselViewPager(context: Context, attrs: AttributeSet?) : FrameLayout(co
         LogUtil.d(TAG, "getlastItemViewHolder position: $currentItem")
         // When current is 0 the lookup stays at 0, so the first item is returned, not a previous
         // one.
-        return recyclerView.K(currentItem)
+        return recyclerView.findViewHolderForAdapterPosition(currentItem)
     }
 
     fun getCurrentItemViewHolder(): RecyclerView.ViewHolder? {
         val recyclerView = findRecyclerView() ?: return null
         val currentItem = getCurrentItem()
         LogUtil.d(TAG, "getCurrentItemViewHolder position: $currentItem")
-        return recyclerView.K(currentItem)
+        return recyclerView.findViewHolderForAdapterPosition(currentItem)
     }
 
 

@@ -42,7 +42,7 @@ class PartTouchHwToolbar @JvmOverloads constructor(context: Context, attrs: Attr
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         return when {
             // touchPolicy may be called twice per event.
-            touchPolicy() == SheetState.Expanded || touchPolicy() == SheetState.Collapsed ->
+            touchPolicy() == SheetState.Expanded.instance || touchPolicy() == SheetState.Idle.instance ->
                 super.dispatchTouchEvent(ev)
             else -> {
                 if (actionViewGroup != null) {

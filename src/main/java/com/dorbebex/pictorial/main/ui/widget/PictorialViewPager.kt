@@ -131,7 +131,7 @@ class PictorialViewPager @JvmOverloads constructor(context: Context, attrs: Attr
                                 // In the half-expanded sheet state a right drag on the first page
                                 // is consumed here, so it reaches neither the parent nor the inner
                                 // pager.
-                                if(parentPager.getUiState() == SheetState.HalfExpanded){  // Half expanded state
+                                if(parentPager.getUiState() == SheetState.HalfExpanded.instance){  // Half expanded state
                                     if (selectItem == 0) {
                                         parent.requestDisallowInterceptTouchEvent(true)
                                         Logger2.d("ViewPager", "PictorialViewPager onTouchEvent return: ${event.y},${event.x},${event.action}")
@@ -158,7 +158,7 @@ class PictorialViewPager @JvmOverloads constructor(context: Context, attrs: Attr
                             Logger2.d(TAG, "dispatchTouchEvent scroll left, ${parentPager?.getUiState()}")
 
                             if (parentPager != null) {
-                                if(parentPager.getUiState() == SheetState.HalfExpanded){  // 半屏状态
+                                if(parentPager.getUiState() == SheetState.HalfExpanded.instance){  // 半屏状态
                                     // Mirrors the right-drag rule: in the half-expanded state a
                                     // left drag on the last page is swallowed.
                                     if (selectItem == adapterItemCount - 1) {
