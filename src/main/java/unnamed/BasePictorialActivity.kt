@@ -26,6 +26,7 @@ import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import android.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -76,7 +77,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 @NBSInstrumented
 abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBinding, VM : BaseViewModel>(
     val layoutResId: Int
-) : BaseActivity2<B, VM>(), PictorialEventListener, AdDialogHost, FloatingWindowHost, DetailViewHost, AdOpenHandler {
+) : BaseActivity2<B, VM>(), PictorialEventListener, DetailViewHost, AdOpenHandler {
 
     var alertDialog: AlertDialog? = null
     var floatWindow: FloatingWindow? = null
@@ -176,13 +177,13 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
         val menuHeight = menuRes.getDimensionPixelSize(R.dimen.magic_dimens_element_vertical_middle) + buttonHeight
         val bottomMenuHeight =
             menuRes.getDimensionPixelSize(R.dimen.magic_dimens_element_vertical_middle_2) + menuHeight
-        val total = NavigationUtil.getNavigationBarHeight(this) +
+        val total = StatusBarUtils.getNavBarHeight() +
             (titleHeight + contentHeight + indicatorViewHeight + bottomMenuHeight)
         LogUtil.d(
             TAG,
             " titleHeight $titleHeight   contentHeight $contentHeight indicatorViewHeight  $indicatorViewHeight" +
                 "  bottomMenuHeight $bottomMenuHeight  NavigationBarHeight " +
-                NavigationUtil.getNavigationBarHeight(this)
+                StatusBarUtils.getNavBarHeight()
         )
         total
     }
@@ -370,7 +371,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                 map["slot_type"] = data.slotType.toString()
                 map["app_name"] = gameInfo.appName.toString()
                 map["is_installed"] = EventReporter.formatFlag(
-                    PackageUtil.isInstalled(AppContext.getContext(), gameInfo.gamePackageName)
+                    PackageUtils.isInstalled(AppContextHolder.getContext(), gameInfo.gamePackageName)
                 )
             }
         }
@@ -638,15 +639,15 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                 }
                 ivFavor.setImageDrawable(
                     if (favorCount == 0L) {
-                        ResourceUtils.getDrawable(
+                        ContextCompat.getDrawable(
                             this,
                             if (innerUiState == SheetState.Expanded.instance) R.drawable.icsvg_pictorial_none_favored_black
                             else R.drawable.icsvg_pictorial_none_favored
                         )
                     } else if (data.isFavored) {
-                        ResourceUtils.getDrawable(this, R.drawable.icsvg_pictorial_favored_filled)
+                        ContextCompat.getDrawable(this, R.drawable.icsvg_pictorial_favored_filled)
                     } else {
-                        ResourceUtils.getDrawable(
+                        ContextCompat.getDrawable(
                             this,
                             if (innerUiState == SheetState.Expanded.instance) R.drawable.icsvg_pictorial_favored_bold_black
                             else R.drawable.icsvg_pictorial_favored_bold
@@ -704,14 +705,14 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
     fun showAddToLockscreenDialog(image: PictorialImage?, isPreset: Boolean?, source: String) {
         var identifier = resources.getIdentifier("androidhnext:style/Theme.Magic.Dialog.Alert.Positive", null, null)
         if (identifier == 0) {
-            val themeName = StringUtil.concat("trelA.gola", "iD.iu", "mE.em", "ehT/elyts:txewhdiordna")
-            identifier = resources.getIdentifier(StringUtil.decode(themeName), null, null)
+            val themeName = StringCodec.join("trelA.gola", "iD.iu", "mE.em", "ehT/elyts:txewhdiordna")
+            identifier = resources.getIdentifier(StringCodec.decode(themeName), null, null)
         }
         AlertDialog.Builder(this, identifier)
-            .setMessage(ResUtil.getString(R.string.hn_pictorial_add_to_lockscreen_dialog_message))
-            .setNegativeButton(ResUtil.getString(R.string.hn_pictorial_cancel), AddToLockscreenCancelListener(source))
+            .setMessage(getString(R.string.hn_pictorial_add_to_lockscreen_dialog_message))
+            .setNegativeButton(getString(R.string.hn_pictorial_cancel), AddToLockscreenCancelListener(source))
             .setPositiveButton(
-                ResUtil.getString(R.string.hn_pictorial_ok),
+                getString(R.string.hn_pictorial_ok),
                 AddToLockscreenConfirmListener(this, image, isPreset, source)
             )
             .setCancelable(true).create().show()
@@ -861,8 +862,8 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
         val imageId = getViewPagerHelper().getCurrentImageItem()?.image?.imageId
         var isAdded = false
         try {
-            val carouselIds = synchronized(CarouselCache.lock) {
-                CarouselCache.carouselIds
+            val carouselIds = synchronized(PictorialDbManager) {
+                PictorialDbManager.carouselPicIds
             }
             if (carouselIds != null) {
                 // Carousel entries match by prefix of the image id. The set is copied under the
@@ -873,7 +874,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
             LogUtil.e(TAG, "unable check add to carousel state, e: " + e.message)
         }
         LogUtil.d(TAG, "updateAddToCarouselState, $isAdded")
-        val drawable = ResourceUtils.getDrawable(
+        val drawable = ContextCompat.getDrawable(
             this,
             if (isAdded) {
                 if (uiState == SheetState.Expanded.instance) R.drawable.icsvg_add_to_lockscreen_filled_black
@@ -951,7 +952,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
         }
     }
 
-    final override fun showAdOpenDialog(
+    final override fun showAdDialog(
         ad: BaseAd?,
         position: Int,
         isAutoOpen: Boolean,
@@ -1292,7 +1293,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
         return resources
     }
 
-    final override fun showFloatingWindow(
+    final override fun showAdWidget(
         ad: BaseAd?,
         position: Int,
         isHot: Boolean,
@@ -1354,7 +1355,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                                 // In RTL the x offset is measured from the screen's right edge. In
                                 // LTR the 109dp view is centred on the tap and shifted a further
                                 // 20dp left.
-                                animView.x = if (LayoutDirectionUtil.isRtl(this)) {
+                                animView.x = if (ActivityUtil.isRtl()) {
                                     point.x - ScreenUtil.getScreenBounds().width + width / 2
                                 } else {
                                     point.x - width / 2.0f - offset
@@ -1389,8 +1390,8 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                     // not found.
                     var identifier = resources.getIdentifier("androidhnext:style/Theme.Magic.Dialog.Alert", null, null)
                     if (identifier == 0) {
-                        val themeName = StringUtil.concat("trelA.gola", "iD.iu", "mE.em", "ehT/elyts:txewhdiordna")
-                        identifier = resources.getIdentifier(StringUtil.decode(themeName), null, null)
+                        val themeName = StringCodec.join("trelA.gola", "iD.iu", "mE.em", "ehT/elyts:txewhdiordna")
+                        identifier = resources.getIdentifier(StringCodec.decode(themeName), null, null)
                     }
                     val dialog = AlertDialog.Builder(this, identifier).setView(layout).setCancelable(true).create()
                     dialog?.window?.setDimAmount(0.0f)
@@ -1548,7 +1549,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                         val marginBottom = resources.getDimensionPixelSize(R.dimen.dp_12)
                         val menuHeight = resources.getDimensionPixelSize(R.dimen.dp_48)
                         popupWindow = showPopWhenClickMore(anchor, false)
-                        if (LayoutDirectionUtil.isRtl(this)) {
+                        if (ActivityUtil.isRtl()) {
                             // 8388691 is Gravity.BOTTOM or START and 8388693 is BOTTOM or END. In
                             // RTL the popup is therefore placed at the start edge, which is
                             // visually on the right.
@@ -1755,7 +1756,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
         }
         val statusBarHeight = statusBarHeightPx()
         topShieldArea = resources.getDimensionPixelSize(R.dimen.magic_dimens_element_vertical_large) + statusBarHeight
-        screenHeight = WindowSizeUtil.getWindowSize(this).height
+        screenHeight = ScreenUtils.getScreenSize(this).height
         LogUtil.d(
             TAG,
             "onConfigurationChanged -> uiState=$uiState, topShieldArea=$topShieldArea, " +
@@ -1838,9 +1839,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
         lifecycleScope.launch(Dispatchers.IO) {
             getChildDetailView()
         }
-        val statusBarHeight = StatusBarUtil.getStatusBarHeight(this)
+        val statusBarHeight = StatusBarUtils.getStatusBarHeight(this)
         topShieldArea = resources.getDimensionPixelSize(R.dimen.magic_dimens_element_vertical_large) + statusBarHeight
-        screenHeight = WindowSizeUtil.getWindowSize(this).height
+        screenHeight = ScreenUtils.getScreenSize(this).height
         LogUtil.d(TAG, "topShieldArea=$topShieldArea, screenHeight=$screenHeight")
         if (BlurUtil.isBlurEnabled(this)) {
             mainHandler.post(blurRunnable)
@@ -2243,7 +2244,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
             launch(block = LoadResultWatcher(resultCode, this@BasePictorialActivity, null))
             var times = 0
             while (isActive) {
-                val activeNetworkInfo = (AppContext.getContext().getSystemService("connectivity") as ConnectivityManager)
+                val activeNetworkInfo = (AppContextHolder.getContext().getSystemService("connectivity") as ConnectivityManager)
                     .activeNetworkInfo
                 // Each failure path waits until at least 1500 ms have passed since the start, so
                 // the loading UI never flashes. For example, a failure after 400 ms waits another
