@@ -31,7 +31,8 @@ import com.dorbebex.pictorial.settings.ui.CarouselGuideActivity
 import com.dorbebex.pictorial.settings.ui.CarouselGuideDetailActivity
 import com.dorbebex.pictorial.settings.ui.CarouselSettingActivity
 import com.dorbebex.pictorial.settings.ui.SubscribeChannelActivity
-import com.dorbebex.pictorial.settings.ui.SubscribeChannelActivity.SubscriptionSaveCoroutine
+import com.dorbebex.pictorial.settings.ui.SubscriptionSaveCoroutine
+import androidx.lifecycle.lifecycleScope
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import java.io.File
 import java.io.Serializable
@@ -57,13 +58,13 @@ class ViewClickListener(
                 val endDialogView = LayoutInflater.from(target0).inflate(resId, null, false)
 
                 val id = R.id.bottom_layout
-                val bottomView = CommonUtils.findViewByIdRecursive(id, endDialogView) as CommonBottomButtonLayout?
+                val bottomView = ViewBindingUtils.findViewByIdRecursive(id, endDialogView) as CommonBottomButtonLayout?
                 if (bottomView != null) {
                     val id = R.id.tv_content
-                    val contentView = CommonUtils.findViewByIdRecursive(id, endDialogView) as HwTextView?
+                    val contentView = ViewBindingUtils.findViewByIdRecursive(id, endDialogView) as HwTextView?
                     if (contentView != null) {
                         val id = R.id.tv_title
-                        val titleView = CommonUtils.findViewByIdRecursive(id, endDialogView) as HwTextView?
+                        val titleView = ViewBindingUtils.findViewByIdRecursive(id, endDialogView) as HwTextView?
                         if (titleView != null) {
                             // The three lookups above must all succeed before the layout root is
                             // used; any missing view ends in the NullPointerException branches
@@ -120,7 +121,7 @@ class ViewClickListener(
 
                             val leftButtonText = target0.resources.getString(R.string.hn_pictorial_cancel)
                             val rightButtonText = target0.resources.getString(R.string.hn_pictorial_end_of_service)
-                            bottomView.updateButtons(leftButtonText, rightButtonText)
+                            CommonBottomButtonLayout.updateButtons(bottomView, leftButtonText, rightButtonText)
                             // Action 0 of ClickActionDispatcher receives the dialog so that the
                             // cancel button can act on this same instance.
                             bottomView.setLeftBtnClick(ClickActionDispatcher(0, dialog))
@@ -160,7 +161,7 @@ class ViewClickListener(
                 NBSActionInstrumentation.onClickEventEnter(v)
                 val target0 = target as CarouselGuideDetailActivity
                 val isAgreement = PictorialSettings.isAgreementAccepted()
-                val className = target0.logTag
+                val className = target0.TAG
                 // Runs only the first time the agreement is accepted from this screen: the flag is
                 // stored, the init hook runs, push registration starts and the carousel is
                 // refreshed.
@@ -216,11 +217,11 @@ class ViewClickListener(
                             Logger2.d(className, "picture id: " + resId + " is preset")
                             val fileExists = File(url).exists()
                             if (fileExists) {
-                                target0.addCarouselItem(LifecycleScopes.scopeOf(target0), target0, resId, picture.imageUrl, false)
+                                target0.addCarouselItem(target0.lifecycleScope, target0, resId, picture.imageUrl, false)
                             } else {
                                 val validPath = ErrorLogger.isValidPath(imgPath)
                                 if (validPath) {
-                                    target0.addCarouselItem(LifecycleScopes.scopeOf(target0), target0, resId, picture.path, false)
+                                    target0.addCarouselItem(target0.lifecycleScope, target0, resId, picture.path, false)
                                 } else {
                                     val diskExists = picture.existsOnDisk()
                                     if (!diskExists) {
@@ -242,7 +243,7 @@ class ViewClickListener(
                                     url
                                 }
                                 Logger2.d(className, "addToLockScreenCarousel id: " + resId + ", isPreset: " + isPreset + ", imagePath: " + pathOrUrl + ", url: " + url)
-                                target0.addCarouselItem(LifecycleScopes.scopeOf(target0), target0, resId, pathOrUrl, false)
+                                target0.addCarouselItem(target0.lifecycleScope, target0, resId, pathOrUrl, false)
                             } else {
                                 Logger2.d(className, "addToLockScreenCarousel to download img")
                                 val resolvedPath = LocalPathResolver.resolvePath(url, resId, false)
@@ -258,7 +259,7 @@ class ViewClickListener(
                     container.text = target0.getString(R.string.hn_pictorial_guide_cancel_button)
                     if (!isAgreement) {
                         val successText = target0.getString(R.string.hn_pictorial_enable_pictorial_success)
-                        val toastWrapper = ToastUtil.makeText(successText, null)
+                        val toastWrapper = ToastUtil.createToast(successText, null)
                         toastWrapper.show()
                     } else {
                         // After a first acceptance the success toast is shown instead; the
@@ -267,11 +268,11 @@ class ViewClickListener(
                         val screenEnabled = PictorialSettings.isAddedToLockScreen()
                         if (screenEnabled) {
                             val tipText = target0.getString(R.string.hn_pictorial_guide_added_lock_tip)
-                            val toastWrapper = ToastUtil.makeText(tipText, null)
+                            val toastWrapper = ToastUtil.createToast(tipText, null)
                             toastWrapper.show()
                         } else {
                             val openedText = target0.getString(R.string.hn_pictorial_guide_opened_lock_tip)
-                            val toastWrapper = ToastUtil.makeText(openedText, null)
+                            val toastWrapper = ToastUtil.createToast(openedText, null)
                             toastWrapper.show()
                             val carouselOn = PictorialSettings.isCarouselEnabled()
                             if (carouselOn) {
@@ -291,7 +292,7 @@ class ViewClickListener(
                     wheelAdapter.pictureSelected = isChecked
                     wheelAdapter.notifyDataSetChanged()
                 } else {
-                    val scope = LifecycleScopes.scopeOf(target0)
+                    val scope = target0.lifecycleScope
                     val pictureId = target0.pictures[currentIndex].id
                     // Any in-flight download of this picture is cancelled in the same lifecycle
                     // scope that started it.
@@ -493,14 +494,14 @@ class ViewClickListener(
             16 -> {
                 NBSActionInstrumentation.onClickEventEnter(v)
                 val target0 = target as SubscribeChannelActivity
-                val infoLog = "confirmBtn setOnClickListener -> " + target0.selectedChannels.size + " , " + target0.selectedTopics.size
+                val infoLog = "confirmBtn setOnClickListener -> " + target0.checkedIds.size + " , " + target0.uncheckedIds.size
                 Logger2.d("SubscribeChannelActivity_TAG", infoLog)
                 val bannerText = target0.getString(R.string.hn_pictorial_interest_recommend)
-                val toastWrapper = ToastUtil.makeText(bannerText, null)
+                val toastWrapper = ToastUtil.createToast(bannerText, null)
                 toastWrapper.show()
                 // The toast is shown at once; the save coroutine runs in the activity's lifecycle
                 // scope and stops with it.
-                CoroutineLauncher.launch(LifecycleScopes.scopeOf(target0), null, null, SubscriptionSaveCoroutine(target0), 3)
+                CoroutineLauncher.launch(target0.lifecycleScope, null, null, SubscriptionSaveCoroutine(target0), 3)
                 NBSActionInstrumentation.onClickEventExit()
             }
 
@@ -518,7 +519,7 @@ class ViewClickListener(
             18 -> {
                 NBSActionInstrumentation.onClickEventEnter(v)
                 val target0 = target as TopicsViewHolder
-                val isFollowed = target0.subscribed
+                val isFollowed = target0.isSubscribed
                 // The action is picked from the current state: subscribe when not followed,
                 // unsubscribe when followed.
                 val subscribeAction = if (!isFollowed) {
