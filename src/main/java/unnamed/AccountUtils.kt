@@ -21,6 +21,9 @@ object AccountUtils {
         StringCodec.decode(StringCodec.assemble("enizagam.ie", "wa", "uh.moc"))
     )
 
+    /** The app store's package, one of the system packages above. */
+    fun appStorePackage(): String = systemPackages[1]
+
     // Class names below are kept encoded and decoded at the point of use
     val buildClassName = StringCodec.assemble("dliuB.so.diordna.ie", "wa", "uh.moc")
 

@@ -5,14 +5,13 @@ import android.content.Intent;
 
 import com.dorbebex.pictorial.base.common.intent.SafeIntent;
 
-public final class LockScreenAgreementAction implements AgreementPrompt.AgreementCallback {
+public final class LockScreenAgreementAction {
     public final Context context;
 
     public LockScreenAgreementAction(Context context) {
         this.context = context;
     }
 
-    @Override
     public final void onAction() {
         Intent intent = new Intent();
         Context context = this.context;

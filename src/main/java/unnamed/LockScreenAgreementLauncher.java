@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.dorbebex.pictorial.base.common.intent.SafeIntent;
 
 /** Opens the agreement-change screen, marked as launched from the lock screen. */
-public final class LockScreenAgreementLauncher implements AgreementEvents.AgreementCallback {
+public final class LockScreenAgreementLauncher {
 
     public final Context context;
 
@@ -14,7 +14,6 @@ public final class LockScreenAgreementLauncher implements AgreementEvents.Agreem
         this.context = context;
     }
 
-    @Override
     public final void onAgreementChange() {
         Intent intent = new Intent();
         Context launchContext = this.context;

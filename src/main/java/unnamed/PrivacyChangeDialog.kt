@@ -6,7 +6,6 @@ import android.app.KeyguardManager
 import android.content.Context
 import android.content.DialogInterface
 import android.os.SystemClock
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.WindowManager
 import android.widget.LinearLayout
@@ -15,7 +14,7 @@ import com.hihonor.uikit.hwbutton.widget.HwButton
 import com.hihonor.uikit.hwimageview.widget.HwImageView
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView
 import com.dorbebex.pictorial.common.widget.CommonBottomButtonLayout
-import com.dorbebex.pictorial.configuration.ConfigurationManager
+import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
 /**
@@ -44,33 +43,25 @@ class PrivacyChangeDialog(val context: Context) {
         )
         // Each required view throws with its resource name when it is absent, so a broken layout
         // fails before the dialog is created.
-        val btnAgree = CommonUtils.findViewByIdRecursive<HwButton>(
-            R.id.bt_save,
-            privacyChangeLayout
-        ) ?: throw NullPointerException(
+        val btnAgree = (ViewBindingUtils.findViewByIdRecursive(R.id.bt_save,
+            privacyChangeLayout) as HwButton?) ?: throw NullPointerException(
             "Missing required view with ID: " + privacyChangeLayout.resources.getResourceName(R.id.bt_save)
         )
-        val ivCancel = CommonUtils.findViewByIdRecursive<HwImageView>(
-            R.id.iv_cancel,
-            privacyChangeLayout
-        ) ?: throw NullPointerException(
+        val ivCancel = (ViewBindingUtils.findViewByIdRecursive(R.id.iv_cancel,
+            privacyChangeLayout) as HwImageView?) ?: throw NullPointerException(
             "Missing required view with ID: " + privacyChangeLayout.resources.getResourceName(R.id.iv_cancel)
         )
         // The root of the inflated layout must be a LinearLayout, otherwise this cast throws
         // ClassCastException.
         val llPrivacyChangeContent = privacyChangeLayout as LinearLayout
-        val messageView = CommonUtils.findViewByIdRecursive<HwTextView>(
-            R.id.tv_privacy_content,
-            privacyChangeLayout
-        ) ?: throw NullPointerException(
+        val messageView = (ViewBindingUtils.findViewByIdRecursive(R.id.tv_privacy_content,
+            privacyChangeLayout) as HwTextView?) ?: throw NullPointerException(
             "Missing required view with ID: " + privacyChangeLayout.resources.getResourceName(R.id.tv_privacy_content)
         )
         // The title is looked up only so that a layout without it fails here, before any dialog is
         // shown.
-        CommonUtils.findViewByIdRecursive<HwTextView>(
-            R.id.tv_privacy_title,
-            privacyChangeLayout
-        ) ?: throw NullPointerException(
+        (ViewBindingUtils.findViewByIdRecursive(R.id.tv_privacy_title,
+            privacyChangeLayout) as HwTextView?) ?: throw NullPointerException(
             "Missing required view with ID: " + privacyChangeLayout.resources.getResourceName(R.id.tv_privacy_title)
         )
 
@@ -178,15 +169,13 @@ class PrivacyChangeDialog(val context: Context) {
             null,
             false
         )
-        val buttonLayout = CommonUtils.findViewByIdRecursive<CommonBottomButtonLayout>(
-            R.id.bottom_layout,
-            privacyChangeLayout
-        )
+        val buttonLayout = (ViewBindingUtils.findViewByIdRecursive(R.id.bottom_layout,
+            privacyChangeLayout) as CommonBottomButtonLayout?)
         val contentView = privacyChangeLayout as LinearLayout
         val messageView =
-            CommonUtils.findViewByIdRecursive<HwTextView>(R.id.tv_privacy_content, privacyChangeLayout)
+            (ViewBindingUtils.findViewByIdRecursive(R.id.tv_privacy_content, privacyChangeLayout) as HwTextView?)
         val titleView =
-            CommonUtils.findViewByIdRecursive<HwTextView>(R.id.tv_privacy_title, privacyChangeLayout)
+            (ViewBindingUtils.findViewByIdRecursive(R.id.tv_privacy_title, privacyChangeLayout) as HwTextView?)
 
         if (buttonLayout != null && messageView != null && titleView != null) {
             var theme = context.resources.getIdentifier("androidhnext:style/Theme.Magic.Dialog.Alert", null, null)
@@ -206,11 +195,10 @@ class PrivacyChangeDialog(val context: Context) {
 
             val cancelText = context.getString(R.string.hn_pictorial_cancel)
             val confirmText = context.getString(R.string.hn_pictorial_agree)
-            val cancelTextColor = ColorUtils.getColor(context, R.color.magic_functional_blue)
-            val confirmTextColor = ColorUtils.getColor(context, R.color.magic_white)
+            val cancelTextColor = context.getColor(R.color.magic_functional_blue)
+            val confirmTextColor = context.getColor(R.color.magic_white)
             CommonBottomButtonLayout.updateButtons(
-                buttonLayout, cancelText, confirmText, cancelTextColor, confirmTextColor, R.drawable.btn_bg_privacy_change_dialog_v3,
-                Gravity.BOTTOM
+                buttonLayout, cancelText, confirmText, cancelTextColor, confirmTextColor, R.drawable.btn_bg_privacy_change_dialog_v3
             )
             // The confirm button hands dialogType back to the caller and leaves the dialog open,
             // while the cancel button only dismisses it.
@@ -234,8 +222,7 @@ class PrivacyChangeDialog(val context: Context) {
                     )
                     messageView.text = contentText
                     val containText = context.getString(R.string.hn_pictorial_protocol_agreement)
-                    setClickableLink(context, messageView, containText, true,
-                        LockScreenAgreementAction(context))
+                    ActivityEvents.setClickableText(context, messageView, containText, true, 0, LockScreenAgreementAction(context)::onAction, false)
                     setNoticeDetailsLink(context, messageView)
                 }
                 2 -> {
@@ -263,8 +250,7 @@ class PrivacyChangeDialog(val context: Context) {
                     )
                     messageView.text = contentText
                     val containText = context.getString(R.string.hn_pictorial_protocol_agreement)
-                    setClickableLink(context, messageView, containText, true,
-                        LockScreenAgreementAction(context))
+                    ActivityEvents.setClickableText(context, messageView, containText, true, 0, LockScreenAgreementAction(context)::onAction, false)
                     setPrivacyContentLink(context, messageView, true)
                     setNoticeDetailsLink(context, messageView)
                 }
@@ -360,15 +346,12 @@ class PrivacyChangeDialog(val context: Context) {
 
         fun setNoticeDetailsLink(context: Context, messageView: HwTextView) {
             val containText = context.getString(R.string.hn_pictorial_change_notice_details)
-            setClickableLink(context, messageView, containText, false,
-                LockScreenAgreementLauncher(context))
+            ActivityEvents.setClickableText(context, messageView, containText, false, 0, LockScreenAgreementLauncher(context)::onAgreementChange, false)
         }
 
         fun setPrivacyContentLink(context: Context, messageView: HwTextView, isPrivacyChange: Boolean) {
             val containText = context.getString(R.string.hn_pictorial_privacy_content)
-            setClickableLink(context, messageView, containText, true,
-                PrivacyStatementClickListener(context, isPrivacyChange)
-            )
+            ActivityEvents.setClickableText(context, messageView, containText, true, 0, PrivacyStatementClickListener(context, isPrivacyChange)::openPrivacyStatement, false)
         }
 
         /**
@@ -384,7 +367,7 @@ class PrivacyChangeDialog(val context: Context) {
             // Otherwise agreement is recorded at once.
             val keyguardManager = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
             if (context is Activity && keyguardManager.isKeyguardLocked
-                && ConfigurationManager.instance.isOnlyAgreeAfterUnlock
+                && SystemParamsManager.getInstance().isOnlyAgreeAfterUnlock
             ) {
                 keyguardManager.requestDismissKeyguard(
                     context,

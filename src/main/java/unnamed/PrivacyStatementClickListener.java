@@ -8,7 +8,7 @@ import com.dorbebex.pictorial.base.common.intent.SafeIntent;
 /**
  * Opens the privacy statement screen, passing on whether the request came from the lock screen.
  */
-public final class PrivacyStatementClickListener implements PrivacyDialogHelper.AgreementCallback {
+public final class PrivacyStatementClickListener {
     public final Context context;
     public final boolean fromLockScreen;
 
@@ -17,7 +17,6 @@ public final class PrivacyStatementClickListener implements PrivacyDialogHelper.
         this.fromLockScreen = fromLockScreen;
     }
 
-    @Override
     public final void openPrivacyStatement() {
         Intent intent = new Intent();
         // Targets the activity by class name inside the given context's package, so no action or

@@ -4,12 +4,16 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.dorbebex.pictorial.settings.ui.PrivacyStatementActivity;
 
 /**
  * Keeps the privacy statement content clear of the top system inset.
  */
-public final class PrivacyStatementInsetsListener implements InsetsListener {
+public final class PrivacyStatementInsetsListener implements OnApplyWindowInsetsListener {
     public final int bottomPadding;
     public final PrivacyStatementActivity activity;
 
@@ -20,15 +24,15 @@ public final class PrivacyStatementInsetsListener implements InsetsListener {
 
     // Pads the content below the top inset while keeping the given bottom padding.
     @Override
-    public final WindowInsetsWrapper onApplyInsets(View view, WindowInsetsWrapper windowInsets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         int navBarHeight = PrivacyStatementActivity.defaultCode;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
         // Insets of type 1 are read; only their top edge is applied, and the bottom uses the fixed
         // padding given at creation.
-        InsetsRect sysInsets = windowInsets.impl.getInsets(1);
+        Insets sysInsets = windowInsets.getInsets(1);
         Intrinsics.checkNotNullExpressionValue(sysInsets, "getInsets(...)");
-        PrivacyStatementBinding viewbind = this.activity.binding;
+        PrivacyBinding viewbind = this.activity.privacyBind;
         if (viewbind != null) {
             viewbind.root.setPadding(0, sysInsets.top, 0, this.bottomPadding);
             return windowInsets;

@@ -9,9 +9,9 @@ import android.webkit.JavascriptInterface
 import java.lang.ref.WeakReference
 import unnamed.ComponentConstants
 import unnamed.ErrorLogger
-import unnamed.KeepName
+import androidx.annotation.Keep as KeepName
 import unnamed.Logger2
-import unnamed.SystemPropertyReader
+import unnamed.AccountUtils
 
 /**
  * Exposed to web page script; holds the activity only weakly so a page that outlives the screen
@@ -65,8 +65,8 @@ class PrivacyJsInterface(weakReference: Activity) {
     fun needReadMore(): Boolean {
         // All three must hold: brand and manufacturer must both equal "HONOR" exactly, case
         // included, and setup must be finished.
-        return SystemPropertyReader["ro.product.brand"] == "HONOR"
-                && SystemPropertyReader["ro.product.manufacturer"] == "HONOR"
+        return AccountUtils.getSystemProperty("ro.product.brand") == "HONOR"
+                && AccountUtils.getSystemProperty("ro.product.manufacturer") == "HONOR"
                 && isOOBEComplete()
     }
 

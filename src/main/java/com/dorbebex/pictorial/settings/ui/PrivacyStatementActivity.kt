@@ -58,16 +58,16 @@ import unnamed.encode
 @NBSInstrumented
 class PrivacyStatementActivity : BaseBindingActivity<PrivacyBinding>(PrivacyBinding::inflate), ActivityEvents.Listener {
 
-    private var webView: WebView? = null
+    var webView: WebView? = null
     private var loadingView: View? = null
     private var hasError = false
     private var url: String? = null
-    private var loadError = false
+    var loadError = false
 
     private var timestamp = 0L
 
     private var loadJob: Job? = null
-    private lateinit var privacyBind: PrivacyBinding
+    lateinit var privacyBind: PrivacyBinding
 
     // 返回键监听
     private val backCallback = object : OnBackPressedCallback(true) {
@@ -371,7 +371,7 @@ class PrivacyStatementActivity : BaseBindingActivity<PrivacyBinding>(PrivacyBind
         }
         // Status 2 plus an About-screen launch shows the privacy-change dialog over the statement.
         if (PrivacyChangeManager.getStatus(this) == 2 && intent.getBooleanExtra("is_from_about_activity", false)) {
-            overlayController.showPrivacyChangeDialog(false, true, null) {}
+            overlayController.showPrivacyChangeDialog(false, true, {}) {}
         }
         NBSAppInstrumentation.activityCreateEndIns()
     }
