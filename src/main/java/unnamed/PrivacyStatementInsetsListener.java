@@ -34,7 +34,7 @@ public final class PrivacyStatementInsetsListener implements OnApplyWindowInsets
         Intrinsics.checkNotNullExpressionValue(sysInsets, "getInsets(...)");
         PrivacyBinding viewbind = this.activity.privacyBind;
         if (viewbind != null) {
-            viewbind.root.setPadding(0, sysInsets.top, 0, this.bottomPadding);
+            viewbind.getRoot().setPadding(0, sysInsets.top, 0, this.bottomPadding);
             return windowInsets;
         }
         // Reaching here means insets arrived before the activity binding was set.

@@ -27,14 +27,13 @@ class ExtendDescriptionActivity : BaseBindingActivity<ActivityExtendDescriptionB
     /**
      * The scroll view is the root that the base class works with, rather than the toolbar.
      */
-    override val rootView: View
-        get() = viewBinding.scrollView
+    override fun getRootView(): View = binding.scrollView
 
     private val TAG = "ExtendDescriptionActivity_TAG"
 
     lateinit var mBinding: ActivityExtendDescriptionBinding
 
-    override fun setupToolbar() {
+    override fun initToolbar() {
         setActionBar(toolbarBinding.toolbar)
         actionBar?.title = ""
         toolbarBinding.toolbar.setNavigationOnClickListener(BackNavigationListener(1, this))
@@ -51,7 +50,7 @@ class ExtendDescriptionActivity : BaseBindingActivity<ActivityExtendDescriptionB
         // stay last.
         NBSAppInstrumentation.activityCreateBeginIns(this)
         super.onCreate(savedInstanceState)
-        mBinding = viewBinding
+        mBinding = binding
         // Settings.Secure "user_setup_complete" reads 1 once device setup has finished; a missing
         // value defaults to 0, which counts as not set up.
         val hasSetUp = Settings.Secure.getInt(
@@ -74,7 +73,7 @@ class ExtendDescriptionActivity : BaseBindingActivity<ActivityExtendDescriptionB
         mBinding.experienceSwitch.setOnCheckedChangeListener(checkedListener)
         // The shared list-item layout carries a generic title view, so the title text is filled in
         // here.
-        mBinding.itemPersonalService.findViewById<TextView>(R.id.hwlistpattern_title).text =
+        mBinding.itemPersonalService.findViewById<TextView>(R.id.hwlistpattern_title)!!.text =
             getString(R.string.hn_pictorial_personalize_service)
         val clickListener = ClickDispatcher(4, this)
         mBinding.itemPersonalService.setOnClickListener(clickListener)
