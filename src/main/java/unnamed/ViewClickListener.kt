@@ -102,7 +102,7 @@ class ViewClickListener(
                                 // to 15 and endIndex is 16, because the end is exclusive.
                                 val endIndex = startIndex + searchString.length
                                 LogUtils2.logWithSuffix(
-                                    LogMessageBuilder.build("buildSpannableString -> ", startIndex, ", ", endIndex, ", "),
+                                    StringBuilder("buildSpannableString -> ").append(startIndex).append(", ").append(endIndex).append(", "),
                                     searchString,
                                     "UiUtils"
                                 )
