@@ -179,6 +179,17 @@ object PictorialSettings {
     @JvmStatic
     fun resolvePersonalizedAd(default: Boolean): Boolean = prefs().getBoolean("personalized_ad", default)
 
+    // Set by the personal service and personalised-ad screens of the settings.
+    @JvmStatic
+    fun setPersonalRecommendEnabled(enabled: Boolean) {
+        prefs().edit().putBoolean("personalized_content", enabled).apply()
+    }
+
+    @JvmStatic
+    fun setPersonalizedAd(enabled: Boolean) {
+        prefs().edit().putBoolean("personalized_ad", enabled).apply()
+    }
+
     @JvmStatic
     fun getCustomSwitch(): Boolean? = prefs().getBoolean("lockscreen_custom", true)
 

@@ -12,8 +12,7 @@ import com.hihonor.magazine.R
 import com.hihonor.uikit.phone.hwbutton.widget.HwButton
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import unnamed.ClickDispatcher
-import unnamed.DialogKeyListener
-import unnamed.StringTools
+import unnamed.ResourceNameHelper
 
 @NBSInstrumented
 class PermissionShowDialogActivity : Activity(), DialogInterface.OnKeyListener {
@@ -54,10 +53,10 @@ class PermissionShowDialogActivity : Activity(), DialogInterface.OnKeyListener {
         // below.
         var dialogStyle = resources.getIdentifier("androidhnext:style/Theme.Magic.Dialog.Alert", null, null)
         if (dialogStyle == 0) {
-            // The fallback name is assembled by StringTools and resolved at runtime; if it also
+            // The fallback name is assembled by ResourceNameHelper and resolved at runtime; if it also
             // yields 0, the builder uses the activity's default dialog theme.
-            val styleName = StringTools.concat("trelA.gola", "iD.iu", "mE.em", "ehT/elyts:txewhdiordna")
-            dialogStyle = resources.getIdentifier(StringTools.transform(styleName), null, null)
+            val styleName = ResourceNameHelper.combine("trelA.gola", "iD.iu", "mE.em", "ehT/elyts:txewhdiordna")
+            dialogStyle = resources.getIdentifier(ResourceNameHelper.decode(styleName), null, null)
         }
         dialog = AlertDialog.Builder(this, dialogStyle).apply {
             setView(root)
@@ -66,7 +65,7 @@ class PermissionShowDialogActivity : Activity(), DialogInterface.OnKeyListener {
         // point on.
         dialog?.show()
         knowTv.setOnClickListener(ClickDispatcher(5, this))
-        dialog?.setOnKeyListener(DialogKeyListener(this))
+        dialog?.setOnKeyListener(this)
     }
 
     /**

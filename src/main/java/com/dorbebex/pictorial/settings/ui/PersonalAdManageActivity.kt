@@ -21,10 +21,9 @@ class PersonalAdManageActivity : BaseBindingActivity<ActivityPersonalAdManageBin
     PersonalAdManageBindingInflater
 ) {
 
-    override val rootView: View
-        get() = viewBinding.scrollView
+    override fun getRootView(): View = binding.scrollView
 
-    override fun setupToolbar() {
+    override fun initToolbar() {
         setActionBar(toolbarBinding.toolbar)
         actionBar?.title = getString(R.string.hn_pictorial_personalized_advertising_manage)
         toolbarBinding.toolbar.setNavigationOnClickListener(ViewClickDispatcher(10, this))
@@ -35,13 +34,13 @@ class PersonalAdManageActivity : BaseBindingActivity<ActivityPersonalAdManageBin
         super.onCreate(savedInstanceState)
         // The placeholder string is substituted into the subtitle, then recoloured below by
         // matching that same text.
-        viewBinding.titleContent.text =
+        binding.titleContent.text =
             String.format(
                 getString(R.string.hn_pictorial_personalized_advertising_manage_subtitle),
                 getString(R.string.hn_pictorial_personalized_advertising_manage_subtitle_place_holder)
             )
         ActivityEvents.setPlaceholderColor(
-            this, viewBinding.titleContent,
+            this, binding.titleContent,
             getString(R.string.hn_pictorial_personalized_advertising_manage_subtitle_place_holder),
             R.color.magic_color_primary
         )
@@ -70,14 +69,14 @@ class PersonalAdManageActivity : BaseBindingActivity<ActivityPersonalAdManageBin
         // Exactly one radio is checked first, and listeners are attached afterwards so the initial
         // state triggers no callback.
         if (isPersonalizedAdvert) {
-            viewBinding.personalizedRadio.isChecked = true
+            binding.personalizedRadio.isChecked = true
         } else {
-            viewBinding.randomRadio.isChecked = true
+            binding.randomRadio.isChecked = true
         }
         val personalizedListener = PersonalAdCheckedListener(this, !hasSetUp, afterPrivacy)
-        viewBinding.personalizedRadio.setOnCheckedChangeListener(personalizedListener)
+        binding.personalizedRadio.setOnCheckedChangeListener(personalizedListener)
         val randomListener = RandomAdCheckedListener(this, !hasSetUp, afterPrivacy)
-        viewBinding.randomRadio.setOnCheckedChangeListener(randomListener)
+        binding.randomRadio.setOnCheckedChangeListener(randomListener)
     }
 
     companion object {

@@ -22,7 +22,7 @@ class PrivacyManageActivity : BaseBindingActivity<PrivacyManageBinding>(PrivacyM
         return binding.scrollView
     }
 
-    override fun setupToolbar() {
+    override fun initToolbar() {
         setActionBar(toolbarBinding.toolbar)
         actionBar?.title = getString(R.string.hn_pictorial_privacy_management)
         // The navigation click goes through ClickDispatcher with code 12 rather than through this
@@ -38,15 +38,15 @@ class PrivacyManageActivity : BaseBindingActivity<PrivacyManageBinding>(PrivacyM
         super.onCreate(savedInstanceState)
         binding.itemPersonalService.findViewById<TextView>(
             R.id.hwlistpattern_title
-        ).text = getString(R.string.hn_pictorial_personalize_service)
+        )!!.text = getString(R.string.hn_pictorial_personalize_service)
         // Only the left and right insets are set; top and bottom are cleared to zero rather than
         // keeping the layout's own values.
-        binding.itemPersonalService.findViewById<HnMoveSupportLayout>(R.id.hwlistpattern_move_layout).setPadding(resources.getDimensionPixelSize(R.dimen.cs_12dp), PADDING_NONE, resources.getDimensionPixelSize(R.dimen.cs_12dp),
+        binding.itemPersonalService.findViewById<HnMoveSupportLayout>(R.id.hwlistpattern_move_layout)!!.setPadding(resources.getDimensionPixelSize(R.dimen.cs_12dp), PADDING_NONE, resources.getDimensionPixelSize(R.dimen.cs_12dp),
             PADDING_NONE)
         binding.itemExtendImprovement.findViewById<TextView>(
             R.id.hwlistpattern_title
-        ).text = getString(R.string.hn_pictorial_improvement)
-        binding.itemExtendImprovement.findViewById<HnMoveSupportLayout>(R.id.hwlistpattern_move_layout).setPadding(resources.getDimensionPixelSize(R.dimen.cs_12dp), PADDING_NONE, resources.getDimensionPixelSize(R.dimen.cs_12dp),
+        )!!.text = getString(R.string.hn_pictorial_improvement)
+        binding.itemExtendImprovement.findViewById<HnMoveSupportLayout>(R.id.hwlistpattern_move_layout)!!.setPadding(resources.getDimensionPixelSize(R.dimen.cs_12dp), PADDING_NONE, resources.getDimensionPixelSize(R.dimen.cs_12dp),
             PADDING_NONE)
         // Both rows share this activity as their listener, and onClick tells them apart by view
         // id.
