@@ -38,7 +38,6 @@ import unnamed.AppMarketLockScreenChecker
 import com.hihonor.adsdk.base.widget.base.BaseAdView
 import unnamed.DebugLogger
 import unnamed.DetailAd10Binding
-import unnamed.DialogOpenDismissCallback
 import unnamed.DispatchClickListener
 import unnamed.HashUtils
 import unnamed.ImageLoader
@@ -217,8 +216,8 @@ class DetailAd10BarView @JvmOverloads constructor(
                         activity.showAdDialog(
                             mAd,
                             adType,
-                            openType = "0",
-                            openAction = {
+                            adSource = "0",
+                            onOpen = {
                                 DebugLogger.d(TAG, "direct open in dialog")
                                 AdReporter.reportAdClick(
                                     adType, mAd, "2", AdUtils2.findDownloadButton(this)?.state
@@ -234,17 +233,17 @@ class DetailAd10BarView @JvmOverloads constructor(
                                     DebugLogger.d("AdExts", "requestKeyGuardUnlock isKeyguardLocked")
                                     dialogKeyguardManager.requestDismissKeyguard(
                                         activity,
-                                        DialogOpenDismissCallback(type, activity, activity, ad, this)
+                                        DismissCallback(type, activity, activity, ad, this)
                                     )
                                 } else {
-                                    activity.beforeOpenAd()
+                                    activity.clearFloatWindow()
                                     super.handleClick()
                                 }
                             },
-                            pendingAction = {
+                            onLater = {
                                 DebugLogger.d(TAG, "pending open ad")
                                 (mAd as PictureTextExpressAdImpl?)?.let { pendingAd ->
-                                    activity.showPendingAd(
+                                    activity.showFloatWindow(
                                         pendingAd,
                                         adType,
                                     )
@@ -268,12 +267,12 @@ class DetailAd10BarView @JvmOverloads constructor(
                             DebugLogger.d("AdExts", "requestKeyGuardUnlock isKeyguardLocked")
                             directKeyguardManager.requestDismissKeyguard(
                                 activity,
-                                DirectOpenDismissCallback(type, activity, activity, ad, this)
+                                DismissCallback(type, activity, activity, ad, this)
                             )
                         } else {
-                            // For keyguard-restricted ads the click proceeds without beforeOpenAd.
+                            // For keyguard-restricted ads the click proceeds without clearing the floating window.
                             if (!AdUtils2.canOpenOnLockScreen(mAd)) {
-                                activity.beforeOpenAd()
+                                activity.clearFloatWindow()
                             }
                             super.handleClick()
                         }
@@ -342,6 +341,11 @@ class DetailAd10BarView @JvmOverloads constructor(
      * A configuration change can change the screen width, so the width is recomputed using the
      * last measured button width.
      */
+    /** Continues the base click once the keyguard is dismissed (DismissCallback). */
+    fun refreshAfterUnlock() {
+        super.handleClick()
+    }
+
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         refreshLayout()

@@ -54,7 +54,7 @@ class DismissCallback(
         // onDone runs only for a valid ad, but the view is refreshed either way; dismissActivity
         // must implement ActivityCallback or the cast throws.
         if (!AdUtils2.isInvalid(ad)) {
-            (dismissActivity as ActivityCallback).onDone()
+            (dismissActivity as ActivityCallback).clearFloatWindow()
         }
         detailView.refreshAfterUnlock()
     }

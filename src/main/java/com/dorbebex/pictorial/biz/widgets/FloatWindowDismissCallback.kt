@@ -7,7 +7,6 @@ import com.hihonor.adsdk.lockscreen.delaystart.IDelayStart
 import com.dorbebex.pictorial.biz.widgets.FloatingWindow.Companion.WindowMode.SMALL_WINDOW
 import com.dorbebex.pictorial.configuration.SystemParamsManager
 import unnamed.ActivityCallback
-import unnamed.AdDialogExtras
 import unnamed.AdReporter
 import unnamed.DebugLogger
 import unnamed.ErrorLogger2
@@ -25,7 +24,7 @@ internal class FloatWindowDismissCallback(
 ) : KeyguardManager.KeyguardDismissCallback() {
 
     /**
-     * Reports use source "4". On cancel with open-later enabled, the ad dialog is shown instead.
+     * Reports use source "4". On cancel with open-later enabled, the ad is kept in the host's floating window.
      * Failures in that step are logged rather than thrown.
      */
     override fun onDismissCancelled() {
@@ -41,7 +40,7 @@ internal class FloatWindowDismissCallback(
             runCatching {
                 // Reported as type "6" before the dialog is shown.
                 AdReporter.reportFloatWindow(position1, ad, "6")
-                (activity as? ActivityCallback)?.showAdDialog(ad, position1, AdDialogExtras.of(ad), null, null)
+                (activity as? ActivityCallback)?.showFloatWindow(ad, position1)
             }.onFailure {
                 ErrorLogger2.logThrowable(
                     it,

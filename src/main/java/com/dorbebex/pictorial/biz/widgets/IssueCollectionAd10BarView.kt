@@ -32,7 +32,6 @@ import com.hihonor.adsdk.base.widget.base.BaseAdView
 import unnamed.ClickReportIds
 import unnamed.ImageLoader
 import unnamed.IssueAdBarBinding
-import unnamed.KeyguardUnlockCallback3
 import unnamed.Logger2
 import unnamed.ScreenUtil
 import unnamed.SettingsClickHandler
@@ -196,11 +195,11 @@ class IssueCollectionAd10BarView @JvmOverloads constructor(
                     if (activity is ActivityCallback) {
                         // Opening now from the dialog reports a second click with type "2" before
                         // asking for unlock.
-                        activity.requestOpenAd(
+                        activity.showAdDialog(
                             mAd,
                             adType,
-                            clickType = "0",
-                            onOpenNow = {
+                            adSource = "0",
+                            onOpen = {
                                 Logger2.d(LOGTAG, "direct open in dialog")
                                 AdReporter.reportAdClick(
                                     adType,
@@ -219,17 +218,17 @@ class IssueCollectionAd10BarView @JvmOverloads constructor(
                                     Logger2.d("AdExts", "requestKeyGuardUnlock isKeyguardLocked")
                                     dialogKeyguardManager.requestDismissKeyguard(
                                         activity,
-                                        KeyguardUnlockCallback3(adType, activity, activity, mAd, this)
+                                        KeyguardUnlockCallback(adType, activity, activity, mAd, this)
                                     )
                                 } else {
-                                    activity.beforeAdOpen()
+                                    activity.clearFloatWindow()
                                     super.handleClick()
                                 }
                             },
-                            onPendingOpen = {
+                            onLater = {
                                 Logger2.d(LOGTAG, "pending open ad")
                                 val impl: PictureTextExpressAdImpl? = mAd
-                                if (impl != null) activity.openPendingAd(impl, adType)
+                                if (impl != null) activity.showFloatWindow(impl, adType)
                             }
                         )
                         // Returning here keeps the direct-open path below from also running.
@@ -250,12 +249,12 @@ class IssueCollectionAd10BarView @JvmOverloads constructor(
                         Logger2.d("AdExts", "requestKeyGuardUnlock isKeyguardLocked")
                         unlockKeyguardManager.requestDismissKeyguard(
                             activity,
-                            KeyguardUnlockCallback3(adType, activity, activity, mAd, this)
+                            KeyguardUnlockCallback(adType, activity, activity, mAd, this)
                         )
                     } else {
-                        // beforeAdOpen runs only for ads that cannot open on the lock screen.
+                        // The floating window is cleared only for ads that cannot open on the lock screen.
                         if (!AdUtils2.canOpenOnLockScreen(mAd)) {
-                            activity.beforeAdOpen()
+                            activity.clearFloatWindow()
                         }
                         super.handleClick()
                     }
@@ -325,6 +324,11 @@ class IssueCollectionAd10BarView @JvmOverloads constructor(
         } else {
             binding.tvAppName.layoutParams.width = (w1 - introWidthMax)
         }
+    }
+
+    /** Continues the base click once the keyguard is dismissed (KeyguardUnlockCallback). */
+    fun restoreAfterUnlock() {
+        super.handleClick()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -411,7 +415,7 @@ class IssueCollectionAd10BarView @JvmOverloads constructor(
             Logger2.d(
                 "AdExts",
                 "requestKeyGuardUnlock onDismissCancelled adOpenLater:" +
-                        "${SystemParamsManager.instance.isAdOpenLaterWhenBeCancel}"
+                        "${SystemParamsManager.getInstance().isAdOpenLaterWhenBeCancel}"
             )
         }
 
@@ -426,7 +430,7 @@ class IssueCollectionAd10BarView @JvmOverloads constructor(
             Logger2.d(
                 "AdExts",
                 "requestKeyGuardUnlock onDismissError adOpenLater:" +
-                        "${SystemParamsManager.instance.isAdOpenLaterWhenBeCancel}"
+                        "${SystemParamsManager.getInstance().isAdOpenLaterWhenBeCancel}"
             )
 
         }

@@ -28,7 +28,7 @@ class KeyguardUnlockCallback(
         )
         DebugLogger.logFlag(
             "requestKeyGuardUnlock onDismissCancelled adOpenLater:", "AdExts",
-            SystemParamsManager.instance.isAdOpenLaterWhenBeCancel
+            SystemParamsManager.getInstance().isAdOpenLaterWhenBeCancel
         )
     }
 
@@ -40,7 +40,7 @@ class KeyguardUnlockCallback(
         )
         DebugLogger.logFlag(
             "requestKeyGuardUnlock onDismissError adOpenLater:", "AdExts",
-            SystemParamsManager.instance.isAdOpenLaterWhenBeCancel
+            SystemParamsManager.getInstance().isAdOpenLaterWhenBeCancel
         )
     }
 
@@ -56,7 +56,7 @@ class KeyguardUnlockCallback(
         val adTmp = view.mAd
         //如果不影响广告小标签展现，则解锁消失后拉起落地页
         if (!AdUtils2.isSelfDownload(adTmp)) {
-            (hostActivity as ActivityCallback).onKeyguardUnlocked()
+            (hostActivity as ActivityCallback).clearFloatWindow()
         }
 
         // 解锁后，显示点击底bar时，点击过的广底bar view

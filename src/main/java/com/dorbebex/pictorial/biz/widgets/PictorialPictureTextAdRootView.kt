@@ -146,13 +146,13 @@ class PictorialPictureTextAdRootView(context: Context, attrs: AttributeSet) :
             // below.
             if (supportPending && !AdUtils2.isSelfDownload(mAd) && keyguardManager.isKeyguardSecure && keyguardManager.isKeyguardLocked) {
                 // 显示解锁弹层
-                activityCallback.showUnlockDialog(
+                activityCallback.showAdDialog(
                     mAd,
                     adPosition,
                     false,
                     null,
                     "0",
-                    onDialogPositiveClickListener = {
+                    onOpen = {
                         // 解锁弹层点击打开，执行直接操作
                         Logger2.debug(TAG, "direct open in dialog")
                         AdReporter.reportAdShow(adPosition, mAd, "2", null, null, null, null,
@@ -178,24 +178,24 @@ class PictorialPictureTextAdRootView(context: Context, attrs: AttributeSet) :
                                 Logger2.debug("AdExts", "requestKeyGuardUnlock isKeyguardLocked")
                                 dialogKeyguardManager.requestDismissKeyguard(
                                     dialogActivity,
-                                    DialogOpenDismissCallback(position, activityCallback, dialogActivity, ad, this)
+                                    UnlockDialogDismissCallback(position, activityCallback, dialogActivity, ad, this)
                                 )
                             } else {
                                 // The device is already unlocked, so open and continue the base
                                 // click right away.
-                                activityCallback.openAd()
+                                activityCallback.clearFloatWindow()
                                 invokeSuperHandleClick()
                             }
                         }
                     },
-                    onDialogPendingClickListener = {
+                    onLater = {
                         // 解锁弹层点击打开，执行待安装操作
                         Logger2.debug(TAG, "pending open ad")
                         val realCurrentAd = mAd as PictureTextExpressAdImpl?
                         if (realCurrentAd != null) {
                             // The pending path sends no report or unlock request. A null ad shows
                             // nothing.
-                            activityCallback.showAdDialog(realCurrentAd, adPosition, null, null, null)
+                            activityCallback.showFloatWindow(realCurrentAd, adPosition)
                         }
                     })
                 // The click ends once the dialog is shown; its listeners do the opening.
@@ -219,7 +219,7 @@ class PictorialPictureTextAdRootView(context: Context, attrs: AttributeSet) :
                 } else {
                     // Self-download ads skip openAd but still run the base click.
                     if (!AdUtils2.isSelfDownload(mAd)) {
-                        activityCallback.openAd()
+                        activityCallback.clearFloatWindow()
                     }
                     super.handleClick()
                 }
@@ -243,7 +243,7 @@ class PictorialPictureTextAdRootView(context: Context, attrs: AttributeSet) :
      * @param view the ad view whose click continues
      */
     internal class UnlockDismissCallback(
-        private val mAd: BaseAd,
+        private val mAd: BaseAd?,
         private val adPosition: Int,
         activity: Activity,
         private val view: PictorialPictureTextAdRootView
@@ -291,7 +291,7 @@ class PictorialPictureTextAdRootView(context: Context, attrs: AttributeSet) :
         private val adPosition: Int,
         private val activityCallback: ActivityCallback,
         activity: Activity,
-        private val mAd: BaseAd,
+        private val mAd: BaseAd?,
         private val view: PictorialPictureTextAdRootView
     ) : KeyguardManager.KeyguardDismissCallback() {
 
@@ -319,7 +319,7 @@ class PictorialPictureTextAdRootView(context: Context, attrs: AttributeSet) :
             Logger2.debug("AdExts", "requestKeyGuardUnlock onDismissSucceeded")
             // Checks the view's current ad, not the captured mAd used for the report.
             if (!AdUtils2.isSelfDownload(view.mAd)) {
-                activityCallback.openAd()
+                activityCallback.clearFloatWindow()
             }
             view.invokeSuperHandleClick()
         }
