@@ -1,6 +1,9 @@
 package unnamed
 
+import android.view.View
+import android.view.ViewGroup
 import com.hihonor.adsdk.base.api.BaseAd
+import com.hihonor.adsdk.base.widget.download.HnDownloadButton
 
 /**
  * Ad checks shared by the ad views: whether an ad is still usable, and whether the app market
@@ -40,4 +43,16 @@ object AdUtils2 {
 
     @JvmStatic
     fun shouldRemove(ad: Any?): Boolean = isInvalid(ad)
+
+    /** The download button of an ad view: the first HnDownloadButton in its view tree, or null. */
+    @JvmStatic
+    fun findDownloadButton(view: View?): HnDownloadButton? {
+        if (view is HnDownloadButton) return view
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                findDownloadButton(view.getChildAt(i))?.let { return it }
+            }
+        }
+        return null
+    }
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.Unit;
-
 import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 
@@ -10,9 +8,9 @@ import android.os.BaseBundle;
  */
 public final class AppMarketLockScreenChecker {
     public static boolean isDetailShowOnLock() {
-        Object detailShowOnLock;
+        Throwable error = null;
         try {
-            BaseBundle bundle = AppContextHolder.instance.getContext().getPackageManager().getApplicationInfo("com.hihonor.appmarket", PackageManager.GET_META_DATA).metaData;
+            BaseBundle bundle = AppContextHolder.Companion.getContext().getPackageManager().getApplicationInfo("com.hihonor.appmarket", PackageManager.GET_META_DATA).metaData;
             if (bundle != null) {
                 int i11 = bundle.getInt("detail_show_on_lock");
                 Logger.d("AppMarketUtils", "get meta-data: " + i11);
@@ -20,12 +18,10 @@ public final class AppMarketLockScreenChecker {
                 return i11 == 1;
             }
             Logger.d("AppMarketUtils", "meta-data is null");
-            detailShowOnLock = Unit.INSTANCE;
         } catch (Throwable th2) {
             // Any failure, including a missing package, is logged below and yields false.
-            detailShowOnLock = ResultKt.createFailure(th2);
+            error = th2;
         }
-        Throwable error = Result.exceptionOrNull(detailShowOnLock);
         if (error != null) {
             ErrorLogger.logFailure(error, new StringBuilder("check app detail on lock screen failed: "), "AppMarketUtils");
         }

@@ -65,6 +65,15 @@ public class BaseAdView<T extends BaseAd> extends FrameLayout {
         }
     }
 
+    /** Holds the ad without rendering it (the host's layout shows it); its impression counts on attach. */
+    protected void holdAd(T ad) {
+        mAd = ad;
+        shown = false;
+        if (isAttachedToWindow()) {
+            onShown();
+        }
+    }
+
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void bindAd(T ad) {
         mAd = ad;

@@ -64,7 +64,7 @@ public class HnDownloadButton extends HnProgressButton implements DownloadInstal
         return adSource;
     }
 
-    public boolean isSupportPending() {
+    public boolean getSupportPending() {
         return supportPending;
     }
 

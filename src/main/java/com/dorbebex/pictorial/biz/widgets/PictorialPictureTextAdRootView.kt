@@ -19,7 +19,7 @@ import unnamed.DebugLogger
 import unnamed.LogDirHolder
 import unnamed.Logger2
 import unnamed.Pair
-import unnamed.findActivity
+import unnamed.ActivityUtil
 
 /**
  * Picture-text ad view with lock-screen aware click handling
@@ -93,7 +93,7 @@ class PictorialPictureTextAdRootView(context: Context, attrs: AttributeSet) :
                 )
                 else -> Pair(LogDirHolder.DEFAULT_A, LogDirHolder.DEFAULT_B)
             })
-        val activity = context.findActivity()
+        val activity = ActivityUtil.findActivity(context)
         val activityCallback = activity as? ActivityCallback
         // Promotion purposes 0 and 4 take the web-ad branch; a null ad counts as not web.
         val isWebAd =
@@ -108,7 +108,7 @@ class PictorialPictureTextAdRootView(context: Context, attrs: AttributeSet) :
                     Logger2.debug(TAG, "not downloaded")
                     // Non-market ads run the base click directly when the lock-screen check allows
                     // it, without asking for unlock.
-                    if (!AdUtils2.isAppMarketAd(mAd) && AppMarketLockScreenChecker.isSupported()) {
+                    if (!AdUtils2.isAppMarketAd(mAd) && AppMarketLockScreenChecker.isDetailShowOnLock()) {
                         Logger2.debug(TAG, "direct show on lockscreen")
                         super.handleClick()
                         return

@@ -176,7 +176,7 @@ class AdLabelView : AdBaseView<PictureTextExpressAdImpl> {
             Logger2.d(TAG, "not downloaded")
             // Ask for unlock first when the ad needs it or the market cannot be shown on the lock
             // screen; otherwise handle it directly on the lock screen.
-            if (AdUtils2.requiresUnlock(mAd) || AppMarketLockScreenChecker.canShowOnLockScreen().not()) {
+            if (AdUtils2.requiresUnlock(mAd) || AppMarketLockScreenChecker.isDetailShowOnLock().not()) {
                 val keyguardManager =
                     pictorialActivity.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
                 if (keyguardManager.isKeyguardLocked) {

@@ -11,7 +11,6 @@ import com.hihonor.adsdk.lockscreen.api.ScreenLockExpressAd
 import com.hihonor.magazine.R
 import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
-import unnamed.AdFloatWindowManager
 import unnamed.AdReporter
 import unnamed.AppMarketLockScreenChecker
 import unnamed.BasePictorialActivity
@@ -19,11 +18,9 @@ import unnamed.BaseScreenLockAdView
 import androidx.annotation.Keep
 import unnamed.Logger2
 import unnamed.SplashRepository
-import unnamed.findActivity
-import unnamed.findDownloadButton
-import unnamed.getAdImageUrl
-import unnamed.hasFixedSize
-import unnamed.isImpactionAd
+import unnamed.ActivityUtil
+import unnamed.AdUtils2
+import unnamed.AdUtils2.findDownloadButton
 
 @Keep
 class PictorialScreenLockAdRootView : BaseScreenLockAdView {
@@ -130,7 +127,7 @@ class PictorialScreenLockAdRootView : BaseScreenLockAdView {
         // nothing opens.
         onClicked()
         AdReporter.reportClick(adType = adType, ad = mAd, clickOrigin = clickSource, param = SplashRepository.getReportParams(context), viewType = viewType, abTestMap=abTestMap)
-        val activity = context.findActivity() as? BasePictorialActivity<*, *, *>
+        val activity = ActivityUtil.findActivity(context) as? BasePictorialActivity<*, *, *>
         // Purposes 0 and 4 are treated as app-market ads.
         val isAppMarketLockAd = ((this.mAd as ScreenLockExpressAdImpl?)?.promotionPurpose == 0
                 || (this.mAd as ScreenLockExpressAdImpl?)?.promotionPurpose == 4)
@@ -140,7 +137,7 @@ class PictorialScreenLockAdRootView : BaseScreenLockAdView {
                 Logger2.d(TAG, "not downloaded")
                 // Opens straight away without asking to unlock, only when the ad has no fixed size
                 // and the checker allows detail on the lock screen.
-                if (!mAd.hasFixedSize() && AppMarketLockScreenChecker.isDetailShowOnLock()){
+                if (!AdUtils2.isAppMarketAd(mAd) && AppMarketLockScreenChecker.isDetailShowOnLock()){
                     Logger2.d(TAG, "direct show on lockscreen")
                     super.handleClick()
                 } else {
@@ -166,21 +163,21 @@ class PictorialScreenLockAdRootView : BaseScreenLockAdView {
                 val keyguardManager = activity.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
                 // Pending open needs a secure, locked keyguard. A locked but insecure keyguard
                 // takes the direct-open path.
-                if (supportPending && !mAd.isImpactionAd() && keyguardManager.isKeyguardSecure && keyguardManager.isKeyguardLocked) {
+                if (supportPending && !AdUtils2.isSelfDownload(mAd) && keyguardManager.isKeyguardSecure && keyguardManager.isKeyguardLocked) {
                     // The first callback opens at once with fromDialog true, so origin "2". The
                     // second leaves the ad as a float window.
-                    AdFloatWindowManager.openAdPending(activity, this.mAd, this.adType, this.clickSource == "1", null, clickSource, one = {
+                    activity.showAdDialog(this.mAd, this.adType, this.clickSource == "1", null, clickSource, onOpen = {
                         Logger2.d(TAG, "direct open in dialog")
                         openAdNow(activity, true)
-                    }, other = {
+                    }, onLater = {
                         Logger2.d(TAG, "pending open ad")
                         (this.mAd as ScreenLockExpressAdImpl?)?.let {
-                            AdFloatWindowManager.showFloatWindow(activity, it, this.adType)
+                            activity.showFloatWindow(it, this.adType)
                         }
                     })
                 } else {
                     Logger2.d(TAG, "direct open")
-                    if (!mAd.isImpactionAd() && this.clickSource == "1") {
+                    if (!AdUtils2.isSelfDownload(mAd) && this.clickSource == "1") {
                         Logger2.d(TAG, "adGlideView direct open")
                         // With source "1", opening waits for the glide view and then slides the
                         // new screen in from the bottom.
@@ -202,8 +199,8 @@ class PictorialScreenLockAdRootView : BaseScreenLockAdView {
                                 UnlockWithViewCallback(ad, clickOrigin, type, activity, this, activity)
                             )
                         } else {
-                            // Impaction ads keep any float window.
-                            if (!mAd.isImpactionAd()) {
+                            // Self-download ads keep any float window.
+                            if (!AdUtils2.isSelfDownload(mAd)) {
                                 activity.clearFloatWindow()
                             }
                             super.handleClick()
@@ -269,7 +266,7 @@ class PictorialScreenLockAdRootView : BaseScreenLockAdView {
             Logger2.d("AdExts", "requestKeyGuardUnlock onDismissSucceeded")
             // Reads the view's current ad and clickSource at dismissal time, not the values
             // captured when unlock was requested.
-            if (!view.mAd.isImpactionAd()) {
+            if (!AdUtils2.isSelfDownload(view.mAd)) {
                 topActivity.clearFloatWindow()
             }
             view.invokeSuperHandleClick()
@@ -295,7 +292,7 @@ class PictorialScreenLockAdRootView : BaseScreenLockAdView {
                 runCatching {
                     AdReporter.reportOpenLater(adType, ad, "6")
                     activity?.let {
-                        AdFloatWindowManager.showFloatWindow(it, ad, adType, ad.getAdImageUrl())
+                        it.showFloatWindow(ad, adType)
                     }
                 }.onFailure {
                     Logger2.e("AdExts", "Caught an error when calls showFloatWindow. The error's msg : ${it.localizedMessage}")
