@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
+import kotlin.collections.CollectionsKt;
+
+import kotlin.coroutines.Continuation;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.os.SystemClock;
@@ -22,13 +28,13 @@ public final class PictureTextAdCallback implements PictureTextAdLoadListener {
     public final String sourceId;
     public final boolean hasSecondSlot;
     public final boolean hasThirdSlot;
-    public final ResultContinuation continuation;
+    public final Continuation continuation;
     public final LinkedHashMap adsByUnit;
-    public final PictorialRequest timing;
+    public final Ref.LongRef timing;
 
     public PictureTextAdCallback(long startTime, boolean hasPrimarySlot, boolean useAltSlot, String sourceId,
-                                 boolean hasSecondSlot, boolean hasThirdSlot, ResultContinuation continuation,
-                                 LinkedHashMap adsByUnit, PictorialRequest timing) {
+                                 boolean hasSecondSlot, boolean hasThirdSlot, Continuation continuation,
+                                 LinkedHashMap adsByUnit, Ref.LongRef timing) {
         this.startTime = startTime;
         this.hasPrimarySlot = hasPrimarySlot;
         this.useAltSlot = useAltSlot;
@@ -44,13 +50,13 @@ public final class PictureTextAdCallback implements PictureTextAdLoadListener {
     public final void onAdLoaded(List<PictureTextExpressAd> list) {
         // Load latency measured on the monotonic clock from the request's start; durationMs below
         // uses wall-clock time from startTime instead.
-        long elapsedMs = SystemClock.elapsedRealtime() - timing.startElapsed;
+        long elapsedMs = SystemClock.elapsedRealtime() - timing.element;
         LogUtils2.info(new StringBuilder("getPicTextAdData, DetailAdData onAdLoaded return size = "), list != null ? Integer.valueOf(list.size()) : null, "ADManager_TAG");
         if (list != null) {
             // Drops every ad the shared filter rejects before anything is grouped or reported.
             list.removeIf(new PredicateAdapter(PictureAdFilter.INSTANCE));
         }
-        ResultContinuation continuation = this.continuation;
+        Continuation continuation = this.continuation;
         LinkedHashMap adsByUnit = this.adsByUnit;
         // If filtering left nothing, the caller gets the map unchanged and no slot reports are
         // sent. A null list skips this and still reports every enabled slot.
