@@ -21,7 +21,8 @@ object AdReporter {
     @JvmField
     val recent: ArrayDeque<Report> = ArrayDeque()
 
-    internal fun send(event: String, values: Array<out Any?>): Report {
+    @JvmStatic
+    fun send(event: String, values: Array<out Any?>): Report {
         val params = LinkedHashMap<String, String>()
         var index = 0
         for (value in values) {

@@ -140,7 +140,7 @@ public final class PictureTextAdCallback implements PictureTextAdLoadListener {
                     filtered.add(typed);
                 }
             }
-            ArrayList result = CollectionsKt.S0(filtered);
+            ArrayList result = new ArrayList(filtered);
             // Replaces the detail slot's list in place. If the filter removes everything, the slot
             // holds an empty list.
             adsByUnit.put(AdManager.detailSlotId, result);
@@ -160,19 +160,19 @@ public final class PictureTextAdCallback implements PictureTextAdLoadListener {
         if (hasPrimarySlot) {
             int typeCode = useAltSlot ? 14 : 10;
             String detailSlot = AdManager.detailSlotId;
-            AdEventReporter.reportFailure(detailSlot, typeCode, 1, sourceId, code == null ? "-1" : code, msg, null, durationMs, "2", null, 0L, 1536);
+            AdRequestHelper.reportFailure(detailSlot, typeCode, 1, sourceId, code == null ? "-1" : code, msg, null, durationMs, "2", null, 0L, 1536);
         }
         if (hasSecondSlot) {
             String detailBarSlot = AdManager.detailBarSlotId;
-            AdEventReporter.reportFailure(detailBarSlot, 3, 1, sourceId, code == null ? "-1" : code, msg, null, durationMs, "2", null, 0L, 1536);
+            AdRequestHelper.reportFailure(detailBarSlot, 3, 1, sourceId, code == null ? "-1" : code, msg, null, durationMs, "2", null, 0L, 1536);
         }
         if (hasThirdSlot) {
             if (!useAltSlot) {
                 String flowSlot = AdManager.flowSlotId;
-                AdEventReporter.reportFailure(flowSlot, 4, 1, sourceId, code == null ? "-1" : code, msg, null, durationMs, "2", null, 0L, 1536);
+                AdRequestHelper.reportFailure(flowSlot, 4, 1, sourceId, code == null ? "-1" : code, msg, null, durationMs, "2", null, 0L, 1536);
             } else {
                 String tagGameSlot = AdManager.tagGameSlotId;
-                AdEventReporter.reportFailure(tagGameSlot, 15, 1, sourceId, code == null ? "-1" : code, msg, null, durationMs, "2", null, 0L, 1536);
+                AdRequestHelper.reportFailure(tagGameSlot, 15, 1, sourceId, code == null ? "-1" : code, msg, null, durationMs, "2", null, 0L, 1536);
             }
         }
         // Resumes with the map the caller passed in, so the caller's wait finishes even on

@@ -28,7 +28,7 @@ public final class TagAdImpressionListener extends AdListener {
         Logger2.d("ADManager_TAG", "getTagAdData, onAdImpression Pictorial pv, adId: " + baseExpressAd.getAdId() + ", adRequestId: " + baseExpressAd.getRequestId());
         // The impression is both reported as an event and recorded in AdManager2 under the same
         // position, ad id and request id.
-        AdEventReporter.reportImpression(this.position, baseExpressAd, AdManager.pageName);
+        AdEventReporter.reportImpression(this.position, baseExpressAd, AdManager.tagSlotId);
         AdManager2.instance.getClass();
         AdManager2.recordImpression(this.position, baseExpressAd.getAdId(), baseExpressAd.getRequestId());
     }

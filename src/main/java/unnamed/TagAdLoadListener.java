@@ -39,7 +39,7 @@ public final class TagAdLoadListener implements PictureTextAdLoadListener {
         if (list != null) {
             // Filtered ads are removed before counting, so the reported size is the count after
             // filtering.
-            list.removeIf(new PredicateAdapter(AdFilterPredicate.INSTANCE));
+            list.removeIf(new PredicateAdapter(PictureAdFilter.INSTANCE));
         }
         // Elapsed load time in milliseconds; for example, a start time of 1000 with the current
         // time at 1350 gives 350.
@@ -48,7 +48,7 @@ public final class TagAdLoadListener implements PictureTextAdLoadListener {
         AdDefaults.reportLoadResult("0", null, jCurrentTimeMillis);
         // The request id comes from the first remaining ad, or is empty when none are left.
         String requestId = list != null && !list.isEmpty() ? list.get(0).getRequestId() : "";
-        AdEventReporter.reportAdLoad(AdManager.pageName, this.position, this.requestCount, this.adUnitId, "0", null, list != null ? Integer.valueOf(list.size()) : null, jCurrentTimeMillis, this.tagName, requestId, 0L, 1024);
+        AdRequestHelper.reportFailure(AdManager.tagSlotId, this.position, this.requestCount, this.adUnitId, "0", null, list != null ? Integer.valueOf(list.size()) : null, jCurrentTimeMillis, this.tagName, requestId, 0L, 1024);
         Logger2.d("ADManager_TAG", "getTagAdDataEnd, onAdLoaded -> " + (list != null ? Integer.valueOf(list.size()) : null) + ':');
         if (list != null) {
             for (PictureTextExpressAd ad : list) {
@@ -70,7 +70,7 @@ public final class TagAdLoadListener implements PictureTextAdLoadListener {
         AdDefaults.reportLoadResult(str, str2, jCurrentTimeMillis);
         // A null error code is reported as "-1".
         String str3 = str == null ? "-1" : str;
-        AdEventReporter.reportAdLoad(AdManager.pageName, this.position, this.requestCount, this.adUnitId, str3, str2, null, jCurrentTimeMillis, this.tagName, null, 0L, 1536);
+        AdRequestHelper.reportFailure(AdManager.tagSlotId, this.position, this.requestCount, this.adUnitId, str3, str2, null, jCurrentTimeMillis, this.tagName, null, 0L, 1536);
         Logger2.d("ADManager_TAG", "getTagAdDataEnd, onFailed -> " + str + ", msg -> " + str2);
         // A failure resumes with null, unlike a successful load with no ads, which resumes with
         // the list.
