@@ -9,7 +9,6 @@ package com.hihonor.adsdk.base.widget.base;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.hihonor.adsdk.base.api.BaseAd;
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
@@ -23,7 +22,7 @@ import com.hihonor.adsdk.picturetextad.adapter.ThreePictureAdapter;
 import com.hihonor.adsdk.picturetextad.adapter.VideoHorizontalAdapter;
 import com.hihonor.adsdk.picturetextad.adapter.VideoVerticalAdapter;
 
-public class BaseAdView<T extends BaseAd> extends FrameLayout {
+public class BaseAdView<T extends BaseAd> extends AdRootView {
     public T mAd;
     private BaseViewAdapter.ViewHolder holder;
     private boolean shown;
@@ -115,6 +114,11 @@ public class BaseAdView<T extends BaseAd> extends FrameLayout {
             shown = true;
             mAd.onShown();
         }
+    }
+
+    @Override
+    public void triggerClick(View view) {
+        handleClick();
     }
 
     /** Opens the ad. */
