@@ -277,7 +277,7 @@ object InitHelper {
             // it.
             if (needRemoveBlackList) {
                 CoroutineScope(Dispatchers.Main).launch {
-                    CompatibilityParams.checkUpgradeBlacklist()
+                    CheckUpgradeBlacklistCoroutine.checkAndRemoveUpgradeBlacklist()
                 }
             }
 

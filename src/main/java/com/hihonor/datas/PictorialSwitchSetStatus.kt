@@ -1,13 +1,13 @@
 package com.hihonor.datas
 
 import com.google.gson.annotations.SerializedName
-import unnamed.KeepModel
+import androidx.annotation.Keep
 
 /**
  * All switch values are strings rather than booleans; only channelCheckedList and carouselFreq are
  * optional and default to null when their keys are absent.
  */
-@KeepModel
+@Keep
 data class PictorialSwitchSetStatus(
     @SerializedName("personalized_content") val personalizedContent: String, // 业务开关
     @SerializedName("personalized_ad") val personalizedAd: String,
