@@ -14,7 +14,6 @@ import unnamed.ClickAction
 import unnamed.ClickAction2
 import unnamed.CommonBottomButtonLayoutBinding
 import unnamed.ViewBindingUtils
-import unnamed.ViewClickListener
 
 @NBSInstrumented
 class CommonBottomButtonLayout @JvmOverloads constructor(
@@ -301,7 +300,7 @@ class CommonBottomButtonLayout @JvmOverloads constructor(
     }
 
     fun setRightBtnClick(rightClickListener: (View) -> Unit) {
-        (mBinding.btSave as HwButton).setOnClickListener(ViewClickListener(4, rightClickListener))
+        (mBinding.btSave as HwButton).setOnClickListener(ClickAction(4, rightClickListener))
     }
 
     fun setSingleBtnClick(singleClickListener: (View) -> Unit) {
