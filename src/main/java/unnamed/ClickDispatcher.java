@@ -70,7 +70,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     AdReporter.reportOpenLater(adType4, currentAd, "4");
                 }
                 if (null != activityCallback) {
-                    ActivityCallback.AdActions.show(activityCallback, AdCacheHolder.currentAd, adType4, null, null, null, 60);
+                    activityCallback.showFloatWindow(AdCacheHolder.currentAd, adType4, false, null, null, null);
                 }
 
                 // Cancelling the timer before dismissing keeps it from firing against a dialog
@@ -80,7 +80,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     countDownTimer.cancel();
                 }
 
-                Dialog dialog = AdCacheHolder.dialog;
+                Dialog dialog = AdCacheHolder.adDialog;
                 if (null != dialog) {
                     dialog.dismiss();
                 }
