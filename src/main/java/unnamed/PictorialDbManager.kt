@@ -2180,9 +2180,9 @@ object PictorialDbManager : PictorialDataSource {
         var list = ChannelManager.loadCheckedChannelIds().toList()
         if (list.isEmpty()) {
             list = ChannelManager.getDefaultChannelIds()
-            PictorialLog.v("DBManager", "getCheckedChannelIds, by getDefChannelIds")
+            PictorialLog.verbose("DBManager", "getCheckedChannelIds, by getDefChannelIds")
         }
-        PictorialLog.v("DBManager", "getCheckedChannelIds, result: $list")
+        PictorialLog.verbose("DBManager", "getCheckedChannelIds, result: $list")
         return list
     }
 

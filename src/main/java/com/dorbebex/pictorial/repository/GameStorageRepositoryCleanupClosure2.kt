@@ -5,7 +5,7 @@ import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.datamanager.network.entities.GameStoragePO
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupPO
 import unnamed.ErrorLogger
-import unnamed.LocalFileUtil
+import unnamed.FileDeleter
 import unnamed.Logger2
 
 private const val TAG = "GameStorageRepository"
@@ -98,7 +98,7 @@ class GameStorageRepositoryCleanupClosure2(
                 // pictures are removed by their localPath.
                 Logger2.d(TAG, "To delete local path of ${group.groupId}. ")
                 for (picture in group.imageList) {
-                    LocalFileUtil.deletePath(picture.localPath)
+                    FileDeleter.delete(picture.localPath)
                     Logger2.d(TAG, "Group ${group.groupId}'s local path [${picture.localPath}] removed. ")
                 }
             }

@@ -4,7 +4,7 @@ import com.dorbebex.pictorial.datamanager.db.JsonFileStorage
 import com.dorbebex.pictorial.datamanager.network.entities.OperationGroupPO
 import com.dorbebex.pictorial.datamanager.network.entities.OperationGroupStatePO
 import com.dorbebex.pictorial.datamanager.network.entities.OperationStoragePO
-import com.dorbebex.pictorial.common.utils.LogUtil
+import unnamed.LogUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -140,7 +140,7 @@ class OperationStorageRepository {
     }
 
     suspend fun storeOperationList(
-        slideItems: List<OperationGroupPO>, lockscreen: List<OperationGroupPO>
+        slideItems: List<List<OperationGroupPO>>, lockscreen: List<OperationGroupPO>
     ) {
         // Suspends until the consumer takes the task, then returns without waiting for the write
         // to finish.

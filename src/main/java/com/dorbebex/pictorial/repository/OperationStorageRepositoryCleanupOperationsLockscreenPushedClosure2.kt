@@ -2,7 +2,7 @@ package com.dorbebex.pictorial.repository
 
 import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.datamanager.network.entities.OperationStoragePO
-import unnamed.LocalFileDeleter
+import unnamed.FileDeleter
 import unnamed.LogUtil
 
 /**
@@ -41,7 +41,7 @@ internal class OperationStorageRepositoryCleanupOperationsLockscreenPushedClosur
                 // entries pointing to deleted images.
                 picturesToBeDeleted.forEach {
                     LogUtil.d("OperationStorageRepository", "Cleanup pushed lockscreen operation according to expiration: $it")
-                    LocalFileDeleter.delete(it)
+                    FileDeleter.delete(it)
                 }
                 val newPO = po.copy(operationsLockscreenPushed = operationsCache)
                 storage.putObj(newPO)
@@ -65,7 +65,7 @@ internal class OperationStorageRepositoryCleanupOperationsLockscreenPushedClosur
             }
             picturesToBeDeleted.forEach {
                 LogUtil.d("OperationStorageRepository", "Cleanup pushed lockscreen operation according to maximum local cache: $it")
-                LocalFileDeleter.delete(it)
+                FileDeleter.delete(it)
             }
             val newPO = po.copy(operationsLockscreenPushed = operationsCache)
             storage.putObj(newPO)

@@ -6,7 +6,7 @@ import com.dorbebex.pictorial.datamanager.network.entities.OperationGroupPO
 import com.dorbebex.pictorial.datamanager.network.entities.OperationStoragePO
 import unnamed.ErrorLogger
 import unnamed.Logger2
-import unnamed.PictureFileCleaner
+import unnamed.FileDeleter
 
 /**
  * Trims pushed slide operations to the local cache limit, first by dropping expired ones, then by
@@ -70,7 +70,7 @@ class OperationStorageRepositoryCleanupOperationsSlidePushedClosure2(
             )
             imagePathList.forEach { imagePath: String ->
                 Logger2.d("OperationStorageRepository", "Cleanup pushed slide operation according to expiration: $imagePath")
-                PictureFileCleaner.delete(imagePath)
+                FileDeleter.delete(imagePath)
             }
 
             operationStoragePO = operationStoragePO.copy(operationsSlidePushed = operationsSlidePushed)
@@ -99,7 +99,7 @@ class OperationStorageRepositoryCleanupOperationsSlidePushedClosure2(
         }
         imagePathList.forEach { imagePath: String ->
             Logger2.d("OperationStorageRepository", "Cleanup pushed lockscreen operation according to expiration: $imagePath")
-            PictureFileCleaner.delete(imagePath)
+            FileDeleter.delete(imagePath)
         }
 
         operationStoragePO = operationStoragePO.copy(operationsSlidePushed = operationsSlidePushed)
