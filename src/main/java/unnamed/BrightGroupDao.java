@@ -9,11 +9,11 @@ import java.util.List;
 
 /** The brightGroup table (with each group's bright pictures), as BrightGroupDaoImpl answers it. */
 public interface BrightGroupDao {
-    void insertGroups(BrightGroupInfo... groups);
+    void insertOrUpdate(BrightGroupInfo... groups);
 
-    void insertGroupList(List<BrightGroupInfo> groups);
+    void insertAll(List<BrightGroupInfo> groups);
 
-    void setLocked(String groupId);
+    void hideById(String groupId);
 
     void updateStatus(int targetValue, int status);
 
@@ -25,19 +25,19 @@ public interface BrightGroupDao {
 
     int deleteAll();
 
-    ArrayList<BrightGroupWithPicture> getActiveGroups();
+    ArrayList<BrightGroupWithPicture> queryAll();
 
-    ArrayList<BrightGroupWithPicture> getPresetGroups();
+    ArrayList<BrightGroupWithPicture> queryPreset();
 
-    ArrayList<BaseGroupInfo> getGroupsByIds(List<String> groupIds);
+    ArrayList<BaseGroupInfo> queryByIds(List<String> groupIds);
 
-    ArrayList<BrightGroupWithPicture> getCustomGroups();
+    ArrayList<BrightGroupWithPicture> queryCustom();
 
     ArrayList<BrightGroupWithPicture> getPendingCustomGroups();
 
-    ArrayList<BrightGroupWithPicture> getExpiredGroups();
+    ArrayList<BrightGroupWithPicture> queryOverTime();
 
-    ArrayList<BrightGroupWithPicture> getLockedGroups();
+    ArrayList<BrightGroupWithPicture> queryLocked();
 
-    BrightGroupWithPicture getGroupById(String groupId);
+    BrightGroupWithPicture queryById(String groupId);
 }

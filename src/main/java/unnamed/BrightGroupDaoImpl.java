@@ -52,7 +52,7 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
     }
 
     @Override
-    public void insertGroups(final BrightGroupInfo... groups) {
+    public void insertOrUpdate(final BrightGroupInfo... groups) {
         // This check runs before beginTransaction, so a call from a suspending transaction fails
         // before anything is opened.
         this.__db.assertNotSuspendingTransaction();
@@ -67,7 +67,7 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
     }
 
     @Override
-    public void insertGroupList(final List<BrightGroupInfo> groups) {
+    public void insertAll(final List<BrightGroupInfo> groups) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
@@ -84,7 +84,7 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
      * NULL, and an equality test against NULL matches no row.
      */
     @Override
-    public void setLocked(final String groupId) {
+    public void hideById(final String groupId) {
         this.__db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement statement = this.__preparedStmtOfSetLocked.acquire();
         statement.bindLong(1, 1);
@@ -269,7 +269,7 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
      * ascending dataIndex order, each with its pictures.
      */
     @Override
-    public ArrayList<BrightGroupWithPicture> getActiveGroups() {
+    public ArrayList<BrightGroupWithPicture> queryAll() {
         // A row with a NULL endTimeStr counts as never expiring. The comparison is done as text,
         // so it only works if endTimeStr uses the same "YYYY-MM-DD HH:MM:SS" layout as SQLite's
         // datetime('now'), which is UTC.
@@ -447,7 +447,7 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
     }
 
     @Override
-    public ArrayList<BrightGroupWithPicture> getPresetGroups() {
+    public ArrayList<BrightGroupWithPicture> queryPreset() {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM brightGroup WHERE isPreset = 1", 0);
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
@@ -606,7 +606,7 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
     }
 
     @Override
-    public ArrayList<BaseGroupInfo> getGroupsByIds(final List<String> groupIds) {
+    public ArrayList<BaseGroupInfo> queryByIds(final List<String> groupIds) {
         final StringBuilder stringBuilder = StringUtil.newStringBuilder().append("SELECT * FROM brightGroup WHERE groupId in (");
         final int size = groupIds.size();
         // Writes one placeholder per id. The same size is passed to RoomSQLiteQuery.a below, so the bind count
@@ -752,7 +752,7 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
     }
 
     @Override
-    public ArrayList<BrightGroupWithPicture> getCustomGroups() {
+    public ArrayList<BrightGroupWithPicture> queryCustom() {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM brightGroup WHERE isCustom == 1", 0);
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
@@ -1064,7 +1064,7 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
     }
 
     @Override
-    public ArrayList<BrightGroupWithPicture> getExpiredGroups() {
+    public ArrayList<BrightGroupWithPicture> queryOverTime() {
         // A NULL endTimeStr makes the comparison NULL, so groups with no end time never appear
         // here. They do appear in getActiveGroups.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM brightGroup WHERE isPreset != 1 AND datetime('now') > endTimeStr", 0);
@@ -1222,7 +1222,7 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
     }
 
     @Override
-    public ArrayList<BrightGroupWithPicture> getLockedGroups() {
+    public ArrayList<BrightGroupWithPicture> queryLocked() {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM brightGroup WHERE isLocked = 1", 0);
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
@@ -1378,7 +1378,7 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
     }
 
     @Override
-    public BrightGroupWithPicture getGroupById(final String groupId) {
+    public BrightGroupWithPicture queryById(final String groupId) {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM brightGroup WHERE groupId = ?", 1);
         if (groupId == null) {
             acquire.bindNull(1);

@@ -9,35 +9,35 @@ import java.util.ArrayList;
  * Data access for pictorial groups, looked up by name or by id.
  */
 public interface PictorialGroupDao {
-    void deleteGroupByName(String groupName);
+    void hideById(String groupName);
 
     void deleteGroups(PictorialGroupInfo... groupInfo);
 
     ArrayList getAllGroups();
 
-    PictorialGroupWithPicture getGroupWithPictures(String groupName);
+    PictorialGroupWithPicture queryById(String groupName);
 
-    int getGroupCount();
+    int deleteAll();
 
-    ArrayList getGroupsWithPictures();
+    ArrayList queryOverTime();
 
-    ArrayList getPictorialGroupList();
+    ArrayList queryAll();
 
-    ArrayList getGroupInfoList();
+    ArrayList queryPreset();
 
     /**
      * Returns an int count or id as the implementation defines.
      */
-    void insertGroups(PictorialGroupInfo... groupInfo);
+    void insertOrUpdate(PictorialGroupInfo... groupInfo);
 
     int updateGroups(PictorialGroupInfo... groupInfo);
 
-    void saveGroups(ArrayList groupInfo);
+    void insertAll(ArrayList groupInfo);
 
     /**
      * The result for an unknown name depends on the implementation.
      */
-    int queryGroupIdByName(String groupName);
+    int deleteById(String groupName);
 
-    int updateGroupName(int groupId, String groupName);
+    int updateNext(int groupId, String groupName);
 }

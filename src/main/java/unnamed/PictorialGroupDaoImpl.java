@@ -52,12 +52,11 @@ public final class PictorialGroupDaoImpl implements PictorialGroupDao {
     }
 
     /**
-     * Runs the statement held by collectionFlagStatement, binding 1 at parameter 1 and the given
-     * name at parameter 2. The method name does not describe what is bound; the SQL lives in that
-     * statement class.
+     * Hides the group: the statement held by collectionFlagStatement, binding 1 (isHidden) at
+     * parameter 1 and the group id at parameter 2.
      */
     @Override
-    public final void deleteGroupByName(String groupName) {
+    public final void hideById(String groupName) {
         // Throws if called from inside a suspending transaction, so a blocking write cannot start
         // within one.
         this.database.assertNotSuspendingTransaction();
@@ -88,11 +87,10 @@ public final class PictorialGroupDaoImpl implements PictorialGroupDao {
     }
 
     /**
-     * Despite the name, this executes the deleteAllStatement write and returns the number of rows
-     * it affected, not a SELECT count.
+     * Deletes every group (deleteAllStatement) and returns the number of rows it removed.
      */
     @Override
-    public final int getGroupCount() {
+    public final int deleteAll() {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.deleteAllStatement.acquire();
         try {
@@ -112,11 +110,11 @@ public final class PictorialGroupDaoImpl implements PictorialGroupDao {
     }
 
     /**
-     * Executes the deleteByIdStatement with the name bound at parameter 1. It returns the number
-     * of rows affected, not a looked-up id.
+     * Executes the deleteByIdStatement with the id bound at parameter 1 and returns the number of
+     * rows removed.
      */
     @Override
-    public final int queryGroupIdByName(String groupName) {
+    public final int deleteById(String groupName) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.deleteByIdStatement.acquire();
         // A null argument binds SQL NULL, which matches no row, so the result is 0.
@@ -321,7 +319,7 @@ public final class PictorialGroupDaoImpl implements PictorialGroupDao {
      * is set inside GroupInfoInsertionAdapter.
      */
     @Override
-    public final void insertGroups(PictorialGroupInfo... groups) {
+    public final void insertOrUpdate(PictorialGroupInfo... groups) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -357,7 +355,7 @@ public final class PictorialGroupDaoImpl implements PictorialGroupDao {
      * List form of insertGroups, with the same all-or-nothing transaction.
      */
     @Override
-    public final void saveGroups(ArrayList groups) {
+    public final void insertAll(ArrayList groups) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -387,11 +385,10 @@ public final class PictorialGroupDaoImpl implements PictorialGroupDao {
 
     /**
      * Binds the int parameter at position 1 and the id at position 2 of the dataIndexStatement,
-     * then returns the affected-row count. The int argument is a number, even though its name
-     * suggests a name.
+     * then returns the affected-row count.
      */
     @Override
-    public final int updateGroupName(int newGroupName, String groupId) {
+    public final int updateNext(int newGroupName, String groupId) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.dataIndexStatement.acquire();
         acquire.bindLong(1, newGroupName);
@@ -420,7 +417,7 @@ public final class PictorialGroupDaoImpl implements PictorialGroupDao {
      * matches.
      */
     @Override
-    public final PictorialGroupWithPicture getGroupWithPictures(String groupId) {
+    public final PictorialGroupWithPicture queryById(String groupId) {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM pictorialGroup WHERE groupId = ?", 1);
         // Binding is done before the transaction, because RoomSQLiteQuery only holds the arguments until
         // the query runs.
@@ -568,7 +565,7 @@ public final class PictorialGroupDaoImpl implements PictorialGroupDao {
      * Returns non-preset groups whose end time has already passed.
      */
     @Override
-    public final ArrayList getGroupsWithPictures() {
+    public final ArrayList queryOverTime() {
         // datetime('now') gives UTC text in "YYYY-MM-DD HH:MM:SS" form, and this compares it to
         // endTimeStr as text. The comparison only orders correctly if endTimeStr uses the same
         // format and zone. For example, "2000-01-02 00:00:00" compares as greater than "2000-01-01
@@ -719,7 +716,7 @@ public final class PictorialGroupDaoImpl implements PictorialGroupDao {
      * and either not yet ended or with no end time.
      */
     @Override
-    public final ArrayList getPictorialGroupList() {
+    public final ArrayList queryAll() {
         // "OR endTimeStr IS NULL" keeps groups that have no end time, because a plain "<" against
         // NULL would drop them. The same text-format rule as the expired-groups query applies to
         // the comparison. Ties in dataIndex have no further ordering.
@@ -870,7 +867,7 @@ public final class PictorialGroupDaoImpl implements PictorialGroupDao {
      * NULL, which neither query returns.
      */
     @Override
-    public final ArrayList getGroupInfoList() {
+    public final ArrayList queryPreset() {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM pictorialGroup WHERE isPreset = 1", 0);
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();

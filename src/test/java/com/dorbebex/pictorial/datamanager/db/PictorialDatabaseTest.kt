@@ -29,19 +29,19 @@ class PictorialDatabaseTest {
     fun groupsPicturesStatesAndBrightGroupsReadBack() {
         val db = PictorialDatabaseFactory()
         offMain {
-            db.pictorialGroupDao().insertGroups(PictorialGroupInfo("g1", 2, "Harbour", null, dataIndex = 1))
+            db.pictorialGroupDao().insertOrUpdate(PictorialGroupInfo("g1", 2, "Harbour", null, dataIndex = 1))
             db.pictureDao().insert(PictureInfo("p1", "g1", "http://img/p1", "/data/p1.jpg", 0))
             db.pictureDao().insert(PictureInfo("p2", "g1", "http://img/p2", "/data/p2.jpg", 1))
             db.pictorialStateDao().insertOrUpdate(PictorialStateInfo("g1", "http://img/p1", "/data/p1.jpg", 1, "Harbour", null))
-            db.brightGroupDao().insertGroups(BrightGroupInfo("b1", 1, "Dunes", null))
+            db.brightGroupDao().insertOrUpdate(BrightGroupInfo("b1", 1, "Dunes", null))
             db.brightPictureDao().insert(BrightPictureInfo("bp1", "b1", "http://img/bp1", "/data/bp1.jpg", 0))
         }
-        val groups = offMain { db.pictorialGroupDao().getAllGroups() }.map { it as PictorialGroupWithPicture }
+        val groups = offMain { db.pictorialGroupDao().queryAll() }.map { it as PictorialGroupWithPicture }
         assertEquals(listOf("g1"), groups.map { it.groupInfo.groupId })
         assertEquals(listOf("/data/p1.jpg", "/data/p2.jpg"), groups[0].pictureList.map { it.path }.sorted())
         assertEquals(1, groups[0].stateInfo!!.isCollected)
         assertEquals(listOf("g1"), offMain { db.pictorialStateDao().queryAll() }.map { it.id })
-        val bright = offMain { db.brightGroupDao().getGroupById("b1") }
+        val bright = offMain { db.brightGroupDao().queryById("b1") }
         assertEquals(listOf("bp1"), bright.pictureList.map { it.imageId })
     }
 
@@ -49,12 +49,11 @@ class PictorialDatabaseTest {
     fun deletingAGroupDeletesItsPictures() {
         val db = PictorialDatabaseFactory()
         offMain {
-            db.pictorialGroupDao().insertGroups(PictorialGroupInfo("g2", 1, "Forest", null))
+            db.pictorialGroupDao().insertOrUpdate(PictorialGroupInfo("g2", 1, "Forest", null))
             db.pictureDao().insert(PictureInfo("p3", "g2", "http://img/p3", "/data/p3.jpg", 0))
             db.pictorialGroupDao().deleteGroups(PictorialGroupInfo("g2", 1, "Forest", null))
-            db.pictorialGroupDao().insertGroups(PictorialGroupInfo("g2", 1, "Forest", null))
+            db.pictorialGroupDao().insertOrUpdate(PictorialGroupInfo("g2", 1, "Forest", null))
         }
-        val groups = offMain { db.pictorialGroupDao().getAllGroups() }.map { it as PictorialGroupWithPicture }
-        assertTrue(groups.single().pictureList.isEmpty())
+        assertTrue(offMain { db.pictorialGroupDao().queryById("g2") }.pictureList.isEmpty())
     }
 }
