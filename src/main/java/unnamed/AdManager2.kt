@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.SystemClock
 import com.hihonor.adsdk.base.api.BaseExpressAd
+import com.dorbebex.pictorial.common.utils.withCopyOnWrite
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 import com.dorbebex.pictorial.datamanager.network.entities.PicAdsChannelMappingInfo
 import com.dorbebex.pictorial.datamanager.network.entities.SlotConfigExtInfo
@@ -13,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -54,7 +56,7 @@ object AdManager2 {
         // Slot type 1 is the slide-screen slot. It counts only if it actually lists slide-screen
         // slot entries.
         return slotConfigInfos?.firstOrNull { it.slotType == 1
-                && !it.getSlideScreenAdSlot().isNullOrEmpty()
+                && !it.slideScreenAdSlot.isNullOrEmpty()
         }
     }
 
@@ -66,7 +68,7 @@ object AdManager2 {
         return slotConfigInfos?.firstOrNull {
             // Slot type 2 is the tag slot. It counts only if it lists tag slot entries.
             it.slotType == 2 &&
-                    !it.getTagAdSlot().isNullOrEmpty()
+                    !it.tagAdSlot.isNullOrEmpty()
         }
     }
 
@@ -94,7 +96,10 @@ object AdManager2 {
 
         val requestId = generateRequestId()
         LogUtil.d("AdManager_BIZ", "realLoadTagAdDatas, load ad lock is unlock, so exec load ad")
-        val tagAdData = AdManager.getTagAdData(loadType, requestId, subChannelIds)
+        @Suppress("UNCHECKED_CAST")
+        val tagAdData = suspendCoroutineUninterceptedOrReturn<Any?> { cont ->
+            AdManager.getTagAdData(loadType, requestId, subChannelIds, 0, null, cont, 0x30)
+        } as List<BaseExpressAd>?
         LogUtil.d("AdManager_BIZ", "realLoadTagAdDatas, expressAds.size -> ${tagAdData?.size}, expressAds -> $tagAdData")
         tagAdData?.forEach {
             LogUtil.d("AdManager_BIZ", "realLoadTagAdDatas, expressAd-> ${it.adId}")
@@ -138,14 +143,14 @@ object AdManager2 {
                 // An entry is removed if either its adId or its cacheKey matches, so one call can
                 // drop several entries.
                 activeSlideAdDatas.withCopyOnWrite {
-                    removeIf { it.expressAd.adId == adId || it.cacheKey == cacheKey }
+                    removeIf { it.expressAd?.adId == adId || it.requestId == cacheKey }
                 }
                 //判断是否需要加载广告补充缓存列表
                 supplementScreenLockAd()
             }
             2 -> {
                 activeTagAdDatas.withCopyOnWrite {
-                    removeIf { it.expressAd.adId == adId || it.cacheKey == cacheKey }
+                    removeIf { it.expressAd?.adId == adId || it.requestId == cacheKey }
                 }
             }
             // Type 12 ads are kept by FirstSlideScreenAdManager, not in this object's lists.
@@ -206,7 +211,7 @@ object AdManager2 {
             return null
         }
         return runCatching {
-            when (adData.expressAd.promotionPurpose) {
+            when (adData.expressAd?.promotionPurpose) {
                 // Purposes 1, 2 and 103 use the activate style, 0 and 4 use the download style,
                 // and every other purpose has no style.
                 1, 2, 103 -> {
@@ -246,12 +251,12 @@ object AdManager2 {
             // list is ready.
             CacheRegistry.Store.region("pictorial_res_manager").putBoolean("has_screen_lock_ad_slot_key", adSlotConfigInfos.any {
                 it.slotType == 1 &&
-                        !it.getSlideScreenAdSlot().isNullOrEmpty()
+                        !it.slideScreenAdSlot.isNullOrEmpty()
             })
 
             CacheRegistry.Store.region("pictorial_res_manager").putBoolean("has_tag_ad_slot_key", adSlotConfigInfos.any {
                 it.slotType == 2 &&
-                        !it.getTagAdSlot().isNullOrEmpty()
+                        !it.tagAdSlot.isNullOrEmpty()
             })
         } catch (e: Throwable) {
             LogUtil.e("AdManager_BIZ", "initSlotConfigInfos failed, err msg -> ${e.message}")
@@ -296,14 +301,17 @@ object AdManager2 {
         val requestId = generateRequestId()
         LogUtil.d("AdManager_BIZ", "loadAdDatas, load ad lock is unlock, so exec load ad")
 
-        val adData = AdManager.loadScreenLockAd(loadType, requestId)
+        @Suppress("UNCHECKED_CAST")
+        val adData = suspendCoroutineUninterceptedOrReturn<Any?> { cont ->
+            AdManager.loadScreenLockAd(loadType, requestId, 0, null, cont, 0x18)
+        } as List<BaseExpressAd>?
         LogUtil.d("AdManager_BIZ", "loadAdDatas, expressAds.size -> ${adData?.size}, expressAds -> $adData")
         adData?.forEach {
             LogUtil.d("AdManager_BIZ", "loadAdDatas, expressAd-> ${it.adId}")
             val adData = expressAd2AdData( it, requestId)
             adData?.let { data ->
                 activeSlideAdDatas += data
-                    preloadImages(data.imageUrl ?: "")
+                    preloadImages(data.image ?: "")
             }
         }
         DataUtil.lastLoadAdSuccessTimeMillis = System.currentTimeMillis()
@@ -312,7 +320,7 @@ object AdManager2 {
         val loadAdDatasCostMs = SystemClock.elapsedRealtime() - loadAdStartTimeMs
         LogUtil.d("AdManager_BIZ", "loadAdDatas, load end unlock")
         val slotConfigInfo2 = getSlideScreenAdSlotInfo()
-        val list = slotConfigInfo2?.getSlideScreenAdSlot() ?: ArrayList()
+        val list = slotConfigInfo2?.slideScreenAdSlot ?: ArrayList()
         val canUseAdList = activeSlideAdDatas.toList().filter {
             it.state != 2
         }
@@ -328,7 +336,7 @@ object AdManager2 {
         }
     }
 
-    private fun generateRequestId():String {
+    fun generateRequestId():String {
         val timeMillis = System.currentTimeMillis()
         // The id is the account id with the current millis appended, then encrypted. Two calls
         // within the same millisecond give the same input.
@@ -428,8 +436,10 @@ object AdManager2 {
         val requestId = generateRequestId()
         // Requests one ad per remaining group, using slot type 9. The industry ids are merged
         // across all kept sub-channels and de-duplicated, not taken per group.
-        val expressAds = AdManager.getTagAdData(1, requestId,
-            industryIds, 9, groupIds.size)
+        @Suppress("UNCHECKED_CAST")
+        val expressAds = suspendCoroutineUninterceptedOrReturn<Any?> { cont ->
+            AdManager.getTagAdData(1, requestId, industryIds, 9, groupIds.size, cont, 0)
+        } as List<BaseExpressAd>?
 
         expressAds?.forEach {
             LogUtil.d("AdManager_BIZ", "getSlideTagAdData, expressAd-> ${it.adId}, brand: ${it.brand}, industryId: ${it.getIndustryId()}")
