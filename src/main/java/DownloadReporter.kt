@@ -2,15 +2,10 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import com.bumptech.glide.integration.webp.WebpBitmapFactory
 import java.net.URLDecoder
 
 object DownloadReporter {
 
-    init {
-        // Runs once, when DownloadReporter is first accessed.
-        WebpBitmapFactory.sUseSystemDecoder = false
-    }
     @Suppress("TooGenericExceptionCaught")
     @SuppressLint("MissingPermission")
     fun reportDownload(url: String, status: Int, errorMsg: String, context: Context) {
