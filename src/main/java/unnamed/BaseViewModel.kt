@@ -1,11 +1,13 @@
 package unnamed
 
-import com.dorbebex.pictorial.PictorialManager as PictorialInfoDeleter
+import androidx.lifecycle.ViewModel
+import com.dorbebex.pictorial.common.utils.withCopyOnWrite
+import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 import com.dorbebex.pictorial.datamanager.network.entities.SlotConfigInfo
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.cancellation.CancellationException
 
-abstract class BaseViewModel : ViewModelBase() {
+abstract class BaseViewModel : ViewModel() {
     private val adConfigList by lazy { CopyOnWriteArrayList<SlotConfigInfo>() }
 
     suspend fun loadAdConfig(): List<SlotConfigInfo> {
@@ -16,7 +18,7 @@ abstract class BaseViewModel : ViewModelBase() {
             return adConfigList
         }
         try {
-            val list = PictorialInfoDeleter.api.getAdConfigList().filter { it.isAvailableStatus }
+            val list = AdSlotManager.getAdSlotInfo().filter { it.isAvailableStatus() }
             adConfigList.withCopyOnWrite {
                 clear()
                 addAll(list)
