@@ -48,7 +48,7 @@ class PictorialDetailViewHelper {
         topicViewModel: PictorialTopicArticlesViewModel,
         lifecycleOwner: LifecycleOwner,
         isNoNeedLoadAd: () -> Boolean,
-        uiState: DetailUiState = DefaultDetailUiState
+        uiState: SheetState = SheetState.Idle.instance
     ) {
         this.detailViewModel = detailViewModel
         this.topicViewModel = topicViewModel

@@ -34,7 +34,7 @@ import com.hihonor.magazine.R
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView
 import com.dorbebex.pictorial.PictorialManager
 import com.dorbebex.pictorial.biz.detail.view.PictorialChildDetailView
-import com.dorbebex.pictorial.common.widget.DetailUiState
+import com.dorbebex.pictorial.common.widget.SheetState
 import com.dorbebex.pictorial.configuration.ConfigCenter
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
@@ -197,7 +197,7 @@ open class PictorialDetailActivity :
             detailViewHelper.reset()
             val viewHelper = detailViewHelper
             viewHelper.showDetail(data.contentUrl ?: "", data.groupId, data, false)
-            setUiState(DetailUiState.HalfExpanded)
+            setUiState(SheetState.HalfExpanded.instance)
             updateAniViewHeight()
         }
     }
@@ -639,7 +639,7 @@ open class PictorialDetailActivity :
      * Any state other than Collapsed reports "103" instead of the real source.
      */
     override fun reportSource(): String {
-        return if (uiState == DetailUiState.Collapsed) sourceActivity else "103"
+        return if (uiState == SheetState.Idle.instance) sourceActivity else "103"
     }
 
     /**
@@ -790,7 +790,7 @@ open class PictorialDetailActivity :
         }
         binding.titleTextView.visibility = View.GONE
         binding.toolbarMask.visibility = View.GONE
-        setUiState(DetailUiState.Expanded)
+        setUiState(SheetState.Expanded.instance)
         updateMoreMenuState(uiState)
     }
 
@@ -798,15 +798,15 @@ open class PictorialDetailActivity :
         getDetailView()?.refreshContent()
     }
 
-    fun updateMoreMenuState(state: DetailUiState) {
-        if (state == DetailUiState.Expanded) {
+    fun updateMoreMenuState(state: SheetState) {
+        if (state == SheetState.Expanded.instance) {
             val menu = moreMenu
             if (menu != null) {
                 menu.root.visibility = View.VISIBLE
                 menu.icon.setImageResource(R.drawable.icsvg_pictorial_detail_more12)
                 updateMoreMenu((viewPagerHelper as PictorialDetailViewPagerHelper).currentData(), state)
             }
-        } else if (state == DetailUiState.HalfExpanded) {
+        } else if (state == SheetState.HalfExpanded.instance) {
             val menu = moreMenu
             if (menu != null) {
                 menu.root.visibility = View.VISIBLE
@@ -851,7 +851,7 @@ open class PictorialDetailActivity :
      */
     fun updateAniViewHeight() {
         binding.aniImageView.layoutParams.height =
-            if (uiState == DetailUiState.Collapsed) {
+            if (uiState == SheetState.Idle.instance) {
                 aniViewHeight
             } else {
                 (aniViewHeight * 0.25f).toInt()
@@ -879,7 +879,7 @@ open class PictorialDetailActivity :
         val className = prevActivity?.componentName?.className
         val isCollectActivity = className == "com.dorbebex.pictorial.settings.ui.CollectActivity"
         val state = uiState
-        if (state == DetailUiState.Collapsed || state == DetailUiState.HalfExpanded) {
+        if (state == SheetState.Idle.instance || state == SheetState.HalfExpanded.instance) {
             Logger.d(
                 TAG,
                 "onBackPressed detailViewHelper.clickedDisinclination:${detailViewHelper.clickedDisinclination}"
@@ -976,7 +976,7 @@ open class PictorialDetailActivity :
                     startPostponedEnterTransition()
                 }
                 binding.backgroundView.setBackgroundColor(ColorUtil.getColor(this, R.color.magic_color_bg))
-                setUiState(DetailUiState.HalfExpanded)
+                setUiState(SheetState.HalfExpanded.instance)
                 // Building the adapter and listeners waits until the enter transition finishes.
                 // This keeps the pager from laying out during the shared element animation.
                 window.enterTransition.addListener(EnterTransitionListener(this, initViews))

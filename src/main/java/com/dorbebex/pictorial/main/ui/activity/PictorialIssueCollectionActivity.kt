@@ -43,7 +43,7 @@ import unnamed.ActivityPictorialIssueCollectionBinding
 import unnamed.ActivityUtil
 import unnamed.AdEventReporter
 import unnamed.AppContextHolder
-import unnamed.BaseActivity
+import unnamed.BaseActivity2
 import unnamed.Callback2
 import unnamed.ClickDispatcher
 import unnamed.DialogClickListener
@@ -84,7 +84,7 @@ import unnamed.withCopyOnWrite
  * owns the single pending ad dialog, with its auto-choose timer, and the optional ad widget.
  */
 @NBSInstrumented
-class PictorialIssueCollectionActivity : BaseActivity<TopicViewModel, ActivityPictorialIssueCollectionBinding>(),
+class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCollectionBinding, TopicViewModel>(),
     ActivityCallback {
     companion object {
         private const val TAG = "PictorialIssueCollectionActivity2"

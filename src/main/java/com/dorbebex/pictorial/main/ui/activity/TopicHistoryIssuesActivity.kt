@@ -33,7 +33,7 @@ import unnamed.Analytics
 import unnamed.AppBarOffsetListener
 import unnamed.ApplicationChangesCollector
 import unnamed.BackPressedCallback
-import unnamed.BaseActivity
+import unnamed.BaseActivity2
 import unnamed.BaseDetailBinding
 import unnamed.ClickAction
 import unnamed.ColorResolver
@@ -72,7 +72,7 @@ import unnamed.WindowInsetsAction
 import unnamed.WindowInsetsHelper
 
 @NBSInstrumented
-class TopicHistoryIssuesActivity : BaseActivity<BaseDetailBinding, TopicHistoryViewModel>(), IPictorialListener {
+class TopicHistoryIssuesActivity : BaseActivity2<BaseDetailBinding, TopicHistoryViewModel>(), IPictorialListener {
     var topicInfo: TopicInfoVo? = null
     var topicId: Int = -1
     var subscribed = false
