@@ -1,5 +1,6 @@
 package unnamed
 
+import com.dorbebex.pictorial.common.utils.withCopyOnWrite
 import com.dorbebex.pictorial.datamanager.network.entities.TagAdSlotInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -55,7 +56,7 @@ class TagAdViewModel : BaseViewModel() {
     suspend fun isTagAdSpace(startIndex: Int, index: Int): Boolean {
         // 缓存的广告位不为空, 直接使用缓存, 否则重新获取广告位配置
         if (slotConfigList.isEmpty()) {
-            val configList = getDSASlotConfigList()
+            val configList = loadAdConfig()
             val adConfig = configList.firstOrNull { it.isTagAdConfig() }
             if (adConfig == null) {
                 Logger.d(TAG, "fetchTagAdList tag ad config is null")
@@ -68,7 +69,7 @@ class TagAdViewModel : BaseViewModel() {
             }
             // The slot list is filled once and then reused; if no config or an empty slot list
             // comes back, nothing is cached and the next call fetches again.
-            OsUtil.withCopyOnWrite(slotConfigList) { addAll(list) }
+            slotConfigList.withCopyOnWrite { addAll(list) }
         }
         val config = slotConfigList.first()
         Logger.d(
