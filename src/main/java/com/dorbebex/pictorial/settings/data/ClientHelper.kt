@@ -263,7 +263,7 @@ class ClientHelper {
          */
         private const val TAG = "ClientHelper"
 
-        val CONTENT_URI = AccountUtils.getContentUri()
+        val CONTENT_URI = AccountUtils.getMagazineUnlockUri()
         val TABLE_COMMON = "common"
         val TABLE_ADSLOTINFO = "ad_slot_info"
         val TABLE_PICTURES = "pictures"
