@@ -26,6 +26,7 @@ import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import android.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -76,7 +77,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 @NBSInstrumented
 abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBinding, VM : BaseViewModel>(
     val layoutResId: Int
-) : BaseActivity2<B, VM>(), PictorialEventListener, AdDialogHost, FloatingWindowHost, DetailViewHost, AdOpenHandler {
+) : BaseActivity2<B, VM>(), PictorialEventListener, DetailViewHost, AdOpenHandler {
 
     var alertDialog: AlertDialog? = null
     var floatWindow: FloatingWindow? = null
@@ -124,7 +125,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
     var loadPictorialsJob: Job? = null
     var adSource = "0"
     var mScrollY = -1
-    var uiState: SheetState = SheetState.Idle
+    var uiState: SheetState = SheetState.Idle.instance
     val mainHandler = Handler(Looper.getMainLooper())
 
     private val toolbarHeight: Int by lazy {
@@ -176,13 +177,13 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
         val menuHeight = menuRes.getDimensionPixelSize(R.dimen.magic_dimens_element_vertical_middle) + buttonHeight
         val bottomMenuHeight =
             menuRes.getDimensionPixelSize(R.dimen.magic_dimens_element_vertical_middle_2) + menuHeight
-        val total = NavigationUtil.getNavigationBarHeight(this) +
+        val total = StatusBarUtils.getNavBarHeight() +
             (titleHeight + contentHeight + indicatorViewHeight + bottomMenuHeight)
         LogUtil.d(
             TAG,
             " titleHeight $titleHeight   contentHeight $contentHeight indicatorViewHeight  $indicatorViewHeight" +
                 "  bottomMenuHeight $bottomMenuHeight  NavigationBarHeight " +
-                NavigationUtil.getNavigationBarHeight(this)
+                StatusBarUtils.getNavBarHeight()
         )
         total
     }
@@ -370,7 +371,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                 map["slot_type"] = data.slotType.toString()
                 map["app_name"] = gameInfo.appName.toString()
                 map["is_installed"] = EventReporter.formatFlag(
-                    PackageUtil.isInstalled(AppContext.getContext(), gameInfo.gamePackageName)
+                    PackageUtils.isInstalled(AppContextHolder.getContext(), gameInfo.gamePackageName)
                 )
             }
         }
@@ -631,24 +632,24 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                 }
                 val favorCount = data.favorCount
                 tvFavorCount.text = CommonUtils.formatCount(favorCount)
-                if (innerUiState == SheetState.Expanded) {
+                if (innerUiState == SheetState.Expanded.instance) {
                     tvFavorCount.setTextColor(getColor(R.color.magic_appbar_icon))
                 } else {
                     tvFavorCount.setTextColor(getColor(R.color.hn_pictorial_text_color_line8))
                 }
                 ivFavor.setImageDrawable(
                     if (favorCount == 0L) {
-                        ResourceUtils.getDrawable(
+                        ContextCompat.getDrawable(
                             this,
-                            if (innerUiState == SheetState.Expanded) R.drawable.icsvg_pictorial_none_favored_black
+                            if (innerUiState == SheetState.Expanded.instance) R.drawable.icsvg_pictorial_none_favored_black
                             else R.drawable.icsvg_pictorial_none_favored
                         )
                     } else if (data.isFavored) {
-                        ResourceUtils.getDrawable(this, R.drawable.icsvg_pictorial_favored_filled)
+                        ContextCompat.getDrawable(this, R.drawable.icsvg_pictorial_favored_filled)
                     } else {
-                        ResourceUtils.getDrawable(
+                        ContextCompat.getDrawable(
                             this,
-                            if (innerUiState == SheetState.Expanded) R.drawable.icsvg_pictorial_favored_bold_black
+                            if (innerUiState == SheetState.Expanded.instance) R.drawable.icsvg_pictorial_favored_bold_black
                             else R.drawable.icsvg_pictorial_favored_bold
                         )
                     }
@@ -690,10 +691,10 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
         uiState = value
         // Only the half-expanded and idle states change pager swiping; Expanded leaves the
         // previous setting as it was.
-        if (oldState != value && value != SheetState.Expanded) {
-            if (value == SheetState.HalfExpanded) {
+        if (oldState != value && value != SheetState.Expanded.instance) {
+            if (value == SheetState.HalfExpanded.instance) {
                 getViewPagerHelper().carouselViewPager.viewPager2?.isUserInputEnabled = false
-            } else if (value == SheetState.Idle) {
+            } else if (value == SheetState.Idle.instance) {
                 getViewPagerHelper().carouselViewPager.viewPager2?.isUserInputEnabled = true
             }
         }
@@ -704,14 +705,14 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
     fun showAddToLockscreenDialog(image: PictorialImage?, isPreset: Boolean?, source: String) {
         var identifier = resources.getIdentifier("androidhnext:style/Theme.Magic.Dialog.Alert.Positive", null, null)
         if (identifier == 0) {
-            val themeName = StringUtil.concat("trelA.gola", "iD.iu", "mE.em", "ehT/elyts:txewhdiordna")
-            identifier = resources.getIdentifier(StringUtil.decode(themeName), null, null)
+            val themeName = StringCodec.join("trelA.gola", "iD.iu", "mE.em", "ehT/elyts:txewhdiordna")
+            identifier = resources.getIdentifier(StringCodec.decode(themeName), null, null)
         }
         AlertDialog.Builder(this, identifier)
-            .setMessage(ResUtil.getString(R.string.hn_pictorial_add_to_lockscreen_dialog_message))
-            .setNegativeButton(ResUtil.getString(R.string.hn_pictorial_cancel), AddToLockscreenCancelListener(source))
+            .setMessage(getString(R.string.hn_pictorial_add_to_lockscreen_dialog_message))
+            .setNegativeButton(getString(R.string.hn_pictorial_cancel), AddToLockscreenCancelListener(source))
             .setPositiveButton(
-                ResUtil.getString(R.string.hn_pictorial_ok),
+                getString(R.string.hn_pictorial_ok),
                 AddToLockscreenConfirmListener(this, image, isPreset, source)
             )
             .setCancelable(true).create().show()
@@ -861,8 +862,8 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
         val imageId = getViewPagerHelper().getCurrentImageItem()?.image?.imageId
         var isAdded = false
         try {
-            val carouselIds = synchronized(CarouselCache.lock) {
-                CarouselCache.carouselIds
+            val carouselIds = synchronized(PictorialDbManager) {
+                PictorialDbManager.carouselPicIds
             }
             if (carouselIds != null) {
                 // Carousel entries match by prefix of the image id. The set is copied under the
@@ -873,13 +874,13 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
             LogUtil.e(TAG, "unable check add to carousel state, e: " + e.message)
         }
         LogUtil.d(TAG, "updateAddToCarouselState, $isAdded")
-        val drawable = ResourceUtils.getDrawable(
+        val drawable = ContextCompat.getDrawable(
             this,
             if (isAdded) {
-                if (uiState == SheetState.Expanded) R.drawable.icsvg_add_to_lockscreen_filled_black
+                if (uiState == SheetState.Expanded.instance) R.drawable.icsvg_add_to_lockscreen_filled_black
                 else R.drawable.icsvg_add_to_lockscreen_filled
             } else {
-                if (uiState == SheetState.Expanded) R.drawable.icsvg_add_to_lockscreen_bold_black
+                if (uiState == SheetState.Expanded.instance) R.drawable.icsvg_add_to_lockscreen_bold_black
                 else R.drawable.icsvg_add_to_lockscreen_bold
             }
         )
@@ -887,7 +888,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
         if (drawable != null) {
             // The tint is applied only outside the expanded state, because the black variants are
             // used when expanded.
-            if (uiState != SheetState.Expanded) {
+            if (uiState != SheetState.Expanded.instance) {
                 drawable.setTint(getColor(R.color.hn_pictorial_text_color_line8))
             }
             result = drawable
@@ -951,7 +952,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
         }
     }
 
-    final override fun showAdOpenDialog(
+    final override fun showAdDialog(
         ad: BaseAd?,
         position: Int,
         isAutoOpen: Boolean,
@@ -1292,7 +1293,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
         return resources
     }
 
-    final override fun showFloatingWindow(
+    final override fun showAdWidget(
         ad: BaseAd?,
         position: Int,
         isHot: Boolean,
@@ -1308,7 +1309,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
     }
 
     fun getDisplayMode(): String {
-        return if (uiState == SheetState.Idle) "103" else "102"
+        return if (uiState == SheetState.Idle.instance) "103" else "102"
     }
 
     final override fun onPictorialEvent(event: PictorialEvent) {
@@ -1324,7 +1325,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
             val point = event.point
             if (code == 10) {
                 LogUtil.d(TAG, "double click x " + point?.x + " y " + point?.y)
-                if (uiState == SheetState.Idle && point != null) {
+                if (uiState == SheetState.Idle.instance && point != null) {
                     // A double tap in the bottom band (screen height minus bottomRegionHeight) is
                     // re-dispatched as a picture click. Because there is no return after it, the
                     // middle-region check below still runs, but isInMiddleRegion excludes that
@@ -1354,7 +1355,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                                 // In RTL the x offset is measured from the screen's right edge. In
                                 // LTR the 109dp view is centred on the tap and shifted a further
                                 // 20dp left.
-                                animView.x = if (LayoutDirectionUtil.isRtl(this)) {
+                                animView.x = if (ActivityUtil.isRtl()) {
                                     point.x - ScreenUtil.getScreenBounds().width + width / 2
                                 } else {
                                     point.x - width / 2.0f - offset
@@ -1381,7 +1382,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                 LogUtil.d(TAG, "long press x " + point?.x + " y " + point?.y)
                 // The long-press menu opens only in the idle sheet state, over the middle region,
                 // with non-null event data.
-                if (point != null && isInMiddleRegion(point.y.toInt()) && uiState == SheetState.Idle && data != null) {
+                if (point != null && isInMiddleRegion(point.y.toInt()) && uiState == SheetState.Idle.instance && data != null) {
                     val binding = DialogViewLongPressToorbarBinding.inflate(LayoutInflater.from(this), null, false)
                     val layout = binding.root
                     // If the themed alert style cannot be resolved by name, a second lookup is
@@ -1389,8 +1390,8 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                     // not found.
                     var identifier = resources.getIdentifier("androidhnext:style/Theme.Magic.Dialog.Alert", null, null)
                     if (identifier == 0) {
-                        val themeName = StringUtil.concat("trelA.gola", "iD.iu", "mE.em", "ehT/elyts:txewhdiordna")
-                        identifier = resources.getIdentifier(StringUtil.decode(themeName), null, null)
+                        val themeName = StringCodec.join("trelA.gola", "iD.iu", "mE.em", "ehT/elyts:txewhdiordna")
+                        identifier = resources.getIdentifier(StringCodec.decode(themeName), null, null)
                     }
                     val dialog = AlertDialog.Builder(this, identifier).setView(layout).setCancelable(true).create()
                     dialog?.window?.setDimAmount(0.0f)
@@ -1548,7 +1549,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                         val marginBottom = resources.getDimensionPixelSize(R.dimen.dp_12)
                         val menuHeight = resources.getDimensionPixelSize(R.dimen.dp_48)
                         popupWindow = showPopWhenClickMore(anchor, false)
-                        if (LayoutDirectionUtil.isRtl(this)) {
+                        if (ActivityUtil.isRtl()) {
                             // 8388691 is Gravity.BOTTOM or START and 8388693 is BOTTOM or END. In
                             // RTL the popup is therefore placed at the start edge, which is
                             // visually on the right.
@@ -1640,7 +1641,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
             }
             // Tapping the picture while the sheet is half expanded only collapses the sheet; no
             // click is reported and nothing is opened.
-            if (code == 6 && uiState == SheetState.HalfExpanded) {
+            if (code == 6 && uiState == SheetState.HalfExpanded.instance) {
                 resetSheetState()
                 return
             }
@@ -1731,7 +1732,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                         indicatorView.selectPosition(position)
                     }
                 }
-                if (uiState == SheetState.Idle) {
+                if (uiState == SheetState.Idle.instance) {
                     indicatorView.visibility = View.GONE
                 }
             }
@@ -1755,7 +1756,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
         }
         val statusBarHeight = statusBarHeightPx()
         topShieldArea = resources.getDimensionPixelSize(R.dimen.magic_dimens_element_vertical_large) + statusBarHeight
-        screenHeight = WindowSizeUtil.getWindowSize(this).height
+        screenHeight = ScreenUtils.getScreenSize(this).height
         LogUtil.d(
             TAG,
             "onConfigurationChanged -> uiState=$uiState, topShieldArea=$topShieldArea, " +
@@ -1766,7 +1767,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
         // Each 251 ms delay waits out one relayout or scroll pass. The content scrolls to at least
         // screenHeight, then the state is set back to Expanded and mScrollY is restored to its
         // pre-change value.
-        if (oldState == SheetState.Expanded) {
+        if (oldState == SheetState.Expanded.instance) {
             lifecycleScope.launch {
                 delay(251L)
                 val currentScrollY = mScrollY
@@ -1774,10 +1775,10 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                 scrollContentTo(if (currentScrollY < height) height else currentScrollY)
                 onSheetExpanded()
                 delay(251L)
-                setUiState(SheetState.Expanded)
+                setUiState(SheetState.Expanded.instance)
                 mScrollY = scrollY
             }
-        } else if (oldState == SheetState.HalfExpanded) {
+        } else if (oldState == SheetState.HalfExpanded.instance) {
             // isConfigChanging stays true while the half-expanded state is being rebuilt, from the
             // reset until setUiState runs about 502 ms later.
             isConfigChanging = true
@@ -1786,7 +1787,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                 delay(251L)
                 scrollContentTo(getHalfExpandedScrollY())
                 delay(251L)
-                setUiState(SheetState.HalfExpanded)
+                setUiState(SheetState.HalfExpanded.instance)
                 isConfigChanging = false
             }
         } else {
@@ -1838,9 +1839,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
         lifecycleScope.launch(Dispatchers.IO) {
             getChildDetailView()
         }
-        val statusBarHeight = StatusBarUtil.getStatusBarHeight(this)
+        val statusBarHeight = StatusBarUtils.getStatusBarHeight(this)
         topShieldArea = resources.getDimensionPixelSize(R.dimen.magic_dimens_element_vertical_large) + statusBarHeight
-        screenHeight = WindowSizeUtil.getWindowSize(this).height
+        screenHeight = ScreenUtils.getScreenSize(this).height
         LogUtil.d(TAG, "topShieldArea=$topShieldArea, screenHeight=$screenHeight")
         if (BlurUtil.isBlurEnabled(this)) {
             mainHandler.post(blurRunnable)
@@ -2220,7 +2221,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
     }
 
     fun isSheetOpened(): Boolean {
-        return uiState == SheetState.HalfExpanded || uiState == SheetState.Expanded
+        return uiState == SheetState.HalfExpanded.instance || uiState == SheetState.Expanded.instance
     }
 
     abstract fun initObservers()
@@ -2243,7 +2244,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
             launch(block = LoadResultWatcher(resultCode, this@BasePictorialActivity, null))
             var times = 0
             while (isActive) {
-                val activeNetworkInfo = (AppContext.getContext().getSystemService("connectivity") as ConnectivityManager)
+                val activeNetworkInfo = (AppContextHolder.getContext().getSystemService("connectivity") as ConnectivityManager)
                     .activeNetworkInfo
                 // Each failure path waits until at least 1500 ms have passed since the start, so
                 // the loading UI never flashes. For example, a failure after 400 ms waits another
