@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,7 +11,7 @@ class ChannelSetCollector(
     override suspend fun emit(value: Any?) {
         // Each emitted value must be a List; anything else throws a ClassCastException.
         val arrayList = value as List<*>
-        withContext(DispatcherHolder.dispatcher) {
+        withContext(Dispatchers.Main) {
             // Selection updates run on the shared dispatcher, not the caller's.
             channelViewModel.updateChannelSelection(arrayList, set)
         }

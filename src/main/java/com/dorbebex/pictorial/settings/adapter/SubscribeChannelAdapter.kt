@@ -18,7 +18,7 @@ import unnamed.SubscribeChannelItemDecoration
  * channelIds.
  */
 class SubscribeChannelAdapter(
-    private var columnCount: Int,
+    var columnCount: Int,
     private val channelIds: HashSet<String>,
     private val listener: SubChannelSelectionListener,
     private val lightIcon: Boolean
@@ -69,7 +69,7 @@ class SubscribeChannelAdapter(
 
         // Drop previously added decorations before adding a fresh one
         while (rvSubChannelList.itemDecorationCount > 0) {
-            rvSubChannelList.l0()
+            rvSubChannelList.removeItemDecorationAt(0)
         }
         rvSubChannelList.addItemDecoration(SubscribeChannelItemDecoration(rvSubChannelList, this))
     }

@@ -10,15 +10,15 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.hihonor.magazine.R
-import com.dorbebex.pictorial.configuration.ServerConfigManager
+import com.dorbebex.pictorial.configuration.SystemParamsV2Manager
 import com.dorbebex.pictorial.settings.adapter.SubscribeChannelAdapter
-import com.dorbebex.pictorial.settings.databinding.ActivitySubscribeChannelBinding
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
+import unnamed.ActivitySubscribeChannelBinding
 import unnamed.BaseBindingActivity
-import unnamed.ClickListeners
+import unnamed.ChannelCheckCallback
 import unnamed.ColumnCountHelper
 import unnamed.DeviceInfo
 import unnamed.DeviceType
@@ -29,6 +29,7 @@ import unnamed.Logger
 import unnamed.PhoneFoldManager
 import unnamed.SubscribeChannelViewModel
 import unnamed.ToolbarHelper
+import unnamed.ViewClickListener
 import unnamed.ViewClickListeners
 import unnamed.ViewExtensions
 
@@ -68,7 +69,7 @@ class SubscribeChannelActivity :
         )
     }
 
-    private val configListener = object : ServerConfigManager.ServerConfigChangeListener {
+    private val configListener = object : SystemParamsV2Manager.ServerConfigChangeListener {
         override fun onConfigChanged() {
             Logger.log("SubscribeChannelActivity_TAG", "ServerConfigChangeListener onConfigChanged.")
             viewModel.launchLoad()
@@ -77,11 +78,11 @@ class SubscribeChannelActivity :
 
     override fun getRootView(): View = binding.subscribeRecyclerView
 
-    override fun setupToolbar() {
-        setActionBar(titleBarBinding.toolbar)
+    override fun initToolbar() {
+        setActionBar(toolbarBinding.toolbar)
         actionBar?.title = getString(R.string.hn_pictorial_my_interest)
-        titleBarBinding.toolbar.setNavigationOnClickListener(ViewClickListeners(12, this))
-        ToolbarHelper.setup(this, titleBarBinding.toolbar)
+        toolbarBinding.toolbar.setNavigationOnClickListener(ViewClickListeners(12, this))
+        ToolbarHelper.setup(this, toolbarBinding.toolbar)
     }
 
     fun initConfirmBtn() {
@@ -156,10 +157,10 @@ class SubscribeChannelActivity :
         viewModel.subscribedIds.observe(this, LambdaHandlers(14, this))
         // Observers are registered before the load starts, so the first results are delivered.
         viewModel.launchLoad()
-        mBinding.sysConfirmButton.setOnClickListener(ClickListeners(16, this))
+        mBinding.sysConfirmButton.setOnClickListener(ViewClickListener(16, this))
         // A server config change reloads the channels. The listener is removed in onDestroy so it
         // stops referencing this activity.
-        ServerConfigManager.addListener(configListener)
+        SystemParamsV2Manager.registerConfigChangeListener(configListener)
         NBSAppInstrumentation.activityCreateEndIns()
     }
 
@@ -173,7 +174,7 @@ class SubscribeChannelActivity :
         super.onDestroy()
         viewModel.channels.removeObservers(this)
         viewModel.subscribedIds.removeObservers(this)
-        ServerConfigManager.removeListener(configListener)
+        SystemParamsV2Manager.unregisterConfigChangeListener(configListener)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
