@@ -342,7 +342,7 @@ class ViewClickListener(
                 if (listener != null) {
                     val owner = listener.owner
                     // 8 is View.GONE.
-                    PictorialChildDetailView.getAd3HeaderViewOf(owner).visibility = 8
+                    owner.ad3HeaderView.visibility = 8
                     val vm = owner.viewModel
                     if (vm != null) {
                         val adVisibilityState = vm.adVisibilityState
@@ -352,9 +352,9 @@ class ViewClickListener(
                     }
                     // Hiding the header also resets the offset to 0 and restores sub-view padding,
                     // so the detail view returns to its no-ad layout.
-                    PictorialChildDetailView.reportDetailVisibility(owner, false, 0, 15)
+                    owner.reportVisibility()
                     owner.offsetHelper.setOffset(0)
-                    PictorialChildDetailView.restoreSubViewPadding(owner)
+                    owner.restoreSubViewPadding()
                 }
 
                 val currentAd = target0.ad
