@@ -22,6 +22,7 @@ public final class BackNavigationListener implements View.OnClickListener {
         switch (kind) {
             case 1:
             case 7:
+            case 15:
                 // A settings page's toolbar arrow: back, as the back key does.
                 ((android.app.Activity) target).onBackPressed();
                 return;

@@ -17,9 +17,9 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.BackNavigationListener;
 import unnamed.BaseActivity;
-import unnamed.Checks;
-import unnamed.ClickListener;
 import unnamed.Logger;
 import unnamed.PrivacyStatementChangeBinding;
 import unnamed.TabSelector;
@@ -77,7 +77,7 @@ public final class PrivacyStatementChangeActivity extends BaseActivity implement
                                 // binding was assigned just above, so this check cannot fire here;
                                 // it reports the property as "mBinding" if it ever does.
                                 if (binding == null) {
-                                    Checks.throwUninitializedPropertyAccessException("mBinding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                                     throw null;
                                 }
                                 // The toolbar must be installed as the action bar before
@@ -92,21 +92,21 @@ public final class PrivacyStatementChangeActivity extends BaseActivity implement
                                 }
                                 PrivacyStatementChangeBinding binding3 = this.binding;
                                 if (binding3 == null) {
-                                    Checks.throwUninitializedPropertyAccessException("mBinding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                                     throw null;
                                 }
-                                // Navigation (back) clicks go to a ClickListener built with code
-                                // 15 and this activity.
-                                binding3.privacyToolbar.setNavigationOnClickListener(new ClickListener(15, this));
+                                // Navigation (back) clicks go to a BackNavigationListener built with
+                                // code 15 and this activity.
+                                binding3.privacyToolbar.setNavigationOnClickListener(new BackNavigationListener(15, this));
                                 PrivacyStatementChangeBinding binding4 = this.binding;
                                 if (binding4 == null) {
-                                    Checks.throwUninitializedPropertyAccessException("mBinding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                                     throw null;
                                 }
                                 binding4.hwPrivacyTitle.setText(getString(R.string.hn_pictorial_privacy_dialog_details));
                                 PrivacyStatementChangeBinding binding5 = this.binding;
                                 if (binding5 == null) {
-                                    Checks.throwUninitializedPropertyAccessException("mBinding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                                     throw null;
                                 }
                                 binding5.tvPriChangeContent.setText(getString(R.string.hn_picatorial_privacy_change_content));
