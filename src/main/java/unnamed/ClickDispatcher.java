@@ -33,6 +33,10 @@ import com.dorbebex.pictorial.settings.ui.PersonalServiceActivity;
 import com.dorbebex.pictorial.settings.ui.PrivacyManageActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 /** Routes click events to the action selected by kind, applied to the captured target. */
 public final class ClickDispatcher implements View.OnClickListener {
 
@@ -120,7 +124,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // A game not flagged for download, or flagged but whose button state is
                         // not 4, opens the deep link and reports click type "5"; state 4 or a null
                         // flag falls to the branch that reports "3".
-                        if (Equality.areEqual(isDownloadGame, Boolean.FALSE)) {
+                        if (Intrinsics.areEqual(isDownloadGame, Boolean.FALSE)) {
                             GameInfoVo game = bottomView.gameInfo;
                             if (game != null) {
                                 PictorialGroupData group = bottomView.groupInfo;
@@ -139,7 +143,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 // PositionProvider.
                                 AdReporter2.reportGameClick(group, "5", "0", rowIndex, provider != null ? Integer.valueOf(provider.getPosition(group)) : null);
                             }
-                        } else if (Equality.areEqual(isDownloadGame, Boolean.TRUE) && state != 4) {
+                        } else if (Intrinsics.areEqual(isDownloadGame, Boolean.TRUE) && state != 4) {
                             Logger2.debug("DetailAd10GameBottomView", "not downloaded");
                             GameInfoVo game = bottomView.gameInfo;
                             if (game != null) {
@@ -213,20 +217,20 @@ public final class ClickDispatcher implements View.OnClickListener {
                 boolean doublicClick = false;
                 // A lastClickTime of 0 means no earlier click, so the first tap is never a double
                 // click.
-                if (ClickUtil.lastClickId == it && ClickUtil.lastClickTime > 0L && elapsed < 700L) {
+                if (ClickUtil.lastClickViewId == it && ClickUtil.lastClickTime > 0L && elapsed < 700L) {
                     Logger2.debug("ClickUtil", "isFastDoubleClick");
                     doublicClick = true;
                 } else {
                     // The time and id are stored only for accepted clicks, so repeated fast taps
                     // stay measured from the first accepted one.
                     ClickUtil.lastClickTime = currentTimeMillis;
-                    ClickUtil.lastClickId = it;
+                    ClickUtil.lastClickViewId = it;
                 }
 
                 if (doublicClick) {
                     Logger2.debug("PictorialActivity_TAG", "initListener click too fast");
                     NBSActionInstrumentation.onClickEventExit();
-                } else if (Equality.areEqual(pictorialActivity.sheetState, SheetState.HalfExpanded.INSTANCE)) {
+                } else if (Intrinsics.areEqual(pictorialActivity.sheetState, SheetState.HalfExpanded.instance)) {
                     Logger2.debug("PictorialActivity_TAG", "handleTopMenuClick close panel when click top menu");
                     pictorialActivity.closePanel();
                     NBSActionInstrumentation.onClickEventExit();
@@ -285,7 +289,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Logger2.debug("PictorialDeepLinkActivity_TAG", "initView handle OnBack Icon Pressed");
                 // Any state other than Idle is handed to back navigation first; only an idle sheet
                 // finishes the activity.
-                if (!Equality.areEqual(deepLinkActivity.sheetState, SheetState.Idle.INSTANCE)) {
+                if (!Intrinsics.areEqual(deepLinkActivity.sheetState, SheetState.Idle.INSTANCE)) {
                     deepLinkActivity.onNavigationBackClick();
                     NBSActionInstrumentation.onClickEventExit();
                 } else {
@@ -310,21 +314,27 @@ public final class ClickDispatcher implements View.OnClickListener {
                 long sinceLastClick = (long) Math.abs((double) (now - ClickUtil.lastClickTime));
                 // Same 700 ms same-view check as the top menu, sharing ClickUtil state, so a fast
                 // tap on either view right after the other is not blocked unless ids match.
-                if (ClickUtil.lastClickId == viewId && ClickUtil.lastClickTime > 0L && sinceLastClick < 700L) {
+                if (ClickUtil.lastClickViewId == viewId && ClickUtil.lastClickTime > 0L && sinceLastClick < 700L) {
                     Logger2.debug("ClickUtil", "isFastDoubleClick");
                     Logger2.debug("PictorialIssueCollectionActivity2", "btSetSubscribe click too fast");
                     NBSActionInstrumentation.onClickEventExit();
                 } else {
                     ClickUtil.lastClickTime = now;
-                    ClickUtil.lastClickId = viewId;
+                    ClickUtil.lastClickViewId = viewId;
                     boolean subscribed = collectionActivity.topicSubscribed;
-                    TopicFunction topicFunction;
+                    Function2<Integer, Callback2<Boolean>, Unit> topicFunction;
                     // The function matches the current state: subscribe when not subscribed,
                     // unsubscribe when subscribed.
                     if (!subscribed) {
-                        topicFunction = new SubscribeTopicRef(2, PictorialTopicManager.INSTANCE, PictorialTopicManager.class, "subscribeTopic", "subscribeTopic(ILcom/dorbebex/pictorial/datamanager/network/depository/ResultCallback;)V", 0, 1);
+                        topicFunction = (topicId, callback) -> {
+                            PictorialTopicManager.INSTANCE.subscribeTopic(topicId, callback);
+                            return Unit.INSTANCE;
+                        };
                     } else {
-                        topicFunction = new UnsubscribeTopicRef(2, PictorialTopicManager.INSTANCE, PictorialTopicManager.class, "unsubscribeTopic", "unsubscribeTopic(ILcom/dorbebex/pictorial/datamanager/network/depository/ResultCallback;)V", 0, 0);
+                        topicFunction = (topicId, callback) -> {
+                            PictorialTopicManager.INSTANCE.unsubscribeTopic(topicId, callback);
+                            return Unit.INSTANCE;
+                        };
                     }
 
                     // Unsubscribing asks for confirmation in a dialog; subscribing runs at once.
