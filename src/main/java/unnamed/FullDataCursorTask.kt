@@ -22,7 +22,7 @@ internal class FullDataCursorTask(private val cursorCallback: Ref.ObjectRef<Curs
      * below assigns it exactly once.
      */
     suspend fun run(scope: CoroutineScope) {
-        val info = OsDbManager.database.firstPictorialDao().firstPictorial()
+        val info = OsDbManager.database.firstPictorialDao().query()
             ?: OsDbManager.loadFirstPictorial()
         val pictorialGroups = PictorialGroupRepository.allGroups()
 

@@ -54,7 +54,7 @@ object OsDbManager {
                 .toList()
             val customBrightListPath = customBrightList.map { (it.pictureList[0] as BrightPictureInfo).path }
             val sortedCustomList =
-                getDatabase().adSlotDao().queryAll().toMutableList()
+                getDatabase().brightGroupDao().queryAll().toMutableList()
 
             val sortedListPath =
                 sortedCustomList.filter {
@@ -238,7 +238,7 @@ object OsDbManager {
         }
         // Rows and the pending list are emptied before reloading so the fresh load starts from an
         // empty set.
-        getDatabase().adSlotDao().deleteAll()
+        getDatabase().brightGroupDao().deleteAll()
         pendingList.value.clear()
         PictorialDbManager.loadNewPictorialsFromServer(
             0,
@@ -284,7 +284,7 @@ object OsDbManager {
         // 查询本地数据库的精美壁纸
         val picCacheNum: Int =
             SystemParamsManager.getInstance().localCacheMaxNumber
-        val pictorialGroupList = DatabaseHolder.database.picAdsMappingDao().queryGroupList().filter {
+        val pictorialGroupList = DatabaseHolder.database.pictorialGroupDao().queryGroupList().filter {
             // Keeps a group if any one of the three flags is 0, so only groups with all three set
             // are left out of the cache count.
             it.groupInfo.isPreset() == 0 || it.groupInfo.isNext() == 0 || it.groupInfo.isCustom() == 0
@@ -306,7 +306,7 @@ object OsDbManager {
                     needRemoveList.add(item)
                 }
             }
-            PictorialDbManager.getPictorialDatabase().picAdsMappingDao()
+            PictorialDbManager.getPictorialDatabase().pictorialGroupDao()
                 .deleteGroups(*needRemoveList.map { it.groupInfo }.toTypedArray())
             needRemoveList.forEach { pictorial ->
                 if (pictorial.pictureList.isNotEmpty() && pictorial.groupInfo.isCustom() != 1) {
@@ -344,7 +344,7 @@ object OsDbManager {
             gameRepository.refresh()
         }
         LogUtil.d(TAG, "removeFirstPictorial")
-        val nextInfoList: List<FirstPictorialInfo?> = getDatabase().gameAdConfigDao().queryNextList()
+        val nextInfoList: List<FirstPictorialInfo?> = getDatabase().firstPictorialDao().queryNextList()
         LogUtil.d(
             TAG,
             "removeFirstPictorial id: ${
@@ -358,23 +358,23 @@ object OsDbManager {
         nextInfoList.forEach {
             if (it != null) {
                 it.waitDel = 1
-                getDatabase().gameAdConfigDao().markWaitDelete(it.imageId)
+                getDatabase().firstPictorialDao().markWaitDelete(it.imageId)
             }
         }
 
         // 查询应该剔除的精美壁纸
-        val waitDeleteList: List<FirstPictorialInfo?> = getDatabase().gameAdConfigDao().queryWaitDeleteList()
+        val waitDeleteList: List<FirstPictorialInfo?> = getDatabase().firstPictorialDao().queryWaitDeleteList()
         waitDeleteList.forEach {
             if (it != null) {
                 // Preset entries only lose their row; their image file is not deleted.
                 if (it.isPreset() > 0) {
-                    getDatabase().gameAdConfigDao().delete(it)
+                    getDatabase().firstPictorialDao().delete(it)
                     LogUtil.d(
                         TAG,
                         "removeFirstPictorial res is preset"
                     )
                 } else {
-                    getDatabase().gameAdConfigDao().delete(it)
+                    getDatabase().firstPictorialDao().delete(it)
                     val fileDeleteRequest =
                         FileDeleteRequest(3)
                     fileDeleteRequest.path = it.path
@@ -382,7 +382,7 @@ object OsDbManager {
 
                     // 更新专题下一张壁纸
                     val pictorialGroupInfo =
-                        getDatabase().picAdsMappingDao().queryGroupByImageId(it.imageId)
+                        getDatabase().pictorialGroupDao().queryGroupByImageId(it.imageId)
 
                     if (pictorialGroupInfo != null) {
                         LogUtil.d(
@@ -446,7 +446,7 @@ object OsDbManager {
         }
         if (succeed) {
             // 设置为下一张壁纸
-            getDatabase().gameAdConfigDao().insert(first)
+            getDatabase().firstPictorialDao().insert(first)
             // The row is stored either way; the OS is notified only when the caller asks for it to
             // become next.
             if (needToBeNext) {
@@ -479,7 +479,7 @@ object OsDbManager {
         if (pictorialInfo == null || pictorialInfo.pictureList.isEmpty()) {
             // Falls back to any group containing imageId, then to the first group in the list,
             // then null.
-            return PictorialDbManager.getPictorialDatabase().picAdsMappingDao().queryAllGroupList().firstOrNull {
+            return PictorialDbManager.getPictorialDatabase().pictorialGroupDao().queryAllGroupList().firstOrNull {
                     it.pictureList.any { it.imageId == imageId }
                 } ?: PictorialDbManager.queryPictorialGroupList().firstOrNull() ?: return null
         } else {

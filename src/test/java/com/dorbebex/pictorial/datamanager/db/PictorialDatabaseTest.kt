@@ -2,6 +2,7 @@ package com.dorbebex.pictorial.datamanager.db
 
 import com.dorbebex.pictorial.datamanager.db.entities.BrightGroupInfo
 import com.dorbebex.pictorial.datamanager.db.entities.BrightPictureInfo
+import com.dorbebex.pictorial.datamanager.db.entities.FirstPictorialInfo
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialGroupInfo
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialGroupWithPicture
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo
@@ -35,6 +36,7 @@ class PictorialDatabaseTest {
             db.pictorialStateDao().insertOrUpdate(PictorialStateInfo("g1", "http://img/p1", "/data/p1.jpg", 1, "Harbour", null))
             db.brightGroupDao().insertOrUpdate(BrightGroupInfo("b1", 1, "Dunes", null))
             db.brightPictureDao().insert(BrightPictureInfo("bp1", "b1", "http://img/bp1", "/data/bp1.jpg", 0))
+            db.firstPictorialDao().insert(FirstPictorialInfo("p1", "/data/p1.jpg", "Harbour", null, null, null, null, null))
         }
         val groups = offMain { db.pictorialGroupDao().queryAll() }.map { it as PictorialGroupWithPicture }
         assertEquals(listOf("g1"), groups.map { it.groupInfo.groupId })
@@ -43,6 +45,20 @@ class PictorialDatabaseTest {
         assertEquals(listOf("g1"), offMain { db.pictorialStateDao().queryAll() }.map { it.id })
         val bright = offMain { db.brightGroupDao().queryById("b1") }
         assertEquals(listOf("bp1"), bright.pictureList.map { it.imageId })
+        assertEquals("/data/p1.jpg", offMain { db.firstPictorialDao().query() }!!.path)
+    }
+
+    @Test
+    fun aFirstPictorialMarkedForDeletionLeavesTheNextList() {
+        val db = PictorialDatabaseFactory()
+        val (next, waiting) = offMain {
+            db.firstPictorialDao().insert(FirstPictorialInfo("p4", "/data/p4.jpg", "Dawn", null, null, null, null, null))
+            db.firstPictorialDao().insert(FirstPictorialInfo("p5", "/data/p5.jpg", "Dusk", null, null, null, null, null))
+            db.firstPictorialDao().markWaitDelete("p4")
+            db.firstPictorialDao().queryNextList() to db.firstPictorialDao().queryWaitDeleteList()
+        }
+        assertEquals(listOf("p5"), next.map { it.imageId })
+        assertEquals(listOf("p4"), waiting.map { it.imageId })
     }
 
     @Test
