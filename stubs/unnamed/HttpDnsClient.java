@@ -17,11 +17,32 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class HttpDnsClient {
     public final OkHttpClient okHttpClient;
-    public final Retrofit retrofit;
+    private final Builder builder;
+    private Retrofit retrofit;
 
-    private HttpDnsClient(OkHttpClient okHttpClient, Retrofit retrofit) {
+    private HttpDnsClient(OkHttpClient okHttpClient, Builder builder) {
         this.okHttpClient = okHttpClient;
-        this.retrofit = retrofit;
+        this.builder = builder;
+    }
+
+    /** The Retrofit client, built on first use (a client used only for its OkHttp needs no address). */
+    public synchronized Retrofit getRetrofit() {
+        if (retrofit == null) {
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder().client(okHttpClient)
+                    .addConverterFactory(GsonConverterFactory.create());
+            if (builder.baseUrl != null && !builder.baseUrl.isEmpty()) {
+                retrofitBuilder.baseUrl(builder.baseUrl);
+            }
+            try {
+                retrofit = retrofitBuilder.build();
+            } catch (RuntimeException e) {
+                if (builder.exceptionHandler != null) {
+                    builder.exceptionHandler.invoke(e);
+                }
+                throw e;
+            }
+        }
+        return retrofit;
     }
 
     public static final class Builder {
@@ -47,20 +68,7 @@ public final class HttpDnsClient {
             for (Interceptor interceptor : interceptors) {
                 okHttpBuilder.addInterceptor(interceptor);
             }
-            OkHttpClient client = okHttpBuilder.build();
-            Retrofit.Builder retrofit = new Retrofit.Builder().client(client)
-                    .addConverterFactory(GsonConverterFactory.create());
-            if (baseUrl != null && !baseUrl.isEmpty()) {
-                retrofit.baseUrl(baseUrl);
-            }
-            try {
-                return new HttpDnsClient(client, retrofit.build());
-            } catch (RuntimeException e) {
-                if (exceptionHandler != null) {
-                    exceptionHandler.invoke(e);
-                }
-                throw e;
-            }
+            return new HttpDnsClient(okHttpBuilder.build(), this);
         }
     }
 }

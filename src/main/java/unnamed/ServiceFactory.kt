@@ -354,7 +354,8 @@ object ServiceFactory {
             mqBuilder.remoteConfig = remoteConfig
             httpDnsBuilder.addInterceptor(MobileAccelerateInterceptor(context, mqBuilder))
             val retrofitClientBuilder = httpDnsBuilder.build()
-            retrofitClientBuilder.retrofit
+            // The service interfaces answer ApiResult and text as in the plain client below.
+            retrofitClientBuilder.retrofit.newBuilder().addCallAdapterFactory(R5()).addConverterFactory(Q5()).build()
         } else {
             LogUtil.d("RetrofitClient_TAG", "getAlternateRetrofit")
             val builder = Retrofit.Builder()
