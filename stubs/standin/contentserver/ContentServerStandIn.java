@@ -1,7 +1,8 @@
 /* Stand-in for the magazine's content server (a server that can't be had): a small HTTP server on
  * loopback that keeps the online parameters of its data file (contentserver/online_params.json on
  * the class path) and answers getOnlineParamList with those of the asked prefix (and keys, when the
- * request names any) in the server's common response. Other paths answer 404. The program finds
+ * request names any) in the server's common response, and the pictures' files (/images/<name>, from
+ * contentserver/images). Other paths answer 404. The program finds
  * it through its "grs_routes" setting (route RELEASE), which start() writes. */
 package standin.contentserver;
 
@@ -50,6 +51,10 @@ public final class ContentServerStandIn {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/images/")) {
+            serveImage(exchange, path.substring("/images/".length()));
+            return;
+        }
         int status = 200;
         JSONObject response = new JSONObject();
         try {
@@ -79,6 +84,18 @@ public final class ContentServerStandIn {
         }
     }
 
+    /** The pictures' files: the data files under contentserver/images, by name. */
+    private void serveImage(HttpExchange exchange, String name) throws IOException {
+        InputStream in = name.contains("/") ? null
+                : ContentServerStandIn.class.getResourceAsStream("/contentserver/images/" + name);
+        byte[] bytes = in == null ? new byte[0] : readBytes(in);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(in == null ? 404 : 200, in == null ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
     private JSONArray onlineParams(String keyPrefix, JSONArray keys) throws JSONException {
         JSONArray result = new JSONArray();
         for (int i = 0; i < params.length(); i++) {
@@ -98,11 +115,15 @@ public final class ContentServerStandIn {
     }
 
     private static String read(InputStream in) throws IOException {
+        return new String(readBytes(in), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
         }
-        return out.toString("UTF-8");
+        return out.toByteArray();
     }
 }

@@ -18,7 +18,7 @@ class CopyToBrightDirCoroutine(
             // The returned context is discarded; this call has no effect on the result.
             AppContextHolder.instance.getAppContext()
             Logger2.d("PictorialDownloader", "copy2BrightDir srcPath: $srcPath")
-            if (!FileUtils.exists(srcPath)) {
+            if (!FileUtils.isFileExists(srcPath)) {
                 Logger2.d("PictorialDownloader", "copy2BrightDir file is not exist")
                 null
             } else {

@@ -48,7 +48,7 @@ public final class PictorialDownloader {
 
     public static String downloadSinglePic(Context context, PictorialDownloadInfo fileInfo) {
         Lock downloadLock = downloadLocks.computeIfAbsent(fileInfo.getFileName(), fileId -> new ReentrantLock());
-        Call<ResponseBody> call = ServiceFactory.INSTANCE.getService(PictorialApi.class).downloadStream(fileInfo.getDownloadUrl());
+        Call<ResponseBody> call = ServiceFactory.INSTANCE.create(PictorialApi.class).downloadStream(fileInfo.getDownloadUrl());
         long startTime = System.currentTimeMillis();
         MessageDigest hash = null;
         // only primary images of file type 0 or 1 are hash checked

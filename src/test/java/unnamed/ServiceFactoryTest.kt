@@ -32,6 +32,8 @@ class ServiceFactoryTest {
         ContentServerStandIn.start(context)
         RemoteConfigStandInServer.start(8730)
         ServiceFactory.contextRef = WeakReference(context)
+        // The client is built once per process; another test's client without a context is dropped here.
+        ServiceFactory::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.set(ServiceFactory, null)
         // create() blocks on the remote config fetch, so it runs off the main thread as its callers do.
         val result = Executors.newSingleThreadExecutor().submit<ApiResult<*>> {
             runBlocking { ServiceFactory.create(ContentConfigApi::class.java).getOnlineParamList(SystemParamsBody("", "pictorial", null)) }
