@@ -47,6 +47,10 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Routes each click to one of many handlers, chosen by type; target holds the object that handler
  * acts on and must match the class that case casts it to, or onClick throws ClassCastException.
@@ -82,8 +86,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 AboutActivity aboutActivity = (AboutActivity) tag;
                 int i2 = AboutActivity.defaultFlag;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(aboutActivity, "this$0");
-                ActivityStarter.startActivity(aboutActivity, new Intent(aboutActivity, UserAgreementActivity.class), null);
+                Intrinsics.checkNotNullParameter(aboutActivity, "this$0");
+                ActivityLauncher2.startActivity(aboutActivity, new Intent(aboutActivity, UserAgreementActivity.class), null);
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             case 1:
@@ -95,23 +99,23 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 3:
                 BasePictorialActivity basePictorialActivity = (BasePictorialActivity) tag;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(basePictorialActivity, "this$0");
+                Intrinsics.checkNotNullParameter(basePictorialActivity, "this$0");
                 // From API 30 storage access is decided by the all-files manager grant; below that
                 // the WRITE_EXTERNAL_STORAGE runtime permission decides. Either way a missing
                 // grant requests permission instead of adding to the lock screen.
                 if (Build.VERSION.SDK_INT >= 30) {
                     if (!Environment.isExternalStorageManager()) {
-                        AppLogger.d("PictorialActivityExtFun", "checkPermission failed");
+                        Logger2.debug("PictorialActivityExtFun", "checkPermission failed");
                         PermissionUtils.requestStoragePermission(basePictorialActivity);
                     } else {
-                        AppLogger.d("PictorialActivityExtFun", "checkPermission isExternalStorageManager ok");
+                        Logger2.debug("PictorialActivityExtFun", "checkPermission isExternalStorageManager ok");
                         basePictorialActivity.onAddToLockScreenClick();
                     }
                 } else if (PermissionUtils.hasPermissions(basePictorialActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
-                    AppLogger.d("PictorialActivityExtFun", "checkPermission0 ok");
+                    Logger2.debug("PictorialActivityExtFun", "checkPermission0 ok");
                     basePictorialActivity.onAddToLockScreenClick();
                 } else {
-                    AppLogger.d("PictorialActivityExtFun", "checkPermission0 failed");
+                    Logger2.debug("PictorialActivityExtFun", "checkPermission0 failed");
                     PermissionUtils.requestStoragePermission(basePictorialActivity);
                 }
                 NBSActionInstrumentation.onClickEventExit();
@@ -125,23 +129,23 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 5:
                 NoOpClickSource noOpClickSource = (NoOpClickSource) tag;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(noOpClickSource, "this$0");
+                Intrinsics.checkNotNullParameter(noOpClickSource, "this$0");
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             case 6:
                 CarouselSettingActivity carouselSettingActivity = (CarouselSettingActivity) tag;
                 int i3 = CarouselSettingActivity.FREQUENCY_SCREEN_OFF;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(carouselSettingActivity, "this$0");
-                AppLogger.d(carouselSettingActivity.tag, "onClick itemSubscribe or btnSubscribeManage");
-                ActivityStarter.startActivity(carouselSettingActivity, new Intent(carouselSettingActivity, SubscribeChannelActivity.class), null);
+                Intrinsics.checkNotNullParameter(carouselSettingActivity, "this$0");
+                Logger2.debug(carouselSettingActivity.tag, "onClick itemSubscribe or btnSubscribeManage");
+                ActivityLauncher2.startActivity(carouselSettingActivity, new Intent(carouselSettingActivity, SubscribeChannelActivity.class), null);
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             case 7:
                 CollectActivity collectActivity = (CollectActivity) tag;
                 int i4 = CollectActivity.INITIAL_INDEX;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(collectActivity, "this$0");
+                Intrinsics.checkNotNullParameter(collectActivity, "this$0");
                 collectActivity.finish();
                 NBSActionInstrumentation.onClickEventExit();
                 return;
@@ -149,15 +153,15 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 CollectionActivity collectionActivity = (CollectionActivity) tag;
                 int i5 = CollectionActivity.defaultIndex;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(collectionActivity, "this$0");
-                AppLogger.d("CollectionActivity", "initToolbar on navigation icon click");
+                Intrinsics.checkNotNullParameter(collectionActivity, "this$0");
+                Logger2.debug("CollectionActivity", "initToolbar on navigation icon click");
                 collectionActivity.finish();
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             case 9:
                 MagazineTabFragment magazineTabFragment = (MagazineTabFragment) tag;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(magazineTabFragment, "this$0");
+                Intrinsics.checkNotNullParameter(magazineTabFragment, "this$0");
                 // Hides the error view and shows the loading view before refetching, so the retry
                 // shows progress; either view may be null and is then skipped.
                 View view2 = magazineTabFragment.errorView;
@@ -175,7 +179,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 PersonalAdManageActivity personalAdManageActivity = (PersonalAdManageActivity) tag;
                 int i6 = PersonalAdManageActivity.DEFAULT_VALUE;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(personalAdManageActivity, "this$0");
+                Intrinsics.checkNotNullParameter(personalAdManageActivity, "this$0");
                 personalAdManageActivity.finish();
                 NBSActionInstrumentation.onClickEventExit();
                 return;
@@ -183,7 +187,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 PictorialActivity pictorialActivity = (PictorialActivity) tag;
                 int i7 = PictorialActivity.DEFAULT_FLAG;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(pictorialActivity, "this$0");
+                Intrinsics.checkNotNullParameter(pictorialActivity, "this$0");
                 int id = view.getId();
                 long currentTimeMillis = System.currentTimeMillis();
                 // The absolute value means a clock that moved backwards still counts as a recent
@@ -191,24 +195,30 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // 500, which is under 700, so the click is dropped.
                 long elapsed = (long) Math.abs((double) (currentTimeMillis - ClickUtil.lastClickTime));
                 // Ignores a second click on the same view within 700 ms
-                if (ClickUtil.lastClickId == id && ClickUtil.lastClickTime > 0L && elapsed < 700L) {
-                    AppLogger.d("ClickUtil", "isFastDoubleClick");
-                    AppLogger.d("PictorialActivity_TAG", "btSetSubscribe click too fast");
+                if (ClickUtil.lastClickViewId == id && ClickUtil.lastClickTime > 0L && elapsed < 700L) {
+                    Logger2.debug("ClickUtil", "isFastDoubleClick");
+                    Logger2.debug("PictorialActivity_TAG", "btSetSubscribe click too fast");
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
                 // Recorded only for clicks that pass the check, so repeated fast taps are measured
                 // from the last accepted click.
                 ClickUtil.lastClickTime = currentTimeMillis;
-                ClickUtil.lastClickId = id;
+                ClickUtil.lastClickViewId = id;
                 boolean subscribed = pictorialActivity.isSubscribed;
-                TwoArgFunction obj;
+                Function2<Integer, Callback2<Boolean>, Unit> obj;
                 // The function picked here is the opposite action to the current state: subscribe
                 // when not subscribed, unsubscribe when subscribed.
                 if (!subscribed) {
-                    obj = new SubscribeFunctionRef(2, PictorialTopicManager.INSTANCE, PictorialTopicManager.class, "subscribeTopic", "subscribeTopic(ILcom/dorbebex/pictorial/datamanager/network/depository/ResultCallback;)V", 0);
+                    obj = (topicId, callback) -> {
+                        PictorialTopicManager.INSTANCE.subscribeTopic(topicId, callback);
+                        return Unit.INSTANCE;
+                    };
                 } else {
-                    obj = new UnsubscribeFunctionRef(2, PictorialTopicManager.INSTANCE, PictorialTopicManager.class, "unsubscribeTopic", "unsubscribeTopic(ILcom/dorbebex/pictorial/datamanager/network/depository/ResultCallback;)V", 0, 0);
+                    obj = (topicId, callback) -> {
+                        PictorialTopicManager.INSTANCE.unsubscribeTopic(topicId, callback);
+                        return Unit.INSTANCE;
+                    };
                 }
                 // Unsubscribing goes through a confirmation dialog, anchored on the top layout; it
                 // is skipped when that layout is missing or the activity is finishing. Subscribing
@@ -253,7 +263,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                             // A missing topic or issue list falls back to an empty list, so
                             // currentIssueIndex always gets a non-null list.
                             if (issueList == null || (issues = issueList.getIssues()) == null) {
-                                issues = EmptyItems.INSTANCE;
+                                issues = java.util.Collections.emptyList();
                             }
                             companion.getClass();
                             int issueIndex = TopicUtils.currentIssueIndex(issues);
@@ -284,8 +294,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 PictorialChildIssueCollectionView pictorialChildIssueCollectionView = (PictorialChildIssueCollectionView) tag;
                 int i17 = PictorialChildIssueCollectionView.DEFAULT_STATE;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(pictorialChildIssueCollectionView, "this$0");
-                AppLogger.d("PictorialChildIssueCollectionView", "initViewStub click to load web and list");
+                Intrinsics.checkNotNullParameter(pictorialChildIssueCollectionView, "this$0");
+                Logger2.debug("PictorialChildIssueCollectionView", "initViewStub click to load web and list");
                 ChildIssueListener childIssueListener = pictorialChildIssueCollectionView.eventCallback;
                 if (childIssueListener != null) {
                     IssueViewData issueViewData = pictorialChildIssueCollectionView.viewData;
@@ -310,8 +320,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 PictorialDeepLinkActivity pictorialDeepLinkActivity = (PictorialDeepLinkActivity) tag;
                 int i9 = PictorialDeepLinkActivity.DEFAULT_FLAG;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(pictorialDeepLinkActivity, "this$0");
-                AppLogger.d("PictorialDeepLinkActivity_TAG", "try loading again");
+                Intrinsics.checkNotNullParameter(pictorialDeepLinkActivity, "this$0");
+                Logger2.debug("PictorialDeepLinkActivity_TAG", "try loading again");
                 pictorialDeepLinkActivity.showLoadingState();
                 ((DeepLinkDetailViewModel) pictorialDeepLinkActivity.getViewModel()).loadPictorialDetail(pictorialDeepLinkActivity.groupId);
                 NBSActionInstrumentation.onClickEventExit();
@@ -319,8 +329,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 14:
                 DetailFooterStub detailFooterStub = (DetailFooterStub) tag;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(detailFooterStub, "this$0");
-                AppLogger.d("PictorialDetailFooterView", "initViewStub click to load web and list");
+                Intrinsics.checkNotNullParameter(detailFooterStub, "this$0");
+                Logger2.debug("PictorialDetailFooterView", "initViewStub click to load web and list");
                 detailFooterStub.onLoadClick.invoke();
                 NBSActionInstrumentation.onClickEventExit();
                 return;
@@ -328,20 +338,20 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 PictorialSettingActivity pictorialSettingActivity = (PictorialSettingActivity) tag;
                 int i10 = PictorialSettingActivity.INITIAL_INDEX;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(pictorialSettingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(pictorialSettingActivity, "this$0");
                 PopupWindow popupWindow = pictorialSettingActivity.popupWindow;
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
-                ActivityStarter.startActivity(pictorialSettingActivity, new Intent(pictorialSettingActivity, AboutActivity.class), null);
+                ActivityLauncher2.startActivity(pictorialSettingActivity, new Intent(pictorialSettingActivity, AboutActivity.class), null);
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             case 16:
                 PictorialSheetActivity pictorialSheetActivity = (PictorialSheetActivity) tag;
                 int i11 = PictorialSheetActivity.DEFAULT_INDEX;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(pictorialSheetActivity, "this$0");
-                AppLogger.d("PictorialSheetActivity_TAG", "onBottomMenuItemClick Locked");
+                Intrinsics.checkNotNullParameter(pictorialSheetActivity, "this$0");
+                Logger2.debug("PictorialSheetActivity_TAG", "onBottomMenuItemClick Locked");
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 PictorialItemInfo pictorialItemInfo = pictorialSheetActivity.pictorialItem;
@@ -370,37 +380,37 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 PrivacyStatementActivity privacyStatementActivity = (PrivacyStatementActivity) tag;
                 int i12 = PrivacyStatementActivity.defaultCode;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(privacyStatementActivity, "this$0");
-                AppLogger.d("PrivacyStatementActivity", "initToolbar click toolbar icon finish self");
-                privacyStatementActivity.backCallback.onBack();
+                Intrinsics.checkNotNullParameter(privacyStatementActivity, "this$0");
+                Logger2.debug("PrivacyStatementActivity", "initToolbar click toolbar icon finish self");
+                privacyStatementActivity.backCallback.handleOnBackPressed();
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             case 18:
                 TopicHistoryArticleActivity topicHistoryArticleActivity = (TopicHistoryArticleActivity) tag;
                 int i13 = TopicHistoryArticleActivity.DEFAULT_INDEX;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(topicHistoryArticleActivity, "this$0");
-                AppLogger.d("TopicHistoryArticleActivity_TAG", "initToolbar on navigation icon click");
+                Intrinsics.checkNotNullParameter(topicHistoryArticleActivity, "this$0");
+                Logger2.debug("TopicHistoryArticleActivity_TAG", "initToolbar on navigation icon click");
                 IssueCollectionBinding im = topicHistoryArticleActivity.topicIssueBinding;
                 if (im != null) {
                     PictorialChildIssueCollectionView collectionView = (PictorialChildIssueCollectionView) im.collectionView;
                     collectionView.getClass();
-                    AppLogger.d("PictorialChildIssueCollectionView", "scrollToTop");
-                    ((RecyclerView) collectionView.binding.listView).r0(0);
-                    AppLogger.d("PictorialChildIssueCollectionView", "onHidden");
+                    Logger2.debug("PictorialChildIssueCollectionView", "scrollToTop");
+                    ((RecyclerView) collectionView.binding.listView).scrollToPosition(0);
+                    Logger2.debug("PictorialChildIssueCollectionView", "onHidden");
                     collectionView.exposureHelper.onHidden();
                     topicHistoryArticleActivity.finish();
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
                 // An unset binding throws here; nothing after this point runs.
-                NullChecks.throwUninitialized("mLayoutPictorialTopicIssueCollectionViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mLayoutPictorialTopicIssueCollectionViewBinding");
                 throw null;
             case 19:
                 TopicHistoryIssuesActivity topicHistoryIssuesActivity = (TopicHistoryIssuesActivity) tag;
                 int i14 = TopicHistoryIssuesActivity.defaultValue;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(topicHistoryIssuesActivity, "this$0");
+                Intrinsics.checkNotNullParameter(topicHistoryIssuesActivity, "this$0");
                 topicHistoryIssuesActivity.finish();
                 // 0 means no enter animation for the screen being revealed; only the exit
                 // animation plays.
@@ -411,7 +421,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 UserAgreementActivity userAgreementActivity = (UserAgreementActivity) tag;
                 int i15 = UserAgreementActivity.defaultValue;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(userAgreementActivity, "this$0");
+                Intrinsics.checkNotNullParameter(userAgreementActivity, "this$0");
                 // Retries within 1000 ms of the last accepted one are ignored; elapsedRealtime
                 // keeps working if the wall clock changes.
                 if (SystemClock.elapsedRealtime() - userAgreementActivity.timestamp < 1000) {
@@ -419,9 +429,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     return;
                 }
                 userAgreementActivity.timestamp = SystemClock.elapsedRealtime();
-                AppLogger.d("UserAgreementActivity", "onRetryItemClick");
-                AgreementConfig.INSTANCE.getClass();
-                String e = AgreementConfig.getAgreementUrl();
+                Logger2.debug("UserAgreementActivity", "onRetryItemClick");
+                                String e = AgreementConfig.url();
                 userAgreementActivity.url = e;
                 WebView webView;
                 // A null URL is still stored but not loaded; no load happens without a WebView.

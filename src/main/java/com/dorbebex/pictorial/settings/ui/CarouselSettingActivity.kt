@@ -145,7 +145,7 @@ class CarouselSettingActivity :
             }
             mv.findViewById<TextView>(R.id.hwlistpattern_text_right).isSingleLine = true
             // The whole group is the tap target, not just the inner item.
-            binding.llSubscribeGroup.setOnClickListener(ViewClickListener(6, this))
+            binding.llSubscribeGroup.setOnClickListener(ViewClickListener(3, this))
             mv.findViewById<Guideline>(R.id.hwlistpattern_guide_vertical)
                 .setGuidelinePercent(0.5f)
         }
@@ -159,7 +159,7 @@ class CarouselSettingActivity :
         // Posted so it runs after the root layout has been measured and laid out.
         binding.rootLayout.post(DelayedRunnable(0, this))
 
-        (binding.itemSubscribeManage.btnManage as HwButton).setOnClickListener(ViewClickDispatcher(3, this))
+        (binding.itemSubscribeManage.btnManage as HwButton).setOnClickListener(ViewClickDispatcher(6, this))
         (binding.itemSubscribeManage.rvSubscribe as RecyclerView).apply {
             layoutManager = LinearLayoutManager(this@CarouselSettingActivity, 0, false)
             adapter = this@CarouselSettingActivity.adapter

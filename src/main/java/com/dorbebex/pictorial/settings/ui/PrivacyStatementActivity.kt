@@ -70,7 +70,7 @@ class PrivacyStatementActivity : BaseBindingActivity<PrivacyBinding>(PrivacyBind
     lateinit var privacyBind: PrivacyBinding
 
     // 返回键监听
-    private val backCallback = object : OnBackPressedCallback(true) {
+    val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             if (webView?.canGoBack() == true) {
                 webView?.goBack()

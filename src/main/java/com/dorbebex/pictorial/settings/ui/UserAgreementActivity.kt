@@ -383,6 +383,7 @@ ActivityEvents.ActivityEventListener {
     }
 
     companion object {
+        const val defaultValue = 0
         private const val TAG = "UserAgreementActivity"
     }
 }
