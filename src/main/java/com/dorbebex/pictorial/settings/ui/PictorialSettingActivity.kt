@@ -60,12 +60,12 @@ import unnamed.LayoutRefreshTask
 import unnamed.LoadErrorObserver
 import unnamed.LockScreenSettings
 import unnamed.Logger2
-import unnamed.MenuButtonRunnable
+import unnamed.DispatchRunnable5
 import unnamed.MinorsItemClickAction
 import unnamed.NavigationClickListener
 import unnamed.PermissionCancelClickListener
 import unnamed.PermissionDialogCancelListener
-import unnamed.PermissionSettingClickListener
+import unnamed.ClickListener
 import unnamed.PictorialRefresher
 import unnamed.PictorialSettingBinding
 import unnamed.PictorialSettingLifecycleObserver
@@ -78,7 +78,7 @@ import unnamed.RotationPolicy
 import unnamed.SilentUpdateRepository
 import unnamed.SimpleModeTipClickListener
 import unnamed.SlideSwitchListener
-import unnamed.SubCarouselSettingsClickAction
+import unnamed.ClickActionLambda
 import unnamed.SubscribeChannelsObserver
 import unnamed.SwitchCheckedListener
 import unnamed.ToastUtil
@@ -437,7 +437,7 @@ class PictorialSettingActivity :
                 binding.subCarouselSettingsItem.resources.getDimensionPixelSize(R.dimen.cs_12dp),
                 0
             )
-        ViewClickBinder.setClickAction(binding.subCarouselSettingsItem, SubCarouselSettingsClickAction(8, this))
+        ViewClickBinder.setClickAction(binding.subCarouselSettingsItem, ClickActionLambda(8, this))
         binding.minorsItem.apply {
             setBackground(getDrawable(R.drawable.list_item_corner_selector))
         }
@@ -525,7 +525,7 @@ class PictorialSettingActivity :
         // Touching outside does not dismiss the dialog, so it closes only through its buttons or
         // back, which triggers the cancel listener.
         dialog.setCanceledOnTouchOutside(false)
-        settingButton.setOnClickListener(PermissionSettingClickListener(this, this, 1))
+        settingButton.setOnClickListener(ClickListener(this, this, 1))
         cancelButton.setOnClickListener(PermissionCancelClickListener(5, this))
         dialog.setOnCancelListener(PermissionDialogCancelListener(this))
         permissionDialog = dialog
@@ -617,7 +617,7 @@ class PictorialSettingActivity :
             }
         )
         // Posted so the runnable sees the button after it is attached to the toolbar and laid out.
-        btnMore.post(MenuButtonRunnable(2, btnMore, this))
+        btnMore.post(DispatchRunnable5(2, btnMore, this))
         btnMore.setOnClickListener(NavigationClickListener(this, 1))
         return true
     }
