@@ -18,7 +18,6 @@ import unnamed.ConfigReader
 import unnamed.DebugLogger
 import unnamed.LogDirHolder
 import unnamed.Logger2
-import unnamed.Pair
 import unnamed.ActivityUtil
 
 /**
