@@ -183,7 +183,7 @@ object ChannelInfoManager {
     private suspend fun tryBatchDefCheckChannel() {
         Logger2.debug(TAG, "tryBatchDefCheckChannel begin")
         lateinit var selectFile: File
-        appContext.run {
+        AppContextHolder.appContext.run {
             // 设备保护存储中的用户选择频道文件
             val deviceFileContext = createDeviceProtectedStorageContext()
             selectFile =  File(deviceFileContext.filesDir, "user_selected_channels")
@@ -425,7 +425,7 @@ object ChannelInfoManager {
                     SystemParamsManagerGetChannelMigrateMapLambdaInlinedFromJsonClosure1x1().type
                 ) ?: emptyMap()
             } else {
-                val mapStr2 = GsonUtil.getAssetsFileStr(appContext, "channel_map.json")
+                val mapStr2 = GsonUtil.getAssetsFileStr(AppContextHolder.appContext, "channel_map.json")
                 migrateMap = parseJson<Map<String, String>>(
                     mapStr2,
                     SystemParamsManagerGetChannelMigrateMapLambdaInlinedFromJsonClosure1x2().type

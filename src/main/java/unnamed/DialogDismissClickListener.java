@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.jvm.internal.Lambda;
 
 import android.app.Dialog;
@@ -15,7 +17,7 @@ public final class DialogDismissClickListener extends Lambda implements SingleAr
     public final AdDialogHolder this$0;
     public final Lambda $onDismiss;
 
-    public DialogDismissClickListener(AdDialogHolder adDialogHolder, SingleArgFunction<? super Boolean, UnitValue> function1) {
+    public DialogDismissClickListener(AdDialogHolder adDialogHolder, SingleArgFunction<? super Boolean, Unit> function1) {
         super(1);
         this.this$0 = adDialogHolder;
         this.$onDismiss = (Lambda) function1;
@@ -38,6 +40,6 @@ public final class DialogDismissClickListener extends Lambda implements SingleAr
             dialog.dismiss();
         }
         ((SingleArgFunction) this.$onDismiss).invoke(Boolean.FALSE);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.content.Context;
 
 import com.dorbebex.pictorial.datamanager.db.entities.HandleDownloadInfo;
@@ -27,14 +29,14 @@ public final class DownloadAndSaveTask extends SuspendBlock implements TwoArgFun
     }
 
     @Override
-    public final TaskContinuation<UnitValue> create(Object obj, TaskContinuation<?> completion) {
+    public final TaskContinuation<Unit> create(Object obj, TaskContinuation<?> completion) {
         PictorialImageSaver pictorialImageSaver = this.saver;
-        return (TaskContinuation<UnitValue>) (TaskContinuation) new DownloadAndSaveTask(completion, this.scope, pictorialImageSaver, this.context, this.handleDownloadInfo);
+        return (TaskContinuation<Unit>) (TaskContinuation) new DownloadAndSaveTask(completion, this.scope, pictorialImageSaver, this.context, this.handleDownloadInfo);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DownloadAndSaveTask) (Object) create((TaskScope) obj, (TaskContinuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((DownloadAndSaveTask) (Object) create((TaskScope) obj, (TaskContinuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -73,6 +75,6 @@ public final class DownloadAndSaveTask extends SuspendBlock implements TwoArgFun
         } catch (Exception e3) {
             ErrorLogger.logError(e3, new StringBuilder("download failed, exception is "), "DownloadPictorialFileHandleImpl");
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.content.Context;
 
 import com.dorbebex.pictorial.datamanager.db.entities.HandleDownloadInfo;
@@ -24,13 +26,13 @@ public final class DownloadHandleCoroutine extends SuspendBlock implements TwoAr
     }
 
     @Override
-    public final TaskContinuation<UnitValue> create(Object obj, TaskContinuation<?> completion) {
-        return (TaskContinuation<UnitValue>) (TaskContinuation) new DownloadHandleCoroutine(completion, this.scope, this.saver, this.context, this.handleDownloadInfo);
+    public final TaskContinuation<Unit> create(Object obj, TaskContinuation<?> completion) {
+        return (TaskContinuation<Unit>) (TaskContinuation) new DownloadHandleCoroutine(completion, this.scope, this.saver, this.context, this.handleDownloadInfo);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DownloadHandleCoroutine) (Object) create((TaskScope) obj, (TaskContinuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((DownloadHandleCoroutine) (Object) create((TaskScope) obj, (TaskContinuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -51,12 +53,12 @@ public final class DownloadHandleCoroutine extends SuspendBlock implements TwoAr
                 String localPath = handleDownloadInfo.getLocalPath();
                 // Prefer the local path, otherwise use the download URL as the source path.
                 PictorialImageSaver.savePicFile(coroutineScope, context, localPath != null && localPath.length() != 0 ? handleDownloadInfo.getLocalPath() : handleDownloadInfo.getDownloadInfo().getDownloadUrl(), handleDownloadInfo.getDownloadInfo().getFileName(), true, handleDownloadInfo.getSupplier(), true);
-                result = UnitValue.INSTANCE;
+                result = Unit.INSTANCE;
             } else if (PictorialImageSaver.isValidPath(pictorialImageSaver, handleDownloadInfo.getLocalPath())) {
                 Logger2.debug("DownloadPictorialFileHandleImpl", "resource is not preset, but has the local file whose localPath = " + handleDownloadInfo.getLocalPath());
                 // Existing local files are stamped but kept, since deleteSource is false.
                 PictorialImageSaver.savePicFile(coroutineScope, context, handleDownloadInfo.getLocalPath(), handleDownloadInfo.getDownloadInfo().getFileName(), false, handleDownloadInfo.getSupplier(), false);
-                result = UnitValue.INSTANCE;
+                result = Unit.INSTANCE;
             } else {
                 // The download runs in a new IO scope, not the caller's scope, so it is not
                 // cancelled with the caller's scope. The toast launch still uses the passed scope.
@@ -71,6 +73,6 @@ public final class DownloadHandleCoroutine extends SuspendBlock implements TwoAr
         if (failure != null) {
             ErrorLogger2.logError(failure, new StringBuilder("failed to download pictorial : "), "DownloadPictorialFileHandleImpl");
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

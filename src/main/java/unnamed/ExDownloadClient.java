@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.content.ContentProviderClient;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -62,7 +64,7 @@ public final class ExDownloadClient extends DownloadSession {
             IDownloadService service2 = this.downloadService;
             if (service2 != null) {
                 service2.unregisterCallback(DownloadSession.appContext().getPackageName(), this.callbackRegistry);
-                objA = UnitValue.INSTANCE;
+                objA = Unit.INSTANCE;
             } else {
                 objA = null;
             }
@@ -134,7 +136,7 @@ public final class ExDownloadClient extends DownloadSession {
             registerDeathRecipient();
             onServiceConnected();
             contentProviderClientAcquireUnstableContentProviderClient.close();
-            objA = UnitValue.INSTANCE;
+            objA = Unit.INSTANCE;
         } catch (Throwable th) {
             objA = ResultKt2.createFailure(th);
         }
@@ -187,7 +189,7 @@ public final class ExDownloadClient extends DownloadSession {
             IBinder iBinderAsBinder = service != null ? service.asBinder() : null;
             if (iBinderAsBinder != null) {
                 iBinderAsBinder.linkToDeath(deathRecipient, 0);
-                objA = UnitValue.INSTANCE;
+                objA = Unit.INSTANCE;
             }
         } catch (Throwable th) {
             objA = ResultKt2.createFailure(th);
@@ -213,7 +215,7 @@ public final class ExDownloadClient extends DownloadSession {
                     value.onError(10001, "");
                 }
             }
-            objA = UnitValue.INSTANCE;
+            objA = Unit.INSTANCE;
         } catch (Throwable th) {
             objA = ResultKt2.createFailure(th);
         }

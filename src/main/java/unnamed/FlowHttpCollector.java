@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import com.dorbebex.pictorial.network.logic.model.ApiResult;
 
 import java.util.ArrayList;
@@ -41,6 +43,6 @@ public final class FlowHttpCollector<T> implements FlowValueCollector {
         } else if (apiResult instanceof ApiResult.Empty) {
             LogUtil.info("FlowExt_TAG", "collectHttpData: finish");
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.jvm.internal.Lambda;
 
 import com.dorbebex.pictorial.biz.detail.view.PictorialChildDetailView;
@@ -23,6 +25,6 @@ public final class GameItemClickHandler extends Lambda implements Func1 {
         PictureItemInfo.DetailGAME4ItemInfo detailGAME4ItemInfo = (PictureItemInfo.DetailGAME4ItemInfo) obj;
         NullChecks.checkNotNullParameter(detailGAME4ItemInfo, "gameItem");
         PictorialChildDetailView.removeGame4Item(this.view, detailGAME4ItemInfo);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

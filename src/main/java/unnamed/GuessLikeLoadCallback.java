@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.jvm.internal.Lambda;
 
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto;
@@ -53,6 +55,6 @@ public final class GuessLikeLoadCallback extends Lambda implements SingleArgFunc
         // after the results are appended.
         KtHelpers.launch(ViewModelScopes.getViewModelScope(pictorialDetailViewModel), null, null, new DealLoadMoreFlagSuspend(nextOffset, pictorialDetailViewModel, null), 3);
         this.$resultList.addAll(PictorialDetailViewModel.access$filterGroups(this.this$0, list, this.$source));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.jvm.internal.Lambda;
 
 import android.view.ViewStub;
@@ -54,6 +56,6 @@ public final class ImageLoadSuccessAction extends Lambda implements Func0 {
                 listener.onFirstLoaded();
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -34,6 +36,6 @@ public final class IssueArticleFetchCallback extends Lambda implements Function1
         TopicViewModel topicViewModel = this.$viewModel;
         topicViewModel.pageIndex = intValue;
         this.$articles.addAll(TopicViewModel.filterArticles(topicViewModel, list));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

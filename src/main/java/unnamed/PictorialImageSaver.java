@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.annotation.SuppressLint;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -132,7 +134,7 @@ public final class PictorialImageSaver {
                             // The gallery stream is only opened to register the entry, then closed.
                             try {
                                 Logger2.debug("DownloadPictorialFileHandleImpl", "success to update content resolver");
-                                UnitValue unit = UnitValue.INSTANCE;
+                                Unit unit = Unit.INSTANCE;
                             } catch (Throwable th) {
                                 HashUtils.closeFinally(outputStream, th);
                                 throw th;
@@ -151,13 +153,13 @@ public final class PictorialImageSaver {
                         }
 
                         @Override
-                        public final TaskContinuation<UnitValue> create(Object obj, TaskContinuation<?> completion) {
-                            return (TaskContinuation<UnitValue>) (TaskContinuation) new SavedToastTask((TaskContinuation) completion);
+                        public final TaskContinuation<Unit> create(Object obj, TaskContinuation<?> completion) {
+                            return (TaskContinuation<Unit>) (TaskContinuation) new SavedToastTask((TaskContinuation) completion);
                         }
 
                         @Override
                         public final Object invoke(Object obj, Object obj2) {
-                            return ((SavedToastTask) (Object) create((TaskScope) obj, (TaskContinuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+                            return ((SavedToastTask) (Object) create((TaskScope) obj, (TaskContinuation) obj2)).invokeSuspend(Unit.INSTANCE);
                         }
 
                         @Override
@@ -166,13 +168,13 @@ public final class PictorialImageSaver {
                             ResultKt2.throwOnFailure(obj);
                             String string = context.getString(com.hihonor.magazine.R.string.hn_pictorial_saved_to_album);
                             ToastUtil.makeText(string, null).show();
-                            return UnitValue.INSTANCE;
+                            return Unit.INSTANCE;
                         }
                     }
                     AppUtils.launch(scope, DispatcherHolder.mainDispatcher, null, new SavedToastTask(null), 2);
                 } catch (Exception e) {
                     Logger2.error("DownloadPictorialFileHandleImpl", "failed to create bitmap file!");
-                    UnitValue unit2 = UnitValue.INSTANCE;
+                    Unit unit2 = Unit.INSTANCE;
                 } finally {
                     // A downloaded copy of a non-preset image is removed once handled.
                     if (!isPreset && deleteSource) {

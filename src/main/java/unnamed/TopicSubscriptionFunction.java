@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager;
@@ -26,13 +28,13 @@ public final class TopicSubscriptionFunction extends FunctionReferenceImpl imple
                 TopicCallback callback = (TopicCallback) obj2;
                 KtIntrinsics.checkNotNullParameter(callback, "p1");
                 ((PictorialTopicManager) this.receiver).unsubscribeTopic(intValue, callback);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 int intValue2 = ((Number) obj).intValue();
                 TopicCallback callback2 = (TopicCallback) obj2;
                 KtIntrinsics.checkNotNullParameter(callback2, "p1");
                 ((PictorialTopicManager) this.receiver).subscribeTopic(intValue2, callback2);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.jvm.internal.Lambda;
 
 public final class UnitProvider extends Lambda implements NoArgFunction {
     /**
-     * Shared instance whose invoke always returns UnitValue.INSTANCE.
+     * Shared instance whose invoke always returns Unit.INSTANCE.
      */
     public static final UnitProvider INSTANCE = new UnitProvider(0);
 
@@ -14,6 +16,6 @@ public final class UnitProvider extends Lambda implements NoArgFunction {
 
     @Override
     public final Object invoke() {
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

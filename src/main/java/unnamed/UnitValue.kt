@@ -20,8 +20,8 @@ internal object UnitValue : BroadcastReceiver() {
      * Resolved on first use, so the keyguard service is looked up only once a dialog-close
      * broadcast arrives.
      */
-    private val keyguardManager by createSafeLazy {
-        appContext.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
+    private val keyguardManager by lazy {
+        AppContextHolder.appContext.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
     }
 
      var screenLockPending = false
@@ -38,8 +38,8 @@ internal object UnitValue : BroadcastReceiver() {
             // skips later listeners and the lock update.
             listeners.forEach { it(reason) }
             // Flag the lock state when not browsing or when the keyguard is already up
-            if (!ForegroundState.browsing || keyguardManager.isKeyguardLocked) {
-                ForegroundState.setScreenLocked(true)
+            if (!SessionInfo.isInPictorial || keyguardManager.isKeyguardLocked) {
+                screenLockPending = true
             }
         }
     }

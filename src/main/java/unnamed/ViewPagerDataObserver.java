@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Lambda;
@@ -35,14 +37,14 @@ public final class ViewPagerDataObserver extends Lambda implements OneArgFunctio
                     // it is not applied twice.
                     this.this$0.pictorialDataLoader.restoreEvent.j(new PositionedList(-1, EmptyItems.INSTANCE));
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Boolean loading = (Boolean) obj;
                 AppLogger.d("PictorialViewPagerHelper", "receive loading operation status: " + loading);
                 // A null loading status throws here.
                 NullChecks.requireNonNull(loading);
                 this.this$0.isLoadingAd = loading.booleanValue();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.dorbebex.pictorial.settings.ui;
 
+import kotlin.Unit;
+
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.BlurMaskFilter;
@@ -53,7 +55,6 @@ import unnamed.SystemBarUtils;
 import unnamed.ToolbarUtils;
 import unnamed.UiUtils;
 import kotlin.jvm.functions.Function1;
-import unnamed.UnitValue;
 import unnamed.ViewAnimatorWrapper;
 import unnamed.ViewCompatHelper;
 
@@ -107,7 +108,7 @@ public final class CollectDetailActivity extends FragmentActivity {
      * Goes back at once when the collect state is synced; otherwise syncs it first
      * and marks the result as changed when the sync reports so.
      */
-    public final void clickBackBtn(final Function0<UnitValue> action) {
+    public final void clickBackBtn(final Function0<Unit> action) {
         LogUtil.info("CollectDetailActivity", "clickBackBtn, " + getViewModel().synced);
         // When the state is already synced, the back action runs at once, with no result set and
         // no sync call.
@@ -135,7 +136,7 @@ public final class CollectDetailActivity extends FragmentActivity {
                     // The back action runs after the sync, whatever its result, so the user is
                     // never stuck on this screen.
                     action.invoke();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
             viewModel.syncCollectState(srcId, new BackResultCallback());
@@ -234,7 +235,7 @@ public final class CollectDetailActivity extends FragmentActivity {
             @Override
             public final Object invoke() {
                 CollectDetailActivity.callSuperOnBackPressed(CollectDetailActivity.this);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         clickBackBtn(new SuperBackAction());

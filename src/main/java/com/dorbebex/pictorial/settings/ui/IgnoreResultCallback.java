@@ -1,8 +1,9 @@
 package com.dorbebex.pictorial.settings.ui;
 
+import kotlin.Unit;
+
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
-import unnamed.UnitValue;
 
 /**
  * Callback that discards the boolean sync result.
@@ -17,6 +18,6 @@ public final class IgnoreResultCallback extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         ((Boolean) obj).booleanValue();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,11 @@
 package com.dorbebex.pictorial.main.ui.widget;
 
+import kotlin.Unit;
+
 import unnamed.AppToast;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import unnamed.RuntimeChecks;
-import unnamed.UnitValue;
 
 /**
  * Shows a toast telling that the developer gave no permission list.
@@ -24,6 +25,6 @@ public final class DeveloperPermissionNotProvidedAction extends Lambda implement
                 .getString(com.hihonor.adsdk.lockscreen.R.string.ads_developer_not_provide_permission);
         RuntimeChecks.checkExpressionNotNull(string, "getString(...)");
         AppToast.make(string).show();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
