@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Inputs for ad-slot interceptors. index and extScreenLockAdIndex may be negative, and
  * interceptors use abs(value)+1 as the order number.
@@ -49,7 +51,7 @@ public final class AdCheckParam {
         if (this.index != adCheckParam.index) {
             return false;
         }
-        if (!NullChecks.areEqual(this.pictorialData, adCheckParam.pictorialData)) {
+        if (!Intrinsics.areEqual(this.pictorialData, adCheckParam.pictorialData)) {
             return false;
         }
         if (this.direction != adCheckParam.direction) {
@@ -61,13 +63,13 @@ public final class AdCheckParam {
         if (this.showedCount != adCheckParam.showedCount) {
             return false;
         }
-        if (!NullChecks.areEqual(this.spId, adCheckParam.spId)) {
+        if (!Intrinsics.areEqual(this.spId, adCheckParam.spId)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.firstId, adCheckParam.firstId)) {
+        if (!Intrinsics.areEqual(this.firstId, adCheckParam.firstId)) {
             return false;
         }
-        if (!NullChecks.areEqual(this.extScreenLockAdIndex, adCheckParam.extScreenLockAdIndex)) {
+        if (!Intrinsics.areEqual(this.extScreenLockAdIndex, adCheckParam.extScreenLockAdIndex)) {
             return false;
         }
         return true;

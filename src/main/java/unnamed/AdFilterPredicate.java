@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.internal.Lambda;
 
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
@@ -14,7 +16,7 @@ public final class AdFilterPredicate extends Lambda implements Func1 {
     @Override
     public final Object invoke(Object obj) {
         PictureTextExpressAd pictureTextExpressAd = (PictureTextExpressAd) obj;
-        NullChecks.checkNotNullParameter(pictureTextExpressAd, "it");
+        Intrinsics.checkNotNullParameter(pictureTextExpressAd, "it");
         return AdFilters.isFiltered(pictureTextExpressAd);
     }
 

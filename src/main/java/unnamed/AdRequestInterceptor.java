@@ -54,13 +54,13 @@ public final class AdRequestInterceptor implements AdHandler {
                 StringBuilder tagBuilder = new StringBuilder("intercept activeTagAdListTmp.size -> ");
                 LogHelper.appendList(tagAdList, tagBuilder, ", stateInfo.tagCursor -> ");
                 int tagCursor = stateInfo.tagCursor;
-                StringBuilderFactory.appendValue(tagBuilder, tagCursor, "AdRequestingInterceptor");
+                LogUtils2.appendAndLog(tagBuilder, tagCursor, "AdRequestingInterceptor");
                 Long startTime = stateInfo.startTime;
                 // Tag ads cover types 2 and 9. The list counts as exhausted once the cursor
                 // reaches its size, for example a size of 3 with a cursor of 3.
                 if (tagSlotInfo != null && (adType == 2 || adType == 9) && (tagAdList.size() <= tagCursor || tagAdList.isEmpty())) {
                     boolean isSlot = extScreenLockAdOrderNum != null && AdConfig2.isTagSlotEnabled(tagSlotInfo, extScreenLockAdOrderNum.intValue());
-                    StringBuilder slotBuilder = StringBuilderFactory.startWithFlag("intercept isSlot -> ", ", stateInfo.tagRequestTime -> ", isSlot);
+                    StringBuilder slotBuilder = ErrorLogger.startLog(isSlot, "intercept isSlot -> ", ", stateInfo.tagRequestTime -> ");
                     Long tagRequestTime = stateInfo.tagRequestTime;
                     slotBuilder.append(tagRequestTime).append(", stateInfo.useTagAdTime -> ");
                     Long useTagAdTime = stateInfo.useTagAdTime;
@@ -86,12 +86,12 @@ public final class AdRequestInterceptor implements AdHandler {
                 StringBuilder slideBuilder = new StringBuilder("intercept activeSlideScreenAdListTmp.size -> ");
                 LogHelper.appendList(slideAdList, slideBuilder, ", stateInfo.slideScreenCursor -> ");
                 int slideScreenCursor = stateInfo.slideScreenCursor;
-                StringBuilderFactory.appendValue(slideBuilder, slideScreenCursor, "AdRequestingInterceptor");
+                LogUtils2.appendAndLog(slideBuilder, slideScreenCursor, "AdRequestingInterceptor");
                 // Slide-screen ads cover types 1 and 8. Their slot check uses the main order
                 // number, not the external one.
                 if (slideSlotInfo != null && (adType == 1 || adType == 8) && (slideAdList.size() <= slideScreenCursor || slideAdList.isEmpty())) {
                     boolean isSlot = AdConfig2.isSlideSlotEnabled(slideSlotInfo, orderNum);
-                    StringBuilder slotBuilder = StringBuilderFactory.startWithFlag("intercept isSlot -> ", ", stateInfo.tagRequestTime -> ", isSlot);
+                    StringBuilder slotBuilder = ErrorLogger.startLog(isSlot, "intercept isSlot -> ", ", stateInfo.tagRequestTime -> ");
                     Long slideRequestTime = stateInfo.slideRequestTime;
                     slotBuilder.append(slideRequestTime).append(", stateInfo.useTagAdTime -> ");
                     Long slideUseTime = stateInfo.slideUseTime;
@@ -141,7 +141,7 @@ public final class AdRequestInterceptor implements AdHandler {
                 LogUtil.debug("AdTagNoMatchInterceptor", builder.append(tagNames).toString());
                 LogUtil.debug("AdTagNoMatchInterceptor", "intercept noMatchList -> " + noMatchTagList);
                 LogUtil.debug("AdTagNoMatchInterceptor", "intercept noMatch -> " + noMatch);
-                GrowthLogger.logFirstId(new StringBuilder("intercept firstId -> "), adCheckParam.firstId, "AdTagNoMatchInterceptor");
+                LogUtils2.appendId(new StringBuilder("intercept firstId -> "), adCheckParam.firstId, "AdTagNoMatchInterceptor");
                 // When no entry matches this position, the chain continues.
                 if (noMatch == null) {
                     return false;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.collections.CollectionsKt;
 
 import com.dorbebex.pictorial.datamanager.network.entities.SlotConfigInfo;
@@ -82,7 +84,7 @@ public final class AdSlotInterceptor implements AdHandler {
                             }
                             Object first = ((DataPair) localIterator.next()).first;
                             PictorialGroupData pictorialData = adCheckParam.pictorialData;
-                            if (NullChecks.areEqual(first, pictorialData != null ? pictorialData.id : null)) {
+                            if (Intrinsics.areEqual(first, pictorialData != null ? pictorialData.id : null)) {
                                 break;
                             }
                             i3++;
@@ -146,7 +148,7 @@ public final class AdSlotInterceptor implements AdHandler {
 
                         // A tag slot is intercepted only when its recorded request code exists and
                         // is not "0". The request is then reported with code "5".
-                        if (isSlot && (!NullChecks.areEqual(tagRequestCode, "0"))) {
+                        if (isSlot && (!Intrinsics.areEqual(tagRequestCode, "0"))) {
                             String reqCode = adRequestParams.tagRequestCode;
                             if (reqCode != null) {
                                 ArrayList strategies = AdStrategyRegistry.strategies;
@@ -179,7 +181,7 @@ public final class AdSlotInterceptor implements AdHandler {
 
                         // The same rule for slide-screen slots, which also report their extra
                         // data.
-                        if (isLandScreen && (!NullChecks.areEqual(slideRequestCode, "0"))) {
+                        if (isLandScreen && (!Intrinsics.areEqual(slideRequestCode, "0"))) {
                             String reqCode = adRequestParams.slideRequestCode;
                             if (reqCode != null) {
                                 ArrayList strategies = AdStrategyRegistry.strategies;

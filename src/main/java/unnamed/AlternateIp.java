@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AlternateIp {
     @Override
     public final boolean equals(Object obj) {
@@ -11,10 +13,10 @@ public final class AlternateIp {
             return false;
         }
         ((AlternateIp) obj).getClass();
-        if (!NullChecks.areEqual(null, null)) {
+        if (!Intrinsics.areEqual(null, null)) {
             return false;
         }
-        if (!NullChecks.areEqual(null, null)) {
+        if (!Intrinsics.areEqual(null, null)) {
             return false;
         }
         return true;

@@ -21,7 +21,7 @@ class AuthInfoCallback(private val continuation: CancellableContinuation<Boolean
     }
 
     override fun onError(status: ErrorStatus?) {
-        GrowthLogger.logMessage(
+        LogUtils2.log(
             StringBuilder("getAuthInfo onError: ").append(status?.e()).append(", "),
             status?.i(),
             "AccountUtil"

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.lang.reflect.Member;
 import java.lang.reflect.Type;
 import java.util.List;
@@ -19,7 +21,7 @@ public interface CallableMember<M extends Member> {
          * arity; null args fail the null check first.
          */
         public static <M extends Member> void checkArgumentCount(CallableMember<? extends M> callableMember, Object[] args) {
-            NullChecks.checkNotNullParameter(args, "args");
+            Intrinsics.checkNotNullParameter(args, "args");
             int arity = AdUtils2.getArity(callableMember);
             int length = args.length;
             if (arity != length) {

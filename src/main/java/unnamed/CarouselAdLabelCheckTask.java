@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,7 +50,7 @@ public final class CarouselAdLabelCheckTask implements Runnable {
         AdLabelView adLabelView;
         GameAdLabelView gameAdLabelView;
         BaseViewPagerHelper this_ = this.owner;
-        NullChecks.checkNotNullParameter(this_, "this$0");
+        Intrinsics.checkNotNullParameter(this_, "this$0");
         CarouselViewPager carouselViewPager = this_.viewPager;
         View iV = null;
         RecyclerView.ViewHolder currentItemViewHolder = carouselViewPager.getCurrentItemViewHolder();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.view.View;
 
@@ -57,7 +59,7 @@ public final class ChildIssueOffsetListener implements PictorialChildIssueCollec
 
             TopicUtils topicUtils = TopicUtils.instance;
             Context context = ((PictorialBaseViewHolder) this_.getBinding()).rootLayout.getContext();
-            NullChecks.checkNotNullExpressionValue(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             topicUtils.getClass();
             // The group data is read again here, so the button binds to whatever group is current
             // at this moment.

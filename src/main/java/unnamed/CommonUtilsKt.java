@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
@@ -418,7 +420,7 @@ public class CommonUtilsKt {
         Object obj;
         CoroutineContext context = $completion.getContext();
         KtUtils.ensureActive(context);
-        Continuation cont = CoroutineIntrinsics.intercepted($completion);
+        Continuation cont = IntrinsicsKt.intercepted($completion);
         DispatchedContinuation dispatched = cont instanceof DispatchedContinuation ? (DispatchedContinuation) cont : null;
         if (dispatched == null) {
             obj = Unit.INSTANCE;

@@ -20,7 +20,7 @@ class DetailObserverCoroutine(
         // cancelled once the lifecycle falls below it.
         activity.repeatOnLifecycle(Lifecycle.State.CREATED) {
             flow.collect { ads ->
-                    GrowthLogger.appendAndLog(
+                    LogUtils2.appendAndLog(
                     StringBuilder("adTagViewModel.tagAdListFlow ads.size: "),
                     ads?.size,
                     "PictorialDetailViewPagerHelper"

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewStub;
@@ -77,7 +79,7 @@ public final class DetailScrollListener implements PictorialParentScrollView.Scr
      */
     @Override
     public final void onScrollStateChanged(final PictorialParentScrollView scrollView, final SheetDragState state) {
-        NullChecks.checkParameter(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         if (state.equals(SheetDragState.Idle.instance)) {
             int i = PictorialDetailActivity.defaultOffset;
             final PictorialDetailActivity pictorialDetailActivity = this.activity;
@@ -172,15 +174,15 @@ public final class DetailScrollListener implements PictorialParentScrollView.Scr
      */
     @Override
     public final void onAdGlideUpping(float startY, float lastY, float endY, MotionEvent motionEvent) {
-        NullChecks.checkParameter(motionEvent, "motionEvent");
+        Intrinsics.checkNotNullParameter(motionEvent, "motionEvent");
         Logger2.debug("PictorialDetailActivity_TAG", "onAdGlideUpping lastY: " + lastY + ",endY=" + endY);
         PictorialDetailActivity pictorialDetailActivity = this.activity;
         if (!pictorialDetailActivity.isFinishing() && !pictorialDetailActivity.isDestroyed()) {
             int i = PictorialDetailActivity.defaultOffset;
             PictorialParentScrollView pictorialParentScrollView = ((DetailViewBinding) pictorialDetailActivity.getBinding()).scrollView;
-            NullChecks.checkExpression(pictorialParentScrollView, "parentScrollView");
+            Intrinsics.checkNotNullExpressionValue(pictorialParentScrollView, "parentScrollView");
             CarouselViewPager carouselViewPager = ((DetailViewBinding) pictorialDetailActivity.getBinding()).viewPager;
-            NullChecks.checkExpression(carouselViewPager, "viewpager");
+            Intrinsics.checkNotNullExpressionValue(carouselViewPager, "viewpager");
             PictorialScreenLockAdRootView currentAdRootView = BasePictorialActivity.getCurrentAdRootView(carouselViewPager);
             if (currentAdRootView != null) {
                 currentAdRootView.setTouchPoint(motionEvent);
@@ -240,7 +242,7 @@ public final class DetailScrollListener implements PictorialParentScrollView.Scr
                     }
                     pictorialDetailActivity.onAdGlideViewReady();
                     ConstraintLayout root = (ConstraintLayout) pictorialDetailActivity.getAdGlideDragBinding().root;
-                    NullChecks.checkExpression(root, "getRoot(...)");
+                    Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                     Lazy2 glideDragHelper = GlideDragHelper.instance;
                     // When the glide animation completes, AdGlideUpCallback fires the screen-lock
                     // ad click.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.Unit;
 
 import android.content.ContentProviderClient;
@@ -42,7 +44,7 @@ public final class ExDownloadClient extends DownloadSession {
         AppExecutors2.MainThreadExecutor mainThreadExecutor = AppExecutors2.mainThreadExecutor;
         Runnable command = this.command;
         mainThreadExecutor.getClass();
-        NullChecks.checkNotNullParameter(command, "command");
+        Intrinsics.checkNotNullParameter(command, "command");
         // Drops any pending run of the shared command first, so it cannot fire against a service
         // that is being released.
         mainThreadExecutor.handler.removeCallbacks(command);
@@ -151,7 +153,7 @@ public final class ExDownloadClient extends DownloadSession {
      * these cases apart.
      */
     public final SimpleDownloadInfo findDownloadInfo(String str) {
-        NullChecks.checkNotNullParameter(str, "pkgName");
+        Intrinsics.checkNotNullParameter(str, "pkgName");
         try {
             IDownloadService service = this.downloadService;
             if (service != null) {

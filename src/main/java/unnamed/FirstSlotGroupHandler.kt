@@ -1,6 +1,5 @@
 package unnamed
 
-import com.dorbebex.pictorial.util.GrowthLogger
 import com.dorbebex.pictorial.util.LogUtil
 import unnamed.ToastUtils2
 
@@ -25,7 +24,7 @@ class FirstSlotGroupHandler : BaseTopicHandler() {
         LogUtil.d(TAG, "handle is screen group id: $id size: ${allDataList.size} isTopic: $isTopic")
         if (pictorialGroupData != null && !isTopic) {
             if (pictorialRepository.isScreenGroup(pictorialGroupData, nextDataOffset)) {
-                GrowthLogger.appendAndLog(
+                LogUtils2.appendAndLog(
                     StringBuilder("handle is screen group id: ").append(pictorialGroupData.id).append(" title: "),
                     pictorialGroupData.title,
                     TAG

@@ -31,7 +31,7 @@ public final class FlowHttpCollector<T> implements FlowValueCollector {
             raw.invoke(apiResult);
         } else if (apiResult instanceof ApiResult.DataSuccess) {
             StringBuilder sb = new StringBuilder("collectHttpData: successCallback [response]=");
-            GrowthLogger.appendData(((ApiResult.DataSuccess) apiResult).commonResponse, sb, "FlowExt_TAG");
+            LogUtils2.appendAndLog(((ApiResult.DataSuccess) apiResult).commonResponse, sb, "FlowExt_TAG");
         } else if (apiResult instanceof ApiResult.EmptySuccess) {
             LogUtil.warn("FlowExt_TAG", "collectHttpData: empty");
         } else if (apiResult instanceof ApiResult.Failure) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.Unit;
 
 import kotlin.jvm.internal.Lambda;
@@ -23,7 +25,7 @@ public final class GameItemClickHandler extends Lambda implements Func1 {
     @Override
     public final Object invoke(Object obj) {
         PictureItemInfo.DetailGAME4ItemInfo detailGAME4ItemInfo = (PictureItemInfo.DetailGAME4ItemInfo) obj;
-        NullChecks.checkNotNullParameter(detailGAME4ItemInfo, "gameItem");
+        Intrinsics.checkNotNullParameter(detailGAME4ItemInfo, "gameItem");
         PictorialChildDetailView.removeGame4Item(this.view, detailGAME4ItemInfo);
         return Unit.INSTANCE;
     }

@@ -1004,7 +1004,7 @@ class HashUtils : JsonValueParser, ResolutionErrorReporter, InstanceFactory, Tra
                 DebugLogger.logValue("startHandleFirstOperationSlot is exist: ", logTag, isExits);
                 if (isExits) {
                     list.removeIf { it is PictorialGroupData && it.id == pictorialGroupData.id };
-                    LogBuilder.appendSizeAndLog(list, StringBuilder("startHandleFirstOperationSlot list removed size: "), logTag);
+                    LogUtils2.appendSizeAndLog(list, StringBuilder("startHandleFirstOperationSlot list removed size: "), logTag);
                 }
 
                 // Insertion at index 1 needs at least one element; an empty list instead stops
@@ -1039,7 +1039,7 @@ class HashUtils : JsonValueParser, ResolutionErrorReporter, InstanceFactory, Tra
                         firstSlotWrapper.component15(),
                         firstSlotWrapper.component16()
                     )
-                    LogBuilder.appendAndLog(StringBuilder("startHandleFirstOperationSlot change startId: "), copiedGroupData.id, logTag);
+                    LogUtils2.appendAndLog(StringBuilder("startHandleFirstOperationSlot change startId: "), copiedGroupData.id, logTag);
                     return updatedSlot;
                 }
             } else {

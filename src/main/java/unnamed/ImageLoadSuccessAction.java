@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.Unit;
 
 import kotlin.jvm.internal.Lambda;
@@ -50,7 +52,7 @@ public final class ImageLoadSuccessAction extends Lambda implements Func0 {
         Boolean bool = this.firstPosition;
         Logger2.d("PictorialImageStateView_TAG", "onLoadSuccess URL:" + displayUrl + ",isFirstPosition:" + bool);
         // Only an explicit TRUE triggers the first-load callback; null or false skips it.
-        if (NullChecks.areEqual(bool, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
             ImageLoadListener listener = this.loadListener;
             if (listener != null) {
                 listener.onFirstLoaded();

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 import unnamed.PictorialGroupData
 import com.dorbebex.pictorial.util.AppHolder
-import com.dorbebex.pictorial.util.GrowthLogger
 import com.dorbebex.pictorial.util.LogUtil
 import com.dorbebex.pictorial.util.SpHelper
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,7 +16,7 @@ internal class IssueListCollector(
     private val activity: PictorialIssueCollectionActivity,
 ) : FlowCollector<Pair<MutableList<PictorialGroupData>, Int?>?> {
     override suspend fun emit(value: Pair<MutableList<PictorialGroupData>, Int?>?) {
-        GrowthLogger.appendAndLog(
+        LogUtils2.appendAndLog(
             StringBuilder("magazineDetailListAdapter setNewData size:"),
             value?.toString(),
             "PictorialIssueCollectionActivity2"

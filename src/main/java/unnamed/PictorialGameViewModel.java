@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.dorbebex.pictorial.main.data.OperationDataWrapper;
 import com.dorbebex.pictorial.repository.GameRepository;
 
@@ -25,7 +27,7 @@ public final class PictorialGameViewModel extends BaseViewModel {
 
     public PictorialGameViewModel(GameRepository gameRepository,
         ToastUtils2 dataRelay) {
-        NullChecks.checkParameter(gameRepository, "gameRepository");
+        Intrinsics.checkNotNullParameter(gameRepository, "gameRepository");
         this.gameRepository = gameRepository;
         this.dataRelay = dataRelay;
         LiveValue<PictorialRefreshMessage> mutableLiveData = new LiveValue<>();
@@ -85,7 +87,7 @@ public final class PictorialGameViewModel extends BaseViewModel {
         LogUtils2.appendAndDebug(builder, pictorialGroupData.id, "PictorialGameViewModel");
         boolean exists = false;
         for (Object item : list) {
-            if (NullChecks.areEqual(((PictorialGroupData) item).id, pictorialGroupData.id)) {
+            if (Intrinsics.areEqual(((PictorialGroupData) item).id, pictorialGroupData.id)) {
                 exists = true;
                 break;
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -15,7 +17,7 @@ public final class PictorialResourceLoader {
      */
     public static InputStream openResourceStream(String path) {
         try {
-            NullChecks.checkNotNullParameter(path, "path");
+            Intrinsics.checkNotNullParameter(path, "path");
             ClassLoader classLoader = PictorialResourceLoader.class.getClassLoader();
             // Without a class loader the system loader is used, and that path skips the
             // instrumentation and cache setting.

@@ -60,8 +60,8 @@ class PictorialViewModel : ViewModel() {
         // Skips the request when cached ads already cover every slot counted in the first 20
         // positions.
         if (size >= (adCount.get() ?: 0)) {
-            LogBuilder.appendAndLog(
-                StringFormat.buildMessage(size, "_ad4Data enough, size: ", ", count = "),
+            LogUtils2.appendAndLog(
+                ErrorLogger.startLog(size, "_ad4Data enough, size: ", ", count = "),
                 adCount.get() ?: 0,
                 "PictorialViewModel"
             )
@@ -105,7 +105,7 @@ class PictorialViewModel : ViewModel() {
         val info: DetailFlowAdSlotInfo = AdSlotManager.getDetailFlowAdSlotInfo() ?: return null
         val beginIndex = info.beginIndex
         val adFrequency = info.adFrequency
-        LogBuilder.appendAndLog(
+        LogUtils2.appendAndLog(
             StringBuilder("calAdPlace beginIndex: ").append(beginIndex).append(", adFrequency: ")
                 .append(adFrequency).append(", sourceSize: "),
             sourceSize,

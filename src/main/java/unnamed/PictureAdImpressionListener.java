@@ -42,6 +42,6 @@ public final class PictureAdImpressionListener extends AdListener {
 
     @Override
     public final void onAdImpressionFailed(int errCode, String msg) {
-        IntLogger.logWithValue(errCode, "getPicTextAdData onAdImpressionFailed errCode: ", "ADManager_TAG");
+        DebugLogger.logWithValue("getPicTextAdData onAdImpressionFailed errCode: ", "ADManager_TAG", errCode);
     }
 }

@@ -11,7 +11,7 @@ internal class PushImpressionDeleter(
     private val viewModel: PictorialViewModel
 ) {
     suspend fun run() {
-        GrowthLogger.log(StringBuilder("deletePictorialInfo id: "), pictorialInfo.id, "PictorialViewModel")
+        LogUtils2.log(StringBuilder("deletePictorialInfo id: "), pictorialInfo.id, "PictorialViewModel")
         // Waits half a second before posting feedback and requesting the detail.
         delay(500)
         FeedbackManager.postFeedback(null, pictorialInfo.id, 6)
@@ -21,9 +21,9 @@ internal class PushImpressionDeleter(
         viewModel.viewModelScope.launch {
             responseFlow.collect { response ->
                 if (response) {
-                    GrowthLogger.log(StringBuilder("hide Pictorial Info successfully; imageId = "), pictorialInfo.id, "PictorialViewModel")
+                    LogUtils2.log(StringBuilder("hide Pictorial Info successfully; imageId = "), pictorialInfo.id, "PictorialViewModel")
                 } else {
-                    GrowthLogger.log(StringBuilder("Failed to hide Pictorial Info; imageId = "), pictorialInfo.id, "PictorialViewModel")
+                    LogUtils2.log(StringBuilder("Failed to hide Pictorial Info; imageId = "), pictorialInfo.id, "PictorialViewModel")
                 }
             }
         }

@@ -19,7 +19,7 @@ internal class UninterestedFeedbackListener(
 ) : FeedbackManager.FeedbackCallback<String> {
 
     override fun onFailure(exception: Exception) {
-        ErrorLogHelper.logError(exception, StringBuilder("request exception : "), "BasePictorialActivity_TAG")
+        DebugLogger.logException(exception, StringBuilder("request exception : "), "BasePictorialActivity_TAG")
         // The toast distinguishes a server failure from being offline; a missing active network
         // counts as offline.
         val isConnected = (AppContextHolder.context.getSystemService(

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.Pair;
 
 import android.app.AlertDialog;
@@ -82,7 +84,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 AboutActivity aboutActivity = (AboutActivity) tag;
                 int i2 = AboutActivity.defaultFlag;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(aboutActivity, "this$0");
+                Intrinsics.checkNotNullParameter(aboutActivity, "this$0");
                 ActivityStarter.startActivity(aboutActivity, new Intent(aboutActivity, UserAgreementActivity.class), null);
                 NBSActionInstrumentation.onClickEventExit();
                 return;
@@ -95,23 +97,23 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 3:
                 BasePictorialActivity basePictorialActivity = (BasePictorialActivity) tag;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(basePictorialActivity, "this$0");
+                Intrinsics.checkNotNullParameter(basePictorialActivity, "this$0");
                 // From API 30 storage access is decided by the all-files manager grant; below that
                 // the WRITE_EXTERNAL_STORAGE runtime permission decides. Either way a missing
                 // grant requests permission instead of adding to the lock screen.
                 if (Build.VERSION.SDK_INT >= 30) {
                     if (!Environment.isExternalStorageManager()) {
-                        AppLogger.d("PictorialActivityExtFun", "checkPermission failed");
+                        LogUtil.d("PictorialActivityExtFun", "checkPermission failed");
                         PermissionUtils.requestStoragePermission(basePictorialActivity);
                     } else {
-                        AppLogger.d("PictorialActivityExtFun", "checkPermission isExternalStorageManager ok");
+                        LogUtil.d("PictorialActivityExtFun", "checkPermission isExternalStorageManager ok");
                         basePictorialActivity.onAddToLockScreenClick();
                     }
                 } else if (PermissionUtils.hasPermissions(basePictorialActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
-                    AppLogger.d("PictorialActivityExtFun", "checkPermission0 ok");
+                    LogUtil.d("PictorialActivityExtFun", "checkPermission0 ok");
                     basePictorialActivity.onAddToLockScreenClick();
                 } else {
-                    AppLogger.d("PictorialActivityExtFun", "checkPermission0 failed");
+                    LogUtil.d("PictorialActivityExtFun", "checkPermission0 failed");
                     PermissionUtils.requestStoragePermission(basePictorialActivity);
                 }
                 NBSActionInstrumentation.onClickEventExit();
@@ -125,15 +127,15 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 5:
                 NoOpClickSource noOpClickSource = (NoOpClickSource) tag;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(noOpClickSource, "this$0");
+                Intrinsics.checkNotNullParameter(noOpClickSource, "this$0");
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             case 6:
                 CarouselSettingActivity carouselSettingActivity = (CarouselSettingActivity) tag;
                 int i3 = CarouselSettingActivity.FREQUENCY_SCREEN_OFF;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(carouselSettingActivity, "this$0");
-                AppLogger.d(carouselSettingActivity.tag, "onClick itemSubscribe or btnSubscribeManage");
+                Intrinsics.checkNotNullParameter(carouselSettingActivity, "this$0");
+                LogUtil.d(carouselSettingActivity.tag, "onClick itemSubscribe or btnSubscribeManage");
                 ActivityStarter.startActivity(carouselSettingActivity, new Intent(carouselSettingActivity, SubscribeChannelActivity.class), null);
                 NBSActionInstrumentation.onClickEventExit();
                 return;
@@ -141,7 +143,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 CollectActivity collectActivity = (CollectActivity) tag;
                 int i4 = CollectActivity.INITIAL_INDEX;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(collectActivity, "this$0");
+                Intrinsics.checkNotNullParameter(collectActivity, "this$0");
                 collectActivity.finish();
                 NBSActionInstrumentation.onClickEventExit();
                 return;
@@ -149,15 +151,15 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 CollectionActivity collectionActivity = (CollectionActivity) tag;
                 int i5 = CollectionActivity.defaultIndex;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(collectionActivity, "this$0");
-                AppLogger.d("CollectionActivity", "initToolbar on navigation icon click");
+                Intrinsics.checkNotNullParameter(collectionActivity, "this$0");
+                LogUtil.d("CollectionActivity", "initToolbar on navigation icon click");
                 collectionActivity.finish();
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             case 9:
                 MagazineTabFragment magazineTabFragment = (MagazineTabFragment) tag;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(magazineTabFragment, "this$0");
+                Intrinsics.checkNotNullParameter(magazineTabFragment, "this$0");
                 // Hides the error view and shows the loading view before refetching, so the retry
                 // shows progress; either view may be null and is then skipped.
                 View view2 = magazineTabFragment.errorView;
@@ -175,7 +177,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 PersonalAdManageActivity personalAdManageActivity = (PersonalAdManageActivity) tag;
                 int i6 = PersonalAdManageActivity.DEFAULT_VALUE;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(personalAdManageActivity, "this$0");
+                Intrinsics.checkNotNullParameter(personalAdManageActivity, "this$0");
                 personalAdManageActivity.finish();
                 NBSActionInstrumentation.onClickEventExit();
                 return;
@@ -183,7 +185,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 PictorialActivity pictorialActivity = (PictorialActivity) tag;
                 int i7 = PictorialActivity.DEFAULT_FLAG;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(pictorialActivity, "this$0");
+                Intrinsics.checkNotNullParameter(pictorialActivity, "this$0");
                 int id = view.getId();
                 long currentTimeMillis = System.currentTimeMillis();
                 // The absolute value means a clock that moved backwards still counts as a recent
@@ -192,8 +194,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 long elapsed = (long) Math.abs((double) (currentTimeMillis - ClickUtil.lastClickTime));
                 // Ignores a second click on the same view within 700 ms
                 if (ClickUtil.lastClickId == id && ClickUtil.lastClickTime > 0L && elapsed < 700L) {
-                    AppLogger.d("ClickUtil", "isFastDoubleClick");
-                    AppLogger.d("PictorialActivity_TAG", "btSetSubscribe click too fast");
+                    LogUtil.d("ClickUtil", "isFastDoubleClick");
+                    LogUtil.d("PictorialActivity_TAG", "btSetSubscribe click too fast");
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
@@ -284,8 +286,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 PictorialChildIssueCollectionView pictorialChildIssueCollectionView = (PictorialChildIssueCollectionView) tag;
                 int i17 = PictorialChildIssueCollectionView.DEFAULT_STATE;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(pictorialChildIssueCollectionView, "this$0");
-                AppLogger.d("PictorialChildIssueCollectionView", "initViewStub click to load web and list");
+                Intrinsics.checkNotNullParameter(pictorialChildIssueCollectionView, "this$0");
+                LogUtil.d("PictorialChildIssueCollectionView", "initViewStub click to load web and list");
                 ChildIssueListener childIssueListener = pictorialChildIssueCollectionView.eventCallback;
                 if (childIssueListener != null) {
                     IssueViewData issueViewData = pictorialChildIssueCollectionView.viewData;
@@ -310,8 +312,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 PictorialDeepLinkActivity pictorialDeepLinkActivity = (PictorialDeepLinkActivity) tag;
                 int i9 = PictorialDeepLinkActivity.DEFAULT_FLAG;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(pictorialDeepLinkActivity, "this$0");
-                AppLogger.d("PictorialDeepLinkActivity_TAG", "try loading again");
+                Intrinsics.checkNotNullParameter(pictorialDeepLinkActivity, "this$0");
+                LogUtil.d("PictorialDeepLinkActivity_TAG", "try loading again");
                 pictorialDeepLinkActivity.showLoadingState();
                 ((DeepLinkDetailViewModel) pictorialDeepLinkActivity.getViewModel()).loadPictorialDetail(pictorialDeepLinkActivity.groupId);
                 NBSActionInstrumentation.onClickEventExit();
@@ -319,8 +321,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 14:
                 DetailFooterStub detailFooterStub = (DetailFooterStub) tag;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(detailFooterStub, "this$0");
-                AppLogger.d("PictorialDetailFooterView", "initViewStub click to load web and list");
+                Intrinsics.checkNotNullParameter(detailFooterStub, "this$0");
+                LogUtil.d("PictorialDetailFooterView", "initViewStub click to load web and list");
                 detailFooterStub.onLoadClick.invoke();
                 NBSActionInstrumentation.onClickEventExit();
                 return;
@@ -328,7 +330,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 PictorialSettingActivity pictorialSettingActivity = (PictorialSettingActivity) tag;
                 int i10 = PictorialSettingActivity.INITIAL_INDEX;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(pictorialSettingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(pictorialSettingActivity, "this$0");
                 PopupWindow popupWindow = pictorialSettingActivity.popupWindow;
                 if (popupWindow != null) {
                     popupWindow.dismiss();
@@ -340,8 +342,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 PictorialSheetActivity pictorialSheetActivity = (PictorialSheetActivity) tag;
                 int i11 = PictorialSheetActivity.DEFAULT_INDEX;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(pictorialSheetActivity, "this$0");
-                AppLogger.d("PictorialSheetActivity_TAG", "onBottomMenuItemClick Locked");
+                Intrinsics.checkNotNullParameter(pictorialSheetActivity, "this$0");
+                LogUtil.d("PictorialSheetActivity_TAG", "onBottomMenuItemClick Locked");
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 PictorialItemInfo pictorialItemInfo = pictorialSheetActivity.pictorialItem;
@@ -370,8 +372,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 PrivacyStatementActivity privacyStatementActivity = (PrivacyStatementActivity) tag;
                 int i12 = PrivacyStatementActivity.defaultCode;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(privacyStatementActivity, "this$0");
-                AppLogger.d("PrivacyStatementActivity", "initToolbar click toolbar icon finish self");
+                Intrinsics.checkNotNullParameter(privacyStatementActivity, "this$0");
+                LogUtil.d("PrivacyStatementActivity", "initToolbar click toolbar icon finish self");
                 privacyStatementActivity.backCallback.onBack();
                 NBSActionInstrumentation.onClickEventExit();
                 return;
@@ -379,28 +381,28 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 TopicHistoryArticleActivity topicHistoryArticleActivity = (TopicHistoryArticleActivity) tag;
                 int i13 = TopicHistoryArticleActivity.DEFAULT_INDEX;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(topicHistoryArticleActivity, "this$0");
-                AppLogger.d("TopicHistoryArticleActivity_TAG", "initToolbar on navigation icon click");
+                Intrinsics.checkNotNullParameter(topicHistoryArticleActivity, "this$0");
+                LogUtil.d("TopicHistoryArticleActivity_TAG", "initToolbar on navigation icon click");
                 IssueCollectionBinding im = topicHistoryArticleActivity.topicIssueBinding;
                 if (im != null) {
                     PictorialChildIssueCollectionView collectionView = (PictorialChildIssueCollectionView) im.collectionView;
                     collectionView.getClass();
-                    AppLogger.d("PictorialChildIssueCollectionView", "scrollToTop");
+                    LogUtil.d("PictorialChildIssueCollectionView", "scrollToTop");
                     ((RecyclerView) collectionView.binding.listView).r0(0);
-                    AppLogger.d("PictorialChildIssueCollectionView", "onHidden");
+                    LogUtil.d("PictorialChildIssueCollectionView", "onHidden");
                     collectionView.exposureHelper.onHidden();
                     topicHistoryArticleActivity.finish();
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
                 // An unset binding throws here; nothing after this point runs.
-                NullChecks.throwUninitialized("mLayoutPictorialTopicIssueCollectionViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mLayoutPictorialTopicIssueCollectionViewBinding");
                 throw null;
             case 19:
                 TopicHistoryIssuesActivity topicHistoryIssuesActivity = (TopicHistoryIssuesActivity) tag;
                 int i14 = TopicHistoryIssuesActivity.defaultValue;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(topicHistoryIssuesActivity, "this$0");
+                Intrinsics.checkNotNullParameter(topicHistoryIssuesActivity, "this$0");
                 topicHistoryIssuesActivity.finish();
                 // 0 means no enter animation for the screen being revealed; only the exit
                 // animation plays.
@@ -411,7 +413,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 UserAgreementActivity userAgreementActivity = (UserAgreementActivity) tag;
                 int i15 = UserAgreementActivity.defaultValue;
                 NBSActionInstrumentation.onClickEventEnter(view);
-                NullChecks.requireParam(userAgreementActivity, "this$0");
+                Intrinsics.checkNotNullParameter(userAgreementActivity, "this$0");
                 // Retries within 1000 ms of the last accepted one are ignored; elapsedRealtime
                 // keeps working if the wall clock changes.
                 if (SystemClock.elapsedRealtime() - userAgreementActivity.timestamp < 1000) {
@@ -419,7 +421,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     return;
                 }
                 userAgreementActivity.timestamp = SystemClock.elapsedRealtime();
-                AppLogger.d("UserAgreementActivity", "onRetryItemClick");
+                LogUtil.d("UserAgreementActivity", "onRetryItemClick");
                 AgreementConfig.INSTANCE.getClass();
                 String e = AgreementConfig.getAgreementUrl();
                 userAgreementActivity.url = e;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.internal.Lambda;
 
 import android.animation.AnimatorSet;
@@ -69,7 +71,7 @@ public final class ViewLambdaAction extends Lambda implements Func0 {
             // Any type above 6 expects a PictorialImageStateView and returns its image view.
             default:
                 PictorialImageView pictorialImageView = (PictorialImageView) ((PictorialImageStateView) this.target).binding.pictorialImage;
-                NullChecks.checkNotNullExpressionValue(pictorialImageView, "pictorialImage");
+                Intrinsics.checkNotNullExpressionValue(pictorialImageView, "pictorialImage");
                 objJ = pictorialImageView;
                 break;
         }

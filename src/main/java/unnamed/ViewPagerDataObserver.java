@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.Unit;
 
 import kotlin.collections.CollectionsKt;
@@ -40,9 +42,9 @@ public final class ViewPagerDataObserver extends Lambda implements OneArgFunctio
                 return Unit.INSTANCE;
             default:
                 Boolean loading = (Boolean) obj;
-                AppLogger.d("PictorialViewPagerHelper", "receive loading operation status: " + loading);
+                LogUtil.d("PictorialViewPagerHelper", "receive loading operation status: " + loading);
                 // A null loading status throws here.
-                NullChecks.requireNonNull(loading);
+                Intrinsics.checkNotNull(loading);
                 this.this$0.isLoadingAd = loading.booleanValue();
                 return Unit.INSTANCE;
         }

@@ -1,10 +1,11 @@
 package com.dorbebex.pictorial
 
+import unnamed.ErrorLogger
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import unnamed.LogUtils2
-import unnamed.StringBuilderFactory
 
 internal class CancelCollectCollector(
     private val collector: FlowCollector<Boolean>,
@@ -17,7 +18,7 @@ internal class CancelCollectCollector(
      */
     override suspend fun emit(value: Boolean) {
         collector.emit(value)
-        LogUtils2.appendAndLog(StringBuilderFactory.create("cancelCollect return ", ", ", value), pictorialId, "PictorialManager")
+        LogUtils2.appendAndLog(ErrorLogger.startLog(value, "cancelCollect return ", ", "), pictorialId, "PictorialManager")
         // A false result leaves listeners untouched; only a successful cancel reports a change.
         if (value.not()) return
         // Listeners are notified on the main thread

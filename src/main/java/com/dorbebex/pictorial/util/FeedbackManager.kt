@@ -1,5 +1,7 @@
 package com.dorbebex.pictorial.util
 
+import unnamed.LogUtils2
+
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Parcel
@@ -28,7 +30,6 @@ import unnamed.CacheRegistry
 import unnamed.ChannelInfoManager
 import unnamed.ContextUtil
 import unnamed.ErrorLogger
-import unnamed.GrowthLogger
 import androidx.annotation.Keep
 import unnamed.LogHelper
 import unnamed.LogUtil
@@ -380,7 +381,7 @@ object FeedbackManager {
         // The retry path sends eventList in one batch call and ignores imageId, groupId and
         // eventType; a null eventList sends nothing and never calls the callback.
         if (isRetry) {
-            GrowthLogger.appendAndLog(StringBuilder("batch post feedback size: "), eventList?.size, TAG)
+            LogUtils2.appendAndLog(StringBuilder("batch post feedback size: "), eventList?.size, TAG)
             eventList?.let {
                 val result = PictorialServiceV2Depository.apiCall(
                     BatchSetPicUninterestedContinuation(it)
@@ -623,7 +624,7 @@ object FeedbackManager {
             cursor,
             false
         )
-        GrowthLogger.appendAndLog(
+        LogUtils2.appendAndLog(
             StringBuilder("updatePictorialsOnSubscribe,new cursor: ").append(cursor).
             append(", new dataSize: "), response?.data?.size, TAG
         )

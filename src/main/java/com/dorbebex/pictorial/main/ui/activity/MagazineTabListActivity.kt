@@ -1,5 +1,7 @@
 package com.dorbebex.pictorial.main.ui.activity
 
+import unnamed.DebugLogger
+
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.graphics.Color
@@ -30,7 +32,6 @@ import unnamed.ColorHelper
 import unnamed.CommonUtils
 import unnamed.ContentInsetsListener
 import unnamed.DeviceUtils
-import unnamed.ErrorLogHelper
 import unnamed.EventReporter
 import unnamed.FlowLimitListener
 import unnamed.HideToastRunnable
@@ -83,7 +84,7 @@ class MagazineTabListActivity : BaseActivity(), FlowLimitListener {
             // property null.
             remoteType = intent.getStringExtra("magazine_link_remote_type").toString()
         } catch (e: Throwable) {
-            ErrorLogHelper.logError(e, StringBuilder("onIntent error: "), TAG)
+            DebugLogger.logException(e, StringBuilder("onIntent error: "), TAG)
         }
         window.decorView.apply {
             // Clears the light status bar flag so the status bar icons are drawn light over the
