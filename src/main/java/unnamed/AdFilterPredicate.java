@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.Lambda;
@@ -9,7 +11,7 @@ import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
 /**
  * Predicate that removeIf uses to drop ads that AdFilters marks as filtered.
  */
-public final class AdFilterPredicate extends Lambda implements Func1 {
+public final class AdFilterPredicate extends Lambda implements Function1 {
 
     public static final AdFilterPredicate INSTANCE = new AdFilterPredicate(1);
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
 import kotlin.Pair;
 
 import com.hihonor.adsdk.base.api.BaseExpressAd;
@@ -43,7 +45,7 @@ public final class AdRequestInterceptor implements AdHandler {
 
                 // Works on copies of the shared lists so that a concurrent change cannot shift the
                 // size checked against the cursor.
-                List tagAdList = ListUtil.copyList(stateInfo.activeTagAdList);
+                List tagAdList = CollectionsKt.toList(stateInfo.activeTagAdList);
                 int index = adCheckParam.index;
                 int orderNum = Math.abs(index) + 1;
                 Number extScreenLockAdIndex = adCheckParam.extScreenLockAdIndex;
@@ -82,7 +84,7 @@ public final class AdRequestInterceptor implements AdHandler {
                     }
                 }
 
-                List slideAdList = ListUtil.copyList(stateInfo.activeSlideScreenAdList);
+                List slideAdList = CollectionsKt.toList(stateInfo.activeSlideScreenAdList);
                 StringBuilder slideBuilder = new StringBuilder("intercept activeSlideScreenAdListTmp.size -> ");
                 LogHelper.appendList(slideAdList, slideBuilder, ", stateInfo.slideScreenCursor -> ");
                 int slideScreenCursor = stateInfo.slideScreenCursor;
@@ -122,7 +124,7 @@ public final class AdRequestInterceptor implements AdHandler {
                 Number extScreenLockAdIndex = adCheckParam.extScreenLockAdIndex;
                 Integer extScreenLockAdOrderNum = extScreenLockAdIndex != null ? Integer.valueOf(Math.abs(extScreenLockAdIndex.intValue()) + 1) : null;
                 LogUtil.debug("AdTagNoMatchInterceptor", "intercept orderNum -> " + orderNum + ", extScreenLockAdOrderNum -> " + extScreenLockAdOrderNum);
-                List noMatchTagList = ListUtil.copyList(stateInfo.noMatchTagList);
+                List noMatchTagList = CollectionsKt.toList(stateInfo.noMatchTagList);
                 Pair noMatch = null;
                 // The first no-match entry whose first value equals the order number wins. Its
                 // second value is reported as the reason.
@@ -133,7 +135,7 @@ public final class AdRequestInterceptor implements AdHandler {
                     }
                 }
                 StringBuilder builder = new StringBuilder("intercept noMatchList -> ");
-                Iterable noMatchTagNames = (Iterable) ListUtil.copyList(stateInfo.noMatchTagNames);
+                Iterable noMatchTagNames = (Iterable) CollectionsKt.toList(stateInfo.noMatchTagNames);
                 ArrayList tagNames = new ArrayList<>(CollectionHelper.sizeOf(noMatchTagNames));
                 for (Pair pair : (Iterable<Pair>) noMatchTagNames) {
                     tagNames.add((String) pair.getFirst());

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope as CoroutineScope2
+
 import android.content.ContentValues
 import android.content.Context
 import android.net.Uri

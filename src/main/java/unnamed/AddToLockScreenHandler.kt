@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope as CoroutineScope2
+
 import android.content.Context
 import android.content.Intent
 import android.net.Uri

@@ -1,17 +1,21 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds the state of clearAllFlow across its suspension points.
  */
 @CoroutineDebugInfo(c = "com.dorbebex.pictorial.biz.detail.viewmodel.PictorialTopicArticlesViewModel", f = "PictorialTopicArticlesViewModel.kt", l = {166,
         167, 168}, m = "clearAllFlow")
-public final class ClearAllFlowContinuation extends BaseContinuation {
+public final class ClearAllFlowContinuation extends ContinuationImpl {
     public PictorialTopicArticlesViewModel L$0;
     public Object result;
     public int label;
     public final PictorialTopicArticlesViewModel this$0;
 
-    public ClearAllFlowContinuation(PictorialTopicArticlesViewModel pictorialTopicArticlesViewModel, BaseContinuation continuation) {
+    public ClearAllFlowContinuation(PictorialTopicArticlesViewModel pictorialTopicArticlesViewModel, Continuation continuation) {
         super(continuation);
         this.this$0 = pictorialTopicArticlesViewModel;
     }

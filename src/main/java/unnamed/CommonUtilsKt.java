@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.JobKt;
+
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -304,7 +306,7 @@ public class CommonUtilsKt {
         // The new attribute is added only when no attribute is registered yet under its id.
         if (updated.arrayMap.get(id) == null) {
             if (updated.isEmpty()) {
-                updated = new TypeAttributes(KtUtils.listOf(attribute));
+                updated = new TypeAttributes(CollectionsKt.listOf(attribute));
             } else {
                 updated = ((TypeAttributes.Companion) null).create(
                         CollectionExtensions.plus((Collection) CollectionExtensions.toList(updated), attribute));
@@ -387,7 +389,7 @@ public class CommonUtilsKt {
             attributes = TypeAttributes.EMPTY;
         } else {
             TypeAttributes.Companion companion = TypeAttributes.Companion;
-            List list = KtUtils.listOf(new AnnotationsTypeAttribute($this$createAnnotations));
+            List list = CollectionsKt.listOf(new AnnotationsTypeAttribute($this$createAnnotations));
             companion.getClass();
             attributes = ((TypeAttributes.Companion) null).create(list);
         }
@@ -419,7 +421,7 @@ public class CommonUtilsKt {
     public static final Object yieldCoroutine(ContinuationImpl $completion) {
         Object obj;
         CoroutineContext context = $completion.getContext();
-        KtUtils.ensureActive(context);
+        JobKt.ensureActive(context);
         Continuation cont = IntrinsicsKt.intercepted($completion);
         DispatchedContinuation dispatched = cont instanceof DispatchedContinuation ? (DispatchedContinuation) cont : null;
         if (dispatched == null) {

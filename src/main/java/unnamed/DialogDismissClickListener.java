@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import kotlin.Unit;
 
 import kotlin.jvm.internal.Lambda;
@@ -13,11 +15,11 @@ import java.util.LinkedHashMap;
  * Close-button handler for the ad dialog: it reports the click, dismisses the dialog and tells the
  * caller the dialog was not confirmed.
  */
-public final class DialogDismissClickListener extends Lambda implements SingleArgFunction {
+public final class DialogDismissClickListener extends Lambda implements Function1 {
     public final AdDialogHolder this$0;
     public final Lambda $onDismiss;
 
-    public DialogDismissClickListener(AdDialogHolder adDialogHolder, SingleArgFunction<? super Boolean, Unit> function1) {
+    public DialogDismissClickListener(AdDialogHolder adDialogHolder, Function1<? super Boolean, Unit> function1) {
         super(1);
         this.this$0 = adDialogHolder;
         this.$onDismiss = (Lambda) function1;
@@ -39,7 +41,7 @@ public final class DialogDismissClickListener extends Lambda implements SingleAr
         if (dialog != null) {
             dialog.dismiss();
         }
-        ((SingleArgFunction) this.$onDismiss).invoke(Boolean.FALSE);
+        ((Function1) this.$onDismiss).invoke(Boolean.FALSE);
         return Unit.INSTANCE;
     }
 }

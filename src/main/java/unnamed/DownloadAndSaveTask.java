@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.ResultKt;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.coroutines.Continuation;
+
 import kotlin.Unit;
 
 import android.content.Context;
@@ -18,9 +24,9 @@ public final class DownloadAndSaveTask extends SuspendBlock implements TwoArgFun
     public final Context context;
     public final HandleDownloadInfo handleDownloadInfo;
     public final PictorialImageSaver saver;
-    public final TaskScope scope;
+    public final CoroutineScope scope;
 
-    public DownloadAndSaveTask(TaskContinuation completion, TaskScope coroutineScope, PictorialImageSaver pictorialImageSaver, Context context, HandleDownloadInfo handleDownloadInfo) {
+    public DownloadAndSaveTask(Continuation completion, CoroutineScope coroutineScope, PictorialImageSaver pictorialImageSaver, Context context, HandleDownloadInfo handleDownloadInfo) {
         super(2, completion);
         this.context = context;
         this.handleDownloadInfo = handleDownloadInfo;
@@ -29,21 +35,21 @@ public final class DownloadAndSaveTask extends SuspendBlock implements TwoArgFun
     }
 
     @Override
-    public final TaskContinuation<Unit> create(Object obj, TaskContinuation<?> completion) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         PictorialImageSaver pictorialImageSaver = this.saver;
-        return (TaskContinuation<Unit>) (TaskContinuation) new DownloadAndSaveTask(completion, this.scope, pictorialImageSaver, this.context, this.handleDownloadInfo);
+        return (Continuation<Unit>) (Continuation) new DownloadAndSaveTask(completion, this.scope, pictorialImageSaver, this.context, this.handleDownloadInfo);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DownloadAndSaveTask) (Object) create((TaskScope) obj, (TaskContinuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((DownloadAndSaveTask) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         HandleDownloadInfo handleDownloadInfo = this.handleDownloadInfo;
         SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             ImageRequest<File> request = com.bumptech.glide.a.d(this.context).r().load(handleDownloadInfo.getDownloadInfo().getDownloadUrl());
             // Blocks until the image file has been downloaded.
@@ -65,7 +71,7 @@ public final class DownloadAndSaveTask extends SuspendBlock implements TwoArgFun
                 }
             }
             PictorialImageSaver pictorialImageSaver = this.saver;
-            TaskScope coroutineScope = this.scope;
+            CoroutineScope coroutineScope = this.scope;
             Context context = this.context;
             String fileName = handleDownloadInfo.getDownloadInfo().getFileName();
             String supplier = handleDownloadInfo.getSupplier();

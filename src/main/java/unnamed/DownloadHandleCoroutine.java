@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.ResultKt;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.coroutines.Continuation;
+
 import kotlin.Unit;
 
 import android.content.Context;
@@ -14,10 +20,10 @@ import com.dorbebex.pictorial.datamanager.db.entities.HandleDownloadInfo;
 public final class DownloadHandleCoroutine extends SuspendBlock implements TwoArgFunction {
     public final Context context;
     public final HandleDownloadInfo handleDownloadInfo;
-    public final TaskScope scope;
+    public final CoroutineScope scope;
     public final PictorialImageSaver saver;
 
-    public DownloadHandleCoroutine(TaskContinuation completion, TaskScope coroutineScope, PictorialImageSaver pictorialImageSaver, Context context, HandleDownloadInfo handleDownloadInfo) {
+    public DownloadHandleCoroutine(Continuation completion, CoroutineScope coroutineScope, PictorialImageSaver pictorialImageSaver, Context context, HandleDownloadInfo handleDownloadInfo) {
         super(2, completion);
         this.handleDownloadInfo = handleDownloadInfo;
         this.saver = pictorialImageSaver;
@@ -26,25 +32,25 @@ public final class DownloadHandleCoroutine extends SuspendBlock implements TwoAr
     }
 
     @Override
-    public final TaskContinuation<Unit> create(Object obj, TaskContinuation<?> completion) {
-        return (TaskContinuation<Unit>) (TaskContinuation) new DownloadHandleCoroutine(completion, this.scope, this.saver, this.context, this.handleDownloadInfo);
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new DownloadHandleCoroutine(completion, this.scope, this.saver, this.context, this.handleDownloadInfo);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DownloadHandleCoroutine) (Object) create((TaskScope) obj, (TaskContinuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((DownloadHandleCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         HandleDownloadInfo handleDownloadInfo = this.handleDownloadInfo;
         Object result;
         try {
             boolean preset = ObjectChecks.areEqual(handleDownloadInfo.isPreset(), Boolean.TRUE);
             PictorialImageSaver pictorialImageSaver = this.saver;
-            TaskScope coroutineScope = this.scope;
+            CoroutineScope coroutineScope = this.scope;
             Context context = this.context;
             // A preset only takes this branch when its local path or its URL already names an
             // existing file.
@@ -67,7 +73,7 @@ public final class DownloadHandleCoroutine extends SuspendBlock implements TwoAr
         } catch (Throwable th) {
             // Any failure is turned into a result value so that it is logged rather than
             // propagated.
-            result = ResultKt2.createFailure(th);
+            result = ResultKt.createFailure(th);
         }
         Throwable failure = ResultValue.exceptionOrNull(result);
         if (failure != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ResultKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
@@ -71,7 +73,7 @@ public final class ExDownloadClient extends DownloadSession {
                 objA = null;
             }
         } catch (Throwable th) {
-            objA = ResultKt2.createFailure(th);
+            objA = ResultKt.createFailure(th);
         }
         Throwable thA = Results.exceptionOrNull(objA);
         if (thA != null) {
@@ -140,7 +142,7 @@ public final class ExDownloadClient extends DownloadSession {
             contentProviderClientAcquireUnstableContentProviderClient.close();
             objA = Unit.INSTANCE;
         } catch (Throwable th) {
-            objA = ResultKt2.createFailure(th);
+            objA = ResultKt.createFailure(th);
         }
         Throwable thA = Results.exceptionOrNull(objA);
         if (thA != null) {
@@ -161,7 +163,7 @@ public final class ExDownloadClient extends DownloadSession {
             }
             return null;
         } catch (Throwable th) {
-            Throwable thA = Results.exceptionOrNull(ResultKt2.createFailure(th));
+            Throwable thA = Results.exceptionOrNull(ResultKt.createFailure(th));
             if (thA != null) {
                 HashUtils.debug("findDownloadInfo Exception: " + thA);
             }
@@ -194,7 +196,7 @@ public final class ExDownloadClient extends DownloadSession {
                 objA = Unit.INSTANCE;
             }
         } catch (Throwable th) {
-            objA = ResultKt2.createFailure(th);
+            objA = ResultKt.createFailure(th);
         }
         Throwable thA = Results.exceptionOrNull(objA);
         if (thA != null) {
@@ -219,7 +221,7 @@ public final class ExDownloadClient extends DownloadSession {
             }
             objA = Unit.INSTANCE;
         } catch (Throwable th) {
-            objA = ResultKt2.createFailure(th);
+            objA = ResultKt.createFailure(th);
         }
         Throwable thA = Results.exceptionOrNull(objA);
         if (thA != null) {

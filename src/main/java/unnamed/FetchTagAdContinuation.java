@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import com.dorbebex.pictorial.main.ui.view.PictorialDetailViewPagerHelper;
 
 import java.util.List;
@@ -10,7 +14,7 @@ import java.util.List;
  */
 @CoroutineDebugInfo(c = "com.dorbebex.pictorial.main.ui.view.PictorialDetailViewPagerHelper", f = "PictorialDetailViewPagerHelper.kt", l = {1224,
         1234, 1236}, m = "fetchTagAdDataIfNecessary")
-public final class FetchTagAdContinuation extends BaseContinuation {
+public final class FetchTagAdContinuation extends ContinuationImpl {
     public PictorialDetailViewPagerHelper L$0;
     public List L$1;
     public int I$0;
@@ -21,7 +25,7 @@ public final class FetchTagAdContinuation extends BaseContinuation {
     public int label;
     public final PictorialDetailViewPagerHelper this$0;
 
-    public FetchTagAdContinuation(PictorialDetailViewPagerHelper pictorialDetailViewPagerHelper, BaseContinuation continuation) {
+    public FetchTagAdContinuation(PictorialDetailViewPagerHelper pictorialDetailViewPagerHelper, Continuation continuation) {
         super(continuation);
         this.this$0 = pictorialDetailViewPagerHelper;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
@@ -13,7 +15,7 @@ import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo;
  * Click handler that removes the given game item from the detail view. The argument must be a
  * DetailGAME4ItemInfo.
  */
-public final class GameItemClickHandler extends Lambda implements Func1 {
+public final class GameItemClickHandler extends Lambda implements Function1 {
 
     public final PictorialChildDetailView view;
 

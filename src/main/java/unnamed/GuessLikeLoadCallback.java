@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Lazy;
+
+import kotlin.jvm.functions.Function1;
+
 import kotlin.Unit;
 
 import kotlin.jvm.internal.Lambda;
@@ -16,7 +20,7 @@ import java.util.List;
  * Success handler for loading more guess-like groups; it records the paging cursor and appends the
  * filtered groups to the shared result list.
  */
-public final class GuessLikeLoadCallback extends Lambda implements SingleArgFunction {
+public final class GuessLikeLoadCallback extends Lambda implements Function1 {
     public final PictorialDetailViewModel this$0;
     public final String $source;
     public final ArrayList $resultList;
@@ -42,7 +46,7 @@ public final class GuessLikeLoadCallback extends Lambda implements SingleArgFunc
         PictorialGroupDto pictorialGroupDto = (PictorialGroupDto) CollectionHelpers.firstOrNull(list);
         // Only the first group's game-user flag is saved; an empty page saves null.
         Integer valueOf = pictorialGroupDto != null ? Integer.valueOf(pictorialGroupDto.isGameUser()) : null;
-        LazyValue lazyInstance = GameStorageRepository.lazyInstance;
+        Lazy lazyInstance = GameStorageRepository.lazyInstance;
         ((GameStorageRepository.Companion) null).getInstance();
         GameStorageRepository.saveGameUser(valueOf);
         Integer cursor = commonResponse.getCursor();

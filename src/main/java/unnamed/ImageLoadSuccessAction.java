@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.functions.Function1;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
@@ -14,7 +18,7 @@ import com.dorbebex.pictorial.main.ui.widget.PictorialImageStateView;
  * Runs when an image loads successfully: it clears the loading, error and empty states, then
  * notifies listeners.
  */
-public final class ImageLoadSuccessAction extends Lambda implements Func0 {
+public final class ImageLoadSuccessAction extends Lambda implements Function0 {
 
     public final PictorialImageStateView stateView;
 
@@ -45,7 +49,7 @@ public final class ImageLoadSuccessAction extends Lambda implements Func0 {
         if (viewCallbacks != null) {
             Lambda lambdaBase = viewCallbacks.onLoaded;
             if (lambdaBase != null) {
-                ((Func1) lambdaBase).invoke(null);
+                ((Function1) lambdaBase).invoke(null);
             }
         }
         String displayUrl = this.urlProvider.getDisplayUrl();

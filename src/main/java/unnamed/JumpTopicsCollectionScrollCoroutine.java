@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ResultKt;
+
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -51,7 +53,7 @@ public final class JumpTopicsCollectionScrollCoroutine extends SuspendLambda imp
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // If an earlier step failed, its exception is rethrown here before any work is done.
-        ResultKt2.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         PictorialActivity pictorialActivity = this.activity;
         // The holder is cast to PictorialViewPagerHelper, so another holder type throws
         // ClassCastException.

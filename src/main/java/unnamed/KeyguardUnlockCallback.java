@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import android.app.Activity;
 import android.app.KeyguardManager;
 
@@ -18,9 +20,9 @@ public final class KeyguardUnlockCallback extends KeyguardManager.KeyguardDismis
     public final GameTask downloadTask;
     public final Activity activity;
     public final int source;
-    public final Func0 callback;
+    public final Function0 callback;
 
-    public KeyguardUnlockCallback(GameInfoVo gameInfoVo, int i, GameTask gameTask, Activity activity, GameRepository gameRepository, GameTask gameTask2, Activity activity2, int i2, Func0 func0) {
+    public KeyguardUnlockCallback(GameInfoVo gameInfoVo, int i, GameTask gameTask, Activity activity, GameRepository gameRepository, GameTask gameTask2, Activity activity2, int i2, Function0 func0) {
         this.gameInfo = gameInfoVo;
         this.requestCode = i;
         this.adTask = gameTask;
@@ -92,7 +94,7 @@ public final class KeyguardUnlockCallback extends KeyguardManager.KeyguardDismis
         repository.startReportToGameCenter(this.downloadTask, (BaseActivity) activity, i == 10);
         // The optional callback runs only after the unlock handling and the report have both been
         // issued.
-        Func0 func0 = this.callback;
+        Function0 func0 = this.callback;
         if (func0 != null) {
             func0.invoke();
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Lazy;
+
 import kotlin.collections.CollectionsKt;
 
 import com.dorbebex.pictorial.settings.ui.PictorialSettingActivity;
@@ -28,7 +30,7 @@ public final class LayoutRefreshTask implements Runnable {
         // Side insets are subtracted only on displays that have them.
         int width = ((ActivitySettingBinding) activity.getBinding()).noticeGridView.getMeasuredWidth() - inset;
         int contentWidth = width - ((Number) activity.gridPadding.getValue()).intValue() * 4;
-        LazyValue itemSpacing = activity.itemSpacing;
+        Lazy itemSpacing = activity.itemSpacing;
         // One spacing is added back because n items need only n-1 gaps: e.g. content 1000, spacing
         // 20, item 180 gives 1020/200 = 5, then minus one is 4.
         int spacedWidth = ((Number) itemSpacing.getValue()).intValue() + contentWidth;

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.ResultKt;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.coroutines.Continuation;
+
 import kotlin.Unit;
 
 import android.annotation.SuppressLint;
@@ -62,7 +68,7 @@ public final class PictorialImageSaver {
     /**
      * Returns immediately; the decision between local file and download runs on the IO dispatcher.
      */
-    public final void handleDownloadPictorialFile(TaskScope scope, Context context, HandleDownloadInfo handleDownloadInfo) {
+    public final void handleDownloadPictorialFile(CoroutineScope scope, Context context, HandleDownloadInfo handleDownloadInfo) {
         Logger2.debug("DownloadPictorialFileHandleImpl", "handleDownloadPictorialFile imageName: " + handleDownloadInfo.getDownloadInfo().getFileName() + ", is magazine?:" + handleDownloadInfo.isMagazine() + ", supplier:" + handleDownloadInfo.getSupplier());
         AppUtils.launch(scope, DispatcherProvider.io, null, new DownloadHandleCoroutine(null, scope, this, context, handleDownloadInfo), 2);
     }
@@ -73,7 +79,7 @@ public final class PictorialImageSaver {
      * missing file or decode failure makes it do nothing, and the source file is then left in
      * place.
      */
-    public static void savePicFile(TaskScope scope, final Context context, final String imagePath, final String imageName, final boolean isPreset, final String supplier, final boolean deleteSource) {
+    public static void savePicFile(CoroutineScope scope, final Context context, final String imagePath, final String imageName, final boolean isPreset, final String supplier, final boolean deleteSource) {
         LogUtils.info("realDownloadImage imagePath: ", imagePath, "DownloadPictorialFileHandleImpl");
         // The directory must exist before resolveFilePath canonicalizes paths inside it and before
         // the JPEG is written.
@@ -148,24 +154,24 @@ public final class PictorialImageSaver {
 
                     @CoroutineDebugInfo(c = "com.dorbebex.pictorial.delegate.DownloadPictorialFileHandleImpl$savePicFile$2$2", f = "DownloadPictorialFileHandleImpl.kt", l = {}, m = "invokeSuspend")
                     final class SavedToastTask extends SuspendBlock implements TwoArgFunction {
-                        SavedToastTask(TaskContinuation completion) {
+                        SavedToastTask(Continuation completion) {
                             super(2, completion);
                         }
 
                         @Override
-                        public final TaskContinuation<Unit> create(Object obj, TaskContinuation<?> completion) {
-                            return (TaskContinuation<Unit>) (TaskContinuation) new SavedToastTask((TaskContinuation) completion);
+                        public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+                            return (Continuation<Unit>) (Continuation) new SavedToastTask((Continuation) completion);
                         }
 
                         @Override
                         public final Object invoke(Object obj, Object obj2) {
-                            return ((SavedToastTask) (Object) create((TaskScope) obj, (TaskContinuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                            return ((SavedToastTask) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
                         }
 
                         @Override
                         public final Object invokeSuspend(Object obj) {
                             SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
-                            ResultKt2.throwOnFailure(obj);
+                            ResultKt.throwOnFailure(obj);
                             String string = context.getString(com.hihonor.magazine.R.string.hn_pictorial_saved_to_album);
                             ToastUtil.makeText(string, null).show();
                             return Unit.INSTANCE;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Lazy;
+
 import kotlin.collections.CollectionsKt;
 
 import kotlin.Unit;
@@ -285,7 +287,7 @@ public final class PictorialView {
         }
         boolean z = false;
         if (pictorialData.canViewDetail()) {
-            LazyValue instanceLazy = ContentStyleConfig.instanceLazy;
+            Lazy instanceLazy = ContentStyleConfig.instanceLazy;
             if (((ContentStyleConfig.Companion) null).getInstance().viewDetails != 0) {
                 z = true;
             }
@@ -513,7 +515,7 @@ public final class PictorialView {
             kotlin.Pair<Integer, Integer> indexedPairDivideGroupId = PictorialTopicManager.INSTANCE.divideGroupId(id);
             collectionEmptyList = EmptyList.INSTANCE;
             if (indexedPairDivideGroupId != null) {
-                LazyValue instanceLazy = TopicRepository.instanceLazy;
+                Lazy instanceLazy = TopicRepository.instanceLazy;
                 TopicIssueDto topicIssueDtoFindTopicIssueById = ((TopicRepository.Companion) null).getInstance().findTopicIssueById(((Number) indexedPairDivideGroupId.getFirst()).intValue(), ((Number) indexedPairDivideGroupId.getSecond()).intValue());
                 if (topicIssueDtoFindTopicIssueById != null && topicIssueDtoFindTopicIssueById.getCover() != null) {
                     ArrayList list = new ArrayList<>();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Lazy;
+
 import android.content.Context;
 import android.content.res.Configuration;
 import android.view.LayoutInflater;
@@ -20,9 +22,9 @@ public final class TopicIssueCollectionHeadView extends FrameLayout {
     public Integer topicPosition;
     public TopicInfoVo topicInfo;
     public final TopicHeadBinding binding;
-    public final LazyValue collectNumWidthLazy;
-    public final LazyValue width150Lazy;
-    public final LazyValue width100Lazy;
+    public final Lazy collectNumWidthLazy;
+    public final Lazy width150Lazy;
+    public final Lazy width100Lazy;
     public int priMeasureWidth;
     public int priTitleWidth;
 

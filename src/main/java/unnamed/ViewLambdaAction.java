@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.Lambda;
@@ -20,7 +22,7 @@ import com.dorbebex.pictorial.main.ui.widget.PictorialImageView;
  * Lazy value supplier whose result depends on type. The target must be the class that each case
  * casts it to.
  */
-public final class ViewLambdaAction extends Lambda implements Func0 {
+public final class ViewLambdaAction extends Lambda implements Function0 {
 
     public final int type;
 

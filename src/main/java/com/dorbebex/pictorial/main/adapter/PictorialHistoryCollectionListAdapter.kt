@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.hihonor.magazine.R
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import unnamed.HistoryIssueEntity
-import unnamed.ListUtil
 
 /**
  * 往期专题头部标题栏适配器
@@ -24,7 +23,7 @@ internal class PictorialHistoryCollectionListAdapter protected constructor() :
                 holder.setText(R.id.history_collection_list_month_day, issue.date)
                 holder.setText(R.id.history_collection_list_year, issue.year.toString())
                 // The title comes from the first topic; an empty list leaves the title null.
-                val topic = ListUtil.firstOrNull(issue.topicList) as PictorialGroupDto?
+                val topic = issue.topicList?.firstOrNull() as PictorialGroupDto?
                 holder.setText(R.id.history_collection_list_title, topic?.title)
             }
         }

@@ -25,7 +25,7 @@ import unnamed.CarouselGuidePagerAdapter
 import unnamed.CarouselViewModel
 import unnamed.ClickAction
 import unnamed.ColorResolver
-import unnamed.CoroutineScope2
+import kotlinx.coroutines.CoroutineScope as CoroutineScope2
 import unnamed.FeatureFlags
 import unnamed.GalleryDataCallback
 import unnamed.ItemClickListener

@@ -1,5 +1,7 @@
 package com.dorbebex.pictorial.settings.ui;
 
+import kotlin.Lazy;
+
 import kotlin.Unit;
 
 import android.content.Intent;
@@ -46,7 +48,6 @@ import unnamed.ImageRequestBuilder;
 import unnamed.InsetsDispatcher;
 import kotlin.jvm.internal.Lambda;
 import unnamed.LazyFactory;
-import unnamed.LazyValue;
 import unnamed.LogUtil;
 import unnamed.NavigationClickDispatcher;
 import kotlin.jvm.functions.Function0;
@@ -69,7 +70,7 @@ public final class CollectDetailActivity extends FragmentActivity {
     public boolean fromServer;
     public CollectDetailBinding binding;
     public final int defaultRequestCode;
-    public final LazyValue viewModel;
+    public final Lazy viewModel;
 
     static {
         INIT_MARKER = 0;

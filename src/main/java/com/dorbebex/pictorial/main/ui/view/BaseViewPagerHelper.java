@@ -1,5 +1,7 @@
 package com.dorbebex.pictorial.main.ui.view;
 
+import kotlin.collections.CollectionsKt;
+
 import android.os.SystemClock;
 import android.view.View;
 
@@ -35,7 +37,6 @@ import unnamed.GameViewHolder;
 import kotlin.Pair;
 import unnamed.LazyHolder;
 import unnamed.LifecycleExt;
-import unnamed.ListUtil;
 import unnamed.LogHelper;
 import unnamed.LogUtil;
 import unnamed.PackageUtils;
@@ -659,7 +660,7 @@ public abstract class BaseViewPagerHelper {
                         if (arrayList != null) {
                             // Searches a snapshot so concurrent changes to the adapter list cannot
                             // break the iteration.
-                            arrayListSnapshot = ListUtil.snapshot(arrayList);
+                            arrayListSnapshot = CollectionsKt.toList(arrayList);
                         }
                     }
                     ArrayList<PictorialGroupData> arrayList2 = arrayListSnapshot;

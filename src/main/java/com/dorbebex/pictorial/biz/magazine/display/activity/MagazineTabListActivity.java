@@ -1,5 +1,9 @@
 package com.dorbebex.pictorial.biz.magazine.display.activity;
 
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function0;
+
 import android.app.ActionBar;
 import android.content.res.Configuration;
 import android.graphics.PorterDuff;
@@ -35,10 +39,8 @@ import unnamed.DeviceUtils;
 import unnamed.EventReporter;
 import unnamed.FetchMagazineTabListTask;
 import unnamed.FlowLimitedListener;
-import unnamed.Func0;
 import unnamed.IconConfig;
 import unnamed.InitHelperProcessor;
-import unnamed.KUnit;
 import unnamed.KotlinIntrinsics;
 import unnamed.LazyHolder;
 import unnamed.LazyUtils;
@@ -75,7 +77,7 @@ public final class MagazineTabListActivity extends BaseActivity implements FlowL
      * exists before the activity is attached.
      */
     public MagazineTabListActivity() {
-        final class ViewModelSupplier extends AbstractLambda implements Func0 {
+        final class ViewModelSupplier extends AbstractLambda implements Function0 {
 
             public ViewModelSupplier() {
                 super(0);
@@ -92,7 +94,7 @@ public final class MagazineTabListActivity extends BaseActivity implements FlowL
 
         this.viewModel$delegate = LazyUtils.lazy(new ViewModelSupplier());
 
-        final class BusyToastSupplier extends AbstractLambda implements Func0 {
+        final class BusyToastSupplier extends AbstractLambda implements Function0 {
 
             public BusyToastSupplier() {
                 super(0);
@@ -165,7 +167,7 @@ public final class MagazineTabListActivity extends BaseActivity implements FlowL
         androidx.databinding.ViewDataBinding contentBinding = BindingUtils.setContentView(this, R.layout.activity_magazine_tab_list);
         KotlinIntrinsics.checkNotNullExpressionValue(contentBinding, "setContentView(...)");
         this.binding = (ActivityMagazineTabListBinding) contentBinding;
-        Func0<KUnit> initHelper = InitHelperProcessor.processInitHelper;
+        Function0<Unit> initHelper = InitHelperProcessor.processInitHelper;
         LogUtils.info("InitHelperProcessor", "processInitHelper");
         // Runs the shared init step before the tab list is fetched and shown.
         InitHelperProcessor.processInitHelper.invoke();

@@ -1,11 +1,12 @@
 package com.dorbebex.pictorial.function.silentupdate.domain.service;
 
+import kotlin.Unit;
+
 import android.app.job.JobParameters;
 import android.os.BaseBundle;
 
 import unnamed.AbstractLambda;
 import unnamed.Func2;
-import unnamed.KUnit;
 import unnamed.LogUtils;
 
 /**
@@ -57,6 +58,6 @@ public final class JobFinishedCallback extends AbstractLambda implements Func2 {
         // Must run last so the extras are written before the job is released; false means no
         // reschedule.
         this.service.jobFinished(this.parameters, false);
-        return KUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
