@@ -49,6 +49,10 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Routes each click to one of many handlers, chosen by type; target holds the object that handler
  * acts on and must match the class that case casts it to, or onClick throws ClassCastException.
@@ -85,7 +89,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 int i2 = AboutActivity.defaultFlag;
                 NBSActionInstrumentation.onClickEventEnter(view);
                 Intrinsics.checkNotNullParameter(aboutActivity, "this$0");
-                ActivityStarter.startActivity(aboutActivity, new Intent(aboutActivity, UserAgreementActivity.class), null);
+                ActivityLauncher2.startActivity(aboutActivity, new Intent(aboutActivity, UserAgreementActivity.class), null);
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             case 1:
@@ -103,17 +107,17 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // grant requests permission instead of adding to the lock screen.
                 if (Build.VERSION.SDK_INT >= 30) {
                     if (!Environment.isExternalStorageManager()) {
-                        LogUtil.d("PictorialActivityExtFun", "checkPermission failed");
+                        Logger2.debug("PictorialActivityExtFun", "checkPermission failed");
                         PermissionUtils.requestStoragePermission(basePictorialActivity);
                     } else {
-                        LogUtil.d("PictorialActivityExtFun", "checkPermission isExternalStorageManager ok");
+                        Logger2.debug("PictorialActivityExtFun", "checkPermission isExternalStorageManager ok");
                         basePictorialActivity.onAddToLockScreenClick();
                     }
                 } else if (PermissionUtils.hasPermissions(basePictorialActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
-                    LogUtil.d("PictorialActivityExtFun", "checkPermission0 ok");
+                    Logger2.debug("PictorialActivityExtFun", "checkPermission0 ok");
                     basePictorialActivity.onAddToLockScreenClick();
                 } else {
-                    LogUtil.d("PictorialActivityExtFun", "checkPermission0 failed");
+                    Logger2.debug("PictorialActivityExtFun", "checkPermission0 failed");
                     PermissionUtils.requestStoragePermission(basePictorialActivity);
                 }
                 NBSActionInstrumentation.onClickEventExit();
@@ -135,8 +139,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 int i3 = CarouselSettingActivity.FREQUENCY_SCREEN_OFF;
                 NBSActionInstrumentation.onClickEventEnter(view);
                 Intrinsics.checkNotNullParameter(carouselSettingActivity, "this$0");
-                LogUtil.d(carouselSettingActivity.tag, "onClick itemSubscribe or btnSubscribeManage");
-                ActivityStarter.startActivity(carouselSettingActivity, new Intent(carouselSettingActivity, SubscribeChannelActivity.class), null);
+                Logger2.debug(carouselSettingActivity.tag, "onClick itemSubscribe or btnSubscribeManage");
+                ActivityLauncher2.startActivity(carouselSettingActivity, new Intent(carouselSettingActivity, SubscribeChannelActivity.class), null);
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             case 7:
@@ -152,7 +156,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 int i5 = CollectionActivity.defaultIndex;
                 NBSActionInstrumentation.onClickEventEnter(view);
                 Intrinsics.checkNotNullParameter(collectionActivity, "this$0");
-                LogUtil.d("CollectionActivity", "initToolbar on navigation icon click");
+                Logger2.debug("CollectionActivity", "initToolbar on navigation icon click");
                 collectionActivity.finish();
                 NBSActionInstrumentation.onClickEventExit();
                 return;
@@ -193,24 +197,30 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // 500, which is under 700, so the click is dropped.
                 long elapsed = (long) Math.abs((double) (currentTimeMillis - ClickUtil.lastClickTime));
                 // Ignores a second click on the same view within 700 ms
-                if (ClickUtil.lastClickId == id && ClickUtil.lastClickTime > 0L && elapsed < 700L) {
-                    LogUtil.d("ClickUtil", "isFastDoubleClick");
-                    LogUtil.d("PictorialActivity_TAG", "btSetSubscribe click too fast");
+                if (ClickUtil.lastClickViewId == id && ClickUtil.lastClickTime > 0L && elapsed < 700L) {
+                    Logger2.debug("ClickUtil", "isFastDoubleClick");
+                    Logger2.debug("PictorialActivity_TAG", "btSetSubscribe click too fast");
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
                 // Recorded only for clicks that pass the check, so repeated fast taps are measured
                 // from the last accepted click.
                 ClickUtil.lastClickTime = currentTimeMillis;
-                ClickUtil.lastClickId = id;
+                ClickUtil.lastClickViewId = id;
                 boolean subscribed = pictorialActivity.isSubscribed;
-                TwoArgFunction obj;
+                Function2<Integer, Callback2<Boolean>, Unit> obj;
                 // The function picked here is the opposite action to the current state: subscribe
                 // when not subscribed, unsubscribe when subscribed.
                 if (!subscribed) {
-                    obj = new SubscribeFunctionRef(2, PictorialTopicManager.INSTANCE, PictorialTopicManager.class, "subscribeTopic", "subscribeTopic(ILcom/dorbebex/pictorial/datamanager/network/depository/ResultCallback;)V", 0);
+                    obj = (topicId, callback) -> {
+                        PictorialTopicManager.INSTANCE.subscribeTopic(topicId, callback);
+                        return Unit.INSTANCE;
+                    };
                 } else {
-                    obj = new UnsubscribeFunctionRef(2, PictorialTopicManager.INSTANCE, PictorialTopicManager.class, "unsubscribeTopic", "unsubscribeTopic(ILcom/dorbebex/pictorial/datamanager/network/depository/ResultCallback;)V", 0, 0);
+                    obj = (topicId, callback) -> {
+                        PictorialTopicManager.INSTANCE.unsubscribeTopic(topicId, callback);
+                        return Unit.INSTANCE;
+                    };
                 }
                 // Unsubscribing goes through a confirmation dialog, anchored on the top layout; it
                 // is skipped when that layout is missing or the activity is finishing. Subscribing
@@ -255,7 +265,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                             // A missing topic or issue list falls back to an empty list, so
                             // currentIssueIndex always gets a non-null list.
                             if (issueList == null || (issues = issueList.getIssues()) == null) {
-                                issues = EmptyItems.INSTANCE;
+                                issues = java.util.Collections.emptyList();
                             }
                             companion.getClass();
                             int issueIndex = TopicUtils.currentIssueIndex(issues);
@@ -287,7 +297,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 int i17 = PictorialChildIssueCollectionView.DEFAULT_STATE;
                 NBSActionInstrumentation.onClickEventEnter(view);
                 Intrinsics.checkNotNullParameter(pictorialChildIssueCollectionView, "this$0");
-                LogUtil.d("PictorialChildIssueCollectionView", "initViewStub click to load web and list");
+                Logger2.debug("PictorialChildIssueCollectionView", "initViewStub click to load web and list");
                 ChildIssueListener childIssueListener = pictorialChildIssueCollectionView.eventCallback;
                 if (childIssueListener != null) {
                     IssueViewData issueViewData = pictorialChildIssueCollectionView.viewData;
@@ -313,7 +323,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 int i9 = PictorialDeepLinkActivity.DEFAULT_FLAG;
                 NBSActionInstrumentation.onClickEventEnter(view);
                 Intrinsics.checkNotNullParameter(pictorialDeepLinkActivity, "this$0");
-                LogUtil.d("PictorialDeepLinkActivity_TAG", "try loading again");
+                Logger2.debug("PictorialDeepLinkActivity_TAG", "try loading again");
                 pictorialDeepLinkActivity.showLoadingState();
                 ((DeepLinkDetailViewModel) pictorialDeepLinkActivity.getViewModel()).loadPictorialDetail(pictorialDeepLinkActivity.groupId);
                 NBSActionInstrumentation.onClickEventExit();
@@ -322,7 +332,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 DetailFooterStub detailFooterStub = (DetailFooterStub) tag;
                 NBSActionInstrumentation.onClickEventEnter(view);
                 Intrinsics.checkNotNullParameter(detailFooterStub, "this$0");
-                LogUtil.d("PictorialDetailFooterView", "initViewStub click to load web and list");
+                Logger2.debug("PictorialDetailFooterView", "initViewStub click to load web and list");
                 detailFooterStub.onLoadClick.invoke();
                 NBSActionInstrumentation.onClickEventExit();
                 return;
@@ -335,7 +345,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
-                ActivityStarter.startActivity(pictorialSettingActivity, new Intent(pictorialSettingActivity, AboutActivity.class), null);
+                ActivityLauncher2.startActivity(pictorialSettingActivity, new Intent(pictorialSettingActivity, AboutActivity.class), null);
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             case 16:
@@ -343,7 +353,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 int i11 = PictorialSheetActivity.DEFAULT_INDEX;
                 NBSActionInstrumentation.onClickEventEnter(view);
                 Intrinsics.checkNotNullParameter(pictorialSheetActivity, "this$0");
-                LogUtil.d("PictorialSheetActivity_TAG", "onBottomMenuItemClick Locked");
+                Logger2.debug("PictorialSheetActivity_TAG", "onBottomMenuItemClick Locked");
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 PictorialItemInfo pictorialItemInfo = pictorialSheetActivity.pictorialItem;
@@ -373,8 +383,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 int i12 = PrivacyStatementActivity.defaultCode;
                 NBSActionInstrumentation.onClickEventEnter(view);
                 Intrinsics.checkNotNullParameter(privacyStatementActivity, "this$0");
-                LogUtil.d("PrivacyStatementActivity", "initToolbar click toolbar icon finish self");
-                privacyStatementActivity.backCallback.onBack();
+                Logger2.debug("PrivacyStatementActivity", "initToolbar click toolbar icon finish self");
+                privacyStatementActivity.backCallback.handleOnBackPressed();
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             case 18:
@@ -382,14 +392,14 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 int i13 = TopicHistoryArticleActivity.DEFAULT_INDEX;
                 NBSActionInstrumentation.onClickEventEnter(view);
                 Intrinsics.checkNotNullParameter(topicHistoryArticleActivity, "this$0");
-                LogUtil.d("TopicHistoryArticleActivity_TAG", "initToolbar on navigation icon click");
+                Logger2.debug("TopicHistoryArticleActivity_TAG", "initToolbar on navigation icon click");
                 IssueCollectionBinding im = topicHistoryArticleActivity.topicIssueBinding;
                 if (im != null) {
                     PictorialChildIssueCollectionView collectionView = (PictorialChildIssueCollectionView) im.collectionView;
                     collectionView.getClass();
-                    LogUtil.d("PictorialChildIssueCollectionView", "scrollToTop");
-                    ((RecyclerView) collectionView.binding.listView).r0(0);
-                    LogUtil.d("PictorialChildIssueCollectionView", "onHidden");
+                    Logger2.debug("PictorialChildIssueCollectionView", "scrollToTop");
+                    ((RecyclerView) collectionView.binding.listView).scrollToPosition(0);
+                    Logger2.debug("PictorialChildIssueCollectionView", "onHidden");
                     collectionView.exposureHelper.onHidden();
                     topicHistoryArticleActivity.finish();
                     NBSActionInstrumentation.onClickEventExit();
@@ -421,9 +431,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     return;
                 }
                 userAgreementActivity.timestamp = SystemClock.elapsedRealtime();
-                LogUtil.d("UserAgreementActivity", "onRetryItemClick");
-                AgreementConfig.INSTANCE.getClass();
-                String e = AgreementConfig.getAgreementUrl();
+                Logger2.debug("UserAgreementActivity", "onRetryItemClick");
+                                String e = AgreementConfig.url();
                 userAgreementActivity.url = e;
                 WebView webView;
                 // A null URL is still stored but not loaded; no load happens without a WebView.
