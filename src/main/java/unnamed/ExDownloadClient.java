@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
+
 import android.content.ContentProviderClient;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -40,7 +44,7 @@ public final class ExDownloadClient extends DownloadSession {
         AppExecutors2.MainThreadExecutor mainThreadExecutor = AppExecutors2.mainThreadExecutor;
         Runnable command = this.command;
         mainThreadExecutor.getClass();
-        NullChecks.checkNotNullParameter(command, "command");
+        Intrinsics.checkNotNullParameter(command, "command");
         // Drops any pending run of the shared command first, so it cannot fire against a service
         // that is being released.
         mainThreadExecutor.handler.removeCallbacks(command);
@@ -62,7 +66,7 @@ public final class ExDownloadClient extends DownloadSession {
             IDownloadService service2 = this.downloadService;
             if (service2 != null) {
                 service2.unregisterCallback(DownloadSession.appContext().getPackageName(), this.callbackRegistry);
-                objA = UnitValue.INSTANCE;
+                objA = Unit.INSTANCE;
             } else {
                 objA = null;
             }
@@ -134,7 +138,7 @@ public final class ExDownloadClient extends DownloadSession {
             registerDeathRecipient();
             onServiceConnected();
             contentProviderClientAcquireUnstableContentProviderClient.close();
-            objA = UnitValue.INSTANCE;
+            objA = Unit.INSTANCE;
         } catch (Throwable th) {
             objA = ResultKt2.createFailure(th);
         }
@@ -149,7 +153,7 @@ public final class ExDownloadClient extends DownloadSession {
      * these cases apart.
      */
     public final SimpleDownloadInfo findDownloadInfo(String str) {
-        NullChecks.checkNotNullParameter(str, "pkgName");
+        Intrinsics.checkNotNullParameter(str, "pkgName");
         try {
             IDownloadService service = this.downloadService;
             if (service != null) {
@@ -187,7 +191,7 @@ public final class ExDownloadClient extends DownloadSession {
             IBinder iBinderAsBinder = service != null ? service.asBinder() : null;
             if (iBinderAsBinder != null) {
                 iBinderAsBinder.linkToDeath(deathRecipient, 0);
-                objA = UnitValue.INSTANCE;
+                objA = Unit.INSTANCE;
             }
         } catch (Throwable th) {
             objA = ResultKt2.createFailure(th);
@@ -213,7 +217,7 @@ public final class ExDownloadClient extends DownloadSession {
                     value.onError(10001, "");
                 }
             }
-            objA = UnitValue.INSTANCE;
+            objA = Unit.INSTANCE;
         } catch (Throwable th) {
             objA = ResultKt2.createFailure(th);
         }
