@@ -34,12 +34,15 @@ import com.dorbebex.pictorial.configuration.SystemParamsV2Manager
 import com.dorbebex.pictorial.settings.ui.view.PictorialRotationSwitch
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ActivityEventListener
 import unnamed.ActivityLauncher
+import unnamed.ActivityLauncher2
 import unnamed.ActivityStackHolder
 import unnamed.Analytics
 import unnamed.AutoUpdateSwitchListener
@@ -52,7 +55,6 @@ import unnamed.CarouselSettingsClickAction
 import unnamed.CarouselSwitchListener
 import unnamed.CarouselViewModel
 import unnamed.ChannelListLayoutTask
-import unnamed.ContextCompat
 import unnamed.DeviceTypeUtil
 import unnamed.HelpItemClickAction
 import unnamed.InitHelperLauncher
@@ -84,7 +86,6 @@ import unnamed.SwitchCheckedListener
 import unnamed.ToastUtil
 import unnamed.ToolbarHelper
 import unnamed.ViewClickBinder
-import unnamed.ViewModelProvider
 import unnamed.ViewSpacingHelper
 
 /**
@@ -180,19 +181,19 @@ class PictorialSettingActivity :
         Logger2.d(TAG, "action_abstract==" + action_abstract)
         when (action_abstract) {
             1 -> {
-                ActivityLauncher.safeStartActivity(this, Intent(this, ExtendActivity::class.java), null)
+                ActivityLauncher2.safeStartActivity(this, Intent(this, ExtendActivity::class.java), null)
             }
             2 -> {
-                ActivityLauncher.safeStartActivity(this, Intent(this, UserAgreementActivity::class.java), null)
+                ActivityLauncher2.safeStartActivity(this, Intent(this, UserAgreementActivity::class.java), null)
             }
             3 -> {
-                ActivityLauncher.safeStartActivity(this, Intent(this, PermissionShowDialogActivity::class.java), null)
+                ActivityLauncher2.safeStartActivity(this, Intent(this, PermissionShowDialogActivity::class.java), null)
             }
             4 -> {
-                ActivityLauncher.safeStartActivity(this, Intent(this, PrivacyStatementActivity::class.java), null)
+                ActivityLauncher2.safeStartActivity(this, Intent(this, PrivacyStatementActivity::class.java), null)
             }
             5 -> {
-                ActivityLauncher.safeStartActivity(this, Intent(this, PersonalServiceActivity::class.java), null)
+                ActivityLauncher2.safeStartActivity(this, Intent(this, PersonalServiceActivity::class.java), null)
             }
             else -> {
             }
@@ -210,11 +211,11 @@ class PictorialSettingActivity :
             binding.itemSubscribe.id,
             binding.subscribeChannelsItem.btnSubscribeManage.id -> {
                 Logger2.d(TAG, "onClick itemSubscribe or btnSubscribeManage")
-                ActivityLauncher.safeStartActivity(this, Intent(this, SubscribeChannelActivity::class.java), null)
+                ActivityLauncher2.safeStartActivity(this, Intent(this, SubscribeChannelActivity::class.java), null)
             }
             binding.itemCollection.id -> {
                 Logger2.d(TAG, "onClick itemCollection ")
-                ActivityLauncher.safeStartActivity(this, Intent(this, CollectActivity::class.java), null)
+                ActivityLauncher2.safeStartActivity(this, Intent(this, CollectActivity::class.java), null)
             }
         }
         NBSActionInstrumentation.onClickEventExit()
@@ -301,14 +302,14 @@ class PictorialSettingActivity :
             setBackground(getDrawable(R.drawable.list_item_top_corner_selector))
             setClickable(true)
         }
-        binding.myInterestItem.findViewById<HnMoveSupportLayout>(R.id.hwlistpattern_move_layout)
+        binding.myInterestItem.findViewById<HnMoveSupportLayout>(R.id.hwlistpattern_move_layout)!!
             .setPadding(
                 resources.getDimensionPixelSize(R.dimen.cs_12dp),
                 0,
                 resources.getDimensionPixelSize(R.dimen.cs_12dp),
                 0
             )
-        binding.myInterestItem.findViewById<TextView>(R.id.hwlistpattern_title).apply {
+        binding.myInterestItem.findViewById<TextView>(R.id.hwlistpattern_title)!!.apply {
             isSingleLine = false
             text = getString(R.string.hn_pictorial_my_interest)
         }
@@ -335,7 +336,7 @@ class PictorialSettingActivity :
         minorsRightTV.setSingleLine()
         binding.minorsItem.setOnClickListener(this)
 
-        binding.myInterestItem.findViewById<Guideline>(R.id.hwlistpattern_guide_vertical)
+        binding.myInterestItem.findViewById<Guideline>(R.id.hwlistpattern_guide_vertical)!!
             .setGuidelinePercent(0.5f)
         binding.subscribeChannelsItem.btnSubscribeManage.setOnClickListener(this)
         binding.subscribeChannelsItem.recycler.apply {
@@ -349,14 +350,14 @@ class PictorialSettingActivity :
             setBackground(getDrawable(R.drawable.list_item_bottom_corner_selector))
             setClickable(true)
         }
-        binding.itemCollection.findViewById<HnMoveSupportLayout>(R.id.hwlistpattern_move_layout)
+        binding.itemCollection.findViewById<HnMoveSupportLayout>(R.id.hwlistpattern_move_layout)!!
             .setPadding(
                 resources.getDimensionPixelSize(R.dimen.cs_12dp),
                 0,
                 resources.getDimensionPixelSize(R.dimen.cs_12dp),
                 0
             )
-        binding.itemCollection.findViewById<TextView>(R.id.hwlistpattern_title).apply {
+        binding.itemCollection.findViewById<TextView>(R.id.hwlistpattern_title)!!.apply {
             text = getString(R.string.hn_pictorial_mine_collection_v2)
         }
         collectionTextRight = binding.itemCollection.findViewById(R.id.hwlistpattern_text_right)
@@ -370,7 +371,7 @@ class PictorialSettingActivity :
             0
         )
         binding.resourceUpdateHeader.background = getDrawable(R.drawable.magicui_hovered_translucent)
-        binding.resourceUpdateHeader.findViewById<TextView>(R.id.hwsubheader_title_left).apply {
+        binding.resourceUpdateHeader.findViewById<TextView>(R.id.hwsubheader_title_left)!!.apply {
             text = getString(R.string.hn_pictorial_setting_resource_update)
         }
 
@@ -395,10 +396,10 @@ class PictorialSettingActivity :
             setBackground(getDrawable(R.drawable.list_item_corner_selector))
             setClickable(true)
         }
-        binding.helpItem.findViewById<TextView>(R.id.hwlistpattern_title).apply {
+        binding.helpItem.findViewById<TextView>(R.id.hwlistpattern_title)!!.apply {
             text = getString(R.string.hn_pictorial_help_and_service)
         }
-        binding.helpItem.findViewById<HnMoveSupportLayout>(R.id.hwlistpattern_move_layout)
+        binding.helpItem.findViewById<HnMoveSupportLayout>(R.id.hwlistpattern_move_layout)!!
             .setPadding(
                 binding.helpItem.resources.getDimensionPixelSize(R.dimen.cs_12dp),
                 0,
@@ -411,10 +412,10 @@ class PictorialSettingActivity :
             setBackground(getDrawable(R.drawable.list_item_bottom_corner_selector))
             setClickable(true)
         }
-        binding.carouselSettingsItem.findViewById<TextView>(R.id.hwlistpattern_title).apply {
+        binding.carouselSettingsItem.findViewById<TextView>(R.id.hwlistpattern_title)!!.apply {
             text = getString(R.string.hn_pictorial_carousel_settings)
         }
-        binding.carouselSettingsItem.findViewById<HnMoveSupportLayout>(R.id.hwlistpattern_move_layout)
+        binding.carouselSettingsItem.findViewById<HnMoveSupportLayout>(R.id.hwlistpattern_move_layout)!!
             .setPadding(
                 binding.carouselSettingsItem.resources.getDimensionPixelSize(R.dimen.cs_12dp),
                 0,
@@ -427,10 +428,10 @@ class PictorialSettingActivity :
             setBackground(getDrawable(R.drawable.list_item_bottom_corner_selector))
             setClickable(true)
         }
-        binding.subCarouselSettingsItem.findViewById<TextView>(R.id.hwlistpattern_title).apply {
+        binding.subCarouselSettingsItem.findViewById<TextView>(R.id.hwlistpattern_title)!!.apply {
             text = getString(R.string.hn_pictorial_carousel_settings)
         }
-        binding.subCarouselSettingsItem.findViewById<HnMoveSupportLayout>(R.id.hwlistpattern_move_layout)
+        binding.subCarouselSettingsItem.findViewById<HnMoveSupportLayout>(R.id.hwlistpattern_move_layout)!!
             .setPadding(
                 binding.subCarouselSettingsItem.resources.getDimensionPixelSize(R.dimen.cs_12dp),
                 0,
@@ -441,10 +442,10 @@ class PictorialSettingActivity :
         binding.minorsItem.apply {
             setBackground(getDrawable(R.drawable.list_item_corner_selector))
         }
-        binding.minorsItem.findViewById<TextView>(R.id.hwlistpattern_title).apply {
+        binding.minorsItem.findViewById<TextView>(R.id.hwlistpattern_title)!!.apply {
             text = getString(R.string.hn_pictorial_minors_mode)
         }
-        binding.minorsItem.findViewById<HnMoveSupportLayout>(R.id.hwlistpattern_move_layout)
+        binding.minorsItem.findViewById<HnMoveSupportLayout>(R.id.hwlistpattern_move_layout)!!
             .setPadding(
                 binding.minorsItem.resources.getDimensionPixelSize(R.dimen.cs_12dp),
                 0,
@@ -639,7 +640,7 @@ class PictorialSettingActivity :
         NBSActionInstrumentation.onOptionsItemSelectedEnter(item)
         Logger2.d(TAG, "select menu item: ${item.itemId}")
         when (item.itemId) {
-            R.id.privacy_manage -> ActivityLauncher.safeStartActivity(
+            R.id.privacy_manage -> ActivityLauncher2.safeStartActivity(
                 this, Intent(this, PrivacyManageActivity::class.java), null
             )
         }
