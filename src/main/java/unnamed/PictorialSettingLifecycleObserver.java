@@ -2,12 +2,15 @@ package unnamed;
 
 import android.content.IntentFilter;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.dorbebex.pictorial.settings.ui.PictorialSettingActivity;
 
 /**
  * Ties the rotation-status receiver and the auth listener of the settings screen to its lifecycle.
  */
-public final class PictorialSettingLifecycleObserver implements DetailLifecycleCallbacks {
+public final class PictorialSettingLifecycleObserver implements DefaultLifecycleObserver {
     public final PictorialSettingActivity activity;
 
     public PictorialSettingLifecycleObserver(PictorialSettingActivity activity) {
@@ -15,13 +18,13 @@ public final class PictorialSettingLifecycleObserver implements DetailLifecycleC
     }
 
     @Override
-    public final void unregisterReceiver(LifecycleSource source) {
+    public final void onStop(LifecycleOwner source) {
         PictorialSettingActivity activity = this.activity;
         ReceiverRegistry.getInstance(activity).unregister(activity.rotationReceiver);
     }
 
     @Override
-    public final void registerReceiver(LifecycleSource source) {
+    public final void onStart(LifecycleOwner source) {
         PictorialSettingActivity activity = this.activity;
         // Registers for the rotation-enable broadcast. The matching unregister must use this same
         // receiver instance.
@@ -29,12 +32,12 @@ public final class PictorialSettingLifecycleObserver implements DetailLifecycleC
     }
 
     @Override
-    public final void addObserver(LifecycleSource source) {
+    public final void onCreate(LifecycleOwner source) {
         DeviceTypeUtil.addObserver(activity.authListener);
     }
 
     @Override
-    public final void onDestroy(LifecycleSource source) {
+    public final void onDestroy(LifecycleOwner source) {
         DeviceTypeUtil.SubscribeListener listener = activity.authListener;
         // Removes the listener from the shared observer list so that the destroyed activity is no
         // longer referenced.
