@@ -1,3 +1,5 @@
+package unnamed
+
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
