@@ -5,16 +5,15 @@ import android.app.KeyguardManager
 import android.content.Context
 import android.os.Bundle
 import android.os.SystemClock
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.Window
 import androidx.fragment.app.FragmentActivity
 import com.hihonor.magazine.R
-import com.dorbebex.pictorial.configuration.PictorialConfig
+import com.dorbebex.pictorial.common.widget.CommonBottomButtonLayout
+import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.settings.databinding.PictorialPrivacyChangeDialogBinding
 import unnamed.ActivityWindowHelper
 import unnamed.AgreeDismissKeyguardCallback
-import unnamed.ColorHelper
 import unnamed.DismissListeners
 import unnamed.EventReporter
 import unnamed.LambdaCallbacks
@@ -22,10 +21,10 @@ import unnamed.LambdaHandlers
 import unnamed.Logger
 import unnamed.PersonalizeServiceSpanClick
 import unnamed.PrivacyContentSpanClick
-import unnamed.PrivacyState
-import unnamed.ReportParams
+import unnamed.PrivacyChangeManager
+import unnamed.LogUtils
 import unnamed.TextHighlightHelper
-import unnamed.TextUtil
+import unnamed.ResourceNameHelper
 
 /**
  * Hosts the privacy-change AlertDialog. The activity itself only carries the dialog, its timers
@@ -46,7 +45,7 @@ class PrivacyStatementChangeDialog : FragmentActivity() {
         @JvmStatic
         fun reportDialogButton(dialog: PrivacyStatementChangeDialog, type: String) {
             val map = LinkedHashMap<String, String>()
-            ReportParams.putEventInfo(map, "event_stamp", "report_event_type", "2")
+            LogUtils.putEventStamp(map, "event_stamp", "report_event_type", "2")
             map["dialog_btn"] = type
             EventReporter.getInstance().report("883902010019", map)
         }
@@ -61,7 +60,7 @@ class PrivacyStatementChangeDialog : FragmentActivity() {
             // If the keyguard is locked and isApplySelf holds, agreeing first asks the user to
             // dismiss the keyguard. The update below is skipped on this path and the callback
             // receives onClickAgree instead.
-            if (keyguardManager.isKeyguardLocked && PictorialConfig.getInstance().isApplySelf()) {
+            if (keyguardManager.isKeyguardLocked && SystemParamsManager.getInstance().isOnlyAgreeAfterUnlock) {
                 keyguardManager.requestDismissKeyguard(
                     dialog,
                     AgreeDismissKeyguardCallback(onClickAgree)
@@ -70,7 +69,7 @@ class PrivacyStatementChangeDialog : FragmentActivity() {
             }
             // The privacy state is updated before the callback runs, so onClickAgree already sees
             // the new state.
-            PrivacyState.update(2, false)
+            PrivacyChangeManager.agreePrivacyChanged(2, false)
             onClickAgree.invoke()
         }
     }
@@ -92,7 +91,7 @@ class PrivacyStatementChangeDialog : FragmentActivity() {
             0L
         }
         val map = LinkedHashMap<String, String>()
-        ReportParams.putEventInfo(map, "event_stamp", "report_event_type", type)
+        LogUtils.putEventStamp(map, "event_stamp", "report_event_type", type)
         map["duration"] = duration.toString()
         EventReporter.getInstance().report("883902010018", map)
     }
@@ -110,7 +109,7 @@ class PrivacyStatementChangeDialog : FragmentActivity() {
             0L
         }
         val map = LinkedHashMap<String, String>()
-        ReportParams.putEventInfo(map, "event_stamp", "report_event_type", type)
+        LogUtils.putEventStamp(map, "event_stamp", "report_event_type", type)
         map["duration"] = duration.toString()
         map["dialog_type"] = "100"
         EventReporter.getInstance().report("883902010038", map)
@@ -128,11 +127,11 @@ class PrivacyStatementChangeDialog : FragmentActivity() {
         val binding = PictorialPrivacyChangeDialogBinding.inflate(LayoutInflater.from(this))
         var themeId = resources.getIdentifier("androidhnext:style/Theme.Magic.Dialog.Alert", null, null)
         // getIdentifier returns 0 when the named style is absent, and in that case the fallback
-        // name is assembled at run time through TextUtil.
+        // name is assembled at run time through ResourceNameHelper.
         if (themeId == 0) {
             // Fall back to the alternative dialog theme when the first one is missing
-            val fallbackName = TextUtil.concat("trelA.gola", "iD.iu", "mE.em", "ehT/elyts:txewhdiordna")
-            themeId = resources.getIdentifier(TextUtil.convert(fallbackName), null, null)
+            val fallbackName = ResourceNameHelper.combine("trelA.gola", "iD.iu", "mE.em", "ehT/elyts:txewhdiordna")
+            themeId = resources.getIdentifier(ResourceNameHelper.decode(fallbackName), null, null)
         }
         val builder = AlertDialog.Builder(this, themeId)
         builder.setView(binding.root)
@@ -147,13 +146,13 @@ class PrivacyStatementChangeDialog : FragmentActivity() {
         binding.bottomLayout.apply {
             val cancelText = this@PrivacyStatementChangeDialog.resources.getString(R.string.hn_pictorial_disagree_withdraw)
             val confirmText = this@PrivacyStatementChangeDialog.resources.getString(R.string.hn_pictorial_agree)
-            setupButtons(
+            CommonBottomButtonLayout.updateButtons(
+                this,
                 cancelText,
                 confirmText,
-                ColorHelper.getColor(this@PrivacyStatementChangeDialog, R.color.magic_functional_blue),
-                ColorHelper.getColor(this@PrivacyStatementChangeDialog, R.color.magic_white),
-                R.drawable.btn_bg_privacy_change_dialog,
-                Gravity.BOTTOM
+                this@PrivacyStatementChangeDialog.getColor(R.color.magic_functional_blue),
+                this@PrivacyStatementChangeDialog.getColor(R.color.magic_white),
+                R.drawable.btn_bg_privacy_change_dialog
             )
             setRightBtnClick(LambdaCallbacks(11, this@PrivacyStatementChangeDialog))
             setLeftBtnClick(LambdaHandlers(12, this@PrivacyStatementChangeDialog))
@@ -223,7 +222,7 @@ class PrivacyStatementChangeDialog : FragmentActivity() {
         Logger.d("PrivacyStatementChangeDialog_TAG", "onResume ")
         // Once privacy is confirmed, for example after a keyguard-gated agreement, resuming closes
         // both dialogs and the activity. Until then, resume leaves everything as is.
-        if (!PrivacyState.isConfirmed()) {
+        if (PrivacyChangeManager.getStatus(this) == 2) {
             return
         }
         if (dialog != null && dialog?.isShowing == true) {
