@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -7,7 +9,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Holds the state of clearAllFlow across its suspension points.
  */
-@CoroutineDebugInfo(c = "com.dorbebex.pictorial.biz.detail.viewmodel.PictorialTopicArticlesViewModel", f = "PictorialTopicArticlesViewModel.kt", l = {166,
+@DebugMetadata(c = "com.dorbebex.pictorial.biz.detail.viewmodel.PictorialTopicArticlesViewModel", f = "PictorialTopicArticlesViewModel.kt", l = {166,
         167, 168}, m = "clearAllFlow")
 public final class ClearAllFlowContinuation extends ContinuationImpl {
     public PictorialTopicArticlesViewModel L$0;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 import kotlin.ResultKt;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -19,7 +21,7 @@ import java.io.IOException;
  * Downloads the image through Glide as a file and saves it as non-preset, deleting the downloaded
  * file afterwards.
  */
-@CoroutineDebugInfo(c = "com.dorbebex.pictorial.delegate.DownloadPictorialFileHandleImpl$handleDownloadPictorialFile$1$1$1", f = "DownloadPictorialFileHandleImpl.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "com.dorbebex.pictorial.delegate.DownloadPictorialFileHandleImpl$handleDownloadPictorialFile$1$1$1", f = "DownloadPictorialFileHandleImpl.kt", l = {}, m = "invokeSuspend")
 public final class DownloadAndSaveTask extends SuspendBlock implements TwoArgFunction {
     public final Context context;
     public final HandleDownloadInfo handleDownloadInfo;

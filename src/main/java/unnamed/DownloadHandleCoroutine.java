@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 import kotlin.ResultKt;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -16,7 +18,7 @@ import com.dorbebex.pictorial.datamanager.db.entities.HandleDownloadInfo;
  * Chooses the image source: a valid preset path, then an existing local file, and otherwise a
  * fresh download.
  */
-@CoroutineDebugInfo(c = "com.dorbebex.pictorial.delegate.DownloadPictorialFileHandleImpl$handleDownloadPictorialFile$1", f = "DownloadPictorialFileHandleImpl.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "com.dorbebex.pictorial.delegate.DownloadPictorialFileHandleImpl$handleDownloadPictorialFile$1", f = "DownloadPictorialFileHandleImpl.kt", l = {}, m = "invokeSuspend")
 public final class DownloadHandleCoroutine extends SuspendBlock implements TwoArgFunction {
     public final Context context;
     public final HandleDownloadInfo handleDownloadInfo;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -12,7 +14,7 @@ import java.util.List;
  * Keeps the local state of fetchTagAdDataIfNecessary across suspension points; label records where
  * to resume.
  */
-@CoroutineDebugInfo(c = "com.dorbebex.pictorial.main.ui.view.PictorialDetailViewPagerHelper", f = "PictorialDetailViewPagerHelper.kt", l = {1224,
+@DebugMetadata(c = "com.dorbebex.pictorial.main.ui.view.PictorialDetailViewPagerHelper", f = "PictorialDetailViewPagerHelper.kt", l = {1224,
         1234, 1236}, m = "fetchTagAdDataIfNecessary")
 public final class FetchTagAdContinuation extends ContinuationImpl {
     public PictorialDetailViewPagerHelper L$0;

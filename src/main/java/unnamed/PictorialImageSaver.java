@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 import kotlin.ResultKt;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -152,7 +154,7 @@ public final class PictorialImageSaver {
                     // the toast can appear without a saved file.
                     MainDispatcher main = DispatcherProvider.main;
 
-                    @CoroutineDebugInfo(c = "com.dorbebex.pictorial.delegate.DownloadPictorialFileHandleImpl$savePicFile$2$2", f = "DownloadPictorialFileHandleImpl.kt", l = {}, m = "invokeSuspend")
+                    @DebugMetadata(c = "com.dorbebex.pictorial.delegate.DownloadPictorialFileHandleImpl$savePicFile$2$2", f = "DownloadPictorialFileHandleImpl.kt", l = {}, m = "invokeSuspend")
                     final class SavedToastTask extends SuspendBlock implements TwoArgFunction {
                         SavedToastTask(Continuation completion) {
                             super(2, completion);

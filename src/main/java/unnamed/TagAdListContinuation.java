@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
-@CoroutineDebugInfo(c = "com.dorbebex.pictorial.main.viewmodel.PictorialDetailTagAdViewModel", f = "PictorialDetailTagAdViewModel.kt", l = {36,
+@DebugMetadata(c = "com.dorbebex.pictorial.main.viewmodel.PictorialDetailTagAdViewModel", f = "PictorialDetailTagAdViewModel.kt", l = {36,
         41}, m = "fetchTagAdList")
 public final class TagAdListContinuation extends ContinuationImpl {
     public final PictorialDetailTagAdViewModel repository;

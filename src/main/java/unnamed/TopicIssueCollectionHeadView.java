@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.LazyKt;
+
 import kotlin.Lazy;
 
 import android.content.Context;
@@ -66,9 +68,9 @@ public final class TopicIssueCollectionHeadView extends FrameLayout {
                                                 this.binding = new TopicHeadBinding(this, linearLayout0, constraintLayout0, hwImageView0, linearLayout1, hwTextView1, hwTextView2, hwTextView3, hwTextView4, hwTextView5);
                                                 // These widths are computed lazily on first access,
                                                 // not during construction.
-                                                this.collectNumWidthLazy = LazyFactory.create(new ViewValueProvider(8, this));
-                                                this.width150Lazy = LazyFactory.create(new ContextValueProvider(9, context));
-                                                this.width100Lazy = LazyFactory.create(new ContextDimenProvider(10, context));
+                                                this.collectNumWidthLazy = LazyKt.lazy(new ViewValueProvider(8, this));
+                                                this.width150Lazy = LazyKt.lazy(new ContextValueProvider(9, context));
+                                                this.width100Lazy = LazyKt.lazy(new ContextDimenProvider(10, context));
                                                 this.priMeasureWidth = -1;
                                                 this.priTitleWidth = -1;
                                                 return;

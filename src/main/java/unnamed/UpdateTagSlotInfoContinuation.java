@@ -1,6 +1,8 @@
 package unnamed;
 
-@CoroutineDebugInfo(c = "com.dorbebex.pictorial.datamanager.db.AdManager", f = "AdManager.kt", l = {552, 553}, m = "updateTagSlotInfo")
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(c = "com.dorbebex.pictorial.datamanager.db.AdManager", f = "AdManager.kt", l = {552, 553}, m = "updateTagSlotInfo")
 public final class UpdateTagSlotInfoContinuation extends ContinuationBase {
     public AdManager adManager;
     public int label;

@@ -1,5 +1,7 @@
 package com.dorbebex.pictorial.settings.ui;
 
+import kotlin.LazyKt;
+
 import kotlin.Lazy;
 
 import kotlin.Unit;
@@ -47,7 +49,6 @@ import unnamed.HeadLayoutClickListener;
 import unnamed.ImageRequestBuilder;
 import unnamed.InsetsDispatcher;
 import kotlin.jvm.internal.Lambda;
-import unnamed.LazyFactory;
 import unnamed.LogUtil;
 import unnamed.NavigationClickDispatcher;
 import kotlin.jvm.functions.Function0;
@@ -92,7 +93,7 @@ public final class CollectDetailActivity extends FragmentActivity {
                 return (CollectDetailViewModel) new ViewModelProvider(collectDetailActivity).get(CollectDetailViewModel.class);
             }
         }
-        this.viewModel = LazyFactory.lazy(new ViewModelInitializer());
+        this.viewModel = LazyKt.lazy(new ViewModelInitializer());
         // Fixed at 100 and never changed after construction.
         this.defaultRequestCode = 100;
     }

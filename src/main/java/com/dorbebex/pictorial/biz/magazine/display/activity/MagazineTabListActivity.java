@@ -1,5 +1,13 @@
 package com.dorbebex.pictorial.biz.magazine.display.activity;
 
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.LazyKt;
+
+import kotlin.Lazy;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
@@ -26,7 +34,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.util.LinkedHashMap;
 
-import unnamed.AbstractLambda;
 import unnamed.ActionClickListener;
 import unnamed.ActionRunnable;
 import unnamed.ActivityMagazineTabListBinding;
@@ -41,12 +48,9 @@ import unnamed.FetchMagazineTabListTask;
 import unnamed.FlowLimitedListener;
 import unnamed.IconConfig;
 import unnamed.InitHelperProcessor;
-import unnamed.KotlinIntrinsics;
 import unnamed.LazyHolder;
-import unnamed.LazyUtils;
 import unnamed.LogUtils;
 import unnamed.MagazineTabListActivityViewModel;
-import unnamed.SyncLazyHolder;
 import unnamed.SystemBarUtils;
 import unnamed.TabListCollectTask;
 import unnamed.TabListHelper;
@@ -68,8 +72,8 @@ public final class MagazineTabListActivity extends BaseActivity implements FlowL
     public TabListHelper helper;
     public long lastResumeTime;
 
-    public final SyncLazyHolder busyToast$delegate;
-    public final SyncLazyHolder viewModel$delegate;
+    public final Lazy busyToast$delegate;
+    public final Lazy viewModel$delegate;
     public String remoteType = "";
 
     /**
@@ -77,7 +81,7 @@ public final class MagazineTabListActivity extends BaseActivity implements FlowL
      * exists before the activity is attached.
      */
     public MagazineTabListActivity() {
-        final class ViewModelSupplier extends AbstractLambda implements Function0 {
+        final class ViewModelSupplier extends Lambda implements Function0 {
 
             public ViewModelSupplier() {
                 super(0);
@@ -92,9 +96,9 @@ public final class MagazineTabListActivity extends BaseActivity implements FlowL
             }
         }
 
-        this.viewModel$delegate = LazyUtils.lazy(new ViewModelSupplier());
+        this.viewModel$delegate = LazyKt.lazy(new ViewModelSupplier());
 
-        final class BusyToastSupplier extends AbstractLambda implements Function0 {
+        final class BusyToastSupplier extends Lambda implements Function0 {
 
             public BusyToastSupplier() {
                 super(0);
@@ -105,18 +109,18 @@ public final class MagazineTabListActivity extends BaseActivity implements FlowL
                 // The toast needs a Context for the string, hence it cannot be built in a field
                 // initializer before the activity is attached.
                 String string = MagazineTabListActivity.this.getString(R.string.hn_pictorial_system_busy);
-                KotlinIntrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 return ToastUtils.makeText(string);
             }
         }
 
-        this.busyToast$delegate = LazyUtils.lazy(new BusyToastSupplier());
+        this.busyToast$delegate = LazyKt.lazy(new BusyToastSupplier());
     }
 
     @Override // unnamed.FlowLimitedListener
     public final void showFlowLimited() {
         LogUtils.info("MagazineTabListActivity_TAG", "showFlowLimited enter FlowControlInterceptor");
-        SyncLazyHolder busyToast = this.busyToast$delegate;
+        Lazy busyToast = this.busyToast$delegate;
         View view = ((Toast) busyToast.getValue()).getView();
         boolean toastVisible = false;
         // Zero is View.VISIBLE, meaning the toast window is currently visible.
@@ -137,7 +141,7 @@ public final class MagazineTabListActivity extends BaseActivity implements FlowL
 
     @Override // android.app.Activity
     public final void onConfigurationChanged(Configuration configuration) {
-        KotlinIntrinsics.checkNotNullParameter(configuration, "newConfig");
+        Intrinsics.checkNotNullParameter(configuration, "newConfig");
         super.onConfigurationChanged(configuration);
         // Re-applied on every change so the orientation lock follows the current screen size: 2
         // lets it follow the sensor-free user setting on large screens, 1 forces portrait
@@ -147,7 +151,7 @@ public final class MagazineTabListActivity extends BaseActivity implements FlowL
         if (currentBinding == null) {
             // Reached only if a configuration change arrives before onCreate set the binding; the
             // Kotlin helper throws, so "throw null" is never executed.
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
         ActionRunnable action = new ActionRunnable(14, this);
@@ -165,7 +169,7 @@ public final class MagazineTabListActivity extends BaseActivity implements FlowL
         // layout next.
         requestWindowFeature(1);
         androidx.databinding.ViewDataBinding contentBinding = BindingUtils.setContentView(this, R.layout.activity_magazine_tab_list);
-        KotlinIntrinsics.checkNotNullExpressionValue(contentBinding, "setContentView(...)");
+        Intrinsics.checkNotNullExpressionValue(contentBinding, "setContentView(...)");
         this.binding = (ActivityMagazineTabListBinding) contentBinding;
         Function0<Unit> initHelper = InitHelperProcessor.processInitHelper;
         LogUtils.info("InitHelperProcessor", "processInitHelper");
@@ -191,7 +195,7 @@ public final class MagazineTabListActivity extends BaseActivity implements FlowL
         window2.setNavigationBarColor(color2);
         ActivityMagazineTabListBinding toolbarBinding = this.binding;
         if (toolbarBinding == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
         Toolbar toolbar = toolbarBinding.toolbar;
@@ -204,18 +208,18 @@ public final class MagazineTabListActivity extends BaseActivity implements FlowL
         }
         ActivityMagazineTabListBinding navigationBinding = this.binding;
         if (navigationBinding == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
         ActionClickListener navigationListener = new ActionClickListener(7, this);
         navigationBinding.toolbar.setNavigationOnClickListener(navigationListener);
         ActivityMagazineTabListBinding iconBinding = this.binding;
         if (iconBinding == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
         Toolbar toolbar2 = iconBinding.toolbar;
-        KotlinIntrinsics.checkNotNullExpressionValue(toolbar2, "toolbar");
+        Intrinsics.checkNotNullExpressionValue(toolbar2, "toolbar");
         if (IconConfig.useCustomBackIcon) {
             toolbar2.setNavigationIcon(CompatUtils.getDrawableCompat(this, R.drawable.icsvg_back_icon));
         }
@@ -284,7 +288,7 @@ public final class MagazineTabListActivity extends BaseActivity implements FlowL
         // Example: resumed at 10000 ms elapsed and paused at 13500 gives duration 3500; every
         // other type reports 0 and resets lastResumeTime.
         long duration = 0;
-        if (KotlinIntrinsics.areEqual("3", str)) {
+        if (Intrinsics.areEqual("3", str)) {
             // Uses elapsedRealtime so wall-clock changes between resume and pause cannot skew the
             // duration.
             duration = SystemClock.elapsedRealtime() - this.lastResumeTime;

@@ -1,18 +1,19 @@
 package com.dorbebex.pictorial.function.silentupdate.domain.service;
 
+import kotlin.jvm.internal.Lambda;
+
 import kotlin.Unit;
 
 import android.app.job.JobParameters;
 import android.os.BaseBundle;
 
-import unnamed.AbstractLambda;
 import unnamed.Func2;
 import unnamed.LogUtils;
 
 /**
  * jobFinish执行回调
  */
-public final class JobFinishedCallback extends AbstractLambda implements Func2 {
+public final class JobFinishedCallback extends Lambda implements Func2 {
     public final JobParameters parameters;
     public final SilentUpdateJobService service;
 
