@@ -49,7 +49,7 @@ class CollectClickItemCoroutine(
         try {
             activity.resultLauncher.launch(intent)
         } catch (e: Exception) {
-            ExceptionLogger.logWithPrefix(e, StringBuilder("resultLauncher launch error: "), "CollectActivity_TAG")
+            ErrorLogger.logException(e, StringBuilder("resultLauncher launch error: "), "CollectActivity_TAG")
         }
     }
 }

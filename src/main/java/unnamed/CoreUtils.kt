@@ -259,7 +259,7 @@ class CoreUtils {
                 try {
                     xmlSerializer.text(localNick)
                 } catch (e: IllegalArgumentException) {
-                    CommonUtils.logWarning("StringUtil", "IllegalArgumentException ")
+                    LogUtil.w("StringUtil", "IllegalArgumentException ")
                     // Only an IllegalArgumentException from the serializer replaces the text, with
                     // a type-specific prefix plus six digits, e.g. "QQ042917". Every other
                     // exception keeps the original text.
@@ -270,11 +270,11 @@ class CoreUtils {
                         else -> StringBuffer("ThirdName").append(generateSecureNumericCode()).toString()
                     }
                 } catch (e: IllegalStateException) {
-                    CommonUtils.logWarning("StringUtil", "IllegalStateException  ")
+                    LogUtil.w("StringUtil", "IllegalStateException  ")
                 } catch (e: IOException) {
-                    CommonUtils.logWarning("StringUtil", "IOException ")
+                    LogUtil.w("StringUtil", "IOException ")
                 } catch (e: Exception) {
-                    CommonUtils.logWarning("StringUtil", "Exception  ")
+                    LogUtil.w("StringUtil", "Exception  ")
                 }
             }
             return localNick
@@ -326,9 +326,9 @@ class CoreUtils {
                                 // failure leaves the field unset on this account.
                                 currentAccount.O(Integer.parseInt(parser.nextText()))
                             } catch (e: NumberFormatException) {
-                                CommonUtils.logWarning("SDKAccountXmlImpl", "NumberFormatException: read accounts.xml parseInt error")
+                                LogUtil.w("SDKAccountXmlImpl", "NumberFormatException: read accounts.xml parseInt error")
                             } catch (e: Exception) {
-                                CommonUtils.logWarning("SDKAccountXmlImpl", "sdk read accounts.xml parseInt error")
+                                LogUtil.w("SDKAccountXmlImpl", "sdk read accounts.xml parseInt error")
                             }
                         } else if ("accountType" == tagName) {
                             currentAccount.V(parser.nextText())
@@ -363,9 +363,9 @@ class CoreUtils {
                                 // always encrypts it.
                                 currentAccount.d(Integer.parseInt(AccountCrypto.decrypt(context, parser.nextText())))
                             } catch (e: NumberFormatException) {
-                                CommonUtils.logWarning("SDKAccountXmlImpl", "NumberFormatException: read accounts.xml parseInt error")
+                                LogUtil.w("SDKAccountXmlImpl", "NumberFormatException: read accounts.xml parseInt error")
                             } catch (e: Exception) {
-                                CommonUtils.logWarning("SDKAccountXmlImpl", "sdk read accounts.xml parseInt error")
+                                LogUtil.w("SDKAccountXmlImpl", "sdk read accounts.xml parseInt error")
                             }
                         }
                     }

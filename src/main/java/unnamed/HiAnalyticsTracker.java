@@ -83,7 +83,7 @@ public final class HiAnalyticsTracker {
         this.versionName = pkgInfo[0];
         sb.append("====== HnID-" + this.versionName + " (" + pkgInfo[1] + ") ============================");
         sb.append("\n============================================================");
-        CommonUtils.logInfoIf("Tracker", sb.toString(), true);
+        Logger2.logInfoIf("Tracker", sb.toString(), true);
     }
 
     /**
@@ -123,7 +123,7 @@ public final class HiAnalyticsTracker {
     public final void reportMainTen() {
         HiAnalyticsInstance hiAnalyticsInstance = this.analyticsInstance;
         if (hiAnalyticsInstance != null) {
-            CommonUtils.logInfoIf("Tracker", "sendMainTenReport():", true);
+            Logger2.logInfoIf("Tracker", "sendMainTenReport():", true);
             hiAnalyticsInstance.onReport(1);
         }
     }

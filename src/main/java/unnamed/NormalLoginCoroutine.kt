@@ -33,7 +33,7 @@ suspend fun normalLoginCoroutine(
     val listener = NormalLoginCallback(cont)
     SdkContextHolder.setContext(context)
 
-    CommonUtils.logInfoIf("CloudAccountImpl", "getAccountsByType call : ${context.packageName} ,level : 1", true)
+    Logger2.logInfoIf("CloudAccountImpl", "getAccountsByType call : ${context.packageName} ,level : 1", true)
     val loginChannel = loginParam.getInt("loginChannel", 0)
     val bundleKeyTransId: String? = BaseUtil.getTransId(context)
     if (bundleKeyTransId != null) {
@@ -61,13 +61,13 @@ suspend fun normalLoginCoroutine(
 
     // Listed packages fail with status 33, reported under the same event id as every other result.
     if (packageNamesNotUseApk != null && packageNamesNotUseApk.contains(context.packageName)) {
-        CommonUtils.logInfoIf("CloudAccountImpl", "can not use honor id checkIsUseHonorAccount", true)
+        Logger2.logInfoIf("CloudAccountImpl", "can not use honor id checkIsUseHonorAccount", true)
         listener.onError(ErrorStatus(33, "honor id is not exit"))
         LogDirHolder.reportApiEvent(context, loginParam, 907114505, 33, "can not use honor id checkIsUseHonorAccount", packageName, bundleKeyTransId, "api_ret")
         return@suspendCancellableCoroutine
     }
     if (!BaseUtil.isHonorIdInstalled(context)) {
-        CommonUtils.logInfoIf("CloudAccountImpl", "honor id is not exit", true)
+        Logger2.logInfoIf("CloudAccountImpl", "honor id is not exit", true)
         listener.onError(ErrorStatus(34, "honor id is not exit"))
         LogDirHolder.reportApiEvent(context, loginParam, 907114505, 34, "honor id is not exit", packageName, bundleKeyTransId, "api_ret")
         return@suspendCancellableCoroutine
@@ -77,12 +77,12 @@ suspend fun normalLoginCoroutine(
     // check fails.
     synchronized(HandlerHolder::class.java) {
         HandlerHolder.handler = listener
-        CommonUtils.logInfoIf("SDKUtil", "setHandler, mHandler is ", true)
+        Logger2.logInfoIf("SDKUtil", "setHandler, mHandler is ", true)
     }
 
     // A missing "loginChannel" key reads as 0 and is rejected with status 12.
     if (loginChannel == 0) {
-        CommonUtils.logInfoIf("CloudAccountImpl", "loginChannel can't be null!", true)
+        Logger2.logInfoIf("CloudAccountImpl", "loginChannel can't be null!", true)
         listener.onError(ErrorStatus(12, "loginChannel can't be null!"))
         LogDirHolder.reportApiEvent(context, loginParam, 907114505, 12, "loginChannel can't be null!", packageName, bundleKeyTransId, "api_ret")
         return@suspendCancellableCoroutine
@@ -92,7 +92,7 @@ suspend fun normalLoginCoroutine(
     if (context.packageName != loginPackageName) {
         listener.onError(ErrorStatus(12, "tokenType is not the same as package name"))
         LogDirHolder.reportApiEvent(context, loginParam, 907114505, 12, "tokenType is not the same as package name", loginPackageName, loginParam.getString("bundle_key_transid", ""), "api_ret")
-        CommonUtils.logInfoIf("CloudAccountImpl", "checkTokenTypeHasAccess is false", true)
+        Logger2.logInfoIf("CloudAccountImpl", "checkTokenTypeHasAccess is false", true)
         LogDirHolder.reportApiEvent(context, loginParam, 907114505, 6000, "The incoming package name is inconsistent", packageName, bundleKeyTransId, "api_ret")
         return@suspendCancellableCoroutine
     }
@@ -113,19 +113,19 @@ suspend fun normalLoginCoroutine(
     }
     ApkCloudAccount.instance!!.loginChannel = loginChannel.toString()
     var transId = loginParam.getString("bundle_key_transid", "")
-    CommonUtils.logInfoIf("APKCloudAccountImpl", "getAccountsByType use the apk", true)
+    Logger2.logInfoIf("APKCloudAccountImpl", "getAccountsByType use the apk", true)
 
     val aidl = loginParam.getBoolean("AIDL")
     loginParam.putString("sL", "1")
     loginParam.putString("sdkVersion", "8.0.3.300")
     // True when the service info string is empty or null.
     val isHonorIdExit = TextUtils.isEmpty(BaseUtil.getHonorIdServiceInfo(context))
-    CommonUtils.logInfoIf("APKCloudAccountImpl", "a_s:${aidl}_${!isHonorIdExit}", true)
+    Logger2.logInfoIf("APKCloudAccountImpl", "a_s:${aidl}_${!isHonorIdExit}", true)
     // The AIDL route needs both the caller's "AIDL" flag and non-empty service info; otherwise the
     // APK route is used.
     if (aidl && !isHonorIdExit) {
         val hasSim = loginParam.getBoolean("check_sim_status")
-        CommonUtils.logInfoIf("APKCloudAccountImpl", "css:$hasSim", true)
+        Logger2.logInfoIf("APKCloudAccountImpl", "css:$hasSim", true)
         // With the SIM check on, account status is queried first on the mgr.c executor, and the
         // checker receives the listener.
         if (hasSim) {

@@ -117,7 +117,7 @@ object TopicUtils {
                 i++
             }
         } catch (error: Exception) {
-            ExceptionLogger.log(error, StringBuilder("long toString error: "), "TopicUtils")
+            ErrorLogger.logException(error, StringBuilder("long toString error: "), "TopicUtils")
         }
 
         return index
@@ -170,7 +170,7 @@ object TopicUtils {
             // returned.
             gradientDrawable.setColor(Color.parseColor(bgColor))
         } catch (error: Exception) {
-            ExceptionLogger.log(error, StringBuilder("parseTopicBgColor is error: "), "TopicUtils")
+            ErrorLogger.logException(error, StringBuilder("parseTopicBgColor is error: "), "TopicUtils")
         }
         return gradientDrawable
     }
@@ -224,7 +224,7 @@ object TopicUtils {
                 activity.startActivityForResult(intent, NavigationConstants.IntentRequest.REQUEST_CODE_FOR_VISIT_PAGE_DETAIL)
             }
         } catch (error: Exception) {
-            ExceptionLogger.log(error, StringBuilder("onItemClick go to pictorial Detail failed:"), "TopicUtils")
+            ErrorLogger.logException(error, StringBuilder("onItemClick go to pictorial Detail failed:"), "TopicUtils")
         }
     }
 
@@ -290,7 +290,7 @@ object TopicUtils {
             gradientDrawable.setColor(color)
             view.background = gradientDrawable
         } catch (error: Exception) {
-            ExceptionLogger.log(error, StringBuilder("setViewRoundedCornerBackground is error: "), "TopicUtils")
+            ErrorLogger.logException(error, StringBuilder("setViewRoundedCornerBackground is error: "), "TopicUtils")
         }
     }
 
@@ -316,7 +316,7 @@ object TopicUtils {
             gradientDrawable.setColor(Color.parseColor(if (adjustAlpha) adjustedColor else bgColor))
             view.background = gradientDrawable
         } catch (error: Exception) {
-            ExceptionLogger.log(error, StringBuilder("setViewRoundedCornerBackground is error: "), "TopicUtils")
+            ErrorLogger.logException(error, StringBuilder("setViewRoundedCornerBackground is error: "), "TopicUtils")
         }
     }
 

@@ -43,7 +43,6 @@ import unnamed.DefaultApplicationChangesCollector
 import unnamed.DividerDecoration
 import unnamed.EmptyView
 import unnamed.ErrorLogger
-import unnamed.ExceptionLogger
 import unnamed.FetchErrorsCollector
 import unnamed.IPictorialListener
 import unnamed.ImageLoader
@@ -439,7 +438,7 @@ class TopicHistoryIssuesActivity : BaseActivity2<BaseDetailBinding, TopicHistory
                 registerReceiver(receiver, screenOffFilter)
             }
         } catch (e: Exception) {
-            ExceptionLogger.logException(e, StringBuilder("registerReceiver ex "), "BroadcastUtils")
+            ErrorLogger.logException(e, StringBuilder("registerReceiver ex "), "BroadcastUtils")
         }
 
         // Collect the view model's flows in the lifecycle scope
