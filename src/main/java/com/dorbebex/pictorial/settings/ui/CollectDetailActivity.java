@@ -1,5 +1,7 @@
 package com.dorbebex.pictorial.settings.ui;
 
+import unnamed.ViewBindingUtils;
+
 import kotlin.LazyKt;
 
 import kotlin.Lazy;
@@ -276,34 +278,34 @@ public final class CollectDetailActivity extends FragmentActivity {
         View viewInflate = getLayoutInflater().inflate(R.layout.actiivty_collect_detail, null, false);
         // Holds the id being looked up, so a missing view can be named in the exception below.
         int i2 = R.id.bottomLayout;
-        HwColumnLinearLayout hwColumnLinearLayout = (HwColumnLinearLayout) UiUtils.findChildViewById(R.id.bottomLayout, viewInflate);
+        HwColumnLinearLayout hwColumnLinearLayout = (HwColumnLinearLayout) ViewBindingUtils.findChildViewById(R.id.bottomLayout, viewInflate);
         if (hwColumnLinearLayout != null) {
             i2 = R.id.bottomViewLayout;
-            HwColumnLinearLayout hwColumnLinearLayout2 = (HwColumnLinearLayout) UiUtils.findChildViewById(R.id.bottomViewLayout, viewInflate);
+            HwColumnLinearLayout hwColumnLinearLayout2 = (HwColumnLinearLayout) ViewBindingUtils.findChildViewById(R.id.bottomViewLayout, viewInflate);
             if (hwColumnLinearLayout2 != null) {
                 i2 = R.id.headLayout;
-                HwColumnLinearLayout hwColumnLinearLayout3 = (HwColumnLinearLayout) UiUtils.findChildViewById(R.id.headLayout, viewInflate);
+                HwColumnLinearLayout hwColumnLinearLayout3 = (HwColumnLinearLayout) ViewBindingUtils.findChildViewById(R.id.headLayout, viewInflate);
                 if (hwColumnLinearLayout3 != null) {
                     i2 = R.id.imgCollect;
-                    HwImageView hwImageView = (HwImageView) UiUtils.findChildViewById(R.id.imgCollect, viewInflate);
+                    HwImageView hwImageView = (HwImageView) ViewBindingUtils.findChildViewById(R.id.imgCollect, viewInflate);
                     if (hwImageView != null) {
                         i2 = R.id.imgDetail;
-                        HwImageView hwImageView2 = (HwImageView) UiUtils.findChildViewById(R.id.imgDetail, viewInflate);
+                        HwImageView hwImageView2 = (HwImageView) ViewBindingUtils.findChildViewById(R.id.imgDetail, viewInflate);
                         if (hwImageView2 != null) {
                             i2 = R.id.toolbar;
-                            HwToolbar hwToolbar = (HwToolbar) UiUtils.findChildViewById(R.id.toolbar, viewInflate);
+                            HwToolbar hwToolbar = (HwToolbar) ViewBindingUtils.findChildViewById(R.id.toolbar, viewInflate);
                             if (hwToolbar != null) {
                                 i2 = R.id.top_mask;
-                                View topMask = UiUtils.findChildViewById(R.id.top_mask, viewInflate);
+                                View topMask = ViewBindingUtils.findChildViewById(R.id.top_mask, viewInflate);
                                 if (topMask != null) {
                                     i2 = R.id.tvCollect;
-                                    HwTextView hwTextView = (HwTextView) UiUtils.findChildViewById(R.id.tvCollect, viewInflate);
+                                    HwTextView hwTextView = (HwTextView) ViewBindingUtils.findChildViewById(R.id.tvCollect, viewInflate);
                                     if (hwTextView != null) {
                                         i2 = R.id.tvDes;
-                                        HwTextView hwTextView2 = (HwTextView) UiUtils.findChildViewById(R.id.tvDes, viewInflate);
+                                        HwTextView hwTextView2 = (HwTextView) ViewBindingUtils.findChildViewById(R.id.tvDes, viewInflate);
                                         if (hwTextView2 != null) {
                                             i2 = R.id.tvMainContent;
-                                            HwTextView hwTextView3 = (HwTextView) UiUtils.findChildViewById(R.id.tvMainContent, viewInflate);
+                                            HwTextView hwTextView3 = (HwTextView) ViewBindingUtils.findChildViewById(R.id.tvMainContent, viewInflate);
                                             if (hwTextView3 != null) {
                                                 this.binding = new CollectDetailBinding((HwColumnRelativeLayout) viewInflate, hwColumnLinearLayout, hwColumnLinearLayout2, hwColumnLinearLayout3, hwImageView, hwImageView2, hwToolbar, topMask, hwTextView, hwTextView2, hwTextView3);
                                                 setContentView(viewInflate);

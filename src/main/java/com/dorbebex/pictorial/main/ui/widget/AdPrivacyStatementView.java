@@ -1,5 +1,7 @@
 package com.dorbebex.pictorial.main.ui.widget;
 
+import unnamed.ViewBindingUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,7 +28,6 @@ import unnamed.PrivacyStatementBinding;
 import unnamed.RuntimeChecks;
 import unnamed.StringBuilderUtils;
 import unnamed.TextChecks;
-import unnamed.UiUtils;
 
 @NBSInstrumented
 public final class AdPrivacyStatementView extends HorizontalScrollView {
@@ -52,34 +53,34 @@ public final class AdPrivacyStatementView extends HorizontalScrollView {
         // Holds the id being looked up, so the exception below can name the first view that was
         // not found.
         int i = R.id.tv_ad_app_desc;
-        HwTextView appDesc = (HwTextView) UiUtils.findChildViewById(R.id.tv_ad_app_desc, inflate);
+        HwTextView appDesc = (HwTextView) ViewBindingUtils.findChildViewById(R.id.tv_ad_app_desc, inflate);
         if (appDesc != null) {
             i = R.id.tv_ad_app_permissions;
-            HwTextView appPermissions = (HwTextView) UiUtils.findChildViewById(R.id.tv_ad_app_permissions, inflate);
+            HwTextView appPermissions = (HwTextView) ViewBindingUtils.findChildViewById(R.id.tv_ad_app_permissions, inflate);
             if (appPermissions != null) {
                 i = R.id.tv_ad_app_privacy;
-                HwTextView appPrivacy = (HwTextView) UiUtils.findChildViewById(R.id.tv_ad_app_privacy, inflate);
+                HwTextView appPrivacy = (HwTextView) ViewBindingUtils.findChildViewById(R.id.tv_ad_app_privacy, inflate);
                 if (appPrivacy != null) {
                     i = R.id.tv_ad_company;
-                    HwTextView adCompany = (HwTextView) UiUtils.findChildViewById(R.id.tv_ad_company, inflate);
+                    HwTextView adCompany = (HwTextView) ViewBindingUtils.findChildViewById(R.id.tv_ad_company, inflate);
                     if (adCompany != null) {
                         i = R.id.tv_ad_label;
-                        HwTextView adLabel = (HwTextView) UiUtils.findChildViewById(R.id.tv_ad_label, inflate);
+                        HwTextView adLabel = (HwTextView) ViewBindingUtils.findChildViewById(R.id.tv_ad_label, inflate);
                         if (adLabel != null) {
                             i = R.id.tv_add_app_version;
-                            HwTextView addAppVersionTv = (HwTextView) UiUtils.findChildViewById(R.id.tv_add_app_version, inflate);
+                            HwTextView addAppVersionTv = (HwTextView) ViewBindingUtils.findChildViewById(R.id.tv_add_app_version, inflate);
                             if (addAppVersionTv != null) {
                                 i = R.id.view_app_company_divider;
-                                View viewAppCompanyDivider = UiUtils.findChildViewById(R.id.view_app_company_divider, inflate);
+                                View viewAppCompanyDivider = ViewBindingUtils.findChildViewById(R.id.view_app_company_divider, inflate);
                                 if (viewAppCompanyDivider != null) {
                                     i = R.id.view_app_desc_divider;
-                                    View appDescDiv = UiUtils.findChildViewById(R.id.view_app_desc_divider, inflate);
+                                    View appDescDiv = ViewBindingUtils.findChildViewById(R.id.view_app_desc_divider, inflate);
                                     if (appDescDiv != null) {
                                         i = R.id.view_app_privacy_divider;
-                                        View viewAppPrivacyDivider = UiUtils.findChildViewById(R.id.view_app_privacy_divider, inflate);
+                                        View viewAppPrivacyDivider = ViewBindingUtils.findChildViewById(R.id.view_app_privacy_divider, inflate);
                                         if (viewAppPrivacyDivider != null) {
                                             i = R.id.view_app_version_divider;
-                                            View viewAppVersionDivider = UiUtils.findChildViewById(R.id.view_app_version_divider, inflate);
+                                            View viewAppVersionDivider = ViewBindingUtils.findChildViewById(R.id.view_app_version_divider, inflate);
                                             if (viewAppVersionDivider != null) {
                                                 // Only two of the four dividers go into the binding;
                                                 // the desc and privacy dividers are checked for
