@@ -1,6 +1,5 @@
 package com.dorbebex.pictorial.main.ui.view;
 
-import kotlin.collections.CollectionsKt;
 
 import android.os.SystemClock;
 import android.view.View;
@@ -660,7 +659,7 @@ public abstract class BaseViewPagerHelper {
                         if (arrayList != null) {
                             // Searches a snapshot so concurrent changes to the adapter list cannot
                             // break the iteration.
-                            arrayListSnapshot = CollectionsKt.toList(arrayList);
+                            arrayListSnapshot = new ArrayList<>(arrayList);
                         }
                     }
                     ArrayList<PictorialGroupData> arrayList2 = arrayListSnapshot;
