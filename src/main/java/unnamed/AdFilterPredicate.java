@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.internal.Lambda;
 
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
@@ -7,14 +11,14 @@ import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
 /**
  * Predicate that removeIf uses to drop ads that AdFilters marks as filtered.
  */
-public final class AdFilterPredicate extends Lambda implements Func1 {
+public final class AdFilterPredicate extends Lambda implements Function1 {
 
     public static final AdFilterPredicate INSTANCE = new AdFilterPredicate(1);
 
     @Override
     public final Object invoke(Object obj) {
         PictureTextExpressAd pictureTextExpressAd = (PictureTextExpressAd) obj;
-        NullChecks.checkNotNullParameter(pictureTextExpressAd, "it");
+        Intrinsics.checkNotNullParameter(pictureTextExpressAd, "it");
         return AdFilters.isFiltered(pictureTextExpressAd);
     }
 

@@ -1,5 +1,15 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import kotlin.ResultKt;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.Unit;
+
 import android.content.Context;
 
 import com.dorbebex.pictorial.datamanager.db.entities.HandleDownloadInfo;
@@ -11,14 +21,14 @@ import java.io.IOException;
  * Downloads the image through Glide as a file and saves it as non-preset, deleting the downloaded
  * file afterwards.
  */
-@CoroutineDebugInfo(c = "com.dorbebex.pictorial.delegate.DownloadPictorialFileHandleImpl$handleDownloadPictorialFile$1$1$1", f = "DownloadPictorialFileHandleImpl.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "com.dorbebex.pictorial.delegate.DownloadPictorialFileHandleImpl$handleDownloadPictorialFile$1$1$1", f = "DownloadPictorialFileHandleImpl.kt", l = {}, m = "invokeSuspend")
 public final class DownloadAndSaveTask extends SuspendBlock implements TwoArgFunction {
     public final Context context;
     public final HandleDownloadInfo handleDownloadInfo;
     public final PictorialImageSaver saver;
-    public final TaskScope scope;
+    public final CoroutineScope scope;
 
-    public DownloadAndSaveTask(TaskContinuation completion, TaskScope coroutineScope, PictorialImageSaver pictorialImageSaver, Context context, HandleDownloadInfo handleDownloadInfo) {
+    public DownloadAndSaveTask(Continuation completion, CoroutineScope coroutineScope, PictorialImageSaver pictorialImageSaver, Context context, HandleDownloadInfo handleDownloadInfo) {
         super(2, completion);
         this.context = context;
         this.handleDownloadInfo = handleDownloadInfo;
@@ -27,21 +37,21 @@ public final class DownloadAndSaveTask extends SuspendBlock implements TwoArgFun
     }
 
     @Override
-    public final TaskContinuation<UnitValue> create(Object obj, TaskContinuation<?> completion) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         PictorialImageSaver pictorialImageSaver = this.saver;
-        return (TaskContinuation<UnitValue>) (TaskContinuation) new DownloadAndSaveTask(completion, this.scope, pictorialImageSaver, this.context, this.handleDownloadInfo);
+        return (Continuation<Unit>) (Continuation) new DownloadAndSaveTask(completion, this.scope, pictorialImageSaver, this.context, this.handleDownloadInfo);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DownloadAndSaveTask) (Object) create((TaskScope) obj, (TaskContinuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((DownloadAndSaveTask) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         HandleDownloadInfo handleDownloadInfo = this.handleDownloadInfo;
         SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             ImageRequest<File> request = com.bumptech.glide.a.d(this.context).r().load(handleDownloadInfo.getDownloadInfo().getDownloadUrl());
             // Blocks until the image file has been downloaded.
@@ -63,7 +73,7 @@ public final class DownloadAndSaveTask extends SuspendBlock implements TwoArgFun
                 }
             }
             PictorialImageSaver pictorialImageSaver = this.saver;
-            TaskScope coroutineScope = this.scope;
+            CoroutineScope coroutineScope = this.scope;
             Context context = this.context;
             String fileName = handleDownloadInfo.getDownloadInfo().getFileName();
             String supplier = handleDownloadInfo.getSupplier();
@@ -73,6 +83,6 @@ public final class DownloadAndSaveTask extends SuspendBlock implements TwoArgFun
         } catch (Exception e3) {
             ErrorLogger.logError(e3, new StringBuilder("download failed, exception is "), "DownloadPictorialFileHandleImpl");
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,15 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import kotlin.ResultKt;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.Unit;
+
 import android.content.Context;
 
 import com.dorbebex.pictorial.datamanager.db.entities.HandleDownloadInfo;
@@ -8,14 +18,14 @@ import com.dorbebex.pictorial.datamanager.db.entities.HandleDownloadInfo;
  * Chooses the image source: a valid preset path, then an existing local file, and otherwise a
  * fresh download.
  */
-@CoroutineDebugInfo(c = "com.dorbebex.pictorial.delegate.DownloadPictorialFileHandleImpl$handleDownloadPictorialFile$1", f = "DownloadPictorialFileHandleImpl.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "com.dorbebex.pictorial.delegate.DownloadPictorialFileHandleImpl$handleDownloadPictorialFile$1", f = "DownloadPictorialFileHandleImpl.kt", l = {}, m = "invokeSuspend")
 public final class DownloadHandleCoroutine extends SuspendBlock implements TwoArgFunction {
     public final Context context;
     public final HandleDownloadInfo handleDownloadInfo;
-    public final TaskScope scope;
+    public final CoroutineScope scope;
     public final PictorialImageSaver saver;
 
-    public DownloadHandleCoroutine(TaskContinuation completion, TaskScope coroutineScope, PictorialImageSaver pictorialImageSaver, Context context, HandleDownloadInfo handleDownloadInfo) {
+    public DownloadHandleCoroutine(Continuation completion, CoroutineScope coroutineScope, PictorialImageSaver pictorialImageSaver, Context context, HandleDownloadInfo handleDownloadInfo) {
         super(2, completion);
         this.handleDownloadInfo = handleDownloadInfo;
         this.saver = pictorialImageSaver;
@@ -24,25 +34,25 @@ public final class DownloadHandleCoroutine extends SuspendBlock implements TwoAr
     }
 
     @Override
-    public final TaskContinuation<UnitValue> create(Object obj, TaskContinuation<?> completion) {
-        return (TaskContinuation<UnitValue>) (TaskContinuation) new DownloadHandleCoroutine(completion, this.scope, this.saver, this.context, this.handleDownloadInfo);
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new DownloadHandleCoroutine(completion, this.scope, this.saver, this.context, this.handleDownloadInfo);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DownloadHandleCoroutine) (Object) create((TaskScope) obj, (TaskContinuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((DownloadHandleCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
-        ResultKt2.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         HandleDownloadInfo handleDownloadInfo = this.handleDownloadInfo;
         Object result;
         try {
             boolean preset = ObjectChecks.areEqual(handleDownloadInfo.isPreset(), Boolean.TRUE);
             PictorialImageSaver pictorialImageSaver = this.saver;
-            TaskScope coroutineScope = this.scope;
+            CoroutineScope coroutineScope = this.scope;
             Context context = this.context;
             // A preset only takes this branch when its local path or its URL already names an
             // existing file.
@@ -51,12 +61,12 @@ public final class DownloadHandleCoroutine extends SuspendBlock implements TwoAr
                 String localPath = handleDownloadInfo.getLocalPath();
                 // Prefer the local path, otherwise use the download URL as the source path.
                 PictorialImageSaver.savePicFile(coroutineScope, context, localPath != null && localPath.length() != 0 ? handleDownloadInfo.getLocalPath() : handleDownloadInfo.getDownloadInfo().getDownloadUrl(), handleDownloadInfo.getDownloadInfo().getFileName(), true, handleDownloadInfo.getSupplier(), true);
-                result = UnitValue.INSTANCE;
+                result = Unit.INSTANCE;
             } else if (PictorialImageSaver.isValidPath(pictorialImageSaver, handleDownloadInfo.getLocalPath())) {
                 Logger2.debug("DownloadPictorialFileHandleImpl", "resource is not preset, but has the local file whose localPath = " + handleDownloadInfo.getLocalPath());
                 // Existing local files are stamped but kept, since deleteSource is false.
                 PictorialImageSaver.savePicFile(coroutineScope, context, handleDownloadInfo.getLocalPath(), handleDownloadInfo.getDownloadInfo().getFileName(), false, handleDownloadInfo.getSupplier(), false);
-                result = UnitValue.INSTANCE;
+                result = Unit.INSTANCE;
             } else {
                 // The download runs in a new IO scope, not the caller's scope, so it is not
                 // cancelled with the caller's scope. The toast launch still uses the passed scope.
@@ -65,12 +75,12 @@ public final class DownloadHandleCoroutine extends SuspendBlock implements TwoAr
         } catch (Throwable th) {
             // Any failure is turned into a result value so that it is logged rather than
             // propagated.
-            result = ResultKt2.createFailure(th);
+            result = ResultKt.createFailure(th);
         }
         Throwable failure = ResultValue.exceptionOrNull(result);
         if (failure != null) {
             ErrorLogger2.logError(failure, new StringBuilder("failed to download pictorial : "), "DownloadPictorialFileHandleImpl");
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

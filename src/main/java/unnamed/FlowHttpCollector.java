@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import com.dorbebex.pictorial.network.logic.model.ApiResult;
 
 import java.util.ArrayList;
@@ -29,7 +31,7 @@ public final class FlowHttpCollector<T> implements FlowValueCollector {
             raw.invoke(apiResult);
         } else if (apiResult instanceof ApiResult.DataSuccess) {
             StringBuilder sb = new StringBuilder("collectHttpData: successCallback [response]=");
-            GrowthLogger.appendData(((ApiResult.DataSuccess) apiResult).commonResponse, sb, "FlowExt_TAG");
+            LogUtils2.appendAndLog(((ApiResult.DataSuccess) apiResult).commonResponse, sb, "FlowExt_TAG");
         } else if (apiResult instanceof ApiResult.EmptySuccess) {
             LogUtil.warn("FlowExt_TAG", "collectHttpData: empty");
         } else if (apiResult instanceof ApiResult.Failure) {
@@ -41,6 +43,6 @@ public final class FlowHttpCollector<T> implements FlowValueCollector {
         } else if (apiResult instanceof ApiResult.Empty) {
             LogUtil.info("FlowExt_TAG", "collectHttpData: finish");
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
+
 import kotlin.jvm.internal.Lambda;
 
 import com.dorbebex.pictorial.biz.detail.view.PictorialChildDetailView;
@@ -9,7 +15,7 @@ import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo;
  * Click handler that removes the given game item from the detail view. The argument must be a
  * DetailGAME4ItemInfo.
  */
-public final class GameItemClickHandler extends Lambda implements Func1 {
+public final class GameItemClickHandler extends Lambda implements Function1 {
 
     public final PictorialChildDetailView view;
 
@@ -21,8 +27,8 @@ public final class GameItemClickHandler extends Lambda implements Func1 {
     @Override
     public final Object invoke(Object obj) {
         PictureItemInfo.DetailGAME4ItemInfo detailGAME4ItemInfo = (PictureItemInfo.DetailGAME4ItemInfo) obj;
-        NullChecks.checkNotNullParameter(detailGAME4ItemInfo, "gameItem");
+        Intrinsics.checkNotNullParameter(detailGAME4ItemInfo, "gameItem");
         PictorialChildDetailView.removeGame4Item(this.view, detailGAME4ItemInfo);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
+
 import kotlin.jvm.internal.Lambda;
 
 import android.view.ViewStub;
@@ -10,7 +18,7 @@ import com.dorbebex.pictorial.main.ui.widget.PictorialImageStateView;
  * Runs when an image loads successfully: it clears the loading, error and empty states, then
  * notifies listeners.
  */
-public final class ImageLoadSuccessAction extends Lambda implements Func0 {
+public final class ImageLoadSuccessAction extends Lambda implements Function0 {
 
     public final PictorialImageStateView stateView;
 
@@ -41,19 +49,19 @@ public final class ImageLoadSuccessAction extends Lambda implements Func0 {
         if (viewCallbacks != null) {
             Lambda lambdaBase = viewCallbacks.onLoaded;
             if (lambdaBase != null) {
-                ((Func1) lambdaBase).invoke(null);
+                ((Function1) lambdaBase).invoke(null);
             }
         }
         String displayUrl = this.urlProvider.getDisplayUrl();
         Boolean bool = this.firstPosition;
         Logger2.d("PictorialImageStateView_TAG", "onLoadSuccess URL:" + displayUrl + ",isFirstPosition:" + bool);
         // Only an explicit TRUE triggers the first-load callback; null or false skips it.
-        if (NullChecks.areEqual(bool, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
             ImageLoadListener listener = this.loadListener;
             if (listener != null) {
                 listener.onFirstLoaded();
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,15 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import kotlin.ResultKt;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.Unit;
+
 import android.annotation.SuppressLint;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -60,7 +70,7 @@ public final class PictorialImageSaver {
     /**
      * Returns immediately; the decision between local file and download runs on the IO dispatcher.
      */
-    public final void handleDownloadPictorialFile(TaskScope scope, Context context, HandleDownloadInfo handleDownloadInfo) {
+    public final void handleDownloadPictorialFile(CoroutineScope scope, Context context, HandleDownloadInfo handleDownloadInfo) {
         Logger2.debug("DownloadPictorialFileHandleImpl", "handleDownloadPictorialFile imageName: " + handleDownloadInfo.getDownloadInfo().getFileName() + ", is magazine?:" + handleDownloadInfo.isMagazine() + ", supplier:" + handleDownloadInfo.getSupplier());
         AppUtils.launch(scope, DispatcherProvider.io, null, new DownloadHandleCoroutine(null, scope, this, context, handleDownloadInfo), 2);
     }
@@ -71,7 +81,7 @@ public final class PictorialImageSaver {
      * missing file or decode failure makes it do nothing, and the source file is then left in
      * place.
      */
-    public static void savePicFile(TaskScope scope, final Context context, final String imagePath, final String imageName, final boolean isPreset, final String supplier, final boolean deleteSource) {
+    public static void savePicFile(CoroutineScope scope, final Context context, final String imagePath, final String imageName, final boolean isPreset, final String supplier, final boolean deleteSource) {
         LogUtils.info("realDownloadImage imagePath: ", imagePath, "DownloadPictorialFileHandleImpl");
         // The directory must exist before resolveFilePath canonicalizes paths inside it and before
         // the JPEG is written.
@@ -132,7 +142,7 @@ public final class PictorialImageSaver {
                             // The gallery stream is only opened to register the entry, then closed.
                             try {
                                 Logger2.debug("DownloadPictorialFileHandleImpl", "success to update content resolver");
-                                UnitValue unit = UnitValue.INSTANCE;
+                                Unit unit = Unit.INSTANCE;
                             } catch (Throwable th) {
                                 HashUtils.closeFinally(outputStream, th);
                                 throw th;
@@ -144,35 +154,35 @@ public final class PictorialImageSaver {
                     // the toast can appear without a saved file.
                     MainDispatcher main = DispatcherProvider.main;
 
-                    @CoroutineDebugInfo(c = "com.dorbebex.pictorial.delegate.DownloadPictorialFileHandleImpl$savePicFile$2$2", f = "DownloadPictorialFileHandleImpl.kt", l = {}, m = "invokeSuspend")
+                    @DebugMetadata(c = "com.dorbebex.pictorial.delegate.DownloadPictorialFileHandleImpl$savePicFile$2$2", f = "DownloadPictorialFileHandleImpl.kt", l = {}, m = "invokeSuspend")
                     final class SavedToastTask extends SuspendBlock implements TwoArgFunction {
-                        SavedToastTask(TaskContinuation completion) {
+                        SavedToastTask(Continuation completion) {
                             super(2, completion);
                         }
 
                         @Override
-                        public final TaskContinuation<UnitValue> create(Object obj, TaskContinuation<?> completion) {
-                            return (TaskContinuation<UnitValue>) (TaskContinuation) new SavedToastTask((TaskContinuation) completion);
+                        public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+                            return (Continuation<Unit>) (Continuation) new SavedToastTask((Continuation) completion);
                         }
 
                         @Override
                         public final Object invoke(Object obj, Object obj2) {
-                            return ((SavedToastTask) (Object) create((TaskScope) obj, (TaskContinuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+                            return ((SavedToastTask) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
                         }
 
                         @Override
                         public final Object invokeSuspend(Object obj) {
                             SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
-                            ResultKt2.throwOnFailure(obj);
+                            ResultKt.throwOnFailure(obj);
                             String string = context.getString(com.hihonor.magazine.R.string.hn_pictorial_saved_to_album);
                             ToastUtil.makeText(string, null).show();
-                            return UnitValue.INSTANCE;
+                            return Unit.INSTANCE;
                         }
                     }
                     AppUtils.launch(scope, DispatcherHolder.mainDispatcher, null, new SavedToastTask(null), 2);
                 } catch (Exception e) {
                     Logger2.error("DownloadPictorialFileHandleImpl", "failed to create bitmap file!");
-                    UnitValue unit2 = UnitValue.INSTANCE;
+                    Unit unit2 = Unit.INSTANCE;
                 } finally {
                     // A downloaded copy of a non-preset image is removed once handled.
                     if (!isPreset && deleteSource) {

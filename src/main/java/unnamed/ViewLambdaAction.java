@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.internal.Lambda;
 
 import android.animation.AnimatorSet;
@@ -18,7 +22,7 @@ import com.dorbebex.pictorial.main.ui.widget.PictorialImageView;
  * Lazy value supplier whose result depends on type. The target must be the class that each case
  * casts it to.
  */
-public final class ViewLambdaAction extends Lambda implements Func0 {
+public final class ViewLambdaAction extends Lambda implements Function0 {
 
     public final int type;
 
@@ -69,7 +73,7 @@ public final class ViewLambdaAction extends Lambda implements Func0 {
             // Any type above 6 expects a PictorialImageStateView and returns its image view.
             default:
                 PictorialImageView pictorialImageView = (PictorialImageView) ((PictorialImageStateView) this.target).binding.pictorialImage;
-                NullChecks.checkNotNullExpressionValue(pictorialImageView, "pictorialImage");
+                Intrinsics.checkNotNullExpressionValue(pictorialImageView, "pictorialImage");
                 objJ = pictorialImageView;
                 break;
         }

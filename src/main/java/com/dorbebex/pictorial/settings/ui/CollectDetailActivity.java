@@ -1,5 +1,13 @@
 package com.dorbebex.pictorial.settings.ui;
 
+import unnamed.ViewBindingUtils;
+
+import kotlin.LazyKt;
+
+import kotlin.Lazy;
+
+import kotlin.Unit;
+
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.BlurMaskFilter;
@@ -43,8 +51,6 @@ import unnamed.HeadLayoutClickListener;
 import unnamed.ImageRequestBuilder;
 import unnamed.InsetsDispatcher;
 import kotlin.jvm.internal.Lambda;
-import unnamed.LazyFactory;
-import unnamed.LazyValue;
 import unnamed.LogUtil;
 import unnamed.NavigationClickDispatcher;
 import kotlin.jvm.functions.Function0;
@@ -53,7 +59,6 @@ import unnamed.SystemBarUtils;
 import unnamed.ToolbarUtils;
 import unnamed.UiUtils;
 import kotlin.jvm.functions.Function1;
-import unnamed.UnitValue;
 import unnamed.ViewAnimatorWrapper;
 import unnamed.ViewCompatHelper;
 
@@ -68,7 +73,7 @@ public final class CollectDetailActivity extends FragmentActivity {
     public boolean fromServer;
     public CollectDetailBinding binding;
     public final int defaultRequestCode;
-    public final LazyValue viewModel;
+    public final Lazy viewModel;
 
     static {
         INIT_MARKER = 0;
@@ -90,7 +95,7 @@ public final class CollectDetailActivity extends FragmentActivity {
                 return (CollectDetailViewModel) new ViewModelProvider(collectDetailActivity).get(CollectDetailViewModel.class);
             }
         }
-        this.viewModel = LazyFactory.lazy(new ViewModelInitializer());
+        this.viewModel = LazyKt.lazy(new ViewModelInitializer());
         // Fixed at 100 and never changed after construction.
         this.defaultRequestCode = 100;
     }
@@ -107,7 +112,7 @@ public final class CollectDetailActivity extends FragmentActivity {
      * Goes back at once when the collect state is synced; otherwise syncs it first
      * and marks the result as changed when the sync reports so.
      */
-    public final void clickBackBtn(final Function0<UnitValue> action) {
+    public final void clickBackBtn(final Function0<Unit> action) {
         LogUtil.info("CollectDetailActivity", "clickBackBtn, " + getViewModel().synced);
         // When the state is already synced, the back action runs at once, with no result set and
         // no sync call.
@@ -135,7 +140,7 @@ public final class CollectDetailActivity extends FragmentActivity {
                     // The back action runs after the sync, whatever its result, so the user is
                     // never stuck on this screen.
                     action.invoke();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
             viewModel.syncCollectState(srcId, new BackResultCallback());
@@ -234,7 +239,7 @@ public final class CollectDetailActivity extends FragmentActivity {
             @Override
             public final Object invoke() {
                 CollectDetailActivity.callSuperOnBackPressed(CollectDetailActivity.this);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         clickBackBtn(new SuperBackAction());
@@ -273,34 +278,34 @@ public final class CollectDetailActivity extends FragmentActivity {
         View viewInflate = getLayoutInflater().inflate(R.layout.actiivty_collect_detail, null, false);
         // Holds the id being looked up, so a missing view can be named in the exception below.
         int i2 = R.id.bottomLayout;
-        HwColumnLinearLayout hwColumnLinearLayout = (HwColumnLinearLayout) UiUtils.findChildViewById(R.id.bottomLayout, viewInflate);
+        HwColumnLinearLayout hwColumnLinearLayout = (HwColumnLinearLayout) ViewBindingUtils.findChildViewById(R.id.bottomLayout, viewInflate);
         if (hwColumnLinearLayout != null) {
             i2 = R.id.bottomViewLayout;
-            HwColumnLinearLayout hwColumnLinearLayout2 = (HwColumnLinearLayout) UiUtils.findChildViewById(R.id.bottomViewLayout, viewInflate);
+            HwColumnLinearLayout hwColumnLinearLayout2 = (HwColumnLinearLayout) ViewBindingUtils.findChildViewById(R.id.bottomViewLayout, viewInflate);
             if (hwColumnLinearLayout2 != null) {
                 i2 = R.id.headLayout;
-                HwColumnLinearLayout hwColumnLinearLayout3 = (HwColumnLinearLayout) UiUtils.findChildViewById(R.id.headLayout, viewInflate);
+                HwColumnLinearLayout hwColumnLinearLayout3 = (HwColumnLinearLayout) ViewBindingUtils.findChildViewById(R.id.headLayout, viewInflate);
                 if (hwColumnLinearLayout3 != null) {
                     i2 = R.id.imgCollect;
-                    HwImageView hwImageView = (HwImageView) UiUtils.findChildViewById(R.id.imgCollect, viewInflate);
+                    HwImageView hwImageView = (HwImageView) ViewBindingUtils.findChildViewById(R.id.imgCollect, viewInflate);
                     if (hwImageView != null) {
                         i2 = R.id.imgDetail;
-                        HwImageView hwImageView2 = (HwImageView) UiUtils.findChildViewById(R.id.imgDetail, viewInflate);
+                        HwImageView hwImageView2 = (HwImageView) ViewBindingUtils.findChildViewById(R.id.imgDetail, viewInflate);
                         if (hwImageView2 != null) {
                             i2 = R.id.toolbar;
-                            HwToolbar hwToolbar = (HwToolbar) UiUtils.findChildViewById(R.id.toolbar, viewInflate);
+                            HwToolbar hwToolbar = (HwToolbar) ViewBindingUtils.findChildViewById(R.id.toolbar, viewInflate);
                             if (hwToolbar != null) {
                                 i2 = R.id.top_mask;
-                                View topMask = UiUtils.findChildViewById(R.id.top_mask, viewInflate);
+                                View topMask = ViewBindingUtils.findChildViewById(R.id.top_mask, viewInflate);
                                 if (topMask != null) {
                                     i2 = R.id.tvCollect;
-                                    HwTextView hwTextView = (HwTextView) UiUtils.findChildViewById(R.id.tvCollect, viewInflate);
+                                    HwTextView hwTextView = (HwTextView) ViewBindingUtils.findChildViewById(R.id.tvCollect, viewInflate);
                                     if (hwTextView != null) {
                                         i2 = R.id.tvDes;
-                                        HwTextView hwTextView2 = (HwTextView) UiUtils.findChildViewById(R.id.tvDes, viewInflate);
+                                        HwTextView hwTextView2 = (HwTextView) ViewBindingUtils.findChildViewById(R.id.tvDes, viewInflate);
                                         if (hwTextView2 != null) {
                                             i2 = R.id.tvMainContent;
-                                            HwTextView hwTextView3 = (HwTextView) UiUtils.findChildViewById(R.id.tvMainContent, viewInflate);
+                                            HwTextView hwTextView3 = (HwTextView) ViewBindingUtils.findChildViewById(R.id.tvMainContent, viewInflate);
                                             if (hwTextView3 != null) {
                                                 this.binding = new CollectDetailBinding((HwColumnRelativeLayout) viewInflate, hwColumnLinearLayout, hwColumnLinearLayout2, hwColumnLinearLayout3, hwImageView, hwImageView2, hwToolbar, topMask, hwTextView, hwTextView2, hwTextView3);
                                                 setContentView(viewInflate);

@@ -1,5 +1,6 @@
 package com.dorbebex.pictorial.main.ui.view;
 
+
 import android.os.SystemClock;
 import android.view.View;
 
@@ -35,7 +36,6 @@ import unnamed.GameViewHolder;
 import kotlin.Pair;
 import unnamed.LazyHolder;
 import unnamed.LifecycleExt;
-import unnamed.ListUtil;
 import unnamed.LogHelper;
 import unnamed.LogUtil;
 import unnamed.PackageUtils;
@@ -659,7 +659,7 @@ public abstract class BaseViewPagerHelper {
                         if (arrayList != null) {
                             // Searches a snapshot so concurrent changes to the adapter list cannot
                             // break the iteration.
-                            arrayListSnapshot = ListUtil.snapshot(arrayList);
+                            arrayListSnapshot = new ArrayList<>(arrayList);
                         }
                     }
                     ArrayList<PictorialGroupData> arrayList2 = arrayListSnapshot;
