@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.sync.withLock
 import com.dorbebex.pictorial.repository.OperationRepository
 import com.dorbebex.pictorial.repository.OperationStorageRepositoryStoreConsumedClosure2
 
@@ -18,7 +19,7 @@ suspend fun OperationRepository.consumeByLockscreen(
         ?: return
     // The consumed record is written while holding the storage mutex, so concurrent writers cannot
     // interleave with it.
-    operationStorage.mutex.runLocked(OperationStorageRepositoryStoreConsumedClosure2(operationStorage, 2, operation))
+    operationStorage.mutex.withLock { OperationStorageRepositoryStoreConsumedClosure2(operationStorage, 2, operation)() }
     val resId = info.id
     val imageId = pictorialPictureData.id
     val params = LinkedHashMap<String, String>()

@@ -2207,7 +2207,7 @@ object PictorialDbManager : PictorialDataSource {
     }
 
     suspend fun getLockScreenOptionsSize(): Int {
-        val operationSize = (OperationRepository.getInstance().operations.stateFlow.value as List<*>).size
+        val operationSize = OperationRepository.getInstance().lockscreenOperations.value.size
         val splashCount = SplashRepository.getSplashCount().toInt()
         PictorialLog.d("DBManager", "getLockScreenOptionsSize operation size: $operationSize splashCount: $splashCount")
         return operationSize + splashCount

@@ -1,5 +1,6 @@
 package com.dorbebex.pictorial.repository
 
+import kotlinx.coroutines.sync.withLock
 import unnamed.PictorialGroupData
 import unnamed.PictorialPictureData
 
@@ -19,9 +20,9 @@ internal class ConsumeBySlide(
         val storage = repository.operationStorage
         // Pending slide operations are searched first; already pushed ones are the fallback,
         // matched by group id.
-        val itemSlideToConsume = storage.get().operationsSlide.filterNotNull().firstOrNull {
+        val itemSlideToConsume = storage.get().operationsSlide.flatten().firstOrNull {
             it.groupId == slideItem.id
-        } ?: storage.get().operationsSlidePushed.filterNotNull().firstOrNull {
+        } ?: storage.get().operationsSlidePushed.flatten().firstOrNull {
             it.groupId == slideItem.id
         }
 
@@ -30,13 +31,11 @@ internal class ConsumeBySlide(
             return
         }
         // Record the group as consumed (reason 1) through the storage's serialized runner
-        storage.mutex.withLock(
-            OperationStorageRepositoryStoreConsumedClosure2(storage, 1, itemSlideToConsume)
-        )
+        storage.mutex.withLock { OperationStorageRepositoryStoreConsumedClosure2(storage, 1, itemSlideToConsume)() }
         reportConsumeSlideEvent(
             slideItem.id,
             image.id,
-            slideItem.pitNum,
+            slideItem.position,
             actualPitNum = pitNum,
             consumeType = consumeType,
         )

@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class OperationStorageRepository {
     internal val storage = JsonFileStorage(STORAGE_NAME, true)
@@ -37,6 +39,9 @@ class OperationStorageRepository {
 
     internal val recycledState = MutableStateFlow<List<OperationGroupStatePO>>(emptyList())
     val recycled = recycledState.asStateFlow()
+
+    /** Held by the callers that write a consumed or recycled state (ConsumeBySlide, consumeByLockscreen). */
+    val mutex = Mutex()
 
     /** 串行执行写入任务的队列 **/
     private val channel = Channel<suspend () -> Unit>()
@@ -73,6 +78,9 @@ class OperationStorageRepository {
         // expires it.
         return group.endTime < now
     }
+
+    @JvmName("isGroupExpired")
+    internal fun OperationGroupPO.isExpired(now: Long): Boolean = isExpired(this, now)
 
     /** 用传入的运营组补全已存储滑动运营内容中缺失的gameInfo **/
     internal suspend fun complementGameInfoInner(operations: List<OperationGroupPO>) {
@@ -117,7 +125,9 @@ class OperationStorageRepository {
     }
 
     companion object {
-        val lazyHolder = lazy { OperationStorageRepository() }
+        val lazyHolder = lazy(Factory)
+
+        fun getInstance(): OperationStorageRepository = lazyHolder.value
         private const val STORAGE_NAME = "operation_pictorial.json"
         private const val TAG = "OperationStorageRepository"
     }
@@ -146,4 +156,12 @@ class OperationStorageRepository {
         // to finish.
         channel.send(OperationStorageRepositoryStoreOperationListClosure2(this, slideItems, lockscreen))
     }
+
+    /** Trims the pushed slide operations to the local cache limit (expired first, then oldest). */
+    suspend fun cleanupOperationsSlidePushed() =
+        mutex.withLock { OperationStorageRepositoryCleanupOperationsSlidePushedClosure2(this)() }
+
+    /** Trims the pushed lockscreen operations to the local cache limit (expired first, then oldest). */
+    suspend fun cleanupOperationsLockscreenPushed() =
+        mutex.withLock { OperationStorageRepositoryCleanupOperationsLockscreenPushedClosure2(this)() }
 }

@@ -51,7 +51,7 @@ class OperationStorageRepositoryCleanupOperationsSlidePushedClosure2(
             return
         }
 
-        val imagePathList: MutableList<String> = mutableListOf()
+        val imagePathList = ArrayList<String>()
 
         operationsSlidePushed.forEach {
             // Expired operations are removed and their image paths gathered into imagePathList for
@@ -86,7 +86,7 @@ class OperationStorageRepositoryCleanupOperationsSlidePushedClosure2(
         )
         // Sorted newest first, the entry at index operationCountLimit is the first one beyond the
         // limit. With a limit of 3 and 5 operations, it is the fourth newest.
-        val oldestOperation = operationsSlidePushed.flatten().sortedWith(OpTimeDescComparator())
+        val oldestOperation = operationsSlidePushed.flatten().sortedWith(OpTimeDescComparator<Any>())
             .subList(operationCountLimit, operationsSlidePushed.flatten().size).first()
 
         operationsSlidePushed.forEach {

@@ -586,7 +586,7 @@ object PictorialTopicManager {
             runBlocking(block = TopicRepositoryRemoveLockscreenTopicOnSlidePit1Closure(topicRepository, topicId, issueId))
             val op = OperationRepository.getInstance()
             op.onPictorialConsumedByLockscreen(vo, vo.pictures.toList())
-            OperationRepository.getInstance().onPictorialConsumedBySlide(vo, vo.pictures.toList(), 0, 1)
+            vo.pictures.firstOrNull()?.let { OperationRepository.getInstance().onPictorialConsumedBySlide(vo, it, 0, 1) }
         }
     }
 
@@ -596,7 +596,7 @@ object PictorialTopicManager {
             return emptyList()
         }
         val fromOperation: ArrayList<PictorialGroupData> = ArrayList(
-            OperationRepository.getInstance().lockscreenTopicOnSlidePit1.state.value
+            OperationRepository.getInstance().lockscreenTopicOnSlidePit1.value
         )
         val repository = mRepository
         // Starts as an empty list so the result stays empty if the closure never sets it; null is
