@@ -630,7 +630,7 @@ object PictorialDbManager : PictorialDataSource {
 
     override suspend fun silentUpdatePictorials(isFromClient: Boolean, debug: Boolean): Any {
         PictorialLog.d("DBManager", "silentUpdatePictorials enter")
-        if (!SwitchSettings.isSlideSwitchOn()) {
+        if (!PictorialSettings.isSlideSwitchOn()) {
             PictorialLog.d("DBManager", "slide switch is close")
             return FinishSilentState(3)
         }
@@ -675,8 +675,8 @@ object PictorialDbManager : PictorialDataSource {
             return FinishSilentState(6)
         }
         val excludeIdList = getCheckedChannelIds()
-        val language = LanguageUtil.getLanguage()
-        val needToObtainAdData = if (SwitchSettings.isAdEnabled(false)) 1 else 0
+        val language = LanguageUtils.getLanguage()
+        val needToObtainAdData = if (PictorialSettings.isAdEnabled(false)) 1 else 0
         val response = PictorialRepository.instance.requestPictorialList(
             PictorialListRequestParams(language, 0, null, excludeIdList, needToObtainAdData, null, todayConsumedCount),
             true
@@ -717,7 +717,7 @@ object PictorialDbManager : PictorialDataSource {
 
     override suspend fun silentUpdateBrights(isFromClient: Boolean, debug: Boolean): Any {
         PictorialLog.d("DBManager", "silentUpdateBrights")
-        if (!SwitchSettings.isCarouselSwitchOn()) {
+        if (!PictorialSettings.isCarouselSwitchOn()) {
             PictorialLog.d("DBManager", "carousel switch is close")
             return FinishSilentBrightState(3)
         }
@@ -818,8 +818,8 @@ object PictorialDbManager : PictorialDataSource {
         val lastHour = brightSilentUpdateEnd - 1
         val hour = LocalTime.now().hour
         val brightListClip: Int? = if (brightSilentUpdateStart <= hour && hour <= lastHour) brightSize else null
-        val language = LanguageUtil.getLanguage()
-        val needToObtainAdData = if (SwitchSettings.isAdEnabled(false)) 1 else 0
+        val language = LanguageUtils.getLanguage()
+        val needToObtainAdData = if (PictorialSettings.isAdEnabled(false)) 1 else 0
         val response = PictorialRepository.instance.requestBrightList(
             PictorialListRequestParams(language, 0, brightListClip, excludeIdList, needToObtainAdData, null, requestCount),
             true,
