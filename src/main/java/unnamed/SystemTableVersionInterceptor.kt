@@ -28,13 +28,13 @@ class SystemTableVersionInterceptor : InitInfoListener {
     private fun updateLatestVersionToSp(map: Map<String, Any?>?) {
         Logger2.d("VersionUtil", " updateLatestVersionToSp，version= $map")
         if (map != null) {
-            val versionPreferences:PreferenceHelper = PreferenceHelper.getInstance(VersionUtil.SP_NAME)
+            val versionPreferences:CacheRegistry = CacheRegistry.getInstance(MappingUpdateChecker.preferencesName)
 
             // A missing or null key is stored as -1, the same default used for reads, so an absent
             // version matches an unset preference and nothing is written.
             val sysParamConfVersion:Int = map["sysParamConfVersion"] as Int? ?: -1
             // Writes only on change to avoid redundant preference commits. The trailing false is
-            // passed through unchanged to PreferenceHelper.
+            // passed through unchanged to CacheRegistry.
             if (versionPreferences.getInt("system_params_lasted_version_v2", -1) != sysParamConfVersion) {
                 versionPreferences.putInt("system_params_lasted_version_v2", sysParamConfVersion, false)
             }

@@ -7,7 +7,7 @@ import com.dorbebex.pictorial.function.silentupdate.domain.TimerPolicyManager
 import kotlinx.coroutines.CoroutineScope
 import unnamed.Logger2
 import unnamed.MappingUpdateChecker
-import unnamed.PreferencesHelper
+import unnamed.CacheRegistry
 
 class CheckAndFetchPreloadConfig(val isInit: Boolean) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -34,7 +34,7 @@ class CheckAndFetchPreloadConfig(val isInit: Boolean) : suspend (CoroutineScope)
             }
         }
         // Get the last saved preload_config version
-        val preferences = PreferencesHelper.getInstance(MappingUpdateChecker.preferencesName)
+        val preferences = CacheRegistry.getInstance(MappingUpdateChecker.preferencesName)
         val serverVersion = preferences.getInt("preload_config_lasted_version", -1)
         val localVersion = preferences.getInt("preload_config_current_version", -1)
         // Use the highest version
