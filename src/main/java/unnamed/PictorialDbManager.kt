@@ -217,7 +217,7 @@ object PictorialDbManager : PictorialDataSource {
             val loadList = activePictorials
             runCatching {
                 val copyList = CopyOnWriteArrayList(loadList)
-                val isAllowMobileData = SystemParamsManager.getInstance().isAllowMobileDataLoad()
+                val isAllowMobileData = SystemParamsManager.getInstance().isAllowLoading4g5g()
                 run loadBlock@{
                     if (!isAllowMobileData) {
                         val context = AppContextHolder.getContext()
@@ -654,8 +654,8 @@ object PictorialDbManager : PictorialDataSource {
         val isExpired = isFirstPicExpired()
         val todayConsumedCount = PictorialConsumedStats.getTodayConsumedCount()
         val config = SystemParamsManager.getInstance()
-        config.loadParams()
-        val switchValue = config.params?.get("silent_update_switch")
+        config.ensureLoaded()
+        val switchValue = config.cache?.get("silent_update_switch")
         // A missing or non-numeric switch value counts as 0, meaning off.
         val silentUpdateSwitch = if (switchValue != null) {
             try {
@@ -742,8 +742,8 @@ object PictorialDbManager : PictorialDataSource {
         PictorialLog.d("BrightPictorialConsumedStats_TAG", "getYesterdayConsumedCount: $yesterdayCount")
         val requestCount = yesterdayCount + PictorialConsumedStats.getTodayConsumedCount()
         val switchConfig = SystemParamsManager.getInstance()
-        switchConfig.loadParams()
-        val switchValue = switchConfig.params?.get("silent_update_bright_switch")
+        switchConfig.ensureLoaded()
+        val switchValue = switchConfig.cache?.get("silent_update_bright_switch")
         val brightUpdateSwitch = if (switchValue != null) {
             try {
                 switchValue.toInt()
@@ -774,8 +774,8 @@ object PictorialDbManager : PictorialDataSource {
             startDataIndex = (brightGroupWithPicture?.groupInfo?.dataIndex ?: -1) + 1
         }
         val startConfig = SystemParamsManager.getInstance()
-        startConfig.loadParams()
-        val startValue = startConfig.params?.get("key_silent_set_bright_size_start")
+        startConfig.ensureLoaded()
+        val startValue = startConfig.cache?.get("key_silent_set_bright_size_start")
         val brightSilentUpdateStart = if (startValue != null) {
             try {
                 startValue.toInt()
@@ -788,8 +788,8 @@ object PictorialDbManager : PictorialDataSource {
             0
         }
         val endConfig = SystemParamsManager.getInstance()
-        endConfig.loadParams()
-        val endValue = endConfig.params?.get("key_silent_set_bright_size_end")
+        endConfig.ensureLoaded()
+        val endValue = endConfig.cache?.get("key_silent_set_bright_size_end")
         var brightSilentUpdateEnd = 8
         if (endValue != null) {
             try {
@@ -801,8 +801,8 @@ object PictorialDbManager : PictorialDataSource {
             PictorialLog.d("SystemParamsManager", "silent update bright switch null, return: 8")
         }
         val sizeConfig = SystemParamsManager.getInstance()
-        sizeConfig.loadParams()
-        val sizeValue = sizeConfig.params?.get("key_silent_set_bright_size")
+        sizeConfig.ensureLoaded()
+        val sizeValue = sizeConfig.cache?.get("key_silent_set_bright_size")
         var brightSize = 40
         if (sizeValue != null) {
             try {
@@ -949,7 +949,7 @@ object PictorialDbManager : PictorialDataSource {
             callback?.invoke(-10)
             return
         }
-        if (!SystemParamsManager.getInstance().isAllowMobileDataLoad()) {
+        if (!SystemParamsManager.getInstance().isAllowLoading4g5g()) {
             val info = NetworkUtil.getActiveNetworkInfo()
             if (info != null && info.isAvailable && info.type == 0) {
                 PictorialLog.e(
@@ -1181,7 +1181,7 @@ object PictorialDbManager : PictorialDataSource {
 
         initBrightPictorialInfo()
         val operationSize = getLockScreenOptionsSize()
-        val brightNum = SystemParamsManager.getInstance().getBrightNum()
+        val brightNum = SystemParamsManager.getInstance().slideLoadBrightNum
         PictorialLog.d("DBManager", "getBrightPictorialInfo operation size: $operationSize brightNum: $brightNum")
         // Operation and splash slots take priority. When they fill brightNum, no bright images are
         // returned.
@@ -1394,7 +1394,7 @@ object PictorialDbManager : PictorialDataSource {
         // The cursor keys were just removed, so this reads the default 0 and loading restarts from
         // the beginning.
         val cursor = CacheRegistry.get("pictorial_res_manager").getInt("pictorial_cursor_key", 0)
-        val pictorialInfoNum = SystemParamsManager.getInstance().getPictorialLoadNum()
+        val pictorialInfoNum = SystemParamsManager.getInstance().slideLoadPictorialNum
         if (pictorialInitializing.compareAndSet(false, true)) {
             loadNewPictorialsFromServer(cursor, pictorialInfoNum, 0, true, false) { }
         }

@@ -18,7 +18,7 @@ class AdTaskExecution(
     val result = task.createTask()()
     val newResult = if (result) {
       LogUtil.d("TimerPolicyManager", "Succeeded to execute timer task, ${task.info()}")
-      val successFirstAd = ArrayList(adExecutions.map { it.copy(succeed = true) })
+      val successFirstAd = ArrayList(adExecutions.map { it.copy(succeeded = true) })
       resultList.addAll(successFirstAd)
       1
     } else {

@@ -42,9 +42,9 @@ class InterestTaskExecution(
         LogUtil.d("TimerPolicyManager", "Succeeded to execute timer task, ${task.info()}")
         // On success every slide and lock screen execution, not just the first, is added to
         // resultList marked as succeeded.
-        val slideList = ArrayList(slideExecutions.map { it.copy(succeed = true) })
+        val slideList = ArrayList(slideExecutions.map { it.copy(succeeded = true) })
         resultList.addAll(slideList)
-        val lockScreenList = ArrayList(lockscreenExecutions.map { it.copy(succeed = true) })
+        val lockScreenList = ArrayList(lockscreenExecutions.map { it.copy(succeeded = true) })
         resultList.addAll(lockScreenList)
       } else {
         LogUtil.e(
@@ -64,9 +64,9 @@ class InterestTaskExecution(
       resultLockscreen.set(result.second.code)
       if ((resultSlide.get() == 1 && resultLockscreen.get() == 1)) {
         LogUtil.d("TimerPolicyManager", "Succeeded to execute timer task, ${task.info()}")
-        val slideList = ArrayList(slideExecutions.map { it.copy(succeed = true) })
+        val slideList = ArrayList(slideExecutions.map { it.copy(succeeded = true) })
         resultList.addAll(slideList)
-        val lockScreenList = ArrayList(lockscreenExecutions.map { it.copy(succeed = true) })
+        val lockScreenList = ArrayList(lockscreenExecutions.map { it.copy(succeeded = true) })
         resultList.addAll(lockScreenList)
       } else {
         LogUtil.e(

@@ -28,9 +28,9 @@ class OperationTaskExecution(
       if (resultOperation.get() == 1) {
         isSuccess = true
         LogUtil.d("TimerPolicyManager", "Succeeded to execute timer task, ${task.info()}")
-        val slideList = ArrayList(slideExecutions.map { it.copy(succeed = true) })
+        val slideList = ArrayList(slideExecutions.map { it.copy(succeeded = true) })
         resultList.addAll(slideList)
-        val lockScreenList = ArrayList(lockscreenExecutions.map { it.copy(succeed = true) })
+        val lockScreenList = ArrayList(lockscreenExecutions.map { it.copy(succeeded = true) })
         resultList.addAll(lockScreenList)
       } else {
         LogUtil.e(
@@ -48,9 +48,9 @@ class OperationTaskExecution(
       if ((resultOperation.get() == 1)) {
         LogUtil.d("TimerPolicyManager", "Succeeded to execute timer task, ${task.info()}")
         // Success in either branch marks all slide and lock screen executions as succeeded.
-        val slideList = ArrayList(slideExecutions.map { it.copy(succeed = true) })
+        val slideList = ArrayList(slideExecutions.map { it.copy(succeeded = true) })
         resultList.addAll(slideList)
-        val lockScreenList = ArrayList(lockscreenExecutions.map { it.copy(succeed = true) })
+        val lockScreenList = ArrayList(lockscreenExecutions.map { it.copy(succeeded = true) })
         resultList.addAll(lockScreenList)
       } else {
         LogUtil.e(
