@@ -20,7 +20,7 @@ import java.time.LocalDate
 import unnamed.Analytics
 import unnamed.AppContextHolder
 import unnamed.BrightPictureTask
-import unnamed.BrightStatsPrefs
+import unnamed.BrightPictorialConsumedStats
 import unnamed.ChannelFactory
 import unnamed.CoroutineContextHolder
 import unnamed.CoroutineRunner
@@ -132,24 +132,24 @@ class LockScreenCarouselProvider : ContentProvider() {
                 val todayKey = "bright_count_".plus(LocalDate.now().toString())
                 // Counts add up across every query made on the same day. A query that returns
                 // nothing adds 0 but still writes the key.
-                val todayCount = BrightStatsPrefs.getPreferences().getInt(todayKey, 0) + recordCount
-                BrightStatsPrefs.getPreferences().edit().putInt(todayKey, todayCount).apply()
+                val todayCount = BrightPictorialConsumedStats.getPreferences().getInt(todayKey, 0) + recordCount
+                BrightPictorialConsumedStats.getPreferences().edit().putInt(todayKey, todayCount).apply()
                 // The cleanup below runs only when the counter from two days ago still exists.
                 // This is roughly once per day, on the first query after the date changes.
                 val expiredKey = "bright_count_".plus(LocalDate.now().minusDays(2L).toString())
-                if (BrightStatsPrefs.getPreferences().contains(expiredKey)) {
-                    BrightStatsPrefs.getPreferences().edit().remove(expiredKey).apply()
+                if (BrightPictorialConsumedStats.getPreferences().contains(expiredKey)) {
+                    BrightPictorialConsumedStats.getPreferences().edit().remove(expiredKey).apply()
                     // Counts every stored preference, not just counter keys. Past 20 entries, all
                     // counter keys except today's and yesterday's are removed. Keys without the
                     // prefix are kept.
-                    if (BrightStatsPrefs.getPreferences().all.size > 20) {
+                    if (BrightPictorialConsumedStats.getPreferences().all.size > 20) {
                         Logger.d("BrightPictorialConsumedStats_TAG", "clearOldData")
                         val keepTodayKey = "bright_count_".plus(LocalDate.now().toString())
                         val keepYesterdayKey = "bright_count_".plus(LocalDate.now().minusDays(1L).toString())
                         // Keys are collected first and then removed through one editor with a
                         // single apply, rather than editing during the iteration.
                         val oldKeys = ArrayList<String>()
-                        for (entry in BrightStatsPrefs.getPreferences().all.entries) {
+                        for (entry in BrightPictorialConsumedStats.getPreferences().all.entries) {
                             val key = entry.key
                             if (key.startsWith("bright_count_", false) && entry.key != keepTodayKey &&
                                 entry.key != keepYesterdayKey
@@ -157,7 +157,7 @@ class LockScreenCarouselProvider : ContentProvider() {
                                 oldKeys.add(entry.key)
                             }
                         }
-                        val editor = BrightStatsPrefs.getPreferences().edit()
+                        val editor = BrightPictorialConsumedStats.getPreferences().edit()
                         for (oldKey in oldKeys) {
                             editor.remove(oldKey)
                         }
