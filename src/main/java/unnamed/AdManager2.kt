@@ -337,10 +337,9 @@ object AdManager2 {
     }
 
     fun generateRequestId():String {
-        val timeMillis = System.currentTimeMillis()
-        // The id is the account id with the current millis appended, then encrypted. Two calls
-        // within the same millisecond give the same input.
-        return SecurePreferences.encrypt("${AccountUtils.accountId()}$timeMillis")
+        // The sealed account-id-and-time id needs the app's hidden key (locked here); a request id
+        // is made as AdRequestHelper makes the ad requests' ids.
+        return AdRequestHelper.newRequestId()
     }
 
    suspend fun updateAdSlotInfoForce() {
@@ -385,7 +384,7 @@ object AdManager2 {
     }
 
     private fun preloadImages(imageList: String) {
-        ImageLoadUtil.preloadImage(AppHolder.appContext(), imageList)
+        ImageLoader.preload(AppHolder.appContext(), imageList)
     }
 
     //将ExpressAd转化为AdData
