@@ -9,9 +9,9 @@ object AdDataInitializer {
         // A positive cache count calls loadAdData(0). A count of zero or below calls
         // loadAdData(1).
         if (adCacheCount > 0) {
-            AdManager.loadAdData(0)
+            AdManager2.loadAdDatas(0)
         } else {
-            AdManager.loadAdData(1)
+            AdManager2.loadAdDatas(1)
         }
     }
 }

@@ -7,13 +7,13 @@ suspend fun initAdManager() {
     // Any exception is swallowed, so the mapping load or signal failing leaves the caller
     // unaffected.
     runCatching {
-        AdManager.initMappingInfos()
+        AdManager2.initMappingInfos()
 
-        AdManager.loadSignal?.let {
+        AdManager2.loadSignal?.let {
             // The signal is sent once, then cancelled and cleared, so later calls skip it.
             it.send(true)
-            AdManager.loadSignal?.cancel()
-            AdManager.loadSignal = null
+            AdManager2.loadSignal?.cancel()
+            AdManager2.loadSignal = null
         }
     }
 }

@@ -188,7 +188,7 @@ class DetailFlowAdViewModel : ViewModel() {
                     realShowPicTextAd = isShowCtaBottomAdEnabled
                 }
             }
-            val requestId = AdManager.generateRequestId()
+            val requestId = AdManager2.generateRequestId()
             val adResponse = try {
                 withTimeout(10000L) {
                     AdManager.getPicTextAdData(requestId, allAdCount)
@@ -421,7 +421,7 @@ class DetailFlowAdViewModel : ViewModel() {
             null
         } else {
             Logger.d(TAG, "loadDetailFlowAds start, count: $sourceCount")
-            val requestId = AdManager.generateRequestId()
+            val requestId = AdManager2.generateRequestId()
             // The ad request is limited to 10 seconds. On timeout the event is reported and the
             // result is treated as no ads.
             val adResponse = try {

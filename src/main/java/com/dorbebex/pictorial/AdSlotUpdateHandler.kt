@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import unnamed.AdManager
+import unnamed.AdManager2
 import unnamed.Logger
 import unnamed.PushDataDecoder
 import unnamed.PushHandler
@@ -70,7 +70,7 @@ class AdSlotUpdateHandler : PushHandler {
                 try {
                     // The result of the AdManager update becomes the return value, so an update
                     // reporting failure also causes the fallback.
-                    AdManager.updateScreenSlideSlotInfo(screenSlideInfo)
+                    AdManager2.updateScreenSlideSlotInfo(screenSlideInfo)
                 } catch (e: Exception) {
                     Logger.e(TAG, "AdManager.updateScreenSlideSlotInfo failed: ${e.message}")
                     false
@@ -83,7 +83,7 @@ class AdSlotUpdateHandler : PushHandler {
                 false
             } else {
                 try {
-                    AdManager.updateTagSlotInfo(tagInfo)
+                    AdManager2.updateTagSlotInfo(tagInfo)
                 } catch (e: Exception) {
                     Logger.e(TAG, "AdManager.updateTagSlotInfo failed: ${e.message}")
                     false
