@@ -39,6 +39,15 @@ object AdManager2 {
     val activeSlideAdDatas: CopyOnWriteArrayList<AdData> by lazy { CopyOnWriteArrayList<AdData>() }
     val activeTagAdDatas: CopyOnWriteArrayList<AdData> by lazy { CopyOnWriteArrayList<AdData>() }
 
+    /**
+     * Starts the ad set-up that InitHelper asks for: the slot configuration (which then opens
+     * readyGate) and the channel mappings (which then sends loadSignal), each on its own IO job.
+     */
+    fun initAd() {
+        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { initAdManagerCoroutine3() }
+        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { initAdManager() }
+    }
+
     suspend fun initMappingInfos(){
         LogUtil.d("AdManager_BIZ", "initMappingInfos")
         channelMappingInfos = CopyOnWriteArrayList(PicAdsMappingManager.getPicAdsMappingInfo(false))

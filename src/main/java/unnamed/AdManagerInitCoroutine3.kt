@@ -2,7 +2,7 @@ package unnamed
 
 import com.hihonor.adsdk.base.HnAds
 
-private suspend fun AdManager.initAdManagerCoroutine3() {
+internal suspend fun AdManager2.initAdManagerCoroutine3() {
 
     initSlotConfigInfos(false)
 
