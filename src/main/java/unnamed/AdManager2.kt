@@ -53,7 +53,8 @@ object AdManager2 {
         channelMappingInfos = CopyOnWriteArrayList(PicAdsMappingManager.getPicAdsMappingInfo(false))
     }
 
-    private fun getSlideScreenAdSlotInfo(): SlotConfigInfo? {
+    @JvmStatic
+    fun getSlideScreenAdSlotInfo(): SlotConfigInfo? {
         // The list is loaded lazily from synchronous storage only while it is null or empty. After
         // that it is replaced only by initSlotConfigInfos or the update functions. Only entries
         // with configStatus 0 are kept.
@@ -69,7 +70,8 @@ object AdManager2 {
         }
     }
 
-    private fun getTagAdSlotInfo(): SlotConfigInfo? {
+    @JvmStatic
+    fun getTagAdSlotInfo(): SlotConfigInfo? {
         if (slotConfigInfos.isNullOrEmpty()) {
             slotConfigInfos = CopyOnWriteArrayList(AdSlotManager.getAdSlotInfoSync().filter { it.configStatus == 0 })
         }

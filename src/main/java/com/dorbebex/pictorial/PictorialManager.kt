@@ -74,10 +74,10 @@ class PictorialManager {
 
             // The lists are copied with toList before searching, so the search runs on a snapshot
             // of each list.
-            var e = AdManager2.getActiveTagAdDatas().toList().firstOrNull { it.adId == adData.adId }
+            var e = AdManager2.activeTagAdDatas.toList().firstOrNull { it.adId == adData.adId }
 
             if (e == null) {
-                e = AdManager2.getActiveSlideAdDatas().toList().firstOrNull { it.adId == adData.adId }
+                e = AdManager2.activeSlideAdDatas.toList().firstOrNull { it.adId == adData.adId }
             }
 
             // An ad found in neither active tag nor active slide lists is checked against the
