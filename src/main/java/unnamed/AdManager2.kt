@@ -147,6 +147,7 @@ object AdManager2 {
     /*
     * 删除当前内存中的广告
     * */
+    @JvmStatic
     fun deleteActiveAdDataById(slotConfigType:Int,adId: String,cacheKey: String) {
         LogUtil.d("AdManager_BIZ", "deleteActiveAdDataById $adId")
         when (slotConfigType) {

@@ -33,7 +33,7 @@ public final class PictureAdImpressionListener extends AdListener {
         // Report first, then delete. The delete is keyed by type, ad id and request id, so an ad
         // from another request stays.
         AdEventReporter.reportImpression(adType, ad, slotId);
-        AdManager2 instance = AdManager2.instance;
+        AdManager2 instance = AdManager2.INSTANCE;
         String adId = ad.getAdId();
         String requestId = ad.getRequestId();
         instance.getClass();

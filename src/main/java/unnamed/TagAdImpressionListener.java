@@ -26,11 +26,11 @@ public final class TagAdImpressionListener extends AdListener {
     public final void onAdImpression() {
         BaseExpressAd baseExpressAd = this.ad;
         Logger2.d("ADManager_TAG", "getTagAdData, onAdImpression Pictorial pv, adId: " + baseExpressAd.getAdId() + ", adRequestId: " + baseExpressAd.getRequestId());
-        // The impression is both reported as an event and recorded in AdManager2 under the same
+        // The impression is both reported as an event and taken off AdManager2's active ads under the same
         // position, ad id and request id.
         AdEventReporter.reportImpression(this.position, baseExpressAd, AdManager.tagSlotId);
-        AdManager2.instance.getClass();
-        AdManager2.recordImpression(this.position, baseExpressAd.getAdId(), baseExpressAd.getRequestId());
+        AdManager2.INSTANCE.getClass();
+        AdManager2.deleteActiveAdDataById(this.position, baseExpressAd.getAdId(), baseExpressAd.getRequestId());
     }
 
     @Override
