@@ -17,7 +17,7 @@ class ListDataCollector(private val helper: PictorialDetailViewHelper) : FlowCol
         if (data != null && data.first != null) {
             data.second?.let {
                 helper.cachedRefreshAd = it
-                val isRefreshAd = SpUtil.get(
+                val isRefreshAd = ContextUtil.get(
                     AppContextHolder.instance.getAppContext(),
                     "is_refresh_ad",
                     0

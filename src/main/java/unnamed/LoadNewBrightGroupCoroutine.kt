@@ -36,8 +36,8 @@ class LoadNewBrightGroupCoroutine(
         // here.
         if (!isPrimary && (wp == null || wp.isEmpty())) {
             Logger2.debug(LOGCAT_TAG, "channel is empty, and is not primary, return the meth, no request")
-            PreferenceStore.getInstance("pictorial_res_manager").remove("bright_pictorial_cursor_key")
-            PreferenceStore.getInstance("pictorial_res_manager").remove("bright_pictorial_reverse_cursor_key")
+            CacheRegistry.getInstance("pictorial_res_manager").remove("bright_pictorial_cursor_key")
+            CacheRegistry.getInstance("pictorial_res_manager").remove("bright_pictorial_reverse_cursor_key")
             callback?.invoke()
             return
         }
@@ -46,14 +46,14 @@ class LoadNewBrightGroupCoroutine(
         val cursor = resV?.cursor ?: 0
         ErrorLogger2.logInt(cursor, "loadNewBrightGroupFromServer newCursor: ", LOGCAT_TAG)
         if (isPrimary) {
-            PreferenceStore.getInstance("pictorial_res_manager").putInt("bright_pictorial_cursor_key", cursor, false)
+            CacheRegistry.getInstance("pictorial_res_manager").putInt("bright_pictorial_cursor_key", cursor, false)
         } else {
             // A negative reverse cursor clears both cursors, so the next load starts over.
             if (cursor < 0) {
-                PreferenceStore.getInstance("pictorial_res_manager").remove("bright_pictorial_cursor_key")
-                PreferenceStore.getInstance("pictorial_res_manager").remove("bright_pictorial_reverse_cursor_key")
+                CacheRegistry.getInstance("pictorial_res_manager").remove("bright_pictorial_cursor_key")
+                CacheRegistry.getInstance("pictorial_res_manager").remove("bright_pictorial_reverse_cursor_key")
             } else {
-                PreferenceStore.getInstance("pictorial_res_manager")
+                CacheRegistry.getInstance("pictorial_res_manager")
                     .putInt("bright_pictorial_reverse_cursor_key", cursor, false)
             }
         }

@@ -35,8 +35,8 @@ class LoadNewPictorialGroupsCoroutine(
         // Only non-primary requests with no channels stop early, reporting -9.
         if (!isPrimary && (wp == null || wp.isEmpty())) {
             Logger2.debug(LOGCAT_TAG, "loadNewPictorialsFromServer channel is empty, and is not primary, return the meth, no request")
-            PreferenceStore.getInstance("pictorial_res_manager").remove("pictorial_cursor_key")
-            PreferenceStore.getInstance("pictorial_res_manager").remove("pictorial_reverse_cursor_key")
+            CacheRegistry.getInstance("pictorial_res_manager").remove("pictorial_cursor_key")
+            CacheRegistry.getInstance("pictorial_res_manager").remove("pictorial_reverse_cursor_key")
             callback?.invoke(-9)
             return
         }
@@ -47,13 +47,13 @@ class LoadNewPictorialGroupsCoroutine(
         // A null response or null cursor leaves stored cursors untouched and reports -1.
         if (resV != null && cursor != null) {
             if (isPrimary) {
-                PreferenceStore.getInstance("pictorial_res_manager").putInt("pictorial_cursor_key", cursor, false)
+                CacheRegistry.getInstance("pictorial_res_manager").putInt("pictorial_cursor_key", cursor, false)
             } else {
                 if (cursor < 0) {
-                    PreferenceStore.getInstance("pictorial_res_manager").remove("pictorial_cursor_key")
-                    PreferenceStore.getInstance("pictorial_res_manager").remove("pictorial_reverse_cursor_key")
+                    CacheRegistry.getInstance("pictorial_res_manager").remove("pictorial_cursor_key")
+                    CacheRegistry.getInstance("pictorial_res_manager").remove("pictorial_reverse_cursor_key")
                 } else {
-                    PreferenceStore.getInstance("pictorial_res_manager")
+                    CacheRegistry.getInstance("pictorial_res_manager")
                         .putInt("pictorial_reverse_cursor_key", cursor, false)
                 }
             }

@@ -45,8 +45,8 @@ class OnPageSelectedLambda(private val pictorialViewPagerHelper: PictorialViewPa
         val today = LocalDate.now().toEpochDay().toString()
         // Counters are keyed by epoch day as a string, for example "19000", so each day keeps its
         // own count starting at 0.
-        val count = PreferenceStore.get("guide_pop_count").getInt(today, 0)
-        PreferenceStore.get("guide_pop_count").putInt(today, count + 1, false)
+        val count = CacheRegistry.get("guide_pop_count").getInt(today, 0)
+        CacheRegistry.get("guide_pop_count").putInt(today, count + 1, false)
         pictorialViewPagerHelper.guideCheckCount = 0
         if (pictorialViewPagerHelper.selectCount == 1) {
             val epochDay = LocalDate.now().toEpochDay()
@@ -55,26 +55,26 @@ class OnPageSelectedLambda(private val pictorialViewPagerHelper: PictorialViewPa
             // Stores local midnight of today in milliseconds, using the device's default time
             // zone.
             val time = Date.from(date.atStartOfDay().atZone(zoneId).toInstant()).time
-            PreferenceStore.get("pictorial_res_manager").putLong("scroll_up_days", time)
+            CacheRegistry.get("pictorial_res_manager").putLong("scroll_up_days", time)
             val yesterday = epochDay - 1L
             // Cleanup only starts once the store holds 20 or more entries; smaller stores are left
             // as they are.
-            if (PreferenceStore.get("guide_pop_count").getAll().size >= 20) {
+            if (CacheRegistry.get("guide_pop_count").getAll().size >= 20) {
                 // Remove keys that are not epoch days
-                val invalidKeys = PreferenceStore.get("guide_pop_count").getAll()
+                val invalidKeys = CacheRegistry.get("guide_pop_count").getAll()
                     .filter { it.key.toLongOrNull() == null }
                     .map { it.key }
                     .toList()
                 // Non-numeric keys are removed first, so the expiry pass below only sees day keys.
-                PreferenceStore.get("guide_pop_count").removeKeys(invalidKeys)
+                CacheRegistry.get("guide_pop_count").removeKeys(invalidKeys)
                 // Remove counters of days before yesterday
-                val expiredKeys = PreferenceStore.get("guide_pop_count").getAll()
+                val expiredKeys = CacheRegistry.get("guide_pop_count").getAll()
                     .mapNotNull { it.key.toLongOrNull() }
                     .filter { it < yesterday }
                     .map { it.toString() }
                     .toList()
                 // Keeps only today and yesterday; for today 19000, keys below 18999 are removed.
-                PreferenceStore.get("guide_pop_count").removeKeys(expiredKeys)
+                CacheRegistry.get("guide_pop_count").removeKeys(expiredKeys)
             }
         }
         pictorialViewPagerHelper.isCheckingGuide = false

@@ -238,7 +238,7 @@ object PictorialDbManager : PictorialDataSource {
                         }
                     }
                     resetCursorIfNewDay()
-                    val manager = SpUtil.get("pictorial_res_manager")
+                    val manager = ContextUtil.get("pictorial_res_manager")
                     var cursor = manager.getInt("pictorial_cursor_key", 0)
                     var needLoad = true
                     // The groups after the returned window are walked to prefetch their pictures
@@ -284,7 +284,7 @@ object PictorialDbManager : PictorialDataSource {
                             loadNewPictorialsFromServer(cursor, loadNum, startDataIndex, true, true, loadCallback)
                             return@loadBlock
                         }
-                        val reverseCursor = SpUtil.get("pictorial_res_manager").getInt("pictorial_reverse_cursor_key", 0)
+                        val reverseCursor = ContextUtil.get("pictorial_res_manager").getInt("pictorial_reverse_cursor_key", 0)
                         loadNewPictorialsFromServer(reverseCursor, loadNum, startDataIndex, false, false, loadCallback)
                         return@loadBlock
                     }
@@ -510,7 +510,7 @@ object PictorialDbManager : PictorialDataSource {
             // when nothing is stored, so the contains check simply fails.
             var currentGroupId = lastBrightImageId
             if (currentGroupId == null) {
-                currentGroupId = SpUtil.get("pictorial_res_manager").getString("last_bright_image_id_key", "")
+                currentGroupId = ContextUtil.get("pictorial_res_manager").getString("last_bright_image_id_key", "")
                 lastBrightImageId = currentGroupId
                 if (currentGroupId == null) {
                     currentGroupId = ""
@@ -852,7 +852,7 @@ object PictorialDbManager : PictorialDataSource {
         index += 1
         if (groupInfoList.size > index) {
             val nextGroupInfo = groupInfoList[index]
-            val maxDataIndex = SpUtil.get("pictorial_res_manager")
+            val maxDataIndex = ContextUtil.get("pictorial_res_manager")
                 .getInt("key_pictorial_group_sublist_max_data_index", 0)
             PictorialLog.d(
                 "DBManager",
@@ -981,7 +981,7 @@ object PictorialDbManager : PictorialDataSource {
         runCatching {
             val copyList = CopyOnWriteArrayList(brights)
             resetCursorIfNewDay()
-            var brightPictorialCursor = SpUtil.get("pictorial_res_manager").getInt("bright_pictorial_cursor_key", 0)
+            var brightPictorialCursor = ContextUtil.get("pictorial_res_manager").getInt("bright_pictorial_cursor_key", 0)
             var needLoad = true
             if (startIndex <= endIndex && copyList.isNotEmpty()) {
                 var currentIndex = endIndex + 1
@@ -1015,7 +1015,7 @@ object PictorialDbManager : PictorialDataSource {
                 if (brightPictorialCursor >= 0) {
                     loadNewBrightsFromServer(brightPictorialCursor, loadNum, maxDataIndexInDb, true, true, callback)
                 } else {
-                    val reverseCursor = SpUtil.get("pictorial_res_manager").getInt("bright_pictorial_reverse_cursor_key", 0)
+                    val reverseCursor = ContextUtil.get("pictorial_res_manager").getInt("bright_pictorial_reverse_cursor_key", 0)
                     loadNewBrightsFromServer(reverseCursor, loadNum, maxDataIndexInDb, false, false, callback)
                 }
             } else {
@@ -1033,7 +1033,7 @@ object PictorialDbManager : PictorialDataSource {
      * directions are reset together.
      */
     internal fun resetCursorIfNewDay() {
-        val manager = SpUtil.get("pictorial_res_manager")
+        val manager = ContextUtil.get("pictorial_res_manager")
         val lastDate = manager.getString("last_use_date", null)
         // The date uses the default locale and time zone, so a time-zone change can trigger an
         // extra reset.
@@ -1175,8 +1175,8 @@ object PictorialDbManager : PictorialDataSource {
             return cacheResult
         }
 
-        if (SpUtil.get("pictorial_bright_res_manager").getBoolean("is_showing_push")) {
-            SpUtil.get("pictorial_bright_res_manager").putBoolean("is_showing_push", false)
+        if (ContextUtil.get("pictorial_bright_res_manager").getBoolean("is_showing_push")) {
+            ContextUtil.get("pictorial_bright_res_manager").putBoolean("is_showing_push", false)
         }
 
         initBrightPictorialInfo()
@@ -1212,7 +1212,7 @@ object PictorialDbManager : PictorialDataSource {
             }
             var lastImageId = lastBrightImageId
             if (lastImageId == null) {
-                lastImageId = SpUtil.get("pictorial_res_manager").getString("last_bright_image_id_key", "")
+                lastImageId = ContextUtil.get("pictorial_res_manager").getString("last_bright_image_id_key", "")
                 lastBrightImageId = lastImageId
                 if (lastImageId == null) {
                     lastImageId = ""
@@ -1220,7 +1220,7 @@ object PictorialDbManager : PictorialDataSource {
             }
             var lastCacheImageId = lastCacheBrightImageId
             if (lastCacheImageId == null) {
-                lastCacheImageId = SpUtil.get("pictorial_res_manager").getString("last_cache_bright_image_id_key", "")
+                lastCacheImageId = ContextUtil.get("pictorial_res_manager").getString("last_cache_bright_image_id_key", "")
                 lastCacheBrightImageId = lastCacheImageId
                 if (lastCacheImageId == null) {
                     lastCacheImageId = ""
@@ -1265,7 +1265,7 @@ object PictorialDbManager : PictorialDataSource {
                             // When reusing old images while connected, a network-connected notice
                             // is sent, unless the over-max flag is 1, so that fresh downloads can
                             // be triggered.
-                            if (SpUtil.get("").getInt("bright_request_num_over_max_key", 0) != 1) {
+                            if (ContextUtil.get("").getInt("bright_request_num_over_max_key", 0) != 1) {
                                 val info = NetworkUtil.getActiveNetworkInfo()
                                 if (info != null && info.isConnected) {
                                     NetworkUtil.notifyNetworkConnected(AppContextHolder.getContext())
@@ -1300,7 +1300,7 @@ object PictorialDbManager : PictorialDataSource {
                 startIndex = 0
                 currentIndex = 0
             }
-            SpUtil.get("pictorial_res_manager").putBoolean("key_is_use_cache", isUseCache)
+            ContextUtil.get("pictorial_res_manager").putBoolean("key_is_use_cache", isUseCache)
             PictorialLog.d("DBManager", "result isUseCache: $isUseCache")
             // Only one bright load runs at a time. This flag is cleared by the insert path.
             if (!brightInitializing.compareAndSet(false, true)) {
@@ -1389,11 +1389,11 @@ object PictorialDbManager : PictorialDataSource {
     fun clearPictorialData() {
         activePictorials.clear()
         database.pictorialGroupDao().deleteAll()
-        SpUtil.get("pictorial_res_manager").remove("pictorial_cursor_key")
-        SpUtil.get("pictorial_res_manager").remove("pictorial_reverse_cursor_key")
+        ContextUtil.get("pictorial_res_manager").remove("pictorial_cursor_key")
+        ContextUtil.get("pictorial_res_manager").remove("pictorial_reverse_cursor_key")
         // The cursor keys were just removed, so this reads the default 0 and loading restarts from
         // the beginning.
-        val cursor = SpUtil.get("pictorial_res_manager").getInt("pictorial_cursor_key", 0)
+        val cursor = ContextUtil.get("pictorial_res_manager").getInt("pictorial_cursor_key", 0)
         val pictorialInfoNum = SystemParamsManager.getInstance().getPictorialLoadNum()
         if (pictorialInitializing.compareAndSet(false, true)) {
             loadNewPictorialsFromServer(cursor, pictorialInfoNum, 0, true, false) { }
@@ -2066,7 +2066,7 @@ object PictorialDbManager : PictorialDataSource {
 
     fun saveLastBrightImageId(groupId: String, isUseCache: Boolean) {
         if (isUseCache) {
-            SpUtil.get("pictorial_res_manager").putString("last_cache_bright_image_id_key", groupId)
+            ContextUtil.get("pictorial_res_manager").putString("last_cache_bright_image_id_key", groupId)
             lastCacheBrightImageId = groupId
             val endImageId = if (activeBrights.isEmpty()) null else activeBrights.last().groupInfo.groupId
             PictorialLog.d("DBManager", "saveLastBrightImageId, isUseCache -> true, imageId -> $groupId, endImageId -> $endImageId")
@@ -2080,7 +2080,7 @@ object PictorialDbManager : PictorialDataSource {
     }
 
     fun putLastBrightImageId(groupId: String) {
-        SpUtil.get("pictorial_res_manager").putString("last_bright_image_id_key", groupId)
+        ContextUtil.get("pictorial_res_manager").putString("last_bright_image_id_key", groupId)
         lastBrightImageId = groupId
     }
 

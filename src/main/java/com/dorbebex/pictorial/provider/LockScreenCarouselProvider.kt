@@ -30,7 +30,7 @@ import unnamed.Logger
 import unnamed.OsDbManager
 import unnamed.PerfMonitor
 import unnamed.PictorialSettings
-import unnamed.PreferenceStore
+import unnamed.CacheRegistry
 import unnamed.RequestExecutor
 import unnamed.SuspendFlow
 
@@ -86,7 +86,7 @@ class LockScreenCarouselProvider : ContentProvider() {
                 val flow = run {
                     // Reuse the previous result when requests come in too often
                     if (!PictorialManager.lastBrightPictures.isNullOrEmpty()) {
-                        if (PreferenceStore.getInstance("pictorial_bright_res_manager").getBoolean("is_showing_push")) {
+                        if (CacheRegistry.getInstance("pictorial_bright_res_manager").getBoolean("is_showing_push")) {
                             // While a push is showing, a repeat request within 3 s reuses the last
                             // result. Otherwise the window is 5 s. Reuse happens only if the last
                             // result holds at least one picture, so an empty last result always

@@ -104,7 +104,6 @@ import unnamed.ReportIndex
 import unnamed.ScreenUtil
 import unnamed.ScrollToLastPositionTask
 import unnamed.SlideDownAnimationListener
-import unnamed.SpUtil
 import unnamed.StringUtil
 import unnamed.SubHeaderViewProvider
 import unnamed.VideoAudioFocusListener
@@ -572,7 +571,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
             // setGuessLikeData overwrites the cache with the latest load flag.
             if (cachedRefreshAdFlag == -1) {
                 val value: Int =
-                        SpUtil.get(
+                        ContextUtil.get(
                                 AppContext.getContext(),
                                 "is_refresh_ad",
                                 0
