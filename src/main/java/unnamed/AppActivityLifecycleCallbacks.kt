@@ -73,7 +73,7 @@ class AppActivityLifecycleCallbacks(val application: HnPictorialApplication) :
             "HnPictorialApplication",
             "is current minors mode:$isInMinorsMode"
         )
-        val savePrefMinorsInMode = PreferenceStore.get(
+        val savePrefMinorsInMode = ContextUtil.get(
             AppContextHolder.context, "minors_mode_enabled", false
         ) as Boolean
         // The stored flag defaults to false, so a first run in minors mode counts as a change.
