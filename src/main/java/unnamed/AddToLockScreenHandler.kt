@@ -116,7 +116,7 @@ class AddToLockScreenHandleImpl {
                 // The toast is shown on Main even when delete removed zero rows.
                 withContext(Dispatchers.Main) {
                     ToastUtil.makeToast(
-                        BaseApplication.instance.getAppContext()
+                        AppContextHolder.instance.getAppContext()
                             .getString(R.string.hn_pictorial_toast_remove_from_lockscreen),
                         null
                     ).show()

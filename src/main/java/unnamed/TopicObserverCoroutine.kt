@@ -40,9 +40,9 @@ class TopicObserverCoroutine(
                     helper.cachedRefreshAd = it
                     // Writes only when the stored value differs, avoiding a preference commit on
                     // every emission.
-                    if (ContextUtil.get(BaseApplication.context(), "is_refresh_ad", 0) != helper.getRefreshAdFlag()) {
+                    if (ContextUtil.get(AppContextHolder.context(), "is_refresh_ad", 0) != helper.getRefreshAdFlag()) {
                         Logger.d("PictorialDetailViewHelper", "isRefreshAd changed  ${helper.getRefreshAdFlag()}")
-                        BaseApplication.context().getSharedPreferences("pictorial_setting_data", Context.MODE_PRIVATE)
+                        AppContextHolder.context().getSharedPreferences("pictorial_setting_data", Context.MODE_PRIVATE)
                             .edit().putInt("is_refresh_ad", helper.getRefreshAdFlag()).apply()
                     }
                 }

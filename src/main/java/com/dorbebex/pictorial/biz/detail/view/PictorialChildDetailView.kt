@@ -1,5 +1,7 @@
 package com.dorbebex.pictorial.biz.detail.view
 
+import unnamed.AppContextHolder
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Configuration
@@ -56,7 +58,6 @@ import unnamed.AdBarGlobalLayoutListener
 import unnamed.AdLoadedData
 import unnamed.AdSlotConfig
 import unnamed.AdTrackReporter
-import unnamed.AppContext
 import unnamed.AutoPlayItemProvider
 import unnamed.AutoPlayMuteCallback
 import unnamed.AutoPlayPositionProvider
@@ -572,7 +573,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
             if (cachedRefreshAdFlag == -1) {
                 val value: Int =
                         ContextUtil.get(
-                                AppContext.getContext(),
+                                AppContextHolder.getContext(),
                                 "is_refresh_ad",
                                 0
                         ) as
