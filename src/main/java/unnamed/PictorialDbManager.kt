@@ -217,7 +217,7 @@ object PictorialDbManager : PictorialDataSource {
             val loadList = activePictorials
             runCatching {
                 val copyList = CopyOnWriteArrayList(loadList)
-                val isAllowMobileData = SystemParamsManager.getInstance().isAllowMobileDataLoad()
+                val isAllowMobileData = SystemParamsManager.getInstance().isAllowLoading4g5g()
                 run loadBlock@{
                     if (!isAllowMobileData) {
                         val context = AppContextHolder.getContext()
@@ -238,7 +238,7 @@ object PictorialDbManager : PictorialDataSource {
                         }
                     }
                     resetCursorIfNewDay()
-                    val manager = ContextUtil.get("pictorial_res_manager")
+                    val manager = CacheRegistry.get("pictorial_res_manager")
                     var cursor = manager.getInt("pictorial_cursor_key", 0)
                     var needLoad = true
                     // The groups after the returned window are walked to prefetch their pictures
@@ -284,7 +284,7 @@ object PictorialDbManager : PictorialDataSource {
                             loadNewPictorialsFromServer(cursor, loadNum, startDataIndex, true, true, loadCallback)
                             return@loadBlock
                         }
-                        val reverseCursor = ContextUtil.get("pictorial_res_manager").getInt("pictorial_reverse_cursor_key", 0)
+                        val reverseCursor = CacheRegistry.get("pictorial_res_manager").getInt("pictorial_reverse_cursor_key", 0)
                         loadNewPictorialsFromServer(reverseCursor, loadNum, startDataIndex, false, false, loadCallback)
                         return@loadBlock
                     }
@@ -510,7 +510,7 @@ object PictorialDbManager : PictorialDataSource {
             // when nothing is stored, so the contains check simply fails.
             var currentGroupId = lastBrightImageId
             if (currentGroupId == null) {
-                currentGroupId = ContextUtil.get("pictorial_res_manager").getString("last_bright_image_id_key", "")
+                currentGroupId = CacheRegistry.get("pictorial_res_manager").getString("last_bright_image_id_key", "")
                 lastBrightImageId = currentGroupId
                 if (currentGroupId == null) {
                     currentGroupId = ""
@@ -630,7 +630,7 @@ object PictorialDbManager : PictorialDataSource {
 
     override suspend fun silentUpdatePictorials(isFromClient: Boolean, debug: Boolean): Any {
         PictorialLog.d("DBManager", "silentUpdatePictorials enter")
-        if (!SwitchSettings.isSlideSwitchOn()) {
+        if (!PictorialSettings.isSlideSwitchOn()) {
             PictorialLog.d("DBManager", "slide switch is close")
             return FinishSilentState(3)
         }
@@ -654,8 +654,8 @@ object PictorialDbManager : PictorialDataSource {
         val isExpired = isFirstPicExpired()
         val todayConsumedCount = PictorialConsumedStats.getTodayConsumedCount()
         val config = SystemParamsManager.getInstance()
-        config.loadParams()
-        val switchValue = config.params?.get("silent_update_switch")
+        config.ensureLoaded()
+        val switchValue = config.cache?.get("silent_update_switch")
         // A missing or non-numeric switch value counts as 0, meaning off.
         val silentUpdateSwitch = if (switchValue != null) {
             try {
@@ -675,8 +675,8 @@ object PictorialDbManager : PictorialDataSource {
             return FinishSilentState(6)
         }
         val excludeIdList = getCheckedChannelIds()
-        val language = LanguageUtil.getLanguage()
-        val needToObtainAdData = if (SwitchSettings.isAdEnabled(false)) 1 else 0
+        val language = LanguageUtils.getLanguage()
+        val needToObtainAdData = if (PictorialSettings.isAdEnabled(false)) 1 else 0
         val response = PictorialRepository.instance.requestPictorialList(
             PictorialListRequestParams(language, 0, null, excludeIdList, needToObtainAdData, null, todayConsumedCount),
             true
@@ -717,7 +717,7 @@ object PictorialDbManager : PictorialDataSource {
 
     override suspend fun silentUpdateBrights(isFromClient: Boolean, debug: Boolean): Any {
         PictorialLog.d("DBManager", "silentUpdateBrights")
-        if (!SwitchSettings.isCarouselSwitchOn()) {
+        if (!PictorialSettings.isCarouselSwitchOn()) {
             PictorialLog.d("DBManager", "carousel switch is close")
             return FinishSilentBrightState(3)
         }
@@ -742,8 +742,8 @@ object PictorialDbManager : PictorialDataSource {
         PictorialLog.d("BrightPictorialConsumedStats_TAG", "getYesterdayConsumedCount: $yesterdayCount")
         val requestCount = yesterdayCount + PictorialConsumedStats.getTodayConsumedCount()
         val switchConfig = SystemParamsManager.getInstance()
-        switchConfig.loadParams()
-        val switchValue = switchConfig.params?.get("silent_update_bright_switch")
+        switchConfig.ensureLoaded()
+        val switchValue = switchConfig.cache?.get("silent_update_bright_switch")
         val brightUpdateSwitch = if (switchValue != null) {
             try {
                 switchValue.toInt()
@@ -774,8 +774,8 @@ object PictorialDbManager : PictorialDataSource {
             startDataIndex = (brightGroupWithPicture?.groupInfo?.dataIndex ?: -1) + 1
         }
         val startConfig = SystemParamsManager.getInstance()
-        startConfig.loadParams()
-        val startValue = startConfig.params?.get("key_silent_set_bright_size_start")
+        startConfig.ensureLoaded()
+        val startValue = startConfig.cache?.get("key_silent_set_bright_size_start")
         val brightSilentUpdateStart = if (startValue != null) {
             try {
                 startValue.toInt()
@@ -788,8 +788,8 @@ object PictorialDbManager : PictorialDataSource {
             0
         }
         val endConfig = SystemParamsManager.getInstance()
-        endConfig.loadParams()
-        val endValue = endConfig.params?.get("key_silent_set_bright_size_end")
+        endConfig.ensureLoaded()
+        val endValue = endConfig.cache?.get("key_silent_set_bright_size_end")
         var brightSilentUpdateEnd = 8
         if (endValue != null) {
             try {
@@ -801,8 +801,8 @@ object PictorialDbManager : PictorialDataSource {
             PictorialLog.d("SystemParamsManager", "silent update bright switch null, return: 8")
         }
         val sizeConfig = SystemParamsManager.getInstance()
-        sizeConfig.loadParams()
-        val sizeValue = sizeConfig.params?.get("key_silent_set_bright_size")
+        sizeConfig.ensureLoaded()
+        val sizeValue = sizeConfig.cache?.get("key_silent_set_bright_size")
         var brightSize = 40
         if (sizeValue != null) {
             try {
@@ -818,8 +818,8 @@ object PictorialDbManager : PictorialDataSource {
         val lastHour = brightSilentUpdateEnd - 1
         val hour = LocalTime.now().hour
         val brightListClip: Int? = if (brightSilentUpdateStart <= hour && hour <= lastHour) brightSize else null
-        val language = LanguageUtil.getLanguage()
-        val needToObtainAdData = if (SwitchSettings.isAdEnabled(false)) 1 else 0
+        val language = LanguageUtils.getLanguage()
+        val needToObtainAdData = if (PictorialSettings.isAdEnabled(false)) 1 else 0
         val response = PictorialRepository.instance.requestBrightList(
             PictorialListRequestParams(language, 0, brightListClip, excludeIdList, needToObtainAdData, null, requestCount),
             true,
@@ -852,7 +852,7 @@ object PictorialDbManager : PictorialDataSource {
         index += 1
         if (groupInfoList.size > index) {
             val nextGroupInfo = groupInfoList[index]
-            val maxDataIndex = ContextUtil.get("pictorial_res_manager")
+            val maxDataIndex = CacheRegistry.get("pictorial_res_manager")
                 .getInt("key_pictorial_group_sublist_max_data_index", 0)
             PictorialLog.d(
                 "DBManager",
@@ -949,7 +949,7 @@ object PictorialDbManager : PictorialDataSource {
             callback?.invoke(-10)
             return
         }
-        if (!SystemParamsManager.getInstance().isAllowMobileDataLoad()) {
+        if (!SystemParamsManager.getInstance().isAllowLoading4g5g()) {
             val info = NetworkUtil.getActiveNetworkInfo()
             if (info != null && info.isAvailable && info.type == 0) {
                 PictorialLog.e(
@@ -981,7 +981,7 @@ object PictorialDbManager : PictorialDataSource {
         runCatching {
             val copyList = CopyOnWriteArrayList(brights)
             resetCursorIfNewDay()
-            var brightPictorialCursor = ContextUtil.get("pictorial_res_manager").getInt("bright_pictorial_cursor_key", 0)
+            var brightPictorialCursor = CacheRegistry.get("pictorial_res_manager").getInt("bright_pictorial_cursor_key", 0)
             var needLoad = true
             if (startIndex <= endIndex && copyList.isNotEmpty()) {
                 var currentIndex = endIndex + 1
@@ -1015,7 +1015,7 @@ object PictorialDbManager : PictorialDataSource {
                 if (brightPictorialCursor >= 0) {
                     loadNewBrightsFromServer(brightPictorialCursor, loadNum, maxDataIndexInDb, true, true, callback)
                 } else {
-                    val reverseCursor = ContextUtil.get("pictorial_res_manager").getInt("bright_pictorial_reverse_cursor_key", 0)
+                    val reverseCursor = CacheRegistry.get("pictorial_res_manager").getInt("bright_pictorial_reverse_cursor_key", 0)
                     loadNewBrightsFromServer(reverseCursor, loadNum, maxDataIndexInDb, false, false, callback)
                 }
             } else {
@@ -1033,7 +1033,7 @@ object PictorialDbManager : PictorialDataSource {
      * directions are reset together.
      */
     internal fun resetCursorIfNewDay() {
-        val manager = ContextUtil.get("pictorial_res_manager")
+        val manager = CacheRegistry.get("pictorial_res_manager")
         val lastDate = manager.getString("last_use_date", null)
         // The date uses the default locale and time zone, so a time-zone change can trigger an
         // extra reset.
@@ -1175,13 +1175,13 @@ object PictorialDbManager : PictorialDataSource {
             return cacheResult
         }
 
-        if (ContextUtil.get("pictorial_bright_res_manager").getBoolean("is_showing_push")) {
-            ContextUtil.get("pictorial_bright_res_manager").putBoolean("is_showing_push", false)
+        if (CacheRegistry.get("pictorial_bright_res_manager").getBoolean("is_showing_push")) {
+            CacheRegistry.get("pictorial_bright_res_manager").putBoolean("is_showing_push", false)
         }
 
         initBrightPictorialInfo()
         val operationSize = getLockScreenOptionsSize()
-        val brightNum = SystemParamsManager.getInstance().getBrightNum()
+        val brightNum = SystemParamsManager.getInstance().slideLoadBrightNum
         PictorialLog.d("DBManager", "getBrightPictorialInfo operation size: $operationSize brightNum: $brightNum")
         // Operation and splash slots take priority. When they fill brightNum, no bright images are
         // returned.
@@ -1212,7 +1212,7 @@ object PictorialDbManager : PictorialDataSource {
             }
             var lastImageId = lastBrightImageId
             if (lastImageId == null) {
-                lastImageId = ContextUtil.get("pictorial_res_manager").getString("last_bright_image_id_key", "")
+                lastImageId = CacheRegistry.get("pictorial_res_manager").getString("last_bright_image_id_key", "")
                 lastBrightImageId = lastImageId
                 if (lastImageId == null) {
                     lastImageId = ""
@@ -1220,7 +1220,7 @@ object PictorialDbManager : PictorialDataSource {
             }
             var lastCacheImageId = lastCacheBrightImageId
             if (lastCacheImageId == null) {
-                lastCacheImageId = ContextUtil.get("pictorial_res_manager").getString("last_cache_bright_image_id_key", "")
+                lastCacheImageId = CacheRegistry.get("pictorial_res_manager").getString("last_cache_bright_image_id_key", "")
                 lastCacheBrightImageId = lastCacheImageId
                 if (lastCacheImageId == null) {
                     lastCacheImageId = ""
@@ -1265,7 +1265,7 @@ object PictorialDbManager : PictorialDataSource {
                             // When reusing old images while connected, a network-connected notice
                             // is sent, unless the over-max flag is 1, so that fresh downloads can
                             // be triggered.
-                            if (ContextUtil.get("").getInt("bright_request_num_over_max_key", 0) != 1) {
+                            if (CacheRegistry.get("").getInt("bright_request_num_over_max_key", 0) != 1) {
                                 val info = NetworkUtil.getActiveNetworkInfo()
                                 if (info != null && info.isConnected) {
                                     NetworkUtil.notifyNetworkConnected(AppContextHolder.getContext())
@@ -1300,7 +1300,7 @@ object PictorialDbManager : PictorialDataSource {
                 startIndex = 0
                 currentIndex = 0
             }
-            ContextUtil.get("pictorial_res_manager").putBoolean("key_is_use_cache", isUseCache)
+            CacheRegistry.get("pictorial_res_manager").putBoolean("key_is_use_cache", isUseCache)
             PictorialLog.d("DBManager", "result isUseCache: $isUseCache")
             // Only one bright load runs at a time. This flag is cleared by the insert path.
             if (!brightInitializing.compareAndSet(false, true)) {
@@ -1389,12 +1389,12 @@ object PictorialDbManager : PictorialDataSource {
     fun clearPictorialData() {
         activePictorials.clear()
         database.pictorialGroupDao().deleteAll()
-        ContextUtil.get("pictorial_res_manager").remove("pictorial_cursor_key")
-        ContextUtil.get("pictorial_res_manager").remove("pictorial_reverse_cursor_key")
+        CacheRegistry.get("pictorial_res_manager").remove("pictorial_cursor_key")
+        CacheRegistry.get("pictorial_res_manager").remove("pictorial_reverse_cursor_key")
         // The cursor keys were just removed, so this reads the default 0 and loading restarts from
         // the beginning.
-        val cursor = ContextUtil.get("pictorial_res_manager").getInt("pictorial_cursor_key", 0)
-        val pictorialInfoNum = SystemParamsManager.getInstance().getPictorialLoadNum()
+        val cursor = CacheRegistry.get("pictorial_res_manager").getInt("pictorial_cursor_key", 0)
+        val pictorialInfoNum = SystemParamsManager.getInstance().slideLoadPictorialNum
         if (pictorialInitializing.compareAndSet(false, true)) {
             loadNewPictorialsFromServer(cursor, pictorialInfoNum, 0, true, false) { }
         }
@@ -2066,7 +2066,7 @@ object PictorialDbManager : PictorialDataSource {
 
     fun saveLastBrightImageId(groupId: String, isUseCache: Boolean) {
         if (isUseCache) {
-            ContextUtil.get("pictorial_res_manager").putString("last_cache_bright_image_id_key", groupId)
+            CacheRegistry.get("pictorial_res_manager").putString("last_cache_bright_image_id_key", groupId)
             lastCacheBrightImageId = groupId
             val endImageId = if (activeBrights.isEmpty()) null else activeBrights.last().groupInfo.groupId
             PictorialLog.d("DBManager", "saveLastBrightImageId, isUseCache -> true, imageId -> $groupId, endImageId -> $endImageId")
@@ -2080,7 +2080,7 @@ object PictorialDbManager : PictorialDataSource {
     }
 
     fun putLastBrightImageId(groupId: String) {
-        ContextUtil.get("pictorial_res_manager").putString("last_bright_image_id_key", groupId)
+        CacheRegistry.get("pictorial_res_manager").putString("last_bright_image_id_key", groupId)
         lastBrightImageId = groupId
     }
 
@@ -2207,7 +2207,7 @@ object PictorialDbManager : PictorialDataSource {
     }
 
     suspend fun getLockScreenOptionsSize(): Int {
-        val operationSize = (OperationRepository.getInstance().operations.stateFlow.value as List<*>).size
+        val operationSize = OperationRepository.getInstance().lockscreenOperations.value.size
         val splashCount = SplashRepository.getSplashCount().toInt()
         PictorialLog.d("DBManager", "getLockScreenOptionsSize operation size: $operationSize splashCount: $splashCount")
         return operationSize + splashCount
