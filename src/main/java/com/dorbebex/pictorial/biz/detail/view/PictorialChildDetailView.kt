@@ -1,5 +1,7 @@
 package com.dorbebex.pictorial.biz.detail.view
 
+import unnamed.AppContextHolder
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Configuration
@@ -56,7 +58,6 @@ import unnamed.AdBarGlobalLayoutListener
 import unnamed.AdLoadedData
 import unnamed.AdSlotConfig
 import unnamed.AdTrackReporter
-import unnamed.AppContext
 import unnamed.AutoPlayItemProvider
 import unnamed.AutoPlayMuteCallback
 import unnamed.AutoPlayPositionProvider
@@ -104,7 +105,6 @@ import unnamed.ReportIndex
 import unnamed.ScreenUtil
 import unnamed.ScrollToLastPositionTask
 import unnamed.SlideDownAnimationListener
-import unnamed.SpUtil
 import unnamed.StringUtil
 import unnamed.SubHeaderViewProvider
 import unnamed.VideoAudioFocusListener
@@ -572,8 +572,8 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
             // setGuessLikeData overwrites the cache with the latest load flag.
             if (cachedRefreshAdFlag == -1) {
                 val value: Int =
-                        SpUtil.get(
-                                AppContext.getContext(),
+                        ContextUtil.get(
+                                AppContextHolder.getContext(),
                                 "is_refresh_ad",
                                 0
                         ) as
