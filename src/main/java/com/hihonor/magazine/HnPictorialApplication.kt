@@ -50,6 +50,7 @@ import unnamed.LogConfig
 import unnamed.LogEventListener
 import unnamed.MagazineLockObserver
 import unnamed.MinorsListener
+import unnamed.ParamsSyncHelper
 import unnamed.PerfMonitor
 import unnamed.PictorialAgreementReceiver
 import unnamed.PictorialDbManager
@@ -75,6 +76,7 @@ class HnPictorialApplication : AppContextHolder(), AppLifecycleCallback {
                     .getSharedPreferences("system_params_v2", 0).all
                 // no cached system params yet: fetch them now that the network is up
                 if (all.isEmpty()) {
+                    ParamsSyncHelper.prepareSync()
                     PictorialLogUtil.info("SystemParamsManager", "onAvailable: updateFromServer")
                     SystemParamsV2Manager.updateFromServer()
                     return
