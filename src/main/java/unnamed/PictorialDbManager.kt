@@ -595,7 +595,7 @@ object PictorialDbManager : PictorialDataSource {
         PictorialLog.d("DBManager", "deleteMagazinePictures imageLocalPath: ${pictorial.pictureList.first().path}")
         // The provider is asked to delete rows by path, using the first picture's path. A failure
         // is logged and not rethrown.
-        val pictorialUri = Uri.parse(ProviderConfig.getMagazineUri()).buildUpon().appendPath("pictures").build()
+        val pictorialUri = Uri.parse(AccountUtils.getMagazineUnlockUri()).buildUpon().appendPath("pictures").build()
         val resolver = AppContextHolder.getContext().contentResolver
         try {
             val result = resolver.delete(
@@ -1356,7 +1356,7 @@ object PictorialDbManager : PictorialDataSource {
         database.brightGroupDao().hideById(id)
         if (isNotifyOs) {
             PictorialLog.d("DBManager", "hidePictorialInfo notify os")
-            ProviderNotifier.notifyChange("pictures")
+            PictorialRefresher.notifyProvider("pictures")
         }
         val pictorials = activePictorials
         runCatching {
@@ -1867,10 +1867,10 @@ object PictorialDbManager : PictorialDataSource {
             try {
                 callResult = AppContextHolder.getContext().contentResolver.call(
                     Uri.parse(
-                        if (ProviderConfig.packageName == "com.hihonor.magazine") {
+                        if (AccountUtils.packageName == "com.hihonor.magazine") {
                             "content://com.hihonor.keyguard.LockState/shared_prefs"
                         } else {
-                            TextCodec.decode(TextCodec.join("sferp_derahs/etatSkcoL.draugyek.ie", "wa", "uh.moc//:tnetnoc"))
+                            StringCodec.decode(StringCodec.join("sferp_derahs/etatSkcoL.draugyek.ie", "wa", "uh.moc//:tnetnoc"))
                         }
                     ),
                     "get_pref",
@@ -2311,7 +2311,7 @@ object PictorialDbManager : PictorialDataSource {
         val carouselIds = ConcurrentHashMap.newKeySet<String>()
         val uri: Uri
         try {
-            uri = Uri.parse(ProviderConfig.getMagazineUri())
+            uri = Uri.parse(AccountUtils.getMagazineUnlockUri())
         } catch (e: Exception) {
             PictorialLog.e("DBManager", "Failed to parse URI: ${e.message}")
             return
