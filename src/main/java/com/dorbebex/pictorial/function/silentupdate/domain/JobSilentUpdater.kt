@@ -14,7 +14,7 @@ import unnamed.LogUtil
 import unnamed.PictorialRefresher
 import unnamed.SilentUpdateJobService
 import unnamed.SilentUpdateRepository
-import unnamed.SpUtil
+import unnamed.SpHelper
 
 @Keep
 object JobSilentUpdater {
@@ -52,7 +52,7 @@ object JobSilentUpdater {
             jobScheduler.schedule(builder.build())
             // Written after scheduling so the flag records that this version code has a job
             // registered.
-            SpUtil.put(
+            SpHelper.put(
                 AppHolder.getContext(),
                 "REGISTER_SILENT_UPDATE_JOB",
                 "${PictorialRefresher.getVersionCode()}-$REGISTERED"
@@ -67,7 +67,7 @@ object JobSilentUpdater {
      */
     private fun isRegistered(): Boolean {
         val registerFlag =
-            SpUtil.get(
+            SpHelper.get(
                 AppHolder.getContext(),
                 "REGISTER_SILENT_UPDATE_JOB",
                 ""
@@ -165,7 +165,7 @@ object JobSilentUpdater {
             // identical to the reschedule path.
             jobScheduler.cancel(SILENT_UPDATE_JOB_ID)
             jobScheduler.schedule(builder.build())
-            SpUtil.put(
+            SpHelper.put(
                 AppHolder.getContext(),
                 "REGISTER_SILENT_UPDATE_JOB",
                 "${PictorialRefresher.getVersionCode()}-$REGISTERED"
