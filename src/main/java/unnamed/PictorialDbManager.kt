@@ -950,7 +950,7 @@ object PictorialDbManager : PictorialDataSource {
             return
         }
         if (!SystemParamsManager.getInstance().isAllowLoading4g5g()) {
-            val info = NetworkUtil.getActiveNetworkInfo()
+            val info = NetworkUtil2.getActiveNetworkInfo2()
             if (info != null && info.isAvailable && info.type == 0) {
                 PictorialLog.e(
                     "DBManager",
@@ -1266,7 +1266,7 @@ object PictorialDbManager : PictorialDataSource {
                             // is sent, unless the over-max flag is 1, so that fresh downloads can
                             // be triggered.
                             if (CacheRegistry.get("").getInt("bright_request_num_over_max_key", 0) != 1) {
-                                val info = NetworkUtil.getActiveNetworkInfo()
+                                val info = NetworkUtil2.getActiveNetworkInfo2()
                                 if (info != null && info.isConnected) {
                                     NetworkUtil.notifyNetworkConnected(AppContextHolder.getContext())
                                 }

@@ -848,7 +848,7 @@ class GameRepository {
             return
         }
 
-        val networkInfo: NetworkInfo? = NetworkUtil2.getActiveNetworkInfo()
+        val networkInfo: NetworkInfo? = NetworkUtil2.getActiveNetworkInfo2()
         // Only an available mobile connection triggers the keyguard path. Wi-Fi and no network go
         // straight to the download.
         val isMobile = networkInfo != null && networkInfo.isAvailable && networkInfo.type == ConnectivityManager.TYPE_MOBILE
