@@ -2,13 +2,7 @@ package unnamed
 
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 
-/** 按 index 升序比较图鉴组 */
-class PictorialGroupIndexComparator<T> : Comparator<T> {
-
-    /**
-     * Casts both arguments, so non-PictorialGroupDto elements throw ClassCastException.
-     */
-    override fun compare(a: T, b: T): Int {
-        return compareValues((a as PictorialGroupDto).index, (b as PictorialGroupDto).index)
-    }
+/** Orders the groups and the topics merged among them by their position (index) in the list. */
+class PictorialGroupIndexComparator : Comparator<PictorialGroupDto> {
+    override fun compare(o1: PictorialGroupDto, o2: PictorialGroupDto): Int = o1.index.compareTo(o2.index)
 }
