@@ -757,7 +757,7 @@ object PictorialDbManager : PictorialDataSource {
         }
         // With no stored expiry the default is 0, so isExpired is true and the consumption gate
         // below never blocks.
-        val expireTime = SpHelper.get(AppContextHolder.getContext(), "SP_BRIGHT_PIC_EXPIRE_TIME", 0L)
+        val expireTime = ContextUtil.get(AppContextHolder.getContext(), "SP_BRIGHT_PIC_EXPIRE_TIME", 0L)
         val isExpired = (expireTime as Long) < System.currentTimeMillis()
         if ((requestCount == 0) && (brightUpdateSwitch == 0) && !isFromClient && !isExpired) {
             PictorialLog.d("DBManager", "silentUpdateBrights end because not consume")
@@ -1840,7 +1840,7 @@ object PictorialDbManager : PictorialDataSource {
     fun isFirstPicExpired(): Boolean {
         // With no stored expiry the default is Long.MAX_VALUE, so the picture is never treated as
         // expired.
-        val expireTime = SpHelper.get(AppContextHolder.getContext(), "SP_FIRST_PIC_EXPIRE_TIME", Long.MAX_VALUE)
+        val expireTime = ContextUtil.get(AppContextHolder.getContext(), "SP_FIRST_PIC_EXPIRE_TIME", Long.MAX_VALUE)
         return (expireTime as Long) < System.currentTimeMillis()
     }
 

@@ -11,7 +11,7 @@ import unnamed.AppContextHolder
 import unnamed.BrightCursorBuilder
 import unnamed.BrightsDBManager
 import unnamed.Logger2
-import unnamed.SpHelper
+import unnamed.ContextUtil
 import unnamed.copyToList
 import unnamed.toLogText
 import unnamed.toLongOrDefault
@@ -61,7 +61,7 @@ class BrightListConsumer(private val collector: FlowCollector<Cursor>) : FlowCol
         }
         Logger2.d("PictorialManager", "put sp: $expireTime")
         if (expireTime != null) {
-            SpHelper.put(AppContextHolder.application, "SP_BRIGHT_PIC_EXPIRE_TIME", expireTime)
+            ContextUtil.put(AppContextHolder.application, "SP_BRIGHT_PIC_EXPIRE_TIME", expireTime)
         }
         // 将上一次推送的库表中的标记为已读
         BrightsDBManager.instance.markBrightsConsumed(results)

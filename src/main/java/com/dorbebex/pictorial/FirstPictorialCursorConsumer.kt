@@ -7,7 +7,7 @@ import unnamed.AppContextHolder
 import unnamed.BrightCursorBuilder
 import kotlin.Pair as IndexedPair
 import unnamed.Logger2
-import unnamed.SpHelper
+import unnamed.ContextUtil
 import unnamed.toLongOrDefault
 
 class FirstPictorialCursorConsumer(private val collector: FlowCollector<Cursor>) : FlowCollector<IndexedPair<FirstPictorialInfo?, String?>> {
@@ -26,7 +26,7 @@ class FirstPictorialCursorConsumer(private val collector: FlowCollector<Cursor>)
         prefs.edit().putLong("next_data_id", lastDataId).apply()
         Logger2.d("OS-Pictorial", "getFirstPictorialList next pictorial image Id -> ${value.first?.imageId}, lastDataId = ${lastDataId}")
         // A missing or null expiry is stored as Long.MAX_VALUE.
-        SpHelper.put(AppContextHolder.application,
+        ContextUtil.put(AppContextHolder.application,
             "SP_FIRST_PIC_EXPIRE_TIME",
             value.second?.toLongOrDefault() ?: Long.MAX_VALUE
         )
