@@ -39,12 +39,22 @@ object AdManager2 {
     val activeSlideAdDatas: CopyOnWriteArrayList<AdData> by lazy { CopyOnWriteArrayList<AdData>() }
     val activeTagAdDatas: CopyOnWriteArrayList<AdData> by lazy { CopyOnWriteArrayList<AdData>() }
 
+    /**
+     * Starts the ad set-up that InitHelper asks for: the slot configuration (which then opens
+     * readyGate) and the channel mappings (which then sends loadSignal), each on its own IO job.
+     */
+    fun initAd() {
+        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { initAdManagerCoroutine3() }
+        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { initAdManager() }
+    }
+
     suspend fun initMappingInfos(){
         LogUtil.d("AdManager_BIZ", "initMappingInfos")
         channelMappingInfos = CopyOnWriteArrayList(PicAdsMappingManager.getPicAdsMappingInfo(false))
     }
 
-    private fun getSlideScreenAdSlotInfo(): SlotConfigInfo? {
+    @JvmStatic
+    fun getSlideScreenAdSlotInfo(): SlotConfigInfo? {
         // The list is loaded lazily from synchronous storage only while it is null or empty. After
         // that it is replaced only by initSlotConfigInfos or the update functions. Only entries
         // with configStatus 0 are kept.
@@ -60,7 +70,8 @@ object AdManager2 {
         }
     }
 
-    private fun getTagAdSlotInfo(): SlotConfigInfo? {
+    @JvmStatic
+    fun getTagAdSlotInfo(): SlotConfigInfo? {
         if (slotConfigInfos.isNullOrEmpty()) {
             slotConfigInfos = CopyOnWriteArrayList(AdSlotManager.getAdSlotInfoSync().filter { it.configStatus == 0 })
         }
@@ -136,6 +147,7 @@ object AdManager2 {
     /*
     * 删除当前内存中的广告
     * */
+    @JvmStatic
     fun deleteActiveAdDataById(slotConfigType:Int,adId: String,cacheKey: String) {
         LogUtil.d("AdManager_BIZ", "deleteActiveAdDataById $adId")
         when (slotConfigType) {
@@ -337,10 +349,9 @@ object AdManager2 {
     }
 
     fun generateRequestId():String {
-        val timeMillis = System.currentTimeMillis()
-        // The id is the account id with the current millis appended, then encrypted. Two calls
-        // within the same millisecond give the same input.
-        return SecurePreferences.encrypt("${AccountUtils.accountId()}$timeMillis")
+        // The sealed account-id-and-time id needs the app's hidden key (locked here); a request id
+        // is made as AdRequestHelper makes the ad requests' ids.
+        return AdRequestHelper.newRequestId()
     }
 
    suspend fun updateAdSlotInfoForce() {
@@ -385,7 +396,7 @@ object AdManager2 {
     }
 
     private fun preloadImages(imageList: String) {
-        ImageLoadUtil.preloadImage(AppHolder.appContext(), imageList)
+        ImageLoader.preload(AppHolder.appContext(), imageList)
     }
 
     //将ExpressAd转化为AdData
