@@ -84,6 +84,11 @@ public final class AdEventReporter {
         Analytics.report(Analytics.companion.getInstance(), "883902010033", map2);
     }
 
+    /** An ad's impression: the source-tagged ad event, with no download status, policy or index. */
+    public static final void reportImpression(int adType, BaseAd baseAd, String source) {
+        reportAdWithSource$default(adType, baseAd, source, null, null, null, null, null, 8 | 16 | 64 | 128 | 256);
+    }
+
     /**
      * Generic ad event, sent under its own event code with the event name as a field.
      */

@@ -456,4 +456,17 @@ public final class AdManager {
             AdReporter.report(portIndex, (BaseAd) expressAd, "15", null, null, null, null, null, 504);
         }
     }
+
+    /**
+     * Tells the lock screen that the magazine's pictures changed, so it reads them again with the
+     * screen-lock ads just loaded.
+     */
+    public static final void notifyChange() {
+        PictorialRefresher.notifyProvider("pictures");
+    }
+
+    /** The same notice after tag ads for the pictures' news slots were loaded. */
+    public static final void notifyChangeWithNews() {
+        notifyChange();
+    }
 }

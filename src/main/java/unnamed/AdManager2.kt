@@ -29,6 +29,10 @@ object AdManager2 {
 
     lateinit var original: ApplicationStatusCallback
 
+    /** The package of the last reported install and when it was reported (AfterInstallAdListener). */
+    @JvmField var statusMessage: String? = null
+    @JvmField var lastLoadTimeMillis: Long = 0L
+
     var loadAdStartTimeMs: Long = 0L
     var extraInfo: String = ""
 
@@ -38,15 +42,6 @@ object AdManager2 {
     //需要展示的广告
     val activeSlideAdDatas: CopyOnWriteArrayList<AdData> by lazy { CopyOnWriteArrayList<AdData>() }
     val activeTagAdDatas: CopyOnWriteArrayList<AdData> by lazy { CopyOnWriteArrayList<AdData>() }
-
-    /**
-     * Starts the ad set-up that InitHelper asks for: the slot configuration (which then opens
-     * readyGate) and the channel mappings (which then sends loadSignal), each on its own IO job.
-     */
-    fun initAd() {
-        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { initAdManagerCoroutine3() }
-        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { initAdManager() }
-    }
 
     suspend fun initMappingInfos(){
         LogUtil.d("AdManager_BIZ", "initMappingInfos")
