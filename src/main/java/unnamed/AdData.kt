@@ -15,7 +15,7 @@ data class AdData(
     @JvmField val orderNum: Int? = null,
     @JvmField val source: String? = null,
     @JvmField val style: Int = 0,
-    @JvmField val state: Int = 0,
+    @JvmField var state: Int = 0,
     @JvmField val adSpaceId: Int = 0,
     @JvmField val oaps: String? = null,
     @JvmField val extra: String? = null,

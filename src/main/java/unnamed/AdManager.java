@@ -60,6 +60,11 @@ public final class AdManager {
     public static int requestCount;
     
     public static int tagRequestCount;
+
+    /** Load types of an ad request: from the SDK's cache, or from the ad server. */
+    public static final int AD_REQUEST_TYPE_CACHE = 0;
+
+    public static final int AD_REQUEST_TYPE_REAL_TIME = 1;
     
     public static final List<Integer> defaultIndustryIds;
 

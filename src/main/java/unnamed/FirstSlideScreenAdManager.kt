@@ -6,17 +6,19 @@ import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.configuration.SystemParamsV2Manager
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 import com.dorbebex.pictorial.datamanager.network.entities.FirstSwipeAdSlotInfo
-import com.dorbebex.pictorial.function.silentupdate.domain.TimerPolicyManager
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
+import com.hihonor.adsdk.lockscreen.api.ScreenLockExpressAd
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * 锁屏广告管理器
@@ -31,7 +33,8 @@ object FirstSlideScreenAdManager {
     private val hasAdData by lazy { AtomicBoolean(false) }
     private val adStateChanged by lazy { AtomicBoolean(false) }
 
-    var timerPolicyManager: TimerPolicyManager.AdExpirationTimerPolicyManager? = null
+    // The timer's observer of the latest ad expiry (FirstSlideAdObserver): expiry, state changed, has ad.
+    var timerPolicyManager: ((Long, Boolean, Boolean) -> Unit)? = null
     var emptyAdCallback: (() -> Unit)? = null
     var lastExpirationTime: Long = 0L
 
@@ -45,7 +48,7 @@ object FirstSlideScreenAdManager {
 
     suspend fun checkAndUpdateAdState(): FirstSwipeAdSlotInfo? {
         try {
-            AdManager2.readyGate?.await()
+            AdManager2.readyGate?.receive()
         } catch (e: Throwable) {
             // 等待失败不影响读取广告位配置
         }
@@ -72,7 +75,7 @@ object FirstSlideScreenAdManager {
                 // Losing the slot config notifies the timer at once, because loadAdData would not
                 // run to report a new expiry.
                 if (!newHasAd) {
-                    timerPolicyManager?.onAdExpirationChanged(
+                    timerPolicyManager?.invoke(
                         lastExpirationTime,
                         adStateChanged.get(),
                         hasAdData.get()
@@ -98,7 +101,7 @@ object FirstSlideScreenAdManager {
 
         // Every load and removal runs on the single-thread executor, so those calls are serialized
         // with each other.
-        val scope = CoroutineScope(cw0.d() + executor.asCoroutineDispatcher())
+        val scope = CoroutineScope(SupervisorJob() + executor.asCoroutineDispatcher())
         val result = scope.async {
             patchAdData()
         }.await()
@@ -122,7 +125,7 @@ object FirstSlideScreenAdManager {
     }
 
     fun initializeAdData() {
-        val scope = CoroutineScope(cw0.d() + executor.asCoroutineDispatcher())
+        val scope = CoroutineScope(SupervisorJob() + executor.asCoroutineDispatcher())
         scope.launch {
             val allExpired = removeExpiredAds()
             // Nothing is loaded while at least one unexpired ad is still held.
@@ -137,7 +140,7 @@ object FirstSlideScreenAdManager {
             if (cacheCount > 0) {
                 loadAdData(AdManager.AD_REQUEST_TYPE_CACHE)
             } else {
-                val clusterType = CacheManager.getInstance("pictorial_res_manager")
+                val clusterType = CacheRegistry.getInstance("pictorial_res_manager")
                     .getInt("is_highly_active_user", 1)
                 // The stored flag defaults to 1, so a missing value counts as a highly active user
                 // and triggers a real-time preload.
@@ -195,12 +198,10 @@ object FirstSlideScreenAdManager {
         val expressAds = try {
             val requestId = AdManager2.generateRequestId()
             FirstSwipeAdBlackBox.recordRequestAd(requestId, loadType)
-            val ads = AdManager.loadAd4LockScreen(
-                loadType,
-                requestId,
-                12,
-                null
-            )
+            @Suppress("UNCHECKED_CAST")
+            val ads = suspendCoroutineUninterceptedOrReturn<Any?> { cont ->
+                AdManager.loadScreenLockAd(loadType, requestId, 12, null, cont, 0)
+            } as List<ScreenLockExpressAd>?
             LogUtil.d(TAG, "loadAdData expressAds.size -> ${ads?.size} ")
             ads?.forEach { nativeExpressAd ->
                 LogUtil.d(
@@ -213,11 +214,11 @@ object FirstSlideScreenAdManager {
                     adList.add(it)
                     ImageLoader.preload(
                         AppContextHolder.getContext(),
-                        it.imageUrl ?: ""
+                        it.image ?: ""
                     )
                     ImageLoader.preload(
                         AppContextHolder.getContext(),
-                        it.expressAd.logo!!
+                        it.expressAd?.logo ?: ""
                     )
                 }
             }
@@ -236,7 +237,7 @@ object FirstSlideScreenAdManager {
         // same ads do not reschedule it.
         if (maxExpireTime != lastExpirationTime) {
             lastExpirationTime = maxExpireTime
-            timerPolicyManager?.onAdExpirationChanged(maxExpireTime, adStateChanged.get(), hasAdData.get())
+            timerPolicyManager?.invoke(maxExpireTime, adStateChanged.get(), hasAdData.get())
             if (!UidManager.isFirstPicLocked) {
                 NetEaseDrmSessionManager2.handleColdExitAuthResult(null)
             }
@@ -280,7 +281,7 @@ object FirstSlideScreenAdManager {
             val copyList = CopyOnWriteArrayList(adList)
             // expirationTime is in seconds and currentTimeMillis in milliseconds, so it is scaled
             // by 1000 first; an ad whose expiry equals the current millisecond is kept.
-            copyList.removeIf { adData -> adData.expressAd.expirationTime * 1000 < System.currentTimeMillis() }
+            copyList.removeIf { adData -> (adData.expressAd?.expirationTime ?: 0L) * 1000 < System.currentTimeMillis() }
             adList.clear()
             adList.addAll(copyList)
         }.onFailure {
@@ -299,7 +300,7 @@ object FirstSlideScreenAdManager {
         LogUtil.d(TAG, "getAdData ad before remove size: ${adList.size}")
         runCatching {
             val copyList = CopyOnWriteArrayList(adList)
-            copyList.removeIf { adData -> adData.expressAd.expirationTime * 1000 < System.currentTimeMillis() }
+            copyList.removeIf { adData -> (adData.expressAd?.expirationTime ?: 0L) * 1000 < System.currentTimeMillis() }
             adList.clear()
             adList.addAll(copyList)
         }.onFailure {
@@ -313,7 +314,7 @@ object FirstSlideScreenAdManager {
                 val cacheCount = HnAds.get().adManager.getAdCacheCount(AdManager.bannerSlotId)
                 LogUtil.i(TAG, "tryLoadAdDataFromCache, cacheCount -> $cacheCount")
                 if (cacheCount > 0) {
-                    val timeout = SystemParamsV2Manager.firstSwipeCacheTimeout.value
+                    val timeout = SystemParamsV2Manager.firstAdCacheTimeout.value
                     tryLoadAdData(AdManager.AD_REQUEST_TYPE_CACHE, timeout)
                     LogUtil.d(TAG, "tryLoadAdDataFromCache, ------------- end ------------ $timeout")
                 }
@@ -324,7 +325,7 @@ object FirstSlideScreenAdManager {
                 if (cacheCount <= 0) {
                     tryLoadAdData(
                         AdManager.AD_REQUEST_TYPE_REAL_TIME,
-                        SystemParamsManager.getInstance().firstSwipeServerTimeout.value
+                        SystemParamsManager.getInstance().stateLazy.value.value
                     )
                     LogUtil.d(TAG, "tryLoadAdDataFromServer, ------------- end ------------")
                 }
@@ -335,22 +336,22 @@ object FirstSlideScreenAdManager {
         // If the list is still empty, a background patch is started for later calls and this call
         // may return null.
         if (c) {
-            CoroutineScope(cw0.d() + executor.asCoroutineDispatcher()).launch {
+            CoroutineScope(SupervisorJob() + executor.asCoroutineDispatcher()).launch {
                 patchAdData()
             }
         }
 
-        // Duplicates by uri keep the first entry; ads in state 2 are never returned.
+        // Duplicates by ad id keep the first entry; ads in state 2 are never returned.
         val availableAdList = adList.distinctBy { adData: AdData ->
-            adData.uri
+            adData.adId
         }.filter { adData: AdData ->
             adData.state != 2
         }
 
-        // An ad matching the requested uri wins; otherwise one in state 0 is preferred over one
+        // An ad whose id the requested uri (the next group id) holds wins; otherwise one in state 0 is preferred over one
         // already in state 1.
         var bottomDataToShow = availableAdList.firstOrNull { adData: AdData ->
-            uri != null && nk0.W(uri, adData.uri, false)
+            uri != null && adData.adId?.let { uri.contains(it, false) } == true
         }
         bottomDataToShow = bottomDataToShow
             ?: availableAdList.firstOrNull { adData: AdData ->
@@ -365,14 +366,21 @@ object FirstSlideScreenAdManager {
             // 12, so changes to the copy do not reach the list.
             state = 1
             val style = AdManager2.getAdStyle(this)
-            copy(adType = 12, adStyle = style ?: adStyle)
+            copy(adType = 12, style = style ?: this.style)
         }
+    }
+
+    /** Drops the ads of this id or request (cache key) and patches the list with a real-time load. */
+    fun deleteActiveAdDataById(adId: String, cacheKey: String) {
+        LogUtil.d(TAG, "deleteActiveAdDataById $adId")
+        adList.removeIf { it.expressAd?.adId == adId || it.requestId == cacheKey }
+        CoroutineScope(SupervisorJob() + executor.asCoroutineDispatcher()).launch(block = DeleteActiveAdAction())
     }
 
     fun getLatestAdExpireTime(): Long {
         val targetAd = adList.maxByOrNull { ad: AdData -> ad.expressAd?.expirationTime ?: 0L }
         // Result is in milliseconds; -1 means the list is empty.
-        val targetExpireTime = targetAd?.expressAd?.expirationTime?.times(1000) ?: -1
+        val targetExpireTime = targetAd?.expressAd?.expirationTime?.times(1000) ?: -1L
         return targetExpireTime
     }
 }

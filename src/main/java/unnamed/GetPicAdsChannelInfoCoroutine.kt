@@ -1,16 +1,21 @@
 package unnamed
 
+import com.dorbebex.pictorial.datamanager.network.entities.PicAdsChannelInfo
+import com.dorbebex.pictorial.network.logic.model.ApiResult
+
 /**
- * The "sign" parameter is always sent. updateVersion is added only when it is not null.
+ * The ads channel mapping request. The "sign" parameter is always sent. updateVersion is added
+ * only when it is not null.
  */
-private suspend fun getPicAdsChannelInfo(updateVersion: String?): Any? {
-    val sign = SignUtils.getSign()
-    val params: MutableMap<String, String> = mutableMapOf("sign" to sign)
-    if (updateVersion != null) {
-        params["updateVersion"] = updateVersion
+internal class GetPicAdsChannelInfoCoroutine(private val updateVersion: String?) :
+    suspend () -> ApiResult<PicAdsChannelInfo> {
+    override suspend fun invoke(): ApiResult<PicAdsChannelInfo> {
+        val sign = SignUtils.getSign()
+        val params: MutableMap<String, String> = mutableMapOf("sign" to sign)
+        if (updateVersion != null) {
+            params["updateVersion"] = updateVersion
+        }
+        val api = ServiceFactory.create(PictorialApi::class.java)
+        return api.getPicAdsChannelMappingList(params)
     }
-    val api = Dispatchers2.getApi(
-        Dispatchers2.instance
-    )
-    return api.getPicAdsChannelMappingList(params)
 }

@@ -12,6 +12,8 @@ object MappingUpdateChecker {
     private const val SYS_PARAMS_CURRENT = "system_params_current_version_v2"
     private const val AD_SLOT_LATEST = "ad_slot_config_lasted_version"
     private const val AD_SLOT_CURRENT = "ad_slot_config_current_version"
+    private const val ADS_MAPPING_LATEST = "ads_channel_mapping_lasted_version"
+    private const val ADS_MAPPING_CURRENT = "ads_channel_mapping_current_version"
     private const val PRELOAD_LATEST = "preload_config_lasted_version"
     private const val PRELOAD_CURRENT = "preload_config_current_version"
 
@@ -26,6 +28,11 @@ object MappingUpdateChecker {
     fun isAdSlotNeedUpdate(): Boolean = isNeedUpdate(AD_SLOT_LATEST, AD_SLOT_CURRENT)
 
     fun updateCurrentAdSlotVersionToSp() = markUpdated(AD_SLOT_LATEST, AD_SLOT_CURRENT)
+
+    /** The same for the ads channel mapping (PicAdsMappingManager). */
+    fun isAdsChannelMappingNeedUpdate(): Boolean = isNeedUpdate(ADS_MAPPING_LATEST, ADS_MAPPING_CURRENT)
+
+    fun updateCurrentAdsChannelMappingVersionToSp() = markUpdated(ADS_MAPPING_LATEST, ADS_MAPPING_CURRENT)
 
     /** The same for the timer policies (preload configs). */
     fun needGetPreloadConfigFromServer(): Boolean = isNeedUpdate(PRELOAD_LATEST, PRELOAD_CURRENT)

@@ -3,8 +3,8 @@ package unnamed
 import android.annotation.SuppressLint
 import com.dorbebex.pictorial.datamanager.db.JsonFileStorage
 import com.dorbebex.pictorial.datamanager.network.entities.PicAdsChannelInfo
+import com.dorbebex.pictorial.datamanager.network.entities.PicAdsChannelMappingInfo
 import com.dorbebex.pictorial.network.logic.model.ApiResult
-import java.io.Serializable
 
 /**
  * Keeps the ads mapping list in memory and in a JSON file, refreshing it from the network when a
@@ -20,12 +20,12 @@ object PicAdsMappingManager {
      * The list is returned by reference, so callers see later clear and addAll calls on the same
      * list.
      */
-    private val mappingList = mutableListOf<Serializable>()
+    private val mappingList = mutableListOf<PicAdsChannelMappingInfo>()
 
     @SuppressLint("StaticFieldLeak")
     private val storage = JsonFileStorage("pic_ads_mapping_file")
 
-    private fun addMappingList(list: List<Serializable>?) {
+    private fun addMappingList(list: List<PicAdsChannelMappingInfo>?) {
         runCatching {
             LogUtil.d(TAG, "addMappingList list size: ${list?.size ?: 0}")
             // A null list leaves the current mapping untouched rather than clearing it.
@@ -37,7 +37,7 @@ object PicAdsMappingManager {
         }
     }
 
-    suspend fun getPicAdsMappingInfo(forceUpdate: Boolean): List<Serializable> {
+    suspend fun getPicAdsMappingInfo(forceUpdate: Boolean): List<PicAdsChannelMappingInfo> {
         // The stored object is read on every call, even when the in-memory copy is already filled.
         val picAdsInfo = storage.getObj<PicAdsChannelInfo>()
 
@@ -48,7 +48,7 @@ object PicAdsMappingManager {
             updateVersion = picAdsInfo?.updateVersion
             addMappingList(picAdsInfo?.picAdsChannelMappingInfos)
         }
-        val isNeedUpdate = MappingUpdateChecker.isNeedUpdate()
+        val isNeedUpdate = MappingUpdateChecker.isAdsChannelMappingNeedUpdate()
 
         /**
          * !isNeedUpdate && picAdsInfo != null && !forceUpdate
@@ -68,8 +68,11 @@ object PicAdsMappingManager {
             return mappingList
         }
         LogUtil.d(TAG, "getPicAdsMappingInfo from remote.")
-        val commonResult = Dispatchers2.apiCaller.call(GetPicAdsChannelInfoCoroutine(updateVersion))
-        if (commonResult is ApiResult.DataSuccess) {
+        // As the app's API calls count a result: a successful response whose body reports success.
+        val commonResult = GetPicAdsChannelInfoCoroutine(updateVersion).invoke()
+        if (commonResult is ApiResult.Success &&
+            (commonResult.commonResponse.success || commonResult.commonResponse.resultCode == "200")
+        ) {
             val data = commonResult.commonResponse.data
 
             LogUtil.d(TAG, "getPicAdsMappingInfo success, picAdsInfo has data:${data != null}.")
@@ -77,7 +80,7 @@ object PicAdsMappingManager {
             // done. If both values are null, for example when there is no data, the call also
             // counts as updated.
             if (updateVersion == data?.updateVersion) {
-                MappingUpdateChecker.markUpdated()
+                MappingUpdateChecker.updateCurrentAdsChannelMappingVersionToSp()
                 return mappingList
             }
 
@@ -88,7 +91,7 @@ object PicAdsMappingManager {
             // update.
             data?.let { storage.putObj(data) }
 
-            MappingUpdateChecker.markUpdated()
+            MappingUpdateChecker.updateCurrentAdsChannelMappingVersionToSp()
         }
         return mappingList
     }

@@ -7,10 +7,10 @@ internal class TryLoadScope(private val type: Int) : suspend (CoroutineScope) ->
     override suspend fun invoke(scope: CoroutineScope) {
         Logger2.debug(
             "FirstSlideScreenAdManager",
-            "tryLoadAdData, adLoading -> " + FirstSlideScreenAdManager.adLoading.get()
+            "tryLoadAdData, adLoading -> " + FirstSlideScreenAdManager.getAdLoading().get()
         );
         // 等待正在进行的广告加载结束
-        while (FirstSlideScreenAdManager.adLoading.get()) {
+        while (FirstSlideScreenAdManager.getAdLoading().get()) {
             // Polls every 10 ms with no upper bound; delay keeps the wait cancellable.
             delay(10L);
             Logger2.debug(

@@ -212,6 +212,11 @@ public class BaseAd implements Releasable {
         return adVideo;
     }
 
+    /** The ad's expiry time in seconds (0: none). */
+    public long getExpirationTime() {
+        return info.expireTime / 1000;
+    }
+
     /** An ad is invalid once it is released or past its expiry time (0: none). */
     public boolean isAdInvalid() {
         return released || (info.expireTime > 0 && System.currentTimeMillis() > info.expireTime);

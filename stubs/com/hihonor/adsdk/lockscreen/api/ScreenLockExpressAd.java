@@ -8,4 +8,7 @@ public abstract class ScreenLockExpressAd extends BaseExpressAd {
     public ScreenLockExpressAd(BaseAdInfo info) {
         super(info);
     }
+
+    /** Whether the SDK served the ad from its cache rather than the ad server. */
+    public abstract boolean isCachedData();
 }
