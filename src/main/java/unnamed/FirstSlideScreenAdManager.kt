@@ -27,7 +27,9 @@ object FirstSlideScreenAdManager {
 
     private const val TAG = "FirstSlideScreenAdManager"
 
+    @get:JvmName("adLoadingFlag")
     private val adLoading by lazy { AtomicBoolean(false) }
+    @get:JvmName("adListValue")
     private val adList by lazy { CopyOnWriteArrayList<AdData>() }
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
     private val hasAdData by lazy { AtomicBoolean(false) }
