@@ -14,6 +14,7 @@ import com.hihonor.push.sdk.HonorPushClient
 import com.dorbebex.pictorial.AdSlotUpdateHandler
 import com.dorbebex.pictorial.ImageInsertHandler
 import com.dorbebex.pictorial.ImageRecycleHandler
+import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.configuration.SystemParamsV2Manager
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
 import com.dorbebex.pictorial.function.silentupdate.domain.TimerPolicyManager
@@ -50,7 +51,6 @@ import unnamed.LogConfig
 import unnamed.LogEventListener
 import unnamed.MagazineLockObserver
 import unnamed.MinorsListener
-import unnamed.ParamsSyncHelper
 import unnamed.PerfMonitor
 import unnamed.PictorialAgreementReceiver
 import unnamed.PictorialDbManager
@@ -76,7 +76,7 @@ class HnPictorialApplication : AppContextHolder(), AppLifecycleCallback {
                     .getSharedPreferences("system_params_v2", 0).all
                 // no cached system params yet: fetch them now that the network is up
                 if (all.isEmpty()) {
-                    ParamsSyncHelper.prepareSync()
+                    SystemParamsManager.getInstance().ensureLoaded()
                     PictorialLogUtil.info("SystemParamsManager", "onAvailable: updateFromServer")
                     SystemParamsV2Manager.updateFromServer()
                     return
