@@ -5,6 +5,11 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.util.Size
 import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.request.FutureTarget
 import com.dorbebex.pictorial.util.PictorialPreviewCache.ScreenStatus.Companion.detectStatus
 import com.dorbebex.pictorial.util.PictorialPreviewCache.ScreenStatus.ScreenFold
 import com.dorbebex.pictorial.util.PictorialPreviewCache.ScreenStatus.ScreenLand
@@ -20,19 +25,12 @@ import java.util.concurrent.Executors
 import unnamed.AccountUtils
 import unnamed.ActivityUtil
 import unnamed.AppContextHolder
-import unnamed.BitmapPool
-import unnamed.BitmapTransformation
 import unnamed.DeviceUtil
 import androidx.annotation.Keep
 import unnamed.LogUtils2
 import unnamed.Logger2
 import unnamed.PictorialPictureData
-import unnamed.PreviewFuture
-import unnamed.RequestBuilder
-import unnamed.SizedPreviewFuture
 import unnamed.gq
-import unnamed.gr
-import unnamed.tt
 
 @Keep
 object PictorialPreviewCache {
@@ -53,7 +51,7 @@ object PictorialPreviewCache {
 
     private val executorService: Executor by lazy { Executors.newSingleThreadExecutor() }
 
-    private var previewTask: PreviewFuture<Drawable>? = null
+    private var previewTask: FutureTarget<Drawable>? = null
 
     private var mTaskId: String? = null
 
@@ -69,7 +67,7 @@ object PictorialPreviewCache {
             fun detectStatus(): ScreenStatus {
                 return when {
                     ActivityUtil.isLandscape() -> ScreenLand
-                    DeviceUtil.isFoldable() && AccountUtils.getFoldState() != 1 -> ScreenFold
+                    DeviceUtil.isFoldable() && AccountUtils.getFoldDisplayMode() != 1 -> ScreenFold
                     else -> ScreenNormal
                 }
             }
@@ -99,7 +97,7 @@ object PictorialPreviewCache {
         val context: Context = AppContextHolder.getContext()
         // The preview is loaded through Glide bound to the application context, not to an
         // activity.
-        val glide = Glide.b(context).get(context)
+        val glide = Glide.with(context)
         previewTask = processRequest(glide.load(uri), status)
         cachePreview(status)
     }
@@ -110,7 +108,7 @@ object PictorialPreviewCache {
         if (!file.exists()) return
         Logger2.d(TAG, "save to cache file: $file")
         val context: Context = AppContextHolder.getContext()
-        val glide = Glide.b(context).get(context)
+        val glide = Glide.with(context)
         previewTask = processRequest(glide.load(file), status)
         cachePreview(status)
     }
@@ -294,10 +292,10 @@ object PictorialPreviewCache {
         }
     }
 
-    private fun processRequest(request: RequestBuilder<Drawable>, status: ScreenStatus): PreviewFuture<Drawable> {
+    private fun processRequest(request: RequestBuilder<Drawable>, status: ScreenStatus): FutureTarget<Drawable> {
         val compressTransformation = CompressTransformation(COMPRESS_QUALITY)
-        val options = request.i(gr.a)
-            .G(compressTransformation)
+        val options = request.diskCacheStrategy(DiskCacheStrategy.ALL)
+            .transform(compressTransformation)
             .h(gq.b)
         val targetSize = when {
             status is ScreenLand -> mSizeLand
@@ -307,14 +305,10 @@ object PictorialPreviewCache {
         // Until initSize has recorded a size for this status, it is still 0 x 0. Glide then treats
         // Int.MIN_VALUE as a request for the original size.
         return if (targetSize.width == 0 || targetSize.height == 0) {
-            SizedPreviewFuture<Drawable>(Int.MIN_VALUE, Int.MIN_VALUE).also {
-                options.R(it, it, options, tt.b)
-            }
+            options.submit(Int.MIN_VALUE, Int.MIN_VALUE)
         } else {
-            SizedPreviewFuture<Drawable>(targetSize.width, targetSize.height).also {
-                Logger2.d(TAG, "cache preview, status: $status, size (${targetSize.width} x ${targetSize.height})")
-                options.R(it, it, options, tt.b)
-            }
+            Logger2.d(TAG, "cache preview, status: $status, size (${targetSize.width} x ${targetSize.height})")
+            options.submit(targetSize.width, targetSize.height)
         }
     }
 
