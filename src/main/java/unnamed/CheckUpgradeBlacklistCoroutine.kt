@@ -19,13 +19,13 @@ internal object CheckUpgradeBlacklistCoroutine{
     /**
      * HTTP结果收集器
      */
-    private class HttpResultCollector : FlowCollector<ApiResult<CommonResponse<CheckBlacklistRespData>>> {
+    private class HttpResultCollector : FlowCollector<ApiResult<Boolean>> {
 
         /**
          * Only DataSuccess clears the stored flag, so empty or failed responses leave the removal
          * pending for a later attempt.
          */
-        override suspend fun emit(result: ApiResult<CommonResponse<CheckBlacklistRespData>>) {
+        override suspend fun emit(result: ApiResult<Boolean>) {
             when (result) {
                 is ApiResult.Initial -> {
                     LogUtil.verbose("FlowExt_TAG", "collectHttpData: start")
@@ -34,7 +34,7 @@ internal object CheckUpgradeBlacklistCoroutine{
                 is ApiResult.Success -> {
                     // Success is logged only; unlike DataSuccess, it does not clear the flag.
                     val logMessage = "collectHttpData: rawSuccessCallback [response]="
-                    logResponse(
+                    LogHelper.logWithValue(
                         result.commonResponse,
                         StringBuilder(logMessage),
                         "FlowExt_TAG"
@@ -44,7 +44,7 @@ internal object CheckUpgradeBlacklistCoroutine{
                 is ApiResult.DataSuccess -> {
                     val response = result.commonResponse
                     val logMessage = "collectHttpData: successCallback [response]="
-                    logResponse(response, StringBuilder(logMessage), "FlowExt_TAG")
+                    LogHelper.logWithValue(response, StringBuilder(logMessage), "FlowExt_TAG")
 
                     // Clearing this key marks the blacklist removal as done, so a failure never
                     // clears it.
@@ -66,7 +66,7 @@ internal object CheckUpgradeBlacklistCoroutine{
                     // set.
                     LogUtil.error(
                         "FlowExt_TAG",
-                        "collectHttpData: fail:${result.error.code}+${result.error.message}"
+                        "collectHttpData: fail:${result.error.errorCode}+${result.error.errorMsg}"
                     )
                     LogUtil.error("InitHelper", "requestAddUpdateBlacklist error")
 
