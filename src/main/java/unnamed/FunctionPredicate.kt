@@ -5,9 +5,9 @@ import java.util.function.Predicate
 /**
  * Adapts a Kotlin lambda to java.util.function.Predicate by delegating test to it.
  */
-class FunctionPredicate(private val function: (Any?) -> Boolean) : Predicate<Any?> {
+class FunctionPredicate<T>(private val function: (T) -> Boolean) : Predicate<T> {
 
-    override fun test(t: Any?): Boolean {
+    override fun test(t: T): Boolean {
         return function(t)
     }
 }

@@ -27,7 +27,7 @@ class InsertPictorialGroupCoroutine(
      * The callback runs even when the insert fails, so callers are never left waiting.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val current = DBManager.getActivePictorials()
+        val current = PictorialDbManager.activePictorials
         try {
             // Splits a copy so current keeps its old contents until the database write finishes.
             var removed = CopyOnWriteArrayList(current)
@@ -50,7 +50,7 @@ class InsertPictorialGroupCoroutine(
             // New groups go first, so moved groups follow them; e.g. startIndex 3 puts groups at
             // dataIndex 3 and 4 behind the new ones.
             group1.addAll(0, groups)
-            DBManager.insertOrUpdatePictorialGroupList(group1, removed)
+            PictorialDbManager.insertOrUpdatePictorialGroupList(group1, removed)
             // current is updated only after a successful write; a throw leaves it unchanged.
             current.clear()
             current.addAll(removed)

@@ -28,9 +28,9 @@ class LoadNewBrightGroupCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val wp = if (isPrimary) {
-            DBManager.getCheckedChannelIds()
+            PictorialDbManager.getCheckedChannelIds()
         } else {
-            DBManager.getChannelIds()
+            PictorialDbManager.getChannelIds()
         }
         // Primary requests go ahead even with no checked channels; only non-primary ones stop
         // here.
@@ -59,7 +59,7 @@ class LoadNewBrightGroupCoroutine(
         }
         val data = resV?.data
         // Data may be null; the callback is handed to insertBright2DB rather than called here.
-        DBManager.insertBright2DB(data, startIndex, false, callback)
+        PictorialDbManager.insertBright2DB(data, startIndex, false, callback)
         LogHelper.logAppended(
             StringBuilder("loadNewBrightGroupFromServer done， startIndex:").append(startIndex).append(", size:"),
             data?.size,

@@ -28,9 +28,9 @@ class LoadNewPictorialGroupsCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val wp = if (isPrimary) {
-            DBManager.getCheckedChannelIds()
+            PictorialDbManager.getCheckedChannelIds()
         } else {
-            DBManager.getChannelIds()
+            PictorialDbManager.getChannelIds()
         }
         // Only non-primary requests with no channels stop early, reporting -9.
         if (!isPrimary && (wp == null || wp.isEmpty())) {
@@ -59,7 +59,7 @@ class LoadNewPictorialGroupsCoroutine(
             }
             val data = resV.data
             // The callback and dedup sync run only after the insert completes.
-            DBManager.insertPictorialGroup2DB(data, startIndex, false) {
+            PictorialDbManager.insertPictorialGroup2DB(data, startIndex, false) {
                 LogHelper.logAppended(
                     StringBuilder("loadNewPictorialGroupsFromServer done， startIndex:").append(startIndex)
                         .append(", size:"),

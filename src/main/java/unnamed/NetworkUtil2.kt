@@ -9,7 +9,7 @@ object NetworkUtil2 {
     @JvmStatic
     @Suppress("DEPRECATION")
     fun getActiveNetworkInfo2(): NetworkInfo? {
-        return (ContextUtil.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+        return (AppContextHolder.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
     }
 
     @JvmStatic

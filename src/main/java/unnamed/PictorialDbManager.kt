@@ -304,7 +304,7 @@ object PictorialDbManager : PictorialDataSource {
 
         // The next image id is persisted whenever one is supplied, even if no load was started.
         if (nextId != null) {
-            CarouselDataManager.getDatabase().firstPictorialDao().updateNextImageId(nextId)
+            database.firstPictorialDao().updateNextImageId(nextId)
         }
 
         val finalList = tempScanList
@@ -364,7 +364,7 @@ object PictorialDbManager : PictorialDataSource {
         PictorialLog.i(
             "DBManager",
             "getPictorialInfoList, finally result size -> ${finalList.size} id -> ${
-                finalList.map { "${it.groupInfo.groupId}---${it.groupInfo.dataIndex}---${it.groupInfo.adData?.slotIndex}" }
+                finalList.map { "${it.groupInfo.groupId}---${it.groupInfo.dataIndex}---${it.groupInfo.adData?.adIndex}" }
             }"
         )
         result.addAll(finalList)
@@ -2214,7 +2214,7 @@ object PictorialDbManager : PictorialDataSource {
     }
 
     override fun getFirstPictorialInfo(): Pair<FirstPictorialInfo?, String?> {
-        var info = CarouselDataManager.getDatabase().firstPictorialDao().query()
+        var info = database.firstPictorialDao().query()
         var endTimeStr: String? = null
         if (info == null) {
             // This blocks the calling thread until the fallback query finishes.
@@ -2223,7 +2223,7 @@ object PictorialDbManager : PictorialDataSource {
         if (info != null) {
             val imageId = info.imageId
             if (imageId != null) {
-                endTimeStr = CarouselDataManager.getDatabase().pictorialGroupDao().queryById(imageId)?.groupInfo?.endTimeStr
+                endTimeStr = database.pictorialGroupDao().queryById(imageId)?.groupInfo?.endTimeStr
             }
         }
         return Pair(info, endTimeStr)

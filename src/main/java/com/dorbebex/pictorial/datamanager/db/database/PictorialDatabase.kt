@@ -5,6 +5,7 @@ import unnamed.BrightGroupDao
 import unnamed.BrightPictureDao
 import unnamed.FirstPictorialDao
 import unnamed.PictorialGroupDao
+import unnamed.PictorialDatabaseFactory
 import unnamed.PictorialStateDao
 import unnamed.PictureDao
 
@@ -18,4 +19,12 @@ abstract class PictorialDatabase : RoomDatabase() {
     abstract fun pictureDao(): PictureDao
     abstract fun brightPictureDao(): BrightPictureDao
     abstract fun firstPictorialDao(): FirstPictorialDao
+
+    companion object {
+        private val database by lazy(PictorialDatabaseFactory)
+
+        /** The app's one database, built on first use. */
+        @JvmStatic
+        fun getInstance(): PictorialDatabase = database
+    }
 }
