@@ -29,7 +29,7 @@ public interface BrightGroupDao {
 
     ArrayList<BrightGroupWithPicture> queryPreset();
 
-    ArrayList<BaseGroupInfo> queryByIds(List<String> groupIds);
+    ArrayList<BrightGroupInfo> queryByIds(List<String> groupIds);
 
     ArrayList<BrightGroupWithPicture> queryCustom();
 

@@ -606,7 +606,7 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
     }
 
     @Override
-    public ArrayList<BaseGroupInfo> queryByIds(final List<String> groupIds) {
+    public ArrayList<BrightGroupInfo> queryByIds(final List<String> groupIds) {
         final StringBuilder stringBuilder = StringUtil.newStringBuilder().append("SELECT * FROM brightGroup WHERE groupId in (");
         final int size = groupIds.size();
         // Writes one placeholder per id. The same size is passed to RoomSQLiteQuery.a below, so the bind count
@@ -672,7 +672,7 @@ public final class BrightGroupDaoImpl implements BrightGroupDao {
             final int collectionContentCountIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionContentCount");
             final int collectionPreviewUrlIdx = CursorUtil.getColumnIndexOrThrow(cursor, "collectionPreviewUrl");
             final int sourceIdx = CursorUtil.getColumnIndexOrThrow(cursor, "source");
-            final ArrayList<BaseGroupInfo> list = new ArrayList<>(cursor.getCount());
+            final ArrayList<BrightGroupInfo> list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 final int isLocked = cursor.getInt(isLockedIdx);
                 final int status = cursor.getInt(statusIdx);

@@ -30,7 +30,7 @@ class LoadNewBrightGroupCoroutine(
         val wp = if (isPrimary) {
             PictorialDbManager.getCheckedChannelIds()
         } else {
-            PictorialDbManager.getChannelIds()
+            PictorialDbManager.getChannelIdList()
         }
         // Primary requests go ahead even with no checked channels; only non-primary ones stop
         // here.

@@ -30,7 +30,7 @@ class LoadNewPictorialGroupsCoroutine(
         val wp = if (isPrimary) {
             PictorialDbManager.getCheckedChannelIds()
         } else {
-            PictorialDbManager.getChannelIds()
+            PictorialDbManager.getChannelIdList()
         }
         // Only non-primary requests with no channels stop early, reporting -9.
         if (!isPrimary && (wp == null || wp.isEmpty())) {

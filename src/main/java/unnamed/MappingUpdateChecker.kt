@@ -10,6 +10,8 @@ object MappingUpdateChecker {
     const val preferencesName = "version_sp"
     private const val SYS_PARAMS_LATEST = "system_params_lasted_version_v2"
     private const val SYS_PARAMS_CURRENT = "system_params_current_version_v2"
+    private const val CHANNEL_LATEST = "channel_info_lasted_version"
+    private const val CHANNEL_CURRENT = "channel_info_current_version"
     private const val AD_SLOT_LATEST = "ad_slot_config_lasted_version"
     private const val AD_SLOT_CURRENT = "ad_slot_config_current_version"
     private const val ADS_MAPPING_LATEST = "ads_channel_mapping_lasted_version"
@@ -23,6 +25,11 @@ object MappingUpdateChecker {
     fun isNeedUpdateSysParams(): Boolean = isNeedUpdate(SYS_PARAMS_LATEST, SYS_PARAMS_CURRENT)
 
     fun updateCurrentSysParamsVersionToSp() = markUpdated(SYS_PARAMS_LATEST, SYS_PARAMS_CURRENT)
+
+    /** The same for the channels. */
+    fun isChannelNeedUpdate(): Boolean = isNeedUpdate(CHANNEL_LATEST, CHANNEL_CURRENT)
+
+    fun updateCurrentChannelVersionToSp() = markUpdated(CHANNEL_LATEST, CHANNEL_CURRENT)
 
     /** The same for the ad slot config (slots, styles and the game ad config). */
     fun isAdSlotNeedUpdate(): Boolean = isNeedUpdate(AD_SLOT_LATEST, AD_SLOT_CURRENT)

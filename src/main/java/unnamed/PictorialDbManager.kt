@@ -9,6 +9,7 @@ import android.os.Environment
 import android.os.Looper
 import com.dorbebex.pictorial.FileLockHolder
 import com.dorbebex.pictorial.configuration.SystemParamsManager
+import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 import com.dorbebex.pictorial.datamanager.db.database.PictorialDatabase
 import com.dorbebex.pictorial.datamanager.db.entities.BasePictureInfo
 import com.dorbebex.pictorial.datamanager.db.entities.BrightGroupInfo
@@ -25,6 +26,7 @@ import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialListRequestParams
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialPictureDto
 import com.dorbebex.pictorial.datamanager.network.entities.fromTempToPictorialGroupDto
+import com.dorbebex.pictorial.network.logic.model.ApiResult
 import com.dorbebex.pictorial.network.logic.model.TopicDto
 import com.dorbebex.pictorial.network.logic.model.toPictorialGroupTempDto
 import com.dorbebex.pictorial.repository.OperationRepository
@@ -408,7 +410,7 @@ object PictorialDbManager : PictorialDataSource {
     override fun resetInitializingState() {
         pictorialInitializing.set(false)
         lastPictorialDataIndex = 0
-        AdSlotManager.adCache.clear()
+        AdSlotManager.slotConfigInfos.clear()
         TaskPriorityQueue.lastSlideTimeStamp = -1
         TaskPriorityQueue.lastVisibleTimeStamp = -1
     }
@@ -574,7 +576,9 @@ object PictorialDbManager : PictorialDataSource {
         PictorialLog.d("DBManager", "deleteBrightPictorialInfoByLocalPath localPath: $localPath")
         // The database result and the cache removal are independent. The return value reflects
         // only the database.
-        val isDeleted = database.brightGroupDao().deleteByLocalPath(localPath) > 0
+        val isDeleted = database.brightGroupDao().queryAll()
+            .filter { group -> group.pictureList.any { it.path == localPath } }
+            .sumOf { database.brightGroupDao().deleteById(it.groupInfo.groupId) } > 0
         val brights = activeBrights
         runCatching {
             val copyList = CopyOnWriteArrayList(brights)
@@ -944,7 +948,7 @@ object PictorialDbManager : PictorialDataSource {
             callback?.invoke(-4)
             return
         }
-        if (!SwitchSettings.isNetworkAllowed()) {
+        if (!PictorialSettings.isAgreementAccepted()) {
             PictorialLog.e("DBManager", "loadNewPictorialsFromServer network is not connected,so do not request")
             callback?.invoke(-10)
             return
@@ -1163,14 +1167,14 @@ object PictorialDbManager : PictorialDataSource {
         val resultList = ArrayList<BrightGroupWithPicture>()
         // With online carousel off, only custom images are returned, and the carousel is synced to
         // them.
-        if (SwitchSettings.isOnlineCarouselEnabled() == false) {
+        if (PictorialSettings.getRecommendSwitch() == false) {
             PictorialLog.d("DBManager", "getBrightPictorialInfo, only custom image")
             resultList.addAll(database.brightGroupDao().queryCustom())
             CarouselDataManager.updateCarousel(resultList)
             return resultList
         }
 
-        val cacheResult = BrightsDBManager.getCachedBrights()
+        val cacheResult = BrightPushPictorialManager.getBrightPictorialInfo()
         if (cacheResult.isNotEmpty()) {
             return cacheResult
         }
@@ -1321,7 +1325,7 @@ object PictorialDbManager : PictorialDataSource {
                 // from the same place next time.
                 saveLastBrightImageId(resultList.last().groupInfo.groupId, isUseCache)
             }
-            if (SwitchSettings.isCarouselSyncEnabled() == true) {
+            if (PictorialSettings.isCarouselSwitchOn() == true) {
                 CarouselDataManager.updateCarousel(resultList)
             }
             dealLockedPictorialList(resultList)
@@ -1552,7 +1556,7 @@ object PictorialDbManager : PictorialDataSource {
     internal fun dealDownloadFinishedBright(startIndex: Int, list: List<BrightGroupWithPicture>) {
         // This syncs with BrightsDBManager so its writes and this read of existing rows do not
         // interleave.
-        val existedGroups = synchronized(BrightsDBManager) {
+        val existedGroups = synchronized(BrightPushPictorialManager) {
             val ids = list.map { it.groupInfo.groupId }.toList()
             PictorialLog.d("BrightsDBManager", "query existed : ${ids.joinToString(",")}")
             database.brightGroupDao().queryByIds(ids)
@@ -2061,7 +2065,7 @@ object PictorialDbManager : PictorialDataSource {
 
     override suspend fun pushUpdateAdSlot() {
         PictorialLog.d("DBManager", "pushUpdateAdSlot")
-        AdSlotManager.pushUpdateAdSlot()
+        AdSlotManager.getAdSlotInfo(true)
     }
 
     fun saveLastBrightImageId(groupId: String, isUseCache: Boolean) {
@@ -2110,7 +2114,7 @@ object PictorialDbManager : PictorialDataSource {
             copyList.filter {
                 it.groupInfo.groupId == groupId
             }.forEach {
-                it.groupInfo.next = index
+                it.groupInfo.isNext = index
             }
             pictorials.clear()
             pictorials.addAll(copyList)
@@ -2159,15 +2163,22 @@ object PictorialDbManager : PictorialDataSource {
     suspend fun fetchAllChannels(forceUpdate: Boolean): Any? {
         PictorialLog.d("DBManager", "getAllChannels $forceUpdate")
         val channels = AtomicReference<Any?>()
-        channels.set(ChannelManager.getChannels())
-        val isNeedUpdate = ChannelUpdateChecker.isNeedUpdate()
+        channels.set(ChannelInfoManager.getAllChannels())
+        val isNeedUpdate = MappingUpdateChecker.isChannelNeedUpdate()
         // The cache is used unless an update is due, it is forced, or the cache is empty.
         if (!isNeedUpdate && !forceUpdate && !(channels.get() as Collection<*>).isEmpty()) {
             PictorialLog.d("DBManager", "getAllChannels isNeedUpdate false,forceUpdate=false,channels.isEmpty=false")
             return channels.get()
         }
         if ((channels.get() as List<*>).isEmpty() || forceUpdate || isNeedUpdate) {
-            ChannelRequester.flowBuilder.build(ChannelRequestTask(1)).collect(ChannelCollector(channels))
+            val result = getChannels()
+            if (result is ApiResult.Success && result.commonResponse.success) {
+                result.commonResponse.data?.let {
+                    ChannelInfoManager.setAllChannels(it)
+                    MappingUpdateChecker.updateCurrentChannelVersionToSp()
+                    channels.set(it)
+                }
+            }
         }
         return channels.get()
     }
@@ -2177,9 +2188,9 @@ object PictorialDbManager : PictorialDataSource {
     }
 
     suspend fun getCheckedChannelIds(): List<String> {
-        var list = ChannelManager.loadCheckedChannelIds().toList()
+        var list = ChannelInfoManager.getCheckedChannelIds().toList()
         if (list.isEmpty()) {
-            list = ChannelManager.getDefaultChannelIds()
+            list = ChannelInfoManager.getDefaultChannels()
             PictorialLog.verbose("DBManager", "getCheckedChannelIds, by getDefChannelIds")
         }
         PictorialLog.verbose("DBManager", "getCheckedChannelIds, result: $list")
@@ -2187,7 +2198,7 @@ object PictorialDbManager : PictorialDataSource {
     }
 
     suspend fun getChannelIdList(): List<String> {
-        return ChannelManager.getChannelIds().toList()
+        return ChannelInfoManager.getUncheckedChannelIds().toList()
     }
 
     fun getAvailableStateInfos(): ArrayList<PictorialStateInfo> {
@@ -2208,7 +2219,7 @@ object PictorialDbManager : PictorialDataSource {
 
     suspend fun getLockScreenOptionsSize(): Int {
         val operationSize = OperationRepository.getInstance().lockscreenOperations.value.size
-        val splashCount = SplashRepository.getSplashCount().toInt()
+        val splashCount = SplashHelper.getBrightSplashSize()
         PictorialLog.d("DBManager", "getLockScreenOptionsSize operation size: $operationSize splashCount: $splashCount")
         return operationSize + splashCount
     }

@@ -13,17 +13,17 @@ public interface PictorialGroupDao {
 
     void deleteGroups(PictorialGroupInfo... groupInfo);
 
-    ArrayList getAllGroups();
+    ArrayList<PictorialGroupWithPicture> getAllGroups();
 
     PictorialGroupWithPicture queryById(String groupName);
 
     int deleteAll();
 
-    ArrayList queryOverTime();
+    ArrayList<PictorialGroupWithPicture> queryOverTime();
 
-    ArrayList queryAll();
+    ArrayList<PictorialGroupWithPicture> queryAll();
 
-    ArrayList queryPreset();
+    ArrayList<PictorialGroupWithPicture> queryPreset();
 
     /**
      * Returns an int count or id as the implementation defines.

@@ -14,7 +14,7 @@ import java.io.File
 import java.io.IOException
 import unnamed.AccountUtils
 import unnamed.AppContextHolder
-import unnamed.HashUtils
+import unnamed.HashUtil
 import unnamed.LockScreenSettings
 import unnamed.Logger2
 import unnamed.MagazineDbHelper
@@ -213,7 +213,7 @@ class PictorialDBProvider(): ContentProvider() {
                                 if (columnIndex >= 0) {
                                     val id = query.getString(columnIndex)
                                     val pathKey = pathIndex + id
-                                    val imid = HashUtils.hash(pathKey.toByteArray())
+                                    val imid = HashUtil.hash(pathKey.toByteArray())
                                     PictorialDbManager.removeBrightFromList(imid)
                                     db.delete(
                                         quoteTable(rootPath),
@@ -280,7 +280,7 @@ class PictorialDBProvider(): ContentProvider() {
                                 val pathIndex = query.getString(index)
                                 val id = query.getInt(indexId)
                                 val pathKey = (pathIndex + id).toByteArray()
-                                val imid = HashUtils.hash(pathKey)
+                                val imid = HashUtil.hash(pathKey)
                                 Logger2.d(TAG, "delete data from bright imageid = $imid")
                                 //剔除摸高的数据，再通知更新
                                 val removeBright = PictorialDbManager.removeBrightFromList(imid)
