@@ -20,7 +20,23 @@ import javax.crypto.spec.SecretKeySpec
 import org.checkerframework.checker.nullness.qual.EnsuresNonNull
 import org.checkerframework.dataflow.qual.Pure
 
-class CommonUtils : PowerKitLogger, XV {
+import com.google.gson.internal.ObjectConstructor
+import kotlin.jvm.internal.ClassReference
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KClass
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.Name
+import okio.BufferedSink
+import okio.BufferedSource
+import okio.Sink
+import okio.Source
+import okio.buffer
+import okio.sink
+import okio.source
+
+class CommonUtils : PowerKitLogger, ObjectConstructor<Any> {
 
     override fun log(logLevel: PowerKitLogLevel, tag: String?, content: Throwable?) {
         // Ordinal 1 and out-of-range levels pass the throwable to Log; levels 2 to 4 join tag and
@@ -70,38 +86,35 @@ class CommonUtils : PowerKitLogger, XV {
         var instance: CommonUtils? = null
 
         @JvmField
-        val CLOSED: pl0 = pl0("CLOSED")
-
-        @JvmField
         val defaultInstance = CommonUtils()
 
         /**
          * 返回对应的 Java 类
          */
         @JvmStatic
-        fun zK.toJavaClass(): Class<out Any?> {
-            return (this as dg).d()
+        fun KClass<*>.toJavaClass(): Class<out Any?> {
+            return (this as ClassReference).jClass
         }
 
         /**
          * 返回装箱类 非基本类不变
          */
         @JvmStatic
-        fun zK.toObjectClass() : Class<out Any?>{
+        fun KClass<*>.toObjectClass() : Class<out Any?>{
             // Primitive types map to their boxed classes, and other classes pass through
             // unchanged.
-            val objectClass = (this as dg).d()
+            val objectClass = (this as ClassReference).jClass
             if (!objectClass.isPrimitive) return objectClass
             return when (objectClass.name) {
-                "int" -> java.lang.Integer::class.java
+                "int" -> Int::class.javaObjectType
                 "char" -> Character::class.java
-                "void" -> java.lang.Void::class.java
-                "short" -> java.lang.Short::class.java
-                "long" -> java.lang.Long::class.java
-                "float" -> java.lang.Float::class.java
-                "double" -> java.lang.Double::class.java
-                "byte" -> java.lang.Byte::class.java
-                "boolean" -> java.lang.Boolean::class.java
+                "void" -> Void::class.java
+                "short" -> Short::class.javaObjectType
+                "long" -> Long::class.javaObjectType
+                "float" -> Float::class.javaObjectType
+                "double" -> Double::class.javaObjectType
+                "byte" -> Byte::class.javaObjectType
+                "boolean" -> Boolean::class.javaObjectType
                 else -> objectClass
             }
         }
@@ -110,8 +123,8 @@ class CommonUtils : PowerKitLogger, XV {
          * 返回拆箱
          */
         @JvmStatic
-        fun zK.toPrimitiveClass() : Class<out Any?>?{
-            val objectClass = (this as dg).d()
+        fun KClass<*>.toPrimitiveClass() : Class<out Any?>?{
+            val objectClass = (this as ClassReference).jClass
             if (objectClass.isPrimitive) return objectClass
             // Returns null for any class that is not a primitive wrapper.
             return when (objectClass.name) {
@@ -138,21 +151,22 @@ class CommonUtils : PowerKitLogger, XV {
         }
 
         @JvmStatic
-        fun Class<*>.toKClass(): zK? {
-            return cc0.a.b(this)
+        fun Class<*>.toKClass(): KClass<*>? {
+            return Reflection.getOrCreateKotlinClass(this)
         }
 
         @JvmStatic
-        fun TU.getName(index :Int): SU {
-            val key = this.b(index)
-            return SU.f(key)
+        fun NameResolver.getName(index :Int): Name {
+            val key = this.getString(index)
+            return Name.guessByFirstCharacter(key)
         }
 
         @JvmStatic
-        fun TU.getClassId(index: Int): tg {
-            val key = this.a(index)
-            val value = this.d(index)
-            return tg.e(key, value)
+        fun NameResolver.getClassId(index: Int): ClassId {
+            val key = this.getQualifiedClassName(index)
+            val value = this.isLocalClassName(index)
+            // The key is "package/path/Outer.Inner": the package before the last '/', the classes after it.
+            return ClassId(FqName(key.substringBeforeLast('/', "").replace('/', '.')), FqName(key.substringAfterLast('/')), value)
         }
 
         @JvmStatic
@@ -169,7 +183,7 @@ class CommonUtils : PowerKitLogger, XV {
                 val clazz = Class.forName(propClass)
                 clazz.getMethod("get", String::class.java).invoke(clazz, key) as String
             } catch (ex: Exception) {
-                Log.e("RemoteConfigManager", PG.h(iE.R0(ex), "Failed to getProperties: "))
+                Log.e("RemoteConfigManager", "Failed to getProperties: " + ex.message)
                 defaultValue
             }
             // An empty property counts as unset, so the default is returned for it as well.
@@ -218,75 +232,48 @@ class CommonUtils : PowerKitLogger, XV {
         }
 
         @JvmStatic
-        fun wrapSource(stream: InputStream): pG {
-            val timeout = Jm0() // 创建超时对象
-            return pG(stream, timeout) // 返回封装后的输入源
+        fun wrapSource(stream: InputStream): Source {
+            return stream.source() // 返回封装后的输入源（okio 的超时对象）
         }
 
         @JvmStatic
         @Throws(IOException::class)
-        fun openSink(socket: Socket): Sh0 {
-            val timeout = ji0(socket) // 设置超时
-            return timeout.sink(NX(socket.getOutputStream(), timeout)) // 包装并返回输出接收器
+        fun openSink(socket: Socket): Sink {
+            return socket.sink() // 包装并返回输出接收器（okio 设置 socket 超时）
         }
 
         @JvmStatic
         @Throws(IOException::class)
-        fun openSource(socket: Socket): qi0 {
-            val timeout = ji0(socket) // 设置超时
-            return timeout.source(pG(socket.getInputStream(), timeout)) // 包装并返回输入源
+        fun openSource(socket: Socket): Source {
+            return socket.source() // 包装并返回输入源（okio 设置 socket 超时）
         }
 
         @JvmStatic
-        fun runCompletion(thisObj: hf0, receiver: hf0, block: qy): Any? {
-            // Exceptions from the block are wrapped in Di so they go through the same completion
-            // path as normal results.
-            val invokeResult = try {
-                block.invoke(receiver, thisObj)
-            } catch (e: Throwable) {
-                Di(e, false) // 返回错误封装
-            }
-
-            if (invokeResult === Gk.COROUTINE_SUSPENDED) {
-                return invokeResult // 如果结果被挂起，直接返回结果
-            }
-            val processedResult = thisObj.makeCompletingOnce(invokeResult)
-            // This marker means children are still running, so the caller is told to suspend.
-            if (processedResult === iE.i_2) {
-                return Gk.COROUTINE_SUSPENDED // 等待子协程完成时返回挂起状态
-            }
-            if (processedResult is Di) {
-                throw processedResult.a // 如果结果是错误，抛出错误
-            }
-            return iE.Z0(processedResult) // 否则返回处理后的结果
-        }
-
-        @JvmStatic
-        fun mx.relativeTo(prefix: mx): mx {
+        fun FqName.relativeTo(prefix: FqName): FqName {
             // The prefix must match at a '.' boundary; "a.bc" is not under "a.b", so the path is
             // returned unchanged.
-            if (this != prefix && !prefix.d()) {
-                val thisString = this.b()
-                val otherString = prefix.b()
-                if (!kk0.V(thisString, otherString, false) || thisString[otherString.length] != '.') {
+            if (this != prefix && !prefix.isRoot) {
+                val thisString = this.asString()
+                val otherString = prefix.asString()
+                if (!thisString.startsWith(otherString) || thisString[otherString.length] != '.') {
                     return this // 如果不能转换，则返回原路径
                 }
             }
-            if (prefix.d()) {
+            if (prefix.isRoot) {
                 return this
             }
             // A path relative to itself gives the shared value mx.c.
             if (this == prefix) {
-                return mx.c
+                return FqName.ROOT
             }
             // For example, "a.b.c" relative to "a.b" drops the prefix and its dot, which gives
             // "c".
-            return mx(this.b().substring(prefix.b().length + 1)) // 如果可以转换，返回相对路径
+            return FqName(this.asString().substring(prefix.asString().length + 1)) // 如果可以转换，返回相对路径
         }
 
         @JvmStatic
-        fun newEntry(key: String, value: Int?): iY<String, Int?> {
-            return iY(key, value) // 创建并返回一个新的Entry
+        fun newEntry(key: String, value: Int?): Map.Entry<String, Int?> {
+            return java.util.AbstractMap.SimpleImmutableEntry(key, value) // 创建并返回一个新的Entry
         }
 
         @JvmStatic
@@ -370,13 +357,13 @@ class CommonUtils : PowerKitLogger, XV {
         }
 
         @JvmStatic
-        fun bufferSink(sink: Sh0): Va0 {
-            return Va0(sink)
+        fun bufferSink(sink: Sink): BufferedSink {
+            return sink.buffer()
         }
 
         @JvmStatic
-        fun bufferSource(source: qi0): Wa0 {
-            return Wa0(source)
+        fun bufferSource(source: Source): BufferedSource {
+            return source.buffer()
         }
 
         @JvmStatic
@@ -502,7 +489,7 @@ class CommonUtils : PowerKitLogger, XV {
          * 在子 View 中查找指定 id 的 View
          */
         @JvmStatic
-        fun findViewInChildren(id: Int, view: View?): View? {
+        fun findViewByIdRecursive(id: Int, view: View?): View? {
             // Only descendants are searched; the view itself is never returned, even when its id
             // matches.
             if (view !is ViewGroup) {
@@ -519,68 +506,11 @@ class CommonUtils : PowerKitLogger, XV {
         }
 
         @JvmStatic
-        fun findOrCreateSegment(start: yf0, id: Long, createSegment: qy): Any {
-            var current = start
-            // Walks forward until it reaches a segment whose id is at least the target and which
-            // is not flagged by c(); flagged segments are skipped even when their id matches.
-            while (current.c < id || current.c()) {
-                val next = cj.a.get(current)
-                // The CLOSED marker ends the chain for good, so no new segment may be linked after
-                // it.
-                if (next === CLOSED) {
-                    return CLOSED
-                }
-                val nextSegment = next as yf0?
-                if (nextSegment != null) {
-                    current = nextSegment
-                    continue
-                }
-                // 创建新段并尝试链接到当前段之后
-                val newSegment = createSegment.invoke(current.c + 1L, current) as yf0
-                var linked = false
-                do {
-                    // The CAS only succeeds if no other thread linked a successor first; the loop
-                    // retries only while the next slot is still empty.
-                    if (cj.a.compareAndSet(current, null, newSegment)) {
-                        linked = true
-                        break
-                    }
-                } while (cj.a.get(current) == null)
-                // If another thread won the race, the outer loop re-reads next and follows that
-                // thread's segment instead, so the one built here is dropped.
-                if (linked) {
-                    // Once the current segment has a successor, a flagged segment can be unlinked
-                    // by d().
-                    if (current.c()) {
-                        current.d()
-                    }
-                    current = newSegment
-                }
-            }
-            return current
-        }
-
-        @JvmStatic
-        fun Annotation.getAnnotationClass() : zK?{
+        fun Annotation.getAnnotationClass() : KClass<*>?{
             val annotationType = this.annotationType()
             return annotationType.toKClass()
         }
 
-        @JvmStatic
-        fun createMessageHandler(message: Message) : MessageHandler?{
-            // Message types without a handler here give null.
-            return when (message) {
-                is ActionTask -> PictorialInfoExecutor()
-                is ResRunnerMessage -> ResRunnerFactory()
-                is LogDirMessage -> LogDirHolder()
-                is OpMessage -> OpExecutor()
-                is UpdateMessage -> UpdateHandler()
-                is CommandMessage -> CommandHandler()
-                is FirstPictorialInfoMessage -> FirstPictorialInfoExecutor()
-                is ActionVisitMessage -> ActionVisitor().apply { yF.u(DefaultValueProvider) }
-                else -> null
-            }
-        }
     }
 
 

@@ -404,7 +404,7 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener>
             PictureTextGWLoadListener listener = (PictureTextGWLoadListener) mListener;
             ArrayList<PictureTextExpressGW> dataList = PageDataUtils.dataList;
             if (dataList != null && !dataList.isEmpty()) {
-                CommonUtils.logDebugFormatted("PageDataUtils",
+                CommonUtils.logValue("PageDataUtils",
                     "handlePagination dataList: " + PageDataUtils.dataList.size());
                 ArrayList<PictureTextExpressGW> allList = new ArrayList<>(PageDataUtils.dataList);
                 ArrayList<PictureTextExpressGW> pageList = new ArrayList<>();
@@ -412,7 +412,7 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener>
                 // When fewer items are cached than one page holds, the whole cached list is
                 // delivered unchanged and pageIndex is ignored.
                 if (totalSize < pageSize) {
-                    CommonUtils.logDebugFormatted("PageDataUtils",
+                    CommonUtils.logValue("PageDataUtils",
                         "handlePagination totalSize less than pagesize: ");
                     BaseTemplate template = PageDataUtils.template;
                     if (listener != null) {
@@ -430,17 +430,17 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener>
                     // This loop always ends, because totalSize >= pageSize here and each pass
                     // takes at least one item. It stops once exactly pageSize items are collected.
                     while (pageSize > 0) {
-                        CommonUtils.logDebugFormatted("PageDataUtils", "startIndex: " + startIndex);
+                        CommonUtils.logValue("PageDataUtils", "startIndex: " + startIndex);
                         int endIndex = Math.min(startIndex + pageSize, totalSize);
-                        CommonUtils.logDebugFormatted("PageDataUtils", "endIndex: " + endIndex);
+                        CommonUtils.logValue("PageDataUtils", "endIndex: " + endIndex);
                         pageList.addAll(allList.subList(startIndex, endIndex));
                         pageSize -= endIndex - startIndex;
-                        CommonUtils.logDebugFormatted("PageDataUtils", "remaining: " + pageSize);
+                        CommonUtils.logValue("PageDataUtils", "remaining: " + pageSize);
                         // Every pass after the first reads from the start of the list. This is
                         // what makes the wrap-around work.
                         startIndex = 0;
                     }
-                    CommonUtils.logDebugFormatted("PageDataUtils",
+                    CommonUtils.logValue("PageDataUtils",
                         "provideDataList: " + pageList.size());
                     BaseTemplate template = PageDataUtils.template;
                     if (listener != null) {

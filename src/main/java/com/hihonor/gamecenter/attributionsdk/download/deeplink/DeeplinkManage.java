@@ -41,7 +41,7 @@ public class DeeplinkManage {
                 if (!TextUtils.isEmpty(extraJson)) {
                     params.append("&extChannelInfo=").append(extraJson);
                 }
-                CommonUtils.info(TAG_LOG, "deeplinkGCDetails params " + params.toString());
+                CommonUtils.logInfoFormatted(TAG_LOG, "deeplinkGCDetails params " + params.toString());
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(params.toString()));
                 // The intent is pinned to the game center package, so another app that handles the
                 // same scheme cannot receive it.
@@ -56,10 +56,10 @@ public class DeeplinkManage {
                 context.startActivity(intent);
                 return true;
             }
-            CommonUtils.info(TAG_LOG, " deeplinkGCDetails not install gc");
+            CommonUtils.logInfoFormatted(TAG_LOG, " deeplinkGCDetails not install gc");
             return false;
         } catch (Exception e) {
-            CommonUtils.error(TAG_LOG, LogUtils2.appendException(e, new StringBuilder("deeplinkGCDetails error: ")));
+            CommonUtils.logErrorFormatted(TAG_LOG, LogUtils2.appendException(e, new StringBuilder("deeplinkGCDetails error: ")));
         }
         return false;
     }
@@ -80,7 +80,7 @@ public class DeeplinkManage {
                 if (!TextUtils.isEmpty(extraJson)) {
                     params.append("&extraJson=").append(extraJson);
                 }
-                CommonUtils.info(TAG_LOG, "deeplinkMarketDetails params " + params.toString());
+                CommonUtils.logInfoFormatted(TAG_LOG, "deeplinkMarketDetails params " + params.toString());
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(params.toString()));
                 if (!(context instanceof Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -90,10 +90,10 @@ public class DeeplinkManage {
                 context.startActivity(intent);
                 return true;
             }
-            CommonUtils.info(TAG_LOG, " not install mk");
+            CommonUtils.logInfoFormatted(TAG_LOG, " not install mk");
             return false;
         } catch (Exception e) {
-            CommonUtils.error(TAG_LOG, LogUtils2.appendException(e, new StringBuilder("deeplinkMarketDetails error: ")));
+            CommonUtils.logErrorFormatted(TAG_LOG, LogUtils2.appendException(e, new StringBuilder("deeplinkMarketDetails error: ")));
         }
         return false;
     }
@@ -106,7 +106,7 @@ public class DeeplinkManage {
     public static void startDeeplink(Context context, String gamecenterUri, String marketUri,
                                      String caller, boolean isGamecenterPriority) {
         if (TextUtils.isEmpty(gamecenterUri) && TextUtils.isEmpty(marketUri)) {
-            CommonUtils.warn(TAG_LOG, "startDeeplink error by uri is empty");
+            CommonUtils.logWarnFormatted(TAG_LOG, "startDeeplink error by uri is empty");
             return;
         }
         try {
@@ -118,7 +118,7 @@ public class DeeplinkManage {
                     && isGamecenterPriority) {
                 StringBuilder params = new StringBuilder(gamecenterUri);
                 params.append("&thirdsourceid=").append(caller);
-                CommonUtils.info(TAG_LOG, "startDeeplink params " + params.toString());
+                CommonUtils.logInfoFormatted(TAG_LOG, "startDeeplink params " + params.toString());
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(params.toString()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 if (!(context instanceof Activity)) {
@@ -129,7 +129,7 @@ public class DeeplinkManage {
                     && PackageUtils.isAppInstalled(context, MARKET_APK_PACKAGE_NAME)) {
                 StringBuilder params = new StringBuilder(marketUri);
                 params.append("&caller=").append(caller);
-                CommonUtils.info(TAG_LOG, "startDeeplink params " + params.toString());
+                CommonUtils.logInfoFormatted(TAG_LOG, "startDeeplink params " + params.toString());
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(params.toString()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 if (!(context instanceof Activity)) {
@@ -137,13 +137,13 @@ public class DeeplinkManage {
                 }
                 intent.setPackage(MARKET_APK_PACKAGE_NAME);
             } else {
-                CommonUtils.error(TAG_LOG, "other target or Not available");
+                CommonUtils.logErrorFormatted(TAG_LOG, "other target or Not available");
                 return;
             }
             context.startActivity(intent);
         } catch (Exception e) {
             // The log prefix reuses the market method's name even though this is startDeeplink.
-            CommonUtils.error(TAG_LOG, LogUtils2.appendException(e, new StringBuilder("deeplinkMarketDetails error: ")));
+            CommonUtils.logErrorFormatted(TAG_LOG, LogUtils2.appendException(e, new StringBuilder("deeplinkMarketDetails error: ")));
         }
     }
 }

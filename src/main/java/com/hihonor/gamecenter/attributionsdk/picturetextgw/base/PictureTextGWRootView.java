@@ -76,7 +76,7 @@ public final class PictureTextGWRootView extends GWRootView<PictureTextExpressGW
             final View.OnClickListener onClickListener,
             int startType) {
         if (view == null) {
-            CommonUtils.warn(LOG_TAG, "registerStartButtonClickListener view is null.");
+            CommonUtils.logWarnFormatted(LOG_TAG, "registerStartButtonClickListener view is null.");
             return;
         }
         // click type 1 marks a start button
@@ -85,7 +85,7 @@ public final class PictureTextGWRootView extends GWRootView<PictureTextExpressGW
         // With no caller listener, only the internal click handling runs.
         if (onClickListener == null) {
             view.setOnClickListener(this::triggerClick);
-            CommonUtils.warn(LOG_TAG, "registerStartButtonClickListener onClickListener is null.");
+            CommonUtils.logWarnFormatted(LOG_TAG, "registerStartButtonClickListener onClickListener is null.");
         } else {
             view.setOnClickListener(v -> {
                 NBSActionInstrumentation.onClickEventEnter(v);
