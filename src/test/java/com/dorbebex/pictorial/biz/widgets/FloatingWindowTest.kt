@@ -1,13 +1,7 @@
 package com.dorbebex.pictorial.biz.widgets
 
-import com.hihonor.adsdk.base.AdStandIn
 import android.app.Activity
 import android.os.Looper
-import com.hihonor.adsdk.base.AdSlot
-import com.hihonor.adsdk.base.AdSlotUnit
-import com.hihonor.adsdk.base.api.feed.PictureTextAdLoadListener
-import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd
-import com.hihonor.adsdk.picturetextad.PictureTextAdLoad
 import com.dorbebex.pictorial.biz.widgets.FloatingWindow.Companion.WindowMode.SMALL_WINDOW
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,13 +17,7 @@ import org.robolectric.Shadows.shadowOf
 class FloatingWindowTest {
     @Test
     fun thePendingAdIsShownInTheFloatingWindowAndOpenedFromIt() {
-        val ads = mutableListOf<PictureTextExpressAd>()
-        PictureTextAdLoad.Builder()
-            .setAdSlot(AdSlot.Builder().setSlotUnitList(listOf(AdSlotUnit("banner", AdStandIn.count()))).build())
-            .setPictureTextAdLoadListener(object : PictureTextAdLoadListener {
-                override fun onAdLoaded(list: List<PictureTextExpressAd>) { ads += list }
-                override fun onFailed(code: String, msg: String) = Unit
-            }).build().loadAd()
+        val ads = loadStandInAds()
         val appAd = ads.first { it.appPackage != null }
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
