@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.databinding.ViewDataBinding
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Intent
@@ -75,7 +76,7 @@ import okhttp3.internal.indexOfFirstNonAsciiWhitespace
 import java.util.concurrent.CopyOnWriteArrayList
 
 @NBSInstrumented
-abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBinding, VM : BaseViewModel>(
+abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBinding, VM : BaseViewModel>(
     val layoutResId: Int
 ) : BaseActivity2<B, VM>(), PictorialEventListener, DetailViewHost, AdOpenHandler {
 

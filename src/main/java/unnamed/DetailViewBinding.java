@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -18,7 +20,7 @@ import com.dorbebex.pictorial.main.ui.widget.PictorialLoadingMoreView;
  * Data binding for the pictorial detail screen; each field keeps one view found in the root
  * layout.
  */
-public abstract class DetailViewBinding extends BaseDetailBinding {
+public abstract class DetailViewBinding extends ViewDataBinding {
 
     /**
      * Two TitleHolder fields, coverHolder and secondaryHolder, come from the first and second
@@ -57,14 +59,14 @@ public abstract class DetailViewBinding extends BaseDetailBinding {
     /**
      * The argument order must match the generated subclass that calls this constructor.
      */
-    public DetailViewBinding(BindingComponent _bindingComponent, View _root, TitleHolder pictorialDetailCover,
+    public DetailViewBinding(DataBindingComponent _bindingComponent, View _root, TitleHolder pictorialDetailCover,
                                 TransitionRoundedImageView ivCover, TitleHolder pictorialDetailCoverSecond, PictorialImageStateView ivLoading,
                                 DetailAd10GameBottomView lottieStatusView, FrameLayout flPictorialContent, LinearLayout llPictorialDetailBottomContainer,
                                 PictorialIndicatorView indicatorview, PictorialLoadingMoreView loadingMoreView,
                                 PictorialParentScrollView parentScrollView, PartTouchHwToolbar toolbar, View pictorialSpacerViewTop, HwTextView titleview, View spacerviewtitle,
                                 CarouselViewPager viewpagerpictorialdetail) {
-        // A binding count of 0 means no variables are bound through BaseDetailBinding.
-        super(_root, 0, _bindingComponent);
+        // A binding count of 0 means no variables are bound through ViewDataBinding.
+        super(_bindingComponent, _root, 0);
         this.coverHolder = pictorialDetailCover;
         this.coverImage = ivCover;
         this.secondaryHolder = pictorialDetailCoverSecond;

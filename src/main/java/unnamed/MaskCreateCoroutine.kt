@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.databinding.ViewDataBinding
 import android.graphics.drawable.BitmapDrawable
 import com.hihonor.magazine.R
 import com.dorbebex.pictorial.main.ui.view.BaseViewPagerHelper
@@ -12,7 +13,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun maskCreate(
     activity: BasePictorialActivity<
         BaseViewPagerHelper,
-        BaseDetailBinding,
+        ViewDataBinding,
         BasePictorialViewModel
     >
 ) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -75,18 +77,18 @@ public final class PictorialDetailBinding extends DetailViewBinding {
         
         // Child bindings are released after the state is cleared; holders without a binding are
         // skipped.
-        BaseDetailBinding coverBinding = this.coverHolder.binding;
+        ViewDataBinding coverBinding = this.coverHolder.binding;
         if (coverBinding != null) {
             coverBinding.release();
         }
         
-        BaseDetailBinding secondaryBinding = this.secondaryHolder.binding;
+        ViewDataBinding secondaryBinding = this.secondaryHolder.binding;
         if (secondaryBinding != null) {
             secondaryBinding.release();
         }
     }
 
-    public PictorialDetailBinding(ComponentRoot componentRoot, View view, 
+    public PictorialDetailBinding(DataBindingComponent componentRoot, View view, 
             TitleHolder coverHolder, TransitionRoundedImageView coverImage, 
             TitleHolder secondaryHolder, PictorialImageStateView iamgeStateView, 
             DetailAd10GameBottomView gameBottomView, FrameLayout header, 

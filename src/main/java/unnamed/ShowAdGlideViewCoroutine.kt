@@ -1,12 +1,13 @@
 package unnamed
 
+import androidx.databinding.ViewDataBinding
 import android.view.View
 import android.view.ViewGroup
 import com.dorbebex.pictorial.main.ui.view.BaseViewPagerHelper
 import kotlinx.coroutines.delay
 
 class ShowAdGlideViewCoroutine(
-    private val owner: BasePictorialActivity<BaseViewPagerHelper, BaseDetailBinding, BasePictorialViewModel>,
+    private val owner: BasePictorialActivity<BaseViewPagerHelper, ViewDataBinding, BasePictorialViewModel>,
     private val block: () -> Unit
 ) {
     suspend fun run() {

@@ -34,7 +34,7 @@ import unnamed.AppBarOffsetListener
 import unnamed.ApplicationChangesCollector
 import unnamed.BackPressedCallback
 import unnamed.BaseActivity2
-import unnamed.BaseDetailBinding
+import androidx.databinding.ViewDataBinding
 import unnamed.ClickAction
 import unnamed.ColorResolver
 import unnamed.CommonUtils
@@ -71,7 +71,7 @@ import unnamed.WindowInsetsAction
 import unnamed.WindowInsetsHelper
 
 @NBSInstrumented
-class TopicHistoryIssuesActivity : BaseActivity2<BaseDetailBinding, TopicHistoryViewModel>(), IPictorialListener {
+class TopicHistoryIssuesActivity : BaseActivity2<ViewDataBinding, TopicHistoryViewModel>(), IPictorialListener {
     var topicInfo: TopicInfoVo? = null
     var topicId: Int = -1
     var subscribed = false
