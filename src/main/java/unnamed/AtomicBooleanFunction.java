@@ -3,6 +3,8 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Function;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Adapts a ConstantLambda to java.util.function.Function; the result is cast to AtomicBoolean, so
  * any other result throws.
@@ -17,7 +19,7 @@ public final class AtomicBooleanFunction implements Function {
     @Override
     public final Object apply(Object obj) {
         ConstantLambda constantLambda = this.function;
-        KtIntrinsics.checkNotNullParameter(constantLambda, "$tmp0");
+        Intrinsics.checkNotNullParameter(constantLambda, "$tmp0");
         return (AtomicBoolean) constantLambda.invoke(obj);
     }
 }

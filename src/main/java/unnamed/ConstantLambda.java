@@ -29,7 +29,7 @@ public final class ConstantLambda extends Lambda implements Function1 {
                 return AdUtils.toKey(((ScreenAdItem) p0).ad);
             case 1:
                 ((Boolean) p0).booleanValue();
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 Intrinsics.checkNotNullParameter((String) p0, "it");
                 // Returns a fresh unset flag for every key, so flags are never shared between
