@@ -6,7 +6,7 @@ import android.view.View
 import com.hihonor.android.support.utils.multiscreen.widget.MultiscreenLayout
 import java.util.ArrayDeque
 import java.util.ArrayList
-import unnamed.ObjectPool
+import androidx.core.util.Pools.SynchronizedPool as ObjectPool
 
 /**
  * Orders child views so that each view comes after every view its rules anchor to. Nodes are
@@ -114,7 +114,7 @@ internal class DependencyGraph {
         mRoots.clear()
     }
 
-    fun getSortedViews(sorted: Array<View>, rules: IntArray) {
+    fun getSortedViews(sorted: Array<View?>, rules: IntArray) {
         val roots = findRoots(rules)
         var index = 0
         while (true) {

@@ -80,7 +80,7 @@ internal class Linear(private val layout: MultiscreenLayout) {
         val childBottom = myHeight - layout.paddingBottom
         // This is the inner height between the paddings, used as the space for vertical centering.
         val childTop = myHeight - layout.paddingTop - layout.paddingBottom
-        val isLayoutRtl = layout.isRtl
+        val isLayoutRtl = layout.isRtl()
         val absoluteGravity = layout.mGravity and Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK
         val verticalGravity = layout.mGravity and Gravity.VERTICAL_GRAVITY_MASK
         // In RTL, children are walked from last to first, so the first child ends up rightmost.
@@ -95,7 +95,7 @@ internal class Linear(private val layout: MultiscreenLayout) {
             else -> {}
         }
         // Half of edgeOffset is a leading inset, matching the starting value in measureHorizontal.
-        var childLeft = layout.paddingLeft + w + layout.edgeOffset / 2
+        var childLeft = layout.paddingLeft + w + layout.getEdgeOffset() / 2
         for (i in 0 until count) {
             val child = layout.getChildAt(start + direction * i)
             if (child == null || child.visibility == View.GONE) continue
@@ -126,7 +126,7 @@ internal class Linear(private val layout: MultiscreenLayout) {
         // This is the inner right edge, used for RIGHT gravity.
         val childLeft = right - left - layout.paddingRight
         val width = right - left - layout.paddingLeft - layout.paddingRight
-        val childOffset = layout.edgeOffset / 2
+        val childOffset = layout.getEdgeOffset() / 2
         val gravity = layout.mGravity
         val verticalGravity = gravity and Gravity.VERTICAL_GRAVITY_MASK
         val horizontalGravity = gravity and Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK
@@ -167,7 +167,7 @@ internal class Linear(private val layout: MultiscreenLayout) {
 
     fun measureHorizontal(widthSpec: Int, heightSpec: Int) {
         // Example: edgeOffset 32 starts the total at 16.
-        mTotalLength = layout.edgeOffset / 2 // 初始值为边距的一半；
+        mTotalLength = layout.getEdgeOffset() / 2 // 初始值为边距的一半；
         // Added again after the loop, so the total carries the half offset at both ends. 32 gives
         // 16 + 16, and 33 gives 16 + 16.
         val totalLengthInit = mTotalLength
@@ -203,9 +203,9 @@ internal class Linear(private val layout: MultiscreenLayout) {
         mTotalLength += layout.paddingLeft + layout.paddingRight + totalLengthInit
 
         // Check against our minimum width
-        layout.applyMeasuredDimension(View.resolveSizeAndState(mTotalLength.coerceAtLeast(layout.suggestedMinWidth), widthSpec, 0),
+        layout.applyMeasuredDimension(View.resolveSizeAndState(mTotalLength.coerceAtLeast(layout.getSuggestedMinWidth()), widthSpec, 0),
             View.resolveSizeAndState(
-                (maxHeight + layout.paddingTop + layout.paddingBottom).coerceAtLeast(layout.suggestedMinHeight),
+                (maxHeight + layout.paddingTop + layout.paddingBottom).coerceAtLeast(layout.getSuggestedMinHeight()),
                 heightSpec, childState))
 
         // 6.如果child高度为match_parent，则需要强制让child设置像素
@@ -221,7 +221,7 @@ internal class Linear(private val layout: MultiscreenLayout) {
         var forceHeight = false
         // Vertical mode reserves the full edgeOffset across the width, both as width used and in
         // maxWidth. Layout spends half of it on each side.
-        val childOffset = layout.edgeOffset
+        val childOffset = layout.getEdgeOffset()
         for (i in 0 until count) {
             val child = layout.getChildAt(i)
             if (child == null) continue
@@ -242,7 +242,7 @@ internal class Linear(private val layout: MultiscreenLayout) {
         // Account for padding too
         mTotalLength += layout.paddingTop + layout.paddingBottom
         // Check against our minimum height
-        layout.applyMeasuredDimension(View.resolveSizeAndState((maxWidth + layout.paddingLeft + layout.paddingRight).coerceAtLeast(layout.suggestedMinWidth), widthSpec, childState), View.resolveSizeAndState(mTotalLength.coerceAtLeast(layout.suggestedMinHeight), heightSpec, 0))
+        layout.applyMeasuredDimension(View.resolveSizeAndState((maxWidth + layout.paddingLeft + layout.paddingRight).coerceAtLeast(layout.getSuggestedMinWidth()), widthSpec, childState), View.resolveSizeAndState(mTotalLength.coerceAtLeast(layout.getSuggestedMinHeight()), heightSpec, 0))
         // This must follow applyMeasuredDimension because forceUniformChild reads
         // layout.measuredWidth.
         if (forceHeight) forceUniformChild(true, count, widthSpec, heightSpec)

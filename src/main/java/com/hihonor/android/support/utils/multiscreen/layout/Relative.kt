@@ -322,7 +322,7 @@ internal class Relative(private val layout: MultiscreenLayout)
     private fun positionAtEdge(child: View, params: MultiscreenLayout.LayoutParams, myWidth: Int)
     {
         // In RTL the child is placed against the right padding edge, otherwise against the left.
-        if (layout.isRtl)
+        if (layout.isRtl())
         {
             params.mRight = myWidth - layout.paddingRight - params.rightMargin
             params.mLeft = params.mRight - child.measuredWidth

@@ -136,16 +136,16 @@ open class MultiscreenLayout @JvmOverloads constructor(
         var gravity = -1
 
         // 屏幕占多少栏
-        private var columnSpan = ""
+        internal var columnSpan = ""
 
         // 屏幕占多少个间距边距长度
-        private var gutterSpan = ""
+        internal var gutterSpan = ""
 
         // 屏幕占多少个边距边距长度
-        private var marginSpan = ""
+        internal var marginSpan = ""
 
         // 屏幕长度
-        private var dpSpan = ""
+        internal var dpSpan = ""
         var topToTop = -1
         var topToBottom = -1
         var bottomToTop = -1
@@ -158,18 +158,10 @@ open class MultiscreenLayout @JvmOverloads constructor(
          * Span strings are parsed on first read; a copy made with the LayoutParams copy
          * constructor parses its own strings again.
          */
-        val columnSpans by lazy {
-            ScreenCompat.parseIntParam(columnSpan)
-        }
-        val gutterSpans by lazy {
-            ScreenCompat.parseIntParam(gutterSpan)
-        }
-        val marginSpans by lazy {
-            ScreenCompat.parseIntParam(marginSpan)
-        }
-        val dpSpans by lazy {
-            ScreenCompat.parseIntParam(dpSpan)
-        }
+        val columnSpans by lazy(ColumnSpansInitializer(this))
+        val gutterSpans by lazy(GutterSpansInitializer(this))
+        val marginSpans by lazy(MarginSpansInitializer(this))
+        val dpSpans by lazy(DpSpansInitializer(this))
         var heightRatioValue = 0F
 
         /** 面板类型 */
@@ -293,9 +285,7 @@ open class MultiscreenLayout @JvmOverloads constructor(
      */
     internal var mGravity: Int = Gravity.START or Gravity.TOP
 
-    private val isCutout by lazy {
-        ScreenCompat.isCutoutValue(context)
-    }
+    private val isCutout by lazy(IsCutoutInitializer(context))
 
     private val cornerColor: ColorStateList
     private var msEdgeType: Int
