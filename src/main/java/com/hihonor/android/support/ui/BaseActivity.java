@@ -195,6 +195,11 @@ public abstract class BaseActivity extends Activity implements Reloadable {
         NBSActionInstrumentation.onClickEventExit();
     }
 
+    /** The toolbar's navigation icon: closes the page, as its own listener does. */
+    public static void onToolbarIconClick(BaseActivity activity, View view) {
+        activity.onBackClicked(view);
+    }
+
     private void onWifiSettingClicked(View view) {
         NBSActionInstrumentation.onClickEventEnter(view);
         NetworkUtil.openWifiSetting(this);

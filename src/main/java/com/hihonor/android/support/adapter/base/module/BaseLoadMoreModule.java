@@ -1,5 +1,7 @@
 package com.hihonor.android.support.adapter.base.module;
 
+import android.view.View;
+
 import com.hihonor.android.support.adapter.base.BaseQuickAdapter;
 import com.hihonor.android.support.adapter.base.listener.LoadMoreListenerImp;
 import com.hihonor.android.support.adapter.base.listener.OnLoadMoreListener;
@@ -63,6 +65,15 @@ public class BaseLoadMoreModule implements LoadMoreListenerImp {
         if (module.listener != null) {
             module.listener.onLoadMore();
         }
+    }
+
+    /** A click on the load-more row: asks for the next page again, unless one is loading or the list has ended. */
+    public static void onLoadMoreViewClick(BaseLoadMoreModule module, View view) {
+        if (module.loading || module.end || module.listener == null) {
+            return;
+        }
+        module.loading = true;
+        triggerLoadMore(module);
     }
 
     public void loadMoreComplete() {
