@@ -11,6 +11,9 @@ import com.dorbebex.pictorial.settings.ui.CarouselGuideActivity
 import com.dorbebex.pictorial.settings.ui.CarouselSettingActivity
 import com.dorbebex.pictorial.settings.ui.PictorialSettingActivity
 import kotlin.jvm.internal.Ref
+import kotlin.reflect.KParameter
+import kotlin.reflect.jvm.internal.impl.types.checker.NewCapturedTypeConstructor
+import kotlin.reflect.jvm.javaType
 
 /**
  * Dispatches on kind; each branch casts target to its own expected type, so a mismatched pair
@@ -64,23 +67,9 @@ internal class ClickActionLambda(private val kind: Int, private val target: Any)
                 ViewDimens.get(R.dimen.magic_dimens_element_vertical_large, target as CollectionActivity) / 2
             }
 
-            3 -> {
-                val parameter = target as XK
-                val container = parameter.d()
-                val callable = parameter.a
-                // Inherited fake-override members resolve their receiver type from the
-                // declaration; failure throws instead of returning null.
-                return if (container is Za0 &&
-                    bs0.g(callable.E()) == container &&
-                    callable.E().i() === pd.a.FAKE_OVERRIDE
-                ) {
-                    val declaration = callable.E().f_3()
-                    bs0.j(declaration as jg)
-                        ?: throw hM("Cannot determine receiver Java type of inherited declaration: $container")
-                } else {
-                    callable.B().c()[parameter.b]
-                }
-            }
+            // kotlin-reflect's lambda for a parameter's Java type (KParameterImpl, internal there:
+            // its public KParameter); the library computes it through KTypeImpl.javaType.
+            3 -> return (target as KParameter).type.javaType
 
             4 -> {
                 val holder = target as uN
@@ -95,7 +84,8 @@ internal class ClickActionLambda(private val kind: Int, private val target: Any)
             }
 
             6 -> return (target as PartTouchHwToolbar).findViewById<View>(R.id.toolbar_top_action_view)
-            7 -> return (target as X10).h.invoke()
+            // kotlin-reflect's lazy supertypes of a captured type constructor.
+            7 -> return (target as NewCapturedTypeConstructor).supertypes
             8 -> {
                 val flag = PictorialSettings.isNewUser()
                 val activity = target as PictorialSettingActivity

@@ -4,7 +4,9 @@ import android.graphics.Rect
 import android.view.TouchDelegate
 import android.view.View
 import android.widget.ImageButton
-import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.audio.AudioRendererEventListener
+import com.google.android.exoplayer2.extractor.ExtractorOutput
+import com.google.android.exoplayer2.extractor.SeekMap
 import com.hihonor.adsdk.base.api.BaseAd
 import com.hihonor.gamecenter.attributionsdk.base.api.BaseGW
 import com.hihonor.gamecenter.attributionsdk.base.glide.GlideLoadBuild
@@ -74,36 +76,12 @@ class DispatchRunnable5(private val kind: Int, private val target: Any?, private
                 }
             }
 
-            3 -> {
-                val playbackState = (target as ProgressivePeriod)
-                val windowStartTimeMs = playbackState.icyHeaders
-                val elapsedRealtimeMs = (argument as SeekInfo)
-                // When icy headers are present the given seek info is replaced by an unseekable
-                // one.
-                playbackState.seekMap = if (windowStartTimeMs == null) elapsedRealtimeMs else
-                    SeekInfo.Unseekable(C.TIME_UNSET)
-                playbackState.durationUs = elapsedRealtimeMs.durationUs
-                // Live only when both length and duration are unknown; data type is then 7,
-                // otherwise 1.
-                playbackState.isLive =
-                    !playbackState.isLengthKnown && (elapsedRealtimeMs.durationUs == C.TIME_UNSET)
-                playbackState.dataType = if (playbackState.isLive) 7 else 1
-                playbackState.listener.onSourceInfoRefreshed(
-                    playbackState.durationUs,
-                    elapsedRealtimeMs.isSeekable,
-                    playbackState.isLive
-                )
-                // Prepare is finished at most once, on the first source info.
-                if (!playbackState.prepared) {
-                    playbackState.maybeFinishPrepare()
-                }
-            }
+            // ExoPlayer's: a progressive media period's new seek map (ProgressiveMediaPeriod and its
+            // setSeekMap are package-private there: its public ExtractorOutput entry runs the same).
+            3 -> (target as ExtractorOutput).seekMap(argument as SeekMap)
 
-            4 -> {
-                val vh = (target as AudioTrackHolder)
-                val adHolder = vh
-                adHolder.callback.owner.listener.onEvent(argument as String)
-            }
+            // ExoPlayer's: an audio decoder released, told to the renderer's event listener.
+            4 -> (target as AudioRendererEventListener.EventDispatcher).decoderReleased(argument as String)
 
             5 -> {
                 val updatingHolder = (target as com.hihonor.adsdk.picturetextad.d.a)

@@ -10,6 +10,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.extractor.BinarySearchSeeker;
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.util.Util;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -31,8 +42,8 @@ import java.util.List;
  * One class serving many listener interfaces; target's type depends on which interface is called
  * and on opId.
  */
-public final class MultiClickListener implements InsetsListener, ResultCallback, ListenerQueue.Event,
-        BinarySeeker.TimestampConverter, BaseQuickAdapter.OnItemClickListener, OnItemClickListener,
+public final class MultiClickListener implements OnApplyWindowInsetsListener, ActivityResultCallback, ListenerSet.Event,
+        BinarySearchSeeker.SeekTimestampConverter, BaseQuickAdapter.OnItemClickListener, OnItemClickListener,
         AppStatusCallback {
     public final int opId;
     public final Object target;
@@ -102,14 +113,14 @@ public final class MultiClickListener implements InsetsListener, ResultCallback,
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onActivityResult(Object obj) {
         ActivityResult result = (ActivityResult) obj;
         CarouselGuideActivity activity = (CarouselGuideActivity) this.target;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Only a result of -1 (RESULT_OK) updates the list; any other result keeps the current
         // guide list.
-        if (result.d() == -1) {
-            Intent intent = result.b();
+        if (result.getResultCode() == -1) {
+            Intent intent = result.getData();
             ArrayList list = null;
             Bundle extras;
             Serializable serializable;
@@ -127,12 +138,13 @@ public final class MultiClickListener implements InsetsListener, ResultCallback,
         }
     }
 
+    // ExoPlayer's FLAC seeker converter (FlacStreamMetadata::getSampleNumber).
     @Override
-    public long toTargetTime(long j) {
-        FlacMetadata metadata = (FlacMetadata) this.target;
+    public long timeUsToTargetTime(long j) {
+        FlacStreamMetadata metadata = (FlacStreamMetadata) this.target;
         // Converts microseconds to a sample index, kept within [0, totalSamples-1]; for example
         // 500000 µs at 44100 Hz gives 22050.
-        return PlayerUtil.constrain(j * metadata.sampleRate / 1000000L, 0L, metadata.totalSamples - 1L);
+        return Util.constrainValue(j * metadata.sampleRate / 1000000L, 0L, metadata.totalSamples - 1L);
     }
 
     @Override
@@ -142,17 +154,17 @@ public final class MultiClickListener implements InsetsListener, ResultCallback,
                 ((AnalyticsCallback) obj).onEvent((com.google.android.exoplayer2.i) this.target);
                 return;
             case 4:
-                ((com.google.android.exoplayer2.v.c) obj).onAudioAttributesChanged((AudioAttributesInfo) this.target);
+                ((Player.Listener) obj).onAudioAttributesChanged((AudioAttributes) this.target);
                 return;
             default:
-                ((com.google.android.exoplayer2.v.c) obj)
+                ((Player.Listener) obj)
                         .onMediaMetadataChanged(((com.google.android.exoplayer2.j.b) this.target).this$0.Q);
                 return;
         }
     }
 
     @Override
-    public WindowInsetsWrapper onApplyInsets(View view, WindowInsetsWrapper windowInsets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         int height = 0;
         Object obj = this.target;
         switch (this.opId) {
@@ -161,7 +173,7 @@ public final class MultiClickListener implements InsetsListener, ResultCallback,
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
                 // Type 2 selects the navigation bar insets.
-                InsetValues insets = windowInsets.impl.getInsets(2);
+                Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars());
                 Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
                 boolean navBarVisible = NavBarUtil.isNavBarVisible(activity);
                 // From API 30 the inset gives the height directly; earlier versions fall back to
@@ -181,7 +193,7 @@ public final class MultiClickListener implements InsetsListener, ResultCallback,
                 BaseActivity2 baseActivity2 = (CarouselGuideDetailActivity) obj;
                 Intrinsics.checkNotNullParameter(baseActivity2, "this$0");
                 Intrinsics.checkNotNullParameter(view, "view");
-                InsetValues insets = windowInsets.impl.getInsets(2);
+                Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars());
                 Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
                 DetailBaseViewHolder holder = (DetailBaseViewHolder) baseActivity2.getRootBinding();
                 // Pads the column by all four navigation bar insets, so content stays clear of the
@@ -193,7 +205,7 @@ public final class MultiClickListener implements InsetsListener, ResultCallback,
                 MagazineTabFragment fragment = (MagazineTabFragment) obj;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(view, "view");
-                InsetValues insets = windowInsets.impl.getInsets(2);
+                Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars());
                 Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
                 androidx.fragment.app.e hostActivity = fragment.c();
                 Intrinsics.checkNotNull(hostActivity);
