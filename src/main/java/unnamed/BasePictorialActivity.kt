@@ -266,7 +266,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             view.setBackgroundColor(0)
             view.layoutParams = ViewGroup.LayoutParams(-1, -1)
             view.isClickable = true
-            val group = activity.getBinding().rootView as? ViewGroup
+            val group = activity.binding.rootView as? ViewGroup
             group?.addView(view)
             return view
         }
@@ -314,7 +314,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         lifecycleScope.launch(block = LoadingMoreTask(view, true, callback, null))
     }
 
-    override fun getContentLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return layoutResId
     }
 
@@ -560,7 +560,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         val binding = mAdUpGlideDragViewLayoutBinding
         val title = adData?.expressAd?.title ?: ""
         val brand = adData?.expressAd?.brand ?: ""
-        val string = getBinding().rootView.context
+        val string = binding.rootView.context
             .getString(R.string.ad_up_glide_tip_starting, if (brand.length != 0) brand else title)
         (binding.tvTip as HwTextView).text = string
         val logoView = binding.ivLogo as RoundedImageView
@@ -850,7 +850,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         val binding = mAdUpGlideDragViewLayoutBinding
         val title = adData?.expressAd?.title ?: ""
         val brand = adData?.expressAd?.brand ?: ""
-        val string = getBinding().rootView.context
+        val string = binding.rootView.context
             .getString(R.string.ad_up_glide_tip_end, if (brand.length != 0) brand else title)
         (binding.tvTip as HwTextView).text = string
     }
@@ -988,7 +988,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         this.adSource = adSource
         val title = ad?.title ?: ""
         val brand = ad?.brand ?: ""
-        topMenusLayout = getBinding().rootView.findViewById<View>(R.id.top_menus_include) as RelativeLayout?
+        topMenusLayout = binding.rootView.findViewById<View>(R.id.top_menus_include) as RelativeLayout?
         if (pendingDialog != null) {
             val dialog: Dialog = pendingDialog!!
             if (dialog.isShowing) {
@@ -996,7 +996,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 return
             }
         }
-        val context = getBinding().rootView.context
+        val context = binding.rootView.context
         var name = ""
         if (ad != null) {
             name = if (brand.length != 0) brand else title
@@ -1346,7 +1346,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                             if (current.favorType != 1) {
                                 return
                             }
-                            if (getBinding().rootView is FrameLayout) {
+                            if (binding.rootView is FrameLayout) {
                                 val width = resources.getDimensionPixelSize(R.dimen.cs_109dp)
                                 val height = resources.getDimensionPixelSize(R.dimen.cs_109dp)
                                 val offset = ScreenUtil.dp2px(20.0f)
@@ -1365,7 +1365,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                                 // tap point, so it appears above the finger.
                                 animView.y = point.y - height - offset
                                 val params = FrameLayout.LayoutParams(width, height)
-                                val root = getBinding().rootView
+                                val root = binding.rootView
                                 (root as FrameLayout).addView(animView, params)
                             }
                             if (current.isFavored) {
@@ -1856,7 +1856,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 }
             }
         }
-        ViewInsets.setListener(getBinding().getContentRoot(), WindowInsetsListener(0, this))
+        ViewInsets.setListener(binding.root, WindowInsetsListener(0, this))
         initViews()
         lifecycleScope.launch(block = ActivityStateCollector(this, null))
         lifecycleScope.launch(block = ActivityEventCollector(this, null))

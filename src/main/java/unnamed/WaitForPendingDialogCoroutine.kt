@@ -39,7 +39,7 @@ internal suspend fun waitForPendingDialog(activity: BasePictorialActivity<*, *, 
     activity.pendingDialog?.dismissIfShowing()
     activity.pendingDialog?.show()
 
-    (activity.binding.contentRoot as ViewGroup).removeView(clickShield)
+    (activity.binding.root as ViewGroup).removeView(clickShield)
     // The countdown starts only after the shield is removed.
     activity.countDownTimerStart()
 }

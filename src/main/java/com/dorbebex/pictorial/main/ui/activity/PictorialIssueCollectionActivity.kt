@@ -92,19 +92,19 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
         @JvmStatic
         fun dealLoadMoreFlag(activity: PictorialIssueCollectionActivity, flag: Int) {
             LogUtil.d(TAG, "dealLoadMoreFlag flag: $flag")
-            if (activity.binding().layoutLoading.root.visibility == View.VISIBLE) {
-                activity.binding().layoutLoading.root.visibility = View.GONE
+            if (activity.binding.layoutLoading.root.visibility == View.VISIBLE) {
+                activity.binding.layoutLoading.root.visibility = View.GONE
             }
             // Codes -3 and -2 skip this hide, so a no-data page that is already showing stays up
             // when a later attempt fails again.
-            if (activity.binding().layoutNoData.root.visibility == View.VISIBLE && flag > -2) { //网络错误需要显示
-                activity.binding().layoutNoData.root.visibility = View.GONE
+            if (activity.binding.layoutNoData.root.visibility == View.VISIBLE && flag > -2) { //网络错误需要显示
+                activity.binding.layoutNoData.root.visibility = View.GONE
             }
             when (flag) {
                 -3 -> {
                     if (activity.getIssueAdapter().data.isEmpty()) {
-                        activity.binding().layoutNoData.root.visibility = View.VISIBLE
-                        activity.binding().rvIssueCollectionList.visibility = View.GONE
+                        activity.binding.layoutNoData.root.visibility = View.VISIBLE
+                        activity.binding.rvIssueCollectionList.visibility = View.GONE
                         activity.getIssueAdapter().loadMoreComplete()
                     } else {
                         activity.getIssueAdapter().loadMoreFail()
@@ -115,8 +115,8 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
                     if (activity.getIssueAdapter().data.isEmpty()) {
                         // Only the -2 path swaps in the loading-failed tip; -3 keeps whatever tip
                         // the layout already shows and also hides the list itself.
-                        activity.binding().layoutNoData.tvNoDataTip.setText(R.string.loading_resource_failed)
-                        activity.binding().layoutNoData.root.visibility = View.VISIBLE
+                        activity.binding.layoutNoData.tvNoDataTip.setText(R.string.loading_resource_failed)
+                        activity.binding.layoutNoData.root.visibility = View.VISIBLE
                         activity.getIssueAdapter().loadMoreComplete()
                     } else {
                         activity.getIssueAdapter().loadMoreFail()
@@ -183,7 +183,7 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
         return R.layout.activity_pictorial_issue_collection
     }
 
-    override fun createPresenter(): TopicViewModel = TopicViewModel()
+    override fun createViewModel(): TopicViewModel = TopicViewModel()
 
     private val loadMoreView: IssueCollectionLoadMoreView by lazy {
         IssueCollectionLoadMoreView()
@@ -206,7 +206,7 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
             openLoadAnimation()
             setLoadMoreView(loadMoreView)
             if (pendingScrollPosition > 0) {
-                binding().rvIssueCollectionList.scrollToItem(pendingScrollPosition)
+                binding.rvIssueCollectionList.scrollToItem(pendingScrollPosition)
             }
         }
     }
@@ -230,9 +230,9 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
             }, {
                 getIssueAdapter().setNewDiffData(IssueDiffCallback(it.toMutableList()))
             }, {
-                binding().rvIssueCollectionList.layoutManager as? LinearLayoutManager
+                binding.rvIssueCollectionList.layoutManager as? LinearLayoutManager
             }, {
-                binding().rvIssueCollectionList
+                binding.rvIssueCollectionList
             }
         )
 
@@ -300,7 +300,7 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
         if (getIntentError != null) {
             LogUtil.d(TAG, "getIntent error: ${getIntentError.message}")
         }
-        ViewCompat.setOnApplyWindowInsetsListener(binding().layoutRoot, InsetsDispatcher(5, this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.layoutRoot, InsetsDispatcher(5, this))
         // Large screens follow the user's rotation setting. All other screens stay locked to
         // portrait.
         if (ActivityUtil.isLargeScreen()) {
@@ -323,9 +323,9 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
         } else {
             StatusBarUtils.setBarColor(this, ContextCompat.getColor(this, R.color.magic_mask_regular))
         }
-        setSupportActionBar(binding().toolbar)
-        binding().toolbar.navigationIcon?.setTint(ContextCompat.getColor(this, R.color.hn_pictorial_back_nav_color2))
-        binding().toolbar.setNavigationOnClickListener(ToolbarClickListener(this, 1))
+        setSupportActionBar(binding.toolbar)
+        binding.toolbar.navigationIcon?.setTint(ContextCompat.getColor(this, R.color.hn_pictorial_back_nav_color2))
+        binding.toolbar.setNavigationOnClickListener(ToolbarClickListener(this, 1))
         val darkModeStatus = (resources.configuration.uiMode and
                 Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
         window.decorView.systemUiVisibility = if (!darkModeStatus) {
@@ -342,28 +342,28 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
         // and with fontScale 1.5 the view gets 8sp, which renders at the same 36px.
         var textSize =
             resources.getDimension(R.dimen.magic_text_size_headline7) / resources.displayMetrics.scaledDensity
-        binding().topicHeader.tvTopicName.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize / fontRatio)
-        binding().titleBar.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize / fontRatio)
+        binding.topicHeader.tvTopicName.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize / fontRatio)
+        binding.titleBar.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize / fontRatio)
         fontRatio = resources.configuration.fontScale
         textSize =
             resources.getDimension(R.dimen.magic_text_size_body2) / resources.displayMetrics.scaledDensity
-        binding().topicHeader.tvDescription.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize / fontRatio)
-        binding().topicHeader.tvIssueDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize / fontRatio)
-        binding().topicHeader.tvSubtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize / fontRatio)
-        binding().topicHeader.tvSubscribe.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize / fontRatio)
-        binding().titleBar.tvSubscribe.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize / fontRatio)
+        binding.topicHeader.tvDescription.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize / fontRatio)
+        binding.topicHeader.tvIssueDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize / fontRatio)
+        binding.topicHeader.tvSubtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize / fontRatio)
+        binding.topicHeader.tvSubscribe.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize / fontRatio)
+        binding.titleBar.tvSubscribe.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize / fontRatio)
 
         if (PictorialRefresher.isRtl(this)) {
-            binding().topicHeader.ivArrow.scaleX = -1f
+            binding.topicHeader.ivArrow.scaleX = -1f
         } else {
-            binding().topicHeader.ivArrow.scaleX = 1f
+            binding.topicHeader.ivArrow.scaleX = 1f
         }
-        binding().appBarLayout.addOnOffsetChangedListener(ScrollBinderListener(this))
-        binding().topicHeader.layoutEnter.setOnClickListener(ActionDispatcher(13, this))
+        binding.appBarLayout.addOnOffsetChangedListener(ScrollBinderListener(this))
+        binding.topicHeader.layoutEnter.setOnClickListener(ActionDispatcher(13, this))
         val subscribeAction1 = ClickDispatcher(11, this)
-        binding().topicHeader.llSubscribe.setOnClickListener(subscribeAction1)
-        binding().titleBar.llSubscribe.setOnClickListener(subscribeAction1)
-        binding().layoutNoData.btnReload.setOnClickListener(ToolbarClickListener(this, 0))
+        binding.topicHeader.llSubscribe.setOnClickListener(subscribeAction1)
+        binding.titleBar.llSubscribe.setOnClickListener(subscribeAction1)
+        binding.layoutNoData.btnReload.setOnClickListener(ToolbarClickListener(this, 0))
         // Each flow is collected inside lifecycleScope, so collection stops when the activity is
         // destroyed.
         lifecycleScope.launch(block = IssueCollectionObserverContinuation(this, presenter().issueListFlow, this))
@@ -381,10 +381,10 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
         // arrives through the callback.
         topicSubscribed = PictorialTopicManager.isTopicSubscribed(topicId)
         updateSubscribeButtons()
-        binding().layoutLoading.llLoading.visibility = View.VISIBLE
+        binding.layoutLoading.llLoading.visibility = View.VISIBLE
         presenter().loadIssueCollection(groupId)
         val topicDto = topic
-        binding().topicHeader.apply {
+        binding.topicHeader.apply {
             if (topicDto != null) {
                 tvTopicName.text = topicDto.name
                 tvDescription.text = topicDto.description
@@ -395,7 +395,7 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
             val context = AppContextHolder.getContext()
             // If the format arguments do not match, the date text is set to empty and the screen
             // does not crash.
-            binding().topicHeader.tvIssueDate.text = try {
+            binding.topicHeader.tvIssueDate.text = try {
                 context.getString(
                     R.string.hn_pictorial_topics_time_period,
                     topicIssueDto.issueDate
@@ -407,7 +407,7 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
         }
         val topicDto1 = topic
         if (topicDto1 != null) {
-            binding().titleBar.tvTitle.text = topicDto1.name
+            binding.titleBar.tvTitle.text = topicDto1.name
         }
         lifecycleScope.launch(block = TopicAdLoadCoroutine(this, presenter().topicAdFlow, this))
     }
@@ -437,7 +437,7 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
 
     fun initRecyclerView() {
         val binding: ActivityPictorialIssueCollectionBinding =
-            binding()
+            binding
         LogUtil.d(TAG, "initRecyclerView")
         binding.rvIssueCollectionList.apply {
             getIssueAdapter().setOnItemClickListener(ItemClickHandler(this@PictorialIssueCollectionActivity, binding.rvIssueCollectionList))
@@ -504,27 +504,27 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
 
     fun updateSubscribeButtons() {
         if (topicSubscribed) {
-            binding().topicHeader.apply {
+            binding.topicHeader.apply {
                 tvSubscribe.text = root.context.resources.getString(R.string.hn_pictorial_topics_subscribed)
                 tvSubscribe.setTextColor(root.context.resources.getColor(R.color.magic_white))
                 TopicUtils.tintBackground(getColor(R.color.magic_color_12), llSubscribe)
                 ivSubscribeState.setBackgroundResource(R.drawable.icsvg_topic_subscribe_confirm)
             }
 
-            binding().titleBar.apply {
+            binding.titleBar.apply {
                 TopicUtils.tintBackground(getColor(R.color.magic_color_12), llSubscribe)
                 tvSubscribe.text = root.context.resources.getString(R.string.hn_pictorial_topics_subscribed)
                 tvSubscribe.setTextColor(root.context.resources.getColor(R.color.magic_white))
                 ivSubscribeState.setBackgroundResource(R.drawable.icsvg_topic_subscribe_confirm)
             }
         } else {
-            binding().titleBar.apply {
+            binding.titleBar.apply {
                 tvSubscribe.text = root.context.resources.getString(R.string.hn_pictorial_topics_subscribe)
                 TopicUtils.tintBackground(getColor(R.color.hn_pictorial_topic_subscribe_button_bg_color), llSubscribe)
                 ivSubscribeState.setBackgroundResource(R.drawable.icsvg_topic_subscribe_add)
             }
 
-            binding().topicHeader.apply {
+            binding.topicHeader.apply {
                 tvSubscribe.text = root.context.resources.getString(R.string.hn_pictorial_topics_subscribe)
                 TopicUtils.tintBackground(getColor(R.color.hn_pictorial_topic_subscribe_button_bg_color), llSubscribe)
                 ivSubscribeState.setBackgroundResource(R.drawable.icsvg_topic_subscribe_add)
@@ -533,13 +533,13 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
     }
 
     fun showSubscribeViews() {
-        binding().topicHeader.tvDescription.visibility = View.VISIBLE
-        binding().topicHeader.viewDescriptionExtra.visibility = View.VISIBLE
+        binding.topicHeader.tvDescription.visibility = View.VISIBLE
+        binding.topicHeader.viewDescriptionExtra.visibility = View.VISIBLE
     }
 
     fun setBottomBarVisible(visible: Boolean) {
-        binding().titleBar.tvTitle.visibility = if (visible) View.VISIBLE else View.INVISIBLE
-        binding().titleBar.llSubscribe.visibility = if (visible) View.VISIBLE else View.INVISIBLE
+        binding.titleBar.tvTitle.visibility = if (visible) View.VISIBLE else View.INVISIBLE
+        binding.titleBar.llSubscribe.visibility = if (visible) View.VISIBLE else View.INVISIBLE
     }
 
     override fun onSubscribeChanged() {
@@ -568,7 +568,7 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
         adPosition = position
         this.adSource = adSource
         val displayName =
-            binding().layoutRoot.context.getString(
+            binding.layoutRoot.context.getString(
                 R.string.ad_up_glide_title_unlock,
                 if (ad != null) (ad.brand ?: "").ifEmpty { ad.title ?: "" } else ""
             )
