@@ -1,0 +1,102 @@
+package unnamed
+
+import android.view.View
+import androidx.databinding.ViewDataBinding
+import com.hihonor.uikit.phone.hwtextview.widget.HwTextView
+import com.dorbebex.pictorial.biz.detail.view.PictorialChildDetailView
+import com.dorbebex.pictorial.main.ui.view.BaseViewPagerHelper
+
+/**
+ * Base of the picture detail screens: the pictorial viewer over one binding [B], whose subclass
+ * names the viewer's hooks in the detail page's terms (collect, delete, scroll, the title and
+ * detail views, the screen-off receiver). Opening a detail from a detail page and the sheet's
+ * own states are the subclass's flow, so those hooks of the viewer do nothing here.
+ */
+abstract class BaseDetailActivity<B : ViewDataBinding>(layoutResId: Int) :
+    BasePictorialActivity<BaseViewPagerHelper, B, BaseViewModel>(layoutResId) {
+
+    abstract fun collectItem(imageId: String, isCollect: Boolean)
+
+    abstract fun deletePictorialInfo(id: String)
+
+    abstract fun startSmoothScroll(y: Int)
+
+    abstract fun getTitleView(): HwTextView?
+
+    abstract fun getDetailView(): PictorialChildDetailView?
+
+    abstract fun updateScreenSize()
+
+    abstract fun updateNavigationBarHeight(height: Int)
+
+    abstract fun isDisIncItemDisClickEnabled(): Boolean
+
+    abstract fun registerReceiver()
+
+    abstract fun unregisterReceiver()
+
+    abstract fun adjustStatusBar()
+
+    abstract fun isHomePage(): Boolean
+
+    abstract fun sourcePage(): String
+
+    abstract fun reportSource(): String
+
+    abstract fun showTitleToolbar()
+
+    abstract fun refreshChildDetail()
+
+    final override fun changeFavorState(id: String, favor: Boolean) = collectItem(id, favor)
+
+    final override fun updateById(id: String) = deletePictorialInfo(id)
+
+    final override fun scrollContentTo(y: Int) = startSmoothScroll(y)
+
+    final override fun getTitleTextView(): HwTextView = checkNotNull(getTitleView())
+
+    final override fun getChildDetailView(): PictorialChildDetailView = checkNotNull(getDetailView())
+
+    final override fun onScreenSizeChanged() = updateScreenSize()
+
+    final override fun onOffsetChanged(offset: Int) = updateNavigationBarHeight(offset)
+
+    final override fun disIncItemClickEnabled(): Boolean = isDisIncItemDisClickEnabled()
+
+    final override fun initViews() {
+        adjustStatusBar()
+        registerReceiver()
+    }
+
+    final override fun releaseResources() = unregisterReceiver()
+
+    final override fun getPageType(): String = sourcePage()
+
+    final override fun getSpId(): String = reportSource()
+
+    final override fun getContentRootView(): View = binding.root
+
+    final override fun onSheetExpanded() = showTitleToolbar()
+
+    final override fun refreshData() = refreshChildDetail()
+
+    final override fun interceptClick(): Boolean = !isHomePage()
+
+    override fun openDetail(event: PictorialEvent) {}
+
+    override fun reportClickEvent(event: PictorialEvent) {}
+
+    override fun removeFromCarousel(image: PictorialImage?) {}
+
+    override fun setToLockscreen(image: PictorialImage?, isPreset: Boolean?) {}
+
+    override fun saveToGallery(image: PictorialImage?, isPreset: Boolean?, isMagazine: Boolean?, supplier: String?) {}
+
+    override fun onLoadPictorialsFinished() {}
+
+    override fun relayoutViews() {}
+
+    override fun initObservers() {}
+
+    override fun resetSheetState() {}
+}
