@@ -64,7 +64,7 @@ import unnamed.PictorialGroupData
 import unnamed.PictorialRefresher
 import unnamed.PictorialStateRegistry
 import unnamed.ScrollBinderListener
-import unnamed.SourceMap
+import unnamed.PageSourceHolder
 import unnamed.StatusBarUtils
 import unnamed.StringUtils
 import unnamed.SubscribeCallback
@@ -455,8 +455,8 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
         var magazineCpId = intent.getStringExtra("magazine_link_from_page")
         // A known magazine_link_from_page value takes priority over the sp_id extra. When both are
         // missing or empty, the source falls back to "107".
-        sourceId = if (SourceMap.sourceActivityMap.keys.contains(magazineCpId)) {
-            SourceMap.sourceActivityMap[magazineCpId]!!
+        sourceId = if (PageSourceHolder.sources.keys.contains(magazineCpId)) {
+            PageSourceHolder.sources[magazineCpId]!!
         } else {
             intent.getStringExtra("sp_id") ?: ""
         }

@@ -55,7 +55,7 @@ import unnamed.LogHelper
 import unnamed.Logger
 import unnamed.MainDispatcherHolder
 import unnamed.NavigationClickAction
-import unnamed.PageSourceMap
+import unnamed.PageSourceHolder
 import unnamed.PictorialEvent
 import unnamed.ScreenUtils
 import unnamed.StatusBarHelper
@@ -263,8 +263,8 @@ class TopicHistoryIssuesActivity : BaseActivity2<ViewDataBinding, TopicHistoryVi
         intent.getStringExtra(
             "magazine_link_from_page"
         ).let { fromPage ->
-            spId = if (fromPage in PageSourceMap.spIdMap.keys) {
-                PageSourceMap.spIdMap[fromPage]!!
+            spId = if (fromPage in PageSourceHolder.sources.keys) {
+                PageSourceHolder.sources[fromPage]!!
             } else {
                 intent.getStringExtra("sp_id") ?: ""
             }
