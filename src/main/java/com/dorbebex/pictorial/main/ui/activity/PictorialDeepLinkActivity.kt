@@ -8,7 +8,7 @@ import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.main.ui.view.PictorialDetailViewPagerHelper
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import unnamed.ActivityUtil
-import unnamed.BackPressCallback
+import androidx.activity.OnBackPressedCallback as BackPressCallback
 import unnamed.DebugLogger
 import unnamed.GradientMaskFactory
 import unnamed.NetworkUtil2
@@ -33,18 +33,18 @@ class PictorialDeepLinkActivity : PictorialDetailActivity(){
     val backPressedCallback = object : BackPressCallback(true) {
         override fun handleOnBackPressed() {
             DebugLogger.d(TAG, "handleOnBackPressed")
-            onNavigationBackClick()
+            onNavigationBackItemClick()
         }
     }
 
-    override fun onSpIdChanged(spId: String) {
-        super.onSpIdChanged(spId)
+    override fun deletePictorialInfo(spId: String) {
+        super.deletePictorialInfo(spId)
         DebugLogger.d(TAG, "deletePictorialInfo id: $spId")
         PictorialRefresher.refresh("pictures")
-        onNavigationBackClick()
+        onNavigationBackItemClick()
     }
 
-    override fun setTransparentBackground() {
+    override fun initWindowBackground() {
         DebugLogger.d(TAG, "initBackground empty impl")
     }
 
@@ -104,10 +104,10 @@ class PictorialDeepLinkActivity : PictorialDetailActivity(){
         }
     }
 
-    override fun initToolbar() {
-        super.initToolbar()
+    override fun initView() {
+        super.initView()
         binding.toolbar.setNavigationOnClickListener {
-            onNavigationBackClick()
+            onNavigationBackItemClick()
         }
     }
 
@@ -117,7 +117,7 @@ class PictorialDeepLinkActivity : PictorialDetailActivity(){
         overridePendingTransition(0, 0)
     }
 
-    override fun readIntentExtras() {
+    override fun onIntent() {
         // Back presses go through onNavigationBackClick so they follow the same close path as the
         // toolbar arrow.
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
@@ -192,7 +192,7 @@ class PictorialDeepLinkActivity : PictorialDetailActivity(){
 
     }
 
-    override fun onNavigationBackClick() {
+    override fun onNavigationBackItemClick() {
         DebugLogger.d(TAG, "onNavigationBackItemClick")
         // Cleared so onPendingHook finishes the activity once the close animation completes.
         finishSelf = false
