@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.ViewStubProxy;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import android.view.View;
@@ -23,14 +24,14 @@ import com.dorbebex.pictorial.main.ui.widget.PictorialLoadingMoreView;
 public abstract class DetailViewBinding extends ViewDataBinding {
 
     /**
-     * Two TitleHolder fields, coverHolder and secondaryHolder, come from the first and second
+     * Two ViewStubProxy fields, coverHolder and secondaryHolder, come from the first and second
      * cover layouts.
      */
-    public final TitleHolder coverHolder;
+    public final ViewStubProxy coverHolder;
 
     public final TransitionRoundedImageView coverImage;
 
-    public final TitleHolder secondaryHolder;
+    public final ViewStubProxy secondaryHolder;
 
     public final PictorialImageStateView imageStateView;
 
@@ -59,8 +60,8 @@ public abstract class DetailViewBinding extends ViewDataBinding {
     /**
      * The argument order must match the generated subclass that calls this constructor.
      */
-    public DetailViewBinding(DataBindingComponent _bindingComponent, View _root, TitleHolder pictorialDetailCover,
-                                TransitionRoundedImageView ivCover, TitleHolder pictorialDetailCoverSecond, PictorialImageStateView ivLoading,
+    public DetailViewBinding(DataBindingComponent _bindingComponent, View _root, ViewStubProxy pictorialDetailCover,
+                                TransitionRoundedImageView ivCover, ViewStubProxy pictorialDetailCoverSecond, PictorialImageStateView ivLoading,
                                 DetailAd10GameBottomView lottieStatusView, FrameLayout flPictorialContent, LinearLayout llPictorialDetailBottomContainer,
                                 PictorialIndicatorView indicatorview, PictorialLoadingMoreView loadingMoreView,
                                 PictorialParentScrollView parentScrollView, PartTouchHwToolbar toolbar, View pictorialSpacerViewTop, HwTextView titleview, View spacerviewtitle,

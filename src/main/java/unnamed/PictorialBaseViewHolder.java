@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.databinding.ViewStubProxy;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -15,10 +18,10 @@ import com.dorbebex.pictorial.main.ui.widget.PictorialLoadingMoreView;
  * Binding that holds every view of the pictorial base layout. The constructor order of parameters
  * must match the field mapping below.
  */
-public abstract class PictorialBaseViewHolder extends BaseBinding {
-    public final TitleHolder firstTitle;
-    public final TitleHolder secondTitle;
-    public final TitleHolder thirdTitle;
+public abstract class PictorialBaseViewHolder extends ViewDataBinding {
+    public final ViewStubProxy firstTitle;
+    public final ViewStubProxy secondTitle;
+    public final ViewStubProxy thirdTitle;
     public final FrameLayout containerLayout;
 
     public final LinearLayout contentLayout;
@@ -33,16 +36,16 @@ public abstract class PictorialBaseViewHolder extends BaseBinding {
     public final PictorialParentScrollView scrollView;
     public final PartTouchHwToolbar toolbar;
     public final View emptyView;
-    public final StateViewHolder stateView;
+    public final ViewStubProxy stateView;
     public final FrameLayout layout;
     public final HwTextView textView;
     public final View divider;
 
     public final CarouselViewPager viewPager;
 
-    public PictorialBaseViewHolder(ComponentRoot componentRoot, View view, TitleHolder titleHolder, TitleHolder titleHolder2, TitleHolder titleHolder3, FrameLayout frameLayout, LinearLayout linearLayout, StateLayout stateLayout, PictorialIndicatorView pictorialIndicatorView, PictorialLoadingMoreView pictorialLoadingMoreView, PictorialLoadingMoreView pictorialLoadingMoreView2, PictorialParentScrollView pictorialParentScrollView, PartTouchHwToolbar partTouchHwToolbar, View view2, StateViewHolder stateViewHolder, FrameLayout frameLayout2, HwTextView hwTextView, View view3, CarouselViewPager carouselViewPager) {
-        // The root view and the component are handed to the base binding with a fixed 0 argument.
-        super(view, 0, componentRoot);
+    public PictorialBaseViewHolder(DataBindingComponent componentRoot, View view, ViewStubProxy titleHolder, ViewStubProxy titleHolder2, ViewStubProxy titleHolder3, FrameLayout frameLayout, LinearLayout linearLayout, StateLayout stateLayout, PictorialIndicatorView pictorialIndicatorView, PictorialLoadingMoreView pictorialLoadingMoreView, PictorialLoadingMoreView pictorialLoadingMoreView2, PictorialParentScrollView pictorialParentScrollView, PartTouchHwToolbar partTouchHwToolbar, View view2, ViewStubProxy stateViewHolder, FrameLayout frameLayout2, HwTextView hwTextView, View view3, CarouselViewPager carouselViewPager) {
+        // The component and the root view are handed to the base binding with no observed fields.
+        super(componentRoot, view, 0);
         this.firstTitle = titleHolder;
         this.secondTitle = titleHolder2;
         this.thirdTitle = titleHolder3;

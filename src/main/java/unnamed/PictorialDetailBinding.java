@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.ViewStubProxy;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
@@ -48,11 +49,11 @@ public final class PictorialDetailBinding extends DetailViewBinding {
     }
 
     /**
-     * loadState is read and written under the instance lock, so isActive sees activate and
-     * deactivate from other threads.
+     * loadState is read and written under the instance lock, so hasPendingBindings sees
+     * invalidateAll and executeBindings from other threads.
      */
     @Override
-    public final boolean isActive() {
+    public final boolean hasPendingBindings() {
         boolean z;
         synchronized (this) {
             z = this.loadState != 0;
@@ -61,36 +62,36 @@ public final class PictorialDetailBinding extends DetailViewBinding {
     }
 
     @Override
-    public final void activate() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.loadState = 1L;
         }
-        // onActivated runs outside the lock to avoid holding the monitor during callbacks.
-        this.onActivated();
+        // requestRebind runs outside the lock to avoid holding the monitor during callbacks.
+        this.requestRebind();
     }
 
     @Override
-    public final void deactivate() {
+    public final void executeBindings() {
         synchronized (this) {
             this.loadState = 0L;
         }
         
-        // Child bindings are released after the state is cleared; holders without a binding are
+        // Child bindings are executed after the state is cleared; holders without a binding are
         // skipped.
-        ViewDataBinding coverBinding = this.coverHolder.binding;
+        ViewDataBinding coverBinding = this.coverHolder.getBinding();
         if (coverBinding != null) {
-            coverBinding.release();
+            coverBinding.executePendingBindings();
         }
         
-        ViewDataBinding secondaryBinding = this.secondaryHolder.binding;
+        ViewDataBinding secondaryBinding = this.secondaryHolder.getBinding();
         if (secondaryBinding != null) {
-            secondaryBinding.release();
+            secondaryBinding.executePendingBindings();
         }
     }
 
     public PictorialDetailBinding(DataBindingComponent componentRoot, View view, 
-            TitleHolder coverHolder, TransitionRoundedImageView coverImage, 
-            TitleHolder secondaryHolder, PictorialImageStateView iamgeStateView, 
+            ViewStubProxy coverHolder, TransitionRoundedImageView coverImage, 
+            ViewStubProxy secondaryHolder, PictorialImageStateView iamgeStateView, 
             DetailAd10GameBottomView gameBottomView, FrameLayout header, 
             LinearLayout layoutScrollToLoadMoreRight, PictorialIndicatorView indicatorView, 
             PictorialLoadingMoreView loadMoreView, PictorialParentScrollView parentScrollView, 
