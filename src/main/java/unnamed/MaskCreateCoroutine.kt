@@ -1,9 +1,7 @@
 package unnamed
 
-import androidx.databinding.ViewDataBinding
 import android.graphics.drawable.BitmapDrawable
 import com.hihonor.magazine.R
-import com.dorbebex.pictorial.main.ui.view.BaseViewPagerHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,11 +9,7 @@ import kotlinx.coroutines.withContext
  * 创建蒙层
  */
 internal suspend fun maskCreate(
-    activity: BasePictorialActivity<
-        BaseViewPagerHelper,
-        ViewDataBinding,
-        BasePictorialViewModel
-    >
+    activity: BaseDetailActivity<*>
 ) {
     val height = activity.resources.getDimensionPixelSize(R.dimen.dp_72)
     val alpha = 0.6f

@@ -1,13 +1,11 @@
 package unnamed
 
-import androidx.databinding.ViewDataBinding
 import android.view.View
 import android.view.ViewGroup
-import com.dorbebex.pictorial.main.ui.view.BaseViewPagerHelper
 import kotlinx.coroutines.delay
 
 class ShowAdGlideViewCoroutine(
-    private val owner: BasePictorialActivity<BaseViewPagerHelper, ViewDataBinding, BasePictorialViewModel>,
+    private val owner: BasePictorialActivity<*, *, *>,
     private val block: () -> Unit
 ) {
     suspend fun run() {
