@@ -137,7 +137,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         resources.getDimensionPixelSize(R.dimen.cs_36dp)
     }
 
-    private val viewPagerHelper: VPH by lazy { createViewPagerHelper() }
+    val viewPagerHelper: VPH by lazy { createViewPagerHelper() }
 
     private val viewModelHolder: ActivityViewModelStore by lazy {
         ActivityViewModelStore(
@@ -327,7 +327,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         val clickPosition = if (code == 1) "detail"
         else if (code == 5) "flingUp" else if (code == 6) "pictorial" else if (code == 7) "text"
         else if (code == 12) "collection" else ""
-        val helper = getViewPagerHelper()
+        val helper = viewPagerHelper
         val currentId = helper.currentData?.id
         // If the stored index is out of range for the event's images, the first image id is used
         // instead, or "" when there are none.
@@ -378,7 +378,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         }
         map["pictorial_source"] = data?.source.toString()
         // "index" is overwritten here with the pager position, replacing position.first set above.
-        map["index"] = getViewPagerHelper().currentPosition.toString()
+        map["index"] = viewPagerHelper.currentPosition.toString()
         map["collection_id"] = data?.collectionId ?: ""
         if (data != null && data.topicInfo != null) {
             val groupIds = PictorialTopicManager.divideGroupId(data.id)
@@ -395,8 +395,8 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     fun onSavePictureItemClick(isMagazine: Boolean?, fromGuide: Boolean) {
         LogUtil.d(TAG, "onSavePictureItemClick")
-        val data = getViewPagerHelper().getCurrentData()
-        val itemCount = getViewPagerHelper().getResourceItemCount()
+        val data = viewPagerHelper.getCurrentData()
+        val itemCount = viewPagerHelper.getResourceItemCount()
         val isPreset = data?.isPreset
         if (itemCount < 1) {
             LogUtil.d(TAG, "onSaveToGalleryItemClick resource item count less than 1,data: $data")
@@ -408,15 +408,15 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             ToastUtil.makeText(string, null).show()
             return
         }
-        val image = getViewPagerHelper().getCurrentImageItem()?.image
-        saveToGallery(image, isPreset, isMagazine, getViewPagerHelper().getCurrentData()?.provider)
+        val image = viewPagerHelper.getCurrentImageItem()?.image
+        saveToGallery(image, isPreset, isMagazine, viewPagerHelper.getCurrentData()?.provider)
         PictorialReporter.reportMenuClick(
             getSpId(),
             getDisplayMode(),
             image?.imageId ?: "",
-            getViewPagerHelper().getResourceKey(),
+            viewPagerHelper.getResourceKey(),
             "9",
-            getViewPagerHelper().getCurrentData()?.source.toString(),
+            viewPagerHelper.getCurrentData()?.source.toString(),
             if (fromGuide) "104" else null
         )
         if (isPreset != true && data != null) {
@@ -425,7 +425,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     }
 
     fun addContentTags() {
-        val data = getViewPagerHelper().getCurrentData()
+        val data = viewPagerHelper.getCurrentData()
         val subChannelId = data?.subChannelId ?: ""
         val tags = channelTags
         tags.clear()
@@ -556,7 +556,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     fun bindAdUpGlideDrawView() {
         LogUtil.d(TAG, "bindAdUpGlideDrawView ")
-        val adData = getViewPagerHelper().getCurrentData()?.adData
+        val adData = viewPagerHelper.getCurrentData()?.adData
         val binding = mAdUpGlideDragViewLayoutBinding
         val title = adData?.expressAd?.title ?: ""
         val brand = adData?.expressAd?.brand ?: ""
@@ -694,9 +694,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         // previous setting as it was.
         if (oldState != value && value != SheetState.Expanded.instance) {
             if (value == SheetState.HalfExpanded.instance) {
-                getViewPagerHelper().carouselViewPager.viewPager2?.isUserInputEnabled = false
+                viewPagerHelper.carouselViewPager.viewPager2?.isUserInputEnabled = false
             } else if (value == SheetState.Idle.instance) {
-                getViewPagerHelper().carouselViewPager.viewPager2?.isUserInputEnabled = true
+                viewPagerHelper.carouselViewPager.viewPager2?.isUserInputEnabled = true
             }
         }
     }
@@ -747,8 +747,8 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         val window = getPopupWindow(root, 16, withShadow, false)
         window.isOutsideTouchable = true
         window.isFocusable = true
-        val data = getViewPagerHelper().getCurrentData()
-        val itemCount = getViewPagerHelper().getItemCount()
+        val data = viewPagerHelper.getCurrentData()
+        val itemCount = viewPagerHelper.getItemCount()
         val isPreset = data?.isPreset
         val isMagazine = isFromMagazine(data?.id)
         val isPictorialFavor = getPageType() == "106"
@@ -783,7 +783,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         contentBinding.consSetting.setOnClickListener(PopupMenuClickListener(2, window, this))
         contentBinding.consMyLiking.setOnClickListener(PopupMenuActionListener(1, window, this))
         window.setOnDismissListener(MorePopupDismissListener(this, data))
-        PictorialReporter.reportMenuShow(getSpId(), getDisplayMode(), data, getViewPagerHelper().getResourceKey(), "1")
+        PictorialReporter.reportMenuShow(getSpId(), getDisplayMode(), data, viewPagerHelper.getResourceKey(), "1")
         window.animationStyle = R.style.PopupAnimation
         return window
     }
@@ -810,7 +810,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     abstract fun saveToGallery(image: PictorialImage?, isPreset: Boolean?, isMagazine: Boolean?, supplier: String?)
 
     fun onCarouselToolbarClick() {
-        val imageItem = getViewPagerHelper().getCurrentImageItem() ?: return
+        val imageItem = viewPagerHelper.getCurrentImageItem() ?: return
         val image = imageItem.image ?: return
         val source = if (this is PictorialDeepLinkActivity) "3" else "2"
         if (image.isAddedToCarousel()) {
@@ -824,7 +824,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             map["source"] = source
             map["event"] = "1"
             EventReporter.getInstance().report("883902010070", map)
-            val data = getViewPagerHelper().getCurrentData()
+            val data = viewPagerHelper.getCurrentData()
             if (data != null) {
                 val magazineEnabled = LockscreenSettings.isMagazineEnabled()
                 val isPreset = data.isPreset
@@ -845,7 +845,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     abstract fun getTitleTextView(): HwTextView
 
     fun showAdGlideEndTip() {
-        val adData = getViewPagerHelper().getCurrentData()?.adData
+        val adData = viewPagerHelper.getCurrentData()?.adData
         LogUtil.d(TAG, "changeAdGlideTip deltaY > keyHeight")
         val binding = mAdUpGlideDragViewLayoutBinding
         val title = adData?.expressAd?.title ?: ""
@@ -860,7 +860,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     }
 
     fun updateAddToCarouselState() {
-        val imageId = getViewPagerHelper().getCurrentImageItem()?.image?.imageId
+        val imageId = viewPagerHelper.getCurrentImageItem()?.image?.imageId
         var isAdded = false
         try {
             val carouselIds = synchronized(PictorialDbManager) {
@@ -898,9 +898,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     }
 
     fun buildDetailData(spId: String?): PictorialDetailData? {
-        val data = getViewPagerHelper().getCurrentData() ?: return null
+        val data = viewPagerHelper.getCurrentData() ?: return null
         val contentUrl = data.contentUrl ?: ""
-        val imageId = getViewPagerHelper().getCurrentImageItem()?.image?.imageId ?: ""
+        val imageId = viewPagerHelper.getCurrentImageItem()?.image?.imageId ?: ""
         val spIdValue = spId ?: getSpId()
         return PictorialDetailData(
             contentUrl,
@@ -1332,13 +1332,13 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                     // middle-region check below still runs, but isInMiddleRegion excludes that
                     // same band.
                     if (ScreenUtil.getScreenBounds().height - bottomRegionHeight <= point.y) {
-                        val current = getViewPagerHelper().getCurrentData()
+                        val current = viewPagerHelper.getCurrentData()
                         if (current != null) {
                             onPictorialEvent(PictorialEvent(PictorialEventType.CLICK_PICTURE, current))
                         }
                     }
                     if (isInMiddleRegion(point.y.toInt())) {
-                        val current = getViewPagerHelper().getCurrentData()
+                        val current = viewPagerHelper.getCurrentData()
                         if (current != null) {
                             // The favor animation and the collect event only apply to items with
                             // favorType 1. Items that are already favored get the animation but no
@@ -1396,12 +1396,12 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                     }
                     val dialog = AlertDialog.Builder(this, identifier).setView(layout).setCancelable(true).create()
                     dialog?.window?.setDimAmount(0.0f)
-                    val current = getViewPagerHelper().getCurrentData()
-                    val itemCount = getViewPagerHelper().getItemCount()
+                    val current = viewPagerHelper.getCurrentData()
+                    val itemCount = viewPagerHelper.getItemCount()
                     val isPreset = current?.isPreset
                     val isMagazine = isFromMagazine(current?.id)
                     val isPictorialFavor = getSpId() == "106"
-                    val image = getViewPagerHelper().getCurrentImageItem()?.image
+                    val image = viewPagerHelper.getCurrentImageItem()?.image
                     val isAdded = image?.isAddedToCarousel() ?: false
                     if (isAdded) {
                         binding.ivSetLock.setImageResource(R.drawable.icsvq_move_lockscreen_toolbar)
@@ -1484,7 +1484,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                         getSpId(),
                         getDisplayMode(),
                         data.id,
-                        getViewPagerHelper().getResourceKey(),
+                        viewPagerHelper.getResourceKey(),
                         "13",
                         data.source.toString(),
                         null
@@ -1507,7 +1507,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                         getSpId(),
                         getDisplayMode(),
                         data.id,
-                        getViewPagerHelper().getResourceKey(),
+                        viewPagerHelper.getResourceKey(),
                         clickType,
                         data.source.toString(),
                         null
@@ -1527,9 +1527,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                         getSpId(),
                         getDisplayMode(),
                         detailData.id,
-                        getViewPagerHelper().getResourceKey(),
+                        viewPagerHelper.getResourceKey(),
                         clickType,
-                        getViewPagerHelper().getCurrentData()?.source.toString(),
+                        viewPagerHelper.getCurrentData()?.source.toString(),
                         null
                     )
                 }
@@ -1568,7 +1568,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                             getSpId(),
                             getDisplayMode(),
                             data.id,
-                            getViewPagerHelper().getResourceKey(),
+                            viewPagerHelper.getResourceKey(),
                             "6",
                             data.source.toString(),
                             null
@@ -1585,9 +1585,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                         getSpId(),
                         getDisplayMode(),
                         detailData.id,
-                        getViewPagerHelper().getResourceKey(),
+                        viewPagerHelper.getResourceKey(),
                         "6",
-                        getViewPagerHelper().getCurrentData()?.source.toString(),
+                        viewPagerHelper.getCurrentData()?.source.toString(),
                         null
                     )
                 }
@@ -1599,9 +1599,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                         getSpId(),
                         getDisplayMode(),
                         detailData.id,
-                        getViewPagerHelper().getResourceKey(),
+                        viewPagerHelper.getResourceKey(),
                         "11",
-                        getViewPagerHelper().getCurrentData()?.source.toString(),
+                        viewPagerHelper.getCurrentData()?.source.toString(),
                         null
                     )
                 }
@@ -1630,7 +1630,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             return
         }
         // When clicks are disabled, the event's data is replaced with the pager's current item.
-        val current = getViewPagerHelper().getCurrentData()
+        val current = viewPagerHelper.getCurrentData()
         val clickEnabled = isClickEnabled()
         if (!clickEnabled) {
             data = current
@@ -1650,7 +1650,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             if (data.hasDetailPage()) {
                 dismissMenus()
                 openDetail(event)
-                getViewPagerHelper().onDetailOpened()
+                viewPagerHelper.onDetailOpened()
                 FeedbackManager.postFeedback(lifecycleScope, null, data.id, 5, null, null)
             } else {
                 val contentUrl = data.contentUrl
@@ -1696,10 +1696,6 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     }
 
     abstract fun getContentRootView(): View
-
-    fun getViewPagerHelper(): VPH {
-        return viewPagerHelper
-    }
 
     abstract fun onSheetExpanded()
 
@@ -1987,7 +1983,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             return
         }
         needRefreshOnStart = false
-        getViewPagerHelper().reportExposure(0, "1", 0, getViewPagerHelper().getDefaultImageIndex())
+        viewPagerHelper.reportExposure(0, "1", 0, viewPagerHelper.getDefaultImageIndex())
     }
 
     override fun onStop() {
@@ -1995,7 +1991,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         LogUtil.d(TAG, "onStop")
         needRefreshOnStart = true
         val pictorialDuration = SystemClock.elapsedRealtime() - startTimeMillis
-        val helper = getViewPagerHelper()
+        val helper = viewPagerHelper
         if (helper.currentData != null) {
             // duration measures time on the current item since it was selected. pictorial_duration
             // measures time since onStart.
@@ -2051,7 +2047,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             }
             EventReporter.getInstance().reportNow("883902010001", map)
         }
-        val scrollHelper = getViewPagerHelper()
+        val scrollHelper = viewPagerHelper
         if (scrollHelper.scrollTimes > 0) {
             val map = LinkedHashMap<String, String?>()
             map["event_stamp"] = System.currentTimeMillis().toString()
@@ -2061,7 +2057,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             scrollHelper.scrollTimes = 0
             EventReporter.getInstance().reportNow("883902010014", map)
         }
-        val exposureHelper = getViewPagerHelper()
+        val exposureHelper = viewPagerHelper
         val hiddenType = hiddenType
         val imageIndex = exposureHelper.imageIndexMap[exposureHelper.currentData?.id]
             ?: exposureHelper.getDefaultImageIndex()
@@ -2194,7 +2190,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     }
 
     open fun isNoNeedLoadAd(): Boolean {
-        val data = getViewPagerHelper().getCurrentData()
+        val data = viewPagerHelper.getCurrentData()
         val isSplash = data?.isSplash ?: false
         LogUtil.d(TAG, "isNoNeedLoadAd isSplash: $isSplash")
         return isSplash
@@ -2263,7 +2259,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 // Once a request returns 1, it is not repeated; later iterations only load again
                 // in the given direction.
                 if (resultCode.element != 1) {
-                    resultCode.element = getViewPagerHelper().requestPictorials()
+                    resultCode.element = viewPagerHelper.requestPictorials()
                 }
                 LogUtil.d(
                     TAG,
@@ -2302,7 +2298,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                     return@launch
                 }
                 if (code == 1) {
-                    getViewPagerHelper().loadPictorials(direction)
+                    viewPagerHelper.loadPictorials(direction)
                     reportLoadPictorialsResult(getSpId(), "0")
                 }
                 // The loop runs at most three times, 3000 ms apart, then finishes. Codes other
@@ -2318,14 +2314,14 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     fun onSetToLockItemClick(isPreset: Boolean?) {
         LogUtil.d(TAG, "onSetToLockItemClick")
-        val image = getViewPagerHelper().getCurrentImageItem()?.image
+        val image = viewPagerHelper.getCurrentImageItem()?.image
         PictorialReporter.reportMenuClick(
             getSpId(),
             getDisplayMode(),
             image?.imageId ?: "",
-            getViewPagerHelper().getResourceKey(),
+            viewPagerHelper.getResourceKey(),
             "10",
-            getViewPagerHelper().getCurrentData()?.source.toString(),
+            viewPagerHelper.getCurrentData()?.source.toString(),
             null
         )
         setToLockscreen(image, isPreset)
@@ -2333,7 +2329,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             FeedbackManager.postFeedback(
                 lifecycleScope,
                 image.imageId,
-                getViewPagerHelper().getCurrentData()?.id ?: "",
+                viewPagerHelper.getCurrentData()?.id ?: "",
                 4,
                 null,
                 null
@@ -2345,7 +2341,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     fun onDisInclinationItemClick(cantDisInclination: Boolean, fromGuide: Boolean) {
         LogUtil.d(TAG, "onDisInclinationItemClick")
-        val data = getViewPagerHelper().getCurrentData()
+        val data = viewPagerHelper.getCurrentData()
         val id = data?.id ?: ""
         if (cantDisInclination) {
             LogUtil.d(TAG, "onDisInclinationItemClick,id:$id is not able to be disInclination")
@@ -2356,9 +2352,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             getSpId(),
             getDisplayMode(),
             id,
-            getViewPagerHelper().getResourceKey(),
+            viewPagerHelper.getResourceKey(),
             "3",
-            getViewPagerHelper().getCurrentData()?.source.toString(),
+            viewPagerHelper.getCurrentData()?.source.toString(),
             if (this.isFromGuide) "104" else null
         )
         // Items that use the alternate feedback type send 10 instead of 1.
@@ -2381,7 +2377,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         if (id != null) {
             indicatorPositions[id] = position
         }
-        val data = getViewPagerHelper().getCurrentData()
+        val data = viewPagerHelper.getCurrentData()
         LogUtil.d(TAG, "onPicotorialSelected onPageSelected position: $position, enter:$id")
         if (data?.id == id) {
             LogUtil.d(TAG, "onPicotorialSelected onPageSelected position: $position")

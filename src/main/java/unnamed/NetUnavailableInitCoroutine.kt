@@ -16,5 +16,5 @@ private suspend fun NetUnavailableInitCoroutine(activity: PictorialDeepLinkActiv
     activity.setSheetState(SheetState.HalfExpanded.instance)
 
     delay(20L)
-    (activity.getViewPagerHelper() as PictorialDetailViewPagerHelper).initialize(params)
+    (activity.viewPagerHelper as PictorialDetailViewPagerHelper).initialize(params)
 }

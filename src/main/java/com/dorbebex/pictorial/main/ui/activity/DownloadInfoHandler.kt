@@ -13,6 +13,6 @@ class DownloadInfoHandler(
 ) : (CoroutineScope, Context, HandleDownloadInfo) -> Unit {
 
     override operator fun invoke(scope: CoroutineScope, context: Context, info: HandleDownloadInfo) {
-        activity.downloadHandler.handle(scope, context, info)
+        activity.downloadHandler.handleDownloadPictorialFile(scope, context, info)
     }
 }

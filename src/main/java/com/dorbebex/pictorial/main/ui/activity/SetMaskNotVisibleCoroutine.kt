@@ -22,7 +22,7 @@ internal class SetMaskNotVisibleCoroutine(
         }
         (activity.binding as PictorialBaseViewHolder).divider.visibility = View.GONE
         Logger2.d("PictorialActivity_TAG", "setUiStateIDLE2")
-        activity.updateUiState(SheetState.Idle.instance)
+        activity.setUiState(SheetState.Idle.instance)
         activity.dimmedView?.alpha = 1.0f
         activity.restoreUi()
     }

@@ -1,0 +1,295 @@
+package com.dorbebex.pictorial.main.ui.activity
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.hihonor.magazine.R
+import com.hihonor.uikit.phone.hwtextview.widget.HwTextView
+import com.dorbebex.pictorial.biz.detail.view.PictorialChildDetailView
+import com.dorbebex.pictorial.common.widget.SheetState
+import com.dorbebex.pictorial.main.ui.view.GuideSetupAction
+import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import unnamed.BasePictorialActivity
+import unnamed.DispatchRunnable4
+import unnamed.Logger2
+import unnamed.PictorialAdViewModel
+import unnamed.PictorialBaseViewHolder
+import unnamed.PictorialEvent
+import unnamed.PictorialGuideView
+import unnamed.PictorialImage
+import unnamed.PictorialRefreshMessage
+import unnamed.RefreshDirection
+import unnamed.PictorialDbManager
+import unnamed.PictorialDataLoader
+import unnamed.PictorialFirstSlideScreenAdViewModel
+import unnamed.PictorialGameViewModel
+import unnamed.PictorialOperationViewModel
+import unnamed.PictorialDetailViewHelper
+import unnamed.PictorialDetailViewModel
+import unnamed.PictorialTopicArticlesViewModel
+import unnamed.PictorialLambda
+import unnamed.PictorialImageSaver
+import unnamed.ItemCallback
+import unnamed.CollectCallback
+import unnamed.DeleteCallback
+import unnamed.ContextUtil
+import unnamed.DownloadUtil
+import unnamed.LockScreenCarouselManager
+
+/**
+ * The main magazine viewer: the pictures of the magazine in a pager, swiped between, with the
+ * picture's title and text, favourite, subscribe to its topic, the detail sheet and loading more
+ * at both ends. Its pager helper ([PictorialViewPagerHelper]) loads and shows the groups; this
+ * screen answers the helper's and the page views' calls.
+ */
+@NBSInstrumented
+class PictorialActivity :
+    BasePictorialActivity<PictorialViewPagerHelper, PictorialBaseViewHolder, PictorialAdViewModel>(
+        R.layout.activity_pictorial
+    ) {
+
+    companion object {
+        const val TAG = "PictorialActivity_TAG"
+
+        /** The index of the group that the viewer opens on when no other is asked for. */
+        const val defaultIndex = 0
+
+        const val DEFAULT_FLAG = 0
+    }
+
+    /** Whether the user follows the topic of the current group (the subscribe button's state). */
+    var isSubscribed = false
+
+    /** The view dimmed under the detail sheet, brought back to full when the sheet closes. */
+    var dimmedView: View? = null
+
+    /** The invisible anchor over the add-to-lock-screen icon that the carousel tip points at. */
+    var overlayView: View? = null
+
+    /** The first-run guide laid over the viewer (GuideSetupAction). */
+    lateinit var pictorialGuide: PictorialGuideView
+
+    /** The bubble of the carousel tip, dismissed when its anchor leaves the screen. */
+    var bubblePop: View? = null
+
+    /** Saves pictures to the gallery for DownloadInfoHandler. */
+    val downloadHandler = PictorialImageSaver()
+
+    val lockScreenCarousel = LockScreenCarouselManager()
+
+    /** The scope of the detail sheet's work; cancelled with the screen. */
+    val scope4OpDetail: CoroutineScope
+        get() = lifecycleScope
+
+    override fun getLayoutId(): Int = R.layout.activity_pictorial
+
+    override fun createViewModel(): PictorialAdViewModel = PictorialAdViewModel()
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        viewModel.pictorialData.observe(this) { viewPagerHelper.refreshPictorial(it) }
+    }
+
+    fun getPageCode(): String = getSpId()
+
+    fun getPageSource(): String = getPageType()
+
+    /** Shows the view model's last groups again, as when the screen comes back into view. */
+    fun refreshPictorial() {
+        Logger2.d(TAG, "refreshPictorial")
+        viewModel.pictorialData.value?.let { viewPagerHelper.refreshPictorial(it) }
+    }
+
+    /** The pager's ads follow the groups again (the fetch dialog's retry and coming back into view). */
+    fun reloadPictorial() {
+        Logger2.d(TAG, "reloadPictorial")
+        viewPagerHelper.dealAdUpdate(0)
+    }
+
+    /** The detail sheet of the current group is dismissed without a state change of the pager. */
+    fun hideDetailView() {
+        if (uiState != SheetState.Idle.instance) {
+            resetSheetState()
+        }
+    }
+
+    /** The current group changed under the viewer: its toolbar and indicator follow it. */
+    fun refreshCurrentData(data: Any?) {
+        updateToolbarMenu(viewPagerHelper.getCurrentData())
+        updateIndicator(binding.indicatorView, viewPagerHelper.getCurrentData())
+    }
+
+    /** Shows the carousel tip over the add-to-lock-screen icon of the current picture. */
+    fun runDelayed() {
+        DispatchRunnable4(10, this).run()
+    }
+
+    fun hideBubblePop() {
+        bubblePop?.visibility = View.GONE
+        bubblePop = null
+    }
+
+    /** Lays the first-run guide over the viewer for the helper that found it due. */
+    fun triggerGuide(helper: PictorialViewPagerHelper) {
+        if (isFinishing || isDestroyed) {
+            return
+        }
+        GuideSetupAction(this, this, helper).invoke()
+    }
+
+    /** The guide's exit bubble, shown when its animation ends. */
+    fun showExitGuideBubble() {
+        Logger2.d(TAG, "showExitGuideBubble")
+    }
+
+    /** The guide and the toolbar's back both leave the viewer. */
+    fun onNavigationBackClick() {
+        Logger2.d(TAG, "onNavigationBackClick")
+        finish()
+    }
+
+    /** Puts the screen back after the detail sheet closed: the guide and the pager take input again. */
+    fun restoreUi() {
+        binding.viewPager.viewPager2?.isUserInputEnabled = true
+    }
+
+    /** Takes the group with this id (a topic or its cover) out of the magazine and of the pager. */
+    fun deleteTopicOrCover(id: String) {
+        Logger2.d(TAG, "deleteTopicOrCover $id")
+        val deleted = viewPagerHelper.carouselAdapter?.dataList?.filter { it.id == id } ?: emptyList()
+        viewPagerHelper.refreshPictorial(PictorialRefreshMessage(RefreshDirection.DELETED, deleted))
+        lifecycleScope.launch(Dispatchers.IO) { PictorialDbManager.deletePictorialInfo(id) }
+    }
+
+    override fun createViewPagerHelper(): PictorialViewPagerHelper = PictorialViewPagerHelper(
+        firstSlideScreenAdViewModel = PictorialFirstSlideScreenAdViewModel(),
+        gameViewModel = ViewModelProvider(this, PictorialGameViewModel.FACTORY)[PictorialGameViewModel::class.java],
+        operationViewModel = ViewModelProvider(this, PictorialOperationViewModel.Factory)[PictorialOperationViewModel::class.java],
+        pictorialCache = viewModel,
+        pictorialDataLoader = PictorialDataLoader(),
+        activity = this,
+        viewPager = binding.viewPager,
+        baseViewHolder = binding,
+        spId = getSpId(),
+        isLeftSlideIn = false,
+        sessionTag = null,
+        density = resources.displayMetrics.density,
+        firstChannelId = intent.getStringExtra("magazine_link_data_channel"),
+        detailViewHelper = PictorialDetailViewHelper(
+            ViewModelProvider(this)[PictorialDetailViewModel::class.java],
+            ViewModelProvider(this)[PictorialTopicArticlesViewModel::class.java],
+            this,
+            ::isNoNeedLoadAd,
+        ),
+        collectionListId = null,
+        view1 = binding.topLoadingMoreView,
+        view2 = binding.bottomLoadingMoreView,
+        isFoldableCheck = false,
+        itemCallback = ItemCallback(this),
+        collectCallback = CollectCallback(this),
+        viewCallback = DispatchRunnable4(10, this),
+        lambda = PictorialLambda(4, this),
+        operationClickCallback = DeleteCallback(this),
+    )
+
+    override fun initViews() {
+        setActionBar(binding.toolbar)
+        actionBar?.title = ""
+        binding.toolbar.setNavigationOnClickListener { onNavigationBackClick() }
+    }
+
+    override fun initObservers() {}
+
+    override fun openDetail(event: PictorialEvent) {
+        event.data ?: return
+        setUiState(SheetState.HalfExpanded.instance)
+        scrollContentTo(getHalfExpandedScrollY())
+    }
+
+    override fun reportClickEvent(event: PictorialEvent) {
+        reportPictorialClick(event, getSpId(), Pair(viewPagerHelper.currentPosition, 0), false)
+    }
+
+    override fun interceptClick(): Boolean = uiState != SheetState.Idle.instance
+
+    override fun removeFromCarousel(image: PictorialImage?) {
+        val id = image?.imageId ?: return
+        lockScreenCarousel.remove(lifecycleScope, this, id)
+    }
+
+    override fun setToLockscreen(image: PictorialImage?, isPreset: Boolean?) {
+        ContextUtil.put(this, "is_need_add_carousel_tip", false)
+        val item = image ?: return
+        lockScreenCarousel.add(lifecycleScope, this, item.imageId, item.pictures ?: return, true)
+    }
+
+    override fun saveToGallery(image: PictorialImage?, isPreset: Boolean?, isMagazine: Boolean?, supplier: String?) {
+        if (image != null) {
+            DownloadUtil.download(this, image, isPreset, isMagazine, supplier, DownloadInfoHandler(this))
+        }
+    }
+
+    override fun changeFavorState(id: String, favor: Boolean) {
+        viewPagerHelper.updateCollectStatus(id, favor)
+    }
+
+    override fun updateById(id: String) {
+        deleteTopicOrCover(id)
+    }
+
+    override fun onScreenSizeChanged() {
+        viewPagerHelper.carouselViewPager.requestLayout()
+    }
+
+    override fun onOffsetChanged(offset: Int) {
+        binding.toolbar.alpha = 1f - offset.coerceIn(0, binding.toolbar.height.coerceAtLeast(1)) /
+            binding.toolbar.height.coerceAtLeast(1).toFloat()
+    }
+
+    override fun scrollContentTo(y: Int) {
+        binding.scrollView.smoothScrollTo(0, y)
+    }
+
+    override fun releaseResources() {
+        hideBubblePop()
+    }
+
+    override fun getTitleTextView(): HwTextView = binding.textView
+
+    override fun getChildDetailView(): PictorialChildDetailView =
+        binding.firstTitle.root as PictorialChildDetailView
+
+    override fun getPageType(): String = "100"
+
+    override fun getSpId(): String = "100"
+
+    override fun getContentRootView(): View = binding.root
+
+    override fun onSheetExpanded() {
+        dimmedView?.alpha = 0f
+    }
+
+    override fun onLoadPictorialsFinished() {
+        binding.topLoadingMoreView.visibility = View.GONE
+        binding.bottomLoadingMoreView.visibility = View.GONE
+    }
+
+    override fun refreshData() {
+        refreshPictorial()
+    }
+
+    override fun relayoutViews() {
+        binding.root.requestLayout()
+    }
+
+    override fun resetSheetState() {
+        scrollContentTo(0)
+        setUiState(SheetState.Idle.instance)
+        restoreUi()
+    }
+}
