@@ -36,7 +36,7 @@ import unnamed.PictorialLambda
 import unnamed.PictorialImageSaver
 import unnamed.ItemCallback
 import unnamed.CollectCallback
-import unnamed.DeleteCallback
+import unnamed.DispatchLambda2
 import unnamed.ContextUtil
 import unnamed.DownloadUtil
 import unnamed.LockScreenCarouselManager
@@ -60,6 +60,47 @@ class PictorialActivity :
         const val defaultIndex = 0
 
         const val DEFAULT_FLAG = 0
+
+        /**
+         * The pager helper of a viewer screen [host] over its binding and view model; [activity] is
+         * the main viewer, null for the other viewers (the helper then leaves the main viewer's
+         * guide, tips and deletes out).
+         */
+        fun createHelper(
+            host: BasePictorialActivity<*, PictorialBaseViewHolder, PictorialAdViewModel>,
+            activity: PictorialActivity?,
+            spId: String,
+            channelId: String?,
+        ) = PictorialViewPagerHelper(
+            firstSlideScreenAdViewModel = PictorialFirstSlideScreenAdViewModel(),
+            gameViewModel = ViewModelProvider(host, PictorialGameViewModel.FACTORY)[PictorialGameViewModel::class.java],
+            operationViewModel = ViewModelProvider(host, PictorialOperationViewModel.Factory)[PictorialOperationViewModel::class.java],
+            pictorialCache = host.viewModel,
+            pictorialDataLoader = PictorialDataLoader(),
+            activity = activity,
+            viewPager = host.binding.viewPager,
+            baseViewHolder = host.binding,
+            spId = spId,
+            isLeftSlideIn = false,
+            sessionTag = null,
+            density = host.resources.displayMetrics.density,
+            firstChannelId = channelId,
+            detailViewHelper = PictorialDetailViewHelper(
+                ViewModelProvider(host)[PictorialDetailViewModel::class.java],
+                ViewModelProvider(host)[PictorialTopicArticlesViewModel::class.java],
+                host,
+                host::isNoNeedLoadAd,
+            ),
+            collectionListId = null,
+            view1 = host.binding.topLoadingMoreView,
+            view2 = host.binding.bottomLoadingMoreView,
+            isFoldableCheck = false,
+            itemCallback = ItemCallback(host),
+            collectCallback = CollectCallback(host),
+            viewCallback = DispatchRunnable4(10, activity),
+            lambda = PictorialLambda(12, {}),
+            operationClickCallback = DispatchLambda2(4, activity),
+        )
     }
 
     /** Whether the user follows the topic of the current group (the subscribe button's state). */
@@ -166,36 +207,8 @@ class PictorialActivity :
         lifecycleScope.launch(Dispatchers.IO) { PictorialDbManager.deletePictorialInfo(id) }
     }
 
-    override fun createViewPagerHelper(): PictorialViewPagerHelper = PictorialViewPagerHelper(
-        firstSlideScreenAdViewModel = PictorialFirstSlideScreenAdViewModel(),
-        gameViewModel = ViewModelProvider(this, PictorialGameViewModel.FACTORY)[PictorialGameViewModel::class.java],
-        operationViewModel = ViewModelProvider(this, PictorialOperationViewModel.Factory)[PictorialOperationViewModel::class.java],
-        pictorialCache = viewModel,
-        pictorialDataLoader = PictorialDataLoader(),
-        activity = this,
-        viewPager = binding.viewPager,
-        baseViewHolder = binding,
-        spId = getSpId(),
-        isLeftSlideIn = false,
-        sessionTag = null,
-        density = resources.displayMetrics.density,
-        firstChannelId = intent.getStringExtra("magazine_link_data_channel"),
-        detailViewHelper = PictorialDetailViewHelper(
-            ViewModelProvider(this)[PictorialDetailViewModel::class.java],
-            ViewModelProvider(this)[PictorialTopicArticlesViewModel::class.java],
-            this,
-            ::isNoNeedLoadAd,
-        ),
-        collectionListId = null,
-        view1 = binding.topLoadingMoreView,
-        view2 = binding.bottomLoadingMoreView,
-        isFoldableCheck = false,
-        itemCallback = ItemCallback(this),
-        collectCallback = CollectCallback(this),
-        viewCallback = DispatchRunnable4(10, this),
-        lambda = PictorialLambda(4, this),
-        operationClickCallback = DeleteCallback(this),
-    )
+    override fun createViewPagerHelper(): PictorialViewPagerHelper =
+        createHelper(this, this, getSpId(), intent.getStringExtra("magazine_link_data_channel"))
 
     override fun initViews() {
         setActionBar(binding.toolbar)

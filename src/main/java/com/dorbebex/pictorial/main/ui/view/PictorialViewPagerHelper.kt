@@ -27,7 +27,7 @@ import unnamed.AdUpdateMessage
 import unnamed.Analytics
 import unnamed.CollectCallback
 import unnamed.ContextUtil
-import unnamed.DeleteCallback
+import unnamed.DispatchLambda2
 import unnamed.DeviceUtil
 import unnamed.DispatchRunnable4
 import unnamed.ExposedImageCache
@@ -93,7 +93,7 @@ class PictorialViewPagerHelper(
     collectCallback: CollectCallback,
     viewCallback: DispatchRunnable4,
     lambda: PictorialLambda,
-    operationClickCallback: DeleteCallback
+    operationClickCallback: DispatchLambda2
 ) : BaseViewPagerHelper(spId, viewPager, sessionTag, collectionListId) {
 
     val operationViewModel: PictorialOperationViewModel = operationViewModel
@@ -115,7 +115,7 @@ class PictorialViewPagerHelper(
     val collectCallback: CollectCallback = collectCallback
     val viewCallback: DispatchRunnable4 = viewCallback
     val lambda: PictorialLambda = lambda
-    val operationClickCallback: DeleteCallback = operationClickCallback
+    val operationClickCallback: DispatchLambda2 = operationClickCallback
 
     var isLoadingAd = false
     var lastDirection: RefreshDirection? = null
