@@ -3,6 +3,8 @@ package com.networkbench.agent.impl.coulometry
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Intent
+import android.os.Looper
+import com.hihonor.cloudservice.distribute.powerkit.compat.KitsTestApplication
 import com.networkbench.agent.impl.NBSAgent
 import com.networkbench.agent.impl.NBSAppAgent
 import com.networkbench.agent.impl.coulometry.data.error.BatteryErrorType
@@ -13,13 +15,24 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.TingYunWrapper
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = KitsTestApplication::class)
 class CoulometryTest {
     @Test
     fun tenWakeUpAlarmsInTenMinutesBecomeOneBatteryErrorInTheHarvestedReport() {
         val context = RuntimeEnvironment.getApplication()
-        NBSAppAgent.setLicenseKey("key").setInitHost("localhost").setStartOption(0b111111111).setCustomInterval(1800).start(context)
+        // The app's own start of the agent (InitHelper's initTingYun): key and host on IO, start on main.
+        TingYunWrapper.startInit(context)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!TingYunWrapper.isInitCompleted && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(NBSAppAgent.isStarted())
         val tracker = NBSAgent.getCoulometry().tracker
         val alarm = tracker.registry.lookup("alarm") as AlarmEvent
         // The alarm service's binder methods, as the hook sees them.
