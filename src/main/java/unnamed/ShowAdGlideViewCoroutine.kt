@@ -2,11 +2,10 @@ package unnamed
 
 import android.view.View
 import android.view.ViewGroup
-import com.dorbebex.pictorial.main.ui.view.BaseViewPagerHelper
 import kotlinx.coroutines.delay
 
 class ShowAdGlideViewCoroutine(
-    private val owner: BasePictorialActivity<BaseViewPagerHelper, BaseDetailBinding, BasePictorialViewModel>,
+    private val owner: BasePictorialActivity<*, *, *>,
     private val block: () -> Unit
 ) {
     suspend fun run() {

@@ -34,7 +34,7 @@ import unnamed.AppBarOffsetListener
 import unnamed.ApplicationChangesCollector
 import unnamed.BackPressedCallback
 import unnamed.BaseActivity2
-import unnamed.BaseDetailBinding
+import androidx.databinding.ViewDataBinding
 import unnamed.ClickAction
 import unnamed.ColorResolver
 import unnamed.CommonUtils
@@ -55,7 +55,7 @@ import unnamed.LogHelper
 import unnamed.Logger
 import unnamed.MainDispatcherHolder
 import unnamed.NavigationClickAction
-import unnamed.PageSourceMap
+import unnamed.PageSourceHolder
 import unnamed.PictorialEvent
 import unnamed.ScreenUtils
 import unnamed.StatusBarHelper
@@ -71,7 +71,7 @@ import unnamed.WindowInsetsAction
 import unnamed.WindowInsetsHelper
 
 @NBSInstrumented
-class TopicHistoryIssuesActivity : BaseActivity2<BaseDetailBinding, TopicHistoryViewModel>(), IPictorialListener {
+class TopicHistoryIssuesActivity : BaseActivity2<ViewDataBinding, TopicHistoryViewModel>(), IPictorialListener {
     var topicInfo: TopicInfoVo? = null
     var topicId: Int = -1
     var subscribed = false
@@ -263,8 +263,8 @@ class TopicHistoryIssuesActivity : BaseActivity2<BaseDetailBinding, TopicHistory
         intent.getStringExtra(
             "magazine_link_from_page"
         ).let { fromPage ->
-            spId = if (fromPage in PageSourceMap.spIdMap.keys) {
-                PageSourceMap.spIdMap[fromPage]!!
+            spId = if (fromPage in PageSourceHolder.sources.keys) {
+                PageSourceHolder.sources[fromPage]!!
             } else {
                 intent.getStringExtra("sp_id") ?: ""
             }
