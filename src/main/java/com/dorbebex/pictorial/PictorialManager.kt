@@ -15,7 +15,9 @@ import com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.network.logic.model.TopicIssueDto
 import java.util.concurrent.locks.ReentrantLock
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -31,6 +33,8 @@ import unnamed.FirstSlideScreenAdManager
 import unnamed.IAdState
 import unnamed.Logger2
 import unnamed.ObservableState
+import unnamed.PictorialDataSource
+import unnamed.PictorialDbManager
 import unnamed.PictorialRefresher
 import unnamed.PreLoadTask
 import unnamed.RefreshTask
@@ -274,6 +278,16 @@ class PictorialManager {
          */
         suspend fun saveDetailList(list: List<PictorialGroupDto>?) {
             detailListCache.writeList(list)
+        }
+
+        /**
+         * Fetches the ad slot configuration again, as a push asks when it carries no slot update
+         * of its own: the data source's pushUpdateAdSlot, off the caller's thread.
+         */
+        fun pushUpdateAdSlot() {
+            CoroutineScope(Dispatchers.IO).launch {
+                (PictorialDbManager as PictorialDataSource).pushUpdateAdSlot()
+            }
         }
 
         /**
