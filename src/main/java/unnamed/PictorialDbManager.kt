@@ -682,7 +682,7 @@ object PictorialDbManager : PictorialDataSource {
         val language = LanguageUtils.getLanguage()
         val needToObtainAdData = if (PictorialSettings.isAdEnabled(false)) 1 else 0
         val response = PictorialRepository.instance.requestPictorialList(
-            PictorialListRequestParams(language, 0, null, excludeIdList, needToObtainAdData, null, todayConsumedCount),
+            PictorialListRequestParams(SignUtils.getSign(), 0, null, excludeIdList, needToObtainAdData, consumeNum = todayConsumedCount),
             true
         )
         if (response != null) {
@@ -825,9 +825,8 @@ object PictorialDbManager : PictorialDataSource {
         val language = LanguageUtils.getLanguage()
         val needToObtainAdData = if (PictorialSettings.isAdEnabled(false)) 1 else 0
         val response = PictorialRepository.instance.requestBrightList(
-            PictorialListRequestParams(language, 0, brightListClip, excludeIdList, needToObtainAdData, null, requestCount),
-            true,
-            false
+            PictorialListRequestParams(SignUtils.getSign(), 0, brightListClip, excludeIdList, needToObtainAdData, consumeNum = requestCount),
+            true
         )
         if (response != null) {
             PictorialLog.d("DBManager", "silentUpdateBrights flow collect")
@@ -1000,7 +999,7 @@ object PictorialDbManager : PictorialDataSource {
                     }
                     val group = copyList[currentIndex]
                     if (!hasLocalPath(group.pictureList)) {
-                        CoroutineScope(SupervisorJob()).launch(block = BrightPreloadTask(group))
+                        CoroutineScope(SupervisorJob()).launch(block = BrightRedownloadTask(group))
                     }
                     currentIndex++
                     if (currentIndex >= copyList.size) {
@@ -2156,7 +2155,7 @@ object PictorialDbManager : PictorialDataSource {
         if (groupList.all { it.index == -1 } && topics.isEmpty()) {
             return groupList
         }
-        val topicGroups = topics.map { it.toPictorialGroupTempDto().fromTempToPictorialGroupDto() }
+        val topicGroups = topics.map { fromTempToPictorialGroupDto(it.toPictorialGroupTempDto()) }
         return (groupList + topicGroups).sortedWith(PictorialGroupIndexComparator()).toImmutableList()
     }
 

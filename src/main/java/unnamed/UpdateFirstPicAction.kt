@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 
-class UpdateFirstPicAction(private val imageId: String) : suspend (CoroutineScope) -> Unit {
+class UpdateFirstPicAction(private val imageId: String?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val isFoldable = DeviceUtil.isFoldable()
         Logger.d("DBManager",
@@ -12,15 +12,15 @@ class UpdateFirstPicAction(private val imageId: String) : suspend (CoroutineScop
         // images.
         if (!isFoldable) {
             Logger.d("DBManager", "updateFirstPic update first picture no need download")
-            MemoryStorageDbManager.updateFirstPictorial2DB(imageId)
+            OsDbManager.updateFirstPictorial2DB(imageId = imageId)
             return
         }
         // An unknown imageId ends here with nothing written.
-        val pictorialWithPictures = MemoryStorageDbManager.findPictorialByImageId(imageId) ?: return
-        val pictures = PictorialDbManager.isAllPicturesLocal(pictorialWithPictures.pictureList)
+        val pictorialWithPictures = OsDbManager.findPictorialByImageId(imageId) ?: return
+        val pictures = PictorialDbManager.hasLocalPath(pictorialWithPictures.pictureList)
         if (pictures) {
             Logger.d("DBManager", "updateFirstPic has local pictures")
-            MemoryStorageDbManager.updateFirstPictorial2DB(imageId)
+            OsDbManager.updateFirstPictorial2DB(imageId = imageId)
             return
         }
         Logger.d("DBManager", "updateFirstPic need down load picture")
@@ -28,14 +28,14 @@ class UpdateFirstPicAction(private val imageId: String) : suspend (CoroutineScop
         if (pictorialWithPictures.groupInfo.groupId.contains("_slideScreenAd")) {
             Logger.d("DBManager", "updateFirstPic is screen ad")
             //闭屏广告不需要下载资源，直接更新imageId到DB
-            MemoryStorageDbManager.updateFirstPictorial2DB(imageId)
+            OsDbManager.updateFirstPictorial2DB(imageId = imageId)
             return
         }
         // A null path means the download failed, so the first picture is left unchanged.
-        val picturePath = PictorialDbManager.ensurePictorialPictures(pictorialWithPictures)
+        val picturePath = PictorialDbManager.downloadPictorialGroup(pictorialWithPictures)
         if (picturePath != null) {
             Logger.d("DBManager", "updateFirstPic down load end")
-            MemoryStorageDbManager.updateFirstPictorial2DB(imageId)
+            OsDbManager.updateFirstPictorial2DB(imageId = imageId)
         }
     }
 }

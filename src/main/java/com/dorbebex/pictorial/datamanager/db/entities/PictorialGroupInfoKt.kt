@@ -40,7 +40,7 @@ fun PictorialGroupInfo(groupDto: PictorialGroupDto) =
         algoTraceId = groupDto.algoTraceId,
         disableSave = groupDto.disableSave,
         tag = PictorialGroupTag(
-            constentTags = groupDto.contentTags,
+            contentTags = groupDto.contentTags,
             operationTags = groupDto.operationTags,
             sensitiveTags = groupDto.sensitiveTags
         ),
