@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.databinding.ViewDataBinding
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Intent
@@ -75,7 +76,7 @@ import okhttp3.internal.indexOfFirstNonAsciiWhitespace
 import java.util.concurrent.CopyOnWriteArrayList
 
 @NBSInstrumented
-abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBinding, VM : BaseViewModel>(
+abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBinding, VM : BaseViewModel>(
     val layoutResId: Int
 ) : BaseActivity2<B, VM>(), PictorialEventListener, DetailViewHost, AdOpenHandler {
 
@@ -136,7 +137,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
         resources.getDimensionPixelSize(R.dimen.cs_36dp)
     }
 
-    private val viewPagerHelper: VPH by lazy { createViewPagerHelper() }
+    val viewPagerHelper: VPH by lazy { createViewPagerHelper() }
 
     private val viewModelHolder: ActivityViewModelStore by lazy {
         ActivityViewModelStore(
@@ -265,7 +266,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
             view.setBackgroundColor(0)
             view.layoutParams = ViewGroup.LayoutParams(-1, -1)
             view.isClickable = true
-            val group = activity.getBinding().rootView as? ViewGroup
+            val group = activity.binding.rootView as? ViewGroup
             group?.addView(view)
             return view
         }
@@ -313,7 +314,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
         lifecycleScope.launch(block = LoadingMoreTask(view, true, callback, null))
     }
 
-    override fun getContentLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return layoutResId
     }
 
@@ -326,7 +327,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
         val clickPosition = if (code == 1) "detail"
         else if (code == 5) "flingUp" else if (code == 6) "pictorial" else if (code == 7) "text"
         else if (code == 12) "collection" else ""
-        val helper = getViewPagerHelper()
+        val helper = viewPagerHelper
         val currentId = helper.currentData?.id
         // If the stored index is out of range for the event's images, the first image id is used
         // instead, or "" when there are none.
@@ -377,7 +378,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
         }
         map["pictorial_source"] = data?.source.toString()
         // "index" is overwritten here with the pager position, replacing position.first set above.
-        map["index"] = getViewPagerHelper().currentPosition.toString()
+        map["index"] = viewPagerHelper.currentPosition.toString()
         map["collection_id"] = data?.collectionId ?: ""
         if (data != null && data.topicInfo != null) {
             val groupIds = PictorialTopicManager.divideGroupId(data.id)
@@ -394,8 +395,8 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
 
     fun onSavePictureItemClick(isMagazine: Boolean?, fromGuide: Boolean) {
         LogUtil.d(TAG, "onSavePictureItemClick")
-        val data = getViewPagerHelper().getCurrentData()
-        val itemCount = getViewPagerHelper().getResourceItemCount()
+        val data = viewPagerHelper.getCurrentData()
+        val itemCount = viewPagerHelper.getResourceItemCount()
         val isPreset = data?.isPreset
         if (itemCount < 1) {
             LogUtil.d(TAG, "onSaveToGalleryItemClick resource item count less than 1,data: $data")
@@ -407,15 +408,15 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
             ToastUtil.makeText(string, null).show()
             return
         }
-        val image = getViewPagerHelper().getCurrentImageItem()?.image
-        saveToGallery(image, isPreset, isMagazine, getViewPagerHelper().getCurrentData()?.provider)
+        val image = viewPagerHelper.getCurrentImageItem()?.image
+        saveToGallery(image, isPreset, isMagazine, viewPagerHelper.getCurrentData()?.provider)
         PictorialReporter.reportMenuClick(
             getSpId(),
             getDisplayMode(),
             image?.imageId ?: "",
-            getViewPagerHelper().getResourceKey(),
+            viewPagerHelper.getResourceKey(),
             "9",
-            getViewPagerHelper().getCurrentData()?.source.toString(),
+            viewPagerHelper.getCurrentData()?.source.toString(),
             if (fromGuide) "104" else null
         )
         if (isPreset != true && data != null) {
@@ -424,7 +425,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
     }
 
     fun addContentTags() {
-        val data = getViewPagerHelper().getCurrentData()
+        val data = viewPagerHelper.getCurrentData()
         val subChannelId = data?.subChannelId ?: ""
         val tags = channelTags
         tags.clear()
@@ -555,11 +556,11 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
 
     fun bindAdUpGlideDrawView() {
         LogUtil.d(TAG, "bindAdUpGlideDrawView ")
-        val adData = getViewPagerHelper().getCurrentData()?.adData
+        val adData = viewPagerHelper.getCurrentData()?.adData
         val binding = mAdUpGlideDragViewLayoutBinding
         val title = adData?.expressAd?.title ?: ""
         val brand = adData?.expressAd?.brand ?: ""
-        val string = getBinding().rootView.context
+        val string = binding.rootView.context
             .getString(R.string.ad_up_glide_tip_starting, if (brand.length != 0) brand else title)
         (binding.tvTip as HwTextView).text = string
         val logoView = binding.ivLogo as RoundedImageView
@@ -693,9 +694,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
         // previous setting as it was.
         if (oldState != value && value != SheetState.Expanded.instance) {
             if (value == SheetState.HalfExpanded.instance) {
-                getViewPagerHelper().carouselViewPager.viewPager2?.isUserInputEnabled = false
+                viewPagerHelper.carouselViewPager.viewPager2?.isUserInputEnabled = false
             } else if (value == SheetState.Idle.instance) {
-                getViewPagerHelper().carouselViewPager.viewPager2?.isUserInputEnabled = true
+                viewPagerHelper.carouselViewPager.viewPager2?.isUserInputEnabled = true
             }
         }
     }
@@ -746,8 +747,8 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
         val window = getPopupWindow(root, 16, withShadow, false)
         window.isOutsideTouchable = true
         window.isFocusable = true
-        val data = getViewPagerHelper().getCurrentData()
-        val itemCount = getViewPagerHelper().getItemCount()
+        val data = viewPagerHelper.getCurrentData()
+        val itemCount = viewPagerHelper.getItemCount()
         val isPreset = data?.isPreset
         val isMagazine = isFromMagazine(data?.id)
         val isPictorialFavor = getPageType() == "106"
@@ -782,7 +783,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
         contentBinding.consSetting.setOnClickListener(PopupMenuClickListener(2, window, this))
         contentBinding.consMyLiking.setOnClickListener(PopupMenuActionListener(1, window, this))
         window.setOnDismissListener(MorePopupDismissListener(this, data))
-        PictorialReporter.reportMenuShow(getSpId(), getDisplayMode(), data, getViewPagerHelper().getResourceKey(), "1")
+        PictorialReporter.reportMenuShow(getSpId(), getDisplayMode(), data, viewPagerHelper.getResourceKey(), "1")
         window.animationStyle = R.style.PopupAnimation
         return window
     }
@@ -809,7 +810,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
     abstract fun saveToGallery(image: PictorialImage?, isPreset: Boolean?, isMagazine: Boolean?, supplier: String?)
 
     fun onCarouselToolbarClick() {
-        val imageItem = getViewPagerHelper().getCurrentImageItem() ?: return
+        val imageItem = viewPagerHelper.getCurrentImageItem() ?: return
         val image = imageItem.image ?: return
         val source = if (this is PictorialDeepLinkActivity) "3" else "2"
         if (image.isAddedToCarousel()) {
@@ -823,7 +824,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
             map["source"] = source
             map["event"] = "1"
             EventReporter.getInstance().report("883902010070", map)
-            val data = getViewPagerHelper().getCurrentData()
+            val data = viewPagerHelper.getCurrentData()
             if (data != null) {
                 val magazineEnabled = LockscreenSettings.isMagazineEnabled()
                 val isPreset = data.isPreset
@@ -844,12 +845,12 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
     abstract fun getTitleTextView(): HwTextView
 
     fun showAdGlideEndTip() {
-        val adData = getViewPagerHelper().getCurrentData()?.adData
+        val adData = viewPagerHelper.getCurrentData()?.adData
         LogUtil.d(TAG, "changeAdGlideTip deltaY > keyHeight")
         val binding = mAdUpGlideDragViewLayoutBinding
         val title = adData?.expressAd?.title ?: ""
         val brand = adData?.expressAd?.brand ?: ""
-        val string = getBinding().rootView.context
+        val string = binding.rootView.context
             .getString(R.string.ad_up_glide_tip_end, if (brand.length != 0) brand else title)
         (binding.tvTip as HwTextView).text = string
     }
@@ -859,7 +860,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
     }
 
     fun updateAddToCarouselState() {
-        val imageId = getViewPagerHelper().getCurrentImageItem()?.image?.imageId
+        val imageId = viewPagerHelper.getCurrentImageItem()?.image?.imageId
         var isAdded = false
         try {
             val carouselIds = synchronized(PictorialDbManager) {
@@ -897,9 +898,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
     }
 
     fun buildDetailData(spId: String?): PictorialDetailData? {
-        val data = getViewPagerHelper().getCurrentData() ?: return null
+        val data = viewPagerHelper.getCurrentData() ?: return null
         val contentUrl = data.contentUrl ?: ""
-        val imageId = getViewPagerHelper().getCurrentImageItem()?.image?.imageId ?: ""
+        val imageId = viewPagerHelper.getCurrentImageItem()?.image?.imageId ?: ""
         val spIdValue = spId ?: getSpId()
         return PictorialDetailData(
             contentUrl,
@@ -987,7 +988,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
         this.adSource = adSource
         val title = ad?.title ?: ""
         val brand = ad?.brand ?: ""
-        topMenusLayout = getBinding().rootView.findViewById<View>(R.id.top_menus_include) as RelativeLayout?
+        topMenusLayout = binding.rootView.findViewById<View>(R.id.top_menus_include) as RelativeLayout?
         if (pendingDialog != null) {
             val dialog: Dialog = pendingDialog!!
             if (dialog.isShowing) {
@@ -995,7 +996,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                 return
             }
         }
-        val context = getBinding().rootView.context
+        val context = binding.rootView.context
         var name = ""
         if (ad != null) {
             name = if (brand.length != 0) brand else title
@@ -1331,13 +1332,13 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                     // middle-region check below still runs, but isInMiddleRegion excludes that
                     // same band.
                     if (ScreenUtil.getScreenBounds().height - bottomRegionHeight <= point.y) {
-                        val current = getViewPagerHelper().getCurrentData()
+                        val current = viewPagerHelper.getCurrentData()
                         if (current != null) {
                             onPictorialEvent(PictorialEvent(PictorialEventType.CLICK_PICTURE, current))
                         }
                     }
                     if (isInMiddleRegion(point.y.toInt())) {
-                        val current = getViewPagerHelper().getCurrentData()
+                        val current = viewPagerHelper.getCurrentData()
                         if (current != null) {
                             // The favor animation and the collect event only apply to items with
                             // favorType 1. Items that are already favored get the animation but no
@@ -1345,7 +1346,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                             if (current.favorType != 1) {
                                 return
                             }
-                            if (getBinding().rootView is FrameLayout) {
+                            if (binding.rootView is FrameLayout) {
                                 val width = resources.getDimensionPixelSize(R.dimen.cs_109dp)
                                 val height = resources.getDimensionPixelSize(R.dimen.cs_109dp)
                                 val offset = ScreenUtil.dp2px(20.0f)
@@ -1364,7 +1365,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                                 // tap point, so it appears above the finger.
                                 animView.y = point.y - height - offset
                                 val params = FrameLayout.LayoutParams(width, height)
-                                val root = getBinding().rootView
+                                val root = binding.rootView
                                 (root as FrameLayout).addView(animView, params)
                             }
                             if (current.isFavored) {
@@ -1395,12 +1396,12 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                     }
                     val dialog = AlertDialog.Builder(this, identifier).setView(layout).setCancelable(true).create()
                     dialog?.window?.setDimAmount(0.0f)
-                    val current = getViewPagerHelper().getCurrentData()
-                    val itemCount = getViewPagerHelper().getItemCount()
+                    val current = viewPagerHelper.getCurrentData()
+                    val itemCount = viewPagerHelper.getItemCount()
                     val isPreset = current?.isPreset
                     val isMagazine = isFromMagazine(current?.id)
                     val isPictorialFavor = getSpId() == "106"
-                    val image = getViewPagerHelper().getCurrentImageItem()?.image
+                    val image = viewPagerHelper.getCurrentImageItem()?.image
                     val isAdded = image?.isAddedToCarousel() ?: false
                     if (isAdded) {
                         binding.ivSetLock.setImageResource(R.drawable.icsvq_move_lockscreen_toolbar)
@@ -1483,7 +1484,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                         getSpId(),
                         getDisplayMode(),
                         data.id,
-                        getViewPagerHelper().getResourceKey(),
+                        viewPagerHelper.getResourceKey(),
                         "13",
                         data.source.toString(),
                         null
@@ -1506,7 +1507,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                         getSpId(),
                         getDisplayMode(),
                         data.id,
-                        getViewPagerHelper().getResourceKey(),
+                        viewPagerHelper.getResourceKey(),
                         clickType,
                         data.source.toString(),
                         null
@@ -1526,9 +1527,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                         getSpId(),
                         getDisplayMode(),
                         detailData.id,
-                        getViewPagerHelper().getResourceKey(),
+                        viewPagerHelper.getResourceKey(),
                         clickType,
-                        getViewPagerHelper().getCurrentData()?.source.toString(),
+                        viewPagerHelper.getCurrentData()?.source.toString(),
                         null
                     )
                 }
@@ -1567,7 +1568,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                             getSpId(),
                             getDisplayMode(),
                             data.id,
-                            getViewPagerHelper().getResourceKey(),
+                            viewPagerHelper.getResourceKey(),
                             "6",
                             data.source.toString(),
                             null
@@ -1584,9 +1585,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                         getSpId(),
                         getDisplayMode(),
                         detailData.id,
-                        getViewPagerHelper().getResourceKey(),
+                        viewPagerHelper.getResourceKey(),
                         "6",
-                        getViewPagerHelper().getCurrentData()?.source.toString(),
+                        viewPagerHelper.getCurrentData()?.source.toString(),
                         null
                     )
                 }
@@ -1598,9 +1599,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                         getSpId(),
                         getDisplayMode(),
                         detailData.id,
-                        getViewPagerHelper().getResourceKey(),
+                        viewPagerHelper.getResourceKey(),
                         "11",
-                        getViewPagerHelper().getCurrentData()?.source.toString(),
+                        viewPagerHelper.getCurrentData()?.source.toString(),
                         null
                     )
                 }
@@ -1629,7 +1630,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
             return
         }
         // When clicks are disabled, the event's data is replaced with the pager's current item.
-        val current = getViewPagerHelper().getCurrentData()
+        val current = viewPagerHelper.getCurrentData()
         val clickEnabled = isClickEnabled()
         if (!clickEnabled) {
             data = current
@@ -1649,7 +1650,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
             if (data.hasDetailPage()) {
                 dismissMenus()
                 openDetail(event)
-                getViewPagerHelper().onDetailOpened()
+                viewPagerHelper.onDetailOpened()
                 FeedbackManager.postFeedback(lifecycleScope, null, data.id, 5, null, null)
             } else {
                 val contentUrl = data.contentUrl
@@ -1695,10 +1696,6 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
     }
 
     abstract fun getContentRootView(): View
-
-    fun getViewPagerHelper(): VPH {
-        return viewPagerHelper
-    }
 
     abstract fun onSheetExpanded()
 
@@ -1855,7 +1852,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                 }
             }
         }
-        ViewInsets.setListener(getBinding().getContentRoot(), WindowInsetsListener(0, this))
+        ViewInsets.setListener(binding.root, WindowInsetsListener(0, this))
         initViews()
         lifecycleScope.launch(block = ActivityStateCollector(this, null))
         lifecycleScope.launch(block = ActivityEventCollector(this, null))
@@ -1986,7 +1983,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
             return
         }
         needRefreshOnStart = false
-        getViewPagerHelper().reportExposure(0, "1", 0, getViewPagerHelper().getDefaultImageIndex())
+        viewPagerHelper.reportExposure(0, "1", 0, viewPagerHelper.getDefaultImageIndex())
     }
 
     override fun onStop() {
@@ -1994,7 +1991,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
         LogUtil.d(TAG, "onStop")
         needRefreshOnStart = true
         val pictorialDuration = SystemClock.elapsedRealtime() - startTimeMillis
-        val helper = getViewPagerHelper()
+        val helper = viewPagerHelper
         if (helper.currentData != null) {
             // duration measures time on the current item since it was selected. pictorial_duration
             // measures time since onStart.
@@ -2050,7 +2047,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
             }
             EventReporter.getInstance().reportNow("883902010001", map)
         }
-        val scrollHelper = getViewPagerHelper()
+        val scrollHelper = viewPagerHelper
         if (scrollHelper.scrollTimes > 0) {
             val map = LinkedHashMap<String, String?>()
             map["event_stamp"] = System.currentTimeMillis().toString()
@@ -2060,7 +2057,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
             scrollHelper.scrollTimes = 0
             EventReporter.getInstance().reportNow("883902010014", map)
         }
-        val exposureHelper = getViewPagerHelper()
+        val exposureHelper = viewPagerHelper
         val hiddenType = hiddenType
         val imageIndex = exposureHelper.imageIndexMap[exposureHelper.currentData?.id]
             ?: exposureHelper.getDefaultImageIndex()
@@ -2193,7 +2190,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
     }
 
     open fun isNoNeedLoadAd(): Boolean {
-        val data = getViewPagerHelper().getCurrentData()
+        val data = viewPagerHelper.getCurrentData()
         val isSplash = data?.isSplash ?: false
         LogUtil.d(TAG, "isNoNeedLoadAd isSplash: $isSplash")
         return isSplash
@@ -2262,7 +2259,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                 // Once a request returns 1, it is not repeated; later iterations only load again
                 // in the given direction.
                 if (resultCode.element != 1) {
-                    resultCode.element = getViewPagerHelper().requestPictorials()
+                    resultCode.element = viewPagerHelper.requestPictorials()
                 }
                 LogUtil.d(
                     TAG,
@@ -2301,7 +2298,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
                     return@launch
                 }
                 if (code == 1) {
-                    getViewPagerHelper().loadPictorials(direction)
+                    viewPagerHelper.loadPictorials(direction)
                     reportLoadPictorialsResult(getSpId(), "0")
                 }
                 // The loop runs at most three times, 3000 ms apart, then finishes. Codes other
@@ -2317,14 +2314,14 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
 
     fun onSetToLockItemClick(isPreset: Boolean?) {
         LogUtil.d(TAG, "onSetToLockItemClick")
-        val image = getViewPagerHelper().getCurrentImageItem()?.image
+        val image = viewPagerHelper.getCurrentImageItem()?.image
         PictorialReporter.reportMenuClick(
             getSpId(),
             getDisplayMode(),
             image?.imageId ?: "",
-            getViewPagerHelper().getResourceKey(),
+            viewPagerHelper.getResourceKey(),
             "10",
-            getViewPagerHelper().getCurrentData()?.source.toString(),
+            viewPagerHelper.getCurrentData()?.source.toString(),
             null
         )
         setToLockscreen(image, isPreset)
@@ -2332,7 +2329,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
             FeedbackManager.postFeedback(
                 lifecycleScope,
                 image.imageId,
-                getViewPagerHelper().getCurrentData()?.id ?: "",
+                viewPagerHelper.getCurrentData()?.id ?: "",
                 4,
                 null,
                 null
@@ -2344,7 +2341,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
 
     fun onDisInclinationItemClick(cantDisInclination: Boolean, fromGuide: Boolean) {
         LogUtil.d(TAG, "onDisInclinationItemClick")
-        val data = getViewPagerHelper().getCurrentData()
+        val data = viewPagerHelper.getCurrentData()
         val id = data?.id ?: ""
         if (cantDisInclination) {
             LogUtil.d(TAG, "onDisInclinationItemClick,id:$id is not able to be disInclination")
@@ -2355,9 +2352,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
             getSpId(),
             getDisplayMode(),
             id,
-            getViewPagerHelper().getResourceKey(),
+            viewPagerHelper.getResourceKey(),
             "3",
-            getViewPagerHelper().getCurrentData()?.source.toString(),
+            viewPagerHelper.getCurrentData()?.source.toString(),
             if (this.isFromGuide) "104" else null
         )
         // Items that use the alternate feedback type send 10 instead of 1.
@@ -2380,7 +2377,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : BaseDetailBi
         if (id != null) {
             indicatorPositions[id] = position
         }
-        val data = getViewPagerHelper().getCurrentData()
+        val data = viewPagerHelper.getCurrentData()
         LogUtil.d(TAG, "onPicotorialSelected onPageSelected position: $position, enter:$id")
         if (data?.id == id) {
             LogUtil.d(TAG, "onPicotorialSelected onPageSelected position: $position")
