@@ -29,8 +29,8 @@ class ApiResultCollector<T>(private val preferences: SharedPreferences) : FlowCo
             )
             list?.forEach {
                 // Each recycled id is removed from both the pictorial and bright tables.
-                DBManager.deletePictorialInfo(it)
-                DBManager.deleteBrightInfo(it)
+                PictorialDbManager.deletePictorialInfo(it)
+                PictorialDbManager.deleteBrightInfo(it)
             }
             val editor = preferences.edit()
             editor.putLong("recycled_query_time_key", System.currentTimeMillis())
@@ -38,9 +38,9 @@ class ApiResultCollector<T>(private val preferences: SharedPreferences) : FlowCo
         }
         // Only Success changes stored data; every other state is just logged.
         when (value) {
-            is ApiResult.Start -> Logger2.info(FLOW_TAG, "collectHttpData: start")
-            is ApiResult.RawSuccess -> LogHelper.logWithValue(
-                value.rawResponse,
+            is ApiResult.Initial -> Logger2.info(FLOW_TAG, "collectHttpData: start")
+            is ApiResult.EmptySuccess -> LogHelper.logWithValue(
+                value.commonResponse,
                 StringBuilder("collectHttpData: rawSuccessCallback [response]="),
                 FLOW_TAG
             )
@@ -53,12 +53,11 @@ class ApiResultCollector<T>(private val preferences: SharedPreferences) : FlowCo
                 successCallback(value.commonResponse.data)
             }
             is ApiResult.Empty -> Logger2.warn(FLOW_TAG, "collectHttpData: empty")
-            is ApiResult.Failure -> LogFormatter.logAppended(
-                StringBuilder("collectHttpData: fail:").append(value.error.code).append('+'),
-                value.error.message,
+            is ApiResult.Failure -> LogHelper.logAppended(
+                StringBuilder("collectHttpData: fail:").append(value.error.errorCode).append('+'),
+                value.error.errorMsg,
                 FLOW_TAG
             )
-            is ApiResult.Finish -> Logger2.info(FLOW_TAG, "collectHttpData: finish")
             else -> {}
         }
     }

@@ -28,5 +28,5 @@ suspend fun OperationRepository.consumeByLockscreen(
     params["expected_pit_num"] = 0.toString()
     params["actual_pit_num"] = 0.toString()
     params["consume_type"] = 1.toString()
-    EventReporter.onEvent(EventReporter.settings.eventType(), "883902010061", params)
+    Analytics.getInstance().onEvent("883902010061", params)
 }

@@ -59,7 +59,7 @@ class LoadNewBrightGroupCoroutine(
         }
         val data = resV?.data
         // Data may be null; the callback is handed to insertBright2DB rather than called here.
-        PictorialDbManager.insertBright2DB(data, startIndex, false, callback)
+        PictorialDbManager.insertBrightGroup2DB(data, startIndex, false, callback)
         LogHelper.logAppended(
             StringBuilder("loadNewBrightGroupFromServer done， startIndex:").append(startIndex).append(", size:"),
             data?.size,

@@ -12,6 +12,6 @@ class RecycledPictorialAction(
     private val preferences: SharedPreferences
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        Dispatchers2.api.requestFlow(GetRecycledPictorialCoroutine(queryTime)).collect(ApiResultCollector(preferences))
+        ApiResultCollector<List<String>>(preferences).emit(GetRecycledPictorialCoroutine(queryTime)())
     }
 }

@@ -12,7 +12,7 @@ data class PictorialListRequestParams(
         val pageSize: Int? = null,
         val subChannelIdList: List<String>? = null,
         val personalRecommendFlag: Int = 0,
-        val udid: String = AccountUtils.getUdid(),
+        val udid: String = AccountUtils.getDeviceUdid(),
         val consumeNum: Int? = null,
         val isPush: Int? = null,
         val taskId: Int? = null,

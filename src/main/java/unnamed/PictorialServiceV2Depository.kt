@@ -1,0 +1,45 @@
+package unnamed
+
+import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
+import com.dorbebex.pictorial.datamanager.network.entities.PictorialListRequestParams
+import com.dorbebex.pictorial.network.logic.model.ApiResult
+import com.dorbebex.pictorial.network.logic.model.CommonResponse
+
+/**
+ * The paged lists of the content server that the viewer's loads ask for (from a cursor, of the
+ * given sub channels); the server's response (with its next cursor), or null when the request
+ * failed.
+ */
+object PictorialServiceV2Depository {
+    private const val TAG = "PictorialServiceV2Depository"
+
+    private fun params(cursor: Int, pageSize: Int, subChannelIds: List<String>?) = PictorialListRequestParams(
+        SignUtils.getSign(), cursor, pageSize, subChannelIds,
+        if (PictorialSettings.isPersonalRecommendEnabled(true)) 1 else 0
+    )
+
+    suspend fun getPictorialListV2(
+        cursor: Int,
+        pageSize: Int,
+        subChannelIds: List<String>?,
+        isUpdateCursor: Boolean
+    ): CommonResponse<List<PictorialGroupDto>>? {
+        Logger2.debug(TAG, "getPictorialListV2 cursor: $cursor, size: $pageSize, updateCursor: $isUpdateCursor")
+        val result = ServiceFactory.create(PictorialApi2::class.java).getPictorialList(params(cursor, pageSize, subChannelIds))
+        return (result as? ApiResult.Success)?.commonResponse
+    }
+
+    suspend fun getBrightPictorialListV2(
+        cursor: Int,
+        pageSize: Int,
+        subChannelIds: List<String>?,
+        isUpdateCursor: Boolean,
+        bySilence: Boolean
+    ): CommonResponse<List<PictorialGroupDto>>? {
+        Logger2.debug(TAG, "getBrightPictorialListV2 cursor: $cursor, size: $pageSize, updateCursor: $isUpdateCursor")
+        val api = ServiceFactory.create(PictorialApi2::class.java)
+        val params = params(cursor, pageSize, subChannelIds)
+        val result = if (bySilence) api.getBrightPictorialListBySilence(params) else api.getBrightPictorialList(params)
+        return (result as? ApiResult.Success)?.commonResponse
+    }
+}
