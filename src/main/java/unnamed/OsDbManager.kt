@@ -63,7 +63,7 @@ object OsDbManager {
             // The stored list is written before any early return, so it is refreshed even when
             // resultList is empty.
             withContext(Dispatchers.IO) {
-                customBrightStorage.save(sortedCustomList)
+                customBrightStorage.putObj(sortedCustomList)
             }
 
             // True when the queried custom list covers every path in the stored list, used below

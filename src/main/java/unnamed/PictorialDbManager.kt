@@ -681,7 +681,7 @@ object PictorialDbManager : PictorialDataSource {
         val excludeIdList = getCheckedChannelIds()
         val language = LanguageUtils.getLanguage()
         val needToObtainAdData = if (PictorialSettings.isAdEnabled(false)) 1 else 0
-        val response = PictorialRepository.instance.requestPictorialList(
+        val response = PictorialServiceV2Depository.requestPictorialList(
             PictorialListRequestParams(SignUtils.getSign(), 0, null, excludeIdList, needToObtainAdData, consumeNum = todayConsumedCount),
             true
         )
@@ -824,7 +824,7 @@ object PictorialDbManager : PictorialDataSource {
         val brightListClip: Int? = if (brightSilentUpdateStart <= hour && hour <= lastHour) brightSize else null
         val language = LanguageUtils.getLanguage()
         val needToObtainAdData = if (PictorialSettings.isAdEnabled(false)) 1 else 0
-        val response = PictorialRepository.instance.requestBrightList(
+        val response = PictorialServiceV2Depository.requestBrightList(
             PictorialListRequestParams(SignUtils.getSign(), 0, brightListClip, excludeIdList, needToObtainAdData, consumeNum = requestCount),
             true
         )
@@ -1383,6 +1383,13 @@ object PictorialDbManager : PictorialDataSource {
         }
         PictorialLog.d("DBManager", "hidePictorialInfo \uff1a$id notifyOs: $isNotifyOs")
     }
+
+    fun findBrightFromMemCache(groupId: String?): BrightGroupWithPicture? =
+        activeBrights.firstOrNull { it.groupInfo.groupId == groupId }
+
+    /** Drops the bright group of this id from the held list; true when one was held. */
+    fun removeBrightFromList(groupId: String): Boolean =
+        activeBrights.removeIf { it.groupInfo.groupId == groupId }
 
     fun findBrightFromDb(groupId: String?): BrightGroupWithPicture? {
         PictorialLog.d("DBManager", "findBrightFromDb groupId: $groupId")

@@ -1,33 +1,9 @@
 package unnamed
 
+import com.dorbebex.pictorial.datamanager.db.entities.BrightGroupWithPicture
 import com.dorbebex.pictorial.datamanager.db.entities.convertToPictorialGroupData
-import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
-import com.dorbebex.pictorial.datamanager.network.entities.PictorialListRequestParams
-import com.dorbebex.pictorial.network.logic.model.ApiResult
-import com.dorbebex.pictorial.network.logic.model.CommonResponse
 
 class PictorialRepository {
-    companion object {
-        val instance by lazy { PictorialRepository() }
-    }
-
-    /**
-     * The magazine's groups from the content server (the silent update's request when bySilence);
-     * null when the request or the server failed.
-     */
-    suspend fun requestPictorialList(params: PictorialListRequestParams, bySilence: Boolean): CommonResponse<List<PictorialGroupDto>>? {
-        val api = ServiceFactory.create(PictorialApi2::class.java)
-        val result = if (bySilence) api.getPictorialListBySilence(params) else api.getPictorialList(params)
-        return (result as? ApiResult.Success)?.commonResponse?.takeIf { it.success }
-    }
-
-    /** The same for the brights (the lock screen's pictures). */
-    suspend fun requestBrightList(params: PictorialListRequestParams, bySilence: Boolean): CommonResponse<List<PictorialGroupDto>>? {
-        val api = ServiceFactory.create(PictorialApi2::class.java)
-        val result = if (bySilence) api.getBrightPictorialListBySilence(params) else api.getBrightPictorialList(params)
-        return (result as? ApiResult.Success)?.commonResponse?.takeIf { it.success }
-    }
-
     /**
      * Returns true only when nextId is found past the first picture; a match at index 0, no match
      * (-1), an empty list or a null nextId all give false.
@@ -79,7 +55,7 @@ class PictorialRepository {
         }
         // Last resort: loads every cached group and keeps the first with a matching id, so
         // duplicates resolve to the earliest entry.
-        val picture = BrightDataFileCache.loadAll().firstOrNull { it.groupInfo.groupId == groupId }
+        val picture = (OsDbManager.customBrightStorage.getObj<List<BrightGroupWithPicture>>() ?: emptyList()).firstOrNull { it.groupInfo.groupId == groupId }
         if (picture == null) {
             Logger2.d("PictorialRepository", "findBrightDataInfo not find")
             return null

@@ -18,6 +18,23 @@ object PictorialServiceV2Depository {
         if (PictorialSettings.isPersonalRecommendEnabled(true)) 1 else 0
     )
 
+    /**
+     * The magazine's groups for a silent update (bySilence) or a plain request; null when the
+     * request or the server failed.
+     */
+    suspend fun requestPictorialList(params: PictorialListRequestParams, bySilence: Boolean): CommonResponse<List<PictorialGroupDto>>? {
+        val api = ServiceFactory.create(PictorialApi2::class.java)
+        val result = if (bySilence) api.getPictorialListBySilence(params) else api.getPictorialList(params)
+        return (result as? ApiResult.Success)?.commonResponse?.takeIf { it.success }
+    }
+
+    /** The same for the brights (the lock screen's pictures). */
+    suspend fun requestBrightList(params: PictorialListRequestParams, bySilence: Boolean): CommonResponse<List<PictorialGroupDto>>? {
+        val api = ServiceFactory.create(PictorialApi2::class.java)
+        val result = if (bySilence) api.getBrightPictorialListBySilence(params) else api.getBrightPictorialList(params)
+        return (result as? ApiResult.Success)?.commonResponse?.takeIf { it.success }
+    }
+
     suspend fun getPictorialListV2(
         cursor: Int,
         pageSize: Int,

@@ -84,17 +84,6 @@ class BrightGroupInfo(
     tag = tag,
     gamePackageName = gamePackageName
 ) {
-    /** A group's fields taken over as a bright group (not locked, status 0). */
-    constructor(info: BaseGroupInfo) : this(
-        info.groupId, info.totalNum, info.title, info.contentUrl, info.anchor, info.supplier,
-        info.channelType, info.channelId, info.subChannelType, info.subChannelId, info.extension,
-        info.developerId, info.opTime, info.dataIndex, info.lockTime, info.isCustom, info.isPreset,
-        info.collectionFlag, info.vibrantColor, info.collectionNum, info.startTime, info.startTimeStr,
-        info.endTime, info.endTimeStr, info.mediaId, info.mediaNameCn, info.mediaNameEn, info.mediaIconUrl,
-        info.algoId, info.algoTraceId, info.insertTime, info.disableSave, info.isHidden,
-        tag = info.tag, gamePackageName = info.gamePackageName
-    )
-
     // Values for status. No state uses 1, and isConsume treats any value other than CONSUMING_NONE
     // as consuming, so READY_DEL_STATE and WAITING_DEL_STATE count as well.
     object ConsumeState {

@@ -9,8 +9,4 @@ import androidx.annotation.Keep
 data class BrightGroupWithPicture(
     val groupInfo: BrightGroupInfo,
     val pictureList: List<BrightPictureInfo> // The picture list in group
-) {
-    /** A magazine group taken over as a bright (lock-screen) group, with its pictures. */
-    constructor(group: PictorialGroupWithPicture) :
-        this(BrightGroupInfo(group.groupInfo), group.pictureList.map { BrightPictureInfo(it) })
-}
+)

@@ -26,10 +26,4 @@ class BrightPictureInfo(
     var dataId:Long = 0
 ) : BasePictureInfo(imageId, groupId, imageUrl, path, orderNum,
     imageSecondaryUrl,imageSecondaryLocalPath,description,picSize,picResolution,hash,hashAlgorithm,secondaryHash,secondaryHashAlgorithm,previewUrl){
-    /** A picture's fields taken over as a bright picture. */
-    constructor(info: BasePictureInfo) : this(
-        info.imageId, info.groupId, info.imageUrl, info.path, info.orderNum, info.imageSecondaryUrl,
-        info.imageSecondaryLocalPath, info.description, info.picSize, info.picResolution, info.hash,
-        info.hashAlgorithm, info.secondaryHash, info.secondaryHashAlgorithm, info.previewUrl
-    )
 }
