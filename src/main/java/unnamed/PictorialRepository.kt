@@ -1,9 +1,9 @@
 package unnamed
 
+import com.dorbebex.pictorial.datamanager.db.entities.BrightGroupWithPicture
 import com.dorbebex.pictorial.datamanager.db.entities.convertToPictorialGroupData
 
 class PictorialRepository {
-
     /**
      * Returns true only when nextId is found past the first picture; a match at index 0, no match
      * (-1), an empty list or a null nextId all give false.
@@ -55,7 +55,7 @@ class PictorialRepository {
         }
         // Last resort: loads every cached group and keeps the first with a matching id, so
         // duplicates resolve to the earliest entry.
-        val picture = BrightDataFileCache.loadAll().firstOrNull { it.groupInfo.groupId == groupId }
+        val picture = (OsDbManager.customBrightStorage.getObj<List<BrightGroupWithPicture>>() ?: emptyList()).firstOrNull { it.groupInfo.groupId == groupId }
         if (picture == null) {
             Logger2.d("PictorialRepository", "findBrightDataInfo not find")
             return null
