@@ -43,6 +43,14 @@ object DeviceUtil {
         return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     }
 
+    /** Wi-Fi when the active network carries Wi-Fi, None without an active network. */
+    @JvmStatic
+    fun getNetworkType(): NetworkType {
+        val cm = context().getSystemService(ConnectivityManager::class.java) ?: return NetworkType.None
+        val capabilities = cm.getNetworkCapabilities(cm.activeNetwork) ?: return NetworkType.None
+        return if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) NetworkType.Wifi else NetworkType.Other
+    }
+
     /** The device's id for the game server: the Android id. */
     @JvmStatic
     fun getUdid(): String =

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.res.Configuration;
 import android.text.TextUtils;
 
@@ -75,7 +77,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 5:
                 OpMessage message = (OpMessage) this.target;
                 OpExecutor opExecutor = (OpExecutor) this.arg;
-                ParamChecks.checkNotNull(opExecutor, "this$0");
+                Intrinsics.checkNotNull(opExecutor, "this$0");
                 OpRequest request = (OpRequest) message;
                 // Operation codes outside 4 to 21 are silently ignored. Some codes are handled
                 // inline on the delegate, while the others are launched as coroutines on the
@@ -142,15 +144,15 @@ public final class MultiTaskRunnable implements Runnable {
             // wrong message type throws here.
             case 6:
                 OpMessage pendingMessage = (OpMessage) this.target;
-                ParamChecks.checkNotNull(pendingMessage, "$message");
-                ParamChecks.checkNotNull((MessageHandler) this.arg, "this$0");
+                Intrinsics.checkNotNull(pendingMessage, "$message");
+                Intrinsics.checkNotNull((MessageHandler) this.arg, "this$0");
                 HandledMessage handledMessage = (HandledMessage) pendingMessage;
                 return;
             case 7:
                 PictorialViewPagerHelper pictorialViewPagerHelper = (PictorialViewPagerHelper) this.target;
-                ParamChecks.checkNotNull(pictorialViewPagerHelper, "this$0");
+                Intrinsics.checkNotNull(pictorialViewPagerHelper, "this$0");
                 PictorialActivity pictorialActivity = (PictorialActivity) this.arg;
-                ParamChecks.checkNotNull(pictorialActivity, "$activity");
+                Intrinsics.checkNotNull(pictorialActivity, "$activity");
                 PictorialGroupDetailed pictorialGroupDetailed = pictorialViewPagerHelper.pictorialData;
                 String description = pictorialGroupDetailed != null ? pictorialGroupDetailed.description : null;
                 String contentUrl = description == null ? "" : description;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,7 +105,7 @@ public final class MultiTaskRunnable2 implements Runnable {
             case 3: {
                 ViewModelHolder viewModelHolder = (ViewModelHolder) this.first;
                 ResRunnerFactory resRunnerFactory = (ResRunnerFactory) this.second;
-                ParamChecks.checkNotNull(resRunnerFactory, "this$0");
+                Intrinsics.checkNotNull(resRunnerFactory, "this$0");
                 DownloadEvent event = (DownloadEvent) viewModelHolder;
                 int type = event.type;
                 // Event types: 0 downloads, 3 deletes, 5 copies; any other type is ignored.
@@ -127,7 +129,7 @@ public final class MultiTaskRunnable2 implements Runnable {
             }
             case 4: {
                 androidx.fragment.app.m owner = (androidx.fragment.app.m) this.first;
-                ParamChecks.checkNotNull(owner, "this$0");
+                Intrinsics.checkNotNull(owner, "this$0");
                 androidx.fragment.app.m.a item = (androidx.fragment.app.m.a) this.second;
                 // The item is removed from both collections.
                 owner.b_3.remove(item);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -11,7 +13,7 @@ public final class PictorialViewHolder extends RecyclerView.B {
     public PictorialViewHolder(PictorialView pictorialView) {
         super(pictorialView.getRootView());
         // Runs after super(), which has already dereferenced pictorialView.
-        ParamChecks.checkNotNull(pictorialView, "pictorialView");
+        Intrinsics.checkNotNull(pictorialView, "pictorialView");
         this.pictorialView = pictorialView;
     }
 }
