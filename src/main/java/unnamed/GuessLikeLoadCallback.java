@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelKt;
+
 import kotlin.Lazy;
 
 import kotlin.jvm.functions.Function1;
@@ -57,7 +59,7 @@ public final class GuessLikeLoadCallback extends Lambda implements Function1 {
         int nextOffset = nextCursor != null ? nextCursor.intValue() : -1;
         // The load-more flag is updated asynchronously in the view model scope, so it may settle
         // after the results are appended.
-        KtHelpers.launch(ViewModelScopes.getViewModelScope(pictorialDetailViewModel), null, null, new DealLoadMoreFlagSuspend(nextOffset, pictorialDetailViewModel, null), 3);
+        KtHelpers.launch(ViewModelKt.getViewModelScope(pictorialDetailViewModel), null, null, new DealLoadMoreFlagSuspend(nextOffset, pictorialDetailViewModel, null), 3);
         this.$resultList.addAll(PictorialDetailViewModel.access$filterGroups(this.this$0, list, this.$source));
         return Unit.INSTANCE;
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.viewModelScope
+
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
@@ -68,7 +70,7 @@ class MagazineTabViewModel(app: Application) : BaseViewModel2(app) {
         }
         // The list is emitted before the page event, so a collector reacting to the page sees the
         // new list in adListState.
-        ViewModelScopes.getOrCreateViewModelScope(this).launch {
+        viewModelScope.launch {
            adListFlow.emit(holder)
             emitPage(pageIndex)
         }

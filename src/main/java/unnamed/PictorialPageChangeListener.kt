@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.Job
+import androidx.lifecycle.viewModelScope
+
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.dorbebex.pictorial.common.widget.SheetState
@@ -103,7 +106,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
             } else if (!itemData.isPush) {
                 ErrorLogger2.d("PictorialViewModel", "onPushImpression data is not push")
             } else {
-                ViewModelScopes.scopeOf(viewModel).launch(Dispatchers.IO, block = PushImpressionTask(
+                viewModel.viewModelScope.launch(Dispatchers.IO, block = PushImpressionTask(
                     itemData, viewModel))
             }
         }
@@ -490,7 +493,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                     )
                 } else {
                     helper.feedbackJob =
-                        ViewModelScopes.newJob()
+                        Job()
                     helper.feedbackJob?.let { parent ->
                         FeedbackManager.postTimerFeedback(
                             PagerUtils.scopeOf(

@@ -1,5 +1,7 @@
 package com.dorbebex.pictorial.datamanager.db
 
+import kotlinx.coroutines.yield
+
 import android.annotation.SuppressLint
 import com.dorbebex.pictorial.common.utils.GsonUtil
 import com.dorbebex.pictorial.datamanager.network.depository.TopicRepositoryGetLockscreenTopicOnSlidePit1Closure
@@ -35,14 +37,13 @@ import unnamed.SessionInfo
 import unnamed.SlideDirection
 import unnamed.TerminalTypeProvider
 import unnamed.TopicRepository
-import unnamed.ViewModelScopes
 
 @Preserve
 object PictorialTopicManager {
     const val TAG = "PictorialTopicManager"
 
     private var enable: Boolean = false
-    internal var topicJob: Job = ViewModelScopes.newJob()
+    internal var topicJob: Job = Job()
 
     @field:Preserve
     private val minorsChangeObserver: DeviceTypeUtil.SubscribeListener =
@@ -66,7 +67,7 @@ object PictorialTopicManager {
         if (enable) {
             LogUtil.debug(TAG, "topicManager is enabled")
             if (!topicJob.isActive) {
-                topicJob = ViewModelScopes.newJob()
+                topicJob = Job()
             }
         } else {
             LogUtil.info(TAG, "topicManager is disabled")
@@ -133,7 +134,7 @@ object PictorialTopicManager {
             if (System.currentTimeMillis() - beginTime > MAX_DELAY_TIME_OUT) {
                 return
             }
-            ViewModelScopes.yieldCoroutine()
+            yield()
         }
     }
 
