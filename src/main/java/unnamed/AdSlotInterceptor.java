@@ -29,16 +29,16 @@ public final class AdSlotInterceptor implements AdHandler {
                 // Types 1 and 8 use the slide-screen slot info, and 2 and 9 use the tag slot info.
                 // Any other type has no info and is intercepted.
                 if (adType == 1) {
-                    AdManager2.instance.getClass();
+                    AdManager2.INSTANCE.getClass();
                     slotConfigInfo = AdManager2.getSlideScreenAdSlotInfo();
                 } else if (adType == 2) {
-                    AdManager2.instance.getClass();
+                    AdManager2.INSTANCE.getClass();
                     slotConfigInfo = AdManager2.getTagAdSlotInfo();
                 } else if (adType == 8) {
-                    AdManager2.instance.getClass();
+                    AdManager2.INSTANCE.getClass();
                     slotConfigInfo = AdManager2.getSlideScreenAdSlotInfo();
                 } else if (adType == 9) {
-                    AdManager2.instance.getClass();
+                    AdManager2.INSTANCE.getClass();
                     slotConfigInfo = AdManager2.getTagAdSlotInfo();
                 } else {
                     slotConfigInfo = null;
@@ -119,7 +119,7 @@ public final class AdSlotInterceptor implements AdHandler {
                 break;
             default:
                 ErrorLogger2.logValue(adType, "start intercept adType -> ", "AdRequestFailInterceptor");
-                AdManager2.instance.getClass();
+                AdManager2.INSTANCE.getClass();
                 SlotConfigInfo tagAdSlotInfo = AdManager2.getTagAdSlotInfo();
                 SlotConfigInfo slideScreenAdSlotInfo = AdManager2.getSlideScreenAdSlotInfo();
                 // Intercepts everything when neither slot config is available.

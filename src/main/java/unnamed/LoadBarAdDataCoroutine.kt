@@ -9,7 +9,7 @@ import kotlinx.coroutines.withTimeout
 internal suspend fun PictorialDetailViewModel.loadBarAdData() {
     suspend {
         Logger.d("PictorialDetailViewModel", "loadBarAdData start ")
-        val requestId = AdManager.getInstance().generateRequestId()
+        val requestId = AdManager2.generateRequestId()
 
         // 请求广告
         val adData = try {

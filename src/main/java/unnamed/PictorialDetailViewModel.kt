@@ -117,7 +117,7 @@ class PictorialDetailViewModel(app: Application) : BaseViewModel2(app) {
         } catch (e: TimeoutCancellationException) {
             Logger2.e(TAG, "getPicTextAdData TimeoutCancellationException ")
             if (loadFlowAd) {
-                AdManager.reportRequestTimeout(4, AdManager.flowSlotId, requestId)
+                AdManager.reportAdTimeout(4, AdManager.flowSlotId, requestId)
             }
             null
         }
@@ -458,13 +458,13 @@ class PictorialDetailViewModel(app: Application) : BaseViewModel2(app) {
                 Logger2.e(TAG, "getPicTextAdData TimeoutCancellationException ")
                 // Both the bar slot and the detail slot are reported under loadDetailAd.
                 if (loadDetailAd) {
-                    AdManager.reportRequestTimeout(10, AdManager.detailBarSlotId, requestId)
+                    AdManager.reportAdTimeout(10, AdManager.detailBarSlotId, requestId)
                 }
                 if (loadDetailAd) {
-                    AdManager.reportRequestTimeout(3, AdManager.detailSlotId, requestId)
+                    AdManager.reportAdTimeout(3, AdManager.detailSlotId, requestId)
                 }
                 if (loadFlowAd) {
-                    AdManager.reportRequestTimeout(4, AdManager.flowSlotId, requestId)
+                    AdManager.reportAdTimeout(4, AdManager.flowSlotId, requestId)
                 }
                 null
             }
@@ -525,7 +525,7 @@ class PictorialDetailViewModel(app: Application) : BaseViewModel2(app) {
                     returnAds?.await()
                 }
             } catch (e: TimeoutCancellationException) {
-                AdManager.reportRequestTimeout(4, AdManager.flowSlotId, requestId)
+                AdManager.reportAdTimeout(4, AdManager.flowSlotId, requestId)
                 null
             }
             if (gameMap != null && gameMap.isNotEmpty()) {
@@ -556,7 +556,7 @@ class PictorialDetailViewModel(app: Application) : BaseViewModel2(app) {
                         returnAds?.await()
                     }
                 } catch (e: TimeoutCancellationException) {
-                    AdManager.reportRequestTimeout(4, AdManager.flowSlotId, requestId)
+                    AdManager.reportAdTimeout(4, AdManager.flowSlotId, requestId)
                     null
                 }
                 if (gameMap != null && gameMap.isNotEmpty()) {
@@ -586,7 +586,7 @@ class PictorialDetailViewModel(app: Application) : BaseViewModel2(app) {
             }
         } catch (e: TimeoutCancellationException) {
             Logger2.e(TAG, "loadDetailFlowAds TimeoutCancellationException ")
-            AdManager.reportRequestTimeout(4, AdManager.flowSlotId, requestId)
+            AdManager.reportAdTimeout(4, AdManager.flowSlotId, requestId)
             null
         }
 

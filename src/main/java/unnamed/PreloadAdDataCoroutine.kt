@@ -13,7 +13,7 @@ class PreloadAdDataCoroutine {
             FirstSlideScreenAdManager.preload()
         } else {
             LogUtil.d("AdManager_BIZ", "preloadAdData, can preload not first slide screen ad ")
-            val instance = AdManager2.instance
+            val instance = AdManager2
             // Skip preloading while a PictorialActivity is already open
             val pictorialActivityClass = runCatching { PictorialActivity::class.java }.getOrNull()
             // Preload only when no PictorialActivity is listed in ActivityCollector and the cached

@@ -9,9 +9,9 @@ suspend fun supplementScreenLockAd(
     // normally (0); otherwise preload more (1).
     if (adList.isEmpty() && HnAds.get().adManager.getAdCacheCount(AdParams.feedSlotId) > 0) {
         Logger2.d("AdManager_BIZ","supplementScreenLockAd, First time entering the app after the process is killed, so load by normal")
-        AdManager2.instance.loadAdDatas(0)
+        AdManager2.loadAdDatas(0)
     } else {
         Logger2.d("AdManager_BIZ","supplementScreenLockAd, next ad data is not enough, so preload new ad data")
-        AdManager2.instance.loadAdDatas(1)
+        AdManager2.loadAdDatas(1)
     }
 }

@@ -29,7 +29,7 @@ object SystemTableUpdater {
             LogUtil.i(
                 "SystemTableVersionInterceptor", "updateFromServerIfVersionChanged, isAdSlotNeedUpdate: true"
             )
-            AdManager2.updateAdSlotInfo()
+            AdManager2.updateAdSlotInfoForce()
         }
 
         if (MappingUpdateChecker.isAdsChannelMappingNeedUpdate()) {
