@@ -95,7 +95,7 @@ class AddToLockScreenHandleImpl {
         LogUtil.d(TAG, "handleDeleteFromLockScreen: $id")
         ek.launch(Dispatchers.IO) {
             try {
-                val uri = Uri.parse(AccountUtils.getLockScreenProviderUri()).buildUpon().appendPath("pictures").build()
+                val uri = Uri.parse(AccountUtils.getMagazineUnlockUri()).buildUpon().appendPath("pictures").build()
                 val whereStr = "name LIKE ?"
                 // The trailing % makes this a prefix match. Every picture whose name starts with
                 // id is deleted, so an empty id would match all rows.

@@ -357,7 +357,7 @@ class PictorialDBProvider(): ContentProvider() {
                     val callerPackageNames = packageManager?.getPackagesForUid(Binder.getCallingUid())
                     if (callerPackageNames != null && callerPackageNames.isNotEmpty()) {
                         val checkCaller = callerPackageNames.any { name ->
-                            name == AccountUtils.getTrustedPackageName()
+                            name == AccountUtils.getStartupGuidePackage()
                         }
                         if (checkCaller) {
                             val agreement = extras.getBoolean("enable_magazinelock")
