@@ -31,6 +31,11 @@ abstract class ApiService {
             LogUtil.info("BaseRepository", "request business success")
             return ApiResult.DataSuccess(response, success.code)
         }
+
+        private val caller = object : ApiService() {}
+
+        /** The request's result as a flow, counted as the app's API calls count it (invoke). */
+        fun syncFlow(block: suspend () -> ApiResult<*>): Flow<ApiResult<*>> = caller.asFlow(block)
     }
 
     val callbacks: ArrayList<ResultCallback> = ArrayList()
@@ -69,14 +74,14 @@ abstract class ApiService {
                 if(commonResponse.success || commonResponse.resultCode == "200") {
                     return handleSuccess(result)
                 }
-                val error = CoroutineLauncher.toApiError(ApiError(result.commonResponse))
-                LogUtil.warn("BaseRepository", "get result business fail exception: " + error.errorMessage)
-                result = ApiResult.Failure(error)
+                val error = ApiError(result.commonResponse).normalize()
+                LogUtil.warn("BaseRepository", "get result business fail exception: " + error.errorMsg)
+                result = ApiResult.Failure<Any?>(error)
             }
             return result
         } catch(e: Exception) {
             LogUtil.warn("BaseRepository", "get result catch fail exception: " + e.message)
-            return ApiResult.Failure(CoroutineLauncher.toApiError(e))
+            return ApiResult.Failure<Any?>(ApiError("-1", e.message ?: e.javaClass.simpleName, e).normalize())
         }
     }
 }

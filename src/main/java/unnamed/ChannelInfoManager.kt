@@ -43,7 +43,7 @@ object ChannelInfoManager {
     private var checkedChannelIds = CopyOnWriteArraySet<String>() // 用户选择的频道ID缓存
     // 使用一个缓存对象
     private var allChannels: List<ChannelInfo> = ArrayList()
-    private var syncTryCount = 0
+    var syncTryCount = 0
 
     // 互斥锁，用于处理可能的并发访问
     private val allChannelsLock = lazy { Mutex() }
@@ -98,7 +98,7 @@ object ChannelInfoManager {
         Logger2.debug(TAG, "getDefaultChannels")
         val systemParamsManager = SystemParamsManager.getInstance()
         systemParamsManager.ensureLoaded()
-        val isPad = TerminalTypeProvider.isPad()
+        val isPad = DeviceUtil.isPad()
         Logger2.info("SystemParamsManager", "getDefChannelIds is pad: $isPad")
         // Both fallbacks are empty strings, so with no system parameter the default list is empty.
         val (defKey, defChannelId) = if (isPad) {
@@ -106,7 +106,7 @@ object ChannelInfoManager {
         } else {
             "def_pictorial_channel_phone_v2" to ""
         }
-        val channelId = systemParamsManager.cacheParams?.get(defKey)
+        val channelId = systemParamsManager.cache?.get(defKey)
         val finalId = if (channelId != null) {
             Logger2.info("SystemParamsManager", "getDefChannelIds, value: $channelId")
             channelId
@@ -127,12 +127,12 @@ object ChannelInfoManager {
     fun getMinorSubChannels(): ArrayList<String> {
         val systemParamsManager = SystemParamsManager.getInstance()
         val key: String
-        val subChannelId = if (TerminalTypeProvider.isPad()) {
+        val subChannelId = if (DeviceUtil.isPad()) {
             key = "def_minor_sub_channel_pad"
-            systemParamsManager.cacheParams?.get(key)
+            systemParamsManager.cache?.get(key)
         } else {
             key = "def_minor_sub_channel_phone"
-            systemParamsManager.cacheParams?.get(key)
+            systemParamsManager.cache?.get(key)
         }
         val result = ArrayList<String>()
         // Null or empty config falls back to fixed sub-channel IDs chosen by device type; unlike
@@ -141,7 +141,7 @@ object ChannelInfoManager {
             val subChannelIdArray = subChannelId.split(',').toTypedArray()
             result.addAll(ArrayList(subChannelIdArray.asList()))
         } else {
-            if(!TerminalTypeProvider.isPad()){
+            if(!DeviceUtil.isPad()){
                 result.add("40008")
                 result.add("40009")
                 result.add("40031")
@@ -193,7 +193,7 @@ object ChannelInfoManager {
         if (!selectFile.exists()) {
             Logger2.debug(TAG, "batchDefCheckChannel, using recommend")
             val newBatch = listOf(
-                if (TerminalTypeProvider.isPad()) {
+                if (DeviceUtil.isPad()) {
                     "60001"
                 } else {
                     "60000"
@@ -238,7 +238,7 @@ object ChannelInfoManager {
         if(channels == defaultChannelIds || channels ==  defaultChannelIds1) {
             Logger2.debug(TAG, "replace default channel with recommend")
             val result = listOf(
-                if (TerminalTypeProvider.isPad()) {
+                if (DeviceUtil.isPad()) {
                 "60001"
             } else {
                 "60000"
@@ -251,7 +251,7 @@ object ChannelInfoManager {
             Logger2.debug(TAG, "append recommend channel")
             //  新增推荐的
             val newBatch = listOf(
-                if (TerminalTypeProvider.isPad()) {
+                if (DeviceUtil.isPad()) {
                     "60001"
                 } else {
                     "60000"
@@ -297,7 +297,7 @@ object ChannelInfoManager {
             }
             if(flag != null){
                 // 有标志未设置时会走迁移逻辑，先加载频道数据
-                PictorialDbManager.getChannels(true)
+                PictorialDbManager.fetchAllChannels(true)
             }
 
             if (!CacheRegistry.Store.getStore("pictorial_res_manager")
@@ -353,7 +353,8 @@ object ChannelInfoManager {
 
     suspend fun getAllCheckedChannels(): ArrayList<SubChannelInfo> {
         Logger2.debug(TAG, "getAllCheckedChannels")
-        val channel = PictorialDbManager.getChannels(false)
+        @Suppress("UNCHECKED_CAST")
+        val channel = (PictorialDbManager.fetchAllChannels(false) as? List<ChannelInfo>).orEmpty()
         val checkedChannels = ArrayList<SubChannelInfo>()
         for (channelInfo in channel) {
             val subChannels = channelInfo.subList
@@ -401,7 +402,7 @@ object ChannelInfoManager {
             val it = migrCh.firstOrNull() // 获取 migrCh 中的第一个元素
 
             // 根据设备类型选择恢复渠道 ID
-            val recommendId = if (TerminalTypeProvider.isPad()) {
+            val recommendId = if (DeviceUtil.isPad()) {
                 "60001" // Pad 设备推荐渠道 ID
             } else {
                 "60000" // 非 Pad 设备推荐渠道 ID
@@ -416,7 +417,7 @@ object ChannelInfoManager {
         }
         val systemParamsManager = SystemParamsManager.getInstance()
         systemParamsManager.ensureLoaded()
-        val mapStr = systemParamsManager.cacheParams?.get("channel_migrate_map")
+        val mapStr = systemParamsManager.cache?.get("channel_migrate_map")
         var migrateMap = emptyMap<String, String>()
         runCatching {
             if (!mapStr.isNullOrEmpty()) {
@@ -464,7 +465,7 @@ object ChannelInfoManager {
 
         // Minor devices return the fixed sub-channel list and never read or migrate the stored
         // selection.
-        if(MultiDeviceUtil.isMinorDevice()){
+        if(DeviceTypeUtil.isMinorsMode()){
             // 次要设备固定订阅一批子频道，不走频道订阅逻辑
             val chIds = getMinorSubChannels()
             return chIds.toSet()
@@ -497,7 +498,8 @@ object ChannelInfoManager {
     }
 
     suspend fun getUncheckedChannelIds(): Set<String> {
-        val channel = PictorialDbManager.getChannels(false)
+        @Suppress("UNCHECKED_CAST")
+        val channel = (PictorialDbManager.fetchAllChannels(false) as? List<ChannelInfo>).orEmpty()
         val uncheckedChannels = LinkedHashSet<String>()
         for (channelInfo in channel) {
             val subChannels = channelInfo.subList

@@ -35,7 +35,7 @@ class SyncChannelIdsCollector<T>(
             }
 
             is ApiResult.Failure -> {
-                Logger2.w("FlowExt_TAG", "collectHttpData: fail:${result.error.code}+${result.error.message}")
+                Logger2.w("FlowExt_TAG", "collectHttpData: fail:${result.error.errorCode}+${result.error.errorMsg}")
                 // Each failure starts another sync with the same ID sets, incrementing
                 // syncTryCount first.
                 SyncChannelIdsRetryCallback(
