@@ -69,7 +69,7 @@ public class BaseAdView<T extends BaseAd> extends AdRootView {
         mAd = ad;
         shown = false;
         if (isAttachedToWindow()) {
-            onShown();
+            onImpression();
         }
     }
 
@@ -95,7 +95,7 @@ public class BaseAdView<T extends BaseAd> extends AdRootView {
             created.getCloseFlagView().setOnClickListener(v -> closeAd());
         }
         if (isAttachedToWindow()) {
-            onShown();
+            onImpression();
         }
     }
 
@@ -106,10 +106,11 @@ public class BaseAdView<T extends BaseAd> extends AdRootView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        onShown();
+        onImpression();
     }
 
-    private void onShown() {
+    /** The ad's impression, once per bound ad when the view is attached; hosts add their own after it. */
+    public void onImpression() {
         if (mAd != null && !shown) {
             shown = true;
             mAd.onShown();
