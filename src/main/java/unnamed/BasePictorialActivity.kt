@@ -78,7 +78,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 @NBSInstrumented
 abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBinding, VM : BaseViewModel>(
     val layoutResId: Int
-) : BaseActivity2<B, VM>(), PictorialEventListener, DetailViewHost, AdOpenHandler {
+) : BaseActivity2<B, VM>(), PictorialEventListener, DetailViewHost, ActivityCallback {
 
     var alertDialog: AlertDialog? = null
     var floatWindow: FloatingWindow? = null
@@ -1298,7 +1298,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         ad: BaseAd?,
         position: Int,
         isHot: Boolean,
-        adSource: String,
+        adSource: String?,
         gameInfo: GameInfoVo?,
         adSlotId: Int?
     ) {
