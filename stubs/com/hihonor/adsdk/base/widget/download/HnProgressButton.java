@@ -23,6 +23,7 @@ public class HnProgressButton extends Button {
 
     private int state = STATE_IDLE;
     private float progress;
+    private CharSequence doneText;
 
     public HnProgressButton(Context context) {
         this(context, null);
@@ -86,6 +87,20 @@ public class HnProgressButton extends Button {
 
     public void complete() {
         progress = 100;
-        show(STATE_INSTALL_DONE, getContext().getString(R.string.ads_button_open));
+        show(STATE_INSTALL_DONE, getDoneText().toString());
+    }
+
+    /** The installed state's text (Open unless the host sets its own). */
+    public CharSequence getDoneText() {
+        return doneText != null ? doneText : getContext().getString(R.string.ads_button_open);
+    }
+
+    public void setDoneText(CharSequence text) {
+        doneText = text;
+    }
+
+    /** The game is reserved. */
+    public void onReserveComplete() {
+        show(STATE_RESERVED, getContext().getString(R.string.ads_button_reserved));
     }
 }

@@ -182,7 +182,7 @@ class AdPrivacyStatementView : HorizontalScrollView {
             val prompt = view.resources.getString(
                 com.hihonor.adsdk.lockscreen.R.string.ads_developer_not_provide_introduce
             )
-            ToastUtil.makeToast(prompt, null).show()
+            ToastUtil.createToast(prompt, null).show()
         }
     }
 
@@ -191,7 +191,7 @@ class AdPrivacyStatementView : HorizontalScrollView {
             val prompt = view.resources.getString(
                 com.hihonor.adsdk.lockscreen.R.string.ads_developer_not_provide_privacy
             )
-            ToastUtil.makeToast(prompt, null).show()
+            ToastUtil.createToast(prompt, null).show()
         }
     }
 
@@ -200,7 +200,7 @@ class AdPrivacyStatementView : HorizontalScrollView {
             val prompt = view.resources.getString(
                 com.hihonor.adsdk.lockscreen.R.string.ads_developer_not_provide_permission
             )
-            ToastUtil.makeToast(prompt, null).show()
+            ToastUtil.createToast(prompt, null).show()
         }
     }
 

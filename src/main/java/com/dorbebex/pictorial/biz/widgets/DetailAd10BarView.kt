@@ -31,7 +31,7 @@ import java.util.Locale
 
 import unnamed.ActivityCallback
 import unnamed.ActivityUtil
-import unnamed.AdCloseHelper
+import unnamed.AdManager
 import unnamed.AdReporter
 import unnamed.AdUtils2
 import unnamed.AppMarketLockScreenChecker
@@ -39,7 +39,6 @@ import com.hihonor.adsdk.base.widget.base.BaseAdView
 import unnamed.DebugLogger
 import unnamed.DetailAd10Binding
 import unnamed.DispatchClickListener
-import unnamed.HashUtils
 import unnamed.ImageLoader
 import unnamed.LogUtils
 import unnamed.ViewVisibility
@@ -135,7 +134,7 @@ class DetailAd10BarView @JvmOverloads constructor(
             // Forwards the click first, then closes the ad with the "uninterested" reason.
             valueWrapper.setOnClickListener {
                 clickListener?.onClick(it)
-                AdCloseHelper.closeAd(
+                AdManager.uploadFeedback(
                     10,
                     baseExpressAd,
                     context.getString(com.hihonor.magazine.R.string.hn_pictorial_close_reason_uninterested)
@@ -165,7 +164,7 @@ class DetailAd10BarView @JvmOverloads constructor(
 
     override fun handleClick() {
         val context = context
-        val activity = HashUtils.findActivity(context)
+        val activity = ActivityUtil.findActivity(context)
         val isFesAd =
             (mAd as PictureTextExpressAdImpl?)?.promotionPurpose == 0
                     || (mAd as PictureTextExpressAdImpl?)?.promotionPurpose == 4

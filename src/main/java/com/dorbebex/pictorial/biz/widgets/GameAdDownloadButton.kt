@@ -3,18 +3,18 @@ package com.dorbebex.pictorial.biz.widgets
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
+import kotlinx.coroutines.Job
 import com.hihonor.adsdk.base.widget.download.HnProgressButton
 import com.hihonor.magazine.R
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 import com.dorbebex.pictorial.repository.GameRepository
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import unnamed.CancellableJob
 import unnamed.ConfigReader
 import unnamed.DownloadClickListener
 import unnamed.DownloadStatus
-import unnamed.HashUtils
-import unnamed.Lifecycle
-import unnamed.LifecycleOwner
+import unnamed.ActivityUtil
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import unnamed.Logger2
 import unnamed.OpenLaterClickHandler
 import unnamed.OpenLaterWhenInstalled
@@ -22,8 +22,8 @@ import unnamed.PackageUtils
 import unnamed.PictorialGroupData
 import unnamed.ToastUtil
 import unnamed.getOrCreateScope
-import unnamed.launch
-import unnamed.repeatOnLifecycle
+import kotlinx.coroutines.launch
+import androidx.lifecycle.repeatOnLifecycle
 import com.hihonor.adsdk.lockscreen.R as AdsR
 
 @Suppress("DEPRECATION")
@@ -31,8 +31,8 @@ import com.hihonor.adsdk.lockscreen.R as AdsR
 class GameAdDownloadButton(context: Context, attrs: AttributeSet?) : HnProgressButton(context, attrs) {
 
     private var slotType = 0
-    private var reserveJob: CancellableJob? = null
-    private var installJob: CancellableJob? = null
+    private var reserveJob: Job? = null
+    private var installJob: Job? = null
 
     fun bind(itemInfo: PictorialGroupData, lifecycleOwner: LifecycleOwner?, type: Int) {
         slotType = type
@@ -100,7 +100,7 @@ class GameAdDownloadButton(context: Context, attrs: AttributeSet?) : HnProgressB
                                 DownloadStatus.AppState.SUCCESS -> {
                                     complete()
                                     Logger2.d(TAG, "autoOpenWhenInstalled")
-                                    val currentActivity = HashUtils.findActivity(context)
+                                    val currentActivity = ActivityUtil.findActivity(context)
                                     currentActivity?.run {
                                         // slotType is read when SUCCESS arrives. bind sets it
                                         // before launching, so it matches the data being
@@ -136,8 +136,8 @@ class GameAdDownloadButton(context: Context, attrs: AttributeSet?) : HnProgressB
                                     // button state as it is. Any other code resets the button with
                                     // the retry text.
                                     when (status.errorCode) {
-                                        -3 -> ToastUtil.makeText(resources.getString(AdsR.string.ads_download_app_removed_from_shelves), null).show()
-                                        10003 -> ToastUtil.makeText(resources.getString(AdsR.string.ads_download_no_network), null).show()
+                                        -3 -> ToastUtil.createToast(resources.getString(AdsR.string.ads_download_app_removed_from_shelves), null).show()
+                                        10003 -> ToastUtil.createToast(resources.getString(AdsR.string.ads_download_no_network), null).show()
                                         else -> reset(resources.getString(AdsR.string.ads_base_re_try))
                                     }
                                 }
@@ -184,7 +184,7 @@ class GameAdDownloadButton(context: Context, attrs: AttributeSet?) : HnProgressB
      */
     fun openDeepLink(vo: PictorialGroupData, pkgName: String) {
         try {
-            val currentActivity = HashUtils.findActivity(context)
+            val currentActivity = ActivityUtil.findActivity(context)
             currentActivity?.run {
                 Logger2.d(TAG, "openDeepLink pkgName: $pkgName")
                 GameRepository.instance.launchWithKeyguard(vo, pkgName, this, slotType, null)
@@ -197,7 +197,7 @@ class GameAdDownloadButton(context: Context, attrs: AttributeSet?) : HnProgressB
     fun openThirdApp(info: PictorialGroupData, isSelfClick: Boolean) {
         Logger2.d(TAG, "openThirdApp start open third app isSelfClick: $isSelfClick")
         // Without an Activity the open-later handler is not called at all.
-        val currentActivity = HashUtils.findActivity(context) ?: return
+        val currentActivity = ActivityUtil.findActivity(context) ?: return
         OpenLaterClickHandler.handleOpenLaterWhenClick(
             isOpenLaterEnabled(slotType),
             currentActivity,
@@ -210,7 +210,7 @@ class GameAdDownloadButton(context: Context, attrs: AttributeSet?) : HnProgressB
             try {
                 // The Activity is looked up again when the callback runs, instead of reusing the
                 // one found above.
-                val currentActivity = HashUtils.findActivity(context)
+                val currentActivity = ActivityUtil.findActivity(context)
                 currentActivity?.run {
                     Logger2.d(TAG, "startOpenThirdApp launch game")
                     GameRepository.instance.launchGame(slotType, itemInfo, this, selfClick)
