@@ -16,7 +16,7 @@ import unnamed.ActivityUtil
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import unnamed.Logger2
-import unnamed.OpenLaterClickHandler
+import unnamed.handleOpenLaterWhenClick
 import unnamed.OpenLaterWhenInstalled
 import unnamed.PackageUtils
 import unnamed.PictorialGroupData
@@ -117,7 +117,7 @@ class GameAdDownloadButton(context: Context, attrs: AttributeSet?) : HnProgressB
                                         if (!isAutoOpenSupport) {
                                             Logger2.d("OpenLaterManager", "handleOpenLaterWhenInstalled is not support auto open")
                                         } else {
-                                            OpenLaterClickHandler.handleOpenLaterWhenClick(
+                                            handleOpenLaterWhenClick(
                                                 true,
                                                 this,
                                                 itemInfo,
@@ -198,7 +198,7 @@ class GameAdDownloadButton(context: Context, attrs: AttributeSet?) : HnProgressB
         Logger2.d(TAG, "openThirdApp start open third app isSelfClick: $isSelfClick")
         // Without an Activity the open-later handler is not called at all.
         val currentActivity = ActivityUtil.findActivity(context) ?: return
-        OpenLaterClickHandler.handleOpenLaterWhenClick(
+        handleOpenLaterWhenClick(
             isOpenLaterEnabled(slotType),
             currentActivity,
             info,
