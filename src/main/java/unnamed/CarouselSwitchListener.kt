@@ -2,16 +2,26 @@ package unnamed
 
 import android.widget.CompoundButton
 import com.hihonor.magazine.R
-import com.dorbebex.pictorial.util.LogUtil
-import unnamed.ToastUtil
 import com.dorbebex.pictorial.settings.BrightSettings
+import com.dorbebex.pictorial.settings.ui.CarouselSettingActivity
+import com.dorbebex.pictorial.settings.ui.PictorialSettingActivity
 
-// source file: CarouselSettingActivity.kt
-// class: CarouselSettingActivity
+/**
+ * The carousel switches: kind 0 is the carousel settings screen's, kind 1 the settings home's
+ * (two-switch mode).
+ */
 internal class CarouselSwitchListener(
-    private val activity: CarouselSettingActivity,
+    private val host: Any,
+    private val kind: Int = 0,
 ) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        if (kind == 1) {
+            LogUtil.d((host as PictorialSettingActivity).TAG, "carousel switch change: $isChecked")
+            PictorialSettings.setCarouselFlags(kind, isChecked, true, true)
+            PictorialSettingActivity.reportSwitchEvent("carousel", isChecked)
+            return
+        }
+        val activity = host as CarouselSettingActivity
         LogUtil.d(activity.TAG, "swCarousel change: $isChecked")
         // Switching off is refused, and the switch turned back on, when the current fragment has
         // no images or carousel is already disabled.
@@ -19,12 +29,12 @@ internal class CarouselSwitchListener(
             // The cast throws if the fragment is missing or not a MagicImageFragment.
             val imageFragment = activity.supportFragmentManager.findFragmentByTag(activity.currentFragmentTag) as MagicImageFragment
             if (imageFragment.curImageNum == 0) {
-                ToastUtil.makeText(activity.getString(R.string.hn_pictorial_recommend_toast), null).show()
+                ToastUtil.createToast(activity.getString(R.string.hn_pictorial_recommend_toast), null).show()
                 buttonView.isChecked = true
                 return
             }
             if (BrightSettings.carouselEnabled == false) {
-                ToastUtil.makeText(activity.getString(R.string.hn_pictorial_no_carousel_toast), null).show()
+                ToastUtil.createToast(activity.getString(R.string.hn_pictorial_no_carousel_toast), null).show()
                 buttonView.isChecked = true
                 return
             }

@@ -12,4 +12,9 @@ class CarouselViewModel : ViewModel() {
     val carouselState = MutableStateFlow(false)
 
     var isPreset: Boolean? = null
+
+    /** Reads the carousel switch's stored state again. */
+    suspend fun syncCarouselState() {
+        carouselState.emit(PictorialSettings.isCarouselEnabled())
+    }
 }

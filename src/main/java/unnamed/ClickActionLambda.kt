@@ -92,7 +92,7 @@ internal class ClickActionLambda(private val kind: Int, private val target: Any)
                 // New users go straight to settings; others see the guide first, entering from the
                 // right.
                 if (flag) {
-                    ActivityLauncher.safeStartActivity(
+                    ActivityLauncher2.safeStartActivity(
                         activity,
                         Intent(
                             activity,
@@ -100,7 +100,7 @@ internal class ClickActionLambda(private val kind: Int, private val target: Any)
                         ), null
                     )
                 } else {
-                    ActivityLauncher.safeStartActivity(
+                    ActivityLauncher2.safeStartActivity(
                         activity,
                         Intent(activity, CarouselGuideActivity::class.java),
                         null

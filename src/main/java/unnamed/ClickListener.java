@@ -13,6 +13,8 @@ import com.hihonor.gamecenter.attributionsdk.base.widget.base.BaseGWView;
 import com.dorbebex.pictorial.settings.ui.PictorialSettingActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One listener type for several screens; kind selects the branch and fixes how host and extra must
  * be typed.
@@ -37,13 +39,12 @@ public final class ClickListener implements View.OnClickListener {
                 BaseGWView.handleClick((BaseGWView) obj, (View.OnClickListener) obj2, view);
                 return;
             case 1:
-                int i2 = PictorialSettingActivity.INITIAL_INDEX;
                 // Enter and exit instrumentation hooks bracket the handler; both catch blocks
                 // below swallow the failure, so exit is reached after a launch error too.
                 NBSActionInstrumentation.onClickEventEnter(view);
                 final PictorialSettingActivity this$0 = (PictorialSettingActivity) obj;
-                PG.e(this$0, "this$0");
-                final String str = this$0.tag;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                final String str = this$0.getTAG();
                 final PictorialSettingActivity pictorialSettingActivity = (PictorialSettingActivity) obj2;
                 // From API 30 the all-files-access settings page is opened; older versions fall
                 // back to the app details page. Both target this package through the package URI.
@@ -52,14 +53,14 @@ public final class ClickListener implements View.OnClickListener {
                 try {
                     // The dialog is dismissed and cleared only after the launch returns normally;
                     // if the launch throws, it stays open.
-                    ActivityLauncher.launch(pictorialSettingActivity, intent, null, null, 60);
-                    Dialog dialog = this$0.g5Dialog;
+                    ActivityLauncher.INSTANCE.startActivitySafely(pictorialSettingActivity, intent, 60, null);
+                    Dialog dialog = this$0.getPermissionDialog();
                     if (dialog != null) {
                         dialog.dismiss();
                     }
                     // Clearing the reference stops a later click from dismissing a dialog that is
                     // already gone.
-                    this$0.g5Dialog = null;
+                    this$0.setPermissionDialog(null);
                 } catch (ActivityNotFoundException unused) {
                     Logger2.error(str, "PictorialSettingActivity onclick startActivityForResult ActivityNotFoundException ");
                 } catch (Exception unused2) {

@@ -16,7 +16,8 @@ object DeviceTypeUtil {
         fun onChanged(isMinors: Boolean)
     }
 
-    private val observers = CopyOnWriteArrayList<SubscribeListener>()
+    @JvmField
+    val observers = CopyOnWriteArrayList<SubscribeListener>()
 
     /** Whether the device offers a minors mode; set by the app's init. */
     @JvmStatic

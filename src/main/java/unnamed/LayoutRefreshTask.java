@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlin.Lazy;
-
 import kotlin.collections.CollectionsKt;
 
 import com.dorbebex.pictorial.settings.ui.PictorialSettingActivity;
@@ -14,6 +12,8 @@ import java.util.List;
 public final class LayoutRefreshTask implements Runnable {
     public final PictorialSettingActivity activity;
     public final List list;
+    // Asked on a configuration change; the home keeps no grid width of its own (its channel items
+    // have a fixed width), so the new width only changes how many are shown.
     public final boolean updateWidth;
 
     public LayoutRefreshTask(PictorialSettingActivity pictorialSettingActivity, List list, boolean z) {
@@ -26,30 +26,26 @@ public final class LayoutRefreshTask implements Runnable {
     public final void run() {
         PictorialSettingActivity activity = this.activity;
         List list = this.list;
-        int inset = DisplayHelper.hasSideInset() ? ScreenHelper.getSideInset(activity) : 0;
+        int inset = DisplayHelper.hasSideInset() ? DisplayHelper.getSideInset(activity) : 0;
         // Side insets are subtracted only on displays that have them.
-        int width = ((ActivitySettingBinding) activity.getBinding()).noticeGridView.getMeasuredWidth() - inset;
-        int contentWidth = width - ((Number) activity.gridPadding.getValue()).intValue() * 4;
-        Lazy itemSpacing = activity.itemSpacing;
+        int width = activity.getBinding().subscribeChannelsItem.recycler.getMeasuredWidth() - inset;
+        int contentWidth = width - activity.getHorizontalMiddleDimen() * 4;
+        int itemSpacing = activity.getHorizontalMiddle2Dimen();
         // One spacing is added back because n items need only n-1 gaps: e.g. content 1000, spacing
         // 20, item 180 gives 1020/200 = 5, then minus one is 4.
-        int spacedWidth = ((Number) itemSpacing.getValue()).intValue() + contentWidth;
-        int itemWidth = ((Number) activity.itemWidth.getValue()).intValue();
+        int spacedWidth = itemSpacing + contentWidth;
+        int itemWidth = activity.getDimen72dp();
         // How many items fit on one line, minus one
-        int displayNum = spacedWidth / (((Number) itemSpacing.getValue()).intValue() + itemWidth) - 1;
-        String message = LogUtils.concat(displayNum, "getDisplayNumSingleLine display num: ");
-        String tag = activity.tag;
+        int displayNum = spacedWidth / (itemSpacing + itemWidth) - 1;
+        String message = "getDisplayNumSingleLine display num: " + displayNum;
+        String tag = activity.getTAG();
         Logger2.d(tag, message);
         // A non-positive count, as before measurement, falls back to two items.
         if (displayNum <= 0) {
             displayNum = 2;
         }
-        LogUtils.logPair("width: ", width, " display num: ", displayNum, tag);
+        Logger2.d(tag, "width: " + width + " display num: " + displayNum);
         List displayList = CollectionsKt.take((Iterable) list, displayNum);
-        ((NoticeGridAdapter) activity.noticeAdapter.getValue()).listDiffer.submitList(displayList, null);
-        if (this.updateWidth) {
-            // The grid width is stored only when asked, after the list is submitted.
-            activity.getLayoutHelper().setGridWidth(width);
-        }
+        activity.getChannelAdapter().getListDiffer().submitList(displayList, null);
     }
 }

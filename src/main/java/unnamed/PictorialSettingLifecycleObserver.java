@@ -4,6 +4,7 @@ import android.content.IntentFilter;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dorbebex.pictorial.settings.ui.PictorialSettingActivity;
 
@@ -20,7 +21,7 @@ public final class PictorialSettingLifecycleObserver implements DefaultLifecycle
     @Override
     public final void onStop(LifecycleOwner source) {
         PictorialSettingActivity activity = this.activity;
-        ReceiverRegistry.getInstance(activity).unregister(activity.rotationReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(activity.getRotationReceiver());
     }
 
     @Override
@@ -28,17 +29,17 @@ public final class PictorialSettingLifecycleObserver implements DefaultLifecycle
         PictorialSettingActivity activity = this.activity;
         // Registers for the rotation-enable broadcast. The matching unregister must use this same
         // receiver instance.
-        ReceiverRegistry.getInstance(activity).register(activity.rotationReceiver, new IntentFilter("pictorial_rotation_enable_status_changed"));
+        LocalBroadcastManager.getInstance(activity).registerReceiver(activity.getRotationReceiver(), new IntentFilter("pictorial_rotation_enable_status_changed"));
     }
 
     @Override
     public final void onCreate(LifecycleOwner source) {
-        DeviceTypeUtil.addObserver(activity.authListener);
+        DeviceTypeUtil.addObserver(activity.getAuthListener());
     }
 
     @Override
     public final void onDestroy(LifecycleOwner source) {
-        DeviceTypeUtil.SubscribeListener listener = activity.authListener;
+        DeviceTypeUtil.SubscribeListener listener = activity.getAuthListener();
         // Removes the listener from the shared observer list so that the destroyed activity is no
         // longer referenced.
         DeviceTypeUtil.observers.remove(listener);

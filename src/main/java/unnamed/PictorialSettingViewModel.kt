@@ -1,9 +1,11 @@
 package unnamed
 
 import android.app.Application
+import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.dorbebex.pictorial.PictorialManager
+import com.dorbebex.pictorial.configuration.SystemParamsV2Manager
 import com.dorbebex.pictorial.settings.data.PictorialInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -15,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class PictorialSettingViewModel(app: Application) :
-    BaseViewModel2(app){
+    AndroidViewModel(app){
     private val tag = "PictorialSettingViewModel"
     val pictorials = MutableLiveData<List<PictorialInfo>>()
     private val mutableCarouselInterval = MutableLiveData<Int>()
@@ -32,6 +34,16 @@ class PictorialSettingViewModel(app: Application) :
      * second after the last call.
      */
     private val notifyDelayMs = 1000L
+
+    /**
+     * Reads again what the server's parameters set on the home: the carousel's interval, its
+     * frequency setting.
+     */
+    fun launchConfigChangedRoutine() {
+        viewModelScope.launch {
+            mutableCarouselInterval.value = SystemParamsV2Manager.guideFrequencySetConfig.value
+        }
+    }
 
     fun updateCarouselSetting(newSetting: Int) {
         mutableCarouselSetting.update { newSetting }
@@ -50,7 +62,7 @@ class PictorialSettingViewModel(app: Application) :
                 // Channel names are loaded on the IO dispatcher; a LoadChannelsException sets the
                 // error flag and leaves the previous channel list in place.
                 val channels = withContext(Dispatchers.IO) {
-                    AllCheckedChannelNamesCoroutine()
+                    getAllCheckedChannelNames()
                 }
                 mutableSubscribeChannels.value = channels
             } catch (e: LoadChannelsException) {
@@ -74,14 +86,14 @@ class PictorialSettingViewModel(app: Application) :
                         // Zeroing the last request time before notifying lets the refresh request
                         // new pictures instead of reusing a recent result.
                         PictorialManager.lastRequestTime = 0
-                        PictorialRefresher.notifyChanged("pictures")
+                        PictorialRefresher.refresh("pictures")
                     }
                 }
             } else {
                 notifyJob = launch {
                     delay(notifyDelayMs)
                     PictorialManager.lastRequestTime = 0
-                    PictorialRefresher.notifyChanged("pictures")
+                    PictorialRefresher.refresh("pictures")
                 }
             }
         }

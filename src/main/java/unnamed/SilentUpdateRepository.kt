@@ -60,6 +60,9 @@ class SilentUpdateRepository {
         DebugLogger.logBoolean("getUpdateOnCellular result: ", TAG, this)
     }
 
+    /** The settings home's switch for updating over the cellular network. */
+    fun setUpdateOnCellular(enabled: Boolean) = prefs.edit().putBoolean("updateOnCellular", enabled).apply()
+
     // 判断低活跃用户当天是否已更新过
     fun isLowActivityLimit(type: String): Boolean {
         Logger2.d(TAG, "isLowActivityLimit type: $type")

@@ -167,7 +167,7 @@ class CarouselSettingActivity :
         // The order value is used directly as an array index: 0 picks the random label and 1 picks
         // the time label. Any other value throws.
         binding.tvOrder.text = orderLabels[PictorialSettings.getCarouselOrder().value]
-        ViewClickBinder.bind(binding.clSort, ClickActionLambda(1, this))
+        ViewClickBinder.setClickAction(binding.clSort, ClickActionLambda(1, this))
         binding.swTitle.container.apply {
             setPadding(0, 0, 0, 0)
             ViewVisibility.setVisibility(0, this)
@@ -208,7 +208,7 @@ class CarouselSettingActivity :
                     FREQUENCY_INVALID
                 )
             ] ?: frequencyLabels[FREQUENCY_DEFAULT]
-            ViewClickBinder.bind(binding.clFreq, MagazineLockClickListener(0, this))
+            binding.clFreq.setOnClickListener(MagazineLockClickListener(0, this))
         }
         viewModel.subscribeChannels.observe(this, CallbackFunction(2, this))
         // mask 3 keeps the default context and start

@@ -40,10 +40,9 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ActivityEventListener
 import unnamed.ActivityLauncher
 import unnamed.ActivityLauncher2
-import unnamed.ActivityStackHolder
+import unnamed.ActivityStack
 import unnamed.Analytics
 import unnamed.AutoUpdateSwitchListener
 import unnamed.BaseBindingActivity
@@ -52,6 +51,7 @@ import unnamed.BrowserTracker
 import unnamed.CarouselAdapter
 import unnamed.CarouselIntervalObserver
 import unnamed.CarouselSettingsClickAction
+import unnamed.CarouselSettings
 import unnamed.CarouselSwitchListener
 import unnamed.CarouselViewModel
 import unnamed.ChannelListLayoutTask
@@ -76,13 +76,13 @@ import unnamed.PictorialSettings
 import unnamed.PopupContentBinding
 import unnamed.PrivacyChangeDialog
 import unnamed.ResourceNameHelper
-import unnamed.RotationPolicy
 import unnamed.SilentUpdateRepository
 import unnamed.SimpleModeTipClickListener
 import unnamed.SlideSwitchListener
 import unnamed.ClickActionLambda
 import unnamed.SubscribeChannelsObserver
 import unnamed.SwitchCheckedListener
+import unnamed.TextSpanHelper
 import unnamed.ToastUtil
 import unnamed.ToolbarHelper
 import unnamed.ViewClickBinder
@@ -96,7 +96,7 @@ import unnamed.ViewSpacingHelper
 @NBSInstrumented
 class PictorialSettingActivity :
     BaseBindingActivity<PictorialSettingBinding>(PictorialSettingBinding::inflate),
-    ActivityEventListener, View.OnClickListener {
+    TextSpanHelper.ActivityEventListener, View.OnClickListener {
 
     override fun getRootView(): View = binding.rootLayout
 
@@ -156,7 +156,7 @@ class PictorialSettingActivity :
     }
 
     val authListener = object : DeviceTypeUtil.SubscribeListener {
-        override fun onMinorsStateChanged(isMinors: Boolean) {
+        override fun onChanged(isMinors: Boolean) {
             // The minors callback may arrive on any thread. The view update is switched to Main
             // because views may only be touched on the UI thread.
             configViewModel.viewModelScope.launch(Dispatchers.IO) {
@@ -177,7 +177,7 @@ class PictorialSettingActivity :
     /**
      * Codes 1 to 5 each open one screen; any other code is only logged.
      */
-    override fun onActivityEvent(action_abstract: Int) {
+    override fun onSpanClick(action_abstract: Int) {
         Logger2.d(TAG, "action_abstract==" + action_abstract)
         when (action_abstract) {
             1 -> {
@@ -233,7 +233,7 @@ class PictorialSettingActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         SystemParamsV2Manager.registerConfigChangeListener(configListener)
-        val activityList = ActivityStackHolder.getActivityList()
+        val activityList = ActivityStack.activities()
         // The entry just below this activity on the stack is the one that opened it. getOrNull
         // yields null when fewer than two activities are tracked, so a lone stack needs no special
         // case.
@@ -247,11 +247,11 @@ class PictorialSettingActivity :
             BrowserTracker.isFromLauncher = false
             BrowserTracker.markFromSystemSetting(true)
         }
-        InitHelperLauncher.start()
+        InitHelperLauncher.invokeInit()
         if (simpleModeEnabled) {
             binding.simpleModeTip.setOnClickListener(SimpleModeTipClickListener())
             binding.simpleModeTip.visibility = View.VISIBLE
-            ToastUtil.makeToast(getString(R.string.hn_pictorial_not_available_in_simple_mode), null).show()
+            ToastUtil.createToast(getString(R.string.hn_pictorial_not_available_in_simple_mode), null).show()
         }
         // Exactly one of the lock-screen group and the carousel group (with its divider) is
         // visible, chosen by the same mode check used below.
@@ -313,7 +313,7 @@ class PictorialSettingActivity :
             isSingleLine = false
             text = getString(R.string.hn_pictorial_my_interest)
         }
-        myInterestTextRight = binding.myInterestItem.findViewById(R.id.hwlistpattern_text_right)
+        myInterestTextRight = binding.myInterestItem.findViewById<TextView>(R.id.hwlistpattern_text_right)!!
         myInterestTextRight.isSingleLine = true
 
         binding.itemSubscribe.setOnClickListener(this)
@@ -329,7 +329,7 @@ class PictorialSettingActivity :
             }
         }
 
-        minorsRightTV = binding.minorsItem.findViewById(R.id.hwlistpattern_text_right)
+        minorsRightTV = binding.minorsItem.findViewById<TextView>(R.id.hwlistpattern_text_right)!!
         // minorsRightTV must be assigned before this call, because updateMinorsState writes its
         // text.
         updateMinorsState()
@@ -360,7 +360,7 @@ class PictorialSettingActivity :
         binding.itemCollection.findViewById<TextView>(R.id.hwlistpattern_title)!!.apply {
             text = getString(R.string.hn_pictorial_mine_collection_v2)
         }
-        collectionTextRight = binding.itemCollection.findViewById(R.id.hwlistpattern_text_right)
+        collectionTextRight = binding.itemCollection.findViewById<TextView>(R.id.hwlistpattern_text_right)!!
         collectionTextRight.isSingleLine = true
         binding.itemCollection.setOnClickListener(this)
 
@@ -388,7 +388,7 @@ class PictorialSettingActivity :
             text = getString(R.string.hn_pictorial_setting_auto_update_tip)
         }
         val autoUpdateSwitch = binding.autoUpdateItem.switchView as PictorialRotationSwitch
-        val silentUpdateRepository = SilentUpdateRepository.getInstance()
+        val silentUpdateRepository = SilentUpdateRepository.instance
         autoUpdateSwitch.isChecked = silentUpdateRepository.isUpdateOnCellular()
         autoUpdateSwitch.setOnCheckedChangeListener(AutoUpdateSwitchListener(this))
 
@@ -496,7 +496,7 @@ class PictorialSettingActivity :
     }
 
     fun cancelActiveNotifications() {
-        val notificationManager = getSystemService(NotificationManager::class.java)
+        val notificationManager = getSystemService(NotificationManager::class.java) as NotificationManager
         val activeNotifications = notificationManager.activeNotifications
         // The event is reported and notifications are cleared only when this app has at least one
         // active notification. An empty list does nothing.
@@ -520,8 +520,8 @@ class PictorialSettingActivity :
         val view = View.inflate(this, R.layout.pictorial_permission_media_info, null)
         val builder = AlertDialog.Builder(this)
         builder.setView(view)
-        val cancelButton = view.findViewById<HwButton>(R.id.bt_cancle_premission)
-        val settingButton = view.findViewById<HwButton>(R.id.bt_set_premission)
+        val cancelButton = view.findViewById<HwButton>(R.id.bt_cancle_premission)!!
+        val settingButton = view.findViewById<HwButton>(R.id.bt_set_premission)!!
         val dialog = builder.create()
         // Touching outside does not dismiss the dialog, so it closes only through its buttons or
         // back, which triggers the cancel listener.
@@ -535,7 +535,7 @@ class PictorialSettingActivity :
 
     fun syncSwitchStates() {
         if (PictorialSettings.isSingleSwitchMode()) {
-            if (RotationPolicy.isRestricted() && !TextUtils.isEmpty(lazyKey) && lazyEnabledFlag) {
+            if (DeviceTypeUtil.isRestricted() && !TextUtils.isEmpty(lazyKey) && lazyEnabledFlag) {
                 singleMainSwitch.isChecked = false
                 PictorialSettings.saveSwitchStates(false, slideEnabled = false)
                 PictorialSettings.notifySwitchChanged(6, false, false, false)
@@ -544,7 +544,7 @@ class PictorialSettingActivity :
                 singleMainSwitch.isChecked = slideEnabled
                 Logger2.d(TAG, "singleMainSwitch.isChecked: $slideEnabled")
             }
-        } else if (RotationPolicy.isRestricted() && !TextUtils.isEmpty(lazyKey) && lazyEnabledFlag) {
+        } else if (DeviceTypeUtil.isRestricted() && !TextUtils.isEmpty(lazyKey) && lazyEnabledFlag) {
             doubleCarouselSwitch.isChecked = false
             doubleSlideSwitch.isChecked = false
             PictorialSettings.saveSwitchStates(false, slideEnabled = false)
