@@ -60,6 +60,11 @@ public final class AdManager {
     public static int requestCount;
     
     public static int tagRequestCount;
+
+    /** Load types of an ad request: from the SDK's cache, or from the ad server. */
+    public static final int AD_REQUEST_TYPE_CACHE = 0;
+
+    public static final int AD_REQUEST_TYPE_REAL_TIME = 1;
     
     public static final List<Integer> defaultIndustryIds;
 
@@ -455,5 +460,18 @@ public final class AdManager {
         if (expressAd instanceof BaseAd) {
             AdReporter.report(portIndex, (BaseAd) expressAd, "15", null, null, null, null, null, 504);
         }
+    }
+
+    /**
+     * Tells the lock screen that the magazine's pictures changed, so it reads them again with the
+     * screen-lock ads just loaded.
+     */
+    public static final void notifyChange() {
+        PictorialRefresher.notifyProvider("pictures");
+    }
+
+    /** The same notice after tag ads for the pictures' news slots were loaded. */
+    public static final void notifyChangeWithNews() {
+        notifyChange();
     }
 }
