@@ -2,7 +2,6 @@ package unnamed
 
 import android.widget.CompoundButton
 import com.hihonor.magazine.R
-import com.dorbebex.pictorial.settings.BrightSettings
 import com.dorbebex.pictorial.settings.ui.CarouselSettingActivity
 import com.dorbebex.pictorial.settings.ui.PictorialSettingActivity
 
@@ -16,31 +15,31 @@ internal class CarouselSwitchListener(
 ) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         if (kind == 1) {
-            LogUtil.d((host as PictorialSettingActivity).TAG, "carousel switch change: $isChecked")
+            Logger2.d((host as PictorialSettingActivity).TAG, "carousel switch change: $isChecked")
             PictorialSettings.setCarouselFlags(kind, isChecked, true, true)
             PictorialSettingActivity.reportSwitchEvent("carousel", isChecked)
             return
         }
         val activity = host as CarouselSettingActivity
-        LogUtil.d(activity.TAG, "swCarousel change: $isChecked")
+        LogUtil.d(activity.tag, "swCarousel change: $isChecked")
         // Switching off is refused, and the switch turned back on, when the current fragment has
         // no images or carousel is already disabled.
         if (!isChecked) {
             // The cast throws if the fragment is missing or not a MagicImageFragment.
-            val imageFragment = activity.supportFragmentManager.findFragmentByTag(activity.currentFragmentTag) as MagicImageFragment
+            val imageFragment = activity.supportFragmentManager.findFragmentByTag(activity.fragmentTag) as MagicImageFragment
             if (imageFragment.curImageNum == 0) {
                 ToastUtil.createToast(activity.getString(R.string.hn_pictorial_recommend_toast), null).show()
                 buttonView.isChecked = true
                 return
             }
-            if (BrightSettings.carouselEnabled == false) {
+            if (!PictorialSettings.isCarouselEnabled()) {
                 ToastUtil.createToast(activity.getString(R.string.hn_pictorial_no_carousel_toast), null).show()
                 buttonView.isChecked = true
                 return
             }
         }
         // Saved only after the checks pass, then the view model refreshes to reflect it.
-        BrightSettings.carouselEnabled = isChecked
-        activity.viewModel.refresh()
+        PictorialSettings.setPictureCarouselSwitchV2(isChecked, true)
+        activity.viewModel.notifyCarouselSettingChanged()
     }
 }

@@ -47,7 +47,7 @@ internal class ClickActionLambda(private val kind: Int, private val target: Any)
                 val builder = AlertDialog.Builder(host, resId)
                 builder.setTitle(R.string.hn_pictorial_carousel_order)
                 builder.setSingleChoiceItems(
-                    host.orderLabels.value,
+                    host.orderLabels,
                     checkedItem.element,
                     OrderChoiceListener(checkedItem, host)
                 )

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.collectLatest
  * Runs while the activity is at least CREATED. collectLatest cancels an unfinished update when new
  * settings data arrives.
  */
-private suspend fun CarouselSettingActivity.settingsLoadCoroutine() {
+suspend fun CarouselSettingActivity.settingsLoadCoroutine() {
     repeatOnLifecycle(Lifecycle.State.CREATED) {
         viewModel.flowSettingsData.collectLatest {
             // Reads the switch state from BrightSettings instead of the emitted value, and treats

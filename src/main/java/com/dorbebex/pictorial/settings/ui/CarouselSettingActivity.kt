@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.Guideline
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.hihonor.magazine.R
@@ -24,18 +26,16 @@ import unnamed.ClickActionLambda
 import unnamed.CoroutineLauncher
 import unnamed.DelayedRunnable
 import unnamed.DeviceTypeUtil
-import unnamed.LifecycleScopes
 import unnamed.LogUtil
 import unnamed.MagazineLockClickListener
 import unnamed.MagicImageFragment
 import unnamed.PictorialSettingViewModel
 import unnamed.PictorialSettings
-import unnamed.SettingsLoadCoroutine
+import unnamed.settingsLoadCoroutine
 import unnamed.ToolbarHelper
 import unnamed.ViewClickBinder
 import unnamed.ViewClickDispatcher
 import unnamed.ViewClickListener
-import unnamed.ViewModelResolver
 import unnamed.ViewVisibility
 
 @NBSInstrumented
@@ -66,9 +66,9 @@ class CarouselSettingActivity :
             FREQUENCY_1_HOUR to getString(R.string.hn_pictorial_carousel_frequency_hour)
         )
     }
-    private val adapter by lazy { CarouselAdapter() }
+    val adapter by lazy { CarouselAdapter() }
     val viewModel: PictorialSettingViewModel by lazy {
-        ViewModelResolver(this).get(PictorialSettingViewModel::class.java)
+        ViewModelProvider(this).get(PictorialSettingViewModel::class.java)
     }
     /**
      * Lazy for the same reason: dimension lookups need resources that exist only after attach.
@@ -82,14 +82,14 @@ class CarouselSettingActivity :
     }
 
     // 排序
-    private val orderLabels by lazy {
+    val orderLabels by lazy {
         arrayOf(
             getString(R.string.hn_pictorial_carousel_order_ramdom),
             getString(R.string.hn_pictorial_carousel_order_time)
         )
     }
 
-    override fun getContentView(): View {
+    override fun getRootView(): View {
         return binding.svContainer
     }
 
@@ -128,7 +128,7 @@ class CarouselSettingActivity :
             group.isClickable = true
         }
         binding.itemSubscribe.let { mv ->
-            mv.findViewById<HnMoveSupportLayout>(R.id.hwlistpattern_move_layout).let {
+            mv.findViewById<HnMoveSupportLayout>(R.id.hwlistpattern_move_layout)!!.let {
                 it.setPadding(
                     resources.getDimensionPixelSize(R.dimen.cs_12dp),
                     0,
@@ -136,17 +136,17 @@ class CarouselSettingActivity :
                     0
                 )
             }
-            val title = mv.findViewById<TextView>(R.id.hwlistpattern_title)
+            val title = mv.findViewById<TextView>(R.id.hwlistpattern_title)!!
             title.apply {
                 // Multi-line so a long title wraps instead of being cut off, while the right-hand
                 // text stays on one line.
                 isSingleLine = false
                 text = getString(R.string.hn_pictorial_my_interest)
             }
-            mv.findViewById<TextView>(R.id.hwlistpattern_text_right).isSingleLine = true
+            mv.findViewById<TextView>(R.id.hwlistpattern_text_right)!!.isSingleLine = true
             // The whole group is the tap target, not just the inner item.
             binding.llSubscribeGroup.setOnClickListener(ViewClickListener(3, this))
-            mv.findViewById<Guideline>(R.id.hwlistpattern_guide_vertical)
+            mv.findViewById<Guideline>(R.id.hwlistpattern_guide_vertical)!!
                 .setGuidelinePercent(0.5f)
         }
         if (DeviceTypeUtil.isSubscriptionHidden()) {
@@ -212,7 +212,7 @@ class CarouselSettingActivity :
         }
         viewModel.subscribeChannels.observe(this, CallbackFunction(2, this))
         // mask 3 keeps the default context and start
-        CoroutineLauncher.launch(LifecycleScopes.of(this), null, null, SettingsLoadCoroutine(this, null), 3)
+        CoroutineLauncher.launch(lifecycleScope, null, null, { settingsLoadCoroutine() }, 3)
     }
 
     override fun onResume() {
