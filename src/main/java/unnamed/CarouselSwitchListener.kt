@@ -27,7 +27,7 @@ internal class CarouselSwitchListener(
         if (!isChecked) {
             // The cast throws if the fragment is missing or not a MagicImageFragment.
             val imageFragment = activity.supportFragmentManager.findFragmentByTag(activity.fragmentTag) as MagicImageFragment
-            if (imageFragment.curImageNum == 0) {
+            if (imageFragment.selectedCount == 0) {
                 ToastUtil.createToast(activity.getString(R.string.hn_pictorial_recommend_toast), null).show()
                 buttonView.isChecked = true
                 return

@@ -26,13 +26,13 @@ class MagicImageFragment : Fragment() {
     private val horizontalSpacing by lazy {
         resources.getDimensionPixelSize(R.dimen.magic_dimens_element_horizontal_middle_2)
     }
-    private var selectedCount = 0
+    var selectedCount = 0
 
     private val imageAdapter by lazy {
         ImageAdapter(cardSize, ImageAdapterCallback(this))
     }
 
-    private val photoLauncher: PhotoManagerLauncher by lazy { PhotoManagerLauncher() }
+    val photoLauncher: PhotoManagerLauncher by lazy { PhotoManagerLauncher() }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -93,7 +93,7 @@ class MagicImageFragment : Fragment() {
             // The listener is attached after the initial isChecked is set in this block, so
             // setting it here does not trigger the toast.
             includeSelfImage.rotationSwitch.setOnCheckedChangeListener { _, isChecked ->
-                ToastUtils.showShort(R.string.magic_toast_round_corner)
+                ToastUtil.createToast(getString(R.string.magic_toast_round_corner), null).show()
                 viewModel.setRotation(isChecked)
             }
 
@@ -158,9 +158,11 @@ class MagicImageFragment : Fragment() {
         binding = null
     }
 
-    private val configChangeListener = SystemParamsV2Manager.ServerConfigChangeListener {
-        Logger2.debug(TAG, "ServerConfigChangeListener onConfigChanged.")
-        viewModel.createOrUpdateWallpapersFolder()
+    private val configChangeListener = object : SystemParamsV2Manager.ServerConfigChangeListener {
+        override fun onConfigChanged() {
+            Logger2.debug(TAG, "ServerConfigChangeListener onConfigChanged.")
+            viewModel.createOrUpdateWallpapersFolder()
+        }
     }
 
     companion object {
