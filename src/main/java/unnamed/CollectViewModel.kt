@@ -1,6 +1,8 @@
 package unnamed
 
 import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 import com.dorbebex.pictorial.PictorialManager
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo
 import kotlinx.coroutines.Dispatchers
@@ -10,10 +12,10 @@ import kotlinx.coroutines.withContext
  * Holds the collected pictorial list and a paging offset; each fetch posts a replacement list to
  * collectedList rather than appending.
  */
-class CollectViewModel(app: Application) : BaseViewModel2(app) {
+class CollectViewModel(app: Application) : AndroidViewModel(app) {
 
-    val collectedList = AppLiveData<List<PictorialStateInfo>>()
-    val pendingList = AppLiveData<List<PictorialStateInfo>>()
+    val collectedList = MutableLiveData<List<PictorialStateInfo>>()
+    val pendingList = MutableLiveData<List<PictorialStateInfo>>()
     /**
      * Counts raw rows fetched, including ones dropped by filterValid, so the next page starts
      * after everything already read.

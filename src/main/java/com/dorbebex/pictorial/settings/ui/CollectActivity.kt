@@ -5,6 +5,8 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -23,30 +25,28 @@ import unnamed.HnPictorialPagePath
 import unnamed.JumpHelper
 import unnamed.Logger2
 import unnamed.SpanCalculator
-import unnamed.StartActivityContract
 import unnamed.ToolbarHelper
-import unnamed.ViewModelLoader
 
 @NBSInstrumented
 class CollectActivity : BaseBindingActivity<ActivityCollectBinding>(ActivityCollectBinding::inflate)  {
     var recyclerView: RecyclerView? = null
     lateinit var activityResultLauncher : ActivityResultLauncher<Intent>
 
-    override fun getScrollableView(): View {
-        return getBinding().recycleView
+    override fun getRootView(): View {
+        return binding.recycleView
     }
 
-    override fun initActionBar() {
-        setActionBar(getBaseBinding().toolbar)
+    override fun initToolbar() {
+        setActionBar(toolbarBinding.toolbar)
         getActionBar()?.setTitle(resources.getString(R.string.hn_pictorial_mine_collection_v2))
-        getBaseBinding().toolbar.setNavigationOnClickListener {
+        toolbarBinding.toolbar.setNavigationOnClickListener {
             finish()
         }
-        ToolbarHelper.setup(this, getBaseBinding().toolbar)
+        ToolbarHelper.setupToolbar(this, toolbarBinding.toolbar)
     }
 
     val viewModel: CollectViewModel by lazy {
-        ViewModelLoader(this).get(CollectViewModel::class.java)
+        ViewModelProvider(this).get(CollectViewModel::class.java)
     }
     val loadMoreView by lazy {
         CollectLoadMoreView()
@@ -63,10 +63,10 @@ class CollectActivity : BaseBindingActivity<ActivityCollectBinding>(ActivityColl
             // Every existing decoration is removed first, so a configuration change never stacks a
             // second spacing decoration on top of the old one.
             while (itemDecorationCount > 0) {
-                l0()
+                removeItemDecorationAt(0)
             }
             if (itemDecorationCount <= 0) {
-                j(DetailItemDecoration(this@CollectActivity, ActivityUtil.get()))
+                addItemDecoration(DetailItemDecoration(this@CollectActivity, ActivityUtil.get()))
             }
             itemAnimator = null
             // A fresh layout manager is built on each call so the span count follows the current
@@ -85,7 +85,7 @@ class CollectActivity : BaseBindingActivity<ActivityCollectBinding>(ActivityColl
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        recyclerView = getBinding().root.findViewById(R.id.recycleView)
+        recyclerView = binding.recycleView
         adapter.apply {
             setOnItemClickListener { _, _, position ->
                 if (position >= 0 && position < this.data.size) {
@@ -108,26 +108,27 @@ class CollectActivity : BaseBindingActivity<ActivityCollectBinding>(ActivityColl
         initRecyclerView()
         recyclerView?.adapter = adapter
         Logger2.d("CollectActivity_TAG","onCreate: CollectActivity")
-        viewModel.collectList.observe(this) { data ->
+        viewModel.collectedList.observe(this) { data ->
             adapter.replaceData(data)
         }
-        // Load-more is only closed when the flag is true; a false value leaves paging enabled.
-        viewModel.isLoadEnd.observe(this) { isEmpty ->
-            if (isEmpty) {
+        // Load-more is closed when a fetch finds nothing more: the view model then posts an empty
+        // pending list.
+        viewModel.pendingList.observe(this) { pending ->
+            if (pending.isEmpty()) {
                 adapter.loadMoreEnd()
             }
         }
         lifecycleScope.launch {
-            viewModel.loadData(null)
+            viewModel.fetchCollectedList(null)
         }
         // When the launched screen returns, the list is cleared and reloaded from the start, since
         // favorites may have changed there.
         activityResultLauncher = registerForActivityResult(
-            StartActivityContract()
+            ActivityResultContracts.StartActivityForResult()
         ) {
             adapter.replaceData(mutableListOf())
             lifecycleScope.launch {
-                viewModel.loadData(null)
+                viewModel.fetchCollectedList(null)
             }
         }
 

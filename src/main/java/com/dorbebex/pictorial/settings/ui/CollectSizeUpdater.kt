@@ -12,6 +12,6 @@ class CollectSizeUpdater(private val activity: CollectActivity) : suspend (Corou
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val size = activity.adapter.data.size
-        activity.viewModel.loadData(size)
+        activity.viewModel.fetchCollectedList(size)
     }
 }
