@@ -86,11 +86,11 @@ abstract class BaseDetailActivity<B : ViewDataBinding>(layoutResId: Int) :
 
     override fun reportClickEvent(event: PictorialEvent) {}
 
-    override fun removeFromCarousel(image: PictorialImage?) {}
+    override fun removeFromCarousel(image: PictorialPictureData?) {}
 
-    override fun setToLockscreen(image: PictorialImage?, isPreset: Boolean?) {}
+    override fun setToLockscreen(image: PictorialPictureData?, isPreset: Boolean?) {}
 
-    override fun saveToGallery(image: PictorialImage?, isPreset: Boolean?, isMagazine: Boolean?, supplier: String?) {}
+    override fun saveToGallery(image: PictorialPictureData?, isPreset: Boolean?, isMagazine: Boolean?, supplier: String?) {}
 
     override fun onLoadPictorialsFinished() {}
 

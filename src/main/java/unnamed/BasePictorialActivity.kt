@@ -333,10 +333,10 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         // instead, or "" when there are none.
         val imageIndex = (if (currentId != null) helper.imageIndexMap[currentId] else null) ?: 0
         val data = event.data
-        val imageId: String? = if (data != null && imageIndex >= 0 && imageIndex < data.images.size) {
-            data.images[imageIndex].imageId
+        val imageId: String? = if (data != null && imageIndex >= 0 && imageIndex < data.pictures.size) {
+            data.pictures[imageIndex].id
         } else {
-            data?.images?.firstOrNull()?.imageId ?: ""
+            data?.pictures?.firstOrNull()?.id ?: ""
         }
         val map = LinkedHashMap<String, String?>()
         map["index"] = position.first.toString()
@@ -413,7 +413,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         PictorialReporter.reportMenuClick(
             getSpId(),
             getDisplayMode(),
-            image?.imageId ?: "",
+            image?.id ?: "",
             viewPagerHelper.getResourceKey(),
             "9",
             viewPagerHelper.getCurrentData()?.source.toString(),
@@ -525,7 +525,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     abstract fun initViews()
 
-    fun onCarouselMenuClick(isAdded: Boolean, image: PictorialImage?, isPreset: Boolean?) {
+    fun onCarouselMenuClick(isAdded: Boolean, image: PictorialPictureData?, isPreset: Boolean?) {
         if (isAdded) {
             val map = LinkedHashMap<String, String?>()
             map["source"] = "4"
@@ -548,15 +548,15 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         }
     }
 
-    abstract fun removeFromCarousel(image: PictorialImage?)
+    abstract fun removeFromCarousel(image: PictorialPictureData?)
 
-    abstract fun setToLockscreen(image: PictorialImage?, isPreset: Boolean?)
+    abstract fun setToLockscreen(image: PictorialPictureData?, isPreset: Boolean?)
 
     abstract fun onScreenSizeChanged()
 
     fun bindAdUpGlideDrawView() {
         LogUtil.d(TAG, "bindAdUpGlideDrawView ")
-        val adData = viewPagerHelper.getCurrentData()?.adData
+        val adData = viewPagerHelper.getCurrentData()?.status
         val binding = mAdUpGlideDragViewLayoutBinding
         val title = adData?.expressAd?.title ?: ""
         val brand = adData?.expressAd?.brand ?: ""
@@ -609,7 +609,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         return true
     }
 
-    fun updateToolbarMenu(data: PictorialData?, innerUiState: SheetState = uiState) {
+    fun updateToolbarMenu(data: PictorialGroupData?, innerUiState: SheetState = uiState) {
         val binding = toolbarBinding ?: return
         binding.ivBadge.visibility = View.GONE
         val btnMore = binding.btnMore
@@ -631,7 +631,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 if (tvFavorCount.visibility == View.GONE) {
                     tvFavorCount.visibility = View.VISIBLE
                 }
-                val favorCount = data.favorCount
+                val favorCount = data.collectionNum
                 tvFavorCount.text = CommonUtils.formatCount(favorCount)
                 if (innerUiState == SheetState.Expanded.instance) {
                     tvFavorCount.setTextColor(getColor(R.color.magic_appbar_icon))
@@ -645,7 +645,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                             if (innerUiState == SheetState.Expanded.instance) R.drawable.icsvg_pictorial_none_favored_black
                             else R.drawable.icsvg_pictorial_none_favored
                         )
-                    } else if (data.isFavored) {
+                    } else if (data.isCollected) {
                         ContextCompat.getDrawable(this, R.drawable.icsvg_pictorial_favored_filled)
                     } else {
                         ContextCompat.getDrawable(
@@ -703,7 +703,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     abstract fun createViewPagerHelper(): VPH
 
-    fun showAddToLockscreenDialog(image: PictorialImage?, isPreset: Boolean?, source: String) {
+    fun showAddToLockscreenDialog(image: PictorialPictureData?, isPreset: Boolean?, source: String) {
         var identifier = resources.getIdentifier("androidhnext:style/Theme.Magic.Dialog.Alert.Positive", null, null)
         if (identifier == 0) {
             val themeName = StringCodec.join("trelA.gola", "iD.iu", "mE.em", "ehT/elyts:txewhdiordna")
@@ -807,7 +807,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         return false
     }
 
-    abstract fun saveToGallery(image: PictorialImage?, isPreset: Boolean?, isMagazine: Boolean?, supplier: String?)
+    abstract fun saveToGallery(image: PictorialPictureData?, isPreset: Boolean?, isMagazine: Boolean?, supplier: String?)
 
     fun onCarouselToolbarClick() {
         val imageItem = viewPagerHelper.getCurrentImageItem() ?: return
@@ -845,7 +845,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     abstract fun getTitleTextView(): HwTextView
 
     fun showAdGlideEndTip() {
-        val adData = viewPagerHelper.getCurrentData()?.adData
+        val adData = viewPagerHelper.getCurrentData()?.status
         LogUtil.d(TAG, "changeAdGlideTip deltaY > keyHeight")
         val binding = mAdUpGlideDragViewLayoutBinding
         val title = adData?.expressAd?.title ?: ""
@@ -860,7 +860,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     }
 
     fun updateAddToCarouselState() {
-        val imageId = viewPagerHelper.getCurrentImageItem()?.image?.imageId
+        val imageId = viewPagerHelper.getCurrentImageItem()?.image?.id
         var isAdded = false
         try {
             val carouselIds = synchronized(PictorialDbManager) {
@@ -900,7 +900,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     fun buildDetailData(spId: String?): PictorialDetailData? {
         val data = viewPagerHelper.getCurrentData() ?: return null
         val contentUrl = data.contentUrl ?: ""
-        val imageId = viewPagerHelper.getCurrentImageItem()?.image?.imageId ?: ""
+        val imageId = viewPagerHelper.getCurrentImageItem()?.image?.id ?: ""
         val spIdValue = spId ?: getSpId()
         return PictorialDetailData(
             contentUrl,
@@ -913,9 +913,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             data.provider,
             data.channelId,
             spIdValue,
-            data.favorCount,
+            data.collectionNum,
             data.favorType,
-            data.isFavored,
+            data.isCollected,
             data
         )
     }
@@ -1368,7 +1368,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                                 val root = binding.rootView
                                 (root as FrameLayout).addView(animView, params)
                             }
-                            if (current.isFavored) {
+                            if (current.isCollected) {
                                 return
                             }
                             onPictorialEvent(PictorialEvent(PictorialEventType.COLLECT, current))
@@ -1497,7 +1497,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             if (code == 0) {
                 var clickType = "2"
                 if (data != null) {
-                    val isFavored = data.isFavored
+                    val isFavored = data.isCollected
                     changeFavorState(data.id, !isFavored)
                     if (!isFavored) {
                         clickType = "1"
@@ -1714,8 +1714,8 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     override fun onChildViewStateChanged(state: Boolean) {}
 
-    fun updateIndicator(indicatorView: PictorialIndicatorView, data: PictorialData?) {
-        val size = data?.images?.size ?: 0
+    fun updateIndicator(indicatorView: PictorialIndicatorView, data: PictorialGroupData?) {
+        val size = data?.pictures?.size ?: 0
         // The indicator shows only for non-topic items with more than one image, and it restores
         // the last selected page for that item id. It is still hidden while the sheet is idle,
         // after setup.
@@ -2015,8 +2015,8 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             map["channel_id"] = helper.currentData?.channelId ?: ""
             map["sub_channel_id"] = helper.currentData?.subChannelId ?: ""
             map["source"] = helper.currentData?.source.toString()
-            map["image_num"] = helper.currentData?.images?.size?.toString() ?: ""
-            val adData = helper.currentData?.adData
+            map["image_num"] = helper.currentData?.pictures?.size?.toString() ?: ""
+            val adData = helper.currentData?.status
             if (adData != null) {
                 val expressAd = adData.expressAd
                 map["ad_request_id"] = expressAd.requestId
@@ -2025,7 +2025,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 map["app_pkg"] = expressAd.appPackage
                 map["ad_promotion_type"] = expressAd.promotionPurpose.toString()
             }
-            map["ad_type"] = (helper.currentData?.adData?.adType ?: 0).toString()
+            map["ad_type"] = (helper.currentData?.status?.adType ?: 0).toString()
             map["database_addition_time"] = helper.currentData?.databaseAdditionTime?.toString() ?: ""
             val viewStyle = if (helper.currentData?.hasDetailPage() == true) {
                 if (DisplayStyleManager.getInstance().viewStyle != 0) "1" else "0"
@@ -2087,14 +2087,14 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         } else {
             intArrayOf(2, 1, 12)
         }
-        var visibleItems: ArrayList<PictorialData>? = null
+        var visibleItems: ArrayList<PictorialGroupData>? = null
         val adapter = exposureHelper.carouselAdapter
         if (adapter != null) {
             val items = adapter.items
             if (items != null) {
-                val list = ArrayList<PictorialData>()
+                val list = ArrayList<PictorialGroupData>()
                 for (item in items) {
-                    if (!(item as PictorialData).isHiddenItem()) {
+                    if (!(item as PictorialGroupData).isHiddenItem()) {
                         list.add(item)
                     }
                 }
@@ -2318,7 +2318,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         PictorialReporter.reportMenuClick(
             getSpId(),
             getDisplayMode(),
-            image?.imageId ?: "",
+            image?.id ?: "",
             viewPagerHelper.getResourceKey(),
             "10",
             viewPagerHelper.getCurrentData()?.source.toString(),
@@ -2328,7 +2328,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         if (isPreset != true && image != null) {
             FeedbackManager.postFeedback(
                 lifecycleScope,
-                image.imageId,
+                image.id,
                 viewPagerHelper.getCurrentData()?.id ?: "",
                 4,
                 null,

@@ -247,7 +247,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
 
                     String resId = ((PictorialViewPagerHelper) pictorialActivity.getPictorialViewHolder()).getCurrentResId();
-                    PictorialGroupData pictorialData = ((PictorialViewPagerHelper) pictorialActivity.getPictorialViewHolder()).getCurrentPictorialData();
+                    PictorialGroupData pictorialData = ((PictorialViewPagerHelper) pictorialActivity.getPictorialViewHolder()).getCurrentData();
                     PictorialReport.reportPictorialClick(spId, tpId2, pictorialId, resId, "7", String.valueOf(pictorialData != null ? Integer.valueOf(pictorialData.viewType) : null), null);
                     Intent intent2 = new Intent();
                     intent2.setPackage(pictorialActivity.getPackageName());

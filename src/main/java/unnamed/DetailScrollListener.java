@@ -68,7 +68,7 @@ public final class DetailScrollListener implements PictorialParentScrollView.Scr
         PictorialDetailActivity pictorialDetailActivity = this.activity;
         PictorialGroupData pictorialGroupData = (PictorialGroupData) ((DetailViewBinding) pictorialDetailActivity.getBinding()).viewPager.getCurrentData();
         if (pictorialGroupData != null) {
-            pictorialDetailActivity.onItemEvent(new PictorialEvent(PictorialEventType.FLINGUP, pictorialGroupData, null, null, null, 60));
+            pictorialDetailActivity.onItemEvent(new PictorialEvent(PictorialEventType.FLINGUP, pictorialGroupData));
         }
         LogUtils2.appendAndDebug(new StringBuilder("onFlingUp data: "), pictorialGroupData != null ? pictorialGroupData.toString() : null, "PictorialDetailActivity_TAG");
     }
@@ -266,7 +266,7 @@ public final class DetailScrollListener implements PictorialParentScrollView.Scr
         PictorialDetailActivity pictorialDetailActivity = this.activity;
         PictorialGroupData pictorialGroupData = (PictorialGroupData) ((DetailViewBinding) pictorialDetailActivity.getBinding()).viewPager.getCurrentData();
         if (pictorialGroupData != null) {
-            pictorialDetailActivity.onItemClicked(new PictorialEvent(PictorialEventType.FLINGUP, pictorialGroupData, null, null, null, 60));
+            pictorialDetailActivity.onItemClicked(new PictorialEvent(PictorialEventType.FLINGUP, pictorialGroupData));
         }
         LogUtils2.appendAndDebug(new StringBuilder("onFlingUpPictorialJumpEvent data: "), pictorialGroupData != null ? pictorialGroupData.toString() : null, "PictorialDetailActivity_TAG");
     }

@@ -59,7 +59,7 @@ public final class JumpTopicsCollectionScrollCoroutine extends SuspendLambda imp
         // ClassCastException.
         PictorialDetailViewHelper.loadChannelData(pictorialActivity.getViewModel(),
                 ((PictorialViewPagerHelper)
-                        pictorialActivity.getPictorialViewHolder()).getCurrentPictorialData());
+                        pictorialActivity.getPictorialViewHolder()).getCurrentData());
         return Unit.INSTANCE;
     }
 }

@@ -243,7 +243,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         val realSlotIndex = helper.lastPosition - PagerUtils.offsetOf(helper.slotInfo, helper.getAdapter()?.data)
         val filtered = helper.getAdapter()?.data?.filter { !it.isAd() }
         val firstPictorialIndex = PagerUtils.indexInData(filtered, helper.getInitialPictorial(), helper.slotInfo)
-        val currentData = helper.getCurrentPictorialData()
+        val currentData = helper.getCurrentData()
         val operationViewModel = helper.operationViewModel
         if (currentData != null) {
             if (helper.hostActivity is FavoriteStateListener) {
@@ -272,13 +272,13 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         // getCountMap is an ordered list of (imageId, show count) pairs. index is the position of
         // the current image, or -1 the first time it is seen. In that case isNewPictorial is 0 and
         // size is 0.
-        var index = helper.getCountMap().indexOfFirst { it.first == helper.getCurrentPictorialData()?.imageId() }
+        var index = helper.getCountMap().indexOfFirst { it.first == helper.getCurrentData()?.imageId() }
         val isNewPictorial = if (index < 0) 0 else 1
-        val size = helper.getCountMap().find { it.first == helper.getCurrentPictorialData()?.imageId() }?.second ?: 0
+        val size = helper.getCountMap().find { it.first == helper.getCurrentData()?.imageId() }?.second ?: 0
         // This either appends a new entry with count 1 and points index at it, or bumps the
         // existing count. The size captured above keeps the count from before this showing, and
         // that value is what gets reported.
-        helper.getCurrentPictorialData()?.imageId()?.let {
+        helper.getCurrentData()?.imageId()?.let {
             if (index < 0) {
                 helper.getCountMap().add(it to size + 1)
                 index = helper.getCountMap().size - 1
@@ -323,7 +323,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         if (helper.getInitialPictorial() != null) {
             // Exposure and ad-slot reporting for the previous pictorial happen only when the
             // selection has moved to a different image id.
-            if (helper.getInitialPictorial()?.imageId() != helper.getCurrentPictorialData()?.imageId()) {
+            if (helper.getInitialPictorial()?.imageId() != helper.getCurrentData()?.imageId()) {
                 ErrorLogger2.d(
                     "PictorialViewPagerHelper",
                     "lastCollectionShowedValue: ${(helper.getInitialPictorial()?.collectionInfo != null)}"
@@ -369,7 +369,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
             helper.getDirection() ?: helper.getSlideDirection(),
             isNewPictorial,
             size,
-            helper.getCurrentPictorialData(),
+            helper.getCurrentData(),
             false,
             GroupItemSelectedLambda(helper)
         )
@@ -386,17 +386,17 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
             )
             SlideReportState.lastSlotIndex = helper.getRealSlotIndex()
             SlideReportState.lastPictureIndex = index
-            val collectionShowedValue = helper.getCurrentPictorialData()?.collectionInfo != null && (currentHolder?.isCollectionShown() ?: false)
+            val collectionShowedValue = helper.getCurrentData()?.collectionInfo != null && (currentHolder?.isCollectionShown() ?: false)
             helper.reportExposure(
                 helper.getRealSlotIndex(),
                 "1",
                 index,
-                helper.getCurrentPictorialData()?.imageId()?.let { helper.sizeMap[it] } ?: 0,
+                helper.getCurrentData()?.imageId()?.let { helper.sizeMap[it] } ?: 0,
                 helper.getSlideDirection(),
                 helper.getDirection() ?: helper.getSlideDirection(),
                 isNewPictorial,
                 size,
-                helper.getCurrentPictorialData(),
+                helper.getCurrentData(),
                 collectionShowedValue,
                 isSlideBack = firstSlotSlideBack
             )
@@ -407,7 +407,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 helper.getDirection() ?: helper.getSlideDirection(),
                 isNewPictorial,
                 size,
-                helper.getCurrentPictorialData()
+                helper.getCurrentData()
             )
             val pictorialList: List<PictorialGroupData> =
                 helper.pagerAdapter?.dataList
@@ -447,21 +447,21 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         }
         // previousData is updated late on purpose. The dialog counting, the guide check and the
         // reporting above all compare against the item shown before this selection.
-        helper.previousData = helper.getCurrentPictorialData()
+        helper.previousData = helper.getCurrentData()
         // lastNewFlag changes only for user-driven scrolls, so a programmatic selection keeps the
         // flag from the last real swipe.
         if (helper.scrolling) {
             helper.lastNewFlag = isNewPictorial
         }
         helper.lastShowTimes = size
-        helper.onPictorialChanged(helper.getCurrentPictorialData())
+        helper.onPictorialChanged(helper.getCurrentData())
         helper.refreshViews()
-        if (helper.getCurrentPictorialData() != null) {
+        if (helper.getCurrentData() != null) {
             ErrorLogger2.d(
                 "PictorialViewPagerHelper",
                 "curPictorialData is not null."
             )
-            if (helper.getCurrentPictorialData()?.canViewDetail() == true) {
+            if (helper.getCurrentData()?.canViewDetail() == true) {
                 ErrorLogger2.d(
                     "PictorialViewPagerHelper",
                     "setOrUpdateDetailData."
@@ -473,7 +473,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 )
                 if (helper.carouselState.uiState != SheetState.Idle.instance) {
                     detailViewHelper.refreshDetail(
-                        helper.getCurrentPictorialData()
+                        helper.getCurrentData()
                     )
                 }
             } else {
@@ -482,7 +482,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
             // Any pending timer feedback for the previous page is cancelled before a new one may
             // start. Ads, preset items and multi-picture items get no feedback timer.
             helper.feedbackJob?.cancel(null)
-            helper.getCurrentPictorialData()?.let { curData ->
+            helper.getCurrentData()?.let { curData ->
                 if (curData.isAd() || curData.isPreset || curData.pictures.size > 1) {
                     ErrorLogger2.d(
                         "PictorialViewPagerHelper",
@@ -505,21 +505,21 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
             }
         }
 
-        helper.getCurrentPictorialData()?.imageId()?.let { id ->
+        helper.getCurrentData()?.imageId()?.let { id ->
             ImageViewTracker.onImageShown(id)
         }
         ErrorLogger2.d(
             "PictorialViewPagerHelper",
             "onPageSelected: lastPosition = " + helper.startPosition +
                 " -> curPosition = " + helper.getItemCount() + ", imageId = " +
-                helper.getCurrentPictorialData()?.imageId() +
+                helper.getCurrentData()?.imageId() +
                 ", data imageIds = " +
                 helper.getAdapter()?.data?.map { it.imageId() }
         )
 
         (helper.operationCallbackState.value).update(
             operationViewModel.currentFavoriteId(),
-            helper.getCurrentPictorialData(),
+            helper.getCurrentData(),
             helper.getSelectedIndex(),
             helper.getAdapter()?.data,
             position

@@ -44,7 +44,7 @@ class PictorialViewPagerCallback(
                 val dataList = copyAdapterList.toMutableList()
                 val newDataList = list.toMutableList()
                 val helper1 = helper
-                val pictorialGroupData = helper1.getCurrentPictorialData()
+                val pictorialGroupData = helper1.getCurrentData()
                 val groupId = pictorialGroupData?.id ?: ""
                 val direction = message.refreshDirection
                 val data = OperationDataWrapper(

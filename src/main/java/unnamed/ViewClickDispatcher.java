@@ -230,18 +230,18 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     if (layoutBinding != null) {
                         ConstraintLayout constraintLayout = layoutBinding.root;
                         if (constraintLayout != null && !pictorialActivity.isFinishing()) {
-                            PictorialGroupData currentPictorialData = ((PictorialViewPagerHelper) pictorialActivity.getViewPagerHelper()).getCurrentPictorialData();
+                            PictorialGroupData currentPictorialData = ((PictorialViewPagerHelper) pictorialActivity.getViewPagerHelper()).getCurrentData();
                             PictorialGroupData currentPictorialData2;
                             TopicInfoVo topicInfoVo;
                             String topicName;
                             if (currentPictorialData != null && currentPictorialData.isTopic()
-                                    && (currentPictorialData2 = ((PictorialViewPagerHelper) pictorialActivity.getViewPagerHelper()).getCurrentPictorialData()) != null
+                                    && (currentPictorialData2 = ((PictorialViewPagerHelper) pictorialActivity.getViewPagerHelper()).getCurrentData()) != null
                                     && (topicInfoVo = currentPictorialData2.topicInfo) != null) {
                                 topicName = topicInfoVo.getName();
                             } else {
                                 topicName = null;
                             }
-                            PictorialGroupData currentPictorialData3 = ((PictorialViewPagerHelper) pictorialActivity.getViewPagerHelper()).getCurrentPictorialData();
+                            PictorialGroupData currentPictorialData3 = ((PictorialViewPagerHelper) pictorialActivity.getViewPagerHelper()).getCurrentData();
                             String id2;
                             Integer topicId;
                             if (currentPictorialData3 != null && (id2 = currentPictorialData3.id) != null) {
@@ -253,7 +253,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                             } else {
                                 topicId = null;
                             }
-                            PictorialGroupData currentPictorialData4 = ((PictorialViewPagerHelper) pictorialActivity.getViewPagerHelper()).getCurrentPictorialData();
+                            PictorialGroupData currentPictorialData4 = ((PictorialViewPagerHelper) pictorialActivity.getViewPagerHelper()).getCurrentData();
                             TopicInfoVo issueList;
                             if (currentPictorialData4 != null) {
                                 issueList = currentPictorialData4.topicInfo;

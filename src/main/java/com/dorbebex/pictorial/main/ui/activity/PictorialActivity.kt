@@ -21,7 +21,7 @@ import unnamed.PictorialAdViewModel
 import unnamed.PictorialBaseViewHolder
 import unnamed.PictorialEvent
 import unnamed.PictorialGuideView
-import unnamed.PictorialImage
+import unnamed.PictorialPictureData
 import unnamed.PictorialRefreshMessage
 import unnamed.RefreshDirection
 import unnamed.PictorialDbManager
@@ -230,18 +230,20 @@ class PictorialActivity :
 
     override fun interceptClick(): Boolean = uiState != SheetState.Idle.instance
 
-    override fun removeFromCarousel(image: PictorialImage?) {
-        val id = image?.imageId ?: return
+    override fun removeFromCarousel(image: PictorialPictureData?) {
+        val id = image?.id ?: return
         lockScreenCarousel.remove(lifecycleScope, this, id)
     }
 
-    override fun setToLockscreen(image: PictorialImage?, isPreset: Boolean?) {
+    override fun setToLockscreen(image: PictorialPictureData?, isPreset: Boolean?) {
         ContextUtil.put(this, "is_need_add_carousel_tip", false)
         val item = image ?: return
-        lockScreenCarousel.add(lifecycleScope, this, item.imageId, item.pictures ?: return, true)
+        // a picture not stored on the device yet is added from its address
+        val path = item.localPath?.ifEmpty { null } ?: item.imageUrl ?: return
+        lockScreenCarousel.add(lifecycleScope, this, item.id, path, true)
     }
 
-    override fun saveToGallery(image: PictorialImage?, isPreset: Boolean?, isMagazine: Boolean?, supplier: String?) {
+    override fun saveToGallery(image: PictorialPictureData?, isPreset: Boolean?, isMagazine: Boolean?, supplier: String?) {
         if (image != null) {
             DownloadUtil.download(this, image, isPreset, isMagazine, supplier, DownloadInfoHandler(this))
         }

@@ -17,7 +17,7 @@ import unnamed.Logger2
 import unnamed.PictorialAdViewModel
 import unnamed.PictorialBaseViewHolder
 import unnamed.PictorialEvent
-import unnamed.PictorialImage
+import unnamed.PictorialPictureData
 import unnamed.TopicHistoryIntentLoader
 import unnamed.ViewClickDispatcher
 
@@ -89,11 +89,11 @@ class TopicHistoryArticleActivity :
 
     override fun interceptClick(): Boolean = uiState != SheetState.Idle.instance
 
-    override fun removeFromCarousel(image: PictorialImage?) {}
+    override fun removeFromCarousel(image: PictorialPictureData?) {}
 
-    override fun setToLockscreen(image: PictorialImage?, isPreset: Boolean?) {}
+    override fun setToLockscreen(image: PictorialPictureData?, isPreset: Boolean?) {}
 
-    override fun saveToGallery(image: PictorialImage?, isPreset: Boolean?, isMagazine: Boolean?, supplier: String?) {}
+    override fun saveToGallery(image: PictorialPictureData?, isPreset: Boolean?, isMagazine: Boolean?, supplier: String?) {}
 
     override fun changeFavorState(id: String, favor: Boolean) {}
 

@@ -538,7 +538,7 @@ public abstract class BaseViewPagerHelper {
 
     public abstract Object createFragment(LoadContinuation continuation);
 
-    public abstract PictorialGroupData getCurrentPictorialData();
+    public abstract PictorialGroupData getCurrentData();
 
     public abstract int getItemCount();
 
@@ -646,7 +646,7 @@ public abstract class BaseViewPagerHelper {
         SheetState uiState = carouselViewPager.getUiState();
         LogUtil.d("BaseViewPagerHelper", "onLoadMoreDone direction: " + direction + ", state: " + uiState + ", isScrolling: " + this.scrolling + " ");
         if (Intrinsics.areEqual(carouselViewPager.getUiState(), SheetState.Idle.instance) && !this.scrolling) {
-            PictorialGroupData currentPictorialData = getCurrentPictorialData();
+            PictorialGroupData currentPictorialData = getCurrentData();
             String str = currentPictorialData != null ? currentPictorialData.id : null;
             int size = -1;
             if (str != null) {
@@ -685,7 +685,7 @@ public abstract class BaseViewPagerHelper {
             if (size < 0) {
                 return;
             }
-            PictorialGroupData currentPictorialData2 = getCurrentPictorialData();
+            PictorialGroupData currentPictorialData2 = getCurrentData();
             List<PictureData> pictures;
             int size2;
             if (currentPictorialData2 != null && (pictures = currentPictorialData2.pictures) != null) {
