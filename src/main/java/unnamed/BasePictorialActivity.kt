@@ -266,7 +266,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             view.setBackgroundColor(0)
             view.layoutParams = ViewGroup.LayoutParams(-1, -1)
             view.isClickable = true
-            val group = activity.binding.rootView as? ViewGroup
+            val group = activity.binding.root as? ViewGroup
             group?.addView(view)
             return view
         }
@@ -408,19 +408,19 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             ToastUtil.makeText(string, null).show()
             return
         }
-        val image = viewPagerHelper.getCurrentImageItem()?.image
+        val image = viewPagerHelper.currentSelectInfo?.data
         saveToGallery(image, isPreset, isMagazine, viewPagerHelper.getCurrentData()?.provider)
         PictorialReporter.reportMenuClick(
             getSpId(),
             getDisplayMode(),
             image?.id ?: "",
-            viewPagerHelper.getResourceKey(),
+            viewPagerHelper.currentResId,
             "9",
             viewPagerHelper.getCurrentData()?.source.toString(),
             if (fromGuide) "104" else null
         )
         if (isPreset != true && data != null) {
-            FeedbackManager.postFeedback(lifecycleScope, null, data.id, 2, null, null)
+            lifecycleScope.launch { FeedbackManager.postFeedback(imageId = null, groupId = data.id, eventType = 2) }
         }
     }
 
@@ -560,7 +560,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         val binding = mAdUpGlideDragViewLayoutBinding
         val title = adData?.expressAd?.title ?: ""
         val brand = adData?.expressAd?.brand ?: ""
-        val string = binding.rootView.context
+        val string = binding.root.context
             .getString(R.string.ad_up_glide_tip_starting, if (brand.length != 0) brand else title)
         (binding.tvTip as HwTextView).text = string
         val logoView = binding.ivLogo as RoundedImageView
@@ -783,7 +783,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         contentBinding.consSetting.setOnClickListener(PopupMenuClickListener(2, window, this))
         contentBinding.consMyLiking.setOnClickListener(PopupMenuActionListener(1, window, this))
         window.setOnDismissListener(MorePopupDismissListener(this, data))
-        PictorialReporter.reportMenuShow(getSpId(), getDisplayMode(), data, viewPagerHelper.getResourceKey(), "1")
+        PictorialReporter.reportMenuShow(getSpId(), getDisplayMode(), data, viewPagerHelper.currentResId, "1")
         window.animationStyle = R.style.PopupAnimation
         return window
     }
@@ -810,8 +810,8 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     abstract fun saveToGallery(image: PictorialPictureData?, isPreset: Boolean?, isMagazine: Boolean?, supplier: String?)
 
     fun onCarouselToolbarClick() {
-        val imageItem = viewPagerHelper.getCurrentImageItem() ?: return
-        val image = imageItem.image ?: return
+        val imageItem = viewPagerHelper.currentSelectInfo ?: return
+        val image = imageItem.data ?: return
         val source = if (this is PictorialDeepLinkActivity) "3" else "2"
         if (image.isAddedToCarousel()) {
             val map = LinkedHashMap<String, String?>()
@@ -850,7 +850,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         val binding = mAdUpGlideDragViewLayoutBinding
         val title = adData?.expressAd?.title ?: ""
         val brand = adData?.expressAd?.brand ?: ""
-        val string = binding.rootView.context
+        val string = binding.root.context
             .getString(R.string.ad_up_glide_tip_end, if (brand.length != 0) brand else title)
         (binding.tvTip as HwTextView).text = string
     }
@@ -860,7 +860,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     }
 
     fun updateAddToCarouselState() {
-        val imageId = viewPagerHelper.getCurrentImageItem()?.image?.id
+        val imageId = viewPagerHelper.currentSelectInfo?.data?.id
         var isAdded = false
         try {
             val carouselIds = synchronized(PictorialDbManager) {
@@ -900,7 +900,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     fun buildDetailData(spId: String?): PictorialDetailData? {
         val data = viewPagerHelper.getCurrentData() ?: return null
         val contentUrl = data.contentUrl ?: ""
-        val imageId = viewPagerHelper.getCurrentImageItem()?.image?.id ?: ""
+        val imageId = viewPagerHelper.currentSelectInfo?.data?.id ?: ""
         val spIdValue = spId ?: getSpId()
         return PictorialDetailData(
             contentUrl,
@@ -988,7 +988,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         this.adSource = adSource
         val title = ad?.title ?: ""
         val brand = ad?.brand ?: ""
-        topMenusLayout = binding.rootView.findViewById<View>(R.id.top_menus_include) as RelativeLayout?
+        topMenusLayout = binding.root.findViewById<View>(R.id.top_menus_include) as RelativeLayout?
         if (pendingDialog != null) {
             val dialog: Dialog = pendingDialog!!
             if (dialog.isShowing) {
@@ -996,7 +996,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 return
             }
         }
-        val context = binding.rootView.context
+        val context = binding.root.context
         var name = ""
         if (ad != null) {
             name = if (brand.length != 0) brand else title
@@ -1298,7 +1298,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         ad: BaseAd?,
         position: Int,
         isHot: Boolean,
-        adSource: String,
+        adSource: String?,
         gameInfo: GameInfoVo?,
         adSlotId: Int?
     ) {
@@ -1346,7 +1346,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                             if (current.favorType != 1) {
                                 return
                             }
-                            if (binding.rootView is FrameLayout) {
+                            if (binding.root is FrameLayout) {
                                 val width = resources.getDimensionPixelSize(R.dimen.cs_109dp)
                                 val height = resources.getDimensionPixelSize(R.dimen.cs_109dp)
                                 val offset = ScreenUtil.dp2px(20.0f)
@@ -1365,7 +1365,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                                 // tap point, so it appears above the finger.
                                 animView.y = point.y - height - offset
                                 val params = FrameLayout.LayoutParams(width, height)
-                                val root = binding.rootView
+                                val root = binding.root
                                 (root as FrameLayout).addView(animView, params)
                             }
                             if (current.isCollected) {
@@ -1401,7 +1401,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                     val isPreset = current?.isPreset
                     val isMagazine = isFromMagazine(current?.id)
                     val isPictorialFavor = getSpId() == "106"
-                    val image = viewPagerHelper.getCurrentImageItem()?.image
+                    val image = viewPagerHelper.currentSelectInfo?.data
                     val isAdded = image?.isAddedToCarousel() ?: false
                     if (isAdded) {
                         binding.ivSetLock.setImageResource(R.drawable.icsvq_move_lockscreen_toolbar)
@@ -1484,7 +1484,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                         getSpId(),
                         getDisplayMode(),
                         data.id,
-                        viewPagerHelper.getResourceKey(),
+                        viewPagerHelper.currentResId,
                         "13",
                         data.source.toString(),
                         null
@@ -1507,7 +1507,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                         getSpId(),
                         getDisplayMode(),
                         data.id,
-                        viewPagerHelper.getResourceKey(),
+                        viewPagerHelper.currentResId,
                         clickType,
                         data.source.toString(),
                         null
@@ -1527,7 +1527,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                         getSpId(),
                         getDisplayMode(),
                         detailData.id,
-                        viewPagerHelper.getResourceKey(),
+                        viewPagerHelper.currentResId,
                         clickType,
                         viewPagerHelper.getCurrentData()?.source.toString(),
                         null
@@ -1568,7 +1568,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                             getSpId(),
                             getDisplayMode(),
                             data.id,
-                            viewPagerHelper.getResourceKey(),
+                            viewPagerHelper.currentResId,
                             "6",
                             data.source.toString(),
                             null
@@ -1585,7 +1585,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                         getSpId(),
                         getDisplayMode(),
                         detailData.id,
-                        viewPagerHelper.getResourceKey(),
+                        viewPagerHelper.currentResId,
                         "6",
                         viewPagerHelper.getCurrentData()?.source.toString(),
                         null
@@ -1599,7 +1599,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                         getSpId(),
                         getDisplayMode(),
                         detailData.id,
-                        viewPagerHelper.getResourceKey(),
+                        viewPagerHelper.currentResId,
                         "11",
                         viewPagerHelper.getCurrentData()?.source.toString(),
                         null
@@ -1651,7 +1651,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 dismissMenus()
                 openDetail(event)
                 viewPagerHelper.onDetailOpened()
-                FeedbackManager.postFeedback(lifecycleScope, null, data.id, 5, null, null)
+                lifecycleScope.launch { FeedbackManager.postFeedback(imageId = null, groupId = data.id, eventType = 5) }
             } else {
                 val contentUrl = data.contentUrl
                 if (!TextUtils.isEmpty(contentUrl)) {
@@ -2314,26 +2314,22 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     fun onSetToLockItemClick(isPreset: Boolean?) {
         LogUtil.d(TAG, "onSetToLockItemClick")
-        val image = viewPagerHelper.getCurrentImageItem()?.image
+        val image = viewPagerHelper.currentSelectInfo?.data
         PictorialReporter.reportMenuClick(
             getSpId(),
             getDisplayMode(),
             image?.id ?: "",
-            viewPagerHelper.getResourceKey(),
+            viewPagerHelper.currentResId,
             "10",
             viewPagerHelper.getCurrentData()?.source.toString(),
             null
         )
         setToLockscreen(image, isPreset)
         if (isPreset != true && image != null) {
-            FeedbackManager.postFeedback(
-                lifecycleScope,
-                image.id,
-                viewPagerHelper.getCurrentData()?.id ?: "",
-                4,
-                null,
-                null
-            )
+            val groupId = viewPagerHelper.getCurrentData()?.id ?: ""
+            lifecycleScope.launch {
+                FeedbackManager.postFeedback(imageId = image.id, groupId = groupId, eventType = 4)
+            }
         }
     }
 
@@ -2352,21 +2348,21 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             getSpId(),
             getDisplayMode(),
             id,
-            viewPagerHelper.getResourceKey(),
+            viewPagerHelper.currentResId,
             "3",
             viewPagerHelper.getCurrentData()?.source.toString(),
             if (this.isFromGuide) "104" else null
         )
         // Items that use the alternate feedback type send 10 instead of 1.
         val feedbackType = if (data != null && data.useAltFeedbackType()) 10 else 1
-        FeedbackManager.postFeedback(
-            lifecycleScope,
-            null,
-            id,
-            feedbackType,
-            DisInclinationResultCallback(this, id, data),
-            null
-        )
+        lifecycleScope.launch {
+            FeedbackManager.postFeedback(
+                imageId = null,
+                groupId = id,
+                eventType = feedbackType,
+                feedbackCallback = DisInclinationResultCallback(this@BasePictorialActivity, id, data),
+            )
+        }
     }
 
     /**

@@ -44,7 +44,7 @@ import unnamed.DividerDecoration
 import unnamed.EmptyView
 import unnamed.ErrorLogger
 import unnamed.FetchErrorsCollector
-import unnamed.IPictorialListener
+import unnamed.PictorialEventListener
 import unnamed.ImageLoader
 import unnamed.ImageRequestListener
 import unnamed.IssueLoadMoreView
@@ -71,7 +71,7 @@ import unnamed.WindowInsetsAction
 import unnamed.WindowInsetsHelper
 
 @NBSInstrumented
-class TopicHistoryIssuesActivity : BaseActivity2<ViewDataBinding, TopicHistoryViewModel>(), IPictorialListener {
+class TopicHistoryIssuesActivity : BaseActivity2<ViewDataBinding, TopicHistoryViewModel>(), PictorialEventListener {
     var topicInfo: TopicInfoVo? = null
     var topicId: Int = -1
     var subscribed = false
