@@ -10,8 +10,12 @@ object MappingUpdateChecker {
     const val preferencesName = "version_sp"
     private const val SYS_PARAMS_LATEST = "system_params_lasted_version_v2"
     private const val SYS_PARAMS_CURRENT = "system_params_current_version_v2"
+    private const val CHANNEL_LATEST = "channel_info_lasted_version"
+    private const val CHANNEL_CURRENT = "channel_info_current_version"
     private const val AD_SLOT_LATEST = "ad_slot_config_lasted_version"
     private const val AD_SLOT_CURRENT = "ad_slot_config_current_version"
+    private const val ADS_MAPPING_LATEST = "ads_channel_mapping_lasted_version"
+    private const val ADS_MAPPING_CURRENT = "ads_channel_mapping_current_version"
     private const val PRELOAD_LATEST = "preload_config_lasted_version"
     private const val PRELOAD_CURRENT = "preload_config_current_version"
 
@@ -22,10 +26,20 @@ object MappingUpdateChecker {
 
     fun updateCurrentSysParamsVersionToSp() = markUpdated(SYS_PARAMS_LATEST, SYS_PARAMS_CURRENT)
 
+    /** The same for the channels. */
+    fun isChannelNeedUpdate(): Boolean = isNeedUpdate(CHANNEL_LATEST, CHANNEL_CURRENT)
+
+    fun updateCurrentChannelVersionToSp() = markUpdated(CHANNEL_LATEST, CHANNEL_CURRENT)
+
     /** The same for the ad slot config (slots, styles and the game ad config). */
     fun isAdSlotNeedUpdate(): Boolean = isNeedUpdate(AD_SLOT_LATEST, AD_SLOT_CURRENT)
 
     fun updateCurrentAdSlotVersionToSp() = markUpdated(AD_SLOT_LATEST, AD_SLOT_CURRENT)
+
+    /** The same for the ads channel mapping (PicAdsMappingManager). */
+    fun isAdsChannelMappingNeedUpdate(): Boolean = isNeedUpdate(ADS_MAPPING_LATEST, ADS_MAPPING_CURRENT)
+
+    fun updateCurrentAdsChannelMappingVersionToSp() = markUpdated(ADS_MAPPING_LATEST, ADS_MAPPING_CURRENT)
 
     /** The same for the timer policies (preload configs). */
     fun needGetPreloadConfigFromServer(): Boolean = isNeedUpdate(PRELOAD_LATEST, PRELOAD_CURRENT)
