@@ -694,9 +694,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         // previous setting as it was.
         if (oldState != value && value != SheetState.Expanded.instance) {
             if (value == SheetState.HalfExpanded.instance) {
-                viewPagerHelper.carouselViewPager.viewPager2?.isUserInputEnabled = false
+                viewPagerHelper.viewPager.getViewPager2()?.isUserInputEnabled = false
             } else if (value == SheetState.Idle.instance) {
-                viewPagerHelper.carouselViewPager.viewPager2?.isUserInputEnabled = true
+                viewPagerHelper.viewPager.getViewPager2()?.isUserInputEnabled = true
             }
         }
     }
@@ -2068,7 +2068,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         val direction = exposureHelper.direction ?: lastDirection
         val scrollStart = exposureHelper.scrollStart
         val scrollEnd = exposureHelper.scrollEnd
-        val lastHolder = exposureHelper.carouselViewPager.getlastItemViewHolder() as? FullyVisibleHolder
+        val lastHolder = exposureHelper.viewPager.getlastItemViewHolder() as? FullyVisibleHolder
         exposureHelper.reportExposure(
             position,
             "3",

@@ -196,7 +196,7 @@ class PictorialActivity :
 
     /** Puts the screen back after the detail sheet closed: the guide and the pager take input again. */
     fun restoreUi() {
-        binding.viewPager.viewPager2?.isUserInputEnabled = true
+        binding.viewPager.getViewPager2()?.isUserInputEnabled = true
     }
 
     /** Takes the group with this id (a topic or its cover) out of the magazine and of the pager. */
@@ -258,7 +258,7 @@ class PictorialActivity :
     }
 
     override fun onScreenSizeChanged() {
-        viewPagerHelper.carouselViewPager.requestLayout()
+        viewPagerHelper.viewPager.requestLayout()
     }
 
     override fun onOffsetChanged(offset: Int) {
