@@ -1048,11 +1048,11 @@ open class PictorialDetailActivity :
             0
         }
         val params = binding.toolbarLayout.layoutParams as? FrameLayout.LayoutParams
-        params?.height = toolbarHeight() + statusBarHeight
+        params?.height = getToolbarHeightPx() + statusBarHeight
         binding.toolbarLayout.layoutParams = params
         binding.toolbarLayout.setPadding(0, statusBarHeight, 0, 0)
         val maskParams = binding.toolbarMask.layoutParams as? FrameLayout.LayoutParams
-        maskParams?.height = toolbarHeight() + statusBarHeight
+        maskParams?.height = getToolbarHeightPx() + statusBarHeight
         binding.toolbarMask.layoutParams = maskParams
     }
 
