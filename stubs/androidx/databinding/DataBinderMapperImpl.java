@@ -10,6 +10,7 @@ import java.util.List;
 
 final class DataBinderMapperImpl extends DataBinderMapper {
     private static final String[] MODULE_MAPPERS = {
+        "com.hihonor.magazine.DataBinderMapperImpl",
         "com.dorbebex.pictorial.settings.DataBinderMapperImpl",
         "com.dorbebex.pictorial.biz.magazine.DataBinderMapperImpl",
         "com.dorbebex.pictorial.biz.widgets.DataBinderMapperImpl",

@@ -323,7 +323,7 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
         } else {
             StatusBarUtils.setBarColor(this, ContextCompat.getColor(this, R.color.magic_mask_regular))
         }
-        setSupportActionBar(binding.toolbar)
+        setActionBar(binding.toolbar)
         binding.toolbar.navigationIcon?.setTint(ContextCompat.getColor(this, R.color.hn_pictorial_back_nav_color2))
         binding.toolbar.setNavigationOnClickListener(ToolbarClickListener(this, 1))
         val darkModeStatus = (resources.configuration.uiMode and
@@ -366,10 +366,10 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
         binding.layoutNoData.btnReload.setOnClickListener(ToolbarClickListener(this, 0))
         // Each flow is collected inside lifecycleScope, so collection stops when the activity is
         // destroyed.
-        lifecycleScope.launch(block = IssueCollectionObserverContinuation(this, presenter().issueListFlow, this))
-        lifecycleScope.launch(block = IssueCollectionObserveCoroutine(this, presenter().issueItemsFlow, this))
-        lifecycleScope.launch(block = TopicIssueObserverCoroutine(this, presenter().topicIssueFlow, this))
-        lifecycleScope.launch(block = TopicStatusObserverCoroutine(this, presenter().topicStatusFlow, this))
+        lifecycleScope.launch(block = IssueCollectionObserverContinuation(this, viewModel.issueListFlow, this))
+        lifecycleScope.launch(block = IssueCollectionObserveCoroutine(this, viewModel.issueItemsFlow, this))
+        lifecycleScope.launch(block = TopicIssueObserverCoroutine(this, viewModel.topicIssueFlow, this))
+        lifecycleScope.launch(block = TopicStatusObserverCoroutine(this, viewModel.topicStatusFlow, this))
         // Registered under listenerId and removed under that same id in onDestroy.
         PictorialTopicManager.registerOnUserSubscriptionChangeListener(listenerId,
             OnSubscriptionListener(
@@ -382,7 +382,7 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
         topicSubscribed = PictorialTopicManager.isTopicSubscribed(topicId)
         updateSubscribeButtons()
         binding.layoutLoading.llLoading.visibility = View.VISIBLE
-        presenter().loadIssueCollection(groupId)
+        viewModel.loadIssueCollection(groupId)
         val topicDto = topic
         binding.topicHeader.apply {
             if (topicDto != null) {
@@ -409,7 +409,7 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
         if (topicDto1 != null) {
             binding.titleBar.tvTitle.text = topicDto1.name
         }
-        lifecycleScope.launch(block = TopicAdLoadCoroutine(this, presenter().topicAdFlow, this))
+        lifecycleScope.launch(block = TopicAdLoadCoroutine(this, viewModel.topicAdFlow, this))
     }
 
     override fun onDestroy() {
