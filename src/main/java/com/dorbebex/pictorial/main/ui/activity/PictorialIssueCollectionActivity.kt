@@ -262,8 +262,8 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
                     this.topicId = divideGripId.first.toInt()
                     this.groupId = divideGripId.second.toInt()
 
-                    topic = TopicRepository.instance.findTopicById(divideGripId.first.toInt())
-                    topicIssue = TopicRepository.instance.findTopicIssueById(divideGripId.first.toInt(), divideGripId.second.toInt())
+                    topic = TopicRepository.getInstance().findTopicById(divideGripId.first.toInt())
+                    topicIssue = TopicRepository.getInstance().findTopicIssueById(divideGripId.first.toInt(), divideGripId.second.toInt())
 
                     val topicDto = topic
                     topicEntity = if (topicDto != null) {
@@ -507,12 +507,12 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
             binding.topicHeader.apply {
                 tvSubscribe.text = root.context.resources.getString(R.string.hn_pictorial_topics_subscribed)
                 tvSubscribe.setTextColor(root.context.resources.getColor(R.color.magic_white))
-                TopicUtils.tintBackground(getColor(R.color.magic_color_12), llSubscribe)
+                TopicUtils.setRoundedCornerBackground(getColor(R.color.magic_color_12), llSubscribe)
                 ivSubscribeState.setBackgroundResource(R.drawable.icsvg_topic_subscribe_confirm)
             }
 
             binding.titleBar.apply {
-                TopicUtils.tintBackground(getColor(R.color.magic_color_12), llSubscribe)
+                TopicUtils.setRoundedCornerBackground(getColor(R.color.magic_color_12), llSubscribe)
                 tvSubscribe.text = root.context.resources.getString(R.string.hn_pictorial_topics_subscribed)
                 tvSubscribe.setTextColor(root.context.resources.getColor(R.color.magic_white))
                 ivSubscribeState.setBackgroundResource(R.drawable.icsvg_topic_subscribe_confirm)
@@ -520,13 +520,13 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
         } else {
             binding.titleBar.apply {
                 tvSubscribe.text = root.context.resources.getString(R.string.hn_pictorial_topics_subscribe)
-                TopicUtils.tintBackground(getColor(R.color.hn_pictorial_topic_subscribe_button_bg_color), llSubscribe)
+                TopicUtils.setRoundedCornerBackground(getColor(R.color.hn_pictorial_topic_subscribe_button_bg_color), llSubscribe)
                 ivSubscribeState.setBackgroundResource(R.drawable.icsvg_topic_subscribe_add)
             }
 
             binding.topicHeader.apply {
                 tvSubscribe.text = root.context.resources.getString(R.string.hn_pictorial_topics_subscribe)
-                TopicUtils.tintBackground(getColor(R.color.hn_pictorial_topic_subscribe_button_bg_color), llSubscribe)
+                TopicUtils.setRoundedCornerBackground(getColor(R.color.hn_pictorial_topic_subscribe_button_bg_color), llSubscribe)
                 ivSubscribeState.setBackgroundResource(R.drawable.icsvg_topic_subscribe_add)
             }
         }
