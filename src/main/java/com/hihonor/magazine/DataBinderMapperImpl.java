@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import unnamed.ActivityPictorialIssueCollectionBinding;
+import unnamed.ActivityTopicHistoryIssuesBinding;
 
 /**
  * The application module's table from its data-binding layouts to their bindings (the modules'
@@ -16,12 +17,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         if (layoutId == R.layout.activity_pictorial_issue_collection) {
-            if (!"layout/activity_pictorial_issue_collection_0".equals(view.getTag())) {
-                throw new IllegalArgumentException("The tag for activity_pictorial_issue_collection is invalid. Received: " + view.getTag());
-            }
+            checkTag(view, "activity_pictorial_issue_collection");
             return ActivityPictorialIssueCollectionBinding.bind(bindingComponent, view);
         }
+        if (layoutId == R.layout.activity_topic_history_issues) {
+            checkTag(view, "activity_topic_history_issues");
+            return ActivityTopicHistoryIssuesBinding.bind(bindingComponent, view);
+        }
         return null;
+    }
+
+    private static void checkTag(View view, String layout) {
+        if (!("layout/" + layout + "_0").equals(view.getTag())) {
+            throw new IllegalArgumentException("The tag for " + layout + " is invalid. Received: " + view.getTag());
+        }
     }
 
     @Override
@@ -31,7 +40,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
-        return "layout/activity_pictorial_issue_collection_0".equals(tag) ? R.layout.activity_pictorial_issue_collection : 0;
+        if ("layout/activity_pictorial_issue_collection_0".equals(tag)) {
+            return R.layout.activity_pictorial_issue_collection;
+        }
+        return "layout/activity_topic_history_issues_0".equals(tag) ? R.layout.activity_topic_history_issues : 0;
     }
 
     @Override

@@ -34,7 +34,7 @@ import unnamed.AppBarOffsetListener
 import unnamed.ApplicationChangesCollector
 import unnamed.BackPressedCallback
 import unnamed.BaseActivity2
-import androidx.databinding.ViewDataBinding
+import unnamed.ActivityTopicHistoryIssuesBinding
 import unnamed.ClickAction
 import unnamed.ColorResolver
 import unnamed.CommonUtils
@@ -71,7 +71,7 @@ import unnamed.WindowInsetsAction
 import unnamed.WindowInsetsHelper
 
 @NBSInstrumented
-class TopicHistoryIssuesActivity : BaseActivity2<ViewDataBinding, TopicHistoryViewModel>(), PictorialEventListener {
+class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBinding, TopicHistoryViewModel>(), PictorialEventListener {
     var topicInfo: TopicInfoVo? = null
     var topicId: Int = -1
     var subscribed = false
@@ -137,7 +137,7 @@ class TopicHistoryIssuesActivity : BaseActivity2<ViewDataBinding, TopicHistoryVi
      * stored.
      */
     fun createEmptyView(activity: TopicHistoryIssuesActivity): View? {
-        val recyclerView = activity.mViewBinding.rvHistoryIssueList
+        val recyclerView = activity.binding.rvHistoryIssueList
 
         return activity.runCatching {
             when (loadState) {
@@ -197,11 +197,11 @@ class TopicHistoryIssuesActivity : BaseActivity2<ViewDataBinding, TopicHistoryVi
         )
         StatusBarHelper.setStatusBarColor(this, colorWithAlpha)
         // 修改statusBar,appbar,toolbar,footerView的透明度
-        this.mViewBinding.appBarTopicHistoryIssues.setBackgroundColor(
+        this.binding.appBarTopicHistoryIssues.setBackgroundColor(
             colorWithAlpha
         )
-        this.mViewBinding.toolbar.setBackgroundColor(colorWithAlpha)
-        this.mViewBinding.bottomBar.root.setBackgroundColor(colorWithAlpha)
+        this.binding.toolbar.setBackgroundColor(colorWithAlpha)
+        this.binding.bottomBar.root.setBackgroundColor(colorWithAlpha)
         // The blend view keeps the opaque color and fades through its own alpha, so it covers the
         // cover image by the same amount as the bars.
         this.backgroundView?.apply {
@@ -300,12 +300,12 @@ class TopicHistoryIssuesActivity : BaseActivity2<ViewDataBinding, TopicHistoryVi
         setStatusBarLightMode(false)
 
         ViewInsetsUtils.Api21.setOnApplyWindowInsetsListener(
-            mViewBinding.root,
+            binding.root,
             WindowInsetsAction(9, this)
         )
 
         // Build transparent background view as the size of screen.
-        val topicBackground = mViewBinding.ivTopicInfoBackground
+        val topicBackground = binding.ivTopicInfoBackground
         // A full-size overlay that starts fully transparent. applyScrollAlpha later raises its
         // alpha as the app bar collapses.
         val blendBackground = View(this).apply {
@@ -327,7 +327,7 @@ class TopicHistoryIssuesActivity : BaseActivity2<ViewDataBinding, TopicHistoryVi
 
         val spId = intent.getStringExtra("sp_id")
 
-        mViewBinding.run {
+        binding.run {
             toolbar.setNavigationOnClickListener(
                 NavigationClickAction(19, this@TopicHistoryIssuesActivity)
             )
@@ -377,7 +377,7 @@ class TopicHistoryIssuesActivity : BaseActivity2<ViewDataBinding, TopicHistoryVi
             setLoadMoreView(loadMoreView)
         }
 
-        mViewBinding.rvHistoryIssueList.apply {
+        binding.rvHistoryIssueList.apply {
             setHasFixedSize(true)
             // The item animator is removed so that appended pages are not animated.
             itemAnimator = null
@@ -408,7 +408,7 @@ class TopicHistoryIssuesActivity : BaseActivity2<ViewDataBinding, TopicHistoryVi
             ))
         }
 
-        mViewBinding.appBarTopicHistoryIssues.addOnOffsetChangedListener(
+        binding.appBarTopicHistoryIssues.addOnOffsetChangedListener(
             AppBarOffsetListener(this@TopicHistoryIssuesActivity))
 
         ValueLogger.logInt(StringBuilder("initData, mTopicId: "), topicId, TAG)
@@ -480,13 +480,13 @@ class TopicHistoryIssuesActivity : BaseActivity2<ViewDataBinding, TopicHistoryVi
      * whenever subscribed changes.
      */
     fun updateSubscribeButtons() {
-        with(mViewBinding) {
+        with(binding) {
             header.run {
                 if (subscribed) {
                     tvSubscribe.text = root.context.resources.getString(R.string.hn_pictorial_topics_subscribed)
                     val textColor = root.context.resources.getColor(R.color.magic_white)
                     tvSubscribe.setTextColor(textColor)
-                    TopicUtils.instance.setRoundedCornerBackground(
+                    TopicUtils.setRoundedCornerBackground(
                         getColor(R.color.magic_color_12),
                         llSubscribe
                     )
@@ -498,7 +498,7 @@ class TopicHistoryIssuesActivity : BaseActivity2<ViewDataBinding, TopicHistoryVi
                     val textColor = root.context.resources.getColor(R.color.magic_accent)
                     tvSubscribe.setTextColor(textColor)
 
-                    TopicUtils.instance.setRoundedCornerBackground(
+                    TopicUtils.setRoundedCornerBackground(
                         getColor(R.color.btn_bg_white),
                         llSubscribe
                     )
@@ -509,11 +509,11 @@ class TopicHistoryIssuesActivity : BaseActivity2<ViewDataBinding, TopicHistoryVi
 
         }
 
-        with(mViewBinding) {
+        with(binding) {
             bottomBar.run {
                 if (subscribed) {
                     tvSubscribe.text = root.context.resources.getString(R.string.hn_pictorial_topics_subscribed)
-                    TopicUtils.instance.setRoundedCornerBackground(
+                    TopicUtils.setRoundedCornerBackground(
                         getColor(com.hihonor.magazine.R.color.magic_color_12),
                         llSubscribe
                     )
@@ -521,7 +521,7 @@ class TopicHistoryIssuesActivity : BaseActivity2<ViewDataBinding, TopicHistoryVi
                     ivSubscribe.setImageResource(com.hihonor.magazine.R.drawable.icsvg_topic_subscribe_confirm)
                 } else {
                     tvSubscribe.text = root.context.resources.getString(R.string.hn_pictorial_topics_subscribe)
-                    TopicUtils.instance.setRoundedCornerBackground(
+                    TopicUtils.setRoundedCornerBackground(
                         getColor(com.hihonor.magazine.R.color.hn_pictorial_topic_subscribe_button_bg_color),
                         llSubscribe
                     )
@@ -548,7 +548,7 @@ class TopicHistoryIssuesActivity : BaseActivity2<ViewDataBinding, TopicHistoryVi
     }
 
     fun setFooterAlpha(alpha: Float) {
-        mViewBinding.bottomBar.run {
+        binding.bottomBar.run {
             tvTitle.visibility = View.VISIBLE
             tvTitle.alpha = alpha
 
