@@ -261,10 +261,7 @@ class PictorialActivity :
         viewPagerHelper.viewPager.requestLayout()
     }
 
-    override fun onOffsetChanged(offset: Int) {
-        binding.toolbar.alpha = 1f - offset.coerceIn(0, binding.toolbar.height.coerceAtLeast(1)) /
-            binding.toolbar.height.coerceAtLeast(1).toFloat()
-    }
+    override fun onOffsetChanged(offset: Int) {}
 
     override fun scrollContentTo(y: Int) {
         binding.scrollView.smoothScrollTo(0, y)
