@@ -8,18 +8,19 @@ import com.dorbebex.pictorial.common.activity.WebActivity
 import com.dorbebex.pictorial.common.utils.GsonUtil
 import com.dorbebex.pictorial.push.PushGroupInfoSimple
 import java.util.Locale
-import unnamed.ActivityLauncher
+import unnamed.ActivityLauncher2
 import unnamed.Analytics
 import unnamed.BaseActivity
 import unnamed.BrowserTracker
 import unnamed.DeviceUtil
-import unnamed.DispatcherHolder
 import unnamed.Logger
 import unnamed.PictorialSettings
 import unnamed.PushDataDecoder
 import unnamed.UrlChecker
-import unnamed.buildDetailSchemaFrom
-import unnamed.runBlockingIn
+import unnamed.CommonUtilsKt
+import unnamed.loadPicGroupList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 
 class PictorialThirdApiActivity: BaseActivity() {
     private val mTAG = "PictorialThirdApiActivity_TAG"
@@ -74,7 +75,7 @@ class PictorialThirdApiActivity: BaseActivity() {
                             intent.putExtra("sp_id", "109")
                             intent.putExtra("cid", cid)
                             intent.putExtra("wi", wi)
-                            ActivityLauncher.start(this, intent, null)
+                            ActivityLauncher2.start(this, intent, null)
                             finish()
                             return
                         } else {
@@ -155,7 +156,7 @@ class PictorialThirdApiActivity: BaseActivity() {
                     cid?.let { intent.putExtra("cid", cid) }
                     wi?.let { intent.putExtra("wi", wi) }
 
-                    ActivityLauncher.start(this, intent, null)
+                    ActivityLauncher2.start(this, intent, null)
 
                     finish()
                     return
@@ -178,8 +179,8 @@ class PictorialThirdApiActivity: BaseActivity() {
                     var blockContent: ArrayList<Parcelable> = ArrayList()
 
                     if (groupId.isNotEmpty()) {
-                        val groupListParentImpl = runBlockingIn(DispatcherHolder) {
-                            fetchWallpaperGroup(groupId)
+                        val groupListParentImpl = runBlocking(Dispatchers.IO) {
+                            loadPicGroupList(groupId)
                         } as List<Parcelable>
 
                         blockContent = ArrayList(groupListParentImpl)
@@ -190,15 +191,15 @@ class PictorialThirdApiActivity: BaseActivity() {
                             return
                         }
 
-                        mUri= buildDetailSchemaFrom(groupId, imageId, from)
+                        mUri= CommonUtilsKt.buildDetailSchemaFrom(groupId, imageId, from)
                     } else if (pushGroupSimpleImagePUshObject != null) {
                         val picGroupId = pushGroupSimpleImagePUshObject.picGroupId
                         if (picGroupId != null && picGroupId.isNotEmpty()) {
                             val imageId = pushGroupSimpleImagePUshObject.imageList?.get(0)?.imageId ?: ""
-                            mUri= buildDetailSchemaFrom(picGroupId, imageId, from)
+                            mUri= CommonUtilsKt.buildDetailSchemaFrom(picGroupId, imageId, from)
 
-                            val groupListParentImpl = runBlockingIn(DispatcherHolder) {
-                                fetchWallpaperGroup(groupId)
+                            val groupListParentImpl = runBlocking(Dispatchers.IO) {
+                                loadPicGroupList(groupId)
                             } as List<Parcelable>
 
                             blockContent = ArrayList(groupListParentImpl)
@@ -221,7 +222,7 @@ class PictorialThirdApiActivity: BaseActivity() {
                         intent.putExtra("cid", cid)
                         intent.putExtra("wi", wi)
                         intent.putParcelableArrayListExtra("groupList", blockContent)
-                        ActivityLauncher.start(this, intent, null)
+                        ActivityLauncher2.start(this, intent, null)
                     } catch (e: Exception) {
                         Logger.error(mTAG, "in Pictorial onIntent params parse exception," + e.message)
                     }
@@ -246,7 +247,7 @@ class PictorialThirdApiActivity: BaseActivity() {
                             bundle.putString("url", webUrl)
                             bundle.putString("from", "110")
                             webIntent.putExtras(bundle)
-                            ActivityLauncher.start(this, webIntent, null)
+                            ActivityLauncher2.start(this, webIntent, null)
                             trackPushClick(cid, wi)
                             finish()
                             return
@@ -277,7 +278,7 @@ class PictorialThirdApiActivity: BaseActivity() {
                     intent.putExtra("wi", it)
                 }
 
-                ActivityLauncher.start(this, intent, null)
+                ActivityLauncher2.start(this, intent, null)
                 finish()
                 return
             } else {
@@ -311,7 +312,7 @@ class PictorialThirdApiActivity: BaseActivity() {
             intent.putExtra("wi", it)
         }
 
-        ActivityLauncher.start(this, intent, null)
+        ActivityLauncher2.start(this, intent, null)
         finish()
         return
     }
