@@ -1,6 +1,7 @@
 /*
  * Stand-in for the ad SDK's ad root view (the ad network is not rebuilt): binding a picture-text
- * ad renders it with the SDK's adapter for its template; the first attach counts as its
+ * ad renders it with the SDK's adapter for its template (a root with a layout of its own, such as
+ * the detail ad bars, holds the ad and its layout shows it); the first attach counts as its
  * impression, a click opens it (deeplink, app or landing page) and the close flag closes it, each
  * told to the ad's listener.
  */
@@ -73,8 +74,13 @@ public class BaseAdView<T extends BaseAd> extends AdRootView {
         }
     }
 
+    /** Renders the ad's template; a root that holds a layout of its own (an ad bar) only holds the ad. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void bindAd(T ad) {
+        if (holder == null && getChildCount() > 0) {
+            holdAd(ad);
+            return;
+        }
         mAd = ad;
         shown = false;
         removeAllViews();

@@ -86,7 +86,7 @@ class DetailAd10BarView @JvmOverloads constructor(
      * @param views 未使用
      * @param onClickListener 点击监听
      */
-    fun initView(
+    fun initAdBarView(
         baseExpressAd: BaseExpressAd?,
         views: Int?,
         onClickListener: View.OnClickListener?
@@ -154,7 +154,7 @@ class DetailAd10BarView @JvmOverloads constructor(
         }
     }
 
-    private fun refreshLayout() {
+    fun refreshLayout() {
         // No ad bound means nothing to size against, so the brand width stays as it is.
         if (ad != null) {
             val title = ad?.brand ?: ""

@@ -223,16 +223,16 @@ class GameAdDownloadButton(context: Context, attrs: AttributeSet?) : HnProgressB
 
     // A missing slot flag counts as enabled (1).
     private fun getAutoOpenInstalledStatus(type: Int): Boolean = when (type) {
-        1 -> (AdSlotManager.getAdConfig(2)?.downloadPopWin ?: 1) == 1
-        2 -> (AdSlotManager.getTagAdSlotInfo()?.downloadPopWin ?: 1) == 1
+        1 -> (AdSlotManager.getAdConfigByType(2)?.downloadPopWin ?: 1) == 1
+        2 -> (AdSlotManager.getAvailableTagAdSlotInfo()?.downloadPopWin ?: 1) == 1
         10 -> (AdSlotManager.getDetailTextAdInfo()?.downloadPopWin ?: 1) == 1
         else -> true
     }
 
     // A missing slot flag counts as enabled (1).
     private fun isOpenLaterEnabled(type: Int): Boolean = when (type) {
-        1 -> (AdSlotManager.getAdConfig(2)?.openLaterAdFlag ?: 1) == 1
-        2 -> (AdSlotManager.getTagAdSlotInfo()?.openLaterAdFlag ?: 1) == 1
+        1 -> (AdSlotManager.getAdConfigByType(2)?.openLaterAdFlag ?: 1) == 1
+        2 -> (AdSlotManager.getAvailableTagAdSlotInfo()?.openLaterAdFlag ?: 1) == 1
         10 -> (AdSlotManager.getDetailTextAdInfo()?.openLaterAdFlag ?: 1) == 1
         else -> true
     }

@@ -242,7 +242,7 @@ object AdSlotManager {
         return openLaterDefault
     }
 
-    private fun getAvailableTagAdSlotInfo(): TagAdSlotInfo? {
+    fun getAvailableTagAdSlotInfo(): TagAdSlotInfo? {
         slotConfigInfos.forEach { slotConfigInfo ->
             if (slotConfigInfo.slotType == 2) {
                 // This mirrors the flow lookup: only the first type-2 slot is used, and only an
