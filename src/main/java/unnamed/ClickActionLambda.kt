@@ -37,9 +37,9 @@ internal class ClickActionLambda(private val kind: Int, private val target: Any)
                 // getIdentifier returns 0 when the style is absent, so a second theme name is
                 // tried; if that also yields 0 the builder uses its default theme.
                 if (resId == 0) {
-                    val encoded = TextCodec.join("trelA.gola", "iD.iu", "mE.em", "ehT/elyts:txewhdiordna")
+                    val encoded = ResourceNameHelper.combine("trelA.gola", "iD.iu", "mE.em", "ehT/elyts:txewhdiordna")
                     resId = host.getResources().getIdentifier(
-                        TextCodec.decode(encoded),
+                        ResourceNameHelper.decode(encoded),
                         null,
                         null
                     )
@@ -62,9 +62,9 @@ internal class ClickActionLambda(private val kind: Int, private val target: Any)
             // Config value "1" selects the horizontal middle dimension, anything else the vertical
             // large one; either is halved.
             2 -> return if (ConfigValues.get("2") == "1") {
-                ViewDimens.get(R.dimen.magic_dimens_element_horizontal_middle, target as CollectionActivity) / 2
+                PictorialRefresher.getDimenPx(R.dimen.magic_dimens_element_horizontal_middle, target as CollectionActivity) / 2
             } else {
-                ViewDimens.get(R.dimen.magic_dimens_element_vertical_large, target as CollectionActivity) / 2
+                PictorialRefresher.getDimenPx(R.dimen.magic_dimens_element_vertical_large, target as CollectionActivity) / 2
             }
 
             // kotlin-reflect's lambda for a parameter's Java type (KParameterImpl, internal there:
