@@ -21,7 +21,7 @@ object PictorialSettings {
     private const val KEY_CAROUSEL = "picture_carousel_enable"
 
     enum class LockscreenOrder(val value: Int) {
-        ORDER(0), RANDOM(1);
+        RANDOM(0), ORDER(1);
 
         val orderIndex: Int get() = value
     }
