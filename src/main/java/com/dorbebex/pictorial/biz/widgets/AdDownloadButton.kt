@@ -11,6 +11,7 @@ import com.dorbebex.pictorial.configuration.SystemParamsManager
 import unnamed.ActivityCallback
 import unnamed.AdCacheHolder
 import unnamed.AdReporter
+import unnamed.AdUtils2
 import unnamed.AppContextHolder
 import unnamed.ConfigReader
 import unnamed.ContextUtil
@@ -19,7 +20,6 @@ import unnamed.KeyguardDismissAdCallback
 import unnamed.LogDirHolder
 import unnamed.Logger2
 import unnamed.ValueLogger
-import unnamed.isAdInvalid
 
 private const val TAG = "AdDownloadButton"
 private const val KEYGUARD_TAG = "AdExts"
@@ -149,7 +149,7 @@ class AdDownloadButton(context: Context, attributeSet: AttributeSet?) :
                                         DebugLogger.logWithValue(
                                             "requestKeyGuardUnlock onDismissCancelled adOpenLater:",
                                             KEYGUARD_TAG,
-                                            SystemParamsManager.getInstance().adOpenLaterWhenBeCancel
+                                            SystemParamsManager.getInstance().isAdOpenLaterWhenBeCancel
                                         )
                                     }
 
@@ -164,7 +164,7 @@ class AdDownloadButton(context: Context, attributeSet: AttributeSet?) :
                                         DebugLogger.logWithValue(
                                             "requestKeyGuardUnlock onDismissError adOpenLater:",
                                             KEYGUARD_TAG,
-                                            SystemParamsManager.getInstance().adOpenLaterWhenBeCancel
+                                            SystemParamsManager.getInstance().isAdOpenLaterWhenBeCancel
                                         )
                                     }
 
@@ -210,10 +210,10 @@ class AdDownloadButton(context: Context, attributeSet: AttributeSet?) :
                         // valid, and the keyguard is both secure and locked. A locked but
                         // non-secure keyguard opens directly.
                         val useDialog = supportPending
-                                && !it.isAdInvalid()
+                                && !AdUtils2.isInvalid(it)
                                 && km.isKeyguardSecure && km.isKeyguardLocked
                         if (useDialog) {
-                            callback.openWithDialog(it, downloadType, actionCode = actionElementId, runnableOpen = {
+                            callback.showAdDialog(it, downloadType, adSource = actionElementId, onOpen = {
                                 Logger2.debug(
                                     TAG,
                                     "direct open in dialog"
@@ -261,19 +261,19 @@ class AdDownloadButton(context: Context, attributeSet: AttributeSet?) :
                                         )
 
                                     } else {
-                                        // onOpened runs before the click is handed to the parent.
-                                        callback.onOpened()
+                                        // The floating window is cleared before the click is handed to the parent.
+                                        callback.clearFloatWindow()
                                         //透传给父类
                                         super.handleClick()
                                     }
                                 }
 
-                            }, runnablePending = {
+                            }, onLater = {
                                 Logger2.debug(
                                     TAG,
                                     "pending open ad"
                                 )
-                                callback.openPending(it, downloadType = downloadType)
+                                callback.showFloatWindow(it, downloadType)
                             })
                         } else {
                             Logger2.debug(TAG, "direct open")
@@ -302,7 +302,7 @@ class AdDownloadButton(context: Context, attributeSet: AttributeSet?) :
                                             DebugLogger.logWithValue(
                                                 "requestKeyGuardUnlock onDismissCancelled adOpenLater:",
                                                 KEYGUARD_TAG,
-                                                SystemParamsManager.getInstance().adOpenLaterWhenBeCancel
+                                                SystemParamsManager.getInstance().isAdOpenLaterWhenBeCancel
                                             )
                                         }
 
@@ -317,7 +317,7 @@ class AdDownloadButton(context: Context, attributeSet: AttributeSet?) :
                                             DebugLogger.logWithValue(
                                                 "requestKeyGuardUnlock onDismissError adOpenLater:",
                                                 KEYGUARD_TAG,
-                                                SystemParamsManager.getInstance().adOpenLaterWhenBeCancel
+                                                SystemParamsManager.getInstance().isAdOpenLaterWhenBeCancel
                                             )
                                         }
 
@@ -333,17 +333,17 @@ class AdDownloadButton(context: Context, attributeSet: AttributeSet?) :
                                                 KEYGUARD_TAG,
                                                 "requestKeyGuardUnlock onDismissSucceeded"
                                             )
-                                            // An invalid ad skips onOpened, but the parent click
+                                            // An invalid ad skips clearing the floating window, but the parent click
                                             // still runs.
-                                            if (!it.isAdInvalid()) {
-                                                callback.onOpened()
+                                            if (!AdUtils2.isInvalid(it)) {
+                                                callback.clearFloatWindow()
                                             }
                                             super@AdDownloadButton.handleClick()
                                         }
                                     })
                                 } else {
-                                    if (!it.isAdInvalid()) {
-                                        callback.onOpened()
+                                    if (!AdUtils2.isInvalid(it)) {
+                                        callback.clearFloatWindow()
                                     }
                                     super.handleClick()
                                 }

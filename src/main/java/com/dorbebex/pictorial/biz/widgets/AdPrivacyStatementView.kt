@@ -5,12 +5,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
 import com.hihonor.adsdk.base.api.BaseExpressAd
 import com.hihonor.adsdk.base.bean.BaseAdInfo
 import com.hihonor.adsdk.lockscreen.ScreenLockExpressAdImpl
@@ -28,11 +30,8 @@ import unnamed.DispatchClickListener
 import unnamed.Logger2
 import unnamed.PrivacyClickListener
 import unnamed.PrivacyStatementBinding
-import unnamed.ResultCallbackImpl
 import unnamed.SettingsClickHandler
-import unnamed.StatementBinding
 import unnamed.StringUtils2
-import unnamed.StyleableIds
 import unnamed.SwitchClickListener
 import unnamed.ToastUtil
 
@@ -48,12 +47,15 @@ class AdPrivacyStatementView : HorizontalScrollView {
      * Every cast below assumes its concrete type matches that flag, and a mismatch throws
      * ClassCastException.
      */
-    private val binding: Lazy<StatementBinding> =
-        lazy(ResultCallbackImpl(this, context, 0))
+    private val binding: Lazy<ViewBinding> = lazy {
+        val inflater = LayoutInflater.from(context)
+        if (detailLayout) DetailPrivacyStatementBinding.inflate(inflater, this)
+        else PrivacyStatementBinding.inflate(inflater, this)
+    }
 
     private val adVersionSuffix: String
 
-    private val currentBinding: StatementBinding
+    private val currentBinding: ViewBinding
         get() = binding.value
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
@@ -62,7 +64,7 @@ class AdPrivacyStatementView : HorizontalScrollView {
         isFillViewport = true
 
         attrs?.let {
-            val a = context.obtainStyledAttributes(it, StyleableIds.adPrivacyStatementView, 0, 0)
+            val a = context.obtainStyledAttributes(it, R.styleable.AdPrivacyStatementView, 0, 0)
             try {
                 detailLayout = a.getBoolean(1, false)
                 compactText = a.getBoolean(2, false)
