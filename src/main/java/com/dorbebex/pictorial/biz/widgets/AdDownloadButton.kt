@@ -223,12 +223,12 @@ class AdDownloadButton(context: Context, attributeSet: AttributeSet?) :
                                     // other type, 1 and 2 included, uses the normal pair.
                                     1,
                                     2->
-                                        Pair(LogDirHolder.normalFirst, LogDirHolder.normalSecond)
+                                        Pair(LogDirHolder.currentSlotIndex, LogDirHolder.currentItemIndex)
                                     8,
                                     9->
-                                        Pair(LogDirHolder.alternateFirst, LogDirHolder.alternateSecond)
+                                        Pair(LogDirHolder.specialSlotIndex, LogDirHolder.specialItemIndex)
                                     else ->
-                                        Pair(LogDirHolder.normalFirst, LogDirHolder.normalSecond)
+                                        Pair(LogDirHolder.currentSlotIndex, LogDirHolder.currentItemIndex)
                                 }
                                 AdReporter.reportDownload(downloadType = downloadType,
                                     extraAdInfo = it,
@@ -411,12 +411,12 @@ class AdDownloadButton(context: Context, attributeSet: AttributeSet?) :
              LogDirPair = when(downloadType) {
                  1,
                  2->
-                     Pair(LogDirHolder.normalFirst, LogDirHolder.normalSecond)
+                     Pair(LogDirHolder.currentSlotIndex, LogDirHolder.currentItemIndex)
                  8,
                  9->
-                     Pair(LogDirHolder.alternateFirst, LogDirHolder.alternateSecond)
+                     Pair(LogDirHolder.specialSlotIndex, LogDirHolder.specialItemIndex)
                  else ->
-                     Pair(LogDirHolder.normalFirst, LogDirHolder.normalSecond)
+                     Pair(LogDirHolder.currentSlotIndex, LogDirHolder.currentItemIndex)
              })
     }
 }

@@ -29,7 +29,7 @@ import unnamed.AdReporter
 import unnamed.AdUtils2
 import unnamed.AppMarketLockScreenChecker
 import com.hihonor.adsdk.base.widget.base.BaseAdView
-import unnamed.ClickReportIds
+import unnamed.LogDirHolder
 import unnamed.ImageLoader
 import unnamed.IssueAdBarBinding
 import unnamed.Logger2
@@ -270,12 +270,12 @@ class IssueCollectionAd10BarView @JvmOverloads constructor(
     private fun clickReportPair(): Pair<Int, Int> =
         if (adType != 1 && adType != 2) {
             if (adType != 8 && adType != 9) {
-                Pair(ClickReportIds.defaultFirst, ClickReportIds.defaultSecond)
+                Pair(LogDirHolder.currentSlotIndex, LogDirHolder.currentItemIndex)
             } else {
-                Pair(ClickReportIds.altFirst, ClickReportIds.altSecond)
+                Pair(LogDirHolder.specialSlotIndex, LogDirHolder.specialItemIndex)
             }
         } else {
-            Pair(ClickReportIds.defaultFirst, ClickReportIds.defaultSecond)
+            Pair(LogDirHolder.currentSlotIndex, LogDirHolder.currentItemIndex)
         }
 
     private var lastButtonWidth = 0

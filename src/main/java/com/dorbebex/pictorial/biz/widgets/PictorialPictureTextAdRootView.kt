@@ -85,12 +85,12 @@ class PictorialPictureTextAdRootView(context: Context, attrs: AttributeSet) :
         AdReporter.reportAdShow(PictorialChildDetailView.cur_adPosition, mAd, "0", null, policyId, null, null,
             when (adPosition) {
                 1, 2 -> Pair(
-                    LogDirHolder.DEFAULT_A, LogDirHolder.DEFAULT_B
+                    LogDirHolder.currentSlotIndex, LogDirHolder.currentItemIndex
                 )
                 8, 9 -> Pair(
-                    LogDirHolder.SPECIAL_A, LogDirHolder.SPECIAL_B
+                    LogDirHolder.specialSlotIndex, LogDirHolder.specialItemIndex
                 )
-                else -> Pair(LogDirHolder.DEFAULT_A, LogDirHolder.DEFAULT_B)
+                else -> Pair(LogDirHolder.currentSlotIndex, LogDirHolder.currentItemIndex)
             })
         val activity = ActivityUtil.findActivity(context)
         val activityCallback = activity as? ActivityCallback
@@ -157,12 +157,12 @@ class PictorialPictureTextAdRootView(context: Context, attrs: AttributeSet) :
                         AdReporter.reportAdShow(adPosition, mAd, "2", null, null, null, null,
                             when (adPosition) {
                                 1, 2 -> Pair(
-                                    LogDirHolder.DEFAULT_A, LogDirHolder.DEFAULT_B
+                                    LogDirHolder.currentSlotIndex, LogDirHolder.currentItemIndex
                                 )
                                 8, 9 -> Pair(
-                                    LogDirHolder.SPECIAL_A, LogDirHolder.SPECIAL_B
+                                    LogDirHolder.specialSlotIndex, LogDirHolder.specialItemIndex
                                 )
-                                else -> Pair(LogDirHolder.DEFAULT_A, LogDirHolder.DEFAULT_B)
+                                else -> Pair(LogDirHolder.currentSlotIndex, LogDirHolder.currentItemIndex)
                             })
                         val dialogActivity = activityCallback as? Activity
                         if (dialogActivity != null) {
