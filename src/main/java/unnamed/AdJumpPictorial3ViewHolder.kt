@@ -105,7 +105,7 @@ class AdJumpPictorial3ViewHolder(val binding: JumpAdPictorial3Binding) :
         }
 
         // 跳过广告区域标记：3 隐藏点击区域并禁用广告视图，其余显示点击区域并启用
-        val adDetailEntity: AdConfig? = AdSlotManager.getAdConfig(1)
+        val adDetailEntity: AdConfig? = AdSlotManager.getAdConfigByType(1)
         // A missing config or flag falls back to 2, which behaves like 1.
         val clickArea = adDetailEntity?.skipAdAreaFlag ?: 2
         LogUtil.d(TAG, "bind clickArea: $clickArea")

@@ -79,10 +79,10 @@ public final class AfterInstallAdListener implements AppDownloadListener {
         if ((adTypeCode != null && adTypeCode == 12) ||
                 (adTypeCode != null && adTypeCode == 8) ||
                 (adTypeCode != null && adTypeCode == 1)) {
-            AdConfig adConfig = AdSlotManager.getAdConfig(2);
+            AdConfig adConfig = AdSlotManager.getAdConfigByType(2);
             config = adConfig != null ? adConfig.getDownloadPopWin() : null;
         } else if ((adTypeCode != null && adTypeCode == 9) || (adTypeCode != null && adTypeCode == 2)) {
-            TagAdSlotInfo tagAd = AdSlotManager.getTagAdSlotInfo();
+            TagAdSlotInfo tagAd = AdSlotManager.getAvailableTagAdSlotInfo();
             config = tagAd != null ? tagAd.getDownloadPopWin() : null;
         } else if (adTypeCode != null && adTypeCode == 3) {
             DetailAdInfo detailAd = AdSlotManager.getDetailAdInfo();
