@@ -42,7 +42,8 @@ import unnamed.RequestExecutor
 
 class PictorialManager {
 
-    companion object {
+    // Its callers also name it PictorialManager.Api.
+    companion object Api {
 
         private val adStateFlow = ObservableState<IAdState>()
 
