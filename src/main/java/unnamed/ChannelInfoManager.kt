@@ -98,7 +98,7 @@ object ChannelInfoManager {
         Logger2.debug(TAG, "getDefaultChannels")
         val systemParamsManager = SystemParamsManager.getInstance()
         systemParamsManager.ensureLoaded()
-        val isPad = TerminalTypeProvider.isPad()
+        val isPad = DeviceUtil.isPad()
         Logger2.info("SystemParamsManager", "getDefChannelIds is pad: $isPad")
         // Both fallbacks are empty strings, so with no system parameter the default list is empty.
         val (defKey, defChannelId) = if (isPad) {
@@ -127,7 +127,7 @@ object ChannelInfoManager {
     fun getMinorSubChannels(): ArrayList<String> {
         val systemParamsManager = SystemParamsManager.getInstance()
         val key: String
-        val subChannelId = if (TerminalTypeProvider.isPad()) {
+        val subChannelId = if (DeviceUtil.isPad()) {
             key = "def_minor_sub_channel_pad"
             systemParamsManager.cacheParams?.get(key)
         } else {
@@ -141,7 +141,7 @@ object ChannelInfoManager {
             val subChannelIdArray = subChannelId.split(',').toTypedArray()
             result.addAll(ArrayList(subChannelIdArray.asList()))
         } else {
-            if(!TerminalTypeProvider.isPad()){
+            if(!DeviceUtil.isPad()){
                 result.add("40008")
                 result.add("40009")
                 result.add("40031")
@@ -193,7 +193,7 @@ object ChannelInfoManager {
         if (!selectFile.exists()) {
             Logger2.debug(TAG, "batchDefCheckChannel, using recommend")
             val newBatch = listOf(
-                if (TerminalTypeProvider.isPad()) {
+                if (DeviceUtil.isPad()) {
                     "60001"
                 } else {
                     "60000"
@@ -238,7 +238,7 @@ object ChannelInfoManager {
         if(channels == defaultChannelIds || channels ==  defaultChannelIds1) {
             Logger2.debug(TAG, "replace default channel with recommend")
             val result = listOf(
-                if (TerminalTypeProvider.isPad()) {
+                if (DeviceUtil.isPad()) {
                 "60001"
             } else {
                 "60000"
@@ -251,7 +251,7 @@ object ChannelInfoManager {
             Logger2.debug(TAG, "append recommend channel")
             //  新增推荐的
             val newBatch = listOf(
-                if (TerminalTypeProvider.isPad()) {
+                if (DeviceUtil.isPad()) {
                     "60001"
                 } else {
                     "60000"
@@ -401,7 +401,7 @@ object ChannelInfoManager {
             val it = migrCh.firstOrNull() // 获取 migrCh 中的第一个元素
 
             // 根据设备类型选择恢复渠道 ID
-            val recommendId = if (TerminalTypeProvider.isPad()) {
+            val recommendId = if (DeviceUtil.isPad()) {
                 "60001" // Pad 设备推荐渠道 ID
             } else {
                 "60000" // 非 Pad 设备推荐渠道 ID

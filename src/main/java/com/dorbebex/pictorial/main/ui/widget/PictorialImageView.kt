@@ -31,7 +31,7 @@ import unnamed.ImageLoader
 import kotlin.jvm.internal.Lambda
 import unnamed.LogUtil
 import unnamed.PictorialPictureDataWrapper
-import unnamed.TerminalTypeProvider
+import unnamed.DeviceUtil
 import unnamed.ThumbnailReadyAction
 import unnamed.ViewFactoryLambda
 import unnamed.getOrCreateScope
@@ -142,7 +142,7 @@ class PictorialImageView @JvmOverloads constructor(
         // screen orientation differs from the picture asked for. For example, a 1600x2560 portrait
         // window with forceLoadLandOrFold requests 2560x1600.
         val targetSize =
-            if (!TerminalTypeProvider.isTablet() || pictureInfo == null || !pictureInfo!!.isScreenshotForOs) {
+            if (!DeviceUtil.isTablet() || pictureInfo == null || !pictureInfo!!.isScreenshotForOs) {
                 //非上滑锁屏
                 Size(newWidth, newHeight)
             } else {
