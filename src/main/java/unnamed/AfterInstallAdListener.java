@@ -106,11 +106,11 @@ public final class AfterInstallAdListener implements AppDownloadListener {
             Logger2.d("AfterInstallDialog", "show AfterInstallDialog, id: " + pkgName);
             Activity activity = null;
 
-            AppContextHolder appContextHolder = AppContextHolder.instance;
-            Object contextObj = appContextHolder.getCurrent();
-            if (contextObj instanceof ActivityProvider) {
-                Object provider = contextObj instanceof ActivityProvider ? contextObj : null;
-                activity = provider != null ? ((ActivityProvider) provider).getActivity() : null;
+            // The application keeps the activity in front (AppLifecycleCallback).
+            Object contextObj = AppContextHolder.Companion.getInstance();
+            if (contextObj instanceof AppLifecycleCallback) {
+                Object provider = contextObj instanceof AppLifecycleCallback ? contextObj : null;
+                activity = provider != null ? ((AppLifecycleCallback) provider).getCurrentActivity() : null;
             }
 
             // If a dialog is already showing, the new install either is ignored or replaces the
