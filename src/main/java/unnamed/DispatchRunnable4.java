@@ -161,7 +161,7 @@ public final class DispatchRunnable4 implements Runnable {
                 PictorialActivity activity = (PictorialActivity) this.target;
                 Intrinsics.checkNotNullParameter(activity, "$activity");
                 AppContextHolder.INSTANCE.getClass();
-                String tips = AppContextHolder.appContext.getContext().getString(R.string.hn_pictorial_detail_add_carousel);
+                String tips = AppContextHolder.Companion.getContext().getString(R.string.hn_pictorial_detail_add_carousel);
                 Intrinsics.checkNotNullExpressionValue(tips, "getString(...)");
                 RecyclerView.ViewHolder currentItemViewHolder = ((PictorialBaseViewHolder) activity.getBinding()).pager.getCurrentItemViewHolder();
                 // Any page other than a picture page is left alone.

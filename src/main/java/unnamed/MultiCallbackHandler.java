@@ -294,14 +294,14 @@ public final class MultiCallbackHandler implements Callback, ResultCallback, IPu
                 try {
                     ((RemoteConfigCoreDatabase) configWrapper.wrapped).configDao().clear();
                 } catch (Exception e) {
-                    ContextUtil.logFailure(e, new StringBuilder("clear: Failed: "), "RemoteConfigCoreDbH");
+                    DebugLogger.logException(e, new StringBuilder("clear: Failed: "), "RemoteConfigCoreDbH");
                 }
                 ConfigWrapper configWrapper2 = manager.configWrapper;
                 configWrapper2.getClass();
                 try {
                     ((RemoteConfigCoreDatabase) configWrapper2.wrapped).configDao().insertAll(configItems);
                 } catch (Exception e) {
-                    ContextUtil.logFailure(e, new StringBuilder("insertAll: Failed: "), "RemoteConfigCoreDbH");
+                    DebugLogger.logException(e, new StringBuilder("insertAll: Failed: "), "RemoteConfigCoreDbH");
                 }
                 // The version is stored only after the clear and insert steps. The cache version
                 // is written even if either database step failed, because those failures are only

@@ -153,7 +153,7 @@ public final class PictorialPictureData implements Serializable {
         String str2 = this.previewUrl;
         int i2 = (d + (str2 == null ? 0 : str2.hashCode())) * 31;
         String str3 = this.localPath;
-        i2 = ContextUtil.mixHash(this.preset, (i2 + (str3 == null ? 0 : str3.hashCode())) * 31, 31);
+        i2 = DebugLogger.mixHash((i2 + (str3 == null ? 0 : str3.hashCode())) * 31, 31, this.preset);
         String str4 = this.tag;
         i2 = (i2 + (str4 == null ? 0 : str4.hashCode())) * 31;
         String str5 = this.label;

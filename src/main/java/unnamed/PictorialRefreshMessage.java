@@ -117,7 +117,7 @@ public final class PictorialRefreshMessage {
         // startId may be null here and then adds 0 to the hash.
         String str = this.startId;
 
-        return Boolean.hashCode(this.isDataChanged) + LogUtils2.hashWith(DebugLogger.hashWith(ContextUtil.hashWith(this.curPosition, LogUtils2.hashWith(ContextUtil.hashWith(this.leftInsertScreenLockAdCount, ContextUtil.hashWith(this.insetScreenLockAdCount, LogUtils2.hashWith((result + (str == null ? 0 : str.hashCode())) * 31, 31, this.isForceLoad), 31), 31), 31, this.isNeedInsertAd), 31), 31, this.source), 31, this.isNotify);
+        return Boolean.hashCode(this.isDataChanged) + LogUtils2.hashWith(DebugLogger.hashWith(LogUtils2.hashWith(LogUtils2.hashWith(LogUtils2.hashWith(LogUtils2.hashWith(LogUtils2.hashWith((result + (str == null ? 0 : str.hashCode())) * 31, 31, this.isForceLoad), 31, this.insetScreenLockAdCount), 31, this.leftInsertScreenLockAdCount), 31, this.isNeedInsertAd), 31, this.curPosition), 31, this.source), 31, this.isNotify);
     }
 
     @Override

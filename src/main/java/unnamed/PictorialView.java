@@ -292,7 +292,7 @@ public final class PictorialView {
                 z = true;
             }
         }
-        LogUtil.d("PictorialView", ContextUtil.buildMessage("addLookDetailTag canViewDetails: ", ", title: ", z).append(ToastUtils2.toLogText(title)).toString());
+        LogUtil.d("PictorialView", LogUtils2.buildMessage("addLookDetailTag canViewDetails: ", z, ", title: ").append(ToastUtils2.toLogText(title)).toString());
         if (z) {
             // The click reads pictorialData at click time, not when the tag was added, so it
             // reports whichever group is bound then.
