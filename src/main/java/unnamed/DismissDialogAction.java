@@ -19,7 +19,6 @@ public final class DismissDialogAction extends uM implements Zx {
         if (dialog != null) {
             dialog.dismiss();
         }
-        Object instanceDelegate = Analytics.instanceDelegate;
         Analytics.Companion.getInstance().getClass();
         // Both analytics events are sent before the callback runs, so they are reported even if
         // the callback throws.

@@ -46,7 +46,6 @@ public final class DispatchRunnable4 implements Runnable {
             case 1:
                 BasePictorialActivity basePictorialActivity = (BasePictorialActivity) this.target;
                 Intrinsics.checkNotNullParameter(basePictorialActivity, "this$0");
-                Lazy2 lazy2 = StatusBarUtils.lazy;
                 // Restores the navigation bar height from popupYOffset before the page is told
                 // about it.
                 StatusBarUtils.setNavBarHeight(basePictorialActivity.popupYOffset);

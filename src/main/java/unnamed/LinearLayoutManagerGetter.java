@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlin.jvm.internal.Lambda;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -10,7 +12,7 @@ import com.dorbebex.pictorial.main.ui.widget.PictorialChildIssueCollectionView;
 /**
  * Returns the list's layout manager when it is a LinearLayoutManager, otherwise null.
  */
-public final class LinearLayoutManagerGetter extends Lambda implements NoArgFunction {
+public final class LinearLayoutManagerGetter extends Lambda implements Function0 {
     public final PictorialChildIssueCollectionView view;
 
     public LinearLayoutManagerGetter(PictorialChildIssueCollectionView pictorialChildIssueCollectionView) {

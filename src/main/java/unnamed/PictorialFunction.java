@@ -42,7 +42,6 @@ public final class PictorialFunction extends Lambda implements Function2 {
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
                 linkedHashMap.put("error_msg", message);
                 linkedHashMap.put("cipher_text", text);
-                Object lock = Analytics.instanceLock;
                 Analytics.report(Analytics.InstanceHolder.getInstance(), "883902010040", linkedHashMap);
                 return Unit.a;
             default:

@@ -34,10 +34,9 @@ public final class PictorialPictureDataWrapper {
         }
         if (!this.forceLoadLandOrFold) {
             if (!this.isForceOneImage) {
-                int initialValue = ActivityUtil.INITIAL_VALUE;
                 // Outside large-screen and unfolded-foldable cases, path always replaces the local
                 // path, and it does so on those devices too when the local path is blank.
-                if (!Intrinsics.areEqual(DeviceUtil.getTerminalType(), TerminalType.LargeScreen.INSTANCE) && (!DeviceUtil.isFoldable() || AccountUtils.getMode() == 1) || StringUtils2.isBlank(str)) {
+                if (!Intrinsics.areEqual(DeviceUtil.getTerminalType(), TerminalType.LargeScreen.INSTANCE) && (!DeviceUtil.isFoldable() || AccountUtils.getFoldDisplayMode() == 1) || StringUtils2.isBlank(str)) {
                     str = pictorialPictureData.path;
                 }
             } else {
@@ -57,8 +56,7 @@ public final class PictorialPictureDataWrapper {
         // previewUrl.
         if (!this.forceLoadLandOrFold) {
             if (!this.isForceOneImage) {
-                int initialValue = ActivityUtil.INITIAL_VALUE;
-                if ((Intrinsics.areEqual(DeviceUtil.getTerminalType(), TerminalType.LargeScreen.INSTANCE) || DeviceUtil.isFoldable() && AccountUtils.getMode() != 1) && !StringUtils2.isBlank(url3)) {
+                if ((Intrinsics.areEqual(DeviceUtil.getTerminalType(), TerminalType.LargeScreen.INSTANCE) || DeviceUtil.isFoldable() && AccountUtils.getFoldDisplayMode() != 1) && !StringUtils2.isBlank(url3)) {
                     return url3;
                 }
             }

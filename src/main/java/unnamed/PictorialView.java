@@ -86,7 +86,6 @@ public final class PictorialView {
      */
     public static final void handleItemClick(PictorialView pictorialView, PictorialPictureData pictureData, BasePictorialActivity basePictorialActivity) {
         if (pictureData.existsInCache()) {
-            Object instanceLazy = Analytics.instanceLazy;
             Analytics companion = Analytics.Companion.getInstance();
             LinkedHashMap<String, Object> params = new LinkedHashMap<>();
             params.put("source", "1");
@@ -95,7 +94,6 @@ public final class PictorialView {
             Analytics.track(companion, "883902010070", params);
             basePictorialActivity.favorPictorial(pictureData);
         } else {
-            Object instanceLazy2 = Analytics.instanceLazy;
             Analytics companion2 = Analytics.Companion.getInstance();
             LinkedHashMap<String, Object> params2 = new LinkedHashMap<>();
             params2.put("source", "1");

@@ -1,17 +1,18 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the SharedPreferences file that holds the OS render scale, in private mode.
  */
-public final class RenderPrefsProvider extends Lambda implements NoArgFunction {
+public final class RenderPrefsProvider extends Lambda implements Function0 {
     public static final RenderPrefsProvider INSTANCE = new RenderPrefsProvider(0);
 
     @Override
     public final Object invoke() {
-        AppContextHolder.holder.getClass();
-        return AppContextHolder.Holder.getContext().getSharedPreferences("pictorial_render_for_os", 0);
+        return AppContextHolder.Companion.getContext().getSharedPreferences("pictorial_render_for_os", 0);
     }
 
     public RenderPrefsProvider(int arity) {

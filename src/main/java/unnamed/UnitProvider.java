@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlin.Unit;
 
 import kotlin.jvm.internal.Lambda;
 
-public final class UnitProvider extends Lambda implements NoArgFunction {
+public final class UnitProvider extends Lambda implements Function0 {
     /**
      * Shared instance whose invoke always returns Unit.INSTANCE.
      */
