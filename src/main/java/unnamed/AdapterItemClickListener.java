@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -27,7 +28,7 @@ public final class AdapterItemClickListener implements View.OnClickListener {
     }
 
     public static final void onClick$lambda$2(BasePictorialActivity basePictorialActivity, LayoutBinding layoutBinding, String str) {
-        KtIntrinsics.checkNotNullParameter(basePictorialActivity, "this$0");
+        Intrinsics.checkNotNullParameter(basePictorialActivity, "this$0");
         PictorialItemInfo buildItemInfo = basePictorialActivity.buildItemInfo(str);
         if (buildItemInfo != null) {
             // The more event is raised only when item info can be built for the id; otherwise the
@@ -37,8 +38,8 @@ public final class AdapterItemClickListener implements View.OnClickListener {
     }
 
     public static final void onClick$lambda$2$lambda$0(PictorialDetailListAdapter adapter, MultiItemEntity item, PictureTextExpressAd ad) {
-        KtIntrinsics.checkNotNullParameter(adapter, "this$0");
-        KtIntrinsics.checkNotNullParameter(item, "$item");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
         // A video ad's player is released before the ad item is removed through onAdClose.
         if (ad.hasVideo()) {
             AdVideo adVideo = ad.getAdVideo();
@@ -50,8 +51,8 @@ public final class AdapterItemClickListener implements View.OnClickListener {
     }
 
     public static final void onClick$lambda$2$lambda$1(PictorialTopicIssueCollectionListAdapter adapter, MultiItemEntity item, PictureTextExpressAd ad) {
-        KtIntrinsics.checkNotNullParameter(adapter, "this$0");
-        KtIntrinsics.checkNotNullParameter(item, "$item");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
         if (ad.hasVideo()) {
             AdVideo adVideo = ad.getAdVideo();
             if (adVideo != null) {

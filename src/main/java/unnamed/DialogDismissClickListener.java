@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
@@ -27,7 +28,7 @@ public final class DialogDismissClickListener extends Lambda implements Function
 
     @Override
     public final Object invoke(Object obj) {
-        KtIntrinsics.checkNotNullParameter((View) obj, "it");
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         // The event is reported before dismissal, so the report goes out even if the dialog is
         // already gone.

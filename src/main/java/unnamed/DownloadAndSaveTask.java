@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import kotlin.ResultKt;
@@ -22,7 +23,7 @@ import java.io.IOException;
  * file afterwards.
  */
 @DebugMetadata(c = "com.dorbebex.pictorial.delegate.DownloadPictorialFileHandleImpl$handleDownloadPictorialFile$1$1$1", f = "DownloadPictorialFileHandleImpl.kt", l = {}, m = "invokeSuspend")
-public final class DownloadAndSaveTask extends SuspendBlock implements TwoArgFunction {
+public final class DownloadAndSaveTask extends SuspendBlock implements Function2 {
     public final Context context;
     public final HandleDownloadInfo handleDownloadInfo;
     public final PictorialImageSaver saver;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import kotlin.ResultKt;
@@ -19,7 +20,7 @@ import com.dorbebex.pictorial.datamanager.db.entities.HandleDownloadInfo;
  * fresh download.
  */
 @DebugMetadata(c = "com.dorbebex.pictorial.delegate.DownloadPictorialFileHandleImpl$handleDownloadPictorialFile$1", f = "DownloadPictorialFileHandleImpl.kt", l = {}, m = "invokeSuspend")
-public final class DownloadHandleCoroutine extends SuspendBlock implements TwoArgFunction {
+public final class DownloadHandleCoroutine extends SuspendBlock implements Function2 {
     public final Context context;
     public final HandleDownloadInfo handleDownloadInfo;
     public final CoroutineScope scope;

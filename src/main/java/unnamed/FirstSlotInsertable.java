@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
 import kotlin.Pair;
 
 import kotlin.collections.CollectionsKt;
@@ -70,7 +71,7 @@ public interface FirstSlotInsertable extends TopicConvertible {
                     Logger2.d(tag, "tryInsertOperationGameInfo is not operation game ad");
                     pair = new Pair<>(failedIndex, Boolean.FALSE);
                 } else {
-                    TriFunction<PictorialGroupData, List<PictorialGroupData>, Boolean, Boolean> dataIsExitInList = firstSlotWrapper.getDataIsExitInList();
+                    Function3<PictorialGroupData, List<PictorialGroupData>, Boolean, Boolean> dataIsExitInList = firstSlotWrapper.getDataIsExitInList();
                     Boolean bool = Boolean.TRUE;
                     // TRUE selects the match mode used for operation items; the game-ad check
                     // further down passes FALSE.

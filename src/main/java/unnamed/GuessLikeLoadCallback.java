@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.ViewModelKt;
 
 import kotlin.Lazy;
@@ -37,7 +38,7 @@ public final class GuessLikeLoadCallback extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         ApiResult.Success apiResult2 = (ApiResult.Success) obj;
-        KtIntrinsics.checkNotNullParameter(apiResult2, "it");
+        Intrinsics.checkNotNullParameter(apiResult2, "it");
         CommonResponse commonResponse = apiResult2.response;
         List list = (List) commonResponse.getData();
         // Null data is treated as an empty page so the logging and filtering below never see null.

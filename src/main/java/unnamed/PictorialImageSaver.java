@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import kotlin.ResultKt;
@@ -155,7 +156,7 @@ public final class PictorialImageSaver {
                     MainDispatcher main = DispatcherProvider.main;
 
                     @DebugMetadata(c = "com.dorbebex.pictorial.delegate.DownloadPictorialFileHandleImpl$savePicFile$2$2", f = "DownloadPictorialFileHandleImpl.kt", l = {}, m = "invokeSuspend")
-                    final class SavedToastTask extends SuspendBlock implements TwoArgFunction {
+                    final class SavedToastTask extends SuspendBlock implements Function2 {
                         SavedToastTask(Continuation completion) {
                             super(2, completion);
                         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.Intent;
 
@@ -15,20 +16,20 @@ public final class RequestMultiplePermissions extends ResultContract {
     @Override
     public final Intent createIntent(Context context, Object obj) {
         String[] strArr = (String[]) obj;
-        KtIntrinsics.checkNotNullParameter(context, "context");
-        KtIntrinsics.checkNotNullParameter(strArr, "input");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(strArr, "input");
         // The action and extra keys must match what the permission-request handler reads, or the
         // request is never dispatched.
         Intent putExtra = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra("androidx.activity.result.contract.extra.PERMISSIONS", strArr);
-        KtIntrinsics.checkNotNullExpressionValue(putExtra, "Intent(ACTION_REQUEST_PE…EXTRA_PERMISSIONS, input)");
+        Intrinsics.checkNotNullExpressionValue(putExtra, "Intent(ACTION_REQUEST_PE…EXTRA_PERMISSIONS, input)");
         return putExtra;
     }
 
     @Override
     public final ResultContract.SyncResult getSynchronousResult(Context context, Object obj) {
         String[] strArr = (String[]) obj;
-        KtIntrinsics.checkNotNullParameter(context, "context");
-        KtIntrinsics.checkNotNullParameter(strArr, "input");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(strArr, "input");
         // An empty request resolves at once to an empty map without launching anything.
         if (strArr.length == 0) {
             return new ResultContract.SyncResult<>(EmptyMapHolder.INSTANCE);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -24,8 +25,8 @@ public final class TopicArticleClickListener implements View.OnClickListener {
      * so it can be stale after the list changes.
      */
     public static final void onClick$lambda$0(TopicArticleAdapter topicArticleAdapter, TopicArticleAdapter.Holder articleHolder, int i) {
-        KtIntrinsics.checkNotNullParameter(topicArticleAdapter, "this$0");
-        KtIntrinsics.checkNotNullParameter(articleHolder, "$holder");
+        Intrinsics.checkNotNullParameter(topicArticleAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(articleHolder, "$holder");
         topicArticleAdapter.listener.onItemEvent(new ItemEvent(ItemEventType.TOPIC_ARTICLE_ITEM_CLICK, topicArticleAdapter.topic, articleHolder.itemRoot, null, null, new ArticlePosition(i, topicArticleAdapter.articles)));
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -10,7 +12,7 @@ import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager;
  * One class serves both the subscribe and unsubscribe references, chosen by mode; the receiver
  * must be a PictorialTopicManager.
  */
-public final class TopicSubscriptionFunction extends FunctionReferenceImpl implements TwoArgFunction {
+public final class TopicSubscriptionFunction extends FunctionReferenceImpl implements Function2 {
     // 0 unsubscribes, any other value subscribes
     public final int mode;
 
@@ -26,13 +28,13 @@ public final class TopicSubscriptionFunction extends FunctionReferenceImpl imple
                 // The first argument may be any Number and is narrowed to int as the topic id.
                 int intValue = ((Number) obj).intValue();
                 TopicCallback callback = (TopicCallback) obj2;
-                KtIntrinsics.checkNotNullParameter(callback, "p1");
+                Intrinsics.checkNotNullParameter(callback, "p1");
                 ((PictorialTopicManager) this.receiver).unsubscribeTopic(intValue, callback);
                 return Unit.INSTANCE;
             default:
                 int intValue2 = ((Number) obj).intValue();
                 TopicCallback callback2 = (TopicCallback) obj2;
-                KtIntrinsics.checkNotNullParameter(callback2, "p1");
+                Intrinsics.checkNotNullParameter(callback2, "p1");
                 ((PictorialTopicManager) this.receiver).subscribeTopic(intValue2, callback2);
                 return Unit.INSTANCE;
         }
