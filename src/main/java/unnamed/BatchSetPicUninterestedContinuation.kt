@@ -8,7 +8,7 @@ import com.dorbebex.pictorial.datamanager.network.entities.FeedbackPostReq
  */
 suspend fun batchSetPicUninterestedV2(feedbackList: List<FeedbackPostReq>) = PictorialRepositoryV2.getRemoteApi().setPicUninterested(
     BatchSetPicUninterestedParams(
-        clientVersionCode = AppUtils.getVersionCode(),
+        clientVersionCode = PictorialRefresher.getVersionCode(),
         picList = feedbackList
     )
 )

@@ -17,6 +17,7 @@ import com.dorbebex.pictorial.repository.OperationRepository
 import com.dorbebex.pictorial.repository.OperationStorageRepository
 import com.dorbebex.pictorial.repository.OperationStorageRepositoryAppendPushedLockscreenOperationListClosure2
 import java.util.ArrayList
+import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.atomic.AtomicInteger
 
 object BrightPushPictorialManager {
@@ -62,7 +63,7 @@ object BrightPushPictorialManager {
                         )
                         // Fetch the missing pictures of this group in the background
                         CoroutineLauncher.launch(
-                            ScopeFactory.create(ActivityLauncher2.dispatcher()),
+                            CoroutineScope(ActivityLauncher2.dispatcher()),
                             null,
                             null,
                             PushBrightGroupPictureRunner(item),

@@ -273,7 +273,7 @@ public final class DispatchRunnable implements Runnable {
                 FirstPictorialInfoExecutor this$07 = (FirstPictorialInfoExecutor) this.arg;
                 // Only type 1 launches the first-picture coroutine; other types do nothing.
                 if (((RequestHolder) this$06).type == 1) {
-                    CoroutineLauncher.launch(ScopeFactory.create(ActivityLauncher2.context()), null, null, new FirstPictorialInfoRunner(this$07, this$06, null), 3);
+                    CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.context()), null, null, new FirstPictorialInfoRunner(this$07, this$06, null), 3);
                 }
                 return;
             case 7:
@@ -294,29 +294,29 @@ public final class DispatchRunnable implements Runnable {
                 // only the executor.
                 switch (((PictorialInfoAction) action).type) {
                     case 0:
-                        CoroutineLauncher.launch(ScopeFactory.create(ActivityLauncher2.context()), null, null, new GroupWithPictureRunner(null, action, executor), 3);
+                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.context()), null, null, new GroupWithPictureRunner(null, action, executor), 3);
                         return;
                     case 1:
-                        CoroutineLauncher.launch(ScopeFactory.create(ActivityLauncher2.context()), null, null, new PictureListRunner(null, action, executor), 3);
+                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.context()), null, null, new PictureListRunner(null, action, executor), 3);
                         return;
                     case 2:
                     case 7:
                     default:
                         return;
                     case 3:
-                        CoroutineLauncher.launch(ScopeFactory.create(ActivityLauncher2.context()), null, null, new GroupListRunner(null, action, executor), 3);
+                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.context()), null, null, new GroupListRunner(null, action, executor), 3);
                         return;
                     case 4:
-                        CoroutineLauncher.launch(ScopeFactory.create(ActivityLauncher2.context()), null, null, new PictureItemsRunner(null, action, executor), 3);
+                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.context()), null, null, new PictureItemsRunner(null, action, executor), 3);
                         return;
                     case 5:
-                        CoroutineLauncher.launch(ScopeFactory.create(ActivityLauncher2.context()), null, null, new SyncStatusRunner(null, action, executor), 3);
+                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.context()), null, null, new SyncStatusRunner(null, action, executor), 3);
                         return;
                     case 6:
-                        CoroutineLauncher.launch(ScopeFactory.create(ActivityLauncher2.context()), null, null, new PictureListWithFlagRunner(null, action, executor), 3);
+                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.context()), null, null, new PictureListWithFlagRunner(null, action, executor), 3);
                         return;
                     case 8:
-                        CoroutineLauncher.launch(ScopeFactory.create(ActivityLauncher2.context()), null, null, new RefreshRunner(executor, null), 3);
+                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.context()), null, null, new RefreshRunner(executor, null), 3);
                         return;
                 }
             case 10:

@@ -33,7 +33,7 @@ public final class DispatchRunnable2 implements Runnable {
                 ViewModelLoader loader = (ViewModelLoader) payload;
                 // The load is launched only for holders of kind 1; others are ignored.
                 if (((SimpleViewModelHolder) holder).kind == 1) {
-                    CoroutineLauncher.launch(ScopeFactory.createScope(ActivityLauncher2.getDispatcher()), null, null, new ViewModelLoader.LoadTask(loader, holder, null), 3);
+                    CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.getDispatcher()), null, null, new ViewModelLoader.LoadTask(loader, holder, null), 3);
                 }
                 break;
             }

@@ -71,7 +71,7 @@ public final class DownloadHandleCoroutine extends SuspendBlock implements Funct
             } else {
                 // The download runs in a new IO scope, not the caller's scope, so it is not
                 // cancelled with the caller's scope. The toast launch still uses the passed scope.
-                result = AppUtils.launch(ScopeFactory.create(DispatcherProvider.io), null, null, new DownloadAndSaveTask(null, coroutineScope, pictorialImageSaver, context, handleDownloadInfo), 3);
+                result = CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(DispatcherProvider.io), null, null, new DownloadAndSaveTask(null, coroutineScope, pictorialImageSaver, context, handleDownloadInfo), 3);
             }
         } catch (Throwable th) {
             // Any failure is turned into a result value so that it is logged rather than

@@ -25,7 +25,7 @@ public final class FlowHttpCollector<T> implements FlowValueCollector {
         TopicArticlesCallback raw = new TopicArticlesCallback(pictorialTopicArticlesViewModel, arrayList);
         FailureHandler failure = new FailureHandler(pictorialTopicArticlesViewModel);
         // starts a coroutine in the view model's scope with default context and start mode
-        CoroutineLaunchers.launch(ViewModelKt.getViewModelScope(pictorialTopicArticlesViewModel), null, null, new TopicArticlesCoroutine(pictorialTopicArticlesViewModel, null), 3);
+        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(pictorialTopicArticlesViewModel), null, null, new TopicArticlesCoroutine(pictorialTopicArticlesViewModel, null), 3);
         if (apiResult instanceof ApiResult.Initial) {
             LogUtil.info("FlowExt_TAG", "collectHttpData: start");
         } else if (apiResult instanceof ApiResult.Success) {

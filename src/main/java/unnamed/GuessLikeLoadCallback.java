@@ -60,7 +60,7 @@ public final class GuessLikeLoadCallback extends Lambda implements Function1 {
         int nextOffset = nextCursor != null ? nextCursor.intValue() : -1;
         // The load-more flag is updated asynchronously in the view model scope, so it may settle
         // after the results are appended.
-        KtHelpers.launch(ViewModelKt.getViewModelScope(pictorialDetailViewModel), null, null, new DealLoadMoreFlagSuspend(nextOffset, pictorialDetailViewModel, null), 3);
+        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(pictorialDetailViewModel), null, null, new DealLoadMoreFlagSuspend(nextOffset, pictorialDetailViewModel, null), 3);
         this.$resultList.addAll(PictorialDetailViewModel.access$filterGroups(this.this$0, list, this.$source));
         return Unit.INSTANCE;
     }

@@ -46,7 +46,7 @@ public final class ImageViewHelper {
             if (drawable == null) {
                 int resourceId = attrs.array.getResourceId(1, -1);
                 if (resourceId != -1) {
-                    drawable = KtHelpers.getDrawable(this.imageView.getContext(), resourceId);
+                    drawable = CoroutineLauncher.getDrawable(this.imageView.getContext(), resourceId);
                     if (drawable != null) {
                         this.imageView.setImageDrawable(drawable);
                     }

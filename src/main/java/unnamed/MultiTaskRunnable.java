@@ -90,22 +90,22 @@ public final class MultiTaskRunnable implements Runnable {
                         opExecutor.delegate().handleOp5();
                         return;
                     case 6:
-                        CoroutineLauncher.launch(ScopeFactory.create(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.FlagSequenceRunner(message, opExecutor, null), 3);
+                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.FlagSequenceRunner(message, opExecutor, null), 3);
                         return;
                     case 7:
-                        CoroutineLauncher.launch(ScopeFactory.create(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.StringTupleRunner(message, opExecutor, null), 3);
+                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.StringTupleRunner(message, opExecutor, null), 3);
                         return;
                     case 8:
-                        CoroutineLauncher.launch(ScopeFactory.create(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.FlagOnlyRunnerA(message, opExecutor, null), 3);
+                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.FlagOnlyRunnerA(message, opExecutor, null), 3);
                         return;
                     case 9:
                         opExecutor.delegate().handleOp9();
                         return;
                     case 10:
-                        CoroutineLauncher.launch(ScopeFactory.create(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.FlagOnlyRunnerB(message, opExecutor, null), 3);
+                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.FlagOnlyRunnerB(message, opExecutor, null), 3);
                         return;
                     case 11:
-                        CoroutineLauncher.launch(ScopeFactory.create(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.FlagOnlyRunnerC(message, opExecutor, null), 3);
+                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.FlagOnlyRunnerC(message, opExecutor, null), 3);
                         return;
                     case 12:
                         opExecutor.delegate().handleOp12();
@@ -114,22 +114,22 @@ public final class MultiTaskRunnable implements Runnable {
                         opExecutor.delegate().handleOp13(request.payload);
                         return;
                     case 14:
-                        CoroutineLauncher.launch(ScopeFactory.create(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.StringArrayCheckRunner(message, opExecutor, null), 3);
+                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.StringArrayCheckRunner(message, opExecutor, null), 3);
                         return;
                     case 15:
-                        CoroutineLauncher.launch(ScopeFactory.create(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.FlagOnlyRunnerD(message, opExecutor, null), 3);
+                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.FlagOnlyRunnerD(message, opExecutor, null), 3);
                         return;
                     case 16:
-                        CoroutineLauncher.launch(ScopeFactory.create(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.FlagOnlyRunnerE(message, opExecutor, null), 3);
+                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.FlagOnlyRunnerE(message, opExecutor, null), 3);
                         return;
                     case 17:
-                        CoroutineLauncher.launch(ScopeFactory.create(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.BooleanStringCheckRunner(message, opExecutor, null), 3);
+                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.BooleanStringCheckRunner(message, opExecutor, null), 3);
                         return;
                     case 18:
-                        CoroutineLauncher.launch(ScopeFactory.create(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.StateInfoRunner(message, opExecutor, null), 3);
+                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.StateInfoRunner(message, opExecutor, null), 3);
                         return;
                     case 19:
-                        CoroutineLauncher.launch(ScopeFactory.create(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.StringTokenRunner(message, opExecutor, null), 3);
+                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.StringTokenRunner(message, opExecutor, null), 3);
                         return;
                     case 20:
                         opExecutor.delegate().handleOp20();

@@ -73,7 +73,7 @@ public final class PictorialImageSaver {
      */
     public final void handleDownloadPictorialFile(CoroutineScope scope, Context context, HandleDownloadInfo handleDownloadInfo) {
         Logger2.debug("DownloadPictorialFileHandleImpl", "handleDownloadPictorialFile imageName: " + handleDownloadInfo.getDownloadInfo().getFileName() + ", is magazine?:" + handleDownloadInfo.isMagazine() + ", supplier:" + handleDownloadInfo.getSupplier());
-        AppUtils.launch(scope, DispatcherProvider.io, null, new DownloadHandleCoroutine(null, scope, this, context, handleDownloadInfo), 2);
+        CoroutineLauncher.launch(scope, DispatcherProvider.io, null, new DownloadHandleCoroutine(null, scope, this, context, handleDownloadInfo), 2);
     }
 
     /**
@@ -107,7 +107,7 @@ public final class PictorialImageSaver {
                     TextPaint textPaint = new TextPaint();
                     textPaint.setTextSize(BitmapFileUtils.scaleDp(12.0f));
                     textPaint.setColor(ColorHelper.withAlpha(context.getColor(com.hihonor.magazine.R.color.magic_white), 153));
-                    Drawable drawable = AppUtils.getDrawable(context, com.hihonor.magazine.R.drawable.icsvg_copyright);
+                    Drawable drawable = CoroutineLauncher.getDrawable(context, com.hihonor.magazine.R.drawable.icsvg_copyright);
                     if (drawable != null) {
                         Size currentScreenSize = ActivityUtil.getScreenSize();
                         // Distance of the OS scale from 1; for example, a scale of 0.9 gives 0.1,
@@ -180,7 +180,7 @@ public final class PictorialImageSaver {
                             return Unit.INSTANCE;
                         }
                     }
-                    AppUtils.launch(scope, DispatcherHolder.mainDispatcher, null, new SavedToastTask(null), 2);
+                    CoroutineLauncher.launch(scope, DispatcherHolder.mainDispatcher, null, new SavedToastTask(null), 2);
                 } catch (Exception e) {
                     Logger2.error("DownloadPictorialFileHandleImpl", "failed to create bitmap file!");
                     Unit unit2 = Unit.INSTANCE;
