@@ -78,7 +78,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 @NBSInstrumented
 abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBinding, VM : BaseViewModel>(
     val layoutResId: Int
-) : BaseActivity2<B, VM>(), PictorialEventListener, DetailViewHost, AdOpenHandler {
+) : BaseActivity2<B, VM>(), PictorialEventListener, DetailViewHost, ActivityCallback {
 
     var alertDialog: AlertDialog? = null
     var floatWindow: FloatingWindow? = null
@@ -266,7 +266,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             view.setBackgroundColor(0)
             view.layoutParams = ViewGroup.LayoutParams(-1, -1)
             view.isClickable = true
-            val group = activity.binding.rootView as? ViewGroup
+            val group = activity.binding.root as? ViewGroup
             group?.addView(view)
             return view
         }
@@ -333,10 +333,10 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         // instead, or "" when there are none.
         val imageIndex = (if (currentId != null) helper.imageIndexMap[currentId] else null) ?: 0
         val data = event.data
-        val imageId: String? = if (data != null && imageIndex >= 0 && imageIndex < data.images.size) {
-            data.images[imageIndex].imageId
+        val imageId: String? = if (data != null && imageIndex >= 0 && imageIndex < data.pictures.size) {
+            data.pictures[imageIndex].id
         } else {
-            data?.images?.firstOrNull()?.imageId ?: ""
+            data?.pictures?.firstOrNull()?.id ?: ""
         }
         val map = LinkedHashMap<String, String?>()
         map["index"] = position.first.toString()
@@ -408,19 +408,19 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             ToastUtil.makeText(string, null).show()
             return
         }
-        val image = viewPagerHelper.getCurrentImageItem()?.image
+        val image = viewPagerHelper.currentSelectInfo?.data
         saveToGallery(image, isPreset, isMagazine, viewPagerHelper.getCurrentData()?.provider)
         PictorialReporter.reportMenuClick(
             getSpId(),
             getDisplayMode(),
-            image?.imageId ?: "",
-            viewPagerHelper.getResourceKey(),
+            image?.id ?: "",
+            viewPagerHelper.currentResId,
             "9",
             viewPagerHelper.getCurrentData()?.source.toString(),
             if (fromGuide) "104" else null
         )
         if (isPreset != true && data != null) {
-            FeedbackManager.postFeedback(lifecycleScope, null, data.id, 2, null, null)
+            lifecycleScope.launch { FeedbackManager.postFeedback(imageId = null, groupId = data.id, eventType = 2) }
         }
     }
 
@@ -525,7 +525,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     abstract fun initViews()
 
-    fun onCarouselMenuClick(isAdded: Boolean, image: PictorialImage?, isPreset: Boolean?) {
+    fun onCarouselMenuClick(isAdded: Boolean, image: PictorialPictureData?, isPreset: Boolean?) {
         if (isAdded) {
             val map = LinkedHashMap<String, String?>()
             map["source"] = "4"
@@ -548,19 +548,19 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         }
     }
 
-    abstract fun removeFromCarousel(image: PictorialImage?)
+    abstract fun removeFromCarousel(image: PictorialPictureData?)
 
-    abstract fun setToLockscreen(image: PictorialImage?, isPreset: Boolean?)
+    abstract fun setToLockscreen(image: PictorialPictureData?, isPreset: Boolean?)
 
     abstract fun onScreenSizeChanged()
 
     fun bindAdUpGlideDrawView() {
         LogUtil.d(TAG, "bindAdUpGlideDrawView ")
-        val adData = viewPagerHelper.getCurrentData()?.adData
+        val adData = viewPagerHelper.getCurrentData()?.status
         val binding = mAdUpGlideDragViewLayoutBinding
         val title = adData?.expressAd?.title ?: ""
         val brand = adData?.expressAd?.brand ?: ""
-        val string = binding.rootView.context
+        val string = binding.root.context
             .getString(R.string.ad_up_glide_tip_starting, if (brand.length != 0) brand else title)
         (binding.tvTip as HwTextView).text = string
         val logoView = binding.ivLogo as RoundedImageView
@@ -609,7 +609,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         return true
     }
 
-    fun updateToolbarMenu(data: PictorialData?, innerUiState: SheetState = uiState) {
+    fun updateToolbarMenu(data: PictorialGroupData?, innerUiState: SheetState = uiState) {
         val binding = toolbarBinding ?: return
         binding.ivBadge.visibility = View.GONE
         val btnMore = binding.btnMore
@@ -631,7 +631,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 if (tvFavorCount.visibility == View.GONE) {
                     tvFavorCount.visibility = View.VISIBLE
                 }
-                val favorCount = data.favorCount
+                val favorCount = data.collectionNum
                 tvFavorCount.text = CommonUtils.formatCount(favorCount)
                 if (innerUiState == SheetState.Expanded.instance) {
                     tvFavorCount.setTextColor(getColor(R.color.magic_appbar_icon))
@@ -645,7 +645,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                             if (innerUiState == SheetState.Expanded.instance) R.drawable.icsvg_pictorial_none_favored_black
                             else R.drawable.icsvg_pictorial_none_favored
                         )
-                    } else if (data.isFavored) {
+                    } else if (data.isCollected) {
                         ContextCompat.getDrawable(this, R.drawable.icsvg_pictorial_favored_filled)
                     } else {
                         ContextCompat.getDrawable(
@@ -694,16 +694,16 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         // previous setting as it was.
         if (oldState != value && value != SheetState.Expanded.instance) {
             if (value == SheetState.HalfExpanded.instance) {
-                viewPagerHelper.carouselViewPager.viewPager2?.isUserInputEnabled = false
+                viewPagerHelper.viewPager.getViewPager2()?.isUserInputEnabled = false
             } else if (value == SheetState.Idle.instance) {
-                viewPagerHelper.carouselViewPager.viewPager2?.isUserInputEnabled = true
+                viewPagerHelper.viewPager.getViewPager2()?.isUserInputEnabled = true
             }
         }
     }
 
     abstract fun createViewPagerHelper(): VPH
 
-    fun showAddToLockscreenDialog(image: PictorialImage?, isPreset: Boolean?, source: String) {
+    fun showAddToLockscreenDialog(image: PictorialPictureData?, isPreset: Boolean?, source: String) {
         var identifier = resources.getIdentifier("androidhnext:style/Theme.Magic.Dialog.Alert.Positive", null, null)
         if (identifier == 0) {
             val themeName = StringCodec.join("trelA.gola", "iD.iu", "mE.em", "ehT/elyts:txewhdiordna")
@@ -783,7 +783,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         contentBinding.consSetting.setOnClickListener(PopupMenuClickListener(2, window, this))
         contentBinding.consMyLiking.setOnClickListener(PopupMenuActionListener(1, window, this))
         window.setOnDismissListener(MorePopupDismissListener(this, data))
-        PictorialReporter.reportMenuShow(getSpId(), getDisplayMode(), data, viewPagerHelper.getResourceKey(), "1")
+        PictorialReporter.reportMenuShow(getSpId(), getDisplayMode(), data, viewPagerHelper.currentResId, "1")
         window.animationStyle = R.style.PopupAnimation
         return window
     }
@@ -807,11 +807,11 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         return false
     }
 
-    abstract fun saveToGallery(image: PictorialImage?, isPreset: Boolean?, isMagazine: Boolean?, supplier: String?)
+    abstract fun saveToGallery(image: PictorialPictureData?, isPreset: Boolean?, isMagazine: Boolean?, supplier: String?)
 
     fun onCarouselToolbarClick() {
-        val imageItem = viewPagerHelper.getCurrentImageItem() ?: return
-        val image = imageItem.image ?: return
+        val imageItem = viewPagerHelper.currentSelectInfo ?: return
+        val image = imageItem.data ?: return
         val source = if (this is PictorialDeepLinkActivity) "3" else "2"
         if (image.isAddedToCarousel()) {
             val map = LinkedHashMap<String, String?>()
@@ -845,12 +845,12 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     abstract fun getTitleTextView(): HwTextView
 
     fun showAdGlideEndTip() {
-        val adData = viewPagerHelper.getCurrentData()?.adData
+        val adData = viewPagerHelper.getCurrentData()?.status
         LogUtil.d(TAG, "changeAdGlideTip deltaY > keyHeight")
         val binding = mAdUpGlideDragViewLayoutBinding
         val title = adData?.expressAd?.title ?: ""
         val brand = adData?.expressAd?.brand ?: ""
-        val string = binding.rootView.context
+        val string = binding.root.context
             .getString(R.string.ad_up_glide_tip_end, if (brand.length != 0) brand else title)
         (binding.tvTip as HwTextView).text = string
     }
@@ -860,7 +860,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     }
 
     fun updateAddToCarouselState() {
-        val imageId = viewPagerHelper.getCurrentImageItem()?.image?.imageId
+        val imageId = viewPagerHelper.currentSelectInfo?.data?.id
         var isAdded = false
         try {
             val carouselIds = synchronized(PictorialDbManager) {
@@ -900,7 +900,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     fun buildDetailData(spId: String?): PictorialDetailData? {
         val data = viewPagerHelper.getCurrentData() ?: return null
         val contentUrl = data.contentUrl ?: ""
-        val imageId = viewPagerHelper.getCurrentImageItem()?.image?.imageId ?: ""
+        val imageId = viewPagerHelper.currentSelectInfo?.data?.id ?: ""
         val spIdValue = spId ?: getSpId()
         return PictorialDetailData(
             contentUrl,
@@ -913,9 +913,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             data.provider,
             data.channelId,
             spIdValue,
-            data.favorCount,
+            data.collectionNum,
             data.favorType,
-            data.isFavored,
+            data.isCollected,
             data
         )
     }
@@ -988,7 +988,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         this.adSource = adSource
         val title = ad?.title ?: ""
         val brand = ad?.brand ?: ""
-        topMenusLayout = binding.rootView.findViewById<View>(R.id.top_menus_include) as RelativeLayout?
+        topMenusLayout = binding.root.findViewById<View>(R.id.top_menus_include) as RelativeLayout?
         if (pendingDialog != null) {
             val dialog: Dialog = pendingDialog!!
             if (dialog.isShowing) {
@@ -996,7 +996,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 return
             }
         }
-        val context = binding.rootView.context
+        val context = binding.root.context
         var name = ""
         if (ad != null) {
             name = if (brand.length != 0) brand else title
@@ -1298,7 +1298,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         ad: BaseAd?,
         position: Int,
         isHot: Boolean,
-        adSource: String,
+        adSource: String?,
         gameInfo: GameInfoVo?,
         adSlotId: Int?
     ) {
@@ -1346,7 +1346,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                             if (current.favorType != 1) {
                                 return
                             }
-                            if (binding.rootView is FrameLayout) {
+                            if (binding.root is FrameLayout) {
                                 val width = resources.getDimensionPixelSize(R.dimen.cs_109dp)
                                 val height = resources.getDimensionPixelSize(R.dimen.cs_109dp)
                                 val offset = ScreenUtil.dp2px(20.0f)
@@ -1365,10 +1365,10 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                                 // tap point, so it appears above the finger.
                                 animView.y = point.y - height - offset
                                 val params = FrameLayout.LayoutParams(width, height)
-                                val root = binding.rootView
+                                val root = binding.root
                                 (root as FrameLayout).addView(animView, params)
                             }
-                            if (current.isFavored) {
+                            if (current.isCollected) {
                                 return
                             }
                             onPictorialEvent(PictorialEvent(PictorialEventType.COLLECT, current))
@@ -1401,7 +1401,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                     val isPreset = current?.isPreset
                     val isMagazine = isFromMagazine(current?.id)
                     val isPictorialFavor = getSpId() == "106"
-                    val image = viewPagerHelper.getCurrentImageItem()?.image
+                    val image = viewPagerHelper.currentSelectInfo?.data
                     val isAdded = image?.isAddedToCarousel() ?: false
                     if (isAdded) {
                         binding.ivSetLock.setImageResource(R.drawable.icsvq_move_lockscreen_toolbar)
@@ -1484,7 +1484,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                         getSpId(),
                         getDisplayMode(),
                         data.id,
-                        viewPagerHelper.getResourceKey(),
+                        viewPagerHelper.currentResId,
                         "13",
                         data.source.toString(),
                         null
@@ -1497,7 +1497,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             if (code == 0) {
                 var clickType = "2"
                 if (data != null) {
-                    val isFavored = data.isFavored
+                    val isFavored = data.isCollected
                     changeFavorState(data.id, !isFavored)
                     if (!isFavored) {
                         clickType = "1"
@@ -1507,7 +1507,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                         getSpId(),
                         getDisplayMode(),
                         data.id,
-                        viewPagerHelper.getResourceKey(),
+                        viewPagerHelper.currentResId,
                         clickType,
                         data.source.toString(),
                         null
@@ -1527,7 +1527,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                         getSpId(),
                         getDisplayMode(),
                         detailData.id,
-                        viewPagerHelper.getResourceKey(),
+                        viewPagerHelper.currentResId,
                         clickType,
                         viewPagerHelper.getCurrentData()?.source.toString(),
                         null
@@ -1568,7 +1568,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                             getSpId(),
                             getDisplayMode(),
                             data.id,
-                            viewPagerHelper.getResourceKey(),
+                            viewPagerHelper.currentResId,
                             "6",
                             data.source.toString(),
                             null
@@ -1585,7 +1585,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                         getSpId(),
                         getDisplayMode(),
                         detailData.id,
-                        viewPagerHelper.getResourceKey(),
+                        viewPagerHelper.currentResId,
                         "6",
                         viewPagerHelper.getCurrentData()?.source.toString(),
                         null
@@ -1599,7 +1599,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                         getSpId(),
                         getDisplayMode(),
                         detailData.id,
-                        viewPagerHelper.getResourceKey(),
+                        viewPagerHelper.currentResId,
                         "11",
                         viewPagerHelper.getCurrentData()?.source.toString(),
                         null
@@ -1651,7 +1651,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 dismissMenus()
                 openDetail(event)
                 viewPagerHelper.onDetailOpened()
-                FeedbackManager.postFeedback(lifecycleScope, null, data.id, 5, null, null)
+                lifecycleScope.launch { FeedbackManager.postFeedback(imageId = null, groupId = data.id, eventType = 5) }
             } else {
                 val contentUrl = data.contentUrl
                 if (!TextUtils.isEmpty(contentUrl)) {
@@ -1714,8 +1714,8 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     override fun onChildViewStateChanged(state: Boolean) {}
 
-    fun updateIndicator(indicatorView: PictorialIndicatorView, data: PictorialData?) {
-        val size = data?.images?.size ?: 0
+    fun updateIndicator(indicatorView: PictorialIndicatorView, data: PictorialGroupData?) {
+        val size = data?.pictures?.size ?: 0
         // The indicator shows only for non-topic items with more than one image, and it restores
         // the last selected page for that item id. It is still hidden while the sheet is idle,
         // after setup.
@@ -2015,8 +2015,8 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             map["channel_id"] = helper.currentData?.channelId ?: ""
             map["sub_channel_id"] = helper.currentData?.subChannelId ?: ""
             map["source"] = helper.currentData?.source.toString()
-            map["image_num"] = helper.currentData?.images?.size?.toString() ?: ""
-            val adData = helper.currentData?.adData
+            map["image_num"] = helper.currentData?.pictures?.size?.toString() ?: ""
+            val adData = helper.currentData?.status
             if (adData != null) {
                 val expressAd = adData.expressAd
                 map["ad_request_id"] = expressAd.requestId
@@ -2025,7 +2025,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 map["app_pkg"] = expressAd.appPackage
                 map["ad_promotion_type"] = expressAd.promotionPurpose.toString()
             }
-            map["ad_type"] = (helper.currentData?.adData?.adType ?: 0).toString()
+            map["ad_type"] = (helper.currentData?.status?.adType ?: 0).toString()
             map["database_addition_time"] = helper.currentData?.databaseAdditionTime?.toString() ?: ""
             val viewStyle = if (helper.currentData?.hasDetailPage() == true) {
                 if (DisplayStyleManager.getInstance().viewStyle != 0) "1" else "0"
@@ -2068,7 +2068,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         val direction = exposureHelper.direction ?: lastDirection
         val scrollStart = exposureHelper.scrollStart
         val scrollEnd = exposureHelper.scrollEnd
-        val lastHolder = exposureHelper.carouselViewPager.getlastItemViewHolder() as? FullyVisibleHolder
+        val lastHolder = exposureHelper.viewPager.getlastItemViewHolder() as? FullyVisibleHolder
         exposureHelper.reportExposure(
             position,
             "3",
@@ -2087,14 +2087,14 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         } else {
             intArrayOf(2, 1, 12)
         }
-        var visibleItems: ArrayList<PictorialData>? = null
+        var visibleItems: ArrayList<PictorialGroupData>? = null
         val adapter = exposureHelper.carouselAdapter
         if (adapter != null) {
             val items = adapter.items
             if (items != null) {
-                val list = ArrayList<PictorialData>()
+                val list = ArrayList<PictorialGroupData>()
                 for (item in items) {
-                    if (!(item as PictorialData).isHiddenItem()) {
+                    if (!(item as PictorialGroupData).isHiddenItem()) {
                         list.add(item)
                     }
                 }
@@ -2314,26 +2314,22 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     fun onSetToLockItemClick(isPreset: Boolean?) {
         LogUtil.d(TAG, "onSetToLockItemClick")
-        val image = viewPagerHelper.getCurrentImageItem()?.image
+        val image = viewPagerHelper.currentSelectInfo?.data
         PictorialReporter.reportMenuClick(
             getSpId(),
             getDisplayMode(),
-            image?.imageId ?: "",
-            viewPagerHelper.getResourceKey(),
+            image?.id ?: "",
+            viewPagerHelper.currentResId,
             "10",
             viewPagerHelper.getCurrentData()?.source.toString(),
             null
         )
         setToLockscreen(image, isPreset)
         if (isPreset != true && image != null) {
-            FeedbackManager.postFeedback(
-                lifecycleScope,
-                image.imageId,
-                viewPagerHelper.getCurrentData()?.id ?: "",
-                4,
-                null,
-                null
-            )
+            val groupId = viewPagerHelper.getCurrentData()?.id ?: ""
+            lifecycleScope.launch {
+                FeedbackManager.postFeedback(imageId = image.id, groupId = groupId, eventType = 4)
+            }
         }
     }
 
@@ -2352,21 +2348,21 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             getSpId(),
             getDisplayMode(),
             id,
-            viewPagerHelper.getResourceKey(),
+            viewPagerHelper.currentResId,
             "3",
             viewPagerHelper.getCurrentData()?.source.toString(),
             if (this.isFromGuide) "104" else null
         )
         // Items that use the alternate feedback type send 10 instead of 1.
         val feedbackType = if (data != null && data.useAltFeedbackType()) 10 else 1
-        FeedbackManager.postFeedback(
-            lifecycleScope,
-            null,
-            id,
-            feedbackType,
-            DisInclinationResultCallback(this, id, data),
-            null
-        )
+        lifecycleScope.launch {
+            FeedbackManager.postFeedback(
+                imageId = null,
+                groupId = id,
+                eventType = feedbackType,
+                feedbackCallback = DisInclinationResultCallback(this@BasePictorialActivity, id, data),
+            )
+        }
     }
 
     /**

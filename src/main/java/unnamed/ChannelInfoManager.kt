@@ -43,7 +43,7 @@ object ChannelInfoManager {
     private var checkedChannelIds = CopyOnWriteArraySet<String>() // 用户选择的频道ID缓存
     // 使用一个缓存对象
     private var allChannels: List<ChannelInfo> = ArrayList()
-    private var syncTryCount = 0
+    var syncTryCount = 0
 
     // 互斥锁，用于处理可能的并发访问
     private val allChannelsLock = lazy { Mutex() }
@@ -106,7 +106,7 @@ object ChannelInfoManager {
         } else {
             "def_pictorial_channel_phone_v2" to ""
         }
-        val channelId = systemParamsManager.cacheParams?.get(defKey)
+        val channelId = systemParamsManager.cache?.get(defKey)
         val finalId = if (channelId != null) {
             Logger2.info("SystemParamsManager", "getDefChannelIds, value: $channelId")
             channelId
@@ -129,10 +129,10 @@ object ChannelInfoManager {
         val key: String
         val subChannelId = if (DeviceUtil.isPad()) {
             key = "def_minor_sub_channel_pad"
-            systemParamsManager.cacheParams?.get(key)
+            systemParamsManager.cache?.get(key)
         } else {
             key = "def_minor_sub_channel_phone"
-            systemParamsManager.cacheParams?.get(key)
+            systemParamsManager.cache?.get(key)
         }
         val result = ArrayList<String>()
         // Null or empty config falls back to fixed sub-channel IDs chosen by device type; unlike
@@ -297,7 +297,7 @@ object ChannelInfoManager {
             }
             if(flag != null){
                 // 有标志未设置时会走迁移逻辑，先加载频道数据
-                PictorialDbManager.getChannels(true)
+                PictorialDbManager.fetchAllChannels(true)
             }
 
             if (!CacheRegistry.Store.getStore("pictorial_res_manager")
@@ -353,7 +353,8 @@ object ChannelInfoManager {
 
     suspend fun getAllCheckedChannels(): ArrayList<SubChannelInfo> {
         Logger2.debug(TAG, "getAllCheckedChannels")
-        val channel = PictorialDbManager.getChannels(false)
+        @Suppress("UNCHECKED_CAST")
+        val channel = (PictorialDbManager.fetchAllChannels(false) as? List<ChannelInfo>).orEmpty()
         val checkedChannels = ArrayList<SubChannelInfo>()
         for (channelInfo in channel) {
             val subChannels = channelInfo.subList
@@ -416,7 +417,7 @@ object ChannelInfoManager {
         }
         val systemParamsManager = SystemParamsManager.getInstance()
         systemParamsManager.ensureLoaded()
-        val mapStr = systemParamsManager.cacheParams?.get("channel_migrate_map")
+        val mapStr = systemParamsManager.cache?.get("channel_migrate_map")
         var migrateMap = emptyMap<String, String>()
         runCatching {
             if (!mapStr.isNullOrEmpty()) {
@@ -464,7 +465,7 @@ object ChannelInfoManager {
 
         // Minor devices return the fixed sub-channel list and never read or migrate the stored
         // selection.
-        if(MultiDeviceUtil.isMinorDevice()){
+        if(DeviceTypeUtil.isMinorsMode()){
             // 次要设备固定订阅一批子频道，不走频道订阅逻辑
             val chIds = getMinorSubChannels()
             return chIds.toSet()
@@ -497,7 +498,8 @@ object ChannelInfoManager {
     }
 
     suspend fun getUncheckedChannelIds(): Set<String> {
-        val channel = PictorialDbManager.getChannels(false)
+        @Suppress("UNCHECKED_CAST")
+        val channel = (PictorialDbManager.fetchAllChannels(false) as? List<ChannelInfo>).orEmpty()
         val uncheckedChannels = LinkedHashSet<String>()
         for (channelInfo in channel) {
             val subChannels = channelInfo.subList

@@ -37,9 +37,9 @@ internal class ClickActionLambda(private val kind: Int, private val target: Any)
                 // getIdentifier returns 0 when the style is absent, so a second theme name is
                 // tried; if that also yields 0 the builder uses its default theme.
                 if (resId == 0) {
-                    val encoded = TextCodec.join("trelA.gola", "iD.iu", "mE.em", "ehT/elyts:txewhdiordna")
+                    val encoded = ResourceNameHelper.combine("trelA.gola", "iD.iu", "mE.em", "ehT/elyts:txewhdiordna")
                     resId = host.getResources().getIdentifier(
-                        TextCodec.decode(encoded),
+                        ResourceNameHelper.decode(encoded),
                         null,
                         null
                     )
@@ -47,7 +47,7 @@ internal class ClickActionLambda(private val kind: Int, private val target: Any)
                 val builder = AlertDialog.Builder(host, resId)
                 builder.setTitle(R.string.hn_pictorial_carousel_order)
                 builder.setSingleChoiceItems(
-                    host.orderLabels.value,
+                    host.orderLabels,
                     checkedItem.element,
                     OrderChoiceListener(checkedItem, host)
                 )
@@ -62,9 +62,9 @@ internal class ClickActionLambda(private val kind: Int, private val target: Any)
             // Config value "1" selects the horizontal middle dimension, anything else the vertical
             // large one; either is halved.
             2 -> return if (ConfigValues.get("2") == "1") {
-                ViewDimens.get(R.dimen.magic_dimens_element_horizontal_middle, target as CollectionActivity) / 2
+                PictorialRefresher.getDimenPx(R.dimen.magic_dimens_element_horizontal_middle, target as CollectionActivity) / 2
             } else {
-                ViewDimens.get(R.dimen.magic_dimens_element_vertical_large, target as CollectionActivity) / 2
+                PictorialRefresher.getDimenPx(R.dimen.magic_dimens_element_vertical_large, target as CollectionActivity) / 2
             }
 
             // kotlin-reflect's lambda for a parameter's Java type (KParameterImpl, internal there:
@@ -92,7 +92,7 @@ internal class ClickActionLambda(private val kind: Int, private val target: Any)
                 // New users go straight to settings; others see the guide first, entering from the
                 // right.
                 if (flag) {
-                    ActivityLauncher.safeStartActivity(
+                    ActivityLauncher2.safeStartActivity(
                         activity,
                         Intent(
                             activity,
@@ -100,7 +100,7 @@ internal class ClickActionLambda(private val kind: Int, private val target: Any)
                         ), null
                     )
                 } else {
-                    ActivityLauncher.safeStartActivity(
+                    ActivityLauncher2.safeStartActivity(
                         activity,
                         Intent(activity, CarouselGuideActivity::class.java),
                         null
