@@ -35,7 +35,8 @@ abstract class ApiService {
         private val caller = object : ApiService() {}
 
         /** The request's result as a flow, counted as the app's API calls count it (invoke). */
-        fun syncFlow(block: suspend () -> ApiResult<*>): Flow<ApiResult<*>> = caller.asFlow(block)
+        @JvmStatic
+        fun syncFlow(block: suspend () -> ApiResult<*>): Flow<ApiResult<*>> = caller.requestFlow(block)
     }
 
     val callbacks: ArrayList<ResultCallback> = ArrayList()
@@ -52,7 +53,7 @@ abstract class ApiService {
         }
     }
 
-    fun asFlow(block: suspend () -> ApiResult<*>): Flow<ApiResult<*>> {
+    fun requestFlow(block: suspend () -> ApiResult<*>): Flow<ApiResult<*>> {
         return flow {
             // Goes through invoke, so failures are already turned into ApiResult.Failure before
             // reaching catch.

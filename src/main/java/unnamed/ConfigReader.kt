@@ -54,6 +54,6 @@ object ConfigReader {
             return
         }
 
-        ApiService.asFlow(AbTestConfigRequest(1, null)).collect(AbTestConfigCollector(notEmptyCallback))
+        ApiService.syncFlow(AbTestConfigRequest(1, null)).collect(AbTestConfigCollector(notEmptyCallback))
     }
 }

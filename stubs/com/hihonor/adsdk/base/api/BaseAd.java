@@ -212,9 +212,9 @@ public class BaseAd implements Releasable {
         return adVideo;
     }
 
-    /** The ad's expiry time in seconds (0: none). */
+    /** The ad's expiry time in seconds; an ad without one (0) does not expire. */
     public long getExpirationTime() {
-        return info.expireTime / 1000;
+        return info.expireTime > 0 ? info.expireTime / 1000 : Long.MAX_VALUE / 1000;
     }
 
     /** An ad is invalid once it is released or past its expiry time (0: none). */

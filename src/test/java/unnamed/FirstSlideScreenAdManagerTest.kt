@@ -1,0 +1,57 @@
+package unnamed
+
+import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
+import com.dorbebex.pictorial.datamanager.network.entities.FirstSwipeAdSlotInfo
+import com.dorbebex.pictorial.datamanager.network.entities.SlotConfigInfo
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestMagazineApplication::class)
+class FirstSlideScreenAdManagerTest {
+    private fun firstSwipeSlot(start: Long, end: Long) = SlotConfigInfo(
+        6, null, null, 0, null, null, null, null, null, null,
+        firstSwipeAdConfigList = listOf(FirstSwipeAdSlotInfo(0, 0, null, null, 3, start, end))
+    )
+
+    @Test
+    fun firstSlideAdsLoadWhileTheSlotIsEffectiveAndAreHandedOutUntilDeleted() = runBlocking {
+        AdManager2.readyGate = null
+        val now = System.currentTimeMillis()
+        AdSlotManager.slotConfigInfos.add(firstSwipeSlot(now - 60_000, now + 3_600_000))
+
+        assertTrue(FirstSlideScreenAdManager.loadAdData(AdManager.AD_REQUEST_TYPE_REAL_TIME))
+        val held = FirstSlideScreenAdManager.getAdList()
+        assertEquals(1, held.size)
+        // Loaded ads are not expired, so nothing is dropped and the timer hears of their expiry.
+        assertFalse(FirstSlideScreenAdManager.removeExpiredAds())
+        assertTrue(FirstSlideScreenAdManager.getLatestAdExpireTime() > now)
+
+        val first = FirstSlideScreenAdManager.getAdData(null)!!
+        assertEquals(12, first.adType)
+        assertEquals(1, held.single().state)
+        // An ad already handed out (state 1) is still handed out while no fresh one is held.
+        assertEquals(first.adId, FirstSlideScreenAdManager.getAdData(null)?.adId)
+
+        FirstSlideScreenAdManager.deleteActiveAdDataById(first.adId!!, "")
+        assertTrue(held.none { it.adId == first.adId })
+    }
+
+    @Test
+    fun noAdsLoadOutsideTheSlotsEffectiveTime() = runBlocking {
+        AdManager2.readyGate = null
+        val now = System.currentTimeMillis()
+        AdSlotManager.slotConfigInfos.clear()
+        AdSlotManager.slotConfigInfos.add(firstSwipeSlot(now - 7_200_000, now - 3_600_000))
+        FirstSlideScreenAdManager.getAdList().clear()
+
+        assertFalse(FirstSlideScreenAdManager.loadAdData(AdManager.AD_REQUEST_TYPE_REAL_TIME))
+        assertTrue(FirstSlideScreenAdManager.getAdList().isEmpty())
+    }
+}
