@@ -40,6 +40,9 @@ object FirstSlideScreenAdManager {
     var emptyAdCallback: (() -> Unit)? = null
     var lastExpirationTime: Long = 0L
 
+    /** Whether the first-swipe slot was configured when last checked. */
+    fun hasAdData(): Boolean = hasAdData.get()
+
     fun getAdLoading(): AtomicBoolean {
         return adLoading
     }

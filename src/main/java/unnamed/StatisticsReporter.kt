@@ -107,8 +107,8 @@ object StatisticsReporter {
         args["is_job_start"] = true.toFlag()
         args["update_type"] = type
         args["update_time"] = timestamp.toString()
-        args["update_on_cellular"] = SilentUpdateRepository.getJavaInstance()
-            .getIsUpdateOnCellular().toString()
+        args["update_on_cellular"] = SilentUpdateRepository.instance
+            .isUpdateOnCellular().toString()
         args["event_stamp"] = System.currentTimeMillis().toString()
 
         args["is_actively_called"] = access.toString()
@@ -131,16 +131,16 @@ object StatisticsReporter {
             args["is_metered"] = capability.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED).not().toFlag()
         }
 
-        args["consume_num"] = UserStats.getInstance().firstPage.toString()
+        args["consume_num"] = PictorialConsumedStats.getTodayConsumedCount().toString()
         // The value is the raw canSilentUpdate result for each content type, encoded as a flag.
-        args["is_pictorials_updated_today"] = SilentUpdateRepository.getJavaInstance()
+        args["is_pictorials_updated_today"] = SilentUpdateRepository.instance
             .canSilentUpdate("PIC").toFlag()
-        args["is_brights_updated_today"] = SilentUpdateRepository.getJavaInstance()
+        args["is_brights_updated_today"] = SilentUpdateRepository.instance
             .canSilentUpdate("BRIGHT_PIC").toFlag()
         args["is_pictorials_switch_open"] =
-            BrightSettings.getInstance().isUpdatePictorialEnable.toFlag()
+            PictorialSettings.isSlideSwitchOn().toFlag()
         args["is_brights_switch_open"] =
-            BrightSettings.getInstance().isBrightEnable.toFlag()
+            PictorialSettings.isCarouselSwitchOn().toFlag()
 
         if (calledBySlide != null) args["result_slide"] = calledBySlide.toString()
         if (calledByLockscreen != null) args["result_lockscreen"] = calledByLockscreen.toString()
@@ -164,8 +164,8 @@ object StatisticsReporter {
         val args = LinkedHashMap<String, String?>()
         args["is_job_start"] = true.toFlag()
         args["update_type"] = type
-        args["update_on_cellular"] = SilentUpdateRepository.getJavaInstance()
-            .getIsUpdateOnCellular().toString()
+        args["update_on_cellular"] = SilentUpdateRepository.instance
+            .isUpdateOnCellular().toString()
         args["event_stamp"] = System.currentTimeMillis().toString()
 
         args["is_actively_called"] = access.toString()

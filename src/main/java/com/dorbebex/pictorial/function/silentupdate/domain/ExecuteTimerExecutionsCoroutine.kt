@@ -7,7 +7,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
-import unnamed.AdResult
+import unnamed.FirstAdResult
 import unnamed.LockscreenResult
 import unnamed.OperationResult
 import unnamed.SlideResult
@@ -32,13 +32,13 @@ class ExecuteTimerExecutionsCoroutine(
         val topicResultIndex = AtomicReference<Int?>(0)
         // Shared by all three concurrent tasks, so whatever they append lands in one list returned
         // as runnableCode.
-        val runnableTasks: MutableList<TimerExecution> = mutableListOf()
+        val runnableTasks = ArrayList<TimerExecution>()
 
         val slideDisplay = mutableListOf<TimerExecution>()
         val lockscreenDisplay = mutableListOf<TimerExecution>()
         val operationDisplay = mutableListOf<TimerExecution>()
         val operationOther = mutableListOf<TimerExecution>()
-        val adDisplay = mutableListOf<TimerExecution>()
+        val adDisplay = ArrayList<TimerExecution>()
         val localTopic = mutableListOf<TimerExecution>()
 
         return coroutineScope {
@@ -123,12 +123,12 @@ class ExecuteTimerExecutionsCoroutine(
             TimerPolicyManager.TimerTaskExecutionsResult(
                 0L,
                 0L,
-                runnableCode = runnableTasks,
-                slideResult = SlideResult(index = slideResultIndex.get()!!),
-                lockscreenResult = LockscreenResult(index = lockscreenResultIndex.get()!!),
-                operationResult = OperationResult(index = operationResultIndex.get()!!),
-                adResult = AdResult(index = adResultIndex.get()!!),
-                topicResult = TopicResult(index = topicResultIndex.get()!!),
+                executions = runnableTasks,
+                resultSlide = SlideResult(index = slideResultIndex.get()!!),
+                resultLockscreen = LockscreenResult(index = lockscreenResultIndex.get()!!),
+                resultOperation = OperationResult(index = operationResultIndex.get()!!),
+                resultFirstAd = FirstAdResult(index = adResultIndex.get()!!),
+                resultTopic = TopicResult(index = topicResultIndex.get()!!),
             )
         }
     }

@@ -1,6 +1,7 @@
 package com.dorbebex.pictorial.function.silentupdate.domain
 
 import com.dorbebex.pictorial.function.silentupdate.data.repository.TimerRepository
+import kotlinx.coroutines.runBlocking
 import unnamed.MappingUpdateChecker
 
 /**
@@ -8,10 +9,10 @@ import unnamed.MappingUpdateChecker
  */
 object PreloadConfigFetcher : Function0<Unit> {
   override fun invoke() {
-    // When MappingUpdateChecker is disabled this does nothing; otherwise the fetch runs with the
+    // When the preload config's version has not moved this does nothing; otherwise the fetch runs with the
     // flag false.
-    if (MappingUpdateChecker.isEnabled()) {
-      TimerRepository.checkAndFetchPreloadConfig(false)
+    if (MappingUpdateChecker.needGetPreloadConfigFromServer()) {
+      runBlocking { TimerRepository.checkAndFetchPreloadConfig(false) }
     }
   }
 }

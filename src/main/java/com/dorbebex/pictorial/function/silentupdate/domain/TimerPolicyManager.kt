@@ -21,14 +21,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import unnamed.AppContextHolder
-import unnamed.ContentLoadSwitch
 import unnamed.DAY_START_OFFSET_TIME_UTC
 import unnamed.FULL_DAY_PERIOD
 import unnamed.FirstAdResult
-import unnamed.FirstSlideScreenAdController
 import unnamed.FirstSlideScreenAdManager
 import androidx.annotation.Keep
 import unnamed.LockscreenResult
@@ -36,11 +35,13 @@ import unnamed.LogUtils
 import unnamed.OperationResult
 import com.dorbebex.pictorial.function.silentupdate.domain.PreloadConfigFetcher
 import unnamed.SegmentPeriod
-import unnamed.SilentUpdateReporter
+import unnamed.ExecutionId
+import unnamed.PictorialSettings
+import unnamed.StatisticsReporter
 import unnamed.SilentUpdateRepository
 import unnamed.SlideResult
 import unnamed.TopicResult
-import unnamed.ZoneFilter
+import unnamed.DeviceTypeUtil
 import unnamed.isNextDay
 import unnamed.parsePeriod
 import unnamed.range
@@ -63,7 +64,7 @@ object TimerPolicyManager {
 
     private const val TIMER_JOB_ID = 512
 
-    private val coroutineScope = CoroutineScope(Dispatchers.Default)
+    internal val coroutineScope = CoroutineScope(Dispatchers.Default)
 
     private val executing = Mutex()
 
@@ -71,7 +72,7 @@ object TimerPolicyManager {
      * Refreshes the timer executions whenever the minors mode changes.
      */
     @Keep
-    private val minorsChangeObserver: ZoneFilter.SubscribeListener = ZoneFilter.SubscribeListener { minors ->
+    private val minorsChangeObserver: DeviceTypeUtil.SubscribeListener = DeviceTypeUtil.SubscribeListener { minors ->
         LogUtils.info(TAG, "on minors changed: $minors")
         coroutineScope.launch {
             executeAndRefresh(RefreshSource.MINOR_CHANGE)
@@ -79,9 +80,8 @@ object TimerPolicyManager {
     }
 
     init {
-        FirstSlideScreenAdController.setListener(AdSlotInfoListener)
-        FirstSlideScreenAdManager.setListener(AdQuotaListener)
-        PreloadConfigFetcher.addCallBack(PreloadConfigCallBack)
+        // The first slide's ad expiry and slot changes refresh the timer.
+        FirstSlideScreenAdManager.timerPolicyManager = FirstSlideAdObserver
     }
 
     class TimerTaskExecutionsResult(
@@ -138,7 +138,7 @@ object TimerPolicyManager {
 
         // Only executions triggered by the alarm or the job are reported
         if (executions.isNotEmpty() && listOf(RefreshSource.ALARM, RefreshSource.JOB).contains(from)) {
-            SilentUpdateReporter.report(
+            StatisticsReporter.reportUpdateJobStart(
                 AppContextHolder.context,
                 false,
                 if (from == RefreshSource.ALARM) "2" else "1",
@@ -166,37 +166,36 @@ object TimerPolicyManager {
         val newTimerExecutions = ArrayList<TimerExecution>()
         val periods = ArrayList<Pair<OffsetTime, OffsetTime>>()
 
-        val da = SystemParamsV2Manager.journeyConfig.value as String
+        val da = SystemParamsV2Manager.silentUpdateTimeV2.value as String
         maxOf(
             SilentUpdateRepository.instance.prefs.getLong("", 0L),
             SilentUpdateRepository.instance.prefs.getLong("", 0L)
         )
-        (SystemParamsV2Manager.timerIntervalConfig.value as Number).toInt()
-        val range = range(SystemParamsManager.instance.timerContentMinWindow * 1000L, currentTs, da)
+        val range = range(SystemParamsManager.getInstance().timerContentMinWindow * 1000L, currentTs, da)
         // The same period with its start and end swapped
         val daIpm = da.split(*charArrayOf()).reversed().joinToString("/")
-        val rangeIpm = range(SystemParamsManager.instance.timerContentMinWindow * 1000L, currentTs, daIpm)
-        newTimerExecutions += TimerExecution(range.first, range.second, 4)
-        newTimerExecutions += TimerExecution(rangeIpm.first, rangeIpm.second, 4)
+        val rangeIpm = range(SystemParamsManager.getInstance().timerContentMinWindow * 1000L, currentTs, daIpm)
+        newTimerExecutions += TimerExecution(range.first, range.second, ExecutionId(4))
+        newTimerExecutions += TimerExecution(rangeIpm.first, rangeIpm.second, ExecutionId(4))
 
-        if (!ZoneFilter.isMinor()) {
+        if (!DeviceTypeUtil.isMinorsMode()) {
             SilentUpdateRepository.instance.prefs.getLong("", 0L)
-            SystemParamsManager.instance.timerRefreshOffset
-            val rangeC = range(SystemParamsManager.instance.timerContentMinWindow * 1000L, currentTs, da)
+            SystemParamsManager.getInstance().timerThrottlingWindow
+            val rangeC = range(SystemParamsManager.getInstance().timerContentMinWindow * 1000L, currentTs, da)
             val dcIpm = da.split(*charArrayOf()).reversed().joinToString("/")
-            val rangeCIpm = range(SystemParamsManager.instance.timerContentMinWindow * 1000L, currentTs, dcIpm)
-            newTimerExecutions += TimerExecution(rangeC.first, rangeC.second, 5)
-            newTimerExecutions += TimerExecution(rangeCIpm.first, rangeCIpm.second, 5)
+            val rangeCIpm = range(SystemParamsManager.getInstance().timerContentMinWindow * 1000L, currentTs, dcIpm)
+            newTimerExecutions += TimerExecution(rangeC.first, rangeC.second, ExecutionId(5))
+            newTimerExecutions += TimerExecution(rangeCIpm.first, rangeCIpm.second, ExecutionId(5))
         }
         for (config in preloadConfigs) {
             when (config.type) {
                 // AD
                 0 -> {
-                    if (ZoneFilter.isMinor()) {
+                    if (DeviceTypeUtil.isMinorsMode()) {
                         LogUtils.info(TAG, "No need to setup ad timer for minor. ")
                     } else {
                         if (FirstSlideScreenAdManager.hasAdData()) {
-                            val slotInfo: FirstSwipeAdSlotInfo? = FirstSlideScreenAdController.getFirstSwipeAdSlotInfo()
+                            val slotInfo: FirstSwipeAdSlotInfo? = FirstSlideScreenAdManager.getFirstSwipeAdSlotInfo()
                             when {
                                 slotInfo == null -> {
                                     LogUtils.info(
@@ -204,7 +203,7 @@ object TimerPolicyManager {
                                         "enableDisplayFirstSlideScreenAdSync, slotInfo is null or invalid"
                                     )
                                 }
-                                slotInfo.isEffective -> {
+                                slotInfo.isEffective() -> {
                                     val adConfig = config.config.adConfig
                                     if (adConfig != null) {
                                         parsePeriod(adConfig.preloadPeriod)?.let { periods.add(it) }
@@ -224,7 +223,7 @@ object TimerPolicyManager {
                 }
                 // CONTENT
                 1 -> {
-                    val loadAllow = ContentLoadSwitch.isAllowLoading()
+                    val loadAllow = PictorialSettings.isPictorialSwitchOn()
                     val contentConfig = config.config.contentConfig
                     if (contentConfig == null || !loadAllow) {
                         LogUtils.error(
@@ -236,13 +235,13 @@ object TimerPolicyManager {
                     for (contentPeriodConfig in contentConfig.periodConfigs) {
                         for (contentType in contentPeriodConfig.contents) {
                             val preloadPeriod = contentPeriodConfig.preloadPeriod
-                            val windowMillis = SystemParamsManager.instance.timerContentMinWindow * 1000L
+                            val windowMillis = SystemParamsManager.getInstance().timerContentMinWindow * 1000L
                             if (contentType == 1) {
                                 SilentUpdateRepository.instance.prefs.getLong("lastTimerOperation", 0L)
-                                SystemParamsManager.instance.timerRefreshOffset
+                                SystemParamsManager.getInstance().timerThrottlingWindow
                             } else if (contentType == 2) {
                                 SilentUpdateRepository.instance.prefs.getLong("lastTimerInterest", 0L)
-                                SystemParamsManager.instance.timerRefreshOffset
+                                SystemParamsManager.getInstance().timerThrottlingWindow
                             }
                             val contentRange = range(windowMillis, currentTs, preloadPeriod)
                             // Content type 1 (operation) maps to category 3, 2 (algo) to category 2
@@ -254,8 +253,8 @@ object TimerPolicyManager {
                                     0
                                 }
                             }
-                            val newTimerExecution = TimerExecution(contentRange.first, contentRange.second, dataType)
-                            if (!ZoneFilter.isMinor() || contentType != 1) {
+                            val newTimerExecution = TimerExecution(contentRange.first, contentRange.second, ExecutionId(dataType))
+                            if (!DeviceTypeUtil.isMinorsMode() || contentType != 1) {
                                 newTimerExecutions += newTimerExecution
                             }
                         }
@@ -266,10 +265,10 @@ object TimerPolicyManager {
         }
         if (periods.isNotEmpty()) {
             // 上一次Ad过期时间
-            val latestAdExpirationTs = FirstSlideScreenAdController.getLatestAdExpireTime()
-            val systemParams = SystemParamsManager.instance
-            systemParams.loadParams()
-            val segmentAheadValue = systemParams.params?.get("timer_ad_segment_ahead")
+            val latestAdExpirationTs = FirstSlideScreenAdManager.getLatestAdExpireTime()
+            val systemParams = SystemParamsManager.getInstance()
+            systemParams.ensureLoaded()
+            val segmentAheadValue = systemParams.cache?.get("timer_ad_segment_ahead")
             var segmentAheadSeconds = 7200
             if (segmentAheadValue != null) {
                 try {
@@ -283,7 +282,7 @@ object TimerPolicyManager {
                 LogUtils.debug("SystemParamsManager", "return local cache upload num value : 7200")
             }
             val millisAheadSegment = segmentAheadSeconds * 1000L
-            val millisAheadPoint = SystemParamsManager.instance.timerAdPointAhead * 1000L
+            val millisAheadPoint = SystemParamsManager.getInstance().timerAdPointAhead * 1000L
             val latestProbingMillis = SilentUpdateRepository.instance.prefs.getLong("lastAdProbingMillis", 0L)
             // The probing distance doubles (capped at two days) while the same expired ad is seen again
             val millisProbing = if (latestAdExpirationTs <= currentTs &&
@@ -299,7 +298,7 @@ object TimerPolicyManager {
             val quota = if (!FirstSlideScreenAdManager.hasAdData()) {
                 false
             } else {
-                FirstSlideScreenAdManager.loadAdData(0, false)
+                runBlocking { FirstSlideScreenAdManager.loadAdData(0) }
             }
             val offset = TimeZone.getDefault()
 
@@ -458,7 +457,7 @@ object TimerPolicyManager {
             }
             val nextSegmentStart = nextSegment.first
             val nextSegmentEnd = nextSegment.second
-            newTimerExecutions += TimerExecution(nextSegmentStart, nextSegmentEnd, 1)
+            newTimerExecutions += TimerExecution(nextSegmentStart, nextSegmentEnd, ExecutionId(1))
         }
         return newTimerExecutions
     }
@@ -597,7 +596,7 @@ object TimerPolicyManager {
             val jobService = AppContextHolder.context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
             jobService.cancel(TIMER_JOB_ID)
             cancelPendingTimerExecutions(AppContextHolder.context)
-            val lastTimerExpectedWindow = SilentUpdateRepository.instance.expectedWindow
+            val lastTimerExpectedWindow = SilentUpdateRepository.instance.getExpectedWindow()
             val allExecutions = TimerRepository.getRunnableTimerExecution()
             val (doneTimerExecution, undoneTimerExecution) = allExecutions.partition { it.succeeded }
             LogUtils.debug(TAG, "Done TimerExecution: ${doneTimerExecution.map { it.toString() }}")
@@ -633,7 +632,13 @@ object TimerPolicyManager {
         }
     }
 
-    fun getMinorsChangeObserver(): ZoneFilter.SubscribeListener {
+    /** The first slide's ads changed (expiry, quota or slot): the timer is worked out again. */
+    suspend fun checkFirstSlideAd() = executeAndRefresh(RefreshSource.FIRST_AD_CHANGE)
+
+    /** The first slide's ad config changed: the same. */
+    suspend fun handleFirstSlideAdConfigChanged() = executeAndRefresh(RefreshSource.CONFIG_CHANGE)
+
+    fun getMinorsChangeObserver(): DeviceTypeUtil.SubscribeListener {
         return minorsChangeObserver
     }
 
@@ -657,7 +662,7 @@ object TimerPolicyManager {
                 return result
             }
         }
-        for (segment in segments.sortedWith(ExecutionTimeComparator())) {
+        for (segment in segments.sortedWith(ExecutionTimeComparator<Long>())) {
             if (segment.first >= result.second) {
                 return result
             }

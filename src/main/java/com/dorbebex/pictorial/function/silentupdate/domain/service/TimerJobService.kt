@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.BWMagazine
+import unnamed.StatisticsReporter
 import unnamed.LogUtil
 import unnamed.PerfMonitor
 import unnamed.SilentUpdateRepository
@@ -47,8 +47,8 @@ class TimerJobService : JobService() {
         // Kept so onStopJob can report the elapsed time if the system cancels the job early.
         startTime = System.currentTimeMillis()
         PerfMonitor.getInstance().increasePerfItem(512)
-        val timeRange = SilentUpdateRepository.getInstance().getRefreshTimeRange()
-        BWMagazine.silentUpdateJobStart(this, false, "1", timeRange.first, timeRange.second)
+        val timeRange = SilentUpdateRepository.instance.getExpectedWindow()
+        StatisticsReporter.reportUpdateSchedule(this, false, "1", timeRange.first, timeRange.second)
         // The coroutine is not tied to this service, so it keeps running after onStopJob;
         // jobFinished may then be called for a job already stopped.
         CoroutineScope(Dispatchers.IO).launch {
@@ -63,7 +63,7 @@ class TimerJobService : JobService() {
         LogUtil.d(LOG_TAG, "onStopJob. ")
         // Reports an end with result 2 when the system cancels the job; returning false asks for
         // no reschedule.
-        BWMagazine.silentUpdateJobEnd(this, false, "1", startTime, result = 2)
+        StatisticsReporter.reportUpdateJobStart(this, false, "1", startTime, abort = 2)
         return false
     }
 }

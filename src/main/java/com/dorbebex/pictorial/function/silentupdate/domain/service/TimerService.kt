@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.BWMagazine
+import unnamed.StatisticsReporter
 import unnamed.LogUtil
 import unnamed.PerfMonitor
 import unnamed.SilentUpdateRepository
@@ -38,8 +38,8 @@ class TimerService : Service() {
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         LogUtil.d(LOG_TAG, "onStartCommand")
-        val timeRange = SilentUpdateRepository.getInstance().getRefreshTimeRange()
-        BWMagazine.silentUpdateJobStart(this, false, "2", timeRange.first, timeRange.second)
+        val timeRange = SilentUpdateRepository.instance.getExpectedWindow()
+        StatisticsReporter.reportUpdateSchedule(this, false, "2", timeRange.first, timeRange.second)
         // Work runs on the IO pool because onStartCommand is called on the main thread.
         CoroutineScope(Dispatchers.IO).launch {
             TimerPolicyManager.executeAndRefresh(RefreshSource.ALARM)
