@@ -7,7 +7,7 @@ import android.provider.Settings
 import com.dorbebex.pictorial.configuration.SystemParamsV2Manager
 import com.dorbebex.pictorial.function.silentupdate.data.entity.TimerExecution
 import unnamed.AppContextHolder
-import unnamed.BrightResult
+import unnamed.LockscreenResult
 import androidx.annotation.Keep
 import unnamed.Logger2
 import unnamed.PictorialDataSource
@@ -17,7 +17,7 @@ import unnamed.SlideResult
 
 @Keep
 class InterestPictorialPresetTimerTask(timerExecution: TimerExecution) :
-    BaseTimerTask<Pair<SlideResult, BrightResult>>(timerExecution) {
+    BaseTimerTask<Pair<SlideResult, LockscreenResult>>(timerExecution) {
     override fun taskType(): String {
         return "InterestPictorialPreset"
     }
@@ -25,7 +25,7 @@ class InterestPictorialPresetTimerTask(timerExecution: TimerExecution) :
     private val dataManager: PictorialDataSource by lazy { PictorialDbManager }
 
 
-    override fun block(start: Long, end: Long): suspend () -> Pair<SlideResult, BrightResult> =
+    override fun block(start: Long, end: Long): suspend () -> Pair<SlideResult, LockscreenResult> =
         block@{
             Logger2.d("TimerTasks", "Executing ${taskType()}")
             val context = AppContextHolder.getContext()
@@ -42,7 +42,7 @@ class InterestPictorialPresetTimerTask(timerExecution: TimerExecution) :
             }
             if(isPowerSaveMode||isSuperPowerSave||isMteOn){
                 Logger2.d("TimerTasks","[Preset] Not to update interest pictorial in power save mode. ")
-                return@block Pair(SlideResult(8), BrightResult(8))
+                return@block Pair(SlideResult(8), LockscreenResult(8))
             }
 
             // 电量防抖的逻辑，低于这个电量不刷新精选图片
@@ -51,7 +51,7 @@ class InterestPictorialPresetTimerTask(timerExecution: TimerExecution) :
             val batteryCapacity = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
             if(batteryCapacity< batteryThreshold){
                 Logger2.d("TimerTasks","[Preset] Not to update interest pictorial until battery capacity reach $batteryThreshold. ")
-                return@block Pair(SlideResult(9), BrightResult(9))
+                return@block Pair(SlideResult(9), LockscreenResult(9))
             }
 
 
@@ -83,7 +83,7 @@ class InterestPictorialPresetTimerTask(timerExecution: TimerExecution) :
                 Logger2.d("TimerTasks",
                     "[Preset] Too frequently to silent update preset lockscreen pictorial of interest: " +
                             "$lastUpdatedLockscreen, $currentUpdateTimeStamp, $interval.")
-                BrightResult(4)
+                LockscreenResult(4)
             } else {
                 // 静默更新锁屏图片
                 val lockscreenStatus = dataManager.silentUpdateBrights(false, true)

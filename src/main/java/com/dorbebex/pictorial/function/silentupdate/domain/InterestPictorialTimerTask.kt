@@ -2,7 +2,7 @@ package com.dorbebex.pictorial.function.silentupdate.domain
 
 import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.function.silentupdate.data.entity.TimerExecution
-import unnamed.BrightResult
+import unnamed.LockscreenResult
 import androidx.annotation.Keep
 import unnamed.Logger2
 import unnamed.PictorialDataSource
@@ -12,7 +12,7 @@ import unnamed.SlideResult
 
 @Keep
 class InterestPictorialTimerTask(timerExecution: TimerExecution) :
-    BaseTimerTask<Pair<SlideResult, BrightResult>>(timerExecution) {
+    BaseTimerTask<Pair<SlideResult, LockscreenResult>>(timerExecution) {
     override fun taskType(): String {
         return "InterestPictorial"
     }
@@ -22,7 +22,7 @@ class InterestPictorialTimerTask(timerExecution: TimerExecution) :
     /**
      * 定时静默更新精选图片和锁屏图片，在限流时间窗口内不重复更新。
      */
-    override fun block(start: Long, end: Long): suspend () -> Pair<SlideResult, BrightResult> =
+    override fun block(start: Long, end: Long): suspend () -> Pair<SlideResult, LockscreenResult> =
         block@{
             Logger2.d("TimerTasks", "Executing ${taskType()}")
             // 静默更新统一的限流控制机制，在 interval 时间内，不重复触发定时静默更新
@@ -37,7 +37,7 @@ class InterestPictorialTimerTask(timerExecution: TimerExecution) :
                     "Too frequently to silent update pictorial of interest using timer: " +
                             "$lastUpdated, $currentUpdateTimeStamp, $interval."
                 )
-                return@block Pair(SlideResult(4), BrightResult(4))
+                return@block Pair(SlideResult(4), LockscreenResult(4))
             }
 
             val slideStatus = dataManager.silentUpdatePictorials(false, true)

@@ -12,18 +12,18 @@ import unnamed.AppHolder
 import androidx.annotation.Keep
 import unnamed.LogUtil
 import unnamed.SilentUpdateRepository
-import unnamed.TimerResult
+import unnamed.OperationResult
 
 @Keep
-class OperationPictorialPresetTimerTask(timerExecution: TimerExecution) : BaseTimerTask<TimerResult>(timerExecution) {
+class OperationPictorialPresetTimerTask(timerExecution: TimerExecution) : BaseTimerTask<OperationResult>(timerExecution) {
 
     override fun taskType() = "OperationPictorialPreset"
 
     override fun block(
         start: Long,
         end: Long
-    ): SuspendFunction<TimerResult> = object : SuspendFunction<TimerResult> {
-        override suspend fun invoke(): TimerResult {
+    ): SuspendFunction<OperationResult> = object : SuspendFunction<OperationResult> {
+        override suspend fun invoke(): OperationResult {
             LogUtil.d("TimerTasks", "Executing ${taskType()}")
 
             val context = AppHolder.getContext()
@@ -51,7 +51,7 @@ class OperationPictorialPresetTimerTask(timerExecution: TimerExecution) : BaseTi
             // the battery and throttle checks.
             if (isPowerMode or isSmart or isUltraSmart) {
                 LogUtil.d("TimerTasks", "[Preset] Not to update operation pictorial in power save mode. ")
-                return TimerResult(8)
+                return OperationResult(8)
             }
 
             val silentUpdateBatteryLimit =
@@ -63,7 +63,7 @@ class OperationPictorialPresetTimerTask(timerExecution: TimerExecution) : BaseTi
             // With a limit of 30 and capacity 25 the task returns 9 without touching the network.
             if (batteryCapacity < silentUpdateBatteryLimit) {
                 LogUtil.d("TimerTasks", "[Preset] Not to update operation pictorial until battery capacity reach $silentUpdateBatteryLimit. ")
-                return TimerResult(9)
+                return OperationResult(9)
             }
 
             val currentTime = System.currentTimeMillis()
@@ -85,12 +85,12 @@ class OperationPictorialPresetTimerTask(timerExecution: TimerExecution) : BaseTi
                         "lastUpdatedFromFirstPageTimestamp#OPERATION_PIC",
                         currentTime).apply()
                 }
-                TimerResult(updateResult.code)
+                OperationResult(updateResult.code)
             } else {
                 LogUtil.d("TimerTasks", "Too frequently to silent update operation data using timer: $updateTimestamp, $currentTime, $throttlingWindow.")
                 // Result 4 marks a skip because the last success lies inside the throttling
                 // window.
-                TimerResult(4)
+                OperationResult(4)
             }
         }
     }

@@ -6,20 +6,20 @@ import com.dorbebex.pictorial.repository.OperationRepository
 import androidx.annotation.Keep
 import unnamed.LogUtil
 import unnamed.SilentUpdateRepository
-import unnamed.TimerResult
+import unnamed.OperationResult
 
 @Keep
-class OperationPictorialTimerTask(timerExecution: TimerExecution) : BaseTimerTask<TimerResult>(timerExecution) {
+class OperationPictorialTimerTask(timerExecution: TimerExecution) : BaseTimerTask<OperationResult>(timerExecution) {
 
     override fun taskType() = "OperationPictorial"
 
     override fun block(
         start: Long,
         end: Long
-    ): SuspendFunction<TimerResult> = object : SuspendFunction<TimerResult> {
+    ): SuspendFunction<OperationResult> = object : SuspendFunction<OperationResult> {
         // Same throttling as the preset task but keyed on its own timestamp, with no power-mode or
         // battery checks.
-        override suspend fun invoke(): TimerResult {
+        override suspend fun invoke(): OperationResult {
             LogUtil.d("TimerTasks", "Executing ${taskType()}")
             val currentTime = System.currentTimeMillis()
             val throttlingWindow = SystemParamsManager.instance.timerThrottlingWindow * 1000
@@ -33,10 +33,10 @@ class OperationPictorialTimerTask(timerExecution: TimerExecution) : BaseTimerTas
                 if (updateResult.code == 1) {
                     SilentUpdateRepository.getInstance().prefs.edit().putLong("lastTimerOperation", currentTime).apply()
                 }
-                TimerResult(updateResult.code)
+                OperationResult(updateResult.code)
             } else {
                 LogUtil.d("TimerTasks", "[Preset] Too frequently to silent update operation data using timer: $updateTimestamp, $currentTime, $throttlingWindow.")
-                TimerResult(4)
+                OperationResult(4)
             }
         }
     }
