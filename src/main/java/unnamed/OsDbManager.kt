@@ -31,11 +31,14 @@ object OsDbManager {
      */
     val pictorialDatabase: Lazy<PictorialDatabase> = lazy {
         Room.databaseBuilder(
-            ContextUtils.getInstance().context,
+            AppContextHolder.getContext(),
             PictorialDatabase::class.java, "new_pictorial_db"
         ).allowMainThreadQueries()
             .fallbackToDestructiveMigration()
-            .addMigrations(*MIGRATIONS_NEW)
+            .addMigrations(
+                DatabaseMigrations.MIGRATION_1_2, DatabaseMigrations.MIGRATION_2_3, DatabaseMigrations.MIGRATION_3_4,
+                DatabaseMigrations.MIGRATION_4_5, DatabaseMigrations.MIGRATION_5_6, DatabaseMigrations.MIGRATION_6_7
+            )
             .build()
     }
 
@@ -284,10 +287,10 @@ object OsDbManager {
         // 查询本地数据库的精美壁纸
         val picCacheNum: Int =
             SystemParamsManager.getInstance().localCacheMaxNumber
-        val pictorialGroupList = DatabaseHolder.database.pictorialGroupDao().queryGroupList().filter {
+        val pictorialGroupList = PictorialDbManager.database.pictorialGroupDao().queryAll().filter {
             // Keeps a group if any one of the three flags is 0, so only groups with all three set
             // are left out of the cache count.
-            it.groupInfo.isPreset() == 0 || it.groupInfo.isNext() == 0 || it.groupInfo.isCustom() == 0
+            it.groupInfo.isPreset == 0 || it.groupInfo.isNext == 0 || it.groupInfo.isCustom == 0
         }
         LogUtil.d(
             "PictorialCacheManager",
@@ -297,7 +300,7 @@ object OsDbManager {
         // 超过缓存数量的进行删除
         if (pictorialGroupList.size > (picCacheNum)) {
             val pictorialGroupListTmp =
-                pictorialGroupList.sortedWith(PictorialComparator(2))
+                pictorialGroupList.sortedWith(SortComparator(2) as Comparator<PictorialGroupWithPicture>)
             val needRemoveList = mutableListOf<PictorialGroupWithPicture>()
             // Sorted by comparator 2, entries from index picCacheNum onward exceed the cache limit
             // and are removed.
@@ -306,26 +309,26 @@ object OsDbManager {
                     needRemoveList.add(item)
                 }
             }
-            PictorialDbManager.getPictorialDatabase().pictorialGroupDao()
+            PictorialDbManager.database.pictorialGroupDao()
                 .deleteGroups(*needRemoveList.map { it.groupInfo }.toTypedArray())
             needRemoveList.forEach { pictorial ->
-                if (pictorial.pictureList.isNotEmpty() && pictorial.groupInfo.isCustom() != 1) {
+                if (pictorial.pictureList.isNotEmpty() && pictorial.groupInfo.isCustom != 1) {
                     val stateInfo = pictorial.stateInfo
-                    if (stateInfo == null || stateInfo.isFavorite() != 1) {
+                    if (stateInfo == null || stateInfo.isFavorite != 1) {
                         pictorial.pictureList.forEach { picture ->
                             if (picture.path.isNotEmpty()) {
                                 LogUtil.d(
                                     "DBManager",
                                     "deletePictorialGroupList delete file path: ${picture.path}"
                                 )
-                                val fileDeleteRequest = FileDeleteRequest(3)
-                                fileDeleteRequest.filePath = picture.path
-                                RequestExecutor.execute(fileDeleteRequest)
+                                val fileDeleteRequest = PictorialWorkerEvent(3)
+                                fileDeleteRequest.localPath = picture.path
+                                PictorialWorker.post(fileDeleteRequest)
                             }
                         }
                     }
                 }
-                if (pictorial.pictureList.isNotEmpty() && pictorial.groupInfo.isCustom() == 1) {
+                if (pictorial.pictureList.isNotEmpty() && pictorial.groupInfo.isCustom == 1) {
                     LogUtil.d("DBManager", "deletePictorialGroupList start delete magazine pictures")
                     PictorialDbManager.deleteMagazinePictures(pictorial)
                 }
@@ -367,7 +370,7 @@ object OsDbManager {
         waitDeleteList.forEach {
             if (it != null) {
                 // Preset entries only lose their row; their image file is not deleted.
-                if (it.isPreset() > 0) {
+                if (it.isPreset > 0) {
                     getDatabase().firstPictorialDao().delete(it)
                     LogUtil.d(
                         TAG,
@@ -376,9 +379,9 @@ object OsDbManager {
                 } else {
                     getDatabase().firstPictorialDao().delete(it)
                     val fileDeleteRequest =
-                        FileDeleteRequest(3)
-                    fileDeleteRequest.path = it.path
-                    RequestExecutor.execute(fileDeleteRequest)
+                        PictorialWorkerEvent(3)
+                    fileDeleteRequest.localPath = it.path
+                    PictorialWorker.post(fileDeleteRequest)
 
                     // 更新专题下一张壁纸
                     val pictorialGroupInfo =
@@ -424,13 +427,13 @@ object OsDbManager {
             contentUrl = pictorialInfo.groupInfo.contentUrl,
             supplier = pictorialInfo.groupInfo.supplier,
             firstImageChannelId = pictorialInfo.groupInfo.channelId,
-            isFavorite = pictorialInfo.stateInfo?.isCollected() ?: 0,
+            isFavorite = pictorialInfo.stateInfo?.isCollected ?: 0,
             isCover = 0,
-            isPreset = pictorialInfo.groupInfo.isPreset()
+            isPreset = pictorialInfo.groupInfo.isPreset
         )
         var succeed = true
         // 预置壁纸无需缓存图片
-        if (first.isPreset() <= 0) {
+        if (first.isPreset <= 0) {
             // The group is flagged as next before the image copy; if the copy fails the flag stays
             // set and no row is inserted.
             PictorialDbManager.setPictorialNextIndex(
@@ -479,7 +482,7 @@ object OsDbManager {
         if (pictorialInfo == null || pictorialInfo.pictureList.isEmpty()) {
             // Falls back to any group containing imageId, then to the first group in the list,
             // then null.
-            return PictorialDbManager.getPictorialDatabase().pictorialGroupDao().queryAllGroupList().firstOrNull {
+            return PictorialDbManager.database.pictorialGroupDao().queryAllGroupList().firstOrNull {
                     it.pictureList.any { it.imageId == imageId }
                 } ?: PictorialDbManager.queryPictorialGroupList().firstOrNull() ?: return null
         } else {
@@ -497,5 +500,5 @@ object OsDbManager {
      * 用户自定义锁屏数据存储接口
      */
     @SuppressLint("StaticFieldLeak")
-    val customBrightStorage = JsonFileStorage("custom_bright_list", true)
+    internal val customBrightStorage = JsonFileStorage("custom_bright_list", true)
 }
