@@ -3,6 +3,8 @@ package unnamed;
 import java.io.File;
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable picture record; id, imageUrl and path are required, every other string may be null.
  */
@@ -21,9 +23,9 @@ public final class PictorialPictureData implements Serializable {
     public PictorialPictureData(String id, String title, String imageUrl, String path,
             String previewUrl, String localPath, int preset, String tag, String label,
             String note) {
-        ParamChecks.checkNotNull(id, "id");
-        ParamChecks.checkNotNull(imageUrl, "imageUrl");
-        ParamChecks.checkNotNull(path, "path");
+        Intrinsics.checkNotNull(id, "id");
+        Intrinsics.checkNotNull(imageUrl, "imageUrl");
+        Intrinsics.checkNotNull(path, "path");
         this.id = id;
         this.title = title;
         this.imageUrl = imageUrl;
@@ -72,7 +74,7 @@ public final class PictorialPictureData implements Serializable {
         NetworkType networkType = DeviceUtil.getNetworkType();
         NetworkType.Wifi wifi = NetworkType.Wifi.INSTANCE;
         // Outside the preferred network, or without a local path, use the stored file.
-        if (!ParamChecks.areEqual(networkType, wifi)
+        if (!Intrinsics.areEqual(networkType, wifi)
                 && (!DeviceUtil.isNetworkAvailable() || DownloadSettings.getDownloadMode() == 1)
                 || StringUtils2.isBlank(str)) {
             str = this.path;
@@ -87,7 +89,7 @@ public final class PictorialPictureData implements Serializable {
             fallback = preview;
         }
         // Network state is read again here, so it may differ from the check above.
-        return !ParamChecks.areEqual(DeviceUtil.getNetworkType(), wifi)
+        return !Intrinsics.areEqual(DeviceUtil.getNetworkType(), wifi)
                 && (!DeviceUtil.isNetworkAvailable() || DownloadSettings.getDownloadMode() == 1)
                 || StringUtils2.isBlank(fallback) ? this.imageUrl : fallback;
     }
@@ -107,34 +109,34 @@ public final class PictorialPictureData implements Serializable {
             return false;
         }
         PictorialPictureData pictorialPictureData = (PictorialPictureData) obj;
-        if (!ParamChecks.areEqual(this.id, pictorialPictureData.id)) {
+        if (!Intrinsics.areEqual(this.id, pictorialPictureData.id)) {
             return false;
         }
-        if (!ParamChecks.areEqual(this.title, pictorialPictureData.title)) {
+        if (!Intrinsics.areEqual(this.title, pictorialPictureData.title)) {
             return false;
         }
-        if (!ParamChecks.areEqual(this.imageUrl, pictorialPictureData.imageUrl)) {
+        if (!Intrinsics.areEqual(this.imageUrl, pictorialPictureData.imageUrl)) {
             return false;
         }
-        if (!ParamChecks.areEqual(this.path, pictorialPictureData.path)) {
+        if (!Intrinsics.areEqual(this.path, pictorialPictureData.path)) {
             return false;
         }
-        if (!ParamChecks.areEqual(this.previewUrl, pictorialPictureData.previewUrl)) {
+        if (!Intrinsics.areEqual(this.previewUrl, pictorialPictureData.previewUrl)) {
             return false;
         }
-        if (!ParamChecks.areEqual(this.localPath, pictorialPictureData.localPath)) {
+        if (!Intrinsics.areEqual(this.localPath, pictorialPictureData.localPath)) {
             return false;
         }
         if (this.preset != pictorialPictureData.preset) {
             return false;
         }
-        if (!ParamChecks.areEqual(this.tag, pictorialPictureData.tag)) {
+        if (!Intrinsics.areEqual(this.tag, pictorialPictureData.tag)) {
             return false;
         }
-        if (!ParamChecks.areEqual(this.label, pictorialPictureData.label)) {
+        if (!Intrinsics.areEqual(this.label, pictorialPictureData.label)) {
             return false;
         }
-        if (!ParamChecks.areEqual(this.note, pictorialPictureData.note)) {
+        if (!Intrinsics.areEqual(this.note, pictorialPictureData.note)) {
             z = false;
         }
         return z;
