@@ -78,7 +78,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 @NBSInstrumented
 abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBinding, VM : BaseViewModel>(
     val layoutResId: Int
-) : BaseActivity2<B, VM>(), PictorialEventListener, DetailViewHost, AdOpenHandler {
+) : BaseActivity2<B, VM>(), PictorialEventListener, DetailViewHost, ActivityCallback {
 
     var alertDialog: AlertDialog? = null
     var floatWindow: FloatingWindow? = null

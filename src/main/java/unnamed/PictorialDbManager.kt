@@ -681,8 +681,8 @@ object PictorialDbManager : PictorialDataSource {
         val excludeIdList = getCheckedChannelIds()
         val language = LanguageUtils.getLanguage()
         val needToObtainAdData = if (PictorialSettings.isAdEnabled(false)) 1 else 0
-        val response = PictorialRepository.instance.requestPictorialList(
-            PictorialListRequestParams(language, 0, null, excludeIdList, needToObtainAdData, null, todayConsumedCount),
+        val response = PictorialServiceV2Depository.requestPictorialList(
+            PictorialListRequestParams(SignUtils.getSign(), 0, null, excludeIdList, needToObtainAdData, consumeNum = todayConsumedCount),
             true
         )
         if (response != null) {
@@ -824,10 +824,9 @@ object PictorialDbManager : PictorialDataSource {
         val brightListClip: Int? = if (brightSilentUpdateStart <= hour && hour <= lastHour) brightSize else null
         val language = LanguageUtils.getLanguage()
         val needToObtainAdData = if (PictorialSettings.isAdEnabled(false)) 1 else 0
-        val response = PictorialRepository.instance.requestBrightList(
-            PictorialListRequestParams(language, 0, brightListClip, excludeIdList, needToObtainAdData, null, requestCount),
-            true,
-            false
+        val response = PictorialServiceV2Depository.requestBrightList(
+            PictorialListRequestParams(SignUtils.getSign(), 0, brightListClip, excludeIdList, needToObtainAdData, consumeNum = requestCount),
+            true
         )
         if (response != null) {
             PictorialLog.d("DBManager", "silentUpdateBrights flow collect")
@@ -1000,7 +999,7 @@ object PictorialDbManager : PictorialDataSource {
                     }
                     val group = copyList[currentIndex]
                     if (!hasLocalPath(group.pictureList)) {
-                        CoroutineScope(SupervisorJob()).launch(block = BrightPreloadTask(group))
+                        CoroutineScope(SupervisorJob()).launch(block = BrightRedownloadTask(group))
                     }
                     currentIndex++
                     if (currentIndex >= copyList.size) {
@@ -1384,6 +1383,13 @@ object PictorialDbManager : PictorialDataSource {
         }
         PictorialLog.d("DBManager", "hidePictorialInfo \uff1a$id notifyOs: $isNotifyOs")
     }
+
+    fun findBrightFromMemCache(groupId: String?): BrightGroupWithPicture? =
+        activeBrights.firstOrNull { it.groupInfo.groupId == groupId }
+
+    /** Drops the bright group of this id from the held list; true when one was held. */
+    fun removeBrightFromList(groupId: String): Boolean =
+        activeBrights.removeIf { it.groupInfo.groupId == groupId }
 
     fun findBrightFromDb(groupId: String?): BrightGroupWithPicture? {
         PictorialLog.d("DBManager", "findBrightFromDb groupId: $groupId")
@@ -2156,7 +2162,7 @@ object PictorialDbManager : PictorialDataSource {
         if (groupList.all { it.index == -1 } && topics.isEmpty()) {
             return groupList
         }
-        val topicGroups = topics.map { it.toPictorialGroupTempDto().fromTempToPictorialGroupDto() }
+        val topicGroups = topics.map { fromTempToPictorialGroupDto(it.toPictorialGroupTempDto()) }
         return (groupList + topicGroups).sortedWith(PictorialGroupIndexComparator()).toImmutableList()
     }
 
