@@ -67,7 +67,7 @@ class TopicHistoryArticleActivity :
 
     override fun initViews() {
         setActionBar(binding.toolbar)
-        actionBar?.title = topicInfo?.title ?: ""
+        actionBar?.title = topicInfo?.name ?: ""
         binding.toolbar.setNavigationOnClickListener(ViewClickDispatcher(18, this))
     }
 
