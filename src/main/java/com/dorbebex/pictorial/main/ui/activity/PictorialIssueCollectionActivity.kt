@@ -41,7 +41,7 @@ import unnamed.ActionDispatcher
 import unnamed.ActivityCallback
 import unnamed.ActivityPictorialIssueCollectionBinding
 import unnamed.ActivityUtil
-import unnamed.AdEventReporter
+import unnamed.AdReporter
 import unnamed.AppContextHolder
 import unnamed.BaseActivity2
 import unnamed.Callback2
@@ -77,7 +77,7 @@ import unnamed.TopicUtils
 import unnamed.TopicVideoController
 import unnamed.TopicViewModel
 import unnamed.scrollToItem
-import unnamed.withCopyOnWrite
+import com.dorbebex.pictorial.common.utils.withCopyOnWrite
 
 /**
  * Lists the issues of one topic group and keeps them in step with the view model's flows. It also
@@ -170,7 +170,7 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
      * A copy-on-write list, because the timer path reads and removes entries while showAdDialog
      * may add new ones.
      */
-    val pendingDialogs: MutableList<Dialog> by lazy {
+    val pendingDialogs: CopyOnWriteArrayList<Dialog> by lazy {
         CopyOnWriteArrayList()
     }
 
@@ -559,7 +559,7 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
             }
             handlePreviousAd(adInfo, adPosition, channelType = channelType)
             adInfo?.let {
-                AdEventReporter.reportDialogClick(adPosition, it, "0")
+                AdReporter.reportDialogClick(adPosition, it, "0")
             }
             adDialog!!.dismiss()
             autoChooseTimer?.cancel()
@@ -609,7 +609,7 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
                 val isNormal =
                     ad == null || ad.promotionPurpose == 0
                             || ad.promotionPurpose == 4
-                val isAutoJump = AdSlotManager.isOpenLaterDefaultByAdType(adPosition, isNormal)
+                val isAutoJump = AdSlotManager.getOpenLaterDefaultByAdType(adPosition, isNormal)
                 // A null or 2 result opens the ad on its own and reports click type "5". Any other
                 // value only dismisses the dialog and reports show type "11".
                 if (isAutoJump == null || isAutoJump == 2) {
@@ -632,7 +632,7 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
                             onOpen.invoke()
                         }
                         ad?.let {
-                            AdEventReporter.reportDialogClick(
+                            AdReporter.reportDialogClick(
                                 position,
                                 it, "5"
                             )
@@ -643,7 +643,7 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
                     adDialog?.dismiss()
                     LogUtil.d(TAG, "isAdGlideAutoOpenLater is false")
                     ad?.let {
-                        AdEventReporter.reportDialogShow(
+                        AdReporter.reportDialogShow(
                             position, it,
                             "11"
                         )
@@ -663,7 +663,7 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
                 windowParams.flags = windowParams.flags or WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                 attributes = windowParams
             }
-            adInfo?.let { AdEventReporter.reportDialogShow(adPosition, it, this.adSource) }
+            adInfo?.let { AdReporter.reportDialogShow(adPosition, it, this.adSource) }
             adDialog?.let { DialogUtils.adjustDialog(it) }
             // Every shown dialog is added to pendingDialogs, and only the timer path removes
             // entries.
