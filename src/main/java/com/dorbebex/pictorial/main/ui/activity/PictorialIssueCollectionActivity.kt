@@ -66,7 +66,7 @@ import unnamed.PictorialStateRegistry
 import unnamed.ScrollBinderListener
 import unnamed.PageSourceHolder
 import unnamed.StatusBarUtils
-import unnamed.StringUtils
+import unnamed.StringUtils2
 import unnamed.SubscribeCallback
 import unnamed.ToolbarClickListener
 import unnamed.TopicAdLoadCoroutine
@@ -460,7 +460,7 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
         } else {
             intent.getStringExtra("sp_id") ?: ""
         }
-        if (StringUtils.isEmpty(sourceId)) {
+        if (StringUtils2.isEmpty(sourceId)) {
             sourceId = "107"
         }
         LogUtil.d(TAG, "onCreate: onIntent sourceActivity:$sourceId")
