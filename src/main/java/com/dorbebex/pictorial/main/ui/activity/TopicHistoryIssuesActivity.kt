@@ -144,7 +144,7 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
                 is LoadState.LOAD_INIT -> {
                     LayoutInflater.from(activity)
                         .inflate(LoadState.LOAD_INIT.layoutRes, recyclerView, false).apply {
-                            findViewById<LinearLayout>(R.id.issue_collection_loading).visibility =
+                            findViewById<LinearLayout>(R.id.issue_collection_loading)?.visibility =
                                 View.VISIBLE
                         }.rootView
                 }
@@ -152,14 +152,14 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
                 is LoadState.LOAD_NULL -> {
                     LayoutInflater.from(activity)
                         .inflate(LoadState.LOAD_NULL.layoutRes, recyclerView, false).apply {
-                            findViewById<LinearLayout>(R.id.ll_no_data).visibility = View.VISIBLE
+                            findViewById<LinearLayout>(R.id.ll_no_data)?.visibility = View.VISIBLE
                         }.rootView
                 }
 
                 is LoadState.LOAD_FAIL -> {
                     LayoutInflater.from(activity)
                         .inflate(LoadState.LOAD_FAIL.layoutRes, recyclerView, false).apply {
-                            findViewById<LinearLayout>(R.id.ll_network_error).visibility =
+                            findViewById<LinearLayout>(R.id.ll_network_error)?.visibility =
                                 View.VISIBLE
                             // Only the network-failure layout reacts to taps, which lets the user
                             // retry the load.
