@@ -1034,7 +1034,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                     LogUtil.d(TAG, "adDialogCountDownTimer auto onFinish")
                     // A null ad is treated as a download ad when looking up the auto-open type.
                     val isDownloadAd = ad == null || ad.promotionPurpose == 0 || ad.promotionPurpose == 4
-                    val openType = AdSlotManager.getAutoOpenType(pendingAdPosition, isDownloadAd)
+                    val openType = AdSlotManager.getOpenLaterDefaultByAdType(pendingAdPosition, isDownloadAd)
                     topMenusLayout?.visibility = View.VISIBLE
                     if (openType != null && openType != 2) {
                         pendingDialog?.dismiss()
@@ -1898,7 +1898,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                         if ((pending == null || !pending.isShowing) && (openPending == null || !openPending.isShowing)) {
                             if (AdBackState.pending) {
                                 val slotId = AdBackState.slotId
-                                val openType = AdSlotManager.getAutoOpenType(slotId, true)
+                                val openType = AdSlotManager.getOpenLaterDefaultByAdType(slotId, true)
                                 if (openType != null && openType != 2) {
                                     return
                                 }
@@ -1922,7 +1922,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                             // Promotion purposes 0 and 4 are the ones treated as downloads when
                             // looking up the auto-open type.
                             val isDownloadAd = ad.promotionPurpose == 0 || ad.promotionPurpose == 4
-                            val openType = AdSlotManager.getAutoOpenType(pendingAdPosition, isDownloadAd)
+                            val openType = AdSlotManager.getOpenLaterDefaultByAdType(pendingAdPosition, isDownloadAd)
                             LogUtil.d(TAG, "destroyed, open later: $openType")
                             if (openType == null || openType == 2) {
                                 val position = pendingAdPosition
@@ -1933,7 +1933,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                         val gameInfo = pendingGameInfo
                         if (gameInfo != null) {
                             GameReporter.reportDialogShow(gameInfo, pendingAdPosition, "12")
-                            val openType = AdSlotManager.getAutoOpenType(pendingAdPosition, true)
+                            val openType = AdSlotManager.getOpenLaterDefaultByAdType(pendingAdPosition, true)
                             LogUtil.d(TAG, "destroyed, open later: $openType")
                             if (openType == null || openType == 2) {
                                 openAd(null, pendingAdPosition, null, gameInfo, pendingAdSlotId)
@@ -2016,9 +2016,8 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             map["sub_channel_id"] = helper.currentData?.subChannelId ?: ""
             map["source"] = helper.currentData?.source.toString()
             map["image_num"] = helper.currentData?.pictures?.size?.toString() ?: ""
-            val adData = helper.currentData?.status
-            if (adData != null) {
-                val expressAd = adData.expressAd
+            val expressAd = helper.currentData?.status?.expressAd
+            if (expressAd != null) {
                 map["ad_request_id"] = expressAd.requestId
                 map["ad_slot_id"] = expressAd.adUnitId
                 map["ad_id"] = expressAd.adId
