@@ -63,7 +63,7 @@ import unnamed.ChildDetailViewModel
 import unnamed.CloseDetailTask
 import unnamed.CollectResultObserver
 import unnamed.CollectStateTask
-import unnamed.ColorUtil
+import unnamed.ColorResolver
 import unnamed.DetailClickEvent
 import unnamed.DetailFlowCollector
 import unnamed.DetailImageTransformation
@@ -91,7 +91,7 @@ import unnamed.LoadMoreCollector
 import unnamed.LoadMoreState
 import unnamed.LockScreenCarouselManager
 import unnamed.Logger
-import unnamed.NavigationBarUtil
+import unnamed.StatusBarUtils
 import unnamed.NavigationClickListener
 import unnamed.PageChangeCallback
 import unnamed.PageDataCollector
@@ -478,7 +478,7 @@ open class PictorialDetailActivity :
     }
 
     open fun initWindowBackground() {
-        window.setBackgroundDrawable(ColorDrawable(ColorUtil.getColor(this, R.color.magazine_theme_color)))
+        window.setBackgroundDrawable(ColorDrawable(ColorResolver.getColor(this, R.color.magazine_theme_color)))
     }
 
     open fun initAdapter2() {
@@ -548,7 +548,7 @@ open class PictorialDetailActivity :
         // metaIndex -1 means no index was given.
         helper.hasMetaIndex = activityViewModel.metaIndex != -1
         val currentHelper = viewPagerHelper as PictorialDetailViewPagerHelper
-        val navigationHeight = NavigationBarUtil.getHeight()
+        val navigationHeight = StatusBarUtils.getNavBarHeight()
         currentHelper.adapter?.updateNavigationHeight(navigationHeight)
         currentHelper.indicatorController.updateNavigationHeight(navigationHeight)
     }
@@ -606,14 +606,14 @@ open class PictorialDetailActivity :
             toolbar.navigationIcon = ContextCompat.getDrawable(this, R.drawable.toolbar_back_icon)
         }
         binding.toolbar.navigationIcon?.setTint(
-            ColorUtil.getColor(this, R.color.hn_pictorial_back_nav_color2_dark)
+            ColorResolver.getColor(this, R.color.hn_pictorial_back_nav_color2_dark)
         )
         binding.toolbar.setNavigationOnClickListener(NavigationClickListener(8, this))
         setupToolbar(binding.toolbar, sourceActivity, false)
         updateScreenSize()
         adjustStatusBar()
         val helper = viewPagerHelper as PictorialDetailViewPagerHelper
-        val navigationHeight = NavigationBarUtil.getHeight()
+        val navigationHeight = StatusBarUtils.getNavBarHeight()
         helper.adapter?.updateNavigationHeight(navigationHeight)
         helper.indicatorController.updateNavigationHeight(navigationHeight)
         binding.detailStub.viewStub?.setOnInflateListener(DetailStubInflateListener(this, 1))
@@ -770,11 +770,11 @@ open class PictorialDetailActivity :
         if (ToolbarConfig.useCustomBackIcon) {
             toolbar.navigationIcon = ContextCompat.getDrawable(this, R.drawable.toolbar_back_icon)
         }
-        binding.toolbar.navigationIcon?.setTint(ColorUtil.getColor(this, R.color.hn_pictorial_back_nav_color2))
+        binding.toolbar.navigationIcon?.setTint(ColorResolver.getColor(this, R.color.hn_pictorial_back_nav_color2))
         val currentViewPagerData = (viewPagerHelper as PictorialDetailViewPagerHelper).currentData()
         val title = currentViewPagerData?.title ?: ""
         binding.toolbar.title = title
-        val bgColor = ColorUtil.getColor(this, R.color.magic_color_bg)
+        val bgColor = ColorResolver.getColor(this, R.color.magic_color_bg)
         binding.toolbarLayout.setBackgroundColor(bgColor)
         window.statusBarColor = bgColor
         // The light status bar flag is set in day mode so icons stay readable on the light
@@ -975,7 +975,7 @@ open class PictorialDetailActivity :
                 val startTransition: () -> Unit = {
                     startPostponedEnterTransition()
                 }
-                binding.backgroundView.setBackgroundColor(ColorUtil.getColor(this, R.color.magic_color_bg))
+                binding.backgroundView.setBackgroundColor(ColorResolver.getColor(this, R.color.magic_color_bg))
                 setUiState(SheetState.HalfExpanded.instance)
                 // Building the adapter and listeners waits until the enter transition finishes.
                 // This keeps the pager from laying out during the shared element animation.
