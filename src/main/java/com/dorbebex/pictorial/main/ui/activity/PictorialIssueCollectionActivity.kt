@@ -62,7 +62,7 @@ import unnamed.LogUtil
 import unnamed.OnSubscriptionListener
 import unnamed.PictorialGroupData
 import unnamed.PictorialRefresher
-import unnamed.PictorialStateRegistry
+import unnamed.PictorialStateObservers
 import unnamed.ScrollBinderListener
 import unnamed.PageSourceHolder
 import unnamed.StatusBarUtils
@@ -416,7 +416,7 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
         super.onDestroy()
         // The observer is added only on a pause that is not a finish, and removed again on resume.
         // Removing it here as well covers a destroy that happens while the activity is paused.
-        PictorialStateRegistry.removePictorialStateObserver(finishListener)
+        PictorialStateObservers.removeObserver(finishListener)
         PictorialTopicManager.unregisterOnUserSubscriptionChangeListener(listenerId)
     }
 
@@ -425,14 +425,14 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
         reportEvent("3")
         if (!isFinishing) {
             LogUtil.d(TAG, "onPause, addPictorialStateObserver ")
-            PictorialStateRegistry.addPictorialStateObserver(finishListener)
+            PictorialStateObservers.addObserver(finishListener)
         }
     }
 
     override fun onResume() {
         super.onResume()
         reportEvent("1")
-        PictorialStateRegistry.removePictorialStateObserver(finishListener)
+        PictorialStateObservers.removeObserver(finishListener)
     }
 
     fun initRecyclerView() {

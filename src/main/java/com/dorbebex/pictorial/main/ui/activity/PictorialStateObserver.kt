@@ -1,13 +1,13 @@
 package com.dorbebex.pictorial.main.ui.activity
 
-import unnamed.CollectStateRegistry
+import unnamed.PictorialStateObservers
 import unnamed.DebugLogger
 import unnamed.PictorialCollectManager
 
 /**
  * Forwards collect-state changes to the live data stored for each id.
  */
-class PictorialStateObserver : CollectStateRegistry.Listener {
+class PictorialStateObserver : PictorialStateObservers.Observer {
 
 
     override fun onCollected(id: String, isCollect: Boolean) {
