@@ -25,8 +25,8 @@ abstract class BaseActivity2<B : ViewDataBinding, VM : BaseViewModel> : BaseActi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bindingOrNull = DataBindingUtil.setContentView<B>(this, getLayoutId()).also {
-            it.lifecycleOwner = this
-        }
+        val created: B? = DataBindingUtil.setContentView(this, getLayoutId())
+        created?.lifecycleOwner = this
+        bindingOrNull = created
     }
 }
