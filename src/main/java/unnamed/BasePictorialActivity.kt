@@ -405,7 +405,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         if (data != null && data.cantSavePicToAlbum == "1") {
             LogUtil.d(TAG, "onSaveToGalleryItemClick disabled save")
             val string = resources.getString(R.string.hn_pictorial_pic_can_not_save_to_album)
-            ToastUtil.makeText(string, null).show()
+            ToastUtil.createToast(string, null).show()
             return
         }
         val image = viewPagerHelper.currentSelectInfo?.data
@@ -2160,7 +2160,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                             LogUtil.d(TAG, "openSwipeSwitch")
                             LockscreenSettings.setSwipeSwitch(true, false, false)
                             val string = getString(R.string.hn_pictorial_open_lockscreen_and_enter_pictorial_success)
-                            ToastUtil.makeText(string, null).show()
+                            ToastUtil.createToast(string, null).show()
                             callBack(true)
                         } else {
                             callBack(false)

@@ -16,7 +16,7 @@ internal suspend fun BasePictorialActivity.notifyLoadTimeoutCoroutine(code: IntR
     if (code.element == 0 || code.element == -2) {
         // Toasts must be shown on the main thread.
         withContext(Dispatchers.Main) {
-            ToastUtil.makeText(getString(R.string.hn_pictorial_weak_network), null).show()
+            ToastUtil.createToast(getString(R.string.hn_pictorial_weak_network), null).show()
         }
         val map = LinkedHashMap<String, String>()
         map["sp_id"] = spId

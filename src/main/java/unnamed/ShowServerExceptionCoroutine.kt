@@ -6,5 +6,5 @@ import com.hihonor.magazine.R
  * Shows a toast reporting a server exception.
  */
 internal fun BasePictorialActivity.showServerException() {
-    ToastUtil.makeText(getString(R.string.hn_pictorial_server_exception), null).show()
+    ToastUtil.createToast(getString(R.string.hn_pictorial_server_exception), null).show()
 }

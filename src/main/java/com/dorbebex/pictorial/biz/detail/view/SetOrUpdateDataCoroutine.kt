@@ -29,7 +29,7 @@ internal suspend fun PictorialChildDetailView.runSetOrUpdateData(data: Pictorial
             headerView.webView?.loadUrl("about:blank")
             headerView.refreshContent()
         } else {
-            ToastUtil.makeText(headerView.context.getString(R.string.magazine_common_error_tip), null).show()
+            ToastUtil.createToast(headerView.context.getString(R.string.magazine_common_error_tip), null).show()
         }
     }
 }

@@ -950,7 +950,7 @@ open class PictorialDetailActivity :
         if (group != null && !group.isValid() && sourceActivity != "106" && sourceActivity != "117") {
             Logger.d(TAG, "errorExit() ")
             val string = getString(R.string.magazine_common_error_tip)
-            ToastUtil.makeText(string, null).show()
+            ToastUtil.createToast(string, null).show()
             lifecycleScope.launch(block = ErrorExitTask(this))
             return
         }

@@ -42,13 +42,13 @@ class SubscribeTopicCoroutine(
                     ContextUtil.put(
                         (activity.binding as PictorialBaseViewHolder).root.context, "is_first_subscribe", false)
                 } else {
-                    ToastUtil.makeText(
+                    ToastUtil.createToast(
                         (activity.binding as PictorialBaseViewHolder).root.context.getString(
                            R.string.hn_pictorial_topics_subscribe_success_toast),
                         null).show()
                 }
             } else {
-                ToastUtil.makeText(
+                ToastUtil.createToast(
                     (activity.binding as PictorialBaseViewHolder).root.context.resources.getString(
                         R.string.hn_pictorial_topics_cancel_subscribe_success
                     ),
@@ -63,11 +63,11 @@ class SubscribeTopicCoroutine(
            // isSubscribed still holds the state from before the request, so true here means an
            // unsubscribe failed.
            if (activity.isSubscribed) {
-                ToastUtil.makeText(
+                ToastUtil.createToast(
                     activity.resources.getString(R.string.hn_pictorial_topics_cancel_subscribe_failed),
                     null).show()
             } else {
-                ToastUtil.makeText(
+                ToastUtil.createToast(
                     activity.resources.getString(R.string.hn_pictorial_topics_subscribe_failed), null)
                         .show()
             }
