@@ -5,6 +5,8 @@ import kotlin.jvm.internal.Intrinsics;
 import java.io.File;
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable picture record; id, imageUrl and path are required, every other string may be null.
  */
