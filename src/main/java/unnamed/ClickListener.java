@@ -69,7 +69,7 @@ public final class ClickListener implements View.OnClickListener {
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             default:
-                WebViewActivity.onNotSolvedClick((WebViewActivity) obj, (View) obj2, view);
+                ((WebViewActivity) obj).onNotSolvedClick((View) obj2, view);
                 return;
         }
     }

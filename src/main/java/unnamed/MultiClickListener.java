@@ -15,9 +15,10 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.audio.AudioAttributes;
-import com.google.android.exoplayer2.extractor.BinarySearchSeeker;
 import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.exoplayer2.util.Util;
@@ -43,7 +44,7 @@ import java.util.List;
  * and on opId.
  */
 public final class MultiClickListener implements OnApplyWindowInsetsListener, ActivityResultCallback, ListenerSet.Event,
-        BinarySearchSeeker.SeekTimestampConverter, BaseQuickAdapter.OnItemClickListener, OnItemClickListener,
+        SeekTimestampConverter, BaseQuickAdapter.OnItemClickListener, OnItemClickListener,
         AppStatusCallback {
     public final int opId;
     public final Object target;
@@ -56,7 +57,7 @@ public final class MultiClickListener implements OnApplyWindowInsetsListener, Ac
     /**
      * Analytics event form: fixed opId 3 with the format as target, and eventTime unused.
      */
-    public MultiClickListener(AnalyticsCallback.EventTime eventTime, com.google.android.exoplayer2.i format) {
+    public MultiClickListener(AnalyticsListener.EventTime eventTime, ExoPlaybackException format) {
         this.opId = 3;
         this.target = format;
     }
@@ -151,7 +152,7 @@ public final class MultiClickListener implements OnApplyWindowInsetsListener, Ac
     public void invoke(Object obj) {
         switch (this.opId) {
             case 3:
-                ((AnalyticsCallback) obj).onEvent((com.google.android.exoplayer2.i) this.target);
+                ((AnalyticsCallback) obj).onEvent((ExoPlaybackException) this.target);
                 return;
             case 4:
                 ((Player.Listener) obj).onAudioAttributesChanged((AudioAttributes) this.target);

@@ -438,7 +438,7 @@ public class WebViewActivity extends BaseActivity {
         executeCommentLogReportTask(1);
     }
 
-    private void onNotSolvedClick(View mKnowledgeFeedbackView, View view) {
+    public void onNotSolvedClick(View mKnowledgeFeedbackView, View view) {
         NBSActionInstrumentation.onClickEventEnter(mKnowledgeFeedbackView);
         notSolvedUpdateUI(mKnowledgeFeedbackView);
         NBSActionInstrumentation.onClickEventExit();
