@@ -70,14 +70,14 @@ public final class MultiClickListener implements OnApplyWindowInsetsListener, Ac
         int id = view.getId();
         long currentTimeMillis = System.currentTimeMillis();
         // The absolute value keeps a clock moved backwards from giving a negative gap.
-        long elapsed = (long) Math.abs((double) (currentTimeMillis - CommonUtils.lastClickTime));
+        long elapsed = (long) Math.abs((double) (currentTimeMillis - ClickUtil.lastClickTime));
         // A second click on the same view within 700 ms is ignored
-        if (CommonUtils.lastClickId == id && CommonUtils.lastClickTime > 0L && elapsed < 700L) {
+        if (ClickUtil.lastClickViewId == id && ClickUtil.lastClickTime > 0L && elapsed < 700L) {
             LogUtils.d("ClickUtil", "isFastDoubleClick");
             LogUtils.d("PictorialChildIssueCollectionView", "initListener click too fast");
         } else {
-            CommonUtils.lastClickTime = currentTimeMillis;
-            CommonUtils.lastClickId = id;
+            ClickUtil.lastClickTime = currentTimeMillis;
+            ClickUtil.lastClickViewId = id;
             Object item = baseQuickAdapter.getItem(i);
             // A group item opens in the view's lifecycle scope; without a lifecycle owner the
             // click does nothing.
@@ -110,7 +110,7 @@ public final class MultiClickListener implements OnApplyWindowInsetsListener, Ac
 
     @Override
     public void onItemClick(com.hihonor.android.support.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        SearchResultActivity.d((SearchResultActivity) this.target, baseQuickAdapter, view, i);
+        ((SearchResultActivity) this.target).invokeItemClick(baseQuickAdapter, view, i);
     }
 
     @Override
@@ -134,7 +134,7 @@ public final class MultiClickListener implements OnApplyWindowInsetsListener, Ac
                 list = (ArrayList) serializable;
             }
             // A missing or non-ArrayList "list" extra results in an empty list, never null.
-            activity.guideList = list != null ? CollectionHelper.toArrayList(list) : new ArrayList<>();
+            activity.guideList = list != null ? new ArrayList<>(list) : new ArrayList<>();
             AdapterHelper.updateData(activity.getAdapter(), activity.guideList, 6);
         }
     }
@@ -182,7 +182,7 @@ public final class MultiClickListener implements OnApplyWindowInsetsListener, Ac
                 if (Build.VERSION.SDK_INT >= 30) {
                     activity.navBarHeight = insets.bottom;
                 } else if (navBarVisible) {
-                    activity.navBarHeight = NavBarUtil.getNavBarHeight();
+                    activity.navBarHeight = StatusBarUtils.getNavBarHeight();
                 } else {
                     activity.navBarHeight = 0;
                 }
@@ -208,13 +208,13 @@ public final class MultiClickListener implements OnApplyWindowInsetsListener, Ac
                 Intrinsics.checkNotNullParameter(view, "view");
                 Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars());
                 Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
-                androidx.fragment.app.e hostActivity = fragment.c();
+                androidx.fragment.app.FragmentActivity hostActivity = fragment.getActivity();
                 Intrinsics.checkNotNull(hostActivity);
                 boolean navBarVisible = NavBarUtil.isNavBarVisible(hostActivity);
                 if (Build.VERSION.SDK_INT >= 30) {
                     height = insets.bottom;
                 } else if (navBarVisible) {
-                    height = NavBarUtil.getNavBarHeight();
+                    height = StatusBarUtils.getNavBarHeight();
                 }
                 fragment.navBarHeight = height;
                 View blankView = fragment.blankView;

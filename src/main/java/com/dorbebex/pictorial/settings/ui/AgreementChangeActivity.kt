@@ -30,6 +30,13 @@ class AgreementChangeActivity :
      */
     private lateinit var mAgreementChangeBinding: AgreementChangeBinding
     private val tag = "AgreementChangeActivity_TAG"
+
+    @JvmField
+    val logTag = tag
+
+    /** The navigation bar's height as the window insets last gave it. */
+    @JvmField
+    var navBarHeight = 0
     private var instanceId = StatusBarUtils.nextInstanceId()
     override fun getRootView(): View {
         return binding.scrollView

@@ -184,7 +184,7 @@ public class SearchResultActivity extends BaseActivity {
      * 点击事件触发跳转
      */
     @SuppressWarnings("rawtypes")
-    private void invokeItemClick(BaseQuickAdapter adapter, View view, int position) {
+    public void invokeItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (position >= searchResultAdapter.getItemCount()) {
             return;
         }
