@@ -46,7 +46,6 @@ public final class DispatchRunnable4 implements Runnable {
             case 1:
                 BasePictorialActivity basePictorialActivity = (BasePictorialActivity) this.target;
                 Intrinsics.checkNotNullParameter(basePictorialActivity, "this$0");
-                Lazy2 lazy2 = StatusBarUtils.lazy;
                 // Restores the navigation bar height from popupYOffset before the page is told
                 // about it.
                 StatusBarUtils.setNavBarHeight(basePictorialActivity.popupYOffset);
@@ -161,7 +160,7 @@ public final class DispatchRunnable4 implements Runnable {
                 PictorialActivity activity = (PictorialActivity) this.target;
                 Intrinsics.checkNotNullParameter(activity, "$activity");
                 AppContextHolder.INSTANCE.getClass();
-                String tips = AppContextHolder.appContext.getContext().getString(R.string.hn_pictorial_detail_add_carousel);
+                String tips = AppContextHolder.Companion.getContext().getString(R.string.hn_pictorial_detail_add_carousel);
                 Intrinsics.checkNotNullExpressionValue(tips, "getString(...)");
                 RecyclerView.ViewHolder currentItemViewHolder = ((PictorialBaseViewHolder) activity.getBinding()).pager.getCurrentItemViewHolder();
                 // Any page other than a picture page is left alone.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import kotlin.ResultKt;
@@ -19,7 +20,7 @@ import com.dorbebex.pictorial.datamanager.db.entities.HandleDownloadInfo;
  * fresh download.
  */
 @DebugMetadata(c = "com.dorbebex.pictorial.delegate.DownloadPictorialFileHandleImpl$handleDownloadPictorialFile$1", f = "DownloadPictorialFileHandleImpl.kt", l = {}, m = "invokeSuspend")
-public final class DownloadHandleCoroutine extends SuspendBlock implements TwoArgFunction {
+public final class DownloadHandleCoroutine extends SuspendBlock implements Function2 {
     public final Context context;
     public final HandleDownloadInfo handleDownloadInfo;
     public final CoroutineScope scope;
@@ -70,7 +71,7 @@ public final class DownloadHandleCoroutine extends SuspendBlock implements TwoAr
             } else {
                 // The download runs in a new IO scope, not the caller's scope, so it is not
                 // cancelled with the caller's scope. The toast launch still uses the passed scope.
-                result = AppUtils.launch(ScopeFactory.create(DispatcherProvider.io), null, null, new DownloadAndSaveTask(null, coroutineScope, pictorialImageSaver, context, handleDownloadInfo), 3);
+                result = CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(DispatcherProvider.io), null, null, new DownloadAndSaveTask(null, coroutineScope, pictorialImageSaver, context, handleDownloadInfo), 3);
             }
         } catch (Throwable th) {
             // Any failure is turned into a result value so that it is logged rather than

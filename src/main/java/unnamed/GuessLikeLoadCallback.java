@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.ViewModelKt;
 
 import kotlin.Lazy;
@@ -37,7 +38,7 @@ public final class GuessLikeLoadCallback extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         ApiResult.Success apiResult2 = (ApiResult.Success) obj;
-        KtIntrinsics.checkNotNullParameter(apiResult2, "it");
+        Intrinsics.checkNotNullParameter(apiResult2, "it");
         CommonResponse commonResponse = apiResult2.response;
         List list = (List) commonResponse.getData();
         // Null data is treated as an empty page so the logging and filtering below never see null.
@@ -59,7 +60,7 @@ public final class GuessLikeLoadCallback extends Lambda implements Function1 {
         int nextOffset = nextCursor != null ? nextCursor.intValue() : -1;
         // The load-more flag is updated asynchronously in the view model scope, so it may settle
         // after the results are appended.
-        KtHelpers.launch(ViewModelKt.getViewModelScope(pictorialDetailViewModel), null, null, new DealLoadMoreFlagSuspend(nextOffset, pictorialDetailViewModel, null), 3);
+        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(pictorialDetailViewModel), null, null, new DealLoadMoreFlagSuspend(nextOffset, pictorialDetailViewModel, null), 3);
         this.$resultList.addAll(PictorialDetailViewModel.access$filterGroups(this.this$0, list, this.$source));
         return Unit.INSTANCE;
     }
