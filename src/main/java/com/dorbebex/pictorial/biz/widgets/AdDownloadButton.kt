@@ -366,6 +366,11 @@ class AdDownloadButton(context: Context, attributeSet: AttributeSet?) :
      * The parent receives the ad before the null check below, so a null argument reaches it and
      * then throws NullPointerException here.
      */
+    /** Continues the click once the keyguard is dismissed (KeyguardDismissAdCallback). */
+    fun performClickAfterUnlock() {
+        super.handleClick()
+    }
+
     override fun setBaseAd(baseAd: Any?, adSource: Int) {
         super.setBaseAd(baseAd, adSource)
         // 广告对象不能为空
