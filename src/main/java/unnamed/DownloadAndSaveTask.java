@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
@@ -23,7 +26,7 @@ import java.io.IOException;
  * file afterwards.
  */
 @DebugMetadata(c = "com.dorbebex.pictorial.delegate.DownloadPictorialFileHandleImpl$handleDownloadPictorialFile$1$1$1", f = "DownloadPictorialFileHandleImpl.kt", l = {}, m = "invokeSuspend")
-public final class DownloadAndSaveTask extends SuspendBlock implements Function2 {
+public final class DownloadAndSaveTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final HandleDownloadInfo handleDownloadInfo;
     public final PictorialImageSaver saver;
@@ -51,7 +54,7 @@ public final class DownloadAndSaveTask extends SuspendBlock implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         HandleDownloadInfo handleDownloadInfo = this.handleDownloadInfo;
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         try {
             ImageRequest<File> request = com.bumptech.glide.a.d(this.context).r().load(handleDownloadInfo.getDownloadInfo().getDownloadUrl());

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
@@ -20,7 +23,7 @@ import com.dorbebex.pictorial.datamanager.db.entities.HandleDownloadInfo;
  * fresh download.
  */
 @DebugMetadata(c = "com.dorbebex.pictorial.delegate.DownloadPictorialFileHandleImpl$handleDownloadPictorialFile$1", f = "DownloadPictorialFileHandleImpl.kt", l = {}, m = "invokeSuspend")
-public final class DownloadHandleCoroutine extends SuspendBlock implements Function2 {
+public final class DownloadHandleCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final HandleDownloadInfo handleDownloadInfo;
     public final CoroutineScope scope;
@@ -46,7 +49,7 @@ public final class DownloadHandleCoroutine extends SuspendBlock implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         HandleDownloadInfo handleDownloadInfo = this.handleDownloadInfo;
         Object result;

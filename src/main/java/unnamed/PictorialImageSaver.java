@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
@@ -156,7 +159,7 @@ public final class PictorialImageSaver {
                     MainDispatcher main = DispatcherProvider.main;
 
                     @DebugMetadata(c = "com.dorbebex.pictorial.delegate.DownloadPictorialFileHandleImpl$savePicFile$2$2", f = "DownloadPictorialFileHandleImpl.kt", l = {}, m = "invokeSuspend")
-                    final class SavedToastTask extends SuspendBlock implements Function2 {
+                    final class SavedToastTask extends SuspendLambda implements Function2<Object, Object, Object> {
                         SavedToastTask(Continuation completion) {
                             super(2, completion);
                         }
@@ -173,7 +176,7 @@ public final class PictorialImageSaver {
 
                         @Override
                         public final Object invokeSuspend(Object obj) {
-                            SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+                            CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
                             ResultKt.throwOnFailure(obj);
                             String string = context.getString(com.hihonor.magazine.R.string.hn_pictorial_saved_to_album);
                             ToastUtil.makeText(string, null).show();
