@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Lazy;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.view.MotionEvent;
@@ -243,7 +245,7 @@ public final class DetailScrollListener implements PictorialParentScrollView.Scr
                     pictorialDetailActivity.onAdGlideViewReady();
                     ConstraintLayout root = (ConstraintLayout) pictorialDetailActivity.getAdGlideDragBinding().root;
                     Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-                    Lazy2 glideDragHelper = GlideDragHelper.instance;
+                    Lazy glideDragHelper = GlideDragHelper.instance;
                     // When the glide animation completes, AdGlideUpCallback fires the screen-lock
                     // ad click.
                     GlideDragHelper.playGlideAnimation(root, startY, endY, motionEvent, new AdGlideUpCallback(pictorialDetailActivity, carouselViewPager, pictorialParentScrollView));

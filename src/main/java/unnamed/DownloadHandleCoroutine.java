@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.Dispatchers;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -54,7 +58,7 @@ public final class DownloadHandleCoroutine extends SuspendLambda implements Func
         HandleDownloadInfo handleDownloadInfo = this.handleDownloadInfo;
         Object result;
         try {
-            boolean preset = ObjectChecks.areEqual(handleDownloadInfo.isPreset(), Boolean.TRUE);
+            boolean preset = Intrinsics.areEqual(handleDownloadInfo.isPreset(), Boolean.TRUE);
             PictorialImageSaver pictorialImageSaver = this.saver;
             CoroutineScope coroutineScope = this.scope;
             Context context = this.context;
@@ -74,7 +78,7 @@ public final class DownloadHandleCoroutine extends SuspendLambda implements Func
             } else {
                 // The download runs in a new IO scope, not the caller's scope, so it is not
                 // cancelled with the caller's scope. The toast launch still uses the passed scope.
-                result = CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(DispatcherProvider.io), null, null, new DownloadAndSaveTask(null, coroutineScope, pictorialImageSaver, context, handleDownloadInfo), 3);
+                result = CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new DownloadAndSaveTask(null, coroutineScope, pictorialImageSaver, context, handleDownloadInfo), 3);
             }
         } catch (Throwable th) {
             // Any failure is turned into a result value so that it is logged rather than

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Lazy;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import com.dorbebex.pictorial.main.data.OperationDataWrapper;
@@ -165,7 +167,7 @@ public final class PictorialGameViewModel extends BaseViewModel {
             @Override
             public final BaseViewModel create(Class cls, ModelExtras extras) {
                 ToastUtils2 toastUtils2 = new ToastUtils2();
-                Lazy2 lazy = GameRepository.instance;
+                Lazy lazy = GameRepository.instance;
                 return new PictorialGameViewModel(GameRepository.InstanceHolder.getInstance(), toastUtils2);
             }
         };

@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlinx.coroutines.MainCoroutineDispatcher;
+
+import kotlinx.coroutines.Dispatchers;
+
+import kotlin.LazyKt;
+
+import kotlin.Lazy;
+
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -40,7 +48,7 @@ import java.io.OutputStream;
 public final class PictorialImageSaver {
     public static final File cacheDir;
 
-    public static final Lazy2 scalePrefs;
+    public static final Lazy scalePrefs;
     public static float mScale;
 
     static {
@@ -61,7 +69,7 @@ public final class PictorialImageSaver {
         File file = new File(ErrorLogger.appendAndBuild(builder, canonicalPath, "/Fabrikam/MagazineUnlock"));
         cacheDir = file;
         // The preferences are resolved lazily, so the first scale lookup is what opens them.
-        scalePrefs = LazyHelper.lazy(RenderPrefsProvider.INSTANCE);
+        scalePrefs = LazyKt.lazy(RenderPrefsProvider.INSTANCE);
     }
 
     /**
@@ -76,7 +84,7 @@ public final class PictorialImageSaver {
      */
     public final void handleDownloadPictorialFile(CoroutineScope scope, Context context, HandleDownloadInfo handleDownloadInfo) {
         Logger2.debug("DownloadPictorialFileHandleImpl", "handleDownloadPictorialFile imageName: " + handleDownloadInfo.getDownloadInfo().getFileName() + ", is magazine?:" + handleDownloadInfo.isMagazine() + ", supplier:" + handleDownloadInfo.getSupplier());
-        CoroutineLauncher.launch(scope, DispatcherProvider.io, null, new DownloadHandleCoroutine(null, scope, this, context, handleDownloadInfo), 2);
+        CoroutineLauncher.launch(scope, Dispatchers.getIO(), null, new DownloadHandleCoroutine(null, scope, this, context, handleDownloadInfo), 2);
     }
 
     /**
@@ -156,7 +164,7 @@ public final class PictorialImageSaver {
                     }
                     // Reached whenever no exception was thrown, even when filePath was null, so
                     // the toast can appear without a saved file.
-                    MainDispatcher main = DispatcherProvider.main;
+                    MainCoroutineDispatcher main = Dispatchers.getMain();
 
                     @DebugMetadata(c = "com.dorbebex.pictorial.delegate.DownloadPictorialFileHandleImpl$savePicFile$2$2", f = "DownloadPictorialFileHandleImpl.kt", l = {}, m = "invokeSuspend")
                     final class SavedToastTask extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -183,7 +191,7 @@ public final class PictorialImageSaver {
                             return Unit.INSTANCE;
                         }
                     }
-                    CoroutineLauncher.launch(scope, DispatcherHolder.mainDispatcher, null, new SavedToastTask(null), 2);
+                    CoroutineLauncher.launch(scope, Dispatchers.getMain(), null, new SavedToastTask(null), 2);
                 } catch (Exception e) {
                     Logger2.error("DownloadPictorialFileHandleImpl", "failed to create bitmap file!");
                     Unit unit2 = Unit.INSTANCE;
