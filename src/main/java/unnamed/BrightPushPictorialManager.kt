@@ -29,7 +29,7 @@ object BrightPushPictorialManager {
     @Synchronized
     fun getBrightPictorialInfo(): ArrayList<BrightGroupWithPicture> {
         val allPushList =
-            PictorialDbManager.getDatabase().brightDao().getAllBrightGroups()
+            PictorialDbManager.database.brightGroupDao().queryAll()
         // Only groups whose end time has not passed and whose start time has passed are offered.
         allPushList.let {
             if (!it.isNullOrEmpty()) {
@@ -52,7 +52,7 @@ object BrightPushPictorialManager {
                     val pictures = item.pictureList
                     // Groups with any picture not yet on disk are left out of this result and
                     // fetched in the background; they can show on a later call once downloaded.
-                    if (PictorialDbManager.isAllPicturesLocal(pictures)) {
+                    if (PictorialDbManager.hasLocalPath(pictures)) {
                         LogUtil.d("DBManager", "imageid: ${item.groupInfo.groupId}, has local path")
                         downloadTaskList.add(item)
                     } else {
@@ -95,11 +95,11 @@ object BrightPushPictorialManager {
         val baseMap = mutableMapOf<String, String>()
         // A null taskId is reported as the string "null".
         baseMap["task_id"] = taskId.toString()
-        baseMap["is_carousel_enable"] = BrightSettings.isCarouselEnabled().toString()
-        baseMap["is_custom_switch_open"] = BrightSettings.isCustomSwitchOpen().toString()
-        baseMap["is_recommend_switch_open"] = BrightSettings.isRecommendSwitchOpen().toString()
+        baseMap["is_carousel_enable"] = PictorialSettings.isCarouselEnabled().toString()
+        baseMap["is_custom_switch_open"] = (PictorialSettings.getCustomSwitch() == true).toString()
+        baseMap["is_recommend_switch_open"] = (PictorialSettings.getRecommendSwitch() == true).toString()
         baseMap["update_on_cellular"] =
-            SilentUpdateRepository.getInstance().isUpdateOnCellular().toString()
+            SilentUpdateRepository.instance.isUpdateOnCellular().toString()
         baseMap["event_stamp"] = System.currentTimeMillis().toString()
         val powerManager =
             AppHolder.getContext().getSystemService(Context.POWER_SERVICE) as PowerManager
