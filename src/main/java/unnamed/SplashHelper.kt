@@ -15,7 +15,7 @@ object SplashHelper {
         LogUtil.debug(TAG, "checkIsBrightSplashByGroupId start groupId: $groupId")
         // True when the first bright splash group matches; a null groupId also matches when there
         // is no data, since null == null.
-        val result = getBrightSplashData(true)?.getGroupInfo()?.getGroupId() == groupId
+        val result = getBrightSplashData(true)?.groupInfo?.groupId == groupId
         DebugLogger.logFlag("checkIsBrightSplashByGroupId result: ", TAG, result)
         return result
     }
@@ -60,7 +60,7 @@ object SplashHelper {
         val result: BrightGroupWithPicture = list.first()
         LogUtil.debug(
             TAG,
-            "getBrightSplashData end id: ${result.getGroupInfo().getGroupId()} title: ${result.getGroupInfo().getTitle()}"
+            "getBrightSplashData end id: ${result.groupInfo.groupId} title: ${result.groupInfo.title}"
         )
         return result
     }
@@ -71,7 +71,7 @@ object SplashHelper {
         val result: BrightGroupWithPicture? = getBrightSplashData(false)
         LogUtil.debug(
             TAG,
-            "getBrightSplashSize end id: ${result?.getGroupInfo()?.getGroupId()} title: ${result?.getGroupInfo()?.getTitle()}"
+            "getBrightSplashSize end id: ${result?.groupInfo?.groupId} title: ${result?.groupInfo?.title}"
         )
         // Size is 0 or 1, never more, because only the first entry is considered and exposure is
         // checked.
