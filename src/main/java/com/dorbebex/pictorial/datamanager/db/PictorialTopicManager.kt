@@ -32,7 +32,8 @@ import unnamed.Callback2
 import unnamed.DeviceTypeUtil
 import unnamed.LogUtil
 import unnamed.PictorialGroupData
-import unnamed.Preserve
+import unnamed.PictorialSettings
+import androidx.annotation.Keep as Preserve
 import unnamed.SessionInfo
 import unnamed.SlideDirection
 import unnamed.TerminalTypeProvider
@@ -54,7 +55,7 @@ object PictorialTopicManager {
     }
 
     private fun isEnabled(): Boolean {
-        return BrightSettings.isPictorialEnabled() && !DeviceTypeUtil.isMinorsMode()
+        return PictorialSettings.isPictorialEnabled() && !DeviceTypeUtil.isMinorsMode()
                 && TerminalTypeProvider.isSupported()
                 && !TerminalTypeProvider.isRestricted()
     }
