@@ -48,14 +48,14 @@ class TopicRepository : ApiService() {
     val activeBrightTopics = CopyOnWriteArrayList<TopicDto>()
 
     @SuppressLint("StaticFieldLeak")
-    val topicStorage = JsonFileStorage("topic_pictorial.json", true)
+    internal val topicStorage = JsonFileStorage("topic_pictorial.json", true)
 
     @SuppressLint("StaticFieldLeak")
-    val brightTopicStorage =
+    internal val brightTopicStorage =
         JsonFileStorage("bright_topic_pictorial.json", true)
 
     @SuppressLint("StaticFieldLeak")
-    val brightTopicOnSlideStorage =
+    internal val brightTopicOnSlideStorage =
         JsonFileStorage("bright_topic_on_slide.json", true)
 
     suspend fun requestTopicIssues(
