@@ -5,6 +5,8 @@ import kotlin.jvm.internal.Intrinsics;
 import java.io.File;
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable picture record; id, imageUrl and path are required, every other string may be null.
  */
@@ -153,7 +155,7 @@ public final class PictorialPictureData implements Serializable {
         String str2 = this.previewUrl;
         int i2 = (d + (str2 == null ? 0 : str2.hashCode())) * 31;
         String str3 = this.localPath;
-        i2 = ContextUtil.mixHash(this.preset, (i2 + (str3 == null ? 0 : str3.hashCode())) * 31, 31);
+        i2 = DebugLogger.mixHash((i2 + (str3 == null ? 0 : str3.hashCode())) * 31, 31, this.preset);
         String str4 = this.tag;
         i2 = (i2 + (str4 == null ? 0 : str4.hashCode())) * 31;
         String str5 = this.label;

@@ -41,7 +41,7 @@ import unnamed.ActionDispatcher
 import unnamed.ActivityCallback
 import unnamed.ActivityPictorialIssueCollectionBinding
 import unnamed.ActivityUtil
-import unnamed.AdEventReporter
+import unnamed.AdReporter
 import unnamed.AppContextHolder
 import unnamed.BaseActivity2
 import unnamed.Callback2
@@ -62,11 +62,11 @@ import unnamed.LogUtil
 import unnamed.OnSubscriptionListener
 import unnamed.PictorialGroupData
 import unnamed.PictorialRefresher
-import unnamed.PictorialStateRegistry
+import unnamed.PictorialStateObservers
 import unnamed.ScrollBinderListener
 import unnamed.PageSourceHolder
 import unnamed.StatusBarUtils
-import unnamed.StringUtils
+import unnamed.StringUtils2
 import unnamed.SubscribeCallback
 import unnamed.ToolbarClickListener
 import unnamed.TopicAdLoadCoroutine
@@ -77,7 +77,7 @@ import unnamed.TopicUtils
 import unnamed.TopicVideoController
 import unnamed.TopicViewModel
 import unnamed.scrollToItem
-import unnamed.withCopyOnWrite
+import com.dorbebex.pictorial.common.utils.withCopyOnWrite
 
 /**
  * Lists the issues of one topic group and keeps them in step with the view model's flows. It also
@@ -170,7 +170,7 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
      * A copy-on-write list, because the timer path reads and removes entries while showAdDialog
      * may add new ones.
      */
-    val pendingDialogs: MutableList<Dialog> by lazy {
+    val pendingDialogs: CopyOnWriteArrayList<Dialog> by lazy {
         CopyOnWriteArrayList()
     }
 
@@ -416,7 +416,7 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
         super.onDestroy()
         // The observer is added only on a pause that is not a finish, and removed again on resume.
         // Removing it here as well covers a destroy that happens while the activity is paused.
-        PictorialStateRegistry.removePictorialStateObserver(finishListener)
+        PictorialStateObservers.removeObserver(finishListener)
         PictorialTopicManager.unregisterOnUserSubscriptionChangeListener(listenerId)
     }
 
@@ -425,14 +425,14 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
         reportEvent("3")
         if (!isFinishing) {
             LogUtil.d(TAG, "onPause, addPictorialStateObserver ")
-            PictorialStateRegistry.addPictorialStateObserver(finishListener)
+            PictorialStateObservers.addObserver(finishListener)
         }
     }
 
     override fun onResume() {
         super.onResume()
         reportEvent("1")
-        PictorialStateRegistry.removePictorialStateObserver(finishListener)
+        PictorialStateObservers.removeObserver(finishListener)
     }
 
     fun initRecyclerView() {
@@ -460,7 +460,7 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
         } else {
             intent.getStringExtra("sp_id") ?: ""
         }
-        if (StringUtils.isEmpty(sourceId)) {
+        if (StringUtils2.isEmpty(sourceId)) {
             sourceId = "107"
         }
         LogUtil.d(TAG, "onCreate: onIntent sourceActivity:$sourceId")
@@ -559,7 +559,7 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
             }
             handlePreviousAd(adInfo, adPosition, channelType = channelType)
             adInfo?.let {
-                AdEventReporter.reportDialogClick(adPosition, it, "0")
+                AdReporter.reportDialogClick(adPosition, it, "0")
             }
             adDialog!!.dismiss()
             autoChooseTimer?.cancel()
@@ -609,7 +609,7 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
                 val isNormal =
                     ad == null || ad.promotionPurpose == 0
                             || ad.promotionPurpose == 4
-                val isAutoJump = AdSlotManager.isOpenLaterDefaultByAdType(adPosition, isNormal)
+                val isAutoJump = AdSlotManager.getOpenLaterDefaultByAdType(adPosition, isNormal)
                 // A null or 2 result opens the ad on its own and reports click type "5". Any other
                 // value only dismisses the dialog and reports show type "11".
                 if (isAutoJump == null || isAutoJump == 2) {
@@ -632,7 +632,7 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
                             onOpen.invoke()
                         }
                         ad?.let {
-                            AdEventReporter.reportDialogClick(
+                            AdReporter.reportDialogClick(
                                 position,
                                 it, "5"
                             )
@@ -643,7 +643,7 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
                     adDialog?.dismiss()
                     LogUtil.d(TAG, "isAdGlideAutoOpenLater is false")
                     ad?.let {
-                        AdEventReporter.reportDialogShow(
+                        AdReporter.reportDialogShow(
                             position, it,
                             "11"
                         )
@@ -663,7 +663,7 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
                 windowParams.flags = windowParams.flags or WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                 attributes = windowParams
             }
-            adInfo?.let { AdEventReporter.reportDialogShow(adPosition, it, this.adSource) }
+            adInfo?.let { AdReporter.reportDialogShow(adPosition, it, this.adSource) }
             adDialog?.let { DialogUtils.adjustDialog(it) }
             // Every shown dialog is added to pendingDialogs, and only the timer path removes
             // entries.
