@@ -12,6 +12,7 @@ import com.hihonor.magazine.R
 import com.dorbebex.pictorial.common.widget.CommonBottomButtonLayout
 import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.settings.databinding.PictorialPrivacyChangeDialogBinding
+import unnamed.ActivityEvents
 import unnamed.ActivityWindowHelper
 import unnamed.AgreeDismissKeyguardCallback
 import unnamed.DismissListeners
@@ -20,10 +21,9 @@ import unnamed.LambdaCallbacks
 import unnamed.LambdaHandlers
 import unnamed.Logger
 import unnamed.PersonalizeServiceSpanClick
-import unnamed.PrivacyContentSpanClick
+import unnamed.PrivacyStatementClickListener
 import unnamed.PrivacyChangeManager
 import unnamed.LogUtils
-import unnamed.TextHighlightHelper
 import unnamed.ResourceNameHelper
 
 /**
@@ -169,7 +169,7 @@ class PrivacyStatementChangeDialog : FragmentActivity() {
         binding.tvPrivacyContent.text = privacyTextContent
         // Spans are found by matching these same resource strings, so they must appear verbatim in
         // the formatted text.
-        TextHighlightHelper.highlight(
+        ActivityEvents.setClickableText(
             this,
             binding.tvPrivacyContent,
             getString(R.string.hn_pictorial_personalize_service),
@@ -178,13 +178,13 @@ class PrivacyStatementChangeDialog : FragmentActivity() {
             PersonalizeServiceSpanClick(this),
             false
         )
-        TextHighlightHelper.highlight(
+        ActivityEvents.setClickableText(
             this,
             binding.tvPrivacyContent,
             getString(R.string.hn_pictorial_privacy_content),
             false,
             0,
-            PrivacyContentSpanClick(this),
+            PrivacyStatementClickListener(this, true)::openPrivacyStatement,
             false
         )
         ActivityWindowHelper.configure(this, 0)
