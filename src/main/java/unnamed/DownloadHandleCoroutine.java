@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlinx.coroutines.Dispatchers;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
@@ -20,7 +27,7 @@ import com.dorbebex.pictorial.datamanager.db.entities.HandleDownloadInfo;
  * fresh download.
  */
 @DebugMetadata(c = "com.dorbebex.pictorial.delegate.DownloadPictorialFileHandleImpl$handleDownloadPictorialFile$1", f = "DownloadPictorialFileHandleImpl.kt", l = {}, m = "invokeSuspend")
-public final class DownloadHandleCoroutine extends SuspendBlock implements Function2 {
+public final class DownloadHandleCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final HandleDownloadInfo handleDownloadInfo;
     public final CoroutineScope scope;
@@ -46,12 +53,12 @@ public final class DownloadHandleCoroutine extends SuspendBlock implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         HandleDownloadInfo handleDownloadInfo = this.handleDownloadInfo;
         Object result;
         try {
-            boolean preset = ObjectChecks.areEqual(handleDownloadInfo.isPreset(), Boolean.TRUE);
+            boolean preset = Intrinsics.areEqual(handleDownloadInfo.isPreset(), Boolean.TRUE);
             PictorialImageSaver pictorialImageSaver = this.saver;
             CoroutineScope coroutineScope = this.scope;
             Context context = this.context;
@@ -71,7 +78,7 @@ public final class DownloadHandleCoroutine extends SuspendBlock implements Funct
             } else {
                 // The download runs in a new IO scope, not the caller's scope, so it is not
                 // cancelled with the caller's scope. The toast launch still uses the passed scope.
-                result = CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(DispatcherProvider.io), null, null, new DownloadAndSaveTask(null, coroutineScope, pictorialImageSaver, context, handleDownloadInfo), 3);
+                result = CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new DownloadAndSaveTask(null, coroutineScope, pictorialImageSaver, context, handleDownloadInfo), 3);
             }
         } catch (Throwable th) {
             // Any failure is turned into a result value so that it is logged rather than
