@@ -354,9 +354,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         map["algoId"] = data?.algoId ?: ""
         map["algoTraceId"] = data?.algoTraceId ?: ""
         map["media_id"] = data?.mediaId ?: ""
-        map["supplier"] = data?.provider ?: ""
+        map["supplier"] = data?.source ?: ""
         map["channel_id"] = data?.channelId ?: ""
-        map["sub_channel_id"] = data?.subChannelId ?: ""
+        map["sub_channel_id"] = data?.subChannel ?: ""
         map["is_guided"] = if (!isGuided) "0" else "1"
         map["session_id"] = SessionManager.sessionId ?: ""
         map["source"] = data?.source.toString()
@@ -409,7 +409,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             return
         }
         val image = viewPagerHelper.currentSelectInfo?.data
-        saveToGallery(image, isPreset, isMagazine, viewPagerHelper.getCurrentData()?.provider)
+        saveToGallery(image, isPreset, isMagazine, viewPagerHelper.getCurrentData()?.source)
         PictorialReporter.reportMenuClick(
             getSpId(),
             getDisplayMode(),
@@ -426,7 +426,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     fun addContentTags() {
         val data = viewPagerHelper.getCurrentData()
-        val subChannelId = data?.subChannelId ?: ""
+        val subChannelId = data?.subChannel ?: ""
         val tags = channelTags
         tags.clear()
         // Non-topic items keep at most 3 tags and topic items at most 4. The channel name is added
@@ -910,7 +910,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             data.algoId,
             data.algoTraceId,
             data.mediaId,
-            data.provider,
+            data.source,
             data.channelId,
             spIdValue,
             data.collectionNum,
@@ -1647,7 +1647,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 return
             }
             reportClickEvent(event)
-            if (data.hasDetailPage()) {
+            if (data.canViewDetail) {
                 dismissMenus()
                 openDetail(event)
                 viewPagerHelper.onDetailOpened()
@@ -2011,9 +2011,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             map["algoId"] = helper.currentData?.algoId ?: ""
             map["algoTraceId"] = helper.currentData?.algoTraceId ?: ""
             map["media_id"] = helper.currentData?.mediaId ?: ""
-            map["supplier"] = helper.currentData?.provider ?: ""
+            map["supplier"] = helper.currentData?.source ?: ""
             map["channel_id"] = helper.currentData?.channelId ?: ""
-            map["sub_channel_id"] = helper.currentData?.subChannelId ?: ""
+            map["sub_channel_id"] = helper.currentData?.subChannel ?: ""
             map["source"] = helper.currentData?.source.toString()
             map["image_num"] = helper.currentData?.pictures?.size?.toString() ?: ""
             val expressAd = helper.currentData?.status?.expressAd
@@ -2026,7 +2026,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             }
             map["ad_type"] = (helper.currentData?.status?.adType ?: 0).toString()
             map["database_addition_time"] = helper.currentData?.databaseAdditionTime?.toString() ?: ""
-            val viewStyle = if (helper.currentData?.hasDetailPage() == true) {
+            val viewStyle = if (helper.currentData?.canViewDetail == true) {
                 if (DisplayStyleManager.getInstance().viewStyle != 0) "1" else "0"
             } else {
                 "0"

@@ -52,7 +52,14 @@ data class PictorialGroupData(
     val startTime: Long?, // 展示开始时间
     val endTime:Long?,
     val linkText: String?, // 按钮文本
-    val topicInfo: TopicInfoVo? = null
+    val topicInfo: TopicInfoVo? = null,
+    // Read by the viewers' reports and menus; no other member holds them.
+    val algoId: String? = null,
+    val algoTraceId: String? = null,
+    val mediaId: String? = null,
+    val favorType: Int = 0,
+    val cantSavePicToAlbum: String? = null,
+    val isSplash: Boolean = false
 ) {
     // 原生广告判断
     val isNativeAd: Boolean

@@ -30,7 +30,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         val detailViewHelper = helper.detailViewHelper
         val pager = helper.pager
         itemData?.let {
-            val isTopic = it.isTopic()
+            val isTopic = it.isTopic
             val screenHeight = ContextUtil.getScreenSize().height
             detailViewHelper.isTopic = isTopic
             val binding = helper.binding
@@ -251,7 +251,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         if (currentData != null) {
             if (helper.hostActivity is FavoriteStateListener) {
                 val favoriteId = operationViewModel.currentFavoriteId()
-                val isFavorite = currentData.imageId() == favoriteId || currentData.pictures.any { it.id == favoriteId }
+                val isFavorite = currentData.id == favoriteId || currentData.pictures.any { it.id == favoriteId }
                 (helper.hostActivity as FavoriteStateListener).onFavoriteStateChanged(isFavorite)
             }
         }
@@ -275,13 +275,13 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         // getCountMap is an ordered list of (imageId, show count) pairs. index is the position of
         // the current image, or -1 the first time it is seen. In that case isNewPictorial is 0 and
         // size is 0.
-        var index = helper.getCountMap().indexOfFirst { it.first == helper.getCurrentData()?.imageId() }
+        var index = helper.getCountMap().indexOfFirst { it.first == helper.getCurrentData()?.id }
         val isNewPictorial = if (index < 0) 0 else 1
-        val size = helper.getCountMap().find { it.first == helper.getCurrentData()?.imageId() }?.second ?: 0
+        val size = helper.getCountMap().find { it.first == helper.getCurrentData()?.id }?.second ?: 0
         // This either appends a new entry with count 1 and points index at it, or bumps the
         // existing count. The size captured above keeps the count from before this showing, and
         // that value is what gets reported.
-        helper.getCurrentData()?.imageId()?.let {
+        helper.getCurrentData()?.id?.let {
             if (index < 0) {
                 helper.getCountMap().add(it to size + 1)
                 index = helper.getCountMap().size - 1
@@ -321,19 +321,19 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 )
             }
         }
-        PictorialDataSnapshot.update(helper.getAdapter()?.data?.map { it.imageId() to it.copy() }
+        PictorialDataSnapshot.update(helper.getAdapter()?.data?.map { it.id to it.copy() }
             ?: emptyList())
         if (helper.getInitialPictorial() != null) {
             // Exposure and ad-slot reporting for the previous pictorial happen only when the
             // selection has moved to a different image id.
-            if (helper.getInitialPictorial()?.imageId() != helper.getCurrentData()?.imageId()) {
+            if (helper.getInitialPictorial()?.id != helper.getCurrentData()?.id) {
                 ErrorLogger2.d(
                     "PictorialViewPagerHelper",
                     "lastCollectionShowedValue: ${(helper.getInitialPictorial()?.collectionInfo != null)}"
                 )
                 val lastCollectionShowedValue = helper.getInitialPictorial()?.collectionInfo != null && (nextHolder?.isCollectionShown() ?: false)
-                val lastIndexInCount = helper.getCountMap().indexOfFirst { it.first == helper.getInitialPictorial()?.imageId() }
-                val lastSize = helper.getInitialPictorial()?.imageId()?.let { helper.sizeMap[it] } ?: 0
+                val lastIndexInCount = helper.getCountMap().indexOfFirst { it.first == helper.getInitialPictorial()?.id }
+                val lastSize = helper.getInitialPictorial()?.id?.let { helper.sizeMap[it] } ?: 0
                 val slideDirection = helper.getSlideDirection()
                 val direction = helper.getDirection() ?: helper.getSlideDirection()
                 helper.reportExposure(
@@ -362,7 +362,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                         firstPictorialIndex
                     )
                 AdStrategyRegistry.report(requestSlot, 2, 1)
-                helper.secondaryResId = helper.getInitialPictorial()?.imageId()
+                helper.secondaryResId = helper.getInitialPictorial()?.id
             }
         }
         helper.reportSlide(
@@ -394,7 +394,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 helper.getRealSlotIndex(),
                 "1",
                 index,
-                helper.getCurrentData()?.imageId()?.let { helper.sizeMap[it] } ?: 0,
+                helper.getCurrentData()?.id?.let { helper.sizeMap[it] } ?: 0,
                 helper.getSlideDirection(),
                 helper.getDirection() ?: helper.getSlideDirection(),
                 isNewPictorial,
@@ -501,23 +501,23 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                             ),
                             parent,
                             activityCheck = ActivityCheckLambda(helper),
-                            imageId = curData.imageId()
+                            imageId = curData.id
                         )
                     }
                 }
             }
         }
 
-        helper.getCurrentData()?.imageId()?.let { id ->
+        helper.getCurrentData()?.id?.let { id ->
             ImageViewTracker.onImageShown(id)
         }
         ErrorLogger2.d(
             "PictorialViewPagerHelper",
             "onPageSelected: lastPosition = " + helper.startPosition +
                 " -> curPosition = " + helper.getItemCount() + ", imageId = " +
-                helper.getCurrentData()?.imageId() +
+                helper.getCurrentData()?.id +
                 ", data imageIds = " +
-                helper.getAdapter()?.data?.map { it.imageId() }
+                helper.getAdapter()?.data?.map { it.id }
         )
 
         (helper.operationCallbackState.value).update(
