@@ -21,7 +21,7 @@ class PictorialAdapter(
     isServerPreload: Boolean, feedbackContext: LifecycleOwner?, adSlotConfig: AdPredicates?,
     firstPosition: Int, sourceId: String?
 ) :
-    CarouselViewPager.CarouselAdapter(PictorialDiffCallback, isServerPreload) {
+    CarouselViewPager.CarouselAdapter<PictorialGroupData, ViewHolder>(PictorialDiffCallback, isServerPreload) {
 
     @JvmField
     val clickListener: PictorialClickListener
@@ -70,7 +70,7 @@ class PictorialAdapter(
         this.navBarHeight = StatusBarUtils.getNavBarHeight()
     }
 
-    override fun bindItemViewHolder(holder: ViewHolder, data: Any?, position: Int) {
+    override fun bindItem(holder: ViewHolder, data: PictorialGroupData, position: Int) {
         // Every item is a PictorialGroupData; any other type fails the cast here.
         val pictorialData = data as PictorialGroupData
         if (holder is PictorialViewHolder) {
@@ -107,7 +107,7 @@ class PictorialAdapter(
         }
     }
 
-    override fun onCreateViewHolder2(parent: ViewGroup, viewType: Int): ViewHolder {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         LogUtil.d("PictorialAdapter", "onCreateViewHolder: viewType: " + viewType)
         val inflater = LayoutInflater.from(parent.context)
         val holder: ViewHolder
@@ -179,8 +179,8 @@ class PictorialAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        val adData = items
-        val realPosition: Int = getRealPosition(position)
+        val adData = this.data
+        val realPosition: Int = toRealPosition(position)
         LogUtil.d(
             "PictorialAdapter",
             "position: " + position + " realPosition: " + realPosition + " list.size: " + adData.size
@@ -244,9 +244,9 @@ class PictorialAdapter(
     }
 
     fun deletePositions(list: ArrayList<Int>) {
-        // Edits go to a copy of items, and updateItems then applies the whole new list through the
+        // Edits go to a copy of items, and setItems then applies the whole new list through the
         // diff callback.
-        val dataList = ArrayList(items)
+        val dataList = ArrayList(this.data)
         // Positions are sorted, so the collected items follow list order; an index outside items
         // throws IndexOutOfBoundsException.
         val sortedList: List<Int> = list.filterNotNull().sorted()
@@ -258,11 +258,11 @@ class PictorialAdapter(
         // Removal is by equality, not index, so any other element equal to a removed item is also
         // dropped from the new list.
         dataList.removeAll(result)
-        this.updateItems(dataList)
+        this.setItems(dataList)
     }
 
     fun removeById(id: String): ArrayList<Int> {
-        val picData = ArrayList(items)
+        val picData = ArrayList(this.data)
         val tempPositionList = ArrayList<Int>()
         // Every position whose groupId matches is collected, so duplicates of one group are all
         // removed; with no match an empty list is passed and returned.
@@ -290,7 +290,7 @@ class PictorialAdapter(
         id: String,
         favoredState: Any?
     ): PictorialGroupData? {
-        val data = ArrayList(items)
+        val data = ArrayList(this.data)
         val pictorialGroupData = data.get(position) as PictorialGroupData
         // The id check guards against the list having shifted since the caller read the position;
         // on mismatch nothing is changed.
@@ -319,7 +319,7 @@ class PictorialAdapter(
             isCollected = !lastFavoredState
         )
         data.set(position, updatedData)
-        this.updateItems(data)
+        this.setItems(data)
         return updatedData
     }
 
@@ -336,7 +336,7 @@ class PictorialAdapter(
             // collect status instead of rebinding the whole view.
             val payload = payloads.first()
             if (holder is PictorialViewHolder && payload == 1) {
-                val realPosition = this.getRealPosition(position)
+                val realPosition = this.toRealPosition(position)
                 val list = this.items
                 LogUtil.d(
                     "PictorialAdapter",

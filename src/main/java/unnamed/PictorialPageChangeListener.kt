@@ -26,7 +26,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         val helper = this.helper
         helper.pageSelectedFlag = true
         val itemData =
-            helper.pagerAdapter?.dataList?.get(position)
+            helper.pictorialAdapter?.data?.get(position)
         val detailViewHelper = helper.detailViewHelper
         val pager = helper.pager
         itemData?.let {
@@ -125,10 +125,10 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
             nextItemHolder as? PictorialPageHolder
         val adViewModel = helper.adViewModel
         ErrorLogger2.d("PictorialViewPagerHelper", "onPageSelected position is $position")
-        helper.lastPosition = helper.currentPosition
-        helper.currentPosition = position
+        helper.lastPosition = helper.selectedIndex
+        helper.selectedIndex = position
         adViewModel.selectedPosition = position
-        helper.currentData = helper.pagerAdapter?.dataList?.get(position)
+        helper.pictorialData = helper.pictorialAdapter?.data?.get(position)
         // Before BrightSettings is initialised, readiness handling is deferred to a coroutine that
         // receives the current holder. Once initialised, it is handled right away. This branch
         // casts act to PictorialActivity, so act must be one.
@@ -242,9 +242,9 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
             }
         }
 
-        helper.scrollOffset = position - PagerUtils.offsetOf(helper.slotInfo, helper.pagerAdapter?.dataList)
-        val realSlotIndex = helper.lastPosition - PagerUtils.offsetOf(helper.slotInfo, helper.getAdapter()?.data)
-        val filtered = helper.getAdapter()?.data?.filter { !it.isAd() }
+        helper.scrollOffset = position - PagerUtils.offsetOf(helper.slotInfo, helper.pictorialAdapter?.data)
+        val realSlotIndex = helper.lastPosition - PagerUtils.offsetOf(helper.slotInfo, helper.getPictorialAdapter()?.data)
+        val filtered = helper.getPictorialAdapter()?.data?.filter { !it.isAd() }
         val firstPictorialIndex = PagerUtils.indexInData(filtered, helper.getInitialPictorial(), helper.slotInfo)
         val currentData = helper.getCurrentData()
         val operationViewModel = helper.operationViewModel
@@ -303,7 +303,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         helper.slotSlideDirection = if (helper.getRealSlotIndex() == realSlotIndex) helper.getSlideDirection() else if (helper.getRealSlotIndex() < realSlotIndex) RefreshDirection.LEFT else RefreshDirection.RIGHT
         helper.pageDirection = if (helper.getItemCount() == helper.startPosition) helper.pageDirection else if (helper.getItemCount() < helper.startPosition) RefreshDirection.LEFT else RefreshDirection.RIGHT
         if (helper.getItemCount() != helper.startPosition) {
-            val lastIndex = (helper.getAdapter()?.data?.size ?: 0) - 1
+            val lastIndex = (helper.getPictorialAdapter()?.data?.size ?: 0) - 1
             // Moving from the last index to 0, or from 0 to the last index, is treated as wrapping
             // to the other end. isReversed is set and is never cleared in this method.
             if (helper.startPosition == lastIndex && helper.getItemCount() == 0) {
@@ -321,7 +321,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 )
             }
         }
-        PictorialDataSnapshot.update(helper.getAdapter()?.data?.map { it.id to it.copy() }
+        PictorialDataSnapshot.update(helper.getPictorialAdapter()?.data?.map { it.id to it.copy() }
             ?: emptyList())
         if (helper.getInitialPictorial() != null) {
             // Exposure and ad-slot reporting for the previous pictorial happen only when the
@@ -413,12 +413,12 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 helper.getCurrentData()
             )
             val pictorialList: List<PictorialGroupData> =
-                helper.pagerAdapter?.dataList
+                helper.pictorialAdapter?.data
                     ?: ArrayList<PictorialGroupData>()
             // currentPosition is bounds-checked against the adapter list before it is used,
             // because the list may have changed or be absent.
-            if (helper.currentPosition >= 0 && helper.currentPosition < pictorialList.size) {
-                val selectedData = pictorialList[helper.currentPosition]
+            if (helper.selectedIndex >= 0 && helper.selectedIndex < pictorialList.size) {
+                val selectedData = pictorialList[helper.selectedIndex]
                 if (selectedData.isGroup()) {
                     val groupId = selectedData.id
                     val matchedGroup = DBManager.getPictorialGroups().toList()
@@ -517,14 +517,14 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 " -> curPosition = " + helper.getItemCount() + ", imageId = " +
                 helper.getCurrentData()?.id +
                 ", data imageIds = " +
-                helper.getAdapter()?.data?.map { it.id }
+                helper.getPictorialAdapter()?.data?.map { it.id }
         )
 
         (helper.operationCallbackState.value).update(
             operationViewModel.currentFavoriteId(),
             helper.getCurrentData(),
             helper.getSelectedIndex(),
-            helper.getAdapter()?.data,
+            helper.getPictorialAdapter()?.data,
             position
         )
 
@@ -568,35 +568,35 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         when (state) {
             ViewPager2.SCROLL_STATE_IDLE -> {
                 helper.scrolling = false
-                val itemCount = helper.pagerAdapter?.dataList?.size ?: 0
+                val itemCount = helper.pictorialAdapter?.data?.size ?: 0
                 ErrorLogger2.d("PictorialViewPagerHelper", "onPageScrollStateChanged itemCount: $itemCount")
                 if (itemCount > 1) {
                     ErrorLogger2.d(
                         "PictorialViewPagerHelper",
-                        "handleOnPageScrollStateChangedIdle: lastPosition = ${helper.lastPosition} -> curPosition = ${helper.currentPosition}"
+                        "handleOnPageScrollStateChangedIdle: lastPosition = ${helper.lastPosition} -> curPosition = ${helper.selectedIndex}"
                     )
                     val direction = helper.pageDirection
                     if (direction != null) {
                         // More data is requested on the left when fewer than loadMoreThreshold
                         // pages remain before the current one. On the right it is requested when
                         // the pages remaining after the current one are under the threshold.
-                        val isLeftNeedData = direction == RefreshDirection.LEFT && helper.currentPosition < helper.loadMoreThreshold
-                        val isRightNeedData = direction == RefreshDirection.RIGHT && helper.getPageCount() - helper.currentPosition < helper.loadMoreThreshold
+                        val isLeftNeedData = direction == RefreshDirection.LEFT && helper.selectedIndex < helper.loadMoreThreshold
+                        val isRightNeedData = direction == RefreshDirection.RIGHT && helper.getPageCount() - helper.selectedIndex < helper.loadMoreThreshold
                         helper.innerSlideDirection = if (direction == RefreshDirection.LEFT) InnerSlideDirection.Left else InnerSlideDirection.Right
                         ErrorLogger2.d(
                             "PictorialViewPagerHelper",
-                            "handleInnerViewPagerSelection slideDirection: ${helper.innerSlideDirection}, curPosition: ${helper.currentPosition}"
+                            "handleInnerViewPagerSelection slideDirection: ${helper.innerSlideDirection}, curPosition: ${helper.selectedIndex}"
                         )
                         if (helper.innerSlideDirection == InnerSlideDirection.None) {
                             ErrorLogger2.d(
                                 "PictorialViewPagerHelper",
                                 "handleInnerViewPagerSelection no need handle inner view pager"
                             )
-                        } else if (helper.innerSlideDirection != InnerSlideDirection.Right || helper.currentPosition != helper.getPageCount() - 1) {
+                        } else if (helper.innerSlideDirection != InnerSlideDirection.Right || helper.selectedIndex != helper.getPageCount() - 1) {
                             // The inner pager is not reset at the outer ends: position 0 going
                             // left, or the last page going right. It is also not reset when
                             // onPageSelected has not run for this scroll.
-                            if (helper.innerSlideDirection != InnerSlideDirection.Left || helper.currentPosition != 0) {
+                            if (helper.innerSlideDirection != InnerSlideDirection.Left || helper.selectedIndex != 0) {
                                 if (!helper.pageSelectedFlag) {
                                     ErrorLogger2.d(
                                         "PictorialViewPagerHelper",

@@ -180,7 +180,7 @@ class PictorialViewPagerHelper(
             return
         }
         if (status == PictorialStatus.DELETE) {
-            val size = adapter?.dataList?.size ?: 0
+            val size = pictorialAdapter?.data?.size ?: 0
             // The last remaining item is never deleted, so the pager always keeps at least one
             // page.
             if (size == 1) {
@@ -195,11 +195,11 @@ class PictorialViewPagerHelper(
         // declaration order of PictorialStatus.
         when (status.ordinal) {
             1 -> {
-                val size = adapter?.dataList?.size ?: 0
+                val size = pictorialAdapter?.data?.size ?: 0
                 // The position is read before the delete. It is used to tell whether the user was
                 // on the first or the last page.
                 val lastPos = viewPager.getCurrentPosition(0, false)
-                val indexList = adapter?.deleteByGroupId(groupId) ?: ArrayList()
+                val indexList = pictorialAdapter?.deleteByGroupId(groupId) ?: ArrayList()
                 val lastIndex = size - 1
                 // If the user was on the last page, the pager jumps to index 0 after the delete,
                 // and isReversed is set for the next left or right refresh.
@@ -214,33 +214,33 @@ class PictorialViewPagerHelper(
                     if (startId != null) {
                         Logger2.d(
                             TAG,
-                            "fetchPictorialDataIfNecessary curPosition:$curPosition,refreshCount:$refreshCount" +
+                            "fetchPictorialDataIfNecessary curPosition:$selectedIndex,refreshCount:$refreshCount" +
                                 ",itemCount:${getItemCount()}"
                         )
-                        if (curPosition < refreshCount) {
+                        if (selectedIndex < refreshCount) {
                             pictorialDataLoader.loadPictorials(startId, refreshCount, RefreshDirection.LEFT, false)
                         }
-                        if (getItemCount() - curPosition < refreshCount) {
+                        if (getItemCount() - selectedIndex < refreshCount) {
                             pictorialDataLoader.loadPictorials(startId, refreshCount, RefreshDirection.RIGHT, false)
                         }
                     }
                 }
-                curPictorialData = viewPager.getCurrentData() as PictorialGroupData?
-                collectCallback.invoke(curPictorialData)
-                Logger2.i(TAG, "indexList: $indexList, lastPos: $lastPos, curPictorialData: $curPictorialData ")
+                pictorialData = viewPager.getCurrentData() as PictorialGroupData?
+                collectCallback.invoke(pictorialData)
+                Logger2.i(TAG, "indexList: $indexList, lastPos: $lastPos, curPictorialData: $pictorialData ")
                 Logger2.d(TAG, "refreshPictorialStatus groupId: $groupId")
-                val current = curPictorialData
+                val current = pictorialData
                 if (current != null && current.hasDetail()) {
-                    detailViewHelper.refreshDetail(getDetailData(curPictorialData))
+                    detailViewHelper.refreshDetail(getDetailData(pictorialData))
                     if (viewPager.getUiState() == PagerUiState.Settled || viewPager.getUiState() == PagerUiState.Idle) {
-                        detailViewHelper.showDetailView(curPictorialData)
+                        detailViewHelper.showDetailView(pictorialData)
                     }
                 } else if (activity != null &&
                     (viewPager.getUiState() == PagerUiState.Settled || viewPager.getUiState() == PagerUiState.Idle)
                 ) {
                     activity.hideDetailView()
                 }
-                adapter?.dataList?.let { pictorialCache.updateDataList(it) }
+                pictorialAdapter?.data?.let { pictorialCache.updateDataList(it) }
 
                 // a deleted topic also removes its cover, and a deleted cover its topic
                 Logger2.d(TAG, "findTopicOrCoverId groupId: $groupId")
@@ -258,7 +258,7 @@ class PictorialViewPagerHelper(
                     } else {
                         val topicId = groupId.substring(0, index)
                         Logger2.d(TAG, "findTopicOrCoverId topicId: $topicId")
-                        val groupList = adapter?.dataList?.toImmutableList()
+                        val groupList = pictorialAdapter?.data?.toImmutableList()
                         val finder = groupList?.firstOrNull { it.id == topicId }
                         Logger2.d(
                             TAG,
@@ -270,7 +270,7 @@ class PictorialViewPagerHelper(
                     }
                 } else {
                     val coverId = groupId + "_COVER"
-                    val groupList = adapter?.dataList?.toImmutableList()
+                    val groupList = pictorialAdapter?.data?.toImmutableList()
                     val finder = groupList?.firstOrNull { it.id.startsWith(coverId) }
                     Logger2.d(TAG, "findTopicOrCoverId coverId: ${finder?.id} title: ${finder?.title}")
                     if (finder != null) {
@@ -285,9 +285,9 @@ class PictorialViewPagerHelper(
             }
             2 -> {
                 detailViewHelper.updateCollectStatus(
-                    getDetailData(adapter?.updateCollectStatus(curPosition, groupId, null))
+                    getDetailData(pictorialAdapter?.updateCollectStatus(selectedIndex, groupId, null))
                 )
-                adapter?.dataList?.let { pictorialCache.updateDataList(it) }
+                pictorialAdapter?.data?.let { pictorialCache.updateDataList(it) }
                 if (activity != null) {
                     activity.refreshCurrentData(getCurrentData())
                 }
@@ -515,8 +515,8 @@ class PictorialViewPagerHelper(
     fun dealAdUpdate(updateType: Int) {
         Logger2.d(TAG, "dealAdUpdate start updateType -> $updateType")
         // A copy of the current data is used, so the message doesn't follow later changes to
-        // curPictorialData.
-        val data = curPictorialData?.copy()
+        // pictorialData.
+        val data = pictorialData?.copy()
         if (data != null) {
             val updater = mPictorialAdUpdater
             val message = AdUpdateMessage(updateType, pictorialCache, data, currentImageId, slideDirection)
@@ -582,17 +582,17 @@ class PictorialViewPagerHelper(
         // activity is null or does not implement it.
         val clickListener = activity as OnPictorialClickListener
         val newAdapter = PictorialAdapter(activity, clickListener, false, this.activity, null, 0, spId)
-        adapter = newAdapter
-        newAdapter.setData(list)
-        viewPager.setAdapter(adapter!!)
-        adapter?.pageConfig = PageConfigProvider.get()
+        pictorialAdapter = newAdapter
+        newAdapter.setItems(list)
+        viewPager.setAdapter(pictorialAdapter!!)
+        pictorialAdapter?.pageConfig = PageConfigProvider.get()
         // A negative position starts the pager at the middle of the list. For example, a list of 7
         // items starts at index 3.
         val startPosition = if (position < 0) list.size / 2 else position
-        curPosition = startPosition
+        selectedIndex = startPosition
         initPosition = startPosition
         viewPager.setCurrentItem(startPosition, false)
-        curPictorialData = adapter?.dataList?.get(curPosition)
+        pictorialData = pictorialAdapter?.data?.get(selectedIndex)
         val firstResId = sessionTag
         // sessionTag is replaced only when it is missing from the list and the given position is
         // valid. It then takes the first picture id, or the group id when the group has no
@@ -605,8 +605,8 @@ class PictorialViewPagerHelper(
             sessionTag = if (pictureList.isEmpty()) data.id else pictureList[0].id
             currentImageId = data.pictureList.firstOrNull()?.id ?: sessionTag
         }
-        pictorialCache.currentPosition = curPosition
-        val hasAdExtra = curPictorialData?.adExtra != null
+        pictorialCache.currentPosition = selectedIndex
+        val hasAdExtra = pictorialData?.adExtra != null
         activity.lifecycleScope.launch {
             operationViewModel.loadOperation(hasAdExtra, spId)
         }
@@ -644,7 +644,7 @@ class PictorialViewPagerHelper(
         val isForceLoad = msg.isForceLoad
         if (!isForceLoad && (direction == RefreshDirection.LEFT || direction == RefreshDirection.RIGHT)) {
             initLastImageId(msg.data)
-            val currentIds = adapter?.dataList?.map { it.id }
+            val currentIds = pictorialAdapter?.data?.map { it.id }
             if (currentIds != null) {
                 // Left and right appends keep only groups not already shown, with no duplicate
                 // ids. A batch made only of ads of types 1, 2 or 12 is dropped as a whole.
@@ -741,7 +741,7 @@ class PictorialViewPagerHelper(
                     firstSlideScreenAdViewModel.startId = initStartId
                     Logger2.d(
                         TAG,
-                        "refreshPictorial INIT: position: $position set currentItem $curPosition" +
+                        "refreshPictorial INIT: position: $position set currentItem $selectedIndex" +
                             ", isLeftSlideIn = $isLeftSlideIn, data imageIds = " + msg.data.map { it.id }
                     )
                 }
@@ -750,11 +750,11 @@ class PictorialViewPagerHelper(
             // the previous group's new index. This keeps the visible page fixed while the list
             // grows to its left.
             3 -> {
-                if (adapter != null) {
+                if (pictorialAdapter != null) {
                     val data = msg.data
                     Logger2.d(
                         TAG,
-                        "addLeftData isForceLoad: $isForceLoad isReversed: $isReversed curPosition: $curPosition" +
+                        "addLeftData isForceLoad: $isForceLoad isReversed: $isReversed curPosition: $selectedIndex" +
                             " insertNum: ${msg.leftInsertNum}"
                     )
                     if (data.isNotEmpty()) {
@@ -776,7 +776,7 @@ class PictorialViewPagerHelper(
                         val index = originData.indexOfFirst { it.id == currentGroupId }
                         Logger2.d(TAG, "addLeftData currentGroupId: $currentGroupId position: $index")
                         if (index != -1) {
-                            curPosition = index
+                            selectedIndex = index
                             viewPager.setCurrentItem(index, false)
                         } else {
                             Logger2.e(TAG, "addLeftData currentGroupId: $currentGroupId position: $index is invalid")
@@ -784,18 +784,18 @@ class PictorialViewPagerHelper(
                     }
                     Logger2.d(
                         TAG,
-                        "refreshPictorial LEFT: curPosition = $curPosition, data imageIds = " + msg.data.map { it.id }
+                        "refreshPictorial LEFT: curPosition = $selectedIndex, data imageIds = " + msg.data.map { it.id }
                     )
                 }
                 isReversed = false
             }
             4 -> {
-                if (adapter != null) {
+                if (pictorialAdapter != null) {
                     val data = msg.data
                     Logger2.d(
                         TAG,
                         "addRightData isForceLoad: $isForceLoad isReversed: $isReversed currentPosition: " +
-                            "$curPosition insertNum: ${msg.rightInsertNum}"
+                            "$selectedIndex insertNum: ${msg.rightInsertNum}"
                     )
                     if (data.isNotEmpty()) {
                         getCurrentData()?.id?.let { currentGroupId = it }
@@ -813,7 +813,7 @@ class PictorialViewPagerHelper(
                         val index = originData.indexOfFirst { it.id == currentGroupId }
                         Logger2.d(TAG, "addRightData currentGroupId: $currentGroupId position: $index")
                         if (index != -1) {
-                            curPosition = index
+                            selectedIndex = index
                             viewPager.setCurrentItem(index, false)
                         } else {
                             Logger2.e(TAG, "addRightData currentGroupId: $currentGroupId position: $index is invalid")
@@ -821,16 +821,16 @@ class PictorialViewPagerHelper(
                     }
                     Logger2.d(
                         TAG,
-                        "refreshPictorial RIGHT: curPosition = $curPosition, data imageIds = " + msg.data.map { it.id }
+                        "refreshPictorial RIGHT: curPosition = $selectedIndex, data imageIds = " + msg.data.map { it.id }
                     )
                 }
                 isReversed = false
             }
             5 -> {
-                val pictorialAdapter = adapter
+                val pictorialAdapter = this.pictorialAdapter
                 if (pictorialAdapter != null) {
                     val list = pictorialAdapter.dataList.toMutableList()
-                    Logger2.d(TAG, "refreshPictorial UPDATE: curPosition = $curPosition")
+                    Logger2.d(TAG, "refreshPictorial UPDATE: curPosition = $selectedIndex")
                     Logger2.d(TAG, list.map { it.title }.toString())
                     for (data in msg.data) {
                         val index = list.indexOfFirst { it.id == data.id }
@@ -844,11 +844,11 @@ class PictorialViewPagerHelper(
                         val index = list.indexOfFirst { it.id == startId }
                         list.removeAt(index)
                     }
-                    adapter?.setData(list)
+                    pictorialAdapter?.setItems(list)
                 }
             }
             6 -> {
-                val pictorialAdapter = adapter
+                val pictorialAdapter = this.pictorialAdapter
                 if (pictorialAdapter != null) {
                     val dataList = pictorialAdapter.dataList
                     val currentIds = dataList.map { it.id }
@@ -860,7 +860,7 @@ class PictorialViewPagerHelper(
                 }
             }
             7 -> {
-                val pictorialAdapter = adapter
+                val pictorialAdapter = this.pictorialAdapter
                 if (pictorialAdapter != null) {
                     val dataList = pictorialAdapter.dataList
                     val list = dataList.toMutableList()
@@ -896,8 +896,8 @@ class PictorialViewPagerHelper(
                             "current adapter deletedData list: " +
                                 deletedData.map { it.id + "," + LogUtils.anonymize(it.title) }
                         )
-                        val isLeftNeedData = !isLeftSlideIn && curPosition < refreshCount
-                        val isRightNeedData = isLeftSlideIn && getItemCount() - curPosition < refreshCount
+                        val isLeftNeedData = !isLeftSlideIn && selectedIndex < refreshCount
+                        val isRightNeedData = isLeftSlideIn && getItemCount() - selectedIndex < refreshCount
                         Logger2.d(TAG, "isLeftNeedData:$isLeftNeedData, isRightNeedData:$isRightNeedData")
                         // The refill goes to whichever side runs short of refreshCount pages. The
                         // right side, as the user slides, is checked first.
@@ -907,7 +907,7 @@ class PictorialViewPagerHelper(
                             RefreshDirection.LEFT
                         } else {
                             val itemCount = getItemCount()
-                            val position = curPosition
+                            val position = selectedIndex
                             val count = refreshCount
                             if (itemCount - position < count) {
                                 RefreshDirection.RIGHT
@@ -945,11 +945,11 @@ class PictorialViewPagerHelper(
                 for (data in msg.data) {
                     list.add(data.copy())
                 }
-                adapter?.setData(list)
-                curPosition = msg.position
-                adapter?.dataList?.let { pictorialCache.updateDataList(it) }
-                pictorialCache.currentPosition = curPosition
-                viewPager.setCurrentItem(curPosition, false)
+                pictorialAdapter?.setItems(list)
+                selectedIndex = msg.position
+                pictorialAdapter?.data?.let { pictorialCache.updateDataList(it) }
+                pictorialCache.currentPosition = selectedIndex
+                viewPager.setCurrentItem(selectedIndex, false)
                 // A full replace forces the next ad update, and refreshEvent tells observers that
                 // the cache changed.
                 mPictorialAdUpdater.setForceUpdate(true)
@@ -957,18 +957,18 @@ class PictorialViewPagerHelper(
             }
             9 -> {
                 Logger2.d(TAG, "refreshPictorial, fully update, size: ${msg.data.size}")
-                adapter?.setData(msg.data)
+                pictorialAdapter?.setItems(msg.data)
             }
             else -> {
             }
         }
-        adapter?.dataList?.let { pictorialCache.updateDataList(it) }
+        pictorialAdapter?.data?.let { pictorialCache.updateDataList(it) }
     }
 
     fun showGuide(activity: PictorialActivity) {
         Logger2.d(TAG, "showGuide is $needShowGuide")
         val needAddCarouselTip = ContextUtil.get(activity, "is_need_add_carousel_tip", true) == true
-        val item = curPictorialData
+        val item = pictorialData
         if (needAddCarouselTip &&
             (item == null || item.jumpAdInfo == null || item.jumpAdType != 1) &&
             (item == null || !item.isJumpAd()) &&
@@ -989,7 +989,7 @@ class PictorialViewPagerHelper(
                 LocalDate.now().toEpochDay()
             )
         } else if (ContextUtil.get(activity, "is_need_add_carousel_tip", true) == false) {
-            val data = curPictorialData
+            val data = pictorialData
             if (data != null && data.jumpAdInfo != null && data.jumpAdType == 1 || data != null && data.isJumpAd()) {
                 Logger2.d(TAG, "Ad data page,hide bubble pop.")
                 activity.hideBubblePop()
@@ -1047,7 +1047,7 @@ class PictorialViewPagerHelper(
     }
 
     fun stopLottieAnimation() {
-        val cacheList = adapter?.lottieHolderCache ?: ArrayList()
+        val cacheList = pictorialAdapter?.lottieHolderCache ?: ArrayList()
         Logger2.d(TAG, "stopLottieAnimation cache list size: ${cacheList.size}")
         for (reference in cacheList) {
             val holder = reference.get()
@@ -1060,14 +1060,14 @@ class PictorialViewPagerHelper(
 
     fun updateCollectStatus(id: String, isCollect: Boolean) {
         // Unknown ids leave the adapter and the detail view as they are.
-        val position = adapter?.dataList?.indexOfFirst { it.id == id } ?: -1
+        val position = pictorialAdapter?.data?.indexOfFirst { it.id == id } ?: -1
         Logger2.d(TAG, "adapter.updateCollectStatus: $position, $id, $isCollect")
         if (position < 0) {
             return
         }
-        val detailData = getDetailData(adapter?.updateCollectStatus(position, id, isCollect))
+        val detailData = getDetailData(pictorialAdapter?.updateCollectStatus(position, id, isCollect))
         detailViewHelper.updateCollectStatus(detailData)
-        adapter?.dataList?.let { pictorialCache.updateDataList(it) }
+        pictorialAdapter?.data?.let { pictorialCache.updateDataList(it) }
     }
 
     override fun getCurrentData(): PictorialGroupData? {
