@@ -159,7 +159,7 @@ class PictorialViewPagerHelper(
                 Logger2.d(TAG, "getCurrentImageId current data is null")
                 return null
             }
-            val pictureList = data.pictureList
+            val pictureList = data.pictures
             if (pictureList.isNotEmpty() && data.isNormalPictorial()) {
                 return pictureList.first().id
             }
@@ -204,7 +204,7 @@ class PictorialViewPagerHelper(
                 // If the user was on the last page, the pager jumps to index 0 after the delete,
                 // and isReversed is set for the next left or right refresh.
                 if (lastPos == lastIndex) {
-                    viewPager.setCurrentItem(0, false)
+                    viewPager.setCurrentItemInternal(0, false)
                     isReversed = true
                 }
                 // A delete at either edge can leave too few pages on one side, so more are loaded
@@ -300,7 +300,7 @@ class PictorialViewPagerHelper(
 
     private fun tryInsertScreenLockAd() {
         val currentPosition = viewPager.getCurrentPosition(0, false)
-        val list: List<PictorialGroupData> = viewPager.getAdapter()?.dataList?.toMutableList() ?: ArrayList()
+        val list: List<PictorialGroupData> = viewPager.getAdapter<PictorialGroupData>()?.data?.toMutableList() ?: ArrayList()
         Logger2.d(TAG, "tryInsertScreenLockAd currentPosition: $currentPosition size: ${list.size}")
         // Before any swipe, the direction comes from the side the user slid in from.
         val direction = when (slideState) {
@@ -591,7 +591,7 @@ class PictorialViewPagerHelper(
         val startPosition = if (position < 0) list.size / 2 else position
         selectedIndex = startPosition
         initPosition = startPosition
-        viewPager.setCurrentItem(startPosition, false)
+        viewPager.setCurrentItemInternal(startPosition, false)
         pictorialData = pictorialAdapter?.data?.get(selectedIndex)
         val firstResId = sessionTag
         // sessionTag is replaced only when it is missing from the list and the given position is
@@ -601,9 +601,9 @@ class PictorialViewPagerHelper(
             position >= 0 && position < list.size
         ) {
             val data = list[position]
-            val pictureList = data.pictureList
+            val pictureList = data.pictures
             sessionTag = if (pictureList.isEmpty()) data.id else pictureList[0].id
-            currentImageId = data.pictureList.firstOrNull()?.id ?: sessionTag
+            currentImageId = data.pictures.firstOrNull()?.id ?: sessionTag
         }
         pictorialCache.currentPosition = selectedIndex
         val hasAdExtra = pictorialData?.adExtra != null
@@ -621,11 +621,11 @@ class PictorialViewPagerHelper(
         // Screen ads and the group holding the session picture are skipped. The first picture of
         // the last remaining group becomes the start id for later loads.
         val candidates = list.filter { data ->
-            !data.isScreenAd() && !data.pictureList.map { it.id }.contains(sessionTag)
+            !data.isScreenAd() && !data.pictures.map { it.id }.contains(sessionTag)
         }
-        if (candidates.isNotEmpty() && candidates.last().pictureList.isNotEmpty()) {
+        if (candidates.isNotEmpty() && candidates.last().pictures.isNotEmpty()) {
             Logger2.d(TAG, "initLastImageId")
-            lastImageId = candidates.last().pictureList.first().id
+            lastImageId = candidates.last().pictures.first().id
         }
     }
 
@@ -636,22 +636,22 @@ class PictorialViewPagerHelper(
             Logger2.d(TAG, "refreshPictorial is loading ad")
             return
         }
-        if (msg.data.isEmpty()) {
+        if (msg.pictorialDataList.isEmpty()) {
             Logger2.d(TAG, "refreshPictorial data is empty")
             return
         }
         val direction = msg.refreshDirection
         val isForceLoad = msg.isForceLoad
         if (!isForceLoad && (direction == RefreshDirection.LEFT || direction == RefreshDirection.RIGHT)) {
-            initLastImageId(msg.data)
+            initLastImageId(msg.pictorialDataList)
             val currentIds = pictorialAdapter?.data?.map { it.id }
             if (currentIds != null) {
                 // Left and right appends keep only groups not already shown, with no duplicate
                 // ids. A batch made only of ads of types 1, 2 or 12 is dropped as a whole.
-                val newData = msg.data.filter { !currentIds.contains(it.id) }.distinctBy { it.id }
+                val newData = msg.pictorialDataList.filter { !currentIds.contains(it.id) }.distinctBy { it.id }
                 Logger2.d(
                     TAG,
-                    "refreshPictorial original size:${msg.data.size},new size:${newData.size} map: " +
+                    "refreshPictorial original size:${msg.pictorialDataList.size},new size:${newData.size} map: " +
                         newData.map { "id: ${it.id} adType: ${it.adData?.adType}" }
                 )
                 val isAllAd = newData.all { data ->
@@ -659,10 +659,10 @@ class PictorialViewPagerHelper(
                     adData != null && (adData.adType == 1 || adData.adType == 2 || adData.adType == 12)
                 }
                 Logger2.d(TAG, "refreshPictorial is is all ad: $isAllAd")
-                msg.data = if (isAllAd) ArrayList() else newData
+                msg.pictorialDataList = if (isAllAd) ArrayList() else newData
             }
         }
-        if (msg.data.isEmpty()) {
+        if (msg.pictorialDataList.isEmpty()) {
             Logger2.d(TAG, "refreshPictorial no data")
             return
         }
@@ -674,16 +674,16 @@ class PictorialViewPagerHelper(
             // back to the first or last item.
             1, 2 -> {
                 val initStartId = startId ?: ""
-                Logger2.d(TAG, "refreshPictorial INIT startId -> $initStartId " + msg.data.map { it.id })
+                Logger2.d(TAG, "refreshPictorial INIT startId -> $initStartId " + msg.pictorialDataList.map { it.id })
                 val groupList: List<PictorialGroupData>
                 val position: Int
                 if (isLeftSlideIn) {
-                    groupList = msg.data
+                    groupList = msg.pictorialDataList
                     val index = groupList.indexOfFirst { it.id == initStartId }
                     position = if (index == -1) 0 else index
                     lastDirection = RefreshDirection.RIGHT
                 } else {
-                    groupList = msg.data.reversed()
+                    groupList = msg.pictorialDataList.reversed()
                     val index = groupList.indexOfLast { it.id == initStartId }
                     position = if (index == -1) groupList.size - 1 else index
                     lastDirection = RefreshDirection.LEFT
@@ -702,7 +702,7 @@ class PictorialViewPagerHelper(
                 if (!isFoldable) {
                     Logger2.d(TAG, "copyNewPictorialGroupData is not foldable")
                 } else if (adData == null) {
-                    val pictureList = data.pictureList.toMutableList()
+                    val pictureList = data.pictures.toMutableList()
                     val index = pictureList.indexOfFirst { it.id == sessionTag }
                     if (index == -1) {
                         Logger2.d(TAG, "copyNewPictorialGroupData startId not found")
@@ -716,7 +716,7 @@ class PictorialViewPagerHelper(
                         } else {
                             Logger2.d(TAG, "copyNewPictorialGroupData use lock screen path")
                             pictureList[index] = picture.copy(imagePath = firstChannelId ?: "")
-                            newData = newData.copy(pictureList = pictureList)
+                            newData = newData.copy(pictures = pictureList)
                         }
                     }
                 } else {
@@ -742,7 +742,7 @@ class PictorialViewPagerHelper(
                     Logger2.d(
                         TAG,
                         "refreshPictorial INIT: position: $position set currentItem $selectedIndex" +
-                            ", isLeftSlideIn = $isLeftSlideIn, data imageIds = " + msg.data.map { it.id }
+                            ", isLeftSlideIn = $isLeftSlideIn, data imageIds = " + msg.pictorialDataList.map { it.id }
                     )
                 }
             }
@@ -751,11 +751,11 @@ class PictorialViewPagerHelper(
             // grows to its left.
             3 -> {
                 if (pictorialAdapter != null) {
-                    val data = msg.data
+                    val data = msg.pictorialDataList
                     Logger2.d(
                         TAG,
                         "addLeftData isForceLoad: $isForceLoad isReversed: $isReversed curPosition: $selectedIndex" +
-                            " insertNum: ${msg.leftInsertNum}"
+                            " insertNum: ${msg.leftInsertScreenLockAdCount}"
                     )
                     if (data.isNotEmpty()) {
                         val reversedData = data.reversed()
@@ -763,7 +763,7 @@ class PictorialViewPagerHelper(
                         val pagerAdapter = viewPager.getAdapter()
                         Logger2.d(TAG, "getLeftOriginData isForceLoad: $isForceLoad")
                         var originData: MutableList<PictorialGroupData> =
-                            viewPager.getAdapter()?.dataList?.toMutableList() ?: ArrayList()
+                            viewPager.getAdapter<PictorialGroupData>()?.data?.toMutableList() ?: ArrayList()
                         if (!isForceLoad) {
                             Logger2.d(TAG, "getLeftOriginData is not force load")
                         } else {
@@ -772,56 +772,56 @@ class PictorialViewPagerHelper(
                             originData = ArrayList()
                         }
                         originData.addAll(0, reversedData)
-                        pagerAdapter?.setData(originData)
+                        pictorialAdapter?.setItems(originData)
                         val index = originData.indexOfFirst { it.id == currentGroupId }
                         Logger2.d(TAG, "addLeftData currentGroupId: $currentGroupId position: $index")
                         if (index != -1) {
                             selectedIndex = index
-                            viewPager.setCurrentItem(index, false)
+                            viewPager.setCurrentItemInternal(index, false)
                         } else {
                             Logger2.e(TAG, "addLeftData currentGroupId: $currentGroupId position: $index is invalid")
                         }
                     }
                     Logger2.d(
                         TAG,
-                        "refreshPictorial LEFT: curPosition = $selectedIndex, data imageIds = " + msg.data.map { it.id }
+                        "refreshPictorial LEFT: curPosition = $selectedIndex, data imageIds = " + msg.pictorialDataList.map { it.id }
                     )
                 }
                 isReversed = false
             }
             4 -> {
                 if (pictorialAdapter != null) {
-                    val data = msg.data
+                    val data = msg.pictorialDataList
                     Logger2.d(
                         TAG,
                         "addRightData isForceLoad: $isForceLoad isReversed: $isReversed currentPosition: " +
-                            "$selectedIndex insertNum: ${msg.rightInsertNum}"
+                            "$selectedIndex insertNum: ${msg.insetScreenLockAdCount}"
                     )
                     if (data.isNotEmpty()) {
                         getCurrentData()?.id?.let { currentGroupId = it }
                         val pagerAdapter = viewPager.getAdapter()
                         Logger2.d(TAG, "getRightOriginData isForceLoad: $isForceLoad")
                         var originData: MutableList<PictorialGroupData> =
-                            viewPager.getAdapter()?.dataList?.toMutableList() ?: ArrayList()
+                            viewPager.getAdapter<PictorialGroupData>()?.data?.toMutableList() ?: ArrayList()
                         if (!isForceLoad) {
                             Logger2.d(TAG, "getRightOriginData is not force load")
                         } else {
                             originData = ArrayList()
                         }
                         originData.addAll(data)
-                        pagerAdapter?.setData(originData)
+                        pictorialAdapter?.setItems(originData)
                         val index = originData.indexOfFirst { it.id == currentGroupId }
                         Logger2.d(TAG, "addRightData currentGroupId: $currentGroupId position: $index")
                         if (index != -1) {
                             selectedIndex = index
-                            viewPager.setCurrentItem(index, false)
+                            viewPager.setCurrentItemInternal(index, false)
                         } else {
                             Logger2.e(TAG, "addRightData currentGroupId: $currentGroupId position: $index is invalid")
                         }
                     }
                     Logger2.d(
                         TAG,
-                        "refreshPictorial RIGHT: curPosition = $selectedIndex, data imageIds = " + msg.data.map { it.id }
+                        "refreshPictorial RIGHT: curPosition = $selectedIndex, data imageIds = " + msg.pictorialDataList.map { it.id }
                     )
                 }
                 isReversed = false
@@ -829,10 +829,10 @@ class PictorialViewPagerHelper(
             5 -> {
                 val pictorialAdapter = this.pictorialAdapter
                 if (pictorialAdapter != null) {
-                    val list = pictorialAdapter.dataList.toMutableList()
+                    val list = pictorialAdapter.data.toMutableList()
                     Logger2.d(TAG, "refreshPictorial UPDATE: curPosition = $selectedIndex")
                     Logger2.d(TAG, list.map { it.title }.toString())
-                    for (data in msg.data) {
+                    for (data in msg.pictorialDataList) {
                         val index = list.indexOfFirst { it.id == data.id }
                         if (index >= 0 && index < list.size) {
                             list[index] = data.copy()
@@ -840,7 +840,7 @@ class PictorialViewPagerHelper(
                     }
                     // An UPDATE with no data removes the startId item. If startId is absent, index
                     // is -1 and removeAt throws.
-                    if (msg.data.isEmpty()) {
+                    if (msg.pictorialDataList.isEmpty()) {
                         val index = list.indexOfFirst { it.id == startId }
                         list.removeAt(index)
                     }
@@ -850,9 +850,9 @@ class PictorialViewPagerHelper(
             6 -> {
                 val pictorialAdapter = this.pictorialAdapter
                 if (pictorialAdapter != null) {
-                    val dataList = pictorialAdapter.dataList
+                    val dataList = pictorialAdapter.data
                     val currentIds = dataList.map { it.id }
-                    val newIds = msg.data.map { it.id }
+                    val newIds = msg.pictorialDataList.map { it.id }
                     val removedData = dataList.filter { !newIds.contains(it.id) }
                     // Items missing from the new data are removed by their current indexes.
                     val removedIndexes = removedData.map { currentIds.indexOf(it.id) }
@@ -862,14 +862,14 @@ class PictorialViewPagerHelper(
             7 -> {
                 val pictorialAdapter = this.pictorialAdapter
                 if (pictorialAdapter != null) {
-                    val dataList = pictorialAdapter.dataList
+                    val dataList = pictorialAdapter.data
                     val list = dataList.toMutableList()
                     Logger2.d(TAG, "isLeftSlideIn:$isLeftSlideIn, lastDirection:$lastDirection")
                     Logger2.d(
                         TAG,
                         "current adapter list: " + list.map { it.id + "," + LogUtils.anonymize(it.title) }
                     )
-                    val newData = msg.data
+                    val newData = msg.pictorialDataList
                     Logger2.d(
                         TAG,
                         "current silent update $startId list: " +
@@ -881,7 +881,7 @@ class PictorialViewPagerHelper(
                     val filteredData = newData.filter { !exposedIds.contains(it.id) }
                     Logger2.d(
                         TAG,
-                        "refreshPictorial original size:${msg.data.size},new size:${filteredData.size}"
+                        "refreshPictorial original size:${msg.pictorialDataList.size},new size:${filteredData.size}"
                     )
                     if (filteredData.isNotEmpty()) {
                         // The refill is capped at refreshCount items.
@@ -924,7 +924,7 @@ class PictorialViewPagerHelper(
                         pictorialAdapter.setData(list)
                         for (i in 0 until list.size) {
                             if (list[i].id == current?.id) {
-                                viewPager.setCurrentItem(i, false)
+                                viewPager.setCurrentItemInternal(i, false)
                                 break
                             }
                         }
@@ -942,22 +942,22 @@ class PictorialViewPagerHelper(
             }
             8 -> {
                 val list = ArrayList<PictorialGroupData>()
-                for (data in msg.data) {
+                for (data in msg.pictorialDataList) {
                     list.add(data.copy())
                 }
                 pictorialAdapter?.setItems(list)
-                selectedIndex = msg.position
+                selectedIndex = msg.curPosition
                 pictorialAdapter?.data?.let { pictorialCache.updateDataList(it) }
                 pictorialCache.currentPosition = selectedIndex
-                viewPager.setCurrentItem(selectedIndex, false)
+                viewPager.setCurrentItemInternal(selectedIndex, false)
                 // A full replace forces the next ad update, and refreshEvent tells observers that
                 // the cache changed.
                 mPictorialAdUpdater.setForceUpdate(true)
                 pictorialCache.refreshEvent.k("")
             }
             9 -> {
-                Logger2.d(TAG, "refreshPictorial, fully update, size: ${msg.data.size}")
-                pictorialAdapter?.setItems(msg.data)
+                Logger2.d(TAG, "refreshPictorial, fully update, size: ${msg.pictorialDataList.size}")
+                pictorialAdapter?.setItems(msg.pictorialDataList)
             }
             else -> {
             }
@@ -1075,7 +1075,7 @@ class PictorialViewPagerHelper(
     }
 
     override fun getItemCount(): Int {
-        return viewPager.getAdapter()?.dataList?.size ?: 0
+        return viewPager.getAdapter<PictorialGroupData>()?.data?.size ?: 0
     }
 
     override suspend fun notifyLoadPictorialsFromServer(): Int {
