@@ -378,7 +378,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         }
         map["pictorial_source"] = data?.source.toString()
         // "index" is overwritten here with the pager position, replacing position.first set above.
-        map["index"] = viewPagerHelper.currentPosition.toString()
+        map["index"] = viewPagerHelper.selectedIndex.toString()
         map["collection_id"] = data?.collectionId ?: ""
         if (data != null && data.topicInfo != null) {
             val groupIds = PictorialTopicManager.divideGroupId(data.id)
@@ -450,7 +450,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         if (data != null && topicInfo != null) {
             var tagList: MutableList<ContentPictorialTag> = ArrayList()
             collection = tagList
-            val issueIndex = TopicUtils.getCurrentIssueIndex(topicInfo.issues)
+            val issueIndex = TopicUtils.findNearestIssueIndex(topicInfo.issues)
             if (issueIndex >= 0 && topicInfo.issues.size > issueIndex) {
                 val issue = topicInfo.issues[issueIndex]
                 // If group-id parsing throws, -1 is used as the title tag id.
@@ -468,7 +468,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             if (!topicInfo.isBrightTopic) {
                 val issues = topicInfo.issues?.takeIf { it.isNotEmpty() }
                 val articles = if (issues != null) {
-                    val index = TopicUtils.getCurrentIssueIndex(issues)
+                    val index = TopicUtils.findNearestIssueIndex(issues)
                     if (index < 0 || index >= issues.size) null else issues[index].articles
                 } else {
                     null
@@ -899,7 +899,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     fun buildDetailData(spId: String?): PictorialDetailData? {
         val data = viewPagerHelper.getCurrentData() ?: return null
-        val contentUrl = data.contentUrl ?: ""
+        val contentUrl = data.linkUrl ?: ""
         val imageId = viewPagerHelper.currentSelectInfo?.data?.id ?: ""
         val spIdValue = spId ?: getSpId()
         return PictorialDetailData(
@@ -1653,7 +1653,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 viewPagerHelper.onDetailOpened()
                 lifecycleScope.launch { FeedbackManager.postFeedback(imageId = null, groupId = data.id, eventType = 5) }
             } else {
-                val contentUrl = data.contentUrl
+                val contentUrl = data.linkUrl
                 if (!TextUtils.isEmpty(contentUrl)) {
                     // Only non-web, non-file URIs count as content actions. Leading ASCII
                     // whitespace is skipped for the https and http checks, but the file check is
@@ -1726,7 +1726,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 if (data != null) {
                     val position = indicatorPositions[data.id]
                     if (position != null) {
-                        indicatorView.selectPosition(position)
+                        indicatorView.updateIndicator(position)
                     }
                 }
                 if (uiState == SheetState.Idle.instance) {
@@ -2062,7 +2062,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             ?: exposureHelper.getDefaultImageIndex()
         // loadedIndex is -1 when the current id is not among the loaded ids.
         val loadedIndex = exposureHelper.loadedIds.indexOfFirst { it.first == exposureHelper.currentData?.id }
-        val position = exposureHelper.currentPosition
+        val position = exposureHelper.selectedIndex
         val lastDirection = exposureHelper.lastDirection
         val direction = exposureHelper.direction ?: lastDirection
         val scrollStart = exposureHelper.scrollStart
@@ -2376,7 +2376,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         LogUtil.d(TAG, "onPicotorialSelected onPageSelected position: $position, enter:$id")
         if (data?.id == id) {
             LogUtil.d(TAG, "onPicotorialSelected onPageSelected position: $position")
-            indicatorView.selectPosition(position)
+            indicatorView.updateIndicator(position)
         }
     }
 
