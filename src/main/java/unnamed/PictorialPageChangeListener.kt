@@ -125,7 +125,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
             nextItemHolder as? PictorialPageHolder
         val adViewModel = helper.adViewModel
         ErrorLogger2.d("PictorialViewPagerHelper", "onPageSelected position is $position")
-        helper.lastPosition = helper.selectedIndex
+        helper.previousIndex = helper.selectedIndex
         helper.selectedIndex = position
         adViewModel.selectedPosition = position
         helper.pictorialData = helper.pictorialAdapter?.data?.get(position)
@@ -195,16 +195,16 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 } else {
                     ErrorLogger2.d("PictorialViewPagerHelper", "need to show up guide? popCount:${helper.popCount} , guideEveryDay: ${ContentStyleConfig.current().guideEveryDay}")
                     if (helper.popCount < ContentStyleConfig.current().guideEveryDay) {
-                        ErrorLogger2.d("PictorialViewPagerHelper", "guide upCount: ${helper.upCount} , openGuide: ${ContentStyleConfig.current().openGuide} ")
+                        ErrorLogger2.d("PictorialViewPagerHelper", "guide upCount: ${helper.scrollUpCount} , openGuide: ${ContentStyleConfig.current().openGuide} ")
                         val previousData = helper.previousData
                         // upCount grows only for an item that differs from the last shown one, so
                         // reselecting the same page does not move the guide closer to opening.
                         if (previousData != null && previousData.id == itemData.id) {
                             ErrorLogger2.d("PictorialViewPagerHelper", "guide data id is equal")
                         } else {
-                            helper.upCount++
+                            helper.scrollUpCount++
                         }
-                        if (helper.upCount > ContentStyleConfig.current().openGuide) {
+                        if (helper.scrollUpCount > ContentStyleConfig.current().openGuide) {
                             if (act != null) {
                                 val onSelected = OnPageSelectedLambda(helper)
                                 val guideManager = act.guideManager
@@ -243,7 +243,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         }
 
         helper.scrollOffset = position - PagerUtils.offsetOf(helper.slotInfo, helper.pictorialAdapter?.data)
-        val realSlotIndex = helper.lastPosition - PagerUtils.offsetOf(helper.slotInfo, helper.getPictorialAdapter()?.data)
+        val realSlotIndex = helper.previousIndex - PagerUtils.offsetOf(helper.slotInfo, helper.getPictorialAdapter()?.data)
         val filtered = helper.getPictorialAdapter()?.data?.filter { !it.isAd() }
         val firstPictorialIndex = PagerUtils.indexInData(filtered, helper.getInitialPictorial(), helper.slotInfo)
         val currentData = helper.getCurrentData()
@@ -333,7 +333,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 )
                 val lastCollectionShowedValue = helper.getInitialPictorial()?.collectionInfo != null && (nextHolder?.isCollectionShown() ?: false)
                 val lastIndexInCount = helper.getCountMap().indexOfFirst { it.first == helper.getInitialPictorial()?.id }
-                val lastSize = helper.getInitialPictorial()?.id?.let { helper.sizeMap[it] } ?: 0
+                val lastSize = helper.getInitialPictorial()?.id?.let { helper.countMap[it] } ?: 0
                 val slideDirection = helper.getSlideDirection()
                 val direction = helper.getDirection() ?: helper.getSlideDirection()
                 helper.reportExposure(
@@ -394,7 +394,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 helper.getRealSlotIndex(),
                 "1",
                 index,
-                helper.getCurrentData()?.id?.let { helper.sizeMap[it] } ?: 0,
+                helper.getCurrentData()?.id?.let { helper.countMap[it] } ?: 0,
                 helper.getSlideDirection(),
                 helper.getDirection() ?: helper.getSlideDirection(),
                 isNewPictorial,
@@ -573,7 +573,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 if (itemCount > 1) {
                     ErrorLogger2.d(
                         "PictorialViewPagerHelper",
-                        "handleOnPageScrollStateChangedIdle: lastPosition = ${helper.lastPosition} -> curPosition = ${helper.selectedIndex}"
+                        "handleOnPageScrollStateChangedIdle: lastPosition = ${helper.previousIndex} -> curPosition = ${helper.selectedIndex}"
                     )
                     val direction = helper.pageDirection
                     if (direction != null) {

@@ -258,7 +258,7 @@ class PictorialActivity :
     }
 
     override fun onScreenSizeChanged() {
-        viewPagerHelper.viewPager.requestLayout()
+        binding.viewPager.requestLayout()
     }
 
     override fun onOffsetChanged(offset: Int) {}

@@ -125,6 +125,13 @@ class PictorialViewPagerHelper(
     var lottieJob: Job? = null
     var scrollDownCount = 0
     var scrollUpCount = 0
+    // Kept for the page listener: swipes since the last report, selection seen, the item shown
+    // before this one and its new/shown-times flags.
+    var scrollTimes = 0
+    var pageSelectedFlag = false
+    var previousData: PictorialGroupData? = null
+    var lastNewFlag = 0
+    var lastShowTimes = 0
     var pendingAction: PendingAction? = null
     var isGuideScrolling = false
     var currentImageId: String? = null
