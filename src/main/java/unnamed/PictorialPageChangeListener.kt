@@ -249,10 +249,10 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         val currentData = helper.getCurrentData()
         val operationViewModel = helper.operationViewModel
         if (currentData != null) {
-            if (helper.hostActivity is FavoriteStateListener) {
+            if (helper.activity is FavoriteStateListener) {
                 val favoriteId = operationViewModel.currentFavoriteId()
                 val isFavorite = currentData.id == favoriteId || currentData.pictures.any { it.id == favoriteId }
-                (helper.hostActivity as FavoriteStateListener).onFavoriteStateChanged(isFavorite)
+                (helper.activity as FavoriteStateListener).onFavoriteStateChanged(isFavorite)
             }
         }
         ErrorLogger2.d(
@@ -497,7 +497,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                     helper.feedbackJob?.let { parent ->
                         FeedbackManager.postTimerFeedback(
                             PagerUtils.scopeOf(
-                                helper.hostActivity
+                                helper.activity
                             ),
                             parent,
                             activityCheck = ActivityCheckLambda(helper),
@@ -580,8 +580,8 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                         // More data is requested on the left when fewer than loadMoreThreshold
                         // pages remain before the current one. On the right it is requested when
                         // the pages remaining after the current one are under the threshold.
-                        val isLeftNeedData = direction == RefreshDirection.LEFT && helper.selectedIndex < helper.loadMoreThreshold
-                        val isRightNeedData = direction == RefreshDirection.RIGHT && helper.getPageCount() - helper.selectedIndex < helper.loadMoreThreshold
+                        val isLeftNeedData = direction == RefreshDirection.LEFT && helper.selectedIndex < helper.refreshCount
+                        val isRightNeedData = direction == RefreshDirection.RIGHT && helper.getItemCount() - helper.selectedIndex < helper.refreshCount
                         helper.innerSlideDirection = if (direction == RefreshDirection.LEFT) InnerSlideDirection.Left else InnerSlideDirection.Right
                         ErrorLogger2.d(
                             "PictorialViewPagerHelper",
@@ -592,7 +592,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                                 "PictorialViewPagerHelper",
                                 "handleInnerViewPagerSelection no need handle inner view pager"
                             )
-                        } else if (helper.innerSlideDirection != InnerSlideDirection.Right || helper.selectedIndex != helper.getPageCount() - 1) {
+                        } else if (helper.innerSlideDirection != InnerSlideDirection.Right || helper.selectedIndex != helper.getItemCount() - 1) {
                             // The inner pager is not reset at the outer ends: position 0 going
                             // left, or the last page going right. It is also not reset when
                             // onPageSelected has not run for this scroll.
@@ -646,7 +646,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                         if (helper.isReversed || isLeftNeedData || isRightNeedData) {
                             val requestTag = helper.requestTag
                             if (requestTag != null) {
-                                helper.viewModel.loadMore(requestTag, helper.loadMoreThreshold, direction, false)
+                                helper.viewModel.loadMore(requestTag, helper.refreshCount, direction, false)
                             }
                         }
                     }

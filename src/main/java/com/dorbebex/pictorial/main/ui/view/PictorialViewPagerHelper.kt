@@ -100,7 +100,7 @@ class PictorialViewPagerHelper(
     val pictorialCache: PictorialAdViewModel = pictorialCache
     val pictorialDataLoader: PictorialDataLoader = pictorialDataLoader
 
-    private val activity: PictorialActivity? = activity
+    val activity: PictorialActivity? = activity
     private val viewPager: CarouselViewPager = viewPager
     val baseViewHolder: PictorialBaseViewHolder? = baseViewHolder
 
