@@ -354,9 +354,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         map["algoId"] = data?.algoId ?: ""
         map["algoTraceId"] = data?.algoTraceId ?: ""
         map["media_id"] = data?.mediaId ?: ""
-        map["supplier"] = data?.provider ?: ""
+        map["supplier"] = data?.source ?: ""
         map["channel_id"] = data?.channelId ?: ""
-        map["sub_channel_id"] = data?.subChannelId ?: ""
+        map["sub_channel_id"] = data?.subChannel ?: ""
         map["is_guided"] = if (!isGuided) "0" else "1"
         map["session_id"] = SessionManager.sessionId ?: ""
         map["source"] = data?.source.toString()
@@ -378,7 +378,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         }
         map["pictorial_source"] = data?.source.toString()
         // "index" is overwritten here with the pager position, replacing position.first set above.
-        map["index"] = viewPagerHelper.currentPosition.toString()
+        map["index"] = viewPagerHelper.selectedIndex.toString()
         map["collection_id"] = data?.collectionId ?: ""
         if (data != null && data.topicInfo != null) {
             val groupIds = PictorialTopicManager.divideGroupId(data.id)
@@ -409,7 +409,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             return
         }
         val image = viewPagerHelper.currentSelectInfo?.data
-        saveToGallery(image, isPreset, isMagazine, viewPagerHelper.getCurrentData()?.provider)
+        saveToGallery(image, isPreset, isMagazine, viewPagerHelper.getCurrentData()?.source)
         PictorialReporter.reportMenuClick(
             getSpId(),
             getDisplayMode(),
@@ -426,7 +426,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     fun addContentTags() {
         val data = viewPagerHelper.getCurrentData()
-        val subChannelId = data?.subChannelId ?: ""
+        val subChannelId = data?.subChannel ?: ""
         val tags = channelTags
         tags.clear()
         // Non-topic items keep at most 3 tags and topic items at most 4. The channel name is added
@@ -450,7 +450,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         if (data != null && topicInfo != null) {
             var tagList: MutableList<ContentPictorialTag> = ArrayList()
             collection = tagList
-            val issueIndex = TopicUtils.getCurrentIssueIndex(topicInfo.issues)
+            val issueIndex = TopicUtils.findNearestIssueIndex(topicInfo.issues)
             if (issueIndex >= 0 && topicInfo.issues.size > issueIndex) {
                 val issue = topicInfo.issues[issueIndex]
                 // If group-id parsing throws, -1 is used as the title tag id.
@@ -468,7 +468,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             if (!topicInfo.isBrightTopic) {
                 val issues = topicInfo.issues?.takeIf { it.isNotEmpty() }
                 val articles = if (issues != null) {
-                    val index = TopicUtils.getCurrentIssueIndex(issues)
+                    val index = TopicUtils.findNearestIssueIndex(issues)
                     if (index < 0 || index >= issues.size) null else issues[index].articles
                 } else {
                     null
@@ -899,7 +899,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     fun buildDetailData(spId: String?): PictorialDetailData? {
         val data = viewPagerHelper.getCurrentData() ?: return null
-        val contentUrl = data.contentUrl ?: ""
+        val contentUrl = data.linkUrl ?: ""
         val imageId = viewPagerHelper.currentSelectInfo?.data?.id ?: ""
         val spIdValue = spId ?: getSpId()
         return PictorialDetailData(
@@ -910,7 +910,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             data.algoId,
             data.algoTraceId,
             data.mediaId,
-            data.provider,
+            data.source,
             data.channelId,
             spIdValue,
             data.collectionNum,
@@ -1647,13 +1647,13 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 return
             }
             reportClickEvent(event)
-            if (data.hasDetailPage()) {
+            if (data.canViewDetail) {
                 dismissMenus()
                 openDetail(event)
                 viewPagerHelper.onDetailOpened()
                 lifecycleScope.launch { FeedbackManager.postFeedback(imageId = null, groupId = data.id, eventType = 5) }
             } else {
-                val contentUrl = data.contentUrl
+                val contentUrl = data.linkUrl
                 if (!TextUtils.isEmpty(contentUrl)) {
                     // Only non-web, non-file URIs count as content actions. Leading ASCII
                     // whitespace is skipped for the https and http checks, but the file check is
@@ -1726,7 +1726,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 if (data != null) {
                     val position = indicatorPositions[data.id]
                     if (position != null) {
-                        indicatorView.selectPosition(position)
+                        indicatorView.updateIndicator(position)
                     }
                 }
                 if (uiState == SheetState.Idle.instance) {
@@ -2011,9 +2011,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             map["algoId"] = helper.currentData?.algoId ?: ""
             map["algoTraceId"] = helper.currentData?.algoTraceId ?: ""
             map["media_id"] = helper.currentData?.mediaId ?: ""
-            map["supplier"] = helper.currentData?.provider ?: ""
+            map["supplier"] = helper.currentData?.source ?: ""
             map["channel_id"] = helper.currentData?.channelId ?: ""
-            map["sub_channel_id"] = helper.currentData?.subChannelId ?: ""
+            map["sub_channel_id"] = helper.currentData?.subChannel ?: ""
             map["source"] = helper.currentData?.source.toString()
             map["image_num"] = helper.currentData?.pictures?.size?.toString() ?: ""
             val expressAd = helper.currentData?.status?.expressAd
@@ -2026,7 +2026,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             }
             map["ad_type"] = (helper.currentData?.status?.adType ?: 0).toString()
             map["database_addition_time"] = helper.currentData?.databaseAdditionTime?.toString() ?: ""
-            val viewStyle = if (helper.currentData?.hasDetailPage() == true) {
+            val viewStyle = if (helper.currentData?.canViewDetail == true) {
                 if (DisplayStyleManager.getInstance().viewStyle != 0) "1" else "0"
             } else {
                 "0"
@@ -2062,7 +2062,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             ?: exposureHelper.getDefaultImageIndex()
         // loadedIndex is -1 when the current id is not among the loaded ids.
         val loadedIndex = exposureHelper.loadedIds.indexOfFirst { it.first == exposureHelper.currentData?.id }
-        val position = exposureHelper.currentPosition
+        val position = exposureHelper.selectedIndex
         val lastDirection = exposureHelper.lastDirection
         val direction = exposureHelper.direction ?: lastDirection
         val scrollStart = exposureHelper.scrollStart
@@ -2376,7 +2376,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         LogUtil.d(TAG, "onPicotorialSelected onPageSelected position: $position, enter:$id")
         if (data?.id == id) {
             LogUtil.d(TAG, "onPicotorialSelected onPageSelected position: $position")
-            indicatorView.selectPosition(position)
+            indicatorView.updateIndicator(position)
         }
     }
 

@@ -26,11 +26,11 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         val helper = this.helper
         helper.pageSelectedFlag = true
         val itemData =
-            helper.pagerAdapter?.dataList?.get(position)
+            helper.pictorialAdapter?.data?.get(position)
         val detailViewHelper = helper.detailViewHelper
         val pager = helper.pager
         itemData?.let {
-            val isTopic = it.isTopic()
+            val isTopic = it.isTopic
             val screenHeight = ContextUtil.getScreenSize().height
             detailViewHelper.isTopic = isTopic
             val binding = helper.binding
@@ -125,10 +125,10 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
             nextItemHolder as? PictorialPageHolder
         val adViewModel = helper.adViewModel
         ErrorLogger2.d("PictorialViewPagerHelper", "onPageSelected position is $position")
-        helper.lastPosition = helper.currentPosition
-        helper.currentPosition = position
+        helper.previousIndex = helper.selectedIndex
+        helper.selectedIndex = position
         adViewModel.selectedPosition = position
-        helper.currentData = helper.pagerAdapter?.dataList?.get(position)
+        helper.pictorialData = helper.pictorialAdapter?.data?.get(position)
         // Before BrightSettings is initialised, readiness handling is deferred to a coroutine that
         // receives the current holder. Once initialised, it is handled right away. This branch
         // casts act to PictorialActivity, so act must be one.
@@ -195,16 +195,16 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 } else {
                     ErrorLogger2.d("PictorialViewPagerHelper", "need to show up guide? popCount:${helper.popCount} , guideEveryDay: ${ContentStyleConfig.current().guideEveryDay}")
                     if (helper.popCount < ContentStyleConfig.current().guideEveryDay) {
-                        ErrorLogger2.d("PictorialViewPagerHelper", "guide upCount: ${helper.upCount} , openGuide: ${ContentStyleConfig.current().openGuide} ")
+                        ErrorLogger2.d("PictorialViewPagerHelper", "guide upCount: ${helper.scrollUpCount} , openGuide: ${ContentStyleConfig.current().openGuide} ")
                         val previousData = helper.previousData
                         // upCount grows only for an item that differs from the last shown one, so
                         // reselecting the same page does not move the guide closer to opening.
                         if (previousData != null && previousData.id == itemData.id) {
                             ErrorLogger2.d("PictorialViewPagerHelper", "guide data id is equal")
                         } else {
-                            helper.upCount++
+                            helper.scrollUpCount++
                         }
-                        if (helper.upCount > ContentStyleConfig.current().openGuide) {
+                        if (helper.scrollUpCount > ContentStyleConfig.current().openGuide) {
                             if (act != null) {
                                 val onSelected = OnPageSelectedLambda(helper)
                                 val guideManager = act.guideManager
@@ -242,17 +242,17 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
             }
         }
 
-        helper.scrollOffset = position - PagerUtils.offsetOf(helper.slotInfo, helper.pagerAdapter?.dataList)
-        val realSlotIndex = helper.lastPosition - PagerUtils.offsetOf(helper.slotInfo, helper.getAdapter()?.data)
-        val filtered = helper.getAdapter()?.data?.filter { !it.isAd() }
+        helper.scrollOffset = position - PagerUtils.offsetOf(helper.slotInfo, helper.pictorialAdapter?.data)
+        val realSlotIndex = helper.previousIndex - PagerUtils.offsetOf(helper.slotInfo, helper.getPictorialAdapter()?.data)
+        val filtered = helper.getPictorialAdapter()?.data?.filter { !it.isAd() }
         val firstPictorialIndex = PagerUtils.indexInData(filtered, helper.getInitialPictorial(), helper.slotInfo)
         val currentData = helper.getCurrentData()
         val operationViewModel = helper.operationViewModel
         if (currentData != null) {
-            if (helper.hostActivity is FavoriteStateListener) {
+            if (helper.activity is FavoriteStateListener) {
                 val favoriteId = operationViewModel.currentFavoriteId()
-                val isFavorite = currentData.imageId() == favoriteId || currentData.pictures.any { it.id == favoriteId }
-                (helper.hostActivity as FavoriteStateListener).onFavoriteStateChanged(isFavorite)
+                val isFavorite = currentData.id == favoriteId || currentData.pictures.any { it.id == favoriteId }
+                (helper.activity as FavoriteStateListener).onFavoriteStateChanged(isFavorite)
             }
         }
         ErrorLogger2.d(
@@ -275,13 +275,13 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         // getCountMap is an ordered list of (imageId, show count) pairs. index is the position of
         // the current image, or -1 the first time it is seen. In that case isNewPictorial is 0 and
         // size is 0.
-        var index = helper.getCountMap().indexOfFirst { it.first == helper.getCurrentData()?.imageId() }
+        var index = helper.getCountMap().indexOfFirst { it.first == helper.getCurrentData()?.id }
         val isNewPictorial = if (index < 0) 0 else 1
-        val size = helper.getCountMap().find { it.first == helper.getCurrentData()?.imageId() }?.second ?: 0
+        val size = helper.getCountMap().find { it.first == helper.getCurrentData()?.id }?.second ?: 0
         // This either appends a new entry with count 1 and points index at it, or bumps the
         // existing count. The size captured above keeps the count from before this showing, and
         // that value is what gets reported.
-        helper.getCurrentData()?.imageId()?.let {
+        helper.getCurrentData()?.id?.let {
             if (index < 0) {
                 helper.getCountMap().add(it to size + 1)
                 index = helper.getCountMap().size - 1
@@ -303,7 +303,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         helper.slotSlideDirection = if (helper.getRealSlotIndex() == realSlotIndex) helper.getSlideDirection() else if (helper.getRealSlotIndex() < realSlotIndex) RefreshDirection.LEFT else RefreshDirection.RIGHT
         helper.pageDirection = if (helper.getItemCount() == helper.startPosition) helper.pageDirection else if (helper.getItemCount() < helper.startPosition) RefreshDirection.LEFT else RefreshDirection.RIGHT
         if (helper.getItemCount() != helper.startPosition) {
-            val lastIndex = (helper.getAdapter()?.data?.size ?: 0) - 1
+            val lastIndex = (helper.getPictorialAdapter()?.data?.size ?: 0) - 1
             // Moving from the last index to 0, or from 0 to the last index, is treated as wrapping
             // to the other end. isReversed is set and is never cleared in this method.
             if (helper.startPosition == lastIndex && helper.getItemCount() == 0) {
@@ -321,19 +321,19 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 )
             }
         }
-        PictorialDataSnapshot.update(helper.getAdapter()?.data?.map { it.imageId() to it.copy() }
+        PictorialDataSnapshot.update(helper.getPictorialAdapter()?.data?.map { it.id to it.copy() }
             ?: emptyList())
         if (helper.getInitialPictorial() != null) {
             // Exposure and ad-slot reporting for the previous pictorial happen only when the
             // selection has moved to a different image id.
-            if (helper.getInitialPictorial()?.imageId() != helper.getCurrentData()?.imageId()) {
+            if (helper.getInitialPictorial()?.id != helper.getCurrentData()?.id) {
                 ErrorLogger2.d(
                     "PictorialViewPagerHelper",
                     "lastCollectionShowedValue: ${(helper.getInitialPictorial()?.collectionInfo != null)}"
                 )
                 val lastCollectionShowedValue = helper.getInitialPictorial()?.collectionInfo != null && (nextHolder?.isCollectionShown() ?: false)
-                val lastIndexInCount = helper.getCountMap().indexOfFirst { it.first == helper.getInitialPictorial()?.imageId() }
-                val lastSize = helper.getInitialPictorial()?.imageId()?.let { helper.sizeMap[it] } ?: 0
+                val lastIndexInCount = helper.getCountMap().indexOfFirst { it.first == helper.getInitialPictorial()?.id }
+                val lastSize = helper.getInitialPictorial()?.id?.let { helper.countMap[it] } ?: 0
                 val slideDirection = helper.getSlideDirection()
                 val direction = helper.getDirection() ?: helper.getSlideDirection()
                 helper.reportExposure(
@@ -362,7 +362,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                         firstPictorialIndex
                     )
                 AdStrategyRegistry.report(requestSlot, 2, 1)
-                helper.secondaryResId = helper.getInitialPictorial()?.imageId()
+                helper.secondaryResId = helper.getInitialPictorial()?.id
             }
         }
         helper.reportSlide(
@@ -394,7 +394,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 helper.getRealSlotIndex(),
                 "1",
                 index,
-                helper.getCurrentData()?.imageId()?.let { helper.sizeMap[it] } ?: 0,
+                helper.getCurrentData()?.id?.let { helper.countMap[it] } ?: 0,
                 helper.getSlideDirection(),
                 helper.getDirection() ?: helper.getSlideDirection(),
                 isNewPictorial,
@@ -413,12 +413,12 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 helper.getCurrentData()
             )
             val pictorialList: List<PictorialGroupData> =
-                helper.pagerAdapter?.dataList
+                helper.pictorialAdapter?.data
                     ?: ArrayList<PictorialGroupData>()
             // currentPosition is bounds-checked against the adapter list before it is used,
             // because the list may have changed or be absent.
-            if (helper.currentPosition >= 0 && helper.currentPosition < pictorialList.size) {
-                val selectedData = pictorialList[helper.currentPosition]
+            if (helper.selectedIndex >= 0 && helper.selectedIndex < pictorialList.size) {
+                val selectedData = pictorialList[helper.selectedIndex]
                 if (selectedData.isGroup()) {
                     val groupId = selectedData.id
                     val matchedGroup = DBManager.getPictorialGroups().toList()
@@ -497,34 +497,34 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                     helper.feedbackJob?.let { parent ->
                         FeedbackManager.postTimerFeedback(
                             PagerUtils.scopeOf(
-                                helper.hostActivity
+                                helper.activity
                             ),
                             parent,
                             activityCheck = ActivityCheckLambda(helper),
-                            imageId = curData.imageId()
+                            imageId = curData.id
                         )
                     }
                 }
             }
         }
 
-        helper.getCurrentData()?.imageId()?.let { id ->
+        helper.getCurrentData()?.id?.let { id ->
             ImageViewTracker.onImageShown(id)
         }
         ErrorLogger2.d(
             "PictorialViewPagerHelper",
             "onPageSelected: lastPosition = " + helper.startPosition +
                 " -> curPosition = " + helper.getItemCount() + ", imageId = " +
-                helper.getCurrentData()?.imageId() +
+                helper.getCurrentData()?.id +
                 ", data imageIds = " +
-                helper.getAdapter()?.data?.map { it.imageId() }
+                helper.getPictorialAdapter()?.data?.map { it.id }
         )
 
         (helper.operationCallbackState.value).update(
             operationViewModel.currentFavoriteId(),
             helper.getCurrentData(),
             helper.getSelectedIndex(),
-            helper.getAdapter()?.data,
+            helper.getPictorialAdapter()?.data,
             position
         )
 
@@ -568,35 +568,35 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         when (state) {
             ViewPager2.SCROLL_STATE_IDLE -> {
                 helper.scrolling = false
-                val itemCount = helper.pagerAdapter?.dataList?.size ?: 0
+                val itemCount = helper.pictorialAdapter?.data?.size ?: 0
                 ErrorLogger2.d("PictorialViewPagerHelper", "onPageScrollStateChanged itemCount: $itemCount")
                 if (itemCount > 1) {
                     ErrorLogger2.d(
                         "PictorialViewPagerHelper",
-                        "handleOnPageScrollStateChangedIdle: lastPosition = ${helper.lastPosition} -> curPosition = ${helper.currentPosition}"
+                        "handleOnPageScrollStateChangedIdle: lastPosition = ${helper.previousIndex} -> curPosition = ${helper.selectedIndex}"
                     )
                     val direction = helper.pageDirection
                     if (direction != null) {
                         // More data is requested on the left when fewer than loadMoreThreshold
                         // pages remain before the current one. On the right it is requested when
                         // the pages remaining after the current one are under the threshold.
-                        val isLeftNeedData = direction == RefreshDirection.LEFT && helper.currentPosition < helper.loadMoreThreshold
-                        val isRightNeedData = direction == RefreshDirection.RIGHT && helper.getPageCount() - helper.currentPosition < helper.loadMoreThreshold
+                        val isLeftNeedData = direction == RefreshDirection.LEFT && helper.selectedIndex < helper.refreshCount
+                        val isRightNeedData = direction == RefreshDirection.RIGHT && helper.getItemCount() - helper.selectedIndex < helper.refreshCount
                         helper.innerSlideDirection = if (direction == RefreshDirection.LEFT) InnerSlideDirection.Left else InnerSlideDirection.Right
                         ErrorLogger2.d(
                             "PictorialViewPagerHelper",
-                            "handleInnerViewPagerSelection slideDirection: ${helper.innerSlideDirection}, curPosition: ${helper.currentPosition}"
+                            "handleInnerViewPagerSelection slideDirection: ${helper.innerSlideDirection}, curPosition: ${helper.selectedIndex}"
                         )
                         if (helper.innerSlideDirection == InnerSlideDirection.None) {
                             ErrorLogger2.d(
                                 "PictorialViewPagerHelper",
                                 "handleInnerViewPagerSelection no need handle inner view pager"
                             )
-                        } else if (helper.innerSlideDirection != InnerSlideDirection.Right || helper.currentPosition != helper.getPageCount() - 1) {
+                        } else if (helper.innerSlideDirection != InnerSlideDirection.Right || helper.selectedIndex != helper.getItemCount() - 1) {
                             // The inner pager is not reset at the outer ends: position 0 going
                             // left, or the last page going right. It is also not reset when
                             // onPageSelected has not run for this scroll.
-                            if (helper.innerSlideDirection != InnerSlideDirection.Left || helper.currentPosition != 0) {
+                            if (helper.innerSlideDirection != InnerSlideDirection.Left || helper.selectedIndex != 0) {
                                 if (!helper.pageSelectedFlag) {
                                     ErrorLogger2.d(
                                         "PictorialViewPagerHelper",
@@ -646,7 +646,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                         if (helper.isReversed || isLeftNeedData || isRightNeedData) {
                             val requestTag = helper.requestTag
                             if (requestTag != null) {
-                                helper.viewModel.loadMore(requestTag, helper.loadMoreThreshold, direction, false)
+                                helper.viewModel.loadMore(requestTag, helper.refreshCount, direction, false)
                             }
                         }
                     }

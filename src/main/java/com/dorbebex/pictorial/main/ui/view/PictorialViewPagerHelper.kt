@@ -100,7 +100,7 @@ class PictorialViewPagerHelper(
     val pictorialCache: PictorialAdViewModel = pictorialCache
     val pictorialDataLoader: PictorialDataLoader = pictorialDataLoader
 
-    private val activity: PictorialActivity? = activity
+    val activity: PictorialActivity? = activity
     private val viewPager: CarouselViewPager = viewPager
     val baseViewHolder: PictorialBaseViewHolder? = baseViewHolder
 
@@ -125,6 +125,13 @@ class PictorialViewPagerHelper(
     var lottieJob: Job? = null
     var scrollDownCount = 0
     var scrollUpCount = 0
+    // Kept for the page listener: swipes since the last report, selection seen, the item shown
+    // before this one and its new/shown-times flags.
+    var scrollTimes = 0
+    var pageSelectedFlag = false
+    var previousData: PictorialGroupData? = null
+    var lastNewFlag = 0
+    var lastShowTimes = 0
     var pendingAction: PendingAction? = null
     var isGuideScrolling = false
     var currentImageId: String? = null
@@ -159,7 +166,7 @@ class PictorialViewPagerHelper(
                 Logger2.d(TAG, "getCurrentImageId current data is null")
                 return null
             }
-            val pictureList = data.pictureList
+            val pictureList = data.pictures
             if (pictureList.isNotEmpty() && data.isNormalPictorial()) {
                 return pictureList.first().id
             }
@@ -180,7 +187,7 @@ class PictorialViewPagerHelper(
             return
         }
         if (status == PictorialStatus.DELETE) {
-            val size = adapter?.dataList?.size ?: 0
+            val size = pictorialAdapter?.data?.size ?: 0
             // The last remaining item is never deleted, so the pager always keeps at least one
             // page.
             if (size == 1) {
@@ -195,16 +202,16 @@ class PictorialViewPagerHelper(
         // declaration order of PictorialStatus.
         when (status.ordinal) {
             1 -> {
-                val size = adapter?.dataList?.size ?: 0
+                val size = pictorialAdapter?.data?.size ?: 0
                 // The position is read before the delete. It is used to tell whether the user was
                 // on the first or the last page.
                 val lastPos = viewPager.getCurrentPosition(0, false)
-                val indexList = adapter?.deleteByGroupId(groupId) ?: ArrayList()
+                val indexList = pictorialAdapter?.deleteByGroupId(groupId) ?: ArrayList()
                 val lastIndex = size - 1
                 // If the user was on the last page, the pager jumps to index 0 after the delete,
                 // and isReversed is set for the next left or right refresh.
                 if (lastPos == lastIndex) {
-                    viewPager.setCurrentItem(0, false)
+                    viewPager.setCurrentItemInternal(0, false)
                     isReversed = true
                 }
                 // A delete at either edge can leave too few pages on one side, so more are loaded
@@ -214,33 +221,33 @@ class PictorialViewPagerHelper(
                     if (startId != null) {
                         Logger2.d(
                             TAG,
-                            "fetchPictorialDataIfNecessary curPosition:$curPosition,refreshCount:$refreshCount" +
+                            "fetchPictorialDataIfNecessary curPosition:$selectedIndex,refreshCount:$refreshCount" +
                                 ",itemCount:${getItemCount()}"
                         )
-                        if (curPosition < refreshCount) {
+                        if (selectedIndex < refreshCount) {
                             pictorialDataLoader.loadPictorials(startId, refreshCount, RefreshDirection.LEFT, false)
                         }
-                        if (getItemCount() - curPosition < refreshCount) {
+                        if (getItemCount() - selectedIndex < refreshCount) {
                             pictorialDataLoader.loadPictorials(startId, refreshCount, RefreshDirection.RIGHT, false)
                         }
                     }
                 }
-                curPictorialData = viewPager.getCurrentData() as PictorialGroupData?
-                collectCallback.invoke(curPictorialData)
-                Logger2.i(TAG, "indexList: $indexList, lastPos: $lastPos, curPictorialData: $curPictorialData ")
+                pictorialData = viewPager.getCurrentData() as PictorialGroupData?
+                collectCallback.invoke(pictorialData)
+                Logger2.i(TAG, "indexList: $indexList, lastPos: $lastPos, curPictorialData: $pictorialData ")
                 Logger2.d(TAG, "refreshPictorialStatus groupId: $groupId")
-                val current = curPictorialData
+                val current = pictorialData
                 if (current != null && current.hasDetail()) {
-                    detailViewHelper.refreshDetail(getDetailData(curPictorialData))
+                    detailViewHelper.refreshDetail(getDetailData(pictorialData))
                     if (viewPager.getUiState() == PagerUiState.Settled || viewPager.getUiState() == PagerUiState.Idle) {
-                        detailViewHelper.showDetailView(curPictorialData)
+                        detailViewHelper.showDetailView(pictorialData)
                     }
                 } else if (activity != null &&
                     (viewPager.getUiState() == PagerUiState.Settled || viewPager.getUiState() == PagerUiState.Idle)
                 ) {
                     activity.hideDetailView()
                 }
-                adapter?.dataList?.let { pictorialCache.updateDataList(it) }
+                pictorialAdapter?.data?.let { pictorialCache.updateDataList(it) }
 
                 // a deleted topic also removes its cover, and a deleted cover its topic
                 Logger2.d(TAG, "findTopicOrCoverId groupId: $groupId")
@@ -258,7 +265,7 @@ class PictorialViewPagerHelper(
                     } else {
                         val topicId = groupId.substring(0, index)
                         Logger2.d(TAG, "findTopicOrCoverId topicId: $topicId")
-                        val groupList = adapter?.dataList?.toImmutableList()
+                        val groupList = pictorialAdapter?.data?.toImmutableList()
                         val finder = groupList?.firstOrNull { it.id == topicId }
                         Logger2.d(
                             TAG,
@@ -270,7 +277,7 @@ class PictorialViewPagerHelper(
                     }
                 } else {
                     val coverId = groupId + "_COVER"
-                    val groupList = adapter?.dataList?.toImmutableList()
+                    val groupList = pictorialAdapter?.data?.toImmutableList()
                     val finder = groupList?.firstOrNull { it.id.startsWith(coverId) }
                     Logger2.d(TAG, "findTopicOrCoverId coverId: ${finder?.id} title: ${finder?.title}")
                     if (finder != null) {
@@ -285,9 +292,9 @@ class PictorialViewPagerHelper(
             }
             2 -> {
                 detailViewHelper.updateCollectStatus(
-                    getDetailData(adapter?.updateCollectStatus(curPosition, groupId, null))
+                    getDetailData(pictorialAdapter?.updateCollectStatus(selectedIndex, groupId, null))
                 )
-                adapter?.dataList?.let { pictorialCache.updateDataList(it) }
+                pictorialAdapter?.data?.let { pictorialCache.updateDataList(it) }
                 if (activity != null) {
                     activity.refreshCurrentData(getCurrentData())
                 }
@@ -300,7 +307,7 @@ class PictorialViewPagerHelper(
 
     private fun tryInsertScreenLockAd() {
         val currentPosition = viewPager.getCurrentPosition(0, false)
-        val list: List<PictorialGroupData> = viewPager.getAdapter()?.dataList?.toMutableList() ?: ArrayList()
+        val list: List<PictorialGroupData> = viewPager.getAdapter<PictorialGroupData>()?.data?.toMutableList() ?: ArrayList()
         Logger2.d(TAG, "tryInsertScreenLockAd currentPosition: $currentPosition size: ${list.size}")
         // Before any swipe, the direction comes from the side the user slid in from.
         val direction = when (slideState) {
@@ -515,8 +522,8 @@ class PictorialViewPagerHelper(
     fun dealAdUpdate(updateType: Int) {
         Logger2.d(TAG, "dealAdUpdate start updateType -> $updateType")
         // A copy of the current data is used, so the message doesn't follow later changes to
-        // curPictorialData.
-        val data = curPictorialData?.copy()
+        // pictorialData.
+        val data = pictorialData?.copy()
         if (data != null) {
             val updater = mPictorialAdUpdater
             val message = AdUpdateMessage(updateType, pictorialCache, data, currentImageId, slideDirection)
@@ -582,17 +589,17 @@ class PictorialViewPagerHelper(
         // activity is null or does not implement it.
         val clickListener = activity as OnPictorialClickListener
         val newAdapter = PictorialAdapter(activity, clickListener, false, this.activity, null, 0, spId)
-        adapter = newAdapter
-        newAdapter.setData(list)
-        viewPager.setAdapter(adapter!!)
-        adapter?.pageConfig = PageConfigProvider.get()
+        pictorialAdapter = newAdapter
+        newAdapter.setItems(list)
+        viewPager.setAdapter(pictorialAdapter!!)
+        pictorialAdapter?.pageConfig = PageConfigProvider.get()
         // A negative position starts the pager at the middle of the list. For example, a list of 7
         // items starts at index 3.
         val startPosition = if (position < 0) list.size / 2 else position
-        curPosition = startPosition
+        selectedIndex = startPosition
         initPosition = startPosition
-        viewPager.setCurrentItem(startPosition, false)
-        curPictorialData = adapter?.dataList?.get(curPosition)
+        viewPager.setCurrentItemInternal(startPosition, false)
+        pictorialData = pictorialAdapter?.data?.get(selectedIndex)
         val firstResId = sessionTag
         // sessionTag is replaced only when it is missing from the list and the given position is
         // valid. It then takes the first picture id, or the group id when the group has no
@@ -601,12 +608,12 @@ class PictorialViewPagerHelper(
             position >= 0 && position < list.size
         ) {
             val data = list[position]
-            val pictureList = data.pictureList
+            val pictureList = data.pictures
             sessionTag = if (pictureList.isEmpty()) data.id else pictureList[0].id
-            currentImageId = data.pictureList.firstOrNull()?.id ?: sessionTag
+            currentImageId = data.pictures.firstOrNull()?.id ?: sessionTag
         }
-        pictorialCache.currentPosition = curPosition
-        val hasAdExtra = curPictorialData?.adExtra != null
+        pictorialCache.currentPosition = selectedIndex
+        val hasAdExtra = pictorialData?.adExtra != null
         activity.lifecycleScope.launch {
             operationViewModel.loadOperation(hasAdExtra, spId)
         }
@@ -621,11 +628,11 @@ class PictorialViewPagerHelper(
         // Screen ads and the group holding the session picture are skipped. The first picture of
         // the last remaining group becomes the start id for later loads.
         val candidates = list.filter { data ->
-            !data.isScreenAd() && !data.pictureList.map { it.id }.contains(sessionTag)
+            !data.isScreenAd() && !data.pictures.map { it.id }.contains(sessionTag)
         }
-        if (candidates.isNotEmpty() && candidates.last().pictureList.isNotEmpty()) {
+        if (candidates.isNotEmpty() && candidates.last().pictures.isNotEmpty()) {
             Logger2.d(TAG, "initLastImageId")
-            lastImageId = candidates.last().pictureList.first().id
+            lastImageId = candidates.last().pictures.first().id
         }
     }
 
@@ -636,22 +643,22 @@ class PictorialViewPagerHelper(
             Logger2.d(TAG, "refreshPictorial is loading ad")
             return
         }
-        if (msg.data.isEmpty()) {
+        if (msg.pictorialDataList.isEmpty()) {
             Logger2.d(TAG, "refreshPictorial data is empty")
             return
         }
         val direction = msg.refreshDirection
         val isForceLoad = msg.isForceLoad
         if (!isForceLoad && (direction == RefreshDirection.LEFT || direction == RefreshDirection.RIGHT)) {
-            initLastImageId(msg.data)
-            val currentIds = adapter?.dataList?.map { it.id }
+            initLastImageId(msg.pictorialDataList)
+            val currentIds = pictorialAdapter?.data?.map { it.id }
             if (currentIds != null) {
                 // Left and right appends keep only groups not already shown, with no duplicate
                 // ids. A batch made only of ads of types 1, 2 or 12 is dropped as a whole.
-                val newData = msg.data.filter { !currentIds.contains(it.id) }.distinctBy { it.id }
+                val newData = msg.pictorialDataList.filter { !currentIds.contains(it.id) }.distinctBy { it.id }
                 Logger2.d(
                     TAG,
-                    "refreshPictorial original size:${msg.data.size},new size:${newData.size} map: " +
+                    "refreshPictorial original size:${msg.pictorialDataList.size},new size:${newData.size} map: " +
                         newData.map { "id: ${it.id} adType: ${it.adData?.adType}" }
                 )
                 val isAllAd = newData.all { data ->
@@ -659,10 +666,10 @@ class PictorialViewPagerHelper(
                     adData != null && (adData.adType == 1 || adData.adType == 2 || adData.adType == 12)
                 }
                 Logger2.d(TAG, "refreshPictorial is is all ad: $isAllAd")
-                msg.data = if (isAllAd) ArrayList() else newData
+                msg.pictorialDataList = if (isAllAd) ArrayList() else newData
             }
         }
-        if (msg.data.isEmpty()) {
+        if (msg.pictorialDataList.isEmpty()) {
             Logger2.d(TAG, "refreshPictorial no data")
             return
         }
@@ -674,16 +681,16 @@ class PictorialViewPagerHelper(
             // back to the first or last item.
             1, 2 -> {
                 val initStartId = startId ?: ""
-                Logger2.d(TAG, "refreshPictorial INIT startId -> $initStartId " + msg.data.map { it.id })
+                Logger2.d(TAG, "refreshPictorial INIT startId -> $initStartId " + msg.pictorialDataList.map { it.id })
                 val groupList: List<PictorialGroupData>
                 val position: Int
                 if (isLeftSlideIn) {
-                    groupList = msg.data
+                    groupList = msg.pictorialDataList
                     val index = groupList.indexOfFirst { it.id == initStartId }
                     position = if (index == -1) 0 else index
                     lastDirection = RefreshDirection.RIGHT
                 } else {
-                    groupList = msg.data.reversed()
+                    groupList = msg.pictorialDataList.reversed()
                     val index = groupList.indexOfLast { it.id == initStartId }
                     position = if (index == -1) groupList.size - 1 else index
                     lastDirection = RefreshDirection.LEFT
@@ -702,7 +709,7 @@ class PictorialViewPagerHelper(
                 if (!isFoldable) {
                     Logger2.d(TAG, "copyNewPictorialGroupData is not foldable")
                 } else if (adData == null) {
-                    val pictureList = data.pictureList.toMutableList()
+                    val pictureList = data.pictures.toMutableList()
                     val index = pictureList.indexOfFirst { it.id == sessionTag }
                     if (index == -1) {
                         Logger2.d(TAG, "copyNewPictorialGroupData startId not found")
@@ -716,7 +723,7 @@ class PictorialViewPagerHelper(
                         } else {
                             Logger2.d(TAG, "copyNewPictorialGroupData use lock screen path")
                             pictureList[index] = picture.copy(imagePath = firstChannelId ?: "")
-                            newData = newData.copy(pictureList = pictureList)
+                            newData = newData.copy(pictures = pictureList)
                         }
                     }
                 } else {
@@ -741,8 +748,8 @@ class PictorialViewPagerHelper(
                     firstSlideScreenAdViewModel.startId = initStartId
                     Logger2.d(
                         TAG,
-                        "refreshPictorial INIT: position: $position set currentItem $curPosition" +
-                            ", isLeftSlideIn = $isLeftSlideIn, data imageIds = " + msg.data.map { it.id }
+                        "refreshPictorial INIT: position: $position set currentItem $selectedIndex" +
+                            ", isLeftSlideIn = $isLeftSlideIn, data imageIds = " + msg.pictorialDataList.map { it.id }
                     )
                 }
             }
@@ -750,12 +757,12 @@ class PictorialViewPagerHelper(
             // the previous group's new index. This keeps the visible page fixed while the list
             // grows to its left.
             3 -> {
-                if (adapter != null) {
-                    val data = msg.data
+                if (pictorialAdapter != null) {
+                    val data = msg.pictorialDataList
                     Logger2.d(
                         TAG,
-                        "addLeftData isForceLoad: $isForceLoad isReversed: $isReversed curPosition: $curPosition" +
-                            " insertNum: ${msg.leftInsertNum}"
+                        "addLeftData isForceLoad: $isForceLoad isReversed: $isReversed curPosition: $selectedIndex" +
+                            " insertNum: ${msg.leftInsertScreenLockAdCount}"
                     )
                     if (data.isNotEmpty()) {
                         val reversedData = data.reversed()
@@ -763,7 +770,7 @@ class PictorialViewPagerHelper(
                         val pagerAdapter = viewPager.getAdapter()
                         Logger2.d(TAG, "getLeftOriginData isForceLoad: $isForceLoad")
                         var originData: MutableList<PictorialGroupData> =
-                            viewPager.getAdapter()?.dataList?.toMutableList() ?: ArrayList()
+                            viewPager.getAdapter<PictorialGroupData>()?.data?.toMutableList() ?: ArrayList()
                         if (!isForceLoad) {
                             Logger2.d(TAG, "getLeftOriginData is not force load")
                         } else {
@@ -772,67 +779,67 @@ class PictorialViewPagerHelper(
                             originData = ArrayList()
                         }
                         originData.addAll(0, reversedData)
-                        pagerAdapter?.setData(originData)
+                        pictorialAdapter?.setItems(originData)
                         val index = originData.indexOfFirst { it.id == currentGroupId }
                         Logger2.d(TAG, "addLeftData currentGroupId: $currentGroupId position: $index")
                         if (index != -1) {
-                            curPosition = index
-                            viewPager.setCurrentItem(index, false)
+                            selectedIndex = index
+                            viewPager.setCurrentItemInternal(index, false)
                         } else {
                             Logger2.e(TAG, "addLeftData currentGroupId: $currentGroupId position: $index is invalid")
                         }
                     }
                     Logger2.d(
                         TAG,
-                        "refreshPictorial LEFT: curPosition = $curPosition, data imageIds = " + msg.data.map { it.id }
+                        "refreshPictorial LEFT: curPosition = $selectedIndex, data imageIds = " + msg.pictorialDataList.map { it.id }
                     )
                 }
                 isReversed = false
             }
             4 -> {
-                if (adapter != null) {
-                    val data = msg.data
+                if (pictorialAdapter != null) {
+                    val data = msg.pictorialDataList
                     Logger2.d(
                         TAG,
                         "addRightData isForceLoad: $isForceLoad isReversed: $isReversed currentPosition: " +
-                            "$curPosition insertNum: ${msg.rightInsertNum}"
+                            "$selectedIndex insertNum: ${msg.insetScreenLockAdCount}"
                     )
                     if (data.isNotEmpty()) {
                         getCurrentData()?.id?.let { currentGroupId = it }
                         val pagerAdapter = viewPager.getAdapter()
                         Logger2.d(TAG, "getRightOriginData isForceLoad: $isForceLoad")
                         var originData: MutableList<PictorialGroupData> =
-                            viewPager.getAdapter()?.dataList?.toMutableList() ?: ArrayList()
+                            viewPager.getAdapter<PictorialGroupData>()?.data?.toMutableList() ?: ArrayList()
                         if (!isForceLoad) {
                             Logger2.d(TAG, "getRightOriginData is not force load")
                         } else {
                             originData = ArrayList()
                         }
                         originData.addAll(data)
-                        pagerAdapter?.setData(originData)
+                        pictorialAdapter?.setItems(originData)
                         val index = originData.indexOfFirst { it.id == currentGroupId }
                         Logger2.d(TAG, "addRightData currentGroupId: $currentGroupId position: $index")
                         if (index != -1) {
-                            curPosition = index
-                            viewPager.setCurrentItem(index, false)
+                            selectedIndex = index
+                            viewPager.setCurrentItemInternal(index, false)
                         } else {
                             Logger2.e(TAG, "addRightData currentGroupId: $currentGroupId position: $index is invalid")
                         }
                     }
                     Logger2.d(
                         TAG,
-                        "refreshPictorial RIGHT: curPosition = $curPosition, data imageIds = " + msg.data.map { it.id }
+                        "refreshPictorial RIGHT: curPosition = $selectedIndex, data imageIds = " + msg.pictorialDataList.map { it.id }
                     )
                 }
                 isReversed = false
             }
             5 -> {
-                val pictorialAdapter = adapter
+                val pictorialAdapter = this.pictorialAdapter
                 if (pictorialAdapter != null) {
-                    val list = pictorialAdapter.dataList.toMutableList()
-                    Logger2.d(TAG, "refreshPictorial UPDATE: curPosition = $curPosition")
+                    val list = pictorialAdapter.data.toMutableList()
+                    Logger2.d(TAG, "refreshPictorial UPDATE: curPosition = $selectedIndex")
                     Logger2.d(TAG, list.map { it.title }.toString())
-                    for (data in msg.data) {
+                    for (data in msg.pictorialDataList) {
                         val index = list.indexOfFirst { it.id == data.id }
                         if (index >= 0 && index < list.size) {
                             list[index] = data.copy()
@@ -840,19 +847,19 @@ class PictorialViewPagerHelper(
                     }
                     // An UPDATE with no data removes the startId item. If startId is absent, index
                     // is -1 and removeAt throws.
-                    if (msg.data.isEmpty()) {
+                    if (msg.pictorialDataList.isEmpty()) {
                         val index = list.indexOfFirst { it.id == startId }
                         list.removeAt(index)
                     }
-                    adapter?.setData(list)
+                    pictorialAdapter?.setItems(list)
                 }
             }
             6 -> {
-                val pictorialAdapter = adapter
+                val pictorialAdapter = this.pictorialAdapter
                 if (pictorialAdapter != null) {
-                    val dataList = pictorialAdapter.dataList
+                    val dataList = pictorialAdapter.data
                     val currentIds = dataList.map { it.id }
-                    val newIds = msg.data.map { it.id }
+                    val newIds = msg.pictorialDataList.map { it.id }
                     val removedData = dataList.filter { !newIds.contains(it.id) }
                     // Items missing from the new data are removed by their current indexes.
                     val removedIndexes = removedData.map { currentIds.indexOf(it.id) }
@@ -860,16 +867,16 @@ class PictorialViewPagerHelper(
                 }
             }
             7 -> {
-                val pictorialAdapter = adapter
+                val pictorialAdapter = this.pictorialAdapter
                 if (pictorialAdapter != null) {
-                    val dataList = pictorialAdapter.dataList
+                    val dataList = pictorialAdapter.data
                     val list = dataList.toMutableList()
                     Logger2.d(TAG, "isLeftSlideIn:$isLeftSlideIn, lastDirection:$lastDirection")
                     Logger2.d(
                         TAG,
                         "current adapter list: " + list.map { it.id + "," + LogUtils.anonymize(it.title) }
                     )
-                    val newData = msg.data
+                    val newData = msg.pictorialDataList
                     Logger2.d(
                         TAG,
                         "current silent update $startId list: " +
@@ -881,7 +888,7 @@ class PictorialViewPagerHelper(
                     val filteredData = newData.filter { !exposedIds.contains(it.id) }
                     Logger2.d(
                         TAG,
-                        "refreshPictorial original size:${msg.data.size},new size:${filteredData.size}"
+                        "refreshPictorial original size:${msg.pictorialDataList.size},new size:${filteredData.size}"
                     )
                     if (filteredData.isNotEmpty()) {
                         // The refill is capped at refreshCount items.
@@ -896,8 +903,8 @@ class PictorialViewPagerHelper(
                             "current adapter deletedData list: " +
                                 deletedData.map { it.id + "," + LogUtils.anonymize(it.title) }
                         )
-                        val isLeftNeedData = !isLeftSlideIn && curPosition < refreshCount
-                        val isRightNeedData = isLeftSlideIn && getItemCount() - curPosition < refreshCount
+                        val isLeftNeedData = !isLeftSlideIn && selectedIndex < refreshCount
+                        val isRightNeedData = isLeftSlideIn && getItemCount() - selectedIndex < refreshCount
                         Logger2.d(TAG, "isLeftNeedData:$isLeftNeedData, isRightNeedData:$isRightNeedData")
                         // The refill goes to whichever side runs short of refreshCount pages. The
                         // right side, as the user slides, is checked first.
@@ -907,7 +914,7 @@ class PictorialViewPagerHelper(
                             RefreshDirection.LEFT
                         } else {
                             val itemCount = getItemCount()
-                            val position = curPosition
+                            val position = selectedIndex
                             val count = refreshCount
                             if (itemCount - position < count) {
                                 RefreshDirection.RIGHT
@@ -924,7 +931,7 @@ class PictorialViewPagerHelper(
                         pictorialAdapter.setData(list)
                         for (i in 0 until list.size) {
                             if (list[i].id == current?.id) {
-                                viewPager.setCurrentItem(i, false)
+                                viewPager.setCurrentItemInternal(i, false)
                                 break
                             }
                         }
@@ -942,33 +949,33 @@ class PictorialViewPagerHelper(
             }
             8 -> {
                 val list = ArrayList<PictorialGroupData>()
-                for (data in msg.data) {
+                for (data in msg.pictorialDataList) {
                     list.add(data.copy())
                 }
-                adapter?.setData(list)
-                curPosition = msg.position
-                adapter?.dataList?.let { pictorialCache.updateDataList(it) }
-                pictorialCache.currentPosition = curPosition
-                viewPager.setCurrentItem(curPosition, false)
+                pictorialAdapter?.setItems(list)
+                selectedIndex = msg.curPosition
+                pictorialAdapter?.data?.let { pictorialCache.updateDataList(it) }
+                pictorialCache.currentPosition = selectedIndex
+                viewPager.setCurrentItemInternal(selectedIndex, false)
                 // A full replace forces the next ad update, and refreshEvent tells observers that
                 // the cache changed.
                 mPictorialAdUpdater.setForceUpdate(true)
                 pictorialCache.refreshEvent.k("")
             }
             9 -> {
-                Logger2.d(TAG, "refreshPictorial, fully update, size: ${msg.data.size}")
-                adapter?.setData(msg.data)
+                Logger2.d(TAG, "refreshPictorial, fully update, size: ${msg.pictorialDataList.size}")
+                pictorialAdapter?.setItems(msg.pictorialDataList)
             }
             else -> {
             }
         }
-        adapter?.dataList?.let { pictorialCache.updateDataList(it) }
+        pictorialAdapter?.data?.let { pictorialCache.updateDataList(it) }
     }
 
     fun showGuide(activity: PictorialActivity) {
         Logger2.d(TAG, "showGuide is $needShowGuide")
         val needAddCarouselTip = ContextUtil.get(activity, "is_need_add_carousel_tip", true) == true
-        val item = curPictorialData
+        val item = pictorialData
         if (needAddCarouselTip &&
             (item == null || item.jumpAdInfo == null || item.jumpAdType != 1) &&
             (item == null || !item.isJumpAd()) &&
@@ -989,7 +996,7 @@ class PictorialViewPagerHelper(
                 LocalDate.now().toEpochDay()
             )
         } else if (ContextUtil.get(activity, "is_need_add_carousel_tip", true) == false) {
-            val data = curPictorialData
+            val data = pictorialData
             if (data != null && data.jumpAdInfo != null && data.jumpAdType == 1 || data != null && data.isJumpAd()) {
                 Logger2.d(TAG, "Ad data page,hide bubble pop.")
                 activity.hideBubblePop()
@@ -1047,7 +1054,7 @@ class PictorialViewPagerHelper(
     }
 
     fun stopLottieAnimation() {
-        val cacheList = adapter?.lottieHolderCache ?: ArrayList()
+        val cacheList = pictorialAdapter?.lottieHolderCache ?: ArrayList()
         Logger2.d(TAG, "stopLottieAnimation cache list size: ${cacheList.size}")
         for (reference in cacheList) {
             val holder = reference.get()
@@ -1060,14 +1067,14 @@ class PictorialViewPagerHelper(
 
     fun updateCollectStatus(id: String, isCollect: Boolean) {
         // Unknown ids leave the adapter and the detail view as they are.
-        val position = adapter?.dataList?.indexOfFirst { it.id == id } ?: -1
+        val position = pictorialAdapter?.data?.indexOfFirst { it.id == id } ?: -1
         Logger2.d(TAG, "adapter.updateCollectStatus: $position, $id, $isCollect")
         if (position < 0) {
             return
         }
-        val detailData = getDetailData(adapter?.updateCollectStatus(position, id, isCollect))
+        val detailData = getDetailData(pictorialAdapter?.updateCollectStatus(position, id, isCollect))
         detailViewHelper.updateCollectStatus(detailData)
-        adapter?.dataList?.let { pictorialCache.updateDataList(it) }
+        pictorialAdapter?.data?.let { pictorialCache.updateDataList(it) }
     }
 
     override fun getCurrentData(): PictorialGroupData? {
@@ -1075,7 +1082,7 @@ class PictorialViewPagerHelper(
     }
 
     override fun getItemCount(): Int {
-        return viewPager.getAdapter()?.dataList?.size ?: 0
+        return viewPager.getAdapter<PictorialGroupData>()?.data?.size ?: 0
     }
 
     override suspend fun notifyLoadPictorialsFromServer(): Int {
