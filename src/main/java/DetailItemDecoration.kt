@@ -99,7 +99,7 @@ class DetailItemDecoration(
         // vertical spacing.
         if (parent.childCount == 0) return
         // 配置值为 "1" 时才绘制
-        if (ConfigReader.getConfig("2") != "1") return
+        if (ConfigReader.getAbTestConfigValue("2") != "1") return
 
         // Drawn in onDraw, so the rounded background sits under each child view.
         for (i in 0 until parent.childCount) {
@@ -146,7 +146,7 @@ class DetailItemDecoration(
     
     private val verticalSpacing by lazy {
         // The config is read once; later changes do not alter the spacing for this decoration.
-        val space = if (ConfigReader.getConfig("2") == "1") {
+        val space = if (ConfigReader.getAbTestConfigValue("2") == "1") {
             PictorialRefresher.getDimenPx(R.dimen.magic_dimens_element_horizontal_middle, context)
         } else {
             PictorialRefresher.getDimenPx(R.dimen.magic_dimens_element_vertical_large, context)

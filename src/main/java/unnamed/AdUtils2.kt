@@ -3,7 +3,7 @@ package unnamed
 import android.view.View
 import android.view.ViewGroup
 import com.hihonor.adsdk.base.api.BaseAd
-import com.hihonor.adsdk.base.widget.download.HnDownloadButton
+import com.dorbebex.pictorial.biz.widgets.AdDownloadButton
 
 /**
  * Ad checks shared by the ad views: whether an ad is still usable, and whether the app market
@@ -44,10 +44,10 @@ object AdUtils2 {
     @JvmStatic
     fun shouldRemove(ad: Any?): Boolean = isInvalid(ad)
 
-    /** The download button of an ad view: the first HnDownloadButton in its view tree, or null. */
+    /** The download button of an ad view: the first AdDownloadButton in its view tree, or null. */
     @JvmStatic
-    fun findDownloadButton(view: View?): HnDownloadButton? {
-        if (view is HnDownloadButton) return view
+    fun findDownloadButton(view: View?): AdDownloadButton? {
+        if (view is AdDownloadButton) return view
         if (view is ViewGroup) {
             for (i in 0 until view.childCount) {
                 findDownloadButton(view.getChildAt(i))?.let { return it }

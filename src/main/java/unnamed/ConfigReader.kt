@@ -34,7 +34,7 @@ object ConfigReader {
         if (res == null) {
             res = store.getString(key, defaultValue) ?: defaultValue
             // A blank stored value is treated as absent and replaced by the default.
-            res = if (StringUtils.isBlank(res)) null else res
+            res = if (StringUtils2.isBlank(res)) null else res
             if (res != null) {
                 cache[key] = res
                 LogUtil.d(TAG, "getValueWithDefault key: $key res: $res")
@@ -43,9 +43,9 @@ object ConfigReader {
         return res ?: defaultValue
     }
 
-    suspend fun updateFromServer(notEmptyCallback: suspend (Any?) -> Unit) {
-        val isNeedUpdate: Boolean = MappingUpdateChecker.isNeedUpdate().also {
-            HashUtils.v(TAG, it.toString())
+    suspend fun updateFromServer(notEmptyCallback: (suspend (Any?) -> Unit)?) {
+        val isNeedUpdate: Boolean = MappingUpdateChecker.isAbTestConfigNeedUpdate().also {
+            LogUtil.d(TAG, it.toString())
         }
 
         // The server request is skipped entirely unless the update checker asks for it.
@@ -54,6 +54,6 @@ object ConfigReader {
             return
         }
 
-        ApiService.syncFlow(AbTestConfigRequest(1, null)).collect(AbTestConfigCollector(notEmptyCallback))
+        ApiService.syncFlow { ConfigRepository.getAbTestConfig() }.collect(AbTestConfigCollector(notEmptyCallback))
     }
 }

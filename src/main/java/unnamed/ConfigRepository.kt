@@ -1,5 +1,6 @@
 package unnamed
 
+import com.dorbebex.pictorial.configuration.net.AbTestConfigValueEntity
 import com.dorbebex.pictorial.configuration.net.entities.SystemParamsBody
 import com.dorbebex.pictorial.configuration.net.entities.ValueEntity
 import com.dorbebex.pictorial.network.logic.model.ApiResult
@@ -30,4 +31,7 @@ object ConfigRepository {
         }
         emit(result)
     }
+
+    /** The AB test values (ConfigReader): every type's policy. */
+    suspend fun getAbTestConfig(): ApiResult<List<AbTestConfigValueEntity>> = api().getAbTestConfig(emptyMap())
 }

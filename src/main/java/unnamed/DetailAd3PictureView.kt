@@ -202,7 +202,7 @@ class DetailAd3PictureView @JvmOverloads constructor(
         // No top margin when the configured slot type equals the expected one; otherwise a 28dp
         // offset is used.
         val topPadding =
-            if (ConfigReader.read(slotType) == expectedSlotType) 0
+            if (ConfigReader.getAbTestConfigValue(slotType) == expectedSlotType) 0
             else resources.getDimensionPixelSize(R.dimen.dp_28)
         val rootLp = renderView.layoutParams as ViewGroup.MarginLayoutParams
         rootLp.topMargin = topPadding;

@@ -35,8 +35,8 @@ class DownloadAdViewHolder public constructor(
         // A fresh map is built on every bind so recycled holders never keep params from an earlier
         // item; both download buttons and the root view share this same instance.
         val params = LinkedHashMap<String, String>()
-        params["5"] = ConfigReader.getValue("5")
-        params["6"] = ConfigReader.getValue("6")
+        params["5"] = ConfigReader.getAbTestConfigValue("5")
+        params["6"] = ConfigReader.getAbTestConfigValue("6")
         viewParams = params
 
         Logger2.d(
@@ -64,7 +64,7 @@ class DownloadAdViewHolder public constructor(
 
         // Config key "5" equal to "1" shows the app-name logo row with its divider; any other
         // value, including a missing one, shows the title logo instead.
-        val isLandscapeOpenMode = ConfigReader.getValue("5") == "1"
+        val isLandscapeOpenMode = ConfigReader.getAbTestConfigValue("5") == "1"
         if (isLandscapeOpenMode) {
             binding.adLogoAppNameView.bindAd(adBase)
             binding.adLogoTitleView.visibility = View.GONE
@@ -106,7 +106,7 @@ class DownloadAdViewHolder public constructor(
             // Holding a ScreenLockExpressAd implies adInfo was non-null, since adBase came from
             // adInfo.
             val adType = adInfo!!.adType
-            val isNewVersion = ConfigReader.getValue("6") == "1"
+            val isNewVersion = ConfigReader.getAbTestConfigValue("6") == "1"
             binding.newDownloadButton.visibility = View.GONE
             binding.downloadButton.visibility = View.GONE
             val screenLockOldAdView: AdDownloadButton

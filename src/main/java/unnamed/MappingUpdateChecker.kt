@@ -18,6 +18,8 @@ object MappingUpdateChecker {
     private const val ADS_MAPPING_CURRENT = "ads_channel_mapping_current_version"
     private const val PRELOAD_LATEST = "preload_config_lasted_version"
     private const val PRELOAD_CURRENT = "preload_config_current_version"
+    private const val AB_TEST_LATEST = "ab_test_config_lasted_version"
+    private const val AB_TEST_CURRENT = "ab_test_config_current_version"
 
     private fun prefs() = AppHolder.context().getSharedPreferences(preferencesName, Context.MODE_PRIVATE)
 
@@ -45,6 +47,11 @@ object MappingUpdateChecker {
     fun needGetPreloadConfigFromServer(): Boolean = isNeedUpdate(PRELOAD_LATEST, PRELOAD_CURRENT)
 
     fun updateCurrentPreloadConfigVersionToSp() = markUpdated(PRELOAD_LATEST, PRELOAD_CURRENT)
+
+    /** The same for the AB test config (ConfigReader). */
+    fun isAbTestConfigNeedUpdate(): Boolean = isNeedUpdate(AB_TEST_LATEST, AB_TEST_CURRENT)
+
+    fun updateCurrentAbTestConfigVersionToSp() = markUpdated(AB_TEST_LATEST, AB_TEST_CURRENT)
 
     private fun isNeedUpdate(latestKey: String, currentKey: String): Boolean {
         val prefs = prefs()

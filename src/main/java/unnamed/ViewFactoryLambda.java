@@ -95,7 +95,7 @@ public final class ViewFactoryLambda extends Lambda implements Function0 {
                 // Config flag "1" chooses the header padding. When on, it uses no top and 4dp
                 // bottom padding; when off, 27dp top and no bottom padding. Start and end padding
                 // are kept.
-                boolean equals = ConfigReader.getConfigValue("1").equals("1");
+                boolean equals = ConfigReader.getAbTestConfigValue("1").equals("1");
                 View detailView = (PictorialChildDetailView) viewObj;
                 Pair padding;
                 if (equals) {

@@ -25,7 +25,6 @@ import com.hihonor.magazine.R;
 public class HnDownloadButton extends HnProgressButton implements DownloadInstallClient.StateListener {
     private Object baseAd;
     private int adSource;
-    private boolean supportPending = true;
 
     public HnDownloadButton(Context context) {
         this(context, null);
@@ -62,14 +61,6 @@ public class HnDownloadButton extends HnProgressButton implements DownloadInstal
 
     public int getAdSource() {
         return adSource;
-    }
-
-    public boolean getSupportPending() {
-        return supportPending;
-    }
-
-    public void setSupportPending(boolean supportPending) {
-        this.supportPending = supportPending;
     }
 
     private String packageName() {

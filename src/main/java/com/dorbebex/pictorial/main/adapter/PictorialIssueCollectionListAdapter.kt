@@ -74,7 +74,7 @@ class PictorialIssueCollectionListAdapter(val activityCallback: ActivityCallback
             5 to Pair(R.layout.item_pictorial_issue_new_ad_4_pic, R.layout.item_pictorial_issue_new_ad_4_pic),
         )
             .forEach { (viewType, layouts) ->
-                addItemType(viewType, if (ConfigReader.getValue("2") == "1") layouts.second else layouts.first)
+                addItemType(viewType, if (ConfigReader.getAbTestConfigValue("2") == "1") layouts.second else layouts.first)
             }
     }
 
@@ -243,7 +243,7 @@ class PictorialIssueCollectionListAdapter(val activityCallback: ActivityCallback
             adPrivacyStatementView.visibility = View.GONE
         }
         adIntroductionView.setIntroduction(title)
-        val layoutPicTextRender = helper.getView<HwImageView>(if (ConfigReader.getValue("2") == "1") R.id.layout_pic_text_render else R.id.layout_pic_text_render)
+        val layoutPicTextRender = helper.getView<HwImageView>(if (ConfigReader.getAbTestConfigValue("2") == "1") R.id.layout_pic_text_render else R.id.layout_pic_text_render)
         // Posting defers sizing until the view has been laid out and has a width.
         layoutPicTextRender.post(PicRenderTask(layoutPicTextRender, this, isVer, 1))
         // With no ad info, only the title, the introduction and the posted render task take
@@ -410,7 +410,7 @@ class PictorialIssueCollectionListAdapter(val activityCallback: ActivityCallback
         if (video.playerState != 0) {
             video.releasePlayer()
         }
-        val imageView = if (ConfigReader.getValue("2") == "1") {
+        val imageView = if (ConfigReader.getAbTestConfigValue("2") == "1") {
             HwImageView(mContext, null)
         } else {
             HwImageView(mContext, null)

@@ -117,7 +117,7 @@ class PictorialTopicIssueCollectionListAdapter(
         // All item types must be registered here, before any view holder is created, so that each
         // viewType can be inflated.
         itemTypeToLayoutRes.forEach { (type, layouts) ->
-            val layoutId = if (ConfigReader.getConfig("2") == "1") {
+            val layoutId = if (ConfigReader.getAbTestConfigValue("2") == "1") {
                 layouts.second
             } else {
                 layouts.first
@@ -329,7 +329,7 @@ class PictorialTopicIssueCollectionListAdapter(
         }
         adIntroduction.bindTitle(adTitle);
 
-        val imageView = if (ConfigReader.getConfig("2") == "1") {
+        val imageView = if (ConfigReader.getAbTestConfigValue("2") == "1") {
             helper.getView<HwImageView>(R.id.layout_pic_text_render)
         } else {
             helper.getView<HwImageView>(R.id.layout_pic_text_render)
@@ -493,7 +493,7 @@ class PictorialTopicIssueCollectionListAdapter(
             if (video.playerState != 0) {
                 video.releasePlayer()
             }
-            val videoCover = if (ConfigReader.getConfig("2") == "1") {
+            val videoCover = if (ConfigReader.getAbTestConfigValue("2") == "1") {
                 HwImageView(mContext, null)
             } else {
                 HwImageView(mContext, null)

@@ -125,7 +125,7 @@ class PictorialCollectionListAdapter(
         introduction.setIntroduction(title)
 
         val picTextRender: HwImageView
-        if (ConfigReader.read("2") == "1") {
+        if (ConfigReader.getAbTestConfigValue("2") == "1") {
             picTextRender = holder.getView(R.id.layout_pic_text_render)
         } else {
             picTextRender = holder.getView(R.id.layout_pic_text_render)
@@ -262,7 +262,7 @@ class PictorialCollectionListAdapter(
                 holder.setText(R.id.tv_ad_source, item.mediaDisplayName)
                 // With config "2" set to "1" the new layout shows a media avatar; otherwise the
                 // description view is hidden when the description is empty.
-                if (ConfigReader.read("2") == "1"){
+                if (ConfigReader.getAbTestConfigValue("2") == "1"){
                     val mediaAvatar: RoundedImageView? = holder.getView(R.id.iv_media_avatar)
                     if (mediaAvatar != null) {
                         ImageLoader.loadWithFallback(
@@ -369,7 +369,7 @@ class PictorialCollectionListAdapter(
                 adVideo.releasePlayer()
             }
             val widgetImageView: HwImageView
-            if (ConfigReader.read("2") == "1") {
+            if (ConfigReader.getAbTestConfigValue("2") == "1") {
                 widgetImageView = HwImageView(mContext, null)
             } else {
                 val roundedImageView = RoundedImageView(mContext, null)
@@ -434,7 +434,7 @@ class PictorialCollectionListAdapter(
         layoutResMap.forEach { (itemType, layoutResFirstSecond) ->
             val hcRes: Int
             // "1" selects the new detail layouts, anything else the classic ones
-            if (ConfigReader.read("2") == "1"){
+            if (ConfigReader.getAbTestConfigValue("2") == "1"){
                 hcRes = layoutResFirstSecond.second
             }else{
                 hcRes = layoutResFirstSecond.first

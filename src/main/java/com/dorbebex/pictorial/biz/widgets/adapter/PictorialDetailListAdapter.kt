@@ -82,7 +82,7 @@ class PictorialDetailListAdapter(private val adEventListener: AdEventListener,
             5 to (R.layout.item_magazine_details_ad_4_pic to R.layout.item_magazine_new_details_ad_4_pic),
             6 to (R.layout.item_magazine_game_new_details_ad_4_pic to R.layout.item_magazine_game_new_details_ad_4_pic),
         ).forEach {
-                (key, value) ->  addItemType(key, if (ConfigReader.getFlag("2") == "1" ) value.second else value.first)
+                (key, value) ->  addItemType(key, if (ConfigReader.getAbTestConfigValue("2") == "1" ) value.second else value.first)
         }
     }
     override fun convert(holder: BaseViewHolder, item: MultiItemEntity) {
@@ -112,7 +112,7 @@ class PictorialDetailListAdapter(private val adEventListener: AdEventListener,
                 holder.setText(R.id.tv_ad_title, dto.title)
                 holder.setText(R.id.tv_ad_content, dto.displayDescription)
                 holder.setText(R.id.tv_ad_source, dto.mediaDisplayName)
-                if(ConfigReader.getFlag("2") == "1"){
+                if(ConfigReader.getAbTestConfigValue("2") == "1"){
                     val imageAvatar = holder.getView<RoundedImageView?>(R.id.iv_media_avatar)
                     imageAvatar?.load(
                         dto.mediaIconUrl,
@@ -204,7 +204,7 @@ class PictorialDetailListAdapter(private val adEventListener: AdEventListener,
                     "orderStatus: ${ad?.orderStatus} ,appPackage: ${ad?.appPackage}, position: $position"
         )
         val adTitle = ad?.appName ?: ""
-        val layoutPicTextRender = when (ConfigReader.getFlag("2")) {
+        val layoutPicTextRender = when (ConfigReader.getAbTestConfigValue("2")) {
             "1" -> holder.getView<HwImageView>(R.id.layout_pic_text_render)
             else -> holder.getView<HwImageView>(R.id.layout_pic_text_render)
         }
@@ -302,7 +302,7 @@ class PictorialDetailListAdapter(private val adEventListener: AdEventListener,
             }
         }
         adIntroductionView.setIntroduction(adTitle)
-        val layoutPicTextRender = when (ConfigReader.getFlag("2")) {
+        val layoutPicTextRender = when (ConfigReader.getAbTestConfigValue("2")) {
             "1" -> {
                 holder.getView<HwImageView>(R.id.layout_pic_text_render)
             }
@@ -460,7 +460,7 @@ class PictorialDetailListAdapter(private val adEventListener: AdEventListener,
             }
             // Flag "1" uses a plain image. Otherwise the cover gets the rounded corners from
             // cornerRadius.
-            val imageView: HwImageView = when (ConfigReader.getFlag("2")) {
+            val imageView: HwImageView = when (ConfigReader.getAbTestConfigValue("2")) {
                 "1" -> {
                     HwImageView(mContext, null)
                 }

@@ -36,7 +36,7 @@ data class FavoriteItemInfo(
      * the value "1" selects the new layout.
      */
     override val itemType: Int
-        get() = if (ConfigReader.getConfig("2") == "1") NEW_MY_FAVORITE_ITEM_TYPE else MY_FAVORITE_ITEM_TYPE
+        get() = if (ConfigReader.getAbTestConfigValue("2") == "1") NEW_MY_FAVORITE_ITEM_TYPE else MY_FAVORITE_ITEM_TYPE
 
     companion object {
         const val MY_FAVORITE_ITEM_TYPE = 0

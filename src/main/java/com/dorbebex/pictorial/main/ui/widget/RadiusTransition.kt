@@ -48,7 +48,7 @@ class RadiusTransition : Transition() {
     //是否是瀑布流样式
     private fun isWaterfallFlowType(): Boolean {
         val waterfallFlowId = "2"
-        val value = ConfigReader.getConfig(waterfallFlowId)
+        val value = ConfigReader.getAbTestConfigValue(waterfallFlowId)
         // Config key "2" equal to "1" selects the waterfall style. It is read again on every
         // animation frame, so a change takes effect mid-animation.
         return value == "1"

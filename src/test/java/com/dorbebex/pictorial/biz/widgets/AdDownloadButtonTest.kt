@@ -1,0 +1,59 @@
+package com.dorbebex.pictorial.biz.widgets
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import com.hihonor.adsdk.base.widget.download.HnProgressButton
+import com.hihonor.dlinstall.DownloadInstallTask
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.AppContextHolder
+import unnamed.ActivityCallback
+import unnamed.AdUtils2
+import unnamed.ConfigParamsLoader
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AdDownloadButtonTest.App::class)
+class AdDownloadButtonTest {
+    /** The manifest names no application yet: the code reaches its context through AppContextHolder. */
+    class App : AppContextHolder()
+
+    /** A screen that shows ads (the magazine's screens are still out). */
+    class Host : FragmentActivity(), ActivityCallback
+
+    @Test
+    fun theAdsDownloadButtonDownloadsInstallsAndOpensTheApp() {
+        ConfigParamsLoader().putString("policy_id_1", "policy-a", true)
+        val appAd = loadStandInAds().first { it.appPackage != null }
+        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val button = AdDownloadButton(activity, null)
+        activity.setContentView(button)
+        button.setAdInfo(3, appAd, 0)
+        assertEquals("policy-a", button.policyId)
+        assertSame(button, AdUtils2.findDownloadButton(activity.window.decorView))
+        assertEquals(HnProgressButton.STATE_IDLE, button.state)
+
+        button.performClick()
+        val states = mutableListOf(button.state)
+        repeat(8) {
+            shadowOf(Looper.getMainLooper()).idleFor(DownloadInstallTask.STEP_MILLIS, TimeUnit.MILLISECONDS)
+            if (states.last() != button.state) states += button.state
+        }
+        assertEquals(
+            listOf(HnProgressButton.STATE_WAIT, HnProgressButton.STATE_START, HnProgressButton.STATE_INSTALLING,
+                HnProgressButton.STATE_INSTALL_DONE),
+            states
+        )
+
+        button.performClick()
+        val opened = shadowOf(activity.application).nextStartedActivity
+        assertTrue(opened.toString(), opened.`package` == appAd.appPackage || opened.dataString == appAd.deeplink)
+    }
+}
