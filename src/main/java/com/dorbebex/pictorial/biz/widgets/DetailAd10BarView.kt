@@ -150,7 +150,7 @@ class DetailAd10BarView @JvmOverloads constructor(
             openLaterEnabled = openLaterFlag == null || openLaterFlag == 1
             // The pending-open support on the button follows the same flag that handleClick
             // checks.
-            AdUtils2.findDownloadButton(this@DetailAd10BarView)?.setSupportPending(openLaterEnabled)
+            AdUtils2.findDownloadButton(this@DetailAd10BarView)?.supportPending = openLaterEnabled
         }
     }
 

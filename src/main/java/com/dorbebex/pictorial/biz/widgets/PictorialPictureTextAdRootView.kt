@@ -49,7 +49,7 @@ class PictorialPictureTextAdRootView(context: Context, attrs: AttributeSet) :
      */
     fun setSupportPending(pending: Boolean) {
         supportPending = pending
-        AdUtils2.findDownloadButton(this)?.setSupportPending(pending)
+        AdUtils2.findDownloadButton(this)?.supportPending = pending
     }
 
 
