@@ -91,7 +91,7 @@ public final class ViewFactoryLambda extends Lambda implements Function0 {
                 // Inflated with a null parent, so layout params from the layout root are not
                 // applied until the header is attached.
                 View header = LayoutInflater.from((Context) contextObj).inflate(com.hihonor.magazine.R.layout.sub_header_view_new, null);
-                ConfigReader configReader = ConfigReader.instance;
+                ConfigReader configReader = ConfigReader.INSTANCE;
                 // Config flag "1" chooses the header padding. When on, it uses no top and 4dp
                 // bottom padding; when off, 27dp top and no bottom padding. Start and end padding
                 // are kept.
