@@ -1,12 +1,12 @@
 package unnamed
 
-class BrightPictorialInfoExecutor : RunnerFactory {
+class BrightPictorialInfoExecutor : TaskVisitor {
 
     private val daoProvider by lazy {
         PictorialDbManager
     }
 
-    override fun getRunner(vm: ViewModelHolder): Runnable? {
+    override fun visit(vm: ViewModelHolder): Runnable? {
         // Any other request type returns null, so no task is created for it.
         if (vm is ColdStartRequest) {
             return BrightPictorialTask(vm, this)

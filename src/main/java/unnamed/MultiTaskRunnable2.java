@@ -121,7 +121,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                     PictorialDownloadInfo pictorialDownloadInfo = event.downloadInfo;
                     // fileType 1 uses the large-file dispatcher; a null download info uses the
                     // default one.
-                    WorkDispatcher dispatcher = pictorialDownloadInfo != null && pictorialDownloadInfo.getFileType() == 1
+                    kotlinx.coroutines.CoroutineDispatcher dispatcher = pictorialDownloadInfo != null && pictorialDownloadInfo.getFileType() == 1
                             ? RequestExecutor.largeFileDispatcher : RequestExecutor.defaultDispatcher;
                     CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.mainContext().plus(dispatcher)), null, null, new DownloadImageCoroutine(pictorialDownloadInfo, viewModelHolder, resRunnerFactory, null), 3);
                 }

@@ -1,13 +1,13 @@
 package unnamed
 
-class OpExecutor : RunnerFactory {
+class OpExecutor : TaskVisitor {
 
     private val databaseLazy = lazy(DatabaseSupplier)
 
     // Created but never read.
     private val valueLazy: Any? by lazy(DefaultValueSupplier)
 
-    override fun createRunner(t: ViewModelHolder): Runnable? {
+    override fun visit(t: ViewModelHolder): Runnable? {
         if (t !is OpTask) {
             return null
         }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.runBlocking
 /**
  * Builds the runnables that load pictorial data for action tasks.
  */
-class PictorialInfoExecutor : TaskExecutor {
+class PictorialInfoExecutor : TaskVisitor {
     /**
      * Resolved on first use rather than at construction, so building the executor does not touch
      * the data source.
@@ -23,7 +23,7 @@ class PictorialInfoExecutor : TaskExecutor {
      * Returns null for any task that is not an ActionTask, so callers must handle a missing
      * runner. The runnable blocks its calling thread until the selected runner finishes.
      */
-    override fun getRunner(task: ViewModelHolder): Runnable? {
+    override fun visit(task: ViewModelHolder): Runnable? {
         if (task !is ActionTask) return null
         return Runnable {
             runBlocking {

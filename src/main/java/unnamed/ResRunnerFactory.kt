@@ -1,7 +1,7 @@
 package unnamed
 
-class ResRunnerFactory : RunnerProvider{
-    override fun getRunner(t: ViewModelHolder): Runnable?{
+class ResRunnerFactory : TaskVisitor {
+    override fun visit(t: ViewModelHolder): Runnable?{
         var runner: Runnable? = null
         when(t){
             is ResTask -> {

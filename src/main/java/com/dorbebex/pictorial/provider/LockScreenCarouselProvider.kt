@@ -113,7 +113,7 @@ class LockScreenCarouselProvider : ContentProvider() {
                     val channel = ChannelFactory.create(0, 7, null)
                     val request = BrightPictureTask(1)
                     request.channel = channel
-                    RequestExecutor.submit(request)
+                    RequestExecutor.execute(request)
                     SuspendFlow(BrightPictorialListContinuation(channel, null))
                 }
                 // Blocks the calling binder thread until the coroutine finishes. A null result
@@ -211,7 +211,7 @@ class LockScreenCarouselProvider : ContentProvider() {
             val channel = ChannelFactory.create(0, 7, null)
             val request = FirstPictureTask()
             request.channel = channel
-            RequestExecutor.submit(request)
+            RequestExecutor.execute(request)
             val flow = SuspendFlow(FirstPictorialListContinuation(channel, null))
             val cursor = CoroutineRunner.runBlocking(
                 CoroutineContextHolder.context,

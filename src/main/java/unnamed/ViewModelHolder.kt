@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * A request task of the engine ([RequestExecutor]): each task type offers itself to an executor.
+ */
+abstract class ViewModelHolder {
+    abstract fun accept(visitor: TaskVisitor): Runnable?
+}
