@@ -1,7 +1,9 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.channels.Channel;
 
+/** A data task of the request engine; kind is a {@link TaskDefine} type ({@link PictorialInfoExecutor} runs it). */
 public final class ActionTask extends ViewModelHolder {
     
     public final int kind;
@@ -9,8 +11,10 @@ public final class ActionTask extends ViewModelHolder {
     public String text;
     public Integer count;
     public Boolean enabled;
-    public CoroutineContextHolder source;
-    public Lambda callback;
+    /** Where the task's data goes; closed once it is sent. */
+    public Channel source;
+    /** Takes the slide, lock-screen and operation results of a sync (kind 5). */
+    public Function3 callback;
 
     /**
      * kind is fixed at construction; the other fields are filled in later.

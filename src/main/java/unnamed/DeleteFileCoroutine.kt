@@ -9,12 +9,12 @@ class DeleteFileCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         val task = t as ResTask
         // A null filePath skips deletion and yields a null result rather than false.
-        val result = task.filePath?.let {
+        val result = task.localPath?.let {
             ResFileManager.instance.deleteFile(it)
         }
         MessageLogger.appendAndLog(
             LogUtils2.buildMessage("delete file result: ", result, " filePath: "),
-            task.filePath,
+            task.localPath,
             "ResExecutor"
         )
         // Waiters receive exactly one value, possibly null, then the channel closes normally.

@@ -262,10 +262,8 @@ object InitHelper {
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
             PictorialManager.setScreenLockEnabled(false)
             Logger2.d("PictorialManager", "initPictorial")
-            val result = ResultHolders.create()
-            val request = PictorialRequest(4)
-            request.result = result
-            RequestExecutor.execute(request)
+            // The refresh of the pictorial data (kind 4) runs on the request engine's workers.
+            RequestExecutor.execute(ActionTask(TaskDefine.TYPE_REFRESH))
 
             val orientation = AppContextHolder.getContext().resources.configuration.orientation
             val needRemoveBlackList = ContextUtil.get(

@@ -106,7 +106,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                 ViewModelHolder viewModelHolder = (ViewModelHolder) this.first;
                 ResRunnerFactory resRunnerFactory = (ResRunnerFactory) this.second;
                 Intrinsics.checkNotNull(resRunnerFactory, "this$0");
-                DownloadEvent event = (DownloadEvent) viewModelHolder;
+                ResTask event = (ResTask) viewModelHolder;
                 int type = event.type;
                 // Event types: 0 downloads, 3 deletes, 5 copies; any other type is ignored.
                 if (type != 0) {

@@ -29,7 +29,7 @@ class PictorialInfoExecutor : TaskVisitor {
             runBlocking {
                 // A task type matched by no branch does nothing: no data is delivered and the
                 // source context is left as it is.
-                when (task.taskType) {
+                when (task.kind) {
                     TaskDefine.TYPE_PICTURE_ITEMS -> {
                         PictureItemsRunner(task, this@PictorialInfoExecutor).invoke(this)
                     }
@@ -63,11 +63,11 @@ class PictorialInfoExecutor : TaskVisitor {
         override suspend fun invoke(scope: CoroutineScope) {
             val actionTask = task as ActionTask
             val pictureItems = executor.repository.emptyPictureItems()
-            actionTask.source?.deliver(pictureItems)
-            // The context is cleared only after delivery, so the source still holds it while
-            // deliver runs. With no source nothing is delivered and nothing is cleared.
-            val holder: CoroutineContextHolder = actionTask.source ?: return
-            holder.setContext(null)
+            actionTask.source?.send(pictureItems)
+            // The channel is closed only after the data is sent. With no source nothing is sent
+            // and nothing is closed.
+            val holder = actionTask.source ?: return
+            holder.close(null)
         }
     }
 
@@ -78,9 +78,9 @@ class PictorialInfoExecutor : TaskVisitor {
         override suspend fun invoke(scope: CoroutineScope) {
             val actionTask = task as ActionTask
             val groupWithPictures = executor.repository.pictorialInfo()
-            actionTask.source?.deliver(groupWithPictures)
-            val holder: CoroutineContextHolder = actionTask.source ?: return
-            holder.setContext(null)
+            actionTask.source?.send(groupWithPictures)
+            val holder = actionTask.source ?: return
+            holder.close(null)
         }
     }
 
@@ -91,9 +91,9 @@ class PictorialInfoExecutor : TaskVisitor {
         override suspend fun invoke(scope: CoroutineScope) {
             val actionTask = task as ActionTask
             val groupWithPicture = executor.repository.pictorialInfoPreset()
-            actionTask.source?.deliver(groupWithPicture)
-            val holder: CoroutineContextHolder = actionTask.source ?: return
-            holder.setContext(null)
+            actionTask.source?.send(groupWithPicture)
+            val holder = actionTask.source ?: return
+            holder.close(null)
         }
     }
 
@@ -106,9 +106,9 @@ class PictorialInfoExecutor : TaskVisitor {
             // Same query as the flagged variant except includeFlag is false; the third argument is
             // always null here.
             val pictureItems = executor.repository.queryPictures(actionTask.text, actionTask.count, null, includeFlag = false)
-            actionTask.source?.deliver(pictureItems)
-            val holder: CoroutineContextHolder = actionTask.source ?: return
-            holder.setContext(null)
+            actionTask.source?.send(pictureItems)
+            val holder = actionTask.source ?: return
+            holder.close(null)
         }
     }
 
@@ -119,9 +119,9 @@ class PictorialInfoExecutor : TaskVisitor {
         override suspend fun invoke(scope: CoroutineScope) {
             val actionTask = task as ActionTask
             val pictureItems = executor.repository.queryPictures(actionTask.text, actionTask.count, null, includeFlag = true)
-            actionTask.source?.deliver(pictureItems)
-            val holder: CoroutineContextHolder = actionTask.source ?: return
-            holder.setContext(null)
+            actionTask.source?.send(pictureItems)
+            val holder = actionTask.source ?: return
+            holder.close(null)
         }
     }
 

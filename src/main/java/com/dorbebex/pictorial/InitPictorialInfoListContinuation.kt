@@ -1,15 +1,16 @@
 package com.dorbebex.pictorial
 
+import com.dorbebex.pictorial.datamanager.db.entities.PictorialGroupWithPicture
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.withContext
 import unnamed.ActionTask
-import unnamed.ActivityLauncher2
 import unnamed.Logger2
 import unnamed.PictorialGroupData
 import unnamed.RequestExecutor
-import unnamed.createChannel
 import unnamed.toTopic
 
 suspend fun InitPictorialInfoListContinuation(
@@ -29,7 +30,7 @@ suspend fun InitPictorialInfoListContinuation(
     // forwarded once it arrives.
     if (result.isNullOrEmpty()) {
         // 没有本地数据时提交请求，并从通道中接收结果
-        val channel = createChannel()
+        val channel = Channel<List<PictorialGroupWithPicture>>()
         // The task's source is set to the channel before it runs, so the results arrive on the
         // same channel that is collected below.
         RequestExecutor.execute(ActionTask(3).also { task ->
@@ -38,7 +39,7 @@ suspend fun InitPictorialInfoListContinuation(
         flow<List<PictorialGroupData>> {
             // Each received list is converted by PictorialInfoListConsumer inside this flow, then
             // passed on.
-            ActivityLauncher2.asFlow(channel).collect(PictorialInfoListConsumer(this))
+            channel.receiveAsFlow().collect(PictorialInfoListConsumer(this))
         }.collect(InitPictorialInfoConsumer(collector))
     } else {
         val groupDataList = result.map {

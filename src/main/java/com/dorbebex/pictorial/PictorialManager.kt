@@ -26,9 +26,9 @@ import unnamed.ActionTask
 import unnamed.AdData
 import unnamed.AdManager
 import unnamed.AdManager2
-import unnamed.AdSwitchTask
 import unnamed.AppContextHolder
-import unnamed.DownloadTask
+import unnamed.ResTask
+import unnamed.FinishSilentState
 import unnamed.FirstSlideScreenAdManager
 import unnamed.IAdState
 import unnamed.Logger2
@@ -39,6 +39,7 @@ import unnamed.PictorialRefresher
 import unnamed.PreLoadTask
 import unnamed.RefreshTask
 import unnamed.RequestExecutor
+import unnamed.TaskDefine
 
 class PictorialManager {
 
@@ -294,11 +295,11 @@ class PictorialManager {
         /**
          * 设置广告开关
          */
-        fun setAdSwitch(enable: Boolean, result: ((Boolean, String) -> Unit)?) {
+        fun setAdSwitch(enable: Boolean, result: ((FinishSilentState, FinishSilentState, FinishSilentState) -> Unit)?) {
             // The callback is passed through to the task and is nullable, so a caller can turn the
             // switch on or off without getting a result.
-            val task = AdSwitchTask(5)
-            task.enable = enable
+            val task = ActionTask(TaskDefine.TYPE_SYNC_STATUS_TASK)
+            task.enabled = enable
             task.callback = result
             RequestExecutor.execute(task)
         }
@@ -320,7 +321,7 @@ class PictorialManager {
             // The caller suspends until the download task sends back a path, and that path is
             // returned exactly as sent.
             val channel = Channel<String>()
-            val task = DownloadTask(0)
+            val task = ResTask(0)
             task.resultChannel = channel
             // The last two arguments are fixed at false and 0 for every download started from
             // here.
