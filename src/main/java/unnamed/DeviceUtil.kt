@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.pm.PackageManager
+import android.content.res.Configuration
 import android.hardware.display.DisplayManager
 import android.os.Build
 import android.net.ConnectivityManager
@@ -25,6 +26,38 @@ object DeviceUtil {
 
     @JvmStatic
     fun isFoldable(): Boolean = DeviceTypeUtil.isFoldableSupport()
+
+    /** The detail page's terminal class: a phone's (wide in landscape), a foldable's, or a pad's. */
+    @JvmStatic
+    fun deviceType(): TerminalType {
+        val landscape = context().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+        return when {
+            isFoldable() -> when {
+                !ActivityUtil.isLargeScreen() -> TerminalType.FoldedSmall
+                landscape -> TerminalType.FoldedWide
+                else -> TerminalType.Folded
+            }
+            isTablet() -> TerminalType.Pad
+            landscape -> TerminalType.Wide
+            else -> TerminalType.Standard
+        }
+    }
+
+    /**
+     * The terminal reported to the game centre, by the screen's size class (compact under 600dp,
+     * expanded from 840dp): a TV is a large screen.
+     */
+    @JvmStatic
+    fun getTerminalType(): TerminalType.Device {
+        val config = context().resources.configuration
+        return when {
+            isTvDevice() -> TerminalType.LargeScreen
+            isFoldable() -> if (ActivityUtil.isLargeScreen()) TerminalType.FoldableLarge else TerminalType.Foldable
+            isTablet() -> if (config.smallestScreenWidthDp >= 840) TerminalType.TabletLarge else TerminalType.Tablet
+            config.screenWidthDp >= 600 -> TerminalType.PhoneLarge
+            else -> TerminalType.Phone
+        }
+    }
 
     @JvmStatic
     fun isTvDevice(): Boolean = context().packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)

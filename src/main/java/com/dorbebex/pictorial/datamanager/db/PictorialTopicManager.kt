@@ -35,7 +35,7 @@ import unnamed.PictorialGroupData
 import unnamed.Preserve
 import unnamed.SessionInfo
 import unnamed.SlideDirection
-import unnamed.TerminalTypeProvider
+import unnamed.PictorialSettings
 import unnamed.TopicRepository
 
 @Preserve
@@ -55,8 +55,8 @@ object PictorialTopicManager {
 
     private fun isEnabled(): Boolean {
         return BrightSettings.isPictorialEnabled() && !DeviceTypeUtil.isMinorsMode()
-                && TerminalTypeProvider.isSupported()
-                && !TerminalTypeProvider.isRestricted()
+                && PictorialSettings.isSupported()
+                && !DeviceTypeUtil.isRestricted()
     }
 
     /**
