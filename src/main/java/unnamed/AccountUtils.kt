@@ -207,6 +207,7 @@ object AccountUtils {
     }
 
     @SuppressLint("PrivateApi")
+    @JvmStatic
     fun getFoldDisplayMode(): Int {
         try {
             val clazz = Class.forName(if (isMagic) "com.hihonor.android.fsm.HwFoldScreenManagerEx" else StringCodec.decode(foldScreenManagerClassName))
