@@ -32,10 +32,10 @@ import unnamed.Callback2
 import unnamed.DeviceTypeUtil
 import unnamed.LogUtil
 import unnamed.PictorialGroupData
-import unnamed.Preserve
+import unnamed.PictorialSettings
+import androidx.annotation.Keep as Preserve
 import unnamed.SessionInfo
 import unnamed.SlideDirection
-import unnamed.PictorialSettings
 import unnamed.TopicRepository
 
 @Preserve
@@ -54,7 +54,7 @@ object PictorialTopicManager {
     }
 
     private fun isEnabled(): Boolean {
-        return BrightSettings.isPictorialEnabled() && !DeviceTypeUtil.isMinorsMode()
+        return PictorialSettings.isPictorialEnabled() && !DeviceTypeUtil.isMinorsMode()
                 && PictorialSettings.isSupported()
                 && !DeviceTypeUtil.isRestricted()
     }
