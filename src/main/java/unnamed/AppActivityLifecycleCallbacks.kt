@@ -103,8 +103,8 @@ class AppActivityLifecycleCallbacks(val application: HnPictorialApplication) :
             if (!activity.isChangingConfigurations) {
                 Logger2.d("HnPictorialApplication", "onActivityDestroyed")
                 Logger2.d("PictorialManager", "deleteOverTimeData")
-                RequestExecutor.execute(CleanupTask(12))
-                RequestExecutor.execute(CleanupTask(9))
+                RequestExecutor.execute(OpTask(12))
+                RequestExecutor.execute(OpTask(9))
             }
         }
         // Removed before the session check, so the destroyed activity no longer keeps the session

@@ -16,7 +16,7 @@ class BooleanStringCheckRunner(
             success = dao.hasDataInfo(it)
         }
         // Dispatch precedes complete so the result reaches the receiver before it closes.
-        opTask.resultReceiver?.dispatch(success)
-        opTask.resultReceiver?.complete(null)
+        opTask.resultReceiver?.send(success)
+        opTask.resultReceiver?.close(null)
     }
 }

@@ -13,7 +13,7 @@ class FlagOnlyRunnerA(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val opTask = task as OpTask
-        opTask.resultReceiver?.dispatch(false)
-        opTask.resultReceiver?.complete(null)
+        opTask.resultReceiver?.send(false)
+        opTask.resultReceiver?.close(null)
     }
 }

@@ -14,7 +14,7 @@ class FlagSequenceRunner(
     override suspend fun invoke(scope: CoroutineScope) {
         val opTask = task as OpTask
         val success = false
-        opTask.resultReceiver?.dispatch(success)
-        opTask.resultReceiver?.complete(null)
+        opTask.resultReceiver?.send(success)
+        opTask.resultReceiver?.close(null)
     }
 }

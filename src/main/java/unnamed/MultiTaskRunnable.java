@@ -75,10 +75,10 @@ public final class MultiTaskRunnable implements Runnable {
                 JsBridgeWebView.b((JsBridgeWebView) this.target, (String) this.arg);
                 return;
             case 5:
-                OpMessage message = (OpMessage) this.target;
+                OpTask message = (OpTask) this.target;
                 OpExecutor opExecutor = (OpExecutor) this.arg;
                 Intrinsics.checkNotNull(opExecutor, "this$0");
-                OpRequest request = (OpRequest) message;
+                OpTask request = message;
                 // Operation codes outside 4 to 21 are silently ignored. Some codes are handled
                 // inline on the delegate, while the others are launched as coroutines on the
                 // dispatcher.
@@ -143,7 +143,7 @@ public final class MultiTaskRunnable implements Runnable {
             // This case only validates that both objects are non-null and casts the message; a
             // wrong message type throws here.
             case 6:
-                OpMessage pendingMessage = (OpMessage) this.target;
+                ViewModelHolder pendingMessage = (ViewModelHolder) this.target;
                 Intrinsics.checkNotNull(pendingMessage, "$message");
                 Intrinsics.checkNotNull((MessageHandler) this.arg, "this$0");
                 HandledMessage handledMessage = (HandledMessage) pendingMessage;

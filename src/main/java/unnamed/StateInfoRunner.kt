@@ -16,7 +16,7 @@ class StateInfoRunner(
             executor.getDatabase().updateStateInfo(it)
             success = true
         }
-        opTask.resultReceiver?.dispatch(success)
-        opTask.resultReceiver?.complete(null)
+        opTask.resultReceiver?.send(success)
+        opTask.resultReceiver?.close(null)
     }
 }

@@ -16,7 +16,7 @@ class StringArrayCheckRunner(
             val dao = executor.getDatabase()
             success = dao.deleteDataInfoByIds(it)
         }
-        opTask.resultReceiver?.dispatch(success)
-        opTask.resultReceiver?.complete(null)
+        opTask.resultReceiver?.send(success)
+        opTask.resultReceiver?.close(null)
     }
 }

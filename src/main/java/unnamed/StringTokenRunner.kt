@@ -17,7 +17,7 @@ class StringTokenRunner(
             dao.clearPictorialState(it)
             success = true
         }
-        opTask.resultReceiver?.dispatch(success)
-        opTask.resultReceiver?.complete(null)
+        opTask.resultReceiver?.send(success)
+        opTask.resultReceiver?.close(null)
     }
 }

@@ -17,7 +17,7 @@ class StringTupleRunner(
             dao.hidePictorialInfo(it, opTask.value)
             success = true
         }
-        opTask.resultReceiver?.dispatch(success)
-        opTask.resultReceiver?.complete(null)
+        opTask.resultReceiver?.send(success)
+        opTask.resultReceiver?.close(null)
     }
 }

@@ -25,6 +25,6 @@ class SubscribeChannelBatchCheckTask(
         }
 
         // Runs even when both sets are empty.
-        RequestExecutor.execute(CleanupTask(20))
+        RequestExecutor.execute(OpTask(20))
     }
 }
