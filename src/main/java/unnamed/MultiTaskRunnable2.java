@@ -106,7 +106,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                 ViewModelHolder viewModelHolder = (ViewModelHolder) this.first;
                 ResRunnerFactory resRunnerFactory = (ResRunnerFactory) this.second;
                 Intrinsics.checkNotNull(resRunnerFactory, "this$0");
-                DownloadEvent event = (DownloadEvent) viewModelHolder;
+                ResTask event = (ResTask) viewModelHolder;
                 int type = event.type;
                 // Event types: 0 downloads, 3 deletes, 5 copies; any other type is ignored.
                 if (type != 0) {
@@ -121,7 +121,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                     PictorialDownloadInfo pictorialDownloadInfo = event.downloadInfo;
                     // fileType 1 uses the large-file dispatcher; a null download info uses the
                     // default one.
-                    WorkDispatcher dispatcher = pictorialDownloadInfo != null && pictorialDownloadInfo.getFileType() == 1
+                    kotlinx.coroutines.CoroutineDispatcher dispatcher = pictorialDownloadInfo != null && pictorialDownloadInfo.getFileType() == 1
                             ? RequestExecutor.largeFileDispatcher : RequestExecutor.defaultDispatcher;
                     CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.mainContext().plus(dispatcher)), null, null, new DownloadImageCoroutine(pictorialDownloadInfo, viewModelHolder, resRunnerFactory, null), 3);
                 }
