@@ -23,8 +23,8 @@ interface PictorialDataSource {
     fun deleteOverTimePictorial()
     fun deleteDataInfoByIds(ids: Array<String>): Boolean
     fun deleteStateInfoById(id: String): Boolean
-    suspend fun silentUpdatePictorials(isFromClient: Boolean, debug: Boolean): Any
-    suspend fun silentUpdateBrights(isFromClient: Boolean, debug: Boolean): Any
+    suspend fun silentUpdatePictorials(isFromClient: Boolean, debug: Boolean): SlideResult
+    suspend fun silentUpdateBrights(isFromClient: Boolean, debug: Boolean): LockscreenResult
     fun updateFirstPic(lastImageId: String?)
     fun recycledPictorial()
     fun getCustomBrightPictorialInfo(): List<BrightGroupWithPicture>

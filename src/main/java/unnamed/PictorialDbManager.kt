@@ -632,17 +632,17 @@ object PictorialDbManager : PictorialDataSource {
         return database.pictorialStateDao().deleteById(id) > 0
     }
 
-    override suspend fun silentUpdatePictorials(isFromClient: Boolean, debug: Boolean): Any {
+    override suspend fun silentUpdatePictorials(isFromClient: Boolean, debug: Boolean): SlideResult {
         PictorialLog.d("DBManager", "silentUpdatePictorials enter")
         if (!PictorialSettings.isSlideSwitchOn()) {
             PictorialLog.d("DBManager", "slide switch is close")
-            return FinishSilentState(3)
+            return SlideResult(3)
         }
         if (!SilentUpdateManager.getInstance().canSilentUpdate("PIC")) {
             PictorialLog.d("DBManager", "silentUpdatePictorials can silent update is false")
             // In debug mode, the can-update gate is ignored, but the download and daily checks
             // below still apply.
-            if (!debug) return FinishSilentState(4)
+            if (!debug) return SlideResult(4)
         }
         // A request that comes from the client skips the Wi-Fi check, but it is still refused when
         // mobile download is also disallowed.
@@ -650,10 +650,10 @@ object PictorialDbManager : PictorialDataSource {
             !SilentUpdateManager.getInstance().isMobileDownloadAllowed()
         ) {
             PictorialLog.e("DBManager", "silentUpdatePictorials can silent update down load is false")
-            return FinishSilentState(5)
+            return SlideResult(5)
         }
         if (SilentUpdateManager.getInstance().hasUpdatedToday("PIC")) {
-            return FinishSilentState(11)
+            return SlideResult(11)
         }
         val isExpired = isFirstPicExpired()
         val todayConsumedCount = PictorialConsumedStats.getTodayConsumedCount()
@@ -676,7 +676,7 @@ object PictorialDbManager : PictorialDataSource {
         // fetched. Any one of those conditions failing allows the request.
         if ((todayConsumedCount == 0) && (silentUpdateSwitch == 0) && !isFromClient && !isExpired) {
             PictorialLog.d("DBManager", "silentUpdatePictorials end because not consume")
-            return FinishSilentState(6)
+            return SlideResult(6)
         }
         val excludeIdList = getCheckedChannelIds()
         val language = LanguageUtils.getLanguage()
@@ -716,28 +716,28 @@ object PictorialDbManager : PictorialDataSource {
                 PictorialSilentUpdateCallback(imageId, response)
             )
         }
-        return FinishSilentState(1)
+        return SlideResult(1)
     }
 
-    override suspend fun silentUpdateBrights(isFromClient: Boolean, debug: Boolean): Any {
+    override suspend fun silentUpdateBrights(isFromClient: Boolean, debug: Boolean): LockscreenResult {
         PictorialLog.d("DBManager", "silentUpdateBrights")
         if (!PictorialSettings.isCarouselSwitchOn()) {
             PictorialLog.d("DBManager", "carousel switch is close")
-            return FinishSilentBrightState(3)
+            return LockscreenResult(3)
         }
         if (!SilentUpdateManager.getInstance().canSilentUpdate("BRIGHT_PIC")) {
             PictorialLog.d("DBManager", "silentUpdateBrights can silent update is false")
-            if (!debug) return FinishSilentBrightState(4)
+            if (!debug) return LockscreenResult(4)
         }
         if (SilentUpdateManager.getInstance().hasUpdatedToday("BRIGHT_PIC")) {
-            return FinishSilentBrightState(11)
+            return LockscreenResult(11)
         }
         initBrightPictorialInfo()
         if (!SilentUpdateManager.getInstance().isDownloadAllowed() &&
             !SilentUpdateManager.getInstance().isMobileDownloadAllowed()
         ) {
             PictorialLog.e("DBManager", "silentUpdateBrights can silent update down load is false")
-            return FinishSilentBrightState(5)
+            return LockscreenResult(5)
         }
         // The request count adds yesterday's bright consumption to today's pictorial consumption.
         val yesterdayDate = LocalDate.now().minusDays(1L).toString()
@@ -765,7 +765,7 @@ object PictorialDbManager : PictorialDataSource {
         val isExpired = (expireTime as Long) < System.currentTimeMillis()
         if ((requestCount == 0) && (brightUpdateSwitch == 0) && !isFromClient && !isExpired) {
             PictorialLog.d("DBManager", "silentUpdateBrights end because not consume")
-            return FinishSilentBrightState(6)
+            return LockscreenResult(6)
         }
         val brightList = CopyOnWriteArrayList(activeBrights)
         val excludeIdList = getCheckedChannelIds()
@@ -840,7 +840,7 @@ object PictorialDbManager : PictorialDataSource {
                 BrightSilentUpdateCallback(isExpired)
             )
         }
-        return FinishSilentBrightState(1)
+        return LockscreenResult(1)
     }
 
     /**

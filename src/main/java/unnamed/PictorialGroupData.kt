@@ -59,7 +59,13 @@ data class PictorialGroupData(
     val mediaId: String? = null,
     val favorType: Int = 0,
     val cantSavePicToAlbum: String? = null,
-    val isSplash: Boolean = false
+    val isSplash: Boolean = false,
+    // Carried by the stored and bright groups' converters; no other member holds them.
+    val mediaNameEn: String? = null, val channelType: String? = null, val subChannelType: String? = null,
+    val developerId: String? = null, val collectionFlag: Int = 0, val gamePackageName: String? = null,
+    val sourceType: Int = 0, val collectionId: String? = null, val collectionName: String? = null,
+    val collectionDescription: String? = null, val collectionViewCount: Long? = 0L,
+    val collectionContentCount: Long? = 0L, val collectionPreviewUrl: String? = null
 ) {
     // 原生广告判断
     val isNativeAd: Boolean

@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AppHolder
 import unnamed.CleanupPushedOperationsCoroutine
 import unnamed.DeviceTypeUtil
-import unnamed.FinishSilentState
+import unnamed.OperationResult
 import unnamed.LogUtil
 import unnamed.OperationListLoader
 import unnamed.PictorialDownloader
@@ -230,20 +230,20 @@ class OperationRepository {
      * Fetches the operation lists from the content server and stores them; 1 when stored, 2 when
      * the fetch failed, 3 in minors mode (no operations are shown then).
      */
-    suspend fun silentUpdateOperations(isFromClient: Boolean): FinishSilentState {
+    suspend fun silentUpdateOperations(isFromClient: Boolean): OperationResult {
         LogUtil.d(TAG, "silentUpdateOperations, from client: $isFromClient")
-        if (DeviceTypeUtil.isMinors()) return FinishSilentState(3)
+        if (DeviceTypeUtil.isMinors()) return OperationResult(3)
         val dto = when (val result = OperationListLoader.getOperationList()) {
             is ApiResult.Success<*> -> result.commonResponse.data
             is ApiResult.DataSuccess<*> -> result.commonResponse.data
             else -> null
-        } as? OperationListDto ?: return FinishSilentState(2)
+        } as? OperationListDto ?: return OperationResult(2)
         val (slide, lockscreen) = withContext(Dispatchers.IO) {
             dto.swipeOperationList.orEmpty().map { pit -> pit.mapNotNull { it.toOperationGroupPO() } }
                 .filter { it.isNotEmpty() } to dto.brightOperationList.orEmpty().mapNotNull { it.toOperationGroupPO() }
         }
         operationStorage.storeOperationList(slide, lockscreen)
-        return FinishSilentState(1)
+        return OperationResult(1)
     }
 
     /** Run while the lock screen shows: its operations are fetched anew. */

@@ -79,15 +79,15 @@ fun BrightPictureInfo.convertToPictorialPictureData(): PictorialPictureData {
  */
 fun BrightPictureInfo.convertToPictorialPictureDto(): PictorialPictureDto {
     return PictorialPictureDto(
-        id = imageId,
-        index = orderNum,
-        size = picSize,
-        url = null,
-        previewUrl = previewUrl,
+        imageId = imageId,
+        orderNum = orderNum,
+        picSize = picSize,
+        pictures = null,
+        previewFile = previewUrl,
         hashAlgorithm = hashAlgorithm,
         hash = hash,
         description = description,
-        resolution = picResolution
+        picResolution = picResolution
     )
 }
 /**

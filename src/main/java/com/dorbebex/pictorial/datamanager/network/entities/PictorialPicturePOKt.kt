@@ -32,18 +32,10 @@ fun PictorialPictureDtoTemp.toPictorialPicturePO(
 }
 
 fun PictorialPicturePO.toVO(): PictorialPictureData {
-    // A missing pictures value becomes an empty originalUrl; picSize, picResolution and the
+    // A missing pictures value becomes an empty imageUrl; picSize, picResolution and the
     // secondary hash fields are dropped.
     return PictorialPictureData(
-        imageId = imageId,
-        describe = description,
-        originalUrl = pictures ?: "",
-        originalLocalUrl = localPath,
-        secondaryUrl = secondaryUrl,
-        secondaryLocalUrl = secondaryLocalPath,
-        orderNum = orderNum,
-        originalHash = hash,
-        originalHashAlgorithm = hashAlgorithm,
-        previewPicturePath = previewFile
+        imageId, description, pictures ?: "", localPath, secondaryUrl, secondaryLocalPath,
+        orderNum, hash, hashAlgorithm, previewFile
     )
 }
