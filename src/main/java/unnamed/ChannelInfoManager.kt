@@ -180,7 +180,7 @@ object ChannelInfoManager {
             }
     }
 
-    private suspend fun tryBatchDefCheckChannel() {
+    suspend fun tryBatchDefCheckChannel() {
         Logger2.debug(TAG, "tryBatchDefCheckChannel begin")
         lateinit var selectFile: File
         AppContextHolder.appContext.run {
@@ -263,7 +263,7 @@ object ChannelInfoManager {
             "pictorial_res_manager"), "recommend_channel_flag", true)
     }
 
-    private suspend fun channelMigrate() {
+    suspend fun channelMigrate() {
         // isLocked is checked before withLock so a second caller returns at once instead of
         // queueing behind a migration in progress; the check and the lock are not atomic, so two
         // callers can still both pass it and then run one after the other.

@@ -214,7 +214,7 @@ object OsDbManager {
     }
 
     fun clearBrightCache() {
-        PictorialDbManager.persistLastBrightImageId(null)
+        PictorialDbManager.putLastBrightImageId(null)
         CacheRegistry.putString(
             CacheRegistry.get("pictorial_res_manager"),
             "last_cache_bright_image_id_key",
@@ -273,9 +273,9 @@ object OsDbManager {
         // Blocks the calling thread until rendering and copying finish; a null path means the copy
         // failed.
         runBlocking {
-            copiedPath.set(
-                NextPictureRenderer.renderAndCopy(pictorialInfo, isSmallScreen, first, imageUrl, imageInfo)
-            )
+            val pathRef = kotlin.jvm.internal.Ref.ObjectRef<String?>()
+            RenderAndCopyNextPicSuspendLambda(pictorialInfo, isSmallScreen, first, pathRef, imageUrl, imageInfo)
+            copiedPath.set(pathRef.element)
         }
         return copiedPath.get() != null
     }
@@ -360,7 +360,7 @@ object OsDbManager {
         // up.
         nextInfoList.forEach {
             if (it != null) {
-                it.waitDel = 1
+                it.isWaitDel = 1
                 getDatabase().firstPictorialDao().markWaitDelete(it.imageId)
             }
         }
@@ -385,7 +385,7 @@ object OsDbManager {
 
                     // 更新专题下一张壁纸
                     val pictorialGroupInfo =
-                        getDatabase().pictorialGroupDao().queryGroupByImageId(it.imageId)
+                        getDatabase().pictorialGroupDao().queryAll().firstOrNull { g -> g.pictureList.any { p -> p.imageId == it.imageId } }
 
                     if (pictorialGroupInfo != null) {
                         LogUtil.d(
@@ -395,7 +395,7 @@ object OsDbManager {
                         )
                         // Clears the next flag of the group that owned the removed image so it can
                         // be chosen again.
-                        PictorialDbManager.setPictorialNextIndex(
+                        PictorialDbManager.updatePictorialNext(
                             0,
                             pictorialGroupInfo.groupInfo.groupId
                         )
@@ -422,13 +422,13 @@ object OsDbManager {
             imageInfo.imageId,
             path = imageInfo.path,
             title = pictorialInfo.groupInfo.title,
-            imageSecondaryLocalPath = imageInfo.imageSecondaryLocalPath,
+            secondPath = imageInfo.imageSecondaryLocalPath,
             description = imageInfo.description,
             contentUrl = pictorialInfo.groupInfo.contentUrl,
-            supplier = pictorialInfo.groupInfo.supplier,
-            firstImageChannelId = pictorialInfo.groupInfo.channelId,
-            isFavorite = pictorialInfo.stateInfo?.isCollected ?: 0,
-            isCover = 0,
+            supplierName = pictorialInfo.groupInfo.supplier,
+            channelId = pictorialInfo.groupInfo.channelId,
+            isCollected = pictorialInfo.stateInfo?.isCollected ?: 0,
+            isLocked = 0,
             isPreset = pictorialInfo.groupInfo.isPreset
         )
         var succeed = true
@@ -436,7 +436,7 @@ object OsDbManager {
         if (first.isPreset <= 0) {
             // The group is flagged as next before the image copy; if the copy fails the flag stays
             // set and no row is inserted.
-            PictorialDbManager.setPictorialNextIndex(
+            PictorialDbManager.updatePictorialNext(
                 1,
                 pictorialInfo.groupInfo.groupId
             )
@@ -461,7 +461,7 @@ object OsDbManager {
                 val path =
                     if (isSpecificNotifyEnabled) "specific_next_picture" else "next_picture"
                 LogUtil.d(TAG, "update next compeleted notify OS path: $path")
-                PictorialRefresher.notifyOs(path)
+                PictorialRefresher.refresh(path)
             }
 
             return first
@@ -482,9 +482,9 @@ object OsDbManager {
         if (pictorialInfo == null || pictorialInfo.pictureList.isEmpty()) {
             // Falls back to any group containing imageId, then to the first group in the list,
             // then null.
-            return PictorialDbManager.database.pictorialGroupDao().queryAllGroupList().firstOrNull {
+            return PictorialDbManager.database.pictorialGroupDao().queryAll().firstOrNull {
                     it.pictureList.any { it.imageId == imageId }
-                } ?: PictorialDbManager.queryPictorialGroupList().firstOrNull() ?: return null
+                } ?: PictorialDbManager.getAllPictorialInfo().firstOrNull() ?: return null
         } else {
             return pictorialInfo
         }

@@ -2089,7 +2089,7 @@ object PictorialDbManager : PictorialDataSource {
         }
     }
 
-    fun putLastBrightImageId(groupId: String) {
+    fun putLastBrightImageId(groupId: String?) {
         CacheRegistry.get("pictorial_res_manager").putString("last_bright_image_id_key", groupId)
         lastBrightImageId = groupId
     }

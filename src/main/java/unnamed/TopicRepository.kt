@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import com.dorbebex.pictorial.common.utils.GsonUtil
 import com.dorbebex.pictorial.datamanager.db.JsonFileStorage
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
-import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager.SubscribeResultCallback
-import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager.UnsubscribeResultCallback
+import com.dorbebex.pictorial.datamanager.db.SubscribeResultCallback
+import com.dorbebex.pictorial.datamanager.db.UnsubscribeResultCallback
 import com.dorbebex.pictorial.datamanager.network.depository.TopicRepositoryRecycleLockscreenOnSlideLambdaInlinedGetObjClosure14x1
 import com.dorbebex.pictorial.datamanager.network.entities.UserSubscribeTopicResp
 import com.dorbebex.pictorial.network.logic.model.ApiResult

@@ -411,7 +411,7 @@ object PictorialTopicManager {
             runBlocking(block = WaitUntilLoadedCoroutine())
         }
         return divideGroupId(groupId)?.let {
-            val topic = mRepository.getTopicById(it.first)
+            val topic = mRepository.findTopicById(it.first)
             if (topic != null) {
                 TopicInfoVo(
                     topic.name,

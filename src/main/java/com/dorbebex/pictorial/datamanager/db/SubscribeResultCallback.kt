@@ -1,6 +1,6 @@
 package com.dorbebex.pictorial.datamanager.db
 
-import unnamed.Callback
+import unnamed.Callback2 as Callback
 import unnamed.LogUtil
 
 /**

@@ -1,7 +1,7 @@
 package com.dorbebex.pictorial.datamanager.db
 
 import kotlinx.coroutines.CoroutineScope
-import unnamed.Callback
+import unnamed.Callback2 as Callback
 
 /**
  * Asks the repository for issues of topicId; the answer reaches callback through

@@ -3,7 +3,7 @@ package com.dorbebex.pictorial.datamanager.db
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.Callback
+import unnamed.Callback2 as Callback
 
 internal class SubscribeTopicLauncher(
     private val topicId: Int,

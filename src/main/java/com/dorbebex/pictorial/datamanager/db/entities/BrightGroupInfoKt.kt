@@ -180,7 +180,7 @@ fun BrightGroupInfo.convertToPictorialGroupData(pictures: List<PictorialPictureD
 }
 
 /**
- * Builds a carousel-pipeline DTO with no start time and an end time of Long.MAX_VALUE, so it never
+ * Builds a carousel-pipeline DTO with a start time of 0 and an end time of Long.MAX_VALUE, so it never
  * expires. opTime and version are both set to the current clock and come from two separate calls,
  * so they can differ by a millisecond.
  */
@@ -196,7 +196,7 @@ fun BrightGroupInfo.convertToPictorialGroupDto(imageList: List<PictorialPictureD
         mediaNameCn = mediaNameCn,
         mediaNameEn = mediaNameEn,
         mediaIconUrl = mediaIconUrl,
-        entryForm = PipelineType.TYPE_CAROUSAL,
+        pipeline = PipelineType.TYPE_CAROUSAL,
         channelId = channelId,
         channelType = channelType,
         subChannelId = subChannelId,
@@ -209,9 +209,9 @@ fun BrightGroupInfo.convertToPictorialGroupDto(imageList: List<PictorialPictureD
         collectionNum = collectionNum,
         disableSave = disableSave,
         opTime = System.currentTimeMillis(),
-        startTime = null,
+        startTime = 0L,
         endTime = Long.MAX_VALUE,
-        version = System.currentTimeMillis(),
+        createTime = System.currentTimeMillis(),
         imageList = imageList
     )
 }
