@@ -27,7 +27,7 @@ object FirstSlideManager {
      * Order of sources is fixed: splash, screen ad, topic slide, operation or game, then the
      * database; the first non-null one is returned.
      */
-    suspend fun getFirstPictorialInfo(currentImageId: String): PictorialGroupWithPicture? {
+    suspend fun getFirstPictorialInfo(currentImageId: String?): PictorialGroupWithPicture? {
         Logger2.d(TAG, "getFirstPictorialInfo imageId: $currentImageId")
         // 1 splash
         getSplashPictorialInfo()?.let {
@@ -75,7 +75,7 @@ object FirstSlideManager {
         val gameData = GameRepository.getInstance().firstPitGameData
         val operationData = OperationRepository.getInstance().firstPitOperationData
         // The operation wins over the game when it is a single game or there is no game
-        val pit1Data = if (operationData != null && (operationData.isSingleGame() || gameData == null)) {
+        val pit1Data = if (operationData != null && (operationData.isSingleGame || gameData == null)) {
             operationData
         } else {
             gameData
