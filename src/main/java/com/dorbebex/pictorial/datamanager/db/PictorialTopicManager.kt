@@ -36,7 +36,6 @@ import unnamed.PictorialSettings
 import androidx.annotation.Keep as Preserve
 import unnamed.SessionInfo
 import unnamed.SlideDirection
-import unnamed.TerminalTypeProvider
 import unnamed.TopicRepository
 
 @Preserve
@@ -56,8 +55,8 @@ object PictorialTopicManager {
 
     private fun isEnabled(): Boolean {
         return PictorialSettings.isPictorialEnabled() && !DeviceTypeUtil.isMinorsMode()
-                && TerminalTypeProvider.isSupported()
-                && !TerminalTypeProvider.isRestricted()
+                && PictorialSettings.isSupported()
+                && !DeviceTypeUtil.isRestricted()
     }
 
     /**
