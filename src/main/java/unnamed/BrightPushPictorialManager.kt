@@ -227,7 +227,7 @@ object BrightPushPictorialManager {
             // above feeds the consumed check.
             val firstNotHidden =
                 groupContent.find { item ->
-                    item.isHidden != 1 && !item.isConsume()
+                    item.isHidden != 1 && !item.isConsume
                 }
             if (firstNotHidden == null) {
                 LogUtil.d("BrightsDBManager", "none new bright pictorial")
