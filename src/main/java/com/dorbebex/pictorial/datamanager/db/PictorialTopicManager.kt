@@ -410,7 +410,7 @@ object PictorialTopicManager {
             runBlocking(block = WaitUntilLoadedCoroutine())
         }
         return divideGroupId(groupId)?.let {
-            val topic = mRepository.getTopicById(it.first)
+            val topic = mRepository.findTopicById(it.first)
             if (topic != null) {
                 TopicInfoVo(
                     topic.name,

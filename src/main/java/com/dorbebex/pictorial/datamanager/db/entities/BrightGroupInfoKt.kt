@@ -145,28 +145,31 @@ fun BrightGroupInfo.convertToPictorialGroupInfo(): PictorialGroupInfo {
  */
 fun BrightGroupInfo.convertToPictorialGroupData(pictures: List<PictorialPictureData>): PictorialGroupData {
     return PictorialGroupData(
-        groupId = groupId,
+        subtitle = null, media = mediaNameCn, shareUrl = null, jumpUrl = contentUrl, publishTime = null, sortOrder = 0,
+        author = mediaNameCn, authorIcon = mediaIconUrl, summary = null, ext1 = null, ext2 = null, ext3 = null,
+        startTime = null, endTime = null, linkText = null,
+        id = groupId,
         title = title,
-        anchor = anchor,
-        contentUrl = contentUrl,
-        supplier = supplier,
+        description = anchor,
+        linkUrl = contentUrl,
+        source = supplier,
         mediaId = mediaId,
-        mediaNameCn = mediaNameCn,
+        channelName = mediaNameCn,
         mediaNameEn = mediaNameEn,
-        mediaIconUrl = mediaIconUrl,
+        coverUrl = mediaIconUrl,
         channelType = channelType,
         channelId = channelId,
-        subChannelId = subChannelId,
+        subChannel = subChannelId,
         subChannelType = subChannelType,
         developerId = developerId,
         collectionFlag = collectionFlag,
         collectionNum = collectionNum,
         algoTraceId = algoTraceId,
         algoId = algoId,
-        disableSave = disableSave,
-        tag = tag,
+        cantSavePicToAlbum = disableSave,
+        groupTag = tag,
         gamePackageName = gamePackageName,
-        entries = pictures,
+        pictures = pictures,
         collectionId = collectionId,
         collectionName = collectionName,
         collectionDescription = collectionDescription,
@@ -177,7 +180,7 @@ fun BrightGroupInfo.convertToPictorialGroupData(pictures: List<PictorialPictureD
 }
 
 /**
- * Builds a carousel-pipeline DTO with no start time and an end time of Long.MAX_VALUE, so it never
+ * Builds a carousel-pipeline DTO with a start time of 0 and an end time of Long.MAX_VALUE, so it never
  * expires. opTime and version are both set to the current clock and come from two separate calls,
  * so they can differ by a millisecond.
  */
@@ -193,7 +196,7 @@ fun BrightGroupInfo.convertToPictorialGroupDto(imageList: List<PictorialPictureD
         mediaNameCn = mediaNameCn,
         mediaNameEn = mediaNameEn,
         mediaIconUrl = mediaIconUrl,
-        entryForm = PipelineType.TYPE_CAROUSAL,
+        pipeline = PipelineType.TYPE_CAROUSAL,
         channelId = channelId,
         channelType = channelType,
         subChannelId = subChannelId,
@@ -206,9 +209,9 @@ fun BrightGroupInfo.convertToPictorialGroupDto(imageList: List<PictorialPictureD
         collectionNum = collectionNum,
         disableSave = disableSave,
         opTime = System.currentTimeMillis(),
-        startTime = null,
+        startTime = 0L,
         endTime = Long.MAX_VALUE,
-        version = System.currentTimeMillis(),
+        createTime = System.currentTimeMillis(),
         imageList = imageList
     )
 }
