@@ -61,6 +61,7 @@ import kotlinx.parcelize.Parcelize
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.LinkedBlockingQueue
 import retrofit2.Response
+import unnamed.GameCleanupCoroutine
 import unnamed.ActivityHost
 import unnamed.ActivityLauncher
 import unnamed.AdReportUtil
@@ -406,6 +407,9 @@ class GameRepository {
      *
      * 同一时间只会有一个协程执行方法。
      */
+    /** The refresh after the first pictorial changed: the stored games are cleaned up. */
+    suspend fun refresh() = GameCleanupCoroutine(this).cleanup()
+
     fun retryFailedTrackUrls() {
         if (getRetryQueue().isEmpty()) {
             LogUtil.d("GameRepository", "accessClickTrackUrlRetry fail queue empty")

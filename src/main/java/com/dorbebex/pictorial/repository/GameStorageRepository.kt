@@ -69,6 +69,9 @@ class GameStorageRepository private constructor() {
         }
     }
 
+    /** Deletes the recycled and expired games (then the oldest beyond the limit), as a job of the channel. */
+    suspend fun cleanup() = channel.send(GameStorageRepositoryCleanupClosure2(this))
+
     suspend fun loadGameStorage(): GameStoragePO {
         // On a missing or unparsable file the default object is written and read back; the !!
         // assumes that freshly written default always parses.

@@ -59,7 +59,7 @@ class GameStorageRepositoryCleanupClosure2(
         val savedState = parsedState ?: return
 
         // 计算待删图册组，低于设定上限则无需执行清理。
-        val maxTotal = SystemParamsManager.instance.localCacheMaxNumber
+        val maxTotal = SystemParamsManager.getInstance().localCacheMaxNumber
 
         // 计算待删图册（及状态）时的基准。
         val currentTimeseconds = System.currentTimeMillis()
