@@ -39,7 +39,7 @@ internal class FullDataCursorTask(private val cursorCallback: Ref.ObjectRef<Curs
             return
         }
 
-        val bright = BrightSettings.isEnabled()
+        val bright = PictorialSettings.isEnabled()
         LogUtil.d("OsDBManager", "tryFullUpdate is enabled: $bright")
         if (bright) {
             val keyGuardBeans = filterList.map { it.convertToPictorialGroupWithPicture(0) }

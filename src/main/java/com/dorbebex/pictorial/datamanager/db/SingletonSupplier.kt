@@ -1,10 +1,10 @@
 package com.dorbebex.pictorial.datamanager.db
 
-import unnamed.BrightSettings
+import unnamed.PictorialSettings
 
 /**
- * Supplies BrightSettings.getInstance() on every call; it holds no state of its own.
+ * Supplies the lock-screen settings (PictorialSettings) on every call; it holds no state of its own.
  */
-internal object SingletonSupplier : () -> BrightSettings {
-    override operator fun invoke(): BrightSettings = BrightSettings.getInstance()
+internal object SingletonSupplier : () -> PictorialSettings {
+    override operator fun invoke(): PictorialSettings = PictorialSettings
 }

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager
 import android.os.PersistableBundle
 import com.dorbebex.pictorial.configuration.SystemParamsV2Manager
 import unnamed.AppHolder
-import unnamed.BrightSettings
+import unnamed.PictorialSettings
 import androidx.annotation.Keep
 import unnamed.LogUtil
 import unnamed.PictorialRefresher
@@ -106,7 +106,7 @@ object JobSilentUpdater {
      * version has not already recorded a registration.
      */
     fun registerScheduleJob(context: Context) {
-        val enabled = BrightSettings.isEnabled()
+        val enabled = PictorialSettings.isEnabled()
         if (!enabled) {
             LogUtil.d(TAG, "Pictorial disabled. cancel all jobs. ")
             // Execution continues after cancelling, so the job is still built and may be scheduled

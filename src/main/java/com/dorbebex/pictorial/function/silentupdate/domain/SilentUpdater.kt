@@ -14,7 +14,7 @@ import java.time.ZoneOffset
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlin.random.Random
-import unnamed.BrightSettings
+import unnamed.PictorialSettings
 import unnamed.LogUtil
 import unnamed.SilentUpdateRepository
 import unnamed.SilentUpdateService
@@ -84,14 +84,14 @@ class SilentUpdater {
         }
 
         fun register(context: Context) {
-            val isEnabled = BrightSettings.isEnabled
+            val isEnabled = PictorialSettings.isEnabled()
             if (!isEnabled){
                 LogUtil.d(TAG, "Pictorial disabled. Unregister. ")
                 unregister(context)
                 return
             }
 
-            val isLockScreenRecommend = BrightSettings.getLockScreenRecommend()
+            val isLockScreenRecommend = PictorialSettings.lockScreenRecommend
             if(isLockScreenRecommend != true){
                 LogUtil.d(TAG, "Pictorial lockScreenRecommend disabled. Unregister. ")
                 unregister(context)
@@ -170,14 +170,14 @@ class SilentUpdater {
         }
 
         fun registerNextDayAlarm(context: Context) {
-            val isEnabled = BrightSettings.isEnabled
+            val isEnabled = PictorialSettings.isEnabled()
             if (!isEnabled){
                 LogUtil.d(TAG, "Pictorial disabled. Unregister. ")
                 unregister(context)
                 return
             }
 
-            val isLockScreenRecommend = BrightSettings.getLockScreenRecommend()
+            val isLockScreenRecommend = PictorialSettings.lockScreenRecommend
             if(isLockScreenRecommend != true){
                 LogUtil.d(TAG, "Pictorial lockScreenRecommend disabled. Unregister. ")
                 unregister(context)
