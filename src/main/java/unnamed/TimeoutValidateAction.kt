@@ -21,12 +21,12 @@ internal class TimeoutValidateAction(
         }
         Logger.d("GameRepository", "Time is up. Recheck operations. ")
         // Flips the minors state so its observers see a change and re-check.
-        repository._minorsState.value = !repository._minorsState.value // 取反
+        repository.minorsState.value = !repository.minorsState.value // 取反
         // Resets the pending deadline before rescheduling under the lock.
         repository.scheduledTimeoutMillis = Long.MAX_VALUE
-        repository.scheduledLock.withLock {
+        repository.lock.withLock {
             // Each operation is copied, so rescheduling works on new objects, not the originals.
-            repository.scheduleTimeout(validateOperations.map { it.copy() })
+            repository.scheduleTimeout(validateOperations.mapTo(ArrayList()) { it.copy() })
         }
     }
 }

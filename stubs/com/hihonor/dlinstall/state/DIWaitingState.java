@@ -5,4 +5,13 @@ public class DIWaitingState extends DIState {
     public DIWaitingState(String pkgName) {
         super(pkgName);
     }
+
+    /** Nothing is downloaded yet while waiting. */
+    public long getCurrSize() {
+        return 0L;
+    }
+
+    public long getTotalSize() {
+        return com.hihonor.dlinstall.DownloadInstallTask.TOTAL_SIZE;
+    }
 }

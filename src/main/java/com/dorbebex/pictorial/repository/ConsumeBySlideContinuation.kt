@@ -1,11 +1,11 @@
 package com.dorbebex.pictorial.repository
 
 import kotlinx.coroutines.CoroutineScope
-import unnamed.PictorialItem
+import unnamed.PictorialGroupData
 
 class ConsumeBySlideContinuation(
     private val repository: GameRepository,
-    private val pictorial: PictorialItem,
+    private val pictorial: PictorialGroupData,
     private val pictorialNumber: Int
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -15,6 +15,7 @@ import android.os.Parcelable
 import android.util.Log
 import androidx.annotation.Keep
 import com.hihonor.android.app.ActivityManagerEx
+import com.hihonor.android.support.utils.multiscreen.ScreenCompat
 import com.hihonor.dlinstall.state.DIDownloadPausedState
 import com.hihonor.dlinstall.state.DIDownloadSuccessState
 import com.hihonor.dlinstall.state.DIDownloadingState
@@ -64,30 +65,28 @@ import retrofit2.Response
 import unnamed.GameCleanupCoroutine
 import unnamed.ActivityHost
 import unnamed.ActivityLauncher
-import unnamed.AdReportUtil
+import unnamed.AdReporter
 import unnamed.Analytics
 import unnamed.AppContextHolder
 import unnamed.AppMarketLockScreenChecker
 import unnamed.BookGameTask
-import unnamed.ChannelPosProvider
 import unnamed.ConstantValues
 import unnamed.DeviceTypeUtil
 import unnamed.DeviceUtil
 import unnamed.DlInstallUtil
-import unnamed.FreeformWindowChecker
 import unnamed.KeyguardUnlockCallback
 import unnamed.LogUtil
 import unnamed.NetworkUtil2
 import unnamed.PathResolver
 import unnamed.PictorialApi
-import unnamed.PictorialItem
+import unnamed.PictorialGroupData
+import unnamed.PictorialPositionProvider
 import unnamed.PictorialRefresher
-import unnamed.PictureData
-import unnamed.PictureDownloadTask
-import unnamed.PictureDownloader
-import unnamed.SafeActivityLauncher
+import unnamed.PictorialPictureData
+import unnamed.ResTask
+import unnamed.RequestExecutor
 import unnamed.ServiceFactory
-import unnamed.TimeoutValidateTask
+import unnamed.TimeoutValidateAction
 import unnamed.toMacroValue
 
 class GameRepository {
@@ -97,7 +96,10 @@ class GameRepository {
 
         fun getInstance(): GameRepository = instance.value
 
-        fun buildClickTrackUrl(clickPO: PictorialItem, eventId: String, pos: Int, needReport: Boolean): String? {
+        /** The framework's class that sets an activity's windowing mode when the Honor one is missing. */
+        private const val WINDOW_MODE_CLASS_NAME = "com.huawei.android.app.ActivityManagerEx"
+
+        fun buildClickTrackUrl(clickPO: PictorialGroupData, eventId: String, pos: Int, needReport: Boolean): String? {
             val gameInfoVo = clickPO.gameInfo ?: return null
             val commonTrackUrl: CommonTrackUrl? = gameInfoVo.commonTrackUrl
             var trackUrl = commonTrackUrl?.clickTrackUrl
@@ -176,9 +178,9 @@ class GameRepository {
         /**
          * 按展示位置和点击上报标记生成 channelInfo。
          */
-        fun getChannelInfo(clickPO: PictorialItem, activityContext: ChannelPosProvider?, needClickReport: Boolean): String {
+        fun getChannelInfo(clickPO: PictorialGroupData, activityContext: PictorialPositionProvider?, needClickReport: Boolean): String {
             val gameInfoVo = clickPO.gameInfo ?: return ""
-            val pos = activityContext?.getPosition(clickPO) ?: 0
+            val pos = activityContext?.positionOf(clickPO) ?: 0
             val channelInfo = gameInfoVo.channelInfo
                 ?.replace("pos=0", "pos=$pos")
                 .orEmpty()
@@ -193,7 +195,7 @@ class GameRepository {
         /**
          * 生成传给游戏中心的 extraJson。
          */
-        fun getExtraJson(clickPO: PictorialItem): String = runCatching {
+        fun getExtraJson(clickPO: PictorialGroupData): String = runCatching {
             val gameInfoVo = clickPO.gameInfo ?: return ""
             val extraJson = gameInfoVo.extraJson
                 ?.let { json ->
@@ -218,7 +220,7 @@ class GameRepository {
         /**
          * 通过游戏的 deeplink 打开游戏中心，附带 extraJson 和 channelInfo。
          */
-        fun openDeeplink(clickPO: PictorialItem?, activityContext: Activity, needClickReport: Boolean) {
+        fun openDeeplink(clickPO: PictorialGroupData?, activityContext: Activity, needClickReport: Boolean) {
             clickPO ?: return
             val gameInfoVo = clickPO.gameInfo ?: return
             val deeplinkUri = Uri.parse(gameInfoVo.deeplink)
@@ -228,7 +230,7 @@ class GameRepository {
                     "channelInfo",
                     getChannelInfo(
                         clickPO,
-                        (activityContext as? ChannelPosProvider),
+                        (activityContext as? PictorialPositionProvider),
                         needClickReport
                     )
                 )
@@ -237,7 +239,7 @@ class GameRepository {
             Intent(Intent.ACTION_VIEW, deeplinkUri).let { ActivityLauncher.startActivitySafely(activityContext, it, null) }
         }
 
-        fun pauseDownload(vo: PictorialItem) {
+        fun pauseDownload(vo: PictorialGroupData) {
             val packageName: String = vo.gameInfo?.gamePackageName.orEmpty()
             LogUtil.d("GameRepository", "pauseDownLoad packageName: $packageName")
             DlInstallUtil.getInstance().pauseDownload(packageName)
@@ -501,7 +503,7 @@ class GameRepository {
             this.scheduledTimeoutMillis = nextAction
             timeoutJob?.cancel()
             timeoutJob = CoroutineScope(Dispatchers.Default).launch(
-                block = TimeoutValidateTask(delay, this, currentShowPictorials)
+                block = TimeoutValidateAction(delay, this, currentShowPictorials)
             )
             LogUtil.d("GameRepository", "Timeout of $delay ms launched. ")
             return
@@ -558,8 +560,8 @@ class GameRepository {
                 // 下载主图，等待下载结果返回本地路径
                 val mainPicture = pair.first
                 val mainChannel = Channel<String?>()
-                val mainTask = PictureDownloadTask(0)
-                mainTask.channel = mainChannel
+                val mainTask = ResTask(0)
+                mainTask.resultChannel = mainChannel
                 mainTask.downloadInfo = PictorialDownloadInfo(
                     mainPicture.imageId,
                     mainPicture.pictures!!,
@@ -569,7 +571,7 @@ class GameRepository {
                     false,
                     0
                 )
-                PictureDownloader.enqueue(mainTask)
+                RequestExecutor.execute(mainTask)
                 // receive suspends until the downloader answers, so images download one after
                 // another. A null path means the main download failed.
                 val mainPath = mainChannel.receive()
@@ -579,8 +581,8 @@ class GameRepository {
                 var subPath: String? = null
                 if (subPicture != null && !subPicture.pictures.isNullOrBlank()) {
                     val subChannel = Channel<String?>()
-                    val subTask = PictureDownloadTask(0)
-                    subTask.channel = subChannel
+                    val subTask = ResTask(0)
+                    subTask.resultChannel = subChannel
                     subTask.downloadInfo = PictorialDownloadInfo(
                         subPicture.imageId,
                         subPicture.pictures!!,
@@ -590,7 +592,7 @@ class GameRepository {
                         true,
                         0
                     )
-                    PictureDownloader.enqueue(subTask)
+                    RequestExecutor.execute(subTask)
                     subPath = subChannel.receive()
                 }
 
@@ -622,7 +624,7 @@ class GameRepository {
         storageRepository.appendGamePictorials(gamePictorialGroupPOs, dto.beginIndex, dto.adFrequency)
     }
 
-    suspend fun bookGame(clickPO: PictorialItem, activityContext: ChannelPosProvider?, needClickReport: Boolean): Boolean {
+    suspend fun bookGame(clickPO: PictorialGroupData, activityContext: PictorialPositionProvider?, needClickReport: Boolean): Boolean {
         val gameInfoVo = clickPO.gameInfo ?: run {
             LogUtil.e("GameRepository", "bookGame: gameInfo is null")
             return false
@@ -631,7 +633,7 @@ class GameRepository {
         val clickUrl: String? = buildClickTrackUrl(
             clickPO,
             "40004",
-            activityContext?.getPosition(clickPO) ?: 0,
+            activityContext?.positionOf(clickPO) ?: 0,
             needClickReport
         )
         val result = withContext(Dispatchers.IO, BookGameTask(this@GameRepository, clickUrl)) ?: false
@@ -652,7 +654,7 @@ class GameRepository {
     /**
      * 查询游戏的下载安装状态，同步到对应的下载状态流并恢复下载任务。
      */
-    suspend fun checkInstallStatus(clickPO: PictorialItem, currentActivity: Activity, needReportCode: Int) {
+    suspend fun checkInstallStatus(clickPO: PictorialGroupData, currentActivity: Activity, needReportCode: Int) {
         val gameInfoVo = clickPO.gameInfo ?: run {
             LogUtil.e("GameRepository", "checkInstallStatus: pkgName is null")
             return
@@ -676,7 +678,7 @@ class GameRepository {
 
         val channelInfo = getChannelInfo(
             clickPO,
-            (currentActivity as? ChannelPosProvider),
+            (currentActivity as? PictorialPositionProvider),
             needReport
         )
         val extraJson = getExtraJson(clickPO)
@@ -716,7 +718,7 @@ class GameRepository {
         }
     }
 
-    fun onPictorialConsumed(group: PictorialItem, image: PictureData, slideIndex: Int) {
+    fun onPictorialConsumed(group: PictorialGroupData, image: PictorialPictureData, slideIndex: Int) {
         LogUtil.d("GameRepository", "GamePictorial {group: ${group.id}, image: ${image.id}} consumed. ")
         CoroutineScope(Dispatchers.IO).launch(block = ConsumeBySlideContinuation(this, group, slideIndex))
     }
@@ -756,13 +758,13 @@ class GameRepository {
                     // 5 为自由窗口模式
                     ActivityManagerEx.setLaunchWindowingMode(
                         options,
-                        if (FreeformWindowChecker.isFreeform()) 5 else 102,
+                        if (ScreenCompat.isFreeformWindow(context)) 5 else 102,
                         context
                     )
                 } catch (e: ClassNotFoundException) {
                     // 系统扩展类不存在时通过反射设置窗口模式
                     runCatching {
-                        Class.forName(ConstantValues.getWindowModeClassName().toString()).getMethod(
+                        Class.forName(WINDOW_MODE_CLASS_NAME).getMethod(
                             "setLaunchWindowingMode",
                             ActivityOptions::class.java,
                             Int::class.java,
@@ -776,7 +778,8 @@ class GameRepository {
                 callback?.invoke()
             } else {
                 currentActivity?.let { activity ->
-                    SafeActivityLauncher.launch(activity, launchIntent, null, callback)
+                    ActivityLauncher.startActivitySafely(activity, launchIntent, -1, null)
+                    callback?.invoke()
                 }
             }
         } else {
@@ -794,7 +797,7 @@ class GameRepository {
      * 通过 deeplink 打开未安装的游戏，锁屏时先请求解锁。
      */
     fun launchWithKeyguard(
-        clickPO: PictorialItem?,
+        clickPO: PictorialGroupData?,
         packageName: String?,
         currentActivity: Activity,
         needReport: Int,
@@ -805,7 +808,7 @@ class GameRepository {
         // unlocking the keyguard first.
         if (isKeyGuard) {
             openDeeplink(clickPO, currentActivity, needReport == 10)
-            startReportToGameCenter(clickPO, (currentActivity as? ChannelPosProvider), needReport == 10)
+            startReportToGameCenter(clickPO, (currentActivity as? PictorialPositionProvider), needReport == 10)
         } else {
             val gameInfoVo = clickPO?.gameInfo
             val keyguardManager = currentActivity.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
@@ -815,7 +818,7 @@ class GameRepository {
                 val gamePkgName = gameInfoVo?.gamePackageName ?: ""
                 val appId = gameInfoVo?.impId
                 val appName = gameInfoVo?.appName
-                AdReportUtil.reportKeyguardUnlock(
+                AdReporter.reportKeyguardUnlockRequest(
                     needReport, clickPO?.viewType, gamePkgName, appId, "7", appName, "5"
                 )
                 LogUtil.d("AdExts", "requestKeyGuardUnlock isKeyguardLocked")
@@ -835,7 +838,7 @@ class GameRepository {
                 )
             } else {
                 openDeeplink(clickPO, currentActivity, needReport == 10)
-                startReportToGameCenter(clickPO, (currentActivity as? ChannelPosProvider), needReport == 10)
+                startReportToGameCenter(clickPO, (currentActivity as? PictorialPositionProvider), needReport == 10)
                 callback?.invoke()
             }
         }
@@ -844,7 +847,7 @@ class GameRepository {
     /**
      * 安装游戏，通知游戏中心下载。
      */
-    fun installGame(needClickReport: Int, clickPO: PictorialItem, currentActivity: Activity, needReport: Boolean) {
+    fun installGame(needClickReport: Int, clickPO: PictorialGroupData, currentActivity: Activity, needReport: Boolean) {
         LogUtil.d("GameRepository", "enter installGame needReport: $needReport")
         val gameInfoVo = clickPO.gameInfo
         val packageName = gameInfoVo?.gamePackageName ?: run {
@@ -858,7 +861,7 @@ class GameRepository {
         val isMobile = networkInfo != null && networkInfo.isAvailable && networkInfo.type == ConnectivityManager.TYPE_MOBILE
         LogUtil.i("GameRepository", "installGame isMobile: $isMobile")
         if (isMobile.not()) {
-            startDownload(packageName, clickPO, (currentActivity as? ChannelPosProvider), needReport, needClickReport == 10)
+            startDownload(packageName, clickPO, (currentActivity as? PictorialPositionProvider), needReport, needClickReport == 10)
             return
         } else {
             val keyGuardManager = currentActivity.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
@@ -866,7 +869,7 @@ class GameRepository {
                 val gamePkgName = gameInfoVo?.gamePackageName ?: ""
                 val appId = gameInfoVo?.impId
                 val appName = gameInfoVo?.appName
-                AdReportUtil.reportKeyguardUnlock(
+                AdReporter.reportKeyguardUnlockRequest(
                     needClickReport, clickPO.viewType, gamePkgName, appId, "7", appName, "0"
                 )
                 LogUtil.d("AdExts", "requestKeyGuardUnlock isKeyguardLocked")
@@ -889,7 +892,7 @@ class GameRepository {
                 startDownload(
                     packageName,
                     clickPO,
-                    (currentActivity as? ChannelPosProvider),
+                    (currentActivity as? PictorialPositionProvider),
                     needReport,
                     needClickReport == 10
                 )
@@ -900,7 +903,7 @@ class GameRepository {
     /**
      * 拉起游戏，通知游戏中心事件。
      */
-    fun launchGame(needClickReport: Int, clickPO: PictorialItem, context: Activity, needReport: Boolean) {
+    fun launchGame(needClickReport: Int, clickPO: PictorialGroupData, context: Activity, needReport: Boolean) {
         val gameInfoVo = clickPO.gameInfo
         val packageName = gameInfoVo?.gamePackageName
         LogUtil.i("GameRepository", "launchGame: $packageName")
@@ -931,8 +934,8 @@ class GameRepository {
      */
     fun startDownload(
         packageName: String,
-        clickPO: PictorialItem,
-        currentActivityContext: ChannelPosProvider?,
+        clickPO: PictorialGroupData,
+        currentActivityContext: PictorialPositionProvider?,
         needReport: Boolean,
         needClickReport: Boolean,
     ) {
@@ -966,7 +969,7 @@ class GameRepository {
     /**
      * 游戏中心格式上报。
      */
-    fun startReportToGameCenter(vo: PictorialItem?, activityContext: ChannelPosProvider?, needClickReport: Boolean) {
+    fun startReportToGameCenter(vo: PictorialGroupData?, activityContext: PictorialPositionProvider?, needClickReport: Boolean) {
         if (vo == null) {
             LogUtil.d("GameRepository", "startReportToGameCenter vo is null")
             return

@@ -1,12 +1,12 @@
 package com.dorbebex.pictorial.repository
 
 import kotlinx.coroutines.CoroutineScope
-import unnamed.PictorialItem
+import unnamed.PictorialGroupData
 import unnamed.PictorialPositionProvider
 
 class StartDownloadContinuation(
     private val repository: GameRepository,
-    private val pictorial: PictorialItem,
+    private val pictorial: PictorialGroupData,
     private val headset: PictorialPositionProvider?,
     private val trumpet: Boolean
 ) : suspend (CoroutineScope) -> Unit {

@@ -1,0 +1,61 @@
+package unnamed
+
+import com.hihonor.dlinstall.DownloadInstallClient
+import com.hihonor.dlinstall.state.DINoneState
+import com.hihonor.dlinstall.state.DIState
+
+/**
+ * The app's helper over the market's download-install service (`DownloadInstallClient`): the
+ * games' download, pause and state query that `GameRepository` asks for, and the states it keeps
+ * per package for the game views (download status with progress, book state).
+ */
+class DlInstallUtil private constructor() {
+
+    enum class DownloadStatus { NONE, WAITING, DOWNLOADING, PAUSED, INSTALLING, INSTALLED, FAILED }
+
+    /** A package's download status, its progress (0..1) and an error code (0: none). */
+    data class DownloadState(val status: DownloadStatus, val progress: Double, val errorCode: Int)
+
+    sealed class BookState {
+        object Unknown : BookState()
+        object Booked : BookState()
+        object NotBooked : BookState()
+    }
+
+    /** The service's state of the package (the none state when it keeps no task of it). */
+    fun queryState(pkgName: String): DIState {
+        val task = DownloadInstallClient.findTask(pkgName)
+        return task?.state ?: DINoneState(pkgName)
+    }
+
+    /**
+     * Starts (or resumes) the package's download when [start] is true, else pauses it. The
+     * channel info and extra JSON travel with the task as its extra.
+     */
+    fun download(pkgName: String, start: Boolean, channelInfo: String?, extraJson: String?) {
+        if (pkgName.isEmpty()) return
+        val extra = GsonHolder.extra(channelInfo, extraJson)
+        val task = DownloadInstallClient.createTask(pkgName, extra)
+        if (start) task.start() else task.pause()
+    }
+
+    fun pauseDownload(pkgName: String) {
+        if (pkgName.isEmpty()) return
+        DownloadInstallClient.findTask(pkgName)?.pause()
+    }
+
+    private object GsonHolder {
+        fun extra(channelInfo: String?, extraJson: String?): String =
+            org.json.JSONObject().apply {
+                put("channelInfo", channelInfo.orEmpty())
+                put("extraJson", extraJson.orEmpty())
+            }.toString()
+    }
+
+    companion object {
+        private val INSTANCE by lazy { DlInstallUtil() }
+
+        @JvmStatic
+        fun getInstance(): DlInstallUtil = INSTANCE
+    }
+}
