@@ -11,14 +11,11 @@ class ConsumeBySlideContinuation(
     override suspend fun invoke(scope: CoroutineScope) {
         // Reports slide consumption with event "30001", using the caller's pictorialNumber as the
         // position; this call never sends a flush.
-        val failCallback = repository.buildClickTrackUrl(pictorial, "30001", pictorialNumber, false)
+        val failCallback = GameRepository.buildClickTrackUrl(pictorial, "30001", pictorialNumber, false)
         if (failCallback != null) {
             // Tracking is skipped when no URL could be built, while the consumed marking below
             // still runs.
-            repository.accessTrackUrl(
-                url = failCallback,
-                flush = false
-            )
+            repository.accessTrackUrl(failCallback)
         }
 
         // mark the matching stored group as consumed

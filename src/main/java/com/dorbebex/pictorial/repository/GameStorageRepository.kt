@@ -72,6 +72,12 @@ class GameStorageRepository private constructor() {
     /** Deletes the recycled and expired games (then the oldest beyond the limit), as a job of the channel. */
     suspend fun cleanup() = channel.send(GameStorageRepositoryCleanupClosure2(this))
 
+    /** Marks the stored game group recycled (its game was closed), as a job of the channel. */
+    suspend fun storeRecycled(groupId: String) = channel.send(GameStorageRepositoryStoreRecycledClosure2(this, groupId))
+
+    /** Marks the stored game group consumed (it was slid through), as a job of the channel. */
+    suspend fun storeConsumed(group: PictorialGroupPO) = channel.send(GameStorageRepositoryStoreConsumedClosure2(this, group))
+
     suspend fun loadGameStorage(): GameStoragePO {
         // On a missing or unparsable file the default object is written and read back; the !!
         // assumes that freshly written default always parses.

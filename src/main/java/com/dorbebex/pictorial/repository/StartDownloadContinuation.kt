@@ -15,12 +15,9 @@ class StartDownloadContinuation(
         val pos = headset?.positionOf(pictorial) ?: 0
         // Download start is tracked with event "40002", and the trumpet flag is passed through
         // unchanged.
-        val callback = repository.buildClickTrackUrl(pictorial, "40002", pos, trumpet)
+        val callback = GameRepository.buildClickTrackUrl(pictorial, "40002", pos, trumpet)
         if (callback != null) {
-            repository.accessTrackUrl(
-                url = callback,
-                flush = false
-            )
+            repository.accessTrackUrl(callback)
         }
     }
 }

@@ -14,12 +14,9 @@ class StartReportContinuation(
         // A missing provider gives position 0.
         val pos = headset?.positionOf(pictorial) ?: 0
         // Report start is tracked with event "40001". When no URL is built, nothing is sent.
-        val callback = repository.buildClickTrackUrl(pictorial, "40001", pos, trumpet)
+        val callback = GameRepository.buildClickTrackUrl(pictorial, "40001", pos, trumpet)
         if (callback != null) {
-            repository.accessTrackUrl(
-                url = callback,
-                flush = false
-            )
+            repository.accessTrackUrl(callback)
         }
     }
 }
