@@ -15,4 +15,12 @@ public final class ActivityManagerEx {
     public static int getActivityWindowMode(Activity activity) {
         return WINDOWING_MODE_FULLSCREEN;
     }
+
+    /**
+     * Sets the windowing mode (5 free-form, 102 the device's floating window) an activity started
+     * with these options opens in. Off the device there is no such mode: the options stay as
+     * they are and the activity opens full-screen.
+     */
+    public static void setLaunchWindowingMode(android.app.ActivityOptions options, int mode, android.content.Context context) {
+    }
 }

@@ -236,7 +236,7 @@ class GameRepository {
                 )
                 .build()
 
-            Intent(Intent.ACTION_VIEW, deeplinkUri).let { ActivityLauncher.startActivitySafely(activityContext, it, null) }
+            Intent(Intent.ACTION_VIEW, deeplinkUri).let { ActivityLauncher.startActivitySafely(activityContext, it, -1) }
         }
 
         fun pauseDownload(vo: PictorialGroupData) {
@@ -270,7 +270,7 @@ class GameRepository {
     var timeoutJob: Job? = null
 
     @SuppressLint("StaticFieldLeak")
-    val clickTrackFailStorage: JsonFileStorage = JsonFileStorage("click_track_url_fail_retry.json", true)
+    internal val clickTrackFailStorage: JsonFileStorage = JsonFileStorage("click_track_url_fail_retry.json", true)
 
     // 定时任务
     var scheduledTimeoutMillis = Long.MAX_VALUE
@@ -803,7 +803,7 @@ class GameRepository {
         needReport: Int,
         callback: (() -> Unit)?,
     ) {
-        val isKeyGuard = AppMarketLockScreenChecker.isEnabled()
+        val isKeyGuard = AppMarketLockScreenChecker.isDetailShowOnLock()
         // When the market lock-screen check is enabled, the deeplink opens directly without
         // unlocking the keyguard first.
         if (isKeyGuard) {
