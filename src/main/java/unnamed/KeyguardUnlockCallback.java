@@ -15,14 +15,14 @@ import com.dorbebex.pictorial.repository.GameRepository;
 public final class KeyguardUnlockCallback extends KeyguardManager.KeyguardDismissCallback {
     public final GameInfoVo gameInfo;
     public final int requestCode;
-    public final GameTask adTask;
+    public final PictorialGroupData adTask;
     public final GameRepository gameRepository;
-    public final GameTask downloadTask;
+    public final PictorialGroupData downloadTask;
     public final Activity activity;
     public final int source;
     public final Function0 callback;
 
-    public KeyguardUnlockCallback(GameInfoVo gameInfoVo, int i, GameTask gameTask, Activity activity, GameRepository gameRepository, GameTask gameTask2, Activity activity2, int i2, Function0 func0) {
+    public KeyguardUnlockCallback(GameInfoVo gameInfoVo, int i, PictorialGroupData gameTask, Activity activity, GameRepository gameRepository, PictorialGroupData gameTask2, Activity activity2, int i2, Function0 func0) {
         this.gameInfo = gameInfoVo;
         this.requestCode = i;
         this.adTask = gameTask;
@@ -43,10 +43,10 @@ public final class KeyguardUnlockCallback extends KeyguardManager.KeyguardDismis
             gamePackageName = "";
         }
         String impId = gameInfoVo != null ? gameInfoVo.getImpId() : null;
-        GameTask task = this.adTask;
+        PictorialGroupData task = this.adTask;
         // Result code "999" marks a cancel, "-1" an error and "0" a success; the other fields are
         // the same in all three reports.
-        AdReporter2.reportUnlockResult(this.requestCode, task != null ? Integer.valueOf(task.position) : null, "999", gamePackageName, impId, "7", "5");
+        AdReporter2.reportUnlockResult(this.requestCode, task != null ? Integer.valueOf(task.getPosition()) : null, "999", gamePackageName, impId, "7", "5");
         Object instance = SystemParamsManager.sInstance;
         LogHelper.logWithValue("requestKeyGuardUnlock onDismissCancelled adOpenLater:", "AdExts", SystemParamsManager.Holder.getInstance().isAdOpenLater());
     }
@@ -60,8 +60,8 @@ public final class KeyguardUnlockCallback extends KeyguardManager.KeyguardDismis
             gamePackageName = "";
         }
         String impId = gameInfoVo != null ? gameInfoVo.getImpId() : null;
-        GameTask task = this.adTask;
-        AdReporter2.reportUnlockResult(this.requestCode, task != null ? Integer.valueOf(task.position) : null, "-1", gamePackageName, impId, "7", "5");
+        PictorialGroupData task = this.adTask;
+        AdReporter2.reportUnlockResult(this.requestCode, task != null ? Integer.valueOf(task.getPosition()) : null, "-1", gamePackageName, impId, "7", "5");
         Object instance = SystemParamsManager.sInstance;
         LogHelper.logWithValue("requestKeyGuardUnlock onDismissError adOpenLater:", "AdExts", SystemParamsManager.Holder.getInstance().isAdOpenLater());
     }
@@ -76,8 +76,8 @@ public final class KeyguardUnlockCallback extends KeyguardManager.KeyguardDismis
         }
         Activity activity = null;
         String impId = gameInfoVo != null ? gameInfoVo.getImpId() : null;
-        GameTask task = this.adTask;
-        AdReporter2.reportUnlockResult(this.requestCode, task != null ? Integer.valueOf(task.position) : null, "0", gamePackageName, impId, "7", "5");
+        PictorialGroupData task = this.adTask;
+        AdReporter2.reportUnlockResult(this.requestCode, task != null ? Integer.valueOf(task.getPosition()) : null, "0", gamePackageName, impId, "7", "5");
         Logger2.d("AdExts", "requestKeyGuardUnlock onDismissSucceeded");
         int i = this.source;
         // A source value of 10 is passed as a flag to both repository calls.
@@ -85,13 +85,11 @@ public final class KeyguardUnlockCallback extends KeyguardManager.KeyguardDismis
         Object obj = GameRepository.instance;
         GameRepository repository = this.gameRepository;
         repository.getClass();
-        GameRepository.onKeyguardUnlocked(this.downloadTask, this.activity, z);
+        GameRepository.Companion.openDeeplink(this.downloadTask, this.activity, z);
         Activity activity2 = this.activity;
-        // A non-BaseActivity is passed on as null instead of causing a cast failure.
-        if (activity2 instanceof BaseActivity) {
-            activity = activity2;
-        }
-        repository.startReportToGameCenter(this.downloadTask, (BaseActivity) activity, i == 10);
+        // A screen that tells no position is passed on as null instead of causing a cast failure.
+        PictorialPositionProvider provider = activity2 instanceof PictorialPositionProvider ? (PictorialPositionProvider) activity2 : null;
+        repository.startReportToGameCenter(this.downloadTask, provider, i == 10);
         // The optional callback runs only after the unlock handling and the report have both been
         // issued.
         Function0 func0 = this.callback;
