@@ -62,6 +62,8 @@ import kotlinx.parcelize.Parcelize
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.LinkedBlockingQueue
 import retrofit2.Response
+import unnamed.AccountUtils
+import unnamed.StringCodec
 import unnamed.GameCleanupCoroutine
 import unnamed.ActivityHost
 import unnamed.ActivityLauncher
@@ -97,7 +99,6 @@ class GameRepository {
         fun getInstance(): GameRepository = instance.value
 
         /** The framework's class that sets an activity's windowing mode when the Honor one is missing. */
-        private const val WINDOW_MODE_CLASS_NAME = "com.huawei.android.app.ActivityManagerEx"
 
         fun buildClickTrackUrl(clickPO: PictorialGroupData, eventId: String, pos: Int, needReport: Boolean): String? {
             val gameInfoVo = clickPO.gameInfo ?: return null
@@ -764,7 +765,7 @@ class GameRepository {
                 } catch (e: ClassNotFoundException) {
                     // 系统扩展类不存在时通过反射设置窗口模式
                     runCatching {
-                        Class.forName(WINDOW_MODE_CLASS_NAME).getMethod(
+                        Class.forName(StringCodec.decode(AccountUtils.activityManagerClassName).toString()).getMethod(
                             "setLaunchWindowingMode",
                             ActivityOptions::class.java,
                             Int::class.java,
