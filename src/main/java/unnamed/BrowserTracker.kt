@@ -26,9 +26,10 @@ object BrowserTracker : Application.ActivityLifecycleCallbacks {
     @JvmStatic
     var isFromLauncher: Boolean = false
 
-    /** The app's activities that are created and not yet destroyed. */
+    /** The app's activities that are created and not yet destroyed (the stack that ActivityStack keeps). */
     @JvmStatic
-    val entries: MutableList<Activity> = mutableListOf()
+    val entries: List<Activity>
+        get() = ActivityStack.activities().mapNotNull { it.get() }
 
     @JvmStatic
     fun markExternal(value: Boolean) {
@@ -55,9 +56,7 @@ object BrowserTracker : Application.ActivityLifecycleCallbacks {
         active = value
     }
 
-    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        entries.add(activity)
-    }
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
     override fun onActivityStarted(activity: Activity) {}
 
@@ -75,7 +74,5 @@ object BrowserTracker : Application.ActivityLifecycleCallbacks {
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
-    override fun onActivityDestroyed(activity: Activity) {
-        entries.remove(activity)
-    }
+    override fun onActivityDestroyed(activity: Activity) {}
 }
