@@ -1,7 +1,5 @@
 package unnamed
 
-import java.security.MessageDigest
-
 /**
  * The "sign" that the content server's requests carry: a SHA-256 digest (hex) of the app's package
  * name and the request time in seconds, sent with that time ("<seconds>.<digest>").
@@ -9,8 +7,6 @@ import java.security.MessageDigest
 object SignUtils {
     fun getSign(): String {
         val seconds = System.currentTimeMillis() / 1000
-        val digest = MessageDigest.getInstance("SHA-256")
-            .digest("${AppHolder.context().packageName}&$seconds".toByteArray())
-        return "$seconds." + digest.joinToString("") { "%02x".format(it) }
+        return "$seconds." + HashUtil.hash("${AppHolder.context().packageName}&$seconds".toByteArray())
     }
 }
