@@ -26,4 +26,8 @@ data class AdData(
 
     val adId: String?
         get() = expressAd?.adId
+
+    /** The ad's id, as the group built from it (AdData.toTopic) and the viewers' logs name it. */
+    val id: String
+        get() = adId.orEmpty()
 }

@@ -8,6 +8,6 @@ class GetCollectionListCoroutine(
 ) {
     suspend fun invokeSuspend(): Any? {
         // Returns the API response as is, with no mapping or error handling here.
-        return ServiceFactory.get(PictorialApi3::class.java).getCollection(this.collectionRequest)
+        return ServiceFactory.create(PictorialApi3::class.java).getCollection(this.collectionRequest)
     }
 }

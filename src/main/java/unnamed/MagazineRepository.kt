@@ -4,10 +4,13 @@ import android.annotation.SuppressLint
 import com.dorbebex.pictorial.biz.detail.repository.net.request.CollectionListRequest
 import com.dorbebex.pictorial.biz.detail.repository.net.request.MagazineTabListRequest
 import com.dorbebex.pictorial.common.utils.GsonUtil
-import com.dorbebex.pictorial.configuration.ConfigurationManager
+import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.datamanager.db.JsonFileStorage
 import com.dorbebex.pictorial.datamanager.network.entities.ChannelInfo
+import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
+import com.dorbebex.pictorial.network.logic.model.ApiResult
 import com.dorbebex.pictorial.network.logic.model.CommonResponse
+import kotlinx.coroutines.flow.Flow
 
 class MagazineRepository
     : ApiService() {
@@ -27,66 +30,68 @@ class MagazineRepository
     @SuppressLint("StaticFieldLeak")
     private val cacheStorage = JsonFileStorage(MAGAZINE_CHANNEL_CACHE_KEY)
 
-    fun getPicGalleryList(channelId: String?, imageId: String?, page: Int, sortType: Int = 1): PicGalleryListResult {
+    fun getPicGalleryList(channelId: String?, imageId: String?, page: Int, sortType: Int = 1): Flow<ApiResult<List<PictorialGroupDto>>> {
         LogUtil.d(TAG, "getPicGalleryList channelId: $channelId, imageId: $imageId")
-        val appCode = SignUtils.getAppCode()
+        val appCode = SignUtils.getSign()
         var channelIds: ArrayList<String>? = channelId?.let { arrayListOf(channelId) } ?: arrayListOf()
         val addressChannelIds: ArrayList<String>?
         if (DeviceTypeUtil.isMinorsMode()) {
-            addressChannelIds = ChannelInfoManager.getMinorsSubChannelIds(channelIds)
+            addressChannelIds = ChannelInfoManager.getMinorSubChannels()
             channelIds = null
         } else {
             addressChannelIds = null
         }
-        ConfigurationManager.getInstance()
+        SystemParamsManager.getInstance()
         val request = MagazineTabListRequest(
-            appCode = appCode,
-            count = MAGAZINE_PAGE_COUNT,
-            page = page,
-            channelIds = channelIds,
-            addressChannelIds = addressChannelIds,
-            sort = sortType,
-            imgId = imageId,
-            showOptional = if (PictorialSettings.isShowOptional(false)) 1 else 0
+            sign = appCode,
+            pageSize = MAGAZINE_PAGE_COUNT,
+            cursor = page,
+            channelIdList = channelIds,
+            subChannelIdList = addressChannelIds,
+            recommend = sortType,
+            groupId = imageId,
+            personalRecommendFlag = if (PictorialSettings.isShowOptional(false)) 1 else 0
         )
-        // Minors mode always forces showOptional to 0, whatever the setting says. The returned
-        // result still holds the unforced request, while the fetch uses tabListRequest.
+        // Minors mode always forces the personal recommendation off, whatever the setting says.
         val tabListRequest = request.run {
             if (DeviceTypeUtil.isMinorsMode()) {
-                this.copy(showOptional = 0)
+                this.copy(personalRecommendFlag = 0)
             } else {
                 this
             }
         }
-        val pictorialRequest = PictorialRequest()
-        val flow = get(MagazineTabListCoroutine(this@MagazineRepository, tabListRequest, null))
-        return PicGalleryListResult(flow, pictorialRequest, request)
+        @Suppress("UNCHECKED_CAST")
+        return requestFlow {
+            ServiceFactory.create(PictorialApi3::class.java).getPictorialGalleryList(tabListRequest)
+        } as Flow<ApiResult<List<PictorialGroupDto>>>
     }
 
+    @Suppress("UNCHECKED_CAST")
     fun getCollectionList(collectionId: String, page: Int) = run {
-        val appCode = SignUtils.getAppCode()
-        ConfigurationManager.getInstance()
-        get(GetCollectionListCoroutine(this@MagazineRepository, CollectionListRequest(
-            appCode = appCode,
-            count = MAGAZINE_PAGE_COUNT,
-            page = page,
+        val appCode = SignUtils.getSign()
+        SystemParamsManager.getInstance()
+        val request = GetCollectionListCoroutine(this@MagazineRepository, CollectionListRequest(
+            sign = appCode,
+            pageSize = MAGAZINE_PAGE_COUNT,
+            cursor = page,
             collectionId = collectionId,
-            showOptional = if (PictorialSettings.isShowOptional(false)) 1 else 0
+            personalRecommendFlag = if (PictorialSettings.isShowOptional(false)) 1 else 0
         ).run {
             // Collections follow the same minors rule as the gallery list.
             if (DeviceTypeUtil.isMinorsMode()) {
-                this.copy(showOptional = 0)
+                this.copy(personalRecommendFlag = 0)
             } else {
                 this
             }
-        }, null))
+        })
+        requestFlow { request.invokeSuspend() as ApiResult<*> } as Flow<ApiResult<List<PictorialGroupDto>>>
     }
 
-     private suspend fun queryMagazinePictureInfoList(): CommonResponse? {
+     private suspend fun queryMagazinePictureInfoList(): CommonResponse<List<PictorialGroupDto>>? {
         // A missing cache gives null. Read or parse errors are logged and also give null.
         return try {
             cacheStorage.get()?.let {
-                GsonUtil.fromJson<CommonResponse>(it.toString(Charsets.UTF_8))
+                GsonUtil.fromJson<CommonResponse<List<PictorialGroupDto>>>(it.toString(Charsets.UTF_8))
             }
         } catch (e: Exception) {
             LogUtil.e(TAG, "queryMagazinePictureInfoList failed")
@@ -94,7 +99,7 @@ class MagazineRepository
         }
     }
 
-    private suspend fun saveMagazinePictureInfoList(data: CommonResponse) {
+    private suspend fun saveMagazinePictureInfoList(data: CommonResponse<List<PictorialGroupDto>>) {
         // Save failures are only logged, so the cache can stay out of date without any error
         // reaching the caller.
         try {

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.AndroidViewModel
 import android.app.Application
 import com.hihonor.magazine.R
 import com.dorbebex.pictorial.biz.detail.repository.net.response.MagazineChannelBean
@@ -7,7 +8,7 @@ import com.dorbebex.pictorial.datamanager.network.entities.ChannelInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-class MagazineTabListViewModel(app: Application) : BaseViewModel2(app) {
+class MagazineTabListViewModel(app: Application) : AndroidViewModel(app) {
     private val channelsLiveData = MutableStateFlow<List<MagazineChannelBean>?>(null)
 
     val channels = channelsLiveData.asStateFlow()

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 
 import android.app.Application
@@ -15,7 +16,7 @@ import kotlinx.coroutines.launch
  * Holds the current magazine page index and its ad list, and publishes them to observers as flows
  * and live data.
  */
-class MagazineTabViewModel(app: Application) : BaseViewModel2(app) {
+class MagazineTabViewModel(app: Application) : AndroidViewModel(app) {
 
     var pageIndex: Int = 0
     var adList: ArrayList<PictorialGroupDto> = arrayListOf()

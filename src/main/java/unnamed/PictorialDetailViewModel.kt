@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.AndroidViewModel
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd
@@ -20,7 +21,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 
-class PictorialDetailViewModel(app: Application) : BaseViewModel2(app) {
+class PictorialDetailViewModel(app: Application) : AndroidViewModel(app) {
 
     companion object {
         private const val TAG = "PictorialDetailViewModel"
@@ -173,7 +174,7 @@ class PictorialDetailViewModel(app: Application) : BaseViewModel2(app) {
         source.forEach {
             // A null groupId rejects every group, so the result is empty. A group matching
             // groupId, ignoring case, is excluded because it is the current one.
-            if (it.isValid && groupId != null && !it.groupId.equals(groupId, false)) {
+            if (it.isValid() && groupId != null && !it.groupId.equals(groupId, false)) {
                 groups.add(it)
             }
         }

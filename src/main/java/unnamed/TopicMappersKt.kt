@@ -4,7 +4,6 @@ import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialGroupInfo
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialGroupWithPicture
 import com.dorbebex.pictorial.datamanager.db.entities.PictureInfo
-import com.dorbebex.pictorial.repository.GameStorageRepository
 
 fun PictorialGroupWithPicture.toTopic(): PictorialGroupData {
     val info = this.groupInfo
@@ -16,58 +15,68 @@ fun PictorialGroupWithPicture.toTopic(): PictorialGroupData {
         ArrayList<PictorialPictureData>(pictureInfo.size).apply {
             pictureInfo.forEach {
                 add(
+                    // PictorialPictureData's fields in order: id, title (the description),
+                    // imageUrl, path, previewUrl (the thumbnail), localPath (the thumbnail's
+                    // file), preset (the order number), tag (the hash), label (its algorithm),
+                    // note (the preview), as the other pictures' converters fill them.
                     PictorialPictureData(
-                        id = it.imageId,
-                        description = it.description,
-                        imageUrl = it.imageUrl,
-                        path = it.path,
-                        thumbUrl = it?.imageSecondaryUrl,
-                        thumbPath = it?.imageSecondaryLocalPath,
-                        orderNum = it.orderNum,
-                        hash = it.hash,
-                        hashAlgorithm = it.hashAlgorithm,
-                        previewUrl = it.previewUrl)
+                        it.imageId,
+                        it.description,
+                        it.imageUrl,
+                        it.path,
+                        it?.imageSecondaryUrl,
+                        it?.imageSecondaryLocalPath,
+                        it.orderNum,
+                        it.hash,
+                        it.hashAlgorithm,
+                        it.previewUrl)
                 )
             }
         }
     val pictorialGroupData =
         PictorialGroupData(
             id = info.groupId,
-            title = info.title,
+            subtitle = null, shareUrl = null, sortOrder = 0, summary = null, ext1 = null, ext2 = null,
+            ext3 = null, startTime = null, endTime = null, linkText = null,
+            title = info.title ?: "",
             description = info.anchor,
-            contentUrl = info.contentUrl,
-            supplier = info.supplier,
+            linkUrl = info.contentUrl,
+            jumpUrl = info.contentUrl,
+            source = info.supplier,
             mediaId = info.mediaId,
-            mediaNameCn = info.mediaNameCn,
+            channelName = info.mediaNameCn,
+            media = info.mediaNameCn,
+            author = info.mediaNameCn,
             mediaNameEn = info.mediaNameEn,
-            mediaIconUrl = info.mediaIconUrl,
+            coverUrl = info.mediaIconUrl,
+            authorIcon = info.mediaIconUrl,
             channelType = info.channelType,
             channelId = info.channelId,
-            subChannelId = info.subChannelId,
+            subChannel = info.subChannelId,
             subChannelType = info.subChannelType,
             developerId = info.developerId,
             collectionFlag = info.collectionFlag,
-            collectionCount = info.collectionNum + if (isCollect) 1 else 0,
+            collectionNum = info.collectionNum + if (isCollect) 1 else 0,
             algoTraceId = info.algoTraceId,
             algoId = info.algoId,
-            disableSave = info.disableSave.toString(),
+            cantSavePicToAlbum = info.disableSave.toString(),
             pictures = pictures,
             isCollected = isCollect,
             isPreset = info.isPreset == 1,
-            adData = info.adData,
-            source = info.source?.toInt()
+            status = info.adData,
+            sourceType = info.source?.toInt()
                 ?: 0,
-            publishTime = info.insertTime,
-            tag = info.tag,
+            publishTime = null,
+            timestamp = info.insertTime,
+            groupTag = info.tag,
             gamePackageName = info.gamePackageName,
-            gameUserState = GameStorageRepository.getInstance().loadGameUser(),
             collectionId = info.collectionId,
             collectionName = info.collectionName,
             collectionDescription = info.collectionDescription,
             collectionViewCount = info.collectionViewCount,
             collectionContentCount = info.collectionContentCount,
             collectionPreviewUrl = info.collectionPreviewUrl,
-            topicInfoVo = PictorialTopicManager.getTopicVoByGroupId(info.groupId),
+            topicInfo = PictorialTopicManager.getTopicVoByGroupId(info.groupId),
         )
     return pictorialGroupData
 }
@@ -75,7 +84,7 @@ fun PictorialGroupWithPicture.toTopic(): PictorialGroupData {
 /**
  * Wraps an ad as a group with no pictures so it can sit in the same list as real topics.
  */
-fun AdData.toTopic(isRefresh: Boolean): PictorialGroupData {
+fun AdData.fromAdData(isRefresh: Boolean): PictorialGroupData {
 
     // Appending the current time gives a refreshed ad a fresh id, so it is not seen as the same
     // item as before; for example "ad" becomes "ad1700000000000".
@@ -85,39 +94,43 @@ fun AdData.toTopic(isRefresh: Boolean): PictorialGroupData {
         PictorialGroupData(
             id = id,
             title = "",
+            subtitle = null, shareUrl = null, jumpUrl = null, sortOrder = 0, summary = null,
+            ext1 = null, ext2 = null, ext3 = null, startTime = null, endTime = null, linkText = null,
             description = null,
-            contentUrl = null,
-            supplier = null,
+            linkUrl = null,
+            source = null,
             mediaId = null,
-            mediaNameCn = null,
+            channelName = null,
+            media = null,
+            author = null,
             mediaNameEn = null,
-            mediaIconUrl = null,
+            coverUrl = null,
+            authorIcon = null,
             channelType = null,
             channelId = null,
-            subChannelId = null,
+            subChannel = null,
             subChannelType = null,
             developerId = null,
             collectionFlag = 0,
-            collectionCount = 0,
+            collectionNum = 0,
             algoTraceId = null,
             algoId = null,
-            disableSave = null,
+            cantSavePicToAlbum = null,
             pictures = pictorialPictureData,
             isCollected = false,
             isPreset = false,
-            adData = this,
-            source = 0,
+            status = this,
+            sourceType = 0,
             publishTime = null,
-            tag = null,
+            groupTag = null,
             gamePackageName = "",
-            gameUserState = 0,
             collectionId = null,
             collectionName = null,
             collectionDescription = null,
             collectionViewCount = null,
             collectionContentCount = null,
             collectionPreviewUrl = null,
-            topicInfoVo = null
+            topicInfo = null
         )
     return pictorialGroupData
 }
@@ -129,25 +142,24 @@ fun PictorialGroupData.toGroupWithPicture(): PictorialGroupWithPicture {
     val pictorialPictureData = this.pictures
     val groupInfo = PictorialGroupInfo(
         groupId = this.id,
-        pictureCount = pictorialPictureData.size,
+        totalNum = pictorialPictureData.size,
         title = this.title,
         anchor = this.description,
-        contentUrl = this.contentUrl,
-        supplier = this.supplier,
+        contentUrl = this.linkUrl,
+        supplier = this.source,
         channelType = this.channelType,
         channelId = this.channelId,
         subChannelType = this.subChannelType,
-        subChannelId = this.subChannelId,
-        developer = "",
+        subChannelId = this.subChannel,
         developerId = this.developerId,
         isPreset = if (this.isPreset) 1 else 0,
         collectionFlag = this.collectionFlag,
-        collectionNum = this.collectionCount,
+        collectionNum = this.collectionNum,
         mediaId = this.mediaId,
-        mediaNameCn = this.mediaNameCn,
+        mediaNameCn = this.channelName,
         mediaNameEn = this.mediaNameEn,
-        mediaIconUrl = this.mediaIconUrl,
-        disableSave = this.disableSave
+        mediaIconUrl = this.coverUrl,
+        disableSave = this.cantSavePicToAlbum
     )
     val pictures = ArrayList<PictureInfo>()
     // Order numbers are rebuilt from list position, starting at 0, rather than copied from the
@@ -160,13 +172,13 @@ fun PictorialGroupData.toGroupWithPicture(): PictorialGroupWithPicture {
                 imageUrl = data.imageUrl,
                 path = data.path,
                 orderNum = index,
-                imageSecondaryUrl = data.thumbUrl,
-                imageSecondaryLocalPath = data.thumbPath,
-                description = data.description,
+                imageSecondaryUrl = data.previewUrl,
+                imageSecondaryLocalPath = data.localPath,
+                description = data.title,
                 null,
                 null,
-                hash = data.hash,
-                hashAlgorithm = data.hashAlgorithm
+                hash = data.tag,
+                hashAlgorithm = data.label
             )
         pictures.add(picture)
     }

@@ -67,6 +67,9 @@ data class PictorialGroupDto(
     val topicInfo: TopicInfoVo? = null
 ) : Parcelable, MultiItemEntity {
     override fun getItemType(): Int = 1
+
+    /** A group the lists can show: it has pictures, and each picture has its address. */
+    fun isValid(): Boolean = !imageList.isNullOrEmpty() && imageList.all { !it.pictures.isNullOrBlank() }
 }
 
 /**
