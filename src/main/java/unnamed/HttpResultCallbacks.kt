@@ -27,6 +27,8 @@ fun <T> ApiResult<T>.collectHttpData(
             }
             rawSuccessCallback?.invoke(this)
         }
+        // What ApiService hands on for a success that holds data.
+        is ApiResult.DataSuccess -> commonResponse.data?.let { successCallback?.invoke(it) } ?: emptyCallback?.invoke()
         is ApiResult.EmptySuccess, is ApiResult.Empty -> emptyCallback?.invoke()
         is ApiResult.Failure -> {
             failCallback?.invoke(error.errorCode)

@@ -9,6 +9,8 @@ import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo
 import com.dorbebex.pictorial.entities.GameInfoVo
+import com.dorbebex.pictorial.common.utils.withCopyOnWrite
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
@@ -33,7 +35,7 @@ class PictorialDetailViewModel(app: Application) : AndroidViewModel(app) {
     var adUiStateA: AdUiState? = null
     var adUiStateB: AdUiState? = null
 
-    val emptyStateFlow by lazy { MutableStateFlow<List<CommonEmptyState>?>(null) }
+    val emptyStateFlow by lazy { MutableStateFlow<List<String>?>(null) }
     val loadingFlow = MutableStateFlow(false)
     val loadingFlowView: StateFlow<Boolean> = loadingFlow
     private val picTextAdFlow = MutableStateFlow<PictureTextExpressAd?>(null)
@@ -53,15 +55,15 @@ class PictorialDetailViewModel(app: Application) : AndroidViewModel(app) {
 
     val topGameAdState = MutableStateFlow<TopGameAdState?>(null)
     val topGameAdStateView: StateFlow<TopGameAdState?> = topGameAdState
-    val detailAdState = MutableStateFlow<ExpressAdData?>(null)
+    val detailAdState = MutableStateFlow<AdData?>(null)
     val detailAdStateView = detailAdState.asStateFlow()
 
-    private val detailAdListHolder = lazy { mutableListOf<PictureItemInfo.DetailAd4ItemInfo>() }
-    val detailAdList: MutableList<PictureItemInfo.DetailAd4ItemInfo> get() = detailAdListHolder.value
-    private val detailGameListHolder = lazy { mutableListOf<PictureItemInfo.DetailGAME4ItemInfo>() }
-    val detailGameList: MutableList<PictureItemInfo.DetailGAME4ItemInfo> get() = detailGameListHolder.value
+    private val detailAdListHolder = lazy { CopyOnWriteArrayList<PictureItemInfo.DetailAd4ItemInfo>() }
+    val detailAdList: CopyOnWriteArrayList<PictureItemInfo.DetailAd4ItemInfo> get() = detailAdListHolder.value
+    private val detailGameListHolder = lazy { CopyOnWriteArrayList<PictureItemInfo.DetailGAME4ItemInfo>() }
+    val detailGameList: CopyOnWriteArrayList<PictureItemInfo.DetailGAME4ItemInfo> get() = detailGameListHolder.value
 
-    val detailBarAdState = MutableStateFlow<ExpressAdData?>(null)
+    val detailBarAdState = MutableStateFlow<AdData?>(null)
     val detailBarAdStateView = detailBarAdState.asStateFlow()
 
     val pagingFlow by lazy { MagazineRepository() }
@@ -135,7 +137,7 @@ class PictorialDetailViewModel(app: Application) : AndroidViewModel(app) {
 
     suspend fun loadAd4Page(
         slotId: String?, requestId: String?
-    ): ArrayList<DetailPagingItemInfo?> {
+    ): ArrayList<PictorialGroupDto> {
         // A new first page resets the cached ads, the cached games and the offset, so the
         // collector refills them from scratch. loadGamePage keeps both and reuses the current
         // offset.
@@ -143,24 +145,29 @@ class PictorialDetailViewModel(app: Application) : AndroidViewModel(app) {
         detailGameList.clear()
         offset = 0
 
-        val detailAdPages: ArrayList<DetailPagingItemInfo?> = ArrayList()
+        val detailAdPages: ArrayList<PictorialGroupDto> = ArrayList()
         pagingFlow.getPicGalleryList(
             slotId,
             requestId,
             offset
-        ).collect(HttpResultCollector(this@PictorialDetailViewModel, requestId, detailAdPages))
+        ).collect { result ->
+            // The page's valid groups, less the one shown (requestId carries its id).
+            result.collectHttpData(successCallback = { detailAdPages.addAll(filterGroups(it, requestId)) })
+        }
         return detailAdPages
     }
 
     suspend fun loadGamePage(
         slotId: String?, requestId: String?
-    ): ArrayList<DetailPagingItemInfo?> {
-        val pagingList = ArrayList<DetailPagingItemInfo?>()
+    ): ArrayList<PictorialGroupDto> {
+        val pagingList = ArrayList<PictorialGroupDto>()
         pagingFlow.getPicGalleryList(
             slotId,
             requestId,
             offset
-        ).collect(GamePageCollector(this@PictorialDetailViewModel, requestId, pagingList))
+        ).collect { result ->
+            result.collectHttpData(successCallback = { pagingList.addAll(filterGroups(it, requestId)) })
+        }
         return pagingList
     }
 
@@ -211,7 +218,7 @@ class PictorialDetailViewModel(app: Application) : AndroidViewModel(app) {
                         //重排 插入到最后
                         this.add(
                             gameItemInfo.copy(
-                                position = gameItemInfo.position?.plus(this.size)
+                                index = gameItemInfo.index.plus(this.size)
                             )
                         )
                         result.add(gameItemInfo)
@@ -222,7 +229,7 @@ class PictorialDetailViewModel(app: Application) : AndroidViewModel(app) {
                     // adIndex is the ordinal of this slot. For example, with start 2 and frequency
                     // 5, index 12 gives adIndex 2, and the reported position is 14.
                     val adIndex = (index - start) / adFrequency
-                    AdStatsReporter.report(
+                    AdReporter.report(
                         4, "10", null, adIndex + index, adIndex, requestId,
                         null, null, null, null, null, null, null, null, size
                     )
@@ -236,7 +243,7 @@ class PictorialDetailViewModel(app: Application) : AndroidViewModel(app) {
                             result.add(adItemInfo)
                         } else {
                             // expire ad
-                            AdEventReporter.reportAdEvent(
+                            AdReporter.reportEvent(
                                 adItemInfo.adInfo?.adId,
                                 4,
                                 null,
@@ -431,7 +438,7 @@ class PictorialDetailViewModel(app: Application) : AndroidViewModel(app) {
         }
 
         // Game flow content replaces flow ads, so the two are never both requested.
-        val getGame = loadFollowFlowAd && AdSlotManager.isGameFlowSceneSwitchOpen() && AppUtil.detailAutoOpen
+        val getGame = loadFollowFlowAd && AdSlotManager.isGameFlowSceneSwitchOpen() && GameGrowthManager.autoOpenEnabled
         if (getGame) {
             loadFlowAd = false
         }
@@ -450,7 +457,7 @@ class PictorialDetailViewModel(app: Application) : AndroidViewModel(app) {
 
         // A non-zero mergeAdRequest fetches bar, detail and flow in one request. Otherwise each is
         // loaded on its own below.
-        if (SystemParamsManager.instance.mergeAdRequest != 0) {
+        if (SystemParamsManager.getInstance().mergeAdRequestSwitch != 0) {
             val mergedAds = try {
                 withTimeout(10000L) {
                     fetchGameMerged(requestId, followDetailAdEnable, loadDetailAd, loadFlowAd, gridCount)
@@ -475,7 +482,7 @@ class PictorialDetailViewModel(app: Application) : AndroidViewModel(app) {
                 if (barAdList != null && barAdList.isNotEmpty()) {
                     // The first element must be a PictureTextExpressAd, or the cast throws.
                     val barAd = barAdList.first() as PictureTextExpressAd
-                    detailBarAdState.value = ExpressAdData(barAd, requestId = requestId)
+                    detailBarAdState.value = AdData(barAd, requestId = requestId)
                     Logger2.d(
                         TAG,
                         "fetchAdList return detailBarAdData: video -> ${barAd.hasVideo()}, adId -> ${barAd.adId}, title -> ${barAd.title} "
@@ -484,7 +491,7 @@ class PictorialDetailViewModel(app: Application) : AndroidViewModel(app) {
                     // With no bar ad, only the first visibility flag is cleared, so the follow
                     // detail state is kept.
                     adVisibilityState.value = Pair(false, adVisibilityState.value.second)
-                    AdStatsReporter.report(
+                    AdReporter.report(
                         10, "10", null, null, null, null,
                         null, null, null, null, null, null, null, null, 0
                     )
@@ -494,7 +501,7 @@ class PictorialDetailViewModel(app: Application) : AndroidViewModel(app) {
             if (followDetailAdEnable) {
                 if (mergedAds == null || mergedAds.isEmpty()) {
                     adVisibilityState.value = Pair(adVisibilityState.value.first, false)
-                    AdStatsReporter.report(
+                    AdReporter.report(
                         3, "10", null, null, null, null,
                         null, null, null, null, null, null, null, null, 0
                     )
@@ -502,7 +509,7 @@ class PictorialDetailViewModel(app: Application) : AndroidViewModel(app) {
                     val detailAds = mergedAds[AdManager.detailSlotId]
                     if (detailAds != null && detailAds.isNotEmpty()) {
                         val detailAd = detailAds.first() as PictureTextExpressAd
-                        detailAdState.value = ExpressAdData(detailAd, requestId = requestId)
+                        detailAdState.value = AdData(detailAd, requestId = requestId)
                         Logger2.d(
                             TAG,
                             "fetchAdList return detailAdData: video -> ${detailAd.hasVideo()}, adId -> ${detailAd.adId}, title -> ${detailAd.title} "
