@@ -2,7 +2,10 @@
  * loopback that keeps the online parameters of its data file (contentserver/online_params.json on
  * the class path) and answers getOnlineParamList with those of the asked prefix (and keys, when the
  * request names any) in the server's common response, and the pictures' files (/images/<name>, from
- * contentserver/images). Other paths answer 404. The program finds
+ * contentserver/images). It keeps the picture groups of contentserver/groups.json (their pictures'
+ * addresses relative to it) and answers the magazine's group lists: the gallery by channels and
+ * sub-channels, a collection by id, the pictorial list by sub-channels (a page from the request's
+ * cursor, with the next cursor and the total), and groups by their ids. Other paths answer 404. The program finds
  * it through its "grs_routes" setting (route RELEASE), which start() writes. */
 package standin.contentserver;
 
@@ -28,11 +31,13 @@ public final class ContentServerStandIn {
 
     private final HttpServer server;
     private final JSONArray params;
+    private final JSONArray groups;
     /** Devices (by udid, "" for none given) that asked not to be upgraded. */
     private final java.util.Set<String> upgradeBlacklist = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private ContentServerStandIn() throws IOException, JSONException {
         params = new JSONArray(read(ContentServerStandIn.class.getResourceAsStream("/contentserver/online_params.json")));
+        groups = new JSONArray(read(ContentServerStandIn.class.getResourceAsStream("/contentserver/groups.json")));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 16);
         server.createContext("/", this::handle);
         server.start();
@@ -62,6 +67,23 @@ public final class ContentServerStandIn {
                 JSONObject body = new JSONObject(read(exchange.getRequestBody()));
                 response.put("data", onlineParams(body.optString("keyPrefix"), body.optJSONArray("key")));
                 response.put("resultCode", "0").put("resultInfo", "success").put("success", true);
+            } else if (path.endsWith("/pictorial/getPictorialGalleryListV2")) {
+                JSONObject body = new JSONObject(read(exchange.getRequestBody()));
+                page(response, body, "channelId", body.optJSONArray("channelIdList"),
+                        "subChannelId", body.optJSONArray("subChannelIdList"));
+            } else if (path.endsWith("/collection/getCollection")) {
+                JSONObject body = new JSONObject(read(exchange.getRequestBody()));
+                page(response, body, "collectionId", new JSONArray().put(body.optString("collectionId")), null, null);
+            } else if (path.endsWith("/pictorial/getPictorialListV2") || path.endsWith("/pictorial/getPictorialListBySilenceV2")) {
+                JSONObject body = new JSONObject(read(exchange.getRequestBody()));
+                page(response, body, "subChannelId", body.optJSONArray("subChannelIdList"), null, null);
+            } else if (path.endsWith("/pictorial/getPictorialPicGroupList")) {
+                JSONObject body = new JSONObject(read(exchange.getRequestBody()));
+                JSONArray ids = new JSONArray();
+                for (String id : body.optString("groupIds").split(",")) {
+                    ids.put(id);
+                }
+                page(response, new JSONObject(), "groupId", ids, null, null);
             } else if (path.endsWith("/device/upgradeBlacklist")) {
                 JSONObject body = new JSONObject(read(exchange.getRequestBody()));
                 String udid = body.optString("udid", "");
@@ -94,6 +116,49 @@ public final class ContentServerStandIn {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * One page of the groups whose field is among the values (each list that is given and not
+     * empty must hold the group's value), from the request's cursor, pageSize at most (all when
+     * absent); the pictures' addresses made absolute on this server.
+     */
+    private void page(JSONObject response, JSONObject body, String field, JSONArray values,
+            String field2, JSONArray values2) throws JSONException {
+        JSONArray matching = new JSONArray();
+        for (int i = 0; i < groups.length(); i++) {
+            JSONObject group = groups.getJSONObject(i);
+            if (holds(values, group.optString(field)) && (field2 == null || holds(values2, group.optString(field2)))) {
+                matching.put(group);
+            }
+        }
+        int cursor = Math.max(0, body.optInt("cursor", 0));
+        int end = body.has("pageSize") ? Math.min(matching.length(), cursor + body.getInt("pageSize")) : matching.length();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        JSONArray data = new JSONArray();
+        for (int i = cursor; i < end; i++) {
+            JSONObject group = new JSONObject(matching.getJSONObject(i).toString());
+            JSONArray images = group.optJSONArray("imageList");
+            for (int k = 0; images != null && k < images.length(); k++) {
+                JSONObject image = images.getJSONObject(k);
+                image.put("pictures", base + image.getString("pictures"));
+            }
+            data.put(group);
+        }
+        response.put("data", data).put("cursor", Math.max(cursor, end)).put("totalCount", matching.length());
+        response.put("resultCode", "0").put("resultInfo", "success").put("success", true);
+    }
+
+    private static boolean holds(JSONArray values, String value) throws JSONException {
+        if (values == null || values.length() == 0) {
+            return true;
+        }
+        for (int i = 0; i < values.length(); i++) {
+            if (values.getString(i).equals(value)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private JSONArray onlineParams(String keyPrefix, JSONArray keys) throws JSONException {

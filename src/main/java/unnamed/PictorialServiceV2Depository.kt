@@ -2,6 +2,7 @@ package unnamed
 
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialListRequestParams
+import com.dorbebex.pictorial.datamanager.network.entities.PictorialPicGroupListRequestParams
 import com.dorbebex.pictorial.network.logic.model.ApiResult
 import com.dorbebex.pictorial.network.logic.model.CommonResponse
 
@@ -57,6 +58,16 @@ object PictorialServiceV2Depository {
         val api = ServiceFactory.create(PictorialApi2::class.java)
         val params = params(cursor, pageSize, subChannelIds)
         val result = if (bySilence) api.getBrightPictorialListBySilence(params) else api.getBrightPictorialList(params)
+        return (result as? ApiResult.Success)?.commonResponse
+    }
+
+    /**
+     * The groups of the given ids (the detail screens' groups opened by id), their ids sent as one
+     * comma-separated string; null when the request failed.
+     */
+    suspend fun getPictorialPicGroupList(groupIds: List<String>): CommonResponse<List<PictorialGroupDto>>? {
+        val result = ServiceFactory.create(PictorialApi2::class.java)
+            .getPictorialPicGroupList(PictorialPicGroupListRequestParams(SignUtils.getSign(), groupIds.joinToString(",")))
         return (result as? ApiResult.Success)?.commonResponse
     }
 }
