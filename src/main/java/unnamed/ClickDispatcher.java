@@ -138,10 +138,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 int rowIndex = bottomView.rowCount;
                                 Context hostContext = bottomView.getContext();
                                 Activity hostActivity = HashUtils.findActivity(hostContext);
-                                PositionProvider provider = hostActivity instanceof PositionProvider ? (PositionProvider) hostActivity : null;
+                                PictorialPositionProvider provider = hostActivity instanceof PictorialPositionProvider ? (PictorialPositionProvider) hostActivity : null;
                                 // The position is null when the host activity does not implement
-                                // PositionProvider.
-                                AdReporter2.reportGameClick(group, "5", "0", rowIndex, provider != null ? Integer.valueOf(provider.getPosition(group)) : null);
+                                // PictorialPositionProvider.
+                                AdReporter2.reportGameClick(group, "5", "0", rowIndex, provider != null ? Integer.valueOf(provider.positionOf(group)) : null);
                             }
                         } else if (Intrinsics.areEqual(isDownloadGame, Boolean.TRUE) && state != 4) {
                             Logger2.debug("DetailAd10GameBottomView", "not downloaded");
@@ -158,8 +158,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 int rowIndex = bottomView.rowCount;
                                 Context hostContext = bottomView.getContext();
                                 Activity hostActivity = HashUtils.findActivity(hostContext);
-                                PositionProvider provider = hostActivity instanceof PositionProvider ? (PositionProvider) hostActivity : null;
-                                AdReporter2.reportGameClick(group, "5", "0", rowIndex, provider != null ? Integer.valueOf(provider.getPosition(group)) : null);
+                                PictorialPositionProvider provider = hostActivity instanceof PictorialPositionProvider ? (PictorialPositionProvider) hostActivity : null;
+                                AdReporter2.reportGameClick(group, "5", "0", rowIndex, provider != null ? Integer.valueOf(provider.positionOf(group)) : null);
                             }
                         } else {
                             Logger2.debug("DetailAd10GameBottomView", "already downloaded, jump to...");
@@ -168,8 +168,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 int rowIndex = bottomView.rowCount;
                                 Context hostContext = bottomView.getContext();
                                 Activity hostActivity = HashUtils.findActivity(hostContext);
-                                PositionProvider provider = hostActivity instanceof PositionProvider ? (PositionProvider) hostActivity : null;
-                                AdReporter2.reportGameClick(group2, "3", "0", rowIndex, provider != null ? Integer.valueOf(provider.getPosition(group2)) : null);
+                                PictorialPositionProvider provider = hostActivity instanceof PictorialPositionProvider ? (PictorialPositionProvider) hostActivity : null;
+                                AdReporter2.reportGameClick(group2, "3", "0", rowIndex, provider != null ? Integer.valueOf(provider.positionOf(group2)) : null);
                                 StringBuilder builder = new StringBuilder("openThirdApp appName: ");
                                 GameInfoVo appInfo = group2.gameInfo;
                                 LogHelper.appendTextAndLog(builder, appInfo != null ? appInfo.getAppName() : null, "DetailAd10GameBottomView");
@@ -265,7 +265,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((AdRootView) target).triggerClick(v);
                 break;
             case 2:
-                BaseActivity.b((BaseActivity) target, v);
+                BaseActivity.onTopBarBackClick((BaseActivity) target, v);
                 break;
             case 7: {
                 NBSActionInstrumentation.onClickEventEnter(v);
@@ -350,8 +350,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 topicName = "";
                             }
 
-                            SubscribeResultCallback resultCallback = new SubscribeResultCallback(collectionActivity, topicFunction);
-                            TopicUtils.showCancelSubscribeDialog("107", "118", topicId, issueId, topicName, v, resultCallback);
+                            // Confirming in the dialog runs the unsubscribe through the screen.
+                            Function2<Integer, Callback2<Boolean>, Unit> unsubscribe = topicFunction;
+                            TopicUtils.INSTANCE.showCancelSubscribeDialog("107", "118", topicId, issueId, topicName, v, () -> {
+                                collectionActivity.subscribeTopic(unsubscribe);
+                                return Unit.INSTANCE;
+                            });
                         }
                     } else {
                         collectionActivity.subscribeTopic(topicFunction);

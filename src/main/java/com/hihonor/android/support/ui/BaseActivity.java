@@ -200,6 +200,11 @@ public abstract class BaseActivity extends Activity implements Reloadable {
         activity.onBackClicked(view);
     }
 
+    /** The older top bar's back image: closes the page, as its own listener does. */
+    public static void onTopBarBackClick(BaseActivity activity, View view) {
+        activity.onCloseClicked(view);
+    }
+
     private void onWifiSettingClicked(View view) {
         NBSActionInstrumentation.onClickEventEnter(view);
         NetworkUtil.openWifiSetting(this);
