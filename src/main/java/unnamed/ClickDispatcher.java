@@ -102,40 +102,40 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Activity activity = HashUtils.findActivity(viewContext);
                 // String.valueOf on a null group yields the text "null" for both id and view type,
                 // not an empty string.
-                AdSourceInfo adSourceInfo = new AdSourceInfo("", "", String.valueOf(bottomView.groupInfo != null ? bottomView.groupInfo.id : null), String.valueOf(bottomView.groupInfo != null ? Integer.valueOf(bottomView.groupInfo.viewType) : null));
+                AdSourceInfo adSourceInfo = new AdSourceInfo("", "", String.valueOf(bottomView.getGroupInfo() != null ? bottomView.getGroupInfo().getId() : null), String.valueOf(bottomView.getGroupInfo() != null ? Integer.valueOf(bottomView.getGroupInfo().getViewType()) : null));
                 Logger2.debug("DetailAd10GameBottomView", "handle click");
-                GameInfoVo gameInfo = bottomView.gameInfo;
+                GameInfoVo gameInfo = bottomView.getGameInfo();
                 AdViewHolder holder = bottomView.binding;
                 if (gameInfo != null) {
                     // The click is reported before the activity check, so it is recorded even when
                     // the activity is finishing and nothing else happens.
-                    AdReporter.reportDownloadClick(bottomView.rowCount, gameInfo, adSourceInfo, "0", ((GameAdDownloadButton) holder.downloadButton).getState());
+                    AdReporter.reportDownloadClick(bottomView.getRowCount(), gameInfo, adSourceInfo, "0", ((GameAdDownloadButton) holder.downloadButton).getState());
                 }
 
                 // Opening links or binding the button from a finishing activity is avoided; only a
                 // log line is written then.
                 if (activity != null && !activity.isFinishing()) {
-                    if (bottomView.gameInfo == null) {
+                    if (bottomView.getGameInfo() == null) {
                         Logger2.error("DetailAd10GameBottomView", "gameInfo is null");
                     } else {
                         int state = ((GameAdDownloadButton) holder.downloadButton).getState();
-                        GameInfoVo currentGame = bottomView.gameInfo;
+                        GameInfoVo currentGame = bottomView.getGameInfo();
                         Boolean isDownloadGame = currentGame != null ? currentGame.isDownLoadGame() : null;
                         // A game not flagged for download, or flagged but whose button state is
                         // not 4, opens the deep link and reports click type "5"; state 4 or a null
                         // flag falls to the branch that reports "3".
                         if (Intrinsics.areEqual(isDownloadGame, Boolean.FALSE)) {
-                            GameInfoVo game = bottomView.gameInfo;
+                            GameInfoVo game = bottomView.getGameInfo();
                             if (game != null) {
-                                PictorialGroupData group = bottomView.groupInfo;
+                                PictorialGroupData group = bottomView.getGroupInfo();
                                 String packageName = game.getGamePackageName();
                                 game.getImpId();
                                 bottomView.openDeepLink(group, packageName);
                             }
 
-                            PictorialGroupData group = bottomView.groupInfo;
+                            PictorialGroupData group = bottomView.getGroupInfo();
                             if (group != null) {
-                                int rowIndex = bottomView.rowCount;
+                                int rowIndex = bottomView.getRowCount();
                                 Context hostContext = bottomView.getContext();
                                 Activity hostActivity = HashUtils.findActivity(hostContext);
                                 PictorialPositionProvider provider = hostActivity instanceof PictorialPositionProvider ? (PictorialPositionProvider) hostActivity : null;
@@ -145,17 +145,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                             }
                         } else if (Intrinsics.areEqual(isDownloadGame, Boolean.TRUE) && state != 4) {
                             Logger2.debug("DetailAd10GameBottomView", "not downloaded");
-                            GameInfoVo game = bottomView.gameInfo;
+                            GameInfoVo game = bottomView.getGameInfo();
                             if (game != null) {
-                                PictorialGroupData group = bottomView.groupInfo;
+                                PictorialGroupData group = bottomView.getGroupInfo();
                                 String packageName = game.getGamePackageName();
                                 game.getImpId();
                                 bottomView.openDeepLink(group, packageName);
                             }
 
-                            PictorialGroupData group = bottomView.groupInfo;
+                            PictorialGroupData group = bottomView.getGroupInfo();
                             if (group != null) {
-                                int rowIndex = bottomView.rowCount;
+                                int rowIndex = bottomView.getRowCount();
                                 Context hostContext = bottomView.getContext();
                                 Activity hostActivity = HashUtils.findActivity(hostContext);
                                 PictorialPositionProvider provider = hostActivity instanceof PictorialPositionProvider ? (PictorialPositionProvider) hostActivity : null;
@@ -163,15 +163,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                             }
                         } else {
                             Logger2.debug("DetailAd10GameBottomView", "already downloaded, jump to...");
-                            PictorialGroupData group2 = bottomView.groupInfo;
+                            PictorialGroupData group2 = bottomView.getGroupInfo();
                             if (null != group2) {
-                                int rowIndex = bottomView.rowCount;
+                                int rowIndex = bottomView.getRowCount();
                                 Context hostContext = bottomView.getContext();
                                 Activity hostActivity = HashUtils.findActivity(hostContext);
                                 PictorialPositionProvider provider = hostActivity instanceof PictorialPositionProvider ? (PictorialPositionProvider) hostActivity : null;
                                 AdReporter2.reportGameClick(group2, "3", "0", rowIndex, provider != null ? Integer.valueOf(provider.positionOf(group2)) : null);
                                 StringBuilder builder = new StringBuilder("openThirdApp appName: ");
-                                GameInfoVo appInfo = group2.gameInfo;
+                                GameInfoVo appInfo = group2.getGameInfo();
                                 LogHelper.appendTextAndLog(builder, appInfo != null ? appInfo.getAppName() : null, "DetailAd10GameBottomView");
                                 ((GameAdDownloadButton) holder.downloadButton).bind(group2, false);
                             }
@@ -240,7 +240,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     String spId = pictorialActivity.getSpId();
                     String tpId2 = pictorialActivity.getTpId();
 
-                    String pictorialId = currentData != null ? currentData.id : null;
+                    String pictorialId = currentData != null ? currentData.getId() : null;
                     if (null == pictorialId) {
                         // An empty id is reported rather than null when no current item exists.
                         pictorialId = "";
@@ -248,7 +248,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                     String resId = ((PictorialViewPagerHelper) pictorialActivity.getPictorialViewHolder()).getCurrentResId();
                     PictorialGroupData pictorialData = ((PictorialViewPagerHelper) pictorialActivity.getPictorialViewHolder()).getCurrentData();
-                    PictorialReport.reportPictorialClick(spId, tpId2, pictorialId, resId, "7", String.valueOf(pictorialData != null ? Integer.valueOf(pictorialData.viewType) : null), null);
+                    PictorialReport.reportPictorialClick(spId, tpId2, pictorialId, resId, "7", String.valueOf(pictorialData != null ? Integer.valueOf(pictorialData.getViewType()) : null), null);
                     Intent intent2 = new Intent();
                     intent2.setPackage(pictorialActivity.getPackageName());
                     intent2.setClass(pictorialActivity, MagazineTabListActivity.class);
@@ -270,18 +270,18 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 7: {
                 NBSActionInstrumentation.onClickEventEnter(v);
                 BasePictorialActivity dialogOwner = (BasePictorialActivity) target;
-                Dialog alertDialog = dialogOwner.alertDialog;
+                Dialog alertDialog = dialogOwner.getAlertDialog();
                 if (alertDialog != null) {
                     alertDialog.dismiss();
                 }
 
                 // Cleared even when already null so a later dismiss never touches a stale dialog.
-                dialogOwner.alertDialog = null;
+                dialogOwner.setAlertDialog(null);
                 NBSActionInstrumentation.onClickEventExit();
                 break;
             }
             case 8:
-                PictorialChildDetailView.onViewStubClick((PictorialChildDetailView) target, v);
+                PictorialChildDetailView.onReloadClick((PictorialChildDetailView) target, v);
                 break;
             case 9: {
                 NBSActionInstrumentation.onClickEventEnter(v);
@@ -302,7 +302,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 NBSActionInstrumentation.onClickEventEnter(v);
                 PictorialPageHelper pageHelper = (PictorialPageHelper) target;
                 pageHelper.refresh();
-                StatReporter.reportEvent(pageHelper.pageId, "883902010026", "10202");
+                StatReporter.reportEvent(pageHelper.getPageId(), "883902010026", "10202");
                 NBSActionInstrumentation.onClickEventExit();
                 break;
             }
@@ -321,7 +321,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 } else {
                     ClickUtil.lastClickTime = now;
                     ClickUtil.lastClickViewId = viewId;
-                    boolean subscribed = collectionActivity.topicSubscribed;
+                    boolean subscribed = collectionActivity.getTopicSubscribed();
                     Function2<Integer, Callback2<Boolean>, Unit> topicFunction;
                     // The function matches the current state: subscribe when not subscribed,
                     // unsubscribe when subscribed.
@@ -340,10 +340,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Unsubscribing asks for confirmation in a dialog; subscribing runs at once.
                     if (subscribed) {
                         if (!collectionActivity.isFinishing()) {
-                            Integer topicId = collectionActivity.topicId;
-                            TopicIssueDto topicIssue = collectionActivity.topicIssue;
+                            Integer topicId = collectionActivity.getTopicId();
+                            TopicIssueDto topicIssue = collectionActivity.getTopicIssue();
                             Integer issueId = topicIssue != null ? Integer.valueOf(topicIssue.getId()) : null;
-                            TopicDto topic = collectionActivity.topic;
+                            TopicDto topic = collectionActivity.getTopic();
                             String topicName;
                             if (topic == null || (topicName = topic.getName()) == null) {
                                 // A missing topic or name is passed as an empty string.
