@@ -28,7 +28,7 @@ import unnamed.CollectAdapter
 import unnamed.CollectViewModel
 import unnamed.DeviceUtil
 import unnamed.LogHelper
-import unnamed.ViewBindingUtil
+import unnamed.ViewBindingUtils
 
 @NBSInstrumented
 class CollectScreenLockActivity : BaseActivity(), CollectAdapter.OnItemClickListener {
@@ -54,9 +54,9 @@ class CollectScreenLockActivity : BaseActivity(), CollectAdapter.OnItemClickList
         // easy to spot.
         val view = layoutInflater.inflate(R.layout.activity_collect_lock_screen, null, false)
         val layout = view as LinearLayout
-        val recycleView = ViewBindingUtil.findChildViewById(R.id.recycleView, view) as RecyclerView?
+        val recycleView = ViewBindingUtils.findChildViewById(R.id.recycleView, view) as RecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.recycleView))
-        val toolbar = ViewBindingUtil.findChildViewById(R.id.toolbar, view) as HwToolbar?
+        val toolbar = ViewBindingUtils.findChildViewById(R.id.toolbar, view) as HwToolbar?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))
         // The root layout is passed both as the binding root and as its own view field
         binding = ActivityCollectLockScreenBinding(layout, layout, recycleView, toolbar)
@@ -75,7 +75,7 @@ class CollectScreenLockActivity : BaseActivity(), CollectAdapter.OnItemClickList
                         (getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.rotation == Surface.ROTATION_270
                 spanCount = if (isLandScape) 6 else 4
             }
-            layoutManager = StaggeredGridLayoutManager(spanCount)
+            layoutManager = StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL)
 
             setPadding(0, 0, 0, 0)
             setHasFixedSize(true)
@@ -161,7 +161,7 @@ class CollectScreenLockActivity : BaseActivity(), CollectAdapter.OnItemClickList
         NBSAppInstrumentation.activityRestartEndIns()
     }
 
-    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         NBSGestureInstrument.dispatchTouchEvent(ev)
         return super.dispatchTouchEvent(ev)
     }
