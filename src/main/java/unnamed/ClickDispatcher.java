@@ -230,7 +230,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (doublicClick) {
                     Logger2.debug("PictorialActivity_TAG", "initListener click too fast");
                     NBSActionInstrumentation.onClickEventExit();
-                } else if (Intrinsics.areEqual(pictorialActivity.sheetState, SheetState.HalfExpanded.instance)) {
+                } else if (Intrinsics.areEqual(pictorialActivity.getUiState(), SheetState.HalfExpanded.instance)) {
                     Logger2.debug("PictorialActivity_TAG", "handleTopMenuClick close panel when click top menu");
                     pictorialActivity.closePanel();
                     NBSActionInstrumentation.onClickEventExit();
@@ -246,8 +246,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                         pictorialId = "";
                     }
 
-                    String resId = ((PictorialViewPagerHelper) pictorialActivity.getPictorialViewHolder()).getCurrentResId();
-                    PictorialGroupData pictorialData = ((PictorialViewPagerHelper) pictorialActivity.getPictorialViewHolder()).getCurrentData();
+                    String resId = ((PictorialViewPagerHelper) pictorialActivity.getViewPagerHelper()).getCurrentResId();
+                    PictorialGroupData pictorialData = ((PictorialViewPagerHelper) pictorialActivity.getViewPagerHelper()).getCurrentData();
                     PictorialReport.reportPictorialClick(spId, tpId2, pictorialId, resId, "7", String.valueOf(pictorialData != null ? Integer.valueOf(pictorialData.getViewType()) : null), null);
                     Intent intent2 = new Intent();
                     intent2.setPackage(pictorialActivity.getPackageName());
@@ -289,8 +289,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Logger2.debug("PictorialDeepLinkActivity_TAG", "initView handle OnBack Icon Pressed");
                 // Any state other than Idle is handed to back navigation first; only an idle sheet
                 // finishes the activity.
-                if (!Intrinsics.areEqual(deepLinkActivity.sheetState, SheetState.Idle.INSTANCE)) {
-                    deepLinkActivity.onNavigationBackClick();
+                if (!Intrinsics.areEqual(deepLinkActivity.getUiState(), SheetState.Idle.instance)) {
+                    deepLinkActivity.onNavigationBackItemClick();
                     NBSActionInstrumentation.onClickEventExit();
                 } else {
                     deepLinkActivity.finish();
