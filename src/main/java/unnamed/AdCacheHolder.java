@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.os.CountDownTimer;
 
 import com.hihonor.adsdk.base.api.BaseAd;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -20,6 +21,8 @@ public final class AdCacheHolder {
     public static Integer currentType;
     public static AdDialogCallback adListener;
     public static AlertDialog adDialog;
+    /** The after-install dialog's countdown; the dialog's buttons cancel it. */
+    public static CountDownTimer countDownTimer;
     public static final LinkedHashMap adCache = new LinkedHashMap();
 
     /**

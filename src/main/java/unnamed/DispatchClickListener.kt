@@ -58,7 +58,7 @@ class DispatchClickListener(
             2 -> {
                 NBSActionInstrumentation.onClickEventEnter(view)
                 val host = target as PopupWindow
-                val activity = payload as BasePictorialActivity
+                val activity = payload as BasePictorialActivity<*, *, *>
                 // The popup is dismissed before the settings screen is launched.
                 host.dismiss()
                 Logger2.d("BasePictorialActivity_TAG", "onSettingItemClick")
@@ -112,7 +112,7 @@ class DispatchClickListener(
             6 -> {
                 val holder = payload as IssueCollectionAd10BarView
                 val ad = target as BaseExpressAd
-                IssueCollectionAd10BarView.onAd10Clicked(holder, ad, view)
+                IssueCollectionAd10BarView.onUninterestedClick(holder, ad, view)
             }
             7 -> {
                 val holder = target as LogUpHistAdapter
@@ -134,10 +134,10 @@ class DispatchClickListener(
                 topicIntent.setClassName(host.context, "com.dorbebex.pictorial.main.ui.activity.TopicHistoryIssuesActivity")
                 // The extra named as the topic id takes its value from getCachedMeasuredWidth, and
                 // the same value is reported below.
-                topicIntent.putExtra("extra_topic_id", host.getCachedMeasuredWidth())
+                topicIntent.putExtra("extra_topic_id", host.priMeasureWidth)
                 // The topic info is sent with its group list emptied, and the link data list is
                 // sent empty with index and cursor at 0.
-                topicIntent.putExtra("magazine_link_topic_info_data", host.getTopicInfo()?.copy(groupList = emptyList()))
+                topicIntent.putExtra("magazine_link_topic_info_data", host.topicInfo?.copy(groupList = emptyList()))
                 topicIntent.putParcelableArrayListExtra("magazine_link_data", ArrayList())
                 topicIntent.putExtra("magazine_link_data_index", 0)
                 topicIntent.putExtra("magazine_link_data_cursor", 0)
@@ -147,7 +147,7 @@ class DispatchClickListener(
                 // The topic id is the second part of the divided group id, or null when the group
                 // id cannot be divided.
                 val topicId = topicManager.divideGroupId(bindData.groupId)?.second
-                topicManager.reportAccessTopicHistory("103", spId, host.getCachedMeasuredWidth(), topicId, host.getIsSubscribed())
+                topicManager.reportAccessTopicHistory("103", spId, host.priMeasureWidth, topicId, host.subscribed)
                 val options = ActivityOptions.makeCustomAnimation(
                     host.context,
                     R.anim.honor_pictorial_right_in,
@@ -163,7 +163,7 @@ class DispatchClickListener(
             else -> {
                 val activity = target as WebViewActivity
                 val phoneNumber = payload as String
-                WebViewActivity.f(activity, phoneNumber, view)
+                activity.dialHotline(phoneNumber, view)
             }
         }
     }

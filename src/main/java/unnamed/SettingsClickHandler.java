@@ -62,7 +62,7 @@ public final class SettingsClickHandler implements View.OnClickListener {
                     privacyUrl = url;
                 }
                 Context context = privacyView.getContext();
-                AdPrivacyStatementView.openUrlOrFallback(context, privacyUrl, new PrivacyStatementCallback(privacyView));
+                AdPrivacyStatementView.openUrlOrFallback(context, privacyUrl, new AdPrivacyStatementView.ShowPrivacyNotProvidedAction(privacyView));
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             case 1:
@@ -84,7 +84,7 @@ public final class SettingsClickHandler implements View.OnClickListener {
                 PictorialData currentData = pictorialActivity.getDataSource().getCurrentData();
                 // The picture type is sent as the text of its number, or "null" when there is no
                 // current data.
-                ClickReporter.report(sourceId, sourceType, pictureId, groupId, "12", String.valueOf(currentData != null ? Integer.valueOf(currentData.pictureType) : null), null);
+                PictorialReport.reportPictorialClick(sourceId, sourceType, pictureId, groupId, "12", String.valueOf(currentData != null ? Integer.valueOf(currentData.pictureType) : null), null);
                 Logger2.d("BasePictorialActivity_TAG", "jump to CollectActivity");
                 Intent intent = new Intent();
                 intent.setPackage(pictorialActivity.getPackageName());

@@ -14,7 +14,7 @@ import com.hihonor.android.support.adapter.base.BaseQuickAdapter
 import com.hihonor.android.support.adapter.base.viewholder.BaseViewHolder
 import com.hihonor.gamecenter.attributionsdk.picturetextgw.base.PictureTextGWRootView
 import com.dorbebex.pictorial.biz.widgets.AdPrivacyStatementView
-import com.dorbebex.pictorial.biz.widgets.ShowIntroNotProvidedAction
+import com.dorbebex.pictorial.biz.widgets.AdPrivacyStatementView.ShowIntroNotProvidedAction
 import com.dorbebex.pictorial.biz.widgets.adapter.PictorialCollectionListAdapter
 import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
@@ -41,7 +41,7 @@ class SwitchClickListener(
                 val ad = first as BaseExpressAd?
                 val introUrl = ad?.introUrl ?: ""
                 val context = statementView.context
-                AdPrivacyStatementView.showIntroduction(context, introUrl, ShowIntroNotProvidedAction(statementView))
+                AdPrivacyStatementView.openUrlOrFallback(context, introUrl, ShowIntroNotProvidedAction(statementView))
                 NBSActionInstrumentation.onClickEventExit()
             }
 
@@ -51,25 +51,25 @@ class SwitchClickListener(
                 NBSActionInstrumentation.onClickEventEnter(v)
                 Logger2.d("AfterInstallDialog", "open right now")
                 val adInfo = first as AdCacheHolder.AdInfo
-                AdEventTracker.report(adInfo.adType, adInfo.ad, "13")
-                val ad: BaseAd = AdCacheHolder.ad!!
+                AdReporter.report(adInfo.type, adInfo.baseAd, "13")
+                val ad: BaseAd = AdCacheHolder.currentAd!!
                 val activity = second as Activity
                 val keyguardManager = activity.getSystemService("keyguard") as KeyguardManager
                 // On a locked screen the app start is handed to the keyguard dismiss callback;
                 // otherwise the ad app starts right away.
                 if (keyguardManager.isKeyguardLocked) {
-                    val adType = adInfo.adType
-                    AdEventTracker.reportKeyguardLocked(adType, ad, "13")
+                    val adType = adInfo.type
+                    AdReporter.reportKeyguardUnlockRequest(adType, ad, "13")
                     Logger2.d("AdExts", "requestKeyGuardUnlock isKeyguardLocked")
                     keyguardManager.requestDismissKeyguard(activity, AdKeyguardDismissCallback(activity, ad, adType))
                 } else {
-                    IDelayStart.create(AdCacheHolder.ad!!).startAdApp(true, false)
+                    IDelayStart.create(AdCacheHolder.currentAd!!).startAdApp(true, false)
                 }
                 // The timer, dialog and isShowing flag are reset on both paths, so the dialog
                 // closes even while unlock is pending.
                 AdCacheHolder.countDownTimer?.cancel()
-                AdCacheHolder.dialog?.dismiss()
-                AdCacheHolder.isShowing = false
+                AdCacheHolder.adDialog?.dismiss()
+                AdCacheHolder.adShowing = false
                 NBSActionInstrumentation.onClickEventExit()
             }
 
@@ -90,7 +90,7 @@ class SwitchClickListener(
                 // The dialog is cleared only after the launch succeeds, so a failed launch leaves
                 // it open for another try.
                 try {
-                    ActivityLauncher.startForResult(activity, intent)
+                    ActivityLauncher.startActivitySafely(activity, intent, 60)
                     receiver.settingDialog?.dismiss()
                     receiver.settingDialog = null
                 } catch (e: ActivityNotFoundException) {

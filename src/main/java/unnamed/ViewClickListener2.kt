@@ -52,9 +52,9 @@ class ViewClickListener2 : View.OnClickListener {
                 // A null ad or missing URL falls back to an empty string rather than skipping the
                 // dialog.
                 val url = (data as BaseExpressAd?)?.privacyAgreementUrl ?: ""
-                AdPrivacyStatementView.showPrivacyStatement(
+                AdPrivacyStatementView.openUrlOrFallback(
                     privacyView.context, url,
-                    AdPrivacyStatementView.PrivacyStatementCallback(privacyView)
+                    AdPrivacyStatementView.ShowPrivacyNotProvidedAction(privacyView)
                 )
                 // Every branch that enters instrumentation must exit it, including the early
                 // fast-click path.

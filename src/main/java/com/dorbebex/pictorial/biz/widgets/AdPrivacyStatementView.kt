@@ -28,11 +28,11 @@ import unnamed.ColorResolver
 import unnamed.DetailPrivacyStatementBinding
 import unnamed.DispatchClickListener
 import unnamed.Logger2
-import unnamed.PrivacyClickListener
 import unnamed.PrivacyStatementBinding
 import unnamed.SettingsClickHandler
 import unnamed.StringUtils2
 import unnamed.SwitchClickListener
+import unnamed.ViewClickListener2
 import unnamed.ToastUtil
 
 @NBSInstrumented
@@ -171,7 +171,7 @@ class AdPrivacyStatementView : HorizontalScrollView {
         // Each link gets a listener holding the ad, so a new bind replaces earlier listeners
         // instead of stacking them.
         tvIntro.setOnClickListener(SwitchClickListener(0, ad, this))
-        tvPrivacy.setOnClickListener(PrivacyClickListener(ad, this, 0))
+        tvPrivacy.setOnClickListener(ViewClickListener2(ad, this, 0))
         tvPermission.setOnClickListener(DispatchClickListener(0, ad, this))
     }
 

@@ -132,14 +132,7 @@ class DetailAd10BarView @JvmOverloads constructor(
                 privacyView.visibility = View.GONE
             }
             // Forwards the click first, then closes the ad with the "uninterested" reason.
-            valueWrapper.setOnClickListener {
-                clickListener?.onClick(it)
-                AdManager.uploadFeedback(
-                    10,
-                    baseExpressAd,
-                    context.getString(com.hihonor.magazine.R.string.hn_pictorial_close_reason_uninterested)
-                )
-            }
+            valueWrapper.setOnClickListener { handleAdClick(this@DetailAd10BarView, baseExpressAd, it) }
             valueImageView.visibility = View.GONE
             adLabelView.visibility = View.VISIBLE
 
@@ -482,6 +475,16 @@ class DetailAd10BarView @JvmOverloads constructor(
 
     companion object {
         private const val TAG = "DetailAd10BarView"
+
+        /** The close ("uninterested") click: the outer listener first, then the ad's feedback. */
+        fun handleAdClick(mView: DetailAd10BarView, baseExpressAd: BaseExpressAd?, v: View) {
+            mView.clickListener?.onClick(v)
+            AdManager.uploadFeedback(
+                10,
+                baseExpressAd,
+                mView.context.getString(com.hihonor.magazine.R.string.hn_pictorial_close_reason_uninterested)
+            )
+        }
     }
 
 }

@@ -472,7 +472,7 @@ public class WebViewActivity extends BaseActivity {
      * The dialer runs in a new task. When no dialer exists, a dialog showing the number is the
      * fallback.
      */
-    private void dialHotline(String hotline, View mKnowledgeFeedbackView) {
+    public void dialHotline(String hotline, View mKnowledgeFeedbackView) {
         NBSActionInstrumentation.onClickEventEnter(mKnowledgeFeedbackView);
         Uri uri = Uri.parse("tel:" + hotline);
         Intent intent = new Intent(Intent.ACTION_DIAL, uri);

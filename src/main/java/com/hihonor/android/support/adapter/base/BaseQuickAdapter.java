@@ -144,12 +144,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
 
     private void bindViewClickListener(VH holder) {
         if (onItemClickListener != null) {
-            holder.itemView.setOnClickListener(v -> {
-                int position = holder.getAdapterPosition();
-                if (position != RecyclerView.NO_POSITION) {
-                    onItemClickListener.onItemClick(this, v, position);
-                }
-            });
+            holder.itemView.setOnClickListener(v -> f(holder, this, v));
         }
         if (onItemLongClickListener != null) {
             holder.itemView.setOnLongClickListener(v -> {
@@ -157,6 +152,22 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
                 return position != RecyclerView.NO_POSITION
                         && onItemLongClickListener.onItemLongClick(this, v, position);
             });
+        }
+    }
+
+    /** A row's click (the shared click listeners name it f). */
+    public static void f(BaseViewHolder holder, BaseQuickAdapter adapter, View v) {
+        int position = holder.getAdapterPosition();
+        if (position != RecyclerView.NO_POSITION) {
+            adapter.onItemClickListener.onItemClick(adapter, v, position);
+        }
+    }
+
+    /** A click on a child view of a row (the shared click listeners name it h). */
+    public static void h(BaseViewHolder holder, BaseQuickAdapter adapter, View v) {
+        int position = holder.getAdapterPosition();
+        if (adapter.onItemChildClickListener != null && position != RecyclerView.NO_POSITION) {
+            adapter.onItemChildClickListener.onItemChildClick(adapter, v, position);
         }
     }
 
