@@ -21,6 +21,7 @@ public final class AdCacheHolder {
     public static Integer currentType;
     public static AdDialogCallback adListener;
     public static AlertDialog adDialog;
+    /** The after-install dialog's countdown; the dialog's buttons cancel it. */
     public static CountDownTimer countDownTimer;
     public static final LinkedHashMap adCache = new LinkedHashMap();
 
