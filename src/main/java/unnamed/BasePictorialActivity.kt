@@ -32,6 +32,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.google.gson.reflect.TypeToken
@@ -48,6 +49,7 @@ import com.dorbebex.pictorial.common.utils.GsonUtil
 import com.dorbebex.pictorial.common.widget.PictorialParentScrollView
 import com.dorbebex.pictorial.common.widget.SheetState
 import com.dorbebex.pictorial.configuration.SystemParamsManager
+import com.dorbebex.pictorial.configuration.SystemParamsV2Manager
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 import com.dorbebex.pictorial.entities.ContentPictorialTag
@@ -98,7 +100,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     lateinit var magazineSqliteDBHelper: MagazineDbHelper
     var toolbarBinding: LayoutToolbarMenuBinding? = null
-    var pictureObserver: PictureChangeObserver? = null
+    var pictureObserver: UriChangeObserver? = null
     var snackbar: com.hihonor.uikit.hnsnackbar.widget.g? = null
     var isReported = false
     var popupWindow: PopupWindow? = null
@@ -247,8 +249,8 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     val blurRunnable = BlurInitRunnable(1, this)
 
-    private val broadcastHelper: BroadcastHelper by lazy {
-        BroadcastHelper.getInstance(this)
+    private val broadcastHelper: LocalBroadcastManager by lazy {
+        LocalBroadcastManager.getInstance(this)
     }
 
     val indicatorPositions = HashMap<String, Int>()
@@ -410,7 +412,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         }
         val image = viewPagerHelper.currentSelectInfo?.data
         saveToGallery(image, isPreset, isMagazine, viewPagerHelper.getCurrentData()?.source)
-        PictorialReporter.reportMenuClick(
+        PictorialReport.reportPictorialClick(
             getSpId(),
             getDisplayMode(),
             image?.id ?: "",
@@ -573,12 +575,12 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         LogUtil.d(
             TAG,
             "changeAdGlideTip enter\uff0cdeltaY=$deltaY\uff0c adUpGlideDragViewOpenExpendRate=" +
-                AdUpGlideHelper.getOpenExpendRate()
+                SystemParamsV2Manager.adGlideOpenExpendRate.value
         )
         val height = (mAdUpGlideDragViewLayoutBinding.adUpGlideDragViewStub as ConstraintLayout).height
         // The end tip appears once the drag passes the configured fraction of the drag view's
         // height. For example, a rate of 0.3 on a 1000 px view gives 300 px.
-        val keyHeight = AdUpGlideHelper.getOpenExpendRate() * height
+        val keyHeight = SystemParamsV2Manager.adGlideOpenExpendRate.value * height
         if (deltaY < 0f) {
             if (abs(moveY) >= keyHeight) {
                 showAdGlideEndTip()
@@ -782,8 +784,10 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         contentBinding.consSave.setOnClickListener(SaveMenuClickListener(window, this, isMagazine))
         contentBinding.consSetting.setOnClickListener(PopupMenuClickListener(2, window, this))
         contentBinding.consMyLiking.setOnClickListener(PopupMenuActionListener(1, window, this))
-        window.setOnDismissListener(MorePopupDismissListener(this, data))
-        PictorialReporter.reportMenuShow(getSpId(), getDisplayMode(), data, viewPagerHelper.currentResId, "1")
+        window.setOnDismissListener {
+            PictorialReport.reportPictorialDuration(getSpId(), getDisplayMode(), data, viewPagerHelper.currentResId, "3")
+        }
+        PictorialReport.reportPictorialDuration(getSpId(), getDisplayMode(), data, viewPagerHelper.currentResId, "1")
         window.animationStyle = R.style.PopupAnimation
         return window
     }
@@ -1045,7 +1049,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                             AdReporter.reportDialogShow(position, ad, "11")
                         }
                         if (gameInfo != null) {
-                            GameReporter.reportDialogShow(gameInfo, position, "11")
+                            AdReporter.reportDialogShow(gameInfo, position, "11")
                         }
                         return
                     }
@@ -1061,7 +1065,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                                 AdReporter.reportDialogClick(position, ad, "5")
                             }
                             if (gameInfo != null) {
-                                GameReporter.reportDialogClick("5", gameInfo, position, adSlotId)
+                                AdReporter.reportDialogClick("5", gameInfo, position, adSlotId)
                             }
                             pendingDialog!!.dismiss()
                         }
@@ -1100,7 +1104,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                                 AdReporter.reportDialogClick(position, ad, "5")
                             }
                             if (gameInfo != null) {
-                                GameReporter.reportDialogClick("5", gameInfo, position, adSlotId)
+                                AdReporter.reportDialogClick("5", gameInfo, position, adSlotId)
                             }
                             openPendingDialog!!.dismiss()
                         }
@@ -1123,7 +1127,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             val shownDialog = pendingDialog
             if (shownDialog != null) {
                 pendingDialog = shownDialog
-                lifecycleScope.launch(block = PendingDialogShowTask(this, null))
+                lifecycleScope.launch { waitForPendingDialog(this@BasePictorialActivity) }
             }
         } else {
             LogUtil.d(TAG, "pendingDialogCountDownTimerStart")
@@ -1145,7 +1149,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 }
                 val currentGameInfo = pendingGameInfo
                 if (currentGameInfo != null) {
-                    GameReporter.reportDialogShow(currentGameInfo, pendingAdPosition, this.adSource)
+                    AdReporter.reportDialogShow(currentGameInfo, pendingAdPosition, this.adSource)
                 }
                 openPendingDialog?.let { AdUpGlideHelper.adjustDialog(it) }
                 // The open dialog is queued in pendingDialogs, and the timer dismisses queued
@@ -1480,7 +1484,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                     if (!isFinishing && !isDestroyed) {
                         dialog.show()
                     }
-                    PictorialReporter.reportMenuClick(
+                    PictorialReport.reportPictorialClick(
                         getSpId(),
                         getDisplayMode(),
                         data.id,
@@ -1503,7 +1507,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                         clickType = "1"
                     }
                     LogUtil.d(TAG, "clickItem:$clickType")
-                    PictorialReporter.reportMenuClick(
+                    PictorialReport.reportPictorialClick(
                         getSpId(),
                         getDisplayMode(),
                         data.id,
@@ -1523,7 +1527,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                         clickType = "1"
                     }
                     LogUtil.d(TAG, "clickItem:$clickType")
-                    PictorialReporter.reportMenuClick(
+                    PictorialReport.reportPictorialClick(
                         getSpId(),
                         getDisplayMode(),
                         detailData.id,
@@ -1564,7 +1568,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                                 marginBottom + marginSide + menuHeight + navigationBarOffset
                             )
                         }
-                        PictorialReporter.reportMenuClick(
+                        PictorialReport.reportPictorialClick(
                             getSpId(),
                             getDisplayMode(),
                             data.id,
@@ -1581,7 +1585,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                     LogUtil.d(TAG, "anchorView is $anchor")
                     // 8388661 is Gravity.TOP or END for the drop-down alignment.
                     popupWindow?.showAsDropDown(anchor, 0, 0, 8388661)
-                    PictorialReporter.reportMenuClick(
+                    PictorialReport.reportPictorialClick(
                         getSpId(),
                         getDisplayMode(),
                         detailData.id,
@@ -1595,7 +1599,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             }
             if (code == 9) {
                 if (detailData != null) {
-                    PictorialReporter.reportMenuClick(
+                    PictorialReport.reportPictorialClick(
                         getSpId(),
                         getDisplayMode(),
                         detailData.id,
@@ -1685,7 +1689,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                     val uri = Uri.parse(contentUrl)
                     intent.data = uri
                     LogUtil.d(TAG, "picstartActivity on:" + uri.scheme + "," + uri.host + "," + uri.path)
-                    ActivityStarter.startActivity(this, intent)
+                    ActivityLauncher2.startActivity(this, intent, null)
                 } catch (e: Exception) {
                     LogUtil.e(TAG, "picstartActivity failed otherException: " + e.message)
                 }
@@ -1932,7 +1936,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                         }
                         val gameInfo = pendingGameInfo
                         if (gameInfo != null) {
-                            GameReporter.reportDialogShow(gameInfo, pendingAdPosition, "12")
+                            AdReporter.reportDialogShow(gameInfo, pendingAdPosition, "12")
                             val openType = AdSlotManager.getOpenLaterDefaultByAdType(pendingAdPosition, true)
                             LogUtil.d(TAG, "destroyed, open later: $openType")
                             if (openType == null || openType == 2) {
@@ -1951,7 +1955,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         magazineSqliteDBHelper = MagazineDbHelper(this)
         val uri = Uri.parse(MagazineConfig.getProviderUri()).buildUpon().appendPath("pictures").build()
         val handler = Handler(mainLooper)
-        pictureObserver = PictureChangeObserver(uri, this, handler)
+        pictureObserver = UriChangeObserver(uri, this, handler)
         val contentResolver = contentResolver
         // The observer watches the "pictures" path and its descendants on the main looper. It is
         // unregistered in onDestroy.
@@ -2222,7 +2226,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     abstract fun initObservers()
 
-    private fun reportLoadPictorialsResult(spId: String, reasonCode: String) {
+    fun reportLoadPictorialsResult(spId: String, reasonCode: String) {
         val map = LinkedHashMap<String, String?>()
         map["sp_id"] = spId
         map["event_stamp"] = System.currentTimeMillis().toString()
@@ -2237,7 +2241,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             val resultCode = Ref.IntRef()
             val startTime = SystemClock.elapsedRealtime()
             // The watcher coroutine shares resultCode by reference with the retry loop below.
-            launch(block = LoadResultWatcher(resultCode, this@BasePictorialActivity, null))
+            launch { notifyLoadTimeoutCoroutine(resultCode) }
             var times = 0
             while (isActive) {
                 val activeNetworkInfo = (AppContextHolder.getContext().getSystemService("connectivity") as ConnectivityManager)
@@ -2246,7 +2250,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 // the loading UI never flashes. For example, a failure after 400 ms waits another
                 // 1100 ms.
                 if (activeNetworkInfo == null || !activeNetworkInfo.isConnected) {
-                    withContext(Dispatchers.Main, NetworkErrorTask(this@BasePictorialActivity, null))
+                    withContext(Dispatchers.Main) { showNetworkUnavailable() }
                     val cost = SystemClock.elapsedRealtime() - startTime
                     if (cost < 1500L) {
                         delay(1500L - cost)
@@ -2277,7 +2281,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                     return@launch
                 }
                 if (code == -5) {
-                    withContext(Dispatchers.Main, LoadRejectedTask(this@BasePictorialActivity, null))
+                    withContext(Dispatchers.Main) { showNoMorePhotos() }
                     val cost = SystemClock.elapsedRealtime() - startTime
                     if (cost < 1500L) {
                         delay(1500L - cost)
@@ -2287,7 +2291,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                     return@launch
                 }
                 if (code == -1) {
-                    withContext(Dispatchers.Main, LoadFailedTask(this@BasePictorialActivity, null))
+                    withContext(Dispatchers.Main) { showServerException() }
                     val cost = SystemClock.elapsedRealtime() - startTime
                     if (cost < 1500L) {
                         delay(1500L - cost)
@@ -2314,7 +2318,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     fun onSetToLockItemClick(isPreset: Boolean?) {
         LogUtil.d(TAG, "onSetToLockItemClick")
         val image = viewPagerHelper.currentSelectInfo?.data
-        PictorialReporter.reportMenuClick(
+        PictorialReport.reportPictorialClick(
             getSpId(),
             getDisplayMode(),
             image?.id ?: "",
@@ -2343,7 +2347,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             return
         }
         this.isFromGuide = fromGuide
-        PictorialReporter.reportMenuClick(
+        PictorialReport.reportPictorialClick(
             getSpId(),
             getDisplayMode(),
             id,
@@ -2359,7 +2363,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 imageId = null,
                 groupId = id,
                 eventType = feedbackType,
-                feedbackCallback = DisInclinationResultCallback(this@BasePictorialActivity, id, data),
+                feedbackCallback = UninterestedFeedbackListener(this@BasePictorialActivity, id, data),
             )
         }
     }

@@ -11,8 +11,8 @@ import android.view.ViewGroup
 internal suspend fun waitForPendingDialog(activity: BasePictorialActivity<*, *, *>) {
     // The shield blocks taps during the one-second wait and is removed after the dialog shows.
     LogUtil.debug("BasePictorialActivity_TAG", "wait dialog to open")
-    val clickShield = BasePictorialActivity.addClickShield(activity)
-    activity.topMenuLayout?.visibility = View.INVISIBLE
+    val clickShield = BasePictorialActivity.addBlockView(activity)
+    activity.topMenusLayout?.visibility = View.INVISIBLE
 
     // 延迟1秒
     kotlinx.coroutines.delay(1000)
@@ -20,14 +20,14 @@ internal suspend fun waitForPendingDialog(activity: BasePictorialActivity<*, *, 
     // 处理挂起的广告上报
     activity.apply {
         activity.pendingAd?.let { ad ->
-            AdEventReporter.reportAd(
+            AdReporter.reportDialogShow(
                 activity.pendingAdPosition,
                 ad,
                 activity.adSource
             )
         }
         activity.pendingGameInfo?.let { gameInfo ->
-            AdReporter2.reportGameInfo(
+            AdReporter.reportDialogShow(
                 gameInfo,
                 activity.pendingAdPosition,
                 activity.adSource
@@ -36,10 +36,10 @@ internal suspend fun waitForPendingDialog(activity: BasePictorialActivity<*, *, 
     }
 
     // Dismissing first keeps a dialog that is already showing from being shown twice.
-    activity.pendingDialog?.dismissIfShowing()
+    activity.pendingDialog?.takeIf { it.isShowing }?.dismiss()
     activity.pendingDialog?.show()
 
     (activity.binding.root as ViewGroup).removeView(clickShield)
     // The countdown starts only after the shield is removed.
-    activity.countDownTimerStart()
+    activity.autoOpenTimer?.start()
 }

@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import unnamed.ActivityPictorialIssueCollectionBinding;
 import unnamed.ActivityTopicHistoryIssuesBinding;
+import unnamed.PictorialBaseViewHolderImpl;
 
 /**
  * The application module's table from its data-binding layouts to their bindings (the modules'
@@ -23,6 +24,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.activity_topic_history_issues) {
             checkTag(view, "activity_topic_history_issues");
             return ActivityTopicHistoryIssuesBinding.bind(bindingComponent, view);
+        }
+        if (layoutId == R.layout.activity_pictorial) {
+            checkTag(view, "activity_pictorial");
+            return PictorialBaseViewHolderImpl.bind(bindingComponent, view);
         }
         return null;
     }
@@ -42,6 +47,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public int getLayoutId(String tag) {
         if ("layout/activity_pictorial_issue_collection_0".equals(tag)) {
             return R.layout.activity_pictorial_issue_collection;
+        }
+        if ("layout/activity_pictorial_0".equals(tag)) {
+            return R.layout.activity_pictorial;
         }
         return "layout/activity_topic_history_issues_0".equals(tag) ? R.layout.activity_topic_history_issues : 0;
     }
