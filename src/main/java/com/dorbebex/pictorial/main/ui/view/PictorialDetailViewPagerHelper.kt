@@ -1,0 +1,164 @@
+package com.dorbebex.pictorial.main.ui.view
+
+import androidx.lifecycle.Observer
+import com.dorbebex.pictorial.configuration.SystemParamsManager
+import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
+import com.dorbebex.pictorial.main.ui.activity.PictorialDetailActivity
+import kotlinx.coroutines.Job
+import unnamed.CarouselViewModel
+import unnamed.ChildDetailViewModel
+import unnamed.DetailPageListener
+import unnamed.Logger2
+import unnamed.PictorialAdapter
+import unnamed.PictorialDetailScreenAdViewModel
+import unnamed.PictorialDetailViewHelper
+import unnamed.PictorialDetailViewModel2
+import unnamed.PictorialGroupData
+import unnamed.RefreshDirection
+import unnamed.ScrollState
+
+/**
+ * The pager of the picture detail page (PictorialDetailActivity): the groups it was opened with
+ * ([groupList], starting at [metaIndex]), more groups to the right as the page's view model
+ * ([activityViewModel]) loads them, the picked group's detail sheet ([detailViewHelper]) and the
+ * lock-screen ads between the groups ([adSpaceChecker]). Its page listener is
+ * PictorialDetailPageListener, its swipe callback PictorialDetailSwipeListener.
+ */
+class PictorialDetailViewPagerHelper(
+    val detailViewModel: ChildDetailViewModel,
+    val carouselViewModel: CarouselViewModel,
+    val groupList: List<PictorialGroupDto>?,
+    val metaIndex: Int,
+    val metaCursor: Int,
+    val metaLabel: String?,
+    val metaImgId: String?,
+    collectionId: String?,
+    val groupId: String?,
+    val activityViewModel: PictorialDetailViewModel2,
+    val activity: PictorialDetailActivity,
+    viewPager: CarouselViewPager,
+    val sourceActivity: String,
+    val detailViewHelper: PictorialDetailViewHelper,
+    /** Asks the page for more groups at one end. */
+    val loadMoreCallback: (RefreshDirection) -> Unit,
+    /** Shows the empty view at one end, or hides it (null). */
+    val emptyViewCallback: (RefreshDirection?) -> Unit,
+    /** Told of each newly picked group. */
+    val onCurrentChanged: (PictorialGroupData?) -> Unit,
+    /** Whether the opened picture is the splash one (the deep link sets it from its uri). */
+    var pendingState: () -> Boolean,
+    val pageListener: DetailPageListener
+) : BaseViewPagerHelper(sourceActivity, viewPager, null, collectionId) {
+
+    val adSpaceChecker = PictorialDetailScreenAdViewModel()
+
+    val refreshCount: Int = SystemParamsManager.getInstance().getRefreshCount()
+
+    var hasMetaIndex = false
+    var canLoadMore = true
+    var isSettling = false
+    var currentPosition = 0
+    var realSlotIndex = 0
+    var pageChangeCount = 0
+    var lastDirection = RefreshDirection.RIGHT
+    var lastData: PictorialGroupData? = null
+    var lastSourceId: String? = null
+    var pendingJob: Job? = null
+
+    /** Per visited group id, how often it was shown; the page listener's reports read it. */
+    val itemCounts = ArrayList<Pair<String, Int>>()
+    var currentHasEntry = 0
+    var currentCount = 0
+
+    val isSource106 get() = sourceActivity == "106"
+    val isFrom107 get() = sourceActivity == "107"
+    val isSource114 get() = sourceActivity == "114"
+
+    val adapter: PictorialAdapter? get() = pictorialAdapter
+
+    /** The pager's own scroll state (ViewPager2.SCROLL_STATE_*), 0 while idle. */
+    val scrollState: Int get() = viewPager.getViewPager2()?.scrollState ?: 0
+
+    override fun getCurrentData(): PictorialGroupData? = viewPager.getCurrentData<PictorialGroupData>()
+
+    override fun getItemCount(): Int = viewPager.getAdapter<PictorialGroupData>()?.data?.size ?: 0
+
+    fun isFromGuide(): Boolean = pendingState()
+
+    /**
+     * The position of the group that the page was opened on: the one with [metaImgId] among its
+     * pictures, else the opened group ([groupId]); 0 when neither is in [list].
+     */
+    fun findStartIndex(list: List<PictorialGroupData>): Int {
+        val byImage = list.indexOfFirst { group -> group.pictures.any { it.id == metaImgId } }
+        if (metaImgId != null && byImage >= 0) return byImage
+        val byGroup = list.indexOfFirst { it.id == groupId }
+        return if (byGroup >= 0) byGroup else 0
+    }
+
+    /** The collected state of the group [id] changed elsewhere: its page and its sheet follow. */
+    fun updateCollectState(id: String, isCollect: Boolean) {
+        val position = pictorialAdapter?.data?.indexOfFirst { it.id == id } ?: -1
+        Logger2.d(TAG, "updateCollectState: $position, $id, $isCollect")
+        if (position < 0) {
+            return
+        }
+        pictorialAdapter?.updateCollectStatus(position, id, isCollect)
+    }
+
+    /** Appends the groups that the view model loaded at the right end. */
+    fun appendPictorialList(list: List<Any>?) {
+        if (list.isNullOrEmpty()) return
+        val groups = list.filterIsInstance<PictorialGroupData>()
+        pictorialList.addAll(groups)
+        pictorialAdapter?.let { it.setItems(it.data + groups) }
+    }
+
+    /** More groups to the right when fewer than [refreshCount] are left after the current one. */
+    fun fetchPictorialDataIfNecessary() {
+        Logger2.d(TAG, "fetchPictorialDataIfNecessary curPosition:$currentPosition, itemCount:${getItemCount()}")
+        if (canLoadMore && getItemCount() - currentPosition < refreshCount &&
+            getStateForDirection(RefreshDirection.RIGHT) == ScrollState.IDLE
+        ) {
+            loadPictorialInfoList(RefreshDirection.RIGHT)
+        }
+    }
+
+    override fun loadPictorialInfoList(direction: RefreshDirection) {
+        setStateForDirection(direction, ScrollState.LOADING)
+        loadMoreCallback(direction)
+    }
+
+    /** The page's server list is the opened group's flow: the view model's load-more code. */
+    override suspend fun notifyLoadPictorialsFromServer(): Int =
+        activityViewModel.onFlowLoadMore(getCurrentData()?.id ?: groupId.orEmpty(), metaLabel.orEmpty(), currentPosition, true)
+
+    /**
+     * A wrapped function as a LiveData observer (the page's view model results).
+     */
+    class FunctionWrapper<T>(private val function: (T) -> Unit) : Observer<T> {
+        override fun onChanged(value: T) = function(value)
+    }
+
+    companion object {
+        private const val TAG = "PictorialDetailViewPagerHelper"
+
+        /**
+         * On the last group, asks for more at the right end if the page may load more and no load
+         * runs there; true when a load was started.
+         */
+        @JvmStatic
+        fun checkLoadMore(helper: PictorialDetailViewPagerHelper): Boolean {
+            val last = helper.getItemCount() - 1
+            if (helper.currentPosition < last || !helper.canLoadMore ||
+                helper.getStateForDirection(RefreshDirection.RIGHT) != ScrollState.IDLE
+            ) {
+                return false
+            }
+            Logger2.d(TAG, "checkLoadMore: load more at position ${helper.currentPosition}")
+            helper.loadPictorialInfoList(RefreshDirection.RIGHT)
+            return true
+        }
+
+    }
+}
