@@ -9,8 +9,8 @@ import com.dorbebex.pictorial.main.ui.view.BaseViewPagerHelper
 /**
  * Base of the picture detail screens: the pictorial viewer over one binding [B], whose subclass
  * names the viewer's hooks in the detail page's terms (collect, delete, scroll, the title and
- * detail views, the screen-off receiver). Opening a detail from a detail page and the sheet's
- * own states are the subclass's flow, so those hooks of the viewer do nothing here.
+ * detail views, the screen-off receiver, the picture's carousel, download and detail actions).
+ * The sheet's own states are the subclass's flow, so those hooks of the viewer do nothing here.
  */
 abstract class BaseDetailActivity<B : ViewDataBinding>(layoutResId: Int) :
     BasePictorialActivity<BaseViewPagerHelper, B, BaseViewModel>(layoutResId) {
@@ -82,15 +82,24 @@ abstract class BaseDetailActivity<B : ViewDataBinding>(layoutResId: Int) :
 
     final override fun interceptClick(): Boolean = !isHomePage()
 
-    override fun openDetail(event: PictorialEvent) {}
+    abstract fun jumpToMagazineDetail(event: PictorialEvent)
+
+    abstract fun removeFromLockScreenCarousel(item: PictorialPictureData?)
+
+    abstract fun addToLockScreenCarousel(item: PictorialPictureData?, isPreset: Boolean?)
+
+    abstract fun downloadPictorial(item: PictorialPictureData?, isCollect: Boolean?, isEdit: Boolean?, source: String?)
+
+    final override fun openDetail(event: PictorialEvent) = jumpToMagazineDetail(event)
 
     override fun reportClickEvent(event: PictorialEvent) {}
 
-    override fun removeFromCarousel(image: PictorialPictureData?) {}
+    final override fun removeFromCarousel(image: PictorialPictureData?) = removeFromLockScreenCarousel(image)
 
-    override fun setToLockscreen(image: PictorialPictureData?, isPreset: Boolean?) {}
+    final override fun setToLockscreen(image: PictorialPictureData?, isPreset: Boolean?) = addToLockScreenCarousel(image, isPreset)
 
-    override fun saveToGallery(image: PictorialPictureData?, isPreset: Boolean?, isMagazine: Boolean?, supplier: String?) {}
+    final override fun saveToGallery(image: PictorialPictureData?, isPreset: Boolean?, isMagazine: Boolean?, supplier: String?) =
+        downloadPictorial(image, isPreset, isMagazine, supplier)
 
     override fun onLoadPictorialsFinished() {}
 

@@ -17,8 +17,8 @@ class PictorialDetailLifecycleObserver(
     override fun onDestroy(owner: LifecycleOwner) {
         pagerHelper.pictorialList.clear()
         pagerHelper.adSpaceChecker.release()
-        pagerHelper.detailActivity.lifecycleScope.launch {
-            pagerHelper.adSpaceChecker.clearAsync()
+        pagerHelper.activity.lifecycleScope.launch {
+            pagerHelper.adSpaceChecker.clear()
             AdManager.resetTagAd(pagerHelper.tagAdProvider)
         }
         // The shared tag cache is global, so leaving this screen empties it for every other user.

@@ -21,7 +21,7 @@ class PictorialDetailPageListener(private val helper: PictorialDetailViewPagerHe
     override fun onPageScrollStateChanged(state: Int) {
         when (state) {
             ViewPager2.SCROLL_STATE_IDLE -> {
-                helper.isScrolling = false
+                helper.scrolling = false
                 Logger2.d(
                     "PictorialDetailViewPagerHelper",
                     "ViewPager2.SCROLL_STATE_IDLE -> curPosition:" + helper.currentPosition + " , " + helper.canLoadMore
@@ -39,7 +39,7 @@ class PictorialDetailPageListener(private val helper: PictorialDetailViewPagerHe
                     return
                 }
                 //广告请求
-                helper.detailActivity.lifecycleScope.launch {
+                helper.activity.lifecycleScope.launch {
                     // Large screens and source 114 skip both the lock screen and tag ad requests,
                     // since this return leaves the whole coroutine.
                     if (DeviceTypeUtil.isLargeScreen() || helper.isSource114) {
@@ -55,7 +55,7 @@ class PictorialDetailPageListener(private val helper: PictorialDetailViewPagerHe
                         )
                     } else {
                         var allData =
-                            helper.viewPager2.adapter?.items?.toMutableList() ?: ArrayList()
+                            helper.adapter?.data?.toMutableList() ?: ArrayList()
                         if (allData.isNotEmpty()) {
                             // Type 8 items are left out so the window and ad slot indices count
                             // only non-ad content.
@@ -63,7 +63,7 @@ class PictorialDetailPageListener(private val helper: PictorialDetailViewPagerHe
                             for (group in allData) {
                                 // 跳过类型为8的数据
                                 val status = group.status
-                                if (status != null && status.type == 8) {
+                                if (status != null && status.adType == 8) {
                                     continue
                                 }
                                 filterList.add(group)
@@ -106,7 +106,7 @@ class PictorialDetailPageListener(private val helper: PictorialDetailViewPagerHe
                                                     val status = allData[idx - 1].status
                                                     // Only a type 8 item directly before the slot counts
                                                     // as an ad already placed there.
-                                                    if (status == null || status.type != 8) {
+                                                    if (status == null || status.adType != 8) {
                                                         Logger2.d(
                                                             "PictorialDetailViewPagerHelper",
                                                             "Need ad add on the side at position: $index, but not available, load more ad..."
@@ -148,12 +148,12 @@ class PictorialDetailPageListener(private val helper: PictorialDetailViewPagerHe
 
             ViewPager2.SCROLL_STATE_DRAGGING -> {
                 helper.isSettling = false
-                helper.isScrolling = true
+                helper.scrolling = true
             }
 
             ViewPager2.SCROLL_STATE_SETTLING -> {
                 helper.isSettling = true
-                helper.isScrolling = true
+                helper.scrolling = true
                 // Settling starts a page change, so the empty view is cleared before the new page
                 // settles.
                 helper.emptyViewCallback.invoke(null)
@@ -169,28 +169,28 @@ class PictorialDetailPageListener(private val helper: PictorialDetailViewPagerHe
      */
     override fun onPageSelected(position: Int) {
         //位置持有
-        helper.lastPosition2 = helper.currentPosition
+        helper.previousIndex = helper.currentPosition
         helper.currentPosition = position
         // 获取当前数据对象并更新缓存
-        helper.currentData = helper.pagerAdapter?.items?.get(position)
-        PictorialPreviewCache.saveToCache(helper.getCurrentPictureData()?.data)
-        val holder = helper.viewPager2.getCurrentItemViewHolder()
+        helper.pictorialData = helper.adapter?.data?.get(position)
+        PictorialPreviewCache.saveToCache(helper.currentSelectInfo?.data)
+        val holder = helper.viewPager.getCurrentItemViewHolder()
         if (holder is PictorialAdapter.PictorialViewHolder) {
             holder.pictorialView?.updateAddToCarouselState()
         }
 
 
-        val groups = helper.pagerAdapter?.items?.toMutableList() ?: ArrayList()
+        val groups = helper.adapter?.data?.toMutableList() ?: ArrayList()
 
         // realSlotIndex is relative to the entry index; with position 5 and entry index 2 it is 3,
         // and it goes negative left of the entry.
-        helper.realSlotIndex = position - helper.getEnterIndex2(groups)
+        helper.realSlotIndex = position - helper.findStartIndex(groups)
 
 
         Logger2.d("PictorialDetailViewPagerHelper", "realPictorialSlotIndex: ${helper.realSlotIndex},position:${position}")
-        val ID = helper.getEnterIndex2(groups)
+        val ID = helper.findStartIndex(groups)
         //上一次位置对应的真实位置
-        val lastIndex = helper.lastPosition2 - ID
+        val lastIndex = helper.previousIndex - ID
         helper.pageChangeCount++
 
         //当前数据在itemCounts中的位置
@@ -238,18 +238,18 @@ class PictorialDetailPageListener(private val helper: PictorialDetailViewPagerHe
         // one RIGHT.
         val lastCurDirection = helper.run {
             when {
-                helper.currentPosition == helper.lastPosition2 -> helper.lastDirection
-                helper.currentPosition < helper.lastPosition2 -> Direction.LEFT
+                helper.currentPosition == helper.previousIndex -> helper.lastDirection
+                helper.currentPosition < helper.previousIndex -> Direction.LEFT
                 else -> Direction.RIGHT
             }
         }
         this.helper.lastDirection = lastCurDirection
 
-        AdDefaults.scrambleGroups(this.helper.pagerAdapter?.items?.map { it.id to it.copy() } ?: emptyList())
+        AdDefaults.scrambleGroups(this.helper.adapter?.data?.map { it.id to it.copy() } ?: emptyList())
 
         val lastH =
-            this.helper.viewPager2.getCurrentItemViewHolder() as? VipViewHolder
-        val lastCurBusy = this.helper.viewPager2.getlastItemViewHolder() as? VipViewHolder
+            this.helper.viewPager.getCurrentItemViewHolder() as? VipViewHolder
+        val lastCurBusy = this.helper.viewPager.getlastItemViewHolder() as? VipViewHolder
         val isLogin = this.helper.lastData?.ext1 != null && (lastCurBusy?.isVipShown() ?: false)
         val prev = this.helper.lastData
         // Report the page being left only when the id really changed, or always for source 107; it
@@ -302,15 +302,15 @@ class PictorialDetailPageListener(private val helper: PictorialDetailViewPagerHe
         helper.pendingJob?.cancel()
         if (curData != null) {
             // Ads, presets, types 1 and 12, and multi-picture groups get no timed feedback.
-            if (curData.status?.type !in arrayOf(1, 8, 12) && !curData.isPreset && curData.pictureList.size <= 1) {
+            if (curData.status?.adType !in arrayOf(1, 8, 12) && !curData.isPreset && curData.pictures.size <= 1) {
                 val job = Job()
                 helper.pendingJob = job
                 FeedbackManager.postTimerFeedback(
-                    lifecycleScope = helper.detailActivity.lifecycleScope,
+                    lifecycleScope = helper.activity.lifecycleScope,
                     job = job,
                     expose = 0,
                     delayGone = 0,
-                    adServer = { helper.detailActivity?.isInteractionEnabled() ?: false },
+                    adServer = { helper.activity?.isInteractionEnabled() ?: false },
                     configM = null,
                     itemData = curData.id,
                     cOther = 0
@@ -321,7 +321,7 @@ class PictorialDetailPageListener(private val helper: PictorialDetailViewPagerHe
         }
         // Selection reports fire only for user scrolls, not for programmatic page changes while
         // idle.
-        if (helper.isScrolling && helper.lastData != null) {
+        if (helper.scrolling && helper.lastData != null) {
             LogDirHolder.currentSlotIndex = helper.realSlotIndex
 
             LogDirHolder.currentItemIndex = lastOptionIndex
@@ -369,7 +369,7 @@ class PictorialDetailPageListener(private val helper: PictorialDetailViewPagerHe
             view.setOrUpdateDetailData(helper.toDetailData(helper.currentData))
             // With the sheet idle, only the detail data is refreshed; channel data loads only when
             // the sheet is open.
-            if (helper.viewPager2.getUiState() == SheetState.Idle.instance) {
+            if (helper.viewPager.getUiState() == SheetState.Idle.instance) {
                 return
             }
             view.loadChannelData(helper.currentData)

@@ -41,7 +41,7 @@ import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.main.ui.view.BaseViewPagerHelper
 import com.dorbebex.pictorial.main.ui.view.GroupListLoadTask
 import com.dorbebex.pictorial.main.ui.view.PictorialDetailViewPagerHelper
-import com.dorbebex.pictorial.main.ui.view.ViewPagerSwipeCallback
+import com.dorbebex.pictorial.main.ui.view.PictorialDetailSwipeListener
 import com.dorbebex.pictorial.main.ui.widget.RadiusTransition
 import com.dorbebex.pictorial.util.FeedbackManager
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
@@ -64,7 +64,7 @@ import unnamed.CloseDetailTask
 import unnamed.CollectResultObserver
 import unnamed.CollectStateTask
 import unnamed.ColorResolver
-import unnamed.DetailClickEvent
+import unnamed.PictorialEvent
 import unnamed.DetailFlowCollector
 import unnamed.DetailImageTransformation
 import unnamed.DetailPageListener
@@ -83,25 +83,25 @@ import unnamed.FileUtil
 import unnamed.GuideHelper
 import unnamed.HelperEventCallback
 import unnamed.HelperItemCallback
-import unnamed.HelperLifecycleObserver
+import unnamed.PictorialDetailLifecycleObserver
 import unnamed.HelperLoadMoreCallback
 import unnamed.InfoBarCollector
-import unnamed.LoadDirection
+import unnamed.RefreshDirection
 import unnamed.LoadMoreCollector
-import unnamed.LoadMoreState
+import unnamed.ScrollState
 import unnamed.LockScreenCarouselManager
 import unnamed.Logger
 import unnamed.StatusBarUtils
 import unnamed.NavigationClickListener
-import unnamed.PageChangeCallback
+import unnamed.PictorialDetailPageListener
 import unnamed.PageDataCollector
 import unnamed.PagerTouchCallback
-import unnamed.PictorialDetailActivityViewModel
+import unnamed.PictorialDetailViewModel2
 import unnamed.PictorialOperation
 import unnamed.PictorialPagerAdapter
 import unnamed.PictorialStateEvent
 import unnamed.PictorialStateObservers
-import unnamed.PictureItem
+import unnamed.PictorialPictureData
 import unnamed.ContextUtil
 import unnamed.RefreshCollector
 import unnamed.ReportKeys
@@ -189,20 +189,20 @@ open class PictorialDetailActivity :
 
     val carouselViewModel: CarouselViewModel by viewModels()
 
-    override fun jumpToMagazineDetail(event: DetailClickEvent) {
+    override fun jumpToMagazineDetail(event: PictorialEvent) {
         val data = event.data
         if (data != null) {
             Logger.d(TAG, "jumpToMagazineDetail")
             startSmoothScroll(defaultScrollOffset())
             detailViewHelper.reset()
             val viewHelper = detailViewHelper
-            viewHelper.showDetail(data.contentUrl ?: "", data.groupId, data, false)
+            viewHelper.showDetail(data.linkUrl ?: "", data.id, data, false)
             setUiState(SheetState.HalfExpanded.instance)
             updateAniViewHeight()
         }
     }
 
-    override fun onJumpClick(event: DetailClickEvent) {
+    override fun onJumpClick(event: PictorialEvent) {
         handleJump(event, sourceActivity, Pair(ReportKeys.JUMP_KEY, ReportKeys.JUMP_VALUE), false)
     }
 
@@ -230,7 +230,7 @@ open class PictorialDetailActivity :
         }
     }
 
-    override fun removeFromLockScreenCarousel(item: PictureItem?) {
+    override fun removeFromLockScreenCarousel(item: PictorialPictureData?) {
         Logger.d(TAG, "removeFromLockScreenCarousel, $item")
         if (item?.id == null) {
             Logger.e(TAG, "item id is null")
@@ -244,24 +244,24 @@ open class PictorialDetailActivity :
      * imagePath, and fall back to the Glide cache only for non-local items. A local preset item
      * with neither file is silently skipped.
      */
-    override fun addToLockScreenCarousel(item: PictureItem?, isPreset: Boolean?) {
+    override fun addToLockScreenCarousel(item: PictorialPictureData?, isPreset: Boolean?) {
         Logger.d(TAG, "addToLockScreenCarousel, $item")
         ContextUtil.put(this, "is_need_add_carousel_tip", false)
         if (item != null) {
-            val imagePath = item.imagePath
-            val url = item.url
+            val imagePath = item.path
+            val url = item.imageUrl
             val id = item.id
             if (isPreset == true) {
                 Logger.d(TAG, "picture id: $id is preset")
                 if (File(url).exists()) {
-                    addToLockScreenCarousel(lifecycleScope, this, id, item.url, true)
+                    addToLockScreenCarousel(lifecycleScope, this, id, item.imageUrl, true)
                 } else if (FileUtil.isFileExist(imagePath)) {
-                    addToLockScreenCarousel(lifecycleScope, this, id, item.imagePath, true)
-                } else if (!item.isLocal()) {
+                    addToLockScreenCarousel(lifecycleScope, this, id, item.path, true)
+                } else if (!item.existsOnDisk()) {
                     Logger.d(TAG, "picture id: $id is already recycled")
                     loadCacheAndAddToCarousel(item)
                 }
-            } else if (item.isLocal()) {
+            } else if (item.existsOnDisk()) {
                 // an empty local path falls back to the url
                 val path = imagePath.ifEmpty { null } ?: url
                 Logger.d(
@@ -290,7 +290,7 @@ open class PictorialDetailActivity :
 
     override fun updateNavigationBarHeight(height: Int) {
         val helper = viewPagerHelper as PictorialDetailViewPagerHelper
-        helper.adapter?.updateNavigationHeight(height)
+        helper.adapter?.setNavBarHeight(height)
         helper.indicatorController.updateNavigationHeight(height)
     }
 
@@ -299,13 +299,13 @@ open class PictorialDetailActivity :
      * or no pictures, nothing is saved and no feedback is sent.
      */
     override fun collectItem(imageId: String, isCollect: Boolean) {
-        val data = (viewPagerHelper as PictorialDetailViewPagerHelper).currentData() ?: return
+        val data = (viewPagerHelper as PictorialDetailViewPagerHelper).currentData ?: return
         val pictures = data.pictures
         if (pictures.isEmpty()) {
             Logger.d(TAG, "collectItem pictures is empty")
             return
         }
-        val activityViewModel = viewModel as PictorialDetailActivityViewModel
+        val activityViewModel = viewModel as PictorialDetailViewModel2
         Logger.d("PictorialDetailActivityViewModel", "collect imageId: $imageId, isCollect: $isCollect")
         val result = if (isCollect) {
             val item = pictures.first()
@@ -340,7 +340,7 @@ open class PictorialDetailActivity :
     }
 
     override fun createViewPagerHelper(): BaseViewPagerHelper {
-        val activityViewModel = viewModel as PictorialDetailActivityViewModel
+        val activityViewModel = viewModel as PictorialDetailViewModel2
         val pager = binding.viewpager
         return PictorialDetailViewPagerHelper(
             detailViewModel,
@@ -370,7 +370,7 @@ open class PictorialDetailActivity :
      * single group whose groupId equals id is the collect flag cleared and the menu refreshed.
      */
     override fun deletePictorialInfo(id: String) {
-        val activityViewModel = viewModel as PictorialDetailActivityViewModel
+        val activityViewModel = viewModel as PictorialDetailViewModel2
         Logger.d("PictorialDetailActivityViewModel", "deletePictorialInfo,id:$id")
         activityViewModel.pictorialStateEvent.postValue(PictorialStateEvent(id, PictorialOperation.DELETE))
         for (observer in PictorialStateObservers.observers) {
@@ -381,14 +381,14 @@ open class PictorialDetailActivity :
             "deletePictorialInfo imageId: $id, notifyPictorialDeletedObservers"
         )
         PictorialManager.deletePictorialState(id)
-        if ((viewPagerHelper as PictorialDetailViewPagerHelper).itemCount() == 1) {
-            val data = (viewPagerHelper as PictorialDetailViewPagerHelper).currentData()
+        if ((viewPagerHelper as PictorialDetailViewPagerHelper).getItemCount() == 1) {
+            val data = (viewPagerHelper as PictorialDetailViewPagerHelper).currentData
             if (data?.groupId == id) {
-                val current = (viewPagerHelper as PictorialDetailViewPagerHelper).currentData()
+                val current = (viewPagerHelper as PictorialDetailViewPagerHelper).currentData
                 if (current != null && current.isCollected) {
                     Logger.d(TAG, "updatePictorialStatus 1")
                     (viewPagerHelper as PictorialDetailViewPagerHelper).updateCollectState(id, false)
-                    updateMoreMenu((viewPagerHelper as PictorialDetailViewPagerHelper).currentData(), uiState)
+                    updateMoreMenu((viewPagerHelper as PictorialDetailViewPagerHelper).currentData, uiState)
                 }
             }
         }
@@ -417,7 +417,7 @@ open class PictorialDetailActivity :
         return result
     }
 
-    override fun downloadPictorial(item: PictureItem?, isCollect: Boolean?, isEdit: Boolean?, source: String?) {
+    override fun downloadPictorial(item: PictorialPictureData?, isCollect: Boolean?, isEdit: Boolean?, source: String?) {
         if (item != null) {
             DownloadUtil.download(
                 this,
@@ -510,11 +510,11 @@ open class PictorialDetailActivity :
         val helper = viewPagerHelper as PictorialDetailViewPagerHelper
         val pager = helper.viewPager
         pager.setOffscreenPageLimit(1)
-        pager.getRecyclerView()?.itemAnimator = null
-        pager.pageChangeCallbacks.add(PageChangeCallback(helper))
-        pager.setViewPagerSwipeCallback(ViewPagerSwipeCallback(helper))
+        pager.findRecyclerView()?.itemAnimator = null
+        pager.pendingTasks.add(PictorialDetailPageListener(helper))
+        pager.setViewPagerSwipeCallback(PictorialDetailSwipeListener(helper))
         val activity = helper.activity
-        activity.lifecycle.addObserver(HelperLifecycleObserver(helper))
+        activity.lifecycle.addObserver(PictorialDetailLifecycleObserver(helper))
         Logger.d("PictorialDetailViewPagerHelper", "initAdapter() -> ${helper.groupList?.size}")
         val list = helper.groupList
         if (list != null && !list.isEmpty()) {
@@ -549,7 +549,7 @@ open class PictorialDetailActivity :
         helper.hasMetaIndex = activityViewModel.metaIndex != -1
         val currentHelper = viewPagerHelper as PictorialDetailViewPagerHelper
         val navigationHeight = StatusBarUtils.getNavBarHeight()
-        currentHelper.adapter?.updateNavigationHeight(navigationHeight)
+        currentHelper.adapter?.setNavBarHeight(navigationHeight)
         currentHelper.indicatorController.updateNavigationHeight(navigationHeight)
     }
 
@@ -561,7 +561,7 @@ open class PictorialDetailActivity :
 
     override fun onFirstImageLoadSuccess() {
         Logger.d(TAG, "onSuccess to first image loaded")
-        (viewModel as PictorialDetailActivityViewModel).firstImageLoaded.value = true
+        (viewModel as PictorialDetailViewModel2).firstImageLoaded.value = true
     }
 
     open fun initListeners() {
@@ -573,11 +573,11 @@ open class PictorialDetailActivity :
         binding.parentScrollView.scrollCallback = ScrollProgressCallback(this)
         binding.parentScrollView.setOnScrollChangeListener(ScrollChangeListenerAdapter(this, 1))
         binding.parentScrollView.setOnScrollStateListener(ScrollStateListener(this))
-        val activityViewModel = viewModel as PictorialDetailActivityViewModel
+        val activityViewModel = viewModel as PictorialDetailViewModel2
         lifecycleScope.launch(block = DetailFlowCollector(this, activityViewModel.detailFlow, this))
         // Source "106" does not collect the info bar and keeps its initial scroll position.
         if (FeatureConfig.isAnimationEnabled() && sourceActivity != "106") {
-            val stateViewModel = viewModel as PictorialDetailActivityViewModel
+            val stateViewModel = viewModel as PictorialDetailViewModel2
             lifecycleScope.launch(block = InfoBarCollector(this, stateViewModel.infoBarFlow, this))
             if (topicGroupId != null) {
                 binding.parentScrollView.post(TopicScrollRunnable(8, this))
@@ -614,9 +614,9 @@ open class PictorialDetailActivity :
         adjustStatusBar()
         val helper = viewPagerHelper as PictorialDetailViewPagerHelper
         val navigationHeight = StatusBarUtils.getNavBarHeight()
-        helper.adapter?.updateNavigationHeight(navigationHeight)
+        helper.adapter?.setNavBarHeight(navigationHeight)
         helper.indicatorController.updateNavigationHeight(navigationHeight)
-        binding.detailStub.viewStub?.setOnInflateListener(DetailStubInflateListener(this, 1))
+        binding.detailStub.setOnInflateListener(DetailStubInflateListener(this, 1))
     }
 
     override fun finish() {
@@ -646,11 +646,11 @@ open class PictorialDetailActivity :
      * The cached file path is passed to the carousel only if Glide can provide it. A failure is
      * only logged.
      */
-    fun loadCacheAndAddToCarousel(item: PictureItem) {
-        Logger.d(TAG, "addToLockScreenCarousel to load cache: ${item.cacheUrl()}")
+    fun loadCacheAndAddToCarousel(item: PictorialPictureData) {
+        Logger.d(TAG, "addToLockScreenCarousel to load cache: ${item.displayUrl}")
         Glide.with(this)
             .asFile()
-            .load(item.cacheUrl())
+            .load(item.displayUrl)
             .into(object : SimpleLoadTarget<File>() {
                 override fun onResourceReady(resource: File) {
                     Logger.d(
@@ -753,9 +753,9 @@ open class PictorialDetailActivity :
      */
     override fun getSlideDirection(groupId: String): SlideDirection {
         val adapter = (viewPagerHelper as PictorialDetailViewPagerHelper).adapter
-        val currentList = adapter?.dataList ?: ArrayList()
+        val currentList = adapter?.data ?: ArrayList()
         val currentItem = (viewPagerHelper as PictorialDetailViewPagerHelper).viewPager.currentItem
-        val index = currentList.indexOfFirst { it.groupId == groupId }
+        val index = currentList.indexOfFirst { it.id == groupId }
         return if (currentItem > index) {
             SlideDirection.Backward
         } else {
@@ -771,7 +771,7 @@ open class PictorialDetailActivity :
             toolbar.navigationIcon = ContextCompat.getDrawable(this, R.drawable.toolbar_back_icon)
         }
         binding.toolbar.navigationIcon?.setTint(ColorResolver.getColor(this, R.color.hn_pictorial_back_nav_color2))
-        val currentViewPagerData = (viewPagerHelper as PictorialDetailViewPagerHelper).currentData()
+        val currentViewPagerData = (viewPagerHelper as PictorialDetailViewPagerHelper).currentData
         val title = currentViewPagerData?.title ?: ""
         binding.toolbar.title = title
         val bgColor = ColorResolver.getColor(this, R.color.magic_color_bg)
@@ -804,14 +804,14 @@ open class PictorialDetailActivity :
             if (menu != null) {
                 menu.root.visibility = View.VISIBLE
                 menu.icon.setImageResource(R.drawable.icsvg_pictorial_detail_more12)
-                updateMoreMenu((viewPagerHelper as PictorialDetailViewPagerHelper).currentData(), state)
+                updateMoreMenu((viewPagerHelper as PictorialDetailViewPagerHelper).currentData, state)
             }
         } else if (state == SheetState.HalfExpanded.instance) {
             val menu = moreMenu
             if (menu != null) {
                 menu.root.visibility = View.VISIBLE
                 menu.icon.setImageResource(R.drawable.icsvg_pictorial_more12_bold)
-                updateMoreMenu((viewPagerHelper as PictorialDetailViewPagerHelper).currentData(), state)
+                updateMoreMenu((viewPagerHelper as PictorialDetailViewPagerHelper).currentData, state)
             }
         } else {
             moreMenu?.root?.visibility = View.GONE
@@ -820,7 +820,7 @@ open class PictorialDetailActivity :
 
     override fun onFirstImageLoadFailed() {
         Logger.d(TAG, "onFailed to first image loaded")
-        (viewModel as PictorialDetailActivityViewModel).firstImageLoaded.value = true
+        (viewModel as PictorialDetailViewModel2).firstImageLoaded.value = true
     }
 
     /**
@@ -829,13 +829,13 @@ open class PictorialDetailActivity :
      */
     override fun handleOnLoadMoreEnd() {
         val viewBinding = binding
-        val direction = LoadDirection.RIGHT
-        val state = (viewPagerHelper as PictorialDetailViewPagerHelper).getLoadMoreState(direction)
-        if (state != LoadMoreState.IDLE) {
-            val ending = LoadMoreState.ENDING
+        val direction = RefreshDirection.RIGHT
+        val state = (viewPagerHelper as PictorialDetailViewPagerHelper).getStateForDirection(direction)
+        if (state != ScrollState.IDLE) {
+            val ending = ScrollState.ENDING
             if (state != ending) {
                 Logger.d(TAG, "handleOnLoadMoreEnd Right, state: $state")
-                (viewPagerHelper as PictorialDetailViewPagerHelper).setLoadMoreState(direction, ending)
+                (viewPagerHelper as PictorialDetailViewPagerHelper).setStateForDirection(direction, ending)
                 val loadingView = viewBinding.loadingMoreView
                 hideLoadingMore(loadingView, LoadingMoreHideAction(loadingView, this))
             }
@@ -887,7 +887,7 @@ open class PictorialDetailActivity :
             if (!isCollectActivity && FROM_PAGE_SET.contains(sourceActivity)) {
                 val helper = viewPagerHelper as PictorialDetailViewPagerHelper
                 val position = helper.currentPosition
-                val currentList = helper.adapter?.items?.toMutableList() ?: ArrayList()
+                val currentList = helper.adapter?.data?.toMutableList() ?: ArrayList()
                 if (position == helper.findStartIndex(currentList) && helper.scrollState == 0) {
                     if (FeatureConfig.isAnimationEnabled() && !detailViewHelper.clickedDisinclination) {
                         window.sharedElementsUseOverlay = true
@@ -1009,7 +1009,7 @@ open class PictorialDetailActivity :
      */
     override fun onDestroy() {
         CoroutineScope(Dispatchers.IO).launch {
-            (viewModel as PictorialDetailActivityViewModel).release()
+            (viewModel as PictorialDetailViewModel2).release()
         }
         super.onDestroy()
         Logger.d(TAG, "onDestroy: PictorialDetailActivity")
@@ -1070,7 +1070,7 @@ open class PictorialDetailActivity :
 
     override fun notifyAddToCarouselStateChanged() {
         Logger.d(TAG, "notifyAddToCarouselStateChanged")
-        val currentItemViewHolder = binding.viewpager.currentItemViewHolder
+        val currentItemViewHolder = binding.viewpager.getCurrentItemViewHolder()
         if (currentItemViewHolder is PictorialPagerAdapter.ViewHolder) {
             currentItemViewHolder.pageView.refreshCarouselState()
         }
@@ -1085,7 +1085,7 @@ open class PictorialDetailActivity :
     }
 
     override fun createViewModel(): BaseViewModel {
-        return PictorialDetailActivityViewModel()
+        return PictorialDetailViewModel2()
     }
 
     internal fun dispatchBackPress() {

@@ -10,17 +10,17 @@ public final class PictorialDetailSwipeListener implements CarouselViewPager.Swi
     }
 
     @Override
-    public final void onSwipeLeft() {
+    public final void onNext() {
         PictorialDetailViewPagerHelper pictorialDetailViewPagerHelper = this.presenter;
-        Logger2.d("PictorialDetailViewPagerHelper", "onSwipeLeft() -> curPosition:" + pictorialDetailViewPagerHelper.curPosition + " , " + pictorialDetailViewPagerHelper.canLoadMore);
+        Logger2.d("PictorialDetailViewPagerHelper", "onSwipeLeft() -> curPosition:" + pictorialDetailViewPagerHelper.getCurrentPosition() + " , " + pictorialDetailViewPagerHelper.getCanLoadMore());
         if (pictorialDetailViewPagerHelper.getItemCount() <= 1) {
             PictorialDetailViewPagerHelper.checkLoadMore(pictorialDetailViewPagerHelper);
         }
     }
 
     @Override
-    public final void onSwipeRight() {
+    public final void onPrevious() {
         PictorialDetailViewPagerHelper pictorialDetailViewPagerHelper = this.presenter;
-        Logger2.d("PictorialDetailViewPagerHelper", "onSwipeRight() -> curPosition:" + pictorialDetailViewPagerHelper.curPosition);
+        Logger2.d("PictorialDetailViewPagerHelper", "onSwipeRight() -> curPosition:" + pictorialDetailViewPagerHelper.getCurrentPosition());
     }
 }
