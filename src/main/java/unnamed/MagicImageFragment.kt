@@ -19,9 +19,9 @@ import kotlinx.coroutines.launch
 class MagicImageFragment : Fragment() {
 
     private lateinit var mContext: Context
-    private var binding: FragmentMagicImageBinding? = null
-    private val viewModel: MagicImageViewModel by viewModels { MagicImageViewModel.Factory }
-    private val configViewModel: PictorialSettingViewModel by activityViewModels()
+    internal var binding: FragmentMagicImageBinding? = null
+    internal val viewModel: MagicImageViewModel by viewModels { MagicImageViewModel.Factory }
+    internal val configViewModel: PictorialSettingViewModel by activityViewModels()
     private val cardSize by lazy { resources.getDimensionPixelSize(R.dimen.cs_64dp) }
     private val horizontalSpacing by lazy {
         resources.getDimensionPixelSize(R.dimen.magic_dimens_element_horizontal_middle_2)
@@ -123,7 +123,7 @@ class MagicImageFragment : Fragment() {
         }
     }
 
-    private fun refreshUiByConfigChanged(images: List<String>) {
+    internal fun refreshUiByConfigChanged(images: List<String>) {
         // Nothing is refreshed until the carousel setting holds a value; that value is read as the
         // row width.
         configViewModel.carouselSetting.value?.also {

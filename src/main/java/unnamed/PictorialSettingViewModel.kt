@@ -53,7 +53,7 @@ class PictorialSettingViewModel(app: Application) :
      * Replay of one lets a collector that subscribes late still receive the most recent carousel
      * change.
      */
-    private val mutableCarouselChanges = MutableSharedFlow<Any>(replay = 1)
+    internal val mutableCarouselChanges = MutableSharedFlow<Any>(replay = 1)
     val carouselChanges = mutableCarouselChanges
 
     fun fetchSubscribeChannels() {
