@@ -19,7 +19,7 @@ private const val TAG = "AddToLockScreenHandleImpl"
  * Adds a downloaded picture to the system lock screen carousel, or removes pictures from it, doing
  * all the work off the main thread.
  */
-class AddToLockScreenHandleImpl {
+class AddToLockScreenHandler {
 
     fun handleAddToLockScreen(
         ln: CoroutineScope2,

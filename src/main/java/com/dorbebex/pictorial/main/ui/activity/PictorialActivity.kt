@@ -39,7 +39,7 @@ import unnamed.CollectCallback
 import unnamed.DispatchLambda2
 import unnamed.ContextUtil
 import unnamed.DownloadUtil
-import unnamed.LockScreenCarouselManager
+import unnamed.AddToLockScreenHandler
 
 /**
  * The main magazine viewer: the pictures of the magazine in a pager, swiped between, with the
@@ -121,7 +121,7 @@ class PictorialActivity :
     /** Saves pictures to the gallery for DownloadInfoHandler. */
     val downloadHandler = PictorialImageSaver()
 
-    val lockScreenCarousel = LockScreenCarouselManager()
+    val lockScreenCarousel = AddToLockScreenHandler()
 
     /** The scope of the detail sheet's work; cancelled with the screen. */
     val scope4OpDetail: CoroutineScope
@@ -202,7 +202,7 @@ class PictorialActivity :
     /** Takes the group with this id (a topic or its cover) out of the magazine and of the pager. */
     fun deleteTopicOrCover(id: String) {
         Logger2.d(TAG, "deleteTopicOrCover $id")
-        val deleted = viewPagerHelper.carouselAdapter?.dataList?.filter { it.id == id } ?: emptyList()
+        val deleted = viewPagerHelper.pictorialAdapter?.data?.filter { it.id == id } ?: emptyList()
         viewPagerHelper.refreshPictorial(PictorialRefreshMessage(RefreshDirection.DELETED, deleted))
         lifecycleScope.launch(Dispatchers.IO) { PictorialDbManager.deletePictorialInfo(id) }
     }
@@ -225,14 +225,14 @@ class PictorialActivity :
     }
 
     override fun reportClickEvent(event: PictorialEvent) {
-        reportPictorialClick(event, getSpId(), Pair(viewPagerHelper.currentPosition, 0), false)
+        reportPictorialClick(event, getSpId(), Pair(viewPagerHelper.selectedIndex, 0), false)
     }
 
     override fun interceptClick(): Boolean = uiState != SheetState.Idle.instance
 
     override fun removeFromCarousel(image: PictorialPictureData?) {
         val id = image?.id ?: return
-        lockScreenCarousel.remove(lifecycleScope, this, id)
+        lockScreenCarousel.handleDeleteFromLockScreen(lifecycleScope, this, id)
     }
 
     override fun setToLockscreen(image: PictorialPictureData?, isPreset: Boolean?) {
@@ -240,7 +240,7 @@ class PictorialActivity :
         val item = image ?: return
         // a picture not stored on the device yet is added from its address
         val path = item.localPath?.ifEmpty { null } ?: item.imageUrl ?: return
-        lockScreenCarousel.add(lifecycleScope, this, item.id, path, true)
+        lockScreenCarousel.handleAddToLockScreen(lifecycleScope, this, item.id, path, true)
     }
 
     override fun saveToGallery(image: PictorialPictureData?, isPreset: Boolean?, isMagazine: Boolean?, supplier: String?) {
