@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModelProvider
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView
 import com.dorbebex.pictorial.biz.detail.view.PictorialChildDetailView
 import com.dorbebex.pictorial.main.ui.view.BaseViewPagerHelper
@@ -14,6 +15,16 @@ import com.dorbebex.pictorial.main.ui.view.BaseViewPagerHelper
  */
 abstract class BaseDetailActivity<B : ViewDataBinding>(layoutResId: Int) :
     BasePictorialActivity<BaseViewPagerHelper, B, BaseViewModel>(layoutResId) {
+
+    /** The detail sheet's helper, made as the main viewer makes its own. */
+    val detailViewHelper: PictorialDetailViewHelper by lazy {
+        PictorialDetailViewHelper(
+            ViewModelProvider(this)[PictorialDetailViewModel::class.java],
+            ViewModelProvider(this)[PictorialTopicArticlesViewModel::class.java],
+            this,
+            ::isNoNeedLoadAd,
+        )
+    }
 
     abstract fun collectItem(imageId: String, isCollect: Boolean)
 

@@ -42,7 +42,7 @@ private suspend fun PictorialDetailActivity.detailInitCoroutine(
             }
             helper.onLoadMoreDone(Direction.RIGHT)
             BaseViewPagerHelper.preLoadImages(
-                helper.mActivity,
+                helper.activity,
                 mList
             )
         }

@@ -29,7 +29,7 @@ class PictorialDetailPageListener(private val helper: PictorialDetailViewPagerHe
                 // A single item gives nothing to page towards, so no load-more check is made.
                 if (helper.getItemCount() > 1) {
                     if (!PictorialDetailViewPagerHelper.checkLoadMore(helper)) {
-                        helper.fetchPictorialDataIfNecessary2()
+                        helper.fetchPictorialDataIfNecessary()
                     }
                 }
 
@@ -95,7 +95,7 @@ class PictorialDetailPageListener(private val helper: PictorialDetailViewPagerHe
                                         // window is never empty once curIndex was found.
                                         do {
                                             Logger2.d("PictorialDetailViewPagerHelper", "fetchScreenAdDataIfNecessary() curIndex: $curIndex, i= $index")
-                                            if (math.shouldShowAd(index, helper.enterIndex)) {
+                                            if (math.shouldShowAd(index, helper.metaIndex)) {
                                                 // shouldShowAd works on filtered indices, but ad
                                                 // neighbours live in the unfiltered adapter list, so
                                                 // map back before looking at the previous item.
@@ -363,7 +363,7 @@ class PictorialDetailPageListener(private val helper: PictorialDetailViewPagerHe
         helper.onCurrentChanged.invoke(helper.currentData)
 
         Logger2.d("PictorialDetailViewPagerHelper", "PictorialGroupData curPosition = ${helper.currentPosition} , ${helper.currentData?.toString()} ")
-        val canViewDetail = helper.currentData?.canViewDetail() == true
+        val canViewDetail = helper.currentData?.canViewDetail == true
         val view = helper.detailViewHelper
         if (canViewDetail) {
             view.setOrUpdateDetailData(helper.toDetailData(helper.currentData))

@@ -14,6 +14,6 @@ class StartInitDataForPushCoroutine(
         Logger2.d("PictorialDetailActivity_TAG", "startInitData start jump to magazine detail")
         // Assumes the holder is a PictorialDetailViewPagerHelper; any other type throws
         // ClassCastException.
-        activity.viewModel.openMagazine((activity.pictorialViewHolder as PictorialDetailViewPagerHelper).toPictorialInfo(item))
+        activity.viewModel.openMagazine((activity.viewPagerHelper as PictorialDetailViewPagerHelper).toPictorialInfo(item))
     }
 }

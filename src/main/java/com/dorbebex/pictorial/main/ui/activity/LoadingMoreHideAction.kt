@@ -2,8 +2,8 @@ package com.dorbebex.pictorial.main.ui.activity
 
 import com.dorbebex.pictorial.main.ui.view.PictorialDetailViewPagerHelper
 import com.dorbebex.pictorial.main.ui.widget.PictorialLoadingMoreView
-import unnamed.Direction
-import unnamed.PagerState
+import unnamed.RefreshDirection
+import unnamed.ScrollState
 
 /**
  * Hides the load-more indicator and resets the pager's RIGHT direction to IDLE.
@@ -15,6 +15,6 @@ class LoadingMoreHideAction(private val view: PictorialLoadingMoreView,
         // 8 is View.GONE.
         view.setVisibility(8)
         view.stopLoading()
-        (activity.pictorialViewHolder as PictorialDetailViewPagerHelper).setStateForDirection(Direction.RIGHT, PagerState.IDLE)
+        (activity.viewPagerHelper as PictorialDetailViewPagerHelper).setStateForDirection(RefreshDirection.RIGHT, ScrollState.IDLE)
     }
 }

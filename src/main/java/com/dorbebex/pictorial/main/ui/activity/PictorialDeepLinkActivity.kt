@@ -65,7 +65,7 @@ class PictorialDeepLinkActivity : PictorialDetailActivity(){
     override fun initListeners() {
         super.initListeners()
         DebugLogger.d(TAG, "initListener")
-        (getDetailViewModel() as PictorialDetailViewModel2).groupWrapperLiveData
+        (viewModel as PictorialDetailViewModel2).groupWrapperLiveData
             .observe(this) {
                 // A null group wrapper means the load failed; that routes to showEmptyState
                 // instead of an empty adapter.
@@ -78,13 +78,13 @@ class PictorialDeepLinkActivity : PictorialDetailActivity(){
                 }
             }
 
-        (getDetailViewModel() as PictorialDetailViewModel2).groupIdLiveData
+        (viewModel as PictorialDetailViewModel2).groupIdLiveData
             .observe(this) {
                 // A match with the current groupId means the group was not found locally, so it is
                 // loaded by id.
                 if (it == groupId) {
                     DebugLogger.d(TAG, "checkIssueInLocal not exist group Id: $groupId")
-                    (getDetailViewModel() as PictorialDetailViewModel2).loadPictorialDetail(groupId)
+                    (viewModel as PictorialDetailViewModel2).loadPictorialDetail(groupId)
                 }
             }
     }
@@ -179,15 +179,15 @@ class PictorialDeepLinkActivity : PictorialDetailActivity(){
             return
         }
 
-        (pictorialViewHolder as PictorialDetailViewPagerHelper).pendingState = { isSplash }
+        (viewPagerHelper as PictorialDetailViewPagerHelper).pendingState = { isSplash }
 
         // A group list passed with the push is used directly; otherwise the local database is read
         // first and then a load by id is requested.
         if (groupList2.isNotEmpty()){
-            (getDetailViewModel() as PictorialDetailViewModel2).loadPictorialDetailInfo(groupList2)
+            (viewModel as PictorialDetailViewModel2).loadPictorialDetailInfo(groupList2)
         } else {
-            (getDetailViewModel() as PictorialDetailViewModel2).getPictorialDetailFromDB(groupId)
-            (getDetailViewModel() as PictorialDetailViewModel2).loadPictorialDetail(groupId)
+            (viewModel as PictorialDetailViewModel2).getPictorialDetailFromDB(groupId)
+            (viewModel as PictorialDetailViewModel2).loadPictorialDetail(groupId)
         }
 
     }
@@ -227,7 +227,7 @@ class PictorialDeepLinkActivity : PictorialDetailActivity(){
         val retryCallback: () -> Unit = {
             DebugLogger.d(TAG, "click retry groupId: $groupId")
             viewModel.netUnavailable = false
-            (getDetailViewModel() as PictorialDetailViewModel2).loadPictorialDetail(groupId)
+            (viewModel as PictorialDetailViewModel2).loadPictorialDetail(groupId)
         }
         startInitWhenNetIsNotAvailable(retryCallback)
     }

@@ -98,7 +98,7 @@ import unnamed.PageDataCollector
 import unnamed.PagerTouchCallback
 import unnamed.PictorialDetailViewModel2
 import unnamed.PictorialOperation
-import unnamed.PictorialPagerAdapter
+import unnamed.PictorialAdapter
 import unnamed.PictorialStateEvent
 import unnamed.PictorialStateObservers
 import unnamed.PictorialPictureData
@@ -406,9 +406,9 @@ open class PictorialDetailActivity :
         with(binding.parentScrollView) {
             val dx = 0 - scrollX
             val dy = y - scrollY
-            startScroll(dx, dy, false)
+            smoothScrollBy(dx, dy)
         }
-        scrollTargetY = y
+        mScrollY = y
     }
 
     override fun isDisIncItemDisClickEnabled(): Boolean {
@@ -462,7 +462,7 @@ open class PictorialDetailActivity :
         if (stub == null || stub.visibility != View.VISIBLE) {
             Logger.d(TAG, "getDetailView  setVisibility VISIBLE")
             binding.detailStub.viewStub?.visibility = View.VISIBLE
-            binding.parentScrollView.initChildViews()
+            binding.parentScrollView.adjustContentHeight()
         }
         return if (childDetailBindingOrNull != null) childDetailBinding.detailView else null
     }
@@ -561,7 +561,7 @@ open class PictorialDetailActivity :
 
     override fun onFirstImageLoadSuccess() {
         Logger.d(TAG, "onSuccess to first image loaded")
-        (viewModel as PictorialDetailViewModel2).firstImageLoaded.value = true
+        (viewModel as PictorialDetailViewModel2).mutableAniImgLoaded.value = true
     }
 
     open fun initListeners() {
@@ -754,7 +754,7 @@ open class PictorialDetailActivity :
     override fun getSlideDirection(groupId: String): SlideDirection {
         val adapter = (viewPagerHelper as PictorialDetailViewPagerHelper).adapter
         val currentList = adapter?.data ?: ArrayList()
-        val currentItem = (viewPagerHelper as PictorialDetailViewPagerHelper).viewPager.currentItem
+        val currentItem = (viewPagerHelper as PictorialDetailViewPagerHelper).viewPager.getCurrentItem()
         val index = currentList.indexOfFirst { it.id == groupId }
         return if (currentItem > index) {
             SlideDirection.Backward
@@ -820,7 +820,7 @@ open class PictorialDetailActivity :
 
     override fun onFirstImageLoadFailed() {
         Logger.d(TAG, "onFailed to first image loaded")
-        (viewModel as PictorialDetailViewModel2).firstImageLoaded.value = true
+        (viewModel as PictorialDetailViewModel2).mutableAniImgLoaded.value = true
     }
 
     /**
@@ -1071,10 +1071,10 @@ open class PictorialDetailActivity :
     override fun notifyAddToCarouselStateChanged() {
         Logger.d(TAG, "notifyAddToCarouselStateChanged")
         val currentItemViewHolder = binding.viewpager.getCurrentItemViewHolder()
-        if (currentItemViewHolder is PictorialPagerAdapter.ViewHolder) {
-            currentItemViewHolder.pageView.refreshCarouselState()
+        if (currentItemViewHolder is PictorialAdapter.PictorialViewHolder) {
+            currentItemViewHolder.pictorialView.updateAddToCarouselState()
         }
-        updateCarouselButton()
+        updateAddToCarouselState()
     }
 
     override fun onCloseClick() {
