@@ -6,7 +6,7 @@ import com.dorbebex.pictorial.network.logic.model.CommonResponse
  * A failed request of the content server: the server's result code and message, or the transport
  * failure that stopped it.
  */
-class ApiError(val errorCode: String, val errorMsg: String, val cause: Throwable?) {
+class ApiError(val errorCode: String, val errorMsg: String, override val cause: Throwable?) : Exception(errorMsg, cause) {
     constructor(body: CommonResponse<*>) : this(
         body.errorInfo?.errCode ?: body.resultCode ?: ErrorCode.UNKNOWN_EXCEPTION,
         body.errorInfo?.errMsg ?: body.resultInfo ?: "",

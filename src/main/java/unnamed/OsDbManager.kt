@@ -476,8 +476,7 @@ object OsDbManager {
         LogUtil.i(
             TAG,
             "updateFirstPictorial2DB, pictorialInfo id is " +
-                    "-> ${pictorialInfo?.groupInfo?.groupId}, " +
-                    "isLeftSlideIn: ${SlideDirection.isLeftSlideIn()}"
+                    "-> ${pictorialInfo?.groupInfo?.groupId}"
         )
         if (pictorialInfo == null || pictorialInfo.pictureList.isEmpty()) {
             // Falls back to any group containing imageId, then to the first group in the list,

@@ -10,8 +10,11 @@ import com.dorbebex.pictorial.network.logic.model.CommonResponse
  * given sub channels); the server's response (with its next cursor), or null when the request
  * failed.
  */
-object PictorialServiceV2Depository {
+object PictorialServiceV2Depository : ApiService() {
     private const val TAG = "PictorialServiceV2Depository"
+
+    /** The content server's client for these requests. */
+    fun getRemoteApi(): PictorialApi2 = ServiceFactory.create(PictorialApi2::class.java)
 
     private fun params(cursor: Int, pageSize: Int, subChannelIds: List<String>?) = PictorialListRequestParams(
         SignUtils.getSign(), cursor, pageSize, subChannelIds,

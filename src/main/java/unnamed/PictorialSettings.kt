@@ -272,4 +272,8 @@ object PictorialSettings {
 
     @JvmStatic
     fun isSupported(): Boolean = true
+
+    /** Whether the system UI shows the magazine's groups itself: not this host's system UI. */
+    @JvmStatic
+    fun isSystemUiSupportGroup(): Boolean = false
 }

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import com.dorbebex.pictorial.common.utils.GsonUtil
 import com.dorbebex.pictorial.datamanager.db.JsonFileStorage
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
-import com.dorbebex.pictorial.datamanager.db.SubscribeResultCallback
-import com.dorbebex.pictorial.datamanager.db.UnsubscribeResultCallback
 import com.dorbebex.pictorial.datamanager.network.depository.TopicRepositoryRecycleLockscreenOnSlideLambdaInlinedGetObjClosure14x1
+import com.dorbebex.pictorial.datamanager.network.entities.GetTopicIssueArticlesReq
+import com.dorbebex.pictorial.datamanager.network.entities.UserSubscribeTopicReq
 import com.dorbebex.pictorial.datamanager.network.entities.UserSubscribeTopicResp
 import com.dorbebex.pictorial.network.logic.model.ApiResult
 import com.dorbebex.pictorial.network.logic.model.ArticleDto
@@ -33,7 +33,7 @@ class TopicRepository : ApiService() {
     }
 
     private val lazyHelper by lazy {
-        SettingsKeys.getInstance()
+        ServiceFactory.create(TopicApiService::class.java)
     }
 
     private val mutexLazy = lazy {
@@ -58,47 +58,57 @@ class TopicRepository : ApiService() {
     internal val brightTopicOnSlideStorage =
         JsonFileStorage("bright_topic_on_slide.json", true)
 
+    /** The user's subscribed topic ids that a subscribe or unsubscribe answered, or its failure. */
+    private fun subscriptionOf(result: ApiResult<*>): Result<List<Int>> = when (result) {
+        is ApiResult.Failure<*> -> Result.failure(result.error)
+        else -> (result.commonResponse?.data as UserSubscribeTopicResp?)?.let { Result.success(it.subTopicIds) }
+            ?: Result.failure(IllegalStateException("no subscription in the response"))
+    }
+
     suspend fun requestTopicIssues(
         topicId: Int,
-        callback: SubscribeResultCallback
+        callback: Callback2<List<Int>>
     ) {
         // Exceptions from the request or from the callback's onResult end up in onError.
         runCatching {
-            requestFlow { subscribeTopic(topicId) }.collect { result ->
-                callback.onResult(topicId, result)
+            requestFlow { lazyHelper.subscribeTopic(UserSubscribeTopicReq(SignUtils.getSign(), topicId)) }.collect { result ->
+                callback.onResult(subscriptionOf(result))
             }
         }.exceptionOrNull()?.let { e ->
             // Errors are reported back on the main thread
             withContext(Dispatchers.Main) {
-                callback.onError(topicId, e)
+                callback.onResult(Result.failure(e))
             }
         }
     }
 
     suspend fun requestTopicLoad(
         topicId: Int,
-        appendVideoBannerListener: UnsubscribeResultCallback
+        appendVideoBannerListener: Callback2<List<Int>>
     ) {
         runCatching {
-            requestFlow { unsubscribeTopic(topicId) }.collect { result ->
-                appendVideoBannerListener.onResult(topicId, result)
+            requestFlow { lazyHelper.unsubscribeTopic(UserSubscribeTopicReq(SignUtils.getSign(), topicId)) }.collect { result ->
+                appendVideoBannerListener.onResult(subscriptionOf(result))
             }
         }.exceptionOrNull()?.let { e ->
             withContext(Dispatchers.Main.immediate) {
-                appendVideoBannerListener.onError(topicId, e)
+                appendVideoBannerListener.onResult(Result.failure(e))
             }
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
     fun requestTopicIssueArticles(
-        topicId: Int,
-        issueId: Int?,
-        page: Int
+        cursor: Int,
+        pageSize: Int?,
+        topicIssueId: Int
     ): Flow<ApiResult<List<ArticleDto>>>? {
         // Returns null instead of throwing when the flow cannot be built; only the flow's creation
         // is guarded, not its collection.
         return runCatching {
-            requestFlow(RequestArticlesContinuation(this, topicId, issueId, page))
+            requestFlow {
+                lazyHelper.getTopicIssueArticles(GetTopicIssueArticlesReq(SignUtils.getSign(), cursor, pageSize, topicIssueId))
+            } as Flow<ApiResult<List<ArticleDto>>>
         }.onFailure { e ->
             Logger2.error("TopicRepository", "requestTopicIssueArticles error: ${e.message}")
         }.getOrNull()
@@ -106,23 +116,23 @@ class TopicRepository : ApiService() {
 
     suspend fun getSubscription(): List<Int>? {
         return runCatching {
-            val result = request { querySubscription() }
+            val result = this { lazyHelper.getSubscription(mapOf("sign" to SignUtils.getSign())) }
             when (result) {
-                is ApiResult.Initial -> Logger2.debug("TopicRepository", "getSubscription onStart")
+                is ApiResult.Initial<*> -> Logger2.debug("TopicRepository", "getSubscription onStart")
                 is ApiResult.Success<*> -> Logger2.info("TopicRepository", "getSubscription onSuccess")
-                is ApiResult.Origin -> Logger2.info(
+                is ApiResult.DataSuccess<*> -> Logger2.info(
                     "TopicRepository",
-                    "getSubscription onOrigin, result size: ${result.size}"
+                    "getSubscription onOrigin, result size: ${result.getDataSize()}"
                 )
-                is ApiResult.Failure -> Logger2.error(
+                is ApiResult.Failure<*> -> Logger2.error(
                     "TopicRepository",
-                    "getSubscription onFailure, message: ${result.message}"
+                    "getSubscription onFailure, message: ${result.error.errorMsg}"
                 )
                 else -> Logger2.debug("TopicRepository", "getSubscription onOther")
             }
             // Null when the response has no body or no data, regardless of which result branch was
             // logged.
-            val data: UserSubscribeTopicResp? = result.commonResponse?.data
+            val data: UserSubscribeTopicResp? = result.commonResponse?.data as UserSubscribeTopicResp?
             data?.subTopicIds
         }.onFailure { e ->
             Logger2.error("TopicRepository", "getSubscription error: ${e.message}")
@@ -137,7 +147,7 @@ class TopicRepository : ApiService() {
             for (topic in topics) {
                 // A null result means every issue of the topic was recycled, so the topic is
                 // removed rather than stored empty.
-                val latestTopic = PictorialTopicManager.removeRecycledTopicIssues(topic)
+                val latestTopic = with(PictorialTopicManager) { topic.removeRecycledTopicIssues() }
                 val index = activeTopics.indexOfFirst { it.id == topic.id }
                 if (latestTopic == null) {
                     if (index >= 0) {
@@ -175,7 +185,7 @@ class TopicRepository : ApiService() {
         Logger2.info("TopicRepository", "appendBrightTopicsFromSlide")
         getMutex().withLock {
             for (topic in topics) {
-                val latestTopic = PictorialTopicManager.removeRecycledTopicIssues(topic)
+                val latestTopic = with(PictorialTopicManager) { topic.removeRecycledTopicIssues() }
                 val index = activeBrightTopics.indexOfFirst { it.id == topic.id }
                 if (latestTopic == null) {
                     if (index >= 0) {
@@ -209,7 +219,7 @@ class TopicRepository : ApiService() {
         Logger2.info("TopicRepository", "appendBrightTopicsFromSlide done")
     }
 
-    suspend fun recycleBrightTopicIssues(args: HashMap<String, String?>) {
+    suspend fun recycleBrightTopicIssues(args: Map<Int, Int>) {
         Logger2.info("TopicRepository", "recycleBrightTopicIssues")
         getMutex().withLock {
             for ((topicIndex, topic) in activeBrightTopics.withIndex()) {
@@ -217,7 +227,7 @@ class TopicRepository : ApiService() {
                 // rather than edited in place.
                 ArrayList(topic.issues).also { issueList ->
                     issueList.removeIf { issue ->
-                        (args["content"] == issue.content)
+                        (args[issue.id]?.let { issue.version <= it } == true)
                     }
                 }.also { update ->
                     if (activeBrightTopics[topicIndex].issues.size != update.size) {
@@ -232,7 +242,7 @@ class TopicRepository : ApiService() {
         Logger2.info("TopicRepository", "recycleBrightTopicIssues done")
     }
 
-    suspend fun recycleLockscreenOnSlide(args: HashMap<String, String?>) {
+    suspend fun recycleLockscreenOnSlide(args: Map<Int, Int>) {
         Logger2.info(
             "TopicRepository",
             "recycleLockscreenOnSlide. key: [${args.keys}], values: [${args.values}]"
@@ -259,7 +269,7 @@ class TopicRepository : ApiService() {
                 for (topic in filteredTopics) {
                     ArrayList(topic.issues).also { issueList ->
                         issueList.removeIf { issue ->
-                            (args["content"] == issue.content)
+                            (args[issue.id]?.let { issue.version <= it } == true)
                         }
                     }.also { issues ->
                         if (issues.isNotEmpty()) {
@@ -277,14 +287,14 @@ class TopicRepository : ApiService() {
         Logger2.info("TopicRepository", "recycleLockscreenOnSlide done")
     }
 
-    suspend fun recycleTopicIssues(args: HashMap<String, String?>) {
+    suspend fun recycleTopicIssues(args: Map<Int, Int>) {
         Logger2.info("TopicRepository", "recycleTopicIssues")
         getMutex().withLock {
             runCatching {
                 for ((topicIndex, topic) in activeTopics.withIndex()) {
                     ArrayList(topic.issues).also { issueList ->
                         issueList.removeIf { issue ->
-                            ((args["media_type"]?.let { it.toInt() != issue.media_type } ?: false) && (args["content"] == issue.content))
+                            (args[issue.id]?.let { issue.version <= it } == true)
                         }
                     }.also { update ->
                         if (activeTopics[topicIndex].issues.size != update.size) {

@@ -17,16 +17,16 @@ class CacheFailFeedbackContinuation(
         }.mapCatching { failedCache ->
             repository.lock.withLock {
                 failedCache?.forEach { cache ->
-                    repository.accessClickTrackUrlFailQueue.offer(
-                        cache, repository.feedbackConfig.accessQueueOfferTimeoutMills, TimeUnit.MILLISECONDS
+                    repository.getRetryQueue().offer(
+                        cache, repository.feedbackConfig.queueOfferTimeMills, TimeUnit.MILLISECONDS
                     )
                 }
             }
         }.onSuccess {
             // A snapshot of the whole queue, not just the new failures, overwrites the stored
             // cache.
-            repository.clickTrackFailStorage.putObj(repository.accessClickTrackUrlFailQueue.toList())
-            LogUtil.d("GameRepository", "cacheFailFeedback fail queue size: ${repository.accessClickTrackUrlFailQueue.size}")
+            repository.clickTrackFailStorage.putObj(repository.getRetryQueue().toList())
+            LogUtil.d("GameRepository", "cacheFailFeedback fail queue size: ${repository.getRetryQueue().size}")
         }.onFailure {
             LogUtil.error("GameRepository", "cacheFailFeedback fail, unable to update & storage fail queue, error: $it")
         }

@@ -11,11 +11,11 @@ class ClickTrackFlushCollector<T>(
      */
     override suspend fun emit(value: T) {
         val isInList = ((value as List<*>).firstOrNull() != null)
-        val isPresetStrategy = (outer.gameConfigSpHelper.gamePictorialFlow.value == 1)
+        val isPresetStrategy = (outer.storageRepository.startPitNum.value == 1)
         // The first pictorial is written to the DB only when the list's first element is non-null
-        // and the flow setting equals 1.
+        // and the games start on the first pit.
         if (isInList && isPresetStrategy) {
-            OsDbManager.instance.updateFirstPictorial2DB(true, null)
+            OsDbManager.updateFirstPictorial2DB(true, null)
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.dorbebex.pictorial.repository
 
 import kotlinx.coroutines.sync.withLock
+import unnamed.Analytics
 import unnamed.PictorialGroupData
 import unnamed.PictorialPictureData
 
@@ -42,9 +43,20 @@ internal class ConsumeBySlide(
 
         // Only operations that carry game info fire a click track URL, and a null URL is skipped.
         if (itemSlideToConsume.gameInfo != null) {
-            val trackUrl = GameRepository.instance.buildClickTrackUrl(slideItem, "30001", pitNum, false)
-            trackUrl?.let { GameRepository.instance.accessTrackUrl(it, false) }
+            val trackUrl = GameRepository.buildClickTrackUrl(slideItem, "30001", pitNum, false)
+            trackUrl?.let { GameRepository.getInstance().accessTrackUrl(it, false) }
         }
+    }
+
+    /** The consumption's event, with the parameters that the lock screen's consumption reports. */
+    private fun reportConsumeSlideEvent(resId: String, imageId: String, expectedPitNum: Int, actualPitNum: Int, consumeType: Int) {
+        val params = LinkedHashMap<String, String>()
+        params["res_id"] = resId
+        params["image_id"] = imageId
+        params["expected_pit_num"] = expectedPitNum.toString()
+        params["actual_pit_num"] = actualPitNum.toString()
+        params["consume_type"] = consumeType.toString()
+        Analytics.getInstance().onEvent("883902010061", params)
     }
 
 }

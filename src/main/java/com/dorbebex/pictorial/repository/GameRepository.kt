@@ -31,6 +31,8 @@ import com.dorbebex.pictorial.datamanager.db.entities.PictorialDownloadInfo
 import com.dorbebex.pictorial.datamanager.network.entities.GameResponse
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupPO
+import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupStatePO
+import com.dorbebex.pictorial.datamanager.network.entities.toVO
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialPictureDto
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialPicturePO
 import com.dorbebex.pictorial.datamanager.network.entities.fromTempToPictorialGroupDto
@@ -308,6 +310,25 @@ class GameRepository {
         initialValue = emptyList()
     )
 
+    /** The game shown on the first slide pit: the first game, when the games start on pit 1. */
+    val firstPitGameData: PictorialGroupData?
+        get() = combinedState.value.firstOrNull()?.takeIf { storageRepository.startPitNum.value == 1 }
+
+    /**
+     * The stored games as the screens show them: none in minors mode, else those neither consumed
+     * nor recycled, in stored order. The toggle only makes the combination recompute.
+     */
+    fun mergeGroupStates(
+        groups: List<PictorialGroupPO>,
+        consumed: List<PictorialGroupStatePO>,
+        recycled: List<PictorialGroupStatePO>,
+        minorsToggle: Boolean
+    ): List<PictorialGroupData> {
+        if (DeviceTypeUtil.isMinors()) return emptyList()
+        val gone = (consumed + recycled).mapTo(HashSet()) { it.groupId }
+        return groups.filter { it.groupId !in gone }.map { it.toVO() }
+    }
+
     /**
      * 下载状态
      */
@@ -454,7 +475,7 @@ class GameRepository {
                             LogUtil.d("GameRepository", "accessClickTrackUrlRetry req size: ${requestList.size}")
 
                             // 限速控制
-                            delay(feedbackConfig.initialDelayMillis)
+                            delay(feedbackConfig.initialDelay)
 
                             // 执行批次
                             coroutineScope(RetryBatchTask(requestList, this@GameRepository))

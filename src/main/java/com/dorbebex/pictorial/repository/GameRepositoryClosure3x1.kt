@@ -13,7 +13,7 @@ class GameRepositoryClosure3x1(
     override suspend fun invoke(scope: CoroutineScope) {
         // restore persisted click-track failures that have not expired yet
         repository.clickTrackFailStorage.getObj<List<GameRepository.TrackUrlFailCache>>()?.let { oldCache ->
-            repository.accessClickTrackUrlFailQueue.clear()
+            repository.getRetryQueue().clear()
             // Any exception during filtering or adding is logged and swallowed, so startup
             // continues with whatever the queue holds.
             runCatching {
@@ -21,21 +21,21 @@ class GameRepositoryClosure3x1(
                 // 1000 ms window at now = 5000, a failure at 4500 is kept and one at 3900 is
                 // dropped.
                 val filterList = oldCache.filter {
-                    it.failTimeMills > System.currentTimeMillis() - repository.feedbackConfig.expiredTimeMills
+                    it.failTimeMills > System.currentTimeMillis() - repository.feedbackConfig.expiredTime
                 }
                 // Once the filtered list reaches capacity, only a leading slice is queued and the
                 // remaining entries are discarded.
-                if (filterList.size < repository.feedbackConfig.accessClickTrackUrlFailQueueCapacity) {
-                    repository.accessClickTrackUrlFailQueue.addAll(filterList)
+                if (filterList.size < repository.feedbackConfig.queueMaxCapacity) {
+                    repository.getRetryQueue().addAll(filterList)
                 } else {
                     LogUtil.error(
                         "GameRepository", "fail json cache size is over capacity, drop last, size: ${filterList.size}"
                     )
-                    repository.accessClickTrackUrlFailQueue.addAll(
-                        filterList.subList(0, repository.feedbackConfig.accessClickTrackUrlFailQueueCapacity - 1)
+                    repository.getRetryQueue().addAll(
+                        filterList.subList(0, repository.feedbackConfig.queueMaxCapacity - 1)
                     )
                 }
-                LogUtil.d("GameRepository", "init accessClickTrackUrlFailQueue size: ${repository.accessClickTrackUrlFailQueue.size}, before filtering: ${oldCache.size}")
+                LogUtil.d("GameRepository", "init accessClickTrackUrlFailQueue size: ${repository.getRetryQueue().size}, before filtering: ${oldCache.size}")
             }.onFailure { e ->
                 LogUtil.error("GameRepository", "init accessClickTrackUrlFailQueue failed: exception: $e")
             }

@@ -18,7 +18,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import unnamed.AppHolder
 import unnamed.LogUtil
-import unnamed.SharedPreferencesUtil
 
 /**
  * 闯关游戏页面数据处理
@@ -38,11 +37,17 @@ class GameStorageRepository private constructor() {
     internal val _gamePictorials = MutableStateFlow(listOf<PictorialGroupPO>())
     val gamePictorials = _gamePictorials.asStateFlow()
 
-    private val _gamesConsumed = MutableStateFlow(listOf<PictorialGroupStatePO>())
-    val gamesConsumed = _gamesConsumed.asStateFlow()
+    internal val gamesConsumedState = MutableStateFlow(listOf<PictorialGroupStatePO>())
+    val gamesConsumed = gamesConsumedState.asStateFlow()
 
-    private val _gamesRecycled = MutableStateFlow(listOf<PictorialGroupStatePO>())
-    val gamesRecycled = _gamesRecycled.asStateFlow()
+    internal val gamesRecycledState = MutableStateFlow(listOf<PictorialGroupStatePO>())
+    val gamesRecycled = gamesRecycledState.asStateFlow()
+
+    /** The stored game groups (GameRepository's combined state reads them under this name). */
+    val gameGroups get() = gamePictorials
+
+    /** The recycled games' states, the third list of GameRepository's combined state. */
+    val gameAdConfig get() = gamesRecycled
 
     init {
         // Jobs sent to the channel run one at a time, in send order, on this single consumer; the
@@ -63,8 +68,8 @@ class GameStorageRepository private constructor() {
                 _startPitNum.value = it.startPitNum
                 _gap.value = it.gap
                 _gamePictorials.value = it.gamePictorials
-                _gamesConsumed.value = it.gamesConsumed
-                _gamesRecycled.value = it.gamesRecycled
+                gamesConsumedState.value = it.gamesConsumed
+                gamesRecycledState.value = it.gamesRecycled
             }
         }
     }
@@ -77,6 +82,10 @@ class GameStorageRepository private constructor() {
 
     /** Marks the stored game group consumed (it was slid through), as a job of the channel. */
     suspend fun storeConsumed(group: PictorialGroupPO) = channel.send(GameStorageRepositoryStoreConsumedClosure2(this, group))
+
+    /** Puts the new game groups first (with the start pit and gap of the games), as a job of the channel. */
+    suspend fun appendGamePictorials(groups: List<PictorialGroupPO>, startPitNum: Int, gap: Int) =
+        channel.send(GameStorageRepositoryAppendGamePictorialsClosure3(this, groups, startPitNum, gap))
 
     suspend fun loadGameStorage(): GameStoragePO {
         // On a missing or unparsable file the default object is written and read back; the !!
@@ -103,13 +112,16 @@ class GameStorageRepository private constructor() {
     companion object {
         internal const val TAG = "GameStorageRepository"
 
+        @get:JvmName("instanceValue")
         val instance: GameStorageRepository by lazy { GameStorageRepository() }
+
+        fun getInstance(): GameStorageRepository = instance
 
         fun saveGameUser(isGameUser: Int?) {
             isGameUser?.also {
                 // The value is only written when it differs from the stored one, defaulting to 0;
                 // a null argument leaves the preference untouched.
-                if (SharedPreferencesUtil.get(AppHolder.getAppContext(), "is_game_user", 0) != it) { // hardcode
+                if (loadGameUser() != it) { // hardcode
                     LogUtil.d(TAG, "isGameUser changed  $isGameUser")
                     AppHolder.getAppContext().getSharedPreferences("pictorial_setting_data", Context.MODE_PRIVATE).edit().putInt("is_game_user", it).apply() // hardcode
                 }
@@ -117,7 +129,7 @@ class GameStorageRepository private constructor() {
         }
 
         fun loadGameUser(): Int {
-            return SharedPreferencesUtil.get(AppHolder.getAppContext(), "is_game_user", 0) as Int // hardcode
+            return AppHolder.getAppContext().getSharedPreferences("pictorial_setting_data", Context.MODE_PRIVATE).getInt("is_game_user", 0) // hardcode
         }
 
     }

@@ -8,7 +8,6 @@ import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupState
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupStatePO
 import unnamed.ErrorLogger
 import unnamed.Logger2
-import unnamed.MathUtils
 
 private const val TAG = "GameStorageRepository"
 
@@ -63,10 +62,10 @@ class GameStorageRepositoryStoreConsumedClosure2(
                 PictorialGroupStatePO(
                     group.groupId,
                     PictorialGroupState.CONSUMED,
-                    MathUtils.limit(
+                    minOf(
                         group.endTime,
                         System.currentTimeMillis() +
-                                (SystemParamsManager.instance.switchLazy.value.value as Number).toLong() * 1000L
+                                (SystemParamsManager.getInstance().switchLazy.value.value as Number).toLong() * 1000L
                     )
                 )
             )

@@ -120,6 +120,8 @@ class OperationRepository {
 
     init {
         DeviceTypeUtil.subscribe(minorsObserver)
+        // a change of the first pit's operation renews the first pictorial
+        scope.launch { slideOperations.collect(PitStateCollector) }
     }
 
     fun getSlideOperations(): StateFlow<List<List<PictorialGroupData>>> = slideOperations

@@ -16,7 +16,7 @@ internal object PitStateCollector : FlowCollector<Any> {
         if (pitData?.position == 1) {
             Logger2.d("OperationRepository", "Operation on Pit1 changed. Notify. ")
             // Runs only when the first group's position is exactly 1.
-            OsDbManager.Companion.updateFirstPictorial2DB(true, null)
+            OsDbManager.updateFirstPictorial2DB(true, null)
         }
     }
     

@@ -11,9 +11,9 @@ private const val TAG = "FeedbackManager"
  * Handles the result of a batch upload; both outcomes reset lastBatchUploadTime so the next batch
  * is timed from this attempt.
  */
-class BatchUploadCallback : FeedbackManager.FeedbackCallback {
-    override fun onSuccess(result: Any?) {
-        val outcome = result as String?
+class BatchUploadCallback : FeedbackManager.FeedbackCallback<String> {
+    override fun onSuccess(result: String?) {
+        val outcome = result
         LogUtil.info(TAG, "batch upload feedback success, message: $outcome")
         FeedbackManager.lastBatchUploadTime = System.currentTimeMillis()
         // success, clean batchList
@@ -25,7 +25,7 @@ class BatchUploadCallback : FeedbackManager.FeedbackCallback {
         FeedbackManager.lastBatchUploadTime = System.currentTimeMillis()
 
         // move batch to fail queue
-        val unq: Iterable<FeedbackPostReq>
+        var unq: Iterable<FeedbackPostReq>
         val batchUploadList: ArrayBlockingQueue<FeedbackPostReq> = FeedbackManager.batchUploadBucket
         try {
             // Copying the queue can throw, for example NoSuchElementException from the iterator;

@@ -21,11 +21,11 @@ class EnqueueFailFeedbackJob(
             FeedbackManager.mutex.withLock {
                 localFeedbackFailQueueList?.let {
                     for (postReq in localFeedbackFailQueueList) {
-                        // The offer waits at most offerTimeout milliseconds and its result is
+                        // The offer waits at most queueOfferTimeMills milliseconds and its result is
                         // ignored, so items that do not fit in a full queue are dropped.
                         FeedbackManager.feedbackFailQueue.offer(
                             postReq,
-                            FeedbackManager.retryPolicy.offerTimeout,
+                            FeedbackManager.retryPolicy.queueOfferTimeMills,
                             TimeUnit.MILLISECONDS
                         )
                     }

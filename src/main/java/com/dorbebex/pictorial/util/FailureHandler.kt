@@ -8,16 +8,16 @@ import unnamed.logd
 
 internal class FailureHandler(
     private val data: UninterestedContentData?,
-    private val callback: FeedbackManager.FeedbackCallback<String>,
+    private val callback: FeedbackManager.FeedbackCallback<String>?,
     private val eventType: Int?,
-    private val groupId: String,
-    private val imageId: String
+    private val groupId: String?,
+    private val imageId: String?
 ) : (ApiError) -> Unit {
     override fun invoke(error: ApiError) {
         // The caller hears about the failure on the main thread, separately from the queueing
         // below.
         FeedbackManager.feedbackPostScope.launch(Dispatchers.Main) {
-            callback.onFailure(error)
+            callback?.onFailure(error)
         }
         "FeedbackManager".logd(
             "postFeedback: request failure, groupId: $groupId, eventType: $eventType, " +

@@ -100,8 +100,8 @@ object FeedbackManager {
     var notInterestedInCurrent = false
     //3s点踩job
     private var lastTimerJob: Job? = null
-    private val mutex = Mutex()
-    private val retryPolicy: RetryStrategy = RetryStrategy()
+    internal val mutex = Mutex()
+    internal val retryPolicy: RetryStrategy = RetryStrategy()
     private const val PICTORIAL_FETCH_SIZE = 7
     private const val DEFAULT_BATCH_UPLOAD_NUM = 10
     private const val MAX_SEMAPHORE = 3
@@ -113,12 +113,12 @@ object FeedbackManager {
     /**
      * Queue of feedback events that failed to post and wait for a retry.
      */
-    internal val feedbackFailQueue: LinkedBlockingQueue<FeedbackFailCache> by lazy { LinkedBlockingQueue() }
+    internal val feedbackFailQueue: LinkedBlockingQueue<FeedbackFailCache> by lazy(FeedbackQueueFactory)
 
     /**
      * Job the retry posts run under, recreated once it is no longer active.
      */
-    private var retryPostingJob: Job = SupervisorJob()
+    internal var retryPostingJob: Job = SupervisorJob()
     internal val jsonStorageJob by lazy { Dispatchers.IO + SupervisorJob() }
     internal val feedbackPostScope by lazy { CoroutineScope(jsonStorageJob) }
     var currentGroupId = ""
@@ -126,12 +126,12 @@ object FeedbackManager {
     private const val FEEDBACK_FAIL_RETRY_FILE_NAME = "feedback_fail_retry.json"
 
     @SuppressLint("StaticFieldLeak")
-    val failJsonFileStorage = JsonFileStorage(FEEDBACK_FAIL_RETRY_FILE_NAME, true)
+    internal val failJsonFileStorage = JsonFileStorage(FEEDBACK_FAIL_RETRY_FILE_NAME, true)
 
     private const val FEEDBACK_BATCH_UPLOAD_FILE_NAME = "feedback_batch_upload.json"
 
     @SuppressLint("StaticFieldLeak")
-    val batchJsonFileStorage = JsonFileStorage(FEEDBACK_BATCH_UPLOAD_FILE_NAME, true)
+    internal val batchJsonFileStorage = JsonFileStorage(FEEDBACK_BATCH_UPLOAD_FILE_NAME, true)
 
     /**
      * At most three concurrent permits, none acquired initially.
@@ -147,7 +147,7 @@ object FeedbackManager {
      * Loaded lazily from preferences, persisted on every assignment.
      */
     @Volatile
-    private var lastBatchUploadTime: Long = -1L
+    internal var lastBatchUploadTime: Long = -1L
         get() {
             // -1 marks "not loaded yet"; with no stored value the current time is used, so a fresh
             // install waits a full interval before the first time-based batch upload.
@@ -309,7 +309,7 @@ object FeedbackManager {
      * @param feedbackFailCacheList
      */
     internal fun enqueueFailFeedback(
-        feedbackFailCacheList: List<FeedbackFailCache>,
+        feedbackFailCacheList: List<FeedbackFailCache>?,
         isBatch: Boolean = false
     ) {
         feedbackPostScope.launch(jsonStorageJob, block = EnqueueFailFeedbackJob(feedbackFailCacheList, isBatch))
@@ -383,19 +383,20 @@ object FeedbackManager {
         if (isRetry) {
             LogUtils2.appendAndLog(StringBuilder("batch post feedback size: "), eventList?.size, TAG)
             eventList?.let {
-                val result = PictorialServiceV2Depository.apiCall(
+                val result = PictorialServiceV2Depository(
                     BatchSetPicUninterestedContinuation(it)
                 )
                 when (result) {
-                    is ApiResult.Failure -> {
+                    is ApiResult.Failure<*> -> {
                         feedbackCallback?.onFailure(result.error)
                     }
-                    is ApiResult.EmptySuccess -> {
+                    is ApiResult.EmptySuccess<*> -> {
                         feedbackCallback?.onSuccess(null)
                     }
-                    is ApiResult.DataSuccess -> {
-                        feedbackCallback?.onSuccess(result.commonResponse.data)
+                    is ApiResult.DataSuccess<*> -> {
+                        feedbackCallback?.onSuccess(result.commonResponse.data as String?)
                     }
+                    else -> Unit
                 }
             }
         } else {
@@ -407,7 +408,7 @@ object FeedbackManager {
                 updateBatchUploadQueue(imageId, groupId, eventType)
                 return
             }
-            PictorialServiceV2Depository.flowApiCall(
+            PictorialServiceV2Depository.requestFlow(
                 UninterestedFlowContinuation(groupId, uninterestedContent, eventType, imageId)
             ).collect(HttpResultCollector(uninterestedContent, feedbackCallback, eventType, groupId, imageId))
         }
@@ -686,7 +687,8 @@ object FeedbackManager {
     )
 
     /**
-     * initialDelay is in seconds and maxDelay in milliseconds.
+     * initialDelay is the pause before each retry batch, maxDelay the time a retry post may take,
+     * both in milliseconds.
      */
     data class RetryStrategy(
         val maxRetries: Int = 2,
@@ -697,8 +699,7 @@ object FeedbackManager {
         val queueMaxCapacity: Int = 2048,
         val expiredTime: Long = 86400000,
         val batchUploadNum: Int = SystemParamsManager.getInstance().let {
-            it.loadLocalParams()
-            when (val value = it.localParams?.get("feedback_batch_upload_num")) {
+            when (val value = it.loadFromPreferences()["feedback_batch_upload_num"]) {
                 null -> {
                     LogUtil.i("SystemParamsManager", "return local cache " +
                             "upload num value : $DEFAULT_BATCH_UPLOAD_NUM")
@@ -722,8 +723,7 @@ object FeedbackManager {
             }
         },
         val batchUploadInterval: Long = SystemParamsManager.getInstance().let {
-            it.loadLocalParams()
-            when (val value = it.localParams?.get("feedback_batch_upload_interval")) {
+            when (val value = it.loadFromPreferences()["feedback_batch_upload_interval"]) {
                 null -> {
                     LogUtil.i("SystemParamsManager", "return local cache " +
                             "upload interval value : 600")

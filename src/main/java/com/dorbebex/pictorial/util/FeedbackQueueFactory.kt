@@ -4,8 +4,8 @@ import java.util.concurrent.LinkedBlockingQueue
 
 object FeedbackQueueFactory : () -> LinkedBlockingQueue<FeedbackManager.FeedbackFailCache> {
     /**
-     * The fail queue is bounded by retryPolicy.capacity, so offers beyond it time out or fail.
+     * The fail queue is bounded by retryPolicy.queueMaxCapacity, so offers beyond it time out or fail.
      */
     override operator fun invoke(): LinkedBlockingQueue<FeedbackManager.FeedbackFailCache> =
-        LinkedBlockingQueue(FeedbackManager.retryPolicy.capacity)
+        LinkedBlockingQueue(FeedbackManager.retryPolicy.queueMaxCapacity)
 }

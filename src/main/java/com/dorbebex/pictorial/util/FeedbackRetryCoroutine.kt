@@ -10,14 +10,14 @@ internal class FeedbackRetryCoroutine(
         // All cached failures are sent as one batch, not posted one by one.
         FeedbackManager.innerPostFeedbackRetry(
             FeedbackManager.FeedbackFailRetryBatch(
-                feedbackPostRequests = cacheList.map<FeedbackManager.FeedbackFailCache, FeedbackPostReq> { cache: FeedbackManager.FeedbackFailCache ->
+                eventList = ArrayList(cacheList.map<FeedbackManager.FeedbackFailCache, FeedbackPostReq> { cache: FeedbackManager.FeedbackFailCache ->
                     FeedbackPostReq(
                         cache.imageId,
                         cache.groupId,
                         cache.uninterestedContent,
                         cache.eventType
                     )
-                }
+                })
             )
         )
     }

@@ -12,10 +12,10 @@ import unnamed.logw
 @Suppress("UNCHECKED_CAST")
 internal class HttpResultCollector<T>(
     private val data: UninterestedContentData?,
-    private val callback: FeedbackManager.FeedbackCallback<String>,
+    private val callback: FeedbackManager.FeedbackCallback<String>?,
     private val eventType: Int?,
-    private val groupId: String,
-    private val imageId: String
+    private val groupId: String?,
+    private val imageId: String?
 ) : FlowCollector<T> {
 
     override suspend fun emit(value: T) {
@@ -31,13 +31,13 @@ internal class HttpResultCollector<T>(
             when (this) {
                 is ApiResult.Initial -> "FlowExt_TAG".logi("collectHttpData: start")
 
-                is ApiResult.Success -> "FlowExt_TAG".logi("collectHttpData: rawSuccessCallback [response]=$originResponse")
+                is ApiResult.Success -> "FlowExt_TAG".logi("collectHttpData: rawSuccessCallback [response]=$commonResponse")
 
                 is ApiResult.DataSuccess -> {
-                    "FlowExt_TAG".logi("collectHttpData: successCallback [response]=$originResponse")
+                    "FlowExt_TAG".logi("collectHttpData: successCallback [response]=$commonResponse")
                     // Success passes the response data on; the handler then reports it to the
                     // caller and may start a retry.
-                    successCallback(originResponse.data)
+                    successCallback(commonResponse.data)
                 }
 
                 is ApiResult.EmptySuccess -> {
@@ -48,10 +48,10 @@ internal class HttpResultCollector<T>(
                 }
 
                 is ApiResult.Failure -> {
-                    "FlowExt_TAG".logw("collectHttpData: fail:${exception.message}+${exception.code}")
+                    "FlowExt_TAG".logw("collectHttpData: fail:${error.errorMsg}+${error.errorCode}")
                     // Failure hands the error on, and the handler queues this feedback again for a
                     // later retry.
-                    failureCallback(exception)
+                    failureCallback(error)
                 }
 
                 is ApiResult.Empty -> "FlowExt_TAG".logi("collectHttpData: finish")

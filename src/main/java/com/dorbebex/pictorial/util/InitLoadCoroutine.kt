@@ -26,17 +26,17 @@ class InitLoadCoroutine : suspend (CoroutineScope) -> Unit {
                 for (required in feedbackFailList!!) {
                     // Entries older than expireMillis are dropped. For example, with a seven-day
                     // expiry, an entry that failed eight days ago is not loaded.
-                    if (required.failPostingTimeMills > System.currentTimeMillis() - FeedbackManager.retryPolicy.expireMillis) {
+                    if (required.failPostingTimeMills > System.currentTimeMillis() - FeedbackManager.retryPolicy.expiredTime) {
                         filteredUnq.add(required)
                     }
                 }
                 // The number loaded stays below capacity. For example, with capacity 100 and 150
                 // entries kept, only the first 99 are added.
-                if (filteredUnq.size < FeedbackManager.retryPolicy.capacity) {
+                if (filteredUnq.size < FeedbackManager.retryPolicy.queueMaxCapacity) {
                     FeedbackManager.feedbackFailQueue.addAll(filteredUnq)
                 } else {
                     LogUtil.error(TAG, "fail json cache size is over capacity, drop last, size: ${filteredUnq.size}")
-                    FeedbackManager.feedbackFailQueue.addAll(filteredUnq.subList(0, FeedbackManager.retryPolicy.capacity - 1))
+                    FeedbackManager.feedbackFailQueue.addAll(filteredUnq.subList(0, FeedbackManager.retryPolicy.queueMaxCapacity - 1))
                 }
                 LogUtil.debug(TAG, "init feedbackFailQueue size: ${FeedbackManager.feedbackFailQueue.size}, before filtering: ${feedbackFailList?.size}")
             } catch (e: Throwable) {

@@ -16,8 +16,8 @@ private const val TAG = "FeedbackManager"
  * Coroutine that offers a feedback request into the batch upload queue and persists the queue
  */
 class OfferBatchUploadCoroutine(
-    private val feedbackType: String,
-    private val groupId: String,
+    private val imageId: String?,
+    private val groupId: String?,
     private val eventId: Int?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -26,8 +26,8 @@ class OfferBatchUploadCoroutine(
             // Offer under the mutex, waiting at most the offer timeout for free space
             FeedbackManager.mutex.withLock {
                 FeedbackManager.batchUploadBucket.offer(
-                    FeedbackPostReq(feedbackType, groupId, null, eventId),
-                    FeedbackManager.retryPolicy.offerTimeoutMillis,
+                    FeedbackPostReq(imageId, groupId, null, eventId),
+                    FeedbackManager.retryPolicy.queueOfferTimeMills,
                     TimeUnit.MILLISECONDS
                 )
             }

@@ -7,22 +7,22 @@ import kotlinx.coroutines.CoroutineScope
  * Wraps one postFeedback call so it can be launched as a coroutine block.
  */
 class PostFeedbackCoroutine(
-    private val groupId: String,
-    private val imageId: String,
+    private val imageId: String?,
+    private val groupId: String?,
     private val eventType: Int,
     private val uninterestedContentData: UninterestedContentData?,
-    private val callback: FeedbackManager.FeedbackCallback<String>
+    private val callback: FeedbackManager.FeedbackCallback<String>?
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * The scope argument is unused; the post runs in whatever scope launched this block.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         FeedbackManager.postFeedback(
-            groupId,
             imageId,
+            groupId,
             eventType,
             uninterestedContent = uninterestedContentData,
-            callback = callback
+            feedbackCallback = callback
         )
     }
 }

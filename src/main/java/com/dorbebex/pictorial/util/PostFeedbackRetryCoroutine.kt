@@ -1,6 +1,5 @@
 package com.dorbebex.pictorial.util
 
-import com.dorbebex.pictorial.datamanager.network.entities.FeedbackPostReq
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -25,12 +24,12 @@ class PostFeedbackRetryCoroutine : suspend (CoroutineScope) -> Unit {
             try {
                 FeedbackManager.mutex.withLock {
                     val feedbackFailQueue = FeedbackManager.feedbackFailQueue
-                    val maxRetrySize = FeedbackManager.retryPolicy.maxBatchSize
+                    val maxRetrySize = FeedbackManager.retryPolicy.batchUploadNum
                     // Take at most maxRetrySize requests out of the fail queue
                     val retryList = if (maxRetrySize <= 0) {
                         null
                     } else {
-                        ArrayList<FeedbackPostReq>().apply {
+                        ArrayList<FeedbackManager.FeedbackFailCache>().apply {
                             // Bounded by the current queue size, so at most min(maxBatchSize,
                             // size) polls; with a batch size of 10 and 3 queued, three requests
                             // are taken.
@@ -41,14 +40,14 @@ class PostFeedbackRetryCoroutine : suspend (CoroutineScope) -> Unit {
                         }
                     }
                     retryList?.run {
-                        FeedbackManager.trimDuplicateToSingle(this)
+                        with(FeedbackManager) { trimDuplicateToSingle() }
                     }?.let {
                         LogUtil.info(TAG, "postFeedbackRetry req size: ${it.size}")
                         // The delay runs while the mutex and semaphore are held, so offers into
                         // the batch queue wait for the whole retry.
-                        delay(FeedbackManager.retryPolicy.retryDelayMillis)
+                        delay(FeedbackManager.retryPolicy.initialDelay)
                         withTimeoutOrNull(
-                            FeedbackManager.retryPolicy.postTimeoutMillis,
+                            FeedbackManager.retryPolicy.maxDelay,
                             FeedbackRetryCoroutine(it)
                         ) ?: run {
                             LogUtil.info(TAG, "postFeedbackRetry postFeedback invoke timeout, req size: ${it.size}")

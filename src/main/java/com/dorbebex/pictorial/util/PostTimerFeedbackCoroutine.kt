@@ -15,8 +15,8 @@ class PostTimerFeedbackCoroutine(
     private val isViewDetail: () -> Boolean,
     private val timerJob: Job,
     private val checkIntervalMillis: Long,
+    private val imageId: String?,
     private val groupId: String,
-    private val feedbackType: String,
     private val eventId: Int
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -44,7 +44,7 @@ class PostTimerFeedbackCoroutine(
             delay(checkIntervalMillis)
         }
         LogUtil.info(TAG, "postTimerFeedback: count down time: $exposureDurationMillis, post feedback")
-        FeedbackManager.postFeedback(groupId, feedbackType, eventId)
+        FeedbackManager.postFeedback(imageId, groupId, eventId)
         // Cleared only after a completed countdown, because a cancelled timer never reaches this
         // line.
         FeedbackManager.currentGroupId = ""

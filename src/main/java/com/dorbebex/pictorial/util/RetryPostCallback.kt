@@ -6,11 +6,10 @@ import unnamed.LogUtil
 
 private const val TAG = "FeedbackManager"
 
-class RetryPostCallback(private val retryBatch: FeedbackManager.FeedbackFailRetryBatch) : FeedbackManager.FeedbackCallback {
-    override fun onSuccess(result: Any?) {
+class RetryPostCallback(private val retryBatch: FeedbackManager.FeedbackFailRetryBatch) : FeedbackManager.FeedbackCallback<String> {
+    override fun onSuccess(result: String?) {
         // A success resets the consecutive give-up counter and persists the queue without adding
         // items.
-        val outcome = result as String?
         FeedbackManager.failRetryCount = 0
         LogUtil.debug(TAG, "postFeedbackRetry retry success, queue size: ${FeedbackManager.feedbackFailQueue.size}")
         FeedbackManager.enqueueFailFeedback(null)

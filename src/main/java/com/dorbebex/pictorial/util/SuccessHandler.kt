@@ -6,15 +6,15 @@ import kotlinx.coroutines.launch
 import unnamed.logd
 
 internal class SuccessHandler(
-    private val groupId: String,
+    private val groupId: String?,
     private val eventType: Int?,
     private val data: UninterestedContentData?,
-    private val callback: FeedbackManager.FeedbackCallback<String>
-) : (String) -> Unit {
-    override fun invoke(message: String) {
+    private val callback: FeedbackManager.FeedbackCallback<String>?
+) : (String?) -> Unit {
+    override fun invoke(message: String?) {
         // Posted to the main thread; the callback can run after the state changes below.
         FeedbackManager.feedbackPostScope.launch(Dispatchers.Main) {
-            callback.onSuccess(message)
+            callback?.onSuccess(message)
         }
         "FeedbackManager".logd(
             "postFeedback: request success, groupId: $groupId, eventType: $eventType, uninterestedContent: $data, " +

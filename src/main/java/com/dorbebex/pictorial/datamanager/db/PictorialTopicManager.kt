@@ -27,7 +27,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.internal.toImmutableList
 import unnamed.Analytics
-import unnamed.BrightSettings
 import unnamed.Callback2
 import unnamed.DeviceTypeUtil
 import unnamed.LogUtil
@@ -78,7 +77,7 @@ object PictorialTopicManager {
     private val coroutineScope: CoroutineScope by lazy { CoroutineScope(Dispatchers.IO) }
     internal val mRepository: TopicRepository by lazy { TopicRepository.getInstance() }
 
-    private val mSystemUiSupportGroup: Boolean by lazy { BrightSettings.isSystemUiSupportGroup() }
+    private val mSystemUiSupportGroup: Boolean by lazy { PictorialSettings.isSystemUiSupportGroup() }
 
     internal var userSubscription: MutableList<Int> = mutableListOf()
     private var mOnTopicIssueRecycledListener: OnTopicIssueRecycledListener? = null

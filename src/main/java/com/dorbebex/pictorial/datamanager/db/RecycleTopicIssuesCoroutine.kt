@@ -25,9 +25,9 @@ internal class RecycleTopicIssuesCoroutine : suspend (CoroutineScope) -> Unit {
             PictorialTopicManager.updateRecycledTopicIssues()
             // Issue rows are deleted before their files and before topics are updated; a failure
             // stops the remaining steps.
-            PictorialTopicManager.mRepository.deleteRecycledIssues(PictorialTopicManager.recycledTopicIssues)
-            PictorialTopicManager.mRepository.deleteRecycledIssueFiles(PictorialTopicManager.recycledTopicIssues)
-            PictorialTopicManager.mRepository.updateRecycledTopics(PictorialTopicManager.recycledTopicIssues)
+            PictorialTopicManager.mRepository.recycleTopicIssues(PictorialTopicManager.recycledTopicIssues)
+            PictorialTopicManager.mRepository.recycleBrightTopicIssues(PictorialTopicManager.recycledTopicIssues)
+            PictorialTopicManager.mRepository.recycleLockscreenOnSlide(PictorialTopicManager.recycledTopicIssues)
         }.onSuccess {
             // Failures, including cancellation from ensureActive, are only logged here and not
             // rethrown.

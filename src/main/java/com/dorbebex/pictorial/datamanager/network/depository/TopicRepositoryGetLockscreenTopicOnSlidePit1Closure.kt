@@ -20,7 +20,7 @@ class TopicRepositoryGetLockscreenTopicOnSlidePit1Closure(
     override suspend fun invoke(scope: CoroutineScope) {
         // The whole read-and-convert runs under the repository mutex, so it never sees a
         // half-written cache from a concurrent remove.
-        repository.mutex.withLock {
+        repository.getMutex().withLock {
             // A missing cache becomes an empty list, so the result is set to an empty list, never
             // null.
             val cacheList = repository.brightTopicOnSlideStorage.getObj<List<TopicDto>>() ?: emptyList()

@@ -15,7 +15,7 @@ class TopicRepositoryRemoveLockscreenTopicOnSlidePit1Closure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        repository.mutex.withLock {
+        repository.getMutex().withLock {
             val cacheList = repository.brightTopicOnSlideStorage.getObj<List<TopicDto>>() ?: emptyList()
 
             var targetTopicPos = -1

@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.withLock
 import unnamed.LogUtil
 import unnamed.OsDbManager
+import unnamed.TopicRepository
 
 /**
  * Merges freshly fetched slide topics into the stored list, then refreshes the first pictorial in
@@ -19,7 +20,7 @@ class TopicRepositorySaveLockscreenTopicOnSlidePit1Closure3(
     override suspend fun invoke(coroutineScope: CoroutineScope): Any? {
         // The read-filter-write runs under the repository lock so concurrent saves cannot drop
         // each other's topics.
-        repository.scope.withLock {
+        repository.getMutex().withLock {
             // Keep only stored topics that are not being replaced by the new ones
             val topics = repository.brightTopicOnSlideStorage.getObj<List<TopicDto>>()
                 ?.filter { topicsById[it.id] == null }.orEmpty()
@@ -29,6 +30,6 @@ class TopicRepositorySaveLockscreenTopicOnSlidePit1Closure3(
         }
         LogUtil.d("TopicRepository", "Lockscreen topic on slide Pit1 changed. Notify. ")
         // Runs after the lock is released.
-        return OsDbManager.instance.updateFirstPictorial2DB(true, null)
+        return OsDbManager.updateFirstPictorial2DB(true, null)
     }
 }

@@ -3,9 +3,11 @@ package com.dorbebex.pictorial.datamanager.network.entities
 import android.os.Parcelable
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.dorbebex.pictorial.entities.ContentPictorialTag
+import com.dorbebex.pictorial.entities.PictorialGroupTag
 import com.dorbebex.pictorial.entities.PictorialTag
 import com.dorbebex.pictorial.entities.TopicInfoVo
 import kotlinx.parcelize.Parcelize
+import unnamed.PictorialGroupData
 import com.dorbebex.pictorial.network.logic.model.ArticleDto
 import com.dorbebex.pictorial.network.logic.model.PictorialGroupDtoTemp
 import com.dorbebex.pictorial.network.logic.model.TopicDto
@@ -67,6 +69,27 @@ data class PictorialGroupDto(
     val topicInfo: TopicInfoVo? = null
 ) : Parcelable, MultiItemEntity {
     override fun getItemType(): Int = 1
+
+    /**
+     * The group as the screens show it, with the members that the stored group's toVO fills; a
+     * missing picture list becomes empty.
+     */
+    fun toEntity() = PictorialGroupData(
+        subtitle = null, media = mediaNameCn, shareUrl = null, jumpUrl = contentUrl, publishTime = opTimeStr, sortOrder = 0,
+        author = mediaNameCn, authorIcon = mediaIconUrl, summary = null, ext1 = null, ext2 = null, ext3 = null,
+        startTime = startTime, endTime = endTime, linkText = null,
+        id = groupId, title = title ?: "", description = anchor, linkUrl = contentUrl, source = supplier,
+        mediaId = mediaId, channelName = mediaNameCn, mediaNameEn = mediaNameEn, coverUrl = mediaIconUrl,
+        channelType = channelType, channelId = channelId, subChannel = subChannelId, subChannelType = subChannelType,
+        developerId = developerId, collectionFlag = collectionFlag, collectionNum = collectionNum,
+        algoTraceId = algoTraceId, algoId = algoId, cantSavePicToAlbum = disableSave,
+        pictures = imageList.orEmpty().map { it.toEntity() }, position = pitNum, sourceType = source,
+        groupTag = PictorialGroupTag(contentTags, operationTags, sensitiveTags),
+        viewType = slotType ?: 0, gameInfo = gameInfo?.toGameInfoPO()?.toVo(), gamePackageName = gamePackageName,
+        topicInfo = topicInfo, collectionId = collectionId, collectionName = collectionName,
+        collectionDescription = collectionDescription, collectionViewCount = collectionViewCount,
+        collectionContentCount = collectionContentCount, collectionPreviewUrl = collectionPreviewUrl
+    )
 }
 
 /**
