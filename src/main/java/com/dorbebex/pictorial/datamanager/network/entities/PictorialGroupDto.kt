@@ -90,6 +90,9 @@ data class PictorialGroupDto(
         collectionDescription = collectionDescription, collectionViewCount = collectionViewCount,
         collectionContentCount = collectionContentCount, collectionPreviewUrl = collectionPreviewUrl
     )
+
+    /** A group the lists can show: it has pictures, and each picture has its address. */
+    fun isValid(): Boolean = !imageList.isNullOrEmpty() && imageList.all { !it.pictures.isNullOrBlank() }
 }
 
 /**
