@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 // source file: GuidePictorialInterceptor.kt
 // class: GuidePictorialInterceptor
 class GuidePictorialInterceptor : InitInfoListener {
-    override fun onInitInfoReceived(initInfo: InitInfo) {
+    override fun onInitInfoUpdated(initInfo: InitInfo) {
         // Without guide data nothing is stored or prefetched.
         val guide = initInfo.guidePictorial ?: return
 

@@ -8,8 +8,8 @@ import com.hihonor.datas.PictorialSwitchSetStatus
 import com.hihonor.gamecenter.attributionsdk.base.HnGW
 import com.dorbebex.pictorial.PictorialManager
 import com.dorbebex.pictorial.common.utils.GsonUtil
-import com.dorbebex.pictorial.configuration.ConfigurationLoader
-import com.dorbebex.pictorial.configuration.ConfigurationStore
+import com.dorbebex.pictorial.configuration.SystemParamsManager
+import com.dorbebex.pictorial.configuration.SystemParamsV2Manager
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
 import com.dorbebex.pictorial.function.silentupdate.data.repository.TimerRepository
 import com.dorbebex.pictorial.function.silentupdate.domain.RefreshSource
@@ -66,11 +66,11 @@ object InitHelper {
         // A full configuration load is skipped only when the channels were migrated and a configuration is cached
         val forceRefresh =
             if (CacheRegistry.getInstance("pictorial_res_manager").getBoolean("channel_migrate_flag")) {
-                ConfigurationStore.getInstance().getCachedConfig() == null
+                SystemParamsManager.getInstance().cache == null
             } else {
                 true
             }
-        ConfigurationLoader.load(forceRefresh, InitConfigCallback)
+        SystemParamsV2Manager.updateFromServer(forceRefresh, InitConfigCallback)
 
         // initPictorial and the coroutine below run on IO threads. They may still be running when
         // this method returns.
@@ -121,7 +121,7 @@ object InitHelper {
         val lsw = if (PictorialSettings.isScreenSlideEnabled()) "1" else "0"
         val sw4 = if (PictorialSettings.isSlideSwitchOn()) "1" else "0"
         val sem = if (PictorialSettings.isCarouselSwitchOn()) "1" else "0"
-        val ckb = if (SilentUpdateRepository.getInstance().isUpdateOnCellular()) "1" else "0"
+        val ckb = if (SilentUpdateRepository.instance.isUpdateOnCellular()) "1" else "0"
         val bac = if (PictorialSettings.getRecommendSwitch() == true) "1" else "0"
         val jza = if (PictorialSettings.getCustomSwitch() == true) "1" else "0"
         val bdui = if (PictorialSettings.getTitleSwitch() == true) "1" else "0"

@@ -25,6 +25,10 @@ import java.util.concurrent.atomic.AtomicReference
 object OsDbManager {
     private const val TAG = "OsDBManager"
 
+    /** Set by the application at start; while one is set, the cursor task makes capture bitmaps. */
+    @JvmField
+    var cacheCallback: PictorialMagDbExecutor? = null
+
     /**
      * Main-thread queries are allowed and schema changes without a migration wipe the data instead
      * of failing.

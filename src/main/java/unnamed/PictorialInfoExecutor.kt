@@ -2,6 +2,7 @@ package unnamed
 
 import com.dorbebex.pictorial.repository.OperationRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -17,7 +18,7 @@ class PictorialInfoExecutor : TaskVisitor {
     internal val repository: PictorialDataSource
         get() = repositoryLazy.value
 
-    private val coroutineScopeLazy = lazy { DispatcherHolder }
+    private val coroutineScopeLazy = lazy { Dispatchers.IO }
 
     /**
      * Returns null for any task that is not an ActionTask, so callers must handle a missing
@@ -62,7 +63,7 @@ class PictorialInfoExecutor : TaskVisitor {
     ) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
             val actionTask = task as ActionTask
-            val pictureItems = executor.repository.emptyPictureItems()
+            val pictureItems = executor.repository.getExtraPictorialList()
             actionTask.source?.send(pictureItems)
             // The channel is closed only after the data is sent. With no source nothing is sent
             // and nothing is closed.
@@ -77,7 +78,7 @@ class PictorialInfoExecutor : TaskVisitor {
     ) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
             val actionTask = task as ActionTask
-            val groupWithPictures = executor.repository.pictorialInfo()
+            val groupWithPictures = executor.repository.getAllPictorialInfo()
             actionTask.source?.send(groupWithPictures)
             val holder = actionTask.source ?: return
             holder.close(null)
@@ -90,7 +91,7 @@ class PictorialInfoExecutor : TaskVisitor {
     ) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
             val actionTask = task as ActionTask
-            val groupWithPicture = executor.repository.pictorialInfoPreset()
+            val groupWithPicture = executor.repository.getPresetPictorialInfo()
             actionTask.source?.send(groupWithPicture)
             val holder = actionTask.source ?: return
             holder.close(null)
@@ -105,7 +106,7 @@ class PictorialInfoExecutor : TaskVisitor {
             val actionTask = task as ActionTask
             // Same query as the flagged variant except includeFlag is false; the third argument is
             // always null here.
-            val pictureItems = executor.repository.queryPictures(actionTask.text, actionTask.count, null, includeFlag = false)
+            val pictureItems = executor.repository.getPictorialInfoList(actionTask.text, actionTask.count, null, false, null)
             actionTask.source?.send(pictureItems)
             val holder = actionTask.source ?: return
             holder.close(null)
@@ -118,7 +119,7 @@ class PictorialInfoExecutor : TaskVisitor {
     ) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
             val actionTask = task as ActionTask
-            val pictureItems = executor.repository.queryPictures(actionTask.text, actionTask.count, null, includeFlag = true)
+            val pictureItems = executor.repository.getPictorialInfoList(actionTask.text, actionTask.count, null, true, null)
             actionTask.source?.send(pictureItems)
             val holder = actionTask.source ?: return
             holder.close(null)
@@ -135,7 +136,7 @@ class PictorialInfoExecutor : TaskVisitor {
             // callback is never called.
             val enabled = actionTask.enabled ?: return
 
-            val repository = OperationRepository.instance()
+            val repository = OperationRepository.instance
             // The three updates run one after another in this order, and each result is passed to
             // the callback in the order slide, lockscreen, operation.
             val operationResult = repository.silentUpdateOperations(false)
@@ -144,8 +145,8 @@ class PictorialInfoExecutor : TaskVisitor {
                     enabled,
                     false
                 )
-            val lockscreenResult = executor.repository.silentUpdateLockscreen(enabled, false)
-            AppLog.d(
+            val lockscreenResult = executor.repository.silentUpdateBrights(enabled, false)
+            Logger2.d(
                 "PictorialInfoExecutor",
                 "update slide result: $slideResult update lockscreen result: $lockscreenResult updateOperationResult: $operationResult"
             )
@@ -164,7 +165,7 @@ class PictorialInfoExecutor : TaskVisitor {
         private val executor: PictorialInfoExecutor
     ) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
-            executor.repository.refresh()
+            executor.repository.initialize(null)
         }
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 class RecycledTopicInterceptor : InitInfoListener {
 
-	override fun onInitInfo(initInfo: InitInfo) {
+	override fun onInitInfoUpdated(initInfo: InitInfo) {
 		val recycledIssues = initInfo.recycledTopicIssues
 		ContextUtil.log(StringBuilder("recycledTopicIssues size: "), recycledIssues?.size ?: 0, "RecycledTopicInterceptor")
 		// A missing list means there is nothing to recycle. The size was logged as 0.

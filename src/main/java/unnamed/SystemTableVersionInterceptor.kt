@@ -10,7 +10,7 @@ class SystemTableVersionInterceptor : InitInfoListener {
         private const val TAG = "SystemTableVersionInterceptor"
     }
 
-    override fun intercept(initInfo: InitInfo) {
+    override fun onInitInfoUpdated(initInfo: InitInfo) {
         Logger2.d(
             TAG, " intercept，version= "
                     + initInfo.systemTableVersion

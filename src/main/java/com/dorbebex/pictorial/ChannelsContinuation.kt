@@ -1,13 +1,13 @@
 package com.dorbebex.pictorial
 
 import com.dorbebex.pictorial.datamanager.network.entities.ChannelInfo
+import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ActivityLauncher2
-import unnamed.CoroutineContextHolder
+import kotlinx.coroutines.flow.receiveAsFlow
 
 /**
  * Collects the flow built from scope and forwards each channel list unchanged.
  */
-suspend fun ChannelsContinuation(scope: CoroutineContextHolder, collector: FlowCollector<List<ChannelInfo>>) {
-    ActivityLauncher2.asFlow(scope).collect(ChannelListConsumer(collector))
+suspend fun ChannelsContinuation(scope: ReceiveChannel<List<ChannelInfo>>, collector: FlowCollector<List<ChannelInfo>>) {
+    scope.receiveAsFlow().collect(ChannelListConsumer(collector))
 }

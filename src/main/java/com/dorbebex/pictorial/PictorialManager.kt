@@ -12,6 +12,7 @@ import com.dorbebex.pictorial.datamanager.db.ParcelFileStorage
 import com.dorbebex.pictorial.datamanager.db.entities.BrightGroupWithPicture
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialDownloadInfo
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo
+import com.dorbebex.pictorial.datamanager.network.entities.ChannelInfo
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.network.logic.model.TopicIssueDto
 import java.util.concurrent.locks.ReentrantLock
@@ -28,17 +29,20 @@ import unnamed.AdManager
 import unnamed.AdManager2
 import unnamed.AppContextHolder
 import unnamed.ResTask
-import unnamed.FinishSilentState
 import unnamed.FirstSlideScreenAdManager
 import unnamed.IAdState
+import unnamed.LockscreenResult
 import unnamed.Logger2
-import unnamed.ObservableState
+import kotlinx.coroutines.flow.MutableSharedFlow
+import unnamed.OperationResult
 import unnamed.PictorialDataSource
 import unnamed.PictorialDbManager
 import unnamed.PictorialRefresher
-import unnamed.PreLoadTask
 import unnamed.RefreshTask
 import unnamed.RequestExecutor
+import unnamed.SlideResult
+import com.hihonor.adsdk.base.api.BaseExpressAd
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import unnamed.TaskDefine
 
 class PictorialManager {
@@ -46,7 +50,7 @@ class PictorialManager {
     // Its callers also name it PictorialManager.Api.
     companion object Api {
 
-        private val adStateFlow = ObservableState<IAdState>()
+        private val adStateFlow = MutableSharedFlow<IAdState>()
 
         private val lock = ReentrantLock()
 
@@ -101,21 +105,21 @@ class PictorialManager {
          * 收藏一张图片
          *
          * @param pictorialInfo 图片信息
-         * @return [CollectResultInfo] 的数据流
+         * @return 收藏结果的数据流
          */
-        fun collect(pictorialInfo: PictorialStateInfo?): Flow<CollectResultInfo> {
+        fun collect(pictorialInfo: PictorialStateInfo?): Flow<Boolean> {
             Logger2.d(
                 "PictorialManager", "collect entrance, " +
                     "pictorialStateInfo: $pictorialInfo"
             )
             // The channel is a rendezvous channel, so the executor's send waits until the flow is
             // collected. The flow emits one result and then completes.
-            val channel = Channel<CollectResultInfo>()
+            val channel = Channel<Boolean>()
             // Request code 18 is collect and 19 is cancel collect, as used below. The task is
             // started right away, not when the flow is collected.
             val task = ActionTask(18)
             task.pictorialStateInfo = pictorialInfo
-            task.resultChannel = channel
+            task.source = channel
             RequestExecutor.execute(task)
             return flow {
                 emit(channel.receive())
@@ -126,17 +130,17 @@ class PictorialManager {
          * 取消收藏一张图片
          *
          * @param id    图片id
-         * @return [CollectResultInfo] 的数据流
+         * @return 取消收藏结果的数据流
          */
-        fun cancelCollect(id: String): Flow<CollectResultInfo> {
+        fun cancelCollect(id: String): Flow<Boolean> {
             Logger2.d(
                 "PictorialManager", "cancelCollect entrance, " +
                     "$id"
             )
-            val channel = Channel<CollectResultInfo>()
+            val channel = Channel<Boolean>()
             val task = ActionTask(19)
-            task.id = id
-            task.resultChannel = channel
+            task.text = id
+            task.source = channel
             RequestExecutor.execute(task)
             return flow {
                 emit(channel.receive())
@@ -153,9 +157,9 @@ class PictorialManager {
             val channel = Channel<PictorialGroupDto?>()
             // Request code 7 loads the detail, with refresh passed through to the task.
             val task = ActionTask(7)
-            task.id = id
-            task.refresh = refresh
-            task.resultChannel = channel
+            task.text = id
+            task.enabled = refresh
+            task.source = channel
             RequestExecutor.execute(task)
             return flow {
                 emit(channel.receive())
@@ -269,8 +273,8 @@ class PictorialManager {
             // Unlike requestDetail, this suspends until the executor sends the result, using
             // request code 17.
             val task = ActionTask(17)
-            task.id = id
-            task.resultChannel = channel
+            task.text = id
+            task.source = channel
             RequestExecutor.execute(task)
             return channel.receive()
         }
@@ -293,9 +297,26 @@ class PictorialManager {
         }
 
         /**
+         * The magazine's channels (the name its callers give it): the data source's channel list,
+         * cached unless forceUpdate, an update is due or the cache is empty. The fetch starts right
+         * away, as the engine's tasks do; collecting the flow gives back the one list.
+         */
+        @Suppress("UNCHECKED_CAST")
+        fun setScreenLockEnabled(forceUpdate: Boolean): Flow<List<ChannelInfo>> {
+            val channel = Channel<List<ChannelInfo>>(1)
+            CoroutineScope(Dispatchers.IO).launch {
+                channel.send((PictorialDbManager as PictorialDataSource).getAllChannels(forceUpdate) as List<ChannelInfo>)
+                channel.close()
+            }
+            return flow {
+                ChannelsContinuation(channel, this)
+            }
+        }
+
+        /**
          * 设置广告开关
          */
-        fun setAdSwitch(enable: Boolean, result: ((FinishSilentState, FinishSilentState, FinishSilentState) -> Unit)?) {
+        fun setAdSwitch(enable: Boolean, result: ((SlideResult, LockscreenResult, OperationResult) -> Unit)?) {
             // The callback is passed through to the task and is nullable, so a caller can turn the
             // switch on or off without getting a result.
             val task = ActionTask(TaskDefine.TYPE_SYNC_STATUS_TASK)
@@ -325,7 +346,7 @@ class PictorialManager {
             task.resultChannel = channel
             // The last two arguments are fixed at false and 0 for every download started from
             // here.
-            task.downloadInfo = PictorialDownloadInfo(url, saveName, contentId, sign, contentType, false, 0)
+            task.downloadInfo = PictorialDownloadInfo(url.orEmpty(), saveName.orEmpty(), contentId.orEmpty(), sign, contentType, false, 0)
             RequestExecutor.execute(task)
             val imagePath = channel.receive()
             Logger2.d("PictorialManager", "downloadImg imagePath: $imagePath")
@@ -369,7 +390,7 @@ class PictorialManager {
          *
          * @return 广告数据列表
          */
-        suspend fun getSlideScreenAdData(preLoadTask: PreLoadTask?): List<AdData> {
+        suspend fun getSlideScreenAdData(preLoadTask: ((List<*>) -> Unit)?): List<AdData> {
             val feedAdCount = HnAds.get().adManager.getAdCacheCount(AdManager.feedSlotId)
             Logger2.d(
                 "PictorialManager", "getSlideScreenAdData cacheCount: $feedAdCount " +
@@ -379,7 +400,11 @@ class PictorialManager {
             // to loadScreenLockAd.
             val adControl = if (feedAdCount > 0) 0 else 1
             val requestId = AdManager2.generateRequestId()
-            val originFeedAdData = AdManager.loadScreenLockAd(adControl, requestId, 8, preLoadTask)
+            // The Java half's suspend load, called with this call's continuation (no defaults mask).
+            @Suppress("UNCHECKED_CAST")
+            val originFeedAdData = suspendCoroutineUninterceptedOrReturn<Any?> { cont ->
+                AdManager.loadScreenLockAd(adControl, requestId, 8, preLoadTask, cont, 0)
+            } as List<BaseExpressAd>?
 
             val firstSlideAdList = mutableListOf<AdData>()
             if (!originFeedAdData.isNullOrEmpty()) {

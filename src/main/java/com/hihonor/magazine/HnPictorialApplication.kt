@@ -53,7 +53,7 @@ import unnamed.MagazineLockObserver
 import unnamed.MinorsListener
 import unnamed.PerfMonitor
 import unnamed.PictorialAgreementReceiver
-import unnamed.PictorialDbManager
+import unnamed.OsDbManager
 import unnamed.PictorialLogUtil
 import unnamed.PictorialMagDbExecutor
 import unnamed.PictorialSettings
@@ -190,7 +190,7 @@ class HnPictorialApplication : AppContextHolder(), AppLifecycleCallback {
         }
         // The cache callback must be set before the observers and handlers below can reach the
         // database.
-        PictorialDbManager.cacheCallback = PictorialMagDbExecutor(16)
+        OsDbManager.cacheCallback = PictorialMagDbExecutor(16)
 
         val isOOBEComplete = isOobeComplete()
         PictorialLogUtil.info(
@@ -255,8 +255,8 @@ class HnPictorialApplication : AppContextHolder(), AppLifecycleCallback {
         handlerRegistry.handlers.add(topicRecycleHandler)
 
         DeviceTypeUtil.addObserver(MinorsListener())
-        DeviceTypeUtil.addObserver(TimerPolicyManager.minorsChangeObserver)
-        DeviceTypeUtil.addObserver(PictorialTopicManager.minorsChangeObserver)
+        DeviceTypeUtil.addObserver(TimerPolicyManager.getMinorsChangeObserver())
+        DeviceTypeUtil.addObserver(PictorialTopicManager.getMinorsChangeObserver())
 
         // The lambda holds this application, so InitHelperLauncher can trigger the guarded init
         // later without its own reference.

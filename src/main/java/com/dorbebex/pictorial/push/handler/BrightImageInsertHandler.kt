@@ -8,7 +8,7 @@ import unnamed.PictorialSettings
 import com.dorbebex.pictorial.common.utils.PushDataDecoder
 import com.dorbebex.pictorial.push.BrightPushGroupInfo
 import unnamed.BrightPushPictorialManager
-import com.dorbebex.pictorial.push.PushHandler
+import unnamed.PushHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
