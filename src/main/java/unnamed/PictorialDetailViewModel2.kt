@@ -41,7 +41,7 @@ class PictorialDetailViewModel2 : ViewModel() {
     }
 
     suspend fun mapCollectedStates(list: List<PictorialGroupDto>): List<PictorialGroupData> =
-        PictorialGroupConverter.toPictorialGroupWithPictures(list.filter { it.isValid() }).map { dto ->
+        PictorialDbManager.toPictorialGroups(list.filter { it.isValid() }).map { dto ->
             val isCollected = PictorialManager.Api.awaitDetail(dto.groupInfo.groupId)
             dto.toTopic().copy(isCollected = isCollected)
         }

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo
+import com.dorbebex.pictorial.common.utils.withCopyOnWrite
 import com.dorbebex.pictorial.datamanager.network.entities.fromArticleDto
 import com.dorbebex.pictorial.network.logic.model.ArticleDto
 import java.util.concurrent.CopyOnWriteArrayList
@@ -21,7 +22,7 @@ import kotlinx.coroutines.withTimeout
 class PictorialTopicArticlesViewModel : ViewModel() {
 
     private val repository by lazy {
-        TopicRepository.instance
+        TopicRepository.getInstance()
     }
 
     private val _loading = MutableStateFlow(false)
@@ -53,11 +54,11 @@ class PictorialTopicArticlesViewModel : ViewModel() {
      * A copy-on-write list lets loader coroutines and list building touch the cache at the same
      * time without concurrent modification errors.
      */
-    private val adList: MutableList<PictureItemInfo.TopicAd3ItemInfo> by lazy {
+    private val adList: CopyOnWriteArrayList<PictureItemInfo.TopicAd3ItemInfo> by lazy {
         CopyOnWriteArrayList<PictureItemInfo.TopicAd3ItemInfo>()
     }
 
-    fun getAdList(): MutableList<PictureItemInfo.TopicAd3ItemInfo> {
+    fun getAdList(): CopyOnWriteArrayList<PictureItemInfo.TopicAd3ItemInfo> {
         return adList
     }
 
@@ -83,16 +84,12 @@ class PictorialTopicArticlesViewModel : ViewModel() {
             }
         } else {
             result.collect { articles ->
-                loadState = articles.loadState
-                if (articles.isFirstPage) {
-                    if (articles.errorCode > 0) {
-                        // A first-page error skips only this emission; collection continues with
-                        // later ones.
-                        return@collect
-                    }
-                }
-                if (articles.list.isNullOrEmpty().not()) {
-                    flowAdList.addAll(articles.list.orEmpty())
+                // The next page starts at the server's cursor; a failure carries no page and
+                // leaves the cursor as it was.
+                loadState = articles.commonResponse?.cursor ?: loadState
+                val list = articles.commonResponse?.data
+                if (list.isNullOrEmpty().not()) {
+                    flowAdList.addAll(list.orEmpty())
                 }
             }
         }
@@ -201,17 +198,18 @@ class PictorialTopicArticlesViewModel : ViewModel() {
             // A load taking over 10 seconds is abandoned and reported as a timeout only when more
             // ads were needed.
             withTimeout(10 * 1000) {
-                AdManager2.instance.loadDetailFlowAds(requestId, count = adCount)
+                @Suppress("UNCHECKED_CAST")
+                (loadDetailFlowAdsCoroutine2(requestId, adCount) as Map<String, List<Any>>?)
             }
         } catch (e: TimeoutCancellationException) {
             LogUtil.e(TAG, "getPicTextAdData TimeoutCancellationException ")
             if (needLoad) {
-                Constants.reportLoadTimeout(15, Constants.LOAD_TYPE_FLOW_AD, requestId)
+                AdManager.reportAdTimeout(15, AdManager.tagGameSlotId, requestId)
             }
             null
         }
         if (needLoad && !adMap.isNullOrEmpty()) {
-            val flowAdList = adMap[Constants.LOAD_TYPE_FLOW_AD]
+            val flowAdList = adMap[AdManager.tagGameSlotId]
             LogUtil.d(TAG, "fetchAdList return flowAdList.size: ${flowAdList?.size} ")
             return IndexedPair(flowAdList, requestId)
         }
@@ -227,15 +225,16 @@ class PictorialTopicArticlesViewModel : ViewModel() {
 
         val adMap = try {
             withTimeout(10 * 1000) {
-                AdManager2.instance.loadDetailFlowAds(requestId, count = count)
+                @Suppress("UNCHECKED_CAST")
+                (loadDetailFlowAdsCoroutine2(requestId, count) as Map<String, List<Any>>?)
             }
         } catch (e: TimeoutCancellationException) {
             LogUtil.e(TAG, "loadDetailFlowAds TimeoutCancellationException ")
-            Constants.reportLoadTimeout(15, Constants.LOAD_TYPE_FLOW_AD, requestId)
+            AdManager.reportAdTimeout(15, AdManager.tagGameSlotId, requestId)
             null
         }
-        if (adMap?.get(Constants.LOAD_TYPE_FLOW_AD).isNullOrEmpty().not()) {
-            val flowAdList = adMap?.get(Constants.LOAD_TYPE_FLOW_AD)!!
+        if (adMap?.get(AdManager.tagGameSlotId).isNullOrEmpty().not()) {
+            val flowAdList = adMap?.get(AdManager.tagGameSlotId)!!
             LogUtil.d(TAG, "fetchAdList return flowAdList.size: ${flowAdList.size} ")
             return IndexedPair(flowAdList, requestId)
         }
@@ -256,7 +255,7 @@ class PictorialTopicArticlesViewModel : ViewModel() {
     fun insertAdsToList(list: List<ArticleDto>?, start: Int, adFrequency: Int,
                         firstResourceId: String?, firstRequestId: String?): ArrayList<Any> {
         // 将文章都转换为GroupDto
-        val convertList = list?.map { it.fromArticleDto() }
+        val convertList = list?.map { fromArticleDto(it) }
         LogUtil.i(TAG, "insertAdsToList source: ${list?.size ?: 0}, after convert size: ${convertList?.size ?: 0}")
 
         val outList = ArrayList<Any>()
@@ -280,16 +279,16 @@ class PictorialTopicArticlesViewModel : ViewModel() {
                         // that slot without an ad.
                         val first = this.removeAt(0)
                         val isAdInfoExpired =
-                            first.getAdInfo()?.isAdInfoExpired()
+                            first.adInfo?.let { AdUtils2.isAdExpired(it) }
                         // An ad whose expiry state cannot be read (null) is handled the same as an
                         // expired one.
                         if (isAdInfoExpired == false) {
                             outList.add(first)
                         } else {
                             // Report the ad is expired.
-                            val adId: String? = first.getAdInfo()?.adId
-                            AdReporter.reportAdState(adId, 15, null, "2",
-                                    firstResourceId, requestId = first.requestId, extraInfo = null)
+                            val adId: String? = first.adInfo?.adId
+                            AdReporter.reportEvent(adId, 15, null, "2",
+                                    firstResourceId, first.requestId, null)
                             LogUtil.d(TAG, "insertAdsToList ad is expired")
                         }
                     }
@@ -301,14 +300,7 @@ class PictorialTopicArticlesViewModel : ViewModel() {
                     // resourceIndex is 6.
                     val resourceIndex = (i - start) / adFrequency + i
                     val adIndex = (i - start) / adFrequency
-                    AdStrategyRegistry.reportAdEvent(
-                        businessId = 15,
-                        event = event,
-                        resourceIndex = resourceIndex,
-                        adIndex = adIndex,
-                        requestId = firstRequestId,
-                        realCacheSize = getAdList().size
-                    )
+                    AdReporter.report(15, event, null, resourceIndex, adIndex, firstRequestId, getAdList().size)
                 }
             }
             // At i == end there is no article left, so only the ad check runs for that index.
@@ -386,15 +378,9 @@ class PictorialTopicArticlesViewModel : ViewModel() {
         // successful emissions.
         val res = repository.requestTopicIssueArticles(loadState, 20, issueId)
         res?.collect {
-            if (it.isFirstPage) {
-                if (it.errorCode > 0) {
-                    return@collect
-                }
-            }
-            if (it.isSuccess()) {
-                if (it.list.isNullOrEmpty().not()) {
-                    result.addAll(it.list.orEmpty())
-                }
+            val list = it.commonResponse?.data
+            if (list.isNullOrEmpty().not()) {
+                result.addAll(list.orEmpty())
             }
         }
         return result
