@@ -10,11 +10,11 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
  * the adapter's item listener.
  */
 public final class TopicArticleClickListener implements View.OnClickListener {
-    public final TopicArticleAdapter adapter;
-    public final TopicArticleAdapter.Holder holder;
+    public final TopicContentAdapter adapter;
+    public final TopicContentAdapter.ContentViewHolder holder;
     public final int position;
 
-    public TopicArticleClickListener(TopicArticleAdapter topicArticleAdapter, TopicArticleAdapter.Holder articleHolder, int i) {
+    public TopicArticleClickListener(TopicContentAdapter topicArticleAdapter, TopicContentAdapter.ContentViewHolder articleHolder, int i) {
         this.adapter = topicArticleAdapter;
         this.holder = articleHolder;
         this.position = i;
@@ -24,10 +24,10 @@ public final class TopicArticleClickListener implements View.OnClickListener {
      * The position is the one captured when the listener was built, not looked up at click time,
      * so it can be stale after the list changes.
      */
-    public static final void onClick$lambda$0(TopicArticleAdapter topicArticleAdapter, TopicArticleAdapter.Holder articleHolder, int i) {
+    public static final void onClick$lambda$0(TopicContentAdapter topicArticleAdapter, TopicContentAdapter.ContentViewHolder articleHolder, int i) {
         Intrinsics.checkNotNullParameter(topicArticleAdapter, "this$0");
         Intrinsics.checkNotNullParameter(articleHolder, "$holder");
-        topicArticleAdapter.listener.onItemEvent(new ItemEvent(ItemEventType.TOPIC_ARTICLE_ITEM_CLICK, topicArticleAdapter.topic, articleHolder.itemRoot, null, null, new ArticlePosition(i, topicArticleAdapter.articles)));
+        topicArticleAdapter.clickListener.onItemEvent(new ItemEvent(ItemEventType.TOPIC_ARTICLE_ITEM_CLICK, topicArticleAdapter.pictorialData, articleHolder.rootView, null, null, new ArticlePosition(i, topicArticleAdapter.articles)));
     }
 
     @Override

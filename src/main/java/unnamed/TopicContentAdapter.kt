@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.cardview.widget.CardView
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.hihonor.magazine.R
 import com.dorbebex.pictorial.base.common.views.RoundedImageView
@@ -19,7 +21,7 @@ import kotlinx.coroutines.launch
  * Binds a topic's articles into cards, showing only the first three of them.
  */
 @NBSInstrumented
-class TopicContentAdapter(val pictorialData: PictorialGroupData, val articles: List<ArticleDto>?, val context: Context?, val clickListener: PictorialClickListener, val scope: ScopeOwner?) : RecyclerView.Adapter<TopicContentAdapter.ContentViewHolder>() {
+class TopicContentAdapter(val pictorialData: PictorialGroupData, val articles: List<ArticleDto>?, val context: Context?, val clickListener: PictorialClickListener, val scope: LifecycleOwner?) : RecyclerView.Adapter<TopicContentAdapter.ContentViewHolder>() {
 
     // At most three articles are shown
     val realArticles = if (articles != null){
@@ -57,12 +59,12 @@ class TopicContentAdapter(val pictorialData: PictorialGroupData, val articles: L
         holder.commentNameView.text = articleDto?.mediaNameCn
         // Left null when collectionNum is null.
         holder.likeCountView.text = articleDto?.collectionNum?.let {
-            TopicUtils.formatLikeCount(context, it.toLong())
+            TopicUtils.formatLikeCount(holder.itemView.context, it.toLong())
         }
 
         // Update the item asynchronously
         scope?.let {
-            it.ownerScope.launch {
+            it.lifecycleScope.launch {
                 loadLikeState(holder, articleDto)
             }
         }
@@ -74,7 +76,7 @@ class TopicContentAdapter(val pictorialData: PictorialGroupData, val articles: L
         // Both listeners keep the position as it was when this row was bound.
         val clickListener = TopicArticleClickListener(this, holder, position)
         holder.rootView.setOnClickListener(clickListener)
-        holder.rootView.setOnLongClickListener(ItemLongClickListener(this, holder, position))
+        holder.rootView.setOnLongClickListener(ConsumingLongClickListener())
 
         // Set card background color
         try {

@@ -211,7 +211,7 @@ class TopicsViewHolder(
         // Each bind sets a new layout manager and adapter, so a recycled holder never shows the
         // articles of the previous topic.
         recyclerView.layoutManager = LinearLayoutManager(context)
-        recyclerView.adapter = TopicArticleAdapter(
+        recyclerView.adapter = TopicContentAdapter(
             t,
             data,
             root.context,
