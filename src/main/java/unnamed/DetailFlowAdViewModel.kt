@@ -38,8 +38,8 @@ class DetailFlowAdViewModel : ViewModel() {
             }
             AdSlotManager.getAdSlotInfo(false)
             val isDetailTextAdEnabled =
-                AdSlotManager.isDetailTextAdEnabled() && SystemParamsV2Manager.cache.getAllowDisplayAd()
-            val isShowCtaBottomAdEnabled = SystemParamsV2Manager.cache.getAllowDisplayAd()
+                AdSlotManager.isDetailTextAdEnabled() && SystemParamsV2Manager.allowDisplayAd.value
+            val isShowCtaBottomAdEnabled = SystemParamsV2Manager.allowDisplayAd.value
             var isShowDetailAd = false
             val placeInfo = calAdPlace(0)
             val start = placeInfo?.first
@@ -156,13 +156,13 @@ class DetailFlowAdViewModel : ViewModel() {
             }
         }
 
-        suspend fun fetchPicTextAdData(detailViewModel: DetailFlowAdViewModel): Pair<List<AdItemInfo>?, String>? {
+        suspend fun fetchPicTextAdData(detailViewModel: DetailFlowAdViewModel): Pair<List<Any>?, String>? {
             if (DeviceTypeUtil.isMinors()) {
                 Logger.d("PictorialTopicArticlesViewModel", "fetchAdList isMinors, return ")
                 return null
             }
             AdSlotManager.getAdSlotInfo(false)
-            val isShowCtaBottomAdEnabled = SystemParamsV2Manager.cache.getAllowDisplayAd()
+            val isShowCtaBottomAdEnabled = SystemParamsV2Manager.allowDisplayAd.value
             val placeInfo = calAdPlace(0)
             val start = placeInfo?.first
             val adFrequency = placeInfo?.second
@@ -191,16 +191,17 @@ class DetailFlowAdViewModel : ViewModel() {
             val requestId = AdManager2.generateRequestId()
             val adResponse = try {
                 withTimeout(10000L) {
-                    AdManager.getPicTextAdData(requestId, allAdCount)
+                    @Suppress("UNCHECKED_CAST")
+                    (loadDetailFlowAdsCoroutine2(requestId, allAdCount) as Map<String, List<Any>>?)
                 }
             } catch (e: TimeoutCancellationException) {
                 Logger.e("PictorialTopicArticlesViewModel", "getPicTextAdData TimeoutCancellationException ")
                 // A timeout is reported only when ads were actually wanted, though the request is
                 // sent either way.
                 if (realShowPicTextAd) {
-                    AdConstant.reportAdTimeout(
+                    AdManager.reportAdTimeout(
                         15,
-                        AdConstant.GOOGLE_PICTORIAL_DETAIL_FLOW_AD_SLOT_ID,
+                        AdManager.tagGameSlotId,
                         requestId
                     )
                 }
@@ -212,7 +213,7 @@ class DetailFlowAdViewModel : ViewModel() {
                 return null
             }
             @Suppress("UNCHECKED_CAST")
-            val flowAdList = adResponse[AdConstant.GOOGLE_PICTORIAL_DETAIL_FLOW_AD_SLOT_ID] as List<AdItemInfo>?
+            val flowAdList = adResponse[AdManager.tagGameSlotId] as List<Any>?
             Logger.d("PictorialTopicArticlesViewModel", "fetchAdList return flowAdList.size: ${flowAdList?.size} ")
             return flowAdList to requestId
         }
@@ -240,7 +241,7 @@ class DetailFlowAdViewModel : ViewModel() {
                     list.addAll(
                         insertAdsToList(
                             detailViewModel,
-                            pageArticle,
+                            pageArticle.commonResponse?.data,
                             adStartIndex,
                             adFrequency,
                             detailViewModel.pageIndex,
@@ -266,7 +267,7 @@ class DetailFlowAdViewModel : ViewModel() {
                     list.addAll(
                         insertAdsToList(
                             detailViewModel,
-                            pageArticle,
+                            pageArticle.commonResponse?.data,
                             adStartIndex,
                             adFrequency,
                             detailViewModel.pageIndex,
@@ -332,16 +333,16 @@ class DetailFlowAdViewModel : ViewModel() {
                                 val nextAd = copy.removeAt(0)
                                 val adInfo = nextAd.adInfo
                                 // 如果广告过期，本次不展示
-                                if (adInfo != null && !AdUtils.isExpired(adInfo)) {
+                                if (adInfo != null && !AdUtils2.isAdExpired(adInfo)) {
                                     dataList.add(nextAd)
                                 } else {
-                                    AdEventReporter.reportAdEvent(
+                                    AdReporter.reportEvent(
                                         nextAd.adInfo?.adId,
                                         14,
                                         null,
                                         "2",
                                         pageIndex.toString(),
-                                        requestId = nextAd.requestId
+                                        nextAd.requestId
                                     )
                                     Logger.d("PictorialTopicArticlesViewModel", "insertAdsToList ad is expired")
                                 }
@@ -358,14 +359,7 @@ class DetailFlowAdViewModel : ViewModel() {
                             // list. For example, start 2, frequency 5 and i 7 give 1+7 = 8.
                             val flowIndex = ((i - adStartIndex) / adFrequency!!) + i
                             val stackIndex = (i - adStartIndex) / adFrequency
-                            AdStrategyRegistry.reportAdEvent(
-                                parentAdId = 15,
-                                adLocation = "10",
-                                flowIndex = flowIndex,
-                                insertPositionIndex = stackIndex,
-                                insertRuleNum = currentSize,
-                                tabName = parentId
-                            )
+                            AdReporter.report(15, "10", flowIndex, stackIndex, currentSize, parentId)
                         }
                     }
                     // The extra final iteration only checks for an ad slot and adds no article.
@@ -407,7 +401,7 @@ class DetailFlowAdViewModel : ViewModel() {
     private val flowSource = MutableStateFlow<Any?>(null)
     val flowState = flowSource.asStateFlow()
     private val adRepository by lazy {
-        TopicRepository.instance
+        TopicRepository.getInstance()
     }
 
     var pageIndex = 0
@@ -416,7 +410,7 @@ class DetailFlowAdViewModel : ViewModel() {
     /**
      * 数据加载
      */
-    suspend fun loadDetailFlowAds(sourceCount: Int): Pair<List<AdItemInfo>, String>? {
+    suspend fun loadDetailFlowAds(sourceCount: Int): Pair<List<Any>, String>? {
         return if (DeviceTypeUtil.isMinors()) {
             null
         } else {
@@ -426,19 +420,20 @@ class DetailFlowAdViewModel : ViewModel() {
             // result is treated as no ads.
             val adResponse = try {
                 withTimeout(10000L) {
-                    AdManager.getDetailFlowAd(requestId, sourceCount)
+                    @Suppress("UNCHECKED_CAST")
+                    (loadDetailFlowAdsCoroutine2(requestId, sourceCount) as Map<String, List<Any>>?)
                 }
             } catch (e: TimeoutCancellationException) {
                 Logger.e(TAG, "loadDetailFlowAds TimeoutCancellationException ")
-                AdConstant.reportAdTimeout(
+                AdManager.reportAdTimeout(
                     15,
-                    AdConstant.GOOGLE_PICTORIAL_DETAIL_FLOW_AD_SLOT_ID,
+                    AdManager.tagGameSlotId,
                     requestId
                 )
                 null
             }
             @Suppress("UNCHECKED_CAST")
-            val flowAdList = adResponse?.get(AdConstant.GOOGLE_PICTORIAL_DETAIL_FLOW_AD_SLOT_ID) as List<AdItemInfo>?
+            val flowAdList = adResponse?.get(AdManager.tagGameSlotId) as List<Any>?
             if (flowAdList.isNullOrEmpty()) {
                 null
             } else {

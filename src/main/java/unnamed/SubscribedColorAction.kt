@@ -10,7 +10,7 @@ class SubscribedColorAction(private val binding: TopicsViewBinding) : Function0<
      * Uses the body text colour as the rounded background.
      */
     override fun invoke() {
-        TopicViewUtils.setRoundedCornerBackground(
+        TopicUtils.setRoundedCornerBackground(
             binding.subscribeLayout.context.getColor(R.color.hn_pictorial_text_color_body2),
             binding.subscribeLayout
         )

@@ -83,14 +83,14 @@ class TopicsViewHolder(
         val width = ActivityUtil.getScreenSize().width
         val height = binding.image.context.resources.getDimensionPixelSize(R.dimen.dp_314)
         val placeholder: GradientDrawable =
-            TopicViewUtils.createBackgroundDrawable(topicInfoVo?.templateConfig?.swipeConfig?.bgColor)
+            TopicUtils.parseTopicBackground(topicInfoVo?.templateConfig?.swipeConfig?.bgColor)
         ImageLoadUtil.loadImage(
             binding.image,
             image,
             width,
             height,
             placeholder,
-            TopicViewUtils.createBackgroundDrawable(topicInfoVo?.templateConfig?.swipeConfig?.bgColor),
+            TopicUtils.parseTopicBackground(topicInfoVo?.templateConfig?.swipeConfig?.bgColor),
             loadedListener
         )
 
@@ -99,7 +99,7 @@ class TopicsViewHolder(
 
         if (useIssueDateOnly) {
             itemInfo.topicInfo?.let { topicVo ->
-                val index = TopicViewUtils.findNearestIssueIndex(topicVo.issues)
+                val index = TopicUtils.findNearestIssueIndex(topicVo.issues)
                 LogUtil.d("TopicsPictorialViewHolder", "findNearestIssue index = $index")
 
                 // A negative index means no issue was found; the card then shows no date and no
@@ -156,7 +156,7 @@ class TopicsViewHolder(
 
         // The topic id comes from the group id first and falls back to the parsed link URL; it can
         // stay null.
-        topicId = TopicViewUtils.findTopicGroup(itemInfo.groupId)?.first
+        topicId = TopicUtils.findTopicGroup(itemInfo.id)?.first
         if (topicId == null) {
             topicId = itemInfo.linkUrl?.let { parse(it)?.first }
         }
@@ -188,7 +188,7 @@ class TopicsViewHolder(
         if (index >= 0 && topicVo.issues.size > index) {
             val issue = topicVo.issues[index]
             topicVo.templateConfig.swipeConfig?.timeTagColor?.let { timeTagColor ->
-                TopicViewUtils.setRoundedCornerColor(this, timeTagColor, 6f, false)
+                TopicUtils.setRoundedCornerColor(this, timeTagColor, 6f, false)
             }
 
             // The issue-date mode shows the date as it stands; otherwise the year is put in front
@@ -198,13 +198,13 @@ class TopicsViewHolder(
             } else {
                 "${issue.issueYear}." + issue.issueDate.replace("/", ".")
             }
-            text = ResourceUtil.getString(R.string.hn_pictorial_topics_time_period, date)
+            text = context.getString(R.string.hn_pictorial_topics_time_period, date)
         }
     }
 
     private fun TopicsViewBinding.bindArticles(t: PictorialGroupData, data: List<ArticleDto>) {
         t.topicInfo?.templateConfig?.swipeConfig?.bgColor?.let { bgColor ->
-            TopicViewUtils.setRoundedCornerColor(gradient, bgColor, 0f, false)
+            TopicUtils.setRoundedCornerColor(gradient, bgColor, 0f, false)
         }
 
         val context = recyclerView.context
@@ -251,14 +251,14 @@ class TopicsViewHolder(
             // The configured like-button colour takes priority; the default background is used
             // only when it is missing.
             config?.likeButtonColor?.let {
-                TopicViewUtils.setRoundedCornerColor(h.subscribeLayout, it, 14f, true)
+                TopicUtils.setRoundedCornerColor(h.subscribeLayout, it, 14f, true)
             } ?: SubscribedColorAction(h).invoke()
             h.subIcon.setImageResource(R.drawable.icsvg_topic_subscribed_confirm)
         } else {
             h.subscribeText.setTextColor(context.getColor(R.color.white))
             h.subscribeText.text = context.resources.getString(R.string.hn_pictorial_topics_subscribe)
             config?.likeButtonColor?.let {
-                TopicViewUtils.setRoundedCornerColor(h.subscribeLayout, it, 14f, false)
+                TopicUtils.setRoundedCornerColor(h.subscribeLayout, it, 14f, false)
             } ?: UnsubscribedColorAction(h).invoke()
             h.subIcon.setImageResource(R.drawable.icsvg_topic_subscribe_add)
         }

@@ -10,7 +10,7 @@ class UnsubscribedColorAction(private val binding: TopicsViewBinding) : Function
      * Uses the white button colour as the rounded background.
      */
     override fun invoke() {
-        TopicViewUtils.setRoundedCornerBackground(
+        TopicUtils.setRoundedCornerBackground(
             binding.subscribeLayout.context.getColor(R.color.btn_bg_white),
             binding.subscribeLayout
         )
