@@ -76,8 +76,8 @@ class TopicHistoryIssuesViewModel : ViewModel() {
         }.onFailure {
             LogUtil.error("TopicRepository", "getTopicIssues error: ${it.message}")
         }.getOrNull()?.collect { response ->
-            totalCount = response.count
-            totalList.addAll(response.items)
+            totalCount = response.commonResponse?.totalCount ?: 0
+            totalList.addAll(response.commonResponse?.data.orEmpty())
         }
         return totalCount to totalList
     }

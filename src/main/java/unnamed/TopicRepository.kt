@@ -36,6 +36,14 @@ class TopicRepository : ApiService() {
         ServiceFactory.create(TopicApiService::class.java)
     }
 
+    /** The topic requests' client (TopicIssuesFetcher reads it). */
+    internal val apiService: TopicApiService get() = lazyHelper
+
+    /** A page of the topic's issues from pageNum (TopicIssuesFetcher's request). */
+    @Suppress("UNCHECKED_CAST")
+    fun getTopicIssues(categoryId: Int, pageNum: Int, pageSize: Int): Flow<ApiResult<List<TopicIssueDto>>> =
+        requestFlow(TopicIssuesFetcher(this, pageNum, categoryId, pageSize)) as Flow<ApiResult<List<TopicIssueDto>>>
+
     private val mutexLazy = lazy {
         Mutex()
     }
