@@ -18,6 +18,7 @@ import com.dorbebex.pictorial.repository.OperationStorageRepository
 import com.dorbebex.pictorial.repository.OperationStorageRepositoryAppendPushedLockscreenOperationListClosure2
 import java.util.ArrayList
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.sync.withLock
 import java.util.concurrent.atomic.AtomicInteger
 
 object BrightPushPictorialManager {
@@ -36,18 +37,10 @@ object BrightPushPictorialManager {
             if (!it.isNullOrEmpty()) {
                 LogUtil.d("DBManager", "getBrightPictorialInfo, enter push: ${it.size}")
                 val list1 = it.filter { item ->
-                    !AdUtils2.isTimePassed(
-                        item.groupInfo.groupId,
-                        item.groupInfo.endTimeStr,
-                        true
-                    ) && AdUtils2.isTimePassed(
-                        item.groupInfo.groupId,
-                        item.groupInfo.startTimeStr,
-                        true
-                    )
+                    !isTimePassed(item.groupInfo.endTime, true) && isTimePassed(item.groupInfo.startTime, true)
                 }
                 val downloadTaskList: ArrayList<BrightGroupWithPicture> = ArrayList()
-                val sortedList = list1.sortedWith(BrightGroupComparator(BrightGroupSortSelector.INSTANCE))
+                val sortedList = list1.sortedByDescending { it.groupInfo.insertTime }
                 LogUtil.d("DBManager", "sorted list is $sortedList")
                 sortedList.forEach { item ->
                     val pictures = item.pictureList
@@ -141,8 +134,7 @@ object BrightPushPictorialManager {
             // putAll runs after the per-item entries, so the batch-wide event_stamp from baseMap
             // replaces the per-item one.
             map.putAll(baseMap)
-            val analytics = Analytics.getInstance()
-            analytics.executor.execute(EventReportTask(map, analytics, "push_bright_pic_received", false))
+            Analytics.getInstance().onEvent("push_bright_pic_received", map)
         }
 
         val groupContent: MutableList<BrightGroupInfo> = mutableListOf()
@@ -161,36 +153,25 @@ object BrightPushPictorialManager {
             val itemDescription = item.anchor
             val channelCode = item.subChannelId
             val channelSubCode = item.channelId
-            // startTime and endTime are passed through toLong(), so a non-numeric string throws
-            // and aborts the whole save.
-            val startDate =
-                item.startTime?.let { its ->
-                    AdConfig2.formatTime(its.toLong())
-                }
-            val endDate =
-                item.endTime?.let { item ->
-                    AdConfig2.formatTime(item.toLong())
-                }
-
             groupContent.add(
                 BrightGroupInfo(
                     groupId = itemGroupId,
-                    source = 1,
+                    totalNum = item.imageList?.size ?: 0,
                     title = itemTitle,
-                    link = itemLink,
+                    contentUrl = itemLink,
                     anchor = itemDescription,
                     subChannelId = channelSubCode,
                     channelId = channelCode,
-                    createTime = now,
-                    status = 2,
-                    startTimeStr = item.startTime,
-                    startTimeTimeStamp = startDate,
-                    endTimeStr = item.endTime,
-                    endTimeTimeStamp = endDate,
-                    timeStamp = now - groupContent.size,
-                    displayCount = 0,
-                    extra = "",
-                ),
+                    opTime = now,
+                    isCustom = BrightGroupInfo.CustomType.CUSTOM_TYPE_PUSH,
+                    startTime = item.startTime,
+                    startTimeStr = item.startTime?.toString(),
+                    endTime = item.endTime,
+                    endTimeStr = item.endTime?.toString(),
+                    // earlier pushed groups get later times, so the newest-first order keeps the push's order
+                    insertTime = now - groupContent.size,
+                    extension = "",
+                ).apply { source = 1 },
             )
             val pictures = collectGroupPictorials(item)
             pictures.forEach {
@@ -202,11 +183,10 @@ object BrightPushPictorialManager {
         OperationRepository.getInstance()
         val operationGroupPOList: List<OperationGroupPO> = convertToOperationGroupPO(groupContent, pictureContent)
         val storageRepository = OperationStorageRepository.getInstance()
-        // Storage is appended on the repository's serial executor, so writes happen in submit
-        // order but may not be finished when scheduling below runs.
-        storageRepository.serialExecutor.execute(
-            OperationStorageRepositoryAppendPushedLockscreenOperationListClosure2(storageRepository, operationGroupPOList)
-        )
+        // Storage is appended under the repository's lock, so writes happen in submit order.
+        storageRepository.mutex.withLock {
+            OperationStorageRepositoryAppendPushedLockscreenOperationListClosure2(storageRepository, operationGroupPOList)()
+        }
 
         groupContent.forEach { item ->
             val map: MutableMap<String, String> =
@@ -218,8 +198,7 @@ object BrightPushPictorialManager {
                 )
             // As above, baseMap's event_stamp overrides the per-event stamp.
             map.putAll(baseMap)
-            val analytics = Analytics.getInstance()
-            analytics.executor.execute(EventReportTask(map, analytics, "push_bright_pic_processed_event", false))
+            Analytics.getInstance().onEvent("push_bright_pic_processed_event", map)
         }
 
         if (groupContent.isNotEmpty()) {
@@ -337,9 +316,9 @@ object BrightPushPictorialManager {
 
         val bean = BrightPictureInfo(
             basePicId,
-            picGroupId,
+            picGroupId ?: "",
             basePicDescriptionUrl,
-            basePicUrl,
+            basePicUrl ?: "",
             orderNum ?: 1,
             otherPicUrl,
             null,
@@ -360,7 +339,7 @@ object BrightPushPictorialManager {
         val itemId = pushImageInfo.imageId
         val algorithmPackageContentUrl = pushImageInfo.pictures
         val filePath = pushImageInfo.pictures.let { itPictures ->
-                LocalPathResolver.resolve(itPictures, pushImageInfo.imageId, false)
+                PathResolver.getImagePath(itPictures, pushImageInfo.imageId, false)
             }
 
         val itemHash = pushImageInfo.hash
@@ -391,4 +370,8 @@ object BrightPushPictorialManager {
         return localPathReal
     }
 
+
+    /** Whether the time (epoch milliseconds) has come; [ifAbsent] when the group gives none. */
+    private fun isTimePassed(time: Long?, ifAbsent: Boolean): Boolean =
+        time?.let { it <= System.currentTimeMillis() } ?: ifAbsent
 }

@@ -36,16 +36,14 @@ object FirstSlideManager {
         }
         // 2 screen ad
         val firstSlideScreenAdData = run {
-            PictorialFirstSlideScreenAdRepository.getInstance()
             // A false result skips the ad fetch entirely and falls through to the topic slide.
-            val canPreload = AdExposureManager.canLoadFirstSlideAdSync(1)
-            BooleanLogHelper.logWithBoolean(
+            val canPreload = FirstSlideScreenAdChecker.canLoadFirstSlideScreenAdData()
+            DebugLogger.logBoolean(
                 "canLoadFirstSlideScreenAdDataSync result: ",
                 "PictorialFirstSlideScreenAdRepository",
                 canPreload,
             )
             if (canPreload) {
-                PictorialFirstSlideScreenAdRepository.getInstance()
                 Logger2.d("PictorialFirstSlideScreenAdRepository", "tryGetScreenAdData")
                 FirstSlideScreenAdManager.getAdData(null)?.let {
                     val pictorialInfo = generatePictorialGroupWithPicture(it)
@@ -96,11 +94,11 @@ object FirstSlideManager {
         return PictorialDbManager.getLastImagePictorialGroupByCurrentId(currentImageId)
     }
 
-    private fun generatePictorialGroupWithPicture(adData: ScreenAdData): PictorialGroupWithPicture {
+    private fun generatePictorialGroupWithPicture(adData: AdData): PictorialGroupWithPicture {
         // The suffix keeps ad group ids apart from other group ids built from the same unique id.
-        val groupId = adData.uniqueId() + "_slideScreenAd"
+        val groupId = adData.adId + "_slideScreenAd"
         val groupInfo = PictorialGroupInfo(groupId, 1, "", null)
-        val imageUrl = adData.imageUrl
+        val imageUrl = adData.image
         // A null image url becomes an empty string for both url fields; the list always holds
         // exactly one picture.
         val pictureList = arrayListOf(

@@ -879,6 +879,15 @@ object PictorialDbManager : PictorialDataSource {
         } else 0
     }
 
+    /**
+     * The stored group that the first slide shows when nothing else claims it: the one after the
+     * group of the picture shown last ([currentImageId]), from the start again past the end.
+     */
+    fun getLastImagePictorialGroupByCurrentId(currentImageId: String?): PictorialGroupWithPicture? {
+        val groups = getAllPictorialInfo()
+        return groups.getOrNull(getNextPictorialGroupIndexById(currentImageId, true))
+    }
+
     override fun updateFirstPic(lastImageId: String?) {
         PictorialLog.d("DBManager", "updateFirstPic lastImageId: $lastImageId")
         // This runs on a fresh unstructured scope, so the caller neither waits for it nor cancels

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.dorbebex.pictorial.DatabaseRepository
 import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.datamanager.db.entities.BrightGroupWithPicture
 import java.time.LocalDate
@@ -26,7 +25,7 @@ object SplashHelper {
     ): BrightGroupWithPicture? {
         LogUtil.debug(TAG, "getBrightSplashData start ignoreExpose: $ignoreExpose")
         // 判断是否为静默用户，是则直接返回空
-        val isSilenceUser: Boolean = SilentUserChecker.isSilentUser()
+        val isSilenceUser: Boolean = StatusBarUtils.isSilent()
         DebugLogger.logFlag("checkIsSilentUser: ", TAG, isSilenceUser)
         if (isSilenceUser) {
             LogUtil.debug(TAG, "getBrightSplashData user is silent")
@@ -89,7 +88,7 @@ object SplashHelper {
         // after the configured interval.
         if (isExposed) {
             // 判断静默用户是否不需要显示闪屏
-            val isSilenceUser: Boolean = SilentUserChecker.isSilentUser()
+            val isSilenceUser: Boolean = StatusBarUtils.isSilent()
             DebugLogger.logFlag("isSilenceUserNoNeedSplash isSilenceUser: ", TAG, isSilenceUser)
             val isNoNeed: Boolean
             if (!isSilenceUser) {
@@ -99,7 +98,7 @@ object SplashHelper {
                 LogUtil.debug(STORAGE_TAG, "getLastSilenceUserGuideDay")
                 val lastGuideDay = SplashStorageHelper.getPreferences().getLong("last_silence_user_guide_day", 0L)
                 LogUtil.debug(STORAGE_TAG, "getLastSilenceUserGuideDay: $lastGuideDay")
-                val guideConfig = SystemParamsManager.getInstance().getSilenceUserGuideInterval()
+                val guideConfig = SystemParamsManager.getInstance().getGuideFrequencySetConfig()
                 // Days since the last guide, e.g. today's epoch day 19500 minus stored 19495 gives
                 // 5; with interval config 7 the splash stays hidden. A stored 0 gives a very large
                 // gap, so it is shown.
@@ -125,10 +124,10 @@ object SplashHelper {
         }
         val result: PictorialGroupData = list.first()
         // The save state is read from the database so the returned count reflects it.
-        val isSaved: Boolean = DatabaseRepository.awaitDetail(result.id)
+        val isSaved: Boolean = PictorialDbManager.database.pictorialStateDao().getStateInfo(result.id)?.isCollected == 1
         LogUtil.debug(TAG, "getSwipeSplashData end id: ${result.id} title: ${result.title} state: $isSaved")
-        // Adds one to saveCount only when saved; the list entry itself is left untouched because
-        // copy returns a new object.
-        return result.copy(saveCount = result.saveCount + (if (isSaved) 1 else 0), isSaved = isSaved)
+        // Adds one to the collection count only when collected; the list entry itself is left
+        // untouched because copy returns a new object.
+        return result.copy(collectionNum = result.collectionNum + (if (isSaved) 1 else 0), isCollected = isSaved)
     }
 }

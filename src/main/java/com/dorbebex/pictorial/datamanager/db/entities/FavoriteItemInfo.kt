@@ -35,8 +35,8 @@ data class FavoriteItemInfo(
      * Read on every access, so a config change alters the item type without rebuilding items; only
      * the value "1" selects the new layout.
      */
-    override val itemType: Int
-        get() = if (ConfigReader.getAbTestConfigValue("2") == "1") NEW_MY_FAVORITE_ITEM_TYPE else MY_FAVORITE_ITEM_TYPE
+    override fun getItemType(): Int =
+        if (ConfigReader.getAbTestConfigValue("2") == "1") NEW_MY_FAVORITE_ITEM_TYPE else MY_FAVORITE_ITEM_TYPE
 
     companion object {
         const val MY_FAVORITE_ITEM_TYPE = 0

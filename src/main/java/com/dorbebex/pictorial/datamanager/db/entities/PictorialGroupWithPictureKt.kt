@@ -3,8 +3,8 @@
 package com.dorbebex.pictorial.datamanager.db.entities
 
 /**
- * Returns null for a group with no pictures. Otherwise only the first picture is used, channelId
- * serves as the tag, and width, height and index are fixed at 0.
+ * Returns null for a group with no pictures. Otherwise only the first picture is used, with the
+ * group's channelId.
  */
 fun PictorialGroupWithPicture.convertToBrightData() : BrightData? {
     if (pictureList.isEmpty()) return null
@@ -12,9 +12,8 @@ fun PictorialGroupWithPicture.convertToBrightData() : BrightData? {
     return BrightData(
         groupId = groupInfo.groupId,
         imageId = info.imageId,
-        imageUrl = info.path,
+        path = info.path,
         title = groupInfo.title,
-        tag = groupInfo.channelId,
-        width = 0, height = 0, index = 0
+        channelId = groupInfo.channelId
     )
 }

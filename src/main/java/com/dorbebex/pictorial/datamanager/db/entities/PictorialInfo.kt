@@ -2,7 +2,7 @@ package com.dorbebex.pictorial.datamanager.db.entities
 
 import androidx.annotation.Keep
 import java.util.Objects
-import unnamed.e3
+import unnamed.AdData
 
 /**
  * Keeps the class and its members from being renamed or stripped by shrinking.
@@ -55,7 +55,7 @@ data class PictorialInfo(
 ) {
     // Declared in the class body, not the constructor, so it is left out of the generated
     // toString, copy and componentN; a copy() starts with adData null.
-    var adData: e3? = null
+    var adData: AdData? = null
 
     // Identity is based on id only
     override fun equals(other: Any?): Boolean {

@@ -55,3 +55,28 @@ data class OperationGroupPO(
     /** 合集预览内容的 URL */
     val collectionPreviewUrl: String? = null,
 )
+
+/**
+ * The pushed bright groups as lock-screen operations: each group with its pictures (matched by
+ * group id, in order), its times as given (none: from now on, without end).
+ */
+fun convertToOperationGroupPO(
+    groups: List<com.dorbebex.pictorial.datamanager.db.entities.BrightGroupInfo>,
+    pictures: List<com.dorbebex.pictorial.datamanager.db.entities.BrightPictureInfo>
+): List<OperationGroupPO> = groups.map { group ->
+    OperationGroupPO(
+        group.groupId, group.totalNum, group.algoTraceId, group.algoId, group.developerId, group.supplier,
+        group.mediaId, group.mediaNameCn, group.mediaNameEn, group.mediaIconUrl, null, group.channelId,
+        group.channelType, group.subChannelId, group.subChannelType, group.title, group.contentUrl, group.anchor,
+        group.extension, group.collectionFlag, group.collectionNum, group.disableSave, group.opTime ?: 0L, null,
+        group.endTime ?: Long.MAX_VALUE, group.endTimeStr, group.startTime ?: 0L, group.startTimeStr,
+        pictures.filter { it.groupId == group.groupId }.sortedBy { it.orderNum }.map {
+            PictorialPicturePO(
+                it.imageId, it.orderNum, it.picSize, it.imageUrl, it.imageSecondaryUrl, it.previewUrl, it.hashAlgorithm,
+                it.hash, it.description, it.picResolution, it.path, it.secondaryHashAlgorithm, it.secondaryHash,
+                it.imageSecondaryLocalPath
+            )
+        },
+        createTime = group.insertTime, contentTags = null, operationTags = null, sensitiveTags = null,
+    )
+}
