@@ -2,6 +2,7 @@ package unnamed
 
 import com.dorbebex.pictorial.PictorialManager as PictorialInfoDeleter
 import com.dorbebex.pictorial.datamanager.network.entities.SlideScreenAdSlotInfo
+import com.dorbebex.pictorial.common.utils.withCopyOnWrite
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,7 +29,8 @@ class PictorialDetailScreenAdViewModel: BaseViewModel() {
         AtomicBoolean(false)
     }
 
-    suspend fun clear() {
+    // Named apart from ViewModel's own clear(), which it cannot override.
+    suspend fun clearScreenAds() {
         adLoadingState.set(false)
         _screenAdFlow.value = null
         screenLockAdList.clear()
@@ -39,7 +41,7 @@ class PictorialDetailScreenAdViewModel: BaseViewModel() {
         }
     }
 
-    private fun getScreenAdList(): MutableList<AdData> {
+    private fun getScreenAdList(): CopyOnWriteArrayList<AdData> {
         return screenAdList
     }
 
@@ -52,17 +54,17 @@ class PictorialDetailScreenAdViewModel: BaseViewModel() {
         val adList = screenLockAdList
         // Slot configs are loaded only once. They are reused until clear() empties the list.
         if (adList.isEmpty()) {
-            val screenLockConfigList = loadScreenLockConfigs()
+            val screenLockConfigList = loadAdConfig()
             val slideScreenAdConfig = screenLockConfigList.firstOrNull {
                 it.isScreenLockAdConfig()
             }
-            if (slideScreenAdConfig == null || !slideScreenAdConfig.getScreenLockAdConfigIsValid()) {
+            if (slideScreenAdConfig == null || !slideScreenAdConfig.screenLockAdConfigIsValid) {
                 Logger2.d(TAG, "screenAdConfig is inValid")
                 return
             }
             if (!slideScreenAdConfig.sortScreenLockAdConfigList.isNullOrEmpty()) {
                 adList.withCopyOnWrite {
-                    addAll(slideScreenAdConfig.getSortScreenLockAdConfigList())
+                    addAll(slideScreenAdConfig.sortScreenLockAdConfigList)
                 }
             }
         }
