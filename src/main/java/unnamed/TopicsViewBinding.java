@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.hihonor.magazine.R;
+import com.hihonor.uikit.hwimageview.widget.HwImageView;
 
 /**
  * View binding of layout topics_view, a topic's card in the viewer (TopicsViewHolder): the
@@ -19,7 +20,7 @@ import com.hihonor.magazine.R;
  */
 public final class TopicsViewBinding implements ViewBinding {
     public final FrameLayout root;
-    public final ImageView image;
+    public final HwImageView image;
     public final View gradient;
     public final TextView title;
     public final TextView label;

@@ -84,7 +84,7 @@ class TopicsViewHolder(
         val height = binding.image.context.resources.getDimensionPixelSize(R.dimen.dp_314)
         val placeholder: GradientDrawable =
             TopicUtils.parseTopicBackground(topicInfoVo?.templateConfig?.swipeConfig?.bgColor)
-        ImageLoadUtil.loadImage(
+        ImageLoader.loadImage(
             binding.image,
             image,
             width,
@@ -235,6 +235,12 @@ class TopicsViewHolder(
      * A null topic or swipe config is only logged; the button is still shown with the default
      * colours.
      */
+    /** The subscribe button follows the user's subscriptions (SubscriptionChangeListener). */
+    fun onSubscriptionChanged(subscribedTopicIds: List<Int>) {
+        isSubscribed = subscribedTopicIds.contains(topicId)
+        initSubscribe(binding)
+    }
+
     private fun initSubscribe(h: TopicsViewBinding) {
         if (topicInfo == null) {
             LogUtil.e("TopicsPictorialViewHolder", "unable to initSubscribe topicsInfo is null")
