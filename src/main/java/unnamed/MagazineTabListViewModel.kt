@@ -41,7 +41,7 @@ class MagazineTabListViewModel(app: Application) : AndroidViewModel(app) {
         //添加全部tab
         list.add(
             0,
-            MagazineChannelBean(tabAll, null, null, null, null, null, null, null, tabAll, tabAll)
+            MagazineChannelBean(tabAll, "", null, null, null, null, null, null, tabAll, tabAll)
         )
         channelsLiveData.value = list
         // The shared cache is filled only once; later fetches update the flow but never the cache.
