@@ -85,7 +85,7 @@ class DetailFlowAdViewModel : ViewModel() {
         /*
            calculate insert ad position
          */
-        private fun calAdPlace(
+        internal fun calAdPlace(
             sourceSize: Int
         ): Pair<Int, Int>? {
             val adSlot = AdSlotManager.getDetailFlowAdSlotInfo() ?: return null
@@ -372,7 +372,7 @@ class DetailFlowAdViewModel : ViewModel() {
         }
     }
 
-    private val adSlotSource = MutableStateFlow<Any?>(null)
+    internal val adSlotSource = MutableStateFlow<Any?>(null)
     val adSlotState = adSlotSource.asStateFlow()
 
     var loadJob: Job? = null
@@ -384,7 +384,7 @@ class DetailFlowAdViewModel : ViewModel() {
     private val loadChannel = MutableSharedFlow<List<Any>>()
     val loadFlow = loadChannel.asSharedFlow()
 
-    private val refreshChannel = MutableSharedFlow<Unit>()
+    internal val refreshChannel = MutableSharedFlow<Int>()
     val refreshFlow = refreshChannel.asSharedFlow()
 
     private val clearChannel = MutableSharedFlow<Unit>()

@@ -14,6 +14,6 @@ internal class LoadMoreCompletionHandler(
             "onFlowLoadMoreTask completed, " + cause + " "
         );
         // Runs on success, failure and cancellation, so the loading flag is always cleared.
-        viewModel.isLoading.set(false)
+        viewModel.loadingFlag.set(false)
     }
 }

@@ -99,7 +99,7 @@ class MagazineRepository
         }
     }
 
-    private suspend fun saveMagazinePictureInfoList(data: CommonResponse<List<PictorialGroupDto>>) {
+    internal suspend fun saveMagazinePictureInfoList(data: CommonResponse<List<PictorialGroupDto>>) {
         // Save failures are only logged, so the cache can stay out of date without any error
         // reaching the caller.
         try {

@@ -13,12 +13,12 @@ class PictorialDetailLoadCoroutine(
         // Details are awaited one group at a time, so total time grows with the group count.
         val data = groups!!.map { groupInfo: PictorialGroupDto? ->
             groupInfo!!.toEntity().copy(
-                cardDetail = PictorialManager.Api.awaitDetail(groupInfo.groupId)
+                isCollected = PictorialManager.Api.awaitDetail(groupInfo.groupId)
             )
         }
         val wrapper = PictorialGroupWrapper(
             data,
-            CommonResponse(success = true, groupList = groups),
+            CommonResponse(success = true, data = groups.filterNotNull()),
             1
         )
         // postValue allows delivery from any thread; observers may see only the latest of quick

@@ -38,16 +38,16 @@ class PictorialDetailViewModel(app: Application) : AndroidViewModel(app) {
     val emptyStateFlow by lazy { MutableStateFlow<List<String>?>(null) }
     val loadingFlow = MutableStateFlow(false)
     val loadingFlowView: StateFlow<Boolean> = loadingFlow
-    private val picTextAdFlow = MutableStateFlow<PictureTextExpressAd?>(null)
+    internal val picTextAdFlow = MutableStateFlow<PictureTextExpressAd?>(null)
     val picTextAdFlowView = picTextAdFlow.asStateFlow()
 
     private val refreshSignal = MutableSharedFlow<Unit?>()
     val refreshSignalView = refreshSignal.asSharedFlow()
-    private val pageLoadSignal = MutableSharedFlow<Unit>()
+    internal val pageLoadSignal = MutableSharedFlow<Unit>()
     val pageLoadSignalView = pageLoadSignal.asSharedFlow()
-    private val adLoadSignal = MutableSharedFlow<Unit>()
+    internal val adLoadSignal = MutableSharedFlow<Unit>()
     val adLoadSignalView = adLoadSignal.asSharedFlow()
-    private val hideAdSignal = MutableSharedFlow<Boolean>()
+    internal val hideAdSignal = MutableSharedFlow<Boolean>()
     val hideAdSignalView = hideAdSignal.asSharedFlow()
 
     private val adVisibilityState = MutableStateFlow(Pair(false, false))
@@ -270,7 +270,7 @@ class PictorialDetailViewModel(app: Application) : AndroidViewModel(app) {
      * slot config is missing, incomplete, delisted, or the start lands past MAX_SIZE. sourceSize
      * is the count of items already shown, so the next ad continues the same rhythm.
      */
-    private fun calAdPlace(sourceSize: Int): Pair<Int, Int>? {
+    internal fun calAdPlace(sourceSize: Int): Pair<Int, Int>? {
         val slotConfigInfo = AdSlotManager.getDetailFlowAdSlotInfo() ?: return null
         val beginIndex = slotConfigInfo.beginIndex
         val adFrequency = slotConfigInfo.adFrequency

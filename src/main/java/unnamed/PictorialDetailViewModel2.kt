@@ -64,7 +64,7 @@ class PictorialDetailViewModel2 : ViewModel() {
 
     private val mutableDetailLiveData = MutableLiveData<PictorialDeleteRecord>()
     val detailLiveData: LiveData<PictorialDeleteRecord> = mutableDetailLiveData
-    private val mutableGroupWrapperLiveData = MutableLiveData<PictorialGroupWrapper?>()
+    internal val mutableGroupWrapperLiveData = MutableLiveData<PictorialGroupWrapper?>()
     val groupWrapperLiveData: LiveData<PictorialGroupWrapper?> = mutableGroupWrapperLiveData
     private val mutableGroupIdLiveData = MutableLiveData<String?>()
     val groupIdLiveData: LiveData<String?> = mutableGroupIdLiveData

@@ -54,7 +54,7 @@ class PictorialTopicArticlesViewModel : ViewModel() {
      * A copy-on-write list lets loader coroutines and list building touch the cache at the same
      * time without concurrent modification errors.
      */
-    private val adList: CopyOnWriteArrayList<PictureItemInfo.TopicAd3ItemInfo> by lazy {
+    internal val adList: CopyOnWriteArrayList<PictureItemInfo.TopicAd3ItemInfo> by lazy {
         CopyOnWriteArrayList<PictureItemInfo.TopicAd3ItemInfo>()
     }
 
@@ -62,7 +62,7 @@ class PictorialTopicArticlesViewModel : ViewModel() {
         return adList
     }
 
-    private var loadState: Int = 0
+    internal var loadState: Int = 0
 
     suspend fun fetchTopicArticleList(issueId: Int?): MutableList<Any>? {
         // The ad cache and paging state are reset on every call, even when issueId is null.
@@ -97,7 +97,7 @@ class PictorialTopicArticlesViewModel : ViewModel() {
         return flowAdList
     }
 
-    private var pendingResult: IndexedPair<AdResponse?, String?>? = null
+    internal var pendingResult: IndexedPair<AdResponse?, String?>? = null
     suspend fun fetchAdList(): IndexedPair<AdResponse?, String?>? {
         if (DeviceTypeUtil.isMinors()) {
             LogUtil.d(TAG, "fetchAdList isMinors, return ")
@@ -315,7 +315,7 @@ class PictorialTopicArticlesViewModel : ViewModel() {
     }
 
     // 计算首个广告位置，返回位置与广告间隔；槽位信息缺失或位置超过20时返回null
-    private fun calAdPlace(i: Int): IndexedPair<Int, Int>? {
+    internal fun calAdPlace(i: Int): IndexedPair<Int, Int>? {
         return AdSlotManager.getTopicBigPicAdSlotInfo()?.let { adSlotInfo ->
             val beginIndex = adSlotInfo.beginIndex
             val adFrequency = adSlotInfo.adFrequency
