@@ -23,8 +23,8 @@ internal class FetchBarAdCoroutine(
         var validGameInfo: Boolean;
         // Called before the two switch reads below; its return value is not used.
         AdSlotManager.getAdSlotInfo(false);
-        openInterstitial = AdSlotManager.isDetailTextAdEnabled;
-        validGameInfo = AdSlotManager.isDetailTopGameAdDisplayed;
+        openInterstitial = AdSlotManager.isDetailTextAdEnabled();
+        validGameInfo = AdSlotManager.isDetailTopGameAdDisplayed();
         // An existing gameInfo is published only when the top game ad is enabled; no fetch is
         // made.
         if (this.gameInfo != null) {

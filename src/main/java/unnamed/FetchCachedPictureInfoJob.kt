@@ -4,18 +4,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class FetchCachedPictureInfoJob(
-    private val viewModel: MagazineTabFragmentViewModel
+    private val viewModel: MagazineTabViewModel
 ) {
     suspend operator fun invoke() {
         val response =
-            viewModel.pageRequestsState.value.queryMagazinePictureInfoList()
+            viewModel.itemsFactory.value.queryMagazinePictureInfoList()
         // Only resultCode "200" counts as success. A null response or any other code resets
         // loadingData.
         if (response != null && response.resultCode == "200") {
             val loading = viewModel.loading
             // While a load is in progress, the cached data is dropped and loadingData is left
             // unchanged.
-            if (!loading.value) {
+            if (loading.value != true) {
                 LogUtil.d(
                     "MagazineTabFragmentViewModel",
                     "fetchMagazinePictureInfoListFromCache --- emit${loading.value}"
@@ -34,7 +34,7 @@ class FetchCachedPictureInfoJob(
     }
 
     class ResetLoadingStateJob(
-        private val viewModel: MagazineTabFragmentViewModel
+        private val viewModel: MagazineTabViewModel
     ) {
         operator fun invoke() {
             viewModel.loadingData.postValue(false)

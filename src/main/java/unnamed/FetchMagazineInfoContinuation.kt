@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.catch
  * 获取杂志图片信息列表
  *
  */
-suspend fun MagazineTabFragmentViewModel.fetchMagazinePictureInfoList(
+suspend fun MagazineTabViewModel.fetchMagazinePictureInfoList(
     isRefresh: Boolean,
     channelId: String
 ) {
@@ -19,7 +19,7 @@ suspend fun MagazineTabFragmentViewModel.fetchMagazinePictureInfoList(
     (itemsFactory.value as MagazineRepository)
         .getPicGalleryList(
             channelId,
-            channelSub = null,
+            null,
             pageIndex
         )
         .catch { throwable ->

@@ -24,7 +24,7 @@ internal class LoadMoreSuccessCallback(
         val firstGroup = allGroupData.firstOrNull();
         // The game-user flag comes from the first group only; an empty page saves null.
         val isGameUserNum = if (firstGroup != null) firstGroup.isGameUser else null;
-        GameStorageRepository.instance.saveGameUser(isGameUserNum);
+        GameStorageRepository.saveGameUser(isGameUserNum);
         // A null cursor is passed on as -1.
         this.viewModel.updateMagazineDetailList(
             cursor ?: -1,

@@ -1,7 +1,7 @@
 package unnamed
 
 class MagazineFetchErrorHandler(
-    private val viewModel: MagazineTabFragmentViewModel
+    private val viewModel: MagazineTabViewModel
 ) {
     /**
      * A RetryableException first emits a retry event, then is reported like any other error.
@@ -15,7 +15,7 @@ class MagazineFetchErrorHandler(
     }
 }
 
-private suspend fun MagazineTabFragmentViewModel.handleFetchError(throwable: Throwable) {
+private suspend fun MagazineTabViewModel.handleFetchError(throwable: Throwable) {
     errorMessageData.postValue(throwable.message)
     ErrorLogger2.error(
         throwable,

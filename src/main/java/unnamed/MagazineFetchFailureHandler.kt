@@ -1,7 +1,7 @@
 package unnamed
 
 class MagazineFetchFailureHandler(
-    private val viewModel: MagazineTabFragmentViewModel
+    private val viewModel: MagazineTabViewModel
 ) {
     operator fun invoke(apiError: ApiError) {
         LogUtils.appendAndLog(
@@ -9,6 +9,6 @@ class MagazineFetchFailureHandler(
             apiError.message, "MagazineTabFragmentViewModel"
         )
         // A null code is posted as "none", so observers always receive a non-null value.
-        viewModel.errorMessageData.postValue(apiError.code ?: "none")
+        viewModel.errorMessageData.postValue(apiError.errorCode ?: "none")
     }
 }

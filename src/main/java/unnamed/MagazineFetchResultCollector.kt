@@ -1,17 +1,18 @@
 package unnamed
 
+import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.network.logic.model.ApiResult
 import kotlinx.coroutines.flow.FlowCollector
 
 class MagazineFetchResultCollector(
-    private val viewModel: MagazineTabFragmentViewModel,
+    private val viewModel: MagazineTabViewModel,
     private val isRefresh: Boolean
-) : FlowCollector<ApiResult> {
+) : FlowCollector<ApiResult<List<PictorialGroupDto>>> {
     /**
      * Fresh handlers are built for every emitted value; only Success and Failure change view-model
      * state.
      */
-    override suspend fun emit(value: ApiResult) {
+    override suspend fun emit(value: ApiResult<List<PictorialGroupDto>>) {
         val success = MagazineFetchSuccessHandler(viewModel, isRefresh)
         val failure = MagazineFetchFailureHandler(viewModel)
         // Initial, DataSuccess, EmptySuccess and Empty are only logged, so they leave the list and
@@ -27,7 +28,7 @@ class MagazineFetchResultCollector(
                 // throws.
                 success(value)
             }
-            is ApiResult.DataSuccess -> LogAppender.appendAndLog(
+            is ApiResult.DataSuccess -> LogUtils2.appendAndLog(
                 value.commonResponse,
                 StringBuilder("collectHttpData: successCallback [response]="),
                 "FlowExt_TAG"
@@ -36,7 +37,7 @@ class MagazineFetchResultCollector(
             is ApiResult.Failure -> {
                 LogUtil.e(
                     "FlowExt_TAG",
-                    "collectHttpData: fail:${value.error.code}+${value.error.message}"
+                    "collectHttpData: fail:${value.error.errorCode}+${value.error.message}"
                 )
                 failure(value.error)
             }

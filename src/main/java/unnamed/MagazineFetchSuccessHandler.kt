@@ -1,28 +1,29 @@
 package unnamed
 
 import androidx.lifecycle.viewModelScope
+import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.network.logic.model.ApiResult
 import com.dorbebex.pictorial.repository.GameStorageRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class MagazineFetchSuccessHandler(
-    private val viewModel: MagazineTabFragmentViewModel,
+    private val viewModel: MagazineTabViewModel,
     private val isRefresh: Boolean
 ) {
-    operator fun invoke(result: ApiResult.Success) {
+    operator fun invoke(result: ApiResult.Success<List<PictorialGroupDto>>) {
         val commonResponse = result.commonResponse
         val rawList = commonResponse.data ?: arrayListOf()
         LogUtil.i(
             "MagazineTabFragmentViewModel",
             "fetchMagazinePictureInfoList --- result:${commonResponse.totalCount} " +
-                rawList.map { item -> "id=${item.groupId},title=${item.title?.toLogString()}" }
+                rawList.map { item -> "id=${item.groupId},title=${item.title?.let { LogUtils.anonymize(it) }}" }
         )
 
         // Only the first item decides the game-user flag; an empty list passes null to
         // saveGameUser.
-        rawList.firstOrNull()?.isGameUser().let {
-            GameStorageRepository.instance.saveGameUser(it)
+        rawList.firstOrNull()?.isGameUser.let {
+            GameStorageRepository.saveGameUser(it)
         }
 
         // The cursor, not totalCount, is forwarded; a missing cursor becomes -1.
@@ -35,7 +36,7 @@ class MagazineFetchSuccessHandler(
         // for the save.
         if (isRefresh) {
             viewModel.viewModelScope.launch(Dispatchers.Default) {
-                viewModel.saveMagazinePicture(commonResponse)
+                SaveMagazinePictureSuspendLambda(viewModel, commonResponse)
             }
         }
     }

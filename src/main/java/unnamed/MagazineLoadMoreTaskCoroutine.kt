@@ -20,39 +20,39 @@ class MagazineLoadMoreTaskCoroutine(
         viewModel.itemsFactory.value.getPicGalleryList(category, null, viewModel.pageIndex)
             .catch { e ->
                 LoadMoreErrorHandlerCoroutine(viewModel).run(this, e)
-            }.collectHttpData(LoadMoreResultHandler(viewModel), LoadMoreExceptionHandler)
+            }.collectHttpData(rawSuccessCallback = LoadMoreResultHandler(viewModel), rawErrorCallback = LoadMoreExceptionHandler)
     }
 
     class LoadMoreResultHandler(
         private val viewModel: MagazineTabViewModel
-    ) : Function1<ApiResult.RawSuccess<List<PictorialGroupDto>>, Unit> {
+    ) : Function1<ApiResult.Success<List<PictorialGroupDto>>, Unit> {
 
-        override fun invoke(result: ApiResult.RawSuccess<List<PictorialGroupDto>>) {
-            val response = result.response
+        override fun invoke(result: ApiResult.Success<List<PictorialGroupDto>>) {
+            val response = result.commonResponse
             // Null data is treated as empty, so headData is null and saveGameUser receives null.
             val data = response.data ?: ArrayList()
             Logger2.d(
                 "MagazineTabFragmentViewModel",
                 "onFlowLoadMoreTask --- result:${response.totalCount} " +
-                    data.map { "id=${it.groupId},title=${it.title?.let { title -> LogStringUtil.forLog(title) }}" }
+                    data.map { "id=${it.groupId},title=${it.title?.let { title -> LogUtils.anonymize(title) }}" }
             )
             val headData = data.firstOrNull()
-            GameStorageRepository.instance.saveGameUser(headData?.isGameUser)
+            GameStorageRepository.saveGameUser(headData?.isGameUser)
             Logger2.d("MagazineTabFragmentViewModel", "onFlowLoadMoreTask --- cursor:${response.cursor}")
             // A missing cursor is passed on as -1.
             val cursor = response.cursor ?: -1
             // Ads are emitted in a separate coroutine, so invoke returns without waiting. That
             // work is cancelled when the view model is cleared.
             viewModel.viewModelScope.launch {
-                EmitMoreAdsCoroutine(data, viewModel, cursor).run()
+                emitMoreAds(data, viewModel, cursor)
             }
         }
     }
 
-    object LoadMoreExceptionHandler : (WrappedException) -> Unit {
+    object LoadMoreExceptionHandler : (ApiError) -> Unit {
 
-        override fun invoke(e: WrappedException) {
-            Logger2.e("MagazineTabFragmentViewModel", "onFlowLoadMoreTask exception : ${e.errorMessage}")
+        override fun invoke(e: ApiError) {
+            Logger2.e("MagazineTabFragmentViewModel", "onFlowLoadMoreTask exception : ${e.errorMsg}")
         }
     }
 

@@ -10,7 +10,10 @@ import com.dorbebex.pictorial.datamanager.network.entities.ChannelInfo
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.network.logic.model.ApiResult
 import com.dorbebex.pictorial.network.logic.model.CommonResponse
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 
 class MagazineRepository
     : ApiService() {
@@ -60,14 +63,15 @@ class MagazineRepository
                 this
             }
         }
-        @Suppress("UNCHECKED_CAST")
-        return requestFlow {
-            ServiceFactory.create(PictorialApi3::class.java).getPictorialGalleryList(tabListRequest)
-        } as Flow<ApiResult<List<PictorialGroupDto>>>
+        // The server's answer as it comes (its collectors take the raw Success and catch the
+        // request's exceptions themselves).
+        return flow {
+            emit(ServiceFactory.create(PictorialApi3::class.java).getPictorialGalleryList(tabListRequest))
+        }.flowOn(Dispatchers.IO)
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun getCollectionList(collectionId: String, page: Int) = run {
+    fun getCollectionList(collectionId: String, page: Int): Flow<ApiResult<List<PictorialGroupDto>>> = run {
         val appCode = SignUtils.getSign()
         SystemParamsManager.getInstance()
         val request = GetCollectionListCoroutine(this@MagazineRepository, CollectionListRequest(
@@ -84,10 +88,10 @@ class MagazineRepository
                 this
             }
         })
-        requestFlow { request.invokeSuspend() as ApiResult<*> } as Flow<ApiResult<List<PictorialGroupDto>>>
+        flow { emit(request.invokeSuspend() as ApiResult<List<PictorialGroupDto>>) }.flowOn(Dispatchers.IO)
     }
 
-     private suspend fun queryMagazinePictureInfoList(): CommonResponse<List<PictorialGroupDto>>? {
+     internal suspend fun queryMagazinePictureInfoList(): CommonResponse<List<PictorialGroupDto>>? {
         // A missing cache gives null. Read or parse errors are logged and also give null.
         return try {
             cacheStorage.get()?.let {

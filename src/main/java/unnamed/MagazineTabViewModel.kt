@@ -22,7 +22,7 @@ class MagazineTabViewModel(app: Application) : AndroidViewModel(app) {
     var adList: ArrayList<PictorialGroupDto> = arrayListOf()
      val adListFlow = MutableStateFlow<ListHolder<PictorialGroupDto>?>(null)
     val adListState = adListFlow.asStateFlow()
-     val pageRequests = MutableSharedFlow<Int>()
+     val pageRequests = MutableSharedFlow<List<PictorialGroupDto>>()
      val pageRequestsState = pageRequests.asSharedFlow()
       val pageEvents = MutableSharedFlow<Int>()
     val pageEventsState = pageEvents.asSharedFlow()
@@ -30,17 +30,17 @@ class MagazineTabViewModel(app: Application) : AndroidViewModel(app) {
      val errorMessage = errorMessageData
      val loadingData = MutableLiveData<Boolean>()
      val loading = loadingData
-     val retryEvents = MutableSharedFlow<Int>()
+     val retryEvents = MutableSharedFlow<Boolean>()
     val retryEventsState = retryEvents.asSharedFlow()
     val itemsFactory = lazy {
         MagazineRepository()
     }
 
-    companion object {
-     /**
-      * Turns a page index into a page event, for example 3 becomes 1 while -1 stays -1.
-      */
-     suspend fun MagazineTabViewModel.emitPage(index: Int) {
+    // The view model's own member, as its coroutines call it (viewModel.emitPage).
+    /**
+     * Turns a page index into a page event, for example 3 becomes 1 while -1 stays -1.
+     */
+     suspend fun emitPage(index: Int) {
             // -1 and -2 are passed on unchanged, every other index is reported as 1
             if (index != -2 && index != -1) {
                 pageEvents.emit(1)
@@ -48,7 +48,6 @@ class MagazineTabViewModel(app: Application) : AndroidViewModel(app) {
                 pageEvents.emit(index)
             }
         }
-    }
 
     /**
      * Replaces the ad list on every call, so a null collection leaves an empty list whose holder

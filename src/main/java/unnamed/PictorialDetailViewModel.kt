@@ -43,7 +43,7 @@ class PictorialDetailViewModel(app: Application) : AndroidViewModel(app) {
 
     private val refreshSignal = MutableSharedFlow<Unit?>()
     val refreshSignalView = refreshSignal.asSharedFlow()
-    internal val pageLoadSignal = MutableSharedFlow<Unit>()
+    internal val pageLoadSignal = MutableSharedFlow<Int>()
     val pageLoadSignalView = pageLoadSignal.asSharedFlow()
     internal val adLoadSignal = MutableSharedFlow<Unit>()
     val adLoadSignalView = adLoadSignal.asSharedFlow()

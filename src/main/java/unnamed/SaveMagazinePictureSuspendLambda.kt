@@ -4,8 +4,8 @@ import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.network.logic.model.CommonResponse
 
 suspend fun SaveMagazinePictureSuspendLambda(
-    viewModel: MagazineTabFragmentViewModel,
-    response: CommonResponse<List<PictorialGroupDto?>>,
+    viewModel: MagazineTabViewModel,
+    response: CommonResponse<List<PictorialGroupDto>>,
 ) {
     // itemsFactory.value is cast unchecked; a value that is not a MagazineRepository throws
     // ClassCastException.

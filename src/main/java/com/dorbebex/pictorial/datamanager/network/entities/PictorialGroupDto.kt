@@ -66,7 +66,10 @@ data class PictorialGroupDto(
     val operationTags: List<PictorialTag>? = null,
     val sensitiveTags: List<PictorialTag>? = null,
     @Transient
-    val topicInfo: TopicInfoVo? = null
+    val topicInfo: TopicInfoVo? = null,
+    // Whether the user plays games, as the server tells it with the groups (the lists' readers
+    // store the first group's).
+    val isGameUser: Int? = 0
 ) : Parcelable, MultiItemEntity {
     override fun getItemType(): Int = 1
 
