@@ -1,12 +1,12 @@
 package com.dorbebex.pictorial
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ActivityLauncher2
-import unnamed.FlowSource
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.channels.ReceiveChannel
 
 /**
  * Relays each delete result of the source flow to this collector.
  */
-internal suspend fun FlowCollector<Boolean>.deleteDataInfo(source: FlowSource<Boolean>) {
-    ActivityLauncher2.toFlow(source).collect(DeleteDataInfoCollector(this))
+internal suspend fun FlowCollector<Boolean>.deleteDataInfo(source: ReceiveChannel<Boolean>) {
+    source.receiveAsFlow().collect(DeleteDataInfoCollector(this))
 }

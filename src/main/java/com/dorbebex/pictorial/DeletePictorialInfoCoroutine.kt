@@ -1,12 +1,12 @@
 package com.dorbebex.pictorial
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ActivityLauncher2
-import unnamed.FlowSource
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.channels.ReceiveChannel
 
 /**
  * Relays each delete result of the source flow unchanged.
  */
-internal suspend fun FlowCollector<Boolean>.deletePictorialInfo(source: FlowSource<Boolean>) {
-    ActivityLauncher2.toFlow(source).collect(DeletePictorialInfoCollector(this))
+internal suspend fun FlowCollector<Boolean>.deletePictorialInfo(source: ReceiveChannel<Boolean>) {
+    source.receiveAsFlow().collect(DeletePictorialInfoCollector(this))
 }

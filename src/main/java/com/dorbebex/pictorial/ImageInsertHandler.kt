@@ -9,9 +9,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.LogUtil
-import unnamed.PictorialSwitch
+import unnamed.PictorialSettings
 import unnamed.PushHandler
-import unnamed.PushMessageParser
+import unnamed.PushDataDecoder
 import unnamed.toDateString
 
 /**
@@ -30,7 +30,7 @@ class ImageInsertHandler : PushHandler {
             return
         }
         // Without the user's agreement to the pictorial switch nothing is parsed or stored.
-        if (!PictorialSwitch.checkAgreePictorialSwitch()) {
+        if (!PictorialSettings.isPictorialSwitchOn()) {
             LogUtil.e(TAG, "PictorialSwitch is not agree")
             return
         }
@@ -49,7 +49,7 @@ class ImageInsertHandler : PushHandler {
                 // Parsing and storage run off the caller's thread; the scope is not kept, so the
                 // job cannot be cancelled here.
                 CoroutineScope(Dispatchers.Default).launch {
-                    PushMessageParser.parsePushMessage(pushData)?.let { json ->
+                    PushDataDecoder.decode(pushData)?.let { json ->
                         LogUtil.d(TAG, "pushMessage str parse success: $json")
                         val data = GsonUtil.fromJson<List<PushGroupInfo>>(json)
                         if (!data.isNullOrEmpty()) {
@@ -66,34 +66,34 @@ class ImageInsertHandler : PushHandler {
                                     PictorialGroupDto(
                                         -1,
                                         groupId = it.groupId,
-                                        gender = it.imageList?.groupBy { pic -> pic.orderNum }?.size
+                                        totalNum = it.imageList?.groupBy { pic -> pic.orderNum }?.size
                                             ?: 0,
-                                        null,
-                                        null,
+                                        algoTraceId = null,
+                                        algoId = null,
                                         developerId = it.developerId,
                                         supplier = it.supplier,
                                         mediaId = it.mediaId,
                                         mediaNameCn = it.mediaNameCn,
                                         mediaNameEn = it.mediaNameEn,
                                         mediaIconUrl = it.mediaIconUrl,
-                                        pipelineType = PipelineType.TYPE_SWIPE,
+                                        pipeline = PipelineType.TYPE_SWIPE,
                                         channelId = it.channelId,
-                                        "",
+                                        channelType = "",
                                         subChannelId = it.subChannelId,
-                                        "",
+                                        subChannelType = "",
                                         title = it.title,
                                         contentUrl = it.contentUrl,
                                         anchor = it.anchor,
                                         extension = it.extension,
                                         collectionFlag = it.collectionFlag ?: 0,
                                         collectionNum = it.collectionNum ?: 0,
-                                        null,
+                                        disableSave = null,
                                         createTime = currentTimeMillis,
-                                        null,
-                                        invalidTime = it.endTime ?: 0,
-                                        invalidTimeStr = it.endTime?.toDateString(),
-                                        validTime = it.startTime ?: 0,
-                                        validTimeStr = it.startTime?.toDateString(),
+                                        opTimeStr = null,
+                                        endTime = it.endTime ?: 0,
+                                        endTimeStr = it.endTime?.toDateString(),
+                                        startTime = it.startTime ?: 0,
+                                        startTimeStr = it.startTime?.toDateString(),
                                         imageList = it.imageList,
                                         pitNum = it.pitNum,
                                         gamePackageName = it.gamePackageName,

@@ -33,6 +33,7 @@ import unnamed.FirstSlideScreenAdManager
 import unnamed.IAdState
 import unnamed.LockscreenResult
 import unnamed.Logger2
+import unnamed.OpTask
 import kotlinx.coroutines.flow.MutableSharedFlow
 import unnamed.OperationResult
 import unnamed.PictorialDataSource
@@ -310,6 +311,22 @@ class PictorialManager {
             }
             return flow {
                 ChannelsContinuation(channel, this)
+            }
+        }
+
+        /**
+         * Deletes a picture's data by id (the engine's operation 14, deleteDataInfoByIds). The
+         * delete starts right away; the flow gives back its one result. The result channel holds
+         * it, so a caller that never collects doesn't keep the executor waiting.
+         */
+        fun deleteDataInfo(id: String): Flow<Boolean> {
+            val channel = Channel<Boolean>(1)
+            val task = OpTask(14)
+            task.keys = arrayOf(id)
+            task.resultReceiver = channel
+            RequestExecutor.execute(task)
+            return flow {
+                deleteDataInfo(channel)
             }
         }
 
