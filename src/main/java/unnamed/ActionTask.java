@@ -11,8 +11,6 @@ public final class ActionTask extends ViewModelHolder {
     public String text;
     public Integer count;
     public Boolean enabled;
-    /** The picture that a collect (kind 18) stores. */
-    public com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo pictorialStateInfo;
     /** Where the task's data goes; closed once it is sent. */
     public Channel source;
     /** Takes the slide, lock-screen and operation results of a sync (kind 5). */

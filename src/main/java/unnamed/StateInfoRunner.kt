@@ -10,10 +10,10 @@ class StateInfoRunner(
     override suspend fun invoke(scope: CoroutineScope) {
         val opTask = task as OpTask
         var success = false
-        // Reports true once updateStateInfo returns; a null stateInfo skips the update and reports
+        // Reports true once saveStateInfo returns; a null stateInfo skips the update and reports
         // false.
         opTask.stateInfo?.let {
-            executor.getDatabase().updateStateInfo(it)
+            executor.getDatabase().saveStateInfo(it)
             success = true
         }
         opTask.resultReceiver?.send(success)

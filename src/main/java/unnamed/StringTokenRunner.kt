@@ -10,11 +10,11 @@ class StringTokenRunner(
     override suspend fun invoke(scope: CoroutineScope) {
         val opTask = task as OpTask
         var success = false
-        // A null key reports false; success means clearPictorialState returned without throwing,
+        // A null key reports false; success means clearStateInfo returned without throwing,
         // not that anything was cleared.
         opTask.key?.let {
             val dao = executor.getDatabase()
-            dao.clearPictorialState(it)
+            dao.clearStateInfo(it)
             success = true
         }
         opTask.resultReceiver?.send(success)

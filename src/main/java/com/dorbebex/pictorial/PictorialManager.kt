@@ -118,9 +118,9 @@ class PictorialManager {
             val channel = Channel<Boolean>()
             // Request code 18 is collect and 19 is cancel collect, as used below. The task is
             // started right away, not when the flow is collected.
-            val task = ActionTask(18)
-            task.pictorialStateInfo = pictorialInfo
-            task.source = channel
+            val task = OpTask(18)
+            task.stateInfo = pictorialInfo
+            task.resultReceiver = channel
             RequestExecutor.execute(task)
             return flow {
                 emit(channel.receive())
@@ -139,9 +139,9 @@ class PictorialManager {
                     "$id"
             )
             val channel = Channel<Boolean>()
-            val task = ActionTask(19)
-            task.text = id
-            task.source = channel
+            val task = OpTask(19)
+            task.key = id
+            task.resultReceiver = channel
             RequestExecutor.execute(task)
             return flow {
                 emit(channel.receive())
