@@ -25,7 +25,7 @@ internal class UninterestedFeedbackListener(
         val isConnected = (AppContextHolder.context.getSystemService(
             Context.CONNECTIVITY_SERVICE
         ) as ConnectivityManager).activeNetworkInfo?.isConnected == true
-        ToastUtil.makeText(
+        ToastUtil.createToast(
             if (isConnected) {
                 activity.resources.getString(R.string.hn_pictorial_server_exception)
             } else {
@@ -35,7 +35,7 @@ internal class UninterestedFeedbackListener(
         ).show()
     }
 
-    override fun onSuccess(resp: String) {
+    override fun onSuccess(response: String?) {
         Logger2.d("BasePictorialActivity_TAG", "request success empty or success")
         // The record is marked changed before any message is shown.
         activity.onSpIdChanged(recordId)
@@ -43,7 +43,7 @@ internal class UninterestedFeedbackListener(
         // toast confirms the feedback.
         if (activity.channelNames.size == 0 && activity.uninterestedReasonList.value.size == 0) {
             val message = activity.resources.getString(R.string.hn_pictorial_un_interest_message)
-            ToastUtil.makeText(message, null).show()
+            ToastUtil.createToast(message, null).show()
         } else {
             val source: String? = activity.getTpId()
             activity.showFeedbackSnackBar(chooseListener, source)

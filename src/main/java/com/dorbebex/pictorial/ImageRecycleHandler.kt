@@ -43,7 +43,7 @@ class ImageRecycleHandler : PushHandler {
                     // afterwards on the IO dispatcher.
                     CoroutineScope(Dispatchers.IO).launch {
                         OperationRepository.instance.recycle(imageId)
-                        GameRepository.instance.recycle(imageId)
+                        GameRepository.getInstance().recycle(imageId)
                     }
                 }
             }

@@ -326,7 +326,7 @@ class PictorialManager {
             task.resultReceiver = channel
             RequestExecutor.execute(task)
             return flow {
-                deleteDataInfo(channel)
+                this.deleteDataInfo(channel)
             }
         }
 

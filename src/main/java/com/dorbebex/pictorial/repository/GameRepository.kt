@@ -434,6 +434,12 @@ class GameRepository {
     /** The refresh after the first pictorial changed: the stored games are cleaned up. */
     suspend fun refresh() = GameCleanupCoroutine(this).cleanup()
 
+    /** Recycles every stored game group that holds the picture [imageId] (a recycle push), as OperationRepository.recycle does for operations. */
+    suspend fun recycle(imageId: String) {
+        storageRepository.gamePictorials.value.filter { group -> group.imageList.any { it.imageId == imageId } }
+            .forEach { storageRepository.storeRecycled(it.groupId) }
+    }
+
     fun retryFailedTrackUrls() {
         if (getRetryQueue().isEmpty()) {
             LogUtil.d("GameRepository", "accessClickTrackUrlRetry fail queue empty")
