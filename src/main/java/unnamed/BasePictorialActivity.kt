@@ -195,7 +195,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     var hiddenType: String = "1"
 
-    val channelTags = ArrayList<Pair<String, String>>()
+    val channelTags = ArrayList<Pair<String, String?>>()
 
     /**
      * The reasons are read once from system param "uninsterested_reason" as JSON, with a "pics"
@@ -204,8 +204,8 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
      */
     private val uninterestedReasons: List<Pair<String, String?>> by lazy {
         val manager = SystemParamsManager.getInstance()
-        manager.loadParams()
-        val params = manager.params
+        manager.ensureLoaded()
+        val params = manager.cache
         var reasonJson: String? = params?.get("uninsterested_reason")
         var json = ""
         if (reasonJson != null) {
@@ -360,7 +360,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         map["channel_id"] = data?.channelId ?: ""
         map["sub_channel_id"] = data?.subChannel ?: ""
         map["is_guided"] = if (!isGuided) "0" else "1"
-        map["session_id"] = SessionManager.sessionId ?: ""
+        map["session_id"] = SessionInfo.sessionId ?: ""
         map["source"] = data?.source.toString()
         if (data != null) {
             val gameInfo = data.gameInfo
@@ -373,7 +373,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 map["gameAsId"] = gameInfo.gameAsId.toString()
                 map["slot_type"] = data.slotType.toString()
                 map["app_name"] = gameInfo.appName.toString()
-                map["is_installed"] = EventReporter.formatFlag(
+                map["is_installed"] = Analytics.Accessor.toFlag(
                     PackageUtils.isInstalled(AppContextHolder.getContext(), gameInfo.gamePackageName)
                 )
             }
@@ -1952,7 +1952,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 }
             }
         })
-        magazineSqliteDBHelper = MagazineDbHelper(this)
+        magazineSqliteDBHelper = MagazineDbHelper(this, "magazine_wallpaper.db", null, 100)
         val uri = Uri.parse(MagazineConfig.getProviderUri()).buildUpon().appendPath("pictures").build()
         val handler = Handler(mainLooper)
         pictureObserver = UriChangeObserver(uri, this, handler)
@@ -2048,7 +2048,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                     map["topic_subscribed"] = PictorialTopicManager.isTopicSubscribed(groupIds.first).toString()
                 }
             }
-            EventReporter.getInstance().reportNow("883902010001", map)
+            EventReporter.getInstance().report("883902010001", map)
         }
         val scrollHelper = viewPagerHelper
         if (scrollHelper.scrollTimes > 0) {
@@ -2058,7 +2058,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             // The scroll counter is reset once it has been reported, so each stop reports only the
             // scrolls made since the last stop.
             scrollHelper.scrollTimes = 0
-            EventReporter.getInstance().reportNow("883902010014", map)
+            EventReporter.getInstance().report("883902010014", map)
         }
         val exposureHelper = viewPagerHelper
         val hiddenType = hiddenType
@@ -2394,7 +2394,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             parent: RecyclerView,
             state: RecyclerView.State
         ) {
-            val position = RecyclerView.P(view)
+            val position = parent.getChildAdapterPosition(view)
             val adapter = parent.adapter
             var itemCount = adapter?.itemCount ?: 0
             // the last two items (one row of two columns) get no bottom spacing

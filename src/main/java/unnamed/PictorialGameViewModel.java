@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 import kotlin.Lazy;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -11,7 +15,7 @@ import java.util.List;
 import java.util.ListIterator;
 
 public final class PictorialGameViewModel extends BaseViewModel {
-    public static final ModelProvider.Factory FACTORY;
+    public static final ViewModelProvider.Factory FACTORY;
 
     public final LiveValue exposedList;
     public boolean initialized;
@@ -163,12 +167,13 @@ public final class PictorialGameViewModel extends BaseViewModel {
     }
 
     static {
-        ModelProvider.Factory factory = new ModelProvider.Factory() {
+        ViewModelProvider.Factory factory = new ViewModelProvider.Factory() {
             @Override
-            public final BaseViewModel create(Class cls, ModelExtras extras) {
+            @SuppressWarnings("unchecked")
+            public final <T extends ViewModel> T create(Class<T> cls, CreationExtras extras) {
                 ToastUtils2 toastUtils2 = new ToastUtils2();
                 Lazy lazy = GameRepository.instance;
-                return new PictorialGameViewModel(GameRepository.InstanceHolder.getInstance(), toastUtils2);
+                return (T) new PictorialGameViewModel(GameRepository.InstanceHolder.getInstance(), toastUtils2);
             }
         };
         FACTORY = factory;

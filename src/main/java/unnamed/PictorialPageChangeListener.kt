@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.dorbebex.pictorial.common.widget.SheetState
-import com.dorbebex.pictorial.configuration.ConfigManager
+import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.main.ui.activity.PictorialActivity
 import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper
 import com.dorbebex.pictorial.main.ui.widget.PictorialViewPager
@@ -152,14 +152,14 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 )
                 val currentTimeMillis = System.currentTimeMillis()
                 var lastScrollTime =
-                    SystemParamsManager.get("pictorial_res_manager").preferences.getLong("scroll_up_days", -1L)
+                    CacheRegistry.getInstance("pictorial_res_manager").preferences.getLong("scroll_up_days", -1L)
                 // This runs only when no scroll-up time has been stored yet. It falls back to the
                 // latest numeric key in guide_pop_count, treated as an epoch day. That day is
                 // turned into local midnight in milliseconds and written back, so this happens at
                 // most once for each stored value.
-                if (lastScrollTime == -1L && SystemParamsManager.get("guide_pop_count").getAll().isNotEmpty()) {
+                if (lastScrollTime == -1L && CacheRegistry.getInstance("guide_pop_count").preferences.all.isNotEmpty()) {
                     val keys: Set<String> =
-                        SystemParamsManager.get("guide_pop_count").getAll().keys
+                        CacheRegistry.getInstance("guide_pop_count").preferences.all.keys
                     val locDays = ArrayList<Long>()
                     for (key in keys) {
                         // Keys that are not numbers are skipped. If no key parses, nothing is
@@ -177,7 +177,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                         // the same stored day gives different millisecond values across time
                         // zones.
                         lastScrollTime = Date.from(date.atStartOfDay().atZone(zoneId).toInstant()).time
-                        SystemParamsManager.get("pictorial_res_manager").putLong("scroll_up_days", lastScrollTime)
+                        CacheRegistry.getInstance("pictorial_res_manager").putLong("scroll_up_days", lastScrollTime)
                     }
                 }
                 // Whole days since the last recorded scroll-up, by integer division: 36 hours
@@ -426,7 +426,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                     val groupInfo = matchedGroup?.groupInfo
                     if (groupInfo != null) {
                         groupInfo.dataIndex?.let { maxDataIndex ->
-                            val curMaxDataIndex = SystemParamsManager.get("pictorial_res_manager")
+                            val curMaxDataIndex = CacheRegistry.getInstance("pictorial_res_manager")
                                 .getInt("key_pictorial_group_sublist_max_data_index", 0)
                             ErrorLogger2.d(
                                 "DBManager",
@@ -435,7 +435,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                             // The stored maximum data index only moves up. Smaller values from
                             // older groups never overwrite it.
                             if (maxDataIndex > curMaxDataIndex) {
-                                SystemParamsManager.get("pictorial_res_manager")
+                                CacheRegistry.getInstance("pictorial_res_manager")
                                     .putInt("key_pictorial_group_sublist_max_data_index", maxDataIndex, false)
                             }
                         }
@@ -528,7 +528,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
             position
         )
 
-        val isUseCache = SystemParamsManager.obtain("pictorial_res_manager").getBoolean("key_is_use_cache")
+        val isUseCache = CacheRegistry.getInstance("pictorial_res_manager").getBoolean("key_is_use_cache")
         ErrorLogger2.d(
             "PictorialViewPagerHelper",
             "StartSlideScreen get isUseCache: $isUseCache"
@@ -539,7 +539,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         )
         ErrorLogger2.d(
             "PictorialViewPagerHelper",
-            "StartSlideScreen getMaxNewLockScreenPictorial number: ${ConfigManager.getInstance().getMaxNewLockScreenPictorial()}"
+            "StartSlideScreen getMaxNewLockScreenPictorial number: ${SystemParamsManager.getInstance().getMaxNewLockscreenPictorial()}"
         )
         ErrorLogger2.d(
             "PictorialViewPagerHelper",
@@ -548,15 +548,15 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         // Refresh is triggered only while cached data is in use and today's request count is under
         // the configured maximum. It happens within the first two counted scrolls, and the cache
         // flag is cleared so the refresh fires only once.
-        if (isUseCache && BrightVector.getTodayRequestBrightNum() < ConfigManager.getInstance()
-                .getMaxNewLockScreenPictorial()
+        if (isUseCache && BrightVector.getTodayRequestBrightNum() < SystemParamsManager.getInstance()
+                .getMaxNewLockscreenPictorial()
         ) {
             if (helper.scrollTimes == 0 || helper.scrollTimes == 1) {
                 ErrorLogger2.d(
                     "PictorialViewPagerHelper",
                     "StartSlideScreen notify getBrightPictorialInfo"
                 )
-                SystemParamsManager.obtain("pictorial_res_manager")
+                CacheRegistry.getInstance("pictorial_res_manager")
                     .putBoolean("key_is_use_cache", false)
                 PictorialRefresher.notifyRefresh("pictures")
             }

@@ -54,7 +54,7 @@ import unnamed.PictorialGroupData
 import unnamed.PictorialLambda
 import unnamed.PictorialLambdaBase
 import unnamed.PictorialOperationViewModel
-import unnamed.PictorialPagerListener
+import unnamed.PictorialPageChangeListener
 import unnamed.PictorialRefreshMessage
 import unnamed.PictorialStatus
 import unnamed.PictorialStatusMessage
@@ -150,7 +150,7 @@ class PictorialViewPagerHelper(
     var needShowGuide: Boolean =
         ContextUtil.get(activity, "is_need_show_guide", true) as Boolean || StatusBarUtils.isSilent()
     var refreshCount: Int = SystemParamsManager.getInstance().getRefreshCount()
-    val pagerListener = PictorialPagerListener(this)
+    val pagerListener = PictorialPageChangeListener(this)
     var isFirstLoad = true
 
     val mPictorialAdUpdater = PictorialAdUpdater()
