@@ -112,7 +112,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     var needRefreshOnStart = false
     var isFromGuide = false
     lateinit var mLayoutPictorialTopicIssueCollectionViewBinding: LayoutPictorialTopicIssueCollectionViewBinding
-    lateinit var mLayoutPictorialDetailViewBinding: LayoutPictorialDetailViewBinding
+    lateinit var mLayoutPictorialDetailViewBinding: LayoutPictorialChildDetailViewBinding
     lateinit var mAdUpGlideDragViewLayoutBinding: AdUpGlideDragViewLayoutBinding
     var pendingAd: BaseAd? = null
     var pendingGameInfo: GameInfoVo? = null
@@ -300,7 +300,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     }
 
     private suspend fun getChannelNameById(subChannelId: String): String? {
-        val channels = ChannelRepository.getChannels()
+        val channels = ChannelInfoManager.getAllChannels()
         for (channel in channels) {
             val subList = channel.subList ?: continue
             for (info in subList) {
@@ -398,7 +398,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     fun onSavePictureItemClick(isMagazine: Boolean?, fromGuide: Boolean) {
         LogUtil.d(TAG, "onSavePictureItemClick")
         val data = viewPagerHelper.getCurrentData()
-        val itemCount = viewPagerHelper.getResourceItemCount()
+        val itemCount = viewPagerHelper.getVisibleItemCount()
         val isPreset = data?.isPreset
         if (itemCount < 1) {
             LogUtil.d(TAG, "onSaveToGalleryItemClick resource item count less than 1,data: $data")
@@ -596,9 +596,15 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         if (!showMenu) {
             binding.root.visibility = View.GONE
         }
-        binding.favorArea.setOnClickListener(ToolbarFavorClickListener(this, spId, binding, 0))
-        binding.ivFavor.setOnClickListener(ActivityClickListener(this, spId, binding, 0))
-        binding.btnMore.setOnClickListener(ToolbarMoreClickListener(3, this))
+        // The toolbar's favourite and more act on the shown group through its detail data.
+        val onFavor = View.OnClickListener {
+            onPictorialEvent(PictorialEvent(PictorialEventType.COLLECT, detailData = buildDetailData(spId)))
+        }
+        binding.favorArea.setOnClickListener(onFavor)
+        binding.ivFavor.setOnClickListener(onFavor)
+        binding.btnMore.setOnClickListener {
+            onPictorialEvent(PictorialEvent(PictorialEventType.MORE, anchorView = it, detailData = buildDetailData(spId)))
+        }
         val layout = toolbarBinding?.root
         val params = Toolbar.LayoutParams(-2, -1)
         // 8388613 is Gravity.END, which places the menu on the end side of the toolbar.
@@ -634,7 +640,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                     tvFavorCount.visibility = View.VISIBLE
                 }
                 val favorCount = data.collectionNum
-                tvFavorCount.text = CommonUtils.formatCount(favorCount)
+                tvFavorCount.text = NumberFormatUtils.formatNumber(favorCount)
                 if (innerUiState == SheetState.Expanded.instance) {
                     tvFavorCount.setTextColor(getColor(R.color.magic_appbar_icon))
                 } else {
@@ -1026,8 +1032,8 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             window.attributes = attributes
         }
         view.findViewById<HwTextView>(R.id.tv_message).text = string
-        val openNowView: View = view.findViewById<HwTextView>(R.id.tv_open_now)
-        val laterView: View = view.findViewById<HwTextView>(R.id.tv_later_now)
+        val openNowView: View = view.findViewById<HwTextView>(R.id.tv_open_now)!!
+        val laterView: View = view.findViewById<HwTextView>(R.id.tv_later_now)!!
         openNowView.setOnClickListener(ActivityClickListener(this, dialog, onOpen))
         laterView.setOnClickListener(AdLaterClickListener(this, ad, position, gameInfo, onLater, dialog, adSlotId))
         // After 5 s the timer settles the dialog. An auto-open type set and not 2 just closes it
@@ -1724,9 +1730,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         // the last selected page for that item id. It is still hidden while the sheet is idle,
         // after setup.
         if (size > 1) {
-            if (!TopicUtils.isTopicItem(data)) {
+            if (data?.isTopic != true) {
                 indicatorView.visibility = View.VISIBLE
-                indicatorView.setup(size, false)
+                indicatorView.initIndicator(size, false)
                 if (data != null) {
                     val position = indicatorPositions[data.id]
                     if (position != null) {

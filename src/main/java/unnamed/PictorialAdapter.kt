@@ -194,7 +194,7 @@ class PictorialAdapter(
         val adType = if (item.adInfo != null) item.adInfo!!.adType else null
         val gameInfo = item.gameInfo
         val topicJumpInfo = item.topicInfo
-        LogUtil.d("PictorialAdapter", "adType: $adType imageId: ${item.groupId}")
+        LogUtil.d("PictorialAdapter", "adType: $adType imageId: ${item.id}")
         // Game items are decided before topic and ad checks, so an item carrying game info never
         // reaches the ad type branches below; a game item whose style is neither 1 nor 2, or whose
         // slot is disabled, shows as a plain page.
@@ -212,7 +212,7 @@ class PictorialAdapter(
         } else if (topicJumpInfo != null) {
             // Bright topics use the ordinary pictorial page; other topics get the dedicated topics
             // layout (11).
-            return if (topicJumpInfo.isBrightTopic()) 0 else 11
+            return if (topicJumpInfo.isBrightTopic) 0 else 11
         }
         // Ad types 12, 8 and 1 pick a layout from promotionPurpose and displayStyle; displayStyle
         // 2 selects the older layouts 1, 3 or 2, while other styles get 6, 7, 10 or 5.
@@ -267,7 +267,7 @@ class PictorialAdapter(
         // Every position whose groupId matches is collected, so duplicates of one group are all
         // removed; with no match an empty list is passed and returned.
         for ((index, item) in picData.withIndex()) {
-            if ((item as PictorialGroupData).groupId == id) {
+            if ((item as PictorialGroupData).id == id) {
                 tempPositionList.add(index)
             }
         }
@@ -294,7 +294,7 @@ class PictorialAdapter(
         val pictorialGroupData = data.get(position) as PictorialGroupData
         // The id check guards against the list having shifted since the caller read the position;
         // on mismatch nothing is changed.
-        if (id != pictorialGroupData.groupId) {
+        if (id != pictorialGroupData.id) {
             LogUtil.d(
                 "PictorialAdapter",
                 "Failed to update Collect Status: " + pictorialGroupData.isCollected
@@ -311,11 +311,11 @@ class PictorialAdapter(
         if (favoredState != null && favoredState == lastFavoredState) {
             return null
         }
-        val size = pictorialGroupData.collectNum
-        // Collecting adds one to collectNum and un-collecting subtracts one; for example
-        // collectNum 5 with isCollected false becomes 6 and true.
+        val size = pictorialGroupData.collectionNum
+        // Collecting adds one to collectionNum and un-collecting subtracts one; for example
+        // collectionNum 5 with isCollected false becomes 6 and true.
         val updatedData = pictorialGroupData.copy(
-            collectNum = if (!lastFavoredState) size + 1 else size - 1,
+            collectionNum = if (!lastFavoredState) size + 1 else size - 1,
             isCollected = !lastFavoredState
         )
         data.set(position, updatedData)
@@ -337,7 +337,7 @@ class PictorialAdapter(
             val payload = payloads.first()
             if (holder is PictorialViewHolder && payload == 1) {
                 val realPosition = this.toRealPosition(position)
-                val list = this.items
+                val list = this.data
                 LogUtil.d(
                     "PictorialAdapter",
                     "onBindViewHolder realPosition: $realPosition list.size: ${list.size}"
@@ -346,7 +346,8 @@ class PictorialAdapter(
                 // the partial update was posted.
                 if (list.size > realPosition && realPosition >= 0) {
                     val data = list.get(realPosition) as PictorialGroupData
-                    holder.pictorialView.refreshCollectStatus(data)
+                    holder.pictorialView.pictorialData = data
+                    holder.pictorialView.updateFavoredState()
                 }
             }
         }

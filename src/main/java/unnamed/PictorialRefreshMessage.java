@@ -63,6 +63,11 @@ public final class PictorialRefreshMessage {
         this.isDataChanged = dataChanged;
     }
 
+    /** A refresh in one direction with these groups, every other field at its default. */
+    public PictorialRefreshMessage(Direction refreshDirection, List pictorialDataList) {
+        this(refreshDirection, pictorialDataList, null, false, 0, false, 0, null, false, false, 2012);
+    }
+
     // Not meant to be called
     public PictorialRefreshMessage() {
         // Always throws, so this constructor never builds an object.

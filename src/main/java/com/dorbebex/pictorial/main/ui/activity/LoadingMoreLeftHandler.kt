@@ -17,7 +17,7 @@ class LoadingMoreLeftHandler(
      */
     override operator fun invoke() {
         loadingMoreLeft.setVisibility(View.GONE)
-        loadingMoreLeft.stopLoading()
+        loadingMoreLeft.hide()
         (activity.viewPagerHelper as PictorialViewPagerHelper)
             .setStateForDirection(RefreshDirection.LEFT, ScrollState.IDLE)
     }

@@ -17,7 +17,7 @@ class LoadingMoreRightHandler(
      */
     override operator fun invoke() {
         loadingMoreRight.setVisibility(View.GONE)
-        loadingMoreRight.stopLoading()
+        loadingMoreRight.hide()
         (activity.viewPagerHelper as PictorialViewPagerHelper)
             .setStateForDirection(RefreshDirection.RIGHT, ScrollState.IDLE)
     }

@@ -287,8 +287,8 @@ class PictorialActivity :
     }
 
     override fun onLoadPictorialsFinished() {
-        binding.topLoadingMoreView.visibility = View.GONE
-        binding.bottomLoadingMoreView.visibility = View.GONE
+        LoadingMoreLeftHandler(binding.topLoadingMoreView, this).invoke()
+        LoadingMoreRightHandler(binding.bottomLoadingMoreView, this).invoke()
     }
 
     override fun refreshData() {
