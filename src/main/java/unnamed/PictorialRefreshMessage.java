@@ -8,7 +8,7 @@ import java.util.List;
  * Refresh request for the pictorial list; equals, hashCode and toString cover every field.
  */
 public final class PictorialRefreshMessage {
-    public final Direction refreshDirection;
+    public final RefreshDirection refreshDirection;
     public List<PictorialGroupData> pictorialDataList;
     public final String startId;
     public final boolean isForceLoad;
@@ -25,7 +25,7 @@ public final class PictorialRefreshMessage {
     public final boolean isDataChanged;
 
     // defaultsMask marks the arguments that fall back to their default values
-    public PictorialRefreshMessage(Direction refreshDirection, List pictorialDataList, String startId, boolean isForceLoad, int insetScreenLockAdCount, boolean isNeedInsertAd, int curPosition, String source, boolean isNotify, boolean isDataChanged, int defaultsMask) {
+    public PictorialRefreshMessage(RefreshDirection refreshDirection, List pictorialDataList, String startId, boolean isForceLoad, int insetScreenLockAdCount, boolean isNeedInsertAd, int curPosition, String source, boolean isNotify, boolean isDataChanged, int defaultsMask) {
         if ((defaultsMask & 4) != 0) {
             startId = "";
         }
@@ -64,7 +64,7 @@ public final class PictorialRefreshMessage {
     }
 
     /** A refresh in one direction with these groups, every other field at its default. */
-    public PictorialRefreshMessage(Direction refreshDirection, List pictorialDataList) {
+    public PictorialRefreshMessage(RefreshDirection refreshDirection, List pictorialDataList) {
         this(refreshDirection, pictorialDataList, null, false, 0, false, 0, null, false, false, 2012);
     }
 

@@ -25,7 +25,7 @@ import unnamed.PictorialPictureData
 import unnamed.PictorialRefreshMessage
 import unnamed.RefreshDirection
 import unnamed.PictorialDbManager
-import unnamed.PictorialDataLoader
+import unnamed.PictorialViewModel
 import unnamed.PictorialFirstSlideScreenAdViewModel
 import unnamed.PictorialGameViewModel
 import unnamed.PictorialOperationViewModel
@@ -34,8 +34,6 @@ import unnamed.PictorialDetailViewModel
 import unnamed.PictorialTopicArticlesViewModel
 import unnamed.PictorialLambda
 import unnamed.PictorialImageSaver
-import unnamed.ItemCallback
-import unnamed.CollectCallback
 import unnamed.DispatchLambda2
 import unnamed.ContextUtil
 import unnamed.DownloadUtil
@@ -76,7 +74,7 @@ class PictorialActivity :
             gameViewModel = ViewModelProvider(host, PictorialGameViewModel.FACTORY)[PictorialGameViewModel::class.java],
             operationViewModel = ViewModelProvider(host, PictorialOperationViewModel.Factory)[PictorialOperationViewModel::class.java],
             pictorialCache = host.viewModel,
-            pictorialDataLoader = PictorialDataLoader(),
+            pictorialDataLoader = ViewModelProvider(host)[PictorialViewModel::class.java],
             activity = activity,
             viewPager = host.binding.viewPager,
             baseViewHolder = host.binding,
@@ -95,8 +93,8 @@ class PictorialActivity :
             view1 = host.binding.topLoadingMoreView,
             view2 = host.binding.bottomLoadingMoreView,
             isFoldableCheck = false,
-            itemCallback = ItemCallback(host),
-            collectCallback = CollectCallback(host),
+            itemCallback = { host.updateIndicator(host.binding.indicatorView, it) },
+            collectCallback = { host.updateToolbarMenu(it) },
             viewCallback = DispatchRunnable4(10, activity),
             lambda = PictorialLambda(12, {}),
             operationClickCallback = DispatchLambda2(4, activity),

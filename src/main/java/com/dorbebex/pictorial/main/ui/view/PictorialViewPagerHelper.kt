@@ -25,7 +25,6 @@ import kotlinx.coroutines.launch
 import okhttp3.internal.toImmutableList
 import unnamed.AdUpdateMessage
 import unnamed.Analytics
-import unnamed.CollectCallback
 import unnamed.ContextUtil
 import unnamed.DispatchLambda2
 import unnamed.DeviceUtil
@@ -33,7 +32,6 @@ import unnamed.DispatchRunnable4
 import unnamed.ExposedImageCache
 import unnamed.FirstSwipeAdDataSource
 import unnamed.FirstSwipeAdExposureManager
-import unnamed.ItemCallback
 import unnamed.JumpAdPictorialViewHolder
 import unnamed.LockScreenSettings
 import unnamed.LogUtils
@@ -45,7 +43,7 @@ import unnamed.PictorialAdViewHolder
 import unnamed.PictorialAdViewModel
 import unnamed.PictorialAdapter
 import unnamed.PictorialBaseViewHolder
-import unnamed.PictorialDataLoader
+import unnamed.PictorialViewModel
 import unnamed.PictorialDataRepository
 import unnamed.PictorialDetailViewHelper
 import unnamed.PictorialFirstSlideScreenAdViewModel
@@ -75,7 +73,7 @@ class PictorialViewPagerHelper(
     val gameViewModel: PictorialGameViewModel,
     operationViewModel: PictorialOperationViewModel,
     pictorialCache: PictorialAdViewModel,
-    pictorialDataLoader: PictorialDataLoader,
+    pictorialDataLoader: PictorialViewModel,
     activity: PictorialActivity?,
     viewPager: CarouselViewPager,
     baseViewHolder: PictorialBaseViewHolder?,
@@ -89,8 +87,8 @@ class PictorialViewPagerHelper(
     view1: View?,
     view2: View?,
     isFoldableCheck: Boolean,
-    itemCallback: ItemCallback,
-    collectCallback: CollectCallback,
+    itemCallback: (PictorialGroupData?) -> Unit,
+    collectCallback: (PictorialGroupData?) -> Unit,
     viewCallback: DispatchRunnable4,
     lambda: PictorialLambda,
     operationClickCallback: DispatchLambda2
@@ -98,7 +96,7 @@ class PictorialViewPagerHelper(
 
     val operationViewModel: PictorialOperationViewModel = operationViewModel
     val pictorialCache: PictorialAdViewModel = pictorialCache
-    val pictorialDataLoader: PictorialDataLoader = pictorialDataLoader
+    val pictorialDataLoader: PictorialViewModel = pictorialDataLoader
 
     val activity: PictorialActivity? = activity
     private val viewPager: CarouselViewPager = viewPager
@@ -111,8 +109,8 @@ class PictorialViewPagerHelper(
     val view1: View? = view1
     val view2: View? = view2
     val isFoldableCheck: Boolean = isFoldableCheck
-    val itemCallback: ItemCallback = itemCallback
-    val collectCallback: CollectCallback = collectCallback
+    val itemCallback: (PictorialGroupData?) -> Unit = itemCallback
+    val collectCallback: (PictorialGroupData?) -> Unit = collectCallback
     val viewCallback: DispatchRunnable4 = viewCallback
     val lambda: PictorialLambda = lambda
     val operationClickCallback: DispatchLambda2 = operationClickCallback
