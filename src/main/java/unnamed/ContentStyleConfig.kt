@@ -7,7 +7,7 @@ class ContentStyleConfig {
     /**
      * Cache lookup is deferred until params is first read, which happens during loadFromParams.
      */
-    val paramsLazy = LazyKt.lazy(ParamsProvider)
+    val paramsLazy = lazy(ParamsProvider)
     val params: CacheRegistry get() = paramsLazy.value
 
     /**
@@ -52,7 +52,7 @@ class ContentStyleConfig {
     }
 
     companion object {
-        val instanceLazy = LazyKt.lazy(InstanceFactory)
+        val instanceLazy = lazy(InstanceFactory)
 
         /*
         * 获取单例对象

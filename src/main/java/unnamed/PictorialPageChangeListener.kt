@@ -143,9 +143,9 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         if (!guideShow && itemData != null && itemData.canViewDetail() && currentHolder != null) {
             ErrorLogger2.d(
                 "PictorialViewPagerHelper",
-                "guide onPageSelected ${ContentStyleConfig.current().swipeUpGuideSwitch}  ${helper.guideEnabled}"
+                "guide onPageSelected ${ContentStyleConfig.getInstance().swipeUpGuide}  ${helper.guideEnabled}"
             )
-            if (ContentStyleConfig.current().swipeUpGuideSwitch == 1 && helper.guideEnabled) {
+            if (ContentStyleConfig.getInstance().swipeUpGuide == 1 && helper.guideEnabled) {
                 ErrorLogger2.d(
                     "PictorialViewPagerHelper",
                     "swipe up guide is triggered"
@@ -185,17 +185,17 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 // the result is roughly the days since the epoch, which is far above any small
                 // interval.
                 val daysTime = ((currentTimeMillis - lastScrollTime) / (24 * 3600 * 1000))
-                ErrorLogger2.d("PictorialViewPagerHelper", "daysTime : $daysTime, guideIntervalDay:${ContentStyleConfig.current().guideIntervalDay}")
+                ErrorLogger2.d("PictorialViewPagerHelper", "daysTime : $daysTime, guideIntervalDay:${ContentStyleConfig.getInstance().guideIntervalDay}")
                 // The guide is held back only while the gap is at most guideIntervalDay and not
                 // zero. A gap of 0 days, meaning the same day, falls through to the daily
                 // pop-count check. With an interval of 3, gaps 1 to 3 are skipped, while 0 and 4
                 // or more go on.
-                if (ContentStyleConfig.current().guideIntervalDay >= daysTime && daysTime != 0L) {
+                if (ContentStyleConfig.getInstance().guideIntervalDay >= daysTime && daysTime != 0L) {
                     ErrorLogger2.d("PictorialViewPagerHelper", "guide last scroll days do not reached the tip-pot")
                 } else {
-                    ErrorLogger2.d("PictorialViewPagerHelper", "need to show up guide? popCount:${helper.popCount} , guideEveryDay: ${ContentStyleConfig.current().guideEveryDay}")
-                    if (helper.popCount < ContentStyleConfig.current().guideEveryDay) {
-                        ErrorLogger2.d("PictorialViewPagerHelper", "guide upCount: ${helper.scrollUpCount} , openGuide: ${ContentStyleConfig.current().openGuide} ")
+                    ErrorLogger2.d("PictorialViewPagerHelper", "need to show up guide? popCount:${helper.popCount} , guideEveryDay: ${ContentStyleConfig.getInstance().guideEveryDay}")
+                    if (helper.popCount < ContentStyleConfig.getInstance().guideEveryDay) {
+                        ErrorLogger2.d("PictorialViewPagerHelper", "guide upCount: ${helper.scrollUpCount} , openGuide: ${ContentStyleConfig.getInstance().openGuide} ")
                         val previousData = helper.previousData
                         // upCount grows only for an item that differs from the last shown one, so
                         // reselecting the same page does not move the guide closer to opening.
@@ -204,7 +204,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                         } else {
                             helper.scrollUpCount++
                         }
-                        if (helper.scrollUpCount > ContentStyleConfig.current().openGuide) {
+                        if (helper.scrollUpCount > ContentStyleConfig.getInstance().openGuide) {
                             if (act != null) {
                                 val onSelected = OnPageSelectedLambda(helper)
                                 val guideManager = act.guideManager
@@ -227,7 +227,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                         } else {
                             ErrorLogger2.d("PictorialViewPagerHelper", "not the time to show up scroll guide")
                         }
-                        if (helper.popCount == ContentStyleConfig.current().guideEveryDay) {
+                        if (helper.popCount == ContentStyleConfig.getInstance().guideEveryDay) {
                             ErrorLogger2.d("PictorialViewPagerHelper", "guide popCount is already enough today")
                         }
                     } else {
@@ -272,24 +272,23 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 "scroll scrollTimes: ${helper.scrollTimes}"
             )
         }
-        // getCountMap is an ordered list of (imageId, show count) pairs. index is the position of
-        // the current image, or -1 the first time it is seen. In that case isNewPictorial is 0 and
-        // size is 0.
-        var index = helper.getCountMap().indexOfFirst { it.first == helper.getCurrentData()?.id }
+        // countMap keeps (group id, show count) in the order the groups were first shown. index is
+        // the position of the current group, or -1 the first time it is seen. In that case
+        // isNewPictorial is 0 and size is 0.
+        val currentId = helper.getCurrentData()?.id
+        var index = helper.countMap.keys.indexOf(currentId)
         val isNewPictorial = if (index < 0) 0 else 1
-        val size = helper.getCountMap().find { it.first == helper.getCurrentData()?.id }?.second ?: 0
+        val size = currentId?.let { helper.countMap[it] } ?: 0
         // This either appends a new entry with count 1 and points index at it, or bumps the
         // existing count. The size captured above keeps the count from before this showing, and
         // that value is what gets reported.
-        helper.getCurrentData()?.id?.let {
+        currentId?.let {
             if (index < 0) {
-                helper.getCountMap().add(it to size + 1)
-                index = helper.getCountMap().size - 1
-            } else {
-                helper.getCountMap()[index] = it to size + 1
+                index = helper.countMap.size
             }
+            helper.countMap[it] = size + 1
         }
-        val imageIds = helper.getCountMap().map { it.first }
+        val imageIds = helper.countMap.keys.toList()
         // The ad view model's list is rebuilt from scratch in count-map order, so it mirrors the
         // map after every selection.
         with(adViewModel.pictorialList) {

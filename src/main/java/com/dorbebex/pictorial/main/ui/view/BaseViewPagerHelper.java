@@ -76,7 +76,8 @@ public abstract class BaseViewPagerHelper {
     public final ArrayList pictorialList;
     public int selectedIndex;
     public int calcHeight;
-    public final HashMap<String, Integer> countMap;
+    // Show counts by group id, in the order the groups were first shown.
+    public final LinkedHashMap<String, Integer> countMap;
     public final DirectionStateHolder rightState;
     public final DirectionStateHolder leftState;
     public final HashMap<String, String> reportedParams;
@@ -367,7 +368,7 @@ public abstract class BaseViewPagerHelper {
         // -1 marks "no page selected yet" and "height not calculated yet".
         this.selectedIndex = -1;
         this.calcHeight = -1;
-        this.countMap = new HashMap<>();
+        this.countMap = new LinkedHashMap<>();
         this.rightState = new DirectionStateHolder(RefreshDirection.RIGHT);
         this.leftState = new DirectionStateHolder(RefreshDirection.LEFT);
         this.reportedParams = new HashMap<>();
