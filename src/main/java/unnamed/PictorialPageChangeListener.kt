@@ -28,7 +28,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         val itemData =
             helper.pictorialAdapter?.data?.get(position)
         val detailViewHelper = helper.detailViewHelper
-        val pager = helper.pager
+        val pager = helper.viewPager
         itemData?.let {
             val isTopic = it.isTopic
             val screenHeight = ContextUtil.getScreenSize().height
@@ -50,7 +50,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 binding.topicLogo.visibility = logoIconVisibility
                 val topicInfoVo = it.topicInfo
                 // Bright topics always show the logo, even when the holder has not loaded it.
-                if (topicInfoVo != null && topicInfoVo.isBrightTopic()) {
+                if (topicInfoVo != null && topicInfoVo.isBrightTopic) {
                     binding.topicLogo.visibility = View.VISIBLE
                 }
                 // Only one of the topic and pictorial stubs is visible at a time. For topics, the
@@ -73,7 +73,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         }
         PictorialPreviewCache.saveToCache(helper.currentPreviewData()?.media)
         val previousItem = helper.previousData
-        val viewModel = helper.viewModel
+        val viewModel = helper.pictorialDataLoader
         val act = helper.activity
         // This block runs only when the item id differs from the previously recorded one.
         // Reselecting the same item does not repeat the page-change callback, the swipe-dialog
@@ -140,7 +140,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
             PagerUtils.scopeOf(act).launch(block = PagerSelectOuterCoroutine(act, screenState, this.helper, currentHolder))
         }
         val guideShow = helper.guideShown.value
-        if (!guideShow && itemData != null && itemData.canViewDetail() && currentHolder != null) {
+        if (!guideShow && itemData != null && itemData.canViewDetail && currentHolder != null) {
             ErrorLogger2.d(
                 "PictorialViewPagerHelper",
                 "guide onPageSelected ${ContentStyleConfig.getInstance().swipeUpGuide}  ${helper.guideEnabled}"
@@ -257,7 +257,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         }
         ErrorLogger2.d(
             "PictorialViewPagerHelper",
-            "realPictorialSlotIndex: ${helper.getRealSlotIndex()},position:$position " +
+            "realPictorialSlotIndex: ${helper.scrollOffset},position:$position " +
                 "lastRealPictorialSlotIndex:$realSlotIndex lastPosition:${helper.startPosition}"
         )
         if (helper.startPosition == helper.getItemCount()) {
@@ -299,7 +299,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         helper.slideInDirection = if (isLeftSlideIn) RefreshDirection.RIGHT else RefreshDirection.LEFT
         // If the real slot index is unchanged, the existing slide direction is kept. A lower index
         // than the last one means LEFT, and a higher one means RIGHT.
-        helper.slotSlideDirection = if (helper.getRealSlotIndex() == realSlotIndex) helper.getSlideDirection() else if (helper.getRealSlotIndex() < realSlotIndex) RefreshDirection.LEFT else RefreshDirection.RIGHT
+        helper.slotSlideDirection = if (helper.scrollOffset == realSlotIndex) helper.getSlideDirection() else if (helper.scrollOffset < realSlotIndex) RefreshDirection.LEFT else RefreshDirection.RIGHT
         helper.pageDirection = if (helper.getItemCount() == helper.startPosition) helper.pageDirection else if (helper.getItemCount() < helper.startPosition) RefreshDirection.LEFT else RefreshDirection.RIGHT
         if (helper.getItemCount() != helper.startPosition) {
             val lastIndex = (helper.getPictorialAdapter()?.data?.size ?: 0) - 1
@@ -331,7 +331,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                     "lastCollectionShowedValue: ${(helper.getInitialPictorial()?.collectionInfo != null)}"
                 )
                 val lastCollectionShowedValue = helper.getInitialPictorial()?.collectionInfo != null && (nextHolder?.isCollectionShown() ?: false)
-                val lastIndexInCount = helper.getCountMap().indexOfFirst { it.first == helper.getInitialPictorial()?.id }
+                val lastIndexInCount = helper.countMap.keys.indexOf(helper.getInitialPictorial()?.id)
                 val lastSize = helper.getInitialPictorial()?.id?.let { helper.countMap[it] } ?: 0
                 val slideDirection = helper.getSlideDirection()
                 val direction = helper.getDirection() ?: helper.getSlideDirection()
@@ -365,7 +365,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
             }
         }
         helper.reportSlide(
-            helper.getRealSlotIndex(),
+            helper.scrollOffset,
             index,
             helper.getSlideDirection(),
             helper.getDirection() ?: helper.getSlideDirection(),
@@ -386,11 +386,11 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 "PictorialViewPagerHelper",
                 "firstSlotSlideBack: $firstSlotSlideBack"
             )
-            SlideReportState.lastSlotIndex = helper.getRealSlotIndex()
+            SlideReportState.lastSlotIndex = helper.scrollOffset
             SlideReportState.lastPictureIndex = index
             val collectionShowedValue = helper.getCurrentData()?.collectionInfo != null && (currentHolder?.isCollectionShown() ?: false)
             helper.reportExposure(
-                helper.getRealSlotIndex(),
+                helper.scrollOffset,
                 "1",
                 index,
                 helper.getCurrentData()?.id?.let { helper.countMap[it] } ?: 0,
@@ -403,7 +403,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 isSlideBack = firstSlotSlideBack
             )
             helper.postSlideEvent(
-                helper.getRealSlotIndex(),
+                helper.scrollOffset,
                 index,
                 helper.getSlideDirection(),
                 helper.getDirection() ?: helper.getSlideDirection(),
@@ -463,7 +463,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 "PictorialViewPagerHelper",
                 "curPictorialData is not null."
             )
-            if (helper.getCurrentData()?.canViewDetail() == true) {
+            if (helper.getCurrentData()?.canViewDetail == true) {
                 ErrorLogger2.d(
                     "PictorialViewPagerHelper",
                     "setOrUpdateDetailData."
@@ -602,7 +602,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                                         "handleInnerViewPagerSelection page selected is not exectued"
                                     )
                                 } else {
-                                    val viewHolder = helper.pager.getCurrentItemViewHolder()
+                                    val viewHolder = helper.viewPager.getCurrentItemViewHolder()
                                     if (viewHolder is PictorialAdapter.PictorialViewHolder) {
                                         ErrorLogger2.d(
                                             "PictorialViewPagerHelper",
@@ -645,7 +645,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                         if (helper.isReversed || isLeftNeedData || isRightNeedData) {
                             val requestTag = helper.requestTag
                             if (requestTag != null) {
-                                helper.viewModel.loadMore(requestTag, helper.refreshCount, direction, false)
+                                helper.pictorialDataLoader.loadMore(requestTag, helper.refreshCount, direction, false)
                             }
                         }
                     }

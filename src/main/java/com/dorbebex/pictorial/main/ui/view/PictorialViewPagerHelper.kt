@@ -99,7 +99,6 @@ class PictorialViewPagerHelper(
     val pictorialDataLoader: PictorialViewModel = pictorialDataLoader
 
     val activity: PictorialActivity? = activity
-    private val viewPager: CarouselViewPager = viewPager
     val baseViewHolder: PictorialBaseViewHolder? = baseViewHolder
 
     val isLeftSlideIn: Boolean = isLeftSlideIn
