@@ -823,7 +823,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         val imageItem = viewPagerHelper.currentSelectInfo ?: return
         val image = imageItem.data ?: return
         val source = if (this is PictorialDeepLinkActivity) "3" else "2"
-        if (image.isAddedToCarousel()) {
+        if (image.existsInCache()) {
             val map = LinkedHashMap<String, String?>()
             map["source"] = source
             map["event"] = "2"
@@ -1412,7 +1412,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                     val isMagazine = isFromMagazine(current?.id)
                     val isPictorialFavor = getSpId() == "106"
                     val image = viewPagerHelper.currentSelectInfo?.data
-                    val isAdded = image?.isAddedToCarousel() ?: false
+                    val isAdded = image?.existsInCache() ?: false
                     if (isAdded) {
                         binding.ivSetLock.setImageResource(R.drawable.icsvq_move_lockscreen_toolbar)
                         binding.tvSetLock.text = getString(R.string.hn_pictorial_moved_from_lock_screen_carousel)

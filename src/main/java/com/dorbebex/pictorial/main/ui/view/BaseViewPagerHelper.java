@@ -63,6 +63,8 @@ public abstract class BaseViewPagerHelper {
     public boolean userScrolling;
     public int pageScrollState;
     public int scrollOffset;
+    // Swipes to another page since the viewer last reported them (when it stops).
+    public int scrollTimes;
     public RefreshDirection slideInDirection;
     public RefreshDirection slideDirection;
     public int loadCount;

@@ -122,9 +122,8 @@ class PictorialViewPagerHelper(
     var lottieJob: Job? = null
     var scrollDownCount = 0
     var scrollUpCount = 0
-    // Kept for the page listener: swipes since the last report, selection seen, the item shown
-    // before this one and its new/shown-times flags.
-    var scrollTimes = 0
+    // Kept for the page listener: selection seen, the item shown before this one and its
+    // new/shown-times flags (the swipes since the last report are the base's scrollTimes).
     var pageSelectedFlag = false
     var previousData: PictorialGroupData? = null
     var lastNewFlag = 0
