@@ -2115,7 +2115,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             imageIndex,
             loadedIndex,
             exposureHelper.fetchCount,
-            if ((exposureHelper.direction ?: exposureHelper.lastDirection) == ScrollDirection.RIGHT) 1 else -1,
+            if ((exposureHelper.direction ?: exposureHelper.lastDirection) == RefreshDirection.RIGHT) 1 else -1,
             exposureHelper.scrollStart,
             exposureHelper.scrollEnd,
             exposureHelper.spId,
@@ -2240,7 +2240,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         EventReporter.getInstance().report("883902010068", map)
     }
 
-    fun notifyLoadPictorials(direction: ScrollDirection) {
+    fun notifyLoadPictorials(direction: RefreshDirection) {
         // Only one load loop runs at a time; a new request cancels the previous one.
         loadPictorialsJob?.cancel(null)
         loadPictorialsJob = lifecycleScope.launch(Dispatchers.Default) {
@@ -2268,7 +2268,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 // Once a request returns 1, it is not repeated; later iterations only load again
                 // in the given direction.
                 if (resultCode.element != 1) {
-                    resultCode.element = viewPagerHelper.requestPictorials()
+                    resultCode.element = viewPagerHelper.notifyLoadPictorialsFromServer() as Int
                 }
                 LogUtil.d(
                     TAG,
@@ -2307,7 +2307,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                     return@launch
                 }
                 if (code == 1) {
-                    viewPagerHelper.loadPictorials(direction)
+                    viewPagerHelper.loadPictorialInfoList(direction)
                     reportLoadPictorialsResult(getSpId(), "0")
                 }
                 // The loop runs at most three times, 3000 ms apart, then finishes. Codes other

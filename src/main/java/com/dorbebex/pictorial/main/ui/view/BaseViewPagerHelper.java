@@ -34,6 +34,7 @@ import unnamed.DirectionStateHolder;
 import unnamed.EventCallback;
 import unnamed.GameViewHolder;
 import kotlin.Pair;
+import kotlin.coroutines.Continuation;
 import unnamed.LazyHolder;
 import unnamed.LifecycleExt;
 import unnamed.LogHelper;
@@ -534,12 +535,12 @@ public abstract class BaseViewPagerHelper {
         return this.leftState.state;
     }
 
-    public abstract void onPageSlide(RefreshDirection refreshDirection);
+    public abstract void loadPictorialInfoList(RefreshDirection refreshDirection);
 
     public void onReset() {
     }
 
-    public abstract Object createFragment(LoadContinuation continuation);
+    public abstract Object notifyLoadPictorialsFromServer(Continuation<? super Integer> continuation);
 
     public abstract PictorialGroupData getCurrentData();
 
