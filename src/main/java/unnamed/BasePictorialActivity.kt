@@ -456,7 +456,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             if (issueIndex >= 0 && topicInfo.issues.size > issueIndex) {
                 val issue = topicInfo.issues[issueIndex]
                 // If group-id parsing throws, -1 is used as the title tag id.
-                val issueId: Int? = runCatching { TopicUtils.parseGroupId(data.id) }
+                val issueId: Int? = runCatching { PictorialTopicManager.divideGroupId(data.id) }
                     .fold({ it?.first }, { -1 })
                 val currentTag = ContentPictorialTag(
                     issue.id, getString(R.string.hn_pictorial_topics_current), null, null
@@ -1031,7 +1031,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             window.decorView.setPadding(0, 0, 0, 0)
             window.attributes = attributes
         }
-        view.findViewById<HwTextView>(R.id.tv_message).text = string
+        view.findViewById<HwTextView>(R.id.tv_message)!!.text = string
         val openNowView: View = view.findViewById<HwTextView>(R.id.tv_open_now)!!
         val laterView: View = view.findViewById<HwTextView>(R.id.tv_later_now)!!
         openNowView.setOnClickListener(ActivityClickListener(this, dialog, onOpen))
@@ -2129,7 +2129,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     abstract fun relayoutViews()
 
-    final override fun showSwipeSetDialog(isForced: Boolean, fromSwipe: Boolean, callBack: (Boolean) -> Unit) {
+    fun showSwipeSetDialog(isForced: Boolean, fromSwipe: Boolean, callBack: (Boolean) -> Unit) {
         // When swipe is already enabled there is nothing to offer, so the callback gets false
         // without any dialog.
         if (LockscreenSettings.isSwipeEnabled()) {
