@@ -1959,7 +1959,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             }
         })
         magazineSqliteDBHelper = MagazineDbHelper(this, "magazine_wallpaper.db", null, 100)
-        val uri = Uri.parse(MagazineConfig.getProviderUri()).buildUpon().appendPath("pictures").build()
+        val uri = Uri.parse("content://" + PictorialRefresher.AUTHORITY).buildUpon().appendPath("pictures").build()
         val handler = Handler(mainLooper)
         pictureObserver = UriChangeObserver(uri, this, handler)
         val contentResolver = contentResolver

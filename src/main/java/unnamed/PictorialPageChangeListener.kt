@@ -557,7 +557,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 )
                 CacheRegistry.getInstance("pictorial_res_manager")
                     .putBoolean("key_is_use_cache", false)
-                PictorialRefresher.notifyRefresh("pictures")
+                PictorialRefresher.refresh("pictures")
             }
         }
     }
