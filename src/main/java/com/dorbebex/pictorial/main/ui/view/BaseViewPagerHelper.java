@@ -34,6 +34,7 @@ import unnamed.DirectionStateHolder;
 import unnamed.EventCallback;
 import unnamed.GameViewHolder;
 import kotlin.Pair;
+import kotlin.coroutines.Continuation;
 import unnamed.LazyHolder;
 import unnamed.LifecycleExt;
 import unnamed.LogHelper;
@@ -63,6 +64,8 @@ public abstract class BaseViewPagerHelper {
     public boolean userScrolling;
     public int pageScrollState;
     public int scrollOffset;
+    // Swipes to another page since the viewer last reported them (when it stops).
+    public int scrollTimes;
     public RefreshDirection slideInDirection;
     public RefreshDirection slideDirection;
     public int loadCount;
@@ -76,7 +79,8 @@ public abstract class BaseViewPagerHelper {
     public final ArrayList pictorialList;
     public int selectedIndex;
     public int calcHeight;
-    public final HashMap<String, Integer> countMap;
+    // Show counts by group id, in the order the groups were first shown.
+    public final LinkedHashMap<String, Integer> countMap;
     public final DirectionStateHolder rightState;
     public final DirectionStateHolder leftState;
     public final HashMap<String, String> reportedParams;
@@ -367,7 +371,7 @@ public abstract class BaseViewPagerHelper {
         // -1 marks "no page selected yet" and "height not calculated yet".
         this.selectedIndex = -1;
         this.calcHeight = -1;
-        this.countMap = new HashMap<>();
+        this.countMap = new LinkedHashMap<>();
         this.rightState = new DirectionStateHolder(RefreshDirection.RIGHT);
         this.leftState = new DirectionStateHolder(RefreshDirection.LEFT);
         this.reportedParams = new HashMap<>();
@@ -531,12 +535,12 @@ public abstract class BaseViewPagerHelper {
         return this.leftState.state;
     }
 
-    public abstract void onPageSlide(RefreshDirection refreshDirection);
+    public abstract void loadPictorialInfoList(RefreshDirection refreshDirection);
 
     public void onReset() {
     }
 
-    public abstract Object createFragment(LoadContinuation continuation);
+    public abstract Object notifyLoadPictorialsFromServer(Continuation<? super Integer> continuation);
 
     public abstract PictorialGroupData getCurrentData();
 
