@@ -311,23 +311,23 @@ open class PictorialDetailActivity :
             val item = pictures.first()
             val info = PictorialStateInfo(
                 imageId,
-                item.url,
-                item.imagePath,
+                item.imageUrl,
+                item.path,
                 0,
                 data.title,
-                item.name,
+                item.title,
                 System.currentTimeMillis(),
-                if (data.stateFlag) 1 else 0,
+                if (data.isPreset) 1 else 0,
                 0,
                 item.tag,
-                data.category,
-                data.label,
-                data.linkId,
-                if (data.extraFlag) 1 else 0
+                data.authorIcon,
+                data.media,
+                data.mediaNameEn,
+                if (data.isSplash) 1 else 0
             )
-            PictorialManager.savePictorialState(info)
+            PictorialManager.Api.collect(info)
         } else {
-            PictorialManager.deletePictorialState(imageId)
+            PictorialManager.Api.cancelCollect(imageId)
         }
         activityViewModel.viewModelScope.launch(
             block = CollectStateTask(result, activityViewModel, imageId, isCollect)
@@ -335,7 +335,7 @@ open class PictorialDetailActivity :
         // The feedback type is 3 for a collect and 8 for an uncollect.
         val type = if (!isCollect) 8 else 3
         with(FeedbackManager) {
-            lifecycleScope.postFeedback(imageId, data.groupId, type)
+            lifecycleScope.postFeedback(imageId, data.id, type)
         }
     }
 
@@ -380,10 +380,10 @@ open class PictorialDetailActivity :
             "PictorialDetailActivityViewModel",
             "deletePictorialInfo imageId: $id, notifyPictorialDeletedObservers"
         )
-        PictorialManager.deletePictorialState(id)
+        PictorialManager.Api.cancelCollect(id)
         if ((viewPagerHelper as PictorialDetailViewPagerHelper).getItemCount() == 1) {
             val data = (viewPagerHelper as PictorialDetailViewPagerHelper).currentData
-            if (data?.groupId == id) {
+            if (data?.id == id) {
                 val current = (viewPagerHelper as PictorialDetailViewPagerHelper).currentData
                 if (current != null && current.isCollected) {
                     Logger.d(TAG, "updatePictorialStatus 1")
@@ -686,7 +686,7 @@ open class PictorialDetailActivity :
                 metaData = intent.getParcelableArrayListExtra<PictorialGroupDto>("magazine_link_data")
                 if (metaData.isNullOrEmpty()) {
                     Logger.d(TAG, "onIntent get list from file")
-                    metaData = PictorialManager.readMetaDataList()
+                    metaData = PictorialManager.Api.getDetailList()
                 }
                 metaIndex = intent.getIntExtra("magazine_link_data_index", 0)
                 metaCursor = intent.getIntExtra("magazine_link_data_cursor", 0)
