@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import unnamed.ActivityPictorialDetailBinding
 import unnamed.AniViewLayoutListener
-import unnamed.AppManager
+import unnamed.BrowserTracker
 import unnamed.BackTransitionImageListener
 import unnamed.BaseDetailActivity
 import unnamed.BaseViewModel
@@ -71,7 +71,6 @@ import unnamed.DetailPageListener
 import unnamed.DetailPictorialInfo
 import unnamed.DetailStateCollector
 import unnamed.DetailStubInflateListener
-import unnamed.DisplayUtil
 import unnamed.DownloadUtil
 import unnamed.EmptyCallbacks
 import unnamed.EnterSharedElementCallback
@@ -79,7 +78,7 @@ import unnamed.EnterTransitionImageListener
 import unnamed.ErrorExitTask
 import unnamed.ExitSharedElementCallback
 import unnamed.FeatureConfig
-import unnamed.FileUtil
+import unnamed.FileUtils
 import unnamed.GuideHelper
 import unnamed.HelperEventCallback
 import unnamed.HelperItemCallback
@@ -255,7 +254,7 @@ open class PictorialDetailActivity :
                 Logger.d(TAG, "picture id: $id is preset")
                 if (File(url).exists()) {
                     addToLockScreenCarousel(lifecycleScope, this, id, item.imageUrl, true)
-                } else if (FileUtil.isFileExist(imagePath)) {
+                } else if (FileUtils.isFileExists(imagePath)) {
                     addToLockScreenCarousel(lifecycleScope, this, id, item.path, true)
                 } else if (!item.existsOnDisk()) {
                     Logger.d(TAG, "picture id: $id is already recycled")
@@ -872,7 +871,7 @@ open class PictorialDetailActivity :
      * disinclination was clicked. Every other case just calls finish.
      */
     override fun onBackPressed() {
-        val activities = AppManager.activities
+        val activities = BrowserTracker.entries
         // With fewer than two tracked activities, lastIndex - 1 is negative and getOrNull returns
         // null, so isCollectActivity is false.
         val prevActivity = activities.getOrNull(activities.lastIndex - 1)
@@ -984,7 +983,7 @@ open class PictorialDetailActivity :
                 val displayUrl = currentGroup?.displayUrl
                 if (displayUrl != null) {
                     Logger.d(TAG, "enter transition image view URL:$displayUrl")
-                    val size = DisplayUtil.getDisplaySize()
+                    val size = ScreenUtil.getScreenSize()
                     Glide.with(this)
                         .load(displayUrl)
                         .override(size.width, size.height)
