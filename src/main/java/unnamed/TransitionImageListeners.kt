@@ -7,15 +7,17 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
 /**
- * The picture of the detail page's enter transition (PictorialDetailActivity.onCreate): once Glide
- * has it, or has given up on it, the postponed enter transition starts ([onReady]), so a failed
- * load doesn't leave the page waiting.
+ * The picture of a detail page transition: when Glide has it, [onReady] runs; also when the load
+ * failed if [readyOnFailure].
  */
-class EnterTransitionImageListener(private val onReady: () -> Unit) : RequestListener<Drawable> {
+open class TransitionImageListener(
+    private val onReady: () -> Unit,
+    private val readyOnFailure: Boolean
+) : RequestListener<Drawable> {
 
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
-        Logger2.d("PictorialDetailActivity_TAG", "enter transition image failed: ${e?.message}")
-        onReady()
+        Logger2.d("PictorialDetailActivity_TAG", "transition image failed: ${e?.message}")
+        if (readyOnFailure) onReady()
         return false
     }
 
@@ -28,20 +30,14 @@ class EnterTransitionImageListener(private val onReady: () -> Unit) : RequestLis
 }
 
 /**
- * The picture of the detail page's return transition (PictorialDetailActivity.onBackPressed): when
- * it arrives, [onReady] swaps the detail for it.
+ * The enter transition's picture (PictorialDetailActivity.onCreate): the postponed enter
+ * transition starts once Glide has it or has given up on it, so a failed load doesn't leave the
+ * page waiting.
  */
-class BackTransitionImageListener(private val onReady: () -> Unit) : RequestListener<Drawable> {
+class EnterTransitionImageListener(onReady: () -> Unit) : TransitionImageListener(onReady, true)
 
-    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
-        Logger2.d("PictorialDetailActivity_TAG", "back transition image failed: ${e?.message}")
-        return false
-    }
-
-    override fun onResourceReady(
-        resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean
-    ): Boolean {
-        onReady()
-        return false
-    }
-}
+/**
+ * The return transition's picture (PictorialDetailActivity.onBackPressed): when it arrives, the
+ * detail is swapped for it.
+ */
+class BackTransitionImageListener(onReady: () -> Unit) : TransitionImageListener(onReady, false)
