@@ -42,7 +42,7 @@ private suspend fun PictorialDetailActivity.detailInitCoroutine(
             }
             helper.onLoadMoreDone(Direction.RIGHT)
             BaseViewPagerHelper.preLoadImages(
-                helper.activity,
+                helper.detailActivity,
                 mList
             )
         }

@@ -17,7 +17,7 @@ class PictorialDetailLifecycleObserver(
     override fun onDestroy(owner: LifecycleOwner) {
         pagerHelper.pictorialList.clear()
         pagerHelper.adSpaceChecker.release()
-        pagerHelper.activity.lifecycleScope.launch {
+        pagerHelper.detailActivity.lifecycleScope.launch {
             pagerHelper.adSpaceChecker.clear()
             AdManager.resetTagAd(pagerHelper.tagAdProvider)
         }

@@ -39,7 +39,7 @@ class PictorialDetailPageListener(private val helper: PictorialDetailViewPagerHe
                     return
                 }
                 //广告请求
-                helper.activity.lifecycleScope.launch {
+                helper.detailActivity.lifecycleScope.launch {
                     // Large screens and source 114 skip both the lock screen and tag ad requests,
                     // since this return leaves the whole coroutine.
                     if (DeviceTypeUtil.isLargeScreen() || helper.isSource114) {
@@ -306,11 +306,11 @@ class PictorialDetailPageListener(private val helper: PictorialDetailViewPagerHe
                 val job = Job()
                 helper.pendingJob = job
                 FeedbackManager.postTimerFeedback(
-                    lifecycleScope = helper.activity.lifecycleScope,
+                    lifecycleScope = helper.detailActivity.lifecycleScope,
                     job = job,
                     expose = 0,
                     delayGone = 0,
-                    adServer = { helper.activity?.isInteractionEnabled() ?: false },
+                    adServer = { helper.detailActivity?.isInteractionEnabled() ?: false },
                     configM = null,
                     itemData = curData.id,
                     cOther = 0

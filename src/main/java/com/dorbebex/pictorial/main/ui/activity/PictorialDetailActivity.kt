@@ -512,7 +512,7 @@ open class PictorialDetailActivity :
         pager.findRecyclerView()?.itemAnimator = null
         pager.pendingTasks.add(PictorialDetailPageListener(helper))
         pager.setViewPagerSwipeCallback(PictorialDetailSwipeListener(helper))
-        val activity = helper.activity
+        val activity = helper.detailActivity
         activity.lifecycle.addObserver(PictorialDetailLifecycleObserver(helper))
         Logger.d("PictorialDetailViewPagerHelper", "initAdapter() -> ${helper.groupList?.size}")
         val list = helper.groupList

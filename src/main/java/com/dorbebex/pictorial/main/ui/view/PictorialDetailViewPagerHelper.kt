@@ -35,7 +35,7 @@ class PictorialDetailViewPagerHelper(
     collectionId: String?,
     val groupId: String?,
     val activityViewModel: PictorialDetailViewModel2,
-    val activity: PictorialDetailActivity,
+    val detailActivity: PictorialDetailActivity,
     viewPager: CarouselViewPager,
     val sourceActivity: String,
     val detailViewHelper: PictorialDetailViewHelper,
