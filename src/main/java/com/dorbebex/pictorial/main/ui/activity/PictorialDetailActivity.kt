@@ -94,7 +94,6 @@ import unnamed.StatusBarUtils
 import unnamed.NavigationClickListener
 import unnamed.PictorialDetailPageListener
 import unnamed.PageDataCollector
-import unnamed.PagerTouchCallback
 import unnamed.PictorialDetailViewModel2
 import unnamed.PictorialOperation
 import unnamed.PictorialAdapter
@@ -115,7 +114,6 @@ import unnamed.SlideDirection
 import unnamed.StateRegistry
 import unnamed.ToastUtil
 import unnamed.ToolbarConfig
-import unnamed.ToolbarTouchCallback
 import unnamed.TopicScrollRunnable
 
 @NBSInstrumented
@@ -567,8 +565,8 @@ open class PictorialDetailActivity :
         binding.parentScrollView.setOnProgressUpdateListener(this)
         binding.parentScrollView.addOnLayoutChangeListener(ScrollViewLayoutListener(this, 1))
         binding.parentScrollView.scrollEndCallback = ScrollEndCallback(5, this)
-        binding.viewpager.touchCallback = PagerTouchCallback(6, this)
-        binding.toolbar.touchAreaCallback = ToolbarTouchCallback(7, this)
+        binding.viewpager.uiStateProvider = { uiState }
+        binding.toolbar.touchPolicy = { uiState }
         binding.parentScrollView.scrollCallback = ScrollProgressCallback(this)
         binding.parentScrollView.setOnScrollChangeListener(ScrollChangeListenerAdapter(this, 1))
         binding.parentScrollView.setOnScrollStateListener(ScrollStateListener(this))
