@@ -106,15 +106,15 @@ class DispatchLambda2(@JvmField val kind: Int, @JvmField val captured: Any?) : L
                             R.raw.anim_loading_more_left
                         else
                             R.raw.anim_loading_more_right
-                    (pictorialDetailActivity.requireBinding() as DetailViewBinding).loadingMoreView.run {
+                    pictorialDetailActivity.binding.loadingMoreView.run {
                         // The callback gets the same activity and direction, so it can act on this
                         // load once the animation ends.
-                        playAnimation(rawId, DispatchCallback(3, pictorialDetailActivity, direction))
+                        show(rawId, ViewFactoryLambda(3, pictorialDetailActivity, direction))
                         visibility = View.VISIBLE
                     }
 
-                    (pictorialDetailActivity.requirePagerHelper() as PictorialDetailViewPagerHelper)
-                        .setLoadingState(Direction.RIGHT, LoadingState.LOADING)
+                    (pictorialDetailActivity.viewPagerHelper as PictorialDetailViewPagerHelper)
+                        .setStateForDirection(Direction.RIGHT, ScrollState.LOADING)
                 }
                 return Unit
             }

@@ -83,7 +83,7 @@ import unnamed.GuideHelper
 import unnamed.HelperEventCallback
 import unnamed.HelperItemCallback
 import unnamed.PictorialDetailLifecycleObserver
-import unnamed.HelperLoadMoreCallback
+import unnamed.DispatchLambda2
 import unnamed.InfoBarCollector
 import unnamed.RefreshDirection
 import unnamed.LoadMoreCollector
@@ -354,7 +354,7 @@ open class PictorialDetailActivity :
             pager,
             sourceActivity,
             detailViewHelper,
-            HelperLoadMoreCallback(this),
+            DispatchLambda2(5, this),
             EmptyCallbacks.DEFAULT,
             HelperItemCallback(5, this),
             HelperEventCallback(9, this),

@@ -39,8 +39,8 @@ class PictorialDetailViewPagerHelper(
     viewPager: CarouselViewPager,
     val sourceActivity: String,
     val detailViewHelper: PictorialDetailViewHelper,
-    /** Asks the page for more groups at one end. */
-    val loadMoreCallback: (RefreshDirection) -> Unit,
+    /** Shows the page's loading-more view at one end, and the end's loading state. */
+    val loadMoreCallback: (RefreshDirection) -> Any?,
     /** Shows the empty view at one end, or hides it (null). */
     val emptyViewCallback: (RefreshDirection?) -> Unit,
     /** Told of each newly picked group. */
@@ -125,7 +125,6 @@ class PictorialDetailViewPagerHelper(
     }
 
     override fun loadPictorialInfoList(direction: RefreshDirection) {
-        setStateForDirection(direction, ScrollState.LOADING)
         loadMoreCallback(direction)
     }
 

@@ -22,7 +22,7 @@ class PictorialLoadingMoreView(context: Context, attrs: AttributeSet?) :
 
     private var animJob: Job? = null
 
-    fun show(animationRes: Int, immersiveFlagShowActionBlock: () -> Unit) {
+    fun show(animationRes: Int, immersiveFlagShowActionBlock: () -> Any?) {
         val bgAnim = binding.animLoadingMoreBg
 
         // isShown is true only if this view and all its ancestors are visible, so a second call
