@@ -3,13 +3,14 @@ package unnamed
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModel
 
 /**
  * Base of the magazine screens that show one data-binding layout and keep one view model: the
  * subclass names its layout and makes its view model; the binding is made when the screen is
  * created and lives with it.
  */
-abstract class BaseActivity2<B : ViewDataBinding, VM : BaseViewModel> : BaseActivity() {
+abstract class BaseActivity2<B : ViewDataBinding, VM : ViewModel> : BaseActivity() {
 
     var bindingOrNull: B? = null
         private set

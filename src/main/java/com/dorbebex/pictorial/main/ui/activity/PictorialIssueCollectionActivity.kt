@@ -37,7 +37,7 @@ import kotlin.math.ceil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import unnamed.ActionDispatcher
+import unnamed.ViewClickListener
 import unnamed.ActivityCallback
 import unnamed.ActivityPictorialIssueCollectionBinding
 import unnamed.ActivityUtil
@@ -52,14 +52,15 @@ import unnamed.EventReporter
 import unnamed.InsetsDispatcher
 import unnamed.IssueCollectionHeaderView
 import unnamed.IssueCollectionLoadMoreView
-import unnamed.IssueCollectionObserveCoroutine
+import unnamed.IssueCollectionInitCollector
+import unnamed.observeIssueCollection
 import unnamed.IssueCollectionObserverContinuation
 import unnamed.IssueDiffCallback
 import unnamed.ItemClickHandler
 import unnamed.LaterClickListener
 import unnamed.ListenerDispatcher
 import unnamed.LogUtil
-import unnamed.OnSubscriptionListener
+import unnamed.TopicListCallback
 import unnamed.PictorialGroupData
 import unnamed.PictorialRefresher
 import unnamed.PictorialStateObservers
@@ -69,13 +70,12 @@ import unnamed.StatusBarUtils
 import unnamed.StringUtils2
 import unnamed.SubscribeCallback
 import unnamed.ToolbarClickListener
-import unnamed.TopicAdLoadCoroutine
 import unnamed.TopicIssueObserverCoroutine
 import unnamed.TopicRepository
 import unnamed.TopicStatusObserverCoroutine
 import unnamed.TopicUtils
 import unnamed.TopicVideoController
-import unnamed.TopicViewModel
+import unnamed.DetailFlowAdViewModel
 import unnamed.scrollToItem
 import com.dorbebex.pictorial.common.utils.withCopyOnWrite
 
@@ -84,7 +84,7 @@ import com.dorbebex.pictorial.common.utils.withCopyOnWrite
  * owns the single pending ad dialog, with its auto-choose timer, and the optional ad widget.
  */
 @NBSInstrumented
-class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCollectionBinding, TopicViewModel>(),
+class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCollectionBinding, DetailFlowAdViewModel>(),
     ActivityCallback {
     companion object {
         private const val TAG = "PictorialIssueCollectionActivity2"
@@ -183,7 +183,7 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
         return R.layout.activity_pictorial_issue_collection
     }
 
-    override fun createViewModel(): TopicViewModel = TopicViewModel()
+    override fun createViewModel(): DetailFlowAdViewModel = DetailFlowAdViewModel()
 
     private val loadMoreView: IssueCollectionLoadMoreView by lazy {
         IssueCollectionLoadMoreView()
@@ -271,7 +271,7 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
                             TAG,
                             "lookup cached topic by topicId:" + divideGripId.first.toInt() + ", group id is " + topicDto.id
                         )
-                        topicDto.fromTopicDto().toEntity()
+                        fromTopicDto(topicDto).toEntity()
                     } else {
                         null
                     }
@@ -359,20 +359,20 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
             binding.topicHeader.ivArrow.scaleX = 1f
         }
         binding.appBarLayout.addOnOffsetChangedListener(ScrollBinderListener(this))
-        binding.topicHeader.layoutEnter.setOnClickListener(ActionDispatcher(13, this))
+        binding.topicHeader.layoutEnter.setOnClickListener(ViewClickListener(13, this))
         val subscribeAction1 = ClickDispatcher(11, this)
         binding.topicHeader.llSubscribe.setOnClickListener(subscribeAction1)
         binding.titleBar.llSubscribe.setOnClickListener(subscribeAction1)
         binding.layoutNoData.btnReload.setOnClickListener(ToolbarClickListener(this, 0))
         // Each flow is collected inside lifecycleScope, so collection stops when the activity is
         // destroyed.
-        lifecycleScope.launch(block = IssueCollectionObserverContinuation(this, viewModel.issueListFlow, this))
-        lifecycleScope.launch(block = IssueCollectionObserveCoroutine(this, viewModel.issueItemsFlow, this))
+        lifecycleScope.launch { IssueCollectionObserverContinuation(this@PictorialIssueCollectionActivity, viewModel.issueListFlow, this@PictorialIssueCollectionActivity).invokeSuspend() }
+        lifecycleScope.launch { observeIssueCollection(viewModel.issueItemsFlow) }
         lifecycleScope.launch(block = TopicIssueObserverCoroutine(this, viewModel.topicIssueFlow, this))
         lifecycleScope.launch(block = TopicStatusObserverCoroutine(this, viewModel.topicStatusFlow, this))
         // Registered under listenerId and removed under that same id in onDestroy.
         PictorialTopicManager.registerOnUserSubscriptionChangeListener(listenerId,
-            OnSubscriptionListener(
+            TopicListCallback(
                 this,
                 0
             )
@@ -409,7 +409,7 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
         if (topicDto1 != null) {
             binding.titleBar.tvTitle.text = topicDto1.name
         }
-        lifecycleScope.launch(block = TopicAdLoadCoroutine(this, viewModel.topicAdFlow, this))
+        lifecycleScope.launch { IssueCollectionInitCollector(this@PictorialIssueCollectionActivity, viewModel.topicAdFlow, this@PictorialIssueCollectionActivity).collect() }
     }
 
     override fun onDestroy() {
@@ -487,8 +487,8 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
             put("duration", duration.toString())
         }.also {
             it.let {
-                EventReporter.onEvent(EventReporter.getContext(), "883902010088", it)
-                EventReporter.onEventRealTime(EventReporter.getContext(), "883902010088", it)
+                EventReporter.onEvent(EventReporter.getInstance(), "883902010088", it)
+                EventReporter.onReport(EventReporter.getInstance(), "883902010088", it)
             }
         }
     }
@@ -585,9 +585,9 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
             decorView.setPadding(0, 0, 0, 0)
             attributes = windowParams
         }
-        view.findViewById<HwTextView>(R.id.tv_message).text = displayName
-        val tvOpenLater = view.findViewById<HwTextView>(R.id.tv_open_now)
-        val tvLaterOpen = view.findViewById<HwTextView>(R.id.tv_later_now)
+        view.findViewById<HwTextView>(R.id.tv_message)!!.text = displayName
+        val tvOpenLater = view.findViewById<HwTextView>(R.id.tv_open_now)!!
+        val tvLaterOpen = view.findViewById<HwTextView>(R.id.tv_later_now)!!
         tvOpenLater.setOnClickListener(DialogClickListener(this, dialog, onOpen))
         tvLaterOpen.setOnClickListener(LaterClickListener(this, ad, position, onLater, dialog))
         // The dialog makes its choice on its own after 5 seconds. onTick rounds up, so it logs 5,

@@ -19,7 +19,10 @@ import android.widget.LinearLayout
 
 import androidx.annotation.LayoutRes
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import com.hihonor.magazine.R
 import com.dorbebex.pictorial.common.vm.CursorConstants
@@ -31,38 +34,37 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import unnamed.ActivityLauncher
 import unnamed.Analytics
 import unnamed.AppBarOffsetListener
-import unnamed.ApplicationChangesCollector
 import unnamed.BackPressedCallback
 import unnamed.BaseActivity2
 import unnamed.ActivityTopicHistoryIssuesBinding
 import unnamed.ClickAction
 import unnamed.ColorResolver
-import unnamed.CommonUtils
+import unnamed.CoroutineLauncher
 import unnamed.DecorViewWrapper
-import unnamed.DefaultApplicationChangesCollector
 import unnamed.DividerDecoration
 import unnamed.EmptyView
 import unnamed.ErrorLogger
-import unnamed.FetchErrorsCollector
 import unnamed.PictorialEventListener
 import unnamed.ImageLoader
 import unnamed.ImageRequestListener
 import unnamed.IssueLoadMoreView
-import unnamed.ItemClickListener
-import unnamed.LifecycleHelper
+import unnamed.TopicIssueClickListener
 import unnamed.LoadMoreListener
 import unnamed.LogHelper
 import unnamed.Logger
-import unnamed.MainDispatcherHolder
-import unnamed.NavigationClickAction
+import unnamed.TopicHistoryIssuesObserver
+import unnamed.TopicHistoryObserverCoroutine
+import unnamed.topicHistoryObserveCoroutine
+import unnamed.BuildersKt
+import unnamed.ViewClickDispatcher
 import unnamed.PageSourceHolder
 import unnamed.PictorialEvent
 import unnamed.ScreenUtils
 import unnamed.StatusBarHelper
 import unnamed.StatusBarUtils
-import unnamed.SubscribeClickListener
-import unnamed.SubscriptionChangeListener
-import unnamed.TopicHistoryViewModel
+import unnamed.SettingsClickHandler
+import unnamed.TopicListCallback
+import unnamed.TopicHistoryIssuesViewModel
 import unnamed.TopicUtils
 import unnamed.ValueLogger
 import unnamed.ViewClickListener
@@ -71,7 +73,7 @@ import unnamed.WindowInsetsAction
 import unnamed.WindowInsetsHelper
 
 @NBSInstrumented
-class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBinding, TopicHistoryViewModel>(), PictorialEventListener {
+class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBinding, TopicHistoryIssuesViewModel>(), PictorialEventListener {
     var topicInfo: TopicInfoVo? = null
     var topicId: Int = -1
     var subscribed = false
@@ -329,11 +331,11 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
 
         binding.run {
             toolbar.setNavigationOnClickListener(
-                NavigationClickAction(19, this@TopicHistoryIssuesActivity)
+                ViewClickDispatcher(19, this@TopicHistoryIssuesActivity)
             )
             // The header button and the bottom-bar button share one listener, so both trigger the
             // same subscribe action.
-            val checkedListener = SubscribeClickListener(6, this@TopicHistoryIssuesActivity, spId)
+            val checkedListener = SettingsClickHandler(6, spId, this@TopicHistoryIssuesActivity)
             bottomBar.run {
                 tvTitle.text = topicInfo?.name
                 llSubscribe.setOnClickListener(checkedListener)
@@ -353,7 +355,7 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
                 llSubscribe.setOnClickListener(checkedListener)
             }
 
-            CommonUtils.getDrawable(this@TopicHistoryIssuesActivity, R.drawable.collection_bg)?.let { background ->
+            CoroutineLauncher.getDrawable(this@TopicHistoryIssuesActivity, R.drawable.collection_bg)?.let { background ->
                 ImageLoader.loadImage(
                     ivTopicInfoBackground,
                     topicInfo?.templateConfig?.historyTopicCoverImage ?: "",
@@ -370,7 +372,7 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
         // and footer, so the footer remains visible with an empty list.
         adapter.apply {
             this.setEnableLoadMore(false)
-            setOnItemClickListener(ItemClickListener(0, this, this@TopicHistoryIssuesActivity))
+            setOnItemClickListener(TopicIssueClickListener(0, this, this@TopicHistoryIssuesActivity))
             openLoadAnimation()
             setHeaderFooterEmpty(true, true)
             addFooterView(emptyView)
@@ -386,13 +388,8 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
             }
             adapter = this@TopicHistoryIssuesActivity.adapter
         }.also {
-            CommonUtils.launch(
-                LifecycleHelper.getLifecycleScope(this@TopicHistoryIssuesActivity),
-                MainDispatcherHolder.dispatcher,
-                null,
-                TopicHistoryLaunchTask(this@TopicHistoryIssuesActivity, null),
-                2
-            )
+            BuildersKt.launch(lifecycleScope, Dispatchers.Main, null,
+                InitRecyclerViewCoroutine(this@TopicHistoryIssuesActivity, null), 2)
 
             // Registered against the RecyclerView after the adapter is attached, so load-more
             // triggers come from that list's scrolling.
@@ -443,32 +440,20 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
 
         // Collect the view model's flows in the lifecycle scope
         viewModel.run {
-            CommonUtils.launch(
-                LifecycleHelper.getLifecycleScope(this@TopicHistoryIssuesActivity), null, null,
-                ApplicationChangesCollector(
-                    this@TopicHistoryIssuesActivity, applicationChanges, null, this@TopicHistoryIssuesActivity
-                ),
-                3
-            )
-            CommonUtils.launch(
-                LifecycleHelper.getLifecycleScope(this@TopicHistoryIssuesActivity), null, null,
-                DefaultApplicationChangesCollector(
-                    this@TopicHistoryIssuesActivity, defaultApplicationChanges, null, this@TopicHistoryIssuesActivity
-                ),
-                3
-            )
-            CommonUtils.launch(
-                LifecycleHelper.getLifecycleScope(this@TopicHistoryIssuesActivity), null, null,
-                FetchErrorsCollector(
-                    this@TopicHistoryIssuesActivity, fetchErrors, null, this@TopicHistoryIssuesActivity
-                ),
-                3
-            )
+            lifecycleScope.launch {
+                topicHistoryObserveCoroutine(this@TopicHistoryIssuesActivity, topicIssues, this@TopicHistoryIssuesActivity)
+            }
+            lifecycleScope.launch {
+                TopicHistoryObserverCoroutine(this@TopicHistoryIssuesActivity, issueCountFlow, this@TopicHistoryIssuesActivity).observe()
+            }
+            lifecycleScope.launch {
+                TopicHistoryIssuesObserver(this@TopicHistoryIssuesActivity, loadMoreFlagFlow, this@TopicHistoryIssuesActivity).run()
+            }
         }
 
         PictorialTopicManager.registerOnUserSubscriptionChangeListener(
             instanceTag,
-            SubscriptionChangeListener(this, 1)
+            TopicListCallback(this, 1)
         )
 
         // Back presses go through the dispatcher callback tied to this activity's lifecycle.
@@ -539,12 +524,12 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
     fun loadMoreTopicIssues(alwaysLoadMore: Boolean) {
         LogHelper.logBoolean(StringBuilder("loadMoreTopicIssues, canLoadMore: "), canLoadMore, TAG)
         if (canLoadMore || alwaysLoadMore) {
-            viewModel.loadTopicIssues(topicId, alwaysLoadMore)
+            viewModel.fetchTopicHistoryIssues(topicId, alwaysLoadMore)
         }
     }
 
-    override fun createViewModel(): TopicHistoryViewModel {
-        return TopicHistoryViewModel()
+    override fun createViewModel(): TopicHistoryIssuesViewModel {
+        return TopicHistoryIssuesViewModel()
     }
 
     fun setFooterAlpha(alpha: Float) {
@@ -656,7 +641,7 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
     fun retryLoadMore(isPreLoad: Boolean) {
         LogHelper.logWithFlag("Retry on load more ", TAG, isPreLoad)
         if (!isPreLoad) updateLoadState(LoadState.LOAD_INIT)
-        viewModel.loadTopicIssues(topicId, !isPreLoad)
+        viewModel.fetchTopicHistoryIssues(topicId, !isPreLoad)
     }
 
     override fun onPictorialEvent(event: PictorialEvent) {
