@@ -102,76 +102,76 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Activity activity = HashUtils.findActivity(viewContext);
                 // String.valueOf on a null group yields the text "null" for both id and view type,
                 // not an empty string.
-                AdSourceInfo adSourceInfo = new AdSourceInfo("", "", String.valueOf(bottomView.groupInfo != null ? bottomView.groupInfo.id : null), String.valueOf(bottomView.groupInfo != null ? Integer.valueOf(bottomView.groupInfo.viewType) : null));
+                AdSourceInfo adSourceInfo = new AdSourceInfo("", "", String.valueOf(bottomView.getGroupInfo() != null ? bottomView.getGroupInfo().getId() : null), String.valueOf(bottomView.getGroupInfo() != null ? Integer.valueOf(bottomView.getGroupInfo().getViewType()) : null));
                 Logger2.debug("DetailAd10GameBottomView", "handle click");
-                GameInfoVo gameInfo = bottomView.gameInfo;
+                GameInfoVo gameInfo = bottomView.getGameInfo();
                 AdViewHolder holder = bottomView.binding;
                 if (gameInfo != null) {
                     // The click is reported before the activity check, so it is recorded even when
                     // the activity is finishing and nothing else happens.
-                    AdReporter.reportDownloadClick(bottomView.rowCount, gameInfo, adSourceInfo, "0", ((GameAdDownloadButton) holder.downloadButton).getState());
+                    AdReporter.reportDownloadClick(bottomView.getRowCount(), gameInfo, adSourceInfo, "0", ((GameAdDownloadButton) holder.downloadButton).getState());
                 }
 
                 // Opening links or binding the button from a finishing activity is avoided; only a
                 // log line is written then.
                 if (activity != null && !activity.isFinishing()) {
-                    if (bottomView.gameInfo == null) {
+                    if (bottomView.getGameInfo() == null) {
                         Logger2.error("DetailAd10GameBottomView", "gameInfo is null");
                     } else {
                         int state = ((GameAdDownloadButton) holder.downloadButton).getState();
-                        GameInfoVo currentGame = bottomView.gameInfo;
+                        GameInfoVo currentGame = bottomView.getGameInfo();
                         Boolean isDownloadGame = currentGame != null ? currentGame.isDownLoadGame() : null;
                         // A game not flagged for download, or flagged but whose button state is
                         // not 4, opens the deep link and reports click type "5"; state 4 or a null
                         // flag falls to the branch that reports "3".
                         if (Intrinsics.areEqual(isDownloadGame, Boolean.FALSE)) {
-                            GameInfoVo game = bottomView.gameInfo;
+                            GameInfoVo game = bottomView.getGameInfo();
                             if (game != null) {
-                                PictorialGroupData group = bottomView.groupInfo;
+                                PictorialGroupData group = bottomView.getGroupInfo();
                                 String packageName = game.getGamePackageName();
                                 game.getImpId();
                                 bottomView.openDeepLink(group, packageName);
                             }
 
-                            PictorialGroupData group = bottomView.groupInfo;
+                            PictorialGroupData group = bottomView.getGroupInfo();
                             if (group != null) {
-                                int rowIndex = bottomView.rowCount;
+                                int rowIndex = bottomView.getRowCount();
                                 Context hostContext = bottomView.getContext();
                                 Activity hostActivity = HashUtils.findActivity(hostContext);
-                                PositionProvider provider = hostActivity instanceof PositionProvider ? (PositionProvider) hostActivity : null;
+                                PictorialPositionProvider provider = hostActivity instanceof PictorialPositionProvider ? (PictorialPositionProvider) hostActivity : null;
                                 // The position is null when the host activity does not implement
-                                // PositionProvider.
-                                AdReporter2.reportGameClick(group, "5", "0", rowIndex, provider != null ? Integer.valueOf(provider.getPosition(group)) : null);
+                                // PictorialPositionProvider.
+                                AdReporter2.reportGameClick(group, "5", "0", rowIndex, provider != null ? Integer.valueOf(provider.positionOf(group)) : null);
                             }
                         } else if (Intrinsics.areEqual(isDownloadGame, Boolean.TRUE) && state != 4) {
                             Logger2.debug("DetailAd10GameBottomView", "not downloaded");
-                            GameInfoVo game = bottomView.gameInfo;
+                            GameInfoVo game = bottomView.getGameInfo();
                             if (game != null) {
-                                PictorialGroupData group = bottomView.groupInfo;
+                                PictorialGroupData group = bottomView.getGroupInfo();
                                 String packageName = game.getGamePackageName();
                                 game.getImpId();
                                 bottomView.openDeepLink(group, packageName);
                             }
 
-                            PictorialGroupData group = bottomView.groupInfo;
+                            PictorialGroupData group = bottomView.getGroupInfo();
                             if (group != null) {
-                                int rowIndex = bottomView.rowCount;
+                                int rowIndex = bottomView.getRowCount();
                                 Context hostContext = bottomView.getContext();
                                 Activity hostActivity = HashUtils.findActivity(hostContext);
-                                PositionProvider provider = hostActivity instanceof PositionProvider ? (PositionProvider) hostActivity : null;
-                                AdReporter2.reportGameClick(group, "5", "0", rowIndex, provider != null ? Integer.valueOf(provider.getPosition(group)) : null);
+                                PictorialPositionProvider provider = hostActivity instanceof PictorialPositionProvider ? (PictorialPositionProvider) hostActivity : null;
+                                AdReporter2.reportGameClick(group, "5", "0", rowIndex, provider != null ? Integer.valueOf(provider.positionOf(group)) : null);
                             }
                         } else {
                             Logger2.debug("DetailAd10GameBottomView", "already downloaded, jump to...");
-                            PictorialGroupData group2 = bottomView.groupInfo;
+                            PictorialGroupData group2 = bottomView.getGroupInfo();
                             if (null != group2) {
-                                int rowIndex = bottomView.rowCount;
+                                int rowIndex = bottomView.getRowCount();
                                 Context hostContext = bottomView.getContext();
                                 Activity hostActivity = HashUtils.findActivity(hostContext);
-                                PositionProvider provider = hostActivity instanceof PositionProvider ? (PositionProvider) hostActivity : null;
-                                AdReporter2.reportGameClick(group2, "3", "0", rowIndex, provider != null ? Integer.valueOf(provider.getPosition(group2)) : null);
+                                PictorialPositionProvider provider = hostActivity instanceof PictorialPositionProvider ? (PictorialPositionProvider) hostActivity : null;
+                                AdReporter2.reportGameClick(group2, "3", "0", rowIndex, provider != null ? Integer.valueOf(provider.positionOf(group2)) : null);
                                 StringBuilder builder = new StringBuilder("openThirdApp appName: ");
-                                GameInfoVo appInfo = group2.gameInfo;
+                                GameInfoVo appInfo = group2.getGameInfo();
                                 LogHelper.appendTextAndLog(builder, appInfo != null ? appInfo.getAppName() : null, "DetailAd10GameBottomView");
                                 ((GameAdDownloadButton) holder.downloadButton).bind(group2, false);
                             }
@@ -230,7 +230,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (doublicClick) {
                     Logger2.debug("PictorialActivity_TAG", "initListener click too fast");
                     NBSActionInstrumentation.onClickEventExit();
-                } else if (Intrinsics.areEqual(pictorialActivity.sheetState, SheetState.HalfExpanded.instance)) {
+                } else if (Intrinsics.areEqual(pictorialActivity.getUiState(), SheetState.HalfExpanded.instance)) {
                     Logger2.debug("PictorialActivity_TAG", "handleTopMenuClick close panel when click top menu");
                     pictorialActivity.closePanel();
                     NBSActionInstrumentation.onClickEventExit();
@@ -240,15 +240,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                     String spId = pictorialActivity.getSpId();
                     String tpId2 = pictorialActivity.getTpId();
 
-                    String pictorialId = currentData != null ? currentData.id : null;
+                    String pictorialId = currentData != null ? currentData.getId() : null;
                     if (null == pictorialId) {
                         // An empty id is reported rather than null when no current item exists.
                         pictorialId = "";
                     }
 
-                    String resId = ((PictorialViewPagerHelper) pictorialActivity.getPictorialViewHolder()).getCurrentResId();
-                    PictorialGroupData pictorialData = ((PictorialViewPagerHelper) pictorialActivity.getPictorialViewHolder()).getCurrentData();
-                    PictorialReport.reportPictorialClick(spId, tpId2, pictorialId, resId, "7", String.valueOf(pictorialData != null ? Integer.valueOf(pictorialData.viewType) : null), null);
+                    String resId = ((PictorialViewPagerHelper) pictorialActivity.getViewPagerHelper()).getCurrentResId();
+                    PictorialGroupData pictorialData = ((PictorialViewPagerHelper) pictorialActivity.getViewPagerHelper()).getCurrentData();
+                    PictorialReport.reportPictorialClick(spId, tpId2, pictorialId, resId, "7", String.valueOf(pictorialData != null ? Integer.valueOf(pictorialData.getViewType()) : null), null);
                     Intent intent2 = new Intent();
                     intent2.setPackage(pictorialActivity.getPackageName());
                     intent2.setClass(pictorialActivity, MagazineTabListActivity.class);
@@ -265,23 +265,23 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((AdRootView) target).triggerClick(v);
                 break;
             case 2:
-                BaseActivity.b((BaseActivity) target, v);
+                BaseActivity.onTopBarBackClick((BaseActivity) target, v);
                 break;
             case 7: {
                 NBSActionInstrumentation.onClickEventEnter(v);
                 BasePictorialActivity dialogOwner = (BasePictorialActivity) target;
-                Dialog alertDialog = dialogOwner.alertDialog;
+                Dialog alertDialog = dialogOwner.getAlertDialog();
                 if (alertDialog != null) {
                     alertDialog.dismiss();
                 }
 
                 // Cleared even when already null so a later dismiss never touches a stale dialog.
-                dialogOwner.alertDialog = null;
+                dialogOwner.setAlertDialog(null);
                 NBSActionInstrumentation.onClickEventExit();
                 break;
             }
             case 8:
-                PictorialChildDetailView.onViewStubClick((PictorialChildDetailView) target, v);
+                PictorialChildDetailView.onReloadClick((PictorialChildDetailView) target, v);
                 break;
             case 9: {
                 NBSActionInstrumentation.onClickEventEnter(v);
@@ -289,8 +289,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Logger2.debug("PictorialDeepLinkActivity_TAG", "initView handle OnBack Icon Pressed");
                 // Any state other than Idle is handed to back navigation first; only an idle sheet
                 // finishes the activity.
-                if (!Intrinsics.areEqual(deepLinkActivity.sheetState, SheetState.Idle.INSTANCE)) {
-                    deepLinkActivity.onNavigationBackClick();
+                if (!Intrinsics.areEqual(deepLinkActivity.getUiState(), SheetState.Idle.instance)) {
+                    deepLinkActivity.onNavigationBackItemClick();
                     NBSActionInstrumentation.onClickEventExit();
                 } else {
                     deepLinkActivity.finish();
@@ -302,7 +302,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 NBSActionInstrumentation.onClickEventEnter(v);
                 PictorialPageHelper pageHelper = (PictorialPageHelper) target;
                 pageHelper.refresh();
-                StatReporter.reportEvent(pageHelper.pageId, "883902010026", "10202");
+                StatReporter.reportEvent(pageHelper.getPageId(), "883902010026", "10202");
                 NBSActionInstrumentation.onClickEventExit();
                 break;
             }
@@ -321,7 +321,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 } else {
                     ClickUtil.lastClickTime = now;
                     ClickUtil.lastClickViewId = viewId;
-                    boolean subscribed = collectionActivity.topicSubscribed;
+                    boolean subscribed = collectionActivity.getTopicSubscribed();
                     Function2<Integer, Callback2<Boolean>, Unit> topicFunction;
                     // The function matches the current state: subscribe when not subscribed,
                     // unsubscribe when subscribed.
@@ -340,18 +340,22 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Unsubscribing asks for confirmation in a dialog; subscribing runs at once.
                     if (subscribed) {
                         if (!collectionActivity.isFinishing()) {
-                            Integer topicId = collectionActivity.topicId;
-                            TopicIssueDto topicIssue = collectionActivity.topicIssue;
+                            Integer topicId = collectionActivity.getTopicId();
+                            TopicIssueDto topicIssue = collectionActivity.getTopicIssue();
                             Integer issueId = topicIssue != null ? Integer.valueOf(topicIssue.getId()) : null;
-                            TopicDto topic = collectionActivity.topic;
+                            TopicDto topic = collectionActivity.getTopic();
                             String topicName;
                             if (topic == null || (topicName = topic.getName()) == null) {
                                 // A missing topic or name is passed as an empty string.
                                 topicName = "";
                             }
 
-                            SubscribeResultCallback resultCallback = new SubscribeResultCallback(collectionActivity, topicFunction);
-                            TopicUtils.showCancelSubscribeDialog("107", "118", topicId, issueId, topicName, v, resultCallback);
+                            // Confirming in the dialog runs the unsubscribe through the screen.
+                            Function2<Integer, Callback2<Boolean>, Unit> unsubscribe = topicFunction;
+                            TopicUtils.INSTANCE.showCancelSubscribeDialog("107", "118", topicId, issueId, topicName, v, () -> {
+                                collectionActivity.subscribeTopic(unsubscribe);
+                                return Unit.INSTANCE;
+                            });
                         }
                     } else {
                         collectionActivity.subscribeTopic(topicFunction);

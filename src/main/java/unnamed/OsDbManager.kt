@@ -25,6 +25,10 @@ import java.util.concurrent.atomic.AtomicReference
 object OsDbManager {
     private const val TAG = "OsDBManager"
 
+    /** Set by the application at start; while one is set, the cursor task makes capture bitmaps. */
+    @JvmField
+    var cacheCallback: PictorialMagDbExecutor? = null
+
     /**
      * Main-thread queries are allowed and schema changes without a migration wipe the data instead
      * of failing.
@@ -476,8 +480,7 @@ object OsDbManager {
         LogUtil.i(
             TAG,
             "updateFirstPictorial2DB, pictorialInfo id is " +
-                    "-> ${pictorialInfo?.groupInfo?.groupId}, " +
-                    "isLeftSlideIn: ${SlideDirection.isLeftSlideIn()}"
+                    "-> ${pictorialInfo?.groupInfo?.groupId}"
         )
         if (pictorialInfo == null || pictorialInfo.pictureList.isEmpty()) {
             // Falls back to any group containing imageId, then to the first group in the list,
