@@ -6,13 +6,18 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import unnamed.ActivityMagazineDetailBindingImpl;
+import unnamed.ActivityMagazineTabListBindingImpl;
 import unnamed.ActivityPictorialIssueCollectionBinding;
 import unnamed.ActivityTopicHistoryIssuesBinding;
+import unnamed.FragmentMagazineTabBindingImpl;
 import unnamed.PictorialBaseViewHolderImpl;
 
 /**
  * The application module's table from its data-binding layouts to their bindings (the modules'
- * own tables are their DataBinderMapperImpl).
+ * own tables are their DataBinderMapperImpl). The magazine module's three layouts are here too:
+ * its own table (com.dorbebex.pictorial.biz.magazine.DataBinderMapperImpl) stays out with the
+ * module tables that it chains to.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
@@ -28,6 +33,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.activity_pictorial) {
             checkTag(view, "activity_pictorial");
             return PictorialBaseViewHolderImpl.bind(bindingComponent, view);
+        }
+        if (layoutId == R.layout.activity_magazine_tab_list) {
+            checkTag(view, "activity_magazine_tab_list");
+            return new ActivityMagazineTabListBindingImpl(view, bindingComponent);
+        }
+        if (layoutId == R.layout.activity_magazine_detail) {
+            checkTag(view, "activity_magazine_detail");
+            return new ActivityMagazineDetailBindingImpl(view, bindingComponent);
+        }
+        if (layoutId == R.layout.fragment_magazine_tab) {
+            checkTag(view, "fragment_magazine_tab");
+            return new FragmentMagazineTabBindingImpl(view, bindingComponent);
         }
         return null;
     }
@@ -50,6 +67,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/activity_pictorial_0".equals(tag)) {
             return R.layout.activity_pictorial;
+        }
+        if ("layout/activity_magazine_tab_list_0".equals(tag)) {
+            return R.layout.activity_magazine_tab_list;
+        }
+        if ("layout/activity_magazine_detail_0".equals(tag)) {
+            return R.layout.activity_magazine_detail;
+        }
+        if ("layout/fragment_magazine_tab_0".equals(tag)) {
+            return R.layout.fragment_magazine_tab;
         }
         return "layout/activity_topic_history_issues_0".equals(tag) ? R.layout.activity_topic_history_issues : 0;
     }
