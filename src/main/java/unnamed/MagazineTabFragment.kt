@@ -398,7 +398,7 @@ class MagazineTabFragment :
         viewModel.onViewDestroyed()
     }
 
-    private var flowLimitRef: WeakReference<FlowLimitAware>? = null
+    var flowLimitRef: WeakReference<FlowLimitAware>? = null
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         Logger.d(TAG, "onItemClick position $position")
         val viewId = view?.id ?: -1

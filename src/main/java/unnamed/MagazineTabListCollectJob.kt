@@ -3,12 +3,13 @@ package unnamed
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.dorbebex.pictorial.main.ui.activity.MagazineTabListActivity
+import com.dorbebex.pictorial.biz.detail.repository.net.response.MagazineChannelBean
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 
 class MagazineTabListCollectJob(
     private val activity: MagazineTabListActivity,
-    private val stateFlow: StateFlow<List<PictorialGroupData>?>,
+    private val stateFlow: StateFlow<List<MagazineChannelBean>?>,
     private val collectActivity: MagazineTabListActivity
 ) {
     suspend fun run() {
@@ -21,8 +22,8 @@ class MagazineTabListCollectJob(
 
     class MagazineTabListCollector(
         private val activity: MagazineTabListActivity
-    ) : FlowCollector<List<PictorialGroupData>?> {
-        override suspend fun emit(value: List<PictorialGroupData>?) {
+    ) : FlowCollector<List<MagazineChannelBean>?> {
+        override suspend fun emit(value: List<MagazineChannelBean>?) {
             Logger.d(
                 "MagazineTabListActivity_TAG",
                 "magazineTabListStateFlow collect --- size=${value?.size}"

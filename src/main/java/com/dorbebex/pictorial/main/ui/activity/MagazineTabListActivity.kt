@@ -16,24 +16,28 @@ import android.widget.Toast
 
 import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 import com.hihonor.android.view.WindowManagerEx
 import com.hihonor.magazine.R
 import com.hihonor.uikit.hwviewpager.widget.HwViewPager
 import com.dorbebex.pictorial.biz.detail.repository.net.response.MagazineChannelBean
+import com.dorbebex.pictorial.common.activity.FlowLimitAware
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
 import java.lang.ref.WeakReference
 
 import unnamed.ActivityMagazineTabListBinding
 import unnamed.BaseActivity
-import unnamed.ColorHelper
+import unnamed.ColorResolver
 import unnamed.CommonUtils
+import unnamed.CoroutineLauncher
+import unnamed.DispatchRunnable4
 import unnamed.ContentInsetsListener
 import unnamed.DeviceUtils
 import unnamed.EventReporter
-import unnamed.FlowLimitListener
 import unnamed.HideToastRunnable
 import unnamed.IconStyle
 import unnamed.LanguageUtils
@@ -41,28 +45,26 @@ import unnamed.LogUtils
 import unnamed.MagazineSharedElementCallback
 import unnamed.MagazineStartup
 import unnamed.MagazineTabFragment
-import unnamed.MagazineTabListActivityViewModel
+import unnamed.MagazineTabListViewModel
+import unnamed.MagazineTabListCollectJob
 import unnamed.NavigationInsetsListener
 import unnamed.PageSelectRunnable
 import unnamed.PositionLogHelper
 import unnamed.ScreenAdaptation
 import unnamed.ScreenUtils
-import unnamed.SubTabLayoutRunnable
 import unnamed.SubTabPagerAdapter
 import unnamed.SystemBarUtils
-import unnamed.TabListCollectTask
 import unnamed.TabListStartTask
-import unnamed.ToastUtils
-import unnamed.ViewModelUtils
+import unnamed.ToastUtil
 
 @NBSInstrumented
-class MagazineTabListActivity : BaseActivity(), FlowLimitListener {
+class MagazineTabListActivity : BaseActivity(), FlowLimitAware {
     lateinit var binding: ActivityMagazineTabListBinding
     var tabPagerHelper: SubTabPagerAdapter? = null
     var startTimeMillis: Long = 0
 
-    val viewModel: MagazineTabListActivityViewModel by lazy {
-        ViewModelUtils.get(this, MagazineTabListActivityViewModel::class.java)
+    val viewModel: MagazineTabListViewModel by lazy {
+        ViewModelProvider(this)[MagazineTabListViewModel::class.java]
     }
     var remoteType = ""
 
@@ -92,9 +94,9 @@ class MagazineTabListActivity : BaseActivity(), FlowLimitListener {
             systemUiVisibility = systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
         }
         if (SystemBarUtils.isImmersive(this)) {
-            SystemBarUtils.setBarColor(this, ColorHelper.getColor(this, R.color.webview_mask_end_color))
+            SystemBarUtils.setBarColor(this, ColorResolver.Compat.getColor(this, R.color.webview_mask_end_color))
         } else {
-            SystemBarUtils.setBarColor(this, ColorHelper.getColor(this, R.color.magic_mask_regular))
+            SystemBarUtils.setBarColor(this, ColorResolver.Compat.getColor(this, R.color.magic_mask_regular))
         }
         setActionBar(binding.toolbar)
         actionBar?.title = getString(R.string.hn_pictorial_gallery)
@@ -104,7 +106,7 @@ class MagazineTabListActivity : BaseActivity(), FlowLimitListener {
 
         binding.toolbar.apply {
             if (IconStyle.isSvgEnabled) {
-                navigationIcon = CommonUtils.loadDrawable(
+                navigationIcon = CoroutineLauncher.loadDrawable(
                     this@MagazineTabListActivity,
                     R.drawable.icsvg_back_icon
                 )
@@ -116,11 +118,8 @@ class MagazineTabListActivity : BaseActivity(), FlowLimitListener {
             )
         }
 
-        val finish = viewModel.finish
-        CommonUtils.launchJob(
-            lifecycleScope, null, null,
-            TabListCollectTask(this, finish, null, this), 3
-        )
+        val finish = viewModel.channels
+        lifecycleScope.launch { MagazineTabListCollectJob(this@MagazineTabListActivity, finish, this@MagazineTabListActivity).run() }
         setExitSharedElementCallback(MagazineSharedElementCallback())
         CommonUtils.launchJob(lifecycleScope, null, null, TabListStartTask(this, null), 3)
         // The navigation insets listener applies only to phones; the content listener set just
@@ -136,11 +135,11 @@ class MagazineTabListActivity : BaseActivity(), FlowLimitListener {
         val onApplyWindowInsetsListener = ContentInsetsListener(5, this)
         ViewCompat.setOnApplyWindowInsetsListener(rootView, onApplyWindowInsetsListener)
         // Cached tabs are bound right away; only an empty cache triggers a network fetch.
-        if (viewModel.getTabListFromCache().isEmpty()) {
+        if (viewModel.getMagazineChannels().isEmpty()) {
             viewModel.fetchMagazineTabListInfo()
         } else {
             LogUtils.d(TAG, "initData getTabListFromCache")
-            bindTabs(viewModel.getTabListFromCache())
+            bindTabs(viewModel.getMagazineChannels())
             viewModel.checkTabIsEmpty()
         }
     }
@@ -197,7 +196,7 @@ class MagazineTabListActivity : BaseActivity(), FlowLimitListener {
                         arguments = Bundle().apply { putInt("type", i) }
                         // Held weakly so a fragment that outlives this activity does not keep it
                         // from being collected.
-                        flowLimitListenerRef = WeakReference(this@MagazineTabListActivity)
+                        flowLimitRef = WeakReference(this@MagazineTabListActivity)
                     }
                 }
                 val bundle = Bundle().apply {
@@ -271,7 +270,7 @@ class MagazineTabListActivity : BaseActivity(), FlowLimitListener {
         EventReporter.reportEvent(EventReporter.getInstance(), "883902010012", param)
         // The same event and parameters are sent through both the regular and the realtime
         // reporting paths.
-        EventReporter.reportEventRealtime(EventReporter.getInstance(), "883902010012", param)
+        EventReporter.onReport(EventReporter.getInstance(), "883902010012", param)
     }
 
     override fun onPause() {
@@ -286,7 +285,7 @@ class MagazineTabListActivity : BaseActivity(), FlowLimitListener {
     }
 
     val busyToast: Toast by lazy {
-        ToastUtils.makeToast(
+        ToastUtil.createToast(
             getString(R.string.hn_pictorial_system_busy),
             null
         )
@@ -324,6 +323,6 @@ class MagazineTabListActivity : BaseActivity(), FlowLimitListener {
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         // Posted so the tab layout is redone after the new configuration has been measured.
-        binding.subTabWidget.post(SubTabLayoutRunnable(7, this))
+        binding.subTabWidget.post(DispatchRunnable4(7, this))
     }
 }

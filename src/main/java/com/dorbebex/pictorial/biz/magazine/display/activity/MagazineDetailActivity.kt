@@ -46,7 +46,7 @@ import unnamed.MagazineDetailViewModel
 import unnamed.PresenterAction
 import unnamed.PresenterCallback
 import unnamed.StatusBarUtils
-import unnamed.ToastUtils
+import unnamed.ToastUtil
 import unnamed.WindowUtils
 import unnamed.ZoomUtils
 import unnamed.obtainViewModel
@@ -461,7 +461,7 @@ class MagazineDetailActivity : BaseActivity() {
      */
     fun errorExit() {
         val string = this.getString(R.string.magazine_common_error_tip)
-        ToastUtils.makeText(string).show()
+        ToastUtil.createToast(string, null).show()
         lifecycleScope.launch {
             delay(1000L)
             finish()
