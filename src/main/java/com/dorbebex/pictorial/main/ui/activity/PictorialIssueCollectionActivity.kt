@@ -55,7 +55,7 @@ import unnamed.IssueCollectionLoadMoreView
 import unnamed.IssueCollectionInitCollector
 import unnamed.observeIssueCollection
 import unnamed.IssueCollectionObserverContinuation
-import unnamed.IssueDiffCallback
+import com.dorbebex.pictorial.main.ui.widget.IssueDiffCallback
 import unnamed.ItemClickHandler
 import unnamed.LaterClickListener
 import unnamed.ListenerDispatcher
