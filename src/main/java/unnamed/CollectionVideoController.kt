@@ -206,9 +206,9 @@ class CollectionVideoController(
                 // 获取父控件的可见区域
                 recyclerView().getGlobalVisibleRect(recyclerViewRect)
                 // 如果视频itemView顶部被状态栏遮挡一部分，状态为上滑
-                val visibleHeight = if (recyclerViewRect.top == statusBarHeight()
+                val visibleHeight = if (recyclerViewRect.top == statusBarHeight
                     && isScrollToTop) {
-                    val fvHeight = frameLayoutRect.bottom - statusBarHeight() - statusBarHeightLazy.value
+                    val fvHeight = frameLayoutRect.bottom - statusBarHeight - bottomBarHeight.value
                     if (fvHeight > frameLayoutRect.height()) {
                         frameLayoutRect.height()
                     } else {
@@ -233,7 +233,7 @@ class CollectionVideoController(
                     TAG,
                     "findVisibleIndex last ad view isScrollToTop:$isScrollToTop," +
                         "it:$index," +
-                        "canPlayer:$canPlayer,statusBarHeight:${statusBarHeight()}," +
+                        "canPlayer:$canPlayer,statusBarHeight:${statusBarHeight}," +
                         "recyclerViewRect.top:${recyclerViewRect.top}," +
                         "visibleHeight:$visibleHeight, " +
                         "percentageOfVideoViewVisible:$percentageOfVideoViewVisible, " +

@@ -18,8 +18,8 @@ class MultipleVideosController(
     private val dataUpdater: Function1Callback,
     private val detailViewProvider: ChildDetailViewAction,
     private val layoutManagerProvider: Function0<StaggeredGridLayoutManager?>,
-    recyclerProvider: Function0<RecyclerView>
-) : AbstractRecyclerController(recyclerProvider) {
+    recyclerViewProvider: Function0<RecyclerView>
+) : AbstractRecyclerController(recyclerViewProvider) {
     /**
      * Stays empty when nothing plays, holds only 0 when the header plays, and otherwise holds the
      * positions passed to updateDataItem.
@@ -127,15 +127,15 @@ class MultipleVideosController(
                                 val visibleFrameLayout =
                                     frameLayout.getGlobalVisibleRect(frameLayoutRect)
                                 val recyclerViewRect = Rect()
-                                recyclerProvider().getGlobalVisibleRect(recyclerViewRect)
+                                recyclerViewProvider().getGlobalVisibleRect(recyclerViewRect)
                                 var visibleHeight: Int
                                 // When the list touches the status bar during an upward scroll,
                                 // the bottom bar hides part of the frame. Example: bottom 1800,
                                 // status bar 80, bottom bar 200 gives 1520, capped at the rect
                                 // height.
-                                if ((recyclerViewRect.top == statusBarHeight()) && isScrollToTop) { //到达顶部时，可见高度为frameLayout的bottom减去状态栏和底栏的高度，且不超过frameLayoutRect的高度
+                                if ((recyclerViewRect.top == statusBarHeight) && isScrollToTop) { //到达顶部时，可见高度为frameLayout的bottom减去状态栏和底栏的高度，且不超过frameLayoutRect的高度
                                     visibleHeight =
-                                        frameLayoutRect.bottom - statusBarHeight() - bottomBarHeight.value!!
+                                        frameLayoutRect.bottom - statusBarHeight - bottomBarHeight.value!!
                                     if (visibleHeight > frameLayoutRect.height()) {
                                         visibleHeight = frameLayoutRect.height()
                                     }
@@ -176,7 +176,7 @@ class MultipleVideosController(
                                             " isScrollToTop:" + isScrollToTop +
                                             ",it:" + it +
                                             ",canPlayer:" + canPlayer +
-                                            ",statusBarHeight:" + statusBarHeight() +
+                                            ",statusBarHeight:" + statusBarHeight +
                                             ",recyclerViewRect.top:" + recyclerViewRect.top +
                                             ",visibleHeight:" + visibleHeight +
                                             ", percentageOfVideoViewVisible:" + percentageOfVideoViewVisible +
@@ -347,7 +347,7 @@ class MultipleVideosController(
             playingPositions.let {
                 if (it.isNotEmpty()) releasePlayer()
             }
-            recyclerProvider().post(DiskTask(5, this@MultipleVideosController))
+            recyclerViewProvider().post(DiskTask(5, this@MultipleVideosController))
         }
     }
 

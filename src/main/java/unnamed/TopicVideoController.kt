@@ -25,7 +25,7 @@ class TopicVideoController(
      */
     private var playingPosition: Int = -1
 
-    fun onReveal() {
+    override fun onReveal() {
         runCatching {
             Logger2.d(TAG, "onReveal data.size:${dataProvider().size},playingViewPosition:$playingPosition")
             if (playingPosition != -1) {
@@ -56,7 +56,7 @@ class TopicVideoController(
         }
     }
 
-    fun onHidden() {
+    override fun onHidden() {
         Logger2.d(TAG, "onHidden")
         releasePlayer()
     }
@@ -311,7 +311,7 @@ class TopicVideoController(
                 val visibleHeight = when {
                     // When the list starts at the status bar while scrolling up, only the part
                     // below both status bar heights counts, capped at the rectangle's height.
-                    recyclerViewRect.top == statusBarHeight && isScrollToTop -> (frameLayoutRect.bottom - statusBarHeight - statusBarHeightLazy).run {
+                    recyclerViewRect.top == statusBarHeight && isScrollToTop -> (frameLayoutRect.bottom - statusBarHeight - bottomBarHeight.value).run {
                         if (this > frameLayoutRect.height()) frameLayoutRect.height() else this
                     }
                     else -> frameLayoutRect.height()
