@@ -98,7 +98,7 @@ import unnamed.PageDataCollector
 import unnamed.PagerTouchCallback
 import unnamed.PictorialDetailViewModel2
 import unnamed.PictorialOperation
-import unnamed.PictorialPagerAdapter
+import unnamed.PictorialAdapter
 import unnamed.PictorialStateEvent
 import unnamed.PictorialStateObservers
 import unnamed.PictorialPictureData
@@ -311,23 +311,23 @@ open class PictorialDetailActivity :
             val item = pictures.first()
             val info = PictorialStateInfo(
                 imageId,
-                item.url,
-                item.imagePath,
+                item.imageUrl,
+                item.path,
                 0,
                 data.title,
-                item.name,
+                item.title,
                 System.currentTimeMillis(),
-                if (data.stateFlag) 1 else 0,
+                if (data.isPreset) 1 else 0,
                 0,
                 item.tag,
-                data.category,
-                data.label,
-                data.linkId,
-                if (data.extraFlag) 1 else 0
+                data.authorIcon,
+                data.media,
+                data.mediaNameEn,
+                if (data.isSplash) 1 else 0
             )
-            PictorialManager.savePictorialState(info)
+            PictorialManager.Api.collect(info)
         } else {
-            PictorialManager.deletePictorialState(imageId)
+            PictorialManager.Api.cancelCollect(imageId)
         }
         activityViewModel.viewModelScope.launch(
             block = CollectStateTask(result, activityViewModel, imageId, isCollect)
@@ -335,7 +335,7 @@ open class PictorialDetailActivity :
         // The feedback type is 3 for a collect and 8 for an uncollect.
         val type = if (!isCollect) 8 else 3
         with(FeedbackManager) {
-            lifecycleScope.postFeedback(imageId, data.groupId, type)
+            lifecycleScope.postFeedback(imageId, data.id, type)
         }
     }
 
@@ -380,10 +380,10 @@ open class PictorialDetailActivity :
             "PictorialDetailActivityViewModel",
             "deletePictorialInfo imageId: $id, notifyPictorialDeletedObservers"
         )
-        PictorialManager.deletePictorialState(id)
+        PictorialManager.Api.cancelCollect(id)
         if ((viewPagerHelper as PictorialDetailViewPagerHelper).getItemCount() == 1) {
             val data = (viewPagerHelper as PictorialDetailViewPagerHelper).currentData
-            if (data?.groupId == id) {
+            if (data?.id == id) {
                 val current = (viewPagerHelper as PictorialDetailViewPagerHelper).currentData
                 if (current != null && current.isCollected) {
                     Logger.d(TAG, "updatePictorialStatus 1")
@@ -406,9 +406,9 @@ open class PictorialDetailActivity :
         with(binding.parentScrollView) {
             val dx = 0 - scrollX
             val dy = y - scrollY
-            startScroll(dx, dy, false)
+            smoothScrollBy(dx, dy)
         }
-        scrollTargetY = y
+        mScrollY = y
     }
 
     override fun isDisIncItemDisClickEnabled(): Boolean {
@@ -462,7 +462,7 @@ open class PictorialDetailActivity :
         if (stub == null || stub.visibility != View.VISIBLE) {
             Logger.d(TAG, "getDetailView  setVisibility VISIBLE")
             binding.detailStub.viewStub?.visibility = View.VISIBLE
-            binding.parentScrollView.initChildViews()
+            binding.parentScrollView.adjustContentHeight()
         }
         return if (childDetailBindingOrNull != null) childDetailBinding.detailView else null
     }
@@ -561,7 +561,7 @@ open class PictorialDetailActivity :
 
     override fun onFirstImageLoadSuccess() {
         Logger.d(TAG, "onSuccess to first image loaded")
-        (viewModel as PictorialDetailViewModel2).firstImageLoaded.value = true
+        (viewModel as PictorialDetailViewModel2).mutableAniImgLoaded.value = true
     }
 
     open fun initListeners() {
@@ -686,7 +686,7 @@ open class PictorialDetailActivity :
                 metaData = intent.getParcelableArrayListExtra<PictorialGroupDto>("magazine_link_data")
                 if (metaData.isNullOrEmpty()) {
                     Logger.d(TAG, "onIntent get list from file")
-                    metaData = PictorialManager.readMetaDataList()
+                    metaData = PictorialManager.Api.getDetailList()
                 }
                 metaIndex = intent.getIntExtra("magazine_link_data_index", 0)
                 metaCursor = intent.getIntExtra("magazine_link_data_cursor", 0)
@@ -754,7 +754,7 @@ open class PictorialDetailActivity :
     override fun getSlideDirection(groupId: String): SlideDirection {
         val adapter = (viewPagerHelper as PictorialDetailViewPagerHelper).adapter
         val currentList = adapter?.data ?: ArrayList()
-        val currentItem = (viewPagerHelper as PictorialDetailViewPagerHelper).viewPager.currentItem
+        val currentItem = (viewPagerHelper as PictorialDetailViewPagerHelper).viewPager.getCurrentItem()
         val index = currentList.indexOfFirst { it.id == groupId }
         return if (currentItem > index) {
             SlideDirection.Backward
@@ -820,7 +820,7 @@ open class PictorialDetailActivity :
 
     override fun onFirstImageLoadFailed() {
         Logger.d(TAG, "onFailed to first image loaded")
-        (viewModel as PictorialDetailViewModel2).firstImageLoaded.value = true
+        (viewModel as PictorialDetailViewModel2).mutableAniImgLoaded.value = true
     }
 
     /**
@@ -1071,10 +1071,10 @@ open class PictorialDetailActivity :
     override fun notifyAddToCarouselStateChanged() {
         Logger.d(TAG, "notifyAddToCarouselStateChanged")
         val currentItemViewHolder = binding.viewpager.getCurrentItemViewHolder()
-        if (currentItemViewHolder is PictorialPagerAdapter.ViewHolder) {
-            currentItemViewHolder.pageView.refreshCarouselState()
+        if (currentItemViewHolder is PictorialAdapter.PictorialViewHolder) {
+            currentItemViewHolder.pictorialView.updateAddToCarouselState()
         }
-        updateCarouselButton()
+        updateAddToCarouselState()
     }
 
     override fun onCloseClick() {
