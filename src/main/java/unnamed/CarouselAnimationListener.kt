@@ -2,6 +2,7 @@ package unnamed
 
 import android.animation.ValueAnimator
 import com.dorbebex.pictorial.settings.ui.CarouselLayoutManager
+import kotlin.math.roundToInt
 
 internal class CarouselAnimationListener(
     private val layoutManager: CarouselLayoutManager,
@@ -13,7 +14,7 @@ internal class CarouselAnimationListener(
     override fun onAnimationUpdate(updatedAni: ValueAnimator) {
         // The animator must be built with float values or this cast fails.
         val curValue = updatedAni.animatedValue as Float
-        layoutManager.offset = qL.I(curValue)
+        layoutManager.offset = curValue.roundToInt()
         val recycler = layoutManager.recycler
         val state = layoutManager.state
         layoutManager.layoutItems(position, recycler, state)

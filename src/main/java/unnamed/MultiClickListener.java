@@ -135,7 +135,7 @@ public final class MultiClickListener implements OnApplyWindowInsetsListener, Ac
             }
             // A missing or non-ArrayList "list" extra results in an empty list, never null.
             activity.guideList = list != null ? new ArrayList<>(list) : new ArrayList<>();
-            AdapterHelper.updateData(activity.getAdapter(), activity.guideList, 6);
+            CarouselAdapter2.setData(activity.getAdapter(), activity.guideList, 6);
         }
     }
 
