@@ -19,7 +19,7 @@ class CarouselAdapter2 : RecyclerView.Adapter<CarouselAdapter2.PictureHolder>() 
     var onItemClick: ((Int) -> Unit)? = null
 
     class PictureHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val image: ImageView = view.findViewById<ImageView>(R.id.carousel_guide_item_image)
+        val image: ImageView = view.requireViewById<ImageView>(R.id.carousel_guide_item_image)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PictureHolder =

@@ -7,9 +7,9 @@ class CarouselGuideLoadCoroutine(
     private val activity: CarouselGuideDetailActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope){
-        val dataList = activity.viewModel.loadSlides()
+        val dataList = activity.viewModel.loadPictures()
         // A mutable copy is stored so the activity can change the list without touching the view
         // model's data.
-        activity.pictures = dataList.toMutableList()
+        activity.pictures = ArrayList(dataList)
     }
 }

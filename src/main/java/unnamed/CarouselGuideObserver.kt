@@ -17,7 +17,7 @@ suspend fun CarouselGuideDetailActivity.observeCarouselImages(downloadFlow: Flow
     repeatOnLifecycle(Lifecycle.State.CREATED) {
         downloadFlow.collect(object : FlowCollector<IndexedPair<String, String>> {
             override suspend fun emit(indexedValue: IndexedPair<String, String>) {
-                LogUtil.d(logTag, "detail: image download finish")
+                LogUtil.d(TAG, "detail: image download finish")
                 val scope = this@observeCarouselImages.lifecycleScope
                 // Null pair members become empty strings, so a download with a missing value still
                 // adds an item rather than failing.

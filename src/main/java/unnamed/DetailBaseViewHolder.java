@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.hihonor.uikit.hwbutton.widget.HwButton;
@@ -10,10 +12,10 @@ import com.hihonor.uikit.hwrecyclerview.widget.HwRecyclerView;
 import com.dorbebex.pictorial.common.widget.CustomTouchHwToolbar;
 
 /**
- * Base binding for the detail layout. It holds the fixed child views, and the container and root
- * go to the superclass with 0 as its second argument.
+ * Base binding for the carousel guide's detail layout (activity_carousel_detail_guide). It holds
+ * the fixed child views; the component, container and 0 local fields go to the superclass.
  */
-public abstract class DetailBaseViewHolder extends BaseDetailBinding {
+public abstract class DetailBaseViewHolder extends ViewDataBinding {
 
     public final View contentView;
 
@@ -27,11 +29,11 @@ public abstract class DetailBaseViewHolder extends BaseDetailBinding {
 
     public final ViewPager2 viewPager;
 
-    public DetailBaseViewHolder(ComponentRoot root,
+    public DetailBaseViewHolder(DataBindingComponent root,
         View container, View contentView, HwButton actionButton,
         HwColumnLinearLayout columnLayout, HwRecyclerView recyclerView,
         CustomTouchHwToolbar toolbar, ViewPager2 viewPager) {
-        super(container, 0, root);
+        super(root, container, 0);
         this.contentView = contentView;
         this.actionButton = actionButton;
         this.columnLayout = columnLayout;

@@ -177,10 +177,10 @@ class ViewClickListener(
                     HonorPushServiceImpl.instance.prepare()
                     HonorPushServiceImpl.register(KeyboardCallback(4, target0))
                     Logger2.d(className, "setPictorialAgreement from CarouselGuideDetailActivity")
-                    target0.getViewModel().refreshCarousel()
+                    target0.viewModel.refresh()
                     PictorialStats.reportEnable()
                 }
-                val currentIndex = target0.getBinding().viewPager.currentItem
+                val currentIndex = target0.binding.viewPager.currentItem
                 // cacheValue decides the branch below. False means the picture is being added to
                 // the carousel; true means it is being removed.
                 val cacheValue = target0.pictures[currentIndex].existsInCache()
@@ -202,7 +202,7 @@ class ViewClickListener(
 
                 if (!cacheValue) {
                     val picture = target0.pictures[currentIndex]
-                    val isPreset = target0.getCarouselViewModel().isPreset
+                    val isPreset = target0.carouselViewModel.isPreset
                     Logger2.d(className, "addToLockScreenCarousel, " + picture)
                     if (picture != null) {
                         val presetEquals = isPreset == true
@@ -227,8 +227,8 @@ class ViewClickListener(
                                     if (!diskExists) {
                                         Logger2.d(className, "picture id: " + resId + " is already recycled")
                                         Logger2.d(className, "addToLockScreenCarousel to download img")
-                                        val resolvedPath = LocalPathResolver.resolvePath(url, resId, false)
-                                        target0.getViewModel().downloadPicture(picture.id, picture.imageUrl, resolvedPath, picture.label, picture.tag)
+                                        val resolvedPath = PathResolver.getImagePath(url, resId, false)
+                                        target0.viewModel.downloadPicture(picture.id, picture.imageUrl, resolvedPath, picture.label, picture.tag)
                                     }
                                 }
                             }
@@ -246,15 +246,15 @@ class ViewClickListener(
                                 target0.addCarouselItem(target0.lifecycleScope, target0, resId, pathOrUrl, false)
                             } else {
                                 Logger2.d(className, "addToLockScreenCarousel to download img")
-                                val resolvedPath = LocalPathResolver.resolvePath(url, resId, false)
-                                target0.getViewModel().downloadPicture(picture.id, picture.imageUrl, resolvedPath, picture.label, picture.tag)
+                                val resolvedPath = PathResolver.getImagePath(url, resId, false)
+                                target0.viewModel.downloadPicture(picture.id, picture.imageUrl, resolvedPath, picture.label, picture.tag)
                             }
                         }
                     }
                     // The checked state is recorded before the adapter reads it back below, so the
                     // lookup sees this click.
                     adapter.put(currentIndex, true)
-                    val container = target0.getBinding().actionButton
+                    val container = target0.binding.actionButton
                     container.setBackgroundResource(R.drawable.shape_ad_down_load_bg_small)
                     container.text = target0.getString(R.string.hn_pictorial_guide_cancel_button)
                     if (!isAgreement) {
@@ -283,7 +283,7 @@ class ViewClickListener(
                             }
                         }
                     }
-                    val wheelAdapter = target0.getAdapter()
+                    val wheelAdapter = target0.adapter
                     val checkedState = adapter[currentIndex]
                     // A missing entry counts as checked here, matching the add that was just
                     // recorded.
@@ -296,14 +296,14 @@ class ViewClickListener(
                     val pictureId = target0.pictures[currentIndex].id
                     // Any in-flight download of this picture is cancelled in the same lifecycle
                     // scope that started it.
-                    target0.downloader.cancelDownload(scope, target0, pictureId)
+                    target0.downloader.handleDeleteFromLockScreen(scope, target0, pictureId)
                     // The entry is removed before the read below, so the lookup returns null and
                     // the ?: false default applies.
                     adapter.remove(currentIndex)
-                    val container = target0.getBinding().actionButton
+                    val container = target0.binding.actionButton
                     container.setBackgroundResource(R.drawable.btn_bg_blue)
                     container.text = target0.getString(R.string.hn_pictorial_add_to_lock_screen_carousel)
-                    val wheelAdapter = target0.getAdapter()
+                    val wheelAdapter = target0.adapter
                     val checkedState = adapter[currentIndex]
                     val isChecked = checkedState ?: false
                     wheelAdapter.selectedPosition = currentIndex

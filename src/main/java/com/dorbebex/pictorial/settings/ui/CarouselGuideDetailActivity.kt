@@ -14,13 +14,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import com.hihonor.magazine.R
 import kotlinx.coroutines.launch
-import unnamed.ActivityCarouselDetailGuideBinding
-import unnamed.ActivityEvents
+import unnamed.DetailBaseViewHolder
 import unnamed.AddToLockScreenHandler
 import unnamed.BaseActivity2
 import unnamed.CarouselGuideAdapter
 import unnamed.CarouselGuideLoadCoroutine
-import unnamed.CarouselGuideObserver
 import unnamed.CarouselGuidePagerAdapter
 import unnamed.CarouselViewModel
 import unnamed.ClickAction
@@ -29,6 +27,7 @@ import kotlinx.coroutines.CoroutineScope as CoroutineScope2
 import unnamed.FeatureFlags
 import unnamed.GalleryDataCallback
 import unnamed.ItemClickListener
+import unnamed.observeCarouselImages
 import unnamed.LoadPictorialSettingsCoroutine
 import unnamed.LogUtil
 import unnamed.MultiClickListener
@@ -42,8 +41,7 @@ import unnamed.ViewClickListener
 /**
  * 引导页面二页面详情页
  */
-class CarouselGuideDetailActivity : BaseActivity2<ActivityCarouselDetailGuideBinding, CarouselViewModel>(),
-    ActivityEvents.ActivityEventListener {
+class CarouselGuideDetailActivity : BaseActivity2<DetailBaseViewHolder, CarouselGuideViewModel>() {
 
     val downloader = AddToLockScreenHandler()
 
@@ -55,11 +53,11 @@ class CarouselGuideDetailActivity : BaseActivity2<ActivityCarouselDetailGuideBin
 
     val pagerAdapter: CarouselGuidePagerAdapter by lazy { CarouselGuidePagerAdapter() }
 
-    override fun createViewModel(): CarouselViewModel {
-        return CarouselViewModel()
+    override fun createViewModel(): CarouselGuideViewModel {
+        return ViewModelProvider(this)[CarouselGuideViewModel::class.java]
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_carousel_detail_guide
     }
 
@@ -85,7 +83,7 @@ class CarouselGuideDetailActivity : BaseActivity2<ActivityCarouselDetailGuideBin
 
     var pictures = ArrayList<PictorialPictureData>()
 
-    val viewModel: CarouselViewModel by lazy {
+    val carouselViewModel: CarouselViewModel by lazy {
         ViewModelProvider(this)[CarouselViewModel::class.java]
     }
 
@@ -98,7 +96,7 @@ class CarouselGuideDetailActivity : BaseActivity2<ActivityCarouselDetailGuideBin
     fun updateButtonState(currentItem: Int) {
         val isChecked = checkedStates[currentItem]
             ?: (pictures.getOrNull(currentItem)?.existsInCache() ?: false)
-        val button = getBinding().actionButton
+        val button = binding.actionButton
 
         if (isChecked) {
             button.setBackgroundResource(R.drawable.shape_ad_down_load_bg_small)
@@ -111,14 +109,14 @@ class CarouselGuideDetailActivity : BaseActivity2<ActivityCarouselDetailGuideBin
 
     class PageChangeListener : ViewPager2.OnPageChangeCallback()
 
-    override fun onPageSelected(position: Int) {
+    fun onPageSelected(position: Int) {
     }
 
     override fun onBackPressed() {
         val intent = Intent()
         val bundle = Bundle()
         // The caller gets the current page under "pos" and a copy of the pager list under "list".
-        bundle.putInt("pos", getBinding().viewPager.currentItem)
+        bundle.putInt("pos", binding.viewPager.currentItem)
         // Copied into a new ArrayList so the bundle holds a serializable list independent of the
         // adapter's list.
         bundle.putSerializable("list", ArrayList(pagerAdapter.currentList))
@@ -151,13 +149,13 @@ class CarouselGuideDetailActivity : BaseActivity2<ActivityCarouselDetailGuideBin
         }catch (e: Exception){
             LogUtil.e(TAG, "onNewIntent data error $e")
             // Reading the extras failed, so the data is loaded through the coroutine instead.
-            lifecycleScope.launch { CarouselGuideLoadCoroutine(this@CarouselGuideDetailActivity) }
+            lifecycleScope.launch(block = CarouselGuideLoadCoroutine(this@CarouselGuideDetailActivity))
         }
 
         LogUtil.d(TAG, "onCreate pos=$pos")
-        setActionBar(getBinding().toolbar)
+        setActionBar(binding.toolbar)
         actionBar?.title = ""
-        getBinding().toolbar.apply {
+        binding.toolbar.apply {
             if (FeatureFlags.useCustomBackIcon) {
                 navigationIcon = ContextCompat.getDrawable(
                     this@CarouselGuideDetailActivity,
@@ -193,20 +191,20 @@ class CarouselGuideDetailActivity : BaseActivity2<ActivityCarouselDetailGuideBin
         }
 
 
-        getBinding().recyclerView.apply {
+        binding.recyclerView.apply {
             adapter = this@CarouselGuideDetailActivity.adapter
             layoutManager = LinearLayoutManager(this@CarouselGuideDetailActivity, LinearLayoutManager.HORIZONTAL, false)
         }
-        getBinding().viewPager.apply {
+        binding.viewPager.apply {
             adapter = pagerAdapter
         }
-        getBinding().viewPager.registerOnPageChangeCallback(PageSelectedCallback(this))
+        binding.viewPager.registerOnPageChangeCallback(PageSelectedCallback(this))
 
         adapter.onItemClickListener = ItemClickListener(this);
         // Runs before any data is submitted and while checkedStates may still hold entries, so the
         // state may be refreshed once pages arrive.
-        updateButtonState(getBinding().viewPager.currentItem)
-        getBinding().actionButton.setOnClickListener(ViewClickListener(2, this))
+        updateButtonState(binding.viewPager.currentItem)
+        binding.actionButton.setOnClickListener(ViewClickListener(2, this))
 
         // Cleared here so button state falls back to each picture's cache presence.
         checkedStates.clear()
@@ -222,34 +220,34 @@ class CarouselGuideDetailActivity : BaseActivity2<ActivityCarouselDetailGuideBin
                 var tempData = pictures
                 // Both adapters get the same list and the start position so the gallery strip and
                 // the pager open on the same item.
-                adapter.submitData(tempData, GalleryDataCallback(this, pos))
-                pagerAdapter.submitData(tempData, PagerDataCallback(this, pos))
+                adapter.submitList(tempData, GalleryDataCallback(this, pos))
+                pagerAdapter.submitList(tempData, PagerDataCallback(this, pos))
             } else {
                 // 有远程数据
                 var tempDatas = pictures
-                adapter.submitData(tempDatas, GalleryDataCallback(this, pos))
-                pagerAdapter.submitData(tempDatas, PagerDataCallback(this, pos))
+                adapter.submitList(tempDatas, GalleryDataCallback(this, pos))
+                pagerAdapter.submitList(tempDatas, PagerDataCallback(this, pos))
             }
         }
 
         // Read once at creation; later changes are applied by the settings coroutine launched
         // below.
         isAutoPlayEnabled = !PictorialSettings.isAutoPlayDisabled()
-        lifecycleScope.launch { LoadPictorialSettingsCoroutine(this@CarouselGuideDetailActivity) }
+        lifecycleScope.launch(block = LoadPictorialSettingsCoroutine(this@CarouselGuideDetailActivity))
 
         lifecycleScope.launch {
-            CarouselGuideObserver(this@CarouselGuideDetailActivity, viewModel.stateFlow)
+            observeCarouselImages(viewModel.stateFlow)
         }
 
         ViewCompat.setOnApplyWindowInsetsListener(
-            getBinding().root,
+            binding.root,
             MultiClickListener(2, this@CarouselGuideDetailActivity)
         )
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        getBinding().viewPager.unregisterOnPageChangeCallback(PageChangeListener())
+        binding.viewPager.unregisterOnPageChangeCallback(PageChangeListener())
     }
 
 }
