@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import unnamed.ActivityPictorialDetailBinding
 import unnamed.AniViewLayoutListener
-import unnamed.AppManager
+import unnamed.BrowserTracker
 import unnamed.BackTransitionImageListener
 import unnamed.BaseDetailActivity
 import unnamed.BaseViewModel
@@ -71,7 +71,6 @@ import unnamed.DetailPageListener
 import unnamed.DetailPictorialInfo
 import unnamed.DetailStateCollector
 import unnamed.DetailStubInflateListener
-import unnamed.DisplayUtil
 import unnamed.DownloadUtil
 import unnamed.EmptyCallbacks
 import unnamed.EnterSharedElementCallback
@@ -79,7 +78,7 @@ import unnamed.EnterTransitionImageListener
 import unnamed.ErrorExitTask
 import unnamed.ExitSharedElementCallback
 import unnamed.FeatureConfig
-import unnamed.FileUtil
+import unnamed.FileUtils
 import unnamed.GuideHelper
 import unnamed.HelperEventCallback
 import unnamed.HelperItemCallback
@@ -95,7 +94,6 @@ import unnamed.StatusBarUtils
 import unnamed.NavigationClickListener
 import unnamed.PictorialDetailPageListener
 import unnamed.PageDataCollector
-import unnamed.PagerTouchCallback
 import unnamed.PictorialDetailViewModel2
 import unnamed.PictorialOperation
 import unnamed.PictorialAdapter
@@ -116,7 +114,6 @@ import unnamed.SlideDirection
 import unnamed.StateRegistry
 import unnamed.ToastUtil
 import unnamed.ToolbarConfig
-import unnamed.ToolbarTouchCallback
 import unnamed.TopicScrollRunnable
 
 @NBSInstrumented
@@ -255,7 +252,7 @@ open class PictorialDetailActivity :
                 Logger.d(TAG, "picture id: $id is preset")
                 if (File(url).exists()) {
                     addToLockScreenCarousel(lifecycleScope, this, id, item.imageUrl, true)
-                } else if (FileUtil.isFileExist(imagePath)) {
+                } else if (FileUtils.isFileExists(imagePath)) {
                     addToLockScreenCarousel(lifecycleScope, this, id, item.path, true)
                 } else if (!item.existsOnDisk()) {
                     Logger.d(TAG, "picture id: $id is already recycled")
@@ -513,7 +510,7 @@ open class PictorialDetailActivity :
         pager.findRecyclerView()?.itemAnimator = null
         pager.pendingTasks.add(PictorialDetailPageListener(helper))
         pager.setViewPagerSwipeCallback(PictorialDetailSwipeListener(helper))
-        val activity = helper.activity
+        val activity = helper.detailActivity
         activity.lifecycle.addObserver(PictorialDetailLifecycleObserver(helper))
         Logger.d("PictorialDetailViewPagerHelper", "initAdapter() -> ${helper.groupList?.size}")
         val list = helper.groupList
@@ -568,8 +565,8 @@ open class PictorialDetailActivity :
         binding.parentScrollView.setOnProgressUpdateListener(this)
         binding.parentScrollView.addOnLayoutChangeListener(ScrollViewLayoutListener(this, 1))
         binding.parentScrollView.scrollEndCallback = ScrollEndCallback(5, this)
-        binding.viewpager.touchCallback = PagerTouchCallback(6, this)
-        binding.toolbar.touchAreaCallback = ToolbarTouchCallback(7, this)
+        binding.viewpager.uiStateProvider = { uiState }
+        binding.toolbar.touchPolicy = { uiState }
         binding.parentScrollView.scrollCallback = ScrollProgressCallback(this)
         binding.parentScrollView.setOnScrollChangeListener(ScrollChangeListenerAdapter(this, 1))
         binding.parentScrollView.setOnScrollStateListener(ScrollStateListener(this))
@@ -872,7 +869,7 @@ open class PictorialDetailActivity :
      * disinclination was clicked. Every other case just calls finish.
      */
     override fun onBackPressed() {
-        val activities = AppManager.activities
+        val activities = BrowserTracker.entries
         // With fewer than two tracked activities, lastIndex - 1 is negative and getOrNull returns
         // null, so isCollectActivity is false.
         val prevActivity = activities.getOrNull(activities.lastIndex - 1)
@@ -984,7 +981,7 @@ open class PictorialDetailActivity :
                 val displayUrl = currentGroup?.displayUrl
                 if (displayUrl != null) {
                     Logger.d(TAG, "enter transition image view URL:$displayUrl")
-                    val size = DisplayUtil.getDisplaySize()
+                    val size = ScreenUtil.getScreenSize()
                     Glide.with(this)
                         .load(displayUrl)
                         .override(size.width, size.height)
