@@ -22,7 +22,8 @@ import kotlin.reflect.jvm.javaType
 internal class ClickActionLambda(private val kind: Int, private val target: Any) : () -> Any? {
     override fun invoke(): Any? {
         when (kind) {
-            0 -> return Observers.launch(target as Array<Any?>)
+            // The standard library's array iterator lambda (asIterable/asSequence over an array).
+            0 -> return (target as Array<Any?>).iterator()
             1 -> {
                 val host = target as CarouselSettingActivity
                 // Held in a Ref so the choice listener can update the selected index after the
@@ -61,7 +62,7 @@ internal class ClickActionLambda(private val kind: Int, private val target: Any)
 
             // Config value "1" selects the horizontal middle dimension, anything else the vertical
             // large one; either is halved.
-            2 -> return if (ConfigValues.get("2") == "1") {
+            2 -> return if (ConfigReader.getAbTestConfigValue("2") == "1") {
                 PictorialRefresher.getDimenPx(R.dimen.magic_dimens_element_horizontal_middle, target as CollectionActivity) / 2
             } else {
                 PictorialRefresher.getDimenPx(R.dimen.magic_dimens_element_vertical_large, target as CollectionActivity) / 2
