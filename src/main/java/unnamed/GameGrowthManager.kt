@@ -9,7 +9,6 @@ import com.hihonor.gamecenter.attributionsdk.base.callback.GWListener
 import com.hihonor.gamecenter.attributionsdk.base.callback.InstallStateListener
 import com.hihonor.gamecenter.attributionsdk.base.download.TaskInfo
 import com.hihonor.magazine.R
-import com.dorbebex.pictorial.configuration.ConfigManager
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 import com.dorbebex.pictorial.repository.GameRepository
 import java.lang.ref.WeakReference
@@ -88,7 +87,7 @@ object GameGrowthManager {
                 // callback.
                 runCatching {
                     Logger2.d(TAG, "startOpenThirdApp launch game")
-                    GameRepository.getInstance().openGame(info.rank, info, it, isAutoOpen)
+                    GameRepository.getInstance().launchGame(info.rank, info, it, isAutoOpen)
                 }
             }
             result?.exceptionOrNull()?.let { e ->
@@ -109,19 +108,17 @@ object GameGrowthManager {
                 // This value is never read below.
                 val keyguardManager = activity.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
                 Logger2.d(OPEN_LATER_TAG, "handleOpenLaterWhenClick keyguard is locked")
-                // Only AdHostActivity can show the dialog; on other activities nothing opens.
-                if (activity is AdHostActivity) {
-                    // Saved before the dialog appears so the pending info is there whichever
-                    // button the user presses.
-                    OpenLaterHelper.saveOpenLaterInfo(gameInfo, type, itemInfo)
-                    activity.showOpenLaterDialog(
+                // Only an ActivityCallback can show the dialog; on other activities nothing opens.
+                if (activity is ActivityCallback) {
+                    // Reported before the dialog appears, whichever button the user presses.
+                    AdReporter2.reportOpenLaterClick(gameInfo, type, itemInfo)
+                    activity.showAdDialog(
                         null,
                         type,
-                        gameInfo = gameInfo,
-                        source = "7",
-                        trackInfo = itemInfo.trackInfo,
-                        onConfirm = OpenLaterConfirmAction(activity, itemInfo, startOpenThirdApp, 1),
-                        onCancel = OpenLaterCancelAction(activity, type, gameInfo, itemInfo),
+                        gameVo = gameInfo,
+                        adSource = "7",
+                        onOpen = { OpenLaterAction(activity, itemInfo, startOpenThirdApp, 1).invoke() },
+                        onLater = OpenLaterCancelAction(activity, type, gameInfo, itemInfo),
                     )
                 } else {
                     Logger2.d(OPEN_LATER_TAG, "handleOpenLaterWhenClick activity is not ad interface")
@@ -148,8 +145,8 @@ object GameGrowthManager {
      * default to false.
      */
     fun buildConfig(udid: String?, secret: String?): HnGWConfig {
-        val adRecommend: Boolean = ConfigManager.getInstance().isAdRecommendEnabled(false) // 读取广告个性化总开关
-        val isPersonalRecommend: Boolean = ConfigManager.getInstance().isPersonalRecommendEnabled(false) // 读取个性化推荐开关
+        val adRecommend: Boolean = PictorialSettings.resolvePersonalizedAd(false) // 读取广告个性化总开关
+        val isPersonalRecommend: Boolean = PictorialSettings.isPersonalRecommendEnabled(false) // 读取个性化推荐开关
         Logger2.d(TAG, "aaa: $adRecommend $isPersonalRecommend")
         val builder: HnGWConfig.Builder =
             HnGWConfig.Builder()

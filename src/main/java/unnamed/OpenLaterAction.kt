@@ -2,13 +2,12 @@ package unnamed
 
 import android.app.KeyguardManager
 import com.dorbebex.pictorial.entities.GameInfoVo
-import java.io.Serializable
 
 // Two no-argument actions sharing one class; [type] selects which one runs.
 class OpenLaterAction(
     private val context: Any?,   // host or activity
     private val target: Any?,    // target or group data
-    private val callback: Serializable?,   // params or open callback
+    private val callback: Any?,   // params or open callback
     private val type: Int
 ) : Function0<Any> {
     /**
@@ -38,7 +37,7 @@ class OpenLaterAction(
                 Logger2.d("OpenLaterManager", "handleOpenLaterWhenClick direct open in dialog")
                 val groupData = target as PictorialGroupData?
                 val gameInfo: GameInfoVo? = groupData?.gameInfo
-                val activity = context as OpenLaterActivity
+                val activity = context as android.app.Activity
                 val `object` = activity.getSystemService("keyguard") as KeyguardManager
                 val keyguardLocked = `object`.isKeyguardLocked
                 val onOpen = callback as (PictorialGroupData?, Boolean) -> Unit
@@ -57,7 +56,7 @@ class OpenLaterAction(
                         KeyguardUnlockListener(gameInfo, groupData, activity, activity, onOpen, groupData)
                     )
                 } else {
-                    (activity as ActivityCallback).proceed()
+                    (activity as ActivityCallback).clearFloatWindow()
                     // With no keyguard, the callback runs at once with true.
                     onOpen.invoke(groupData, true)
                 }

@@ -79,40 +79,23 @@ fun handleOpenLaterWhenClick(
                         )
                     )
                 } else {
-                    (activity as ActivityCallback).dismissDialog()
+                    (activity as ActivityCallback).clearFloatWindow()
                     openByLoader.invoke(itemInfo, isSecondary)
                 }
             }
-            // Choosing to open later saves the pending open on the activity. It then drops the
-            // package's entry from downloadStates so no stale download state stays attached to the
-            // item.
-            val openPendingCallback: () -> Unit = {
-                LogUtil.d(
-                    "OpenLaterManager",
-                    "handleOpenLaterWhenClick pending open ad"
-                )
-                (activity as ActivityCallback).savePendingOpen(
-                    errMsg = null,
-                    openType = openType,
-                    info = gameInfo,
-                    viewType = itemInfo.viewType
-                )
-                gameInfo.gamePackageName?.let {
-                    GameRepository.getInstance().downloadStates.remove(it)
-                }
-            }
-            activity.showOpenLaterDialog(
-                errMsg = null,
-                openType = openType,
-                info = gameInfo,
-                tag = if (isSecondary) {
+            val openPendingCallback = OpenLaterCancelAction(activity, openType, gameInfo, itemInfo)
+            activity.showAdDialog(
+                null,
+                openType,
+                gameVo = gameInfo,
+                adSource = if (isSecondary) {
                     "7"
                 } else {
                     "0"
                 },
-                viewType = viewType,
-                openDialogCallback = dialogOpenCallback,
-                openPendingCallback = openPendingCallback
+                channelType = viewType,
+                onOpen = dialogOpenCallback,
+                onLater = openPendingCallback
             )
             // After the dialog is shown, this click does no further work; nothing opens until one
             // of the two callbacks runs.
@@ -157,7 +140,7 @@ fun handleOpenLaterWhenClick(
                         LogUtil.d(
                             "AdExts",
                             "requestKeyGuardUnlock onDismissCancelled adOpenLater:" +
-                                SystemParamsManager.getInstance().isAdOpenLater()
+                                SystemParamsManager.getInstance().isAdOpenLaterWhenBeCancel()
                         )
                     }
 
@@ -169,7 +152,7 @@ fun handleOpenLaterWhenClick(
                         LogUtil.d(
                             "AdExts",
                             "requestKeyGuardUnlock onDismissError adOpenLater:" +
-                                SystemParamsManager.getInstance().isAdOpenLater()
+                                SystemParamsManager.getInstance().isAdOpenLaterWhenBeCancel()
                         )
                     }
 
@@ -179,7 +162,7 @@ fun handleOpenLaterWhenClick(
                             0, itemInfo.viewType, "0", info?.gamePackageName ?: "", info?.impId, "7", "3"
                         )
                         LogUtil.d("AdExts", "requestKeyGuardUnlock onDismissSucceeded")
-                        (activity as ActivityCallback).dismissDialog()
+                        (activity as ActivityCallback).clearFloatWindow()
                         openByLoader.invoke(itemInfo, isSecondary)
                     }
                 }
@@ -187,7 +170,7 @@ fun handleOpenLaterWhenClick(
         } else {
             // The keyguard is already unlocked here, so the dialog is dismissed and the item opens
             // at once.
-            activity.dismissDialog()
+            activity.clearFloatWindow()
             openByLoader.invoke(itemInfo, isSecondary)
         }
         return

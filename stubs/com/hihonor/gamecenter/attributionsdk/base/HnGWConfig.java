@@ -17,6 +17,8 @@ public class HnGWConfig {
     private String oaidRy;
     private boolean personalRecommend;
     private boolean priorityUseGcDownload;
+    private boolean adRecommend;
+    private boolean halfAreaReport;
 
     public String getSecret() { return secret; }
     public String getMediaType() { return mediaType; }
@@ -33,6 +35,8 @@ public class HnGWConfig {
     public String getOaidRy() { return oaidRy; }
     public boolean isPersonalRecommend() { return personalRecommend; }
     public boolean isPriorityUseGcDownload() { return priorityUseGcDownload; }
+    public boolean isAdRecommend() { return adRecommend; }
+    public boolean isHalfAreaReport() { return halfAreaReport; }
 
     public static class Builder {
         private final HnGWConfig cfg = new HnGWConfig();
@@ -50,8 +54,11 @@ public class HnGWConfig {
         public Builder setEngineVersion(String v) { cfg.engineVersion = v; return this; }
         public Builder setOaidHw(String v) { cfg.oaidHw = v; return this; }
         public Builder setOaidRy(String v) { cfg.oaidRy = v; return this; }
-        public Builder setPersonalRecommend(boolean v) { cfg.personalRecommend = v; return this; }
+        public Builder setIsPersonalRecommend(boolean v) { cfg.personalRecommend = v; return this; }
         public Builder setPriorityUseGcDownload(boolean v) { cfg.priorityUseGcDownload = v; return this; }
+
+        public Builder setAdRecommend(boolean v) { cfg.adRecommend = v; return this; }
+        public Builder setHalfAreaReport(boolean v) { cfg.halfAreaReport = v; return this; }
 
         public HnGWConfig build() { return cfg; }
     }
