@@ -7,20 +7,12 @@ import com.hihonor.dlinstall.state.DIState
 /**
  * The app's helper over the market's download-install service (`DownloadInstallClient`): the
  * games' download, pause and state query that `GameRepository` asks for, and the states it keeps
- * per package for the game views (download status with progress, book state).
+ * per package for the game views (download state with progress).
  */
 class DlInstallUtil private constructor() {
 
-    enum class DownloadStatus { NONE, WAITING, DOWNLOADING, PAUSED, INSTALLING, INSTALLED, FAILED }
-
-    /** A package's download status, its progress (0..1) and an error code (0: none). */
-    data class DownloadState(val status: DownloadStatus, val progress: Double, val errorCode: Int)
-
-    sealed class BookState {
-        object Unknown : BookState()
-        object Booked : BookState()
-        object NotBooked : BookState()
-    }
+    /** A package's download state, its progress (0..1) and an error code (0: none). */
+    data class DownloadState(val state: DownloadStatus.AppState, val progress: Double, val errorCode: Int)
 
     /** The service's state of the package (the none state when it keeps no task of it). */
     fun queryState(pkgName: String): DIState {

@@ -63,6 +63,9 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.LinkedBlockingQueue
 import retrofit2.Response
 import unnamed.AccountUtils
+import unnamed.BaseActivity
+import unnamed.DownloadStatus
+import unnamed.GameGrowthManager
 import unnamed.StringCodec
 import unnamed.GameCleanupCoroutine
 import unnamed.ActivityHost
@@ -313,7 +316,31 @@ class GameRepository {
      */
     val downloadStates: ConcurrentHashMap<String, MutableStateFlow<DlInstallUtil.DownloadState>> = ConcurrentHashMap()
     // 预约状态
-    val bookStates: ConcurrentHashMap<String, MutableStateFlow<DlInstallUtil.BookState>> = ConcurrentHashMap()
+    val bookStates: ConcurrentHashMap<String, MutableStateFlow<DownloadStatus.ReserveState>> = ConcurrentHashMap()
+
+    /**
+     * A game button's download state: the package's flow (made on the first subscription, as
+     * checkInstallStatus and the downloads update only packages that have one), its auto-open
+     * once installed, and the service's current state synced into the flow.
+     */
+    fun subscribeAppStatus(activity: Activity?, itemInfo: PictorialGroupData, type: Int): MutableStateFlow<DlInstallUtil.DownloadState>? {
+        val pkgName = itemInfo.gameInfo?.gamePackageName ?: run {
+            LogUtil.e("GameRepository", "subscribeAppStatus: pkgName is null")
+            return null
+        }
+        GameGrowthManager.subscribeAppStatus(itemInfo, activity as? BaseActivity)
+        val flow = downloadStates.getOrPut(pkgName) {
+            MutableStateFlow(DlInstallUtil.DownloadState(DownloadStatus.AppState.INIT, 0.0, 0))
+        }
+        activity?.let { coroutineScope.value.launch { checkInstallStatus(itemInfo, it, type) } }
+        return flow
+    }
+
+    /** A reservable game's reservation state (unknown until booked here). */
+    fun subscribeReserveStatus(itemInfo: PictorialGroupData): MutableStateFlow<DownloadStatus.ReserveState>? {
+        val pkgName = itemInfo.gameInfo?.gamePackageName ?: return null
+        return bookStates.getOrPut(pkgName) { MutableStateFlow(DownloadStatus.ReserveState.UNKNOWN) }
+    }
 
     init {
         // Init blocks the constructing thread until the initial storage fetch finishes, so the
@@ -641,9 +668,9 @@ class GameRepository {
         // The book state is updated only for packages that already have a flow. A null task result
         // counts as not booked.
         bookStates[packageName]?.value = if (result) {
-            DlInstallUtil.BookState.Booked
+            DownloadStatus.ReserveState.RESERVED
         } else {
-            DlInstallUtil.BookState.NotBooked
+            DownloadStatus.ReserveState.NOT_RESERVED
         }
         return result
     }
@@ -691,27 +718,27 @@ class GameRepository {
             // Progress is currSize / totalSize in double math. A totalSize of 0 gives NaN or
             // Infinity instead of throwing.
             downloadStates[pkgName]?.value = DlInstallUtil.DownloadState(
-                DlInstallUtil.DownloadStatus.DOWNLOADING,
+                DownloadStatus.AppState.PROGRESSING,
                 state.currSize.toDouble() / state.totalSize,
                 0
             )
             DlInstallUtil.getInstance().download(pkgName, true, channelInfo, extraJson)
         } else if (state is DIDownloadPausedState) {
             downloadStates[pkgName]?.value = DlInstallUtil.DownloadState(
-                DlInstallUtil.DownloadStatus.PAUSED,
+                DownloadStatus.AppState.PAUSE,
                 state.currSize.toDouble() / state.totalSize,
                 0
             )
             DlInstallUtil.getInstance().download(pkgName, false, channelInfo, extraJson)
         } else if (state is DIDownloadSuccessState || state is DIInstallingState) {
             downloadStates[pkgName]?.value = DlInstallUtil.DownloadState(
-                DlInstallUtil.DownloadStatus.INSTALLING,
+                DownloadStatus.AppState.INSTALLING,
                 1.0,
                 0
             )
         } else if (state is DIWaitingState) {
             downloadStates[pkgName]?.value = DlInstallUtil.DownloadState(
-                DlInstallUtil.DownloadStatus.WAITING,
+                DownloadStatus.AppState.WAITING,
                 state.currSize.toDouble() / state.totalSize,
                 0
             )
@@ -946,7 +973,7 @@ class GameRepository {
         // The state is set to DOWNLOADING at 0 before the download request is made. A package
         // without a flow still downloads but shows no progress.
         downloadStates[packageName]?.value = DlInstallUtil.DownloadState(
-            DlInstallUtil.DownloadStatus.DOWNLOADING,
+            DownloadStatus.AppState.PROGRESSING,
             0.0,
             0
         )

@@ -62,13 +62,13 @@ class GameAdDownloadButton(context: Context, attrs: AttributeSet?) : HnProgressB
                 // Collection runs only while the owner is at least STARTED. It stops below that
                 // and subscribes again on return, so the state is refreshed after resume.
                 lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    GameRepository.instance.subscribeAppStatus(context as? Activity, itemInfo, type)
+                    GameRepository.getInstance().subscribeAppStatus(context as? Activity, itemInfo, type)
                         ?.collect { status ->
                             val currentStatus = status.state
                             // Negative progress is clamped to 0 before scaling. For example, -1
                             // gives 0.0, and 0.42 times PROGRESS_BITS (100) gives 42.0.
                             val progress = if (status.progress < MIN_PROGRESS) 0.0 else status.progress
-                            val downloadProgress = progress * PROGRESS_BITS
+                            val downloadProgress = (progress * PROGRESS_BITS).toFloat()
 
                             Logger2.d(TAG, "onAppStateChanged packageName: " +
                                 "${itemInfo.gameInfo?.gamePackageName} state: $currentStatus progress: $downloadProgress")
@@ -150,7 +150,7 @@ class GameAdDownloadButton(context: Context, attrs: AttributeSet?) : HnProgressB
         } else {
             reserveJob = lifecycleOwner?.getOrCreateScope()?.launch {
                 lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    GameRepository.instance.subscribeReserveStatus(itemInfo)?.collect { state ->
+                    GameRepository.getInstance().subscribeReserveStatus(itemInfo)?.collect { state ->
                         onReverseStateChanged(state)
                     }
                 }
@@ -187,7 +187,7 @@ class GameAdDownloadButton(context: Context, attrs: AttributeSet?) : HnProgressB
             val currentActivity = ActivityUtil.findActivity(context)
             currentActivity?.run {
                 Logger2.d(TAG, "openDeepLink pkgName: $pkgName")
-                GameRepository.instance.launchWithKeyguard(vo, pkgName, this, slotType, null)
+                GameRepository.getInstance().launchWithKeyguard(vo, pkgName, this, slotType, null)
             }
         } catch (e: Throwable) {
             Logger2.e(TAG, "openDeepLink error msg: ${e.message}")
@@ -204,20 +204,22 @@ class GameAdDownloadButton(context: Context, attrs: AttributeSet?) : HnProgressB
             info,
             slotType,
             isSelfClick,
-            false
-        ) { itemInfo, selfClick ->
-            Logger2.d(TAG, "startOpenThirdApp id: ${itemInfo.id}")
-            try {
-                // The Activity is looked up again when the callback runs, instead of reusing the
-                // one found above.
-                val currentActivity = ActivityUtil.findActivity(context)
-                currentActivity?.run {
-                    Logger2.d(TAG, "startOpenThirdApp launch game")
-                    GameRepository.instance.launchGame(slotType, itemInfo, this, selfClick)
-                }
-            } catch (e: Throwable) {
-                Logger2.e(TAG, "startOpenThirdApp error msg: ${e.message}")
+            false,
+            OpenLaterWhenInstalled(this)
+        )
+    }
+
+    /** Opens the game; the Activity is looked up again when this runs (after a dialog or unlock). */
+    fun startOpenThirdApp(itemInfo: PictorialGroupData, selfClick: Boolean) {
+        Logger2.d(TAG, "startOpenThirdApp id: ${itemInfo.id}")
+        try {
+            val currentActivity = ActivityUtil.findActivity(context)
+            currentActivity?.run {
+                Logger2.d(TAG, "startOpenThirdApp launch game")
+                GameRepository.getInstance().launchGame(slotType, itemInfo, this, selfClick)
             }
+        } catch (e: Throwable) {
+            Logger2.e(TAG, "startOpenThirdApp error msg: ${e.message}")
         }
     }
 
