@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 import com.dorbebex.pictorial.base.common.views.RoundAdGameImageView;
 import com.dorbebex.pictorial.base.common.views.RoundedImageView;
@@ -17,7 +19,7 @@ import com.dorbebex.pictorial.main.ui.widget.AdLogoTitleView;
  * Holder for one of two ad layouts, picked by constructor: type 0 is the logo and title view, type
  * 1 is the shadow card.
  */
-public final class AdViewHolder implements BindingRoot {
+public final class AdViewHolder implements ViewBinding {
 
     public final int type;
     public final ViewGroup root;
@@ -55,7 +57,7 @@ public final class AdViewHolder implements BindingRoot {
     }
 
     @Override
-    public final View getView() {
+    public final View getRoot() {
         switch (this.type) {
             case 0:
                 return (AdLogoTitleView) this.root;

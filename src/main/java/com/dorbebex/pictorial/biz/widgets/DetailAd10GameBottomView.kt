@@ -15,7 +15,6 @@ import com.dorbebex.pictorial.common.widget.ShadowCardViewLayout
 import com.dorbebex.pictorial.entities.GameInfoVo
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import unnamed.AdViewHolder
-import unnamed.GameAdPresenter
 import unnamed.LogUtils
 import unnamed.PictorialGroupData
 import unnamed.ViewBindingUtils
@@ -25,8 +24,9 @@ import unnamed.ViewBindingUtils
  * */
 @NBSInstrumented
 class DetailAd10GameBottomView : ConstraintLayout {
-    private val binding: AdViewHolder
-    var presenter: GameAdPresenter? = null
+    val binding: AdViewHolder
+    /** The bottom view's click (the shared click listener whose case it is). */
+    var presenter: View.OnClickListener? = null
     var gameInfo: GameInfoVo? = null
     var groupInfo: PictorialGroupData? = null
     var rowCount = 10
@@ -101,7 +101,7 @@ class DetailAd10GameBottomView : ConstraintLayout {
     fun openDeepLink(groupInfo: PictorialGroupData?, deepLink: String?) {
         LogUtils.i("openDeepLinkActivity deepLink: ", deepLink, "DetailAd10GameBottomView")
         groupInfo?.let { groupData ->
-            (binding.downloadButton as GameAdDownloadButton).openDeepLink(groupData, deepLink ?: "")
+            (binding.primaryView as GameAdDownloadButton).openDeepLink(groupData, deepLink ?: "")
         }
     }
 
