@@ -8,7 +8,6 @@ import com.hihonor.gamecenter.attributionsdk.base.download.TaskInfo
 import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo
 import com.dorbebex.pictorial.entities.GameInfoVo
 import unnamed.LogUtils2
-import unnamed.NumberParser
 import unnamed.PictorialGroupData
 
 /**
@@ -45,7 +44,7 @@ class DetailGameAdDownloadButton @JvmOverloads constructor(
                 taskInfo?.apkId,
                 info.adInfo?.appName,
                 info.adInfo?.appPackage,
-                info.adInfo?.appVersion?.let { NumberParser.parseIntOrNull(it) } ?: 0,
+                info.adInfo?.appVersion?.toIntOrNull() ?: 0,
                 "",
                 if (taskInfo?.isCanReserve == true) "0" else "1",
                 info.adInfo?.orderStatus,
