@@ -782,8 +782,8 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             DisInclinationMenuClickListener(window, this, cantDisInclination, itemCount)
         )
         contentBinding.consSave.setOnClickListener(SaveMenuClickListener(window, this, isMagazine))
-        contentBinding.consSetting.setOnClickListener(PopupMenuClickListener(2, window, this))
-        contentBinding.consMyLiking.setOnClickListener(PopupMenuActionListener(1, window, this))
+        contentBinding.consSetting.setOnClickListener(DispatchClickListener(2, window, this))
+        contentBinding.consMyLiking.setOnClickListener(SettingsClickHandler(1, window, this))
         window.setOnDismissListener {
             PictorialReport.reportPictorialDuration(getSpId(), getDisplayMode(), data, viewPagerHelper.currentResId, "3")
         }

@@ -62,16 +62,16 @@ class DispatchClickListener(
                 // The popup is dismissed before the settings screen is launched.
                 host.dismiss()
                 Logger2.d("BasePictorialActivity_TAG", "onSettingItemClick")
-                val holder = activity.pictorialViewHolder
+                val holder = activity.viewPagerHelper
                 // Without a current group the report is sent with an empty group id.
-                val groupId = holder.currentGroup?.id ?: ""
+                val groupId = holder.currentData?.id ?: ""
                 PictorialReport.reportPictorialClick(
-                    activity.spId,
-                    activity.tpId,
+                    activity.getSpId(),
+                    activity.getDisplayMode(),
                     groupId,
-                    holder.currentId,
+                    holder.currentResId,
                     "5",
-                    holder.currentGroup?.viewType.toString(),
+                    holder.currentData?.viewType.toString(),
                     null
                 )
                 Logger2.d("BasePictorialActivity_TAG", "jump to PictorialSettingActivity")

@@ -72,26 +72,26 @@ public final class SettingsClickHandler implements View.OnClickListener {
                 // The popup is dismissed before navigating so it does not remain over the next
                 // screen.
                 popupWindow.dismiss();
-                Logger2.d("BasePictorialActivity_TAG", "onMyLikingItemClick " + pictorialActivity.getSourceId() + "  " + pictorialActivity.getSourceType());
-                PictorialData current = pictorialActivity.getDataSource().getCurrentData();
+                Logger2.d("BasePictorialActivity_TAG", "onMyLikingItemClick " + pictorialActivity.getSpId() + "  " + pictorialActivity.getDisplayMode());
+                PictorialGroupData current = pictorialActivity.getViewPagerHelper().getCurrentData();
                 String pictureId;
-                if (current == null || (pictureId = current.id) == null) {
+                if (current == null || (pictureId = current.getId()) == null) {
                     pictureId = "";
                 }
-                String sourceId = pictorialActivity.getSourceId();
-                String sourceType = pictorialActivity.getSourceType();
-                String groupId = pictorialActivity.getDataSource().getGroupId();
-                PictorialData currentData = pictorialActivity.getDataSource().getCurrentData();
-                // The picture type is sent as the text of its number, or "null" when there is no
+                String sourceId = pictorialActivity.getSpId();
+                String sourceType = pictorialActivity.getDisplayMode();
+                String groupId = pictorialActivity.getViewPagerHelper().getCurrentResId();
+                PictorialGroupData currentData = pictorialActivity.getViewPagerHelper().getCurrentData();
+                // The view type is sent as the text of its number, or "null" when there is no
                 // current data.
-                PictorialReport.reportPictorialClick(sourceId, sourceType, pictureId, groupId, "12", String.valueOf(currentData != null ? Integer.valueOf(currentData.pictureType) : null), null);
+                PictorialReport.reportPictorialClick(sourceId, sourceType, pictureId, groupId, "12", String.valueOf(currentData != null ? Integer.valueOf(currentData.getViewType()) : null), null);
                 Logger2.d("BasePictorialActivity_TAG", "jump to CollectActivity");
                 Intent intent = new Intent();
                 intent.setPackage(pictorialActivity.getPackageName());
                 intent.setClassName(pictorialActivity, "com.dorbebex.pictorial.settings.ui.CollectActivity");
                 ActivityLauncher.start(pictorialActivity, intent, TransitionStyle.DEFAULT, null, 44);
                 // Recorded after the launch so the next screen is attributed to this entry.
-                pictorialActivity.clickSource = "105";
+                pictorialActivity.setHiddenType("105");
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             case 2:
