@@ -249,6 +249,10 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
         @JvmField
         var pageType: Int = 0
 
+        /** The position of the picture-text ad last clicked on the detail page (its show report's). */
+        @JvmField
+        var cur_adPosition: Int = 0
+
         // Rebinding every item resets visible video views, so auto-play is hidden and revealed
         // again to pick the play target from the new bindings.
         @JvmStatic
