@@ -135,9 +135,9 @@ class DispatchClickListener(
                 // The extra named as the topic id takes its value from getCachedMeasuredWidth, and
                 // the same value is reported below.
                 topicIntent.putExtra("extra_topic_id", host.priMeasureWidth)
-                // The topic info is sent with its group list emptied, and the link data list is
+                // The topic info is sent with its issue list emptied, and the link data list is
                 // sent empty with index and cursor at 0.
-                topicIntent.putExtra("magazine_link_topic_info_data", host.topicInfo?.copy(groupList = emptyList()))
+                topicIntent.putExtra("magazine_link_topic_info_data", host.topicInfo?.copy(issues = emptyList()))
                 topicIntent.putParcelableArrayListExtra("magazine_link_data", ArrayList())
                 topicIntent.putExtra("magazine_link_data_index", 0)
                 topicIntent.putExtra("magazine_link_data_cursor", 0)
