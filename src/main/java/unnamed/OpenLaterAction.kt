@@ -29,7 +29,7 @@ class OpenLaterAction(
                 }
                 // Yields an empty list, never null, when no target type resolves or open returns
                 // null.
-                list ?: emptyList()
+                list ?: emptyList<Any>()
             }
 
             else -> {
