@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class TopicHistoryIssuesViewModel : ViewModel() {
     private val TAG = "TopicHistoryIssuesViewModel"
     private val repository by lazy { TopicRepository.getInstance() }
-    private var currentPage = 0
+    internal var currentPage = 0
 
     private val _topicIssues = MutableStateFlow<List<Any>>(emptyList())
     /**
@@ -32,7 +32,7 @@ class TopicHistoryIssuesViewModel : ViewModel() {
     /**
      * No replay: a page emission made before a collector subscribes is lost.
      */
-    private val refreshChannel = MutableSharedFlow<Int>()
+    internal val refreshChannel = MutableSharedFlow<Int>()
     val refreshFlow = refreshChannel.asSharedFlow()
 
 
