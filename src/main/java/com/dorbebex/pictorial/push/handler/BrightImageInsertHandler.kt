@@ -5,7 +5,7 @@ import com.dorbebex.pictorial.BuildConfig
 import com.dorbebex.pictorial.common.utils.GsonUtil
 import unnamed.Logger2
 import unnamed.PictorialSettings
-import com.dorbebex.pictorial.common.utils.PushDataDecoder
+import unnamed.PushDataDecoder
 import com.dorbebex.pictorial.push.BrightPushGroupInfo
 import unnamed.BrightPushPictorialManager
 import unnamed.PushHandler
