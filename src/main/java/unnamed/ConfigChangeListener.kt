@@ -14,7 +14,7 @@ class ConfigChangeListener : SystemParamsV2Manager.ServerConfigChangeListener {
             "System Params onConfigChanged."
         )
         // when system params configuration changed, notify channel info manager to re-check
-        aA.launch(Dispatchers.Default) {
+        ApplicationScope.launch(Dispatchers.Default) {
             ChannelInfoManager.tryBatchDefCheckChannel()
         }
 

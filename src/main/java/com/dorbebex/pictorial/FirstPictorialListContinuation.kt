@@ -2,12 +2,14 @@ package com.dorbebex.pictorial
 
 import android.database.Cursor
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ActivityLauncher2
-import unnamed.CoroutineContextHolder
+import com.dorbebex.pictorial.datamanager.db.entities.FirstPictorialInfo
+import kotlin.Pair as IndexedPair
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.flow.receiveAsFlow
 
 /**
  * Collects the flow built from scope and turns each result into a cursor for the first pictorial.
  */
-suspend fun FirstPictorialListContinuation(scope: CoroutineContextHolder, collector: FlowCollector<Cursor>) {
-    ActivityLauncher2.asFlow(scope).collect(FirstPictorialCursorConsumer(collector))
+suspend fun FirstPictorialListContinuation(scope: ReceiveChannel<IndexedPair<FirstPictorialInfo?, String?>>, collector: FlowCollector<Cursor>) {
+    scope.receiveAsFlow().collect(FirstPictorialCursorConsumer(collector))
 }
