@@ -2,6 +2,8 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.dorbebex.pictorial.PictorialManager
 import com.dorbebex.pictorial.configuration.SystemParamsV2Manager
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
@@ -15,14 +17,14 @@ import java.time.LocalDate
  */
 class PictorialViewPagerLifecycle(
     val helper: PictorialViewPagerHelper
-) : DetailLifecycleCallbacks {
-    override fun onCreate(owner: LifecycleHost) {
+) : DefaultLifecycleObserver {
+    override fun onCreate(owner: LifecycleOwner) {
         LogUtil.d(TAG, "CREATE received. ")
         PictorialManager.lock()
-        this.helper.adUpdater.execute()
+        this.helper.mPictorialAdUpdater.execute()
     }
 
-    override fun onDestroy(owner: LifecycleHost) {
+    override fun onDestroy(owner: LifecycleOwner) {
         LogUtil.d(TAG, "DESTROY received. ")
         PictorialManager.unlock()
         SystemParamsV2Manager.unregisterConfigChangeListener(
@@ -32,26 +34,26 @@ class PictorialViewPagerLifecycle(
         // loader so the recreated activity can restore them.
         val isChangingConfig = (this.helper.activity as Activity).isChangingConfigurations
         if (isChangingConfig) {
-            val palistFragment = this.helper.carouselAdapter
+            val palistFragment = this.helper.pictorialAdapter
             palistFragment?.let {
                 this.helper.pictorialDataLoader.submitAllData(
-                    it.currentList, this.helper.currentPosition
+                    it.data, this.helper.selectedIndex
                 )
                 LogUtil.d(TAG,
-                    "try To Save Data, lastPosition: ${this.helper.currentPosition}")
+                    "try To Save Data, lastPosition: ${this.helper.selectedIndex}")
             }
         }
         // Only on a real finish are state observers cleared and the current item recorded as the
         // first pictorial image; on a rotation the observers stay.
         if (!(this.helper.activity as Activity).isChangingConfigurations) {
-            val observers = PictorialStateManager.pictorialStateObservers
+            val observers = PictorialStateObservers.observers
             LogUtil.d("PictorialStateManager", "clear pictorialStateObservers , size = ${observers.size}")
             observers.clear()
             LogUtil.d(TAG, "updateFirstPic")
-            val dataList = this.helper.carouselAdapter?.currentList ?: emptyList()
+            val dataList = this.helper.pictorialAdapter?.data ?: emptyList()
             val imageId: String?
-            if (this.helper.currentPosition >= 0 && this.helper.currentPosition < dataList.size) {
-                imageId = PictorialViewPagerHelper.getCurrentImageId(dataList[this.helper.currentPosition])
+            if (this.helper.selectedIndex >= 0 && this.helper.selectedIndex < dataList.size) {
+                imageId = PictorialViewPagerHelper.getCurrentImageId(dataList[this.helper.selectedIndex])
             } else {
                 LogUtil.d(TAG, "updateFirstPic err return null")
                 imageId = null
@@ -76,15 +78,15 @@ class PictorialViewPagerLifecycle(
         PictorialTopicManager.unregisterTopicIssueRecycledListener()
     }
 
-    override fun onStop(owner: LifecycleHost) {
-        LogUtil.d(TAG, "saveCurShowImageId curPosition: ${this.helper.currentPosition}")
-        val dataList = this.helper.carouselAdapter?.currentList ?: emptyList()
-        if (this.helper.currentPosition >= 0 && this.helper.currentPosition < dataList.size) {
-            val imageIds = dataList[this.helper.currentPosition].pictures.map { it.id }
+    override fun onStop(owner: LifecycleOwner) {
+        LogUtil.d(TAG, "saveCurShowImageId curPosition: ${this.helper.selectedIndex}")
+        val dataList = this.helper.pictorialAdapter?.data ?: emptyList()
+        if (this.helper.selectedIndex >= 0 && this.helper.selectedIndex < dataList.size) {
+            val imageIds = dataList[this.helper.selectedIndex].pictures.map { it.id }
             // The shown item is saved only when it no longer holds the last shown image id.
-            if (!imageIds.contains(this.helper.lastShowImageId)) {
+            if (!imageIds.contains(this.helper.getLastShowImageId())) {
                 // 向前查找普通图片项，越界后从末尾继续，回到起点为止
-                var proPosition = this.helper.currentPosition
+                var proPosition = this.helper.selectedIndex
                 // Walks backwards to the nearest plain item, wrapping from index 0 to the end;
                 // with 5 items and current 1 it checks 1, 0, 4, 3, 2. If none is plain it stops
                 // back at the start and saves that item.
@@ -93,7 +95,7 @@ class PictorialViewPagerLifecycle(
                     if (proPosition < 0) {
                         proPosition = dataList.size - 1
                     }
-                    if (proPosition == this.helper.currentPosition) {
+                    if (proPosition == this.helper.selectedIndex) {
                         break
                     }
                 }
@@ -111,12 +113,12 @@ class PictorialViewPagerLifecycle(
         PictorialConsumedStaHelper.flush()
         LogUtil.d("PictorialConsumedStatis", "clearOldData")
         val todayKey = "image_ids_" + LocalDate.now().toString()
-        val todayImageIds = PictorialConsumedStaHelper.getPreferences().getStringSet(todayKey, null)
-        val countKey = "count_" + PictorialConsumedStaHelper.getCountDate()
-        val count = PictorialConsumedStaHelper.getCount()
+        val todayImageIds = PictorialConsumedStats.getPreferences().getStringSet(todayKey, null)
+        val countKey = "count_" + LocalDate.now().toString()
+        val count = PictorialConsumedStats.getTodayConsumedCount()
         // Clears every stored key and keeps only today's id set and the current count, so sets
         // from earlier days are dropped on each stop.
-        PictorialConsumedStaHelper.getPreferences().edit().clear()
+        PictorialConsumedStats.getPreferences().edit().clear()
             .putStringSet(todayKey, todayImageIds).putInt(countKey, count).apply()
     }
 
