@@ -12,7 +12,7 @@ import com.dorbebex.pictorial.main.ui.view.PictorialGuideUpView
 
 class GamePictorialViewHolder(
     private val binding: DetailAd10Binding,
-    private val clickListener: PictorialClickListener,
+    private val clickListener: PictorialEventListener,
     private val loadListener: PictorialLoadListener,
     private val pictorialData: PictorialDataProvider?,
     private val sourceTag: String?,

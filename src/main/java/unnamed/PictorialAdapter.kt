@@ -17,14 +17,14 @@ import kotlinx.coroutines.Job
 
 @NBSInstrumented
 class PictorialAdapter(
-    clickListener: PictorialClickListener, loadListener: PictorialLoadListener,
+    clickListener: PictorialEventListener, loadListener: PictorialLoadListener,
     isServerPreload: Boolean, feedbackContext: LifecycleOwner?, adSlotConfig: AdPredicates?,
     firstPosition: Int, sourceId: String?
 ) :
     CarouselViewPager.CarouselAdapter<PictorialGroupData, ViewHolder>(PictorialDiffCallback, isServerPreload) {
 
     @JvmField
-    val clickListener: PictorialClickListener
+    val clickListener: PictorialEventListener
 
     @JvmField
     val loadListener: PictorialLoadListener

@@ -64,7 +64,7 @@ public final class PictorialView {
     public final Object host;
     public final boolean isCompact;
     public final ItemClickListener listener;
-    public PictorialClickListener pictorialClickListener;
+    public PictorialEventListener pictorialClickListener;
     public PictorialLoadListener pictorialLoadListener;
     public PictorialGroupData pictorialData;
     public int navBarHeight;
@@ -309,15 +309,15 @@ public final class PictorialView {
                         throw null;
                     }
                     LogUtils2.appendId(sb, data.id, "PictorialView");
-                    PictorialClickListener pictorialClickListener = pictorialView.pictorialClickListener;
+                    PictorialEventListener pictorialClickListener = pictorialView.pictorialClickListener;
                     if (pictorialClickListener != null) {
-                        ItemEventType itemEventType = ItemEventType.SEE_DETAIL;
+                        PictorialEventType itemEventType = PictorialEventType.DETAIL;
                         PictorialGroupData data2 = pictorialView.pictorialData;
                         if (data2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("pictorialData");
                             throw null;
                         }
-                        pictorialClickListener.onItemEvent(new ItemEvent(itemEventType, data2, textView, null, null, 56));
+                        pictorialClickListener.onPictorialEvent(new PictorialEvent(itemEventType, data2, textView));
                     }
                     return Unit.INSTANCE;
                 }
@@ -442,7 +442,7 @@ public final class PictorialView {
         }
     }
 
-    public final void setData(PictorialGroupData pictorialData, int navBarHeight, PictorialClickListener pictorialClickListener, PictorialLoadListener pictorialLoadListener, boolean isLabelAd, boolean isHidden, boolean isGameLabelAd, LifecycleOwner lifecycleOwner, ContainerListener carouselListener, Boolean isPersonalized, String frameSourId) {
+    public final void setData(PictorialGroupData pictorialData, int navBarHeight, PictorialEventListener pictorialClickListener, PictorialLoadListener pictorialLoadListener, boolean isLabelAd, boolean isHidden, boolean isGameLabelAd, LifecycleOwner lifecycleOwner, ContainerListener carouselListener, Boolean isPersonalized, String frameSourId) {
         List collectionEmptyList;
         String appDesc;
         String appName;

@@ -7,7 +7,6 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.hihonor.magazine.R
 import com.hihonor.uikit.hwimageview.widget.HwImageView
-import com.dorbebex.pictorial.biz.utils.OnPictorialClickListener
 import com.dorbebex.pictorial.common.widget.PagerUiState
 import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
@@ -581,9 +580,9 @@ class PictorialViewPagerHelper(
 
     fun initAdapter(list: ArrayList<PictorialGroupData>, position: Int, spId: String?) {
         val activity = this.activity
-        // This assumes the activity implements OnPictorialClickListener. The cast throws if the
+        // This assumes the activity implements PictorialEventListener. The cast throws if the
         // activity is null or does not implement it.
-        val clickListener = activity as OnPictorialClickListener
+        val clickListener = activity as PictorialEventListener
         val newAdapter = PictorialAdapter(activity, clickListener, false, this.activity, null, 0, spId)
         pictorialAdapter = newAdapter
         newAdapter.setItems(list)

@@ -10,7 +10,7 @@ import com.hihonor.uikit.phone.hwimageview.widget.HwImageView
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView
 import unnamed.ItemClickListener
 import unnamed.LabelViewBinding
-import unnamed.PictorialClickListener
+import unnamed.PictorialEventListener
 import unnamed.PictorialGroupData
 import unnamed.ViewBindingUtils
 
@@ -58,7 +58,7 @@ class CollectionLabelView @JvmOverloads constructor(context: Context, attrs: Att
         }
     }
 
-    fun bindItem(itemInfo: PictorialGroupData, clickListener: PictorialClickListener?) {
+    fun bindItem(itemInfo: PictorialGroupData, clickListener: PictorialEventListener?) {
 
         // Sizes are divided by fontScale, so the text stays at the body3 size whatever the system
         // font scale. Example: a body3 of 14sp at fontScale 1.3 sets 14/1.3 ≈ 10.77sp, which the
