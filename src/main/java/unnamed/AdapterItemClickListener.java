@@ -29,11 +29,11 @@ public final class AdapterItemClickListener implements View.OnClickListener {
 
     public static final void onClick$lambda$2(BasePictorialActivity basePictorialActivity, LayoutBinding layoutBinding, String str) {
         Intrinsics.checkNotNullParameter(basePictorialActivity, "this$0");
-        PictorialItemInfo buildItemInfo = basePictorialActivity.buildItemInfo(str);
+        PictorialDetailData buildItemInfo = basePictorialActivity.buildDetailData(str);
         if (buildItemInfo != null) {
             // The more event is raised only when item info can be built for the id; otherwise the
             // click is ignored.
-            basePictorialActivity.onItemEvent(new ItemEvent(ItemEventType.CLICK_MORE, null, layoutBinding.moreView, buildItemInfo, null, 48));
+            basePictorialActivity.onPictorialEvent(new PictorialEvent(PictorialEventType.MORE, null, layoutBinding.moreView, null, buildItemInfo));
         }
     }
 

@@ -70,7 +70,7 @@ public final class DetailScrollListener implements PictorialParentScrollView.Scr
         PictorialDetailActivity pictorialDetailActivity = this.activity;
         PictorialGroupData pictorialGroupData = (PictorialGroupData) ((DetailViewBinding) pictorialDetailActivity.getBinding()).viewPager.getCurrentData();
         if (pictorialGroupData != null) {
-            pictorialDetailActivity.onItemEvent(new PictorialEvent(PictorialEventType.FLINGUP, pictorialGroupData));
+            pictorialDetailActivity.onPictorialEvent(new PictorialEvent(PictorialEventType.FLINGUP, pictorialGroupData));
         }
         LogUtils2.appendAndDebug(new StringBuilder("onFlingUp data: "), pictorialGroupData != null ? pictorialGroupData.toString() : null, "PictorialDetailActivity_TAG");
     }
