@@ -62,16 +62,16 @@ class DispatchClickListener(
                 // The popup is dismissed before the settings screen is launched.
                 host.dismiss()
                 Logger2.d("BasePictorialActivity_TAG", "onSettingItemClick")
-                val holder = activity.pictorialViewHolder
+                val holder = activity.viewPagerHelper
                 // Without a current group the report is sent with an empty group id.
-                val groupId = holder.currentGroup?.id ?: ""
+                val groupId = holder.currentData?.id ?: ""
                 PictorialReport.reportPictorialClick(
-                    activity.spId,
-                    activity.tpId,
+                    activity.getSpId(),
+                    activity.getDisplayMode(),
                     groupId,
-                    holder.currentId,
+                    holder.currentResId,
                     "5",
-                    holder.currentGroup?.viewType.toString(),
+                    holder.currentData?.viewType.toString(),
                     null
                 )
                 Logger2.d("BasePictorialActivity_TAG", "jump to PictorialSettingActivity")
@@ -135,9 +135,9 @@ class DispatchClickListener(
                 // The extra named as the topic id takes its value from getCachedMeasuredWidth, and
                 // the same value is reported below.
                 topicIntent.putExtra("extra_topic_id", host.priMeasureWidth)
-                // The topic info is sent with its group list emptied, and the link data list is
+                // The topic info is sent with its issue list emptied, and the link data list is
                 // sent empty with index and cursor at 0.
-                topicIntent.putExtra("magazine_link_topic_info_data", host.topicInfo?.copy(groupList = emptyList()))
+                topicIntent.putExtra("magazine_link_topic_info_data", host.topicInfo?.copy(issues = emptyList()))
                 topicIntent.putParcelableArrayListExtra("magazine_link_data", ArrayList())
                 topicIntent.putExtra("magazine_link_data_index", 0)
                 topicIntent.putExtra("magazine_link_data_cursor", 0)
