@@ -80,9 +80,9 @@ import unnamed.ExitSharedElementCallback
 import unnamed.FeatureConfig
 import unnamed.FileUtils
 import unnamed.GuideHelper
-import unnamed.HelperEventCallback
-import unnamed.HelperItemCallback
+import unnamed.HelperLoadMoreCallback
 import unnamed.PictorialDetailLifecycleObserver
+import unnamed.DispatchLambda
 import unnamed.DispatchLambda2
 import unnamed.InfoBarCollector
 import unnamed.RefreshDirection
@@ -354,10 +354,10 @@ open class PictorialDetailActivity :
             pager,
             sourceActivity,
             detailViewHelper,
-            DispatchLambda2(5, this),
+            HelperLoadMoreCallback(this),
             EmptyCallbacks.DEFAULT,
-            HelperItemCallback(5, this),
-            HelperEventCallback(9, this),
+            DispatchLambda2(5, this),
+            DispatchLambda(9, this),
             this
         )
     }

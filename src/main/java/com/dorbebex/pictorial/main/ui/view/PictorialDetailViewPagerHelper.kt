@@ -8,6 +8,8 @@ import kotlinx.coroutines.Job
 import unnamed.CarouselViewModel
 import unnamed.ChildDetailViewModel
 import unnamed.DetailPageListener
+import unnamed.DispatchLambda
+import unnamed.DispatchLambda2
 import unnamed.Logger2
 import unnamed.PictorialAdapter
 import unnamed.PictorialDetailScreenAdViewModel
@@ -39,18 +41,21 @@ class PictorialDetailViewPagerHelper(
     viewPager: CarouselViewPager,
     val sourceActivity: String,
     val detailViewHelper: PictorialDetailViewHelper,
-    /** Shows the page's loading-more view at one end, and the end's loading state. */
-    val loadMoreCallback: (RefreshDirection) -> Any?,
-    /** Shows the empty view at one end, or hides it (null). */
-    val emptyViewCallback: (RefreshDirection?) -> Unit,
     /** Told of each newly picked group. */
     val onCurrentChanged: (PictorialGroupData?) -> Unit,
-    /** Whether the opened picture is the splash one (the deep link sets it from its uri). */
-    var pendingState: () -> Boolean,
+    /** Shows the empty view at one end, or hides it (null). */
+    val emptyViewCallback: (RefreshDirection?) -> Unit,
+    /** Shows the page's loading-more view at one end, and the end's loading state (DispatchLambda2 5). */
+    val loadMoreCallback: DispatchLambda2,
+    /** Has the page refresh (DispatchLambda 9: PictorialDetailActivity.refresh). */
+    val refreshCallback: DispatchLambda,
     val pageListener: DetailPageListener
 ) : BaseViewPagerHelper(sourceActivity, viewPager, null, collectionId) {
 
     val adSpaceChecker = PictorialDetailScreenAdViewModel()
+
+    /** Whether the opened picture is the splash one (the deep link sets it from its uri). */
+    var pendingState: () -> Boolean = { false }
 
     val refreshCount: Int = SystemParamsManager.getInstance().getRefreshCount()
 
@@ -125,7 +130,7 @@ class PictorialDetailViewPagerHelper(
     }
 
     override fun loadPictorialInfoList(direction: RefreshDirection) {
-        loadMoreCallback(direction)
+        loadMoreCallback.invoke(direction)
     }
 
     /** The page's server list is the opened group's flow: the view model's load-more code. */
