@@ -539,7 +539,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             map["source"] = "4"
             map["event"] = "1"
             EventReporter.getInstance().report("883902010070", map)
-            if (LockscreenSettings.isMagazineEnabled()) {
+            if (PictorialSettings.isEnabled()) {
                 val lockMap = LinkedHashMap<String, String?>()
                 lockMap["source"] = "4"
                 EventReporter.getInstance().report("883902010071", lockMap)
@@ -836,7 +836,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             EventReporter.getInstance().report("883902010070", map)
             val data = viewPagerHelper.getCurrentData()
             if (data != null) {
-                val magazineEnabled = LockscreenSettings.isMagazineEnabled()
+                val magazineEnabled = PictorialSettings.isEnabled()
                 val isPreset = data.isPreset
                 if (magazineEnabled) {
                     val lockMap = LinkedHashMap<String, String?>()
@@ -2132,7 +2132,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     fun showSwipeSetDialog(isForced: Boolean, fromSwipe: Boolean, callBack: (Boolean) -> Unit) {
         // When swipe is already enabled there is nothing to offer, so the callback gets false
         // without any dialog.
-        if (LockscreenSettings.isSwipeEnabled()) {
+        if (PictorialSettings.isScreenSlideSwitchOn()) {
             LogUtil.d(TAG, "already open exit")
             callBack(false)
             return
