@@ -83,7 +83,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
             val builder = StringBuilder("checkShowSwipeSetDialog ").append(itemData?.id).append(' ')
             val checkList = helper.pendingIds
             ErrorLogger2.d("PictorialViewPagerHelper", builder.append(checkList.map { it }).toString())
-            if (itemData == null || !itemData.isAd()) {
+            if (itemData == null || !itemData.isAd) {
                 if (checkList.size <= 3) {
                     // Single-picture items are always counted. Multi-picture items are counted
                     // only when some item was shown before, so the first page shown does not count
@@ -244,7 +244,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
 
         helper.scrollOffset = position - PagerUtils.offsetOf(helper.slotInfo, helper.pictorialAdapter?.data)
         val realSlotIndex = helper.previousIndex - PagerUtils.offsetOf(helper.slotInfo, helper.getPictorialAdapter()?.data)
-        val filtered = helper.getPictorialAdapter()?.data?.filter { !it.isAd() }
+        val filtered = helper.getPictorialAdapter()?.data?.filter { !it.isAd }
         val firstPictorialIndex = PagerUtils.indexInData(filtered, helper.getInitialPictorial(), helper.slotInfo)
         val currentData = helper.getCurrentData()
         val operationViewModel = helper.operationViewModel
@@ -485,7 +485,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
             // start. Ads, preset items and multi-picture items get no feedback timer.
             helper.feedbackJob?.cancel(null)
             helper.getCurrentData()?.let { curData ->
-                if (curData.isAd() || curData.isPreset || curData.pictures.size > 1) {
+                if (curData.isAd || curData.isPreset || curData.pictures.size > 1) {
                     ErrorLogger2.d(
                         "PictorialViewPagerHelper",
                         "onPageSelected curData is ad or preset"

@@ -144,7 +144,7 @@ class PictorialViewPagerHelper(
 
     var needShowGuide: Boolean =
         ContextUtil.get(activity, "is_need_show_guide", true) as Boolean || StatusBarUtils.isSilent()
-    var refreshCount: Int = SystemParamsManager.getInstance().getRefreshCount()
+    var refreshCount: Int = SystemParamsManager.getInstance().slideLoadPictorialNum
     val pagerListener = PictorialPageChangeListener(this)
     var isFirstLoad = true
 
@@ -162,7 +162,7 @@ class PictorialViewPagerHelper(
                 return null
             }
             val pictureList = data.pictures
-            if (pictureList.isNotEmpty() && data.isNormalPictorial()) {
+            if (pictureList.isNotEmpty() && data.isPlainItem) {
                 return pictureList.first().id
             }
             Logger2.d(TAG, "getCurrentImageId pic list is empty")
@@ -200,7 +200,7 @@ class PictorialViewPagerHelper(
                 val size = pictorialAdapter?.data?.size ?: 0
                 // The position is read before the delete. It is used to tell whether the user was
                 // on the first or the last page.
-                val lastPos = viewPager.getCurrentPosition(0, false)
+                val lastPos = viewPager.getRealPosition(0, false)
                 val indexList = pictorialAdapter?.deleteByGroupId(groupId) ?: ArrayList()
                 val lastIndex = size - 1
                 // If the user was on the last page, the pager jumps to index 0 after the delete,
@@ -232,7 +232,7 @@ class PictorialViewPagerHelper(
                 Logger2.i(TAG, "indexList: $indexList, lastPos: $lastPos, curPictorialData: $pictorialData ")
                 Logger2.d(TAG, "refreshPictorialStatus groupId: $groupId")
                 val current = pictorialData
-                if (current != null && current.hasDetail()) {
+                if (current != null && current.canViewDetail) {
                     detailViewHelper.refreshDetail(getDetailData(pictorialData))
                     if (viewPager.getUiState() == PagerUiState.Settled || viewPager.getUiState() == PagerUiState.Idle) {
                         detailViewHelper.showDetailView(pictorialData)
@@ -301,7 +301,7 @@ class PictorialViewPagerHelper(
     }
 
     private fun tryInsertScreenLockAd() {
-        val currentPosition = viewPager.getCurrentPosition(0, false)
+        val currentPosition = viewPager.getRealPosition(0, false)
         val list: List<PictorialGroupData> = viewPager.getAdapter<PictorialGroupData>()?.data?.toMutableList() ?: ArrayList()
         Logger2.d(TAG, "tryInsertScreenLockAd currentPosition: $currentPosition size: ${list.size}")
         // Before any swipe, the direction comes from the side the user slid in from.
