@@ -654,10 +654,10 @@ class PictorialViewPagerHelper(
                 Logger2.d(
                     TAG,
                     "refreshPictorial original size:${msg.pictorialDataList.size},new size:${newData.size} map: " +
-                        newData.map { "id: ${it.id} adType: ${it.adData?.adType}" }
+                        newData.map { "id: ${it.id} adType: ${it.status?.adType}" }
                 )
                 val isAllAd = newData.all { data ->
-                    val adData = data.adData
+                    val adData = data.status
                     adData != null && (adData.adType == 1 || adData.adType == 2 || adData.adType == 12)
                 }
                 Logger2.d(TAG, "refreshPictorial is is all ad: $isAllAd")
@@ -695,7 +695,7 @@ class PictorialViewPagerHelper(
                     TAG,
                     "copyNewPictorialGroupData groupId: ${data.id} path: $firstChannelId firstResId: $sessionTag"
                 )
-                val adData = data.adData
+                val adData = data.status
                 val isFoldable = DeviceUtil.isFoldable()
                 var newData = data.copy(
                     imageCropScale = if (adData != null && !isFoldable) 1.0f else density,
@@ -1111,7 +1111,7 @@ class PictorialViewPagerHelper(
         }
     }
 
-    override fun resetScrollUpCount() {
+    fun resetScrollUpCount() {
         scrollUpCount = 0
         Logger2.d(TAG, "guide resetScrollUpCount")
     }
