@@ -191,7 +191,7 @@ class PictorialAdapter(
             return 0
         }
         val item = adData[realPosition] as PictorialGroupData
-        val adType = if (item.adInfo != null) item.adInfo!!.adType else null
+        val adType = if (item.status != null) item.status!!.adType else null
         val gameInfo = item.gameInfo
         val topicJumpInfo = item.topicInfo
         LogUtil.d("PictorialAdapter", "adType: $adType imageId: ${item.id}")
@@ -217,8 +217,8 @@ class PictorialAdapter(
         // Ad types 12, 8 and 1 pick a layout from promotionPurpose and displayStyle; displayStyle
         // 2 selects the older layouts 1, 3 or 2, while other styles get 6, 7, 10 or 5.
         return if ((adType != null && adType == 12) || (adType != null && adType == 8) || (adType != null && adType == 1)) {
-            val promotionPurpose = item.adInfo!!.adContent.promotionPurpose
-            val style = item.adInfo!!.displayStyle == 2
+            val promotionPurpose = item.status!!.expressAd?.promotionPurpose
+            val style = item.status!!.style == 2
             LogUtil.d(
                 "PictorialAdapter",
                 "getItemViewType promotionPurpose: $promotionPurpose  isOldStyle: $style"
@@ -226,7 +226,7 @@ class PictorialAdapter(
             when (promotionPurpose) {
                 0 -> if (style) 1 else 6
                 4 -> if (style) 3 else 7
-                1, 2, 103 -> when (item.adInfo!!.displayStyle) {
+                1, 2, 103 -> when (item.status!!.style) {
                     2 -> 2
                     3 -> 10
                     else -> 5
