@@ -6,6 +6,8 @@ import kotlin.collections.CollectionsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -63,7 +65,8 @@ public final class PictorialView {
     public final boolean hasMultiSlots;
     public final Object host;
     public final boolean isCompact;
-    public final ItemClickListener listener;
+    // The page's feedback timer request (image id, group id).
+    public final Function2<String, String, Unit> listener;
     public PictorialEventListener pictorialClickListener;
     public PictorialLoadListener pictorialLoadListener;
     public PictorialGroupData pictorialData;
@@ -129,7 +132,7 @@ public final class PictorialView {
      * Inflates the layout without attaching it to the parent; the caller adds getRootView()
      * itself.
      */
-    public PictorialView(ViewGroup parent, PictorialHost host, boolean isCompact, boolean hasMultiSlots, ItemClickListener listener) {
+    public PictorialView(ViewGroup parent, Function1<Boolean, Unit> host, boolean isCompact, boolean hasMultiSlots, Function2<String, String, Unit> listener) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         this.host = host;
         this.isCompact = isCompact;
