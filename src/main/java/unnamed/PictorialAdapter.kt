@@ -58,6 +58,10 @@ class PictorialAdapter(
     @JvmField
     var navBarHeight: Int
 
+    /** Counts the pages still loading their pictures (the holders' setPictorialLoading). */
+    val setPictorialLoading: (Boolean) -> Unit =
+        ActiveCountListener(1, this, PictorialAdapter::class.java, "setPictorialLoading", "setPictorialLoading(Z)V", 0)
+
     init {
         this.clickListener = clickListener
         this.loadListener = loadListener
@@ -91,19 +95,20 @@ class PictorialAdapter(
             // bound.
             holder.pictorialView.adminCallback = this.adminCallback
         } else if (holder is DownloadAdViewHolder) {
-            holder.bind(pictorialData, this.navBarHeight)
+            // The pager shows the pages on screen: not the screenshot that the OS render takes.
+            holder.bind(pictorialData, this.navBarHeight, false, this.setPictorialLoading)
         } else if (holder is AdJumpPictorialViewHolder) {
             holder.bind(pictorialData, this.navBarHeight)
         } else if (holder is ScreenLockAdViewHolder) {
-            holder.bind(pictorialData, this.navBarHeight)
+            holder.bind(pictorialData, this.navBarHeight, false, this.setPictorialLoading)
         } else if (holder is ContentAdViewHolder) {
             holder.bind(pictorialData, this.navBarHeight)
         } else if (holder is GamePictorialViewHolder) {
             holder.bind(pictorialData, this.navBarHeight)
         } else if (holder is AdJumpPictorial3ViewHolder) {
-            holder.bind(pictorialData, this.navBarHeight)
+            holder.bind(pictorialData, this.navBarHeight, false, this.setPictorialLoading)
         } else if (holder is TopicsViewHolder) {
-            holder.bind(pictorialData)
+            holder.bind(pictorialData, this.setPictorialLoading)
         }
     }
 
@@ -148,10 +153,7 @@ class PictorialAdapter(
             else -> holder = PictorialViewHolder(
                 PictorialView(
                     parent,
-                    ActiveCountListener(
-                        1, this, PictorialAdapter::class.java,
-                        "setPictorialLoading", "setPictorialLoading(Z)V", 0
-                    ),
+                    this.setPictorialLoading,
                     false,
                     false,
                     { imageId: String, groupId: String ->
