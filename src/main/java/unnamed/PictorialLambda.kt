@@ -389,9 +389,9 @@ class PictorialLambda(
                         )
                     }
                     // Nothing is added and no ids are synced when the returned page is empty.
-                    obj.addMoreData(magazineFlow)
+                    obj.appendPictorialList(magazineFlow)
                     val ids = data.map { it.id }
-                    obj.lifecycleOwner.lifecycleScope.launch {
+                    obj.detailActivity.lifecycleScope.launch {
                         obj.syncCollectedIds(ids)
                     }
                 }

@@ -56,7 +56,7 @@ import unnamed.BrowserTracker
 import unnamed.BackTransitionImageListener
 import unnamed.BaseDetailActivity
 import unnamed.BaseViewModel
-import unnamed.CarouselResultObserver
+import unnamed.PictorialLambda
 import unnamed.CarouselStateCollector
 import unnamed.CarouselViewModel
 import unnamed.ChildDetailViewModel
@@ -97,7 +97,7 @@ import unnamed.PageDataCollector
 import unnamed.PictorialDetailViewModel2
 import unnamed.PictorialOperation
 import unnamed.PictorialAdapter
-import unnamed.PictorialStateEvent
+import unnamed.PictorialDeleteRecord
 import unnamed.PictorialStateObservers
 import unnamed.PictorialPictureData
 import unnamed.ContextUtil
@@ -369,7 +369,7 @@ open class PictorialDetailActivity :
     override fun deletePictorialInfo(id: String) {
         val activityViewModel = viewModel as PictorialDetailViewModel2
         Logger.d("PictorialDetailActivityViewModel", "deletePictorialInfo,id:$id")
-        activityViewModel.pictorialStateEvent.postValue(PictorialStateEvent(id, PictorialOperation.DELETE))
+        activityViewModel.pictorialStateEvent.postValue(PictorialDeleteRecord(id, PictorialOperation.DELETE))
         for (observer in PictorialStateObservers.observers) {
             observer.onDeleted(id)
         }
@@ -531,9 +531,9 @@ open class PictorialDetailActivity :
             activity,
             PictorialDetailViewPagerHelper.FunctionWrapper(CollectResultObserver(7, helper))
         )
-        activityViewModel.carouselResult.observe(
+        activityViewModel.collectedLiveData.observe(
             activity,
-            PictorialDetailViewPagerHelper.FunctionWrapper(CarouselResultObserver(9, helper))
+            PictorialDetailViewPagerHelper.FunctionWrapper(PictorialLambda(9, helper))
         )
         activity.lifecycleScope.launch(
             block = DetailStateCollector(activity, helper.detailViewModel.detailState, helper)

@@ -138,10 +138,12 @@ class PictorialDetailViewPagerHelper(
         activityViewModel.onFlowLoadMore(getCurrentData()?.id ?: groupId.orEmpty(), metaLabel.orEmpty(), currentPosition, true)
 
     /**
-     * A wrapped function as a LiveData observer (the page's view model results).
+     * A merged lambda class as a LiveData observer of the page's view model results.
      */
-    class FunctionWrapper<T>(private val function: (T) -> Unit) : Observer<T> {
-        override fun onChanged(value: T) = function(value)
+    class FunctionWrapper<T>(private val function: (Any?) -> Any?) : Observer<T> {
+        override fun onChanged(value: T) {
+            function.invoke(value)
+        }
     }
 
     companion object {
