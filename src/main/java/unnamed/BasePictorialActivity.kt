@@ -456,7 +456,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             if (issueIndex >= 0 && topicInfo.issues.size > issueIndex) {
                 val issue = topicInfo.issues[issueIndex]
                 // If group-id parsing throws, -1 is used as the title tag id.
-                val issueId: Int? = runCatching { TopicUtils.parseGroupId(data.id) }
+                val issueId: Int? = runCatching { PictorialTopicManager.divideGroupId(data.id) }
                     .fold({ it?.first }, { -1 })
                 val currentTag = ContentPictorialTag(
                     issue.id, getString(R.string.hn_pictorial_topics_current), null, null
@@ -788,8 +788,8 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             DisInclinationMenuClickListener(window, this, cantDisInclination, itemCount)
         )
         contentBinding.consSave.setOnClickListener(SaveMenuClickListener(window, this, isMagazine))
-        contentBinding.consSetting.setOnClickListener(PopupMenuClickListener(2, window, this))
-        contentBinding.consMyLiking.setOnClickListener(PopupMenuActionListener(1, window, this))
+        contentBinding.consSetting.setOnClickListener(DispatchClickListener(2, window, this))
+        contentBinding.consMyLiking.setOnClickListener(SettingsClickHandler(1, window, this))
         window.setOnDismissListener {
             PictorialReport.reportPictorialDuration(getSpId(), getDisplayMode(), data, viewPagerHelper.currentResId, "3")
         }
@@ -823,7 +823,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         val imageItem = viewPagerHelper.currentSelectInfo ?: return
         val image = imageItem.data ?: return
         val source = if (this is PictorialDeepLinkActivity) "3" else "2"
-        if (image.isAddedToCarousel()) {
+        if (image.existsInCache()) {
             val map = LinkedHashMap<String, String?>()
             map["source"] = source
             map["event"] = "2"
@@ -1031,7 +1031,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             window.decorView.setPadding(0, 0, 0, 0)
             window.attributes = attributes
         }
-        view.findViewById<HwTextView>(R.id.tv_message).text = string
+        view.findViewById<HwTextView>(R.id.tv_message)!!.text = string
         val openNowView: View = view.findViewById<HwTextView>(R.id.tv_open_now)!!
         val laterView: View = view.findViewById<HwTextView>(R.id.tv_later_now)!!
         openNowView.setOnClickListener(ActivityClickListener(this, dialog, onOpen))
@@ -1412,7 +1412,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                     val isMagazine = isFromMagazine(current?.id)
                     val isPictorialFavor = getSpId() == "106"
                     val image = viewPagerHelper.currentSelectInfo?.data
-                    val isAdded = image?.isAddedToCarousel() ?: false
+                    val isAdded = image?.existsInCache() ?: false
                     if (isAdded) {
                         binding.ivSetLock.setImageResource(R.drawable.icsvq_move_lockscreen_toolbar)
                         binding.tvSetLock.text = getString(R.string.hn_pictorial_moved_from_lock_screen_carousel)
@@ -1959,7 +1959,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             }
         })
         magazineSqliteDBHelper = MagazineDbHelper(this, "magazine_wallpaper.db", null, 100)
-        val uri = Uri.parse(MagazineConfig.getProviderUri()).buildUpon().appendPath("pictures").build()
+        val uri = Uri.parse("content://" + PictorialRefresher.AUTHORITY).buildUpon().appendPath("pictures").build()
         val handler = Handler(mainLooper)
         pictureObserver = UriChangeObserver(uri, this, handler)
         val contentResolver = contentResolver
@@ -2115,7 +2115,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             imageIndex,
             loadedIndex,
             exposureHelper.fetchCount,
-            if ((exposureHelper.direction ?: exposureHelper.lastDirection) == ScrollDirection.RIGHT) 1 else -1,
+            if ((exposureHelper.direction ?: exposureHelper.lastDirection) == RefreshDirection.RIGHT) 1 else -1,
             exposureHelper.scrollStart,
             exposureHelper.scrollEnd,
             exposureHelper.spId,
@@ -2129,7 +2129,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     abstract fun relayoutViews()
 
-    final override fun showSwipeSetDialog(isForced: Boolean, fromSwipe: Boolean, callBack: (Boolean) -> Unit) {
+    fun showSwipeSetDialog(isForced: Boolean, fromSwipe: Boolean, callBack: (Boolean) -> Unit) {
         // When swipe is already enabled there is nothing to offer, so the callback gets false
         // without any dialog.
         if (LockscreenSettings.isSwipeEnabled()) {
@@ -2240,7 +2240,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         EventReporter.getInstance().report("883902010068", map)
     }
 
-    fun notifyLoadPictorials(direction: ScrollDirection) {
+    fun notifyLoadPictorials(direction: RefreshDirection) {
         // Only one load loop runs at a time; a new request cancels the previous one.
         loadPictorialsJob?.cancel(null)
         loadPictorialsJob = lifecycleScope.launch(Dispatchers.Default) {
@@ -2268,7 +2268,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 // Once a request returns 1, it is not repeated; later iterations only load again
                 // in the given direction.
                 if (resultCode.element != 1) {
-                    resultCode.element = viewPagerHelper.requestPictorials()
+                    resultCode.element = viewPagerHelper.notifyLoadPictorialsFromServer() as Int
                 }
                 LogUtil.d(
                     TAG,
@@ -2307,7 +2307,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                     return@launch
                 }
                 if (code == 1) {
-                    viewPagerHelper.loadPictorials(direction)
+                    viewPagerHelper.loadPictorialInfoList(direction)
                     reportLoadPictorialsResult(getSpId(), "0")
                 }
                 // The loop runs at most three times, 3000 ms apart, then finishes. Codes other

@@ -28,7 +28,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         val itemData =
             helper.pictorialAdapter?.data?.get(position)
         val detailViewHelper = helper.detailViewHelper
-        val pager = helper.pager
+        val pager = helper.viewPager
         itemData?.let {
             val isTopic = it.isTopic
             val screenHeight = ContextUtil.getScreenSize().height
@@ -50,7 +50,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 binding.topicLogo.visibility = logoIconVisibility
                 val topicInfoVo = it.topicInfo
                 // Bright topics always show the logo, even when the holder has not loaded it.
-                if (topicInfoVo != null && topicInfoVo.isBrightTopic()) {
+                if (topicInfoVo != null && topicInfoVo.isBrightTopic) {
                     binding.topicLogo.visibility = View.VISIBLE
                 }
                 // Only one of the topic and pictorial stubs is visible at a time. For topics, the
@@ -73,7 +73,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         }
         PictorialPreviewCache.saveToCache(helper.currentPreviewData()?.media)
         val previousItem = helper.previousData
-        val viewModel = helper.viewModel
+        val viewModel = helper.pictorialDataLoader
         val act = helper.activity
         // This block runs only when the item id differs from the previously recorded one.
         // Reselecting the same item does not repeat the page-change callback, the swipe-dialog
@@ -140,12 +140,12 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
             PagerUtils.scopeOf(act).launch(block = PagerSelectOuterCoroutine(act, screenState, this.helper, currentHolder))
         }
         val guideShow = helper.guideShown.value
-        if (!guideShow && itemData != null && itemData.canViewDetail() && currentHolder != null) {
+        if (!guideShow && itemData != null && itemData.canViewDetail && currentHolder != null) {
             ErrorLogger2.d(
                 "PictorialViewPagerHelper",
-                "guide onPageSelected ${ContentStyleConfig.current().swipeUpGuideSwitch}  ${helper.guideEnabled}"
+                "guide onPageSelected ${ContentStyleConfig.getInstance().swipeUpGuide}  ${helper.guideEnabled}"
             )
-            if (ContentStyleConfig.current().swipeUpGuideSwitch == 1 && helper.guideEnabled) {
+            if (ContentStyleConfig.getInstance().swipeUpGuide == 1 && helper.guideEnabled) {
                 ErrorLogger2.d(
                     "PictorialViewPagerHelper",
                     "swipe up guide is triggered"
@@ -185,17 +185,17 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 // the result is roughly the days since the epoch, which is far above any small
                 // interval.
                 val daysTime = ((currentTimeMillis - lastScrollTime) / (24 * 3600 * 1000))
-                ErrorLogger2.d("PictorialViewPagerHelper", "daysTime : $daysTime, guideIntervalDay:${ContentStyleConfig.current().guideIntervalDay}")
+                ErrorLogger2.d("PictorialViewPagerHelper", "daysTime : $daysTime, guideIntervalDay:${ContentStyleConfig.getInstance().guideIntervalDay}")
                 // The guide is held back only while the gap is at most guideIntervalDay and not
                 // zero. A gap of 0 days, meaning the same day, falls through to the daily
                 // pop-count check. With an interval of 3, gaps 1 to 3 are skipped, while 0 and 4
                 // or more go on.
-                if (ContentStyleConfig.current().guideIntervalDay >= daysTime && daysTime != 0L) {
+                if (ContentStyleConfig.getInstance().guideIntervalDay >= daysTime && daysTime != 0L) {
                     ErrorLogger2.d("PictorialViewPagerHelper", "guide last scroll days do not reached the tip-pot")
                 } else {
-                    ErrorLogger2.d("PictorialViewPagerHelper", "need to show up guide? popCount:${helper.popCount} , guideEveryDay: ${ContentStyleConfig.current().guideEveryDay}")
-                    if (helper.popCount < ContentStyleConfig.current().guideEveryDay) {
-                        ErrorLogger2.d("PictorialViewPagerHelper", "guide upCount: ${helper.scrollUpCount} , openGuide: ${ContentStyleConfig.current().openGuide} ")
+                    ErrorLogger2.d("PictorialViewPagerHelper", "need to show up guide? popCount:${helper.popCount} , guideEveryDay: ${ContentStyleConfig.getInstance().guideEveryDay}")
+                    if (helper.popCount < ContentStyleConfig.getInstance().guideEveryDay) {
+                        ErrorLogger2.d("PictorialViewPagerHelper", "guide upCount: ${helper.scrollUpCount} , openGuide: ${ContentStyleConfig.getInstance().openGuide} ")
                         val previousData = helper.previousData
                         // upCount grows only for an item that differs from the last shown one, so
                         // reselecting the same page does not move the guide closer to opening.
@@ -204,7 +204,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                         } else {
                             helper.scrollUpCount++
                         }
-                        if (helper.scrollUpCount > ContentStyleConfig.current().openGuide) {
+                        if (helper.scrollUpCount > ContentStyleConfig.getInstance().openGuide) {
                             if (act != null) {
                                 val onSelected = OnPageSelectedLambda(helper)
                                 val guideManager = act.guideManager
@@ -227,7 +227,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                         } else {
                             ErrorLogger2.d("PictorialViewPagerHelper", "not the time to show up scroll guide")
                         }
-                        if (helper.popCount == ContentStyleConfig.current().guideEveryDay) {
+                        if (helper.popCount == ContentStyleConfig.getInstance().guideEveryDay) {
                             ErrorLogger2.d("PictorialViewPagerHelper", "guide popCount is already enough today")
                         }
                     } else {
@@ -257,7 +257,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         }
         ErrorLogger2.d(
             "PictorialViewPagerHelper",
-            "realPictorialSlotIndex: ${helper.getRealSlotIndex()},position:$position " +
+            "realPictorialSlotIndex: ${helper.scrollOffset},position:$position " +
                 "lastRealPictorialSlotIndex:$realSlotIndex lastPosition:${helper.startPosition}"
         )
         if (helper.startPosition == helper.getItemCount()) {
@@ -272,24 +272,23 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 "scroll scrollTimes: ${helper.scrollTimes}"
             )
         }
-        // getCountMap is an ordered list of (imageId, show count) pairs. index is the position of
-        // the current image, or -1 the first time it is seen. In that case isNewPictorial is 0 and
-        // size is 0.
-        var index = helper.getCountMap().indexOfFirst { it.first == helper.getCurrentData()?.id }
+        // countMap keeps (group id, show count) in the order the groups were first shown. index is
+        // the position of the current group, or -1 the first time it is seen. In that case
+        // isNewPictorial is 0 and size is 0.
+        val currentId = helper.getCurrentData()?.id
+        var index = helper.countMap.keys.indexOf(currentId)
         val isNewPictorial = if (index < 0) 0 else 1
-        val size = helper.getCountMap().find { it.first == helper.getCurrentData()?.id }?.second ?: 0
+        val size = currentId?.let { helper.countMap[it] } ?: 0
         // This either appends a new entry with count 1 and points index at it, or bumps the
         // existing count. The size captured above keeps the count from before this showing, and
         // that value is what gets reported.
-        helper.getCurrentData()?.id?.let {
+        currentId?.let {
             if (index < 0) {
-                helper.getCountMap().add(it to size + 1)
-                index = helper.getCountMap().size - 1
-            } else {
-                helper.getCountMap()[index] = it to size + 1
+                index = helper.countMap.size
             }
+            helper.countMap[it] = size + 1
         }
-        val imageIds = helper.getCountMap().map { it.first }
+        val imageIds = helper.countMap.keys.toList()
         // The ad view model's list is rebuilt from scratch in count-map order, so it mirrors the
         // map after every selection.
         with(adViewModel.pictorialList) {
@@ -300,7 +299,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         helper.slideInDirection = if (isLeftSlideIn) RefreshDirection.RIGHT else RefreshDirection.LEFT
         // If the real slot index is unchanged, the existing slide direction is kept. A lower index
         // than the last one means LEFT, and a higher one means RIGHT.
-        helper.slotSlideDirection = if (helper.getRealSlotIndex() == realSlotIndex) helper.getSlideDirection() else if (helper.getRealSlotIndex() < realSlotIndex) RefreshDirection.LEFT else RefreshDirection.RIGHT
+        helper.slotSlideDirection = if (helper.scrollOffset == realSlotIndex) helper.getSlideDirection() else if (helper.scrollOffset < realSlotIndex) RefreshDirection.LEFT else RefreshDirection.RIGHT
         helper.pageDirection = if (helper.getItemCount() == helper.startPosition) helper.pageDirection else if (helper.getItemCount() < helper.startPosition) RefreshDirection.LEFT else RefreshDirection.RIGHT
         if (helper.getItemCount() != helper.startPosition) {
             val lastIndex = (helper.getPictorialAdapter()?.data?.size ?: 0) - 1
@@ -332,7 +331,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                     "lastCollectionShowedValue: ${(helper.getInitialPictorial()?.collectionInfo != null)}"
                 )
                 val lastCollectionShowedValue = helper.getInitialPictorial()?.collectionInfo != null && (nextHolder?.isCollectionShown() ?: false)
-                val lastIndexInCount = helper.getCountMap().indexOfFirst { it.first == helper.getInitialPictorial()?.id }
+                val lastIndexInCount = helper.countMap.keys.indexOf(helper.getInitialPictorial()?.id)
                 val lastSize = helper.getInitialPictorial()?.id?.let { helper.countMap[it] } ?: 0
                 val slideDirection = helper.getSlideDirection()
                 val direction = helper.getDirection() ?: helper.getSlideDirection()
@@ -366,7 +365,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
             }
         }
         helper.reportSlide(
-            helper.getRealSlotIndex(),
+            helper.scrollOffset,
             index,
             helper.getSlideDirection(),
             helper.getDirection() ?: helper.getSlideDirection(),
@@ -387,11 +386,11 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 "PictorialViewPagerHelper",
                 "firstSlotSlideBack: $firstSlotSlideBack"
             )
-            SlideReportState.lastSlotIndex = helper.getRealSlotIndex()
+            SlideReportState.lastSlotIndex = helper.scrollOffset
             SlideReportState.lastPictureIndex = index
             val collectionShowedValue = helper.getCurrentData()?.collectionInfo != null && (currentHolder?.isCollectionShown() ?: false)
             helper.reportExposure(
-                helper.getRealSlotIndex(),
+                helper.scrollOffset,
                 "1",
                 index,
                 helper.getCurrentData()?.id?.let { helper.countMap[it] } ?: 0,
@@ -404,7 +403,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 isSlideBack = firstSlotSlideBack
             )
             helper.postSlideEvent(
-                helper.getRealSlotIndex(),
+                helper.scrollOffset,
                 index,
                 helper.getSlideDirection(),
                 helper.getDirection() ?: helper.getSlideDirection(),
@@ -464,7 +463,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 "PictorialViewPagerHelper",
                 "curPictorialData is not null."
             )
-            if (helper.getCurrentData()?.canViewDetail() == true) {
+            if (helper.getCurrentData()?.canViewDetail == true) {
                 ErrorLogger2.d(
                     "PictorialViewPagerHelper",
                     "setOrUpdateDetailData."
@@ -558,7 +557,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 )
                 CacheRegistry.getInstance("pictorial_res_manager")
                     .putBoolean("key_is_use_cache", false)
-                PictorialRefresher.notifyRefresh("pictures")
+                PictorialRefresher.refresh("pictures")
             }
         }
     }
@@ -603,7 +602,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                                         "handleInnerViewPagerSelection page selected is not exectued"
                                     )
                                 } else {
-                                    val viewHolder = helper.pager.getCurrentItemViewHolder()
+                                    val viewHolder = helper.viewPager.getCurrentItemViewHolder()
                                     if (viewHolder is PictorialAdapter.PictorialViewHolder) {
                                         ErrorLogger2.d(
                                             "PictorialViewPagerHelper",
@@ -646,7 +645,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                         if (helper.isReversed || isLeftNeedData || isRightNeedData) {
                             val requestTag = helper.requestTag
                             if (requestTag != null) {
-                                helper.viewModel.loadMore(requestTag, helper.refreshCount, direction, false)
+                                helper.pictorialDataLoader.loadMore(requestTag, helper.refreshCount, direction, false)
                             }
                         }
                     }
