@@ -38,6 +38,8 @@ public final class ActivityPictorialDetailBinding extends ViewDataBinding {
     public final PictorialImageStateView imageStateView;
     public final ViewStub layoutLoadingFailure;
     public final ViewStub layoutLoadingFailureNoNet;
+    public final View dividerView;
+    public final FrameLayout gameBottomView;
     public final FrameLayout bottomContainer;
     public final View refreshView;
     public final View toolbarMask;
@@ -60,6 +62,8 @@ public final class ActivityPictorialDetailBinding extends ViewDataBinding {
         this.imageStateView = BindingViews.require(root, R.id.image_state_view);
         this.layoutLoadingFailure = BindingViews.require(root, R.id.layout_loading_failure);
         this.layoutLoadingFailureNoNet = BindingViews.require(root, R.id.layout_loading_failure_no_net);
+        this.dividerView = BindingViews.require(root, R.id.divider_view);
+        this.gameBottomView = BindingViews.require(root, R.id.game_bottom_view);
         this.bottomContainer = BindingViews.require(root, R.id.bottom_container);
         this.refreshView = BindingViews.require(root, R.id.refresh_view);
         this.toolbarMask = BindingViews.require(root, R.id.toolbar_mask);

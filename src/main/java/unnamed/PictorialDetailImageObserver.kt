@@ -17,8 +17,8 @@ class PictorialDetailImageObserver(
                 LogUtil.debug(TAG, "detail: image download finish")
                 // The pair is (first, second) but passed as second then first; null parts become
                 // empty strings.
-                activity.addToCarousel(
-                    activity.lifecycleScope, activity, it.second ?: "", it.first ?: "", isLocal = true
+                activity.addToLockScreenCarousel(
+                    activity.lifecycleScope, activity, it.second ?: "", it.first ?: "", visible = true
                 )
             }
         }

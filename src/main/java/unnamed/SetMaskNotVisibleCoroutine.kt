@@ -17,6 +17,6 @@ class SetMaskNotVisibleCoroutine public constructor(private val needDelay: Boole
         // state.
         activity.uiState = SheetState.Idle.instance
         Logger2.d("PictorialDetailActivity_TAG", "setMaskNotVisible uiState: ${activity.uiState}")
-        activity.updateMoreButton(activity.uiState)
+        activity.updateMoreMenuState(activity.uiState)
     }
 }

@@ -16,7 +16,7 @@ class VisibilityObserver<T>(val activity: PictorialDetailActivity) :
         )
         // Only true hides the animated image; false leaves its visibility untouched.
         if (booleanValue) {
-            (activity.binding as PictorialDetailBinding).aniImg.setVisibility(View.GONE)
+            activity.binding.aniImageView.setVisibility(View.GONE)
         }
     }
 }

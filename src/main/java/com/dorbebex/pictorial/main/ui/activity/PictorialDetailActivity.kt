@@ -60,12 +60,12 @@ import unnamed.PictorialLambda
 import unnamed.CarouselStateCollector
 import unnamed.CarouselViewModel
 import unnamed.ChildDetailViewModel
-import unnamed.CloseDetailTask
+import unnamed.SetMaskNotVisibleCoroutine
 import unnamed.CollectResultObserver
 import unnamed.CollectStateTask
 import unnamed.ColorResolver
 import unnamed.PictorialEvent
-import unnamed.DetailFlowCollector
+import unnamed.PictorialDetailImageObserver
 import unnamed.DetailImageTransformation
 import unnamed.DetailPageListener
 import unnamed.DetailPictorialInfo
@@ -75,7 +75,7 @@ import unnamed.DownloadUtil
 import unnamed.EmptyCallbacks
 import unnamed.EnterSharedElementCallback
 import unnamed.EnterTransitionImageListener
-import unnamed.ErrorExitTask
+import unnamed.ErrorExitCoroutine
 import unnamed.ExitSharedElementCallback
 import unnamed.FeatureConfig
 import unnamed.FileUtils
@@ -84,7 +84,7 @@ import unnamed.HelperLoadMoreCallback
 import unnamed.PictorialDetailLifecycleObserver
 import unnamed.DispatchLambda
 import unnamed.DispatchLambda2
-import unnamed.InfoBarCollector
+import unnamed.DetailActivityObserverJob
 import unnamed.RefreshDirection
 import unnamed.LoadMoreCollector
 import unnamed.ScrollState
@@ -571,11 +571,11 @@ open class PictorialDetailActivity :
         binding.parentScrollView.setOnScrollChangeListener(ScrollChangeListenerAdapter(this, 1))
         binding.parentScrollView.setOnScrollStateListener(ScrollStateListener(this))
         val activityViewModel = viewModel as PictorialDetailViewModel2
-        lifecycleScope.launch(block = DetailFlowCollector(this, activityViewModel.detailFlow, this))
+        lifecycleScope.launch { PictorialDetailImageObserver(this@PictorialDetailActivity, activityViewModel.detailFlow, this@PictorialDetailActivity).run() }
         // Source "106" does not collect the info bar and keeps its initial scroll position.
         if (FeatureConfig.isAnimationEnabled() && sourceActivity != "106") {
             val stateViewModel = viewModel as PictorialDetailViewModel2
-            lifecycleScope.launch(block = InfoBarCollector(this, stateViewModel.infoBarFlow, this))
+            lifecycleScope.launch(block = DetailActivityObserverJob(this, stateViewModel.aniImgVisibleState, this))
             if (topicGroupId != null) {
                 binding.parentScrollView.post(TopicScrollRunnable(8, this))
             } else {
@@ -934,7 +934,7 @@ open class PictorialDetailActivity :
     /**
      * Order matters here: onIntent must run before anything reads currentGroup or sourceActivity,
      * and initView must run before initViewsAction because initAdapter2 and initListeners read the
-     * views it sizes. An invalid group exits early through ErrorExitTask, except for sources "106"
+     * views it sizes. An invalid group exits early through ErrorExitCoroutine, except for sources "106"
      * and "117", which still open.
      */
     override fun onCreate(bundle: Bundle?) {
@@ -948,7 +948,7 @@ open class PictorialDetailActivity :
             Logger.d(TAG, "errorExit() ")
             val string = getString(R.string.magazine_common_error_tip)
             ToastUtil.createToast(string, null).show()
-            lifecycleScope.launch(block = ErrorExitTask(this))
+            lifecycleScope.launch { ErrorExitCoroutine(this@PictorialDetailActivity) }
             return
         }
         initView()
@@ -976,7 +976,7 @@ open class PictorialDetailActivity :
                 setUiState(SheetState.HalfExpanded.instance)
                 // Building the adapter and listeners waits until the enter transition finishes.
                 // This keeps the pager from laying out during the shared element animation.
-                window.enterTransition.addListener(EnterTransitionListener(this, initViews))
+                window.enterTransition.addListener(PictorialDetailEnterTransitionListener(this, initViews))
                 updateAniViewHeight()
                 val displayUrl = currentGroup?.displayUrl
                 if (displayUrl != null) {
@@ -1078,7 +1078,7 @@ open class PictorialDetailActivity :
         Logger.d(TAG, "onCloseClick ")
         getDetailView()?.resetContent()
         startSmoothScroll(0)
-        lifecycleScope.launch(block = CloseDetailTask(true, this))
+        lifecycleScope.launch { SetMaskNotVisibleCoroutine(true, this@PictorialDetailActivity).invokeSuspend() }
     }
 
     override fun createViewModel(): BaseViewModel {

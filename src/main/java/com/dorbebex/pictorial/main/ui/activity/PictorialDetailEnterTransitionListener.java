@@ -4,13 +4,12 @@ import android.transition.Transition;
 
 import kotlin.jvm.functions.Function0;
 import unnamed.PictorialDetailViewModel2;
-import unnamed.StateFlowImpl;
 
 /**
  * One-shot enter-transition listener that runs the callback and then marks the animated image as
  * loaded.
  */
-public final class PictorialDetailEnterTransitionListener extends PictorialDetailActivity.TransitionLogger {
+public final class PictorialDetailEnterTransitionListener extends PictorialDetailActivity.TransitionListenerAdapter {
     public final PictorialDetailActivity activity;
     public final Function0 callback;
 
@@ -27,10 +26,8 @@ public final class PictorialDetailEnterTransitionListener extends PictorialDetai
         PictorialDetailActivity detailActivity = activity;
         PictorialDetailViewModel2 viewModel = (PictorialDetailViewModel2) detailActivity.getViewModel();
         Boolean loaded = Boolean.TRUE;
-        StateFlowImpl aniImgLoaded = viewModel.aniImgLoaded;
-        // Sets aniImgLoaded to TRUE unconditionally; a null expected value means the state is
-        // replaced without comparing against the current one.
-        aniImgLoaded.updateState(null, loaded);
+        // Sets the animated image's loaded state to TRUE unconditionally.
+        viewModel.getMutableAniImgLoaded().setValue(loaded);
         // Detaches itself so the work runs only once per enter transition.
         detailActivity.getWindow().getEnterTransition().removeListener(this);
     }
