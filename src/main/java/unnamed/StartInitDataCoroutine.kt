@@ -9,12 +9,12 @@ internal suspend fun startInitData(activity: PictorialDetailActivity, topic: Pic
     // The short delay gives the activity time before detail data is set.
     delay(20) // 延迟20ms
     LogUtil.debug("PictorialDetailActivity_TAG", "startInitData start jump to magazine detail")
-    activity.viewHelper.setOrUpdateDetailData(
-        (activity.pictorialViewHolder as PictorialDetailViewPagerHelper).toPictorialInfo(topic)
+    activity.detailViewHelper.setOrUpdateDetailData(
+        (activity.viewPagerHelper as PictorialDetailViewPagerHelper).toPictorialInfo(topic)
     )
-    activity.viewHelper.checkWebViewLoaded()
+    activity.detailViewHelper.checkWebViewLoaded()
     // A null channelId is sent as an empty string.
-    activity.viewHelper.loadGuessLikeData2(
+    activity.detailViewHelper.loadGuessLikeData2(
         topic.channelId ?: "", topic.id, topic, false
     )
     // Only an idle sheet is moved to half-expanded at the collapsed height; other states are left
