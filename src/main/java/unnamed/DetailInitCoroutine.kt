@@ -15,7 +15,7 @@ private const val TAG = "PictorialDetailViewPagerHelper"
 /**
  * 在 CREATED 状态下收集加载更多的数据并刷新页面
  */
-private suspend fun PictorialDetailActivity.detailInitCoroutine(
+internal suspend fun PictorialDetailActivity.detailInitCoroutine(
     flow: Flow<Any?>,
     helper: PictorialDetailViewPagerHelper
 ) =

@@ -39,7 +39,7 @@ import com.dorbebex.pictorial.configuration.ConfigCenter
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.main.ui.view.BaseViewPagerHelper
-import com.dorbebex.pictorial.main.ui.view.GroupListLoadTask
+import com.dorbebex.pictorial.main.ui.view.initAdapter
 import com.dorbebex.pictorial.main.ui.view.PictorialDetailViewPagerHelper
 import com.dorbebex.pictorial.main.ui.view.PictorialDetailSwipeListener
 import com.dorbebex.pictorial.main.ui.widget.RadiusTransition
@@ -101,7 +101,7 @@ import unnamed.PictorialDeleteRecord
 import unnamed.PictorialStateObservers
 import unnamed.PictorialPictureData
 import unnamed.ContextUtil
-import unnamed.RefreshCollector
+import unnamed.detailInitCoroutine
 import unnamed.ReportKeys
 import unnamed.ScreenUtil
 import unnamed.ScrollChangeListenerAdapter
@@ -515,7 +515,7 @@ open class PictorialDetailActivity :
         Logger.d("PictorialDetailViewPagerHelper", "initAdapter() -> ${helper.groupList?.size}")
         val list = helper.groupList
         if (list != null && !list.isEmpty()) {
-            activity.lifecycleScope.launch(block = GroupListLoadTask(helper, list))
+            activity.lifecycleScope.launch { helper.initAdapter(list) }
         }
         val activityViewModel = helper.activityViewModel
         activity.lifecycleScope.launch(
@@ -524,9 +524,9 @@ open class PictorialDetailActivity :
         activity.lifecycleScope.launch(
             block = LoadMoreCollector(activity, activityViewModel.loadMoreFlow, helper)
         )
-        activity.lifecycleScope.launch(
-            block = RefreshCollector(activity, activityViewModel.refreshFlow, helper)
-        )
+        activity.lifecycleScope.launch {
+            activity.detailInitCoroutine(activityViewModel.refreshFlow, helper)
+        }
         activityViewModel.collectResult.observe(
             activity,
             PictorialDetailViewPagerHelper.FunctionWrapper(CollectResultObserver(7, helper))
