@@ -113,7 +113,7 @@ import unnamed.SimpleLoadTarget
 import unnamed.SlideDirection
 import unnamed.StateRegistry
 import unnamed.ToastUtil
-import unnamed.ToolbarConfig
+import unnamed.FeatureFlags
 import unnamed.TopicScrollRunnable
 
 @NBSInstrumented
@@ -599,7 +599,7 @@ open class PictorialDetailActivity :
         setActionBar(binding.toolbar)
         actionBar?.title = ""
         val toolbar = binding.toolbar
-        if (ToolbarConfig.useCustomBackIcon) {
+        if (FeatureFlags.useCustomBackIcon) {
             toolbar.navigationIcon = ContextCompat.getDrawable(this, R.drawable.toolbar_back_icon)
         }
         binding.toolbar.navigationIcon?.setTint(
@@ -764,7 +764,7 @@ open class PictorialDetailActivity :
 
     override fun showTitleToolbar() {
         val toolbar = binding.toolbar
-        if (ToolbarConfig.useCustomBackIcon) {
+        if (FeatureFlags.useCustomBackIcon) {
             toolbar.navigationIcon = ContextCompat.getDrawable(this, R.drawable.toolbar_back_icon)
         }
         binding.toolbar.navigationIcon?.setTint(ColorResolver.getColor(this, R.color.hn_pictorial_back_nav_color2))
