@@ -6,6 +6,8 @@ import kotlin.collections.CollectionsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -63,8 +65,9 @@ public final class PictorialView {
     public final boolean hasMultiSlots;
     public final Object host;
     public final boolean isCompact;
-    public final ItemClickListener listener;
-    public PictorialClickListener pictorialClickListener;
+    // The page's feedback timer request (image id, group id).
+    public final Function2<String, String, Unit> listener;
+    public PictorialEventListener pictorialClickListener;
     public PictorialLoadListener pictorialLoadListener;
     public PictorialGroupData pictorialData;
     public int navBarHeight;
@@ -129,7 +132,7 @@ public final class PictorialView {
      * Inflates the layout without attaching it to the parent; the caller adds getRootView()
      * itself.
      */
-    public PictorialView(ViewGroup parent, PictorialHost host, boolean isCompact, boolean hasMultiSlots, ItemClickListener listener) {
+    public PictorialView(ViewGroup parent, Function1<Boolean, Unit> host, boolean isCompact, boolean hasMultiSlots, Function2<String, String, Unit> listener) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         this.host = host;
         this.isCompact = isCompact;
@@ -309,15 +312,15 @@ public final class PictorialView {
                         throw null;
                     }
                     LogUtils2.appendId(sb, data.id, "PictorialView");
-                    PictorialClickListener pictorialClickListener = pictorialView.pictorialClickListener;
+                    PictorialEventListener pictorialClickListener = pictorialView.pictorialClickListener;
                     if (pictorialClickListener != null) {
-                        ItemEventType itemEventType = ItemEventType.SEE_DETAIL;
+                        PictorialEventType itemEventType = PictorialEventType.DETAIL;
                         PictorialGroupData data2 = pictorialView.pictorialData;
                         if (data2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("pictorialData");
                             throw null;
                         }
-                        pictorialClickListener.onItemEvent(new ItemEvent(itemEventType, data2, textView, null, null, 56));
+                        pictorialClickListener.onPictorialEvent(new PictorialEvent(itemEventType, data2, textView));
                     }
                     return Unit.INSTANCE;
                 }
@@ -442,7 +445,7 @@ public final class PictorialView {
         }
     }
 
-    public final void setData(PictorialGroupData pictorialData, int navBarHeight, PictorialClickListener pictorialClickListener, PictorialLoadListener pictorialLoadListener, boolean isLabelAd, boolean isHidden, boolean isGameLabelAd, LifecycleOwner lifecycleOwner, ContainerListener carouselListener, Boolean isPersonalized, String frameSourId) {
+    public final void setData(PictorialGroupData pictorialData, int navBarHeight, PictorialEventListener pictorialClickListener, PictorialLoadListener pictorialLoadListener, boolean isLabelAd, boolean isHidden, boolean isGameLabelAd, LifecycleOwner lifecycleOwner, ContainerListener carouselListener, Boolean isPersonalized, String frameSourId) {
         List collectionEmptyList;
         String appDesc;
         String appName;
