@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 /**
  * Base of the controllers that play the ad videos of a list (TopicVideoController,
@@ -19,4 +20,12 @@ abstract class AbstractRecyclerController(val recyclerViewProvider: () -> Recycl
 
     /** The list shows again: a subclass picks what to play. */
     open fun onReveal() {}
+
+    companion object {
+        /** The first visible position over all the spans of a staggered grid, or NO_POSITION. */
+        @JvmStatic
+        fun findFirstVisiblePosition(layoutManager: StaggeredGridLayoutManager): Int =
+            layoutManager.findFirstVisibleItemPositions(null).filter { it != RecyclerView.NO_POSITION }.minOrNull()
+                ?: RecyclerView.NO_POSITION
+    }
 }

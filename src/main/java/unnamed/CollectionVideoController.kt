@@ -6,15 +6,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.hihonor.magazine.R
 import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo
-import com.dorbebex.pictorial.main.ui.activity.CollectionActivity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 @Suppress("CyclomaticComplexMethod")
 class CollectionVideoController(
     // 外部传入参数
-    val dataSupplier: CollectionActivity.DataListProvider,
-    val dataUpdater: ListConsumer,
-    val layoutManagerProvider: LayoutManagerProvider, host: ControllerHost
-) : AbstractRecyclerController(host) {
+    val dataSupplier: () -> List<MultiItemEntity>,
+    val dataUpdater: (List<MultiItemEntity>) -> Unit,
+    val layoutManagerProvider: () -> RecyclerView.LayoutManager?, recyclerViewProvider: () -> RecyclerView
+) : AbstractRecyclerController(recyclerViewProvider) {
     companion object {
         private const val TAG = "CollectionVideoController"
 
@@ -115,7 +115,7 @@ class CollectionVideoController(
                         // 更新列表项
                         val item = newList[it]
                         if (item is PictureItemInfo.DetailAd4ItemInfo) {
-                            newList[it] = item.copy(isPlaying = isPlayed)
+                            newList[it] = item.copy(isPlayed = isPlayed)
                         }
                     }
                 }
@@ -204,7 +204,7 @@ class CollectionVideoController(
                 val isFrameLayoutVisible = visibleFrameLayout.getGlobalVisibleRect(frameLayoutRect)
                 val recyclerViewRect = Rect()
                 // 获取父控件的可见区域
-                recyclerView().getGlobalVisibleRect(recyclerViewRect)
+                recyclerViewProvider().getGlobalVisibleRect(recyclerViewRect)
                 // 如果视频itemView顶部被状态栏遮挡一部分，状态为上滑
                 val visibleHeight = if (recyclerViewRect.top == statusBarHeight
                     && isScrollToTop) {
@@ -307,10 +307,7 @@ class CollectionVideoController(
             }
             // If nothing remains on that side, an empty list is returned without scanning.
             if (previousPlayingItemVisible && first > last) {
-                LogConcatHelper.log(
-                    "getNewIndexOfList first > last,first:", first, ",last:", last,
-                    TAG
-                )
+                LogUtil.debug(TAG, "getNewIndexOfList first > last,first:$first,last:$last")
                 return resIndex
             }
             resIndex = if (isScrollToTop) {

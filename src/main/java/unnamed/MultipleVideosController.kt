@@ -467,7 +467,7 @@ class MultipleVideosController(
                         val index = it - 1
                         val playingViewPositionItem = (allDataCopy[index]) as? DetailAd4ItemInfo
                         playingViewPositionItem?.let {
-                            allDataCopy[index] = it.copy(isPlaying = isPlayed)
+                            allDataCopy[index] = it.copy(isPlayed = isPlayed)
                         }
                     }
                 }
