@@ -112,7 +112,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     var needRefreshOnStart = false
     var isFromGuide = false
     lateinit var mLayoutPictorialTopicIssueCollectionViewBinding: LayoutPictorialTopicIssueCollectionViewBinding
-    lateinit var mLayoutPictorialDetailViewBinding: LayoutPictorialDetailViewBinding
+    lateinit var mLayoutPictorialDetailViewBinding: LayoutPictorialChildDetailViewBinding
     lateinit var mAdUpGlideDragViewLayoutBinding: AdUpGlideDragViewLayoutBinding
     var pendingAd: BaseAd? = null
     var pendingGameInfo: GameInfoVo? = null
@@ -195,7 +195,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     var hiddenType: String = "1"
 
-    val channelTags = ArrayList<Pair<String, String>>()
+    val channelTags = ArrayList<Pair<String, String?>>()
 
     /**
      * The reasons are read once from system param "uninsterested_reason" as JSON, with a "pics"
@@ -204,8 +204,8 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
      */
     private val uninterestedReasons: List<Pair<String, String?>> by lazy {
         val manager = SystemParamsManager.getInstance()
-        manager.loadParams()
-        val params = manager.params
+        manager.ensureLoaded()
+        val params = manager.cache
         var reasonJson: String? = params?.get("uninsterested_reason")
         var json = ""
         if (reasonJson != null) {
@@ -300,7 +300,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     }
 
     private suspend fun getChannelNameById(subChannelId: String): String? {
-        val channels = ChannelRepository.getChannels()
+        val channels = ChannelInfoManager.getAllChannels()
         for (channel in channels) {
             val subList = channel.subList ?: continue
             for (info in subList) {
@@ -360,7 +360,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         map["channel_id"] = data?.channelId ?: ""
         map["sub_channel_id"] = data?.subChannel ?: ""
         map["is_guided"] = if (!isGuided) "0" else "1"
-        map["session_id"] = SessionManager.sessionId ?: ""
+        map["session_id"] = SessionInfo.sessionId ?: ""
         map["source"] = data?.source.toString()
         if (data != null) {
             val gameInfo = data.gameInfo
@@ -373,7 +373,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 map["gameAsId"] = gameInfo.gameAsId.toString()
                 map["slot_type"] = data.slotType.toString()
                 map["app_name"] = gameInfo.appName.toString()
-                map["is_installed"] = EventReporter.formatFlag(
+                map["is_installed"] = Analytics.Accessor.toFlag(
                     PackageUtils.isInstalled(AppContextHolder.getContext(), gameInfo.gamePackageName)
                 )
             }
@@ -398,7 +398,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     fun onSavePictureItemClick(isMagazine: Boolean?, fromGuide: Boolean) {
         LogUtil.d(TAG, "onSavePictureItemClick")
         val data = viewPagerHelper.getCurrentData()
-        val itemCount = viewPagerHelper.getResourceItemCount()
+        val itemCount = viewPagerHelper.getVisibleItemCount()
         val isPreset = data?.isPreset
         if (itemCount < 1) {
             LogUtil.d(TAG, "onSaveToGalleryItemClick resource item count less than 1,data: $data")
@@ -456,7 +456,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             if (issueIndex >= 0 && topicInfo.issues.size > issueIndex) {
                 val issue = topicInfo.issues[issueIndex]
                 // If group-id parsing throws, -1 is used as the title tag id.
-                val issueId: Int? = runCatching { TopicUtils.parseGroupId(data.id) }
+                val issueId: Int? = runCatching { PictorialTopicManager.divideGroupId(data.id) }
                     .fold({ it?.first }, { -1 })
                 val currentTag = ContentPictorialTag(
                     issue.id, getString(R.string.hn_pictorial_topics_current), null, null
@@ -596,9 +596,15 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         if (!showMenu) {
             binding.root.visibility = View.GONE
         }
-        binding.favorArea.setOnClickListener(ToolbarFavorClickListener(this, spId, binding, 0))
-        binding.ivFavor.setOnClickListener(ActivityClickListener(this, spId, binding, 0))
-        binding.btnMore.setOnClickListener(ToolbarMoreClickListener(3, this))
+        // The toolbar's favourite and more act on the shown group through its detail data.
+        val onFavor = View.OnClickListener {
+            onPictorialEvent(PictorialEvent(PictorialEventType.COLLECT, detailData = buildDetailData(spId)))
+        }
+        binding.favorArea.setOnClickListener(onFavor)
+        binding.ivFavor.setOnClickListener(onFavor)
+        binding.btnMore.setOnClickListener {
+            onPictorialEvent(PictorialEvent(PictorialEventType.MORE, anchorView = it, detailData = buildDetailData(spId)))
+        }
         val layout = toolbarBinding?.root
         val params = Toolbar.LayoutParams(-2, -1)
         // 8388613 is Gravity.END, which places the menu on the end side of the toolbar.
@@ -634,7 +640,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                     tvFavorCount.visibility = View.VISIBLE
                 }
                 val favorCount = data.collectionNum
-                tvFavorCount.text = CommonUtils.formatCount(favorCount)
+                tvFavorCount.text = NumberFormatUtils.formatNumber(favorCount)
                 if (innerUiState == SheetState.Expanded.instance) {
                     tvFavorCount.setTextColor(getColor(R.color.magic_appbar_icon))
                 } else {
@@ -782,8 +788,8 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             DisInclinationMenuClickListener(window, this, cantDisInclination, itemCount)
         )
         contentBinding.consSave.setOnClickListener(SaveMenuClickListener(window, this, isMagazine))
-        contentBinding.consSetting.setOnClickListener(PopupMenuClickListener(2, window, this))
-        contentBinding.consMyLiking.setOnClickListener(PopupMenuActionListener(1, window, this))
+        contentBinding.consSetting.setOnClickListener(DispatchClickListener(2, window, this))
+        contentBinding.consMyLiking.setOnClickListener(SettingsClickHandler(1, window, this))
         window.setOnDismissListener {
             PictorialReport.reportPictorialDuration(getSpId(), getDisplayMode(), data, viewPagerHelper.currentResId, "3")
         }
@@ -817,7 +823,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         val imageItem = viewPagerHelper.currentSelectInfo ?: return
         val image = imageItem.data ?: return
         val source = if (this is PictorialDeepLinkActivity) "3" else "2"
-        if (image.isAddedToCarousel()) {
+        if (image.existsInCache()) {
             val map = LinkedHashMap<String, String?>()
             map["source"] = source
             map["event"] = "2"
@@ -1025,9 +1031,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             window.decorView.setPadding(0, 0, 0, 0)
             window.attributes = attributes
         }
-        view.findViewById<HwTextView>(R.id.tv_message).text = string
-        val openNowView: View = view.findViewById<HwTextView>(R.id.tv_open_now)
-        val laterView: View = view.findViewById<HwTextView>(R.id.tv_later_now)
+        view.findViewById<HwTextView>(R.id.tv_message)!!.text = string
+        val openNowView: View = view.findViewById<HwTextView>(R.id.tv_open_now)!!
+        val laterView: View = view.findViewById<HwTextView>(R.id.tv_later_now)!!
         openNowView.setOnClickListener(ActivityClickListener(this, dialog, onOpen))
         laterView.setOnClickListener(AdLaterClickListener(this, ad, position, gameInfo, onLater, dialog, adSlotId))
         // After 5 s the timer settles the dialog. An auto-open type set and not 2 just closes it
@@ -1406,7 +1412,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                     val isMagazine = isFromMagazine(current?.id)
                     val isPictorialFavor = getSpId() == "106"
                     val image = viewPagerHelper.currentSelectInfo?.data
-                    val isAdded = image?.isAddedToCarousel() ?: false
+                    val isAdded = image?.existsInCache() ?: false
                     if (isAdded) {
                         binding.ivSetLock.setImageResource(R.drawable.icsvq_move_lockscreen_toolbar)
                         binding.tvSetLock.text = getString(R.string.hn_pictorial_moved_from_lock_screen_carousel)
@@ -1724,9 +1730,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         // the last selected page for that item id. It is still hidden while the sheet is idle,
         // after setup.
         if (size > 1) {
-            if (!TopicUtils.isTopicItem(data)) {
+            if (data?.isTopic != true) {
                 indicatorView.visibility = View.VISIBLE
-                indicatorView.setup(size, false)
+                indicatorView.initIndicator(size, false)
                 if (data != null) {
                     val position = indicatorPositions[data.id]
                     if (position != null) {
@@ -1952,8 +1958,8 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 }
             }
         })
-        magazineSqliteDBHelper = MagazineDbHelper(this)
-        val uri = Uri.parse(MagazineConfig.getProviderUri()).buildUpon().appendPath("pictures").build()
+        magazineSqliteDBHelper = MagazineDbHelper(this, "magazine_wallpaper.db", null, 100)
+        val uri = Uri.parse("content://" + PictorialRefresher.AUTHORITY).buildUpon().appendPath("pictures").build()
         val handler = Handler(mainLooper)
         pictureObserver = UriChangeObserver(uri, this, handler)
         val contentResolver = contentResolver
@@ -2048,7 +2054,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                     map["topic_subscribed"] = PictorialTopicManager.isTopicSubscribed(groupIds.first).toString()
                 }
             }
-            EventReporter.getInstance().reportNow("883902010001", map)
+            EventReporter.getInstance().report("883902010001", map)
         }
         val scrollHelper = viewPagerHelper
         if (scrollHelper.scrollTimes > 0) {
@@ -2058,7 +2064,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             // The scroll counter is reset once it has been reported, so each stop reports only the
             // scrolls made since the last stop.
             scrollHelper.scrollTimes = 0
-            EventReporter.getInstance().reportNow("883902010014", map)
+            EventReporter.getInstance().report("883902010014", map)
         }
         val exposureHelper = viewPagerHelper
         val hiddenType = hiddenType
@@ -2109,7 +2115,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             imageIndex,
             loadedIndex,
             exposureHelper.fetchCount,
-            if ((exposureHelper.direction ?: exposureHelper.lastDirection) == ScrollDirection.RIGHT) 1 else -1,
+            if ((exposureHelper.direction ?: exposureHelper.lastDirection) == RefreshDirection.RIGHT) 1 else -1,
             exposureHelper.scrollStart,
             exposureHelper.scrollEnd,
             exposureHelper.spId,
@@ -2123,7 +2129,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     abstract fun relayoutViews()
 
-    final override fun showSwipeSetDialog(isForced: Boolean, fromSwipe: Boolean, callBack: (Boolean) -> Unit) {
+    fun showSwipeSetDialog(isForced: Boolean, fromSwipe: Boolean, callBack: (Boolean) -> Unit) {
         // When swipe is already enabled there is nothing to offer, so the callback gets false
         // without any dialog.
         if (LockscreenSettings.isSwipeEnabled()) {
@@ -2234,7 +2240,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         EventReporter.getInstance().report("883902010068", map)
     }
 
-    fun notifyLoadPictorials(direction: ScrollDirection) {
+    fun notifyLoadPictorials(direction: RefreshDirection) {
         // Only one load loop runs at a time; a new request cancels the previous one.
         loadPictorialsJob?.cancel(null)
         loadPictorialsJob = lifecycleScope.launch(Dispatchers.Default) {
@@ -2262,7 +2268,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 // Once a request returns 1, it is not repeated; later iterations only load again
                 // in the given direction.
                 if (resultCode.element != 1) {
-                    resultCode.element = viewPagerHelper.requestPictorials()
+                    resultCode.element = viewPagerHelper.notifyLoadPictorialsFromServer() as Int
                 }
                 LogUtil.d(
                     TAG,
@@ -2301,7 +2307,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                     return@launch
                 }
                 if (code == 1) {
-                    viewPagerHelper.loadPictorials(direction)
+                    viewPagerHelper.loadPictorialInfoList(direction)
                     reportLoadPictorialsResult(getSpId(), "0")
                 }
                 // The loop runs at most three times, 3000 ms apart, then finishes. Codes other
@@ -2394,7 +2400,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             parent: RecyclerView,
             state: RecyclerView.State
         ) {
-            val position = RecyclerView.P(view)
+            val position = parent.getChildAdapterPosition(view)
             val adapter = parent.adapter
             var itemCount = adapter?.itemCount ?: 0
             // the last two items (one row of two columns) get no bottom spacing
