@@ -19,6 +19,8 @@ import android.widget.LinearLayout
 
 import androidx.annotation.LayoutRes
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import kotlinx.coroutines.Dispatchers
@@ -40,9 +42,8 @@ import unnamed.ActivityTopicHistoryIssuesBinding
 import unnamed.ClickAction
 import unnamed.ColorResolver
 import unnamed.CoroutineLauncher
-import unnamed.DecorViewWrapper
 import unnamed.DividerDecoration
-import unnamed.EmptyView
+import unnamed.PictorialDetailFooterView
 import unnamed.ErrorLogger
 import unnamed.PictorialEventListener
 import unnamed.ImageLoader
@@ -60,7 +61,6 @@ import unnamed.ViewClickDispatcher
 import unnamed.PageSourceHolder
 import unnamed.PictorialEvent
 import unnamed.ScreenUtils
-import unnamed.StatusBarHelper
 import unnamed.StatusBarUtils
 import unnamed.SettingsClickHandler
 import unnamed.TopicListCallback
@@ -68,9 +68,7 @@ import unnamed.TopicHistoryIssuesViewModel
 import unnamed.TopicUtils
 import unnamed.ValueLogger
 import unnamed.ViewClickListener
-import unnamed.ViewInsetsUtils
 import unnamed.WindowInsetsAction
-import unnamed.WindowInsetsHelper
 
 @NBSInstrumented
 class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBinding, TopicHistoryIssuesViewModel>(), PictorialEventListener {
@@ -101,7 +99,7 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
     }
 
     val emptyView by lazy {
-        EmptyView(this).apply {
+        PictorialDetailFooterView(this).apply {
             setOnRetryClick(TopicHistoryRefreshAction(this@TopicHistoryIssuesActivity))
         }
     }
@@ -197,7 +195,7 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
                 colorClear
             ), Color.blue(colorClear)
         )
-        StatusBarHelper.setStatusBarColor(this, colorWithAlpha)
+        window.statusBarColor = colorWithAlpha
         // 修改statusBar,appbar,toolbar,footerView的透明度
         this.binding.appBarTopicHistoryIssues.setBackgroundColor(
             colorWithAlpha
@@ -301,7 +299,7 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
             ColorResolver.Compat.getColor(this, R.color.transparent)
         setStatusBarLightMode(false)
 
-        ViewInsetsUtils.Api21.setOnApplyWindowInsetsListener(
+        ViewCompat.setOnApplyWindowInsetsListener(
             binding.root,
             WindowInsetsAction(9, this)
         )
@@ -619,19 +617,8 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
     }
 
     fun setStatusBarLightMode(lightStatusBar: Boolean) {
-        val window = window
-        val decorViewWrapper = DecorViewWrapper(window.decorView)
-        val controller: WindowInsetsHelper.Impl
-        // From API 30 the status bar appearance is set through the window's insets controller.
-        // Older versions use the legacy implementation.
-        if (Build.VERSION.SDK_INT >= 30) {
-            val impl30 = WindowInsetsHelper.Impl30(window.insetsController, decorViewWrapper)
-            controller = impl30
-            impl30.window = window
-        } else {
-            controller = WindowInsetsHelper.ImplLegacy(window, decorViewWrapper)
-        }
-        controller.setLightStatusBars(lightStatusBar)
+        // The window's insets controller from API 30, the legacy flags before (androidx's compat).
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = lightStatusBar
     }
 
     /**

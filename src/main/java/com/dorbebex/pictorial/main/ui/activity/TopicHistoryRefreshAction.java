@@ -7,7 +7,7 @@ import kotlin.Unit;
 /**
  * Retries loading more topic history issues when invoked; the argument passed is true.
  */
-public final class TopicHistoryRefreshAction extends Lambda implements Function0 {
+public final class TopicHistoryRefreshAction extends Lambda<Unit> implements Function0<Unit> {
     public final TopicHistoryIssuesActivity activity;
 
     public TopicHistoryRefreshAction(TopicHistoryIssuesActivity activity) {
@@ -16,7 +16,7 @@ public final class TopicHistoryRefreshAction extends Lambda implements Function0
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Read only to trigger class loading; the value is never used.
         int defaultValue = TopicHistoryIssuesActivity.defaultValue;
         this.activity.retryLoadMore(true);
