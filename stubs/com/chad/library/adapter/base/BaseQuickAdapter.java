@@ -1,12 +1,13 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library), which no registry serves: a
-// RecyclerView adapter over a list, with a header row, a footer row, a load-more row, item clicks and
-// DiffUtil updates. Only the members that the program calls.
+// RecyclerView adapter over a list, with a header row, a footer row, a load-more row, an empty-list row,
+// item clicks and DiffUtil updates. Only the members that the program calls.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.DiffUtil;
@@ -24,6 +25,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int HEADER_VIEW = 0x00000111;
     public static final int LOADING_VIEW = 0x00000222;
     public static final int FOOTER_VIEW = 0x00000333;
+    public static final int EMPTY_VIEW = 0x00000555;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -39,6 +41,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> mData;
     private LinearLayout mHeaderLayout;
     private LinearLayout mFooterLayout;
+    private FrameLayout mEmptyLayout;
+    private boolean mHeadAndEmptyEnable = false;
+    private boolean mFootAndEmptyEnable = false;
     private LoadMoreView mLoadMoreView;
     private boolean mLoadMoreEnable = false;
     private boolean mNextLoadEnable = false;
@@ -156,6 +161,32 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mFooterLayout.getChildCount() - 1;
     }
 
+    /** The row shown instead of the items while the list is empty (held in a frame). */
+    public void setEmptyView(View emptyView) {
+        if (mEmptyLayout == null) {
+            mEmptyLayout = new FrameLayout(emptyView.getContext());
+            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        mEmptyLayout.removeAllViews();
+        mEmptyLayout.addView(emptyView);
+        notifyDataSetChanged();
+    }
+
+    public View getEmptyView() {
+        return mEmptyLayout;
+    }
+
+    /** Whether the header row and the footer row stay shown beside the empty row. */
+    public void setHeaderFooterEmpty(boolean isHeadAndEmpty, boolean isFootAndEmpty) {
+        mHeadAndEmptyEnable = isHeadAndEmpty;
+        mFootAndEmptyEnable = isFootAndEmpty;
+    }
+
+    public int getEmptyViewCount() {
+        return mEmptyLayout == null || mEmptyLayout.getChildCount() == 0 || !mData.isEmpty() ? 0 : 1;
+    }
+
     public int getHeaderLayoutCount() {
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
@@ -258,11 +289,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
+        if (getEmptyViewCount() == 1) {
+            return 1 + (mHeadAndEmptyEnable ? getHeaderLayoutCount() : 0) + (mFootAndEmptyEnable ? getFooterLayoutCount() : 0);
+        }
         return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
     }
 
     @Override
     public int getItemViewType(int position) {
+        if (getEmptyViewCount() == 1) {
+            boolean header = mHeadAndEmptyEnable && getHeaderLayoutCount() != 0;
+            if (position == 0) {
+                return header ? HEADER_VIEW : EMPTY_VIEW;
+            }
+            return position == 1 && header ? EMPTY_VIEW : FOOTER_VIEW;
+        }
         int headers = getHeaderLayoutCount();
         if (position < headers) {
             return HEADER_VIEW;
@@ -287,6 +328,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 return createBaseViewHolder(detach(mHeaderLayout));
             case FOOTER_VIEW:
                 return createBaseViewHolder(detach(mFooterLayout));
+            case EMPTY_VIEW:
+                return createBaseViewHolder(detach(mEmptyLayout));
             case LOADING_VIEW:
                 return createBaseViewHolder(
                         mLayoutInflater.inflate(mLoadMoreView.getLayoutId(), parent, false));
@@ -317,7 +360,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (viewType == LOADING_VIEW) {
             mLoadMoreView.convert(holder);
             requestLoadMoreIfNeeded();
-        } else if (viewType != HEADER_VIEW && viewType != FOOTER_VIEW) {
+        } else if (viewType != HEADER_VIEW && viewType != FOOTER_VIEW && viewType != EMPTY_VIEW) {
             convert(holder, getItem(position - getHeaderLayoutCount()));
         }
     }
@@ -325,7 +368,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(K holder, int position, List<Object> payloads) {
         int viewType = holder.getItemViewType();
-        if (payloads.isEmpty() || viewType == LOADING_VIEW || viewType == HEADER_VIEW || viewType == FOOTER_VIEW) {
+        if (payloads.isEmpty() || viewType == LOADING_VIEW || viewType == HEADER_VIEW || viewType == FOOTER_VIEW
+                || viewType == EMPTY_VIEW) {
             onBindViewHolder(holder, position);
         } else {
             convertPayloads(holder, getItem(position - getHeaderLayoutCount()), payloads);
