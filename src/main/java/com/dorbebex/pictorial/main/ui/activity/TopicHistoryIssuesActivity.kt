@@ -24,6 +24,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 import com.hihonor.magazine.R
@@ -33,7 +34,6 @@ import com.dorbebex.pictorial.entities.TopicInfoVo
 import com.dorbebex.pictorial.main.adapter.PictorialHistoryIssueListAdapter
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
-import unnamed.ActivityLauncher
 import unnamed.Analytics
 import unnamed.AppBarOffsetListener
 import unnamed.BackPressedCallback
@@ -50,7 +50,6 @@ import unnamed.ImageLoader
 import unnamed.ImageRequestListener
 import unnamed.IssueLoadMoreView
 import unnamed.TopicIssueClickListener
-import unnamed.LoadMoreListener
 import unnamed.LogHelper
 import unnamed.Logger
 import unnamed.TopicHistoryIssuesObserver
@@ -90,9 +89,9 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
         PictorialHistoryIssueListAdapter(this)
     }
 
-    var scope = ActivityLauncher.create()
+    var scope = MainScope()
 
-    var issueScope = ActivityLauncher.create()
+    var issueScope = MainScope()
 
     val loadMoreView by lazy {
         IssueLoadMoreView()
@@ -391,7 +390,7 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
 
             // Registered against the RecyclerView after the adapter is attached, so load-more
             // triggers come from that list's scrolling.
-            adapter.setOnLoadMoreListener(LoadMoreListener(8, this@TopicHistoryIssuesActivity), it)
+            adapter.setOnLoadMoreListener({ loadMoreTopicIssues(false) }, it)
 
             val dividerWidth = it.resources.getDimensionPixelSize(R.dimen.cs_90dp)
             val dividerPadding = it.resources.getDimensionPixelSize(R.dimen.cs_24dp)
