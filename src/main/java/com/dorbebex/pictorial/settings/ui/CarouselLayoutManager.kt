@@ -107,6 +107,8 @@ class CarouselLayoutManager : RecyclerView.LayoutManager(), RecyclerView.SmoothS
             layoutDecorated(view, left, top, left + w, top + h)
             scaleByDistance(view, abs(i * itemWidth - offset))
         }
+        // Pictures that left the window go back to the pool.
+        recycler.scrapList.toList().forEach { recycler.recycleView(it.itemView) }
     }
 
     private fun scaleByDistance(view: View, distance: Int) {
