@@ -128,7 +128,7 @@ class AdJumpPictorial3ViewHolder(val binding: JumpAdPictorial3Binding) :
 
         // The touch listener gets the same flag value, so its handling follows the choice made
         // above.
-        binding.clickAreaView.setOnTouchListener(ClickAreaTouchListener(clickArea, binding))
+        binding.clickAreaView.setOnTouchListener(AdTouchListener(clickArea, binding))
     }
 
     companion object {

@@ -6,12 +6,12 @@ import android.view.View
 internal class AdTouchListener : 
     View.OnTouchListener {
     override fun onTouch(v: View?,  event: MotionEvent): Boolean {
-        // flag is fixed by the constructor: 0 for DeepLinkAdPictorialViewHolder, 1 for
-        // JumpAdPictorial3ViewHolder.
+        // flag is fixed by the constructor: 0 for the lock-screen ad page's binding (the holder's log
+        // tag is DeepLinkAdPictorialViewHolder), 1 for the jump ad page's (JumpAdPictorial3ViewHolder).
         when (flag) {
             0 -> {
                 // 详情跳转广告
-                val viewHolder = holder as DeepLinkAdPictorialViewHolder
+                val viewHolder = holder as ScreenLockBinding
                 val clickArea = area
                 // 按下时启用根布局并设置点击来源
                 if (event.action == MotionEvent.ACTION_DOWN) {
@@ -20,7 +20,7 @@ internal class AdTouchListener :
                     // click fires.
                     viewHolder.rootView.isEnabled = true
                     viewHolder.rootView.setClickSource(
-                        "0", PictorialDetailAdHandler.DisableClickBlock(clickArea, viewHolder)
+                        "0", ScreenLockAdViewHolder.DisableClickBlock(clickArea, viewHolder)
                     )
                 }
                 // Returning false lets the root view still get the click.
@@ -29,7 +29,7 @@ internal class AdTouchListener :
 
             1 -> {
                 // 锁屏跳详情广告
-                val viewHolder = holder as JumpAdPictorial3ViewHolder
+                val viewHolder = holder as JumpAdPictorial3Binding
                 val clickArea = area
                 LogUtil.debug("JumpAdPictorial3ViewHolder", "bind click mask clickArea: $clickArea")
                 //点击区域：1标题
@@ -55,13 +55,13 @@ internal class AdTouchListener :
     /**
      * Each constructor sets holder, area and flag so onTouch can cast holder safely.
      */
-    constructor( clickArea: Int, viewHolder: DeepLinkAdPictorialViewHolder) {
+    constructor( clickArea: Int, viewHolder: ScreenLockBinding) {
         this.holder = viewHolder
         this.area = clickArea
         flag = 0
     }
 
-    constructor( clickArea: Int,viewHolder: JumpAdPictorial3ViewHolder) {
+    constructor( clickArea: Int,viewHolder: JumpAdPictorial3Binding) {
         this.area = clickArea
         this.holder = viewHolder
         flag = 1
