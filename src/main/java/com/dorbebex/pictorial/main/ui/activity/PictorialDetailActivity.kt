@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import unnamed.ActivityPictorialDetailBinding
 import unnamed.AniViewLayoutListener
-import unnamed.AppManager
+import unnamed.BrowserTracker
 import unnamed.BackTransitionImageListener
 import unnamed.BaseDetailActivity
 import unnamed.BaseViewModel
@@ -71,7 +71,6 @@ import unnamed.DetailPageListener
 import unnamed.DetailPictorialInfo
 import unnamed.DetailStateCollector
 import unnamed.DetailStubInflateListener
-import unnamed.DisplayUtil
 import unnamed.DownloadUtil
 import unnamed.EmptyCallbacks
 import unnamed.EnterSharedElementCallback
@@ -79,12 +78,12 @@ import unnamed.EnterTransitionImageListener
 import unnamed.ErrorExitTask
 import unnamed.ExitSharedElementCallback
 import unnamed.FeatureConfig
-import unnamed.FileUtil
+import unnamed.FileUtils
 import unnamed.GuideHelper
 import unnamed.HelperEventCallback
 import unnamed.HelperItemCallback
 import unnamed.PictorialDetailLifecycleObserver
-import unnamed.HelperLoadMoreCallback
+import unnamed.DispatchLambda2
 import unnamed.InfoBarCollector
 import unnamed.RefreshDirection
 import unnamed.LoadMoreCollector
@@ -95,7 +94,6 @@ import unnamed.StatusBarUtils
 import unnamed.NavigationClickListener
 import unnamed.PictorialDetailPageListener
 import unnamed.PageDataCollector
-import unnamed.PagerTouchCallback
 import unnamed.PictorialDetailViewModel2
 import unnamed.PictorialOperation
 import unnamed.PictorialAdapter
@@ -116,7 +114,6 @@ import unnamed.SlideDirection
 import unnamed.StateRegistry
 import unnamed.ToastUtil
 import unnamed.ToolbarConfig
-import unnamed.ToolbarTouchCallback
 import unnamed.TopicScrollRunnable
 
 @NBSInstrumented
@@ -255,7 +252,7 @@ open class PictorialDetailActivity :
                 Logger.d(TAG, "picture id: $id is preset")
                 if (File(url).exists()) {
                     addToLockScreenCarousel(lifecycleScope, this, id, item.imageUrl, true)
-                } else if (FileUtil.isFileExist(imagePath)) {
+                } else if (FileUtils.isFileExists(imagePath)) {
                     addToLockScreenCarousel(lifecycleScope, this, id, item.path, true)
                 } else if (!item.existsOnDisk()) {
                     Logger.d(TAG, "picture id: $id is already recycled")
@@ -311,23 +308,23 @@ open class PictorialDetailActivity :
             val item = pictures.first()
             val info = PictorialStateInfo(
                 imageId,
-                item.url,
-                item.imagePath,
+                item.imageUrl,
+                item.path,
                 0,
                 data.title,
-                item.name,
+                item.title,
                 System.currentTimeMillis(),
-                if (data.stateFlag) 1 else 0,
+                if (data.isPreset) 1 else 0,
                 0,
                 item.tag,
-                data.category,
-                data.label,
-                data.linkId,
-                if (data.extraFlag) 1 else 0
+                data.authorIcon,
+                data.media,
+                data.mediaNameEn,
+                if (data.isSplash) 1 else 0
             )
-            PictorialManager.savePictorialState(info)
+            PictorialManager.Api.collect(info)
         } else {
-            PictorialManager.deletePictorialState(imageId)
+            PictorialManager.Api.cancelCollect(imageId)
         }
         activityViewModel.viewModelScope.launch(
             block = CollectStateTask(result, activityViewModel, imageId, isCollect)
@@ -335,7 +332,7 @@ open class PictorialDetailActivity :
         // The feedback type is 3 for a collect and 8 for an uncollect.
         val type = if (!isCollect) 8 else 3
         with(FeedbackManager) {
-            lifecycleScope.postFeedback(imageId, data.groupId, type)
+            lifecycleScope.postFeedback(imageId, data.id, type)
         }
     }
 
@@ -357,7 +354,7 @@ open class PictorialDetailActivity :
             pager,
             sourceActivity,
             detailViewHelper,
-            HelperLoadMoreCallback(this),
+            DispatchLambda2(5, this),
             EmptyCallbacks.DEFAULT,
             HelperItemCallback(5, this),
             HelperEventCallback(9, this),
@@ -380,10 +377,10 @@ open class PictorialDetailActivity :
             "PictorialDetailActivityViewModel",
             "deletePictorialInfo imageId: $id, notifyPictorialDeletedObservers"
         )
-        PictorialManager.deletePictorialState(id)
+        PictorialManager.Api.cancelCollect(id)
         if ((viewPagerHelper as PictorialDetailViewPagerHelper).getItemCount() == 1) {
             val data = (viewPagerHelper as PictorialDetailViewPagerHelper).currentData
-            if (data?.groupId == id) {
+            if (data?.id == id) {
                 val current = (viewPagerHelper as PictorialDetailViewPagerHelper).currentData
                 if (current != null && current.isCollected) {
                     Logger.d(TAG, "updatePictorialStatus 1")
@@ -513,7 +510,7 @@ open class PictorialDetailActivity :
         pager.findRecyclerView()?.itemAnimator = null
         pager.pendingTasks.add(PictorialDetailPageListener(helper))
         pager.setViewPagerSwipeCallback(PictorialDetailSwipeListener(helper))
-        val activity = helper.activity
+        val activity = helper.detailActivity
         activity.lifecycle.addObserver(PictorialDetailLifecycleObserver(helper))
         Logger.d("PictorialDetailViewPagerHelper", "initAdapter() -> ${helper.groupList?.size}")
         val list = helper.groupList
@@ -568,8 +565,8 @@ open class PictorialDetailActivity :
         binding.parentScrollView.setOnProgressUpdateListener(this)
         binding.parentScrollView.addOnLayoutChangeListener(ScrollViewLayoutListener(this, 1))
         binding.parentScrollView.scrollEndCallback = ScrollEndCallback(5, this)
-        binding.viewpager.touchCallback = PagerTouchCallback(6, this)
-        binding.toolbar.touchAreaCallback = ToolbarTouchCallback(7, this)
+        binding.viewpager.uiStateProvider = { uiState }
+        binding.toolbar.touchPolicy = { uiState }
         binding.parentScrollView.scrollCallback = ScrollProgressCallback(this)
         binding.parentScrollView.setOnScrollChangeListener(ScrollChangeListenerAdapter(this, 1))
         binding.parentScrollView.setOnScrollStateListener(ScrollStateListener(this))
@@ -686,7 +683,7 @@ open class PictorialDetailActivity :
                 metaData = intent.getParcelableArrayListExtra<PictorialGroupDto>("magazine_link_data")
                 if (metaData.isNullOrEmpty()) {
                     Logger.d(TAG, "onIntent get list from file")
-                    metaData = PictorialManager.readMetaDataList()
+                    metaData = PictorialManager.Api.getDetailList()
                 }
                 metaIndex = intent.getIntExtra("magazine_link_data_index", 0)
                 metaCursor = intent.getIntExtra("magazine_link_data_cursor", 0)
@@ -872,7 +869,7 @@ open class PictorialDetailActivity :
      * disinclination was clicked. Every other case just calls finish.
      */
     override fun onBackPressed() {
-        val activities = AppManager.activities
+        val activities = BrowserTracker.entries
         // With fewer than two tracked activities, lastIndex - 1 is negative and getOrNull returns
         // null, so isCollectActivity is false.
         val prevActivity = activities.getOrNull(activities.lastIndex - 1)
@@ -984,7 +981,7 @@ open class PictorialDetailActivity :
                 val displayUrl = currentGroup?.displayUrl
                 if (displayUrl != null) {
                     Logger.d(TAG, "enter transition image view URL:$displayUrl")
-                    val size = DisplayUtil.getDisplaySize()
+                    val size = ScreenUtil.getScreenSize()
                     Glide.with(this)
                         .load(displayUrl)
                         .override(size.width, size.height)
