@@ -155,7 +155,7 @@ public final class SettingsClickHandler implements View.OnClickListener {
                     // taps is measured from the last accepted one.
                     ClickUtil.lastClickTime = currentTimeMillis;
                     ClickUtil.lastClickViewId = id;
-                    boolean subscribed = topicActivity.isSubscribed;
+                    boolean subscribed = topicActivity.getSubscribed();
                     TopicAction topicAction;
                     if (!subscribed) {
                         topicAction = new SubscribeTopicReference(2, PictorialTopicManager.INSTANCE, PictorialTopicManager.class,
@@ -174,14 +174,14 @@ public final class SettingsClickHandler implements View.OnClickListener {
                         String source = (String) obj;
                         // A null source is reported as an empty string.
                         String reportSource = source == null ? "" : source;
-                        Integer topicId = topicActivity.topicId;
-                        TopicInfoVo topicInfo = topicActivity.topicInfo;
+                        Integer topicId = topicActivity.getTopicId();
+                        TopicInfoVo topicInfo = topicActivity.getTopicInfo();
                         String topicName = topicInfo != null ? topicInfo.getName() : null;
                         View root = ((TopicHistoryIssuesBinding) topicActivity.getBinding()).root;
                         UnsubscribeConfirmCallback confirmCallback = new UnsubscribeConfirmCallback(topicActivity, topicAction);
                         TopicDialogHelper.showUnsubscribeDialog(reportSource, "115", topicId, null, topicName, root, confirmCallback);
                     } else {
-                        topicAction.invoke(topicActivity.topicId, new SubscribeResultCallback<>(topicActivity));
+                        topicAction.invoke(topicActivity.getTopicId(), new SubscribeResultCallback<>(topicActivity));
                     }
                     NBSActionInstrumentation.onClickEventExit();
                 }

@@ -335,7 +335,7 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
             )
             // The header button and the bottom-bar button share one listener, so both trigger the
             // same subscribe action.
-            val checkedListener = SettingsClickHandler(6, spId, this@TopicHistoryIssuesActivity)
+            val checkedListener = SettingsClickHandler(6, this@TopicHistoryIssuesActivity, spId)
             bottomBar.run {
                 tvTitle.text = topicInfo?.name
                 llSubscribe.setOnClickListener(checkedListener)
