@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
@@ -16,6 +17,8 @@ import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo;
 import com.dorbebex.pictorial.entities.TopicInfoVo;
 import com.dorbebex.pictorial.main.adapter.PictorialIssueCollectionListAdapter;
 import com.dorbebex.pictorial.main.ui.activity.TopicHistoryIssuesActivity;
+import com.dorbebex.pictorial.main.ui.widget.TopicSubscribeReference;
+import com.dorbebex.pictorial.main.ui.widget.TopicUnsubscribeReference;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.LinkedHashMap;
@@ -156,17 +159,11 @@ public final class SettingsClickHandler implements View.OnClickListener {
                     ClickUtil.lastClickTime = currentTimeMillis;
                     ClickUtil.lastClickViewId = id;
                     boolean subscribed = topicActivity.getSubscribed();
-                    TopicAction topicAction;
+                    Function2 topicAction;
                     if (!subscribed) {
-                        topicAction = new SubscribeTopicReference(2, PictorialTopicManager.INSTANCE, PictorialTopicManager.class,
-                                "subscribeTopic",
-                                "subscribeTopic(ILcom/dorbebex/pictorial/datamanager/network/depository/ResultCallback;)V",
-                                0, 1);
+                        topicAction = new TopicSubscribeReference(PictorialTopicManager.INSTANCE);
                     } else {
-                        topicAction = new UnsubscribeTopicReference(2, PictorialTopicManager.INSTANCE, PictorialTopicManager.class,
-                                "unsubscribeTopic",
-                                "unsubscribeTopic(ILcom/dorbebex/pictorial/datamanager/network/depository/ResultCallback;)V",
-                                0, 1);
+                        topicAction = new TopicUnsubscribeReference(PictorialTopicManager.INSTANCE);
                     }
                     // Unsubscribing asks for confirmation first; the action runs from the dialog
                     // callback. Subscribing runs at once.
@@ -177,9 +174,9 @@ public final class SettingsClickHandler implements View.OnClickListener {
                         Integer topicId = topicActivity.getTopicId();
                         TopicInfoVo topicInfo = topicActivity.getTopicInfo();
                         String topicName = topicInfo != null ? topicInfo.getName() : null;
-                        View root = ((TopicHistoryIssuesBinding) topicActivity.getBinding()).root;
+                        View root = ((ActivityTopicHistoryIssuesBinding) topicActivity.getBinding()).getRoot();
                         UnsubscribeConfirmCallback confirmCallback = new UnsubscribeConfirmCallback(topicActivity, topicAction);
-                        TopicDialogHelper.showUnsubscribeDialog(reportSource, "115", topicId, null, topicName, root, confirmCallback);
+                        TopicUtils.INSTANCE.showCancelSubscribeDialog(reportSource, "115", topicId, null, topicName, root, confirmCallback);
                     } else {
                         topicAction.invoke(topicActivity.getTopicId(), new SubscribeResultCallback<>(topicActivity));
                     }

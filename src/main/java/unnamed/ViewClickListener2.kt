@@ -103,7 +103,7 @@ class ViewClickListener2 : View.OnClickListener {
                         // Falls back to page id "115" when the view is not hosted by a
                         // PictorialActivity.
                         val pageId = if (context is PictorialActivity) context.getPageId() else "115"
-                        SubscribeConfirmHelper.confirm(
+                        TopicUtils.showCancelSubscribeDialog(
                             pageId, "117", collectionView.topicId, collectionView.issueId,
                             issue?.topicInfo?.name, collectionView.binding.root,
                             PictorialChildIssueCollectionView.SubscribeConfirmAction(collectionView, item, request)
@@ -111,7 +111,7 @@ class ViewClickListener2 : View.OnClickListener {
                     } else {
                         request.invoke(
                             collectionView.topicId ?: -1,
-                            SubscribeResultCallback(collectionView, issue?.topicInfo)
+                            SubscribeStatusCallback(collectionView, issue?.topicInfo)
                         )
                     }
                     NBSActionInstrumentation.onClickEventExit()
