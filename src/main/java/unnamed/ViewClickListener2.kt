@@ -9,6 +9,7 @@ import com.dorbebex.pictorial.biz.widgets.DetailAd10BarView
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
 import com.dorbebex.pictorial.main.ui.activity.PictorialActivity
 import com.dorbebex.pictorial.main.ui.widget.PictorialChildIssueCollectionView
+import com.dorbebex.pictorial.main.ui.widget.SubscriptionCallbackInvoker
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import kotlin.math.abs
 
@@ -106,7 +107,7 @@ class ViewClickListener2 : View.OnClickListener {
                         TopicUtils.showCancelSubscribeDialog(
                             pageId, "117", collectionView.topicId, collectionView.issueId,
                             issue?.topicInfo?.name, collectionView.binding.root,
-                            PictorialChildIssueCollectionView.SubscribeConfirmAction(collectionView, item, request)
+                            SubscriptionCallbackInvoker(collectionView, item, request)
                         )
                     } else {
                         request.invoke(
