@@ -17,17 +17,17 @@ class BrightPictorialInfoExecutor : TaskVisitor {
     suspend fun refreshGroups(request: ColdStartRequest) {
         // The cast throws if the lazy provider is not a PictorialDataSource.
         val pictorialDataSource = daoProvider as PictorialDataSource
-        val result = pictorialDataSource.loadBrightGroups()
-        // With a null callback the result is silently dropped; otherwise groups are delivered
-        // before complete.
-        request.callback?.onGroups(result)
-        request.callback?.complete(null)
+        val result = pictorialDataSource.getBrightPictorialInfo()
+        // With no channel the result is silently dropped; otherwise the groups are sent before
+        // the channel is closed.
+        request.channel?.send(result)
+        request.channel?.close(null)
     }
 
     suspend fun loadGroups(request: ColdStartRequest) {
         val pictorialDataSource = daoProvider as PictorialDataSource
-        val list = pictorialDataSource.getBrightGroupsWithPicture()
-        request.callback?.onGroups(list)
-        request.callback?.complete(null)
+        val list = pictorialDataSource.getCustomBrightPictorialInfo()
+        request.channel?.send(list)
+        request.channel?.close(null)
     }
 }

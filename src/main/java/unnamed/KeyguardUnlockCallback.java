@@ -47,8 +47,7 @@ public final class KeyguardUnlockCallback extends KeyguardManager.KeyguardDismis
         // Result code "999" marks a cancel, "-1" an error and "0" a success; the other fields are
         // the same in all three reports.
         AdReporter2.reportUnlockResult(this.requestCode, task != null ? Integer.valueOf(task.getPosition()) : null, "999", gamePackageName, impId, "7", "5");
-        Object instance = SystemParamsManager.sInstance;
-        LogHelper.logWithValue("requestKeyGuardUnlock onDismissCancelled adOpenLater:", "AdExts", SystemParamsManager.Holder.getInstance().isAdOpenLater());
+        LogHelper.logWithValue("requestKeyGuardUnlock onDismissCancelled adOpenLater:", "AdExts", SystemParamsManager.InstanceHolder.getInstance().isAdOpenLaterWhenBeCancel());
     }
 
     @Override
@@ -62,8 +61,7 @@ public final class KeyguardUnlockCallback extends KeyguardManager.KeyguardDismis
         String impId = gameInfoVo != null ? gameInfoVo.getImpId() : null;
         PictorialGroupData task = this.adTask;
         AdReporter2.reportUnlockResult(this.requestCode, task != null ? Integer.valueOf(task.getPosition()) : null, "-1", gamePackageName, impId, "7", "5");
-        Object instance = SystemParamsManager.sInstance;
-        LogHelper.logWithValue("requestKeyGuardUnlock onDismissError adOpenLater:", "AdExts", SystemParamsManager.Holder.getInstance().isAdOpenLater());
+        LogHelper.logWithValue("requestKeyGuardUnlock onDismissError adOpenLater:", "AdExts", SystemParamsManager.InstanceHolder.getInstance().isAdOpenLaterWhenBeCancel());
     }
 
     @Override
@@ -82,7 +80,6 @@ public final class KeyguardUnlockCallback extends KeyguardManager.KeyguardDismis
         int i = this.source;
         // A source value of 10 is passed as a flag to both repository calls.
         boolean z = i == 10;
-        Object obj = GameRepository.instance;
         GameRepository repository = this.gameRepository;
         repository.getClass();
         GameRepository.Companion.openDeeplink(this.downloadTask, this.activity, z);

@@ -4,9 +4,6 @@ class OpExecutor : TaskVisitor {
 
     private val databaseLazy = lazy(DatabaseSupplier)
 
-    // Created but never read.
-    private val valueLazy: Any? by lazy(DefaultValueSupplier)
-
     override fun visit(t: ViewModelHolder): Runnable? {
         if (t !is OpTask) {
             return null

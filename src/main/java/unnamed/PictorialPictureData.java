@@ -63,8 +63,8 @@ public final class PictorialPictureData implements Serializable {
     }
 
     /**
-     * Resolution order: localPath, then path when off Wi-Fi and either offline or in download mode
-     * 1, or when localPath is blank; a valid file wins, otherwise previewUrl, then imageUrl.
+     * Resolution order: localPath, then path when off Wi-Fi and either offline or not updating over
+     * the cellular network, or when localPath is blank; a valid file wins, otherwise previewUrl, then imageUrl.
      */
     public final String getDisplayUrl() {
         String fallback = "";
@@ -72,12 +72,11 @@ public final class PictorialPictureData implements Serializable {
         if (str == null) {
             str = "";
         }
-        int flag = SourceSettings.flag;
         NetworkType networkType = DeviceUtil.getNetworkType();
         NetworkType.Wifi wifi = NetworkType.Wifi.INSTANCE;
         // Outside the preferred network, or without a local path, use the stored file.
         if (!Intrinsics.areEqual(networkType, wifi)
-                && (!DeviceUtil.isNetworkAvailable() || DownloadSettings.getDownloadMode() == 1)
+                && (!DeviceUtil.isNetworkAvailable() || !SilentUpdateRepository.Companion.getInstance().isUpdateOnCellular())
                 || StringUtils2.isBlank(str)) {
             str = this.path;
         }
@@ -92,7 +91,7 @@ public final class PictorialPictureData implements Serializable {
         }
         // Network state is read again here, so it may differ from the check above.
         return !Intrinsics.areEqual(DeviceUtil.getNetworkType(), wifi)
-                && (!DeviceUtil.isNetworkAvailable() || DownloadSettings.getDownloadMode() == 1)
+                && (!DeviceUtil.isNetworkAvailable() || !SilentUpdateRepository.Companion.getInstance().isUpdateOnCellular())
                 || StringUtils2.isBlank(fallback) ? this.imageUrl : fallback;
     }
 

@@ -11,6 +11,6 @@ class PushBrightGroupPictureRunner(
      * Calls PictorialDbManager directly, not through an OpExecutor, and reports no result.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        PictorialDbManager.ensureBrightPictures(picture)
+        PictorialDbManager.downloadBrightGroup(picture)
     }
 }

@@ -5,6 +5,7 @@ import com.dorbebex.pictorial.datamanager.db.entities.FirstPictorialInfo
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialDownloadInfo
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialGroupWithPicture
 import com.dorbebex.pictorial.datamanager.db.entities.PictureInfo
+import com.dorbebex.pictorial.datamanager.db.entities.renderBitmap
 import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +26,7 @@ suspend fun RenderAndCopyNextPicSuspendLambda(
     val deviceFoldable = DeviceUtil.isFoldable()
     // Rendering is skipped on foldable devices and when no cache callback is set, which sends the
     // work straight to the copy fallback.
-    val resultBitmap: Bitmap? = if (!deviceFoldable && OsDbManager.getCacheCallback() != null) {
+    val resultBitmap: Bitmap? = if (!deviceFoldable && OsDbManager.cacheCallback != null) {
         pictorialGroupWithPic.renderBitmap(isFirstPic)
     } else {
         null
@@ -58,7 +59,7 @@ suspend fun RenderAndCopyNextPicSuspendLambda(
                 Logger2.d("OsDBManager", "renderAndCopyNextPic path is not exist")
                 val pictureInfoList2 = pictorialGroupWithPic.pictureList
                 // When every picture is local, the first one in the list supplies the path.
-                if (PictorialDbManager.isAllPicturesLocal(pictureInfoList2)) {
+                if (PictorialDbManager.hasLocalPath(pictureInfoList2)) {
                     val list = pictorialGroupWithPic.pictureList
                     val path2 = list.firstOrNull()
                     pathRef.element = PathUtils.normalizePath(
@@ -87,7 +88,7 @@ suspend fun RenderAndCopyNextPicSuspendLambda(
                         val path3 = PictorialDbManager.realDownloadImage(downloadImage)
                         pathRef.element = PathUtils.normalizePath(path3 ?: "")
                     } else {
-                        val ensured = PictorialDbManager.ensurePictorialPictures(
+                        val ensured = PictorialDbManager.downloadPictorialGroup(
                             pictorialGroupWithPic
                         )
                         val picList = ensured?.pictureList

@@ -1,13 +1,15 @@
 package unnamed;
 
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialGroupWithPicture;
+import com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo;
 import com.dorbebex.pictorial.network.logic.model.TopicIssueDto;
 
 import java.util.Comparator;
 
 /**
  * Comparator whose ordering depends on mode. Mode 0 sorts int arrays by their first element, and
- * the other modes compare a sort key with compareValues.
+ * the other modes compare a sort key with compareValues (mode 1: the collected states by the time
+ * they were collected).
  */
 public final class SortComparator implements Comparator {
     public final int mode;
@@ -26,7 +28,7 @@ public final class SortComparator implements Comparator {
                 // so this ordering assumes small values.
                 return left[0] - right[0];
             case 1:
-                return ActivityLauncher2.compareValues(ItemHelper.unwrap((ItemHolder) a).getSortIndex(), ItemHelper.unwrap((ItemHolder) b).getSortIndex());
+                return ActivityLauncher2.compareValues(((PictorialStateInfo) a).getCollectTime(), ((PictorialStateInfo) b).getCollectTime());
             case 2:
                 return ActivityLauncher2.compareValues(((PictorialGroupWithPicture) a).getGroupInfo().getDataIndex(), ((PictorialGroupWithPicture) b).getGroupInfo().getDataIndex());
             default:

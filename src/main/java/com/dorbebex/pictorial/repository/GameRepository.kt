@@ -87,8 +87,8 @@ import unnamed.PictorialGroupData
 import unnamed.PictorialPositionProvider
 import unnamed.PictorialRefresher
 import unnamed.PictorialPictureData
-import unnamed.ResTask
-import unnamed.RequestExecutor
+import unnamed.PictorialWorker
+import unnamed.PictorialWorkerEvent
 import unnamed.ServiceFactory
 import unnamed.TimeoutValidateAction
 import unnamed.toMacroValue
@@ -582,7 +582,7 @@ class GameRepository {
                 // 下载主图，等待下载结果返回本地路径
                 val mainPicture = pair.first
                 val mainChannel = Channel<String?>()
-                val mainTask = ResTask(0)
+                val mainTask = PictorialWorkerEvent(0)
                 mainTask.resultChannel = mainChannel
                 mainTask.downloadInfo = PictorialDownloadInfo(
                     mainPicture.imageId,
@@ -593,7 +593,7 @@ class GameRepository {
                     false,
                     0
                 )
-                RequestExecutor.execute(mainTask)
+                PictorialWorker.post(mainTask)
                 // receive suspends until the downloader answers, so images download one after
                 // another. A null path means the main download failed.
                 val mainPath = mainChannel.receive()
@@ -603,7 +603,7 @@ class GameRepository {
                 var subPath: String? = null
                 if (subPicture != null && !subPicture.pictures.isNullOrBlank()) {
                     val subChannel = Channel<String?>()
-                    val subTask = ResTask(0)
+                    val subTask = PictorialWorkerEvent(0)
                     subTask.resultChannel = subChannel
                     subTask.downloadInfo = PictorialDownloadInfo(
                         subPicture.imageId,
@@ -614,7 +614,7 @@ class GameRepository {
                         true,
                         0
                     )
-                    RequestExecutor.execute(subTask)
+                    PictorialWorker.post(subTask)
                     subPath = subChannel.receive()
                 }
 

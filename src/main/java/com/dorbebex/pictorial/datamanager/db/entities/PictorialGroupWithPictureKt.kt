@@ -17,3 +17,13 @@ fun PictorialGroupWithPicture.convertToBrightData() : BrightData? {
         channelId = groupInfo.channelId
     )
 }
+
+/**
+ * The capture of the group's front picture (its first file, or the secondary one for the inner
+ * screen), decoded from where it is stored; null when it isn't there.
+ */
+fun PictorialGroupWithPicture.renderBitmap(isFirstPic: Boolean): android.graphics.Bitmap? {
+    val front = pictureList.firstOrNull() ?: return null
+    val path = (if (isFirstPic) front.path else front.imageSecondaryLocalPath)?.takeIf { it.isNotEmpty() } ?: return null
+    return android.graphics.BitmapFactory.decodeFile(path)
+}
