@@ -7,9 +7,8 @@ import unnamed.PictorialDbManager
  * Queries the local groups for this source synchronously, so callers switch to IO first.
  */
 fun InitResultListContinuation(sourceType: String, sourceId: String) =
-    PictorialDataSource.queryGroups(
-        PictorialDbManager.instance,
+    (PictorialDbManager as PictorialDataSource).getPictorialInfoList(
         sourceType,
         3,
-        sourceId, true
+        sourceId, true, null
     )

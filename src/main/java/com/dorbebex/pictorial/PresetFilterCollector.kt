@@ -16,9 +16,9 @@ class PresetFilterCollector(
      * forwarded as an empty list.
      */
     override suspend fun emit(value: List<PictorialGroupWithPicture>) {
-        // A group counts as preset only when isPreset() is strictly positive; zero or negative
+        // A group counts as preset only when isPreset is strictly positive; zero or negative
         // values are dropped.
-        collector.emit(value.filter { it.groupInfo.isPreset() > 0 }
+        collector.emit(value.filter { it.groupInfo.isPreset > 0 }
             .map { it.toTopic() })
     }
 }
