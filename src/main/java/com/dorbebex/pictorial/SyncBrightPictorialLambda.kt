@@ -5,7 +5,7 @@ import android.util.Log
 import kotlinx.coroutines.flow.Flow
 import kotlin.jvm.internal.Ref
 import unnamed.Logger
-import unnamed.obfuscate
+import unnamed.LogUtils
 
 internal suspend fun syncBrightPictorialLambda(cursor: Flow<Cursor?>): Cursor? {
     val cursorHolder = Ref.ObjectRef<Cursor?>()
@@ -32,7 +32,7 @@ internal suspend fun syncBrightPictorialLambda(cursor: Flow<Cursor?>): Cursor? {
             val locked = if (index >= 0) showCursor!!.getString(index) else null
             Log.i(
                 "OS-Pictorial",
-                "title -> ${title?.obfuscate()}," +
+                "title -> ${title?.let { LogUtils.anonymize(it) }}," +
                         "\n path -> $path，" +
                         "\n imageID -> $imageID," +
                         "\n id -> $id, locked -> $locked"
