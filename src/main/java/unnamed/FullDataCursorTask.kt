@@ -35,7 +35,7 @@ internal class FullDataCursorTask(private val cursorCallback: Ref.ObjectRef<Curs
             // The stored id is used only while it is at most 100000000; larger values fall back to
             // 50000000. The cursor starts one past it, for example 50000000 gives 50000001.
             val startAt = PictorialConfig.preferences.getLong("next_data_id", 50000000L)
-            cursorCallback.element = BrightCursorBuilder.first2Cursor(info, (if (startAt <= 100000000L) startAt else 50000000L) + 1L)
+            cursorCallback.element = first2Cursor(info, (if (startAt <= 100000000L) startAt else 50000000L) + 1L)
             return
         }
 
@@ -61,14 +61,14 @@ internal class FullDataCursorTask(private val cursorCallback: Ref.ObjectRef<Curs
             LogUtil.d("OsDBManager", "convertBrightWrapper convert size: ${bright.size}")
 
             // With bright disabled the same groups are passed with an empty bright list instead.
-            cursorCallback.element = BrightCursorBuilder.brightDataToCursor(
+            cursorCallback.element = brightDataToCursor(
                 filterList,
                 info,
                 bright
             )
         } else {
             LogUtil.d("OsDBManager", "tryFullUpdate is not enabled")
-            cursorCallback.element = BrightCursorBuilder.brightDataToCursor(
+            cursorCallback.element = brightDataToCursor(
                 filterList,
                 info,
                 ArrayList()

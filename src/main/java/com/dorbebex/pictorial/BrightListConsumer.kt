@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import unnamed.AppContextHolder
-import unnamed.BrightCursorBuilder
+import unnamed.brights2Cursor
 import unnamed.BrightsDBManager
 import unnamed.Logger2
 import unnamed.ContextUtil
@@ -66,7 +66,7 @@ class BrightListConsumer(private val collector: FlowCollector<Cursor>) : FlowCol
         // 将上一次推送的库表中的标记为已读
         BrightsDBManager.instance.markBrightsConsumed(results)
         // The cursor is built from the same results whose dataIds were just assigned.
-        collector.emit(BrightCursorBuilder.brights2Cursor(results))
+        collector.emit(brights2Cursor(results))
     }
 
 }

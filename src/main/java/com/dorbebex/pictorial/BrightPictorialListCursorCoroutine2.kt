@@ -9,6 +9,6 @@ import unnamed.brights2Cursor
  */
 internal suspend fun FlowCollector<MatrixCursor>.brightPictorialListCursor2() {
     val brightGroups = PictorialManager.brightGroups!!
-    val cursor = brightGroups.brights2Cursor()
+    val cursor = brights2Cursor(brightGroups)
     emit(cursor)
 }

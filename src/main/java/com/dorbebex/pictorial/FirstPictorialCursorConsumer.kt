@@ -4,7 +4,7 @@ import android.database.Cursor
 import com.dorbebex.pictorial.datamanager.db.entities.FirstPictorialInfo
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.AppContextHolder
-import unnamed.BrightCursorBuilder
+import unnamed.first2Cursor
 import kotlin.Pair as IndexedPair
 import unnamed.Logger2
 import unnamed.ContextUtil
@@ -30,7 +30,7 @@ class FirstPictorialCursorConsumer(private val collector: FlowCollector<Cursor>)
             "SP_FIRST_PIC_EXPIRE_TIME",
             value.second?.toLongOrDefault() ?: Long.MAX_VALUE
         )
-        val cursor = BrightCursorBuilder.first2Cursor(value.first, lastDataId)
+        val cursor = first2Cursor(value.first, lastDataId)
         collector.emit(cursor)
     }
 

@@ -59,7 +59,7 @@ class PictorialManager {
          * These preferences are read when the companion is first used, so the application context
          * must already be set at that point.
          */
-        private val prefs: SharedPreferences =
+        internal val prefs: SharedPreferences =
             AppContextHolder.instance.requireAppContext().getSharedPreferences("pictorial_for_os", Context.MODE_PRIVATE)
 
         @SuppressLint("StaticFieldLeak")
@@ -68,14 +68,14 @@ class PictorialManager {
         @SuppressLint("StaticFieldLeak")
         private val topicHistoryCache = ParcelFileStorage("topic_history_list_cache")
 
-        private var brightGroups: List<BrightGroupWithPicture>? = null
+        internal var brightGroups: List<BrightGroupWithPicture>? = null
 
         private const val DELAY = 1000 * 5L
         /**
-         * Nothing shown here ever writes lastRequestTime, so it stays 0 and the interval check
-         * compares against device uptime from boot.
+         * Written when the lock screen's bright list is delivered (BrightListConsumer); until then
+         * it is 0 and the interval check compares against device uptime from boot.
          */
-        private var lastRequestTime = 0L
+        internal var lastRequestTime = 0L
         private var lastNotifyTime = 0L
 
         /**
