@@ -88,7 +88,7 @@ import unnamed.DetailActivityObserverJob
 import unnamed.RefreshDirection
 import unnamed.LoadMoreCollector
 import unnamed.ScrollState
-import unnamed.LockScreenCarouselManager
+import unnamed.AddToLockScreenHandler
 import unnamed.Logger
 import unnamed.StatusBarUtils
 import unnamed.NavigationClickListener
@@ -142,7 +142,7 @@ open class PictorialDetailActivity :
 
     var isTransitionDone = false
 
-    val lockScreenCarousel = LockScreenCarouselManager()
+    val lockScreenCarousel = AddToLockScreenHandler()
 
     val observerRegistry = StateRegistry()
 
@@ -233,7 +233,7 @@ open class PictorialDetailActivity :
             Logger.e(TAG, "item id is null")
             return
         }
-        lockScreenCarousel.remove(lifecycleScope, this, item.id)
+        lockScreenCarousel.handleDeleteFromLockScreen(lifecycleScope, this, item.id)
     }
 
     /**
@@ -471,7 +471,7 @@ open class PictorialDetailActivity :
         imagePath: String,
         visible: Boolean,
     ) {
-        lockScreenCarousel.add(scope, mContext, id, imagePath, visible)
+        lockScreenCarousel.handleAddToLockScreen(scope, mContext, id, imagePath, visible)
     }
 
     open fun initWindowBackground() {
