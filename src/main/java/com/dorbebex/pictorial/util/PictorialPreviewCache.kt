@@ -31,6 +31,7 @@ import unnamed.LogUtils2
 import unnamed.Logger2
 import unnamed.PictorialPictureData
 import unnamed.gq
+import unnamed.h
 
 @Keep
 object PictorialPreviewCache {
