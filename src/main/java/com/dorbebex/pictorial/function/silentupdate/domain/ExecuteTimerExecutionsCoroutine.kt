@@ -34,10 +34,10 @@ class ExecuteTimerExecutionsCoroutine(
         // as runnableCode.
         val runnableTasks = ArrayList<TimerExecution>()
 
-        val slideDisplay = mutableListOf<TimerExecution>()
-        val lockscreenDisplay = mutableListOf<TimerExecution>()
-        val operationDisplay = mutableListOf<TimerExecution>()
-        val operationOther = mutableListOf<TimerExecution>()
+        val slideDisplay = ArrayList<TimerExecution>()
+        val lockscreenDisplay = ArrayList<TimerExecution>()
+        val operationDisplay = ArrayList<TimerExecution>()
+        val operationOther = ArrayList<TimerExecution>()
         val adDisplay = ArrayList<TimerExecution>()
         val localTopic = mutableListOf<TimerExecution>()
 
