@@ -1,0 +1,33 @@
+package unnamed
+
+import com.dorbebex.pictorial.network.logic.model.ApiResult
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import standin.contentserver.ContentServerStandIn
+
+/** Job 3: the magazine's gallery list of a channel, its groups and pictures, from the content server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MagazineRepositoryTest.App::class)
+class MagazineRepositoryTest {
+    /** The manifest names no application yet: the code reaches its context through AppContextHolder. */
+    class App : AppContextHolder()
+
+    @Test
+    fun galleryListIsAPageOfTheChannelsGroupsWithTheirPictures() = runBlocking {
+        ContentServerStandIn.start(RuntimeEnvironment.getApplication())
+        val result = MagazineRepository().getPicGalleryList("10001", null, 0).first()
+        val response = (result as ApiResult.Success).commonResponse
+        val groups = response.data!!
+        assertEquals(listOf("g-harbour", "g-quay"), groups.map { it.groupId })
+        assertEquals(2, response.cursor)
+        assertTrue(groups.all { it.isValid() })
+        assertTrue(groups[1].imageList!![1].pictures!!.endsWith("/images/meadow.png"))
+    }
+}
