@@ -35,7 +35,7 @@ class AdJumpPictorial3ViewHolder(val binding: JumpAdPictorial3Binding) :
         // The map is recreated on every bind, so the root view and button get the flag value
         // current at bind time.
         viewParams = linkedMapOf(
-            Pair("4", AdFlagConfig.getFlag("4"))
+            Pair("4", ConfigReader.getAbTestConfigValue("4"))
         )
         LogUtil.d(
             TAG,
@@ -53,11 +53,11 @@ class AdJumpPictorial3ViewHolder(val binding: JumpAdPictorial3Binding) :
             binding.downloadButton.isVisible = true
         }
 
-        val adInfoOuterClass = itemInfo.adData
+        val adInfoOuterClass = itemInfo.status
         val adInfo: BaseExpressAd? = adInfoOuterClass?.ad
         val loadingStart = SystemClock.elapsedRealtime()
         val source = adInfoOuterClass?.source ?: ""
-        binding.adImageView.bindAd(
+        binding.adImageView.initView(
             itemInfo,
             source,
             doOnEndListener@{
@@ -91,17 +91,17 @@ class AdJumpPictorial3ViewHolder(val binding: JumpAdPictorial3Binding) :
             LogUtil.d(TAG, "bind adInfo is ScreenLockExpressAd")
             // An ad of this type always comes from the outer ad data, so the non-null assertion
             // holds here.
-            binding.adRootView.setAd(adInfo, adInfoOuterClass!!.adId)
-            binding.downloadButton.setAdData(adInfoOuterClass.adId, adInfo, 0)
+            binding.adRootView.setAd(adInfo, adInfoOuterClass!!.adType)
+            binding.downloadButton.setAdInfo(adInfoOuterClass.adType, adInfo, 0)
             // Flag "4" equal to "1" picks the open label; any other value gets the download-open
             // label.
-            if (AdFlagConfig.getFlag("4") == "1") {
+            if (ConfigReader.getAbTestConfigValue("4") == "1") {
                 binding.downloadButton.text = binding.root.context.getString(R.string.hn_pictorial_ad_open)
             } else {
                 binding.downloadButton.text = binding.root.context.getString(R.string.ads_download_button_open)
             }
-            binding.downloadButton.viewType = itemViewType
-            binding.downloadButton.viewParams = viewParams
+            binding.downloadButton.stateCode = itemViewType
+            binding.downloadButton.extraParams = viewParams
         }
 
         // 跳过广告区域标记：3 隐藏点击区域并禁用广告视图，其余显示点击区域并启用

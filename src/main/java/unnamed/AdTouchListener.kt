@@ -43,7 +43,7 @@ internal class AdTouchListener :
                     // through.
                     if (event.action == MotionEvent.ACTION_DOWN) {
                         LogUtil.debug("JumpAdPictorial3ViewHolder", "bind click ares is mask")
-                        viewHolder.rootView.setClickSource("5")
+                        viewHolder.adRootView.setClickSource("5")
                     }
                 }
                 // Areas other than 1 and 2 pass through unchanged.

@@ -45,11 +45,11 @@ class DownloadAdViewHolder public constructor(
         )
         binding.adRootView.setViewParams(getItemViewType(), viewParams)
         binding.screenshotHiddenView.visibility = if (isScreenshotForOs) View.INVISIBLE else View.VISIBLE
-        binding.downloadButton.viewType = getItemViewType()
-        binding.downloadButton.viewParams = viewParams
+        binding.downloadButton.stateCode = getItemViewType()
+        binding.downloadButton.extraParams = viewParams
 
-        binding.newDownloadButton.viewType = getItemViewType()
-        binding.newDownloadButton.viewParams = viewParams
+        binding.newDownloadButton.stateCode = getItemViewType()
+        binding.newDownloadButton.extraParams = viewParams
 
         val adInfo = itemInfo.status
         val  adBase = adInfo?.expressAd
@@ -121,7 +121,7 @@ class DownloadAdViewHolder public constructor(
             }
             screenLockOldAdView.visibility = View.VISIBLE
             binding.adRootView.setAd(adBase, adType)
-            screenLockOldAdView.bindAd(
+            screenLockOldAdView.setAdInfo(
                 adType,
                 adBase,
                 0

@@ -14,6 +14,12 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Job
+import unnamed.DownloadAdItemBinding as ContentAdBinding
+import unnamed.JumpAdPictorial3Binding as TopicsBinding0
+import unnamed.JumpAdViewHolder as AdJumpPictorialViewHolder
+import unnamed.ReserveAdBinding as ContentAdBinding2
+import unnamed.ReserveAdViewHolder as ContentAdViewHolder
+import unnamed.ScreenLockBinding as ScreenLockAdBinding
 
 @NBSInstrumented
 class PictorialAdapter(

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.hihonor.adsdk.base.api.BaseExpressAd
 import com.hihonor.adsdk.lockscreen.api.ScreenLockExpressAd
+import com.hihonor.magazine.R
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 
 class ReserveAdViewHolder(private val binding: ReserveAdBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -13,9 +14,9 @@ class ReserveAdViewHolder(private val binding: ReserveAdBinding) : RecyclerView.
     /**
      * Computed once per holder on first use and reused when the holder is rebound to other items.
      */
-    private val navigationHeight: Int by lazy { AdViewUtils.getBottomMargin(itemView.context) }
+    private val navigationHeight: Int by lazy { itemView.context.resources.getDimensionPixelSize(R.dimen.dp_24) }
 
-    fun bindAd(
+    fun bind(
         itemInfo: PictorialGroupData,
         navigationBarHeight: Int,
         isScreenshotForOs: Boolean,
@@ -33,16 +34,16 @@ class ReserveAdViewHolder(private val binding: ReserveAdBinding) : RecyclerView.
         val downloadButtonVisibility = if (isScreenshotForOs) View.INVISIBLE else View.VISIBLE
         binding.downloadButton.visibility = downloadButtonVisibility
 
-        val adData = itemInfo.rank
+        val adData = itemInfo.status
 
         // Get ad details
         val baseExpressAd: BaseExpressAd? = adData?.ad
 
         // Bind AdBinder
         val startTime = SystemClock.elapsedRealtime()
-        binding.adBinder.bind(baseExpressAd)
+        binding.adBinder.bindAd(baseExpressAd)
 
-        val adSource: String = adData?.adSource.orEmpty()
+        val adSource: String = adData?.source.orEmpty()
 
         // Bind AdHandler
         binding.adHandler.initView(itemInfo, adSource) {
@@ -51,10 +52,10 @@ class ReserveAdViewHolder(private val binding: ReserveAdBinding) : RecyclerView.
         }
 
         // Bind privacy statement view
-        binding.privacyView.bindAd(ad = baseExpressAd, showBar = false)
+        binding.privacyView.bindAdInfo(baseExpressAd, false)
 
-        val title: String = baseExpressAd?.getTitle().orEmpty()
-        val advertiser: String = baseExpressAd?.getBrand().orEmpty()
+        val title: String = baseExpressAd?.title.orEmpty()
+        val advertiser: String = baseExpressAd?.brand.orEmpty()
 
         // Update ad title
         if (title.isEmpty() || title == advertiser) {

@@ -3,6 +3,8 @@ package unnamed
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import com.hihonor.adsdk.lockscreen.api.ScreenLockExpressAd
@@ -84,22 +86,22 @@ class ScreenLockAdViewHolder(val binding: ScreenLockBinding) :
         )
         binding.run {
             rootView.setViewParams(itemViewType)
-            val adData = itemInfo.adData
+            val adData = itemInfo.status
             val adInfo = adData?.ad
             val startTime = SystemClock.elapsedRealtime()
             adHelper.bindAd(adInfo)
 
-            loader.load(itemInfo, adData?.adId.orEmpty(), InitViewBlock(itemInfo, setPictorialLoading, adData, startTime))
+            loader.initView(itemInfo, adData?.adId.orEmpty(), InitViewBlock(itemInfo, setPictorialLoading, adData, startTime))
             val title = adInfo?.title.orEmpty()
             val adBrand = adInfo?.brand.orEmpty()
             // 标题为空或与品牌名相同时隐藏
             if (title.isEmpty() || title == adBrand) {
-                adTitle.gone()
-                icLogoWallPaper.gone()
+                adTitle.isGone = true
+                icLogoWallPaper.isGone = true
             } else {
                 adTitle.text = title
-                adTitle.visible()
-                icLogoWallPaper.visible()
+                adTitle.isVisible = true
+                icLogoWallPaper.isVisible = true
             }
             LayoutDirectionUtils.updateDirection(itemView.context, adLabel)
 
@@ -107,11 +109,11 @@ class ScreenLockAdViewHolder(val binding: ScreenLockBinding) :
             val isUpGlide = if (isScreenshotForOs) {
                 false
             } else {
-                val promotionPurpose = itemInfo.adData?.ad?.promotionPurpose
+                val promotionPurpose = itemInfo.status?.ad?.promotionPurpose
                 if (promotionPurpose == 2 || promotionPurpose == 103) {
                     val config = AdSlotManager.getAdConfigByType(1)
                     if (config != null && config.upSlideGuideAdFlag == 1) {
-                        val cachedAdData = itemInfo.adData
+                        val cachedAdData = itemInfo.status
                         if (cachedAdData?.showUpSlideGuide != null) {
                             cachedAdData.showUpSlideGuide == true
                         } else {
@@ -122,10 +124,10 @@ class ScreenLockAdViewHolder(val binding: ScreenLockBinding) :
                                 // item keeps its choice and does not advance the shared counter
                                 // again. Example: first position 1, interval 2 shows the guide at
                                 // index 1, 4, 7.
-                                itemInfo.adData?.showUpSlideGuide =
+                                itemInfo.status?.showUpSlideGuide =
                                     (UpSlideGuideState.adIndex - config.upSlideGuideAdFirstPos) %
                                         (config.upSlideGuideAdInterval + 1) == 0
-                                itemInfo.adData?.showUpSlideGuide == true
+                                itemInfo.status?.showUpSlideGuide == true
                             } else {
                                 false
                             }
@@ -153,7 +155,7 @@ class ScreenLockAdViewHolder(val binding: ScreenLockBinding) :
                 }
             } else {
                 Logger2.d("DeepLinkAdPictorialViewHolder", "bind adInfo isUpGlide is false")
-                binding.upSlideStub.gone()
+                binding.upSlideStub.isGone = true
             }
             // 底部间距：固定间距加上导航栏高度
             llAdBottomView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
@@ -167,7 +169,7 @@ class ScreenLockAdViewHolder(val binding: ScreenLockBinding) :
                     "bind adInfo is ScreenLockExpressAd"
                 )
                 // 绑定广告
-                rootView.setAd(adInfo, adData?.extra)
+                rootView.setAd(adInfo, adData!!.adType)
             }
 
             // 广告点击区域
@@ -177,15 +179,15 @@ class ScreenLockAdViewHolder(val binding: ScreenLockBinding) :
             when (adSwAreaClick) {
                 // Flag 3 makes the whole ad unclickable: the mask is hidden and the root disabled.
                 3 -> {
-                    touchMask.gone()
+                    touchMask.isGone = true
                     rootView.isEnabled = false
                 }
                 1 -> {
-                    touchMask.visible()
+                    touchMask.isVisible = true
                     rootView.isEnabled = true
                 }
                 else -> {
-                    touchMask.visible()
+                    touchMask.isVisible = true
                     rootView.isEnabled = true
                 }
             }

@@ -55,6 +55,14 @@ public class HnDownloadButton extends HnProgressButton implements DownloadInstal
         }
     }
 
+    /** Drops the ad and its download's states (a recycled page's button that shows none). */
+    public void clear() {
+        DownloadInstallClient.removeStateListener(this);
+        baseAd = null;
+        adSource = 0;
+        reset();
+    }
+
     public Object getBaseAd() {
         return baseAd;
     }
