@@ -39,7 +39,7 @@ import com.dorbebex.pictorial.configuration.ConfigCenter
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.main.ui.view.BaseViewPagerHelper
-import com.dorbebex.pictorial.main.ui.view.GroupListLoadTask
+import com.dorbebex.pictorial.main.ui.view.initAdapter
 import com.dorbebex.pictorial.main.ui.view.PictorialDetailViewPagerHelper
 import com.dorbebex.pictorial.main.ui.view.PictorialDetailSwipeListener
 import com.dorbebex.pictorial.main.ui.widget.RadiusTransition
@@ -56,16 +56,16 @@ import unnamed.BrowserTracker
 import unnamed.BackTransitionImageListener
 import unnamed.BaseDetailActivity
 import unnamed.BaseViewModel
-import unnamed.CarouselResultObserver
+import unnamed.PictorialLambda
 import unnamed.CarouselStateCollector
 import unnamed.CarouselViewModel
 import unnamed.ChildDetailViewModel
-import unnamed.CloseDetailTask
+import unnamed.SetMaskNotVisibleCoroutine
 import unnamed.CollectResultObserver
 import unnamed.CollectStateTask
 import unnamed.ColorResolver
 import unnamed.PictorialEvent
-import unnamed.DetailFlowCollector
+import unnamed.PictorialDetailImageObserver
 import unnamed.DetailImageTransformation
 import unnamed.DetailPageListener
 import unnamed.DetailPictorialInfo
@@ -75,16 +75,16 @@ import unnamed.DownloadUtil
 import unnamed.EmptyCallbacks
 import unnamed.EnterSharedElementCallback
 import unnamed.EnterTransitionImageListener
-import unnamed.ErrorExitTask
+import unnamed.ErrorExitCoroutine
 import unnamed.ExitSharedElementCallback
 import unnamed.FeatureConfig
 import unnamed.FileUtils
 import unnamed.GuideHelper
-import unnamed.HelperEventCallback
-import unnamed.HelperItemCallback
+import unnamed.HelperLoadMoreCallback
 import unnamed.PictorialDetailLifecycleObserver
+import unnamed.DispatchLambda
 import unnamed.DispatchLambda2
-import unnamed.InfoBarCollector
+import unnamed.DetailActivityObserverJob
 import unnamed.RefreshDirection
 import unnamed.LoadMoreCollector
 import unnamed.ScrollState
@@ -97,11 +97,11 @@ import unnamed.PageDataCollector
 import unnamed.PictorialDetailViewModel2
 import unnamed.PictorialOperation
 import unnamed.PictorialAdapter
-import unnamed.PictorialStateEvent
+import unnamed.PictorialDeleteRecord
 import unnamed.PictorialStateObservers
 import unnamed.PictorialPictureData
 import unnamed.ContextUtil
-import unnamed.RefreshCollector
+import unnamed.detailInitCoroutine
 import unnamed.ReportKeys
 import unnamed.ScreenUtil
 import unnamed.ScrollChangeListenerAdapter
@@ -113,7 +113,7 @@ import unnamed.SimpleLoadTarget
 import unnamed.SlideDirection
 import unnamed.StateRegistry
 import unnamed.ToastUtil
-import unnamed.ToolbarConfig
+import unnamed.FeatureFlags
 import unnamed.TopicScrollRunnable
 
 @NBSInstrumented
@@ -354,10 +354,10 @@ open class PictorialDetailActivity :
             pager,
             sourceActivity,
             detailViewHelper,
-            DispatchLambda2(5, this),
+            HelperLoadMoreCallback(this),
             EmptyCallbacks.DEFAULT,
-            HelperItemCallback(5, this),
-            HelperEventCallback(9, this),
+            DispatchLambda2(5, this),
+            DispatchLambda(9, this),
             this
         )
     }
@@ -369,7 +369,7 @@ open class PictorialDetailActivity :
     override fun deletePictorialInfo(id: String) {
         val activityViewModel = viewModel as PictorialDetailViewModel2
         Logger.d("PictorialDetailActivityViewModel", "deletePictorialInfo,id:$id")
-        activityViewModel.pictorialStateEvent.postValue(PictorialStateEvent(id, PictorialOperation.DELETE))
+        activityViewModel.pictorialStateEvent.postValue(PictorialDeleteRecord(id, PictorialOperation.DELETE))
         for (observer in PictorialStateObservers.observers) {
             observer.onDeleted(id)
         }
@@ -515,7 +515,7 @@ open class PictorialDetailActivity :
         Logger.d("PictorialDetailViewPagerHelper", "initAdapter() -> ${helper.groupList?.size}")
         val list = helper.groupList
         if (list != null && !list.isEmpty()) {
-            activity.lifecycleScope.launch(block = GroupListLoadTask(helper, list))
+            activity.lifecycleScope.launch { helper.initAdapter(list) }
         }
         val activityViewModel = helper.activityViewModel
         activity.lifecycleScope.launch(
@@ -524,16 +524,16 @@ open class PictorialDetailActivity :
         activity.lifecycleScope.launch(
             block = LoadMoreCollector(activity, activityViewModel.loadMoreFlow, helper)
         )
-        activity.lifecycleScope.launch(
-            block = RefreshCollector(activity, activityViewModel.refreshFlow, helper)
-        )
+        activity.lifecycleScope.launch {
+            activity.detailInitCoroutine(activityViewModel.refreshFlow, helper)
+        }
         activityViewModel.collectResult.observe(
             activity,
             PictorialDetailViewPagerHelper.FunctionWrapper(CollectResultObserver(7, helper))
         )
-        activityViewModel.carouselResult.observe(
+        activityViewModel.collectedLiveData.observe(
             activity,
-            PictorialDetailViewPagerHelper.FunctionWrapper(CarouselResultObserver(9, helper))
+            PictorialDetailViewPagerHelper.FunctionWrapper(PictorialLambda(9, helper))
         )
         activity.lifecycleScope.launch(
             block = DetailStateCollector(activity, helper.detailViewModel.detailState, helper)
@@ -571,11 +571,11 @@ open class PictorialDetailActivity :
         binding.parentScrollView.setOnScrollChangeListener(ScrollChangeListenerAdapter(this, 1))
         binding.parentScrollView.setOnScrollStateListener(ScrollStateListener(this))
         val activityViewModel = viewModel as PictorialDetailViewModel2
-        lifecycleScope.launch(block = DetailFlowCollector(this, activityViewModel.detailFlow, this))
+        lifecycleScope.launch { PictorialDetailImageObserver(this@PictorialDetailActivity, activityViewModel.detailFlow, this@PictorialDetailActivity).run() }
         // Source "106" does not collect the info bar and keeps its initial scroll position.
         if (FeatureConfig.isAnimationEnabled() && sourceActivity != "106") {
             val stateViewModel = viewModel as PictorialDetailViewModel2
-            lifecycleScope.launch(block = InfoBarCollector(this, stateViewModel.infoBarFlow, this))
+            lifecycleScope.launch(block = DetailActivityObserverJob(this, stateViewModel.aniImgVisibleState, this))
             if (topicGroupId != null) {
                 binding.parentScrollView.post(TopicScrollRunnable(8, this))
             } else {
@@ -599,7 +599,7 @@ open class PictorialDetailActivity :
         setActionBar(binding.toolbar)
         actionBar?.title = ""
         val toolbar = binding.toolbar
-        if (ToolbarConfig.useCustomBackIcon) {
+        if (FeatureFlags.useCustomBackIcon) {
             toolbar.navigationIcon = ContextCompat.getDrawable(this, R.drawable.toolbar_back_icon)
         }
         binding.toolbar.navigationIcon?.setTint(
@@ -764,7 +764,7 @@ open class PictorialDetailActivity :
 
     override fun showTitleToolbar() {
         val toolbar = binding.toolbar
-        if (ToolbarConfig.useCustomBackIcon) {
+        if (FeatureFlags.useCustomBackIcon) {
             toolbar.navigationIcon = ContextCompat.getDrawable(this, R.drawable.toolbar_back_icon)
         }
         binding.toolbar.navigationIcon?.setTint(ColorResolver.getColor(this, R.color.hn_pictorial_back_nav_color2))
@@ -934,7 +934,7 @@ open class PictorialDetailActivity :
     /**
      * Order matters here: onIntent must run before anything reads currentGroup or sourceActivity,
      * and initView must run before initViewsAction because initAdapter2 and initListeners read the
-     * views it sizes. An invalid group exits early through ErrorExitTask, except for sources "106"
+     * views it sizes. An invalid group exits early through ErrorExitCoroutine, except for sources "106"
      * and "117", which still open.
      */
     override fun onCreate(bundle: Bundle?) {
@@ -948,7 +948,7 @@ open class PictorialDetailActivity :
             Logger.d(TAG, "errorExit() ")
             val string = getString(R.string.magazine_common_error_tip)
             ToastUtil.createToast(string, null).show()
-            lifecycleScope.launch(block = ErrorExitTask(this))
+            lifecycleScope.launch { ErrorExitCoroutine(this@PictorialDetailActivity) }
             return
         }
         initView()
@@ -976,7 +976,7 @@ open class PictorialDetailActivity :
                 setUiState(SheetState.HalfExpanded.instance)
                 // Building the adapter and listeners waits until the enter transition finishes.
                 // This keeps the pager from laying out during the shared element animation.
-                window.enterTransition.addListener(EnterTransitionListener(this, initViews))
+                window.enterTransition.addListener(PictorialDetailEnterTransitionListener(this, initViews))
                 updateAniViewHeight()
                 val displayUrl = currentGroup?.displayUrl
                 if (displayUrl != null) {
@@ -1078,7 +1078,7 @@ open class PictorialDetailActivity :
         Logger.d(TAG, "onCloseClick ")
         getDetailView()?.resetContent()
         startSmoothScroll(0)
-        lifecycleScope.launch(block = CloseDetailTask(true, this))
+        lifecycleScope.launch { SetMaskNotVisibleCoroutine(true, this@PictorialDetailActivity).invokeSuspend() }
     }
 
     override fun createViewModel(): BaseViewModel {

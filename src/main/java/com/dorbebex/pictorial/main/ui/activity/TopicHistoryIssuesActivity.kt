@@ -19,9 +19,12 @@ import android.widget.LinearLayout
 
 import androidx.annotation.LayoutRes
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 import com.hihonor.magazine.R
@@ -31,7 +34,6 @@ import com.dorbebex.pictorial.entities.TopicInfoVo
 import com.dorbebex.pictorial.main.adapter.PictorialHistoryIssueListAdapter
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
-import unnamed.ActivityLauncher
 import unnamed.Analytics
 import unnamed.AppBarOffsetListener
 import unnamed.BackPressedCallback
@@ -40,16 +42,14 @@ import unnamed.ActivityTopicHistoryIssuesBinding
 import unnamed.ClickAction
 import unnamed.ColorResolver
 import unnamed.CoroutineLauncher
-import unnamed.DecorViewWrapper
 import unnamed.DividerDecoration
-import unnamed.EmptyView
+import unnamed.PictorialDetailFooterView
 import unnamed.ErrorLogger
 import unnamed.PictorialEventListener
 import unnamed.ImageLoader
 import unnamed.ImageRequestListener
 import unnamed.IssueLoadMoreView
 import unnamed.TopicIssueClickListener
-import unnamed.LoadMoreListener
 import unnamed.LogHelper
 import unnamed.Logger
 import unnamed.TopicHistoryIssuesObserver
@@ -60,7 +60,6 @@ import unnamed.ViewClickDispatcher
 import unnamed.PageSourceHolder
 import unnamed.PictorialEvent
 import unnamed.ScreenUtils
-import unnamed.StatusBarHelper
 import unnamed.StatusBarUtils
 import unnamed.SettingsClickHandler
 import unnamed.TopicListCallback
@@ -68,9 +67,7 @@ import unnamed.TopicHistoryIssuesViewModel
 import unnamed.TopicUtils
 import unnamed.ValueLogger
 import unnamed.ViewClickListener
-import unnamed.ViewInsetsUtils
 import unnamed.WindowInsetsAction
-import unnamed.WindowInsetsHelper
 
 @NBSInstrumented
 class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBinding, TopicHistoryIssuesViewModel>(), PictorialEventListener {
@@ -92,16 +89,16 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
         PictorialHistoryIssueListAdapter(this)
     }
 
-    var scope = ActivityLauncher.create()
+    var scope = MainScope()
 
-    var issueScope = ActivityLauncher.create()
+    var issueScope = MainScope()
 
     val loadMoreView by lazy {
         IssueLoadMoreView()
     }
 
     val emptyView by lazy {
-        EmptyView(this).apply {
+        PictorialDetailFooterView(this).apply {
             setOnRetryClick(TopicHistoryRefreshAction(this@TopicHistoryIssuesActivity))
         }
     }
@@ -197,7 +194,7 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
                 colorClear
             ), Color.blue(colorClear)
         )
-        StatusBarHelper.setStatusBarColor(this, colorWithAlpha)
+        window.statusBarColor = colorWithAlpha
         // 修改statusBar,appbar,toolbar,footerView的透明度
         this.binding.appBarTopicHistoryIssues.setBackgroundColor(
             colorWithAlpha
@@ -301,7 +298,7 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
             ColorResolver.Compat.getColor(this, R.color.transparent)
         setStatusBarLightMode(false)
 
-        ViewInsetsUtils.Api21.setOnApplyWindowInsetsListener(
+        ViewCompat.setOnApplyWindowInsetsListener(
             binding.root,
             WindowInsetsAction(9, this)
         )
@@ -393,7 +390,7 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
 
             // Registered against the RecyclerView after the adapter is attached, so load-more
             // triggers come from that list's scrolling.
-            adapter.setOnLoadMoreListener(LoadMoreListener(8, this@TopicHistoryIssuesActivity), it)
+            adapter.setOnLoadMoreListener({ loadMoreTopicIssues(false) }, it)
 
             val dividerWidth = it.resources.getDimensionPixelSize(R.dimen.cs_90dp)
             val dividerPadding = it.resources.getDimensionPixelSize(R.dimen.cs_24dp)
@@ -619,19 +616,8 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
     }
 
     fun setStatusBarLightMode(lightStatusBar: Boolean) {
-        val window = window
-        val decorViewWrapper = DecorViewWrapper(window.decorView)
-        val controller: WindowInsetsHelper.Impl
-        // From API 30 the status bar appearance is set through the window's insets controller.
-        // Older versions use the legacy implementation.
-        if (Build.VERSION.SDK_INT >= 30) {
-            val impl30 = WindowInsetsHelper.Impl30(window.insetsController, decorViewWrapper)
-            controller = impl30
-            impl30.window = window
-        } else {
-            controller = WindowInsetsHelper.ImplLegacy(window, decorViewWrapper)
-        }
-        controller.setLightStatusBars(lightStatusBar)
+        // The window's insets controller from API 30, the legacy flags before (androidx's compat).
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = lightStatusBar
     }
 
     /**
