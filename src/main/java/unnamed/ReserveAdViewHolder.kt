@@ -112,6 +112,6 @@ class ReserveAdViewHolder(private val binding: ReserveAdBinding) : RecyclerView.
                 binding.rootView.isEnabled = true
             }
         }
-        binding.touchView.setOnTouchListener(ClickDispatcher(skipAdAreaFlag, binding))
+        binding.touchView.setOnTouchListener(MaskTouchListener(skipAdAreaFlag, binding))
     }
 }
