@@ -104,11 +104,11 @@ class PictorialAdapter(
             // The pager shows the pages on screen: not the screenshot that the OS render takes.
             holder.bind(pictorialData, this.navBarHeight, false, this.setPictorialLoading)
         } else if (holder is AdJumpPictorialViewHolder) {
-            holder.bind(pictorialData, this.navBarHeight)
+            holder.bind(pictorialData, this.navBarHeight, false, this.setPictorialLoading)
         } else if (holder is ScreenLockAdViewHolder) {
             holder.bind(pictorialData, this.navBarHeight, false, this.setPictorialLoading)
         } else if (holder is ContentAdViewHolder) {
-            holder.bind(pictorialData, this.navBarHeight)
+            holder.bind(pictorialData, this.navBarHeight, false, this.setPictorialLoading)
         } else if (holder is GamePictorialViewHolder) {
             holder.bind(pictorialData, this.navBarHeight)
         } else if (holder is AdJumpPictorial3ViewHolder) {
