@@ -58,8 +58,8 @@ class AdLockScreenView @JvmOverloads constructor(context: Context, attrs: Attrib
         // null.
         val pictorialPictureData = PictorialPictureData(
             groupId = group.id,
-            title = group.status?.title ?: "",
-            subTitle = group.status?.title ?: ""
+            title = group.status?.ad?.title ?: "",
+            subTitle = group.status?.ad?.title ?: ""
         )
         val pictorialPictureDataWrapper = PictorialPictureDataWrapper(
             pictorialPictureData = pictorialPictureData,
