@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.hihonor.magazine.R;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
@@ -19,7 +20,7 @@ import com.dorbebex.pictorial.main.ui.widget.AdLogoTitleView;
  * View binding shared by two layouts; clickType 0 marks the ad-jump layout and 1 marks the other
  * constructor, and it decides the type getRoot returns.
  */
-public final class ItemPictorialAdJumpBinding implements BindingRoot {
+public final class ItemPictorialAdJumpBinding implements ViewBinding {
     public final int clickType;
     public final ViewGroup root;
     public final View contentView;

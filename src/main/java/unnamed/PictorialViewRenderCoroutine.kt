@@ -16,6 +16,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicBoolean
+import unnamed.DownloadAdItemBinding as SlideAdDownloadBinding
+import unnamed.ItemPictorialAdJumpBinding as SlideAdJumpPictorialBinding
+import unnamed.JumpAdPictorial3Binding as SlideAdJumpPictorial3Binding
+import unnamed.JumpAdViewHolder as AdJumpPictorialViewHolder
+import unnamed.ReserveAdBinding as SlideAdNormalBinding
+import unnamed.ReserveAdViewHolder as AdNormalViewHolder
+import unnamed.ScreenLockBinding as SlideAdScreenLockBinding
+import unnamed.TopicsViewBinding as SlideTopicsBinding
 
 /**
  * 渲染沉浸视图
