@@ -2,7 +2,9 @@ package unnamed
 
 import android.view.MotionEvent
 import android.view.View
+import androidx.viewbinding.ViewBinding as ViewHolderBinding
 import com.dorbebex.pictorial.main.ui.view.ad.PictorialScreenLockAdRootView
+import unnamed.DownloadAdItemBinding as DownloadAdPictorialBinding
 
 /**
  * 点击蒙层接触监听器
@@ -59,7 +61,7 @@ class ClickMaskTouchListener(
                                 "bind click ares is mask"
                             )
                             // 设置点击来源
-                            binding.rootView.setClickSource("5")
+                            binding.adRootView.setClickSource("5")
                         }
                         // Returning false lets the view's own click handling run with the source
                         // already set.
@@ -95,7 +97,7 @@ class ClickMaskTouchListener(
                                 "bind click ares is mask"
                             )
                             // 设置点击来源
-                            (binding.rootView as PictorialScreenLockAdRootView).setClickSource("5")
+                            (binding.root as PictorialScreenLockAdRootView).setClickSource("5")
                         }
                         false
                     }
