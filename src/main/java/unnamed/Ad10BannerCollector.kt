@@ -12,10 +12,10 @@ internal class Ad10BannerCollector(
         LogUtil.d("PictorialIssueCollectionActivity2", "viewModel.ad10DataFlow: $value")
         // A null value leaves the header as it was; any non-null value hides it first.
         value?.let { adData ->
-            val headerView = activity.headerView.value
+            val headerView = activity.headerView
             headerView.visibility = View.GONE
 
-            val ad = adData.expressAd
+            val ad = adData.expressAd ?: return
             // Only purposes 0, 1, 2 and 103 show the header; any other value leaves it hidden.
             when (ad.promotionPurpose) {
                 0,
@@ -23,7 +23,7 @@ internal class Ad10BannerCollector(
                 2,
                 103 -> {
                     headerView.visibility = View.VISIBLE
-                    (activity.requireBinding() as IssueCollectionBinding).recyclerView.scrollToPosition(0)
+                    activity.binding.rvIssueCollectionList.scrollToPosition(0)
                     headerView.bindAd(
                         ad,
                         10,

@@ -3,6 +3,7 @@ package unnamed
 import androidx.annotation.WorkerThread
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.dorbebex.pictorial.configuration.SystemParamsV2Manager
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo
@@ -12,6 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -405,6 +407,25 @@ class DetailFlowAdViewModel : ViewModel() {
     }
 
     var pageIndex = 0
+
+    // What the issue collection screen collects: the first page with its ads and refresh flag
+    // (DetailFetchCoroutine), the pages loaded after it (the load-more fetch), the load-more
+    // flags (DealLoadMoreFlagCoroutine), the loading signal (SetLoadingCoroutine) and the
+    // banner ad (LoadAd10DataCoroutine).
+    @Suppress("UNCHECKED_CAST")
+    val issueListFlow = adSlotState as Flow<Pair<MutableList<MultiItemEntity>, Int?>?>
+    @Suppress("UNCHECKED_CAST")
+    val issueItemsFlow = requestFlow as Flow<List<MultiItemEntity>?>
+    val topicIssueFlow: Flow<Int> = refreshFlow
+    val topicStatusFlow: Flow<Any?> = clearFlow
+    @Suppress("UNCHECKED_CAST")
+    val topicAdFlow = flowState as Flow<AdData?>
+
+    /** The screen's first load: the issue's (groupId's) first page of articles with its ads, and its banner ad. */
+    fun loadIssueCollection(groupId: Int) {
+        viewModelScope.launch(Dispatchers.Default) { DetailFetchCoroutine(this, this@DetailFlowAdViewModel, groupId, null) }
+        viewModelScope.launch(Dispatchers.Default) { LoadAd10DataCoroutine(this@DetailFlowAdViewModel).run() }
+    }
 
 
     /**

@@ -1,12 +1,13 @@
 package unnamed
 
-import unnamed.PictorialGroupData
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.dorbebex.pictorial.main.ui.activity.PictorialIssueCollectionActivity
 import kotlinx.coroutines.flow.Flow
 
 // source file: PictorialIssueCollectionActivity.kt
 // class: PictorialIssueCollectionActivity
 internal class IssueCollectionInnerContinuation(
-    private val flow: Flow<Pair<MutableList<PictorialGroupData>, Int?>?>,
+    private val flow: Flow<Pair<MutableList<MultiItemEntity>, Int?>?>,
     private val activity: PictorialIssueCollectionActivity,
 ) {
     /**

@@ -2,14 +2,15 @@ package unnamed
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import unnamed.PictorialGroupData
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.dorbebex.pictorial.main.ui.activity.PictorialIssueCollectionActivity
 import kotlinx.coroutines.flow.Flow
 
 // source file: PictorialIssueCollectionActivity.kt
 // class: PictorialIssueCollectionActivity
 internal class IssueCollectionObserverContinuation(
     private val activity: PictorialIssueCollectionActivity,
-    private val issueFlow: Flow<Pair<MutableList<PictorialGroupData>, Int?>?>,
+    private val issueFlow: Flow<Pair<MutableList<MultiItemEntity>, Int?>?>,
     private val activityRef: PictorialIssueCollectionActivity,
 ) {
     /**

@@ -16,7 +16,7 @@ internal suspend fun PictorialIssueCollectionActivity.observeIssueCollection(
     // again, and stops on destroy.
     repeatOnLifecycle(Lifecycle.State.CREATED) {
         flow.collect {
-            activity.dealLoadMoreFlag(it)
+            PictorialIssueCollectionActivity.dealLoadMoreFlag(activity, it)
         }
     }
 

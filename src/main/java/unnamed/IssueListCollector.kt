@@ -2,10 +2,8 @@ package unnamed
 
 import android.content.Context
 import android.view.View
-import unnamed.PictorialGroupData
-import com.dorbebex.pictorial.util.AppHolder
-import com.dorbebex.pictorial.util.LogUtil
-import com.dorbebex.pictorial.util.SpHelper
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.dorbebex.pictorial.main.ui.activity.PictorialIssueCollectionActivity
 import kotlinx.coroutines.flow.FlowCollector
 
 private const val TAG = "PictorialIssueCollectionActivity2"
@@ -14,8 +12,8 @@ private const val TAG = "PictorialIssueCollectionActivity2"
 // class: PictorialIssueCollectionActivity
 internal class IssueListCollector(
     private val activity: PictorialIssueCollectionActivity,
-) : FlowCollector<Pair<MutableList<PictorialGroupData>, Int?>?> {
-    override suspend fun emit(value: Pair<MutableList<PictorialGroupData>, Int?>?) {
+) : FlowCollector<Pair<MutableList<MultiItemEntity>, Int?>?> {
+    override suspend fun emit(value: Pair<MutableList<MultiItemEntity>, Int?>?) {
         LogUtils2.appendAndLog(
             StringBuilder("magazineDetailListAdapter setNewData size:"),
             value?.toString(),
@@ -30,28 +28,27 @@ internal class IssueListCollector(
             // when nothing is saved.
             value?.second?.let {
                 activity.pendingIndex = it
-                if (SpHelper.get(AppHolder.context,
-                        "is_refresh_ad",
-                        0) != activity.pendingIndex) {
+                if (AppHolder.context.getSharedPreferences("pictorial_setting_data", Context.MODE_PRIVATE)
+                        .getInt("is_refresh_ad", 0) != activity.pendingIndex) {
                     LogUtil.d(TAG, "isRefreshAd changed  ${activity.pendingIndex}")
                     AppHolder.context.getSharedPreferences("pictorial_setting_data", Context.MODE_PRIVATE).edit()
                         .putInt("is_refresh_ad", activity.pendingIndex).apply()
                 }
             }
-            activity.issueAdapter.setNewData(data)
-            if (activity.binding.loadingLayout.loadingView.visibility == View.VISIBLE) {
-                activity.binding.loadingLayout.loadingView.visibility = View.GONE
+            activity.getIssueAdapter().setNewData(data)
+            if (activity.binding.layoutLoading.llLoading.visibility == View.VISIBLE) {
+                activity.binding.layoutLoading.llLoading.visibility = View.GONE
             }
             // The empty view is shown only if no error view is visible, so an error state is not
             // covered by the empty state.
-            if (activity.issueAdapter.data.isEmpty() && activity.binding.errorLayout.errorView.visibility != View.VISIBLE) {
-                activity.binding.emptyLayout.emptyView.visibility = View.VISIBLE
+            if (activity.getIssueAdapter().data.isEmpty() && activity.binding.layoutNoData.root.visibility != View.VISIBLE) {
+                activity.binding.layoutNoData.root.visibility = View.VISIBLE
             } else {
-                activity.binding.recyclerView.visibility = View.VISIBLE
-                activity.binding.emptyLayout.emptyView.visibility = View.GONE
+                activity.binding.rvIssueCollectionList.visibility = View.VISIBLE
+                activity.binding.layoutNoData.root.visibility = View.GONE
             }
             // Runs after every non-null list, including an empty one.
-            activity.helper.update()
+            activity.helper.onReveal()
         }
     }
 }

@@ -105,8 +105,8 @@ public final class SettingsClickHandler implements View.OnClickListener {
                 return;
             case 3:
                 NBSActionInstrumentation.onClickEventEnter(view);
-                IssueCollectionAdHolder holder = (IssueCollectionAdHolder) obj2;
-                IssueCollectionAdBinding issueBinding = holder.binding;
+                IssueCollectionHeaderView holder = (IssueCollectionHeaderView) obj2;
+                IssueCollectionHeaderView.Binding issueBinding = holder.binding;
                 ((IssueCollectionAd10BarView) issueBinding.adBarView).setVisibility(8);
                 View.OnClickListener listener = (View.OnClickListener) obj;
                 // A missing listener still hides the bar.

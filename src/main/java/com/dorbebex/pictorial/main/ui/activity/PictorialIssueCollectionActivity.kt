@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hihonor.adsdk.base.api.BaseAd
 import com.hihonor.magazine.R
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView
-import com.dorbebex.pictorial.biz.widgets.AdWidgetHelper
+import com.dorbebex.pictorial.biz.widgets.FloatingWindow
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 import com.dorbebex.pictorial.datamanager.network.entities.fromTopicDto
@@ -70,13 +70,11 @@ import unnamed.StatusBarUtils
 import unnamed.StringUtils2
 import unnamed.SubscribeCallback
 import unnamed.ToolbarClickListener
-import unnamed.TopicIssueObserverCoroutine
 import unnamed.TopicRepository
-import unnamed.TopicStatusObserverCoroutine
+import unnamed.observeTopicStatus
 import unnamed.TopicUtils
 import unnamed.TopicVideoController
 import unnamed.DetailFlowAdViewModel
-import unnamed.scrollToItem
 import com.dorbebex.pictorial.common.utils.withCopyOnWrite
 
 /**
@@ -153,7 +151,7 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
     var adInfo: BaseAd? = null
     var adPosition: Int = 0
     var adSource: String = "0"
-    var adWidgetHelper: AdWidgetHelper? = null
+    var adWidgetHelper: FloatingWindow? = null
 
     @Volatile
     var autoChooseTimer: CountDownTimer? = null
@@ -206,12 +204,12 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
             openLoadAnimation()
             setLoadMoreView(loadMoreView)
             if (pendingScrollPosition > 0) {
-                binding.rvIssueCollectionList.scrollToItem(pendingScrollPosition)
+                binding.rvIssueCollectionList.scrollToPosition(pendingScrollPosition)
             }
         }
     }
 
-    private val headerView: IssueCollectionHeaderView by lazy {
+    val headerView: IssueCollectionHeaderView by lazy {
         IssueCollectionHeaderView(this).apply {
             setOnEmptyHeaderClickListener(FinishEmptyAction)
         }
@@ -368,8 +366,8 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
         // destroyed.
         lifecycleScope.launch { IssueCollectionObserverContinuation(this@PictorialIssueCollectionActivity, viewModel.issueListFlow, this@PictorialIssueCollectionActivity).invokeSuspend() }
         lifecycleScope.launch { observeIssueCollection(viewModel.issueItemsFlow) }
-        lifecycleScope.launch(block = TopicIssueObserverCoroutine(this, viewModel.topicIssueFlow, this))
-        lifecycleScope.launch(block = TopicStatusObserverCoroutine(this, viewModel.topicStatusFlow, this))
+        lifecycleScope.launch { observeIssueCollection(viewModel.topicIssueFlow, this@PictorialIssueCollectionActivity) }
+        lifecycleScope.launch { observeTopicStatus(viewModel.topicStatusFlow) }
         // Registered under listenerId and removed under that same id in onDestroy.
         PictorialTopicManager.registerOnUserSubscriptionChangeListener(listenerId,
             TopicListCallback(
@@ -542,7 +540,7 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
         binding.titleBar.llSubscribe.visibility = if (visible) View.VISIBLE else View.INVISIBLE
     }
 
-    override fun onSubscribeChanged() {
+    fun onSubscribeChanged() {
     }
 
     override fun showAdDialog(
@@ -678,8 +676,8 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
     ) {
         // The helper is created once, when the shared flag is off. After that, calls only update
         // the existing helper.
-        if (!AdWidgetHelper.enabled) {
-            adWidgetHelper = AdWidgetHelper.create(this, ad, position, identify,
+        if (!FloatingWindow.isEnabled) {
+            adWidgetHelper = FloatingWindow.create(this, ad, position, identify,
                 adSource, gameVo, channelType)
         } else {
             adWidgetHelper?.update(ad, position, adSource, gameVo, channelType)
