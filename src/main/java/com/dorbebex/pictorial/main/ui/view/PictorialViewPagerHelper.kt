@@ -7,7 +7,6 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.hihonor.magazine.R
 import com.hihonor.uikit.hwimageview.widget.HwImageView
-import com.dorbebex.pictorial.biz.utils.OnPictorialClickListener
 import com.dorbebex.pictorial.common.widget.PagerUiState
 import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
@@ -145,7 +144,7 @@ class PictorialViewPagerHelper(
 
     var needShowGuide: Boolean =
         ContextUtil.get(activity, "is_need_show_guide", true) as Boolean || StatusBarUtils.isSilent()
-    var refreshCount: Int = SystemParamsManager.getInstance().getRefreshCount()
+    var refreshCount: Int = SystemParamsManager.getInstance().slideLoadPictorialNum
     val pagerListener = PictorialPageChangeListener(this)
     var isFirstLoad = true
 
@@ -163,7 +162,7 @@ class PictorialViewPagerHelper(
                 return null
             }
             val pictureList = data.pictures
-            if (pictureList.isNotEmpty() && data.isNormalPictorial()) {
+            if (pictureList.isNotEmpty() && data.isPlainItem) {
                 return pictureList.first().id
             }
             Logger2.d(TAG, "getCurrentImageId pic list is empty")
@@ -201,7 +200,7 @@ class PictorialViewPagerHelper(
                 val size = pictorialAdapter?.data?.size ?: 0
                 // The position is read before the delete. It is used to tell whether the user was
                 // on the first or the last page.
-                val lastPos = viewPager.getCurrentPosition(0, false)
+                val lastPos = viewPager.getRealPosition(0, false)
                 val indexList = pictorialAdapter?.deleteByGroupId(groupId) ?: ArrayList()
                 val lastIndex = size - 1
                 // If the user was on the last page, the pager jumps to index 0 after the delete,
@@ -233,7 +232,7 @@ class PictorialViewPagerHelper(
                 Logger2.i(TAG, "indexList: $indexList, lastPos: $lastPos, curPictorialData: $pictorialData ")
                 Logger2.d(TAG, "refreshPictorialStatus groupId: $groupId")
                 val current = pictorialData
-                if (current != null && current.hasDetail()) {
+                if (current != null && current.canViewDetail) {
                     detailViewHelper.refreshDetail(getDetailData(pictorialData))
                     if (viewPager.getUiState() == PagerUiState.Settled || viewPager.getUiState() == PagerUiState.Idle) {
                         detailViewHelper.showDetailView(pictorialData)
@@ -302,7 +301,7 @@ class PictorialViewPagerHelper(
     }
 
     private fun tryInsertScreenLockAd() {
-        val currentPosition = viewPager.getCurrentPosition(0, false)
+        val currentPosition = viewPager.getRealPosition(0, false)
         val list: List<PictorialGroupData> = viewPager.getAdapter<PictorialGroupData>()?.data?.toMutableList() ?: ArrayList()
         Logger2.d(TAG, "tryInsertScreenLockAd currentPosition: $currentPosition size: ${list.size}")
         // Before any swipe, the direction comes from the side the user slid in from.
@@ -581,9 +580,9 @@ class PictorialViewPagerHelper(
 
     fun initAdapter(list: ArrayList<PictorialGroupData>, position: Int, spId: String?) {
         val activity = this.activity
-        // This assumes the activity implements OnPictorialClickListener. The cast throws if the
+        // This assumes the activity implements PictorialEventListener. The cast throws if the
         // activity is null or does not implement it.
-        val clickListener = activity as OnPictorialClickListener
+        val clickListener = activity as PictorialEventListener
         val newAdapter = PictorialAdapter(activity, clickListener, false, this.activity, null, 0, spId)
         pictorialAdapter = newAdapter
         newAdapter.setItems(list)
@@ -655,10 +654,10 @@ class PictorialViewPagerHelper(
                 Logger2.d(
                     TAG,
                     "refreshPictorial original size:${msg.pictorialDataList.size},new size:${newData.size} map: " +
-                        newData.map { "id: ${it.id} adType: ${it.adData?.adType}" }
+                        newData.map { "id: ${it.id} adType: ${it.status?.adType}" }
                 )
                 val isAllAd = newData.all { data ->
-                    val adData = data.adData
+                    val adData = data.status
                     adData != null && (adData.adType == 1 || adData.adType == 2 || adData.adType == 12)
                 }
                 Logger2.d(TAG, "refreshPictorial is is all ad: $isAllAd")
@@ -696,7 +695,7 @@ class PictorialViewPagerHelper(
                     TAG,
                     "copyNewPictorialGroupData groupId: ${data.id} path: $firstChannelId firstResId: $sessionTag"
                 )
-                val adData = data.adData
+                val adData = data.status
                 val isFoldable = DeviceUtil.isFoldable()
                 var newData = data.copy(
                     imageCropScale = if (adData != null && !isFoldable) 1.0f else density,
@@ -1112,7 +1111,7 @@ class PictorialViewPagerHelper(
         }
     }
 
-    override fun resetScrollUpCount() {
+    fun resetScrollUpCount() {
         scrollUpCount = 0
         Logger2.d(TAG, "guide resetScrollUpCount")
     }
