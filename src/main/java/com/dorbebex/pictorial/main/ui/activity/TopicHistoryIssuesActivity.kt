@@ -444,7 +444,7 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
                 TopicHistoryObserverCoroutine(this@TopicHistoryIssuesActivity, issueCountFlow, this@TopicHistoryIssuesActivity).observe()
             }
             lifecycleScope.launch {
-                TopicHistoryIssuesObserver(this@TopicHistoryIssuesActivity, loadMoreFlagFlow, this@TopicHistoryIssuesActivity).run()
+                TopicHistoryIssuesObserver(this@TopicHistoryIssuesActivity, refreshFlow, this@TopicHistoryIssuesActivity).run()
             }
         }
 
