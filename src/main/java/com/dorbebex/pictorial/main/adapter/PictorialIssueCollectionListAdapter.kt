@@ -42,8 +42,8 @@ import unnamed.ImageLoader
 import unnamed.ImageRenderTask
 import unnamed.LifecycleScopeOwner
 import unnamed.LogUtil
-import unnamed.OnMuteStateChanged
-import unnamed.OnPlayerStateChanged
+import unnamed.PayloadType.OnMuteStateChanged
+import unnamed.PayloadType.OnPlayerStateChanged
 import unnamed.PicRenderTask
 import unnamed.PlaceholderImages
 import unnamed.SettingsClickHandler

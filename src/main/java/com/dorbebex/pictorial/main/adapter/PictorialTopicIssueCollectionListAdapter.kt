@@ -41,8 +41,8 @@ import unnamed.HotlineClickListener
 import unnamed.ImageLoader
 import unnamed.ItemTrackListener
 import unnamed.LogUtil
-import unnamed.PayloadMuteChanged
-import unnamed.PayloadPlayerChanged
+import unnamed.PayloadType.OnMuteStateChanged as PayloadMuteChanged
+import unnamed.PayloadType.OnPlayerStateChanged as PayloadPlayerChanged
 import unnamed.PlaceholderResolver
 import unnamed.RenderRunnable
 import unnamed.SizeRunnable

@@ -5,8 +5,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo.DetailAd4ItemInfo
 import unnamed.ErrorLogger
-import unnamed.MutedPayload
-import unnamed.PlayedPayload
+import unnamed.PayloadType
 
 class ItemDiffCallback(oldList: List<*>) : BaseQuickDiffCallback<Any?>(oldList) {
     override fun areItemsTheSame(oldItem: Any?, newItem: Any?): Boolean {
@@ -43,9 +42,9 @@ class ItemDiffCallback(oldList: List<*>) : BaseQuickDiffCallback<Any?>(oldList) 
         return if (oldItemEntity is DetailAd4ItemInfo && newItemEntity is DetailAd4ItemInfo) {
             // Played is checked before muted, so if both change only PlayedPayload is sent.
             if (oldItemEntity.isPlayed != newItemEntity.isPlayed) {
-                PlayedPayload.VALUE
+                PayloadType.OnPlayerStateChanged
             } else if (oldItemEntity.isMuted != newItemEntity.isMuted) {
-                MutedPayload.VALUE
+                PayloadType.OnMuteStateChanged
             } else {
                 super.getChangePayload(oldItem, newItem)
             }

@@ -36,8 +36,8 @@ import unnamed.ConfigReader
 import unnamed.DisplayUtils
 import unnamed.ImageLoader
 import unnamed.Logger
-import unnamed.OnMuteStateChanged
-import unnamed.OnPlayerStateChanged
+import unnamed.PayloadType.OnMuteStateChanged
+import unnamed.PayloadType.OnPlayerStateChanged
 import unnamed.PictureTextVideoListener
 import unnamed.PlaceholderUtil
 import unnamed.TextViewStyler

@@ -40,8 +40,8 @@ import unnamed.DispatchRunnable
 import unnamed.GameItemClickHandler
 import unnamed.HostActivity
 import unnamed.Logger2
-import unnamed.OnMuteStateChanged
-import unnamed.OnPlayerStateChanged
+import unnamed.PayloadType.OnMuteStateChanged
+import unnamed.PayloadType.OnPlayerStateChanged
 import unnamed.ScreenshotPostRunnable
 import unnamed.SelfScreenshotRunnable
 import unnamed.PlaceholderRunnable

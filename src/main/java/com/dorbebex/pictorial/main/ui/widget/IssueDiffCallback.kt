@@ -5,8 +5,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo
 import unnamed.ErrorLogger
-import unnamed.MuteStatePayload
-import unnamed.PlayStatePayload
+import unnamed.PayloadType
 
 /**
  * DiffUtil 比较回调
@@ -65,8 +64,8 @@ internal class IssueDiffCallback(newList: MutableList<MultiItemEntity>) :
             // Play state is checked before mute state, so when both change only the play payload
             // is sent.
             payload = when {
-                oldItem.isPlayed != newItem.isPlayed -> PlayStatePayload
-                oldItem.isMuted != newItem.isMuted -> MuteStatePayload
+                oldItem.isPlayed != newItem.isPlayed -> PayloadType.OnPlayerStateChanged
+                oldItem.isMuted != newItem.isMuted -> PayloadType.OnMuteStateChanged
                 else -> super.getChangePayload(oldItem, newItem)
             }
         } else {
