@@ -28,19 +28,15 @@ import com.dorbebex.pictorial.biz.widgets.PictorialPictureTextAdRootView
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo.TopicAd3ItemInfo
-import com.dorbebex.pictorial.main.ui.activity.ActivityCallback
-import com.dorbebex.pictorial.main.ui.activity.ActivityHost
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
-import unnamed.AdFeedbackClickListener
 import unnamed.AdItemClickListener
-import unnamed.AdapterLambda
 import unnamed.ConfigReader
-import unnamed.CoroutineHelper
-import unnamed.ExtensionUtils
 import unnamed.ImageLoader
 import unnamed.ImageRenderTask
-import unnamed.LifecycleScopeOwner
 import unnamed.LogUtil
 import unnamed.PayloadType.OnMuteStateChanged
 import unnamed.PayloadType.OnPlayerStateChanged
@@ -56,14 +52,19 @@ import unnamed.VideoSizeTask
  * Description: AdapterForIssueList
  */
 @NBSInstrumented
-class PictorialIssueCollectionListAdapter(val activityCallback: ActivityCallback?, val activityHost: ActivityHost?,  val context: Context) : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(null) {
+class PictorialIssueCollectionListAdapter(
+    // The ad row's feedback close (AdItemClickListener) and its mute button (SettingsClickHandler 4).
+    @JvmField val onAdItemClick: Function1<*, *>,
+    @JvmField val onTopicAdClick: Function1<*, *>,
+    val context: Context
+) : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(null) {
 
     /**
      * Layouts are chosen once, here, from config key "2". A later change to that value does not
      * affect this adapter instance.
      */
     init {
-        ExtensionUtils.createLazy(AdapterLambda(8, this))
+        lazy { mContext }
 
         // view type -> (default layout, layout used when config "2" is "1")
         mapOf(
@@ -105,8 +106,8 @@ class PictorialIssueCollectionListAdapter(val activityCallback: ActivityCallback
                 // lifecycle scope, and it may later update this likes TextView through
                 // updateLikeCount.
                 val callback = holder.getView<TextView>(R.id.tv_issue_collection_my_likes)
-                (context as? LifecycleScopeOwner)?.let { groupActivity ->
-                    CoroutineHelper.launch(ExtensionUtils.lifecycleScope(groupActivity), null, null, ConvertCollectionLambda(groupActivity, item, this@PictorialIssueCollectionListAdapter, callback), 3)
+                (context as? LifecycleOwner)?.let { groupActivity ->
+                    groupActivity.lifecycleScope.launch(block = ConvertCollectionLambda(groupActivity, item, this@PictorialIssueCollectionListAdapter, callback))
                 }
                 val tvContentTitle = holder.getView<TextView>(R.id.tv_ad_title)
                 val tvSource = holder.getView<TextView>(R.id.tv_ad_source)
@@ -266,7 +267,7 @@ class PictorialIssueCollectionListAdapter(val activityCallback: ActivityCallback
         val isPend = AdSlotManager.getTopicBigPicAdSlotInfo()?.openLaterAdFlag?.run { this == 1 } ?: true
         pictorialPictureTextAdRootView.setSupportPending(isPend)
         val ivFeedback = helper.getView<HwImageView>(R.id.iv_feedback)
-        ivFeedback.setOnClickListener(AdFeedbackClickListener(adInfo, this, item))
+        ivFeedback.setOnClickListener(AdItemClickListener(adInfo, this, item))
     }
 
     /**
