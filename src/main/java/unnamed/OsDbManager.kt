@@ -217,6 +217,13 @@ object OsDbManager {
         }
     }
 
+    /** The bright groups read again from the database (their rows changed), and the system UI told. */
+    fun refreshBright() {
+        synchronized(PictorialDbManager.activeBrights) { PictorialDbManager.activeBrights.clear() }
+        PictorialDbManager.initBrightPictorialInfo()
+        BrightCacheRefresher()
+    }
+
     fun clearBrightCache() {
         PictorialDbManager.putLastBrightImageId(null)
         CacheRegistry.putString(
