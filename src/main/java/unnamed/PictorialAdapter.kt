@@ -17,14 +17,14 @@ import kotlinx.coroutines.Job
 
 @NBSInstrumented
 class PictorialAdapter(
-    clickListener: PictorialClickListener, loadListener: PictorialLoadListener,
+    clickListener: PictorialEventListener, loadListener: PictorialLoadListener,
     isServerPreload: Boolean, feedbackContext: LifecycleOwner?, adSlotConfig: AdPredicates?,
     firstPosition: Int, sourceId: String?
 ) :
     CarouselViewPager.CarouselAdapter<PictorialGroupData, ViewHolder>(PictorialDiffCallback, isServerPreload) {
 
     @JvmField
-    val clickListener: PictorialClickListener
+    val clickListener: PictorialEventListener
 
     @JvmField
     val loadListener: PictorialLoadListener
@@ -57,6 +57,10 @@ class PictorialAdapter(
 
     @JvmField
     var navBarHeight: Int
+
+    /** Counts the pages still loading their pictures (the holders' setPictorialLoading). */
+    val setPictorialLoading: (Boolean) -> Unit =
+        ActiveCountListener(1, this, PictorialAdapter::class.java, "setPictorialLoading", "setPictorialLoading(Z)V", 0)
 
     init {
         this.clickListener = clickListener
@@ -91,19 +95,20 @@ class PictorialAdapter(
             // bound.
             holder.pictorialView.adminCallback = this.adminCallback
         } else if (holder is DownloadAdViewHolder) {
-            holder.bind(pictorialData, this.navBarHeight)
+            // The pager shows the pages on screen: not the screenshot that the OS render takes.
+            holder.bind(pictorialData, this.navBarHeight, false, this.setPictorialLoading)
         } else if (holder is AdJumpPictorialViewHolder) {
             holder.bind(pictorialData, this.navBarHeight)
         } else if (holder is ScreenLockAdViewHolder) {
-            holder.bind(pictorialData, this.navBarHeight)
+            holder.bind(pictorialData, this.navBarHeight, false, this.setPictorialLoading)
         } else if (holder is ContentAdViewHolder) {
             holder.bind(pictorialData, this.navBarHeight)
         } else if (holder is GamePictorialViewHolder) {
             holder.bind(pictorialData, this.navBarHeight)
         } else if (holder is AdJumpPictorial3ViewHolder) {
-            holder.bind(pictorialData, this.navBarHeight)
+            holder.bind(pictorialData, this.navBarHeight, false, this.setPictorialLoading)
         } else if (holder is TopicsViewHolder) {
-            holder.bind(pictorialData)
+            holder.bind(pictorialData, this.setPictorialLoading)
         }
     }
 
@@ -148,10 +153,7 @@ class PictorialAdapter(
             else -> holder = PictorialViewHolder(
                 PictorialView(
                     parent,
-                    ActiveCountListener(
-                        1, this, PictorialAdapter::class.java,
-                        "setPictorialLoading", "setPictorialLoading(Z)V", 0
-                    ),
+                    this.setPictorialLoading,
                     false,
                     false,
                     { imageId: String, groupId: String ->
@@ -191,10 +193,10 @@ class PictorialAdapter(
             return 0
         }
         val item = adData[realPosition] as PictorialGroupData
-        val adType = if (item.adInfo != null) item.adInfo!!.adType else null
+        val adType = if (item.status != null) item.status!!.adType else null
         val gameInfo = item.gameInfo
         val topicJumpInfo = item.topicInfo
-        LogUtil.d("PictorialAdapter", "adType: $adType imageId: ${item.groupId}")
+        LogUtil.d("PictorialAdapter", "adType: $adType imageId: ${item.id}")
         // Game items are decided before topic and ad checks, so an item carrying game info never
         // reaches the ad type branches below; a game item whose style is neither 1 nor 2, or whose
         // slot is disabled, shows as a plain page.
@@ -212,13 +214,13 @@ class PictorialAdapter(
         } else if (topicJumpInfo != null) {
             // Bright topics use the ordinary pictorial page; other topics get the dedicated topics
             // layout (11).
-            return if (topicJumpInfo.isBrightTopic()) 0 else 11
+            return if (topicJumpInfo.isBrightTopic) 0 else 11
         }
         // Ad types 12, 8 and 1 pick a layout from promotionPurpose and displayStyle; displayStyle
         // 2 selects the older layouts 1, 3 or 2, while other styles get 6, 7, 10 or 5.
         return if ((adType != null && adType == 12) || (adType != null && adType == 8) || (adType != null && adType == 1)) {
-            val promotionPurpose = item.adInfo!!.adContent.promotionPurpose
-            val style = item.adInfo!!.displayStyle == 2
+            val promotionPurpose = item.status!!.expressAd?.promotionPurpose
+            val style = item.status!!.style == 2
             LogUtil.d(
                 "PictorialAdapter",
                 "getItemViewType promotionPurpose: $promotionPurpose  isOldStyle: $style"
@@ -226,7 +228,7 @@ class PictorialAdapter(
             when (promotionPurpose) {
                 0 -> if (style) 1 else 6
                 4 -> if (style) 3 else 7
-                1, 2, 103 -> when (item.adInfo!!.displayStyle) {
+                1, 2, 103 -> when (item.status!!.style) {
                     2 -> 2
                     3 -> 10
                     else -> 5
@@ -267,7 +269,7 @@ class PictorialAdapter(
         // Every position whose groupId matches is collected, so duplicates of one group are all
         // removed; with no match an empty list is passed and returned.
         for ((index, item) in picData.withIndex()) {
-            if ((item as PictorialGroupData).groupId == id) {
+            if ((item as PictorialGroupData).id == id) {
                 tempPositionList.add(index)
             }
         }
@@ -294,7 +296,7 @@ class PictorialAdapter(
         val pictorialGroupData = data.get(position) as PictorialGroupData
         // The id check guards against the list having shifted since the caller read the position;
         // on mismatch nothing is changed.
-        if (id != pictorialGroupData.groupId) {
+        if (id != pictorialGroupData.id) {
             LogUtil.d(
                 "PictorialAdapter",
                 "Failed to update Collect Status: " + pictorialGroupData.isCollected
@@ -311,11 +313,11 @@ class PictorialAdapter(
         if (favoredState != null && favoredState == lastFavoredState) {
             return null
         }
-        val size = pictorialGroupData.collectNum
-        // Collecting adds one to collectNum and un-collecting subtracts one; for example
-        // collectNum 5 with isCollected false becomes 6 and true.
+        val size = pictorialGroupData.collectionNum
+        // Collecting adds one to collectionNum and un-collecting subtracts one; for example
+        // collectionNum 5 with isCollected false becomes 6 and true.
         val updatedData = pictorialGroupData.copy(
-            collectNum = if (!lastFavoredState) size + 1 else size - 1,
+            collectionNum = if (!lastFavoredState) size + 1 else size - 1,
             isCollected = !lastFavoredState
         )
         data.set(position, updatedData)
@@ -337,7 +339,7 @@ class PictorialAdapter(
             val payload = payloads.first()
             if (holder is PictorialViewHolder && payload == 1) {
                 val realPosition = this.toRealPosition(position)
-                val list = this.items
+                val list = this.data
                 LogUtil.d(
                     "PictorialAdapter",
                     "onBindViewHolder realPosition: $realPosition list.size: ${list.size}"
@@ -346,7 +348,8 @@ class PictorialAdapter(
                 // the partial update was posted.
                 if (list.size > realPosition && realPosition >= 0) {
                     val data = list.get(realPosition) as PictorialGroupData
-                    holder.pictorialView.refreshCollectStatus(data)
+                    holder.pictorialView.pictorialData = data
+                    holder.pictorialView.updateFavoredState()
                 }
             }
         }

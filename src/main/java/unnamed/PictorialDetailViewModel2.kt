@@ -41,7 +41,7 @@ class PictorialDetailViewModel2 : ViewModel() {
     }
 
     suspend fun mapCollectedStates(list: List<PictorialGroupDto>): List<PictorialGroupData> =
-        PictorialGroupConverter.toPictorialGroupWithPictures(list.filter { it.isValid() }).map { dto ->
+        PictorialDbManager.toPictorialGroups(list.filter { it.isValid() }).map { dto ->
             val isCollected = PictorialManager.Api.awaitDetail(dto.groupInfo.groupId)
             dto.toTopic().copy(isCollected = isCollected)
         }
@@ -64,7 +64,7 @@ class PictorialDetailViewModel2 : ViewModel() {
 
     private val mutableDetailLiveData = MutableLiveData<PictorialDeleteRecord>()
     val detailLiveData: LiveData<PictorialDeleteRecord> = mutableDetailLiveData
-    private val mutableGroupWrapperLiveData = MutableLiveData<PictorialGroupWrapper?>()
+    internal val mutableGroupWrapperLiveData = MutableLiveData<PictorialGroupWrapper?>()
     val groupWrapperLiveData: LiveData<PictorialGroupWrapper?> = mutableGroupWrapperLiveData
     private val mutableGroupIdLiveData = MutableLiveData<String?>()
     val groupIdLiveData: LiveData<String?> = mutableGroupIdLiveData

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class TopicHistoryIssuesViewModel : ViewModel() {
     private val TAG = "TopicHistoryIssuesViewModel"
     private val repository by lazy { TopicRepository.getInstance() }
-    private var currentPage = 0
+    internal var currentPage = 0
 
     private val _topicIssues = MutableStateFlow<List<Any>>(emptyList())
     /**
@@ -32,7 +32,7 @@ class TopicHistoryIssuesViewModel : ViewModel() {
     /**
      * No replay: a page emission made before a collector subscribes is lost.
      */
-    private val refreshChannel = MutableSharedFlow<Int>()
+    internal val refreshChannel = MutableSharedFlow<Int>()
     val refreshFlow = refreshChannel.asSharedFlow()
 
 
@@ -76,8 +76,8 @@ class TopicHistoryIssuesViewModel : ViewModel() {
         }.onFailure {
             LogUtil.error("TopicRepository", "getTopicIssues error: ${it.message}")
         }.getOrNull()?.collect { response ->
-            totalCount = response.count
-            totalList.addAll(response.items)
+            totalCount = response.commonResponse?.totalCount ?: 0
+            totalList.addAll(response.commonResponse?.data.orEmpty())
         }
         return totalCount to totalList
     }

@@ -33,6 +33,7 @@ import unnamed.FirstSlideScreenAdManager
 import unnamed.IAdState
 import unnamed.LockscreenResult
 import unnamed.Logger2
+import unnamed.OpTask
 import kotlinx.coroutines.flow.MutableSharedFlow
 import unnamed.OperationResult
 import unnamed.PictorialDataSource
@@ -58,7 +59,7 @@ class PictorialManager {
          * These preferences are read when the companion is first used, so the application context
          * must already be set at that point.
          */
-        private val prefs: SharedPreferences =
+        internal val prefs: SharedPreferences =
             AppContextHolder.instance.requireAppContext().getSharedPreferences("pictorial_for_os", Context.MODE_PRIVATE)
 
         @SuppressLint("StaticFieldLeak")
@@ -67,14 +68,14 @@ class PictorialManager {
         @SuppressLint("StaticFieldLeak")
         private val topicHistoryCache = ParcelFileStorage("topic_history_list_cache")
 
-        private var brightGroups: List<BrightGroupWithPicture>? = null
+        internal var brightGroups: List<BrightGroupWithPicture>? = null
 
         private const val DELAY = 1000 * 5L
         /**
-         * Nothing shown here ever writes lastRequestTime, so it stays 0 and the interval check
-         * compares against device uptime from boot.
+         * Written when the lock screen's bright list is delivered (BrightListConsumer); until then
+         * it is 0 and the interval check compares against device uptime from boot.
          */
-        private var lastRequestTime = 0L
+        internal var lastRequestTime = 0L
         private var lastNotifyTime = 0L
 
         /**
@@ -117,9 +118,9 @@ class PictorialManager {
             val channel = Channel<Boolean>()
             // Request code 18 is collect and 19 is cancel collect, as used below. The task is
             // started right away, not when the flow is collected.
-            val task = ActionTask(18)
-            task.pictorialStateInfo = pictorialInfo
-            task.source = channel
+            val task = OpTask(18)
+            task.stateInfo = pictorialInfo
+            task.resultReceiver = channel
             RequestExecutor.execute(task)
             return flow {
                 emit(channel.receive())
@@ -138,9 +139,9 @@ class PictorialManager {
                     "$id"
             )
             val channel = Channel<Boolean>()
-            val task = ActionTask(19)
-            task.text = id
-            task.source = channel
+            val task = OpTask(19)
+            task.key = id
+            task.resultReceiver = channel
             RequestExecutor.execute(task)
             return flow {
                 emit(channel.receive())
@@ -310,6 +311,22 @@ class PictorialManager {
             }
             return flow {
                 ChannelsContinuation(channel, this)
+            }
+        }
+
+        /**
+         * Deletes a picture's data by id (the engine's operation 14, deleteDataInfoByIds). The
+         * delete starts right away; the flow gives back its one result. The result channel holds
+         * it, so a caller that never collects doesn't keep the executor waiting.
+         */
+        fun deleteDataInfo(id: String): Flow<Boolean> {
+            val channel = Channel<Boolean>(1)
+            val task = OpTask(14)
+            task.keys = arrayOf(id)
+            task.resultReceiver = channel
+            RequestExecutor.execute(task)
+            return flow {
+                this.deleteDataInfo(channel)
             }
         }
 

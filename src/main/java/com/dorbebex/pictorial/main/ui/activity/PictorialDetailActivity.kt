@@ -39,7 +39,7 @@ import com.dorbebex.pictorial.configuration.ConfigCenter
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.main.ui.view.BaseViewPagerHelper
-import com.dorbebex.pictorial.main.ui.view.GroupListLoadTask
+import com.dorbebex.pictorial.main.ui.view.initAdapter
 import com.dorbebex.pictorial.main.ui.view.PictorialDetailViewPagerHelper
 import com.dorbebex.pictorial.main.ui.view.PictorialDetailSwipeListener
 import com.dorbebex.pictorial.main.ui.widget.RadiusTransition
@@ -52,58 +52,56 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import unnamed.ActivityPictorialDetailBinding
 import unnamed.AniViewLayoutListener
-import unnamed.AppManager
+import unnamed.BrowserTracker
 import unnamed.BackTransitionImageListener
 import unnamed.BaseDetailActivity
 import unnamed.BaseViewModel
-import unnamed.CarouselResultObserver
+import unnamed.PictorialLambda
 import unnamed.CarouselStateCollector
 import unnamed.CarouselViewModel
 import unnamed.ChildDetailViewModel
-import unnamed.CloseDetailTask
+import unnamed.SetMaskNotVisibleCoroutine
 import unnamed.CollectResultObserver
 import unnamed.CollectStateTask
 import unnamed.ColorResolver
 import unnamed.PictorialEvent
-import unnamed.DetailFlowCollector
+import unnamed.PictorialDetailImageObserver
 import unnamed.DetailImageTransformation
 import unnamed.DetailPageListener
 import unnamed.DetailPictorialInfo
 import unnamed.DetailStateCollector
 import unnamed.DetailStubInflateListener
-import unnamed.DisplayUtil
 import unnamed.DownloadUtil
 import unnamed.EmptyCallbacks
 import unnamed.EnterSharedElementCallback
 import unnamed.EnterTransitionImageListener
-import unnamed.ErrorExitTask
+import unnamed.ErrorExitCoroutine
 import unnamed.ExitSharedElementCallback
 import unnamed.FeatureConfig
-import unnamed.FileUtil
+import unnamed.FileUtils
 import unnamed.GuideHelper
-import unnamed.HelperEventCallback
-import unnamed.HelperItemCallback
-import unnamed.PictorialDetailLifecycleObserver
 import unnamed.HelperLoadMoreCallback
-import unnamed.InfoBarCollector
+import unnamed.PictorialDetailLifecycleObserver
+import unnamed.DispatchLambda
+import unnamed.DispatchLambda2
+import unnamed.DetailActivityObserverJob
 import unnamed.RefreshDirection
 import unnamed.LoadMoreCollector
 import unnamed.ScrollState
-import unnamed.LockScreenCarouselManager
+import unnamed.AddToLockScreenHandler
 import unnamed.Logger
 import unnamed.StatusBarUtils
 import unnamed.NavigationClickListener
 import unnamed.PictorialDetailPageListener
 import unnamed.PageDataCollector
-import unnamed.PagerTouchCallback
 import unnamed.PictorialDetailViewModel2
 import unnamed.PictorialOperation
 import unnamed.PictorialAdapter
-import unnamed.PictorialStateEvent
+import unnamed.PictorialDeleteRecord
 import unnamed.PictorialStateObservers
 import unnamed.PictorialPictureData
 import unnamed.ContextUtil
-import unnamed.RefreshCollector
+import unnamed.detailInitCoroutine
 import unnamed.ReportKeys
 import unnamed.ScreenUtil
 import unnamed.ScrollChangeListenerAdapter
@@ -115,8 +113,7 @@ import unnamed.SimpleLoadTarget
 import unnamed.SlideDirection
 import unnamed.StateRegistry
 import unnamed.ToastUtil
-import unnamed.ToolbarConfig
-import unnamed.ToolbarTouchCallback
+import unnamed.FeatureFlags
 import unnamed.TopicScrollRunnable
 
 @NBSInstrumented
@@ -145,7 +142,7 @@ open class PictorialDetailActivity :
 
     var isTransitionDone = false
 
-    val lockScreenCarousel = LockScreenCarouselManager()
+    val lockScreenCarousel = AddToLockScreenHandler()
 
     val observerRegistry = StateRegistry()
 
@@ -236,7 +233,7 @@ open class PictorialDetailActivity :
             Logger.e(TAG, "item id is null")
             return
         }
-        lockScreenCarousel.remove(lifecycleScope, this, item.id)
+        lockScreenCarousel.handleDeleteFromLockScreen(lifecycleScope, this, item.id)
     }
 
     /**
@@ -255,7 +252,7 @@ open class PictorialDetailActivity :
                 Logger.d(TAG, "picture id: $id is preset")
                 if (File(url).exists()) {
                     addToLockScreenCarousel(lifecycleScope, this, id, item.imageUrl, true)
-                } else if (FileUtil.isFileExist(imagePath)) {
+                } else if (FileUtils.isFileExists(imagePath)) {
                     addToLockScreenCarousel(lifecycleScope, this, id, item.path, true)
                 } else if (!item.existsOnDisk()) {
                     Logger.d(TAG, "picture id: $id is already recycled")
@@ -311,23 +308,23 @@ open class PictorialDetailActivity :
             val item = pictures.first()
             val info = PictorialStateInfo(
                 imageId,
-                item.url,
-                item.imagePath,
+                item.imageUrl,
+                item.path,
                 0,
                 data.title,
-                item.name,
+                item.title,
                 System.currentTimeMillis(),
-                if (data.stateFlag) 1 else 0,
+                if (data.isPreset) 1 else 0,
                 0,
                 item.tag,
-                data.category,
-                data.label,
-                data.linkId,
-                if (data.extraFlag) 1 else 0
+                data.authorIcon,
+                data.media,
+                data.mediaNameEn,
+                if (data.isSplash) 1 else 0
             )
-            PictorialManager.savePictorialState(info)
+            PictorialManager.Api.collect(info)
         } else {
-            PictorialManager.deletePictorialState(imageId)
+            PictorialManager.Api.cancelCollect(imageId)
         }
         activityViewModel.viewModelScope.launch(
             block = CollectStateTask(result, activityViewModel, imageId, isCollect)
@@ -335,7 +332,7 @@ open class PictorialDetailActivity :
         // The feedback type is 3 for a collect and 8 for an uncollect.
         val type = if (!isCollect) 8 else 3
         with(FeedbackManager) {
-            lifecycleScope.postFeedback(imageId, data.groupId, type)
+            lifecycleScope.postFeedback(imageId, data.id, type)
         }
     }
 
@@ -359,8 +356,8 @@ open class PictorialDetailActivity :
             detailViewHelper,
             HelperLoadMoreCallback(this),
             EmptyCallbacks.DEFAULT,
-            HelperItemCallback(5, this),
-            HelperEventCallback(9, this),
+            DispatchLambda2(5, this),
+            DispatchLambda(9, this),
             this
         )
     }
@@ -372,7 +369,7 @@ open class PictorialDetailActivity :
     override fun deletePictorialInfo(id: String) {
         val activityViewModel = viewModel as PictorialDetailViewModel2
         Logger.d("PictorialDetailActivityViewModel", "deletePictorialInfo,id:$id")
-        activityViewModel.pictorialStateEvent.postValue(PictorialStateEvent(id, PictorialOperation.DELETE))
+        activityViewModel.pictorialStateEvent.postValue(PictorialDeleteRecord(id, PictorialOperation.DELETE))
         for (observer in PictorialStateObservers.observers) {
             observer.onDeleted(id)
         }
@@ -380,10 +377,10 @@ open class PictorialDetailActivity :
             "PictorialDetailActivityViewModel",
             "deletePictorialInfo imageId: $id, notifyPictorialDeletedObservers"
         )
-        PictorialManager.deletePictorialState(id)
+        PictorialManager.Api.cancelCollect(id)
         if ((viewPagerHelper as PictorialDetailViewPagerHelper).getItemCount() == 1) {
             val data = (viewPagerHelper as PictorialDetailViewPagerHelper).currentData
-            if (data?.groupId == id) {
+            if (data?.id == id) {
                 val current = (viewPagerHelper as PictorialDetailViewPagerHelper).currentData
                 if (current != null && current.isCollected) {
                     Logger.d(TAG, "updatePictorialStatus 1")
@@ -474,7 +471,7 @@ open class PictorialDetailActivity :
         imagePath: String,
         visible: Boolean,
     ) {
-        lockScreenCarousel.add(scope, mContext, id, imagePath, visible)
+        lockScreenCarousel.handleAddToLockScreen(scope, mContext, id, imagePath, visible)
     }
 
     open fun initWindowBackground() {
@@ -513,12 +510,12 @@ open class PictorialDetailActivity :
         pager.findRecyclerView()?.itemAnimator = null
         pager.pendingTasks.add(PictorialDetailPageListener(helper))
         pager.setViewPagerSwipeCallback(PictorialDetailSwipeListener(helper))
-        val activity = helper.activity
+        val activity = helper.detailActivity
         activity.lifecycle.addObserver(PictorialDetailLifecycleObserver(helper))
         Logger.d("PictorialDetailViewPagerHelper", "initAdapter() -> ${helper.groupList?.size}")
         val list = helper.groupList
         if (list != null && !list.isEmpty()) {
-            activity.lifecycleScope.launch(block = GroupListLoadTask(helper, list))
+            activity.lifecycleScope.launch { helper.initAdapter(list) }
         }
         val activityViewModel = helper.activityViewModel
         activity.lifecycleScope.launch(
@@ -527,16 +524,16 @@ open class PictorialDetailActivity :
         activity.lifecycleScope.launch(
             block = LoadMoreCollector(activity, activityViewModel.loadMoreFlow, helper)
         )
-        activity.lifecycleScope.launch(
-            block = RefreshCollector(activity, activityViewModel.refreshFlow, helper)
-        )
+        activity.lifecycleScope.launch {
+            activity.detailInitCoroutine(activityViewModel.refreshFlow, helper)
+        }
         activityViewModel.collectResult.observe(
             activity,
             PictorialDetailViewPagerHelper.FunctionWrapper(CollectResultObserver(7, helper))
         )
-        activityViewModel.carouselResult.observe(
+        activityViewModel.collectedLiveData.observe(
             activity,
-            PictorialDetailViewPagerHelper.FunctionWrapper(CarouselResultObserver(9, helper))
+            PictorialDetailViewPagerHelper.FunctionWrapper(PictorialLambda(9, helper))
         )
         activity.lifecycleScope.launch(
             block = DetailStateCollector(activity, helper.detailViewModel.detailState, helper)
@@ -568,17 +565,17 @@ open class PictorialDetailActivity :
         binding.parentScrollView.setOnProgressUpdateListener(this)
         binding.parentScrollView.addOnLayoutChangeListener(ScrollViewLayoutListener(this, 1))
         binding.parentScrollView.scrollEndCallback = ScrollEndCallback(5, this)
-        binding.viewpager.touchCallback = PagerTouchCallback(6, this)
-        binding.toolbar.touchAreaCallback = ToolbarTouchCallback(7, this)
+        binding.viewpager.uiStateProvider = { uiState }
+        binding.toolbar.touchPolicy = { uiState }
         binding.parentScrollView.scrollCallback = ScrollProgressCallback(this)
         binding.parentScrollView.setOnScrollChangeListener(ScrollChangeListenerAdapter(this, 1))
         binding.parentScrollView.setOnScrollStateListener(ScrollStateListener(this))
         val activityViewModel = viewModel as PictorialDetailViewModel2
-        lifecycleScope.launch(block = DetailFlowCollector(this, activityViewModel.detailFlow, this))
+        lifecycleScope.launch { PictorialDetailImageObserver(this@PictorialDetailActivity, activityViewModel.detailFlow, this@PictorialDetailActivity).run() }
         // Source "106" does not collect the info bar and keeps its initial scroll position.
         if (FeatureConfig.isAnimationEnabled() && sourceActivity != "106") {
             val stateViewModel = viewModel as PictorialDetailViewModel2
-            lifecycleScope.launch(block = InfoBarCollector(this, stateViewModel.infoBarFlow, this))
+            lifecycleScope.launch(block = DetailActivityObserverJob(this, stateViewModel.aniImgVisibleState, this))
             if (topicGroupId != null) {
                 binding.parentScrollView.post(TopicScrollRunnable(8, this))
             } else {
@@ -602,7 +599,7 @@ open class PictorialDetailActivity :
         setActionBar(binding.toolbar)
         actionBar?.title = ""
         val toolbar = binding.toolbar
-        if (ToolbarConfig.useCustomBackIcon) {
+        if (FeatureFlags.useCustomBackIcon) {
             toolbar.navigationIcon = ContextCompat.getDrawable(this, R.drawable.toolbar_back_icon)
         }
         binding.toolbar.navigationIcon?.setTint(
@@ -686,7 +683,7 @@ open class PictorialDetailActivity :
                 metaData = intent.getParcelableArrayListExtra<PictorialGroupDto>("magazine_link_data")
                 if (metaData.isNullOrEmpty()) {
                     Logger.d(TAG, "onIntent get list from file")
-                    metaData = PictorialManager.readMetaDataList()
+                    metaData = PictorialManager.Api.getDetailList()
                 }
                 metaIndex = intent.getIntExtra("magazine_link_data_index", 0)
                 metaCursor = intent.getIntExtra("magazine_link_data_cursor", 0)
@@ -767,7 +764,7 @@ open class PictorialDetailActivity :
 
     override fun showTitleToolbar() {
         val toolbar = binding.toolbar
-        if (ToolbarConfig.useCustomBackIcon) {
+        if (FeatureFlags.useCustomBackIcon) {
             toolbar.navigationIcon = ContextCompat.getDrawable(this, R.drawable.toolbar_back_icon)
         }
         binding.toolbar.navigationIcon?.setTint(ColorResolver.getColor(this, R.color.hn_pictorial_back_nav_color2))
@@ -872,7 +869,7 @@ open class PictorialDetailActivity :
      * disinclination was clicked. Every other case just calls finish.
      */
     override fun onBackPressed() {
-        val activities = AppManager.activities
+        val activities = BrowserTracker.entries
         // With fewer than two tracked activities, lastIndex - 1 is negative and getOrNull returns
         // null, so isCollectActivity is false.
         val prevActivity = activities.getOrNull(activities.lastIndex - 1)
@@ -937,7 +934,7 @@ open class PictorialDetailActivity :
     /**
      * Order matters here: onIntent must run before anything reads currentGroup or sourceActivity,
      * and initView must run before initViewsAction because initAdapter2 and initListeners read the
-     * views it sizes. An invalid group exits early through ErrorExitTask, except for sources "106"
+     * views it sizes. An invalid group exits early through ErrorExitCoroutine, except for sources "106"
      * and "117", which still open.
      */
     override fun onCreate(bundle: Bundle?) {
@@ -951,7 +948,7 @@ open class PictorialDetailActivity :
             Logger.d(TAG, "errorExit() ")
             val string = getString(R.string.magazine_common_error_tip)
             ToastUtil.createToast(string, null).show()
-            lifecycleScope.launch(block = ErrorExitTask(this))
+            lifecycleScope.launch { ErrorExitCoroutine(this@PictorialDetailActivity) }
             return
         }
         initView()
@@ -979,12 +976,12 @@ open class PictorialDetailActivity :
                 setUiState(SheetState.HalfExpanded.instance)
                 // Building the adapter and listeners waits until the enter transition finishes.
                 // This keeps the pager from laying out during the shared element animation.
-                window.enterTransition.addListener(EnterTransitionListener(this, initViews))
+                window.enterTransition.addListener(PictorialDetailEnterTransitionListener(this, initViews))
                 updateAniViewHeight()
                 val displayUrl = currentGroup?.displayUrl
                 if (displayUrl != null) {
                     Logger.d(TAG, "enter transition image view URL:$displayUrl")
-                    val size = DisplayUtil.getDisplaySize()
+                    val size = ScreenUtil.getScreenSize()
                     Glide.with(this)
                         .load(displayUrl)
                         .override(size.width, size.height)
@@ -1081,7 +1078,7 @@ open class PictorialDetailActivity :
         Logger.d(TAG, "onCloseClick ")
         getDetailView()?.resetContent()
         startSmoothScroll(0)
-        lifecycleScope.launch(block = CloseDetailTask(true, this))
+        lifecycleScope.launch { SetMaskNotVisibleCoroutine(true, this@PictorialDetailActivity).invokeSuspend() }
     }
 
     override fun createViewModel(): BaseViewModel {

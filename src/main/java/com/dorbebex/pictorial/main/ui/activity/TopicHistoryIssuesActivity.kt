@@ -19,7 +19,13 @@ import android.widget.LinearLayout
 
 import androidx.annotation.LayoutRes
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 import com.hihonor.magazine.R
 import com.dorbebex.pictorial.common.vm.CursorConstants
@@ -28,50 +34,43 @@ import com.dorbebex.pictorial.entities.TopicInfoVo
 import com.dorbebex.pictorial.main.adapter.PictorialHistoryIssueListAdapter
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
-import unnamed.ActivityLauncher
 import unnamed.Analytics
 import unnamed.AppBarOffsetListener
-import unnamed.ApplicationChangesCollector
 import unnamed.BackPressedCallback
 import unnamed.BaseActivity2
 import unnamed.ActivityTopicHistoryIssuesBinding
 import unnamed.ClickAction
 import unnamed.ColorResolver
-import unnamed.CommonUtils
-import unnamed.DecorViewWrapper
-import unnamed.DefaultApplicationChangesCollector
+import unnamed.CoroutineLauncher
 import unnamed.DividerDecoration
-import unnamed.EmptyView
+import unnamed.PictorialDetailFooterView
 import unnamed.ErrorLogger
-import unnamed.FetchErrorsCollector
 import unnamed.PictorialEventListener
 import unnamed.ImageLoader
 import unnamed.ImageRequestListener
 import unnamed.IssueLoadMoreView
-import unnamed.ItemClickListener
-import unnamed.LifecycleHelper
-import unnamed.LoadMoreListener
+import unnamed.TopicIssueClickListener
 import unnamed.LogHelper
 import unnamed.Logger
-import unnamed.MainDispatcherHolder
-import unnamed.NavigationClickAction
+import unnamed.TopicHistoryIssuesObserver
+import unnamed.TopicHistoryObserverCoroutine
+import unnamed.topicHistoryObserveCoroutine
+import unnamed.BuildersKt
+import unnamed.ViewClickDispatcher
 import unnamed.PageSourceHolder
 import unnamed.PictorialEvent
 import unnamed.ScreenUtils
-import unnamed.StatusBarHelper
 import unnamed.StatusBarUtils
-import unnamed.SubscribeClickListener
-import unnamed.SubscriptionChangeListener
-import unnamed.TopicHistoryViewModel
+import unnamed.SettingsClickHandler
+import unnamed.TopicListCallback
+import unnamed.TopicHistoryIssuesViewModel
 import unnamed.TopicUtils
 import unnamed.ValueLogger
 import unnamed.ViewClickListener
-import unnamed.ViewInsetsUtils
 import unnamed.WindowInsetsAction
-import unnamed.WindowInsetsHelper
 
 @NBSInstrumented
-class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBinding, TopicHistoryViewModel>(), PictorialEventListener {
+class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBinding, TopicHistoryIssuesViewModel>(), PictorialEventListener {
     var topicInfo: TopicInfoVo? = null
     var topicId: Int = -1
     var subscribed = false
@@ -90,16 +89,16 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
         PictorialHistoryIssueListAdapter(this)
     }
 
-    var scope = ActivityLauncher.create()
+    var scope = MainScope()
 
-    var issueScope = ActivityLauncher.create()
+    var issueScope = MainScope()
 
     val loadMoreView by lazy {
         IssueLoadMoreView()
     }
 
     val emptyView by lazy {
-        EmptyView(this).apply {
+        PictorialDetailFooterView(this).apply {
             setOnRetryClick(TopicHistoryRefreshAction(this@TopicHistoryIssuesActivity))
         }
     }
@@ -195,7 +194,7 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
                 colorClear
             ), Color.blue(colorClear)
         )
-        StatusBarHelper.setStatusBarColor(this, colorWithAlpha)
+        window.statusBarColor = colorWithAlpha
         // 修改statusBar,appbar,toolbar,footerView的透明度
         this.binding.appBarTopicHistoryIssues.setBackgroundColor(
             colorWithAlpha
@@ -299,7 +298,7 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
             ColorResolver.Compat.getColor(this, R.color.transparent)
         setStatusBarLightMode(false)
 
-        ViewInsetsUtils.Api21.setOnApplyWindowInsetsListener(
+        ViewCompat.setOnApplyWindowInsetsListener(
             binding.root,
             WindowInsetsAction(9, this)
         )
@@ -329,11 +328,11 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
 
         binding.run {
             toolbar.setNavigationOnClickListener(
-                NavigationClickAction(19, this@TopicHistoryIssuesActivity)
+                ViewClickDispatcher(19, this@TopicHistoryIssuesActivity)
             )
             // The header button and the bottom-bar button share one listener, so both trigger the
             // same subscribe action.
-            val checkedListener = SubscribeClickListener(6, this@TopicHistoryIssuesActivity, spId)
+            val checkedListener = SettingsClickHandler(6, this@TopicHistoryIssuesActivity, spId)
             bottomBar.run {
                 tvTitle.text = topicInfo?.name
                 llSubscribe.setOnClickListener(checkedListener)
@@ -353,7 +352,7 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
                 llSubscribe.setOnClickListener(checkedListener)
             }
 
-            CommonUtils.getDrawable(this@TopicHistoryIssuesActivity, R.drawable.collection_bg)?.let { background ->
+            CoroutineLauncher.getDrawable(this@TopicHistoryIssuesActivity, R.drawable.collection_bg)?.let { background ->
                 ImageLoader.loadImage(
                     ivTopicInfoBackground,
                     topicInfo?.templateConfig?.historyTopicCoverImage ?: "",
@@ -370,7 +369,7 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
         // and footer, so the footer remains visible with an empty list.
         adapter.apply {
             this.setEnableLoadMore(false)
-            setOnItemClickListener(ItemClickListener(0, this, this@TopicHistoryIssuesActivity))
+            setOnItemClickListener(TopicIssueClickListener(0, this, this@TopicHistoryIssuesActivity))
             openLoadAnimation()
             setHeaderFooterEmpty(true, true)
             addFooterView(emptyView)
@@ -386,17 +385,12 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
             }
             adapter = this@TopicHistoryIssuesActivity.adapter
         }.also {
-            CommonUtils.launch(
-                LifecycleHelper.getLifecycleScope(this@TopicHistoryIssuesActivity),
-                MainDispatcherHolder.dispatcher,
-                null,
-                TopicHistoryLaunchTask(this@TopicHistoryIssuesActivity, null),
-                2
-            )
+            BuildersKt.launch(lifecycleScope, Dispatchers.Main, null,
+                InitRecyclerViewCoroutine(this@TopicHistoryIssuesActivity, null), 2)
 
             // Registered against the RecyclerView after the adapter is attached, so load-more
             // triggers come from that list's scrolling.
-            adapter.setOnLoadMoreListener(LoadMoreListener(8, this@TopicHistoryIssuesActivity), it)
+            adapter.setOnLoadMoreListener({ loadMoreTopicIssues(false) }, it)
 
             val dividerWidth = it.resources.getDimensionPixelSize(R.dimen.cs_90dp)
             val dividerPadding = it.resources.getDimensionPixelSize(R.dimen.cs_24dp)
@@ -443,32 +437,20 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
 
         // Collect the view model's flows in the lifecycle scope
         viewModel.run {
-            CommonUtils.launch(
-                LifecycleHelper.getLifecycleScope(this@TopicHistoryIssuesActivity), null, null,
-                ApplicationChangesCollector(
-                    this@TopicHistoryIssuesActivity, applicationChanges, null, this@TopicHistoryIssuesActivity
-                ),
-                3
-            )
-            CommonUtils.launch(
-                LifecycleHelper.getLifecycleScope(this@TopicHistoryIssuesActivity), null, null,
-                DefaultApplicationChangesCollector(
-                    this@TopicHistoryIssuesActivity, defaultApplicationChanges, null, this@TopicHistoryIssuesActivity
-                ),
-                3
-            )
-            CommonUtils.launch(
-                LifecycleHelper.getLifecycleScope(this@TopicHistoryIssuesActivity), null, null,
-                FetchErrorsCollector(
-                    this@TopicHistoryIssuesActivity, fetchErrors, null, this@TopicHistoryIssuesActivity
-                ),
-                3
-            )
+            lifecycleScope.launch {
+                topicHistoryObserveCoroutine(this@TopicHistoryIssuesActivity, topicIssues, this@TopicHistoryIssuesActivity)
+            }
+            lifecycleScope.launch {
+                TopicHistoryObserverCoroutine(this@TopicHistoryIssuesActivity, issueCountFlow, this@TopicHistoryIssuesActivity).observe()
+            }
+            lifecycleScope.launch {
+                TopicHistoryIssuesObserver(this@TopicHistoryIssuesActivity, loadMoreFlagFlow, this@TopicHistoryIssuesActivity).run()
+            }
         }
 
         PictorialTopicManager.registerOnUserSubscriptionChangeListener(
             instanceTag,
-            SubscriptionChangeListener(this, 1)
+            TopicListCallback(this, 1)
         )
 
         // Back presses go through the dispatcher callback tied to this activity's lifecycle.
@@ -539,12 +521,12 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
     fun loadMoreTopicIssues(alwaysLoadMore: Boolean) {
         LogHelper.logBoolean(StringBuilder("loadMoreTopicIssues, canLoadMore: "), canLoadMore, TAG)
         if (canLoadMore || alwaysLoadMore) {
-            viewModel.loadTopicIssues(topicId, alwaysLoadMore)
+            viewModel.fetchTopicHistoryIssues(topicId, alwaysLoadMore)
         }
     }
 
-    override fun createViewModel(): TopicHistoryViewModel {
-        return TopicHistoryViewModel()
+    override fun createViewModel(): TopicHistoryIssuesViewModel {
+        return TopicHistoryIssuesViewModel()
     }
 
     fun setFooterAlpha(alpha: Float) {
@@ -634,19 +616,8 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
     }
 
     fun setStatusBarLightMode(lightStatusBar: Boolean) {
-        val window = window
-        val decorViewWrapper = DecorViewWrapper(window.decorView)
-        val controller: WindowInsetsHelper.Impl
-        // From API 30 the status bar appearance is set through the window's insets controller.
-        // Older versions use the legacy implementation.
-        if (Build.VERSION.SDK_INT >= 30) {
-            val impl30 = WindowInsetsHelper.Impl30(window.insetsController, decorViewWrapper)
-            controller = impl30
-            impl30.window = window
-        } else {
-            controller = WindowInsetsHelper.ImplLegacy(window, decorViewWrapper)
-        }
-        controller.setLightStatusBars(lightStatusBar)
+        // The window's insets controller from API 30, the legacy flags before (androidx's compat).
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = lightStatusBar
     }
 
     /**
@@ -656,7 +627,7 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
     fun retryLoadMore(isPreLoad: Boolean) {
         LogHelper.logWithFlag("Retry on load more ", TAG, isPreLoad)
         if (!isPreLoad) updateLoadState(LoadState.LOAD_INIT)
-        viewModel.loadTopicIssues(topicId, !isPreLoad)
+        viewModel.fetchTopicHistoryIssues(topicId, !isPreLoad)
     }
 
     override fun onPictorialEvent(event: PictorialEvent) {

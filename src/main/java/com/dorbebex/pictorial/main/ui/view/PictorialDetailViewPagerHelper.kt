@@ -8,6 +8,8 @@ import kotlinx.coroutines.Job
 import unnamed.CarouselViewModel
 import unnamed.ChildDetailViewModel
 import unnamed.DetailPageListener
+import unnamed.DispatchLambda
+import unnamed.DispatchLambda2
 import unnamed.Logger2
 import unnamed.PictorialAdapter
 import unnamed.PictorialDetailScreenAdViewModel
@@ -35,22 +37,25 @@ class PictorialDetailViewPagerHelper(
     collectionId: String?,
     val groupId: String?,
     val activityViewModel: PictorialDetailViewModel2,
-    val activity: PictorialDetailActivity,
+    val detailActivity: PictorialDetailActivity,
     viewPager: CarouselViewPager,
     val sourceActivity: String,
     val detailViewHelper: PictorialDetailViewHelper,
-    /** Asks the page for more groups at one end. */
-    val loadMoreCallback: (RefreshDirection) -> Unit,
-    /** Shows the empty view at one end, or hides it (null). */
-    val emptyViewCallback: (RefreshDirection?) -> Unit,
     /** Told of each newly picked group. */
     val onCurrentChanged: (PictorialGroupData?) -> Unit,
-    /** Whether the opened picture is the splash one (the deep link sets it from its uri). */
-    var pendingState: () -> Boolean,
+    /** Shows the empty view at one end, or hides it (null). */
+    val emptyViewCallback: (RefreshDirection?) -> Unit,
+    /** Shows the page's loading-more view at one end, and the end's loading state (DispatchLambda2 5). */
+    val loadMoreCallback: DispatchLambda2,
+    /** Has the page refresh (DispatchLambda 9: PictorialDetailActivity.refresh). */
+    val refreshCallback: DispatchLambda,
     val pageListener: DetailPageListener
 ) : BaseViewPagerHelper(sourceActivity, viewPager, null, collectionId) {
 
     val adSpaceChecker = PictorialDetailScreenAdViewModel()
+
+    /** Whether the opened picture is the splash one (the deep link sets it from its uri). */
+    var pendingState: () -> Boolean = { false }
 
     val refreshCount: Int = SystemParamsManager.getInstance().getRefreshCount()
 
@@ -125,8 +130,7 @@ class PictorialDetailViewPagerHelper(
     }
 
     override fun loadPictorialInfoList(direction: RefreshDirection) {
-        setStateForDirection(direction, ScrollState.LOADING)
-        loadMoreCallback(direction)
+        loadMoreCallback.invoke(direction)
     }
 
     /** The page's server list is the opened group's flow: the view model's load-more code. */
@@ -134,10 +138,12 @@ class PictorialDetailViewPagerHelper(
         activityViewModel.onFlowLoadMore(getCurrentData()?.id ?: groupId.orEmpty(), metaLabel.orEmpty(), currentPosition, true)
 
     /**
-     * A wrapped function as a LiveData observer (the page's view model results).
+     * A merged lambda class as a LiveData observer of the page's view model results.
      */
-    class FunctionWrapper<T>(private val function: (T) -> Unit) : Observer<T> {
-        override fun onChanged(value: T) = function(value)
+    class FunctionWrapper<T>(private val function: (Any?) -> Any?) : Observer<T> {
+        override fun onChanged(value: T) {
+            function.invoke(value)
+        }
     }
 
     companion object {

@@ -7,7 +7,6 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.hihonor.magazine.R
 import com.hihonor.uikit.hwimageview.widget.HwImageView
-import com.dorbebex.pictorial.biz.utils.OnPictorialClickListener
 import com.dorbebex.pictorial.common.widget.PagerUiState
 import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
@@ -25,7 +24,6 @@ import kotlinx.coroutines.launch
 import okhttp3.internal.toImmutableList
 import unnamed.AdUpdateMessage
 import unnamed.Analytics
-import unnamed.CollectCallback
 import unnamed.ContextUtil
 import unnamed.DispatchLambda2
 import unnamed.DeviceUtil
@@ -33,7 +31,6 @@ import unnamed.DispatchRunnable4
 import unnamed.ExposedImageCache
 import unnamed.FirstSwipeAdDataSource
 import unnamed.FirstSwipeAdExposureManager
-import unnamed.ItemCallback
 import unnamed.JumpAdPictorialViewHolder
 import unnamed.LockScreenSettings
 import unnamed.LogUtils
@@ -45,7 +42,7 @@ import unnamed.PictorialAdViewHolder
 import unnamed.PictorialAdViewModel
 import unnamed.PictorialAdapter
 import unnamed.PictorialBaseViewHolder
-import unnamed.PictorialDataLoader
+import unnamed.PictorialViewModel
 import unnamed.PictorialDataRepository
 import unnamed.PictorialDetailViewHelper
 import unnamed.PictorialFirstSlideScreenAdViewModel
@@ -54,7 +51,7 @@ import unnamed.PictorialGroupData
 import unnamed.PictorialLambda
 import unnamed.PictorialLambdaBase
 import unnamed.PictorialOperationViewModel
-import unnamed.PictorialPagerListener
+import unnamed.PictorialPageChangeListener
 import unnamed.PictorialRefreshMessage
 import unnamed.PictorialStatus
 import unnamed.PictorialStatusMessage
@@ -75,7 +72,7 @@ class PictorialViewPagerHelper(
     val gameViewModel: PictorialGameViewModel,
     operationViewModel: PictorialOperationViewModel,
     pictorialCache: PictorialAdViewModel,
-    pictorialDataLoader: PictorialDataLoader,
+    pictorialDataLoader: PictorialViewModel,
     activity: PictorialActivity?,
     viewPager: CarouselViewPager,
     baseViewHolder: PictorialBaseViewHolder?,
@@ -89,8 +86,8 @@ class PictorialViewPagerHelper(
     view1: View?,
     view2: View?,
     isFoldableCheck: Boolean,
-    itemCallback: ItemCallback,
-    collectCallback: CollectCallback,
+    itemCallback: (PictorialGroupData?) -> Unit,
+    collectCallback: (PictorialGroupData?) -> Unit,
     viewCallback: DispatchRunnable4,
     lambda: PictorialLambda,
     operationClickCallback: DispatchLambda2
@@ -98,10 +95,9 @@ class PictorialViewPagerHelper(
 
     val operationViewModel: PictorialOperationViewModel = operationViewModel
     val pictorialCache: PictorialAdViewModel = pictorialCache
-    val pictorialDataLoader: PictorialDataLoader = pictorialDataLoader
+    val pictorialDataLoader: PictorialViewModel = pictorialDataLoader
 
     val activity: PictorialActivity? = activity
-    private val viewPager: CarouselViewPager = viewPager
     val baseViewHolder: PictorialBaseViewHolder? = baseViewHolder
 
     val isLeftSlideIn: Boolean = isLeftSlideIn
@@ -111,8 +107,8 @@ class PictorialViewPagerHelper(
     val view1: View? = view1
     val view2: View? = view2
     val isFoldableCheck: Boolean = isFoldableCheck
-    val itemCallback: ItemCallback = itemCallback
-    val collectCallback: CollectCallback = collectCallback
+    val itemCallback: (PictorialGroupData?) -> Unit = itemCallback
+    val collectCallback: (PictorialGroupData?) -> Unit = collectCallback
     val viewCallback: DispatchRunnable4 = viewCallback
     val lambda: PictorialLambda = lambda
     val operationClickCallback: DispatchLambda2 = operationClickCallback
@@ -125,9 +121,8 @@ class PictorialViewPagerHelper(
     var lottieJob: Job? = null
     var scrollDownCount = 0
     var scrollUpCount = 0
-    // Kept for the page listener: swipes since the last report, selection seen, the item shown
-    // before this one and its new/shown-times flags.
-    var scrollTimes = 0
+    // Kept for the page listener: selection seen, the item shown before this one and its
+    // new/shown-times flags (the swipes since the last report are the base's scrollTimes).
     var pageSelectedFlag = false
     var previousData: PictorialGroupData? = null
     var lastNewFlag = 0
@@ -149,8 +144,8 @@ class PictorialViewPagerHelper(
 
     var needShowGuide: Boolean =
         ContextUtil.get(activity, "is_need_show_guide", true) as Boolean || StatusBarUtils.isSilent()
-    var refreshCount: Int = SystemParamsManager.getInstance().getRefreshCount()
-    val pagerListener = PictorialPagerListener(this)
+    var refreshCount: Int = SystemParamsManager.getInstance().slideLoadPictorialNum
+    val pagerListener = PictorialPageChangeListener(this)
     var isFirstLoad = true
 
     val mPictorialAdUpdater = PictorialAdUpdater()
@@ -167,7 +162,7 @@ class PictorialViewPagerHelper(
                 return null
             }
             val pictureList = data.pictures
-            if (pictureList.isNotEmpty() && data.isNormalPictorial()) {
+            if (pictureList.isNotEmpty() && data.isPlainItem) {
                 return pictureList.first().id
             }
             Logger2.d(TAG, "getCurrentImageId pic list is empty")
@@ -205,7 +200,7 @@ class PictorialViewPagerHelper(
                 val size = pictorialAdapter?.data?.size ?: 0
                 // The position is read before the delete. It is used to tell whether the user was
                 // on the first or the last page.
-                val lastPos = viewPager.getCurrentPosition(0, false)
+                val lastPos = viewPager.getRealPosition(0, false)
                 val indexList = pictorialAdapter?.deleteByGroupId(groupId) ?: ArrayList()
                 val lastIndex = size - 1
                 // If the user was on the last page, the pager jumps to index 0 after the delete,
@@ -237,7 +232,7 @@ class PictorialViewPagerHelper(
                 Logger2.i(TAG, "indexList: $indexList, lastPos: $lastPos, curPictorialData: $pictorialData ")
                 Logger2.d(TAG, "refreshPictorialStatus groupId: $groupId")
                 val current = pictorialData
-                if (current != null && current.hasDetail()) {
+                if (current != null && current.canViewDetail) {
                     detailViewHelper.refreshDetail(getDetailData(pictorialData))
                     if (viewPager.getUiState() == PagerUiState.Settled || viewPager.getUiState() == PagerUiState.Idle) {
                         detailViewHelper.showDetailView(pictorialData)
@@ -306,7 +301,7 @@ class PictorialViewPagerHelper(
     }
 
     private fun tryInsertScreenLockAd() {
-        val currentPosition = viewPager.getCurrentPosition(0, false)
+        val currentPosition = viewPager.getRealPosition(0, false)
         val list: List<PictorialGroupData> = viewPager.getAdapter<PictorialGroupData>()?.data?.toMutableList() ?: ArrayList()
         Logger2.d(TAG, "tryInsertScreenLockAd currentPosition: $currentPosition size: ${list.size}")
         // Before any swipe, the direction comes from the side the user slid in from.
@@ -585,9 +580,9 @@ class PictorialViewPagerHelper(
 
     fun initAdapter(list: ArrayList<PictorialGroupData>, position: Int, spId: String?) {
         val activity = this.activity
-        // This assumes the activity implements OnPictorialClickListener. The cast throws if the
+        // This assumes the activity implements PictorialEventListener. The cast throws if the
         // activity is null or does not implement it.
-        val clickListener = activity as OnPictorialClickListener
+        val clickListener = activity as PictorialEventListener
         val newAdapter = PictorialAdapter(activity, clickListener, false, this.activity, null, 0, spId)
         pictorialAdapter = newAdapter
         newAdapter.setItems(list)
@@ -659,10 +654,10 @@ class PictorialViewPagerHelper(
                 Logger2.d(
                     TAG,
                     "refreshPictorial original size:${msg.pictorialDataList.size},new size:${newData.size} map: " +
-                        newData.map { "id: ${it.id} adType: ${it.adData?.adType}" }
+                        newData.map { "id: ${it.id} adType: ${it.status?.adType}" }
                 )
                 val isAllAd = newData.all { data ->
-                    val adData = data.adData
+                    val adData = data.status
                     adData != null && (adData.adType == 1 || adData.adType == 2 || adData.adType == 12)
                 }
                 Logger2.d(TAG, "refreshPictorial is is all ad: $isAllAd")
@@ -700,7 +695,7 @@ class PictorialViewPagerHelper(
                     TAG,
                     "copyNewPictorialGroupData groupId: ${data.id} path: $firstChannelId firstResId: $sessionTag"
                 )
-                val adData = data.adData
+                val adData = data.status
                 val isFoldable = DeviceUtil.isFoldable()
                 var newData = data.copy(
                     imageCropScale = if (adData != null && !isFoldable) 1.0f else density,
@@ -1116,7 +1111,7 @@ class PictorialViewPagerHelper(
         }
     }
 
-    override fun resetScrollUpCount() {
+    fun resetScrollUpCount() {
         scrollUpCount = 0
         Logger2.d(TAG, "guide resetScrollUpCount")
     }
