@@ -27,7 +27,8 @@ class TagAdViewModel : BaseViewModel() {
         AtomicBoolean(false)
     }
 
-    suspend fun loadSlideTagAd(map: Map<String, Any>) {
+    /** [map]: group id -> its sub-channel id, as AdManager2.getTagAdDataBySubChannel takes them. */
+    suspend fun loadSlideTagAd(map: Map<String, String?>) {
         // Only one request runs at a time; a call made while one is in flight returns at once
         // without waiting.
         if (!adLoading.compareAndSet(false, true)) {
@@ -38,7 +39,7 @@ class TagAdViewModel : BaseViewModel() {
         try {
             // 发起请求
             try {
-                val tagAdMap = AdManager.getInstance().getSlideTagAdData(map)
+                val tagAdMap = AdManager2.getTagAdDataBySubChannel(map)
                 Logger.d(TAG, "getSlideTagAdData return size: ${tagAdMap?.size}")
                 // An empty or null result keeps the last emitted ads rather than clearing them.
                 if (!tagAdMap.isNullOrEmpty()) { // 更新状态

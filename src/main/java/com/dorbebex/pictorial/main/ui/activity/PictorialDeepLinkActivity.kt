@@ -14,7 +14,7 @@ import unnamed.GradientMaskFactory
 import unnamed.NetworkUtil2
 import unnamed.PictorialDetailViewModel2
 import unnamed.PictorialRefresher
-import unnamed.PushContext
+import unnamed.PictorialReport
 import unnamed.StringUtils2
 
 @NBSInstrumented
@@ -153,8 +153,8 @@ class PictorialDeepLinkActivity : PictorialDetailActivity(){
                 // A missing "groupList" extra throws on the !! and is only logged, leaving
                 // groupList2 empty so loading falls back to the group id.
                 try {
-                    PushContext.pushCid = intent.getStringExtra("cid")
-                    PushContext.pushWi = intent.getStringExtra("wi")
+                    PictorialReport.pushCid = intent.getStringExtra("cid")
+                    PictorialReport.pushWi = intent.getStringExtra("wi")
                     groupList2 = intent.getParcelableArrayListExtra<PictorialGroupDto>("groupList")!!
                 }catch (e:Exception){
                     DebugLogger.e(TAG, "push param get failed: ${e.message}")

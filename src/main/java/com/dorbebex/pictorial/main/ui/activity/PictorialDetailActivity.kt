@@ -59,7 +59,6 @@ import unnamed.BaseViewModel
 import unnamed.PictorialLambda
 import unnamed.CarouselStateCollector
 import unnamed.CarouselViewModel
-import unnamed.ChildDetailViewModel
 import unnamed.SetMaskNotVisibleCoroutine
 import unnamed.CollectResultObserver
 import unnamed.CollectStateTask
@@ -69,7 +68,7 @@ import unnamed.PictorialDetailImageObserver
 import unnamed.DetailImageTransformation
 import unnamed.DetailPageListener
 import unnamed.DetailPictorialInfo
-import unnamed.DetailStateCollector
+import unnamed.DetailObserverCoroutine
 import unnamed.DetailStubInflateListener
 import unnamed.DownloadUtil
 import unnamed.EmptyCallbacks
@@ -115,6 +114,7 @@ import unnamed.StateRegistry
 import unnamed.ToastUtil
 import unnamed.FeatureFlags
 import unnamed.TopicScrollRunnable
+import unnamed.TagAdViewModel
 
 @NBSInstrumented
 open class PictorialDetailActivity :
@@ -182,7 +182,8 @@ open class PictorialDetailActivity :
         }
     }
 
-    val detailViewModel: ChildDetailViewModel by viewModels()
+    /** The page's tag ads (PictorialDetailTagAdViewModel), handed to the pager helper. */
+    val adTagViewModel: TagAdViewModel by viewModels()
 
     val carouselViewModel: CarouselViewModel by viewModels()
 
@@ -340,7 +341,7 @@ open class PictorialDetailActivity :
         val activityViewModel = viewModel as PictorialDetailViewModel2
         val pager = binding.viewpager
         return PictorialDetailViewPagerHelper(
-            detailViewModel,
+            adTagViewModel,
             carouselViewModel,
             metaData,
             metaIndex,
@@ -535,9 +536,9 @@ open class PictorialDetailActivity :
             activity,
             PictorialDetailViewPagerHelper.FunctionWrapper(PictorialLambda(9, helper))
         )
-        activity.lifecycleScope.launch(
-            block = DetailStateCollector(activity, helper.detailViewModel.detailState, helper)
-        )
+        activity.lifecycleScope.launch {
+            DetailObserverCoroutine(activity, helper.adTagViewModel.tagAdData, helper)()
+        }
         activity.lifecycleScope.launch(
             block = CarouselStateCollector(activity, helper.carouselViewModel.carouselState, helper)
         )
@@ -761,6 +762,47 @@ open class PictorialDetailActivity :
     }
 
     open fun onExtendInit() {}
+
+    /**
+     * Whether the page stays open when the sheet has scrolled back to the bottom: the deep link
+     * clears it on its back arrow so that [onPendingHook] closes it.
+     */
+    var finishSelf = true
+
+    /** The sheet has scrolled back to the bottom ("onScrollToBottom"); the deep link closes here. */
+    open fun onPendingHook() {
+        Logger.d(TAG, "onScrollToBottom finishSelf: $finishSelf")
+    }
+
+    /** The sheet starts scrolling back to the bottom ("startScrollToBottom"). */
+    open fun onStubHook() {
+        Logger.d(TAG, "startScrollToBottom")
+    }
+
+    /** The first picture is on screen: the loading state view goes away. */
+    open fun hideLoadingView() {
+        binding.imageStateView.hideLoading()
+        binding.imageStateView.visibility = View.GONE
+    }
+
+    /**
+     * No network to load the opened group: the state view shows the no-network layout, and its
+     * retry button runs [retry] (the deep link loads the group again).
+     */
+    open fun startInitWhenNetIsNotAvailable(retry: () -> Unit) {
+        Logger.d(TAG, "startInitWhenNetIsNotAvailable")
+        binding.imageStateView.apply {
+            visibility = View.VISIBLE
+            hideLoading()
+            binding.layoutLoadingFailure.visibility = View.GONE
+            binding.layoutLoadingFailureNoNet.visibility = View.VISIBLE
+            setRetryClickListener {
+                binding.layoutLoadingFailureNoNet.visibility = View.GONE
+                showLoading()
+                retry()
+            }
+        }
+    }
 
     override fun showTitleToolbar() {
         val toolbar = binding.toolbar

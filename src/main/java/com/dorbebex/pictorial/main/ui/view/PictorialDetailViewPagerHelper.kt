@@ -6,7 +6,6 @@ import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.main.ui.activity.PictorialDetailActivity
 import kotlinx.coroutines.Job
 import unnamed.CarouselViewModel
-import unnamed.ChildDetailViewModel
 import unnamed.DetailPageListener
 import unnamed.DispatchLambda
 import unnamed.DispatchLambda2
@@ -18,6 +17,7 @@ import unnamed.PictorialDetailViewModel2
 import unnamed.PictorialGroupData
 import unnamed.RefreshDirection
 import unnamed.ScrollState
+import unnamed.TagAdViewModel
 
 /**
  * The pager of the picture detail page (PictorialDetailActivity): the groups it was opened with
@@ -27,7 +27,8 @@ import unnamed.ScrollState
  * PictorialDetailPageListener, its swipe callback PictorialDetailSwipeListener.
  */
 class PictorialDetailViewPagerHelper(
-    val detailViewModel: ChildDetailViewModel,
+    /** The detail page's tag ads (PictorialDetailTagAdViewModel), collected by DetailObserverCoroutine. */
+    val adTagViewModel: TagAdViewModel,
     val carouselViewModel: CarouselViewModel,
     val groupList: List<PictorialGroupDto>?,
     val metaIndex: Int,
@@ -57,7 +58,7 @@ class PictorialDetailViewPagerHelper(
     /** Whether the opened picture is the splash one (the deep link sets it from its uri). */
     var pendingState: () -> Boolean = { false }
 
-    val refreshCount: Int = SystemParamsManager.getInstance().getRefreshCount()
+    val refreshCount: Int = SystemParamsManager.getInstance().slideLoadPictorialNum
 
     var hasMetaIndex = false
     var canLoadMore = true
