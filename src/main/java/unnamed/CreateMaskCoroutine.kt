@@ -16,8 +16,8 @@ suspend fun BasePictorialActivity<*, *, *>.createMask() {
     val bottomDimenValue = resources.getDimensionPixelSize(R.dimen.dp_130)
     val direction = GradientMaskFactory.GradientDirection.TOP_TO_BOTTOM
     val maskBitmap: Bitmap = withContext(Dispatchers.Default) {
-        GradientMaskFactory.createMaskBitmap(
-            height = bottomDimenValue,
+        GradientMaskFactory.createMask(
+            size = bottomDimenValue,
             alpha = 0.2f,
             direction = direction
         )

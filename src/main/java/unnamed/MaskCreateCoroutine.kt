@@ -18,7 +18,7 @@ internal suspend fun maskCreate(
     // The mask bitmap is built off the main thread, and only the background assignment runs back
     // on the caller's context.
     val data = withContext(Dispatchers.Default) {
-        GradientMaskFactory.getGradientMaskData(height, alpha, orientation)
+        GradientMaskFactory.createMask(height, alpha, direction = orientation)
     }
     // A null title view skips the assignment, and the computed bitmap is simply discarded.
     activity.getTitleView()?.background = BitmapDrawable(activity.resources, data)

@@ -688,7 +688,7 @@ public final class PictorialView {
             GradientMaskFactory.GradientDirection gradientDirection = GradientMaskFactory.GradientDirection.BOTTOM_TO_TOP;
             // Bottom mask: 250dp tall, fading bottom to top with 0.6 and 0.25 as the gradient
             // parameters.
-            Bitmap bitmapCreate = GradientMaskFactory.create(dimensionPixelSize, 0.6f, 0.25f, gradientDirection);
+            Bitmap bitmapCreate = GradientMaskFactory.createMask(dimensionPixelSize, 0.6f, 0.25f, gradientDirection);
             pictorialBinding.bottomMask.setBackground(new BitmapDrawable(context.getResources(), bitmapCreate));
             this.bottomMaskBitmap = bitmapCreate;
             LogUtil.d("PictorialView", "setMask create bottom bitmap consumeTime: " + (System.currentTimeMillis() - jCurrentTimeMillis));
@@ -704,7 +704,7 @@ public final class PictorialView {
         int dimensionPixelSize2 = context.getResources().getDimensionPixelSize(R.dimen.cs_130dp);
         GradientMaskFactory.GradientDirection gradientDirection2 = GradientMaskFactory.GradientDirection.TOP_TO_BOTTOM;
         // Top mask: 130dp tall, fading top to bottom with 0.2 and 1.0 as the gradient parameters.
-        Bitmap bitmapCreate2 = GradientMaskFactory.create(dimensionPixelSize2, 0.2f, 1.0f, gradientDirection2);
+        Bitmap bitmapCreate2 = GradientMaskFactory.createMask(dimensionPixelSize2, 0.2f, 1.0f, gradientDirection2);
         pictorialBinding.topMask.setBackground(new BitmapDrawable(context.getResources(), bitmapCreate2));
         this.topMaskBitmap = bitmapCreate2;
         LogUtil.d("PictorialView", "setMask create top bitmap consumeTime: " + (System.currentTimeMillis() - jCurrentTimeMillis2));

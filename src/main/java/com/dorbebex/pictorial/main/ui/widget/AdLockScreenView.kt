@@ -98,12 +98,11 @@ class AdLockScreenView @JvmOverloads constructor(context: Context, attrs: Attrib
         if (cacheBottomMaskBitmap == null) {
             Logger2.d(TAG,"initMask create bottom bitmap")
             val startTimer = System.currentTimeMillis()
-            // Bottom mask is 250dp wide with the gradient running bottom to top between the 0.6
-            // and 0.25 fractions.
+            // Bottom mask is 250dp long, 0.6 opaque at the bottom, fading over its upper quarter.
             val bitmap = GradientMaskFactory.createMask(
-                width = context.resources.getDimensionPixelSize(R.dimen.cs_250dp),
-                startY = 0.6f,
-                endY = 0.25f,
+                size = context.resources.getDimensionPixelSize(R.dimen.cs_250dp),
+                alpha = 0.6f,
+                fadePart = 0.25f,
                 direction = GradientMaskFactory.GradientDirection.BOTTOM_TO_TOP
             )
             binding.bottomMask.background = BitmapDrawable(context.resources, bitmap)
@@ -120,12 +119,11 @@ class AdLockScreenView @JvmOverloads constructor(context: Context, attrs: Attrib
         if (cacheTopMaskBitmap == null) {
             Logger2.d(TAG,"initMask create top bitmap")
             val startTimer = System.currentTimeMillis()
-            // Top mask is 130dp wide with the gradient running top to bottom from the 0.2 fraction
-            // to the full height.
+            // Top mask is 130dp long, 0.2 opaque at the top, fading over its whole length.
             val bitmap = GradientMaskFactory.createMask(
-                width = context.resources.getDimensionPixelSize(R.dimen.cs_130dp),
-                startY = 0.2f,
-                endY = 1f,
+                size = context.resources.getDimensionPixelSize(R.dimen.cs_130dp),
+                alpha = 0.2f,
+                fadePart = 1f,
                 direction = GradientMaskFactory.GradientDirection.TOP_TO_BOTTOM
             )
             binding.topMask.background = BitmapDrawable(context.resources, bitmap)

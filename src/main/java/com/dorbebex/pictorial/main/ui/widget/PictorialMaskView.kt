@@ -69,7 +69,7 @@ class PictorialMaskView @JvmOverloads constructor(context: Context, attrs: Attri
         // The bitmap height comes from the dimension, so the gradient fills exactly that many
         // pixels of the top mask.
         val topMaskHeight =  context.resources.getDimensionPixelSize(R.dimen.cs_130dp)
-        val bitMap = GradientMaskFactory.createGradientBitmap(
+        val bitMap = GradientMaskFactory.createMask(
             topMaskHeight,
             0.2f,
             1.0f,
@@ -83,7 +83,7 @@ class PictorialMaskView @JvmOverloads constructor(context: Context, attrs: Attri
         // The bottom gradient runs BOTTOM_TO_TOP over a taller band than the top mask, with 0.6
         // and 0.25 as its two end values.
         val bottomMaskHeight = context.resources.getDimensionPixelSize(R.dimen.cs_250dp)
-        val bitMap = GradientMaskFactory.createGradientBitmap(
+        val bitMap = GradientMaskFactory.createMask(
             bottomMaskHeight,
             0.6f,
             0.25f,
