@@ -76,7 +76,7 @@ import unnamed.EnterSharedElementCallback
 import unnamed.EnterTransitionImageListener
 import unnamed.ErrorExitCoroutine
 import unnamed.ExitSharedElementCallback
-import unnamed.FeatureConfig
+import unnamed.ConfigReader
 import unnamed.FileUtils
 import unnamed.GuideHelper
 import unnamed.HelperLoadMoreCallback
@@ -90,7 +90,8 @@ import unnamed.ScrollState
 import unnamed.AddToLockScreenHandler
 import unnamed.Logger
 import unnamed.StatusBarUtils
-import unnamed.NavigationClickListener
+import unnamed.ProgressListener
+import unnamed.LoadingMoreTask
 import unnamed.PictorialDetailPageListener
 import unnamed.PageDataCollector
 import unnamed.PictorialDetailViewModel2
@@ -101,7 +102,6 @@ import unnamed.PictorialStateObservers
 import unnamed.PictorialPictureData
 import unnamed.ContextUtil
 import unnamed.detailInitCoroutine
-import unnamed.ReportKeys
 import unnamed.ScreenUtil
 import unnamed.ScrollChangeListenerAdapter
 import unnamed.ScrollEndCallback
@@ -118,7 +118,8 @@ import unnamed.TagAdViewModel
 
 @NBSInstrumented
 open class PictorialDetailActivity :
-    BaseDetailActivity<ActivityPictorialDetailBinding>(R.layout.activity_pictorial_detail), DetailPageListener {
+    BaseDetailActivity<ActivityPictorialDetailBinding>(R.layout.activity_pictorial_detail), DetailPageListener,
+    ProgressListener {
 
     var currentGroup: PictorialGroupDto? = null
 
@@ -201,7 +202,9 @@ open class PictorialDetailActivity :
     }
 
     override fun onJumpClick(event: PictorialEvent) {
-        handleJump(event, sourceActivity, Pair(ReportKeys.JUMP_KEY, ReportKeys.JUMP_VALUE), false)
+        // Reported as the viewers report a click: (page index, 0), not from the guide.
+        val index = (viewPagerHelper as PictorialDetailViewPagerHelper).currentPosition
+        reportPictorialClick(event, sourceActivity, Pair(index, 0), false)
     }
 
     override fun isHomePage(): Boolean {
@@ -386,7 +389,7 @@ open class PictorialDetailActivity :
                 if (current != null && current.isCollected) {
                     Logger.d(TAG, "updatePictorialStatus 1")
                     (viewPagerHelper as PictorialDetailViewPagerHelper).updateCollectState(id, false)
-                    updateMoreMenu((viewPagerHelper as PictorialDetailViewPagerHelper).currentData, uiState)
+                    updateToolbarMenu((viewPagerHelper as PictorialDetailViewPagerHelper).currentData, uiState)
                 }
             }
         }
@@ -574,7 +577,7 @@ open class PictorialDetailActivity :
         val activityViewModel = viewModel as PictorialDetailViewModel2
         lifecycleScope.launch { PictorialDetailImageObserver(this@PictorialDetailActivity, activityViewModel.detailFlow, this@PictorialDetailActivity).run() }
         // Source "106" does not collect the info bar and keeps its initial scroll position.
-        if (FeatureConfig.isAnimationEnabled() && sourceActivity != "106") {
+        if (ConfigReader.isTransitionEnabled() && sourceActivity != "106") {
             val stateViewModel = viewModel as PictorialDetailViewModel2
             lifecycleScope.launch(block = DetailActivityObserverJob(this, stateViewModel.aniImgVisibleState, this))
             if (topicGroupId != null) {
@@ -591,10 +594,17 @@ open class PictorialDetailActivity :
 
     override fun onIndicatorChanged(index: Int, text: String?) {
         val indicator = binding.indicatorView2
-        updateIndicator(indicator, index, text)
+        updateIndicator(indicator, (viewPagerHelper as PictorialDetailViewPagerHelper).currentData)
     }
 
     override fun sourcePage(): String = sourceActivity
+
+    /** The sheet has reached the top (the scroll view says so on each further pull): the title bar shows. */
+    override fun onCompleteScrollTop() {
+        if (uiState != SheetState.Expanded.instance) {
+            showTitleToolbar()
+        }
+    }
 
     open fun initView() {
         setActionBar(binding.toolbar)
@@ -606,8 +616,8 @@ open class PictorialDetailActivity :
         binding.toolbar.navigationIcon?.setTint(
             ColorResolver.getColor(this, R.color.hn_pictorial_back_nav_color2_dark)
         )
-        binding.toolbar.setNavigationOnClickListener(NavigationClickListener(8, this))
-        setupToolbar(binding.toolbar, sourceActivity, false)
+        binding.toolbar.setNavigationOnClickListener { onNavigationBackItemClick() }
+        addToolbarMenu(binding.toolbar, sourceActivity, false)
         updateScreenSize()
         adjustStatusBar()
         val helper = viewPagerHelper as PictorialDetailViewPagerHelper
@@ -839,21 +849,21 @@ open class PictorialDetailActivity :
 
     fun updateMoreMenuState(state: SheetState) {
         if (state == SheetState.Expanded.instance) {
-            val menu = moreMenu
+            val menu = toolbarBinding
             if (menu != null) {
                 menu.root.visibility = View.VISIBLE
-                menu.icon.setImageResource(R.drawable.icsvg_pictorial_detail_more12)
-                updateMoreMenu((viewPagerHelper as PictorialDetailViewPagerHelper).currentData, state)
+                menu.btnMore.setBackgroundResource(R.drawable.icsvg_pictorial_detail_more12)
+                updateToolbarMenu((viewPagerHelper as PictorialDetailViewPagerHelper).currentData, state)
             }
         } else if (state == SheetState.HalfExpanded.instance) {
-            val menu = moreMenu
+            val menu = toolbarBinding
             if (menu != null) {
                 menu.root.visibility = View.VISIBLE
-                menu.icon.setImageResource(R.drawable.icsvg_pictorial_more12_bold)
-                updateMoreMenu((viewPagerHelper as PictorialDetailViewPagerHelper).currentData, state)
+                menu.btnMore.setBackgroundResource(R.drawable.icsvg_pictorial_more12_bold)
+                updateToolbarMenu((viewPagerHelper as PictorialDetailViewPagerHelper).currentData, state)
             }
         } else {
-            moreMenu?.root?.visibility = View.GONE
+            toolbarBinding?.root?.visibility = View.GONE
         }
     }
 
@@ -876,10 +886,10 @@ open class PictorialDetailActivity :
                 Logger.d(TAG, "handleOnLoadMoreEnd Right, state: $state")
                 (viewPagerHelper as PictorialDetailViewPagerHelper).setStateForDirection(direction, ending)
                 val loadingView = viewBinding.loadingMoreView
-                hideLoadingMore(loadingView, LoadingMoreHideAction(loadingView, this))
+                lifecycleScope.launch(block = LoadingMoreTask(loadingView, false, LoadingMoreHideAction(loadingView, this), null))
             }
         }
-        loadMoreJob?.cancel(null)
+        loadPictorialsJob?.cancel(null)
     }
 
     open fun onExtendAction() {}
@@ -928,7 +938,7 @@ open class PictorialDetailActivity :
                 val position = helper.currentPosition
                 val currentList = helper.adapter?.data?.toMutableList() ?: ArrayList()
                 if (position == helper.findStartIndex(currentList) && helper.scrollState == 0) {
-                    if (FeatureConfig.isAnimationEnabled() && !detailViewHelper.clickedDisinclination) {
+                    if (ConfigReader.isTransitionEnabled() && !detailViewHelper.clickedDisinclination) {
                         window.sharedElementsUseOverlay = true
                         // fades out the detail and shows the image used by the return transition
                         val onImageReady: () -> Unit = {
@@ -1002,7 +1012,7 @@ open class PictorialDetailActivity :
         // initViewsAction runs from the enter transition listener instead of inline. Every other
         // source runs initViewsAction at once.
         if (contains) {
-            if (FeatureConfig.isAnimationEnabled()) {
+            if (ConfigReader.isTransitionEnabled()) {
                 window.sharedElementEnterTransition = createSharedElementTransition(200L)
                 window.sharedElementExitTransition = createSharedElementTransition(150L)
                 setEnterSharedElementCallback(EnterSharedElementCallback())
