@@ -110,7 +110,8 @@ import unnamed.ScrollStateListener
 import unnamed.ScrollViewLayoutListener
 import unnamed.SimpleLoadTarget
 import unnamed.SlideDirection
-import unnamed.StateRegistry
+import unnamed.PictorialImageSaver
+import unnamed.LayoutPictorialChildDetailViewBinding
 import unnamed.ToastUtil
 import unnamed.FeatureFlags
 import unnamed.TopicScrollRunnable
@@ -145,7 +146,8 @@ open class PictorialDetailActivity :
 
     val lockScreenCarousel = AddToLockScreenHandler()
 
-    val observerRegistry = StateRegistry()
+    /** Saves pictures to the gallery, as the main viewer's downloadHandler. */
+    val downloadHandler = PictorialImageSaver()
 
     var sourceActivity = ""
 
@@ -289,10 +291,17 @@ open class PictorialDetailActivity :
         binding.parentScrollView.setScreenHeight(height)
     }
 
+    /** The picture indicator stays above the navigation bar ([height] px). */
+    fun updateIndicatorNavigationHeight(height: Int) {
+        val params = detailLayoutParams ?: return
+        params.bottomMargin = height
+        binding.indicatorView2.layoutParams = params
+    }
+
     override fun updateNavigationBarHeight(height: Int) {
         val helper = viewPagerHelper as PictorialDetailViewPagerHelper
         helper.adapter?.setNavBarHeight(height)
-        helper.indicatorController.updateNavigationHeight(height)
+        updateIndicatorNavigationHeight(height)
     }
 
     /**
@@ -426,15 +435,7 @@ open class PictorialDetailActivity :
                 isCollect,
                 isEdit,
                 source,
-                DownloadInfoHandler(
-                    3,
-                    this,
-                    PictorialDetailActivity::class.java,
-                    "handleDownloadPictorialFile",
-                    "handleDownloadPictorialFile(Lkotlinx/coroutines/CoroutineScope;Landroid/content/Context;Lcom/dorbebex/pictorial/datamanager/db/entities/HandleDownloadInfo;)V",
-                    0
-                )
-            )
+            ) { scope, context, info -> downloadHandler.handleDownloadPictorialFile(scope, context, info) }
         }
     }
 
@@ -465,7 +466,7 @@ open class PictorialDetailActivity :
             binding.detailStub.viewStub?.visibility = View.VISIBLE
             binding.parentScrollView.adjustContentHeight()
         }
-        return if (childDetailBindingOrNull != null) childDetailBinding.detailView else null
+        return (binding.detailStub.binding as? LayoutPictorialChildDetailViewBinding)?.detailView
     }
 
     fun addToLockScreenCarousel(
@@ -551,7 +552,7 @@ open class PictorialDetailActivity :
         val currentHelper = viewPagerHelper as PictorialDetailViewPagerHelper
         val navigationHeight = StatusBarUtils.getNavBarHeight()
         currentHelper.adapter?.setNavBarHeight(navigationHeight)
-        currentHelper.indicatorController.updateNavigationHeight(navigationHeight)
+        updateIndicatorNavigationHeight(navigationHeight)
     }
 
     open fun initDetailView() {
@@ -623,7 +624,7 @@ open class PictorialDetailActivity :
         val helper = viewPagerHelper as PictorialDetailViewPagerHelper
         val navigationHeight = StatusBarUtils.getNavBarHeight()
         helper.adapter?.setNavBarHeight(navigationHeight)
-        helper.indicatorController.updateNavigationHeight(navigationHeight)
+        updateIndicatorNavigationHeight(navigationHeight)
         binding.detailStub.setOnInflateListener(DetailStubInflateListener(this, 1))
     }
 
