@@ -14,6 +14,12 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Job
+import unnamed.DownloadAdItemBinding as ContentAdBinding
+import unnamed.JumpAdPictorial3Binding as TopicsBinding0
+import unnamed.JumpAdViewHolder as AdJumpPictorialViewHolder
+import unnamed.ReserveAdBinding as ContentAdBinding2
+import unnamed.ReserveAdViewHolder as ContentAdViewHolder
+import unnamed.ScreenLockBinding as ScreenLockAdBinding
 
 @NBSInstrumented
 class PictorialAdapter(
@@ -98,11 +104,11 @@ class PictorialAdapter(
             // The pager shows the pages on screen: not the screenshot that the OS render takes.
             holder.bind(pictorialData, this.navBarHeight, false, this.setPictorialLoading)
         } else if (holder is AdJumpPictorialViewHolder) {
-            holder.bind(pictorialData, this.navBarHeight)
+            holder.bind(pictorialData, this.navBarHeight, false, this.setPictorialLoading)
         } else if (holder is ScreenLockAdViewHolder) {
             holder.bind(pictorialData, this.navBarHeight, false, this.setPictorialLoading)
         } else if (holder is ContentAdViewHolder) {
-            holder.bind(pictorialData, this.navBarHeight)
+            holder.bind(pictorialData, this.navBarHeight, false, this.setPictorialLoading)
         } else if (holder is GamePictorialViewHolder) {
             holder.bind(pictorialData, this.navBarHeight)
         } else if (holder is AdJumpPictorial3ViewHolder) {
