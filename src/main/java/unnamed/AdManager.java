@@ -17,6 +17,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.os.SystemClock;
 
+import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager;
+import com.dorbebex.pictorial.datamanager.db.database.AdSlotManagerKt;
 import com.hihonor.adsdk.base.AdSlot;
 import com.hihonor.adsdk.base.AdSlotUnit;
 import com.hihonor.adsdk.base.NegativeFeedback;
@@ -404,6 +406,28 @@ public final class AdManager {
             loadAd.loadAd();
         }
         return resultWaiter.getOrThrow();
+    }
+
+    /**
+     * The detail text ads pre-requested earlier, as an ad page with its request id (null when none
+     * wait), and the next pre-request: one ad asked for each configured request time, as the topic
+     * articles ask for them.
+     */
+    public static final Pair<AdResponse, String> getAdData() {
+        Pair<List<PictureTextExpressAd>, String> cached = AdManager2.INSTANCE.getCachedDetailAds();
+        AdManager2.INSTANCE.setCachedDetailAds(null);
+        List<String> adRequestTimeList = AdSlotManagerKt.getAdRequestTimeList(AdSlotManager.INSTANCE.getSlotConfigInfos());
+        List<AdSlotUnit> allAdParams = new ArrayList<>();
+        for (int index = 0; adRequestTimeList != null && index < adRequestTimeList.size(); index++) {
+            AdSlotUnit adParam = AdUtils2.getSingleDetailAdParam(index);
+            if (adParam != null) {
+                allAdParams.add(adParam);
+            }
+        }
+        if (!allAdParams.isEmpty()) {
+            AdManager2.INSTANCE.requestAds(allAdParams, true, false);
+        }
+        return cached == null ? null : new Pair<>(new AdResponse(new ArrayList<Object>(cached.getFirst()), null), cached.getSecond());
     }
 
     public static final void reportAdTimeout(int loadType, String slotId, String requestId) {

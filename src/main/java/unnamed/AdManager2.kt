@@ -1,7 +1,12 @@
 package unnamed
 
 import android.os.SystemClock
+import com.hihonor.adsdk.base.AdSlot
+import com.hihonor.adsdk.base.AdSlotUnit
 import com.hihonor.adsdk.base.api.BaseExpressAd
+import com.hihonor.adsdk.base.api.feed.PictureTextAdLoadListener
+import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd
+import com.hihonor.adsdk.picturetextad.PictureTextAdLoad
 import com.dorbebex.pictorial.common.utils.withCopyOnWrite
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 import com.dorbebex.pictorial.datamanager.network.entities.PicAdsChannelMappingInfo
@@ -341,6 +346,45 @@ object AdManager2 {
                 }
             }
         }
+    }
+
+    private val detailAdLoadLock by lazy { AtomicBoolean() }
+
+    /** Ads loaded by requestAds with needCache, with their request id, until AdManager.getAdData takes them. */
+    @Volatile var cachedDetailAds: Pair<List<PictureTextExpressAd>, String>? = null
+
+    /**
+     * Asks for all the given slot units in one picture-text ad request. With needCache the ads
+     * loaded are kept in cachedDetailAds; without allowParallel the request is dropped while an
+     * earlier one that also disallowed it is still loading.
+     */
+    fun requestAds(adParams: List<AdSlotUnit>, needCache: Boolean, allowParallel: Boolean) {
+        if (!allowParallel && !detailAdLoadLock.compareAndSet(false, true)) {
+            LogUtil.d("AdManager_BIZ", "requestAds, an ad request is loading, so not load ad")
+            return
+        }
+        val requestId = generateRequestId()
+        val adSlot = AdSlot.Builder()
+            .setSlotUnitList(adParams)
+            .setRenderType(1)
+            .setAdContext(AdRequestHelper.getAdContext())
+            .setTimeOutMillis(10000L)
+            .build()
+        val listener = object : PictureTextAdLoadListener {
+            override fun onAdLoaded(list: List<PictureTextExpressAd>) {
+                LogUtil.d("AdManager_BIZ", "requestAds onAdLoaded, size -> ${list.size}")
+                if (needCache) {
+                    cachedDetailAds = list to requestId
+                }
+                if (!allowParallel) detailAdLoadLock.set(false)
+            }
+
+            override fun onFailed(code: String, msg: String) {
+                LogUtil.d("AdManager_BIZ", "requestAds onFailed, code -> $code, msg -> $msg")
+                if (!allowParallel) detailAdLoadLock.set(false)
+            }
+        }
+        PictureTextAdLoad.Builder().setAdSlot(adSlot).setPictureTextAdLoadListener(listener).build().loadAd()
     }
 
     fun generateRequestId():String {

@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import android.view.ViewGroup
+import com.hihonor.adsdk.base.AdSlotUnit
 import com.hihonor.adsdk.base.api.BaseAd
 import com.dorbebex.pictorial.biz.widgets.AdDownloadButton
 
@@ -43,6 +44,14 @@ object AdUtils2 {
 
     @JvmStatic
     fun shouldRemove(ad: Any?): Boolean = isInvalid(ad)
+
+    /**
+     * One ad of the detail text ad's slot (ad type 10) for the index-th configured pre-request,
+     * ranked by that index in a request of several.
+     */
+    @JvmStatic
+    fun getSingleDetailAdParam(index: Int): AdSlotUnit? =
+        AdSlotUnit(AdManager.detailSlotId, 1).setPriority(index)
 
     /** The download button of an ad view: the first AdDownloadButton in its view tree, or null. */
     @JvmStatic

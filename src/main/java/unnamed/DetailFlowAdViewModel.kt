@@ -400,7 +400,7 @@ class DetailFlowAdViewModel : ViewModel() {
         CopyOnWriteArrayList<PictureItemInfo.TopicAd3ItemInfo>()
     }
 
-    private val flowSource = MutableStateFlow<Any?>(null)
+    internal val flowSource = MutableStateFlow<Any?>(null)
     val flowState = flowSource.asStateFlow()
     private val adRepository by lazy {
         TopicRepository.getInstance()

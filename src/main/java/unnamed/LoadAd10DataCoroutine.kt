@@ -3,6 +3,7 @@ package unnamed
 import com.hihonor.adsdk.base.api.BaseExpressAd
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class LoadAd10DataCoroutine(
     private val owner: DetailFlowAdViewModel
@@ -30,27 +31,24 @@ class LoadAd10DataCoroutine(
             null
         }
         // The result is keyed by slot id; only the detail slot's list is read.
-        val list = adsData?.get( AdManager.detailSlotId) as List<BaseExpressAd>?
+        @Suppress("UNCHECKED_CAST")
+        val list = (adsData as Map<String, List<BaseExpressAd>?>?)?.get(AdManager.detailSlotId)
         if(list.isNullOrEmpty()){
-            AdEventReporter.reportAdEvent(eventId = 14,sourceId = "10", status = 0, requestUUID = uuid)
+            AdReporter.report(14, "10", 0, uuid)
             return
         }
         // Only the first ad of the list is used.
         val ad = list.get(0)
-        val adData = AdData(ad = ad, requestUUID = uuid)
+        val adData = AdData(expressAd = ad, requestId = uuid)
         owner.flowSource.emit(adData)
     }
 
     private class FetchAdsCoroutine(
         private val requestUUID: String?
     ) {
-        suspend fun run() =
-            AdManager.getPicTextAdData(
-                requestUUID,
-                isPicTextAd = false,
-                isDetailFlowAd = true,
-                isSubDetail = false,
-                isStrategy = true
-            )
+        // The bar ad of the detail slot, one game ad (type 14, as the reports above say).
+        suspend fun run(): Any? = suspendCoroutineUninterceptedOrReturn { cont ->
+            AdManager.getPicTextAdData(requestUUID, false, true, false, 0, true, cont)
+        }
     }
 }

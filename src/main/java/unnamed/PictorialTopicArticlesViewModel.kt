@@ -5,6 +5,8 @@ import kotlin.Pair as IndexedPair
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
+import com.dorbebex.pictorial.datamanager.db.database.adRequestTimeList
+import com.hihonor.adsdk.base.AdSlotUnit as AdParam
 import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo
 import com.dorbebex.pictorial.common.utils.withCopyOnWrite
 import com.dorbebex.pictorial.datamanager.network.entities.fromArticleDto
@@ -139,11 +141,11 @@ class PictorialTopicArticlesViewModel : ViewModel() {
                 // per index.
                 for ((index) in adRequestTimeList.orEmpty().withIndex()) {
                     val adParam = AdUtils2.getSingleDetailAdParam(index)
-                    allAdParams.addIfNotNull(adParam)
+                    adParam?.let { allAdParams.add(it) }
                 }
                 if (allAdParams.isNotEmpty()) {
                     try {
-                        AdManager2.instance.requestAds(allAdParams, needCache = true, allowParallel = false)
+                        AdManager2.requestAds(allAdParams, needCache = true, allowParallel = false)
                     } catch (t: Throwable) {
                         LogUtil.e(TAG, "cacheDetailTextAds error: ${t.message}")
                     }

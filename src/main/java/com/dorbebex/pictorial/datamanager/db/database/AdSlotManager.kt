@@ -548,3 +548,7 @@ object AdSlotManager {
         Logger.d(TAG, "newAdSlotInfo: $slotConfigInfos")
     }
 }
+
+/** The detail text ad's (slot type 5) configured pre-request times, read from the slot list. */
+val List<SlotConfigInfo>.adRequestTimeList: List<String>?
+    get() = firstOrNull { it.slotType == 5 }?.detailTextAdDto?.adRequestTimeList

@@ -11,5 +11,7 @@ data class DetailTextAdInfo(
     val detailTextADlocation: Int?,
     val openLaterAdFlag: Int?,
     val downloadPopWin: Int?,
-    val openLaterDefault: Int?
+    val openLaterDefault: Int?,
+    // 详情文字广告的预请求时间，每个时间预请求一个广告
+    val adRequestTimeList: List<String>? = null
 )

@@ -1,0 +1,49 @@
+package unnamed
+
+import android.os.Looper
+import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
+import com.dorbebex.pictorial.datamanager.network.entities.DetailTextAdInfo
+import com.dorbebex.pictorial.datamanager.network.entities.SlotConfigInfo
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import standin.contentserver.ContentServerStandIn
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestMagazineApplication::class)
+class PictorialTopicArticlesViewModelTest {
+    @Test
+    fun detailTextAdsArePreRequestedOnePerRequestTimeAndTakenOnceByTheIssueCollection() {
+        ContentServerStandIn.start(RuntimeEnvironment.getApplication())
+        AdSlotManager.slotConfigInfos.clear()
+        AdSlotManager.slotConfigInfos.add(
+            SlotConfigInfo(
+                5, null, null, 0, null, null, null, null, null,
+                DetailTextAdInfo(1, 1, null, null, null, listOf("08:00", "20:00"))
+            )
+        )
+        AdManager2.cachedDetailAds = null
+
+        runBlocking { PictorialTopicArticlesViewModel().fetchAdList() }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (AdManager2.cachedDetailAds == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        val cached = AdManager2.cachedDetailAds!!
+        assertEquals(2, cached.first.size)
+        val page = AdManager.getAdData()!!
+        assertEquals(2, page.first.adList!!.size)
+        assertEquals(cached.second, page.second)
+        shadowOf(Looper.getMainLooper()).idle()
+        // The page is handed out once; the pre-request that getAdData started gives the next one.
+        assertNotEquals(cached.second, AdManager.getAdData()?.second)
+    }
+}
