@@ -65,7 +65,9 @@ data class PictorialGroupData(
     val developerId: String? = null, val collectionFlag: Int = 0, val gamePackageName: String? = null,
     val sourceType: Int = 0, val collectionId: String? = null, val collectionName: String? = null,
     val collectionDescription: String? = null, val collectionViewCount: Long? = 0L,
-    val collectionContentCount: Long? = 0L, val collectionPreviewUrl: String? = null
+    val collectionContentCount: Long? = 0L, val collectionPreviewUrl: String? = null,
+    // The group put into the list for the picture on the lock screen (PictorialOperationViewModel).
+    val isScreenPicture: Boolean = false
 ) {
     // 原生广告判断
     val isNativeAd: Boolean
