@@ -1289,14 +1289,14 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     abstract fun getSpId(): String
 
     /**
-     * Density is clamped to the lower of the system density and MagazineConfig's density. For
+     * Density is clamped to the lower of the system density and the configured display density. For
      * example, a 560 dpi screen with a config value of 480 lays out at 480. The configuration is
      * updated in place, so later calls see a matching value and skip the update.
      */
     final override fun getResources(): Resources {
         val resources = super.getResources()
-        if (resources.displayMetrics.densityDpi != MagazineConfig.getDensityDpi()) {
-            val min = Math.min(resources.displayMetrics.densityDpi, MagazineConfig.getDensityDpi())
+        if (resources.displayMetrics.densityDpi != AccountUtils.getDisplayDensity()) {
+            val min = Math.min(resources.displayMetrics.densityDpi, AccountUtils.getDisplayDensity())
             LogUtil.d(TAG, "desnsityDpi : " + resources.displayMetrics.densityDpi + ", change to " + min)
             resources.configuration.densityDpi = min
             resources.updateConfiguration(resources.configuration, resources.displayMetrics)
@@ -2168,7 +2168,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                         LogUtil.d(TAG, "showSwipeSetDialog")
                         if (isOpen) {
                             LogUtil.d(TAG, "openSwipeSwitch")
-                            LockscreenSettings.setSwipeSwitch(true, false, false)
+                            PictorialSettings.setScreenSlideSwitch(0, true, false, false)
                             val string = getString(R.string.hn_pictorial_open_lockscreen_and_enter_pictorial_success)
                             ToastUtil.createToast(string, null).show()
                             callBack(true)

@@ -45,8 +45,8 @@ class FirstSlotSlideScreenAdHandler : FirstSlotInsertable, BaseTopicHandler() {
             } else {
                 // 若无，或不符nextId，则从仓库里取
                 Logger2.d(TAG, "getAdData from repository")
-                LogUtils2.appendAndLog(StringBuilder("findAdDataByNextId nextId: "), screenAdRepository.pendingNextId, "PictorialFirstSlideScreenAdRepository")
-                adData = FirstSlideScreenAdManager.getAdData(screenAdRepository.pendingNextId)
+                LogUtils2.appendAndLog(StringBuilder("findAdDataByNextId nextId: "), screenAdRepository.nextId, "PictorialFirstSlideScreenAdRepository")
+                adData = FirstSlideScreenAdManager.getAdData(screenAdRepository.nextId)
                 // The cache is replaced even when the lookup returns null, so a stale ad is never
                 // reused after a miss.
                 FirstSlotAdState.lastAdRef = WeakReference(adData)

@@ -136,6 +136,9 @@ data class PictorialGroupData(
     val isTopic: Boolean
         get() = topicInfo != null
 
+    // The first-slide screen ad's group: its id is the ad's id with "_slideScreenAd" (FirstSlideManager).
+    fun isFirstSlideScreenAd(): Boolean = id.endsWith("_slideScreenAd")
+
 
     // Builds a positional tracking record; the array length and each slot index must stay fixed,
     // since fields are identified by position.

@@ -23,7 +23,7 @@ suspend fun PictorialOperationViewModel.tryInsertOperationData(
         "PictorialFirstSlideScreenAdRepository",
         "initNextId nextId: $initNextId"
     )
-    screenAdRepository.setNextId(initNextId)
+    screenAdRepository.nextId = initNextId
     val operationData: PictorialGroupData =
         pictorialRepository.getPreviousSlot(operationId)
     val initParam = FirstSlotWrapper(

@@ -132,6 +132,8 @@ class PictorialActivity :
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         viewModel.pictorialData.observe(this) { viewPagerHelper.refreshPictorial(it) }
+        // the first-slide screen ad put among the groups (the helper's tryInsertScreenLockAd)
+        viewPagerHelper.firstSlideScreenAdViewModel.refreshData.observe(this) { viewPagerHelper.refreshPictorial(it) }
     }
 
     fun getPageCode(): String = getSpId()

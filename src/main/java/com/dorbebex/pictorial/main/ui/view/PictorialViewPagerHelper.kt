@@ -29,8 +29,8 @@ import unnamed.DispatchLambda2
 import unnamed.DeviceUtil
 import unnamed.DispatchRunnable4
 import unnamed.ExposedImageCache
-import unnamed.FirstSwipeAdDataSource
-import unnamed.FirstSwipeAdExposureManager
+import unnamed.FirstSlideScreenAdManager
+import unnamed.FirstSlideScreenAdController
 import unnamed.JumpAdPictorialViewHolder
 import unnamed.LockScreenSettings
 import unnamed.LogUtils
@@ -315,18 +315,18 @@ class PictorialViewPagerHelper(
         val insertingState = viewModel.isInserting
         // isInserting is set before any checks. Every early return below clears it again, except
         // the insertAd paths, which leave clearing it to the view model.
-        insertingState.k(true)
+        insertingState.value = true
         Logger2.d(
             "PictorialFirstSlideScreenAdViewModel",
             "tryInsertScreenLockAd position: ${wrapper.currentPosition} size: ${wrapper.currentList.size}" +
                 " direction: ${wrapper.refreshDirection}"
         )
         val repository = viewModel.repository
-        val slotInfo = FirstSwipeAdDataSource.getFirstSwipeAdSlotInfo()
-        val isSupportPostpone = slotInfo != null && slotInfo.isPostpone
+        val slotInfo = FirstSlideScreenAdManager.getFirstSwipeAdSlotInfo()
+        val isSupportPostpone = slotInfo != null && slotInfo.isPostpone()
         Logger2.d("PictorialFirstSlideScreenAdRepository", "isSupportPostpone result: $isSupportPostpone")
         if (!isSupportPostpone) {
-            insertingState.k(false)
+            insertingState.value = false
             Logger2.d("PictorialFirstSlideScreenAdViewModel", "tryInsertScreenLockAd is not support postpone")
             return
         }
@@ -338,14 +338,14 @@ class PictorialViewPagerHelper(
             "tryInsertScreenLockAd isFirstSlideScreenAd: $isFirstSlideScreenAd"
         )
         if (isFirstSlideScreenAd == true) {
-            insertingState.k(false)
+            insertingState.value = false
             Logger2.d("PictorialFirstSlideScreenAdViewModel", "tryInsertScreenLockAd first slot is slide screen ad")
             return
         }
-        val canDisplay = FirstSwipeAdExposureManager.canDisplay(0)
+        val canDisplay = FirstSlideScreenAdController.canDisplay(0)
         Logger2.d("PictorialFirstSlideScreenAdRepository", "canDisplayFirstSlideScreenAdSync result: $canDisplay")
         if (!canDisplay) {
-            insertingState.k(false)
+            insertingState.value = false
             Logger2.d("PictorialFirstSlideScreenAdViewModel", "tryInsertScreenLockAd is exceed exposure limit")
             return
         }
@@ -357,11 +357,11 @@ class PictorialViewPagerHelper(
         // At most two first-slide screen ads may sit in the list at once. With exactly one already
         // present, only the left-side ad is inserted below.
         if (slideScreenAdCount >= 2) {
-            insertingState.k(false)
+            insertingState.value = false
             Logger2.d("PictorialFirstSlideScreenAdViewModel", "tryInsertScreenLockAd slide screen ad count limit")
             return
         }
-        val calculateWrapper = wrapper.getCalculateWrapper()
+        val calculateWrapper = wrapper.calculateWrapper
         val currentList = calculateWrapper.currentList
         val position = calculateWrapper.currentPosition
         val subList = calculateWrapper.getSubListByStartId(viewModel.startId)
@@ -381,13 +381,13 @@ class PictorialViewPagerHelper(
                     viewModel.notifyInsertResult(currentList, calculateWrapper)
                 }
             }
-            insertingState.k(false)
+            insertingState.value = false
             return
         }
         Logger2.d("PictorialFirstSlideScreenAdRepository", "findAdDataByNextId nextId: ${repository.nextId}")
-        val adData = FirstSwipeAdDataSource.getAdDataByNextId(repository.nextId)
+        val adData = FirstSlideScreenAdManager.getAdData(repository.nextId)
         if (adData == null) {
-            insertingState.k(false)
+            insertingState.value = false
             Logger2.d("PictorialFirstSlideScreenAdViewModel", "tryInsertScreenLockAd adData is null")
             return
         }
@@ -435,7 +435,7 @@ class PictorialViewPagerHelper(
                     "tryInsertScreenLockAd lastIndexOfScreenAd: $lastIndexOfScreenAd"
                 )
                 if (lastIndexOfScreenAd != -1) {
-                    val slotConfig = AdSlotManager.getSlotConfigList()
+                    val slotConfig = AdSlotManager.getAdSlotInfoSync()
                         .filter { it.configStatus == 0 }
                         .firstOrNull { it.slotType == 1 }
                     // This uses the first enabled config of slot type 1. With no such config the
@@ -486,7 +486,7 @@ class PictorialViewPagerHelper(
             viewModel.insertAd(calculateWrapper, 1 + offsetCount + count, adData, offsetCount, false)
             return
         }
-        insertingState.k(false)
+        insertingState.value = false
         Logger2.d(
             "PictorialFirstSlideScreenAdViewModel",
             "tryInsertScreenLockAd params invalid size: ${currentList.size} position: $position"
