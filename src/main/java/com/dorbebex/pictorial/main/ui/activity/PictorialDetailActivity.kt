@@ -59,7 +59,6 @@ import unnamed.BaseViewModel
 import unnamed.PictorialLambda
 import unnamed.CarouselStateCollector
 import unnamed.CarouselViewModel
-import unnamed.ChildDetailViewModel
 import unnamed.SetMaskNotVisibleCoroutine
 import unnamed.CollectResultObserver
 import unnamed.CollectStateTask
@@ -69,7 +68,7 @@ import unnamed.PictorialDetailImageObserver
 import unnamed.DetailImageTransformation
 import unnamed.DetailPageListener
 import unnamed.DetailPictorialInfo
-import unnamed.DetailStateCollector
+import unnamed.DetailObserverCoroutine
 import unnamed.DetailStubInflateListener
 import unnamed.DownloadUtil
 import unnamed.EmptyCallbacks
@@ -77,7 +76,7 @@ import unnamed.EnterSharedElementCallback
 import unnamed.EnterTransitionImageListener
 import unnamed.ErrorExitCoroutine
 import unnamed.ExitSharedElementCallback
-import unnamed.FeatureConfig
+import unnamed.ConfigReader
 import unnamed.FileUtils
 import unnamed.GuideHelper
 import unnamed.HelperLoadMoreCallback
@@ -91,7 +90,8 @@ import unnamed.ScrollState
 import unnamed.AddToLockScreenHandler
 import unnamed.Logger
 import unnamed.StatusBarUtils
-import unnamed.NavigationClickListener
+import unnamed.ProgressListener
+import unnamed.LoadingMoreTask
 import unnamed.PictorialDetailPageListener
 import unnamed.PageDataCollector
 import unnamed.PictorialDetailViewModel2
@@ -102,7 +102,6 @@ import unnamed.PictorialStateObservers
 import unnamed.PictorialPictureData
 import unnamed.ContextUtil
 import unnamed.detailInitCoroutine
-import unnamed.ReportKeys
 import unnamed.ScreenUtil
 import unnamed.ScrollChangeListenerAdapter
 import unnamed.ScrollEndCallback
@@ -111,14 +110,17 @@ import unnamed.ScrollStateListener
 import unnamed.ScrollViewLayoutListener
 import unnamed.SimpleLoadTarget
 import unnamed.SlideDirection
-import unnamed.StateRegistry
+import unnamed.PictorialImageSaver
+import unnamed.LayoutPictorialChildDetailViewBinding
 import unnamed.ToastUtil
 import unnamed.FeatureFlags
 import unnamed.TopicScrollRunnable
+import unnamed.TagAdViewModel
 
 @NBSInstrumented
 open class PictorialDetailActivity :
-    BaseDetailActivity<ActivityPictorialDetailBinding>(R.layout.activity_pictorial_detail), DetailPageListener {
+    BaseDetailActivity<ActivityPictorialDetailBinding>(R.layout.activity_pictorial_detail), DetailPageListener,
+    ProgressListener {
 
     var currentGroup: PictorialGroupDto? = null
 
@@ -144,7 +146,8 @@ open class PictorialDetailActivity :
 
     val lockScreenCarousel = AddToLockScreenHandler()
 
-    val observerRegistry = StateRegistry()
+    /** Saves pictures to the gallery, as the main viewer's downloadHandler. */
+    val downloadHandler = PictorialImageSaver()
 
     var sourceActivity = ""
 
@@ -182,7 +185,8 @@ open class PictorialDetailActivity :
         }
     }
 
-    val detailViewModel: ChildDetailViewModel by viewModels()
+    /** The page's tag ads (PictorialDetailTagAdViewModel), handed to the pager helper. */
+    val adTagViewModel: TagAdViewModel by viewModels()
 
     val carouselViewModel: CarouselViewModel by viewModels()
 
@@ -200,7 +204,9 @@ open class PictorialDetailActivity :
     }
 
     override fun onJumpClick(event: PictorialEvent) {
-        handleJump(event, sourceActivity, Pair(ReportKeys.JUMP_KEY, ReportKeys.JUMP_VALUE), false)
+        // Reported as the viewers report a click: (page index, 0), not from the guide.
+        val index = (viewPagerHelper as PictorialDetailViewPagerHelper).currentPosition
+        reportPictorialClick(event, sourceActivity, Pair(index, 0), false)
     }
 
     override fun isHomePage(): Boolean {
@@ -285,10 +291,17 @@ open class PictorialDetailActivity :
         binding.parentScrollView.setScreenHeight(height)
     }
 
+    /** The picture indicator stays above the navigation bar ([height] px). */
+    fun updateIndicatorNavigationHeight(height: Int) {
+        val params = detailLayoutParams ?: return
+        params.bottomMargin = height
+        binding.indicatorView2.layoutParams = params
+    }
+
     override fun updateNavigationBarHeight(height: Int) {
         val helper = viewPagerHelper as PictorialDetailViewPagerHelper
         helper.adapter?.setNavBarHeight(height)
-        helper.indicatorController.updateNavigationHeight(height)
+        updateIndicatorNavigationHeight(height)
     }
 
     /**
@@ -340,7 +353,7 @@ open class PictorialDetailActivity :
         val activityViewModel = viewModel as PictorialDetailViewModel2
         val pager = binding.viewpager
         return PictorialDetailViewPagerHelper(
-            detailViewModel,
+            adTagViewModel,
             carouselViewModel,
             metaData,
             metaIndex,
@@ -385,7 +398,7 @@ open class PictorialDetailActivity :
                 if (current != null && current.isCollected) {
                     Logger.d(TAG, "updatePictorialStatus 1")
                     (viewPagerHelper as PictorialDetailViewPagerHelper).updateCollectState(id, false)
-                    updateMoreMenu((viewPagerHelper as PictorialDetailViewPagerHelper).currentData, uiState)
+                    updateToolbarMenu((viewPagerHelper as PictorialDetailViewPagerHelper).currentData, uiState)
                 }
             }
         }
@@ -422,15 +435,7 @@ open class PictorialDetailActivity :
                 isCollect,
                 isEdit,
                 source,
-                DownloadInfoHandler(
-                    3,
-                    this,
-                    PictorialDetailActivity::class.java,
-                    "handleDownloadPictorialFile",
-                    "handleDownloadPictorialFile(Lkotlinx/coroutines/CoroutineScope;Landroid/content/Context;Lcom/dorbebex/pictorial/datamanager/db/entities/HandleDownloadInfo;)V",
-                    0
-                )
-            )
+            ) { scope, context, info -> downloadHandler.handleDownloadPictorialFile(scope, context, info) }
         }
     }
 
@@ -461,7 +466,7 @@ open class PictorialDetailActivity :
             binding.detailStub.viewStub?.visibility = View.VISIBLE
             binding.parentScrollView.adjustContentHeight()
         }
-        return if (childDetailBindingOrNull != null) childDetailBinding.detailView else null
+        return (binding.detailStub.binding as? LayoutPictorialChildDetailViewBinding)?.detailView
     }
 
     fun addToLockScreenCarousel(
@@ -535,9 +540,9 @@ open class PictorialDetailActivity :
             activity,
             PictorialDetailViewPagerHelper.FunctionWrapper(PictorialLambda(9, helper))
         )
-        activity.lifecycleScope.launch(
-            block = DetailStateCollector(activity, helper.detailViewModel.detailState, helper)
-        )
+        activity.lifecycleScope.launch {
+            DetailObserverCoroutine(activity, helper.adTagViewModel.tagAdData, helper)()
+        }
         activity.lifecycleScope.launch(
             block = CarouselStateCollector(activity, helper.carouselViewModel.carouselState, helper)
         )
@@ -547,7 +552,7 @@ open class PictorialDetailActivity :
         val currentHelper = viewPagerHelper as PictorialDetailViewPagerHelper
         val navigationHeight = StatusBarUtils.getNavBarHeight()
         currentHelper.adapter?.setNavBarHeight(navigationHeight)
-        currentHelper.indicatorController.updateNavigationHeight(navigationHeight)
+        updateIndicatorNavigationHeight(navigationHeight)
     }
 
     open fun initDetailView() {
@@ -573,7 +578,7 @@ open class PictorialDetailActivity :
         val activityViewModel = viewModel as PictorialDetailViewModel2
         lifecycleScope.launch { PictorialDetailImageObserver(this@PictorialDetailActivity, activityViewModel.detailFlow, this@PictorialDetailActivity).run() }
         // Source "106" does not collect the info bar and keeps its initial scroll position.
-        if (FeatureConfig.isAnimationEnabled() && sourceActivity != "106") {
+        if (ConfigReader.isTransitionEnabled() && sourceActivity != "106") {
             val stateViewModel = viewModel as PictorialDetailViewModel2
             lifecycleScope.launch(block = DetailActivityObserverJob(this, stateViewModel.aniImgVisibleState, this))
             if (topicGroupId != null) {
@@ -590,10 +595,17 @@ open class PictorialDetailActivity :
 
     override fun onIndicatorChanged(index: Int, text: String?) {
         val indicator = binding.indicatorView2
-        updateIndicator(indicator, index, text)
+        updateIndicator(indicator, (viewPagerHelper as PictorialDetailViewPagerHelper).currentData)
     }
 
     override fun sourcePage(): String = sourceActivity
+
+    /** The sheet has reached the top (the scroll view says so on each further pull): the title bar shows. */
+    override fun onCompleteScrollTop() {
+        if (uiState != SheetState.Expanded.instance) {
+            showTitleToolbar()
+        }
+    }
 
     open fun initView() {
         setActionBar(binding.toolbar)
@@ -605,14 +617,14 @@ open class PictorialDetailActivity :
         binding.toolbar.navigationIcon?.setTint(
             ColorResolver.getColor(this, R.color.hn_pictorial_back_nav_color2_dark)
         )
-        binding.toolbar.setNavigationOnClickListener(NavigationClickListener(8, this))
-        setupToolbar(binding.toolbar, sourceActivity, false)
+        binding.toolbar.setNavigationOnClickListener { onNavigationBackItemClick() }
+        addToolbarMenu(binding.toolbar, sourceActivity, false)
         updateScreenSize()
         adjustStatusBar()
         val helper = viewPagerHelper as PictorialDetailViewPagerHelper
         val navigationHeight = StatusBarUtils.getNavBarHeight()
         helper.adapter?.setNavBarHeight(navigationHeight)
-        helper.indicatorController.updateNavigationHeight(navigationHeight)
+        updateIndicatorNavigationHeight(navigationHeight)
         binding.detailStub.setOnInflateListener(DetailStubInflateListener(this, 1))
     }
 
@@ -762,6 +774,47 @@ open class PictorialDetailActivity :
 
     open fun onExtendInit() {}
 
+    /**
+     * Whether the page stays open when the sheet has scrolled back to the bottom: the deep link
+     * clears it on its back arrow so that [onPendingHook] closes it.
+     */
+    var finishSelf = true
+
+    /** The sheet has scrolled back to the bottom ("onScrollToBottom"); the deep link closes here. */
+    open fun onPendingHook() {
+        Logger.d(TAG, "onScrollToBottom finishSelf: $finishSelf")
+    }
+
+    /** The sheet starts scrolling back to the bottom ("startScrollToBottom"). */
+    open fun onStubHook() {
+        Logger.d(TAG, "startScrollToBottom")
+    }
+
+    /** The first picture is on screen: the loading state view goes away. */
+    open fun hideLoadingView() {
+        binding.imageStateView.hideLoading()
+        binding.imageStateView.visibility = View.GONE
+    }
+
+    /**
+     * No network to load the opened group: the state view shows the no-network layout, and its
+     * retry button runs [retry] (the deep link loads the group again).
+     */
+    open fun startInitWhenNetIsNotAvailable(retry: () -> Unit) {
+        Logger.d(TAG, "startInitWhenNetIsNotAvailable")
+        binding.imageStateView.apply {
+            visibility = View.VISIBLE
+            hideLoading()
+            binding.layoutLoadingFailure.visibility = View.GONE
+            binding.layoutLoadingFailureNoNet.visibility = View.VISIBLE
+            setRetryClickListener {
+                binding.layoutLoadingFailureNoNet.visibility = View.GONE
+                showLoading()
+                retry()
+            }
+        }
+    }
+
     override fun showTitleToolbar() {
         val toolbar = binding.toolbar
         if (FeatureFlags.useCustomBackIcon) {
@@ -797,21 +850,21 @@ open class PictorialDetailActivity :
 
     fun updateMoreMenuState(state: SheetState) {
         if (state == SheetState.Expanded.instance) {
-            val menu = moreMenu
+            val menu = toolbarBinding
             if (menu != null) {
                 menu.root.visibility = View.VISIBLE
-                menu.icon.setImageResource(R.drawable.icsvg_pictorial_detail_more12)
-                updateMoreMenu((viewPagerHelper as PictorialDetailViewPagerHelper).currentData, state)
+                menu.btnMore.setBackgroundResource(R.drawable.icsvg_pictorial_detail_more12)
+                updateToolbarMenu((viewPagerHelper as PictorialDetailViewPagerHelper).currentData, state)
             }
         } else if (state == SheetState.HalfExpanded.instance) {
-            val menu = moreMenu
+            val menu = toolbarBinding
             if (menu != null) {
                 menu.root.visibility = View.VISIBLE
-                menu.icon.setImageResource(R.drawable.icsvg_pictorial_more12_bold)
-                updateMoreMenu((viewPagerHelper as PictorialDetailViewPagerHelper).currentData, state)
+                menu.btnMore.setBackgroundResource(R.drawable.icsvg_pictorial_more12_bold)
+                updateToolbarMenu((viewPagerHelper as PictorialDetailViewPagerHelper).currentData, state)
             }
         } else {
-            moreMenu?.root?.visibility = View.GONE
+            toolbarBinding?.root?.visibility = View.GONE
         }
     }
 
@@ -834,10 +887,10 @@ open class PictorialDetailActivity :
                 Logger.d(TAG, "handleOnLoadMoreEnd Right, state: $state")
                 (viewPagerHelper as PictorialDetailViewPagerHelper).setStateForDirection(direction, ending)
                 val loadingView = viewBinding.loadingMoreView
-                hideLoadingMore(loadingView, LoadingMoreHideAction(loadingView, this))
+                lifecycleScope.launch(block = LoadingMoreTask(loadingView, false, LoadingMoreHideAction(loadingView, this), null))
             }
         }
-        loadMoreJob?.cancel(null)
+        loadPictorialsJob?.cancel(null)
     }
 
     open fun onExtendAction() {}
@@ -886,7 +939,7 @@ open class PictorialDetailActivity :
                 val position = helper.currentPosition
                 val currentList = helper.adapter?.data?.toMutableList() ?: ArrayList()
                 if (position == helper.findStartIndex(currentList) && helper.scrollState == 0) {
-                    if (FeatureConfig.isAnimationEnabled() && !detailViewHelper.clickedDisinclination) {
+                    if (ConfigReader.isTransitionEnabled() && !detailViewHelper.clickedDisinclination) {
                         window.sharedElementsUseOverlay = true
                         // fades out the detail and shows the image used by the return transition
                         val onImageReady: () -> Unit = {
@@ -960,7 +1013,7 @@ open class PictorialDetailActivity :
         // initViewsAction runs from the enter transition listener instead of inline. Every other
         // source runs initViewsAction at once.
         if (contains) {
-            if (FeatureConfig.isAnimationEnabled()) {
+            if (ConfigReader.isTransitionEnabled()) {
                 window.sharedElementEnterTransition = createSharedElementTransition(200L)
                 window.sharedElementExitTransition = createSharedElementTransition(150L)
                 setEnterSharedElementCallback(EnterSharedElementCallback())
