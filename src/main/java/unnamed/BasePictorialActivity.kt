@@ -371,7 +371,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 map["package_name"] = gameInfo.gamePackageName.toString()
                 map["gameAlgoId"] = gameInfo.gameAlgoId.toString()
                 map["gameAsId"] = gameInfo.gameAsId.toString()
-                map["slot_type"] = data.slotType.toString()
+                map["slot_type"] = data.rank.toString()
                 map["app_name"] = gameInfo.appName.toString()
                 map["is_installed"] = Analytics.Accessor.toFlag(
                     PackageUtils.isInstalled(AppContextHolder.getContext(), gameInfo.gamePackageName)
@@ -2005,15 +2005,15 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         if (helper.currentData != null) {
             // duration measures time on the current item since it was selected. pictorial_duration
             // measures time since onStart.
-            val duration = SystemClock.elapsedRealtime() - helper.selectTime
+            val duration = SystemClock.elapsedRealtime() - helper.lastEventTime
             val map = LinkedHashMap<String, String?>()
-            // spId, sResId and currentData are force-unwrapped. A null spId or sResId on the
+            // spId, secondaryResId and currentData are force-unwrapped. A null spId or secondaryResId on the
             // helper throws here, during onStop.
             map["sp_id"] = helper.spId!!
             map["tp_id"] = "103"
             map["res_id"] = helper.currentData!!.id
             map["res_title"] = helper.currentData!!.title
-            map["s_res_id"] = helper.sResId!!
+            map["s_res_id"] = helper.secondaryResId!!
             map["report_event_type"] = "3"
             map["event_stamp"] = System.currentTimeMillis().toString()
             map["duration"] = duration.toString()
@@ -2035,9 +2035,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 map["ad_promotion_type"] = expressAd.promotionPurpose.toString()
             }
             map["ad_type"] = (helper.currentData?.status?.adType ?: 0).toString()
-            map["database_addition_time"] = helper.currentData?.databaseAdditionTime?.toString() ?: ""
+            map["database_addition_time"] = helper.currentData?.timestamp?.toString() ?: ""
             val viewStyle = if (helper.currentData?.canViewDetail == true) {
-                if (DisplayStyleManager.getInstance().viewStyle != 0) "1" else "0"
+                if (ContentStyleConfig.getInstance().viewDetails != 0) "1" else "0"
             } else {
                 "0"
             }
@@ -2362,8 +2362,8 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             viewPagerHelper.getCurrentData()?.source.toString(),
             if (this.isFromGuide) "104" else null
         )
-        // Items that use the alternate feedback type send 10 instead of 1.
-        val feedbackType = if (data != null && data.useAltFeedbackType()) 10 else 1
+        // Ads send 10 instead of 1 (as the feedback dialog's submit does).
+        val feedbackType = if (data != null && data.isAd) 10 else 1
         lifecycleScope.launch {
             FeedbackManager.postFeedback(
                 imageId = null,
