@@ -29,6 +29,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import android.app.SharedElementCallback
 import com.bumptech.glide.request.RequestOptions
 import com.hihonor.magazine.R
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView
@@ -65,17 +67,14 @@ import unnamed.CollectStateTask
 import unnamed.ColorResolver
 import unnamed.PictorialEvent
 import unnamed.PictorialDetailImageObserver
-import unnamed.DetailImageTransformation
 import unnamed.DetailPageListener
 import unnamed.DetailPictorialInfo
 import unnamed.DetailObserverCoroutine
 import unnamed.DetailStubInflateListener
 import unnamed.DownloadUtil
 import unnamed.EmptyCallbacks
-import unnamed.EnterSharedElementCallback
 import unnamed.EnterTransitionImageListener
 import unnamed.ErrorExitCoroutine
-import unnamed.ExitSharedElementCallback
 import unnamed.ConfigReader
 import unnamed.FileUtils
 import unnamed.GuideHelper
@@ -1016,8 +1015,8 @@ open class PictorialDetailActivity :
             if (ConfigReader.isTransitionEnabled()) {
                 window.sharedElementEnterTransition = createSharedElementTransition(200L)
                 window.sharedElementExitTransition = createSharedElementTransition(150L)
-                setEnterSharedElementCallback(EnterSharedElementCallback())
-                setExitSharedElementCallback(ExitSharedElementCallback())
+                setEnterSharedElementCallback(SharedImageCallback())
+                setExitSharedElementCallback(SharedImageCallback())
                 // postponeEnterTransition must come before the image load starts.
                 // EnterTransitionImageListener then calls startPostponedEnterTransition. If
                 // displayUrl is null, nothing resumes the transition from here.
@@ -1039,7 +1038,7 @@ open class PictorialDetailActivity :
                         .load(displayUrl)
                         .override(size.width, size.height)
                         .skipMemoryCache(false)
-                        .apply(RequestOptions().transform(DetailImageTransformation()))
+                        .apply(RequestOptions().transform(CenterCrop()))
                         .priority(Priority.IMMEDIATE)
                         .listener(EnterTransitionImageListener(startTransition))
                         .into(binding.aniImageView)
@@ -1129,7 +1128,7 @@ open class PictorialDetailActivity :
 
     override fun onCloseClick() {
         Logger.d(TAG, "onCloseClick ")
-        getDetailView()?.resetContent()
+        getDetailView()?.scrollToTop()
         startSmoothScroll(0)
         lifecycleScope.launch { SetMaskNotVisibleCoroutine(true, this@PictorialDetailActivity).invokeSuspend() }
     }
@@ -1165,6 +1164,18 @@ open class PictorialDetailActivity :
     }
 
     /**
+     * Maps the openers' shared picture ("shared_iv": the list cards' image, see ItemClickWork and
+     * MagazineItemClick) to the page's transition image, on the way in and back.
+     */
+    inner class SharedImageCallback : SharedElementCallback() {
+        override fun onMapSharedElements(names: MutableList<String>, sharedElements: MutableMap<String, View>) {
+            if (bindingOrNull != null && names.contains(SHARED_IMAGE)) {
+                sharedElements[SHARED_IMAGE] = binding.aniImageView
+            }
+        }
+    }
+
+    /**
      * Closes the page when the screen turns off.
      */
     inner class ScreenOffReceiver : BroadcastReceiver() {
@@ -1183,6 +1194,9 @@ open class PictorialDetailActivity :
 
     companion object {
         private const val TAG = "PictorialDetailActivity_TAG"
+
+        /** The transition name the openers give the shared picture. */
+        const val SHARED_IMAGE = "shared_iv"
 
         /**
          * All four changes run together with the same curve. Enter uses 200 ms and exit uses 150
