@@ -124,17 +124,10 @@ class PictorialDetailPageListener(private val helper: PictorialDetailViewPagerHe
                                     }
                                     Logger2.d("PictorialDetailViewPagerHelper", "fetchScreenAdDataIfNecessary, return $canLoadMore ")
                                     if (canLoadMore) {
-                                        // Drop expired ads first so the size check below counts
-                                        // only usable ones.
-                                        math.screenAdList.removeIf { ad -> ad.isExpired() }
-                                        // Ads are taken from the local list only once at least ten
-                                        // remain; otherwise a fresh fetch is started instead.
-                                        val ads = if (math.screenAdList.size >= 10) math.takeAds2() else null
-                                        if (ads.isNullOrEmpty()) {
-                                            math.fetchScreenLockAdList()
-                                        } else {
-                                            helper.startInsertScreenAdInfo(ads)
-                                        }
+                                        // The view model takes the ads from its list once at least
+                                        // ten are there and loads more otherwise; either way it
+                                        // posts them on its screen-ad flow.
+                                        math.fetchScreenLockAdList()
                                     }
                                 }
                             }

@@ -25,7 +25,7 @@ class PictorialDetailScreenAdViewModel: BaseViewModel() {
     /**
      * 广告加载状态（false:未加载 true:加载中）
      */
-    private val adLoadingState by lazy {
+    internal val adLoadingState by lazy {
         AtomicBoolean(false)
     }
 
