@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.flow.Flow
 
-suspend fun PictorialDetailActivityViewModel.collectCollectionStatus(
+suspend fun PictorialDetailViewModel2.collectCollectionStatus(
     collectionFlow: Flow<Boolean>,
     resId: String,
     isCollect: Boolean
@@ -16,7 +16,7 @@ suspend fun PictorialDetailActivityViewModel.collectCollectionStatus(
                 mutableDetailLiveData.value = PictorialDeleteRecord(resId, PictorialOperation.COLLECT)
                 Logger2.d("PictorialDetailActivityViewModel", "Update collection status successfully; isCollect = $isCollect")
             } else {
-                LogValueHelper.logValue("Failed to update collection status; isCollect = ", "PictorialDetailActivityViewModel", isCollect)
+                DebugLogger.logValue("Failed to update collection status; isCollect = ", "PictorialDetailActivityViewModel", isCollect)
             }
         }
 }

@@ -62,7 +62,7 @@ class PictorialDetailViewModel2 : ViewModel() {
 
     val loadingFlag by lazy { AtomicBoolean(false) }
 
-    private val mutableDetailLiveData = MutableLiveData<PictorialDeleteRecord>()
+    internal val mutableDetailLiveData = MutableLiveData<PictorialDeleteRecord>()
     val detailLiveData: LiveData<PictorialDeleteRecord> = mutableDetailLiveData
     internal val mutableGroupWrapperLiveData = MutableLiveData<PictorialGroupWrapper?>()
     val groupWrapperLiveData: LiveData<PictorialGroupWrapper?> = mutableGroupWrapperLiveData

@@ -63,7 +63,7 @@ import unnamed.CarouselStateCollector
 import unnamed.CarouselViewModel
 import unnamed.SetMaskNotVisibleCoroutine
 import unnamed.CollectResultObserver
-import unnamed.CollectStateTask
+import unnamed.collectCollectionStatus
 import unnamed.ColorResolver
 import unnamed.PictorialEvent
 import unnamed.PictorialDetailImageObserver
@@ -338,9 +338,9 @@ open class PictorialDetailActivity :
         } else {
             PictorialManager.Api.cancelCollect(imageId)
         }
-        activityViewModel.viewModelScope.launch(
-            block = CollectStateTask(result, activityViewModel, imageId, isCollect)
-        )
+        activityViewModel.viewModelScope.launch {
+            activityViewModel.collectCollectionStatus(result, imageId, isCollect)
+        }
         // The feedback type is 3 for a collect and 8 for an uncollect.
         val type = if (!isCollect) 8 else 3
         with(FeedbackManager) {
@@ -381,7 +381,8 @@ open class PictorialDetailActivity :
     override fun deletePictorialInfo(id: String) {
         val activityViewModel = viewModel as PictorialDetailViewModel2
         Logger.d("PictorialDetailActivityViewModel", "deletePictorialInfo,id:$id")
-        activityViewModel.pictorialStateEvent.postValue(PictorialDeleteRecord(id, PictorialOperation.DELETE))
+        // The page's state record, as collectCollectionStatus posts a collect.
+        activityViewModel.mutableDetailLiveData.postValue(PictorialDeleteRecord(id, PictorialOperation.DELETE))
         for (observer in PictorialStateObservers.observers) {
             observer.onDeleted(id)
         }
