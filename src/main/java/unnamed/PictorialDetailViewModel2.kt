@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
 /**
  * 画报详情ViewModel
  */
-class PictorialDetailViewModel2 : ViewModel() {
+class PictorialDetailViewModel2 : BaseViewModel() {
     companion object {
         private const val TAG = "PictorialDetailActivityViewModel"
 
@@ -68,6 +68,22 @@ class PictorialDetailViewModel2 : ViewModel() {
     val groupWrapperLiveData: LiveData<PictorialGroupWrapper?> = mutableGroupWrapperLiveData
     private val mutableGroupIdLiveData = MutableLiveData<String?>()
     val groupIdLiveData: LiveData<String?> = mutableGroupIdLiveData
+
+    /** The opened group's index in the opened list (-1: none given), set by the detail page. */
+    var metaIndex = -1
+
+    /** Whether the deep link is showing its no-network state (set while its retry is offered). */
+    var netUnavailable = false
+
+    /**
+     * Shows groups handed over with the deep link (a push's "groupList"), each with its collect
+     * state, as loadPictorialDetail shows the loaded ones (PictorialDetailLoadCoroutine).
+     */
+    fun loadPictorialDetailInfo(groups: List<PictorialGroupDto>) {
+        viewModelScope.launch(Dispatchers.IO) {
+            PictorialDetailLoadCoroutine(groups, this@PictorialDetailViewModel2).invokeSuspend()
+        }
+    }
 
     val mutableAniImgLoaded = MutableStateFlow<Boolean>(false)
     val mutableAniImgVisible = MutableStateFlow(false)

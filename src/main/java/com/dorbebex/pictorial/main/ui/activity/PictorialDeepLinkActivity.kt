@@ -223,10 +223,10 @@ class PictorialDeepLinkActivity : PictorialDetailActivity(){
     fun showNetUnavailable() {
         DebugLogger.d(TAG, "onNetIsNotAvailable")
         // The flag is set before the retry view is shown and cleared again when retry is clicked.
-        viewModel.netUnavailable = true
+        (viewModel as PictorialDetailViewModel2).netUnavailable = true
         val retryCallback: () -> Unit = {
             DebugLogger.d(TAG, "click retry groupId: $groupId")
-            viewModel.netUnavailable = false
+            (viewModel as PictorialDetailViewModel2).netUnavailable = false
             (viewModel as PictorialDetailViewModel2).loadPictorialDetail(groupId)
         }
         startInitWhenNetIsNotAvailable(retryCallback)
