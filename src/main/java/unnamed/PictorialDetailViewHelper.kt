@@ -32,6 +32,12 @@ class PictorialDetailViewHelper {
     var needReload = false
     var isTopic = false // true 走 topic，false 走文章
     var needReloadData = false
+
+    /**
+     * Whether the page was opened after a "not interested" click (the opener's
+     * "magazine_link_disinclination"): the detail page then closes without its return transition.
+     */
+    var clickedDisinclination = false
     private var childDetailView: PictorialChildDetailView? = null
     private var childCollectionView: PictorialDetailView? = null
     private val sourceId = "59"

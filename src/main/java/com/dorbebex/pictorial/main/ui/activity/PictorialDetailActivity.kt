@@ -72,7 +72,6 @@ import unnamed.DetailPictorialInfo
 import unnamed.DetailObserverCoroutine
 import unnamed.DetailStubInflateListener
 import unnamed.DownloadUtil
-import unnamed.EmptyCallbacks
 import unnamed.EnterTransitionImageListener
 import unnamed.ErrorExitCoroutine
 import unnamed.ConfigReader
@@ -367,7 +366,7 @@ open class PictorialDetailActivity :
             sourceActivity,
             detailViewHelper,
             HelperLoadMoreCallback(this),
-            EmptyCallbacks.DEFAULT,
+            { },
             DispatchLambda2(5, this),
             DispatchLambda(9, this),
             this
