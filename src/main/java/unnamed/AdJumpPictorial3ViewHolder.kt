@@ -60,14 +60,7 @@ class AdJumpPictorial3ViewHolder(val binding: JumpAdPictorial3Binding) :
         binding.adImageView.initView(
             itemInfo,
             source,
-            doOnEndListener@{
-                val i = itemInfo
-                val m: (Boolean) -> Unit = setPictorialLoading
-                val adData = adInfoOuterClass
-                val l = loadingStart
-                onLoadSuccess = AdLoadSuccessCallback(i, m, adData, l)
-                onLoadFailed = AdLoadFailedCallback(i, m, adData, l)
-            })
+            ScreenLockAdViewHolder.InitViewBlock(itemInfo, setPictorialLoading, adInfoOuterClass, loadingStart))
         binding.adInfoView.bindAd(adInfo)
         val title = adInfo?.let { ad ->
             return@let ad.title ?: ""

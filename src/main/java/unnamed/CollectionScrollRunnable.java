@@ -95,7 +95,7 @@ public final class CollectionScrollRunnable implements Runnable {
 			// page holder.
 			boolean isCollectionShowed = (pictorialGroupData2 !=
 					null ? pictorialGroupData2.ext1 : null) != null && (pictorialViewHolder2 != null ?
-					pictorialViewHolder2.isCollectionVisible() : false);
+					pictorialViewHolder2.isCollectionLabelVisible() : false);
 			PictorialGroupData pictorialGroupData3 = this.pictorialItem;
 			Logger2.debug("BaseViewPagerHelper",
 					"isCollectionShowedValue: " + ((pictorialGroupData3 != null ?
@@ -128,7 +128,7 @@ public final class CollectionScrollRunnable implements Runnable {
 								this.collectionIndex,
 								this.collectionOffset,
 								pictorialGroupData4, pictorialViewHolder2 != null ?
-										pictorialViewHolder2.isCollectionVisible() : false, this.channelTag, null, null, null,
+										pictorialViewHolder2.isCollectionLabelVisible() : false, this.channelTag, null, null, null,
 								30720);
 						this.owner.countMap.put(groupId, 0);
 					}

@@ -56,11 +56,8 @@ class DownloadAdViewHolder public constructor(
         val startTime = SystemClock.elapsedRealtime()
         // An empty slot id stands in when the item carries no ad info, so initView always gets a
         // non-null id.
-        val slotId = adInfo?.slotId ?: ""
-        binding.adContentView.initView(itemInfo, slotId) {
-            onExposure = DownloadAdExposureCallback(itemInfo, setPictorialLoading, adInfo, startTime)
-            onClick = DownloadAdClickCallback(itemInfo, setPictorialLoading, adInfo, startTime)
-        }
+        val slotId = adInfo?.adId ?: ""
+        binding.adContentView.initView(itemInfo, slotId, ScreenLockAdViewHolder.InitViewBlock(itemInfo, setPictorialLoading, adInfo, startTime))
 
         // Config key "5" equal to "1" shows the app-name logo row with its divider; any other
         // value, including a missing one, shows the title logo instead.

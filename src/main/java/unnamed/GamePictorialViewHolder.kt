@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.children
+import androidx.core.view.updateLayoutParams
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.hihonor.magazine.R
 import com.dorbebex.pictorial.biz.widgets.LineNumLimitedTextView
@@ -15,7 +17,7 @@ class GamePictorialViewHolder(
     private val binding: DetailAd10Binding,
     private val clickListener: PictorialEventListener,
     private val loadListener: PictorialLoadListener,
-    private val pictorialData: PictorialDataProvider?,
+    private val lifecycleOwner: LifecycleOwner?,
     private val sourceTag: String?,
 ) : RecyclerView.ViewHolder(binding.rootLayout as FrameLayout), PictorialPageHolder {
 
@@ -30,13 +32,12 @@ class GamePictorialViewHolder(
     /**
      * Always reports false, whatever state the holder is in.
      */
-    override fun isRecycled(): Boolean {
-        return false
-    }
+    override val isCollectionLabelVisible: Boolean
+        get() = false
 
-    override fun showGuide() {
+    override fun startGuideAnimation() {
         val h = binding.guideUpView as PictorialGuideUpView
-        val activity = ContextUtils.findActivity(h.context)
+        val activity = ActivityUtil.findActivity(h.context)
         // The guide is shown when no activity is found, or when the found activity is not
         // finishing.
         if (activity == null || !activity.isFinishing) {
@@ -48,22 +49,22 @@ class GamePictorialViewHolder(
                 val view = group.children.firstOrNull { it !is PictorialGuideUpView }
                 if (view != null) {
                     val scrollState = h.scrollState
-                    val guideHeight = h.guideViewHeight.toFloat()
+                    val guideHeight = h.guideHeight.toFloat()
                     val offset = scrollState.toFloat()
-                    val propertyName = h.animPropertyName
+                    val propertyName = h.animatedProperty
                     // The sibling slides up by guideHeight plus offset while the guide slides from
                     // that same distance to 0. For example, with guideHeight 200 and offset 60,
                     // the sibling goes from 0 to -260 and the guide from 260 to 0.
                     val animator = ObjectAnimator.ofFloat(view, propertyName, 0f, -1f * guideHeight - offset)
-                    val duration = h.animDuration
+                    val duration = h.showDuration
                     animator.duration = duration
                     animator.start()
                     val animator2 = ObjectAnimator.ofFloat(guideView, propertyName, guideHeight * 1f + offset, 0f)
                     animator2.duration = duration
                     animator2.start()
-                    animator2.addListener(GuideUpAnimatorListener(h))
+                    animator2.addListener(NoOpAnimatorListener())
                     // The runnable runs postDelay milliseconds after the animations start.
-                    guideView.postDelayed(GuideUpRunnable(h, scrollState, 1), h.postDelay)
+                    guideView.postDelayed(SwitchOrGuideRunnable(h, scrollState, 1), h.idleDelay)
                 }
                 // Returns here even when no sibling is found, so no animation runs in that case.
                 return
@@ -71,8 +72,8 @@ class GamePictorialViewHolder(
         }
     }
 
-    override fun bindGuide() {
-        (binding.guideUpView as PictorialGuideUpView).guideHeight
+    override fun adjustGuideHeight() {
+        (binding.guideUpView as PictorialGuideUpView).getGuideHeight()
         val h = binding.guideUpView as PictorialGuideUpView
         // The status bar height stored here becomes the extra offset that showGuide animates by.
         h.scrollState = StatusBarUtils.getStatusBarHeight()
@@ -80,10 +81,20 @@ class GamePictorialViewHolder(
         val layoutParams = view.layoutParams as FrameLayout.LayoutParams
         // The height covers the guide plus the status bar, e.g. 200 + 60 = 260, which matches the
         // animation's start distance.
-        layoutParams.height = h.guideViewHeight + h.scrollState
+        layoutParams.height = h.guideHeight + h.scrollState
         view.layoutParams = layoutParams
         // Resets any translation left over from an earlier guide animation.
         view.translationY = 0f
+    }
+
+    /**
+     * The page sits above the navigation bar: the guide's bottom margin is [height] plus the bar.
+     */
+    fun bind(data: PictorialGroupData, navBarHeight: Int) {
+        Logger2.d("GamePictorialViewHolder", "bind id: ${data.id}, navBarHeight: $navBarHeight")
+        binding.guideUpView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            bottomMargin = height + navBarHeight
+        }
     }
 
     /**
@@ -93,13 +104,13 @@ class GamePictorialViewHolder(
         view: LineNumLimitedTextView, title: String?, data: PictorialGroupData
     ) {
         // Both the item's own flag and a nonzero viewDetails config are required.
-        val canViewDetails = data.canViewDetail() &&
-                    ContentStyleConfig.instance.viewDetails != 0
-        Logger2.d("GamePictorialViewHolder", "addLookDetailTag canViewDetails: $canViewDetails, title: ${title.toLogString()}")
+        val canViewDetails = data.canViewDetail &&
+                    ContentStyleConfig.getInstance().viewDetails != 0
+        Logger2.d("GamePictorialViewHolder", "addLookDetailTag canViewDetails: $canViewDetails, title: ${ToastUtils2.toLogText(title)}")
         if (canViewDetails) {
-            view.setOnClickSeeMore {
+            view.onClickSeeMore = {
                 Logger2.d("GamePictorialViewHolder", "addLookDetailTag onClickSeeMore, id: ${data.id}")
-                clickListener.onClick(ClickEvent(ClickAction.SEE_DETAIL, data, view))
+                clickListener.onPictorialEvent(PictorialEvent(PictorialEventType.DETAIL, data, view))
             }
         }
         // This is applied on both paths, so a false value also takes effect; the click handler is

@@ -47,7 +47,7 @@ public final class ImageLoadSuccessAction extends Lambda implements Function0 {
         ((ViewStub) binding.emptyStub).setVisibility(8);
         ViewCallbacks viewCallbacks = this.callbacks;
         if (viewCallbacks != null) {
-            Lambda lambdaBase = viewCallbacks.onLoaded;
+            Function1 lambdaBase = viewCallbacks.onLoaded;
             if (lambdaBase != null) {
                 ((Function1) lambdaBase).invoke(null);
             }

@@ -13,7 +13,7 @@ import java.util.LinkedHashMap
  */
 class OnPageSelectedLambda(private val pictorialViewPagerHelper: PictorialViewPagerHelper) : Function0<Unit> {
     override fun invoke() {
-        (pictorialViewPagerHelper.viewPager.currentItemViewHolder as? PictorialPageHolder)?.onPageSelected()
+        (pictorialViewPagerHelper.viewPager.currentItemViewHolder as? PictorialPageHolder)?.startGuideAnimation()
         val activity = pictorialViewPagerHelper.activity as PictorialActivity?
         if (activity != null) {
             val data = activity.getPictorialViewHolder().currentData()

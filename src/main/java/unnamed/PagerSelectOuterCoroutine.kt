@@ -27,7 +27,7 @@ class PagerSelectOuterCoroutine(
                     // The cast throws if the helper's activity is null or not a PictorialActivity.
                     val activity = pictorialViewPagerHelper.activity as PictorialActivity
                     pictorialViewPagerHelper.showGuide(activity)
-                    pictorialPageHolder?.onGuideShown()
+                    pictorialPageHolder?.adjustGuideHeight()
                 }
             }
         }

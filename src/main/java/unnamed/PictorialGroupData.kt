@@ -67,7 +67,10 @@ data class PictorialGroupData(
     val collectionDescription: String? = null, val collectionViewCount: Long? = 0L,
     val collectionContentCount: Long? = 0L, val collectionPreviewUrl: String? = null,
     // The group put into the list for the picture on the lock screen (PictorialOperationViewModel).
-    val isScreenPicture: Boolean = false
+    val isScreenPicture: Boolean = false,
+    // Read by the lock-screen ad page's image error report; no other member holds them.
+    val pictorialGroupType: Int = 0, val originWorkType: String? = null,
+    val screenAdStatus: PictorialScreenAdStatus? = null, val screenPage: Int? = null
 ) {
     // 原生广告判断
     val isNativeAd: Boolean

@@ -134,7 +134,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         // casts act to PictorialActivity, so act must be one.
         if (BrightSettings.isInitialized()) {
             helper.onActivityReady(act as PictorialActivity)
-            currentHolder?.onPageShow()
+            currentHolder?.adjustGuideHeight()
         } else {
             val screenState = viewModel.screenState
             PagerUtils.scopeOf(act).launch(block = PagerSelectOuterCoroutine(act, screenState, this.helper, currentHolder))
@@ -330,7 +330,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                     "PictorialViewPagerHelper",
                     "lastCollectionShowedValue: ${(helper.getInitialPictorial()?.collectionInfo != null)}"
                 )
-                val lastCollectionShowedValue = helper.getInitialPictorial()?.collectionInfo != null && (nextHolder?.isCollectionShown() ?: false)
+                val lastCollectionShowedValue = helper.getInitialPictorial()?.collectionInfo != null && (nextHolder?.isCollectionLabelVisible ?: false)
                 val lastIndexInCount = helper.countMap.keys.indexOf(helper.getInitialPictorial()?.id)
                 val lastSize = helper.getInitialPictorial()?.id?.let { helper.countMap[it] } ?: 0
                 val slideDirection = helper.getSlideDirection()
@@ -388,7 +388,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
             )
             SlideReportState.lastSlotIndex = helper.scrollOffset
             SlideReportState.lastPictureIndex = index
-            val collectionShowedValue = helper.getCurrentData()?.collectionInfo != null && (currentHolder?.isCollectionShown() ?: false)
+            val collectionShowedValue = helper.getCurrentData()?.collectionInfo != null && (currentHolder?.isCollectionLabelVisible ?: false)
             helper.reportExposure(
                 helper.scrollOffset,
                 "1",

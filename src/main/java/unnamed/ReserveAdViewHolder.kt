@@ -46,10 +46,7 @@ class ReserveAdViewHolder(private val binding: ReserveAdBinding) : RecyclerView.
         val adSource: String = adData?.source.orEmpty()
 
         // Bind AdHandler
-        binding.adHandler.initView(itemInfo, adSource) {
-            bannerListener = BannerAdView(itemInfo, setPictorialLoading, adData, startTime)
-            cardListener = CardAdView(itemInfo, setPictorialLoading, adData, startTime)
-        }
+        binding.adHandler.initView(itemInfo, adSource, ScreenLockAdViewHolder.InitViewBlock(itemInfo, setPictorialLoading, adData, startTime))
 
         // Bind privacy statement view
         binding.privacyView.bindAdInfo(baseExpressAd, false)

@@ -13,16 +13,16 @@ import unnamed.LogUtil
 
 class PictorialGuideUpView(
     context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
-    private val guideView: PictorialGuideUpView
-    private val animatedProperty = "translationY"
-    private val showDuration = 500L
-    private val hideDuration = 300L
-    private val idleDelay = 2000L
+    val guideView: PictorialGuideUpView
+    val animatedProperty = "translationY"
+    val showDuration = 500L
+    val hideDuration = 300L
+    val idleDelay = 2000L
 
     // Guide层高度
-    private var guideHeight: Int = 0
+    @JvmField var guideHeight: Int = 0
 
-    private var scrollState: Int = 0
+    var scrollState: Int = 0
 
     init {
         val rootView = LayoutInflater.from(context).inflate(R.layout.guide_up_view, this, false)
