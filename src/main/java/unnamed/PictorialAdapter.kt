@@ -170,13 +170,14 @@ class PictorialAdapter(
                         this.feedbackJob = job
                         // With no lifecycle owner the job is still stored but no timer is posted.
                         this.feedbackContext?.let { lifecycleOwner ->
-                            FeedbackManager.postTimerFeedback(
-                                lifecycleOwner.lifecycleScope,
-                                job,
-                                callback = FeedbackTimerCallback(this),
-                                imageId = imageId,
-                                groupId = groupId
-                            )
+                            with(FeedbackManager) {
+                                lifecycleOwner.lifecycleScope.postTimerFeedback(
+                                    job,
+                                    condition = FeedbackTimerCallback(this@PictorialAdapter),
+                                    imageId = imageId,
+                                    groupId = groupId
+                                )
+                            }
                         }
                     }),
                 viewType == 4,

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.Job
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
@@ -57,7 +58,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 // second scroll child gets the full screen height; otherwise its height is 0.
                 binding.pictorialStub.viewStub?.visibility = View.GONE
                 binding.topicStub.viewStub?.visibility = View.VISIBLE
-                ZoneHelper.setSecondChildHeight(
+                TopicUtils.setSecondChildHeight(
                     screenHeight,
                     binding.parentScrollView
                 )
@@ -65,7 +66,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 binding.topicLogo.visibility = View.GONE
                 binding.topicStub.viewStub?.visibility = View.GONE
                 binding.pictorialStub.viewStub?.visibility = View.VISIBLE
-                ZoneHelper.setSecondChildHeight(
+                TopicUtils.setSecondChildHeight(
                     0,
                     binding.parentScrollView
                 )
@@ -106,8 +107,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
             } else if (!itemData.isPush) {
                 ErrorLogger2.d("PictorialViewModel", "onPushImpression data is not push")
             } else {
-                viewModel.viewModelScope.launch(Dispatchers.IO, block = PushImpressionTask(
-                    itemData, viewModel))
+                viewModel.viewModelScope.launch(Dispatchers.IO) { PushImpressionDeleter(itemData, viewModel).run() }
             }
         }
         (pager.getCurrentItemViewHolder() as? AdJumpPictorial3ViewHolder)?.run {
@@ -137,7 +137,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
             currentHolder?.adjustGuideHeight()
         } else {
             val screenState = viewModel.screenState
-            PagerUtils.scopeOf(act).launch(block = PagerSelectOuterCoroutine(act, screenState, this.helper, currentHolder))
+            act?.lifecycleScope?.launch(block = PagerSelectOuterCoroutine(act, screenState, this.helper, currentHolder))
         }
         val guideShow = helper.guideShown.value
         if (!guideShow && itemData != null && itemData.canViewDetail && currentHolder != null) {
@@ -494,14 +494,13 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                     helper.feedbackJob =
                         Job()
                     helper.feedbackJob?.let { parent ->
-                        FeedbackManager.postTimerFeedback(
-                            PagerUtils.scopeOf(
-                                helper.activity
-                            ),
+                        val scope = helper.activity?.lifecycleScope ?: return@let
+                        with(FeedbackManager) { scope.postTimerFeedback(
                             parent,
-                            activityCheck = ActivityCheckLambda(helper),
-                            imageId = curData.id
-                        )
+                            condition = ActivityCheckLambda(helper),
+                            imageId = curData.id,
+                            groupId = curData.id
+                        ) }
                     }
                 }
             }
