@@ -16,7 +16,7 @@ import unnamed.ItemPictorialGameBinding as DetailAd10Binding
 class GamePictorialViewHolder(
     private val binding: DetailAd10Binding,
     private val clickListener: PictorialEventListener,
-    private val loadListener: PictorialLoadListener,
+    private val loadListener: PictorialEventListener,
     private val lifecycleOwner: LifecycleOwner?,
     private val sourceTag: String?,
 ) : RecyclerView.ViewHolder(binding.rootLayout as FrameLayout), PictorialPageHolder {

@@ -26,9 +26,9 @@ public final class ImageLoadSuccessAction extends Lambda implements Function0 {
     public final PictureDataWrapper urlProvider;
     public final Boolean firstPosition;
 
-    public final ImageLoadListener loadListener;
+    public final ContainerListener loadListener;
 
-    public ImageLoadSuccessAction(ViewCallbacks w, ImageLoadListener listener, PictureDataWrapper j, PictorialImageStateView pictorialImageStateView, Boolean bool) {
+    public ImageLoadSuccessAction(ViewCallbacks w, ContainerListener listener, PictureDataWrapper j, PictorialImageStateView pictorialImageStateView, Boolean bool) {
         super(0);
         this.stateView = pictorialImageStateView;
         this.callbacks = w;
@@ -57,7 +57,7 @@ public final class ImageLoadSuccessAction extends Lambda implements Function0 {
         Logger2.d("PictorialImageStateView_TAG", "onLoadSuccess URL:" + displayUrl + ",isFirstPosition:" + bool);
         // Only an explicit TRUE triggers the first-load callback; null or false skips it.
         if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
-            ImageLoadListener listener = this.loadListener;
+            ContainerListener listener = this.loadListener;
             if (listener != null) {
                 listener.onFirstLoaded();
             }

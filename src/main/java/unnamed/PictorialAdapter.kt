@@ -23,8 +23,8 @@ import unnamed.ScreenLockBinding as ScreenLockAdBinding
 
 @NBSInstrumented
 class PictorialAdapter(
-    clickListener: PictorialEventListener, loadListener: PictorialLoadListener,
-    isServerPreload: Boolean, feedbackContext: LifecycleOwner?, adSlotConfig: AdPredicates?,
+    clickListener: PictorialEventListener, loadListener: PictorialEventListener,
+    isServerPreload: Boolean, feedbackContext: LifecycleOwner?, adSlotConfig: ContainerListener?,
     firstPosition: Int, sourceId: String?
 ) :
     CarouselViewPager.CarouselAdapter<PictorialGroupData, ViewHolder>(PictorialDiffCallback, isServerPreload) {
@@ -33,7 +33,7 @@ class PictorialAdapter(
     val clickListener: PictorialEventListener
 
     @JvmField
-    val loadListener: PictorialLoadListener
+    val loadListener: PictorialEventListener
 
     @JvmField
     var adminCallback: AdminCallback? = null
@@ -47,7 +47,7 @@ class PictorialAdapter(
     val feedbackContext: LifecycleOwner?
 
     @JvmField
-    val adSlotConfig: AdPredicates?
+    val adSlotConfig: ContainerListener?
 
     @JvmField
     val firstPosition: Int

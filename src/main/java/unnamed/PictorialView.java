@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Lazy;
+import androidx.lifecycle.LifecycleOwner;
 
 import kotlin.collections.CollectionsKt;
 
@@ -68,7 +69,7 @@ public final class PictorialView {
     // The page's feedback timer request (image id, group id).
     public final Function2<String, String, Unit> listener;
     public PictorialEventListener pictorialClickListener;
-    public PictorialLoadListener pictorialLoadListener;
+    public PictorialEventListener pictorialLoadListener;
     public PictorialGroupData pictorialData;
     public int navBarHeight;
     public Bitmap topMaskBitmap;
@@ -445,7 +446,7 @@ public final class PictorialView {
         }
     }
 
-    public final void setData(PictorialGroupData pictorialData, int navBarHeight, PictorialEventListener pictorialClickListener, PictorialLoadListener pictorialLoadListener, boolean isLabelAd, boolean isHidden, boolean isGameLabelAd, LifecycleOwner lifecycleOwner, ContainerListener carouselListener, Boolean isPersonalized, String frameSourId) {
+    public final void setData(PictorialGroupData pictorialData, int navBarHeight, PictorialEventListener pictorialClickListener, PictorialEventListener pictorialLoadListener, boolean isLabelAd, boolean isHidden, boolean isGameLabelAd, LifecycleOwner lifecycleOwner, ContainerListener carouselListener, Boolean isPersonalized, String frameSourId) {
         List collectionEmptyList;
         String appDesc;
         String appName;

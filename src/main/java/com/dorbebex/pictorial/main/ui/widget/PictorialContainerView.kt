@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.hihonor.magazine.R
 import com.hihonor.magazine.databinding.ItemPictorialContainerBinding
-import unnamed.ImageLoadListener
+import unnamed.ContainerListener
 import unnamed.LogUtils
 import unnamed.Logger2
 import unnamed.PictorialPictureDataWrapper
@@ -53,7 +53,7 @@ class PictorialContainerView(context: Context, attrs: AttributeSet?) :
         onDoubleTap: (PointF) -> Unit,
         longClick: (String) -> Unit,
         onClick: (String) -> Unit,
-        listener: ImageLoadListener,
+        listener: ContainerListener,
         isFullPic: Boolean?
     ) {
         // Empty data returns early and leaves the previous items and visible child unchanged.
@@ -107,7 +107,7 @@ class PictorialContainerView(context: Context, attrs: AttributeSet?) :
         onScaleTransform: (PointF) -> Unit,
         onDoubleTap: (PointF) -> Unit,
         longClick: (String) -> Unit,
-        listener: ImageLoadListener,
+        listener: ContainerListener,
         isFullPic: Boolean?
     ) {
         Logger2.d(TAG, "initPictorialImageView")
@@ -138,7 +138,7 @@ class PictorialContainerView(context: Context, attrs: AttributeSet?) :
         onScaleTransform: (PointF) -> Unit,
         onDoubleTap: (PointF) -> Unit,
         onClick: (String) -> Unit,
-        listener: ImageLoadListener,
+        listener: ContainerListener,
         isFullPic: Boolean?
     ) {
         Logger2.d(TAG, "initPictorialViewPager")

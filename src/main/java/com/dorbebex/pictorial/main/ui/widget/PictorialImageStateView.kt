@@ -21,7 +21,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import unnamed.CallbackLambdaAction
 import unnamed.DoubleClickDefaults
 import unnamed.DoubleClickListenerFactory
-import unnamed.ErrorCallback
+import unnamed.ContainerListener
 import unnamed.ErrorStubInflateListener
 import unnamed.GestureListenerFactory
 import unnamed.GestureTouchListener
@@ -107,7 +107,7 @@ class PictorialImageStateView constructor(context: Context,
             findViewById<T>(id)
                     ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
-    fun loadImage(info: PictorialPictureDataWrapper, onItemClick: () -> Unit = ListenerDefaults.onItemClick, onItemDoubleClick: (Any?) -> Unit = DoubleClickDefaults.onItemDoubleClick, onItemLongPress: (Any?) -> Unit = LongPressDefaults.onItemLongPress, onImageReady: ((Any?) -> Unit)?, loadCb: ViewCallbacks? = null, errorCb: ErrorCallback? = null,
+    fun loadImage(info: PictorialPictureDataWrapper, onItemClick: () -> Unit = ListenerDefaults.onItemClick, onItemDoubleClick: (Any?) -> Unit = DoubleClickDefaults.onItemDoubleClick, onItemLongPress: (Any?) -> Unit = LongPressDefaults.onItemLongPress, onImageReady: ((Any?) -> Unit)?, loadCb: ViewCallbacks? = null, errorCb: ContainerListener? = null,
                   isFirstPosition: Boolean? = false, disableClick: Boolean = false) {
         Logger2.d("PictorialImageStateView_TAG", "loadImage URL:${info.displayUrl},isFirstPosition:$isFirstPosition")
         //添加双击、长按监听
