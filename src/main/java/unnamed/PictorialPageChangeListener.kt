@@ -72,7 +72,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 )
             }
         }
-        PictorialPreviewCache.saveToCache(helper.currentPreviewData()?.media)
+        PictorialPreviewCache.saveToCache(helper.currentSelectInfo?.data)
         val previousItem = helper.previousData
         val viewModel = helper.pictorialDataLoader
         val act = helper.activity
@@ -98,8 +98,9 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 // The dialog is checked only when the list holds exactly 3 ids. The add above is
                 // guarded by size <= 3, so the list can grow to 4, and after that this check never
                 // fires again.
-                if (checkList.size == 3 && act != null && !BrightSettings.isSwipeSetDialogShown()) {
-                    act.showSwipeSetDialog(false, false, ShowDialogScene.SCROLL)
+                if (checkList.size == 3 && act != null && !act.swipeSetDialogShown) {
+                    // The swipe's offer has nothing to do after the user's answer.
+                    act.showSwipeSetDialog(false, false) {}
                 }
             }
             if (itemData == null) {
@@ -139,13 +140,13 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
             val screenState = viewModel.screenState
             act?.lifecycleScope?.launch(block = PagerSelectOuterCoroutine(act, screenState, this.helper, currentHolder))
         }
-        val guideShow = helper.guideShown.value
+        val guideShow = helper.guideShown
         if (!guideShow && itemData != null && itemData.canViewDetail && currentHolder != null) {
             ErrorLogger2.d(
                 "PictorialViewPagerHelper",
-                "guide onPageSelected ${ContentStyleConfig.getInstance().swipeUpGuide}  ${helper.guideEnabled}"
+                "guide onPageSelected ${ContentStyleConfig.getInstance().swipeUpGuide}  ${helper.needShowGuide}"
             )
-            if (ContentStyleConfig.getInstance().swipeUpGuide == 1 && helper.guideEnabled) {
+            if (ContentStyleConfig.getInstance().swipeUpGuide == 1 && helper.needShowGuide) {
                 ErrorLogger2.d(
                     "PictorialViewPagerHelper",
                     "swipe up guide is triggered"
@@ -258,12 +259,12 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         ErrorLogger2.d(
             "PictorialViewPagerHelper",
             "realPictorialSlotIndex: ${helper.scrollOffset},position:$position " +
-                "lastRealPictorialSlotIndex:$realSlotIndex lastPosition:${helper.startPosition}"
+                "lastRealPictorialSlotIndex:$realSlotIndex lastPosition:${helper.previousIndex}"
         )
-        if (helper.startPosition == helper.getItemCount()) {
+        if (helper.previousIndex == helper.selectedIndex) {
             ErrorLogger2.d(
                 "PictorialViewPagerHelper",
-                "position not changed, current: ${helper.getItemCount()}, lastPosition: ${helper.startPosition}"
+                "position not changed, current: ${helper.selectedIndex}, lastPosition: ${helper.previousIndex}"
             )
         } else {
             helper.scrollTimes++
@@ -299,20 +300,20 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         helper.slideInDirection = if (isLeftSlideIn) RefreshDirection.RIGHT else RefreshDirection.LEFT
         // If the real slot index is unchanged, the existing slide direction is kept. A lower index
         // than the last one means LEFT, and a higher one means RIGHT.
-        helper.slotSlideDirection = if (helper.scrollOffset == realSlotIndex) helper.getSlideDirection() else if (helper.scrollOffset < realSlotIndex) RefreshDirection.LEFT else RefreshDirection.RIGHT
-        helper.pageDirection = if (helper.getItemCount() == helper.startPosition) helper.pageDirection else if (helper.getItemCount() < helper.startPosition) RefreshDirection.LEFT else RefreshDirection.RIGHT
-        if (helper.getItemCount() != helper.startPosition) {
+        helper.slideDirection = if (helper.scrollOffset == realSlotIndex) helper.getSlideDirection() else if (helper.scrollOffset < realSlotIndex) RefreshDirection.LEFT else RefreshDirection.RIGHT
+        helper.lastDirection = if (helper.selectedIndex == helper.previousIndex) helper.lastDirection else if (helper.selectedIndex < helper.previousIndex) RefreshDirection.LEFT else RefreshDirection.RIGHT
+        if (helper.selectedIndex != helper.previousIndex) {
             val lastIndex = (helper.getPictorialAdapter()?.data?.size ?: 0) - 1
             // Moving from the last index to 0, or from 0 to the last index, is treated as wrapping
             // to the other end. isReversed is set and is never cleared in this method.
-            if (helper.startPosition == lastIndex && helper.getItemCount() == 0) {
+            if (helper.previousIndex == lastIndex && helper.selectedIndex == 0) {
                 helper.isReversed = true
                 ErrorLogger2.d(
                     "PictorialViewPagerHelper",
                     "view pager change to another side, direction is right"
                 )
             }
-            if (helper.getItemCount() == lastIndex && helper.startPosition == 0) {
+            if (helper.selectedIndex == lastIndex && helper.previousIndex == 0) {
                 helper.isReversed = true
                 ErrorLogger2.d(
                     "PictorialViewPagerHelper",
@@ -328,9 +329,9 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
             if (helper.getInitialPictorial()?.id != helper.getCurrentData()?.id) {
                 ErrorLogger2.d(
                     "PictorialViewPagerHelper",
-                    "lastCollectionShowedValue: ${(helper.getInitialPictorial()?.collectionInfo != null)}"
+                    "lastCollectionShowedValue: ${(helper.getInitialPictorial()?.ext1 != null)}"
                 )
-                val lastCollectionShowedValue = helper.getInitialPictorial()?.collectionInfo != null && (nextHolder?.isCollectionLabelVisible ?: false)
+                val lastCollectionShowedValue = helper.getInitialPictorial()?.ext1 != null && (nextHolder?.isCollectionLabelVisible ?: false)
                 val lastIndexInCount = helper.countMap.keys.indexOf(helper.getInitialPictorial()?.id)
                 val lastSize = helper.getInitialPictorial()?.id?.let { helper.countMap[it] } ?: 0
                 val slideDirection = helper.getSlideDirection()
@@ -353,7 +354,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                         lastIndexInCount,
                         realSlotIndex,
                         helper.getInitialPictorial(),
-                        if (helper.pageDirection == RefreshDirection.RIGHT) 1 else -1,
+                        if (helper.lastDirection == RefreshDirection.RIGHT) 1 else -1,
                         helper.lastNewFlag,
                         helper.lastShowTimes,
                         helper.pageSource,
@@ -378,7 +379,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         // Exposure for the current page is reported only during a user scroll. It also needs a
         // previous pictorial or a count-map index above 0, and either no position change or no
         // wrap-around.
-        if (helper.scrolling && (helper.getInitialPictorial() != null || index > 0) && (helper.getItemCount() == helper.startPosition || !helper.isReversed)) {
+        if (helper.scrolling && (helper.getInitialPictorial() != null || index > 0) && (helper.selectedIndex == helper.previousIndex || !helper.isReversed)) {
             val direction = helper.getDirection()
             // The slide-back direction is the RefreshDirection constant at ordinal 3 or 4, depending on the slide-in side
             val firstSlotSlideBack = if (isLeftSlideIn) direction?.ordinal == 3 else direction?.ordinal == 4
@@ -388,7 +389,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
             )
             SlideReportState.lastSlotIndex = helper.scrollOffset
             SlideReportState.lastPictureIndex = index
-            val collectionShowedValue = helper.getCurrentData()?.collectionInfo != null && (currentHolder?.isCollectionLabelVisible ?: false)
+            val collectionShowedValue = helper.getCurrentData()?.ext1 != null && (currentHolder?.isCollectionLabelVisible ?: false)
             helper.reportExposure(
                 helper.scrollOffset,
                 "1",
@@ -511,8 +512,8 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         }
         ErrorLogger2.d(
             "PictorialViewPagerHelper",
-            "onPageSelected: lastPosition = " + helper.startPosition +
-                " -> curPosition = " + helper.getItemCount() + ", imageId = " +
+            "onPageSelected: lastPosition = " + helper.previousIndex +
+                " -> curPosition = " + helper.selectedIndex + ", imageId = " +
                 helper.getCurrentData()?.id +
                 ", data imageIds = " +
                 helper.getPictorialAdapter()?.data?.map { it.id }
@@ -573,28 +574,28 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                         "PictorialViewPagerHelper",
                         "handleOnPageScrollStateChangedIdle: lastPosition = ${helper.previousIndex} -> curPosition = ${helper.selectedIndex}"
                     )
-                    val direction = helper.pageDirection
+                    val direction = helper.lastDirection
                     if (direction != null) {
                         // More data is requested on the left when fewer than loadMoreThreshold
                         // pages remain before the current one. On the right it is requested when
                         // the pages remaining after the current one are under the threshold.
                         val isLeftNeedData = direction == RefreshDirection.LEFT && helper.selectedIndex < helper.refreshCount
                         val isRightNeedData = direction == RefreshDirection.RIGHT && helper.getItemCount() - helper.selectedIndex < helper.refreshCount
-                        helper.innerSlideDirection = if (direction == RefreshDirection.LEFT) InnerSlideDirection.Left else InnerSlideDirection.Right
+                        helper.slideState = if (direction == RefreshDirection.LEFT) SlideState.Left else SlideState.Right
                         ErrorLogger2.d(
                             "PictorialViewPagerHelper",
-                            "handleInnerViewPagerSelection slideDirection: ${helper.innerSlideDirection}, curPosition: ${helper.selectedIndex}"
+                            "handleInnerViewPagerSelection slideDirection: ${helper.slideState}, curPosition: ${helper.selectedIndex}"
                         )
-                        if (helper.innerSlideDirection == InnerSlideDirection.None) {
+                        if (helper.slideState == SlideState.None) {
                             ErrorLogger2.d(
                                 "PictorialViewPagerHelper",
                                 "handleInnerViewPagerSelection no need handle inner view pager"
                             )
-                        } else if (helper.innerSlideDirection != InnerSlideDirection.Right || helper.selectedIndex != helper.getItemCount() - 1) {
+                        } else if (helper.slideState != SlideState.Right || helper.selectedIndex != helper.getItemCount() - 1) {
                             // The inner pager is not reset at the outer ends: position 0 going
                             // left, or the last page going right. It is also not reset when
                             // onPageSelected has not run for this scroll.
-                            if (helper.innerSlideDirection != InnerSlideDirection.Left || helper.selectedIndex != 0) {
+                            if (helper.slideState != SlideState.Left || helper.selectedIndex != 0) {
                                 if (!helper.pageSelectedFlag) {
                                     ErrorLogger2.d(
                                         "PictorialViewPagerHelper",
@@ -607,7 +608,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                                             "PictorialViewPagerHelper",
                                             "handleInnerViewPagerSelection holder is pictorial view holder"
                                         )
-                                        val slideDirection = helper.innerSlideDirection
+                                        val slideDirection = helper.slideState
                                         val containerView = viewHolder.pictorialView.binding.containerView
                                         ErrorLogger2.d("PictorialContainerView", "handleInnerViewPagerSection slide: $slideDirection")
                                         if (containerView.pictureList.size == 1) {
@@ -619,7 +620,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                                             // Coming in from the left shows the inner pager's last
                                             // picture, and coming in from the right shows its
                                             // first, without animation.
-                                            val calculateItem = if (slideDirection == InnerSlideDirection.Left) {
+                                            val calculateItem = if (slideDirection == SlideState.Left) {
                                                 innerPager.dataList.lastIndex
                                             } else {
                                                 0
@@ -642,9 +643,9 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                             "handleOnPageScrollStateChangedIdle isRightNeedData: $isRightNeedData , isLeftNeedData: $isLeftNeedData, direction: $direction"
                         )
                         if (helper.isReversed || isLeftNeedData || isRightNeedData) {
-                            val requestTag = helper.requestTag
+                            val requestTag = helper.lastImageId ?: helper.getLastShowImageId()
                             if (requestTag != null) {
-                                helper.pictorialDataLoader.loadMore(requestTag, helper.refreshCount, direction, false)
+                                helper.pictorialDataLoader.loadPictorials(requestTag, helper.refreshCount, direction, false)
                             }
                         }
                     }
