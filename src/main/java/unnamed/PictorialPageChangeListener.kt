@@ -484,7 +484,9 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
             }
             // Any pending timer feedback for the previous page is cancelled before a new one may
             // start. Ads, preset items and multi-picture items get no feedback timer.
-            helper.feedbackJob?.cancel(null)
+            // The timer job is the adapter's, which its picture pages' own timers also replace.
+            val adapter = helper.pictorialAdapter
+            adapter?.feedbackJob?.cancel(null)
             helper.getCurrentData()?.let { curData ->
                 if (curData.isAd || curData.isPreset || curData.pictures.size > 1) {
                     ErrorLogger2.d(
@@ -492,9 +494,9 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                         "onPageSelected curData is ad or preset"
                     )
                 } else {
-                    helper.feedbackJob =
+                    adapter?.feedbackJob =
                         Job()
-                    helper.feedbackJob?.let { parent ->
+                    adapter?.feedbackJob?.let { parent ->
                         val scope = helper.activity?.lifecycleScope ?: return@let
                         with(FeedbackManager) { scope.postTimerFeedback(
                             parent,
