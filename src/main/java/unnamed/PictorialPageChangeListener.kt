@@ -194,8 +194,10 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 if (ContentStyleConfig.getInstance().guideIntervalDay >= daysTime && daysTime != 0L) {
                     ErrorLogger2.d("PictorialViewPagerHelper", "guide last scroll days do not reached the tip-pot")
                 } else {
-                    ErrorLogger2.d("PictorialViewPagerHelper", "need to show up guide? popCount:${helper.popCount} , guideEveryDay: ${ContentStyleConfig.getInstance().guideEveryDay}")
-                    if (helper.popCount < ContentStyleConfig.getInstance().guideEveryDay) {
+                    // Today's shown guides, as OnPageSelectedLambda counts them per epoch day.
+                    val popCount = CacheRegistry.getInstance("guide_pop_count").getInt(LocalDate.now().toEpochDay().toString(), 0)
+                    ErrorLogger2.d("PictorialViewPagerHelper", "need to show up guide? popCount:${popCount} , guideEveryDay: ${ContentStyleConfig.getInstance().guideEveryDay}")
+                    if (popCount < ContentStyleConfig.getInstance().guideEveryDay) {
                         ErrorLogger2.d("PictorialViewPagerHelper", "guide upCount: ${helper.scrollUpCount} , openGuide: ${ContentStyleConfig.getInstance().openGuide} ")
                         val previousData = helper.previousData
                         // upCount grows only for an item that differs from the last shown one, so
@@ -228,7 +230,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                         } else {
                             ErrorLogger2.d("PictorialViewPagerHelper", "not the time to show up scroll guide")
                         }
-                        if (helper.popCount == ContentStyleConfig.getInstance().guideEveryDay) {
+                        if (popCount == ContentStyleConfig.getInstance().guideEveryDay) {
                             ErrorLogger2.d("PictorialViewPagerHelper", "guide popCount is already enough today")
                         }
                     } else {
@@ -421,7 +423,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 val selectedData = pictorialList[helper.selectedIndex]
                 if (selectedData.isGroup()) {
                     val groupId = selectedData.id
-                    val matchedGroup = DBManager.getPictorialGroups().toList()
+                    val matchedGroup = PictorialDbManager.activePictorials.toList()
                         .find { it.groupInfo.groupId == groupId }
                     val groupInfo = matchedGroup?.groupInfo
                     if (groupInfo != null) {
@@ -536,7 +538,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         )
         ErrorLogger2.d(
             "PictorialViewPagerHelper",
-            "StartSlideScreen getTodayRequestBrightNum number: ${BrightVector.getTodayRequestBrightNum()}"
+            "StartSlideScreen getTodayRequestBrightNum number: ${BrightRequestNum.getTodayRequestBrightNum()}"
         )
         ErrorLogger2.d(
             "PictorialViewPagerHelper",
@@ -549,7 +551,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         // Refresh is triggered only while cached data is in use and today's request count is under
         // the configured maximum. It happens within the first two counted scrolls, and the cache
         // flag is cleared so the refresh fires only once.
-        if (isUseCache && BrightVector.getTodayRequestBrightNum() < SystemParamsManager.getInstance()
+        if (isUseCache && BrightRequestNum.getTodayRequestBrightNum() < SystemParamsManager.getInstance()
                 .getMaxNewLockscreenPictorial()
         ) {
             if (helper.scrollTimes == 0 || helper.scrollTimes == 1) {
