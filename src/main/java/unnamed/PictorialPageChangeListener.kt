@@ -9,6 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.dorbebex.pictorial.common.widget.SheetState
 import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.main.ui.activity.PictorialActivity
+import com.dorbebex.pictorial.main.ui.view.BaseViewPagerHelper
 import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper
 import com.dorbebex.pictorial.main.ui.widget.PictorialViewPager
 import com.dorbebex.pictorial.util.FeedbackManager
@@ -336,9 +337,11 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 val lastCollectionShowedValue = helper.getInitialPictorial()?.ext1 != null && (nextHolder?.isCollectionLabelVisible ?: false)
                 val lastIndexInCount = helper.countMap.keys.indexOf(helper.getInitialPictorial()?.id)
                 val lastSize = helper.getInitialPictorial()?.id?.let { helper.countMap[it] } ?: 0
-                val slideDirection = helper.getSlideDirection()
-                val direction = helper.getDirection() ?: helper.getSlideDirection()
-                helper.reportExposure(
+                val slideDirection = helper.getSlideInDirection()
+                val direction = helper.getSlideDirection()
+                // The base's exposure report (hidden type "103"; no slide-back flag or sheet state).
+                BaseViewPagerHelper.reportPictorialEvent(
+                    helper,
                     realSlotIndex,
                     "3",
                     lastIndexInCount,
@@ -349,7 +352,11 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                     helper.lastShowTimes,
                     helper.getInitialPictorial(),
                     lastCollectionShowedValue,
-                    realTimeDataPath = RealTimeDataPath.from(helper.isReversed)
+                    "103",
+                    Analytics.Accessor.toFlag(helper.isReversed),
+                    null,
+                    null,
+                    0
                 )
                 val requestSlot =
                     RequestAdSlot(
@@ -367,22 +374,24 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 helper.secondaryResId = helper.getInitialPictorial()?.id
             }
         }
-        helper.reportSlide(
+        BaseViewPagerHelper.postPictorialEvent(
+            helper,
             helper.scrollOffset,
             index,
+            helper.getSlideInDirection(),
             helper.getSlideDirection(),
-            helper.getDirection() ?: helper.getSlideDirection(),
             isNewPictorial,
             size,
             helper.getCurrentData(),
             false,
-            GroupItemSelectedLambda(helper)
+            GroupItemSelectedLambda(helper),
+            0
         )
         // Exposure for the current page is reported only during a user scroll. It also needs a
         // previous pictorial or a count-map index above 0, and either no position change or no
         // wrap-around.
         if (helper.scrolling && (helper.getInitialPictorial() != null || index > 0) && (helper.selectedIndex == helper.previousIndex || !helper.isReversed)) {
-            val direction = helper.getDirection()
+            val direction = helper.getSlideDirection()
             // The slide-back direction is the RefreshDirection constant at ordinal 3 or 4, depending on the slide-in side
             val firstSlotSlideBack = if (isLeftSlideIn) direction?.ordinal == 3 else direction?.ordinal == 4
             ErrorLogger2.d(
@@ -392,24 +401,29 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
             SlideReportState.lastSlotIndex = helper.scrollOffset
             SlideReportState.lastPictureIndex = index
             val collectionShowedValue = helper.getCurrentData()?.ext1 != null && (currentHolder?.isCollectionLabelVisible ?: false)
-            helper.reportExposure(
+            BaseViewPagerHelper.reportPictorialEvent(
+                helper,
                 helper.scrollOffset,
                 "1",
                 index,
                 helper.getCurrentData()?.id?.let { helper.countMap[it] } ?: 0,
+                helper.getSlideInDirection(),
                 helper.getSlideDirection(),
-                helper.getDirection() ?: helper.getSlideDirection(),
                 isNewPictorial,
                 size,
                 helper.getCurrentData(),
                 collectionShowedValue,
-                isSlideBack = firstSlotSlideBack
+                "103",
+                Analytics.Accessor.toFlag(helper.isReversed),
+                firstSlotSlideBack,
+                null,
+                0
             )
             helper.postSlideEvent(
                 helper.scrollOffset,
                 index,
+                helper.getSlideInDirection(),
                 helper.getSlideDirection(),
-                helper.getDirection() ?: helper.getSlideDirection(),
                 isNewPictorial,
                 size,
                 helper.getCurrentData()

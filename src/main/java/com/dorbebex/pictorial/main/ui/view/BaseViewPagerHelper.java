@@ -31,7 +31,7 @@ import unnamed.CollectionScrollRunnable;
 import unnamed.ContentStyleConfig;
 import unnamed.CoroutineLauncher;
 import unnamed.DirectionStateHolder;
-import unnamed.EventCallback;
+import kotlin.jvm.functions.Function1;
 import unnamed.GameViewHolder;
 import kotlin.Pair;
 import kotlin.coroutines.Continuation;
@@ -312,7 +312,7 @@ public abstract class BaseViewPagerHelper {
      * Same flag convention as reportPictorialEvent: bits 16 and 32 zero the counters, 64 takes the
      * helper's pictorialData, 256 forces isInit false.
      */
-    public static void postPictorialEvent(BaseViewPagerHelper baseViewPagerHelper, int i, int i2, RefreshDirection refreshDirection, RefreshDirection refreshDirection2, int i3, int i4, PictorialGroupData pictorialGroupData, boolean z, EventCallback eventCallback, int i5) {
+    public static void postPictorialEvent(BaseViewPagerHelper baseViewPagerHelper, int i, int i2, RefreshDirection refreshDirection, RefreshDirection refreshDirection2, int i3, int i4, PictorialGroupData pictorialGroupData, boolean z, Function1 eventCallback, int i5) {
         int i6;
         int i7;
         PictorialGroupData currentPictorialData;
