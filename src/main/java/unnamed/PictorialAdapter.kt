@@ -23,8 +23,8 @@ import unnamed.ScreenLockBinding as ScreenLockAdBinding
 
 @NBSInstrumented
 class PictorialAdapter(
-    clickListener: PictorialEventListener, loadListener: PictorialLoadListener,
-    isServerPreload: Boolean, feedbackContext: LifecycleOwner?, adSlotConfig: AdPredicates?,
+    clickListener: PictorialEventListener, loadListener: PictorialEventListener,
+    isServerPreload: Boolean, feedbackContext: LifecycleOwner?, adSlotConfig: ContainerListener?,
     firstPosition: Int, sourceId: String?
 ) :
     CarouselViewPager.CarouselAdapter<PictorialGroupData, ViewHolder>(PictorialDiffCallback, isServerPreload) {
@@ -33,7 +33,7 @@ class PictorialAdapter(
     val clickListener: PictorialEventListener
 
     @JvmField
-    val loadListener: PictorialLoadListener
+    val loadListener: PictorialEventListener
 
     @JvmField
     var adminCallback: AdminCallback? = null
@@ -47,7 +47,7 @@ class PictorialAdapter(
     val feedbackContext: LifecycleOwner?
 
     @JvmField
-    val adSlotConfig: AdPredicates?
+    val adSlotConfig: ContainerListener?
 
     @JvmField
     val firstPosition: Int
@@ -170,13 +170,14 @@ class PictorialAdapter(
                         this.feedbackJob = job
                         // With no lifecycle owner the job is still stored but no timer is posted.
                         this.feedbackContext?.let { lifecycleOwner ->
-                            FeedbackManager.postTimerFeedback(
-                                lifecycleOwner.lifecycleScope,
-                                job,
-                                callback = FeedbackTimerCallback(this),
-                                imageId = imageId,
-                                groupId = groupId
-                            )
+                            with(FeedbackManager) {
+                                lifecycleOwner.lifecycleScope.postTimerFeedback(
+                                    job,
+                                    condition = FeedbackTimerCallback(this@PictorialAdapter),
+                                    imageId = imageId,
+                                    groupId = groupId
+                                )
+                            }
                         }
                     }),
                 viewType == 4,

@@ -2,12 +2,14 @@ package unnamed
 
 import kotlinx.coroutines.Job
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.dorbebex.pictorial.common.widget.SheetState
 import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.main.ui.activity.PictorialActivity
+import com.dorbebex.pictorial.main.ui.view.BaseViewPagerHelper
 import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper
 import com.dorbebex.pictorial.main.ui.widget.PictorialViewPager
 import com.dorbebex.pictorial.util.FeedbackManager
@@ -57,7 +59,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 // second scroll child gets the full screen height; otherwise its height is 0.
                 binding.pictorialStub.viewStub?.visibility = View.GONE
                 binding.topicStub.viewStub?.visibility = View.VISIBLE
-                ZoneHelper.setSecondChildHeight(
+                TopicUtils.setSecondChildHeight(
                     screenHeight,
                     binding.parentScrollView
                 )
@@ -65,13 +67,13 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 binding.topicLogo.visibility = View.GONE
                 binding.topicStub.viewStub?.visibility = View.GONE
                 binding.pictorialStub.viewStub?.visibility = View.VISIBLE
-                ZoneHelper.setSecondChildHeight(
+                TopicUtils.setSecondChildHeight(
                     0,
                     binding.parentScrollView
                 )
             }
         }
-        PictorialPreviewCache.saveToCache(helper.currentPreviewData()?.media)
+        PictorialPreviewCache.saveToCache(helper.currentSelectInfo?.data)
         val previousItem = helper.previousData
         val viewModel = helper.pictorialDataLoader
         val act = helper.activity
@@ -97,8 +99,9 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 // The dialog is checked only when the list holds exactly 3 ids. The add above is
                 // guarded by size <= 3, so the list can grow to 4, and after that this check never
                 // fires again.
-                if (checkList.size == 3 && act != null && !BrightSettings.isSwipeSetDialogShown()) {
-                    act.showSwipeSetDialog(false, false, ShowDialogScene.SCROLL)
+                if (checkList.size == 3 && act != null && !act.swipeSetDialogShown) {
+                    // The swipe's offer has nothing to do after the user's answer.
+                    act.showSwipeSetDialog(false, false) {}
                 }
             }
             if (itemData == null) {
@@ -106,8 +109,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
             } else if (!itemData.isPush) {
                 ErrorLogger2.d("PictorialViewModel", "onPushImpression data is not push")
             } else {
-                viewModel.viewModelScope.launch(Dispatchers.IO, block = PushImpressionTask(
-                    itemData, viewModel))
+                viewModel.viewModelScope.launch(Dispatchers.IO) { PushImpressionDeleter(itemData, viewModel).run() }
             }
         }
         (pager.getCurrentItemViewHolder() as? AdJumpPictorial3ViewHolder)?.run {
@@ -134,18 +136,18 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         // casts act to PictorialActivity, so act must be one.
         if (BrightSettings.isInitialized()) {
             helper.onActivityReady(act as PictorialActivity)
-            currentHolder?.onPageShow()
+            currentHolder?.adjustGuideHeight()
         } else {
             val screenState = viewModel.screenState
-            PagerUtils.scopeOf(act).launch(block = PagerSelectOuterCoroutine(act, screenState, this.helper, currentHolder))
+            act?.lifecycleScope?.launch(block = PagerSelectOuterCoroutine(act, screenState, this.helper, currentHolder))
         }
-        val guideShow = helper.guideShown.value
+        val guideShow = helper.guideShown
         if (!guideShow && itemData != null && itemData.canViewDetail && currentHolder != null) {
             ErrorLogger2.d(
                 "PictorialViewPagerHelper",
-                "guide onPageSelected ${ContentStyleConfig.getInstance().swipeUpGuide}  ${helper.guideEnabled}"
+                "guide onPageSelected ${ContentStyleConfig.getInstance().swipeUpGuide}  ${helper.needShowGuide}"
             )
-            if (ContentStyleConfig.getInstance().swipeUpGuide == 1 && helper.guideEnabled) {
+            if (ContentStyleConfig.getInstance().swipeUpGuide == 1 && helper.needShowGuide) {
                 ErrorLogger2.d(
                     "PictorialViewPagerHelper",
                     "swipe up guide is triggered"
@@ -193,8 +195,10 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 if (ContentStyleConfig.getInstance().guideIntervalDay >= daysTime && daysTime != 0L) {
                     ErrorLogger2.d("PictorialViewPagerHelper", "guide last scroll days do not reached the tip-pot")
                 } else {
-                    ErrorLogger2.d("PictorialViewPagerHelper", "need to show up guide? popCount:${helper.popCount} , guideEveryDay: ${ContentStyleConfig.getInstance().guideEveryDay}")
-                    if (helper.popCount < ContentStyleConfig.getInstance().guideEveryDay) {
+                    // Today's shown guides, as OnPageSelectedLambda counts them per epoch day.
+                    val popCount = CacheRegistry.getInstance("guide_pop_count").getInt(LocalDate.now().toEpochDay().toString(), 0)
+                    ErrorLogger2.d("PictorialViewPagerHelper", "need to show up guide? popCount:${popCount} , guideEveryDay: ${ContentStyleConfig.getInstance().guideEveryDay}")
+                    if (popCount < ContentStyleConfig.getInstance().guideEveryDay) {
                         ErrorLogger2.d("PictorialViewPagerHelper", "guide upCount: ${helper.scrollUpCount} , openGuide: ${ContentStyleConfig.getInstance().openGuide} ")
                         val previousData = helper.previousData
                         // upCount grows only for an item that differs from the last shown one, so
@@ -227,7 +231,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                         } else {
                             ErrorLogger2.d("PictorialViewPagerHelper", "not the time to show up scroll guide")
                         }
-                        if (helper.popCount == ContentStyleConfig.getInstance().guideEveryDay) {
+                        if (popCount == ContentStyleConfig.getInstance().guideEveryDay) {
                             ErrorLogger2.d("PictorialViewPagerHelper", "guide popCount is already enough today")
                         }
                     } else {
@@ -258,12 +262,12 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         ErrorLogger2.d(
             "PictorialViewPagerHelper",
             "realPictorialSlotIndex: ${helper.scrollOffset},position:$position " +
-                "lastRealPictorialSlotIndex:$realSlotIndex lastPosition:${helper.startPosition}"
+                "lastRealPictorialSlotIndex:$realSlotIndex lastPosition:${helper.previousIndex}"
         )
-        if (helper.startPosition == helper.getItemCount()) {
+        if (helper.previousIndex == helper.selectedIndex) {
             ErrorLogger2.d(
                 "PictorialViewPagerHelper",
-                "position not changed, current: ${helper.getItemCount()}, lastPosition: ${helper.startPosition}"
+                "position not changed, current: ${helper.selectedIndex}, lastPosition: ${helper.previousIndex}"
             )
         } else {
             helper.scrollTimes++
@@ -299,20 +303,20 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         helper.slideInDirection = if (isLeftSlideIn) RefreshDirection.RIGHT else RefreshDirection.LEFT
         // If the real slot index is unchanged, the existing slide direction is kept. A lower index
         // than the last one means LEFT, and a higher one means RIGHT.
-        helper.slotSlideDirection = if (helper.scrollOffset == realSlotIndex) helper.getSlideDirection() else if (helper.scrollOffset < realSlotIndex) RefreshDirection.LEFT else RefreshDirection.RIGHT
-        helper.pageDirection = if (helper.getItemCount() == helper.startPosition) helper.pageDirection else if (helper.getItemCount() < helper.startPosition) RefreshDirection.LEFT else RefreshDirection.RIGHT
-        if (helper.getItemCount() != helper.startPosition) {
+        helper.slideDirection = if (helper.scrollOffset == realSlotIndex) helper.getSlideDirection() else if (helper.scrollOffset < realSlotIndex) RefreshDirection.LEFT else RefreshDirection.RIGHT
+        helper.lastDirection = if (helper.selectedIndex == helper.previousIndex) helper.lastDirection else if (helper.selectedIndex < helper.previousIndex) RefreshDirection.LEFT else RefreshDirection.RIGHT
+        if (helper.selectedIndex != helper.previousIndex) {
             val lastIndex = (helper.getPictorialAdapter()?.data?.size ?: 0) - 1
             // Moving from the last index to 0, or from 0 to the last index, is treated as wrapping
             // to the other end. isReversed is set and is never cleared in this method.
-            if (helper.startPosition == lastIndex && helper.getItemCount() == 0) {
+            if (helper.previousIndex == lastIndex && helper.selectedIndex == 0) {
                 helper.isReversed = true
                 ErrorLogger2.d(
                     "PictorialViewPagerHelper",
                     "view pager change to another side, direction is right"
                 )
             }
-            if (helper.getItemCount() == lastIndex && helper.startPosition == 0) {
+            if (helper.selectedIndex == lastIndex && helper.previousIndex == 0) {
                 helper.isReversed = true
                 ErrorLogger2.d(
                     "PictorialViewPagerHelper",
@@ -328,14 +332,16 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
             if (helper.getInitialPictorial()?.id != helper.getCurrentData()?.id) {
                 ErrorLogger2.d(
                     "PictorialViewPagerHelper",
-                    "lastCollectionShowedValue: ${(helper.getInitialPictorial()?.collectionInfo != null)}"
+                    "lastCollectionShowedValue: ${(helper.getInitialPictorial()?.ext1 != null)}"
                 )
-                val lastCollectionShowedValue = helper.getInitialPictorial()?.collectionInfo != null && (nextHolder?.isCollectionShown() ?: false)
+                val lastCollectionShowedValue = helper.getInitialPictorial()?.ext1 != null && (nextHolder?.isCollectionLabelVisible ?: false)
                 val lastIndexInCount = helper.countMap.keys.indexOf(helper.getInitialPictorial()?.id)
                 val lastSize = helper.getInitialPictorial()?.id?.let { helper.countMap[it] } ?: 0
-                val slideDirection = helper.getSlideDirection()
-                val direction = helper.getDirection() ?: helper.getSlideDirection()
-                helper.reportExposure(
+                val slideDirection = helper.getSlideInDirection()
+                val direction = helper.getSlideDirection()
+                // The base's exposure report (hidden type "103"; no slide-back flag or sheet state).
+                BaseViewPagerHelper.reportPictorialEvent(
+                    helper,
                     realSlotIndex,
                     "3",
                     lastIndexInCount,
@@ -346,14 +352,18 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                     helper.lastShowTimes,
                     helper.getInitialPictorial(),
                     lastCollectionShowedValue,
-                    realTimeDataPath = RealTimeDataPath.from(helper.isReversed)
+                    "103",
+                    Analytics.Accessor.toFlag(helper.isReversed),
+                    null,
+                    null,
+                    0
                 )
                 val requestSlot =
                     RequestAdSlot(
                         lastIndexInCount,
                         realSlotIndex,
                         helper.getInitialPictorial(),
-                        if (helper.pageDirection == RefreshDirection.RIGHT) 1 else -1,
+                        if (helper.lastDirection == RefreshDirection.RIGHT) 1 else -1,
                         helper.lastNewFlag,
                         helper.lastShowTimes,
                         helper.pageSource,
@@ -364,22 +374,24 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 helper.secondaryResId = helper.getInitialPictorial()?.id
             }
         }
-        helper.reportSlide(
+        BaseViewPagerHelper.postPictorialEvent(
+            helper,
             helper.scrollOffset,
             index,
+            helper.getSlideInDirection(),
             helper.getSlideDirection(),
-            helper.getDirection() ?: helper.getSlideDirection(),
             isNewPictorial,
             size,
             helper.getCurrentData(),
             false,
-            GroupItemSelectedLambda(helper)
+            GroupItemSelectedLambda(helper),
+            0
         )
         // Exposure for the current page is reported only during a user scroll. It also needs a
         // previous pictorial or a count-map index above 0, and either no position change or no
         // wrap-around.
-        if (helper.scrolling && (helper.getInitialPictorial() != null || index > 0) && (helper.getItemCount() == helper.startPosition || !helper.isReversed)) {
-            val direction = helper.getDirection()
+        if (helper.scrolling && (helper.getInitialPictorial() != null || index > 0) && (helper.selectedIndex == helper.previousIndex || !helper.isReversed)) {
+            val direction = helper.getSlideDirection()
             // The slide-back direction is the RefreshDirection constant at ordinal 3 or 4, depending on the slide-in side
             val firstSlotSlideBack = if (isLeftSlideIn) direction?.ordinal == 3 else direction?.ordinal == 4
             ErrorLogger2.d(
@@ -388,25 +400,30 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
             )
             SlideReportState.lastSlotIndex = helper.scrollOffset
             SlideReportState.lastPictureIndex = index
-            val collectionShowedValue = helper.getCurrentData()?.collectionInfo != null && (currentHolder?.isCollectionShown() ?: false)
-            helper.reportExposure(
+            val collectionShowedValue = helper.getCurrentData()?.ext1 != null && (currentHolder?.isCollectionLabelVisible ?: false)
+            BaseViewPagerHelper.reportPictorialEvent(
+                helper,
                 helper.scrollOffset,
                 "1",
                 index,
                 helper.getCurrentData()?.id?.let { helper.countMap[it] } ?: 0,
+                helper.getSlideInDirection(),
                 helper.getSlideDirection(),
-                helper.getDirection() ?: helper.getSlideDirection(),
                 isNewPictorial,
                 size,
                 helper.getCurrentData(),
                 collectionShowedValue,
-                isSlideBack = firstSlotSlideBack
+                "103",
+                Analytics.Accessor.toFlag(helper.isReversed),
+                firstSlotSlideBack,
+                null,
+                0
             )
             helper.postSlideEvent(
                 helper.scrollOffset,
                 index,
+                helper.getSlideInDirection(),
                 helper.getSlideDirection(),
-                helper.getDirection() ?: helper.getSlideDirection(),
                 isNewPictorial,
                 size,
                 helper.getCurrentData()
@@ -420,7 +437,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 val selectedData = pictorialList[helper.selectedIndex]
                 if (selectedData.isGroup()) {
                     val groupId = selectedData.id
-                    val matchedGroup = DBManager.getPictorialGroups().toList()
+                    val matchedGroup = PictorialDbManager.activePictorials.toList()
                         .find { it.groupInfo.groupId == groupId }
                     val groupInfo = matchedGroup?.groupInfo
                     if (groupInfo != null) {
@@ -483,7 +500,9 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
             }
             // Any pending timer feedback for the previous page is cancelled before a new one may
             // start. Ads, preset items and multi-picture items get no feedback timer.
-            helper.feedbackJob?.cancel(null)
+            // The timer job is the adapter's, which its picture pages' own timers also replace.
+            val adapter = helper.pictorialAdapter
+            adapter?.feedbackJob?.cancel(null)
             helper.getCurrentData()?.let { curData ->
                 if (curData.isAd || curData.isPreset || curData.pictures.size > 1) {
                     ErrorLogger2.d(
@@ -491,17 +510,16 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                         "onPageSelected curData is ad or preset"
                     )
                 } else {
-                    helper.feedbackJob =
+                    adapter?.feedbackJob =
                         Job()
-                    helper.feedbackJob?.let { parent ->
-                        FeedbackManager.postTimerFeedback(
-                            PagerUtils.scopeOf(
-                                helper.activity
-                            ),
+                    adapter?.feedbackJob?.let { parent ->
+                        val scope = helper.activity?.lifecycleScope ?: return@let
+                        with(FeedbackManager) { scope.postTimerFeedback(
                             parent,
-                            activityCheck = ActivityCheckLambda(helper),
-                            imageId = curData.id
-                        )
+                            condition = ActivityCheckLambda(helper),
+                            imageId = curData.id,
+                            groupId = curData.id
+                        ) }
                     }
                 }
             }
@@ -512,8 +530,8 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         }
         ErrorLogger2.d(
             "PictorialViewPagerHelper",
-            "onPageSelected: lastPosition = " + helper.startPosition +
-                " -> curPosition = " + helper.getItemCount() + ", imageId = " +
+            "onPageSelected: lastPosition = " + helper.previousIndex +
+                " -> curPosition = " + helper.selectedIndex + ", imageId = " +
                 helper.getCurrentData()?.id +
                 ", data imageIds = " +
                 helper.getPictorialAdapter()?.data?.map { it.id }
@@ -534,7 +552,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         )
         ErrorLogger2.d(
             "PictorialViewPagerHelper",
-            "StartSlideScreen getTodayRequestBrightNum number: ${BrightVector.getTodayRequestBrightNum()}"
+            "StartSlideScreen getTodayRequestBrightNum number: ${BrightRequestNum.getTodayRequestBrightNum()}"
         )
         ErrorLogger2.d(
             "PictorialViewPagerHelper",
@@ -547,7 +565,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         // Refresh is triggered only while cached data is in use and today's request count is under
         // the configured maximum. It happens within the first two counted scrolls, and the cache
         // flag is cleared so the refresh fires only once.
-        if (isUseCache && BrightVector.getTodayRequestBrightNum() < SystemParamsManager.getInstance()
+        if (isUseCache && BrightRequestNum.getTodayRequestBrightNum() < SystemParamsManager.getInstance()
                 .getMaxNewLockscreenPictorial()
         ) {
             if (helper.scrollTimes == 0 || helper.scrollTimes == 1) {
@@ -574,28 +592,28 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                         "PictorialViewPagerHelper",
                         "handleOnPageScrollStateChangedIdle: lastPosition = ${helper.previousIndex} -> curPosition = ${helper.selectedIndex}"
                     )
-                    val direction = helper.pageDirection
+                    val direction = helper.lastDirection
                     if (direction != null) {
                         // More data is requested on the left when fewer than loadMoreThreshold
                         // pages remain before the current one. On the right it is requested when
                         // the pages remaining after the current one are under the threshold.
                         val isLeftNeedData = direction == RefreshDirection.LEFT && helper.selectedIndex < helper.refreshCount
                         val isRightNeedData = direction == RefreshDirection.RIGHT && helper.getItemCount() - helper.selectedIndex < helper.refreshCount
-                        helper.innerSlideDirection = if (direction == RefreshDirection.LEFT) InnerSlideDirection.Left else InnerSlideDirection.Right
+                        helper.slideState = if (direction == RefreshDirection.LEFT) SlideState.Left else SlideState.Right
                         ErrorLogger2.d(
                             "PictorialViewPagerHelper",
-                            "handleInnerViewPagerSelection slideDirection: ${helper.innerSlideDirection}, curPosition: ${helper.selectedIndex}"
+                            "handleInnerViewPagerSelection slideDirection: ${helper.slideState}, curPosition: ${helper.selectedIndex}"
                         )
-                        if (helper.innerSlideDirection == InnerSlideDirection.None) {
+                        if (helper.slideState == SlideState.None) {
                             ErrorLogger2.d(
                                 "PictorialViewPagerHelper",
                                 "handleInnerViewPagerSelection no need handle inner view pager"
                             )
-                        } else if (helper.innerSlideDirection != InnerSlideDirection.Right || helper.selectedIndex != helper.getItemCount() - 1) {
+                        } else if (helper.slideState != SlideState.Right || helper.selectedIndex != helper.getItemCount() - 1) {
                             // The inner pager is not reset at the outer ends: position 0 going
                             // left, or the last page going right. It is also not reset when
                             // onPageSelected has not run for this scroll.
-                            if (helper.innerSlideDirection != InnerSlideDirection.Left || helper.selectedIndex != 0) {
+                            if (helper.slideState != SlideState.Left || helper.selectedIndex != 0) {
                                 if (!helper.pageSelectedFlag) {
                                     ErrorLogger2.d(
                                         "PictorialViewPagerHelper",
@@ -608,7 +626,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                                             "PictorialViewPagerHelper",
                                             "handleInnerViewPagerSelection holder is pictorial view holder"
                                         )
-                                        val slideDirection = helper.innerSlideDirection
+                                        val slideDirection = helper.slideState
                                         val containerView = viewHolder.pictorialView.binding.containerView
                                         ErrorLogger2.d("PictorialContainerView", "handleInnerViewPagerSection slide: $slideDirection")
                                         if (containerView.pictureList.size == 1) {
@@ -620,7 +638,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                                             // Coming in from the left shows the inner pager's last
                                             // picture, and coming in from the right shows its
                                             // first, without animation.
-                                            val calculateItem = if (slideDirection == InnerSlideDirection.Left) {
+                                            val calculateItem = if (slideDirection == SlideState.Left) {
                                                 innerPager.dataList.lastIndex
                                             } else {
                                                 0
@@ -643,9 +661,9 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                             "handleOnPageScrollStateChangedIdle isRightNeedData: $isRightNeedData , isLeftNeedData: $isLeftNeedData, direction: $direction"
                         )
                         if (helper.isReversed || isLeftNeedData || isRightNeedData) {
-                            val requestTag = helper.requestTag
+                            val requestTag = helper.lastImageId ?: helper.getLastShowImageId()
                             if (requestTag != null) {
-                                helper.pictorialDataLoader.loadMore(requestTag, helper.refreshCount, direction, false)
+                                helper.pictorialDataLoader.loadPictorials(requestTag, helper.refreshCount, direction, false)
                             }
                         }
                     }
