@@ -34,12 +34,12 @@ class ExecuteTimerExecutionsCoroutine(
         // as runnableCode.
         val runnableTasks = ArrayList<TimerExecution>()
 
-        val slideDisplay = mutableListOf<TimerExecution>()
-        val lockscreenDisplay = mutableListOf<TimerExecution>()
-        val operationDisplay = mutableListOf<TimerExecution>()
-        val operationOther = mutableListOf<TimerExecution>()
+        val slideDisplay = ArrayList<TimerExecution>()
+        val lockscreenDisplay = ArrayList<TimerExecution>()
+        val operationDisplay = ArrayList<TimerExecution>()
+        val operationOther = ArrayList<TimerExecution>()
         val adDisplay = ArrayList<TimerExecution>()
-        val localTopic = mutableListOf<TimerExecution>()
+        val localTopic = ArrayList<TimerExecution>()
 
         return coroutineScope {
             // Bucketing runs before any async starts, so each task receives a complete, unchanging

@@ -46,7 +46,7 @@ class InterestPictorialPresetTimerTask(timerExecution: TimerExecution) :
             }
 
             // 电量防抖的逻辑，低于这个电量不刷新精选图片
-            val batteryThreshold = SystemParamsV2Manager.cache.silentUpdateBatteryLimit.value().toInt()
+            val batteryThreshold = SystemParamsV2Manager.silentUpdateBatteryLimit.value
             val batteryManager = AppContextHolder.getContext().getSystemService(Context.BATTERY_SERVICE) as BatteryManager
             val batteryCapacity = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
             if(batteryCapacity< batteryThreshold){
@@ -57,12 +57,12 @@ class InterestPictorialPresetTimerTask(timerExecution: TimerExecution) :
 
             // 静默更新统一的限流保护机制，在 interval 时间内，不重复触发更新
             val currentUpdateTimeStamp = System.currentTimeMillis()
-            val configManager = SystemParamsV2Manager.cache
-            val interval = configManager.getPresetInterestThrottleWindow() * 1000
+            val configManager = SystemParamsV2Manager
+            val interval = configManager.presetInterestThrottleWindow.value * 1000
 
-            val lastUpdatedSlide = SilentUpdateRepository.getInstance().getSharedPreferences()
+            val lastUpdatedSlide = SilentUpdateRepository.instance.prefs
                 .getLong("lastUpdatedFromFirstPageTimestamp#PIC", 0L)
-            val lastUpdatedLockscreen = SilentUpdateRepository.getInstance().getSharedPreferences()
+            val lastUpdatedLockscreen = SilentUpdateRepository.instance.prefs
                 .getLong("lastUpdatedFromFirstPageTimestamp#BRIGHT_PIC", 0L)
 
             val localSlideStatus = if (currentUpdateTimeStamp in lastUpdatedSlide until lastUpdatedSlide + interval) {
@@ -74,7 +74,7 @@ class InterestPictorialPresetTimerTask(timerExecution: TimerExecution) :
                 // 静默更新精选图片
                 val slideStatus = dataManager.silentUpdatePictorials(false, true)
                 if(slideStatus.status == 1){
-                    SilentUpdateRepository.getInstance().getSharedPreferences().edit()
+                    SilentUpdateRepository.instance.prefs.edit()
                         .putLong("lastUpdatedFromFirstPageTimestamp#PIC", currentUpdateTimeStamp).apply()
                 }
                 slideStatus
@@ -88,7 +88,7 @@ class InterestPictorialPresetTimerTask(timerExecution: TimerExecution) :
                 // 静默更新锁屏图片
                 val lockscreenStatus = dataManager.silentUpdateBrights(false, true)
                 if(lockscreenStatus.status == 1){
-                    SilentUpdateRepository.getInstance().getSharedPreferences().edit()
+                    SilentUpdateRepository.instance.prefs.edit()
                         .putLong("lastUpdatedFromFirstPageTimestamp#BRIGHT_PIC", currentUpdateTimeStamp).apply()
                 }
                 lockscreenStatus

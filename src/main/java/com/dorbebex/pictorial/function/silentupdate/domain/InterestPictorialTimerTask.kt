@@ -29,7 +29,7 @@ class InterestPictorialTimerTask(timerExecution: TimerExecution) :
             val currentUpdateTimeStamp = System.currentTimeMillis()
             val interval = SystemParamsManager.InstanceHolder.getInstance().getTimerThrottlingWindow() * 1000
             
-            val lastUpdated = SilentUpdateRepository.getInstance().getSharedPreferences()
+            val lastUpdated = SilentUpdateRepository.instance.prefs
                 .getLong("lastTimerInterest", 0L)
 
             if (currentUpdateTimeStamp in lastUpdated until lastUpdated + interval) {
@@ -44,7 +44,7 @@ class InterestPictorialTimerTask(timerExecution: TimerExecution) :
             val lockscreenStatus = dataManager.silentUpdateBrights(false, true)
             // 精选图片和锁屏图片都更新成功时才记录本次更新时间
             if(slideStatus.status == 1 && lockscreenStatus.status == 1 ){
-                SilentUpdateRepository.getInstance().getSharedPreferences().edit()
+                SilentUpdateRepository.instance.prefs.edit()
                     .putLong("lastTimerInterest", currentUpdateTimeStamp).apply()
             }
             Pair(slideStatus, lockscreenStatus)

@@ -12,7 +12,7 @@ import unnamed.PictorialSettings
 import androidx.annotation.Keep
 import unnamed.LogUtil
 import unnamed.PictorialRefresher
-import unnamed.SilentUpdateJobService
+import com.dorbebex.pictorial.function.silentupdate.domain.service.SilentUpdateJobService
 import unnamed.SilentUpdateRepository
 import unnamed.ContextUtil
 
@@ -37,7 +37,7 @@ object JobSilentUpdater {
         jobScheduler: JobScheduler
     ) {
         val silentUpdateBatteryLimit =
-            (SystemParamsV2Manager.silentUpdateBatteryLimit.value.level as Number).toInt()
+            SystemParamsV2Manager.silentUpdateBatteryLimit.value
         // Null when the pending job carries no extras or no such key; that case is treated as a
         // mismatch and forces a reschedule.
         val registerBatteryLimit = job?.extras?.getInt("hn_above_battery_level")
@@ -130,9 +130,8 @@ object JobSilentUpdater {
         }
         val jobExtras = PersistableBundle()
         jobExtras.putInt(
-            "hn_above_battery_level", (SystemParamsV2Manager
+            "hn_above_battery_level", SystemParamsV2Manager
                 .silentUpdateBatteryLimit.value
-                .level as Number).toInt()
         )
         jobExtras.putInt("hn_below_thermal_level", 3)
         jobExtras.putBoolean("hn_only_screen_off_run", true)
@@ -140,7 +139,7 @@ object JobSilentUpdater {
         // Cellular data is used only when the repository allows it; otherwise the job waits for an
         // unmetered network.
         val jobNetworkType =
-            if (SilentUpdateRepository.getInstance().isCellularAllowed()) JobInfo.NETWORK_TYPE_ANY
+            if (SilentUpdateRepository.instance.isUpdateOnCellular()) JobInfo.NETWORK_TYPE_ANY
             else JobInfo.NETWORK_TYPE_UNMETERED
         val builder = JobInfo.Builder(
             SILENT_UPDATE_JOB_ID,

@@ -22,7 +22,7 @@ class OperationPictorialPresetTimerTask(timerExecution: TimerExecution) : BaseTi
     override fun block(
         start: Long,
         end: Long
-    ): SuspendFunction<OperationResult> = object : SuspendFunction<OperationResult> {
+    ): suspend () -> OperationResult = object : suspend () -> OperationResult {
         override suspend fun invoke(): OperationResult {
             LogUtil.d("TimerTasks", "Executing ${taskType()}")
 
@@ -55,7 +55,7 @@ class OperationPictorialPresetTimerTask(timerExecution: TimerExecution) : BaseTi
             }
 
             val silentUpdateBatteryLimit =
-                (SystemParamsV2Manager.silentUpdateBatteryLimit.value.level as Number).toInt()
+                SystemParamsV2Manager.silentUpdateBatteryLimit.value
             val batteryManager = AppHolder.getContext()
                 .getSystemService(Context.BATTERY_SERVICE) as BatteryManager
             val batteryCapacity =
@@ -68,8 +68,8 @@ class OperationPictorialPresetTimerTask(timerExecution: TimerExecution) : BaseTi
 
             val currentTime = System.currentTimeMillis()
             // The configured window is in seconds; 3600 becomes 3,600,000 ms.
-            val throttlingWindow = SystemParamsManager.instance.timerThrottlingWindow * 1000
-            val updateTimestamp = SilentUpdateRepository.getInstance().prefs.getLong(
+            val throttlingWindow = SystemParamsManager.getInstance().timerThrottlingWindow * 1000
+            val updateTimestamp = SilentUpdateRepository.instance.prefs.getLong(
                 "lastUpdatedFromFirstPageTimestamp#OPERATION_PIC",
                 0
             )
@@ -81,7 +81,7 @@ class OperationPictorialPresetTimerTask(timerExecution: TimerExecution) : BaseTi
                 // The timestamp advances only on result code 1, so a failed attempt can be retried
                 // on the next run without waiting a window.
                 if (updateResult.code == 1) {
-                    SilentUpdateRepository.getInstance().prefs.edit().putLong(
+                    SilentUpdateRepository.instance.prefs.edit().putLong(
                         "lastUpdatedFromFirstPageTimestamp#OPERATION_PIC",
                         currentTime).apply()
                 }

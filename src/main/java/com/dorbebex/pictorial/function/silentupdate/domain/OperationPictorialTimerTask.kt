@@ -16,14 +16,14 @@ class OperationPictorialTimerTask(timerExecution: TimerExecution) : BaseTimerTas
     override fun block(
         start: Long,
         end: Long
-    ): SuspendFunction<OperationResult> = object : SuspendFunction<OperationResult> {
+    ): suspend () -> OperationResult = object : suspend () -> OperationResult {
         // Same throttling as the preset task but keyed on its own timestamp, with no power-mode or
         // battery checks.
         override suspend fun invoke(): OperationResult {
             LogUtil.d("TimerTasks", "Executing ${taskType()}")
             val currentTime = System.currentTimeMillis()
-            val throttlingWindow = SystemParamsManager.instance.timerThrottlingWindow * 1000
-            val updateTimestamp = SilentUpdateRepository.getInstance().prefs.getLong("lastTimerOperation", 0)
+            val throttlingWindow = SystemParamsManager.getInstance().timerThrottlingWindow * 1000
+            val updateTimestamp = SilentUpdateRepository.instance.prefs.getLong("lastTimerOperation", 0)
             // A future timestamp or a fully elapsed window both allow an update; with a 3,600,000
             // ms window and a last update at t, runs before t + 3,600,000 return 4.
             return if (updateTimestamp > currentTime || updateTimestamp + throttlingWindow <= currentTime) {
@@ -31,7 +31,7 @@ class OperationPictorialTimerTask(timerExecution: TimerExecution) : BaseTimerTas
                 var updateResult = operationRepository.silentUpdateOperations(true)
                 // Only code 1 stores the time, so failures do not start a new window.
                 if (updateResult.code == 1) {
-                    SilentUpdateRepository.getInstance().prefs.edit().putLong("lastTimerOperation", currentTime).apply()
+                    SilentUpdateRepository.instance.prefs.edit().putLong("lastTimerOperation", currentTime).apply()
                 }
                 OperationResult(updateResult.code)
             } else {

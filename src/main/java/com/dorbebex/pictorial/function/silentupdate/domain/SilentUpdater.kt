@@ -77,7 +77,7 @@ class SilentUpdater {
 
             // The scheduled time is recorded so register can skip rescheduling when a trigger is
             // already near.
-            val prefs = SilentUpdateRepository.getInstance().prefs
+            val prefs = SilentUpdateRepository.instance.prefs
             prefs.edit()
                 .putLong("pendingUpdatedTimestamp", triggerAtMillis)
                 .apply()
@@ -100,7 +100,7 @@ class SilentUpdater {
 
             val dayInRange: TimeRange? = SystemParamsV2Manager.silentUpdateTimeV2.silentUpdateTime.toTimeRange()
             val nextSilentUpdateTimestamp: Long
-            val prefs = SilentUpdateRepository.getInstance().prefs
+            val prefs = SilentUpdateRepository.instance.prefs
             // A default of 0 means the epoch, so with no recorded update the elapsed time is far
             // larger than any same-day window and an update gets scheduled.
             val lastSilentUpdateTimestamp: Long = prefs.getLong("lastUpdatedTimestamp", 0)
@@ -209,7 +209,7 @@ class SilentUpdater {
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             alarmManager.cancel(pendingIntent)
 
-            val prefs = SilentUpdateRepository.getInstance().prefs
+            val prefs = SilentUpdateRepository.instance.prefs
             // The value is reset to 0 so a cancelled alarm no longer blocks register from
             // scheduling a new one.
             prefs.edit()
