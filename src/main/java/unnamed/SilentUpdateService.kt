@@ -56,7 +56,7 @@ class SilentUpdateService : Service() {
         // The next alarm is scheduled before the charging check, so the daily chain continues even
         // when this run is skipped.
         SilentUpdater.registerNextDayAlarm(this)
-        SilentUpdateRepository.getInstance().run {
+        SilentUpdateRepository.instance.run {
             prefs.edit().putLong("lastUpdatedTimestamp", System.currentTimeMillis()).apply()
         }
 
@@ -76,7 +76,7 @@ class SilentUpdateService : Service() {
                 val adStatusAfter = adResult.code
                 Logger2.d(
                     TAG,
-                    "silentUpdatePictorials finished: ${PictorialUpdateResult.describe(pictorialStatusAfter)}, ${SystemUpdateResult.describe(systemStatusAfter)}, ${AdUpdateResult.describe(adStatusAfter)}"
+                    "silentUpdatePictorials finished: $pictorialStatusAfter, $systemStatusAfter, $adStatusAfter"
                 )
                 StatisticsReporter.reportUpdateJobStart(
                     AppContextHolder.appContext,
@@ -109,7 +109,7 @@ class SilentUpdateService : Service() {
                 false,
                 "2",
                 scheduleTime,
-                reason = 1
+                abort = 1
             )
         }
         // Not sticky: if the process is killed, the system does not restart the service, and the
@@ -117,5 +117,5 @@ class SilentUpdateService : Service() {
         return START_NOT_STICKY
     }
 
-    internal class SilentUpdateReceiver : BroadcastReceiverBase()
+    internal class SilentUpdateReceiver : unnamed.SilentUpdateReceiver()
 }

@@ -52,3 +52,23 @@ fun isNextDay(ts: Long, currentTs: Long, timeZone: TimeZone): Boolean {
     val day: LocalDate = Instant.ofEpochMilli(ts).atZone(zone).toLocalDate()
     return day.isAfter(Instant.ofEpochMilli(currentTs).atZone(zone).toLocalDate())
 }
+
+private const val MILLIS_IN_DAY = 86_400_000L
+
+/** The daily period of a text such as "00:00:00+08:00/08:00:00+08:00", or null when it is not one. */
+fun String?.toTimeRange(): SegmentPeriod? = parsePeriod(this)?.let { SegmentPeriod(false, it.first, it.second) }
+
+/** Milliseconds from the time of day from to the next time of day to (offsets taken into account), under a day. */
+fun millisecondsBetween(from: OffsetTime, to: OffsetTime): Long {
+    fun utcMillis(t: OffsetTime) = t.toLocalTime().toNanoOfDay() / 1_000_000 - t.offset.totalSeconds * 1000L
+    return Math.floorMod(utcMillis(to) - utcMillis(from), MILLIS_IN_DAY)
+}
+
+/** Whether the time of day falls in the daily period, which may run past midnight; equal ends cover the day. */
+operator fun SegmentPeriod.contains(time: OffsetTime): Boolean {
+    val length = millisecondsBetween(start, end)
+    return fullDay || length == 0L || millisecondsBetween(start, time) < length
+}
+
+/** Whether the time of day (in UTC) falls in the daily period. */
+fun isTimeAInTimeBUtc(time: OffsetTime, period: SegmentPeriod): Boolean = time in period

@@ -18,7 +18,8 @@ import unnamed.PictorialSettings
 import unnamed.LogUtil
 import unnamed.SilentUpdateRepository
 import unnamed.SilentUpdateService
-import unnamed.TimeRange
+import unnamed.SegmentPeriod
+import unnamed.contains
 import unnamed.isTimeAInTimeBUtc
 import unnamed.millisecondsBetween
 import unnamed.toTimeRange
@@ -43,8 +44,8 @@ class SilentUpdater {
          * Read once per process through lazy, so a config change after first use is not seen here,
          * unlike register, which re-reads the setting on each call.
          */
-        private val SILENTUPDATETIME: TimeRange? by lazy {
-            val silentUpdateTimeStr = SystemParamsV2Manager.silentUpdateTimeV2.silentUpdateTime
+        private val SILENTUPDATETIME: SegmentPeriod? by lazy {
+            val silentUpdateTimeStr = SystemParamsV2Manager.silentUpdateTimeV2.value
             LogUtil.i(TAG, "silentUpdateTimeStr, $silentUpdateTimeStr")
             silentUpdateTimeStr.toTimeRange()
         }
@@ -98,7 +99,7 @@ class SilentUpdater {
                 return
             }
 
-            val dayInRange: TimeRange? = SystemParamsV2Manager.silentUpdateTimeV2.silentUpdateTime.toTimeRange()
+            val dayInRange: SegmentPeriod? = SystemParamsV2Manager.silentUpdateTimeV2.value.toTimeRange()
             val nextSilentUpdateTimestamp: Long
             val prefs = SilentUpdateRepository.instance.prefs
             // A default of 0 means the epoch, so with no recorded update the elapsed time is far
