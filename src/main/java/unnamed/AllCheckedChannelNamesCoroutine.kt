@@ -8,6 +8,6 @@ import com.dorbebex.pictorial.datamanager.network.entities.SubChannelInfo
 internal suspend fun getAllCheckedChannelNames(): ArrayList<String> {
       // 获取频道信息
       return ChannelInfoManager.getAllCheckedChannels()
-            .map { info: SubChannelInfo -> info.displayName }
+            .map { info: SubChannelInfo -> info.getDisplayName() }
             .toCollection(ArrayList())
 }

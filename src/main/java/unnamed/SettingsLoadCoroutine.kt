@@ -8,13 +8,17 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * Runs while the activity is at least CREATED. collectLatest cancels an unfinished update when new
  * settings data arrives.
+ *
+ * The settings data is the view model's carouselChanges (what NotifyCustomAllRemovedAction emits
+ * when the carousel's own pictures are all removed); the switch it sets is the screen's carousel
+ * switch, read from PictorialSettings as onResume reads it (BrightSettings is PictorialSettings;
+ * the screen and its binding hold no other switch).
  */
 suspend fun CarouselSettingActivity.settingsLoadCoroutine() {
     repeatOnLifecycle(Lifecycle.State.CREATED) {
-        viewModel.flowSettingsData.collectLatest {
-            // Reads the switch state from BrightSettings instead of the emitted value, and treats
-            // null as unchecked.
-            binding.switchScreenOff.isChecked = BrightSettings.getInstance().screenOffUnlock == true
+        viewModel.carouselChanges.collectLatest {
+            // Reads the switch state from the settings instead of the emitted value.
+            binding.swCarousel.isChecked = PictorialSettings.isCarouselEnabled() == true
         }
     }
 }

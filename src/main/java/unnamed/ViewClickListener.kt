@@ -20,6 +20,7 @@ import com.hihonor.magazine.R
 import com.hihonor.uikit.hwimageview.widget.HwImageView
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView
 import com.dorbebex.pictorial.biz.detail.view.PictorialChildDetailView
+import com.dorbebex.pictorial.common.push.IPushService
 import com.dorbebex.pictorial.common.widget.CommonBottomButtonLayout
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
 import com.dorbebex.pictorial.main.ui.activity.PictorialActivity
@@ -35,6 +36,7 @@ import com.dorbebex.pictorial.settings.ui.SubscriptionSaveCoroutine
 import androidx.lifecycle.lifecycleScope
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import java.io.File
+import kotlinx.coroutines.launch
 import java.io.Serializable
 
 // Shared click listener: [action] selects which handler runs against [target].
@@ -175,7 +177,20 @@ class ViewClickListener(
                     }
 
                     HonorPushServiceImpl.instance.prepare()
-                    HonorPushServiceImpl.register(KeyboardCallback(4, target0))
+                    // The push registration's callback (the merged KeyboardCallback's kind 4): as the
+                    // main viewer's after its agreement (MultiCallbackHandler.onSuccess), the token
+                    // goes to the server with the package name on the application scope; a failure
+                    // is only logged.
+                    val packageName = target0.application.packageName
+                    HonorPushServiceImpl.register(object : IPushService.PushCallBack<String> {
+                        override fun onSuccess(pushToken: String) {
+                            ApplicationScope.launch { sendPushToken(pushToken, packageName) }
+                        }
+
+                        override fun onFailure(errorString: String) {
+                            Logger2.d(className, "getPushToken onFail: $errorString")
+                        }
+                    })
                     Logger2.d(className, "setPictorialAgreement from CarouselGuideDetailActivity")
                     target0.viewModel.refresh()
                     PictorialStats.reportEnable()
