@@ -9,8 +9,8 @@ internal class LoadMoreExceptionHandler(
         collector: FlowCollector<*>,
         cause: Throwable
     ) {
-        // Only LoadException notifies the UI; the error is swallowed, so the flow ends normally.
-        if (cause is LoadException) {
+        // Only an ApiError notifies the UI; the error is swallowed, so the flow ends normally.
+        if (cause is ApiError) {
             viewModel.loadErrorEvent.emit(true)
         }
         ErrorLogs.logAppended(

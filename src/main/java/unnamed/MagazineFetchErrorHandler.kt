@@ -4,10 +4,10 @@ class MagazineFetchErrorHandler(
     private val viewModel: MagazineTabViewModel
 ) {
     /**
-     * A RetryableException first emits a retry event, then is reported like any other error.
+     * An ApiError (the network layer's failure) first emits a retry event, then is reported like any other error.
      */
     suspend operator fun invoke(throwable: Throwable) {
-        if (throwable is RetryableException) {
+        if (throwable is ApiError) {
             viewModel.retryEvents.emit(true)
         }
         // Every throwable reaches this step, whether or not it was retryable.

@@ -15,7 +15,7 @@ class MagazineLoadMoreTaskCoroutine(
 
     suspend fun run() {
         // pageIndex is read when the request is built, so the page is fixed at call time. The
-        // catch only sees upstream exceptions. LoadMoreException triggers a retry event and page
+        // catch only sees upstream exceptions. An ApiError triggers a retry event and page
         // -2, and any other error is only logged.
         viewModel.itemsFactory.value.getPicGalleryList(category, null, viewModel.pageIndex)
             .catch { e ->
@@ -62,7 +62,7 @@ class MagazineLoadMoreTaskCoroutine(
 
         suspend fun run(flow: FlowCollector<*>, e: Throwable) {
             when (e) {
-                is LoadMoreException -> {
+                is ApiError -> {
                     viewModel.retryEvents.emit(true)
                     viewModel.emitPage(-2)
                 }

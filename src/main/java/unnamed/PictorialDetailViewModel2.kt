@@ -143,7 +143,7 @@ class PictorialDetailViewModel2 : ViewModel() {
 
         // Sorting happens on the filtered list only, and the LiveData is set on Main because value
         // may not be assigned from a background thread.
-        val sortedList = listFilter.sortedWith(PictorialStateComparator(2))
+        val sortedList = listFilter.sortedWith(SortComparator(1) as Comparator<PictorialStateInfo>)
         withContext(Dispatchers.Main) {
             collectedLiveData.value = sortedList
         }

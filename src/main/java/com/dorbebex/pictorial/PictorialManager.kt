@@ -208,11 +208,11 @@ class PictorialManager {
          * @param offset 分页偏移量
          * @param limit 每页数据量
          */
-        suspend fun fetchPage(offset: Int, limit: Int): List<PictorialGroupDto> =
+        suspend fun fetchPage(offset: Int, limit: Int): List<PictorialStateInfo> =
             withContext(Dispatchers.IO) {
-                // The whole cached list is read for every page, and paging happens in memory. An
-                // offset past the end gives an empty page.
-                getDetailList().drop(offset).take(limit)
+                // The whole collected-state table is read for every page, and paging happens in
+                // memory. An offset past the end gives an empty page.
+                PictorialDbManager.database.pictorialStateDao().queryAll().drop(offset).take(limit)
             }
 
         /**
@@ -269,13 +269,13 @@ class PictorialManager {
         /**
          * 加载详情数据
          */
-        suspend fun awaitDetail(id: String?): PictorialGroupDto? {
-            val channel = Channel<PictorialGroupDto?>()
-            // Unlike requestDetail, this suspends until the executor sends the result, using
-            // request code 17.
-            val task = ActionTask(17)
-            task.text = id
-            task.source = channel
+        suspend fun awaitDetail(id: String?): Boolean {
+            val channel = Channel<Boolean>()
+            // Unlike requestDetail, this suspends until the executor sends the result: operation
+            // 17, whether the id has a collected state.
+            val task = OpTask(17)
+            task.key = id
+            task.resultReceiver = channel
             RequestExecutor.execute(task)
             return channel.receive()
         }
