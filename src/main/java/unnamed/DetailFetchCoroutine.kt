@@ -1,6 +1,8 @@
 package unnamed
 
+import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo
+import com.hihonor.adsdk.base.api.BaseExpressAd
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
@@ -12,9 +14,7 @@ internal suspend fun DetailFetchCoroutine(
 ) {
     // 异步加载文章数据
     val dataListDeferred = coroutineScope.async {
-        adViewModel.reloadAds(
-            pageSize = pageSize
-        )
+        DetailFlowAdViewModel.reloadAds(adViewModel, pageSize)
     }
 
     // 优先使用缓存的广告数据
@@ -27,7 +27,7 @@ internal suspend fun DetailFetchCoroutine(
     if (hasCached) {
         Logger2.d("PictorialIssueCollectionActivityViewModel", "fetchDetailViewData: use cache")
     } else {
-        adDataPair = adViewModel.fetchAdList()
+        adDataPair = DetailFlowAdViewModel.fetchAdList(adViewModel)
         adViewModel.adPage = adDataPair
     }
 
@@ -38,33 +38,22 @@ internal suspend fun DetailFetchCoroutine(
     // ready.
     val dataList = dataListDeferred.await()
 
-    val isAdRefresh = dataList?.firstOrNull()?.isRefreshAd()
+    val isAdRefresh = dataList.filterIsInstance<PictorialGroupDto>().firstOrNull()?.isRefreshAd
 
     adDataPair?.first?.adList?.forEach {
-        adViewModel.getAdItems().add(
+        adViewModel.adItems.add(
             PictureItemInfo.TopicAd3ItemInfo(
-                it,
+                it as BaseExpressAd?,
                 adDataPair.second
             )
         )
     }
 
-    val adVisiblePlace = DetailFlowAdViewModel.calAdPlace(0)
-
-    // Without a computed placement, the defaults are position 2 and interval 3.
-    val place = adVisiblePlace?.first ?: 2
-    val interval = adVisiblePlace?.second ?: 3
-
-    val newDataList = adViewModel.insertAdsToList(
-        dataList = dataList,
-        place = place,
-        interval = interval,
-        pageSize = pageSize,
-        adTagType = adDataPair?.second
-    )
+    // The companion's reloadAds has already converted the articles and inserted the queued ads.
+    val newDataList = dataList
 
     adViewModel.adSlotSource.emit(Pair(newDataList, isAdRefresh))
 
     // Asks for the ads for the current page after this page has been emitted.
-    adViewModel.requestDetailAds(adViewModel.pageIndex)
+    DetailFlowAdViewModel.requestDetailAds(adViewModel, adViewModel.pageIndex)
 }
