@@ -46,8 +46,8 @@ import unnamed.AppContextHolder
 import unnamed.BaseActivity2
 import unnamed.Callback2
 import unnamed.ClickDispatcher
-import unnamed.DialogClickListener
-import unnamed.DialogUtils
+import unnamed.ActivityClickListener
+import unnamed.AdUpGlideHelper
 import unnamed.EventReporter
 import unnamed.InsetsDispatcher
 import unnamed.IssueCollectionHeaderView
@@ -57,7 +57,7 @@ import unnamed.observeIssueCollection
 import unnamed.IssueCollectionObserverContinuation
 import com.dorbebex.pictorial.main.ui.widget.IssueDiffCallback
 import unnamed.ItemClickHandler
-import unnamed.LaterClickListener
+import unnamed.AdLaterClickListener
 import unnamed.ListenerDispatcher
 import unnamed.LogUtil
 import unnamed.TopicListCallback
@@ -586,8 +586,8 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
         view.findViewById<HwTextView>(R.id.tv_message)!!.text = displayName
         val tvOpenLater = view.findViewById<HwTextView>(R.id.tv_open_now)!!
         val tvLaterOpen = view.findViewById<HwTextView>(R.id.tv_later_now)!!
-        tvOpenLater.setOnClickListener(DialogClickListener(this, dialog, onOpen))
-        tvLaterOpen.setOnClickListener(LaterClickListener(this, ad, position, onLater, dialog))
+        tvOpenLater.setOnClickListener(ActivityClickListener(this, dialog, onOpen))
+        tvLaterOpen.setOnClickListener(AdLaterClickListener(this, ad, position, gameVo, onLater, dialog, channelType))
         // The dialog makes its choice on its own after 5 seconds. onTick rounds up, so it logs 5,
         // 4, 3, 2, 1.
         autoChooseTimer = object : CountDownTimer(5000L, 1000L) {
@@ -662,7 +662,7 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
                 attributes = windowParams
             }
             adInfo?.let { AdReporter.reportDialogShow(adPosition, it, this.adSource) }
-            adDialog?.let { DialogUtils.adjustDialog(it) }
+            adDialog?.let { AdUpGlideHelper.adjustDialog(it) }
             // Every shown dialog is added to pendingDialogs, and only the timer path removes
             // entries.
             adDialog?.let { pendingDialogs.add(it) }
