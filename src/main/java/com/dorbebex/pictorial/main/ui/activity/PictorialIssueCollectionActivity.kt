@@ -48,6 +48,7 @@ import unnamed.Callback2
 import unnamed.ClickDispatcher
 import unnamed.ActivityClickListener
 import unnamed.AdUpGlideHelper
+import unnamed.openAd
 import unnamed.EventReporter
 import unnamed.InsetsDispatcher
 import unnamed.IssueCollectionHeaderView
@@ -555,7 +556,7 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
                 LogUtil.d(TAG, "clickOpenPendingDialog showing repeat click")
                 return
             }
-            handlePreviousAd(adInfo, adPosition, channelType = channelType)
+            openAd(adInfo, adPosition, channelType = channelType)
             adInfo?.let {
                 AdReporter.reportDialogClick(adPosition, it, "0")
             }
