@@ -37,6 +37,9 @@ import com.hihonor.uikit.phone.hwtextview.widget.HwTextView
 import com.dorbebex.pictorial.PictorialManager
 import com.dorbebex.pictorial.biz.detail.view.PictorialChildDetailView
 import com.dorbebex.pictorial.common.widget.SheetState
+import com.dorbebex.pictorial.common.widget.SheetDragState
+import com.dorbebex.pictorial.common.widget.PictorialParentScrollView
+import android.view.MotionEvent
 import com.dorbebex.pictorial.configuration.ConfigCenter
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
@@ -104,7 +107,6 @@ import unnamed.ScreenUtil
 import unnamed.ScrollChangeListenerAdapter
 import unnamed.ScrollEndCallback
 import unnamed.ScrollProgressCallback
-import unnamed.ScrollStateListener
 import unnamed.ScrollViewLayoutListener
 import unnamed.SimpleLoadTarget
 import unnamed.SlideDirection
@@ -573,7 +575,7 @@ open class PictorialDetailActivity :
         binding.toolbar.touchPolicy = { uiState }
         binding.parentScrollView.scrollCallback = ScrollProgressCallback(this)
         binding.parentScrollView.setOnScrollChangeListener(ScrollChangeListenerAdapter(this, 1))
-        binding.parentScrollView.setOnScrollStateListener(ScrollStateListener(this))
+        binding.parentScrollView.setOnScrollStateListener(DetailScrollStateListener())
         val activityViewModel = viewModel as PictorialDetailViewModel2
         lifecycleScope.launch { PictorialDetailImageObserver(this@PictorialDetailActivity, activityViewModel.detailFlow, this@PictorialDetailActivity).run() }
         // Source "106" does not collect the info bar and keeps its initial scroll position.
@@ -1161,6 +1163,29 @@ open class PictorialDetailActivity :
         final override fun onTransitionStart(transition: Transition) {
             Logger.d(TAG, "onTransitionStart")
         }
+    }
+
+    /**
+     * The sheet's scroll states: once it rests at the bottom (offset 0, as the close scrolls it),
+     * [onPendingHook] runs (the deep link closes there). Touches pass through and the sheet is not
+     * dragged by hand, as the scroll view does without a listener.
+     */
+    inner class DetailScrollStateListener : PictorialParentScrollView.ScrollStateListener {
+        override fun onScrollStateChanged(scrollView: PictorialParentScrollView, sheetDragState: SheetDragState) {
+            if (sheetDragState == SheetDragState.Idle.instance && scrollView.scrollY == 0) {
+                onPendingHook()
+            }
+        }
+
+        override fun isTouchPassThrough(): Boolean = true
+
+        override fun isDragEnabled(): Boolean = false
+
+        override fun onDragMove(startY: Float, lastY: Float, endY: Float, ev: MotionEvent?) {}
+
+        override fun onDragUp() {}
+
+        override fun onDragDown() {}
     }
 
     /**
