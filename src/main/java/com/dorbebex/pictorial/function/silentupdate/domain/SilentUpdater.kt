@@ -18,7 +18,8 @@ import unnamed.PictorialSettings
 import unnamed.LogUtil
 import unnamed.SilentUpdateRepository
 import unnamed.SilentUpdateService
-import unnamed.TimeRange
+import unnamed.SegmentPeriod
+import unnamed.contains
 import unnamed.isTimeAInTimeBUtc
 import unnamed.millisecondsBetween
 import unnamed.toTimeRange
@@ -43,8 +44,8 @@ class SilentUpdater {
          * Read once per process through lazy, so a config change after first use is not seen here,
          * unlike register, which re-reads the setting on each call.
          */
-        private val SILENTUPDATETIME: TimeRange? by lazy {
-            val silentUpdateTimeStr = SystemParamsV2Manager.silentUpdateTimeV2.silentUpdateTime
+        private val SILENTUPDATETIME: SegmentPeriod? by lazy {
+            val silentUpdateTimeStr = SystemParamsV2Manager.silentUpdateTimeV2.value
             LogUtil.i(TAG, "silentUpdateTimeStr, $silentUpdateTimeStr")
             silentUpdateTimeStr.toTimeRange()
         }
@@ -77,7 +78,7 @@ class SilentUpdater {
 
             // The scheduled time is recorded so register can skip rescheduling when a trigger is
             // already near.
-            val prefs = SilentUpdateRepository.getInstance().prefs
+            val prefs = SilentUpdateRepository.instance.prefs
             prefs.edit()
                 .putLong("pendingUpdatedTimestamp", triggerAtMillis)
                 .apply()
@@ -98,9 +99,9 @@ class SilentUpdater {
                 return
             }
 
-            val dayInRange: TimeRange? = SystemParamsV2Manager.silentUpdateTimeV2.silentUpdateTime.toTimeRange()
+            val dayInRange: SegmentPeriod? = SystemParamsV2Manager.silentUpdateTimeV2.value.toTimeRange()
             val nextSilentUpdateTimestamp: Long
-            val prefs = SilentUpdateRepository.getInstance().prefs
+            val prefs = SilentUpdateRepository.instance.prefs
             // A default of 0 means the epoch, so with no recorded update the elapsed time is far
             // larger than any same-day window and an update gets scheduled.
             val lastSilentUpdateTimestamp: Long = prefs.getLong("lastUpdatedTimestamp", 0)
@@ -209,7 +210,7 @@ class SilentUpdater {
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             alarmManager.cancel(pendingIntent)
 
-            val prefs = SilentUpdateRepository.getInstance().prefs
+            val prefs = SilentUpdateRepository.instance.prefs
             // The value is reset to 0 so a cancelled alarm no longer blocks register from
             // scheduling a new one.
             prefs.edit()
