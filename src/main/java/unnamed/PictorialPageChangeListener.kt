@@ -485,15 +485,13 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                     "PictorialViewPagerHelper",
                     "setOrUpdateDetailData."
                 )
-                detailViewHelper.setDetailData(helper.buildDetailData(helper.currentData))
+                detailViewHelper.setOrUpdateDetailData(helper.getDetailData(helper.getCurrentData()))
                 ErrorLogger2.d(
                     "PictorialViewPagerHelper",
-                    " currentUiState: ${helper.carouselState.uiState}"
+                    " currentUiState: ${helper.viewPager.getUiState()}"
                 )
-                if (helper.carouselState.uiState != SheetState.Idle.instance) {
-                    detailViewHelper.refreshDetail(
-                        helper.getCurrentData()
-                    )
+                if (helper.viewPager.getUiState() != SheetState.Idle.instance) {
+                    detailViewHelper.refreshDetail(helper.getDetailData(helper.getCurrentData()))
                 }
             } else {
                 detailViewHelper.impressionPictorialEnd = true
