@@ -24,6 +24,9 @@ class MagicImageViewModel : ViewModel() {
     /** The user's own pictures: the folder's. */
     val customPhotos: StateFlow<List<String>> = mutableWallpapers
 
+    /** Set when the add-picture card was tapped (ViewClickListener 10), before the gallery opens. */
+    val lockPictureFlow = MutableStateFlow(false)
+
     private val folder: File
         get() = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), FOLDER)
 

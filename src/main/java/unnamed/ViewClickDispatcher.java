@@ -86,7 +86,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
         switch (i) {
             case 0:
                 AboutActivity aboutActivity = (AboutActivity) tag;
-                int i2 = AboutActivity.defaultFlag;
                 NBSActionInstrumentation.onClickEventEnter(view);
                 Intrinsics.checkNotNullParameter(aboutActivity, "this$0");
                 ActivityLauncher2.startActivity(aboutActivity, new Intent(aboutActivity, UserAgreementActivity.class), null);
@@ -236,7 +235,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                             String topicName;
                             if (currentPictorialData != null && currentPictorialData.isTopic()
                                     && (currentPictorialData2 = ((PictorialViewPagerHelper) pictorialActivity.getViewPagerHelper()).getCurrentData()) != null
-                                    && (topicInfoVo = currentPictorialData2.topicInfo) != null) {
+                                    && (topicInfoVo = currentPictorialData2.getTopicInfo()) != null) {
                                 topicName = topicInfoVo.getName();
                             } else {
                                 topicName = null;
@@ -244,7 +243,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                             PictorialGroupData currentPictorialData3 = ((PictorialViewPagerHelper) pictorialActivity.getViewPagerHelper()).getCurrentData();
                             String id2;
                             Integer topicId;
-                            if (currentPictorialData3 != null && (id2 = currentPictorialData3.id) != null) {
+                            if (currentPictorialData3 != null && (id2 = currentPictorialData3.getId()) != null) {
                                 TopicUtils.INSTANCE.getClass();
                                 Pair parsedId = TopicIdParser.parse(id2);
                                 // Only the first part of the parsed id is used as the topic id; an
@@ -256,7 +255,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                             PictorialGroupData currentPictorialData4 = ((PictorialViewPagerHelper) pictorialActivity.getViewPagerHelper()).getCurrentData();
                             TopicInfoVo issueList;
                             if (currentPictorialData4 != null) {
-                                issueList = currentPictorialData4.topicInfo;
+                                issueList = currentPictorialData4.getTopicInfo();
                             } else {
                                 issueList = null;
                             }
@@ -384,7 +383,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 NBSActionInstrumentation.onClickEventEnter(view);
                 Intrinsics.checkNotNullParameter(privacyStatementActivity, "this$0");
                 Logger2.debug("PrivacyStatementActivity", "initToolbar click toolbar icon finish self");
-                privacyStatementActivity.backCallback.handleOnBackPressed();
+                privacyStatementActivity.getBackCallback().handleOnBackPressed();
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             case 18:
@@ -426,17 +425,17 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(userAgreementActivity, "this$0");
                 // Retries within 1000 ms of the last accepted one are ignored; elapsedRealtime
                 // keeps working if the wall clock changes.
-                if (SystemClock.elapsedRealtime() - userAgreementActivity.timestamp < 1000) {
+                if (SystemClock.elapsedRealtime() - userAgreementActivity.getTimestamp() < 1000) {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
-                userAgreementActivity.timestamp = SystemClock.elapsedRealtime();
+                userAgreementActivity.setTimestamp(SystemClock.elapsedRealtime());
                 Logger2.debug("UserAgreementActivity", "onRetryItemClick");
-                                String e = AgreementConfig.url();
-                userAgreementActivity.url = e;
+                String e = AgreementConfig.url();
+                userAgreementActivity.setUrl(e);
                 WebView webView;
                 // A null URL is still stored but not loaded; no load happens without a WebView.
-                if (!(e == null || (webView = userAgreementActivity.webView) == null)) {
+                if (!(e == null || (webView = userAgreementActivity.getWebView()) == null)) {
                     webView.loadUrl(e);
                 }
                 NBSActionInstrumentation.onClickEventExit();

@@ -409,11 +409,13 @@ class ViewClickListener(
                 val className = "MagicImageFragment"
                 Logger2.d(className, "addImage onclick")
                 Logger2.d(className, "addImage")
-                val viewModel = target0.getViewModel()
+                val viewModel = target0.viewModel
                 Logger2.d("MagicImageViewModel", "add lock picture is click")
                 viewModel.lockPictureFlow.value = true
-                val launcher = target0.photoManagerLauncher
-                launcher.goToAddScreenPictures(target0.requireActivity())
+                // The fragment's photoLauncher opens the gallery (goToAddScreenPictures is its
+                // launchPhotoPicker).
+                val launcher = target0.photoLauncher
+                launcher.launchPhotoPicker(target0)
                 NBSActionInstrumentation.onClickEventExit()
             }
 
