@@ -53,10 +53,10 @@ class CollectAdapter(list: ArrayList<FavoriteItemInfo>, private val context: Con
         val height = ImageSizeUtils.getImageHeight(context)
         // The height is set before loading so the placeholder and image take the measured size.
         imgMagazine.layoutParams.height = height
-        LogUtils.i("bindOldStyle displayUrl: ", item.displayUrl, TAG)
+        LogUtils.i("bindOldStyle displayUrl: ", item.getDisplayUrl(), TAG)
         ImageLoader.loadImage(
             destinationView = imgMagazine,
-            source = item.displayUrl,
+            source = item.getDisplayUrl(),
             defaultSmallRadiusPxRes = R.drawable.bg_placeholder,
             defaultFailPxRes = R.drawable.error_placehold_bg
         )
@@ -74,11 +74,11 @@ class CollectAdapter(list: ArrayList<FavoriteItemInfo>, private val context: Con
             height = ImageSizeUtils.getImageHeight(context)
         }
         layoutParams.height = height
-        LogUtils.i("bindNewStyle displayUrl: ", item.displayUrl, TAG)
+        LogUtils.i("bindNewStyle displayUrl: ", item.getDisplayUrl(), TAG)
         // No failure drawable is given here, unlike the old style and the media avatar.
         ImageLoader.loadImage(
             destinationView = iv,
-            source = item.displayUrl,
+            source = item.getDisplayUrl(),
             defaultSmallRadiusPxRes = R.drawable.bg_placeholder,
         )
         tvTitle?.text = item.title
@@ -89,7 +89,7 @@ class CollectAdapter(list: ArrayList<FavoriteItemInfo>, private val context: Con
         }
         // Shown again explicitly because recycled holders may have been hidden by an earlier item.
         mediaLayout.visibility = View.VISIBLE
-        mediaName.text = item.mediaDisplayName
+        mediaName.text = item.getMediaDisplayName()
         ImageLoader.loadImage(
             destinationView = mediaAvatar,
             source = item.mediaIconUrl,
