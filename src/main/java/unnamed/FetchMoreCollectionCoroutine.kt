@@ -25,11 +25,11 @@ class FetchMoreCollectionCoroutine {
             )
             // The return below is needed; a continuation must be resumed only once.
             continuation.resume(-1)
-            vm.getLoadingFlag().set(false)
+            vm.loadingFlag.set(false)
             return
         }
         vm.repository.value.getCollectionList(
-            collectionId, vm.offset
+            collectionId, vm.cursor
         ).onCompletion {
             LogUtil.info(
                 "PictorialDetailActivityViewModel",
@@ -37,19 +37,19 @@ class FetchMoreCollectionCoroutine {
             )
             // onCompletion runs on success, error and cancellation, so the loading flag is always
             // reset.
-            vm.getLoadingFlag().set(false)
+            vm.loadingFlag.set(false)
         }.catch { e ->
             if (e is ApiError) {
                 // catch sees only upstream exceptions; an ApiError additionally sends true to
                 // loadingChannel.
-                vm.loadingChannel.emit(true)
+                vm.loadErrorEvent.emit(true)
             }
             LogUtil.error(
                 "PictorialDetailActivityViewModel",
                 "fetchMoreCollectionList exception : $e"
             )
         }.collectHttpData(rawSuccessCallback = {
-            val response = it.response
+            val response = it.commonResponse
             LogUtil.info(
                 "PictorialDetailActivityViewModel",
                 "fetchMoreCollectionList --- cursor: ${response.cursor}"
@@ -60,13 +60,13 @@ class FetchMoreCollectionCoroutine {
                 // Launched without waiting, so the continuation resumes with 1 before this
                 // emission finishes; a missing cursor arrives as -1, missing data as an empty
                 // list.
-                emitMagazineDetailListSuspend(vm, cursor, resultList, onlyHasId)
+                vm.emitMoreMagazineDetailList(cursor, resultList, onlyHasId)
             }
             continuation.resume(1)
-        }, failureCallback = {
+        }, rawErrorCallback = {
             LogUtil.error(
                 "PictorialDetailActivityViewModel",
-                "fetchMoreCollectionList exception : ${it.message} , ${it.code}"
+                "fetchMoreCollectionList exception : ${it.message} , ${it.errorCode}"
             )
             continuation.resume(-1)
         })

@@ -13,7 +13,6 @@ internal class FlowLoadMoreTaskCoroutine(
     private val viewModel: PictorialDetailViewModel2,
     private val categoryId: String?,
     private val keyword: String?,
-    private val pageSize: Int,
     private val append: Boolean,
     private val continuation: Continuation<Int>
 ) : suspend (CoroutineScope) -> Unit {
@@ -23,12 +22,10 @@ internal class FlowLoadMoreTaskCoroutine(
             "onFlowLoadMoreTask start... "
         );
         // onCompletion sits before catch, so it sees the failure cause before catch swallows it.
-        this.viewModel.fetchMagazineListUseCase.getPicGalleryList(
+        this.viewModel.repository.value.getPicGalleryList(
             this.categoryId,
             this.keyword,
-            this.viewModel.cursor,
-            this.pageSize,
-            8
+            this.viewModel.cursor
         ).onCompletion(
             LoadMoreCompletionHandler(this.viewModel)
         ).catch(

@@ -13,7 +13,7 @@ internal class LoadMoreExceptionHandler(
         if (cause is ApiError) {
             viewModel.loadErrorEvent.emit(true)
         }
-        ErrorLogs.logAppended(
+        ErrorLogger2.error(
             cause,
             StringBuilder("onFlowLoadMoreTask exception : "),
             "PictorialDetailActivityViewModel"

@@ -8,7 +8,7 @@ internal class LoadMoreFailureCallback(
     override fun invoke(error: ApiError) {
         Logger2.error(
             "PictorialDetailActivityViewModel",
-            "onFlowLoadMoreTask exception : " + error.message + " , " + error.code
+            "onFlowLoadMoreTask exception : " + error.message + " , " + error.errorCode
         );
         // Failure still resumes normally, with -1, so the caller gets a value, not an exception.
         this.continuation.resumeWith(Result.success(-1));

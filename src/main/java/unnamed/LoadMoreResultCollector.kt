@@ -41,7 +41,7 @@ internal class LoadMoreResultCollector(
             val errorMessage0 = queueResult0.error;
             Logger2.error(
                 tag,
-                "collectHttpData: fail:" + errorMessage0.code + "+" + errorMessage0.message
+                "collectHttpData: fail:" + errorMessage0.errorCode + "+" + errorMessage0.message
             );
             failureCallback.invoke(errorMessage0);
         } else if (queueResult0 is ApiResult.Empty) {

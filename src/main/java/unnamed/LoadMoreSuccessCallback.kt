@@ -3,7 +3,9 @@ package unnamed
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.network.logic.model.ApiResult
 import com.dorbebex.pictorial.repository.GameStorageRepository
+import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.launch
 
 internal class LoadMoreSuccessCallback(
     private val viewModel: PictorialDetailViewModel2,
@@ -26,11 +28,9 @@ internal class LoadMoreSuccessCallback(
         val isGameUserNum = if (firstGroup != null) firstGroup.isGameUser else null;
         GameStorageRepository.saveGameUser(isGameUserNum);
         // A null cursor is passed on as -1.
-        this.viewModel.updateMagazineDetailList(
-            cursor ?: -1,
-            allGroupData,
-            this.refresh
-        );
+        viewModel.viewModelScope.launch {
+            viewModel.emitMoreMagazineDetailList(cursor ?: -1, allGroupData.filterNotNull(), refresh)
+        }
         // Resumes with 1 to tell the waiting caller the page was applied.
         this.continuation.resumeWith(Result.success(1));
     }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dorbebex.pictorial.PictorialManager
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo
@@ -29,7 +28,7 @@ import kotlinx.coroutines.withContext
 /**
  * 画报详情ViewModel
  */
-class PictorialDetailViewModel2 : ViewModel() {
+class PictorialDetailViewModel2 : BaseViewModel() {
     companion object {
         private const val TAG = "PictorialDetailActivityViewModel"
 
@@ -47,18 +46,29 @@ class PictorialDetailViewModel2 : ViewModel() {
         }
 
 
-    private val refreshTrigger: MutableStateFlow<Any?> = MutableStateFlow<Any?>(null)
-    val refreshFlow: StateFlow<Any?> = refreshTrigger.asStateFlow()
+    /** The groups of the last page with whether they replace the list (DetailInitCoroutine's pair). */
+    val magazineListFlow: MutableStateFlow<Any?> = MutableStateFlow<Any?>(null)
+    val refreshFlow: StateFlow<Any?> = magazineListFlow.asStateFlow()
+
+    /** The server's cursor of the next page; -1 when there is none. */
+    var cursor = 0
+
+    /** The index of the opened group in the list it came with (-1: none given). */
+    var metaIndex = 0
 
 
     private val mutableReloadFlow = MutableSharedFlow<Unit>()
     val reloadFlow: SharedFlow<Unit> = mutableReloadFlow.asSharedFlow()
 
-    private val mutableLoadMoreFlow = MutableSharedFlow<Boolean>()
-    val loadMoreFlow: SharedFlow<Boolean> = mutableLoadMoreFlow.asSharedFlow()
+    /** The load-more flag: each page's cursor (LoadMoreCollector reads it as a number). */
+    internal val reloadChannel = MutableSharedFlow<Any>()
+    val loadMoreFlow: SharedFlow<Any> = reloadChannel.asSharedFlow()
+
+    /** True when a load-more request failed on the network. */
+    val loadErrorEvent = MutableSharedFlow<Boolean>()
     val collectionFlow: SharedFlow<Any> = MutableSharedFlow<Any>().asSharedFlow()
 
-    private val mutableEventQueue by lazy { MagazineRepository() }
+    val repository = lazy { MagazineRepository() }
 
     val loadingFlag by lazy { AtomicBoolean(false) }
 
@@ -82,8 +92,8 @@ class PictorialDetailViewModel2 : ViewModel() {
     suspend fun clearAniImgState() {
         // Resetting to null lets a later non-null value count as a change for StateFlow
         // collectors.
-        refreshTrigger.value = null
-        mutableLoadMoreFlow.emit(false)
+        magazineListFlow.value = null
+        reloadChannel.emit(false)
     }
 
     fun loadPictorialDetail(groupId: String) {
@@ -167,8 +177,13 @@ class PictorialDetailViewModel2 : ViewModel() {
         if (loadingFlag.compareAndSet(false, true)) {
             viewModelScope.launch(Dispatchers.IO) {
                 val jobResult = kotlin.runCatching {
-                    val state = loadMoreTask(groupId, desc, position, autoRefresh)
-                    state
+                    // desc is the channel, groupId the group shown; each call asks for the page at
+                    // cursor.
+                    suspendCoroutine<Int> { c ->
+                        viewModelScope.launch(Dispatchers.IO) {
+                            FlowLoadMoreTaskCoroutine(this@PictorialDetailViewModel2, desc, groupId, autoRefresh, c).invoke(this)
+                        }
+                    }
                 }
                 // Any exception from loadMoreTask is turned into -6, so the caller always gets an
                 // Int; -2 means a load was already running.
