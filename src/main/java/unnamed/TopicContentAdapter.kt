@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * Binds a topic's articles into cards, showing only the first three of them.
  */
 @NBSInstrumented
-class TopicContentAdapter(val pictorialData: PictorialGroupData, val articles: List<ArticleDto>?, val context: Context?, val clickListener: PictorialClickListener, val scope: LifecycleOwner?) : RecyclerView.Adapter<TopicContentAdapter.ContentViewHolder>() {
+class TopicContentAdapter(val pictorialData: PictorialGroupData, val articles: List<ArticleDto>?, val context: Context?, val clickListener: PictorialEventListener, val scope: LifecycleOwner?) : RecyclerView.Adapter<TopicContentAdapter.ContentViewHolder>() {
 
     // At most three articles are shown
     val realArticles = if (articles != null){

@@ -23,8 +23,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 @NBSInstrumented
 class TopicsViewHolder(
     private val binding: TopicsViewBinding,
-    private val pictorialClickListener: PictorialClickListener,
-    pressEffectHelper: PressEffectHelper,
+    private val pictorialClickListener: PictorialEventListener,
+    loadListener: PictorialEventListener?,
     private val lifecycleOwner: LifecycleOwner?,
     private val useIssueDateOnly: Boolean
 ) : RecyclerView.ViewHolder(binding.root) {
