@@ -53,9 +53,6 @@ class PictorialDetailViewModel2 : BaseViewModel() {
     /** The server's cursor of the next page; -1 when there is none. */
     var cursor = 0
 
-    /** The index of the opened group in the list it came with (-1: none given). */
-    var metaIndex = 0
-
 
     private val mutableReloadFlow = MutableSharedFlow<Unit>()
     val reloadFlow: SharedFlow<Unit> = mutableReloadFlow.asSharedFlow()
