@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialPictureDto
 import com.dorbebex.pictorial.entities.ContentPictorialTag
 import com.dorbebex.pictorial.entities.PictorialTag
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * push推荐图组信息
@@ -38,7 +39,7 @@ data class PushGroupInfo(
     // Nullable values are preceded by a presence flag; lists additionally by their size.
     private constructor(parcel: Parcel) : this(
         groupId = parcel.readString()!!,
-        imageList = parcel.readInt().let { if (it == 0) null else MutableList(parcel.readInt()) { PictorialPictureDto.CREATOR.createFromParcel(parcel) } },
+        imageList = parcel.readInt().let { if (it == 0) null else MutableList(parcel.readInt()) { parcelableCreator<PictorialPictureDto>().createFromParcel(parcel) } },
         title = parcel.readString()!!,
         anchor = parcel.readString(),
         contentUrl = parcel.readString(),
