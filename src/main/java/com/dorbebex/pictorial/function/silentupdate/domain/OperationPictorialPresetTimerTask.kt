@@ -22,7 +22,7 @@ class OperationPictorialPresetTimerTask(timerExecution: TimerExecution) : BaseTi
     override fun block(
         start: Long,
         end: Long
-    ): suspend () -> OperationResult = object : suspend () -> OperationResult {
+    ): suspend () -> OperationResult = (object : SuspendFunction<OperationResult> {
         override suspend fun invoke(): OperationResult {
             LogUtil.d("TimerTasks", "Executing ${taskType()}")
 
@@ -55,7 +55,7 @@ class OperationPictorialPresetTimerTask(timerExecution: TimerExecution) : BaseTi
             }
 
             val silentUpdateBatteryLimit =
-                SystemParamsV2Manager.silentUpdateBatteryLimit.value
+                (SystemParamsV2Manager.silentUpdateBatteryLimit.value as Number).toInt()
             val batteryManager = AppHolder.getContext()
                 .getSystemService(Context.BATTERY_SERVICE) as BatteryManager
             val batteryCapacity =
@@ -93,5 +93,5 @@ class OperationPictorialPresetTimerTask(timerExecution: TimerExecution) : BaseTi
                 OperationResult(4)
             }
         }
-    }
+    })::invoke
 }

@@ -16,7 +16,7 @@ class OperationPictorialTimerTask(timerExecution: TimerExecution) : BaseTimerTas
     override fun block(
         start: Long,
         end: Long
-    ): suspend () -> OperationResult = object : suspend () -> OperationResult {
+    ): suspend () -> OperationResult = (object : SuspendFunction<OperationResult> {
         // Same throttling as the preset task but keyed on its own timestamp, with no power-mode or
         // battery checks.
         override suspend fun invoke(): OperationResult {
@@ -39,5 +39,5 @@ class OperationPictorialTimerTask(timerExecution: TimerExecution) : BaseTimerTas
                 OperationResult(4)
             }
         }
-    }
+    })::invoke
 }
