@@ -14,7 +14,7 @@ class DownloadImageCoroutine(
         val localPath = info?.let {
             // This comparison is always true, so only the compact toQuMinString form is logged and
             // the raw URL branch never runs.
-            if ("prod".toUpperCase(Locale.ROOT) == "PROD") {
+            if ("prod".uppercase(Locale.ROOT) == "PROD") {
                 Logger2.d("ResManager", "downloadImage url: ${it.toQuMinString()} ")
             } else {
                 Logger2.d(
