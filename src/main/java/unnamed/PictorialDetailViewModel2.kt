@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dorbebex.pictorial.PictorialManager
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo
@@ -47,18 +46,26 @@ class PictorialDetailViewModel2 : BaseViewModel() {
         }
 
 
-    private val refreshTrigger: MutableStateFlow<Any?> = MutableStateFlow<Any?>(null)
-    val refreshFlow: StateFlow<Any?> = refreshTrigger.asStateFlow()
+    /** The groups of the last page with whether they replace the list (DetailInitCoroutine's pair). */
+    val magazineListFlow: MutableStateFlow<Any?> = MutableStateFlow<Any?>(null)
+    val refreshFlow: StateFlow<Any?> = magazineListFlow.asStateFlow()
+
+    /** The server's cursor of the next page; -1 when there is none. */
+    var cursor = 0
 
 
     private val mutableReloadFlow = MutableSharedFlow<Unit>()
     val reloadFlow: SharedFlow<Unit> = mutableReloadFlow.asSharedFlow()
 
-    private val mutableLoadMoreFlow = MutableSharedFlow<Boolean>()
-    val loadMoreFlow: SharedFlow<Boolean> = mutableLoadMoreFlow.asSharedFlow()
+    /** The load-more flag: each page's cursor (LoadMoreCollector reads it as a number). */
+    internal val reloadChannel = MutableSharedFlow<Any>()
+    val loadMoreFlow: SharedFlow<Any> = reloadChannel.asSharedFlow()
+
+    /** True when a load-more request failed on the network. */
+    val loadErrorEvent = MutableSharedFlow<Boolean>()
     val collectionFlow: SharedFlow<Any> = MutableSharedFlow<Any>().asSharedFlow()
 
-    private val mutableEventQueue by lazy { MagazineRepository() }
+    val repository = lazy { MagazineRepository() }
 
     val loadingFlag by lazy { AtomicBoolean(false) }
 
@@ -98,8 +105,8 @@ class PictorialDetailViewModel2 : BaseViewModel() {
     suspend fun clearAniImgState() {
         // Resetting to null lets a later non-null value count as a change for StateFlow
         // collectors.
-        refreshTrigger.value = null
-        mutableLoadMoreFlow.emit(false)
+        magazineListFlow.value = null
+        reloadChannel.emit(false)
     }
 
     fun loadPictorialDetail(groupId: String) {
@@ -183,8 +190,13 @@ class PictorialDetailViewModel2 : BaseViewModel() {
         if (loadingFlag.compareAndSet(false, true)) {
             viewModelScope.launch(Dispatchers.IO) {
                 val jobResult = kotlin.runCatching {
-                    val state = loadMoreTask(groupId, desc, position, autoRefresh)
-                    state
+                    // desc is the channel, groupId the group shown; each call asks for the page at
+                    // cursor.
+                    suspendCoroutine<Int> { c ->
+                        viewModelScope.launch(Dispatchers.IO) {
+                            FlowLoadMoreTaskCoroutine(this@PictorialDetailViewModel2, desc, groupId, autoRefresh, c).invoke(this)
+                        }
+                    }
                 }
                 // Any exception from loadMoreTask is turned into -6, so the caller always gets an
                 // Int; -2 means a load was already running.
