@@ -389,7 +389,7 @@ class DetailFlowAdViewModel : ViewModel() {
     internal val refreshChannel = MutableSharedFlow<Int>()
     val refreshFlow = refreshChannel.asSharedFlow()
 
-    private val clearChannel = MutableSharedFlow<Unit>()
+    internal val clearChannel = MutableSharedFlow<Boolean>()
     val clearFlow = clearChannel.asSharedFlow()
 
     /**

@@ -1,7 +1,7 @@
 package unnamed
 
 class SetLoadingCoroutine(
-    private val viewModel: PictorialIssueCollectionActivityViewModel
+    private val viewModel: DetailFlowAdViewModel
 ) {
 
     suspend fun run() {
