@@ -39,7 +39,7 @@ class ExecuteTimerExecutionsCoroutine(
         val operationDisplay = ArrayList<TimerExecution>()
         val operationOther = ArrayList<TimerExecution>()
         val adDisplay = ArrayList<TimerExecution>()
-        val localTopic = mutableListOf<TimerExecution>()
+        val localTopic = ArrayList<TimerExecution>()
 
         return coroutineScope {
             // Bucketing runs before any async starts, so each task receives a complete, unchanging

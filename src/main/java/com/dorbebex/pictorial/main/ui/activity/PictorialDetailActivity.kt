@@ -29,12 +29,17 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import android.app.SharedElementCallback
 import com.bumptech.glide.request.RequestOptions
 import com.hihonor.magazine.R
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView
 import com.dorbebex.pictorial.PictorialManager
 import com.dorbebex.pictorial.biz.detail.view.PictorialChildDetailView
 import com.dorbebex.pictorial.common.widget.SheetState
+import com.dorbebex.pictorial.common.widget.SheetDragState
+import com.dorbebex.pictorial.common.widget.PictorialParentScrollView
+import android.view.MotionEvent
 import com.dorbebex.pictorial.configuration.ConfigCenter
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
@@ -61,21 +66,17 @@ import unnamed.CarouselStateCollector
 import unnamed.CarouselViewModel
 import unnamed.SetMaskNotVisibleCoroutine
 import unnamed.CollectResultObserver
-import unnamed.CollectStateTask
+import unnamed.collectCollectionStatus
 import unnamed.ColorResolver
 import unnamed.PictorialEvent
 import unnamed.PictorialDetailImageObserver
-import unnamed.DetailImageTransformation
 import unnamed.DetailPageListener
 import unnamed.DetailPictorialInfo
 import unnamed.DetailObserverCoroutine
 import unnamed.DetailStubInflateListener
 import unnamed.DownloadUtil
-import unnamed.EmptyCallbacks
-import unnamed.EnterSharedElementCallback
 import unnamed.EnterTransitionImageListener
 import unnamed.ErrorExitCoroutine
-import unnamed.ExitSharedElementCallback
 import unnamed.ConfigReader
 import unnamed.FileUtils
 import unnamed.GuideHelper
@@ -106,7 +107,6 @@ import unnamed.ScreenUtil
 import unnamed.ScrollChangeListenerAdapter
 import unnamed.ScrollEndCallback
 import unnamed.ScrollProgressCallback
-import unnamed.ScrollStateListener
 import unnamed.ScrollViewLayoutListener
 import unnamed.SimpleLoadTarget
 import unnamed.SlideDirection
@@ -339,9 +339,9 @@ open class PictorialDetailActivity :
         } else {
             PictorialManager.Api.cancelCollect(imageId)
         }
-        activityViewModel.viewModelScope.launch(
-            block = CollectStateTask(result, activityViewModel, imageId, isCollect)
-        )
+        activityViewModel.viewModelScope.launch {
+            activityViewModel.collectCollectionStatus(result, imageId, isCollect)
+        }
         // The feedback type is 3 for a collect and 8 for an uncollect.
         val type = if (!isCollect) 8 else 3
         with(FeedbackManager) {
@@ -368,7 +368,7 @@ open class PictorialDetailActivity :
             sourceActivity,
             detailViewHelper,
             HelperLoadMoreCallback(this),
-            EmptyCallbacks.DEFAULT,
+            { },
             DispatchLambda2(5, this),
             DispatchLambda(9, this),
             this
@@ -382,7 +382,8 @@ open class PictorialDetailActivity :
     override fun deletePictorialInfo(id: String) {
         val activityViewModel = viewModel as PictorialDetailViewModel2
         Logger.d("PictorialDetailActivityViewModel", "deletePictorialInfo,id:$id")
-        activityViewModel.pictorialStateEvent.postValue(PictorialDeleteRecord(id, PictorialOperation.DELETE))
+        // The page's state record, as collectCollectionStatus posts a collect.
+        activityViewModel.mutableDetailLiveData.postValue(PictorialDeleteRecord(id, PictorialOperation.DELETE))
         for (observer in PictorialStateObservers.observers) {
             observer.onDeleted(id)
         }
@@ -574,7 +575,7 @@ open class PictorialDetailActivity :
         binding.toolbar.touchPolicy = { uiState }
         binding.parentScrollView.scrollCallback = ScrollProgressCallback(this)
         binding.parentScrollView.setOnScrollChangeListener(ScrollChangeListenerAdapter(this, 1))
-        binding.parentScrollView.setOnScrollStateListener(ScrollStateListener(this))
+        binding.parentScrollView.setOnScrollStateListener(DetailScrollStateListener())
         val activityViewModel = viewModel as PictorialDetailViewModel2
         lifecycleScope.launch { PictorialDetailImageObserver(this@PictorialDetailActivity, activityViewModel.detailFlow, this@PictorialDetailActivity).run() }
         // Source "106" does not collect the info bar and keeps its initial scroll position.
@@ -1016,8 +1017,8 @@ open class PictorialDetailActivity :
             if (ConfigReader.isTransitionEnabled()) {
                 window.sharedElementEnterTransition = createSharedElementTransition(200L)
                 window.sharedElementExitTransition = createSharedElementTransition(150L)
-                setEnterSharedElementCallback(EnterSharedElementCallback())
-                setExitSharedElementCallback(ExitSharedElementCallback())
+                setEnterSharedElementCallback(SharedImageCallback())
+                setExitSharedElementCallback(SharedImageCallback())
                 // postponeEnterTransition must come before the image load starts.
                 // EnterTransitionImageListener then calls startPostponedEnterTransition. If
                 // displayUrl is null, nothing resumes the transition from here.
@@ -1039,7 +1040,7 @@ open class PictorialDetailActivity :
                         .load(displayUrl)
                         .override(size.width, size.height)
                         .skipMemoryCache(false)
-                        .apply(RequestOptions().transform(DetailImageTransformation()))
+                        .apply(RequestOptions().transform(CenterCrop()))
                         .priority(Priority.IMMEDIATE)
                         .listener(EnterTransitionImageListener(startTransition))
                         .into(binding.aniImageView)
@@ -1129,7 +1130,7 @@ open class PictorialDetailActivity :
 
     override fun onCloseClick() {
         Logger.d(TAG, "onCloseClick ")
-        getDetailView()?.resetContent()
+        getDetailView()?.scrollToTop()
         startSmoothScroll(0)
         lifecycleScope.launch { SetMaskNotVisibleCoroutine(true, this@PictorialDetailActivity).invokeSuspend() }
     }
@@ -1165,6 +1166,41 @@ open class PictorialDetailActivity :
     }
 
     /**
+     * The sheet's scroll states: once it rests at the bottom (offset 0, as the close scrolls it),
+     * [onPendingHook] runs (the deep link closes there). Touches pass through and the sheet is not
+     * dragged by hand, as the scroll view does without a listener.
+     */
+    inner class DetailScrollStateListener : PictorialParentScrollView.ScrollStateListener {
+        override fun onScrollStateChanged(scrollView: PictorialParentScrollView, sheetDragState: SheetDragState) {
+            if (sheetDragState == SheetDragState.Idle.instance && scrollView.scrollY == 0) {
+                onPendingHook()
+            }
+        }
+
+        override fun isTouchPassThrough(): Boolean = true
+
+        override fun isDragEnabled(): Boolean = false
+
+        override fun onDragMove(startY: Float, lastY: Float, endY: Float, ev: MotionEvent?) {}
+
+        override fun onDragUp() {}
+
+        override fun onDragDown() {}
+    }
+
+    /**
+     * Maps the openers' shared picture ("shared_iv": the list cards' image, see ItemClickWork and
+     * MagazineItemClick) to the page's transition image, on the way in and back.
+     */
+    inner class SharedImageCallback : SharedElementCallback() {
+        override fun onMapSharedElements(names: MutableList<String>, sharedElements: MutableMap<String, View>) {
+            if (bindingOrNull != null && names.contains(SHARED_IMAGE)) {
+                sharedElements[SHARED_IMAGE] = binding.aniImageView
+            }
+        }
+    }
+
+    /**
      * Closes the page when the screen turns off.
      */
     inner class ScreenOffReceiver : BroadcastReceiver() {
@@ -1183,6 +1219,9 @@ open class PictorialDetailActivity :
 
     companion object {
         private const val TAG = "PictorialDetailActivity_TAG"
+
+        /** The transition name the openers give the shared picture. */
+        const val SHARED_IMAGE = "shared_iv"
 
         /**
          * All four changes run together with the same curve. Enter uses 200 ms and exit uses 150
