@@ -1,17 +1,18 @@
 package com.dorbebex.pictorial
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.CoroutineContextHolder
+import com.dorbebex.pictorial.datamanager.db.entities.PictorialGroupWithPicture
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.flow.receiveAsFlow
 import unnamed.PictorialGroupData
-import unnamed.obtainResList
 
 /**
  * Suspends until the resource list flow completes, passing each emitted list on with only preset
  * groups kept.
  */
 internal suspend fun presetResSuspendLambda(
-    contextHolder: CoroutineContextHolder,
+    contextHolder: ReceiveChannel<List<PictorialGroupWithPicture>>,
     collector: FlowCollector<List<PictorialGroupData>>,
 ) {
-    obtainResList(contextHolder).collect(PresetFilterCollector(collector))
+    contextHolder.receiveAsFlow().collect(PresetFilterCollector(collector))
 }
