@@ -1,18 +1,16 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
 /**
  * Counts the active items of a [PictorialAdapter]: up when one turns active, down otherwise.
  */
 class ActiveCountListener(
     arity: Int,
-    receiver: Any?,
+    private val receiver: Any?,
     owner: Class<*>,
     name: String,
     signature: String,
     flags: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Boolean) -> Unit {
+) : (Boolean) -> Unit {
     override fun invoke(isActive: Boolean) {
         // The receiver must be a PictorialAdapter, otherwise the cast throws.
         val pendingCount = (receiver as PictorialAdapter).pendingCount

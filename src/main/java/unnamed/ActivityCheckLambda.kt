@@ -4,7 +4,8 @@ import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper
 
 class ActivityCheckLambda(private val pictorialViewPagerHelper: PictorialViewPagerHelper) : Function0<Boolean> {
     /**
-     * A null activity counts as interaction not enabled.
+     * Whether the user views the detail of the shown group (the viewer's sheet is open, which
+     * intercepts the pages' clicks); a null activity counts as not.
      */
-    override fun invoke() = pictorialViewPagerHelper.activity?.isInteractionEnabled() ?: false
+    override fun invoke() = pictorialViewPagerHelper.activity?.interceptClick() ?: false
 }

@@ -273,30 +273,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             return view
         }
 
-        fun getScreenLockAdRootView(viewPager: CarouselViewPager): PictorialScreenLockAdRootView? {
-            val currentItemViewHolder = viewPager.getCurrentItemViewHolder()
-            val imageAdHolder = currentItemViewHolder as? ImageAdViewHolder
-            val videoAdHolder = currentItemViewHolder as? VideoAdViewHolder
-            val gameAdHolder = currentItemViewHolder as? GameAdViewHolder
-            val expressAdHolder = currentItemViewHolder as? ExpressAdViewHolder
-            val largeAdHolder = currentItemViewHolder as? LargeAdViewHolder
-            if (imageAdHolder != null) {
-                return imageAdHolder.binding.rootView
-            }
-            if (videoAdHolder != null) {
-                return videoAdHolder.binding.rootView as PictorialScreenLockAdRootView
-            }
-            if (gameAdHolder != null) {
-                return gameAdHolder.binding.rootView
-            }
-            if (expressAdHolder != null) {
-                return expressAdHolder.binding.rootView
-            }
-            if (largeAdHolder != null) {
-                return largeAdHolder.binding.rootView
-            }
-            return null
-        }
+        /** The root view of the ad page shown (the lock-screen ad pages' root), null on a picture page. */
+        fun getScreenLockAdRootView(viewPager: CarouselViewPager): PictorialScreenLockAdRootView? =
+            viewPager.getCurrentItemViewHolder()?.itemView as? PictorialScreenLockAdRootView
     }
 
     private suspend fun getChannelNameById(subChannelId: String): String? {
@@ -677,7 +656,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             } else {
                 btnMore.visibility = View.VISIBLE
             }
-            toolbarBinding?.ivAddToLockscreen?.post(ToolbarStateRunnable(1, this, innerUiState))
+            toolbarBinding?.ivAddToLockscreen?.post { updateAddToCarouselState() }
         }
     }
 
@@ -719,10 +698,10 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         }
         AlertDialog.Builder(this, identifier)
             .setMessage(getString(R.string.hn_pictorial_add_to_lockscreen_dialog_message))
-            .setNegativeButton(getString(R.string.hn_pictorial_cancel), AddToLockscreenCancelListener(source))
+            .setNegativeButton(getString(R.string.hn_pictorial_cancel), null)
             .setPositiveButton(
                 getString(R.string.hn_pictorial_ok),
-                AddToLockscreenConfirmListener(this, image, isPreset, source)
+                { _, _ -> setToLockscreen(image, isPreset) }
             )
             .setCancelable(true).create().show()
         val map = LinkedHashMap<String, String?>()
@@ -1483,7 +1462,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                     if (current?.topicInfo == null) {
                         binding.consSave.setOnClickListener(LongPressSaveClickListener(dialog, this, isMagazine))
                     }
-                    dialog.setOnDismissListener(LongPressDismissListener())
+                    dialog.setOnDismissListener { LogUtil.d(TAG, "long press menu dismissed") }
                     longPressDialog = dialog
                     // The dialog is only shown while the activity is alive. The menu-click report
                     // below is still sent either way.
@@ -1627,7 +1606,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                         getSpId(),
                         "114",
                         index,
-                        if (this is PictorialActivity) PageSourceType.PICTORIAL else PageSourceType.OTHER,
+                        if (this is PictorialActivity) viewPagerHelper.selectedIndex else 0,
                         isFromDetail,
                         data
                     )
@@ -2164,19 +2143,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             val helper = exitDialogHelper
             if (helper != null) {
                 if (!swipeSetDialogShown && !exitDialogShown) {
-                    helper.show({ isOpen: Boolean ->
-                        LogUtil.d(TAG, "showSwipeSetDialog")
-                        if (isOpen) {
-                            LogUtil.d(TAG, "openSwipeSwitch")
-                            PictorialSettings.setScreenSlideSwitch(0, true, false, false)
-                            val string = getString(R.string.hn_pictorial_open_lockscreen_and_enter_pictorial_success)
-                            ToastUtil.createToast(string, null).show()
-                            callBack(true)
-                        } else {
-                            callBack(false)
-                            LogUtil.d(TAG, "SwipeSwitch still closed")
-                        }
-                    }, false)
+                    helper.show(SwipeDialogResultCallback(this, callBack), false)
                     swipeSetDialogShown = true
                 } else {
                     callBack(false)
@@ -2420,5 +2387,84 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 outRect.right = 0
             }
         }
+    }
+}
+
+/**
+ * The viewers' offer to turn on swiping into the magazine from the lock screen (the swipe switch,
+ * PictorialSettings' screen slide switch): a dialog whose answer goes to the callback, true when
+ * the user turns it on. [isForced] is the call's forced show; the dialog is the same.
+ */
+class SwipeSetDialogHelper(private val activity: BasePictorialActivity<*, *, *>) {
+    fun show(callback: (Boolean) -> Unit, isForced: Boolean) {
+        LogUtil.d("BasePictorialActivity_TAG", "SwipeSetDialogHelper show isForced: $isForced")
+        AlertDialog.Builder(activity)
+            .setTitle(R.string.hn_pictorial_slide_switch_title)
+            .setMessage(R.string.hn_pictorial_slide_switch_sub_title)
+            .setNegativeButton(R.string.hn_pictorial_cancel) { _, _ -> callback(false) }
+            .setPositiveButton(R.string.hn_pictorial_ok) { _, _ -> callback(true) }
+            .setCancelable(false)
+            .show()
+    }
+}
+
+/** The swipe dialog's answer: turned on, the switch is set and a toast tells it; the caller hears the answer. */
+class SwipeDialogResultCallback(
+    private val activity: BasePictorialActivity<*, *, *>,
+    private val callBack: (Boolean) -> Unit,
+) : (Boolean) -> Unit {
+    override fun invoke(isOpen: Boolean) {
+        LogUtil.d("BasePictorialActivity_TAG", "showSwipeSetDialog")
+        if (isOpen) {
+            LogUtil.d("BasePictorialActivity_TAG", "openSwipeSwitch")
+            PictorialSettings.setScreenSlideSwitch(0, true, false, false)
+            val string = activity.getString(R.string.hn_pictorial_open_lockscreen_and_enter_pictorial_success)
+            ToastUtil.createToast(string, null).show()
+            callBack(true)
+        } else {
+            callBack(false)
+            LogUtil.d("BasePictorialActivity_TAG", "SwipeSwitch still closed")
+        }
+    }
+}
+
+/**
+ * The heart shown over the point where the user double-taps a picture to favour it (the viewers'
+ * COLLECT by double tap): once laid out it grows, fades and leaves its parent.
+ */
+class FavorAnimationView(context: android.content.Context, attrs: android.util.AttributeSet?, defStyleAttr: Int) :
+    androidx.appcompat.widget.AppCompatImageView(context, attrs, defStyleAttr) {
+    fun play() {
+        animate().scaleX(1.2f).scaleY(1.2f).alpha(0f).setDuration(600L)
+            .withEndAction { (parent as? ViewGroup)?.removeView(this) }
+            .start()
+    }
+}
+
+/** Plays the favour heart once it is laid out. */
+class FavorAnimationLayoutListener(private val view: FavorAnimationView) :
+    android.view.ViewTreeObserver.OnGlobalLayoutListener {
+    override fun onGlobalLayout() {
+        view.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        view.play()
+    }
+}
+
+/**
+ * The viewers' end of a load at an edge (the base's showLoadingMore, the detail's load more): the
+ * loading-more view's [callback] (its hide) runs once the view's delayed reveal (500 ms after
+ * show) is over when [waitReveal], else at once.
+ */
+class LoadingMoreTask(
+    private val view: PictorialLoadingMoreView,
+    private val waitReveal: Boolean,
+    private val callback: () -> Unit,
+    @Suppress("UNUSED_PARAMETER") continuation: Any?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        if (waitReveal && view.isShown) {
+            delay(500L)
+        }
+        callback()
     }
 }

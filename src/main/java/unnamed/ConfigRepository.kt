@@ -1,6 +1,7 @@
 package unnamed
 
 import com.dorbebex.pictorial.configuration.net.AbTestConfigValueEntity
+import com.dorbebex.pictorial.configuration.net.entities.ContentStyleConfigValueEntity
 import com.dorbebex.pictorial.configuration.net.entities.SystemParamsBody
 import com.dorbebex.pictorial.configuration.net.entities.ValueEntity
 import com.dorbebex.pictorial.network.logic.model.ApiResult
@@ -34,4 +35,7 @@ object ConfigRepository {
 
     /** The AB test values (ConfigReader): every type's policy. */
     suspend fun getAbTestConfig(): ApiResult<List<AbTestConfigValueEntity>> = api().getAbTestConfig(emptyMap())
+
+    /** The content style values (ContentStyleConfig). */
+    suspend fun getContentStyleConfig(): ApiResult<List<ContentStyleConfigValueEntity>> = api().getContentStyleConfig(emptyMap())
 }

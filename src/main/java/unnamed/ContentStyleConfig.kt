@@ -40,19 +40,22 @@ class ContentStyleConfig {
      * without a network call.
      */
     suspend fun updateFromServer(locationProvider: (() -> Any?)?) {
-        if (!MappingUpdateChecker.isNeedUpdate()){
+        if (!MappingUpdateChecker.isContentStyleConfigNeedUpdate()){
             Logger2.d("ContentStyleConfigManager", "updateFromServer: isNeedUpdate = false")
             return
         }
-        val apiService = ApiClients.apiService
-        val flow = apiService.request(ConfigRequestBlock(1, null))
-        // The collector receives this instance, so results are applied to the singleton when
-        // updating through getInstance().
-        flow.collect(ContentStyleUpdateCollector(this, locationProvider))
+        // The fetched values go into the parameter cache that loadFromParams reads.
+        val data = ConfigRepository.getContentStyleConfig().commonResponse?.data ?: return
+        data.forEach { params.putString(it.configItemName, it.configItemValue) }
+        loadFromParams(this)
+        MappingUpdateChecker.updateCurrentContentStyleVersionToSp()
+        locationProvider?.invoke()
     }
 
     companion object {
         val instanceLazy = lazy(InstanceFactory)
+
+        val instance: ContentStyleConfig get() = instanceLazy.value
 
         /*
         * 获取单例对象

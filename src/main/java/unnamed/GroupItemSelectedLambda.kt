@@ -8,6 +8,6 @@ import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper
 class GroupItemSelectedLambda(private val pictorialViewPagerHelper: PictorialViewPagerHelper) : Function1<Int, Unit> {
     override fun invoke(index: Int) {
         LogHelper.logValue(index, "onGroupItemSelected inner pos: ", "PictorialViewPagerHelper")
-        pictorialViewPagerHelper.groupSelectCallback.invoke(null)
+        pictorialViewPagerHelper.itemCallback.invoke(null)
     }
 }

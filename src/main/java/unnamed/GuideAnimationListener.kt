@@ -1,6 +1,7 @@
 package unnamed
 
 import android.animation.ValueAnimator
+import com.hihonor.uikit.hnbubble.widget.HnBubblePop
 
 class GuideAnimationListener(
     private val kind: Int,
@@ -8,12 +9,12 @@ class GuideAnimationListener(
 ) : ValueAnimator.AnimatorUpdateListener {
 
     /**
-     * Kind 0 drives the bubble pop on a PictorialView; any other kind drives the slide-back guide,
-     * where the animated value is a pixel offset.
+     * Kind 0 keeps a bubble pop on its anchor each frame; any other kind drives the slide-back
+     * guide, where the animated value is a pixel offset.
      */
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (kind) {
-            0 -> (owner as PictorialView).bubblePop?.v()
+            0 -> (owner as HnBubblePop).updatePosition()
             else -> {
                 val controller = owner as SlideBackGuideController
                 val params = controller.params

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.CreationExtras
 import com.dorbebex.pictorial.configuration.SystemParamsManager
+import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 import com.dorbebex.pictorial.datamanager.network.entities.SlotConfigInfo
 import java.util.concurrent.Executors
 
@@ -25,7 +25,6 @@ class PictorialAdViewModel : BaseViewModel() {
     private val adSlotLimit: Int
 
     private val pictorialList = mutableListOf<PictorialGroupData>()
-    private lateinit var repository: PictorialRepository
     private var pendingId: String? = null
     private var position = 0
     private val realPictorialList = mutableListOf<PictorialGroupData>()
@@ -38,7 +37,7 @@ class PictorialAdViewModel : BaseViewModel() {
         adSlotLimit = SystemParamsManager.getInstance().slideLoadPictorialNum
     }
 
-    private suspend fun loadSlotConfigs() = repository.getSlotConfigs()
+    private suspend fun loadSlotConfigs() = AdSlotManager.getAdSlotInfo()
 
     /**
      * 根据第一条数据的位置和最后一个轮播位广告的位置，重新计算轮播位广告的 indexNum
@@ -58,7 +57,7 @@ class PictorialAdViewModel : BaseViewModel() {
         // Without any slide-screen slot there is nothing to rebase, so the config is returned as
         // is.
         if (!list.isNullOrEmpty()) {
-            val ssAdConfigInfo = firstSlideScreenAdSlot
+            val ssAdConfigInfo = getSlideScreenAdSlot_2()
             // 缺少配置的indexNum或广告频率时不做处理
             val orderNumber = ssAdConfigInfo?.indexNum ?: return this
             val adFrequency = adFrequency ?: return this
@@ -158,7 +157,7 @@ class PictorialAdViewModel : BaseViewModel() {
             this.slotConfigs.addAll(slotConfigs)
             // Checks the freshly loaded list, not the field; a missing or invalid tag config
             // aborts before any insertion.
-            if (slotConfigs.firstOrNull { it.isTagAdConfig }?.tagTaConfigIssValid != true) {
+            if (slotConfigs.firstOrNull { it.isTagAdConfig() }?.tagTaConfigIssValid != true) {
                 Logger2.debug(TAG, "tryInsertTagAd tagAdConfig is inValid")
                 return false
             }
@@ -172,7 +171,7 @@ class PictorialAdViewModel : BaseViewModel() {
         }
 
         val config = slotConfigs.firstOrNull {
-            it.isTagAdConfig
+            it.isTagAdConfig()
         }
         val isNeedDealSlot = isNeedDealSlot(
             config, 2, index, position, futureList
@@ -263,7 +262,7 @@ class PictorialAdViewModel : BaseViewModel() {
             this.slotConfigs.addAll(slotConfigs)
             // Same single load as the tag path; a missing or invalid screen-lock config aborts the
             // first call only.
-            if (slotConfigs.firstOrNull { it.isScreenLockAdConfig }?.screenLockAdConfigIsValid != true) {
+            if (slotConfigs.firstOrNull { it.isScreenLockAdConfig() }?.screenLockAdConfigIsValid != true) {
                 Logger2.debug(TAG, "tryInsertScreenLockAd screenAdConfig is inValid")
                 return false
             }
@@ -271,7 +270,7 @@ class PictorialAdViewModel : BaseViewModel() {
 
         // 获取当前对应的广告配置，并调整轮播位广告的顺序
         var config = slotConfigs.firstOrNull {
-            it.isScreenLockAdConfig
+            it.isScreenLockAdConfig()
         }
         config?.let {
             if (futureList.isEmpty()) {
@@ -399,9 +398,7 @@ class PictorialAdViewModel : BaseViewModel() {
         private const val TAG = "PictorialAdViewModel"
 
         val FACTORY = object : ViewModelProvider.Factory {
-            override fun <T : ViewModel> create(
-                modelClass: Class<T>, extras: CreationExtras
-            ): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // The factory ignores modelClass and always builds this view model; the cast is
                 // unchecked.
                 return PictorialAdViewModel() as T

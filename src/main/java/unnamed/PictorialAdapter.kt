@@ -173,7 +173,7 @@ class PictorialAdapter(
                             with(FeedbackManager) {
                                 lifecycleOwner.lifecycleScope.postTimerFeedback(
                                     job,
-                                    condition = FeedbackTimerCallback(this@PictorialAdapter),
+                                    condition = { (clickListener as? BasePictorialActivity<*, *, *>)?.interceptClick() ?: false },
                                     imageId = imageId,
                                     groupId = groupId
                                 )
@@ -208,13 +208,14 @@ class PictorialAdapter(
         // reaches the ad type branches below; a game item whose style is neither 1 nor 2, or whose
         // slot is disabled, shows as a plain page.
         if (gameInfo != null) {
-            if (gameInfo != null && item.gameAdStyle == 1) {
-                // Game ads exempt from the switch are shown without consulting the slot config
-                return if (item.isAdSwitchIgnored() || AdSlotManager.fullscreenGameAdEnabled()) 8 else 0
-            } else if (gameInfo != null && item.gameAdStyle == 2) {
+            // The game's slot type (viewType) is its style: 1 a page of its own, 2 a picture page
+            // with the game's label; the slide scene's switch of that style decides.
+            if (gameInfo != null && item.viewType == 1) {
+                return if (AdSlotManager.fullscreenGameAdEnabled()) 8 else 0
+            } else if (gameInfo != null && item.viewType == 2) {
                 // Type 9 also falls through to the default pictorial view, created with
                 // hasMultiSlots set because viewType == 9.
-                return if (item.isAdSwitchIgnored() || AdSlotManager.tagGameAdEnabled()) 9 else 0
+                return if (AdSlotManager.tagGameAdEnabled()) 9 else 0
             } else {
                 return 0
             }

@@ -68,7 +68,7 @@ interface PictorialCoverConverter {
                   val topicGroup = group.copy(id = groupId,
                         topicInfo = topicVo)
                   // 重新复制一份
-                  val refreshedVo = topicGroup.toSingleList().copy().firstOrNull()
+                  val refreshedVo = listOf(topicGroup).map { it.copy() }.firstOrNull()
                   if (refreshedVo != null) {
                         Logger2.d(tag, "pictorialGroupCovertToTopic: refreshedVo not null")
                         return refreshedVo

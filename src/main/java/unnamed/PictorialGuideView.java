@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.magazine.R;
@@ -15,7 +16,7 @@ public final class PictorialGuideView extends ConstraintLayout {
     public final PictorialGuideBinding binding;
 
     /**
-     * Inflates the guide layout straight into this view and binds it; animationView is never set
+     * Inflates the guide layout into this view and binds it; animationView is never set
      * here.
      */
     public PictorialGuideView(Context context) {
@@ -24,8 +25,8 @@ public final class PictorialGuideView extends ConstraintLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.pictorial_guide, this);
 
-        // The tag is set before Sl.a binds the view.
+        // The tag is set before the view is bound.
         view.setTag("layout/pictorial_guide_0");
-        this.binding = (PictorialGuideBinding) Sl.a(view);
+        this.binding = DataBindingUtil.bind(view);
     }
 }

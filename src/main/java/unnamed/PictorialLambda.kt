@@ -15,8 +15,18 @@ import com.dorbebex.pictorial.settings.ui.PrivacyStatementChangeDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import java.io.InputStream
 import kotlin.jvm.internal.Lambda
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.AbstractDeserializedPackageFragmentProvider
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializedPackageFragmentImpl
 
 /**
  * Function object shared by several call sites: [caseId] selects the behaviour,
@@ -347,46 +357,20 @@ class PictorialLambda(
                 LogUtil.d(pictorialName, allString)
                 if (data.isNotEmpty()) {
                     val magazineFlow = data.map {
-                        PictorialGroupData.create(
-                            PictorialGroupDto(
-                                id = it.id,
-                                collected = 1,
-                                pictures = arrayListOf(
-                                    PictorialPictureDto(
-                                        it.id,
-                                        0,
-                                        null,
-                                        if (it.imageLocalPath.isNullOrEmpty()) {
-                                            // The local image path is used when it is present, and
-                                            // the remote URL otherwise.
-                                            it.imageUrl
-                                        } else {
-                                            it.imageLocalPath
-                                        },
-                                        if (it.imageLocalPath.isNullOrEmpty()) {
-                                            it.imageUrl
-                                        } else {
-                                            it.imageLocalPath
-                                        },
-                                        null,
-                                        null,
-                                        it.description,
-                                        null
-                                    )
-                                ),
-                                mediaNameCn = it.mediaNameCn,
-                                mediaNameEn = it.mediaNameEn,
-                                mediaIconUrl = it.mediaIconUrl,
-                                mediaTitleSet = it.title,
-                                status = 1,
-                                version = 1L,
-                                time = System.currentTimeMillis(),
-                                expireTime = Long.MAX_VALUE,
-                                createTime = System.currentTimeMillis()
-                            ).toEntity(),
-                            null, 0L, null, true, 0.0F, false, false, null, 0,
-                            false, false, false, false, false, 0, null, -1048577, 32767
-                        )
+                        // The local image path is used when it is present, and the remote URL
+                        // otherwise.
+                        val path = if (it.imageLocalPath.isNullOrEmpty()) it.imageUrl else it.imageLocalPath
+                        PictorialGroupDto(
+                            groupId = it.id,
+                            imageList = arrayListOf(
+                                PictorialPictureDto(it.id, 0, null, path, path, null, null, it.description, null)
+                            ),
+                            mediaNameCn = it.mediaNameCn,
+                            mediaNameEn = it.mediaNameEn,
+                            mediaIconUrl = it.mediaIconUrl,
+                            title = it.title,
+                            createTime = System.currentTimeMillis()
+                        ).toEntity().copy(isCollected = true)
                     }
                     // Nothing is added and no ids are synced when the returned page is empty.
                     obj.appendPictorialList(magazineFlow)
@@ -420,9 +404,9 @@ class PictorialLambda(
                 return Unit
             }
             5 -> {
-                val scope = p0 as SupertypeScope
+                val scope = p0 as MemberScope
                 val ordered = r as Name
-                return scope.getContributedMembers(ordered, NoLookupLocation.WHEN_GET_SUPER_MEMBERS)
+                return scope.getContributedFunctions(ordered, NoLookupLocation.WHEN_GET_SUPER_MEMBERS)
             }
             4 -> {
                 r as DeserializedPackageFragmentImpl
@@ -442,31 +426,11 @@ class PictorialLambda(
                 return null
             }
             0 -> {
+                // The provider's fragment lookup of a package (its memoized lambda, which the
+                // library keeps protected), run through its public entry.
                 val fqName = p0 as FqName
-                val provider = r as DeserializedPackageFragmentProvider
-                val finder = provider.finder
-                // Only packages under the built-ins package name are loaded from resources; other
-                // names, and missing resources, give a null fragment.
-                val stream: InputStream? = if (!fqName.startsWith(StandardNames.BUILT_INS_PACKAGE_NAME)) {
-                    null
-                } else {
-                    val path = BuiltInSerializerProtocol.getBuiltInsFilePath(fqName)
-                    finder.builtInsResourceLoader.loadResource(path)
-                }
-                val fragment = if (stream != null) {
-                    BuiltInsPackageFragmentImpl.create(
-                        fqName,
-                        provider.storageManager,
-                        provider.moduleDescriptor,
-                        stream
-                    )
-                } else {
-                    null
-                }
-                // The fragment is initialized with the provider's components before it is
-                // returned.
-                fragment?.initialize(provider.components)
-                return fragment
+                val provider = r as AbstractDeserializedPackageFragmentProvider
+                return provider.getPackageFragments(fqName).firstOrNull()
             }
             else -> return (r as String).substring(p0 as IntRange)
         }

@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.viewmodel.CreationExtras
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
 import com.dorbebex.pictorial.main.chain.FirstSlotWrapper
 import com.dorbebex.pictorial.main.data.OperationDataWrapper
@@ -22,23 +21,23 @@ class PictorialOperationViewModel(
       private val repository: OperationRepository,
       private val screenAdRepository: ScreenAdRepository,
       private val pictorialHelper: PictorialRepository,
-      private val operationCallback: ToastUtils2,
+      val operationCallback: ToastUtils2,
 ) : ViewModel(), PictorialCoverConverter {
 
       /**
        * Factory builds the view model from the repository singletons plus fresh
-       * PictorialRepository and ToastUtils2 instances; the requested modelClass is ignored and the
+       * PictorialRepository and the ToastUtils2 log printer; the requested modelClass is ignored and the
        * result is cast, so it only serves PictorialOperationViewModel.
        */
       companion object {
             val Factory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
                   @Suppress("UNCHECKED_CAST")
-                  override fun <T : ViewModel> create(modelClass: Class<T>, extras : CreationExtras): T {
+                  override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         val gameRepository = GameRepository.getInstance()
                         val operationRepository = OperationRepository.getInstance()
                         val screenAdRepository = ScreenAdRepository.getInstance()
                         val pictorialHelper = PictorialRepository()
-                        val operationCallback = ToastUtils2()
+                        val operationCallback = ToastUtils2
                         return PictorialOperationViewModel(gameRepository,
                               operationRepository,
                               screenAdRepository,
@@ -92,7 +91,7 @@ class PictorialOperationViewModel(
                   subList.let {
                         // Ads, top and recommended groups all count as occupying a slot before the
                         // operation. Example: range of 5 groups with 1 ad and 1 top gives 2.
-                        it.filter { it.isAdLike() || it.isTop || it.isRecommended }.size
+                        it.filter { it.isAdLike || it.isTop || it.isRecommended }.size
                               .also {
                                     val count = it.let { count -> count } ?: 0
                                     screenLockAdCount += count
@@ -104,7 +103,7 @@ class PictorialOperationViewModel(
                         // itself a single game, so a game operation does not push itself past
                         // other game groups.
                         subList.let {
-                              it.filter { it.isGameGroup() }
+                              it.filter { it.isGameGroup }
                                     .size.also { count -> gameAdCount += (count ?: 0) }
                         }
                   }
@@ -128,7 +127,7 @@ class PictorialOperationViewModel(
                               if (group.position == pitNum) {
                                     Logger2.d("PictorialOperationViewModel",
                                           "findOperationGameListInfo pit size: " + pit.size)
-                                    val result = pit.copy()
+                                    val result = ArrayList(pit)
                                     Logger2.d("PictorialOperationViewModel",
                                           "findOperationGameListInfo result size: " + result.size)
                                     return result
@@ -138,6 +137,18 @@ class PictorialOperationViewModel(
                   Logger2.d("PictorialOperationViewModel", "findOperationGameListInfo end")
                   return ArrayList()
             }
+
+            /** The log line's start: the parts appended in order. */
+            private fun buildLogMessage(vararg parts: Any?): StringBuilder =
+                  StringBuilder().apply { parts.forEach { append(it) } }
+
+            /** The log line's start for an index: its text, the index and the next text. */
+            private fun buildIndexMessage(index: Int, text: String, next: String): StringBuilder =
+                  StringBuilder(text).append(index).append(next)
+
+            /** Logs the line ending with the offset. */
+            private fun logOffset(builder: StringBuilder, offset: Int, tag: String) =
+                  Logger2.d(tag, builder.append(offset).toString())
 
             /**
              * 根据起始壁纸的id从列表中截取子列表
@@ -206,7 +217,7 @@ class PictorialOperationViewModel(
             }
             val pair = screenPictureGroup.run {
                   val tag = "PictorialOperationViewModel"
-                  val isCover = CoverUtils.checkIsCover(this, tag)
+                  val isCover = PictorialCoverConverter.CoverUtils.checkIsCover(this, tag)
                   DebugLogger.logBoolean("pictorialGroupCovertToCover isCover: ", tag, isCover)
                   // A non-cover group is inserted unchanged; pair.first says whether to insert.
                   if (!isCover) {
@@ -215,15 +226,12 @@ class PictorialOperationViewModel(
                   }
                   Logger2.d(tag, "pictorialGroupCovertToCover groupId: $groupId")
                   val topicVo = PictorialTopicManager.getTopicVoByGroupId(groupId)
-                        ?.copy(isDetail = true)
                   Logger2.d(tag, "pictorialGroupCovertToCover desc: " + topicVo?.description)
                   // 先创建一个代表壁纸的图片组
                   val topicGroup = this.copy(id = "${groupId}_COVER_${System.currentTimeMillis()}",
                         topicInfo = topicVo)
                   // 重新复制一份
-                  val refreshedVo = topicGroup.toSingleList()
-                        .copy()
-                        .firstOrNull()
+                  val refreshedVo = listOf(topicGroup).map { it.copy() }.firstOrNull()
                   if (refreshedVo != null) {
                         Logger2.d(tag, "pictorialGroupCovertToCover: refreshedVo not null")
                         // The refreshed copy gets a second "_COVER_" suffix, giving it yet another
@@ -242,7 +250,7 @@ class PictorialOperationViewModel(
             val isStillSplash = SplashHelper.isBrightSplashByGroupId(groupId)
             Logger2.d("PictorialOperationViewModel", "startHandleScreenPicture insert in $offset bright: $isStillSplash")
             operationCoverGroup.add(offset,
-                  pair.second.copy(isScreenPicture = true, isBright = isStillSplash))
+                  pair.second.copy(isScreenPicture = true, isSplash = isStillSplash))
       }
 
       /**
@@ -271,7 +279,7 @@ class PictorialOperationViewModel(
       fun getOperationListInfo(): ArrayList<List<PictorialGroupData>> {
             Logger2.d("PictorialOperationViewModel", "getOperationListInfo start")
             // Minors get no operation data at all.
-            if (isMinors()) {
+            if (DeviceTypeUtil.isMinors()) {
                   Logger2.d("PictorialOperationViewModel", "getOperationListInfo is minors")
                   return ArrayList()
             }
@@ -287,7 +295,7 @@ class PictorialOperationViewModel(
                                     "printLog position: $position id: ${it.id} pitNum: ${it.position} title: ${it.title} viewType: ${it.viewType}")
                               it.pictures.forEachIndexed { index, picture ->
                                     Logger2.d("PictorialOperationViewModel",
-                                          "printLog index: $index id: ${picture.id} url: ${picture.remoteUrl}")
+                                          "printLog index: $index id: ${picture.id} url: ${picture.imageUrl}")
                               }
                         }
                   }
@@ -328,19 +336,15 @@ class PictorialOperationViewModel(
             // Clears the refreshing flag before posting data; both setters require the main
             // thread.
             mutableIsRefreshing.value = false
+            // The inserted count goes as the message's inserted count, the rest as its defaults.
             mutableRefreshData.value = PictorialRefreshMessage(wrapper.refreshDirection,
-                  wrapper.currentList,
-                  startId,
-                  insertionNum = wrapper.insertNum,
-                  resetCurrentPosition = true,
-                  from = "operation",
-                  isDataChanged = wrapper.isDataChanged
-            )
+                  wrapper.currentList, startId, false, wrapper.insertNum, true, 1, "operation", false,
+                  wrapper.isDataChanged(), 0)
             val list = wrapper.currentList.toMutableList()
             // Logs in display order: lists not refreshed to the right are logged reversed.
             val logList = (if (wrapper.refreshDirection != Direction.RIGHT) list.reversed() else list).toMutableList()
             viewModelScope.launch {
-                  printLogInBatches(logList)
+                  ToastUtils2.printInBatches(operationCallback, "PictorialOperationViewModel_operation", logList)
             }
       }
 
@@ -370,7 +374,7 @@ class PictorialOperationViewModel(
             // The loop variable is not read; each pass takes the pit at the direction counter
             // instead. The loop ends when the counter runs past the pits or an index is invalid.
             for (subOperation in operation) {
-                  val direction = wrapper.calculateDirection
+                  val direction = wrapper.getCalculateDirection()
                   val pitIndex = directionCounts[direction] ?: 0
                   Logger2.d("PictorialOperationViewModel",
                         buildIndexMessage(pitIndex, "getOperationPictorialInfo index: ", "  operation size: ")
@@ -379,7 +383,7 @@ class PictorialOperationViewModel(
                         val pit = operation[pitIndex]
                         Logger2.d("PictorialOperationViewModel",
                               "getOperationPictorialInfo operation list size: " + pit.size)
-                        pit.copy().also {
+                        ArrayList(pit).also {
                               Logger2.d("PictorialOperationViewModel",
                                     "getOperationPictorialInfo result size: " + it.size)
                         }
@@ -404,19 +408,19 @@ class PictorialOperationViewModel(
                         Logger2.d("PictorialOperationViewModel", "startInsertOperationData operation data is null")
                         // Every skip advances the direction counter, otherwise the same pit would
                         // be retried forever.
-                        incrementDirectionCount(wrapper.calculateDirection)
+                        incrementDirectionCount(wrapper.getCalculateDirection())
                         continue
                   }
                   val aimPosition = needInsertGroupData.position
                   // Pit 1 is never filled here; the first slot is handled elsewhere.
                   if (aimPosition == 1) {
                         Logger2.d("PictorialOperationViewModel", "startInsertOperationData operation data is slot 1")
-                        incrementDirectionCount(wrapper.calculateDirection)
+                        incrementDirectionCount(wrapper.getCalculateDirection())
                         continue
                   }
                   if (checkOperationExists(currentList, needInsertGroupData, true)) {
                         Logger2.d("PictorialOperationViewModel", "startInsertOperationData operation is exist groupId: ${needInsertGroupData.id}")
-                        incrementDirectionCount(wrapper.calculateDirection)
+                        incrementDirectionCount(wrapper.getCalculateDirection())
                         continue
                   }
                   val subList = wrapper.getSubListByStartId(startId)
@@ -433,7 +437,7 @@ class PictorialOperationViewModel(
                   }
                   val index = if (indexOfNoSlotPit == -1) {
                         val count =
-                              getAdCountBeforeOperation(0, subList, subList.lastIndex, needInsertGroupData.isSingleGame())
+                              getAdCountBeforeOperation(0, subList, subList.lastIndex, needInsertGroupData.isSingleGame)
                         (aimPosition - 1 + offset + count).also {
                               LogUtils.logIndexRange("calculateOperationIndex index: ", it, " count: ", count, "PictorialOperationViewModel")
                         }
@@ -448,7 +452,7 @@ class PictorialOperationViewModel(
                         } else {
                               val posOffset = aimPosition - lastPitNum
                               val count =
-                                    getAdCountBeforeOperation(indexOfNoSlotPit, subList, indexOfNoSlotPit + posOffset, needInsertGroupData.isSingleGame())
+                                    getAdCountBeforeOperation(indexOfNoSlotPit, subList, indexOfNoSlotPit + posOffset, needInsertGroupData.isSingleGame)
                               (indexOfNoSlotPit + count + posOffset + offset).also {
                                     logOffset(buildLogMessage("calculateOperationIndex index: ", it, " count: ", count, " offset: "),
                                           posOffset, "PictorialOperationViewModel")
@@ -472,7 +476,7 @@ class PictorialOperationViewModel(
                                           insertIndex, " startIndex: ", listStartIndex, " currentPosition: ")
                                           .append(startIndex)
                                           .toString())
-                              incrementDirectionCount(wrapper.calculateDirection)
+                              incrementDirectionCount(wrapper.getCalculateDirection())
                               continue
                         }
                         val groupId = needInsertGroupData.id
@@ -480,13 +484,13 @@ class PictorialOperationViewModel(
                               "startInsertOperationData start insert in: " + index +" id: " + groupId + " title: " + needInsertGroupData.title)
                         insertedGroupIds.add(groupId)
                         currentList.add(index, needInsertGroupData)
-                        incrementDirectionCount(wrapper.calculateDirection)
+                        incrementDirectionCount(wrapper.getCalculateDirection())
                         num += 1
                   } else {
                         Logger2.d("PictorialOperationViewModel",
                               buildLogMessage("startInsertOperationData index: ",
                                     insertIndex, " startIndex: ", listStartIndex, " currentPosition: ").append(startIndex).toString())
-                        incrementDirectionCount(wrapper.calculateDirection)
+                        incrementDirectionCount(wrapper.getCalculateDirection())
                   }
             }
             return wrapper.copy(

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
 import kotlin.Lazy;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -12,6 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -74,13 +76,12 @@ public final class PictorialView {
     public int navBarHeight;
     public Bitmap topMaskBitmap;
     public Bitmap bottomMaskBitmap;
-    public AdHelper adHelper;
+    public AdminCallback adminCallback;
     public final long animDuration;
     public final long shortDuration;
     public final long delayDuration;
     public final String translationProperty;
     public int pendingCount;
-    public DbHelper dbHelper;
     public final Handler mainHandler;
 
     /**
@@ -330,6 +331,45 @@ public final class PictorialView {
         }
         // Called in both cases so a recycled view drops a tag left from earlier data.
         textView.needShowSeeMore(z);
+    }
+
+    /** Whether the page shows its collection label (the page listener's collection report). */
+    public final boolean isCollectionLabelVisible() {
+        return binding.labelBinding.collectionLabelView.getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * Before the swipe-up guide shows: the status bar's height is the guide's extra offset, and the
+     * guide row is put back in place (as the game page does with its PictorialGuideUpView).
+     */
+    public final void adjustGuideHeight() {
+        pendingCount = StatusBarUtils.getStatusBarHeight();
+        binding.scrollUpGuideNavi.setTranslationY(0f);
+    }
+
+    /**
+     * The swipe-up guide: the page's pictures slide up by the guide row's height (and the offset)
+     * while the row slides in, and after delayDuration both slide back.
+     */
+    public final void startGuideAnimation() {
+        View guide = binding.scrollUpGuideNavi;
+        View page = binding.containerView;
+        float distance = guide.getHeight() + pendingCount;
+        guide.setVisibility(View.VISIBLE);
+        ObjectAnimator pageUp = ObjectAnimator.ofFloat(page, translationProperty, 0f, -distance);
+        pageUp.setDuration(animDuration);
+        pageUp.start();
+        ObjectAnimator guideIn = ObjectAnimator.ofFloat(guide, translationProperty, distance, 0f);
+        guideIn.setDuration(animDuration);
+        guideIn.start();
+        mainHandler.postDelayed(() -> {
+            ObjectAnimator pageDown = ObjectAnimator.ofFloat(page, translationProperty, -distance, 0f);
+            pageDown.setDuration(shortDuration);
+            pageDown.start();
+            ObjectAnimator guideOut = ObjectAnimator.ofFloat(guide, translationProperty, 0f, distance);
+            guideOut.setDuration(shortDuration);
+            guideOut.start();
+        }, delayDuration);
     }
 
     public final PictorialPictureDataWrapper getSelectedItemInfo() {
@@ -589,20 +629,20 @@ public final class PictorialView {
             AdPrivacyStatementView adPrivacyStatementView = (AdPrivacyStatementView) labelBinding.adPrivacyView;
             adPrivacyStatementView.setVisibility(0);
             GameInfoVo gameInfoVo = pictorialData.gameInfo;
-            GameLabelBinding gameLabelBinding = gameAdLabelView.binding;
-            ImageLoader.loadUrl((RoundedImageView) gameLabelBinding.logoView, gameInfoVo != null ? gameInfoVo.getLogoUrl() : null);
+            GameAdLabelBinding gameLabelBinding = gameAdLabelView.binding;
+            ImageLoader.loadUrl((RoundedImageView) gameLabelBinding.ivLogo, gameInfoVo != null ? gameInfoVo.getLogoUrl() : null);
             String desc = "";
             if (gameInfoVo == null || (appName = gameInfoVo.getAppName()) == null) {
                 appName = "";
             }
-            ((HwTextView) gameLabelBinding.nameView).setText(appName);
+            ((HwTextView) gameLabelBinding.tvAppName).setText(appName);
             if (gameInfoVo != null && (appDesc = gameInfoVo.getAppDesc()) != null) {
                 desc = appDesc;
             }
-            HwTextView hwTextView = (HwTextView) gameLabelBinding.descView;
+            HwTextView hwTextView = (HwTextView) gameLabelBinding.tvAdIntro;
             hwTextView.setText(desc);
             hwTextView.setVisibility(!StringUtils2.isBlank(desc) ? 0 : 8);
-            GameAdDownloadButton gameAdDownloadButton = (GameAdDownloadButton) gameLabelBinding.downloadButton;
+            GameAdDownloadButton gameAdDownloadButton = (GameAdDownloadButton) gameLabelBinding.btnAdDownLoad;
             gameAdDownloadButton.bind(pictorialData, lifecycleOwner, 2);
             ViewVisibility.applyPadding(gameAdLabelView.padding, gameAdDownloadButton);
             DispatchingClickListener dispatchingClickListener = new DispatchingClickListener(1, gameAdLabelView, pictorialData);
@@ -847,4 +887,89 @@ public final class PictorialView {
     }
 
     public final class CardClickListener extends BaseClickListener {}
+
+    /** View binding of layout layout_pictorial_view (a page of the main viewer, PictorialView binds it). */
+    public static final class PictorialBinding implements ViewBinding {
+        public final RelativeLayout root;
+        public final View bottomMask;
+        public final LottieAnimationView favoredAnimation;
+        public final FrameLayout containerView;
+        public final RelativeLayout containerLayout;
+        public final LabelBinding labelBinding;
+        public final PictorialIndicatorView indicatorView;
+        public final HwImageView addToLockIcon;
+        public final CircleImageView avatarView;
+        public final HwImageView menusIcon;
+        public final HwImageView favoriteIcon;
+        public final LinearLayout bottomContent;
+        public final LinearLayout addToLockLayout;
+        public final LinearLayout menusLayout;
+        public final LinearLayout scrollUpGuideNavi;
+        public final PictorialContainerView container;
+        public final View topMask;
+        public final LineNumLimitedTextView content;
+        public final HwTextView labelView;
+        public final HwTextView favoriteNumView;
+        public final HwTextView titleView;
+
+        public PictorialBinding(RelativeLayout root, View bottomMask, LottieAnimationView favoredAnimation,
+                FrameLayout containerView, RelativeLayout containerLayout, LabelBinding labelBinding,
+                PictorialIndicatorView indicatorView, HwImageView addToLockIcon, CircleImageView avatarView,
+                HwImageView menusIcon, HwImageView favoriteIcon, LinearLayout bottomContent,
+                LinearLayout addToLockLayout, LinearLayout menusLayout, LinearLayout scrollUpGuideNavi,
+                PictorialContainerView container, View topMask, LineNumLimitedTextView content, HwTextView labelView,
+                HwTextView favoriteNumView, HwTextView titleView) {
+            this.root = root;
+            this.bottomMask = bottomMask;
+            this.favoredAnimation = favoredAnimation;
+            this.containerView = containerView;
+            this.containerLayout = containerLayout;
+            this.labelBinding = labelBinding;
+            this.indicatorView = indicatorView;
+            this.addToLockIcon = addToLockIcon;
+            this.avatarView = avatarView;
+            this.menusIcon = menusIcon;
+            this.favoriteIcon = favoriteIcon;
+            this.bottomContent = bottomContent;
+            this.addToLockLayout = addToLockLayout;
+            this.menusLayout = menusLayout;
+            this.scrollUpGuideNavi = scrollUpGuideNavi;
+            this.container = container;
+            this.topMask = topMask;
+            this.content = content;
+            this.labelView = labelView;
+            this.favoriteNumView = favoriteNumView;
+            this.titleView = titleView;
+        }
+
+        @Override
+        public RelativeLayout getRoot() {
+            return root;
+        }
+    }
+
+    /** View binding of layout layout_pictorial_label (the label row of a viewer page, PictorialBinding's). */
+    public static final class LabelBinding implements ViewBinding {
+        public final ConstraintLayout root;
+        public final AdLabelView adLabelView;
+        public final AdPrivacyStatementView adPrivacyView;
+        public final CollectionLabelView collectionLabelView;
+        public final FrameLayout frameLabelContainer;
+        public final GameAdLabelView gameAdLabelView;
+
+        public LabelBinding(ConstraintLayout root, AdLabelView adLabelView, AdPrivacyStatementView adPrivacyView,
+                CollectionLabelView collectionLabelView, FrameLayout frameLabelContainer, GameAdLabelView gameAdLabelView) {
+            this.root = root;
+            this.adLabelView = adLabelView;
+            this.adPrivacyView = adPrivacyView;
+            this.collectionLabelView = collectionLabelView;
+            this.frameLabelContainer = frameLabelContainer;
+            this.gameAdLabelView = gameAdLabelView;
+        }
+
+        @Override
+        public ConstraintLayout getRoot() {
+            return root;
+        }
+    }
 }

@@ -1,12 +1,15 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 import com.dorbebex.pictorial.datamanager.network.entities.DetailFlowAdSlotInfo
 import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo
 import com.dorbebex.pictorial.datamanager.network.entities.SlotConfigInfo
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -30,12 +33,11 @@ class PictorialViewModel : ViewModel() {
     init {
         pendingAdFlow.asSharedFlow()
         MutableSharedFlow<Any?>().asSharedFlow()
-        DU<Any?>()
     }
 
     var lastAdIndex = 0
 
-    val adList: List<PictureItemInfo.DetailAd4ItemInfo> by lazy(AdListInitializer)
+    val adList: CopyOnWriteArrayList<PictureItemInfo.DetailAd4ItemInfo> by lazy(AdListInitializer)
 
     val adRequestStore: AdDataStore by lazy(RequestStoreInitializer)
     var adFetchJob: Job? = null // 生命周期使用ViewModel生命周期
@@ -71,16 +73,19 @@ class PictorialViewModel : ViewModel() {
         val map: Map<String, *>? = try {
             // The whole load is capped at ten seconds; a timeout is reported as a failure and
             // yields null instead of throwing.
-            withTimeout(10000L, PicTextAdLoader(requestId, adCount))
+            withTimeout(10000L) {
+                @Suppress("UNCHECKED_CAST")
+                loadDetailFlowAdsCoroutine2(requestId, adCount.get() ?: 0) as Map<String, *>?
+            }
         } catch (e: TimeoutCancellationException) {
             LogUtil.e("PictorialViewModel", "getPicTextAdData TimeoutCancellationException ")
-            AdReporter.reportFailure(4, AdReporter.slotId, requestId)
+            AdReporter.reportFailure(4, AdManager.tagGameSlotId, requestId)
             null
         }
         if (map != null && !map.isEmpty()) {
-            // Only the entry under AdReporter.slotId is returned, paired with the request id so
+            // Only the entry under AdManager.tagGameSlotId is returned, paired with the request id so
             // later reports can be matched.
-            val list = map[AdReporter.slotId] as List<*>?
+            val list = map[AdManager.tagGameSlotId] as List<*>?
             LogUtil.d("PictorialViewModel", "fetchAdList return flowAdList.size: ${list?.size} ")
             return Pair(list, requestId)
         }
@@ -134,7 +139,7 @@ class PictorialViewModel : ViewModel() {
                 } else {
                     start = place
                 }
-                LogFormat.logInt(start, "calAdPlace start: ", "PictorialViewModel")
+                ErrorLogger2.logInt(start, "calAdPlace start: ", "PictorialViewModel")
                 if (start > 20) {
                     LogUtil.d("PictorialViewModel", "calAdPlace start over size, return ")
                     return null
@@ -142,7 +147,7 @@ class PictorialViewModel : ViewModel() {
                 return Pair(start, adFrequency)
             }
             LogUtil.d("PictorialViewModel", "calAdPlace configStatus is DELISTING, return ")
-            AdReporter.reportError(4, 8, AdReporter.slotId, "CONFIG_STATUS_DELISTING")
+            AdReporter.reportError(4, 8, AdManager.tagGameSlotId, "CONFIG_STATUS_DELISTING")
             return null
         }
         LogUtil.d("PictorialViewModel", "calAdPlace beginIndex or adFrequency is null, return ")
@@ -160,10 +165,50 @@ class PictorialViewModel : ViewModel() {
         if (job != null && job.isActive) {
             job.cancel(null)
         }
-        adFetchJob = viewModelScope.launch(
-            qq.c,
-            block = AdLoadTask(this, collection, collectionId, firstChannelId)
-        )
+        adFetchJob = viewModelScope.launch(Dispatchers.Default) {
+            FetchCollectionCoroutine(this@PictorialViewModel, collection, collectionId, firstChannelId ?: "").run(this)
+        }
     }
 
+    // The viewer's loading half (the pager helper's data loader).
+
+    /** Groups loaded for the viewer, with the direction that they go on (the viewer hands them to its pager). */
+    val refreshData = MutableLiveData<PictorialRefreshMessage>()
+
+    /** A group deleted or its favourite changed elsewhere (the pager helper's status change). */
+    val statusChange = MutableLiveData<PictorialStatusMessage>()
+
+    /** The pager's groups and position kept over a configuration change, restored by the new pager. */
+    val restoreEvent = MutableLiveData<PositionedList>()
+
+    /** Whether the pager is loading its ads. */
+    val loadingState = MutableLiveData<Boolean>()
+
+    fun setLoading(loading: Boolean) = loadingState.postValue(loading)
+
+    fun submitAllData(list: List<PictorialGroupData>, position: Int) =
+        restoreEvent.postValue(PositionedList(position, list))
+
+    /**
+     * Loads [count] groups after [startId] from the local database (loading more from the content
+     * server when few are stored) and posts them for [direction].
+     */
+    fun loadPictorials(startId: String?, count: Int, direction: RefreshDirection, isForceLoad: Boolean) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val groups = PictorialDbManager.getPictorialInfoList(startId, count, null, false, null).map { it.toTopic() }
+            LogUtil.d("PictorialViewModel", "loadPictorials startId: $startId direction: $direction size: ${groups.size}")
+            refreshData.postValue(
+                PictorialRefreshMessage(direction, groups, startId ?: "", isForceLoad, 0, true, 1, "", false, false, 0)
+            )
+        }
+    }
 }
+
+/** A group's status change for the viewer's pager: [status] of the group [id]. */
+data class PictorialStatusMessage(val id: String, val status: PictorialStatus)
+
+/** What changed of a group (the pager helper tells them by this order). */
+enum class PictorialStatus { DEFAULT, DELETE, COLLECT }
+
+/** The pager's groups and the position among them; position -1 is none. */
+class PositionedList(@JvmField val position: Int, @JvmField val items: List<PictorialGroupData>)

@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import com.dorbebex.pictorial.main.guide.SlideBackGuideParams
+import com.hihonor.uikit.hnbubble.widget.HnBubblePop
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -16,15 +17,18 @@ import kotlinx.coroutines.launch
  * to offset 0.
  */
 class SlideBackGuideController(
-    private val bubbleController: BubbleController,
-    private val params: SlideBackGuideParams,
+    val bubbleController: BubbleController,
+    val params: SlideBackGuideParams,
     private val viewPager: ViewPager2?
 ) {
-    private var isAnimating = false
+    var isEnterAnimRunning = false
     private var isEnabled = false
-    private var isExiting = false
-    private var exitJob: Job? = null
-    private var layoutManager: LinearLayoutManager? = null
+    var isExitAnimRunning = false
+
+    /** Set once when the viewer cancels the guide (the pager scrolled). */
+    var isCancelled = false
+    var guideJob: Job? = null
+    var layoutManager: LinearLayoutManager? = null
 
 
     private var onExitFinished: Runnable? = null
@@ -38,7 +42,7 @@ class SlideBackGuideController(
         }
     }
 
-    private val enterAnimator by lazy {
+    val enterAnimator = lazy {
         ValueAnimator.ofInt(0, params.realDistance).apply {
             duration = params.slideDuration
             interpolator = params.interpolator
@@ -56,7 +60,7 @@ class SlideBackGuideController(
         }
     }
 
-    private val exitAnimator by lazy {
+    val exitAnimator = lazy {
         // Runs in reverse of the enter animator, realDistance back to 0, so the same offset
         // formula undoes the enter scroll.
         ValueAnimator.ofInt(params.realDistance, 0).apply {
@@ -72,7 +76,7 @@ class SlideBackGuideController(
         override fun onAnimationStart(animation: Animator) {
             super.onAnimationStart(animation)
             Logger2.d(TAG,"onAnimationStart")
-            isAnimating = true
+            isEnterAnimRunning = true
             bubbleController.showBubble()
             SlideBackGuideStorage.recordSlideBack()
         }
@@ -80,7 +84,7 @@ class SlideBackGuideController(
         override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
             Logger2.d(TAG,"onAnimationEnd")
-            isAnimating = false
+            isEnterAnimRunning = false
             // After entering, the pager jumps without animation to the current group's page, and
             // the layout is re-pinned at realDistance so the exit animation starts from the same
             // visual offset.
@@ -90,10 +94,10 @@ class SlideBackGuideController(
 
             // The exit waits in the lifecycle scope, so if the owner is destroyed during the stay
             // the job is cancelled and never starts exitAnimator.
-            exitJob = params.lifecycleOwner.lifecycleScope.launch {
+            guideJob = params.lifecycleOwner.lifecycleScope.launch {
                 delay(params.stayDuration)
                 Logger2.d(TAG,"startExitAnimation")
-                exitAnimator.start()
+                exitAnimator.value.start()
             }.also {
                 it.invokeOnCompletion {
                     Logger2.d(TAG,"invokeOnCompletion cause: $it")
@@ -121,13 +125,13 @@ class SlideBackGuideController(
         override fun onAnimationStart(animation: Animator) {
             super.onAnimationStart(animation)
             Logger2.d(TAG,"onAnimationStart")
-            isExiting = true
+            isExitAnimRunning = true
         }
 
         override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
             Logger2.d(TAG,"onAnimationEnd")
-            isExiting = false
+            isExitAnimRunning = false
             bubbleController.dismiss()
             // Runs only on a normal exit end, not on cancel.
             onExitFinished?.run()
@@ -145,3 +149,31 @@ class SlideBackGuideController(
         private const val TAG = "SlideBackGuideController"
     }
 }
+
+/**
+ * The bubble of the viewer's slide-back guide (SlideBackGuideController): shown when the guide's
+ * scroll starts, fading and following the list while it scrolls back, dismissed at its end.
+ * [onDismiss] runs when the bubble goes (HnBubblePop's dismiss listener).
+ */
+class BubbleController(private val bubble: HnBubblePop, val onDismiss: () -> Unit) {
+    init {
+        bubble.setOnBubbleDismissListener(ControllerDismissListener(this))
+    }
+
+    fun showBubble() = bubble.show()
+
+    fun dismiss() {
+        if (bubble.isShowing) {
+            bubble.dismissBubble()
+        }
+    }
+
+    /** [progress] from 1 to 0 as the guide runs; [offset] the list's scroll offset in pixels. */
+    fun updateProgress(progress: Float, offset: Int) {
+        bubble.setBubbleAlpha(progress)
+        bubble.popContainer.translationX = offset.toFloat()
+    }
+}
+
+/** HnBubblePop's dismiss listener that hands the dismiss to its [controller]. */
+class ControllerDismissListener(@JvmField val controller: BubbleController) : HnBubblePop.OnBubbleDismissListener

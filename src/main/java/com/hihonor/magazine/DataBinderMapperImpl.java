@@ -12,6 +12,7 @@ import unnamed.ActivityPictorialIssueCollectionBinding;
 import unnamed.ActivityTopicHistoryIssuesBinding;
 import unnamed.FragmentMagazineTabBindingImpl;
 import unnamed.PictorialBaseViewHolderImpl;
+import unnamed.PictorialGuideBinding;
 
 /**
  * The application module's table from its data-binding layouts to their bindings (the modules'
@@ -33,6 +34,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.activity_pictorial) {
             checkTag(view, "activity_pictorial");
             return PictorialBaseViewHolderImpl.bind(bindingComponent, view);
+        }
+        if (layoutId == R.layout.pictorial_guide) {
+            checkTag(view, "pictorial_guide");
+            return PictorialGuideBinding.bind(bindingComponent, view);
         }
         if (layoutId == R.layout.activity_magazine_tab_list) {
             checkTag(view, "activity_magazine_tab_list");
@@ -67,6 +72,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/activity_pictorial_0".equals(tag)) {
             return R.layout.activity_pictorial;
+        }
+        if ("layout/pictorial_guide_0".equals(tag)) {
+            return R.layout.pictorial_guide;
         }
         if ("layout/activity_magazine_tab_list_0".equals(tag)) {
             return R.layout.activity_magazine_tab_list;

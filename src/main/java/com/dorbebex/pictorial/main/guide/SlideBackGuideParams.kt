@@ -5,7 +5,7 @@ import android.view.animation.Interpolator
 import com.dorbebex.pictorial.common.widget.SheetState
 import kotlin.math.abs
 import androidx.annotation.Keep
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import unnamed.PictorialGroupData
 
 /**

@@ -76,6 +76,18 @@ object AdSlotManager {
         return sceneSwitch == 1
     }
 
+    /** The slide scene's game pages of their own (large image) are on: its switch and largeImageType 1. */
+    fun fullscreenGameAdEnabled(): Boolean {
+        val scene = (gameAdConfig ?: getGameConfigInfoSync())?.gameSlideScene ?: return false
+        return !DeviceTypeUtil.isMinorsMode() && scene.gameSceneSwitch == 1 && scene.largeImageType == 1
+    }
+
+    /** The slide scene's game labels on picture pages are on: its switch and tagType 1. */
+    fun tagGameAdEnabled(): Boolean {
+        val scene = (gameAdConfig ?: getGameConfigInfoSync())?.gameSlideScene ?: return false
+        return !DeviceTypeUtil.isMinorsMode() && scene.gameSceneSwitch == 1 && scene.tagType == 1
+    }
+
     /**
      * 信息流游戏场景开关
      */

@@ -132,6 +132,8 @@ class PictorialActivity :
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         viewModel.pictorialData.observe(this) { viewPagerHelper.refreshPictorial(it) }
+        // the groups that the pager helper's loader read from the local database
+        viewPagerHelper.pictorialDataLoader.refreshData.observe(this) { viewPagerHelper.refreshPictorial(it) }
         // the first-slide screen ad put among the groups (the helper's tryInsertScreenLockAd)
         viewPagerHelper.firstSlideScreenAdViewModel.refreshData.observe(this) { viewPagerHelper.refreshPictorial(it) }
     }

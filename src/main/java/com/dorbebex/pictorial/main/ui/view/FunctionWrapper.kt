@@ -1,11 +1,11 @@
 package com.dorbebex.pictorial.main.ui.view
 
-import unnamed.FunctionAdapter
-import unnamed.Observer
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
 
 // 将函数包装为 Observer，相等性由被包装的函数决定
 class FunctionWrapper(private val function: (Any?) -> Any?) : Observer<Any?>, FunctionAdapter {
-    override fun getFunction(): (Any?) -> Any? {
+    override fun getFunctionDelegate(): Function<*> {
         return function
     }
 
@@ -19,7 +19,7 @@ class FunctionWrapper(private val function: (Any?) -> Any?) : Observer<Any?>, Fu
      */
     override fun equals(other: Any?): Boolean {
         return if (other is Observer<*> && other is FunctionAdapter) {
-            this.function == other.getFunction()
+            this.function == other.getFunctionDelegate()
         } else {
             false
         }

@@ -1,16 +1,18 @@
 package com.dorbebex.pictorial.main.ui.view
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.view.MotionEvent
+import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import com.dorbebex.pictorial.main.ui.activity.PictorialActivity
 import java.time.LocalDate
 import unnamed.Analytics
-import unnamed.GuideAnimationListener
-import unnamed.GuideTouchInterceptor
 import unnamed.LogUtil
 import unnamed.PictorialGuideView
 import unnamed.ContextUtil
-import unnamed.SilentUserChecker
+import unnamed.StatusBarUtils
 
 class GuideSetupAction(
     private val activity: PictorialActivity,
@@ -28,7 +30,7 @@ class GuideSetupAction(
             LocalDate.now().toEpochDay()
         )
 
-        (hostActivity.findViewById<ViewGroup>(android.R.id.content)).run {
+        hostActivity.findViewById<ViewGroup>(android.R.id.content)?.run {
             hostActivity.pictorialGuide = PictorialGuideView(hostActivity).apply {
                 layoutParams = RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -40,14 +42,12 @@ class GuideSetupAction(
             // last.
             addView(hostActivity.pictorialGuide)
             hostActivity.pictorialGuide.run {
-                val animView = this.binding?.animationView
+                val animView = this.binding.animationView
                 this.animationView = animView
-                animationView?.addAnimatorListener(
-                    GuideAnimationListener(
-                        this,
-                        hostActivity::showExitGuideBubble
-                    )
-                )
+                // The exit bubble shows when the guide's animation ends.
+                animationView?.addAnimatorListener(object : AnimatorListenerAdapter() {
+                    override fun onAnimationEnd(animation: Animator) = hostActivity.showExitGuideBubble()
+                })
                 animationView?.playAnimation()
             }
 
@@ -62,7 +62,7 @@ class GuideSetupAction(
                 "883902010082", linkedMapOf(
                     "event_stamp" to System.currentTimeMillis().toString(),
                     "guide_type" to "1",
-                    "show_guide" to if (SilentUserChecker.isSilentUser()) "1" else "0" // "1"=沉默用户,"0"=常规用户
+                    "show_guide" to if (StatusBarUtils.isSilent()) "1" else "0" // "1"=沉默用户,"0"=常规用户
                 )
             )
 
@@ -74,7 +74,7 @@ class GuideSetupAction(
             ContextUtil.put(activity, "is_return_lock_screen_tip", true)
             // The silence tip flag is cleared only for silent users; other users keep their stored
             // value.
-            if (SilentUserChecker.isSilentUser()) {
+            if (StatusBarUtils.isSilent()) {
                 LogUtil.d("PictorialViewPagerHelper", "Currently a silent user")
                 ContextUtil.put(activity, "is_silence_guide_tip", false)
             }
@@ -83,7 +83,7 @@ class GuideSetupAction(
             Analytics.instance().report(
                 "883902010081", linkedMapOf(
                     "event_stamp" to System.currentTimeMillis().toString(),
-                    "show_guide" to if (SilentUserChecker.isSilentUser()) {
+                    "show_guide" to if (StatusBarUtils.isSilent()) {
                         "1"
                     } else {
                         "0"
@@ -93,4 +93,13 @@ class GuideSetupAction(
         }
 
     }
+}
+
+/**
+ * The touch listener of the main viewer's first-run guide overlay (GuideSetupAction). The overlay
+ * covers the viewer while it shows; a touch is left to the overlay's own click listener, which
+ * leaves the viewer as the navigation back does.
+ */
+class GuideTouchInterceptor(activity: PictorialActivity) : View.OnTouchListener {
+    override fun onTouch(view: View, event: MotionEvent): Boolean = false
 }
