@@ -141,15 +141,6 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     val viewPagerHelper: VPH by lazy { createViewPagerHelper() }
 
-    private val viewModelHolder: ActivityViewModelStore by lazy {
-        ActivityViewModelStore(
-            PictorialSharedViewModel::class,
-            PictorialStateViewModel::class,
-            this,
-            ViewModelStoreProducer(this),
-            ViewModelFactoryProducer(this)
-        )
-    }
 
     private val topRegionHeight: Int by lazy {
         val statusBarHeight = statusBarHeightPx()
@@ -247,8 +238,6 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         }
     }
 
-    val blurRunnable = BlurInitRunnable(1, this)
-
     private val broadcastHelper: LocalBroadcastManager by lazy {
         LocalBroadcastManager.getInstance(this)
     }
@@ -312,7 +301,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         val currentId = helper.currentData?.id
         // If the stored index is out of range for the event's images, the first image id is used
         // instead, or "" when there are none.
-        val imageIndex = (if (currentId != null) helper.imageIndexMap[currentId] else null) ?: 0
+        val imageIndex = (if (currentId != null) indicatorPositions[currentId] else null) ?: 0
         val data = event.data
         val imageId: String? = if (data != null && imageIndex >= 0 && imageIndex < data.pictures.size) {
             data.pictures[imageIndex].id
@@ -922,10 +911,6 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     }
 
     abstract fun getChildDetailView(): PictorialChildDetailView
-
-    fun getViewModelHolder(): ActivityViewModelStore {
-        return viewModelHolder
-    }
 
     fun getToolbarHeightPx(): Int {
         return toolbarHeight
@@ -1801,9 +1786,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        ActivityRecorder.record(this)
         ScreenUtil.init(this)
-        ScreenConfig.apply(ScreenConfig.getInstance())
         val window = window
         // This clears FLAG_TRANSLUCENT_STATUS (0x4000000) and adds
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS (Int.MIN_VALUE), which is required before
@@ -1820,7 +1803,6 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         } else {
             BlurUtil.setNavigationBarColor(this, ColorResolver.Impl.getColor(this, R.color.magic_mask_regular))
         }
-        getViewModelHolder().init()
         // getChildDetailView() is called once off the main thread, ahead of first use.
         lifecycleScope.launch(Dispatchers.IO) {
             getChildDetailView()
@@ -1830,7 +1812,6 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         screenHeight = ScreenUtils.getScreenSize(this).height
         LogUtil.d(TAG, "topShieldArea=$topShieldArea, screenHeight=$screenHeight")
         if (BlurUtil.isBlurEnabled(this)) {
-            mainHandler.post(blurRunnable)
             // The private window flag is set only in the main package when blur is enabled. A
             // Throwable is caught because the platform extension may be absent on the device.
             if (packageName == "com.hihonor.magazine") {
@@ -1841,10 +1822,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 }
             }
         }
-        ViewInsets.setListener(binding.root, WindowInsetsListener(0, this))
+        // the menus keep clear of the navigation bar by its inset
+        ViewInsetsHelper.doOnNavigationBarInsets(binding.root) { navigationBarOffset = it }
         initViews()
-        lifecycleScope.launch(block = ActivityStateCollector(this, null))
-        lifecycleScope.launch(block = ActivityEventCollector(this, null))
         lifecycle.addObserver(object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 when (event) {
@@ -1951,7 +1931,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         super.onDestroy()
         LogUtil.d(TAG, "onDestroy")
         releaseResources()
-        // Queued callbacks, including blurRunnable, are dropped so they cannot run against the
+        // Queued callbacks are dropped so they cannot run against the
         // destroyed activity.
         mainHandler.removeCallbacksAndMessages(null)
         magazineSqliteDBHelper.close()
@@ -1972,7 +1952,12 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             return
         }
         needRefreshOnStart = false
-        viewPagerHelper.reportExposure(0, "1", 0, viewPagerHelper.getDefaultImageIndex())
+        // the base helper's start report of the group shown (its other values at their defaults)
+        val imageIndex = viewPagerHelper.currentData?.id?.let { indicatorPositions[it] } ?: 0
+        BaseViewPagerHelper.reportPictorialEvent(
+            viewPagerHelper, 0, "1", 0, imageIndex, null, null, 0, 0, null, false, "103", "0", null, null,
+            16 or 32 or 64 or 128 or 256 or 512 or 1024 or 2048 or 8192 or 16384
+        )
     }
 
     override fun onStop() {
@@ -2047,27 +2032,19 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         }
         val exposureHelper = viewPagerHelper
         val hiddenType = hiddenType
-        val imageIndex = exposureHelper.imageIndexMap[exposureHelper.currentData?.id]
-            ?: exposureHelper.getDefaultImageIndex()
-        // loadedIndex is -1 when the current id is not among the loaded ids.
-        val loadedIndex = exposureHelper.loadedIds.indexOfFirst { it.first == exposureHelper.currentData?.id }
+        // the picture shown of the group (its indicator's page)
+        val imageIndex = exposureHelper.currentData?.id?.let { indicatorPositions[it] } ?: 0
+        // loadedIndex is -1 when the current id is not among the groups shown so far.
+        val loadedIndex = exposureHelper.countMap.keys.indexOf(exposureHelper.currentData?.id)
         val position = exposureHelper.selectedIndex
-        val lastDirection = exposureHelper.lastDirection
-        val direction = exposureHelper.direction ?: lastDirection
-        val scrollStart = exposureHelper.scrollStart
-        val scrollEnd = exposureHelper.scrollEnd
-        val lastHolder = exposureHelper.viewPager.getlastItemViewHolder() as? FullyVisibleHolder
-        exposureHelper.reportExposure(
-            position,
-            "3",
-            loadedIndex,
-            imageIndex,
-            lastDirection,
-            direction,
-            scrollStart,
-            scrollEnd,
-            isLastItemVisible = lastHolder?.isFullyVisible() ?: false,
-            hiddenType = hiddenType
+        val lastDirection = exposureHelper.getSlideInDirection()
+        val direction = exposureHelper.getSlideDirection()
+        val lastHolder = exposureHelper.viewPager.getlastItemViewHolder() as? PictorialPageHolder
+        // The base helper's exposure report (its shown flag and count left at their defaults).
+        BaseViewPagerHelper.reportPictorialEvent(
+            exposureHelper, position, "3", loadedIndex, imageIndex, lastDirection, direction, 0, 0,
+            exposureHelper.currentData, lastHolder?.isCollectionLabelVisible ?: false, hiddenType, "0", null, null,
+            64 or 128
         )
         // The detail pager reports exposure types 9 and 8, and other pagers report 2, 1 and 12.
         val types = if (exposureHelper is PictorialDetailViewPagerHelper) {
@@ -2075,33 +2052,13 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         } else {
             intArrayOf(2, 1, 12)
         }
-        var visibleItems: ArrayList<PictorialGroupData>? = null
-        val adapter = exposureHelper.carouselAdapter
-        if (adapter != null) {
-            val items = adapter.items
-            if (items != null) {
-                val list = ArrayList<PictorialGroupData>()
-                for (item in items) {
-                    if (!(item as PictorialGroupData).isHiddenItem()) {
-                        list.add(item)
-                    }
-                }
-                visibleItems = list
-            }
-        }
-        val carouselIndex = CommonUtils.findCarouselIndex(visibleItems, exposureHelper.fetchCount, exposureHelper.sourceType)
-        val record = ExposureRecord(
-            imageIndex,
-            loadedIndex,
-            exposureHelper.fetchCount,
-            if ((exposureHelper.direction ?: exposureHelper.lastDirection) == RefreshDirection.RIGHT) 1 else -1,
-            exposureHelper.scrollStart,
-            exposureHelper.scrollEnd,
-            exposureHelper.spId,
-            exposureHelper.sourceType,
-            carouselIndex
+        // The ad slots' check of the group shown: its place, the slide direction (1 right, -1 left)
+        // and the first group of the pager.
+        val param = AdCheckParam(
+            imageIndex, loadedIndex, exposureHelper.currentData, if (direction == RefreshDirection.RIGHT) 1 else -1,
+            0, 0, exposureHelper.spId, exposureHelper.initialPictorial?.id, null
         )
-        ExposureReporter.report(record, *types)
+        AdStrategyRegistry.checkAdFail(param, *types)
     }
 
     override fun onChildViewHide() {}

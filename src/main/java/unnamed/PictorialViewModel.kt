@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 import com.dorbebex.pictorial.datamanager.network.entities.DetailFlowAdSlotInfo
+import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo
 import com.dorbebex.pictorial.datamanager.network.entities.SlotConfigInfo
 import java.util.concurrent.CopyOnWriteArrayList
@@ -37,9 +38,10 @@ class PictorialViewModel : ViewModel() {
 
     var lastAdIndex = 0
 
-    val adList: CopyOnWriteArrayList<PictureItemInfo.DetailAd4ItemInfo> by lazy(AdListInitializer)
+    val adList: CopyOnWriteArrayList<PictureItemInfo.DetailAd4ItemInfo> by lazy { AdListInitializer.invoke() }
 
-    val adRequestStore: AdDataStore by lazy(RequestStoreInitializer)
+    /** The collection's pages from the content server, [lastAdIndex] the page. */
+    val adRequestStore: MagazineRepository by lazy { RequestStoreInitializer.invoke() }
     var adFetchJob: Job? = null // 生命周期使用ViewModel生命周期
 
     suspend fun fetchAdList(): Pair<List<*>?, String>? {
@@ -95,10 +97,13 @@ class PictorialViewModel : ViewModel() {
     suspend fun collectAdItems(
         collectionId: String,
         firstChannelId: String?
-    ): ArrayList<PictureItemInfo.DetailAd4ItemInfo> {
-        val list = ArrayList<PictureItemInfo.DetailAd4ItemInfo>()
-        val flow = AdDataStore.loadAdFlow(adRequestStore, collectionId, lastAdIndex)
-        flow.collect(AdItemCollector(this, list, firstChannelId))
+    ): ArrayList<PictorialGroupDto> {
+        val list = ArrayList<PictorialGroupDto>()
+        // the groups of the collection's page that the server answers
+        adRequestStore.getCollectionList(collectionId, lastAdIndex).collect { result ->
+            result.commonResponse?.data?.let { list.addAll(it) }
+        }
+        LogUtil.d("PictorialViewModel", "collectAdItems channel: $firstChannelId size: ${list.size}")
         return list
     }
 
