@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Lambda
+import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
@@ -418,8 +419,9 @@ class PictorialLambda(
                     (p0 as BrightGroupWithPicture).groupInfo.groupId
             }
             2 -> {
+                // A primitive array constant's type, computed in the module that reads it.
                 val queryer = p0 as ModuleDescriptor
-                return queryer.builtIns.getTypeFor((r as TypedConstant).valueType())
+                return queryer.builtIns.getPrimitiveArrayKotlinType(r as PrimitiveType)
             }
             1 -> {
                 (p0 as ConfigurationTarget).configure(r as ConfigurationValue)

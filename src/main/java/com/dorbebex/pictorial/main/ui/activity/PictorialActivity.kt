@@ -167,6 +167,11 @@ class PictorialActivity :
         updateIndicator(binding.indicatorView, viewPagerHelper.getCurrentData())
     }
 
+    /** The pager's refresh direction changed (groups came in): the toolbar and indicator follow the group shown. */
+    fun onRefreshDirectionChanged() {
+        refreshCurrentData(null)
+    }
+
     /** Shows the carousel tip over the add-to-lock-screen icon of the current picture. */
     fun runDelayed() {
         DispatchRunnable4(10, this).run()
