@@ -188,12 +188,17 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     val channelTags = ArrayList<Pair<String, String?>>()
 
+    /** The channels of the shown group (id and name) that the dislike's snackbar offers. */
+    val channelNames: ArrayList<Pair<String, String?>> get() = channelTags
+
     /**
      * The reasons are read once from system param "uninsterested_reason" as JSON, with a "pics"
      * list of string maps. Each key/value pair becomes a Pair with duplicates removed. Missing or
      * malformed JSON, or all-empty values, give an empty list.
      */
-    private val uninterestedReasons: List<Pair<String, String?>> by lazy {
+    private val uninterestedReasons: List<Pair<String, String?>> get() = uninterestedReasonList.value
+
+    val uninterestedReasonList: Lazy<List<Pair<String, String?>>> = lazy {
         val manager = SystemParamsManager.getInstance()
         manager.ensureLoaded()
         val params = manager.cache

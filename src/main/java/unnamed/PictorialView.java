@@ -15,6 +15,7 @@ import kotlin.jvm.internal.Lambda;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import androidx.core.content.ContextCompat;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -85,9 +86,9 @@ public final class PictorialView {
     public final Handler mainHandler;
 
     /**
-     * Click on a picture: one already in the cache is favoured; otherwise it is set directly on
-     * the lock screen when direct setting is enabled, or a dialog is shown. Each path records its
-     * own event value before acting.
+     * Click on a picture's add-to-lock-screen: one already on the lock screen is taken off it;
+     * otherwise it is set directly on the lock screen when the carousel is on, or a dialog is
+     * shown. Each path records its own event value before acting.
      */
     public static final void handleItemClick(PictorialView pictorialView, PictorialPictureData pictureData, BasePictorialActivity basePictorialActivity) {
         if (pictureData.existsInCache()) {
@@ -97,7 +98,7 @@ public final class PictorialView {
             params.put("event", "2");
             Unit unit = Unit.INSTANCE;
             Analytics.track(companion, "883902010070", params);
-            basePictorialActivity.favorPictorial(pictureData);
+            basePictorialActivity.removeFromCarousel(pictureData);
         } else {
             Analytics companion2 = Analytics.Companion.getInstance();
             LinkedHashMap<String, Object> params2 = new LinkedHashMap<>();
@@ -105,8 +106,9 @@ public final class PictorialView {
             params2.put("event", "1");
             Unit unit2 = Unit.INSTANCE;
             Analytics.track(companion2, "883902010070", params2);
-            BrightSettings settings = BrightSettings.INSTANCE;
-            if (BrightSettings.isDirectSetEnabled()) {
+            // With the lock screen's carousel on, the picture goes to it at once; else a dialog
+            // offers to turn the magazine on and add it.
+            if (PictorialSettings.isCarouselSwitchOn()) {
                 Analytics companion3 = Analytics.Companion.getInstance();
                 LinkedHashMap<String, Object> customParams = new LinkedHashMap<>();
                 customParams.put("source", "1");
@@ -118,14 +120,14 @@ public final class PictorialView {
                     Intrinsics.throwUninitializedPropertyAccessException("pictorialData");
                     throw null;
                 }
-                basePictorialActivity.setToLockScreen(pictureData, data.isPreset);
+                basePictorialActivity.setToLockscreen(pictureData, data.isPreset);
             } else {
                 PictorialGroupData data2 = pictorialView.pictorialData;
                 if (data2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("pictorialData");
                     throw null;
                 }
-                basePictorialActivity.showAddToLockScreenDialog(pictureData, data2.isPreset, "1");
+                basePictorialActivity.showAddToLockscreenDialog(pictureData, data2.isPreset, "1");
             }
         }
     }
@@ -466,10 +468,10 @@ public final class PictorialView {
         if (jLongValue == 0) {
             if (pictorialData.isCollected) {
                 pictorialBinding.favoriteNumView.setText(NumberFormatUtils.formatNumber(1L));
-                pictorialBinding.favoriteIcon.setImageDrawable(DrawableUtils.getDrawable(context, R.drawable.icsvg_pictorial_favored_filled));
+                pictorialBinding.favoriteIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icsvg_pictorial_favored_filled));
                 return;
             } else {
-                pictorialBinding.favoriteIcon.setImageDrawable(DrawableUtils.getDrawable(context, R.drawable.icsvg_pictorial_none_favored));
+                pictorialBinding.favoriteIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icsvg_pictorial_none_favored));
                 return;
             }
         }
@@ -480,9 +482,9 @@ public final class PictorialView {
             throw null;
         }
         if (pictorialData2.isCollected) {
-            pictorialBinding.favoriteIcon.setImageDrawable(DrawableUtils.getDrawable(context, R.drawable.icsvg_pictorial_favored_filled));
+            pictorialBinding.favoriteIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icsvg_pictorial_favored_filled));
         } else {
-            pictorialBinding.favoriteIcon.setImageDrawable(DrawableUtils.getDrawable(context, R.drawable.icsvg_pictorial_favored_bold));
+            pictorialBinding.favoriteIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icsvg_pictorial_favored_bold));
         }
     }
 
@@ -555,7 +557,7 @@ public final class PictorialView {
         if (topicInfoVo != null && topicInfoVo.isBrightTopic()) {
             Intrinsics.checkNotNullParameter(id, "groupId");
             kotlin.Pair<Integer, Integer> indexedPairDivideGroupId = PictorialTopicManager.INSTANCE.divideGroupId(id);
-            collectionEmptyList = EmptyList.INSTANCE;
+            collectionEmptyList = java.util.Collections.emptyList();
             if (indexedPairDivideGroupId != null) {
                 Lazy instanceLazy = TopicRepository.instanceLazy;
                 TopicIssueDto topicIssueDtoFindTopicIssueById = ((TopicRepository.Companion) null).getInstance().findTopicIssueById(((Number) indexedPairDivideGroupId.getFirst()).intValue(), ((Number) indexedPairDivideGroupId.getSecond()).intValue());
@@ -792,14 +794,14 @@ public final class PictorialView {
         LogUtil.d("PictorialView", this + ", updateAddToCarouselState: " + zContains$default + ", id: " + id);
         if (zContains$default) {
             addToLockIcon = this.binding.addToLockIcon;
-            drawable = DrawableUtils.getDrawable(this.context, R.drawable.icsvg_add_to_lockscreen_filled);
+            drawable = ContextCompat.getDrawable(this.context, R.drawable.icsvg_add_to_lockscreen_filled);
             if (drawable != null) {
                 drawable.setTint(this.context.getColor(R.color.hn_pictorial_text_color_line8));
                 drawable2 = drawable;
             }
         } else {
             addToLockIcon = this.binding.addToLockIcon;
-            drawable = DrawableUtils.getDrawable(this.context, R.drawable.icsvg_add_to_lockscreen_bold);
+            drawable = ContextCompat.getDrawable(this.context, R.drawable.icsvg_add_to_lockscreen_bold);
             if (drawable != null) {
                 drawable.setTint(this.context.getColor(R.color.hn_pictorial_text_color_line8));
                 drawable2 = drawable;

@@ -14,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
@@ -186,6 +187,9 @@ class PictorialViewModel : ViewModel() {
     /** The pager's groups and position kept over a configuration change, restored by the new pager. */
     val restoreEvent = MutableLiveData<PositionedList>()
 
+    /** Whether the viewer's groups have come in, so its swipe-up guide may show (the page listener waits on it). */
+    val screenState = MutableStateFlow(false)
+
     /** Whether the pager is loading its ads. */
     val loadingState = MutableLiveData<Boolean>()
 
@@ -205,6 +209,9 @@ class PictorialViewModel : ViewModel() {
             refreshData.postValue(
                 PictorialRefreshMessage(direction, groups, startId ?: "", isForceLoad, 0, true, 1, "", false, false, 0)
             )
+            if (groups.isNotEmpty()) {
+                screenState.value = true
+            }
         }
     }
 }
