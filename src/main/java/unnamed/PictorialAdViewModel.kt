@@ -26,7 +26,11 @@ class PictorialAdViewModel : BaseViewModel() {
 
     private val pictorialList = mutableListOf<PictorialGroupData>()
     private var pendingId: String? = null
-    private var position = 0
+    /** The pager's position among the groups. */
+    var currentPosition = 0
+
+    /** Posted when the pager's groups were replaced as a whole. */
+    val refreshEvent = MutableLiveData<String>()
     private val realPictorialList = mutableListOf<PictorialGroupData>()
     private val executor = Executors.newSingleThreadExecutor()
     private val idsByPosition = hashMapOf<Int, List<String>>()
@@ -495,6 +499,9 @@ class PictorialAdViewModel : BaseViewModel() {
     /**
      * Stores copies so later changes to realDataList items do not reach pictorialList.
      */
+    /** The pager's groups as they stand (copies). */
+    fun updateDataList(list: List<PictorialGroupData>) = replacePictorialList(list.toMutableList())
+
     internal fun replacePictorialList(realDataList: MutableList<PictorialGroupData>) {
         pictorialList.clear()
         val insertData = realDataList.map { it.copy() }
