@@ -792,6 +792,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     abstract fun saveToGallery(image: PictorialPictureData?, isPreset: Boolean?, isMagazine: Boolean?, supplier: String?)
 
+    /** The add-to-lock-screen click once the storage permission is there (ViewClickDispatcher). */
+    fun onAddToLockScreenClick() = onCarouselToolbarClick()
+
     fun onCarouselToolbarClick() {
         val imageItem = viewPagerHelper.currentSelectInfo ?: return
         val image = imageItem.data ?: return
@@ -1305,6 +1308,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     fun getDisplayMode(): String {
         return if (uiState == SheetState.Idle.instance) "103" else "102"
     }
+
+    /** The page type of the reports (the display mode), as the click reports pass it. */
+    fun getTpId(): String = getDisplayMode()
 
     final override fun onPictorialEvent(event: PictorialEvent) {
         val type = event.type

@@ -102,13 +102,19 @@ class PictorialActivity :
     }
 
     /** Whether the user follows the topic of the current group (the subscribe button's state). */
+    @JvmField
     var isSubscribed = false
 
     /** The view dimmed under the detail sheet, brought back to full when the sheet closes. */
     var dimmedView: View? = null
 
     /** The invisible anchor over the add-to-lock-screen icon that the carousel tip points at. */
+    @JvmField
     var overlayView: View? = null
+
+    /** The page that the viewer was entered from last (the magazine tab's "104"), read by its reports. */
+    @JvmField
+    var fromPage: String? = null
 
     /** The first-run guide laid over the viewer (GuideSetupAction). */
     lateinit var pictorialGuide: PictorialGuideView
@@ -140,7 +146,16 @@ class PictorialActivity :
 
     fun getPageCode(): String = getSpId()
 
-    fun getPageSource(): String = getPageType()
+    fun getPageSource(): String = fromPage ?: getPageType()
+
+    /** The viewer's binding (the click dispatcher reads its pager). */
+    fun getBaseViewHolder(): PictorialBaseViewHolder = binding
+
+    /** Closes the detail sheet (a top menu tapped while it is half open). */
+    fun closePanel() = resetSheetState()
+
+    /** Loads the viewer's page again after it was entered anew. */
+    fun reloadPage() = reloadPictorial()
 
     /** Shows the view model's last groups again, as when the screen comes back into view. */
     fun refreshPictorial() {
