@@ -32,9 +32,12 @@ class PictorialViewModel : ViewModel() {
 
     val pendingAdFlow = MutableSharedFlow<SlotConfigInfo?>()
 
+    /** The collection's page with its ads put in (FetchCollectionCoroutine emits it). */
+    val dataStream = MutableSharedFlow<List<Any>>()
+
     init {
         pendingAdFlow.asSharedFlow()
-        MutableSharedFlow<Any?>().asSharedFlow()
+        dataStream.asSharedFlow()
     }
 
     var lastAdIndex = 0
