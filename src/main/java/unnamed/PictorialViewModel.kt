@@ -207,7 +207,7 @@ class PictorialViewModel : ViewModel() {
      */
     fun loadPictorials(startId: String?, count: Int, direction: RefreshDirection, isForceLoad: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            val groups = PictorialDbManager.getPictorialInfoList(startId, count, null, false, null).map { it.toTopic() }
+            val groups = PictorialDbManager.getPictorialInfoList(startId, count, null, direction == RefreshDirection.INIT, null).map { it.toTopic() }
             LogUtil.d("PictorialViewModel", "loadPictorials startId: $startId direction: $direction size: ${groups.size}")
             refreshData.postValue(
                 PictorialRefreshMessage(direction, groups, startId ?: "", isForceLoad, 0, true, 1, "", false, false, 0)

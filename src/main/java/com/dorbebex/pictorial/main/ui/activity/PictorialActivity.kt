@@ -140,6 +140,8 @@ class PictorialActivity :
         viewModel.pictorialData.observe(this) { viewPagerHelper.refreshPictorial(it) }
         // the groups that the pager helper's loader read from the local database
         viewPagerHelper.pictorialDataLoader.refreshData.observe(this) { viewPagerHelper.refreshPictorial(it) }
+        // the first groups of the magazine from the local database
+        viewPagerHelper.pictorialDataLoader.loadPictorials(null, viewPagerHelper.refreshCount, RefreshDirection.INIT, false)
         // the first-slide screen ad put among the groups (the helper's tryInsertScreenLockAd)
         viewPagerHelper.firstSlideScreenAdViewModel.refreshData.observe(this) { viewPagerHelper.refreshPictorial(it) }
     }
