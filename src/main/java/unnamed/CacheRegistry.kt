@@ -41,6 +41,10 @@ class CacheRegistry private constructor(val preferences: SharedPreferences) {
 
     fun remove(key: String) = write(false) { remove(key) }
 
+    fun getAll(): Map<String, *> = preferences.all
+
+    fun removeKeys(keys: List<String>) = write(false) { keys.forEach { remove(it) } }
+
     private fun write(commit: Boolean, change: SharedPreferences.Editor.() -> Unit) {
         val editor = preferences.edit()
         editor.change()

@@ -15,7 +15,7 @@ import android.view.ViewStub;
 import com.dorbebex.pictorial.main.ui.widget.PictorialImageStateView;
 
 /**
- * Runs when an image loads successfully: it clears the loading, error and empty states, then
+ * Runs when an image loads successfully: it clears the loading, error and no-network states, then
  * notifies listeners.
  */
 public final class ImageLoadSuccessAction extends Lambda implements Function0 {
@@ -23,12 +23,12 @@ public final class ImageLoadSuccessAction extends Lambda implements Function0 {
     public final PictorialImageStateView stateView;
 
     public final ViewCallbacks callbacks;
-    public final PictureDataWrapper urlProvider;
+    public final PictorialPictureDataWrapper urlProvider;
     public final Boolean firstPosition;
 
     public final ContainerListener loadListener;
 
-    public ImageLoadSuccessAction(ViewCallbacks w, ContainerListener listener, PictureDataWrapper j, PictorialImageStateView pictorialImageStateView, Boolean bool) {
+    public ImageLoadSuccessAction(ViewCallbacks w, ContainerListener listener, PictorialPictureDataWrapper j, PictorialImageStateView pictorialImageStateView, Boolean bool) {
         super(0);
         this.stateView = pictorialImageStateView;
         this.callbacks = w;
@@ -39,12 +39,12 @@ public final class ImageLoadSuccessAction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = PictorialImageStateView.DEFAULT_STATE;
+        int i = PictorialImageStateView.NO_STATE;
         PictorialImageStateView pictorialImageStateView = this.stateView;
         pictorialImageStateView.hideLoading();
-        ImageStateBinding binding = pictorialImageStateView.binding;
+        ImageStateBinding binding = pictorialImageStateView.stateBinding();
         ((ViewStub) binding.errorStub).setVisibility(8);
-        ((ViewStub) binding.emptyStub).setVisibility(8);
+        ((ViewStub) binding.networkStub).setVisibility(8);
         ViewCallbacks viewCallbacks = this.callbacks;
         if (viewCallbacks != null) {
             Function1 lambdaBase = viewCallbacks.onLoaded;

@@ -13,27 +13,27 @@ import java.util.LinkedHashMap
  */
 class OnPageSelectedLambda(private val pictorialViewPagerHelper: PictorialViewPagerHelper) : Function0<Unit> {
     override fun invoke() {
-        (pictorialViewPagerHelper.viewPager.currentItemViewHolder as? PictorialPageHolder)?.startGuideAnimation()
+        (pictorialViewPagerHelper.viewPager.getCurrentItemViewHolder() as? PictorialPageHolder)?.startGuideAnimation()
         val activity = pictorialViewPagerHelper.activity as PictorialActivity?
         if (activity != null) {
-            val data = activity.getPictorialViewHolder().currentData()
+            val data = pictorialViewPagerHelper.getCurrentData()
             if (data != null) {
-                val spId = activity.spId
-                val resId = data.resId
+                val spId = activity.getSpId()
+                val resId = pictorialViewPagerHelper.getCurrentResId()
                 val map = LinkedHashMap<String, String>()
                 // Each field falls back to an empty string when the data value is null.
                 map["tp_id"] = "103"
                 map["sp_id"] = spId
                 map["res_id"] = resId
-                map["session_id"] = SessionHolder.sessionId ?: ""
+                map["session_id"] = SessionInfo.sessionId ?: ""
                 map["event_stamp"] = System.currentTimeMillis().toString()
                 map["res_title"] = data.title
                 map["algoId"] = data.algoId ?: ""
                 map["algoTraceId"] = data.algoTraceId ?: ""
                 map["media_id"] = data.mediaId ?: ""
-                map["supplier"] = data.supplier ?: ""
+                map["supplier"] = data.source ?: ""
                 map["channel_id"] = data.channelId ?: ""
-                map["sub_channel_id"] = data.subChannelId ?: ""
+                map["sub_channel_id"] = data.subChannel ?: ""
                 map["source"] = data.source.toString()
                 Analytics.onEvent(Analytics.getInstance(), "883902010055", map)
                 activity.adShowing = true

@@ -5,6 +5,7 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
 import kotlin.LazyKt;
+import kotlin.io.CloseableKt;
 
 import kotlin.Lazy;
 
@@ -156,10 +157,10 @@ public final class PictorialImageSaver {
                                 Logger2.debug("DownloadPictorialFileHandleImpl", "success to update content resolver");
                                 Unit unit = Unit.INSTANCE;
                             } catch (Throwable th) {
-                                HashUtils.closeFinally(outputStream, th);
+                                CloseableKt.closeFinally(outputStream, th);
                                 throw th;
                             }
-                            HashUtils.closeFinally(outputStream, null);
+                            CloseableKt.closeFinally(outputStream, null);
                         }
                     }
                     // Reached whenever no exception was thrown, even when filePath was null, so
@@ -274,10 +275,10 @@ public final class PictorialImageSaver {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 size = fileOutputStream.getChannel().size();
             } catch (Throwable th) {
-                HashUtils.closeFinally(fileOutputStream, th);
+                CloseableKt.closeFinally(fileOutputStream, th);
                 throw th;
             }
-            HashUtils.closeFinally(fileOutputStream, null);
+            CloseableKt.closeFinally(fileOutputStream, null);
             return size;
         }
 

@@ -72,7 +72,7 @@ public final class ViewLambdaAction extends Lambda implements Function0 {
                 return Float.valueOf((float) PictorialDetailListAdapter.contextOf(pictorialDetailListAdapter).getResources().getDimensionPixelSize(com.hihonor.magazine.R.dimen.magic_corner_radius_grid));
             // Any type above 6 expects a PictorialImageStateView and returns its image view.
             default:
-                PictorialImageView pictorialImageView = (PictorialImageView) ((PictorialImageStateView) this.target).binding.pictorialImage;
+                PictorialImageView pictorialImageView = (PictorialImageView) ((PictorialImageStateView) this.target).stateBinding().pictorialImage;
                 Intrinsics.checkNotNullExpressionValue(pictorialImageView, "pictorialImage");
                 objJ = pictorialImageView;
                 break;

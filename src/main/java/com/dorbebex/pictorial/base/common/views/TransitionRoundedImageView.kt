@@ -100,6 +100,17 @@ class TransitionRoundedImageView @JvmOverloads constructor(
         updateRadii()
     }
 
+    /** Sets each corner's radius, clockwise from the top left, and redraws. */
+    fun setCornerRadius(topLeft: Float, topRight: Float, bottomRight: Float, bottomLeft: Float) {
+        this.currentRadius = topLeft
+        this.topLeftRadius = topLeft
+        this.topRightRadius = topRight
+        this.bottomRightRadius = bottomRight
+        this.bottomLeftRadius = bottomLeft
+        updateRadii()
+        invalidate()
+    }
+
     private fun setRawTopCorners(radius: Float) {
         this.currentRadius = radius
         this.topLeftRadius = radius

@@ -104,6 +104,9 @@ class PictorialActivity :
     /** Whether the user follows the topic of the current group (the subscribe button's state). */
     var isSubscribed = false
 
+    /** Set once a page has been selected and reported (OnPageSelectedLambda). */
+    var adShowing = false
+
     /** The view dimmed under the detail sheet, brought back to full when the sheet closes. */
     var dimmedView: View? = null
 

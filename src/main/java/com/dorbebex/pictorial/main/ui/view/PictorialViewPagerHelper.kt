@@ -129,6 +129,11 @@ class PictorialViewPagerHelper(
     var lastShowTimes = 0
     var pendingAction: PendingAction? = null
     var isGuideScrolling = false
+    // Page selections seen (OnPageSelectedLambda), the guide checks since the last one, and
+    // whether a guide check is running.
+    var selectCount = 0
+    var guideCheckCount = 0
+    var isCheckingGuide = false
     var currentImageId: String? = null
     var slideBackGuide: SlideBackGuideController? = null
 

@@ -30,7 +30,8 @@ class CollectionLabelView @JvmOverloads constructor(context: Context, attrs: Att
     init {
         val inflatedView = LayoutInflater.from(context).inflate(R.layout.collection_label, this, false)
         addView(inflatedView)
-        // Bind the child views; the first one that is missing is reported by its resource name
+        // Bind the child views; the first one that is missing is reported by its resource name.
+        // The binding's slots hold the label text, the title and the divider.
         binding = run {
             var missingId = R.id.iv_collection_icon
             // The icon is only checked for presence; it is not kept in the binding.
@@ -66,14 +67,14 @@ class CollectionLabelView @JvmOverloads constructor(context: Context, attrs: Att
         val textFontScale = context.resources.configuration.fontScale
         // Dividing pixels by scaledDensity turns the dimension back into sp.
         val dimensDP3 = resources.getDimension(R.dimen.magic_text_size_body3) /  resources.displayMetrics.scaledDensity
-        binding.labelText.setTextSize(TypedValue.COMPLEX_UNIT_SP, dimensDP3/ textFontScale)
+        (binding.iconView as HwTextView).setTextSize(TypedValue.COMPLEX_UNIT_SP, dimensDP3/ textFontScale)
         val dimensDP = resources.getDimension(R.dimen.magic_text_size_body3) /  resources.displayMetrics.scaledDensity
         val realValue = dimensDP / textFontScale
-        binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, realValue)
-        binding.titleText.text = itemInfo.ext2
+        binding.labelText.setTextSize(TypedValue.COMPLEX_UNIT_SP, realValue)
+        binding.labelText.text = itemInfo.ext2
         // The click listener is placed on dividerView, with 2 as the fixed argument for this
         // label.
-        binding.dividerView.setOnClickListener(
+        binding.extraView.setOnClickListener(
             ItemClickListener(
                 this,
                 itemInfo,

@@ -11,7 +11,6 @@ import unnamed.ContainerListener
 import unnamed.LogUtils
 import unnamed.Logger2
 import unnamed.PictorialPictureDataWrapper
-import unnamed.StringBuilderUtils
 
 private const val TAG = "PictorialContainerView"
 
@@ -63,7 +62,7 @@ class PictorialContainerView(context: Context, attrs: AttributeSet?) :
         }
         LogUtils.logWithSize(
             groupData,
-            StringBuilderUtils.concat("init groupId: ", groupId, " size: "),
+            StringBuilder("init groupId: ").append(groupId).append(" size: "),
             TAG
         )
         // Items are replaced, not appended, so size checks later describe only the latest group.
@@ -116,7 +115,7 @@ class PictorialContainerView(context: Context, attrs: AttributeSet?) :
             // reverse.
             viewPager.visibility = GONE
             pictorialImage.visibility = VISIBLE
-            pictorialImage.load(
+            pictorialImage.loadImage(
                 info,
                 onReloadClick,
                 onScaleTransform,

@@ -18,21 +18,15 @@ import com.dorbebex.pictorial.common.widget.SheetState
 import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.main.ui.view.CarouselViewPager
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import unnamed.CallbackLambdaAction
-import unnamed.DoubleClickDefaults
-import unnamed.DoubleClickListenerFactory
+import android.graphics.PointF
 import unnamed.ContainerListener
-import unnamed.ErrorStubInflateListener
-import unnamed.GestureListenerFactory
 import unnamed.GestureTouchListener
 import unnamed.ImageLoadFailureAction
 import unnamed.ImageLoadSuccessAction
 import unnamed.ImageRetryStateBinding
 import unnamed.ImageStateBinding
-import unnamed.ListenerDefaults
 import unnamed.LoadingStateBinding
 import unnamed.Logger2
-import unnamed.LongPressDefaults
 import unnamed.NetworkStubInflateListener
 import unnamed.PictorialDoubleClickListener
 import unnamed.PictorialGestureListener
@@ -40,8 +34,6 @@ import unnamed.PictorialLongPressListener
 import unnamed.PictorialPictureDataWrapper
 import unnamed.ScreenUtils
 import unnamed.ViewCallbacks
-import unnamed.ViewLambdaAction
-import unnamed.ViewRunnable
 
 @SuppressLint("ClickableViewAccessibility")
 @NBSInstrumented
@@ -51,7 +43,7 @@ class PictorialImageStateView constructor(context: Context,
         const val NO_STATE = 0
     }
 
-    val imageView: PictorialImageView by lazy { findViewById<PictorialImageView>(R.id.pictorial_image) }
+    val imageView: PictorialImageView by lazy { findViewById<PictorialImageView>(R.id.pictorial_image)!! }
     var retryBinding: ImageRetryStateBinding? = null
 
     private var parentViewPager: CarouselViewPager? = null
@@ -73,14 +65,14 @@ class PictorialImageStateView constructor(context: Context,
                 ),
                 requireChildView<ViewStub>(R.id.layout_img_state_error),
                 requireChildView<ViewStub>(R.id.layout_network_unavailable),
-                requireChildView<PictorialImageView>(R.id.pictorial_image),
-                1
+                requireChildView<PictorialImageView>(R.id.pictorial_image)
         )
-        // The stubs are inflated lazily; these listeners run only when a stub first inflates.
-        binding.errorStub.setOnInflateListener(ErrorStubInflateListener())
-
-        binding.networkStub.setOnInflateListener(NetworkStubInflateListener(this, 3))
+        // The stub is inflated lazily; this listener runs only when it first inflates.
+        binding.networkStub.setOnInflateListener(NetworkStubInflateListener(this))
     }
+
+    /** The views' binding, for the load callbacks. */
+    fun stateBinding(): ImageStateBinding = binding
 
 
     /**
@@ -90,24 +82,18 @@ class PictorialImageStateView constructor(context: Context,
      */
     private val loadingAnimation: LottieAnimationView? = binding.loading.animLoading
 
-    private val gestureListener: PictorialGestureListener by lazy(
-            GestureListenerFactory.factory
-    )
+    private val gestureListener: PictorialGestureListener by lazy { PictorialGestureListener() }
 
-    private val doubleListener: PictorialDoubleClickListener by lazy(
-            DoubleClickListenerFactory.factory
-    )
+    private val doubleListener: PictorialDoubleClickListener by lazy { PictorialDoubleClickListener() }
 
-    private val longListener: PictorialLongPressListener by lazy(
-            ListenerDefaults.longPressFactory
-    )
+    private val longListener: PictorialLongPressListener by lazy { PictorialLongPressListener() }
 
     // 查找布局中必需的子View，不存在时抛出异常
     private fun <T : View> View.requireChildView(id: Int): T =
             findViewById<T>(id)
                     ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
-    fun loadImage(info: PictorialPictureDataWrapper, onItemClick: () -> Unit = ListenerDefaults.onItemClick, onItemDoubleClick: (Any?) -> Unit = DoubleClickDefaults.onItemDoubleClick, onItemLongPress: (Any?) -> Unit = LongPressDefaults.onItemLongPress, onImageReady: ((Any?) -> Unit)?, loadCb: ViewCallbacks? = null, errorCb: ContainerListener? = null,
+    fun loadImage(info: PictorialPictureDataWrapper, onItemClick: () -> Unit = {}, onItemDoubleClick: (PointF) -> Unit = {}, onItemLongPress: (PointF) -> Unit = {}, onImageReady: ((String) -> Unit)?, loadCb: ViewCallbacks? = null, errorCb: ContainerListener? = null,
                   isFirstPosition: Boolean? = false, disableClick: Boolean = false) {
         Logger2.d("PictorialImageStateView_TAG", "loadImage URL:${info.displayUrl},isFirstPosition:$isFirstPosition")
         //添加双击、长按监听
@@ -116,7 +102,7 @@ class PictorialImageStateView constructor(context: Context,
             // GestureDetector, one on uses the matching dedicated listener, and neither falls back
             // to a plain click. The shared lazy listeners are updated with the new callbacks and
             // info on every load, so later events report the most recent picture.
-            if (SystemParamsManager.instance.isOpenDoubleClick && SystemParamsManager.instance.isOpenLongPress) {
+            if (SystemParamsManager.getInstance().isOpenDoubleClick && SystemParamsManager.getInstance().isOpenLongPress) {
                 binding.root.isClickable = true
                 val detector = GestureDetector(context, gestureListener)
                 val touchListener = GestureTouchListener(detector, 0)
@@ -125,14 +111,14 @@ class PictorialImageStateView constructor(context: Context,
                 gestureListener.onItemDoubleClick = onItemDoubleClick
                 gestureListener.onItemLongPress = onItemLongPress
                 gestureListener.info = info
-            } else if (SystemParamsManager.instance.isOpenDoubleClick && !SystemParamsManager.instance.isOpenLongPress) {
+            } else if (SystemParamsManager.getInstance().isOpenDoubleClick && !SystemParamsManager.getInstance().isOpenLongPress) {
                 binding.root.isClickable = true
                 val touchListener = doubleListener
                 binding.root.setOnTouchListener(touchListener)
                 touchListener.onItemClick = onItemClick
                 touchListener.onItemDoubleClick = onItemDoubleClick
                 touchListener.info = info
-            } else if (!SystemParamsManager.instance.isOpenDoubleClick && SystemParamsManager.instance.isOpenLongPress) {
+            } else if (!SystemParamsManager.getInstance().isOpenDoubleClick && SystemParamsManager.getInstance().isOpenLongPress) {
                 binding.root.isClickable = true
                 val touchListener = longListener
                 binding.root.setOnTouchListener(touchListener)
@@ -142,14 +128,14 @@ class PictorialImageStateView constructor(context: Context,
             } else
                 binding.root.setOnClickListener { onItemClick.invoke() }
         }
-        binding.pictorialImage.load(
+        binding.pictorialImage.loadImage(
                 info,
                 isFirstPosition,
                 onImageReady,
                 ImageLoadSuccessAction(loadCb, errorCb, info, this, isFirstPosition),
                 ImageLoadFailureAction(loadCb, errorCb, info, this, isFirstPosition),
-                ViewLambdaAction(4, isFirstPosition, this),
-                CallbackLambdaAction(4, isFirstPosition, errorCb)
+                { showLoading() },
+                { if (isFirstPosition == true) errorCb?.onFirstLoaded() }
         )
     }
 
@@ -180,7 +166,7 @@ class PictorialImageStateView constructor(context: Context,
     }
 
     fun hideLoading() {
-        loadingAnimation?.c()
+        loadingAnimation?.cancelAnimation()
         binding.loading.layout.visibility = GONE
     }
 
@@ -191,7 +177,7 @@ class PictorialImageStateView constructor(context: Context,
     fun showLoading() {
         binding.networkStub.visibility = GONE
         binding.errorStub.visibility = GONE
-        loadingAnimation?.e()
+        loadingAnimation?.playAnimation()
         binding.loading.layout.visibility = VISIBLE
     }
 
@@ -212,10 +198,10 @@ class PictorialImageStateView constructor(context: Context,
                 val touchY = event.y
                 val parentPictorialViewPager = getParentViewPager()
                 val pictorialViewPager = getSubViewPager()
-                Logger2.d("PictorialImageView", "dispatchTouchEvent scroll left right, ${parentPictorialViewPager?.uiState}")
+                Logger2.d("PictorialImageView", "dispatchTouchEvent scroll left right, ${parentPictorialViewPager?.getUiState()}")
                 // Both lookups walk the parent chain only once; the found pager is cached, so a
                 // view reattached under a different carousel keeps the old reference.
-                if ((parentPictorialViewPager != null) && (parentPictorialViewPager.uiState == SheetState.HalfExpanded.instance)) {
+                if ((parentPictorialViewPager != null) && (parentPictorialViewPager.getUiState() == SheetState.HalfExpanded.instance)) {
                     if (null != pictorialViewPager) {
                         // 让事件向上传递给parent
                         parent.requestDisallowInterceptTouchEvent(false)
@@ -232,12 +218,12 @@ class PictorialImageStateView constructor(context: Context,
                 parent.requestDisallowInterceptTouchEvent(false)
 
                 val parentPictorialViewPager = getParentViewPager()
-                Logger2.d("PictorialImageView", "dispatchTouchEvent action  up, ${parentPictorialViewPager?.uiState}")
-                if (parentPictorialViewPager != null && parentPictorialViewPager.uiState == SheetState.HalfExpanded.instance) {
+                Logger2.d("PictorialImageView", "dispatchTouchEvent action  up, ${parentPictorialViewPager?.getUiState()}")
+                if (parentPictorialViewPager != null && parentPictorialViewPager.getUiState() == SheetState.HalfExpanded.instance) {
                     Logger2.d("PictorialImageView", "stopScroll")
                     // Posting with zero delay runs the stop after the current dispatch finishes
                     // instead of inside it.
-                    parentPictorialViewPager.postDelayed(ViewRunnable(6, parentPictorialViewPager), 0)
+                    parentPictorialViewPager.postDelayed({ parentPictorialViewPager.findRecyclerView()?.stopScroll() }, 0)
                     // The top quarter of the screen is the cutoff, e.g. a 2400 px tall screen
                     // gives 600 px. An up is swallowed only when both the down and the up landed
                     // above it, so a tap there does not reach the child click listeners while

@@ -23,17 +23,12 @@ import java.io.InterruptedIOException
 import java.lang.ref.WeakReference
 import unnamed.ActivityUtil
 import unnamed.ColorResolver
-import unnamed.DefaultCallbacks
 import unnamed.IPictorialCallback
-import unnamed.ImageLoadStateAction
 import unnamed.ImageLoadSuccessAction
 import unnamed.ImageLoader
-import kotlin.jvm.internal.Lambda
 import unnamed.LogUtil
 import unnamed.PictorialPictureDataWrapper
 import unnamed.DeviceUtil
-import unnamed.ThumbnailReadyAction
-import unnamed.ViewFactoryLambda
 import unnamed.getOrCreateScope
 
 /**
@@ -56,13 +51,13 @@ class PictorialImageView @JvmOverloads constructor(
 
     private var loadedCallback: ((String) -> Unit)? = null
     private var readyCallback: ImageLoadSuccessAction? = null
-    private var stateCallback: ImageLoadStateAction? = null
-    private var thumbnailReadyAction: ThumbnailReadyAction? = null
+    private var stateCallback: ((Boolean) -> Unit)? = null
+    private var thumbnailReadyAction: (() -> Unit)? = null
 
     //锁屏模式需要在图片加载完成后再显示顶部菜单
     private var topMenuShown = false
 
-    private var sizeChangeAction: Lambda = DefaultCallbacks.noOp
+    private var sizeChangeAction: () -> Unit = {}
 
     //  预览图弱引用缓存
     private val thumbnailCache = HashMap<String, WeakReference<Drawable>>()
@@ -97,9 +92,9 @@ class PictorialImageView @JvmOverloads constructor(
         showLoadingView: Boolean?,
         loadedCallback: ((String) -> Unit)?,
         readyCallback: ImageLoadSuccessAction?,
-        loadStateCallback: ImageLoadStateAction?,
-        sizeChangeAction: ViewFactoryLambda,
-        thumbnailReadyAction: ThumbnailReadyAction?
+        loadStateCallback: ((Boolean) -> Unit)?,
+        sizeChangeAction: () -> Unit,
+        thumbnailReadyAction: (() -> Unit)?
     ) {
         LogUtil.d("PictorialImageView", "loadImage info: $info")
         this.pictureInfo = info
@@ -116,7 +111,7 @@ class PictorialImageView @JvmOverloads constructor(
             background = null
         } else {
             setBackgroundResource(R.color.hn_pictorial_view_loading_bg)
-            (this.sizeChangeAction as () -> Unit).invoke()
+            this.sizeChangeAction.invoke()
         }
 
         // The size is recorded so that onConfigurationChanged reloads only when the window size
@@ -344,7 +339,7 @@ class PictorialImageView @JvmOverloads constructor(
         // after starting the load.
         if (width != lastWidth || height != lastHeight) {
             LogUtil.d("PictorialImageView", "onConfigurationChanged size changed")
-            (sizeChangeAction as () -> Unit).invoke()
+            sizeChangeAction.invoke()
             startLoadImage(width, height, null)
             lastWidth = width
             lastHeight = height

@@ -50,8 +50,7 @@ class PictorialMaskView @JvmOverloads constructor(context: Context, attrs: Attri
             this,
             bottomMask,
             containerView,
-            topMask,
-            1
+            topMask
         )
 
         // Backgrounds are set only once here; a later change to the dimension resources needs the
@@ -94,7 +93,7 @@ class PictorialMaskView @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun getCurrentSelectData(): PictorialPictureDataWrapper? {
         // Returns null when the container has no item at its current position.
-        return (viewBinding.containerView as PictorialContainerView).getSelectImageItemInfo()
+        return viewBinding.containerView.getSelectImageItemInfo()
     }
 
     companion object {

@@ -4,7 +4,9 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.graphics.PointF
 import android.view.MotionEvent
+import android.view.View
 import android.view.ViewParent
 import android.widget.FrameLayout
 
@@ -17,15 +19,14 @@ import com.dorbebex.pictorial.main.ui.view.CarouselViewPager
 import kotlin.math.abs
 import kotlin.math.atan2
 
-import unnamed.IPictorialCallback
-import kotlin.jvm.internal.Lambda
+import unnamed.ContainerListener
+import unnamed.DetailPageListener
 import unnamed.Logger2
 import unnamed.PageChangeListener
-import unnamed.PagerHolder
+import unnamed.PictorialImagePagerAdapter
 import unnamed.PictorialPictureDataWrapper
 import unnamed.SlideDirection
 import unnamed.ViewFinder
-import unnamed.isRtl
 
 /**
  * Wraps a ViewPager2 nested inside a CarouselViewPager and decides per touch move whether the
@@ -45,8 +46,9 @@ class PictorialViewPager @JvmOverloads constructor(context: Context, attrs: Attr
      */
     val imageItems = ArrayList<PictorialPictureDataWrapper>()
 
-    private val pagerHolder: PagerHolder
-    private var pageCallback: Lambda? = null
+    private val viewPager: ViewPager2
+    private var groupId: String = ""
+    private var pageCallback: ((Int, String) -> Unit)? = null
     private var pageSelectedListener: ((Int) -> Unit)? = null
 
     init {
@@ -56,11 +58,7 @@ class PictorialViewPager @JvmOverloads constructor(context: Context, attrs: Attr
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.view_pager)
             )
-        pagerHolder = PagerHolder(
-            1,
-            viewPager,
-            this
-        )
+        this.viewPager = viewPager
         val pageChangeListener = PageChangeListener(this)
         Logger2.d(TAG, "PictorialViewPager")
         // Keeps one page on each side of the current one built, so neighbours are ready when a
@@ -71,12 +69,12 @@ class PictorialViewPager @JvmOverloads constructor(context: Context, attrs: Attr
 
     /**
      * Falls back to start or end from isDefaultStart only when the hosting context does not
-     * implement IPictorialCallback.
+     * implement DetailPageListener.
      */
     fun getSlideDirection(name: String?, isDefaultStart: Boolean): SlideDirection {
         val context = context
-        if (context is IPictorialCallback) {
-            val slideDirection = context.getSlideDirection(name)
+        if (context is DetailPageListener) {
+            val slideDirection = context.getSlideDirection(name.orEmpty())
             Logger2.d(TAG, "getSlideDirection slide direction: $slideDirection")
             return slideDirection
         } else {
@@ -105,7 +103,7 @@ class PictorialViewPager @JvmOverloads constructor(context: Context, attrs: Attr
                 // 10 and deltaY 5 give about 26.6 degrees, which counts as horizontal.
                 val angle = Math.toDegrees(atan2(abs(deltaY).toDouble(), abs(deltaX).toDouble()))
 
-                val adapterItemCount = (pagerHolder.containerView as ViewPager2).adapter?.itemCount ?: 0
+                val adapterItemCount = viewPager.adapter?.itemCount ?: 0
 
                 // With an empty or missing adapter the parent always gets the gesture.
                 if (adapterItemCount > 0) {
@@ -116,8 +114,8 @@ class PictorialViewPager @JvmOverloads constructor(context: Context, attrs: Attr
                         // finger drags, so the parent is kept out. At an edge the parent gets the
                         // swipe.
                         if( deltaX > 0){ //Slide View Right
-                            val selectItem = (pagerHolder.containerView as ViewPager2).currentItem
-                            val isCanIntercepter = if ((pagerHolder.containerView as ViewPager2).isRtl()) { // RTL: not at the last page
+                            val selectItem = viewPager.currentItem
+                            val isCanIntercepter = if ((viewPager.layoutDirection == View.LAYOUT_DIRECTION_RTL)) { // RTL: not at the last page
                                 selectItem < adapterItemCount - 1
                             }else{ // LTR: not at the first page
                                 selectItem > 0
@@ -147,8 +145,8 @@ class PictorialViewPager @JvmOverloads constructor(context: Context, attrs: Attr
                             }
 
                         }else{ //Slide View Left
-                            val selectItem = (pagerHolder.containerView as ViewPager2).currentItem
-                            val isCanIntercepter = if ((pagerHolder.containerView as ViewPager2).isRtl()) { // RTL: not at the first page
+                            val selectItem = viewPager.currentItem
+                            val isCanIntercepter = if ((viewPager.layoutDirection == View.LAYOUT_DIRECTION_RTL)) { // RTL: not at the first page
                                 selectItem > 0
                             }else{ // LTR: not at the last page
                                 selectItem < adapterItemCount - 1
@@ -194,7 +192,7 @@ class PictorialViewPager @JvmOverloads constructor(context: Context, attrs: Attr
     /**
      * Returns the inner pager's current page index.
      */
-    fun getInnerViewPagerSection() = (pagerHolder.containerView as ViewPager2).currentItem
+    fun getInnerViewPagerSection() = viewPager.currentItem
 
     /**
      * The first CarouselViewPager ancestor is cached and never looked up again, even if this view
@@ -214,7 +212,7 @@ class PictorialViewPager @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     fun getSelectImageItemInfo(): PictorialPictureDataWrapper? {
-        val selectPosition = (pagerHolder.containerView as ViewPager2).currentItem
+        val selectPosition = viewPager.currentItem
         Logger2.d(TAG, "getSelectImageItemInfo currentItem: $selectPosition size: ${imageItems.size}")
         // Bounds check covers items not yet filled in or out of step with the adapter; null is
         // returned instead of throwing.
@@ -229,6 +227,40 @@ class PictorialViewPager @JvmOverloads constructor(context: Context, attrs: Attr
     }
     fun setOnPageSelectedListener(listener:(Int) -> Unit) {
         pageSelectedListener = listener
+    }
+
+    /**
+     * Shows a group's pictures as pages: the group slid in from the end (as the screen's slide
+     * direction, or [isRight] without one) starts on its last picture, else on its first.
+     */
+    fun setUpViewPager(
+        imageList: MutableList<PictorialPictureDataWrapper>,
+        groupId: String,
+        isRight: Boolean,
+        pageCallback: (Int, String) -> Unit,
+        onReloadClick: () -> Unit,
+        onScaleTransform: (PointF) -> Unit,
+        onDoubleTap: (PointF) -> Unit,
+        onClick: (String) -> Unit,
+        listener: ContainerListener,
+        isFullPic: Boolean?
+    ) {
+        this.groupId = groupId
+        this.pageCallback = pageCallback
+        imageItems.clear()
+        imageItems.addAll(imageList)
+        viewPager.adapter = PictorialImagePagerAdapter(
+            imageList, onReloadClick, onScaleTransform, onDoubleTap, onClick, listener, isFullPic
+        )
+        val direction = getSlideDirection(groupId, isRight)
+        val fromEnd = direction == SlideDirection.SlideDirectionEnd || direction == SlideDirection.Backward
+        viewPager.setCurrentItem(if (fromEnd) imageList.size - 1 else DEFAULT_SECTION, false)
+    }
+
+    /** The inner pager's page changed (PageChangeListener). */
+    fun onInnerPageSelected(position: Int) {
+        pageCallback?.invoke(position, groupId)
+        pageSelectedListener?.invoke(position)
     }
 
     companion object {

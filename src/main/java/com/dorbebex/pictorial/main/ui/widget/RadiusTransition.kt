@@ -26,16 +26,16 @@ class RadiusTransition : Transition() {
     private val radiusKey = "pictorial:radiusTransition:rounded_corner_radius"
 
     private fun captureValues(transitionValues: TransitionValues?, isStart: Boolean) {
-        // Only reached after isValidTarget, so transitionValues and its view are non-null here.
+        // Only reached after isRadiusTarget, so transitionValues and its view are non-null here.
         val view = transitionValues!!.view
         if (view is TransitionRoundedImageView) {
-            val radius = view.getCurrentRadius();
+            val radius = view.currentRadius;
             Logger2.d(TAG, "captureValues isStart:" + isStart + ",," + "radius:" + radius)
             transitionValues.values[radiusKey] = radius
         }
     }
 
-    private fun isValidTarget(newView: View?): Boolean {
+    private fun isRadiusTarget(newView: View?): Boolean {
         if (newView == null) {
             return false;
         }
@@ -55,12 +55,12 @@ class RadiusTransition : Transition() {
     }
 
     override fun captureEndValues(transitionValues: TransitionValues?) {
-        if (!isValidTarget(transitionValues?.view)) return;
+        if (!isRadiusTarget(transitionValues?.view)) return;
         captureValues(transitionValues, false)
     }
 
     override fun captureStartValues(transitionValues: TransitionValues?) {
-        if (!isValidTarget(transitionValues?.view)) return;
+        if (!isRadiusTarget(transitionValues?.view)) return;
         captureValues(transitionValues, true)
     }
 
@@ -92,14 +92,13 @@ class RadiusTransition : Transition() {
                             // The waterfall style rounds only two corners, passing 0 for the last
                             // two radii. Otherwise the radius goes to applyRadius.
                             view.setCornerRadius(
-                                view.getDefaultFlags(),
                                 currentRadius,
                                 currentRadius,
                                 0.0f,
                                 0.0f
                             )
                         } else {
-                            view.applyRadius(currentRadius)
+                            TransitionRoundedImageView.applyRadius(view, currentRadius)
                         }
                     }
                 }
