@@ -70,7 +70,9 @@ data class PictorialGroupData(
     val isScreenPicture: Boolean = false,
     // Read by the lock-screen ad page's image error report; no other member holds them.
     val pictorialGroupType: Int = 0, val originWorkType: String? = null,
-    val screenAdStatus: PictorialScreenAdStatus? = null, val screenPage: Int? = null
+    val screenAdStatus: PictorialScreenAdStatus? = null, val screenPage: Int? = null,
+    // Set by the main viewer's pager helper on the group that it opens with.
+    val imageCropScale: Float = 1f, val isStartItem: Boolean = false
 ) {
     // 原生广告判断
     val isNativeAd: Boolean

@@ -524,7 +524,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         }
 
         helper.getCurrentData()?.id?.let { id ->
-            ImageViewTracker.onImageShown(id)
+            ExposedImageCache.onImageShown(id)
         }
         ErrorLogger2.d(
             "PictorialViewPagerHelper",

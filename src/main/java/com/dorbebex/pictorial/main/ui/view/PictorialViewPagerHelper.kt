@@ -7,7 +7,7 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.hihonor.magazine.R
 import com.hihonor.uikit.hwimageview.widget.HwImageView
-import com.dorbebex.pictorial.common.widget.PagerUiState
+import com.dorbebex.pictorial.common.widget.SheetState
 import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 import com.dorbebex.pictorial.main.data.ScreenAdDataWrapper
@@ -31,7 +31,7 @@ import unnamed.DispatchRunnable4
 import unnamed.ExposedImageCache
 import unnamed.FirstSlideScreenAdManager
 import unnamed.FirstSlideScreenAdController
-import unnamed.JumpAdPictorialViewHolder
+import unnamed.JumpAdViewHolder
 import unnamed.LockScreenSettings
 import unnamed.LogUtils
 import unnamed.Logger2
@@ -44,6 +44,7 @@ import unnamed.PictorialAdapter
 import unnamed.PictorialBaseViewHolder
 import unnamed.PictorialViewModel
 import unnamed.PictorialDataRepository
+import unnamed.PictorialDetailData
 import unnamed.PictorialDetailViewHelper
 import unnamed.PictorialFirstSlideScreenAdViewModel
 import unnamed.PictorialGameViewModel
@@ -51,11 +52,11 @@ import unnamed.PictorialGroupData
 import unnamed.PictorialLambda
 import unnamed.PictorialLambdaBase
 import unnamed.PictorialOperationViewModel
+import unnamed.PictorialPictureData
 import unnamed.PictorialPageChangeListener
 import unnamed.PictorialRefreshMessage
 import unnamed.PictorialStatus
 import unnamed.PictorialStatusMessage
-import unnamed.PictorialUtils
 import unnamed.RefreshDirection
 import unnamed.SlideBackGuideController
 import unnamed.SlideGuideHelper
@@ -206,7 +207,7 @@ class PictorialViewPagerHelper(
                 // The position is read before the delete. It is used to tell whether the user was
                 // on the first or the last page.
                 val lastPos = viewPager.getRealPosition(0, false)
-                val indexList = pictorialAdapter?.deleteByGroupId(groupId) ?: ArrayList()
+                val indexList = pictorialAdapter?.removeById(groupId) ?: ArrayList()
                 val lastIndex = size - 1
                 // If the user was on the last page, the pager jumps to index 0 after the delete,
                 // and isReversed is set for the next left or right refresh.
@@ -239,11 +240,11 @@ class PictorialViewPagerHelper(
                 val current = pictorialData
                 if (current != null && current.canViewDetail) {
                     detailViewHelper.refreshDetail(getDetailData(pictorialData))
-                    if (viewPager.getUiState() == PagerUiState.Settled || viewPager.getUiState() == PagerUiState.Idle) {
+                    if (viewPager.getUiState() == SheetState.Expanded.instance || viewPager.getUiState() == SheetState.Idle.instance) {
                         detailViewHelper.showDetailView(pictorialData)
                     }
                 } else if (activity != null &&
-                    (viewPager.getUiState() == PagerUiState.Settled || viewPager.getUiState() == PagerUiState.Idle)
+                    (viewPager.getUiState() == SheetState.Expanded.instance || viewPager.getUiState() == SheetState.Idle.instance)
                 ) {
                     activity.hideDetailView()
                 }
@@ -422,7 +423,7 @@ class PictorialViewPagerHelper(
                     )
                     -1
                 } else if (toIndex >= 0) {
-                    val lastIndex = subList.subList(0, toIndex).indexOfLast { it.isScreenAd() }
+                    val lastIndex = subList.subList(0, toIndex).indexOfLast { it.isFirstSlideScreenAd() }
                     Logger2.d(
                         "PictorialFirstSlideScreenAdViewModel",
                         "getLastScreenAdIndex lastIndexOfScreenAd: $lastIndex"
@@ -573,11 +574,11 @@ class PictorialViewPagerHelper(
             stopLottieAnimation()
             val currentItemViewHolder = viewPager.getCurrentItemViewHolder()
             Logger2.d(TAG, "handleLottieAnimation viewHolder: $currentItemViewHolder")
-            if (currentItemViewHolder is JumpAdPictorialViewHolder) {
-                val binding = currentItemViewHolder.binding
-                if ((binding.adKnowMoreView as AdKnowMoreView).isShown) {
+            if (currentItemViewHolder is JumpAdViewHolder) {
+                val knowMoreView = currentItemViewHolder.itemView.findViewById<AdKnowMoreView>(R.id.ad_know_more_view)
+                if (knowMoreView.isShown) {
                     Logger2.d("JumpAdPictorialViewHolder", "startAnimation")
-                    (binding.adKnowMoreView as AdKnowMoreView).startAnimation()
+                    knowMoreView.playLearnMoreAnimation()
                 }
             }
         }
@@ -604,7 +605,7 @@ class PictorialViewPagerHelper(
         // sessionTag is replaced only when it is missing from the list and the given position is
         // valid. It then takes the first picture id, or the group id when the group has no
         // pictures.
-        if ((firstResId == null || PictorialUtils.indexOfImage(firstResId, list) < 0) &&
+        if ((firstResId == null || list.indexOfFirst { group -> group.pictures.any { it.id == firstResId } } < 0) &&
             position >= 0 && position < list.size
         ) {
             val data = list[position]
@@ -628,7 +629,7 @@ class PictorialViewPagerHelper(
         // Screen ads and the group holding the session picture are skipped. The first picture of
         // the last remaining group becomes the start id for later loads.
         val candidates = list.filter { data ->
-            !data.isScreenAd() && !data.pictures.map { it.id }.contains(sessionTag)
+            !data.isFirstSlideScreenAd() && !data.pictures.map { it.id }.contains(sessionTag)
         }
         if (candidates.isNotEmpty() && candidates.last().pictures.isNotEmpty()) {
             Logger2.d(TAG, "initLastImageId")
@@ -715,26 +716,29 @@ class PictorialViewPagerHelper(
                         Logger2.d(TAG, "copyNewPictorialGroupData startId not found")
                     } else {
                         val picture = pictureList[index]
-                        val imagePath = picture.imagePath
+                        val imagePath = picture.localPath ?: ""
                         // On foldable devices, when the start picture's file is missing, its path
                         // is replaced with firstChannelId.
                         if (!imagePath.isBlank() && File(imagePath).exists()) {
                             Logger2.d(TAG, "copyNewPictorialGroupData file is exist")
                         } else {
                             Logger2.d(TAG, "copyNewPictorialGroupData use lock screen path")
-                            pictureList[index] = picture.copy(imagePath = firstChannelId ?: "")
+                            pictureList[index] = PictorialPictureData(
+                                picture.id, picture.title, picture.imageUrl, picture.path, picture.previewUrl,
+                                firstChannelId ?: "", picture.preset, picture.tag, picture.label, picture.note
+                            )
                             newData = newData.copy(pictures = pictureList)
                         }
                     }
                 } else {
                     Logger2.d(TAG, "copyNewPictorialGroupData ad data is not null id: ${adData.adId}")
-                    val adImagePath = adData.imagePath ?: ""
+                    val adImagePath = adData.image ?: ""
                     if (!adImagePath.isBlank() && File(adImagePath).exists()) {
                         Logger2.d(TAG, "copyNewPictorialGroupData ad image path is exist path: $adImagePath")
                     } else {
                         val path = firstChannelId ?: ""
                         newData = newData.copy(
-                            adData = adData.copy(imagePath = if (File(path).exists()) firstChannelId else adImagePath)
+                            status = adData.copy(image = if (File(path).exists()) firstChannelId else adImagePath)
                         )
                     }
                 }
@@ -863,7 +867,7 @@ class PictorialViewPagerHelper(
                     val removedData = dataList.filter { !newIds.contains(it.id) }
                     // Items missing from the new data are removed by their current indexes.
                     val removedIndexes = removedData.map { currentIds.indexOf(it.id) }
-                    pictorialAdapter.removeItems(removedIndexes)
+                    pictorialAdapter.deletePositions(ArrayList(removedIndexes))
                 }
             }
             7 -> {
@@ -928,7 +932,7 @@ class PictorialViewPagerHelper(
                         }
                         val refreshMessage = PictorialRefreshMessage(loadDirection, loadData)
                         list.removeAll(deletedData)
-                        pictorialAdapter.setData(list)
+                        pictorialAdapter.setItems(list)
                         for (i in 0 until list.size) {
                             if (list[i].id == current?.id) {
                                 viewPager.setCurrentItemInternal(i, false)
@@ -1002,12 +1006,12 @@ class PictorialViewPagerHelper(
                 activity.hideBubblePop()
             } else {
                 val bubblePopView = activity.bubblePop
-                if (bubblePopView != null && bubblePopView.I2) {
+                if (bubblePopView != null && bubblePopView.isShown) {
                     Logger2.d(TAG, "Anchor is not visible,hide bubble pop.")
                     val currentItemViewHolder = viewPager.getCurrentItemViewHolder()
                     if (currentItemViewHolder != null) {
                         if (currentItemViewHolder is PictorialAdapter.PictorialViewHolder) {
-                            val addToLockView: View = currentItemViewHolder.binding.root
+                            val addToLockView: View = currentItemViewHolder.itemView
                                 .findViewById<HwImageView>(R.id.iv_pictorial_add_to_lock)!!
                             if (addToLockView.visibility != 0) {
                                 activity.hideBubblePop()
@@ -1054,13 +1058,13 @@ class PictorialViewPagerHelper(
     }
 
     fun stopLottieAnimation() {
-        val cacheList = pictorialAdapter?.lottieHolderCache ?: ArrayList()
+        val cacheList = pictorialAdapter?.weakHolders ?: ArrayList()
         Logger2.d(TAG, "stopLottieAnimation cache list size: ${cacheList.size}")
         for (reference in cacheList) {
-            val holder = reference.get()
+            val holder = reference?.get()
             if (holder != null) {
                 Logger2.d("JumpAdPictorialViewHolder", "stopAnimation")
-                (holder.binding.adKnowMoreView as AdKnowMoreView).stopAnimation()
+                holder.itemView.findViewById<AdKnowMoreView>(R.id.ad_know_more_view)?.stopLearnMoreAnimation()
             }
         }
     }
@@ -1114,6 +1118,20 @@ class PictorialViewPagerHelper(
         } else {
             Logger2.w(TAG, "notifyLoadPictorials warning, startId is null")
         }
+    }
+
+    /**
+     * The detail sheet's data of [data] (the current group, or its copy with a new favourite
+     * state), as the viewer's buildDetailData makes it: the selected picture's id and this
+     * helper's spId.
+     */
+    fun getDetailData(data: PictorialGroupData?): PictorialDetailData? {
+        data ?: return null
+        return PictorialDetailData(
+            data.linkUrl ?: "", data.id, currentResId, data.title, data.algoId, data.algoTraceId,
+            data.mediaId, data.source, data.channelId, spId, data.collectionNum, data.favorType,
+            data.isCollected, data
+        )
     }
 
     fun resetScrollUpCount() {
