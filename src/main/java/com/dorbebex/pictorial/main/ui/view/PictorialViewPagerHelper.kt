@@ -46,6 +46,7 @@ import unnamed.PictorialViewModel
 import unnamed.PictorialDataRepository
 import unnamed.PictorialDetailData
 import unnamed.PictorialDetailViewHelper
+import unnamed.PictorialEventListener
 import unnamed.PictorialFirstSlideScreenAdViewModel
 import unnamed.PictorialGameViewModel
 import unnamed.PictorialGroupData
@@ -576,7 +577,7 @@ class PictorialViewPagerHelper(
             Logger2.d(TAG, "handleLottieAnimation viewHolder: $currentItemViewHolder")
             if (currentItemViewHolder is JumpAdViewHolder) {
                 val knowMoreView = currentItemViewHolder.itemView.findViewById<AdKnowMoreView>(R.id.ad_know_more_view)
-                if (knowMoreView.isShown) {
+                if (knowMoreView != null && knowMoreView.isShown) {
                     Logger2.d("JumpAdPictorialViewHolder", "startAnimation")
                     knowMoreView.playLearnMoreAnimation()
                 }
@@ -771,7 +772,7 @@ class PictorialViewPagerHelper(
                     if (data.isNotEmpty()) {
                         val reversedData = data.reversed()
                         getCurrentData()?.id?.let { currentGroupId = it }
-                        val pagerAdapter = viewPager.getAdapter()
+                        val pagerAdapter = viewPager.getAdapter<PictorialGroupData>()
                         Logger2.d(TAG, "getLeftOriginData isForceLoad: $isForceLoad")
                         var originData: MutableList<PictorialGroupData> =
                             viewPager.getAdapter<PictorialGroupData>()?.data?.toMutableList() ?: ArrayList()
@@ -810,7 +811,7 @@ class PictorialViewPagerHelper(
                     )
                     if (data.isNotEmpty()) {
                         getCurrentData()?.id?.let { currentGroupId = it }
-                        val pagerAdapter = viewPager.getAdapter()
+                        val pagerAdapter = viewPager.getAdapter<PictorialGroupData>()
                         Logger2.d(TAG, "getRightOriginData isForceLoad: $isForceLoad")
                         var originData: MutableList<PictorialGroupData> =
                             viewPager.getAdapter<PictorialGroupData>()?.data?.toMutableList() ?: ArrayList()
