@@ -135,6 +135,8 @@ class PictorialActivity :
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         viewModel.pictorialData.observe(this) { viewPagerHelper.refreshPictorial(it) }
+        // the groups that the pager helper's loader read from the local database
+        viewPagerHelper.pictorialDataLoader.refreshData.observe(this) { viewPagerHelper.refreshPictorial(it) }
         // the first-slide screen ad put among the groups (the helper's tryInsertScreenLockAd)
         viewPagerHelper.firstSlideScreenAdViewModel.refreshData.observe(this) { viewPagerHelper.refreshPictorial(it) }
     }
@@ -166,6 +168,11 @@ class PictorialActivity :
     fun refreshCurrentData(data: Any?) {
         updateToolbarMenu(viewPagerHelper.getCurrentData())
         updateIndicator(binding.indicatorView, viewPagerHelper.getCurrentData())
+    }
+
+    /** The pager's refresh direction changed (groups came in): the toolbar and indicator follow the group shown. */
+    fun onRefreshDirectionChanged() {
+        refreshCurrentData(null)
     }
 
     /** Shows the carousel tip over the add-to-lock-screen icon of the current picture. */
