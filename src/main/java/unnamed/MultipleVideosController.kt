@@ -15,7 +15,7 @@ import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo.Detai
  */
 class MultipleVideosController(
     private val dataProvider: ChildDetailInvoker,
-    private val dataUpdater: Function1Callback,
+    private val dataUpdater: (List<MultiItemEntity>) -> Unit,
     private val detailViewProvider: ChildDetailViewAction,
     private val layoutManagerProvider: Function0<StaggeredGridLayoutManager?>,
     recyclerViewProvider: Function0<RecyclerView>

@@ -177,6 +177,10 @@ class PictorialDetailFooterView : FrameLayout {
         loadingView.layoutParams = value
     }
 
+    /** Whether the load failure (the empty stub's view) shows. */
+    val isEmptyViewShown: Boolean
+        get() = emptyStubBinding?.root?.visibility == View.VISIBLE
+
     fun setOnRetryClick(onRetryClick: Function0<Unit>) {
         Logger2.debug(TAG, "setOnRetryClick")
         this.retryClickListener = onRetryClick

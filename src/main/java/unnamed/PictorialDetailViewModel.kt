@@ -50,7 +50,7 @@ class PictorialDetailViewModel(app: Application) : AndroidViewModel(app) {
     internal val hideAdSignal = MutableSharedFlow<Boolean>()
     val hideAdSignalView = hideAdSignal.asSharedFlow()
 
-    private val adVisibilityState = MutableStateFlow(Pair(false, false))
+    internal val adVisibilityState = MutableStateFlow(Pair(false, false))
     val adVisibilityStateView: StateFlow<Pair<Boolean, Boolean>> = adVisibilityState
 
     val topGameAdState = MutableStateFlow<TopGameAdState?>(null)

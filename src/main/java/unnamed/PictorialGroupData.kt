@@ -72,6 +72,9 @@ data class PictorialGroupData(
     val pictorialGroupType: Int = 0, val originWorkType: String? = null,
     val screenAdStatus: PictorialScreenAdStatus? = null, val screenPage: Int? = null
 ) {
+    /** Whether this group's game ad bar has been shown on the detail page (set when its bar shows). */
+    var isShown: Boolean = false
+
     // 原生广告判断
     val isNativeAd: Boolean
         get() = status?.adType == 12

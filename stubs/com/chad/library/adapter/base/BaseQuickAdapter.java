@@ -150,6 +150,34 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mHeaderLayout.getChildCount() - 1;
     }
 
+    /** Adds [header] at [index] of the header row (the detail's ad header goes before its last header). */
+    public int addHeaderView(View header, int index) {
+        if (mHeaderLayout == null) {
+            return addHeaderView(header);
+        }
+        int at = index < 0 || index > mHeaderLayout.getChildCount() ? mHeaderLayout.getChildCount() : index;
+        mHeaderLayout.addView(header, at);
+        return at;
+    }
+
+    /** The footer row with [footer] as its first view. */
+    public int setFooterView(View footer) {
+        if (mFooterLayout == null || mFooterLayout.getChildCount() == 0) {
+            return addFooterView(footer);
+        }
+        mFooterLayout.removeViewAt(0);
+        mFooterLayout.addView(footer, 0);
+        return 0;
+    }
+
+    public LinearLayout getHeaderLayout() {
+        return mHeaderLayout;
+    }
+
+    public LinearLayout getFooterLayout() {
+        return mFooterLayout;
+    }
+
     public int addFooterView(View footer) {
         if (mFooterLayout == null) {
             mFooterLayout = newRowLayout(footer.getContext());

@@ -21,15 +21,15 @@ import com.hihonor.magazine.R
 import kotlin.math.abs
 import kotlin.math.ceil
 import kotlin.math.min
+import kotlin.math.roundToInt
 import unnamed.ActivityUtil
 import unnamed.DebugLogger
 import unnamed.ErrorLogger
 import androidx.annotation.Keep
 import unnamed.LogUtils
 import unnamed.Logger2
-import unnamed.MathUtils
 import unnamed.PictorialRefresher
-import unnamed.TextLogUtils
+import unnamed.LogUtils2
 
 /**
  * 自定义文本，可支持是否展示“查看详情”入口，以及精准控制行高
@@ -309,7 +309,7 @@ class LineNumLimitedTextView @JvmOverloads constructor(
                             )
                             ""
                         }
-                        TextLogUtils.logText("createLastLineStaticLayout sliceText: ", sliceText, TAG)
+                        LogUtils2.appendAndLog(StringBuilder("createLastLineStaticLayout sliceText: "), sliceText, TAG)
                         text?.substring(sliceText?.length ?: 0)
                     } else text
                 } ?: text
@@ -317,9 +317,7 @@ class LineNumLimitedTextView @JvmOverloads constructor(
         } ?: ""
 
         // 限制实际宽度：如若需要展示“查看详情”，需见给“查看详情”留空间
-        lastLineEndIndex = if (needShowSeeMore) MathUtils.roundToInt(
-            (calcWidth - adjustedSeeMoreWidth)
-        ).run {
+        lastLineEndIndex = if (needShowSeeMore) (calcWidth - adjustedSeeMoreWidth).roundToInt().run {
             //取最小作为查看详情展示点
             mPaint.measureText(lastLineText).toInt().let {
                 return@run if (this > it) {
@@ -345,7 +343,7 @@ class LineNumLimitedTextView @JvmOverloads constructor(
 
         Logger2.d(
             TAG,
-            TextLogUtils.builderOf("createLastLineStaticLayout lastLineText: ", lastLineText, ", width: ")
+            StringBuilder("createLastLineStaticLayout lastLineText: ").append(lastLineText).append(", width: ")
                 .append(width).append(", calcWidth: ").append(calcWidth)
                 .append(", adjust see more width: ").append(adjustedSeeMoreWidth)
                 .append(", lastLineEndIndex: ").append(lastLineEndIndex)

@@ -4,7 +4,7 @@ import com.dorbebex.pictorial.repository.GameRepository
 import unnamed.PictorialGroupData
 
 internal suspend fun loadGame(item: PictorialGroupData) {
-    val clickTrackUrl = GameRepository.getInstance().buildClickTrackUrl(
+    val clickTrackUrl = GameRepository.buildClickTrackUrl(
         item, "30001", 0, true
     )
     // The track request is only sent when a click URL could be built.

@@ -15,6 +15,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
+import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -52,49 +53,38 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.AdBarCloseHandler
+import unnamed.DispatchClickListener
 import unnamed.AdBarCloseWrapper
 import unnamed.AdBarGlobalLayoutListener
-import unnamed.AdLoadedData
+import unnamed.AdData
 import unnamed.AdSlotConfig
 import unnamed.AdTrackReporter
-import unnamed.AutoPlayItemProvider
-import unnamed.AutoPlayMuteCallback
-import unnamed.AutoPlayPositionProvider
-import unnamed.AutoPlayRecyclerProvider
-import unnamed.AutoPlayVisibilityChecker
+import unnamed.ChildDetailInvoker
+import unnamed.ChildDetailViewAction
 import unnamed.BottomViewClickHandler
 import unnamed.BottomViewCloseHandler
 import unnamed.ClickActionHandler
-import unnamed.ConfigChangedTask
-import unnamed.ConfigManager
+import unnamed.ConfigReader
 import unnamed.ContextUtil
 import unnamed.DetailAd3PictureView
-import unnamed.DetailAd3ViewProvider
 import unnamed.DetailAdBarView
-import unnamed.DetailAdapterProvider
+import unnamed.PictorialDetailAdapterFactory
 import unnamed.DetailAnalytics
 import unnamed.DetailBottomPanel
-import unnamed.DetailContentData
+import unnamed.DetailData
 import unnamed.DetailEventCallBack
-import unnamed.DetailFooterViewProvider
-import unnamed.DetailTitleViewProvider
-import unnamed.DimenUtil
-import unnamed.DividerViewProvider
-import unnamed.EmptyPlayAction
 import unnamed.ExposeBinder
-import unnamed.GameAdData
+import unnamed.PictorialGroupData
 import unnamed.GameAdEventListener
 import unnamed.GameAdHost
 import unnamed.GridSpanUtil
-import unnamed.GuessLikeItemDecoration
-import unnamed.HeaderItemViewProvider
-import unnamed.HiAnalyticsReporter
+import unnamed.DetailItemDecoration
+import unnamed.Analytics
 import unnamed.ImageLoader
 import unnamed.ItemClickHandler
 import unnamed.LoadMoreHandler
-import unnamed.LoadMoreView
-import unnamed.LoadMoreViewProvider
+import com.chad.library.adapter.base.loadmore.LoadMoreView
+import unnamed.PictorialLoadMoreView
 import unnamed.LogUtil
 import unnamed.PictorialChildDetailViewBinding
 import unnamed.PictorialDetailFooterView
@@ -103,15 +93,12 @@ import unnamed.PictorialDetailTitleView
 import unnamed.PictorialDetailViewModel
 import unnamed.ReportIndex
 import unnamed.ScreenUtil
-import unnamed.ScrollToLastPositionTask
-import unnamed.SlideDownAnimationListener
-import unnamed.StringUtil
-import unnamed.SubHeaderViewProvider
-import unnamed.VideoAudioFocusListener
-import unnamed.VideoAutoPlayHelper
-import unnamed.ViewBindingUtil
+import unnamed.LogUtils
+import unnamed.ViewFactoryLambda
+import unnamed.MultipleVideosController
+import unnamed.ViewBindingUtils
 import unnamed.ViewClickAction
-import unnamed.ViewStubInflateListener
+import unnamed.ClickDispatcher
 
 class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
 
@@ -126,23 +113,23 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
      */
     private var cachedRefreshAdFlag: Int = -1
 
-    private val adapterDelegate = lazy(DetailAdapterProvider(this, context))
+    private val adapterDelegate = lazy(PictorialDetailAdapterFactory(this, context))
 
-    private val titleDelegate = lazy(DetailTitleViewProvider(context, 0))
+    private val titleDelegate = lazy { PictorialDetailTitleView(context) }
 
-    private val footerDelegate = lazy(DetailFooterViewProvider(3, context, this))
+    private val footerDelegate = lazy { PictorialDetailFooterView(context) }
 
-    private val headerDelegate = lazy(HeaderItemViewProvider(context, this, 1))
+    private val headerDelegate = lazy { PictorialDetailHeaderView(context) }
 
-    private val ad3Delegate = lazy(DetailAd3ViewProvider(1, context, this))
+    private val ad3Delegate = lazy { DetailAd3PictureView(context) }
 
-    private val detailAdBarDelegate = lazy(HeaderItemViewProvider(context, this, 0))
+    private val detailAdBarDelegate = lazy { DetailAdBarView(context) }
 
-    private val mLoadMoreDelegate = lazy(LoadMoreViewProvider.DEFAULT)
+    private val mLoadMoreDelegate = lazy { PictorialLoadMoreView() }
 
-    private val dividerDelegate = lazy(DividerViewProvider(5, context))
+    private val dividerDelegate = lazy { View(context) }
 
-    private val subHeaderDelegate = lazy(SubHeaderViewProvider(context, this, 1))
+    private val subHeaderDelegate = lazy(ViewFactoryLambda(1, this, context))
 
     internal val adapter: PictorialDetailListAdapter
         get() = adapterDelegate.value as PictorialDetailListAdapter
@@ -162,8 +149,8 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
     internal val detailAdBarView: DetailAdBarView
         get() = detailAdBarDelegate.value as DetailAdBarView
 
-    internal val mLoadMoreView: LoadMoreView
-        get() = mLoadMoreDelegate.value as LoadMoreView
+    internal val mLoadMoreView: PictorialLoadMoreView
+        get() = mLoadMoreDelegate.value
 
     internal val dividerView: View
         get() = dividerDelegate.value as View
@@ -174,12 +161,12 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
     private val scrollListener = ScrollListener()
 
     private val autoPlayHelper =
-            VideoAutoPlayHelper(
-                    AutoPlayItemProvider(this, 2),
-                    AutoPlayRecyclerProvider(5, this),
-                    AutoPlayPositionProvider(this, 2),
-                    AutoPlayVisibilityChecker(this),
-                    AutoPlayMuteCallback(5, this)
+            MultipleVideosController(
+                    ChildDetailInvoker(this, 2),
+                    { setAdapterData(it) },
+                    ChildDetailViewAction(this, 2),
+                    { binding.recyclerView.layoutManager as? StaggeredGridLayoutManager },
+                    { binding.recyclerView }
             )
 
     var bottomPanel: DetailBottomPanel? = null
@@ -194,21 +181,38 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
 
     private var loadJob: Job? = null // 详情数据加载任务
 
-    private var ad3Data: AdLoadedData? = null // 广告3需要上报的详细信息
+    private var ad3Data: AdData? = null // 广告3需要上报的详细信息
 
-    private var ad10Data: AdLoadedData? = null // 广告10需要上报的详细信息
+    private var ad10Data: AdData? = null // 广告10需要上报的详细信息
 
     private var isPageVisible: Boolean = false // 页面是否处于可见状态
 
     private var onRetryClick: (() -> Unit)? = null
 
-    var contentData: DetailContentData? = null
+    var contentData: DetailData? = null
 
-    private var gameAd: GameAdData? = null // 游戏广告需要上报的信息
+    private var gameAd: PictorialGroupData? = null // 游戏广告需要上报的信息
 
     private var maxReadHeight: Int = 0 // 前Banner区内容阅读的最大高度
 
     var extraView: View? = null
+
+    // Show-time marks that the view's deferred actions (ChildDetailViewAction, ChildDetailInvoker) keep.
+    @JvmField
+    var viewStartTime: Long = 0L
+
+    @JvmField
+    var hasShown: Boolean = false
+
+    @JvmField
+    var lastElapsed: Long = 0L
+
+    @JvmField
+    var initialized: Boolean = false
+
+    /** The spacer below the list's footer (the adapter factory makes it). */
+    @JvmField
+    var footerSpaceView: View? = null
 
     private var isTextExpanded: Boolean = false // 前Banner全文是否展开状态
 
@@ -269,7 +273,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
             // Closing the bar clears the first adConfig flag and keeps the second, which affects
             // updateHeaderHeight; visibility is reported again at once.
             view.viewModel?.let { model ->
-                model.adConfig.value = Pair(false, model.adConfig.value.second)
+                model.adVisibilityState.value = Pair(false, model.adVisibilityState.value.second)
             }
             view.reportVisibility()
         }
@@ -278,10 +282,58 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
         fun onAdBarCloseClick(view: PictorialChildDetailView, clickedView: View) {
             view.detailAdBarView.visibility = GONE
             view.viewModel?.let { model ->
-                model.adConfig.value = Pair(false, model.adConfig.value.second)
+                model.adVisibilityState.value = Pair(false, model.adVisibilityState.value.second)
             }
             view.reportVisibility()
         }
+
+        // The detail list's parts as its adapter factory and item callbacks reach them.
+        @JvmStatic
+        fun getTitleViewOf(view: PictorialChildDetailView): View = view.titleView
+
+        @JvmStatic
+        fun getDetailAdBarViewOf(view: PictorialChildDetailView): View = view.detailAdBarView
+
+        @JvmStatic
+        fun getHeaderViewOf(view: PictorialChildDetailView): View = view.headerView
+
+        @JvmStatic
+        fun headerViewOf(view: PictorialChildDetailView): PictorialDetailHeaderView = view.headerView
+
+        @JvmStatic
+        fun getDividerViewOf(view: PictorialChildDetailView): View = view.dividerView
+
+        @JvmStatic
+        fun getSubHeaderViewOf(view: PictorialChildDetailView): View = view.subHeaderView
+
+        @JvmStatic
+        fun getFooterViewOf(view: PictorialChildDetailView): View = view.footerView
+
+        @JvmStatic
+        fun getLoadMoreViewOf(view: PictorialChildDetailView): LoadMoreView = view.mLoadMoreView
+
+        @JvmStatic
+        fun getAd3HeaderViewOf(view: PictorialChildDetailView): DetailAd3PictureView = view.ad3HeaderView
+
+        @JvmStatic
+        fun getAdapterOf(view: PictorialChildDetailView): PictorialDetailListAdapter = view.adapter
+
+        @JvmStatic
+        fun handleLoadError(view: PictorialChildDetailView) = view.handleLoadError()
+
+        // The callers pass reportVisibility's default mask (15: every argument at its default).
+        @JvmStatic
+        fun reportDetailVisibility(view: PictorialChildDetailView, detach: Boolean, percentage: Int, mask: Int) =
+                view.reportVisibility()
+
+        @JvmStatic
+        fun removeAd4Item(view: PictorialChildDetailView, ad: PictureItemInfo.DetailAd4ItemInfo) = view.removeAd4Item(ad)
+
+        @JvmStatic
+        fun removeGame4Item(view: PictorialChildDetailView, ad: PictureItemInfo.DetailGAME4ItemInfo) = view.removeGame4Item(ad)
+
+        @JvmStatic
+        fun updateMuteState(view: PictorialChildDetailView, ad: PictureItemInfo.DetailAd4ItemInfo) = view.updateMuteState(ad)
 
         @JvmStatic
         fun onReloadClick(view: PictorialChildDetailView, clickedView: View) {
@@ -303,19 +355,19 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
         fun missingView(id: Int) =
                 NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
         val contentViewStub =
-                ViewBindingUtil.findChildViewById(R.id.content_view_stub, this) as ViewStub?
+                ViewBindingUtils.findChildViewById(R.id.content_view_stub, this) as ViewStub?
                         ?: throw missingView(R.id.content_view_stub)
         val detailAdBottomGame =
-                ViewBindingUtil.findChildViewById(R.id.detail_ad_bottom_game, this) as DetailAd10GameBottomView?
+                ViewBindingUtils.findChildViewById(R.id.detail_ad_bottom_game, this) as DetailAd10GameBottomView?
                         ?: throw missingView(R.id.detail_ad_bottom_game)
         val recyclerView =
-                ViewBindingUtil.findChildViewById(R.id.recycler_view, this) as RecyclerView?
+                ViewBindingUtils.findChildViewById(R.id.recycler_view, this) as RecyclerView?
                         ?: throw missingView(R.id.recycler_view)
         // Each required view is checked first and throws with the resource name, so a bad layout
         // fails at construction and not later.
         binding = PictorialChildDetailViewBinding(this, contentViewStub, detailAdBottomGame, recyclerView)
-        policyId1 = ConfigManager.getValue("policy_id_1")
-        policyId2 = ConfigManager.getValue("policy_id_2")
+        policyId1 = ConfigReader.getAbTestConfigValue("policy_id_1")
+        policyId2 = ConfigReader.getAbTestConfigValue("policy_id_2")
         initRecyclerView()
         LogUtil.info(TAG, "initListener")
         adapter.setOnItemClickListener(ItemClickHandler(7, this))
@@ -323,7 +375,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
         LogUtil.info(TAG, "initViewStub")
         // The reload view is a stub; this listener runs once, when it is first made visible and
         // inflated.
-        contentViewStub.setOnInflateListener(ViewStubInflateListener(this, 0))
+        contentViewStub.setOnInflateListener { _, inflated -> inflated.setOnClickListener(ClickDispatcher(8, this)) }
     }
 
     /**
@@ -365,7 +417,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
                     reasonContent
             )
             // Auto-play gets position + 1 here but the plain position in removeGame4Item.
-            autoPlayHelper.onItemRemoved(position + 1)
+            autoPlayHelper.updateStatusAboutADVideoPlay(position + 1)
         }
     }
 
@@ -399,7 +451,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
             return
         }
         adapter.remove(position)
-        autoPlayHelper.onItemRemoved(position)
+        autoPlayHelper.updateStatusAboutADVideoPlay(position)
     }
 
     internal fun handleLoadError() {
@@ -407,14 +459,13 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
         // When a load is running or data already exists, the full failure page is shown only if
         // the footer failure view is already visible; otherwise the error stays in the footer.
         if (isLoading || adapter.data.isNotEmpty()) {
-            val failureView = footerView.loadFailureHolder?.view
-            if (failureView == null || failureView.visibility != VISIBLE) {
+            if (!footerView.isEmptyViewShown) {
                 return
             }
         }
         LogUtil.info(TAG, "handleLoadError show load failure view")
         headerView.visibility = GONE
-        footerView.reset()
+        footerView.hideAllViews()
         ad3HeaderView.visibility = GONE
         binding.contentViewStub.visibility = VISIBLE
     }
@@ -432,7 +483,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
 
         // Focus is requested for the new state: a target that is muted now becomes unmuted, so
         // focus is needed before it plays.
-        requestVideoFocusAndPlay(!targetItem.isMuted, EmptyPlayAction.INSTANCE)
+        requestVideoFocusAndPlay(!targetItem.isMuted) {}
         LogUtil.info(
                 TAG,
                 "updateDataToToggleMute " +
@@ -484,7 +535,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
         if (headerView.isLoadFailed) {
             LogUtil.info(TAG, "setLoadFailureStatus web and content load failure")
             headerView.visibility = GONE
-            footerView.reset()
+            footerView.hideAllViews()
             ad3HeaderView.visibility = GONE
             binding.contentViewStub.visibility = VISIBLE
         } else {
@@ -492,9 +543,9 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
             headerView.visibility = VISIBLE
             binding.contentViewStub.visibility = GONE
             if (isLoadSuccess) {
-                footerView.reset()
+                footerView.hideAllViews()
             } else {
-                footerView.showLoadFailure()
+                footerView.showEmptyView()
             }
         }
     }
@@ -509,7 +560,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
                 if (isCloseAd) {
                     // With isCloseAd set, a config value of "1" means no top gap; otherwise, and
                     // whenever ad3 is inserted, the gap is 27dp.
-                    val showRefreshAd = ConfigManager.getValue("1")
+                    val showRefreshAd = ConfigReader.getAbTestConfigValue("1")
                     if (showRefreshAd == "1") {
                         0
                     } else {
@@ -535,15 +586,15 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
         with(binding.recyclerView) {
             // remove decoration to avoid duplicate addition
             while (itemDecorationCount > 0) {
-                l0()
+                removeItemDecorationAt(0)
             }
 
             if (itemDecorationCount <= 0) {
                 // The decoration is built from the current two-column state, which can change
                 // after rotation or folding.
                 val twoColumn = ScreenUtil.isTwoColumn()
-                j(
-                        GuessLikeItemDecoration(
+                addItemDecoration(
+                        DetailItemDecoration(
                                 context,
                                 twoColumn
                         )
@@ -553,15 +604,15 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
             // Item animations are turned off so diff updates don't animate stagger moves.
             itemAnimator = null
             val layoutManager = FixedStaggeredLayoutManager(spanCount)
-            layoutManager.x()
+            layoutManager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
             this.layoutManager = layoutManager
             adapter = this@PictorialChildDetailView.adapter
         }
         val recyclerView = binding.recyclerView
         // Removing before adding keeps a single scroll listener across repeated initRecyclerView
         // calls.
-        recyclerView.m0(scrollListener)
-        recyclerView.k(scrollListener)
+        recyclerView.removeOnScrollListener(scrollListener)
+        recyclerView.addOnScrollListener(scrollListener)
         if (recyclerView.layoutManager !is StaggeredGridLayoutManager) {
             LogUtil.info(TAG, "fixStaggeredGridDecoration layoutManager is not StaggeredGridLayoutManager")
         } else {
@@ -590,7 +641,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
     /** 加载详情页广告10的游戏ad */
     fun loadGameAds(
             lifecycleOwner: LifecycleOwner,
-            ad: GameAdData?
+            ad: PictorialGroupData?
     ) {
         LogUtil.info(
                 TAG,
@@ -602,7 +653,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
         if (ad == null || ad.gameInfo == null) {
             return
         }
-        if (!AdSlotManager.isDetailAdBarEnabled()) {
+        if (!AdSlotManager.isDetailTopGameAdDisplayed()) {
             return
         }
         detailAdBarView.visibility = VISIBLE
@@ -611,7 +662,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
         ad10ShowTime = SystemClock.elapsedRealtime()
         ad.isShown = true
         val barView = detailAdBarView
-        val onAdClose = ViewClickAction(9, this)
+        val onAdClose = OnClickListener { onGameAdBarCloseClick(this, it) }
         val barBinding = barView.binding
         (barBinding.gameAdBarView as DetailAd10GameBarView).visibility = VISIBLE
         (barBinding.adBarView as DetailAd10BarView).visibility = GONE
@@ -649,7 +700,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
      */
     fun setAdapterData(datas: List<MultiItemEntity>) {
         adapter.setNewDiffData(
-                GuessLikeDiffCallback(datas.toMutableList())
+                ItemDiffCallback(datas.toMutableList())
         )
     }
 
@@ -678,7 +729,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
         detailAdBarView.visibility = GONE
         isAd10Shown = false
         ad10Data = null
-        viewModel?.adBarData?.value = null
+        viewModel?.detailBarAdState?.value = null
     }
 
     /**
@@ -714,7 +765,8 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
                         .setAudioAttributes(audioAttributes)
                         .setAcceptsDelayedFocusGain(true)
                         .setOnAudioFocusChangeListener(
-                                VideoAudioFocusListener(this),
+                                // A gain (positive change) lets the next call play at once; a loss asks again.
+                                { focusChange -> synchronized(videoLock) { hasAudioFocus = focusChange > 0 } },
                                 handler
                         )
                         .build()
@@ -732,7 +784,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
 
     fun resetAdBar(viewModel: PictorialDetailViewModel) {
         detailAdBarView.visibility = GONE
-        viewModel.adBarData.value = null
+        viewModel.detailBarAdState.value = null
     }
 
     fun updateHeaderHeight(adConfig: Pair<Boolean, Boolean>) {
@@ -748,7 +800,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
     fun scrollToLastPosition() {
         LogUtil.info(TAG, "scrollToLastPosition lastVisiblePosition: $lastVisiblePosition")
         with(binding.recyclerView) {
-            post(ScrollToLastPositionTask(5, this@PictorialChildDetailView))
+            post { scrollToPosition(lastVisiblePosition) }
         }
     }
 
@@ -757,7 +809,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
         with(binding.recyclerView) {
             // Scrolling is stopped first so a running fling doesn't move the list after the jump
             // to the top.
-            r0(0)
+            stopScroll()
             when (val manager = layoutManager) {
                 is StaggeredGridLayoutManager -> {
                     LogUtil.info(TAG, "scrollToTop is StaggeredGridLayoutManager")
@@ -788,7 +840,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
             isLoading = false
             headerView.visibility = VISIBLE
             subHeaderView.visibility = VISIBLE
-            footerView.reset()
+            footerView.hideAllViews()
             binding.contentViewStub.visibility = GONE
         } else {
             // An empty result uses the failure layout, but with success true the footer is reset
@@ -804,7 +856,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
         if (params != null) {
             params.bottomMargin =
                     if (isEmpty) {
-                        DimenUtil.getDimensionPixelSize(R.dimen.magic_dimens_max_start, context)
+                        context.resources.getDimensionPixelSize(R.dimen.magic_dimens_max_start)
                     } else {
                         0
                     }
@@ -866,10 +918,10 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
                             map["report_event_type"] = "1"
                             map["event_stamp"] = System.currentTimeMillis().toString()
                             map["duration"] = duration.toString()
-                            map["is_showed"] = HiAnalyticsReporter.showedFlag(isShowed)
+                            map["is_showed"] = Analytics.toShowedValue(isShowed)
                             map["is_refresh_ad"] = flag.toString()
                             map["full_text_read_progress"] = "$readProgress%"
-                            HiAnalyticsReporter.onEvent(HiAnalyticsReporter.getContext(), "883902010005", map)
+                            Analytics.onEvent(Analytics.Accessor.getContext(), "883902010005", map)
                         }
                     }
                     is DetailAd3PictureView -> {
@@ -938,7 +990,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
                             // The game ad report runs on a new IO scope that is not tied to this
                             // view, so it keeps running after the view goes away.
                             gameAd?.let { item ->
-                                CoroutineScope(Dispatchers.IO).launch(block = GameAdReportBlock(item))
+                                CoroutineScope(Dispatchers.IO).launch { loadGame(item) }
                             }
                         }
                     }
@@ -960,7 +1012,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
                 map["index"] = position.toString()
                 map["event_stamp"] = System.currentTimeMillis().toString()
                 map["duration"] = duration.toString()
-                map["is_showed"] = HiAnalyticsReporter.showedFlag(isShowed)
+                map["is_showed"] = Analytics.toShowedValue(isShowed)
                 map["is_refresh_ad"] = flag.toString()
                 map["policy_id"] = policyId
                 map["ab_event_type"] = "0"
@@ -1032,7 +1084,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
                         }
                     }
                 }
-                HiAnalyticsReporter.onEvent(HiAnalyticsReporter.getContext(), "883902010004", map)
+                Analytics.onEvent(Analytics.Accessor.getContext(), "883902010004", map)
             }
         }
 
@@ -1049,13 +1101,13 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
 
     /** 设置或更新详情内容 */
     fun setOrUpdateData(
-            data: DetailContentData,
+            data: DetailData,
             viewModel: PictorialDetailViewModel
     ) {
         LogUtil.info(
                 TAG,
                 "setOrUpdateData resId: ${data.resId} imageId: ${data.imageId}" +
-                        "  title: ${StringUtil.anonymize(
+                        "  title: ${LogUtils.anonymize(
                                 data.title
                         )} contentUrl: ${data.contentUrl}"
         )
@@ -1077,14 +1129,9 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
         // results for the previous content.
         loadJob?.cancel(null)
         loadJob =
-                viewModel.viewModelScope.launch(
-                        Dispatchers.Main,
-                        block = DetailDataCollectBlock(
-                                this,
-                                data,
-                                isSameContentUrl
-                        )
-                )
+                viewModel.viewModelScope.launch(Dispatchers.Main) {
+                    runSetOrUpdateData(data, isSameContentUrl)
+                }
         scope = viewModel.viewModelScope
         // The list is emptied only when the content really changed, so a reload of the same page
         // does not flash an empty list.
@@ -1093,7 +1140,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
         }
         subHeaderView.visibility = GONE
         isLoading = false
-        footerView.reset()
+        footerView.hideAllViews()
     }
 
     /** 无网络时，显示默认的填充状态，可点击重试 */
@@ -1102,7 +1149,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
         onRetryClick = clickAction
         adapter.setNewData(ArrayList())
         subHeaderView.visibility = GONE
-        footerView.reset()
+        footerView.hideAllViews()
         footerView.visibility = GONE
         titleView.visibility = GONE
         headerView.visibility = GONE
@@ -1144,8 +1191,8 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
         }
         footerView.apply {
             LogUtil.info("PictorialDetailFooterView", "onConfigChanged")
-            updateLayout()
-            updateTextStyle()
+            updateEmptyStubHeight()
+            resetContentPlayAnimation()
         }
         PictorialDetailTitleView.refreshLayout(titleView)
         detailAdBarView.binding.apply {
@@ -1176,9 +1223,9 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
             val screenHeight = ScreenUtil.getScreenSize().height * 0.7
             it.contentView.layoutParams.height = screenHeight.toInt()
         }
-        mLoadMoreView.isLoading = false
+        mLoadMoreView.loadMoreStatus = LoadMoreView.STATUS_DEFAULT
         // The follow-up task is delayed 500 ms so it runs after the new layout has settled.
-        recyclerView.postDelayed(ConfigChangedTask(5, this), 500L)
+        recyclerView.postDelayed({ refreshGuessLikeList(this) }, 500L)
     }
 
     override fun onDetachedFromWindow() {
@@ -1218,7 +1265,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
         if (!reportedPositions.contains(-3)) {
             ad3Data?.let { data ->
                 DetailAnalytics.reportAdRequestEvent(
-                        adId = data.ad.adId,
+                        adId = data.adId,
                         adType = 3,
                         position = null,
                         loadType = "1",
@@ -1232,7 +1279,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
         if (!reportedPositions.contains(-4)) {
             ad10Data?.let { data ->
                 DetailAnalytics.reportAdRequestEvent(
-                        adId = data.ad.adId,
+                        adId = data.adId,
                         adType = 10,
                         position = null,
                         loadType = "1",
@@ -1254,11 +1301,11 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
      *
      * @param adData
      */
-    internal fun setAd10BarView(adData: AdLoadedData) {
+    internal fun setAd10BarView(adData: AdData) {
         ad10Data = adData
         detailAdBarView.visibility = GONE
         val ad = adData.ad
-        val promotionPurpose = ad.promotionPurpose
+        val promotionPurpose = ad?.promotionPurpose
         // Only promotion purposes 0, 1, 2 and 103 show the bar; others keep the data for reporting
         // but leave the bar hidden.
         if (promotionPurpose == 0 || promotionPurpose == 1 ||
@@ -1271,17 +1318,17 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
             ad10ShowTime = SystemClock.elapsedRealtime()
 
             val barView = detailAdBarView
-            val onAdClose = ClickActionHandler(9, this)
+            val onAdClose = OnClickListener { onAdBarCloseClick(this, it) }
             val barBinding = barView.binding
             (barBinding.adBarView as DetailAd10BarView).visibility = VISIBLE
             (barBinding.gameAdBarView as DetailAd10GameBarView).visibility = GONE
-            val closeHandler = AdBarCloseHandler(4, barView, onAdClose)
+            val closeHandler = DispatchClickListener(4, barView, onAdClose)
             (barBinding.adBarView as DetailAd10BarView).initAdBarView(ad, 10, closeHandler)
             barView.viewTreeObserver.addOnGlobalLayoutListener(AdBarGlobalLayoutListener(barView))
         }
     }
 
-    internal fun setAd3LoadedData(adData: AdLoadedData) {
+    internal fun setAd3LoadedData(adData: AdData) {
         LogUtil.info(TAG, "showAd3View(), adapter.headerLayout.childCount: $childCount")
         ad3Data = adData
         // Any old ad3 header is removed before adding it again, so it can't appear twice in the
@@ -1425,7 +1472,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
                 map["report_event_type"] = "1"
                 map["event_stamp"] = System.currentTimeMillis().toString()
                 map["duration"] = spIdDuration.toString()
-                map["is_showed"] = HiAnalyticsReporter.showedFlag(isExposed)
+                map["is_showed"] = Analytics.toShowedValue(isExposed)
                 map["is_refresh_ad"] = flag.toString()
                 data.algoId?.let { map["algoId"] = it }
                 data.algoTraceId?.let { map["algoTraceId"] = it }
@@ -1442,8 +1489,8 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
                         map["topic_subscribed"] = manager.isTopicSubscribed(pair.first).toString()
                     }
                 }
-                HiAnalyticsReporter.onEvent(HiAnalyticsReporter.getContext(), "883902010003", map)
-                HiAnalyticsReporter.onStreamEvent(HiAnalyticsReporter.getContext(), "883902010003", map)
+                Analytics.onEvent(Analytics.Accessor.getContext(), "883902010003", map)
+                Analytics.report(Analytics.Accessor.getContext(), "883902010003", map)
             }
         }
         isPageVisible = visibility
@@ -1531,7 +1578,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
                     // Positions stored for list items are the adapter position plus headerCount,
                     // so they never collide with header indices; reportExposure subtracts
                     // headerCount and one more to get back the data index.
-                    val childPosition = RecyclerView.P(child)
+                    val childPosition = recyclerView.getChildAdapterPosition(child)
                     // 列表项位置加上头部数量，与头部位置区分
                     visiblePositions.add(childPosition + headerCount)
                 } else {
@@ -1605,9 +1652,15 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
         if (!isOnlyHeaderVisible) {
             if (gameBottomView.visibility == VISIBLE) {
                 val anim = AnimationUtils.loadAnimation(context, R.anim.slide_down)
-                anim.setAnimationListener(
-                        SlideDownAnimationListener(gameBottomView)
-                )
+                anim.setAnimationListener(object : Animation.AnimationListener {
+                    override fun onAnimationStart(animation: Animation) {}
+
+                    override fun onAnimationRepeat(animation: Animation) {}
+
+                    override fun onAnimationEnd(animation: Animation) {
+                        gameBottomView.visibility = GONE
+                    }
+                })
                 gameBottomView.startAnimation(anim)
             }
         }
@@ -1694,7 +1747,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
         isLoading = true
         lastVisiblePosition = 0
         headerView.visibility = VISIBLE
-        footerView.showLoading()
+        footerView.showLoadingView()
         if (adapter.data.isEmpty()) {
             subHeaderView.visibility = GONE
         }
@@ -1721,13 +1774,13 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
 
             map["event_stamp"] = System.currentTimeMillis().toString()
             map["is_refresh_ad"] = flag.toString()
-            HiAnalyticsReporter.onEvent(HiAnalyticsReporter.getContext(), "883902010059", map)
+            Analytics.onEvent(Analytics.Accessor.getContext(), "883902010059", map)
             if (verticalOffset != 0) {
                 // The offset added up since the last idle gives the direction; a negative sum
                 // means the user scrolled toward the top.
                 val isScrollToTop = verticalOffset < 0
                 LogUtil.info(TAG, "onScrollStateChangedInParentView isScrollToTop:$isScrollToTop")
-                autoPlayHelper.onScrollStateChanged(isScrollToTop)
+                autoPlayHelper.onScrollStateChangedInParentView(isScrollToTop)
                 verticalOffset = 0
             }
         }

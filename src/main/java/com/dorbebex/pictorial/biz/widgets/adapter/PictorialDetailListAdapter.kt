@@ -1,5 +1,6 @@
 package com.dorbebex.pictorial.biz.widgets.adapter
 
+import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd
 import com.hihonor.adsdk.common.video.AdVideoSize
 import com.hihonor.gamecenter.attributionsdk.base.api.BaseGW
 import com.hihonor.gamecenter.attributionsdk.base.api.PictureTextExpressGW
@@ -27,15 +29,12 @@ import com.dorbebex.pictorial.biz.widgets.SelfRenderConstraintLayout
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo
-import unnamed.AdClickListener
-import unnamed.AdEventListener
 import unnamed.ActivityUtil
 import unnamed.AdapterItemClickListener
-import unnamed.AdFeedbackClickListener
 import unnamed.AdRenderRunnable
 import unnamed.ConfigReader
 import unnamed.DefaultCover
-import unnamed.DispatchClickListener
+import unnamed.DispatchingClickListener
 import unnamed.DispatchRunnable
 import unnamed.GameItemClickHandler
 import unnamed.HostActivity
@@ -50,13 +49,12 @@ import unnamed.VideoRenderRunnable
 import unnamed.VideoSizeRunnable
 import unnamed.ViewHolderStrategy
 import unnamed.formatForLog
-import unnamed.load
-import unnamed.loadWithOptions
+import unnamed.loadImageWithOptions
 import unnamed.refresh
 
-class PictorialDetailListAdapter(private val adEventListener: AdEventListener,
-                                 private val videoEventListener: GameItemClickHandler,
-                                 private val adClickListener: AdClickListener) :
+class PictorialDetailListAdapter(val onAdClose: (MultiItemEntity) -> Unit,
+                                 val onItemClick: GameItemClickHandler,
+                                 val adClickListener: (PictureItemInfo.DetailAd4ItemInfo) -> Unit) :
     BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(null) {
 
     private var adHeight: Int = 0
@@ -65,7 +63,7 @@ class PictorialDetailListAdapter(private val adEventListener: AdEventListener,
      * part of the dimension is dropped.
      */
     private val cornerRadius: Number by lazy {
-            mContext.resources.getDimension(R.dimen.pictorial_corner_radius).toInt()
+            mContext.resources.getDimension(R.dimen.magic_corner_radius_grid).toInt()
     }
     /**
      * The layout for each item type is fixed here, once, from flag "2" at construction. Changing
@@ -108,13 +106,13 @@ class PictorialDetailListAdapter(private val adEventListener: AdEventListener,
                     tvContent.maxLines = 3
                 }
 
-                iv.loadWithOptions(dto.displayUrl, 0, 0)
+                iv.loadImageWithOptions(dto.displayUrl, 0, 0)
                 holder.setText(R.id.tv_ad_title, dto.title)
                 holder.setText(R.id.tv_ad_content, dto.displayDescription)
                 holder.setText(R.id.tv_ad_source, dto.mediaDisplayName)
                 if(ConfigReader.getAbTestConfigValue("2") == "1"){
                     val imageAvatar = holder.getView<RoundedImageView?>(R.id.iv_media_avatar)
-                    imageAvatar?.load(
+                    imageAvatar?.loadImageWithOptions(
                         dto.mediaIconUrl,
                         placeholderResId = R.drawable.pictorial_head_filled,
                         errorResId = R.drawable.pictorial_head_filled
@@ -223,7 +221,7 @@ class PictorialDetailListAdapter(private val adEventListener: AdEventListener,
         val ivFeedback = holder.getView<HwImageView>(R.id.iv_feedback)
         // -0x1 is 0xFFFFFFFF, opaque white, which tints the feedback icon.
         ivFeedback.setColorFilter(-0x1)
-        ivFeedback.setOnClickListener(DispatchClickListener(2, this, item))
+        ivFeedback.setOnClickListener(DispatchingClickListener(2, this, item))
         downloadButton.bindItemInfo(gameAdItem)
 
         // The 1-based list position computed above is passed to the gateway ad. A missing item
@@ -238,11 +236,11 @@ class PictorialDetailListAdapter(private val adEventListener: AdEventListener,
         if (gravityAd != null && screenshot != null && screenshot.isNotEmpty()) {
             when(gravityAd.screenshotStyle){
                 2 -> {
-                    layoutPicTextRender.loadWithOptions(gravityAd.screenshotUrl, 0, 0)
+                    layoutPicTextRender.loadImageWithOptions(gravityAd.screenshotUrl, 0, 0)
                     layoutPicTextRender.post(SelfScreenshotRunnable(2, layoutPicTextRender, this))
                 }
                 else -> {
-                    layoutPicTextRender.loadWithOptions(gravityAd.screenshotUrl, 0, 0)
+                    layoutPicTextRender.loadImageWithOptions(gravityAd.screenshotUrl, 0, 0)
                     layoutPicTextRender.post(ScreenshotPostRunnable(4, layoutPicTextRender, this))
                 }
             }
@@ -252,7 +250,7 @@ class PictorialDetailListAdapter(private val adEventListener: AdEventListener,
             // holder can keep its previous picture.
             val iconUrl = ad.iconUrl ?: ""
             if (iconUrl.isNotEmpty()) {
-                layoutPicTextRender.loadWithOptions(iconUrl, 0, 0)
+                layoutPicTextRender.loadImageWithOptions(iconUrl, 0, 0)
                 layoutPicTextRender.scaleType = (ImageView.ScaleType.CENTER_CROP)
                 layoutPicTextRender.post(DispatchRunnable(8, layoutPicTextRender, this))
             }
@@ -261,9 +259,9 @@ class PictorialDetailListAdapter(private val adEventListener: AdEventListener,
         holder.getView<HwTextView>(R.id.tv_ad_4_title).text = adTitle
         // The brief is preferred; the developer is used when the brief is null or empty.
         if (gravityAd != null && gravityAd.brief != null && gravityAd.brief!!.isNotEmpty()) {
-            adIntroductionView.setIntroduction(gravityAd.brief)
+            adIntroductionView.showIntroduction(gravityAd.brief)
         } else {
-            adIntroductionView.setIntroduction(gravityAd?.developer)
+            adIntroductionView.showIntroduction(gravityAd?.developer)
         }
         AdPrivacyStatementView.bindGatewayInfo(adPrivacyStatement, ad)
     }
@@ -301,7 +299,7 @@ class PictorialDetailListAdapter(private val adEventListener: AdEventListener,
                 adPrivacyStatement.visibility =View.GONE
             }
         }
-        adIntroductionView.setIntroduction(adTitle)
+        adIntroductionView.showIntroduction(adTitle)
         val layoutPicTextRender = when (ConfigReader.getAbTestConfigValue("2")) {
             "1" -> {
                 holder.getView<HwImageView>(R.id.layout_pic_text_render)
@@ -318,12 +316,12 @@ class PictorialDetailListAdapter(private val adEventListener: AdEventListener,
         // empty list leaves the image unloaded.
         val images = ad.images!!
         if (images.isNotEmpty()) {
-            layoutPicTextRender.loadWithOptions(images.first(), 0, 0)
+            layoutPicTextRender.loadImageWithOptions(images.first(), 0, 0)
         }
         val downloadButton = holder.getView<AdDownloadButton>(R.id.btn_ad_down_load)
         val adRootView = holder.getView<PictorialPictureTextAdRootView>(R.id.root_view)
-        adRootView.bindPictureInfo(ad,4)
-        downloadButton.bindAd(4, ad, 2)
+        adRootView.bindPictureTextAd(ad as? PictureTextExpressAd, 4)
+        downloadButton.setAdInfo(4, ad, 2)
         val adSlotInfo = AdSlotManager.getAvailableDetailFlowAdSlotInfo()
         // 边下边玩
         val openLaterAdFlag = adSlotInfo?.openLaterAdFlag
@@ -335,7 +333,7 @@ class PictorialDetailListAdapter(private val adEventListener: AdEventListener,
         // 广告图反馈按钮
         val ivFeedback = holder.getView<HwImageView>(R.id.iv_feedback)
         ivFeedback.setColorFilter(-0x1)
-        ivFeedback.setOnClickListener(AdFeedbackClickListener(ad, this, item, 4))
+        ivFeedback.setOnClickListener(AdapterItemClickListener(ad, this, item, 1))
     }
 
     private fun bindAd4VideoView(holder: BaseViewHolder, item: MultiItemEntity, isHorScreen: Boolean) {
@@ -371,12 +369,12 @@ class PictorialDetailListAdapter(private val adEventListener: AdEventListener,
                 adPrivacyStatement.visibility = View.GONE
             }
         }
-        adIntroductionView.setIntroduction(adTitle)
+        adIntroductionView.showIntroduction(adTitle)
         ad ?: return
         val downloadButton = holder.getView<AdDownloadButton>(R.id.btn_ad_down_load)
         val adRootView = holder.getView<PictorialPictureTextAdRootView>(R.id.root_view)
-        adRootView.bindPictureInfo(ad, 4)
-        downloadButton.bindAd(4, ad, 2)
+        adRootView.bindPictureTextAd(ad as? PictureTextExpressAd, 4)
+        downloadButton.setAdInfo(4, ad, 2)
         // 边下边玩
         val adSlotInfo = AdSlotManager.getAvailableDetailFlowAdSlotInfo()
         val openLaterAdFlag = adSlotInfo?.openLaterAdFlag
@@ -478,7 +476,7 @@ class PictorialDetailListAdapter(private val adEventListener: AdEventListener,
             } else {
                 // The measured width is read at bind time. If the container has not been laid out
                 // yet it is 0, and getAdHeight then also returns 0.
-                imageView.loadWithOptions(
+                imageView.loadImageWithOptions(
                     item.adInfo!!.coverUrl,
                     layoutPicTextRender.measuredWidth,
                     getAdHeight(layoutPicTextRender.measuredWidth,isHorScreen))
@@ -488,6 +486,9 @@ class PictorialDetailListAdapter(private val adEventListener: AdEventListener,
 
     companion object {
         private const val TAG = "PictorialDetailListAdapter"
+
+        @JvmStatic
+        fun contextOf(adapter: PictorialDetailListAdapter): Context = adapter.mContext
 
         @JvmStatic
         fun getAdHeight(width: Int, isHorScreen: Boolean): Int {
