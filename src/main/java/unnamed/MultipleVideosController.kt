@@ -41,12 +41,10 @@ class MultipleVideosController(
             if (firstVisiblePosition != RecyclerView.NO_POSITION) {
                 // With staggered spans each span reports its own last visible item, so the largest
                 // one ends the range.
-                lastVisiblePosition = ArrayUtils.max(
-                    layoutManager.findLastVisibleItemPositions(IntArray(layoutManager.getSpanCount()))
-                )
+                lastVisiblePosition = layoutManager.findLastVisibleItemPositions(IntArray(layoutManager.getSpanCount())).max()
                 // Capped at the data size, not size - 1, because positions run one ahead of data
                 // indexes; with 10 items the last position can be 10.
-                lastVisiblePosition = lastVisiblePosition.coerceAtMost(dataProvider().size)
+                lastVisiblePosition = lastVisiblePosition.coerceAtMost(allData().size)
                 // Keeps last >= first so callers never build an empty or reversed range from a
                 // valid first position.
                 if (lastVisiblePosition < firstVisiblePosition) {
@@ -58,8 +56,8 @@ class MultipleVideosController(
         }
         // Capped again outside the branch so that results with no layout manager or no children
         // obey the same bound.
-        firstVisiblePosition = firstVisiblePosition.coerceAtMost(dataProvider().size)
-        lastVisiblePosition = lastVisiblePosition.coerceAtMost(dataProvider().size)
+        firstVisiblePosition = firstVisiblePosition.coerceAtMost(allData().size)
+        lastVisiblePosition = lastVisiblePosition.coerceAtMost(allData().size)
         val res = Pair<Int?, Int>(
             firstVisiblePosition,
             lastVisiblePosition
@@ -108,8 +106,8 @@ class MultipleVideosController(
                     // position past the end reuses the last item.
                     var canGetRenderView = if (it == 0) true else {
                         val lastItemData: MultiItemEntity =
-                            dataProvider.invoke().get(
-                                (it - 1).coerceAtMost(dataProvider.invoke().size - 1)
+                            allData().get(
+                                (it - 1).coerceAtMost(allData().size - 1)
                                     .coerceAtLeast(0)
                             )
                         ((lastItemData as? DetailAd4ItemInfo)?.adInfo?.hasVideo() == true)
@@ -143,17 +141,14 @@ class MultipleVideosController(
 
                                 // Integer percentage capped at 100. Example: 450 visible of 500
                                 // measured gives 90.
-                                val percentageOfVideoViewVisible = MathUtils.clamp(
-                                    visibleHeight * 100 / frameLayout.measuredHeight,
-                                    100
-                                )
+                                val percentageOfVideoViewVisible = (visibleHeight * 100 / frameLayout.measuredHeight).coerceAtMost(100)
 
                                 var canPlayer = false
                                 var adTitle = ""
                                 // Position 0 plays the header's video, so its ad decides whether
                                 // it can play; other positions use the ad at data index p - 1.
                                 if (it == 0) {
-                                    val ad3FlexibleCardView: Ad3InHeaderView =
+                                    val ad3FlexibleCardView: DetailAd3PictureView =
                                         PictorialChildDetailView.getAd3HeaderViewOf(detailViewProvider.view)
                                     if (ad3FlexibleCardView.ad != null) {
                                         canPlayer = ad3FlexibleCardView.ad!!.hasVideo()
@@ -161,7 +156,7 @@ class MultipleVideosController(
                                     }
                                 } else {
                                     val lastItemData: MultiItemEntity =
-                                        dataProvider.invoke().get(
+                                        allData().get(
                                             (it - 1).coerceAtLeast(0)
                                         )
                                     canPlayer =
@@ -316,10 +311,10 @@ class MultipleVideosController(
             val newResIndex = if (isScrollToTop) findVisibleIndexes(
                 first,
                 last,
-                SORTED_FUNCTION,
+                { it.sorted() },
                 true
             )
-            else findVisibleIndexes(first, last, UNSORTED_FUNCTION, false)
+            else findVisibleIndexes(first, last, { it }, false)
             newResIndex.let { resIndex = it.toMutableList() }
         }
 
@@ -340,7 +335,7 @@ class MultipleVideosController(
         runCatchLog(TAG, "onReveal") {
             Logger.d(
                 "MultipleVideosController",
-                "onReveal data.size:" + dataProvider.invoke().size + ",playingViewPosition:" + playingPositions
+                "onReveal data.size:" + allData().size + ",playingViewPosition:" + playingPositions
             )
             // A video still marked playing from before is released before a new play check is
             // posted to the RecyclerView.
@@ -357,6 +352,19 @@ class MultipleVideosController(
             "onScrollStateChangedInParentView isScrollToTop:" + isScrollToTop + ",playingPosition:" + playingPositions
         )
         playNewVideo({ isScrollToTop -> getNewIndexAndCancelPrevious(isScrollToTop) }, isScrollToTop)
+    }
+
+    /** The detail list's items (the data provider hands the adapter's data). */
+    @Suppress("UNCHECKED_CAST")
+    private fun allData(): List<MultiItemEntity> = dataProvider.invoke() as List<MultiItemEntity>
+
+    /** Runs [block]; an exception is logged under [name] and goes no further. */
+    private inline fun runCatchLog(tag: String, name: String, block: () -> Unit) {
+        try {
+            block()
+        } catch (e: Exception) {
+            Logger.e(tag, "$name error: ${e.message}")
+        }
     }
 
     companion object {
@@ -423,17 +431,17 @@ class MultipleVideosController(
     fun updateAllOfDataToMute() {
         Logger.d(
             "MultipleVideosController",
-            "updateAllOfDataToMute adapter.data.size:" + dataProvider.invoke().size
+            "updateAllOfDataToMute adapter.data.size:" + allData().size
         )
-        val detailHeaderView: Ad3InHeaderView =
+        val detailHeaderView: DetailAd3PictureView =
             PictorialChildDetailView.getAd3HeaderViewOf(detailViewProvider.view)
         detailHeaderView.mute()
 
-        if (dataProvider.invoke().isNotEmpty()) {
+        if (allData().isNotEmpty()) {
             // Changes go into a copy that is published through dataUpdater. Muted ads are replaced
             // by copies with isMuted set, and the ad's video player is muted first.
             val allDataCopy =
-                ArrayList(dataProvider.invoke())
+                ArrayList(allData())
             allDataCopy.forEachIndexed { index, it ->
                 (it as? DetailAd4ItemInfo).let {
                     if (it != null && (it.isMuted.not())) {
@@ -455,7 +463,7 @@ class MultipleVideosController(
             "updateDataItem start viewPositions:" + viewPositions + ",playingViewPosition:" + playingPositions + ",isPlayed:" + isPlayed
         )
         val allDataCopy: ArrayList<MultiItemEntity> =
-            ArrayList<MultiItemEntity>(dataProvider.invoke())
+            ArrayList<MultiItemEntity>(allData())
 
         if (viewPositions.isNotEmpty() && allDataCopy.isNotEmpty()) {
             runCatchLog(TAG, "updateDataItem") {
@@ -487,7 +495,7 @@ class MultipleVideosController(
             TAG,
             "updateStatusAboutADVideoPlay" +
                     " removedViewPosition:" + removedViewPosition +
-                    ",playingViewPosition:" + playingPositions + ",getAllOfDataCards:" + dataProvider.invoke()
+                    ",playingViewPosition:" + playingPositions + ",getAllOfDataCards:" + allData()
         )
         // If the removed position was playing, a new candidate is searched. Otherwise later
         // positions shift down by one to follow the removal, for example 5 becomes 4 when 3 is

@@ -24,7 +24,7 @@ import unnamed.ViewBindingUtils
  * */
 @NBSInstrumented
 class DetailAd10GameBarView : ConstraintLayout {
-    private val binding: DetailAd10GameBarBinding
+    val binding: DetailAd10GameBarBinding
     var presenter: SettingsClickHandler? = null
     var gameInfo: GameInfoVo? = null
     var groupInfo: PictorialGroupData? = null

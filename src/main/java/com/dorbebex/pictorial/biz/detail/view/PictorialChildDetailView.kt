@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.airbnb.lottie.LottieAnimationView
+import com.chad.library.adapter.base.diff.BaseQuickDiffCallback
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.hihonor.adsdk.base.api.BaseAd
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd
@@ -54,7 +55,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.DispatchClickListener
-import unnamed.AdBarCloseWrapper
+import unnamed.ClickAction2
+import unnamed.SettingsClickHandler
 import unnamed.AdBarGlobalLayoutListener
 import unnamed.AdData
 import unnamed.AdSlotConfig
@@ -159,6 +161,10 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
         get() = subHeaderDelegate.value as View
 
     private val scrollListener = ScrollListener()
+
+    /** The policy id that this page's ad reports carry (the ad-3 header's mute report). */
+    val pageSource: String
+        get() = policyId2
 
     private val autoPlayHelper =
             MultipleVideosController(
@@ -662,30 +668,30 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
         ad10ShowTime = SystemClock.elapsedRealtime()
         ad.isShown = true
         val barView = detailAdBarView
-        val onAdClose = OnClickListener { onGameAdBarCloseClick(this, it) }
+        val onAdClose = ClickAction2(2, { v: View -> onGameAdBarCloseClick(this, v) })
         val barBinding = barView.binding
         (barBinding.gameAdBarView as DetailAd10GameBarView).visibility = VISIBLE
         (barBinding.adBarView as DetailAd10BarView).visibility = GONE
-        val closeWrapper = AdBarCloseWrapper(2, barView, onAdClose)
+        val closeWrapper = SettingsClickHandler(2, onAdClose, barView)
         val gameBarView = barBinding.gameAdBarView as DetailAd10GameBarView
         gameBarView.gameInfo = ad.gameInfo
-        gameBarView.gameAd = ad
-        gameBarView.adType = 10
-        gameBarView.adEventListener = closeWrapper
+        gameBarView.groupInfo = ad
+        gameBarView.rowCount = 10
+        gameBarView.presenter = closeWrapper
         LogUtil.info(
                 "DetailAd10BarViewGame",
-                "initView gameInfo: ${gameBarView.gameInfo?.gamePackageName}, adType: ${gameBarView.adType},  " +
+                "initView gameInfo: ${gameBarView.gameInfo?.gamePackageName}, adType: ${gameBarView.rowCount},  " +
                         "${gameBarView.gameInfo?.appName} ${gameBarView.gameInfo?.appDesc}"
         )
         val gameBarBinding = gameBarView.binding
         ImageLoader.load(gameBarBinding.ivLogo, gameBarView.gameInfo?.logoUrl)
         gameBarBinding.tvAppName.text = gameBarView.gameInfo?.appName ?: ""
-        gameBarBinding.tvAppDesc.text = gameBarView.gameInfo?.appDesc ?: ""
-        val downloadButton = gameBarBinding.btnDownload
+        gameBarBinding.tvAdIntro.text = gameBarView.gameInfo?.appDesc ?: ""
+        val downloadButton = gameBarBinding.btnAdDownLoad
         downloadButton.bind(ad, lifecycleOwner, 10)
         ExposeBinder.bind(gameBarView.exposeTracker, downloadButton)
-        val privacyView = gameBarBinding.privacyView
-        privacyView.setData(gameBarView.gameInfo, false)
+        val privacyView = gameBarBinding.adPrivacyView
+        privacyView.bindGameInfo(gameBarView.gameInfo, false)
         privacyView.scrollTo(0, 0)
         gameBarBinding.ivClose.setOnClickListener(ClickActionHandler(5, gameBarView))
         gameBarView.setOnClickListener(ViewClickAction(4, gameBarView))
@@ -699,8 +705,9 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
      * @param datas 需要重新设置的数据
      */
     fun setAdapterData(datas: List<MultiItemEntity>) {
+        @Suppress("UNCHECKED_CAST")
         adapter.setNewDiffData(
-                ItemDiffCallback(datas.toMutableList())
+                ItemDiffCallback(datas.toMutableList()) as BaseQuickDiffCallback<MultiItemEntity>
         )
     }
 
@@ -1177,11 +1184,11 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
     override fun onConfigurationChanged(newConfig: Configuration) {
         ad3HeaderView.apply {
             LogUtil.info("DetailAd3PictureView", "onConfigurationChanged ")
-            refreshView()
+            initView()
         }
         // The cached item width is reset so items are measured again for the new screen width
         // before the layout manager is rebuilt.
-        adapter.cachedItemWidth = 0
+        adapter.adHeight = 0
         initRecyclerView()
         super.onConfigurationChanged(newConfig)
         LogUtil.info(TAG, "onConfigurationChanged")
@@ -1346,13 +1353,13 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
 
         val ad3View = ad3HeaderView
         val ad = adData.ad as PictureTextExpressAd
-        val closeListener = object {}
-        val clickListener = object {}
+        val closeListener = ChildListener(this)
+        val clickListener = DetailListener(this, adData)
         LogUtil.info("DetailAd3PictureView", "initData")
         ad3View.ad = ad
-        ad3View.closeListener = closeListener
-        ad3View.clickListener = clickListener
-        ad3View.refreshView()
+        ad3View.childListener = closeListener
+        ad3View.detailListener = clickListener
+        ad3View.initView()
         ad3HeaderView.visibility = VISIBLE
         LogUtil.info(TAG, "onReveal")
         autoPlayHelper.onReveal()
@@ -1613,29 +1620,29 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
                     ) {
                         val adListener = GameAdEventListener(0)
                         gameBottomView.gameInfo = ad.gameInfo
-                        gameBottomView.gameAd = ad
-                        gameBottomView.adType = 10
-                        gameBottomView.adEventListener = adListener
+                        gameBottomView.groupInfo = ad
+                        gameBottomView.rowCount = 10
+                        gameBottomView.presenter = adListener
                         LogUtil.info(
                                 "DetailAd10GameBottomView",
                                 "initView gameInfo: ${gameBottomView.gameInfo?.gamePackageName}, " +
-                                        "adType: ${gameBottomView.adType},  " +
+                                        "adType: ${gameBottomView.rowCount},  " +
                                         "${gameBottomView.gameInfo?.appName} ${gameBottomView.gameInfo?.appDesc}"
                         )
                         val bottomBinding = gameBottomView.binding
                         ImageLoader.load(
-                                bottomBinding.ivLogo as RoundAdGameImageView,
+                                bottomBinding.secondaryView as RoundAdGameImageView,
                                 gameBottomView.gameInfo?.logoUrl
                         )
-                        bottomBinding.tvAppName.text = gameBottomView.gameInfo?.appName ?: ""
-                        bottomBinding.tvAppDesc.text = gameBottomView.gameInfo?.appDesc ?: ""
-                        val downloadButton = bottomBinding.btnDownload as GameAdDownloadButton
+                        bottomBinding.subtitleText.text = gameBottomView.gameInfo?.appName ?: ""
+                        bottomBinding.titleText.text = gameBottomView.gameInfo?.appDesc ?: ""
+                        val downloadButton = bottomBinding.primaryView as GameAdDownloadButton
                         downloadButton.bind(ad, lifecycleOwner, 10)
                         ExposeBinder.bind(gameBottomView.exposeTracker, downloadButton)
-                        val privacyView = bottomBinding.privacyView as AdPrivacyStatementView
-                        privacyView.setData(gameBottomView.gameInfo, false)
+                        val privacyView = bottomBinding.frame as AdPrivacyStatementView
+                        privacyView.bindGameInfo(gameBottomView.gameInfo, false)
                         privacyView.scrollTo(0, 0)
-                        (bottomBinding.layoutClose as LinearLayout).setOnClickListener(
+                        (bottomBinding.extraView as LinearLayout).setOnClickListener(
                                 BottomViewCloseHandler(0, gameBottomView)
                         )
                         gameBottomView.setOnClickListener(BottomViewClickHandler(3, gameBottomView))
@@ -1754,6 +1761,12 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
         ad3HeaderView.visibility = GONE
         binding.contentViewStub.visibility = GONE
     }
+
+    /** The ad-3 header's close listener. */
+    class ChildListener(@JvmField val detailView: PictorialChildDetailView)
+
+    /** The ad-3 header's click listener: the detail view and the ad data that its reports carry. */
+    class DetailListener(@JvmField val detailView: PictorialChildDetailView, @JvmField val captured: AdData?)
 
     inner class ScrollListener : RecyclerView.OnScrollListener() {
 

@@ -57,7 +57,7 @@ class PictorialDetailListAdapter(val onAdClose: (MultiItemEntity) -> Unit,
                                  val adClickListener: (PictureItemInfo.DetailAd4ItemInfo) -> Unit) :
     BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(null) {
 
-    private var adHeight: Int = 0
+    internal var adHeight: Int = 0
     /**
      * The radius is read from resources on first use and then kept as an Int, so any fractional
      * part of the dimension is dropped.
