@@ -1,6 +1,7 @@
 package com.dorbebex.pictorial.datamanager.network.entities
 
 import android.os.Parcelable
+import java.util.Locale
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.dorbebex.pictorial.entities.ContentPictorialTag
 import com.dorbebex.pictorial.entities.PictorialGroupTag
@@ -72,6 +73,18 @@ data class PictorialGroupDto(
     val isGameUser: Int? = 0
 ) : Parcelable, MultiItemEntity {
     override fun getItemType(): Int = 1
+
+    // The group as a list row shows it (the detail's guess-like rows), read as FavoriteItemInfo reads
+    // a favourite: the first picture's preview before its address, the media name in the device's
+    // language (Chinese or else English), empty strings for what is missing.
+    val displayUrl: String
+        get() = imageList?.firstOrNull()?.let { it.previewFile?.takeIf { file -> file.isNotBlank() } ?: it.pictures } ?: ""
+
+    val displayDescription: String
+        get() = imageList?.firstOrNull()?.description ?: ""
+
+    val mediaDisplayName: String
+        get() = if ("zh" == Locale.getDefault().language.lowercase(Locale.ROOT)) mediaNameCn ?: "" else mediaNameEn ?: ""
 
     /**
      * The group as the screens show it, with the members that the stored group's toVO fills; a
