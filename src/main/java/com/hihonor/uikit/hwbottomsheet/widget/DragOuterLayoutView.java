@@ -48,8 +48,8 @@ public class DragOuterLayoutView extends FrameLayout {
         if (bottomSheet == null || (bottomSheet.mUseRoundCorner &&
                 !(bottomSheet.mTouchReleased && bottomSheet.getSheetState() == BottomSheet.SheetState.DRAGGING))) {
             contentRect.set(0, 0, right, bottom);
-            canvas.clipPath(BlurClipHelper.createClipPath(getContext(), clipPath,
-                    BlurClipHelper.getClipStyle(this), contentRect, radii));
+            canvas.clipPath(BlurClipHelper.buildClipPath(getContext(), clipPath,
+                    BlurClipHelper.getPathMode(this), contentRect, radii));
         } else {
             clipPath.addRoundRect(0, 0, right, bottom, radii, Path.Direction.CW);
             canvas.clipPath(clipPath);

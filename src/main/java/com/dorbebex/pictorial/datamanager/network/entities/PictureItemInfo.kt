@@ -26,7 +26,7 @@ sealed class PictureItemInfo : MultiItemEntity {
         override val adInfo: BaseExpressAd?,
         override val requestId: String?,
         val isPlayed: Boolean = false,
-        val isMuted: Boolean = true
+        var isMuted: Boolean = true
     ) : PictureItemInfo()
 
     /** A picture-text ad between a topic issue's articles. */
