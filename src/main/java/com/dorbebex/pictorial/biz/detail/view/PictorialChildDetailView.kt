@@ -59,6 +59,7 @@ import unnamed.ClickAction2
 import unnamed.SettingsClickHandler
 import unnamed.AdBarGlobalLayoutListener
 import unnamed.AdData
+import unnamed.AdManager
 import unnamed.AdSlotConfig
 import unnamed.AdTrackReporter
 import unnamed.ChildDetailInvoker
@@ -417,7 +418,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
         ad.adInfo?.let {
             val reasonContent =
                     context.getString(R.string.hn_pictorial_close_reason_uninterested)
-            AdSlotConfig.reportDislike(
+            AdManager.uploadFeedback(
                     4,
                     it,
                     reasonContent
@@ -1066,7 +1067,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
                         map["ad_promotion_type"] = item.adInfo?.promotionPurpose.toString()
                         item.adInfo?.requestId?.let { map["ad_request_id"] = it }
                         item.requestId?.let { map["request_id"] = it }
-                        map["ad_slot_id"] = AdSlotConfig.ad4SlotId
+                        map["ad_slot_id"] = AdManager.flowSlotId
                         item.adInfo?.appPackage?.let { map["app_pkg"] = it }
                         map["ad_type"] = "4"
                     }
