@@ -1,5 +1,6 @@
 package unnamed
 
+import android.animation.ValueAnimator
 import java.util.concurrent.ConcurrentHashMap
 
 object ConfigReader {
@@ -42,6 +43,13 @@ object ConfigReader {
         }
         return res ?: defaultValue
     }
+
+    /**
+     * Whether pages open and close with their shared-picture transitions: as the system's
+     * animator setting allows animations.
+     */
+    @JvmStatic
+    fun isTransitionEnabled(): Boolean = ValueAnimator.areAnimatorsEnabled()
 
     suspend fun updateFromServer(notEmptyCallback: (suspend (Any?) -> Unit)?) {
         val isNeedUpdate: Boolean = MappingUpdateChecker.isAbTestConfigNeedUpdate().also {

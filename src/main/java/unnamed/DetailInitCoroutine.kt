@@ -35,10 +35,11 @@ internal suspend fun PictorialDetailActivity.detailInitCoroutine(
             helper.emptyViewCallback.invoke(Direction.RIGHT)
             if (mList.isNullOrEmpty()) return@collect
 
-            // Posted so it runs after the view pager's current layout pass.
+            // Posted so it runs after the view pager's current layout pass: the pages are
+            // rebound when the emission asks to notify (the log's isNotify).
             if (isRemove == true) {
                 val viewPager = helper.viewPager
-                viewPager.post(ContextRunnable(viewPager.context, 1))
+                viewPager.post { helper.adapter?.notifyDataSetChanged() }
             }
             helper.onLoadMoreDone(Direction.RIGHT)
             BaseViewPagerHelper.preLoadImages(

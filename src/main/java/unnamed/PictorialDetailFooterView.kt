@@ -60,8 +60,7 @@ class PictorialDetailFooterView : FrameLayout {
         viewBinding = ItemSubscribeManageBinding(
             this,
             contentLoading,
-            emptyStub,
-            0
+            emptyStub
         )
         // The inflate listener is set before any showEmptyView call, so the stub's first inflation
         // always binds the retry button and sets the height.
@@ -71,7 +70,7 @@ class PictorialDetailFooterView : FrameLayout {
 
     private fun initViewStub() {
         Logger2.debug(TAG, "initViewStub")
-        (viewBinding.emptyStub as ViewStub).setOnInflateListener { _, inflated ->
+        viewBinding.emptyStub.setOnInflateListener { _, inflated ->
             inflated.layoutParams.apply {
                 width = LayoutParams.MATCH_PARENT
                 height = LayoutParams.MATCH_PARENT
@@ -90,8 +89,8 @@ class PictorialDetailFooterView : FrameLayout {
     }
 
     /**
-     * Has no effect until the empty stub has been inflated. Height = 70% of content view height
-     * minus 282dp, e.g. 2000px content at 3x density gives 1400 - 846 = 554px; a short screen can
+     * Has no effect until the empty stub has been inflated. Height = 70% of the window height
+     * minus 282dp, e.g. a 2000px window at 3x density gives 1400 - 846 = 554px; a short screen can
      * make it negative.
      */
     fun updateEmptyStubHeight() {
@@ -99,7 +98,7 @@ class PictorialDetailFooterView : FrameLayout {
         emptyStubBinding?.let { binding ->
             binding.root.run {
                 val currentViewHeight = ActivityUtil
-                    .currentContentView()
+                    .getCurrentWindowSize()
                     .height
                     .times(0.7)
                     .toInt()
@@ -112,7 +111,7 @@ class PictorialDetailFooterView : FrameLayout {
         Logger2.debug(TAG, "resetContentPlayAnimation")
         val deviceType: TerminalType = DeviceUtil.deviceType()
         Logger2.debug(TAG, "resetContentPlayAnimation deviceType: $deviceType")
-        val loadingView = viewBinding.loadingView as LottieAnimationView
+        val loadingView = viewBinding.loadingView
         loadingView.setAnimation(
             when(deviceType) {
                 TerminalType.Standard, TerminalType.Wide -> {
@@ -189,39 +188,39 @@ class PictorialDetailFooterView : FrameLayout {
     fun showEmptyView() {
         Logger2.debug(TAG, "showEmptyView")
         viewBinding.apply {
-            val loadingView = this.loadingView as LottieAnimationView
+            val loadingView = this.loadingView
             // Stops the animation only while it is playing, then hides it.
-            if (loadingView.h.i()) {
-                loadingView.c()
+            if (loadingView.isAnimating) {
+                loadingView.cancelAnimation()
             }
             loadingView.visibility = View.GONE
-            (this.emptyStub as ViewStub).visibility = View.VISIBLE
+            this.emptyStub.visibility = View.VISIBLE
         }
     }
 
     fun showLoadingView() {
         Logger2.debug(TAG, "showLoadingView")
         viewBinding.apply {
-            val loadingView = this.loadingView as LottieAnimationView
+            val loadingView = this.loadingView
             // Starts playback only when the animation is not already running, so it does not
             // restart from the beginning.
-            if (!loadingView.h.i()) {
-                loadingView.e()
+            if (!loadingView.isAnimating) {
+                loadingView.playAnimation()
             }
             loadingView.visibility = View.VISIBLE
-            (this.emptyStub as ViewStub).visibility = View.GONE
+            this.emptyStub.visibility = View.GONE
         }
     }
 
     fun hideAllViews() {
         Logger2.debug(TAG, "hideAllView")
         viewBinding.apply {
-            val loadingView = this.loadingView as LottieAnimationView
-            if (loadingView.h.i()) {
-                loadingView.c()
+            val loadingView = this.loadingView
+            if (loadingView.isAnimating) {
+                loadingView.cancelAnimation()
             }
             loadingView.visibility = View.GONE
-            (this.emptyStub as ViewStub).visibility = View.GONE
+            this.emptyStub.visibility = View.GONE
         }
     }
 

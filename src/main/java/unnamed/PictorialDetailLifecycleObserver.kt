@@ -11,17 +11,14 @@ class PictorialDetailLifecycleObserver(
 ) : DefaultLifecycleObserver {
 
     /**
-     * The list and the checker are cleared straight away. The async clear and the ad reset run in
-     * a coroutine on the destroyed activity's scope.
+     * The list is cleared straight away; the screen ads' clear runs in a coroutine on the destroyed
+     * activity's scope. The tag ads need no reset: their view model (the page's
+     * PictorialDetailTagAdViewModel) holds them and goes with the page.
      */
     override fun onDestroy(owner: LifecycleOwner) {
         pagerHelper.pictorialList.clear()
-        pagerHelper.adSpaceChecker.release()
         pagerHelper.detailActivity.lifecycleScope.launch {
-            pagerHelper.adSpaceChecker.clear()
-            AdManager.resetTagAd(pagerHelper.tagAdProvider)
+            pagerHelper.adSpaceChecker.clearScreenAds()
         }
-        // The shared tag cache is global, so leaving this screen empties it for every other user.
-        SharedTagInfo.cache.clear()
     }
 }

@@ -3,6 +3,7 @@ package unnamed
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.dorbebex.pictorial.common.widget.SheetState
+import com.dorbebex.pictorial.main.ui.view.BaseViewPagerHelper
 import com.dorbebex.pictorial.main.ui.view.PictorialDetailViewPagerHelper
 import com.dorbebex.pictorial.util.FeedbackManager
 import com.dorbebex.pictorial.util.PictorialPreviewCache
@@ -134,7 +135,7 @@ class PictorialDetailPageListener(private val helper: PictorialDetailViewPagerHe
                         }
                     }
                     //执行tag广告请求
-                    helper.fetchTagAdDataIfNecessary2()
+                    helper.fetchTagAdDataIfNecessary()
                 }
 
             }
@@ -241,9 +242,9 @@ class PictorialDetailPageListener(private val helper: PictorialDetailViewPagerHe
         AdDefaults.scrambleGroups(this.helper.adapter?.data?.map { it.id to it.copy() } ?: emptyList())
 
         val lastH =
-            this.helper.viewPager.getCurrentItemViewHolder() as? VipViewHolder
-        val lastCurBusy = this.helper.viewPager.getlastItemViewHolder() as? VipViewHolder
-        val isLogin = this.helper.lastData?.ext1 != null && (lastCurBusy?.isVipShown() ?: false)
+            this.helper.viewPager.getCurrentItemViewHolder() as? PictorialPageHolder
+        val lastCurBusy = this.helper.viewPager.getlastItemViewHolder() as? PictorialPageHolder
+        val isLogin = this.helper.lastData?.ext1 != null && (lastCurBusy?.isCollectionLabelVisible ?: false)
         val prev = this.helper.lastData
         // Report the page being left only when the id really changed, or always for source 107; it
         // uses the helper's stored counts from the earlier visit.
@@ -264,28 +265,28 @@ class PictorialDetailPageListener(private val helper: PictorialDetailViewPagerHe
                     this.helper.countMap[id]
                 } ?: 0
             } ?: 0
-            val baseDirection = this.helper.baseDirection
-            val currDirection = this.helper.pendingDirection ?: baseDirection
+            val baseDirection = this.helper.getSlideInDirection()
+            val currDirection = this.helper.getSlideDirection() ?: baseDirection
 
-            helper.reportPictorialEvent(
-                realPos = lastIndex, curIndex = "3", order = idx, cursor = currentC, baseDirection = baseDirection,
-                currDirection = currDirection, lastOptionIndex = this.helper.currentHasEntry, lastCurIndex = this.helper.currentCount, data3 = prev,
-                ticket = isLogin
+            // The base's exposure report (hidden type "103"; no slide-back flag or sheet state).
+            BaseViewPagerHelper.reportPictorialEvent(
+                helper, lastIndex, "3", idx, currentC, baseDirection, currDirection,
+                this.helper.currentHasEntry, this.helper.currentCount, prev, isLogin, "103", "0", null, null, 0
             )
             // Direction is passed to the ad check as 1 for RIGHT and -1 otherwise.
             val index = if (lastCurDirection == Direction.RIGHT) 1 else -1
             val param = AdCheckParam(
-                pos = idx,
-                targetIndex = lastIndex,
-                data3 = prev,
-                direction = index,
-                lastOptionIndex = this.helper.currentHasEntry,
-                currIndex = this.helper.currentCount,
-                activity = helper.sourceActivity,
-                channelId = helper.sourceChannelId,
+                idx,
+                lastIndex,
+                prev,
+                index,
+                this.helper.currentHasEntry,
+                this.helper.currentCount,
+                helper.sourceActivity,
+                helper.metaLabel,
                 null
             )
-            AdStrategyRegistry.checkAdFail(param, 9, 8)
+            AdFailCheckManager.checking(param, 9, 8)
             this.helper.lastSourceId = this.helper.lastData?.id
         }
         // lastData must be updated only after the leave report above, which reads the previous
@@ -298,16 +299,14 @@ class PictorialDetailPageListener(private val helper: PictorialDetailViewPagerHe
             if (curData.status?.adType !in arrayOf(1, 8, 12) && !curData.isPreset && curData.pictures.size <= 1) {
                 val job = Job()
                 helper.pendingJob = job
-                FeedbackManager.postTimerFeedback(
-                    lifecycleScope = helper.detailActivity.lifecycleScope,
-                    job = job,
-                    expose = 0,
-                    delayGone = 0,
-                    adServer = { helper.detailActivity?.isInteractionEnabled() ?: false },
-                    configM = null,
-                    itemData = curData.id,
-                    cOther = 0
-                )
+                // The feedback counts once the user views the group's detail (the sheet is open).
+                with(FeedbackManager) {
+                    helper.detailActivity.lifecycleScope.postTimerFeedback(
+                        job,
+                        condition = { helper.detailActivity.isSheetOpened() },
+                        groupId = curData.id
+                    )
+                }
             } else {
                 Logger2.d("PictorialDetailViewPagerHelper", "onPageSelected curData is ad or preset")
             }
@@ -318,36 +317,31 @@ class PictorialDetailPageListener(private val helper: PictorialDetailViewPagerHe
             LogDirHolder.currentSlotIndex = helper.realSlotIndex
 
             LogDirHolder.currentItemIndex = lastOptionIndex
-            val isVipData2 = this.helper.currentData?.ext1 != null && (lastH?.isVipShown() ?: false)
+            val isVipData2 = this.helper.currentData?.ext1 != null && (lastH?.isCollectionLabelVisible ?: false)
 
-            helper.reportPictorialEvent(
-                realPos = helper.realSlotIndex, curIndex = "1", order = lastOptionIndex, cursor = this.helper.currentData?.id?.let { helper.countMap[it] }
-                    ?: 0,
-                baseDirection = this.helper.baseDirection, currDirection = this.helper.pendingDirection ?: this.helper.baseDirection,
-                lastOptionIndex = currentHasEntry, lastCurIndex = currentCount, data3 = this.helper.currentData,
-                ticket = isVipData2, uiStateCode = PictorialDetailViewPagerHelper.getUiStateCode(helper)
+            // The sheet's state goes with it: "103" while idle, "102" when open (getDisplayMode).
+            BaseViewPagerHelper.reportPictorialEvent(
+                helper, helper.realSlotIndex, "1", lastOptionIndex,
+                this.helper.currentData?.id?.let { helper.countMap[it] } ?: 0,
+                this.helper.getSlideInDirection(), this.helper.getSlideDirection() ?: this.helper.getSlideInDirection(),
+                currentHasEntry, currentCount, this.helper.currentData, isVipData2, "103", "0", null,
+                helper.detailActivity.getDisplayMode(), 0
             )
 
             val call: (Int) -> Unit = { pos ->
                 ErrorLogger2.logValue(pos, "onGroupItemSelected inner pos: ", "PictorialDetailViewPagerHelper")
                 helper.emptyViewCallback.invoke(null)
             }
-            helper.reportGroupItemSelected(
-                 pos = helper.realSlotIndex,
-                 order = lastOptionIndex,
-                 h1 = helper.baseDirection,
-                 h2 = helper.pendingDirection ?: helper.baseDirection,
-                 lastOptionIndex = currentHasEntry,
-                 lastCurIndex = currentCount,
-                 data3 = helper.currentData,
-                 ticket = false,
-                 callback = call
+            BaseViewPagerHelper.postPictorialEvent(
+                helper, helper.realSlotIndex, lastOptionIndex, helper.getSlideInDirection(),
+                helper.getSlideDirection() ?: helper.getSlideInDirection(), currentHasEntry, currentCount,
+                helper.currentData, false, call, 0
             )
 
-            this.helper.reportSlide(
-                pos = this.helper.realSlotIndex, order = lastOptionIndex, h1 = this.helper.baseDirection,
-                h2 = this.helper.pendingDirection ?: this.helper.baseDirection, lastOptionIndex = currentHasEntry, lastCurIndex = currentCount,
-                data3 = this.helper.currentData
+            this.helper.postSlideEvent(
+                this.helper.realSlotIndex, lastOptionIndex, this.helper.getSlideInDirection(),
+                this.helper.getSlideDirection() ?: this.helper.getSlideInDirection(), currentHasEntry, currentCount,
+                this.helper.currentData
             )
         }
 
@@ -365,7 +359,7 @@ class PictorialDetailPageListener(private val helper: PictorialDetailViewPagerHe
             if (helper.viewPager.getUiState() == SheetState.Idle.instance) {
                 return
             }
-            view.loadChannelData(helper.currentData)
+            view.loadGuessLikeDataByGroup(helper.currentData)
         } else {
             // Mark the detail view so it reloads once a page that can show details is selected.
             view.needReloadData = true

@@ -101,14 +101,10 @@ class PictorialDetailScreenAdViewModel: BaseViewModel() {
     }
 
     /**
-     * 循环获取熄屏广告
+     * 循环获取熄屏广告: the lock-screen ads that the manager fetches for the slide slots.
      */
     private suspend fun loopAds(): ArrayList<AdData> {
-        return PictorialInfoDeleter.execute {
-            screenLockAdList.mapIndexedNotNull { _, slotInfo ->
-                loadAd(slotInfo)
-            }
-        }
+        return ArrayList(PictorialInfoDeleter.getSlideScreenAdData(null))
     }
 
     /**

@@ -205,7 +205,7 @@ class PictorialDetailViewHelper {
      * In article mode the group's channelId and groupId are used. In topic mode groupId is the
      * channel and no image id is passed.
      */
-    private fun loadGuessLikeDataByGroup(groupData: PictorialGroupData?) {
+    fun loadGuessLikeDataByGroup(groupData: PictorialGroupData?) {
         var channelId = ""
         var imageId: String? = null
         if (!isTopic) {

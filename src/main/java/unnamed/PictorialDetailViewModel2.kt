@@ -57,12 +57,15 @@ class PictorialDetailViewModel2 : BaseViewModel() {
     private val mutableReloadFlow = MutableSharedFlow<Unit>()
     val reloadFlow: SharedFlow<Unit> = mutableReloadFlow.asSharedFlow()
 
-    /** The load-more flag: each page's cursor (LoadMoreCollector reads it as a number). */
-    internal val reloadChannel = MutableSharedFlow<Any>()
-    val loadMoreFlow: SharedFlow<Any> = reloadChannel.asSharedFlow()
+    /** The load-more flag: each page's cursor, -1 when none follows (LoadMoreFlagObserverJob). */
+    internal val reloadChannel = MutableSharedFlow<Int>()
+    val pageDataFlow: SharedFlow<Int> = reloadChannel.asSharedFlow()
 
     /** True when a load-more request failed on the network. */
     val loadErrorEvent = MutableSharedFlow<Boolean>()
+
+    /** The load-error signal: true shows the busy tip (PictorialDetailObserverCoroutine). */
+    val loadMoreFlow: SharedFlow<Boolean> = loadErrorEvent.asSharedFlow()
     val collectionFlow: SharedFlow<Any> = MutableSharedFlow<Any>().asSharedFlow()
 
     val repository = lazy { MagazineRepository() }
@@ -92,6 +95,26 @@ class PictorialDetailViewModel2 : BaseViewModel() {
         }
     }
 
+    /**
+     * The deep link's group as the local database holds it, shown as loadPictorialDetail shows a
+     * loaded one; when it isn't stored, its id is posted (the page then loads it by id).
+     */
+    fun getPictorialDetailFromDB(groupId: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val stored = PictorialDbManager.database.pictorialGroupDao().queryById(groupId)
+            Logger2.d(TAG, "getPictorialDetailFromDB groupId: $groupId, stored: ${stored != null}")
+            if (stored == null) {
+                mutableGroupIdLiveData.postValue(groupId)
+                return@launch
+            }
+            val group = stored.toTopic().copy(isCollected = PictorialManager.Api.awaitDetail(groupId))
+            mutableGroupWrapperLiveData.postValue(PictorialGroupWrapper(listOf(group), null, 0))
+        }
+    }
+
+    /** The page is gone: the list that its opener handed over in the file (getDetailList) is cleared. */
+    suspend fun release() = PictorialManager.Api.saveDetailList(null)
+
     val mutableAniImgLoaded = MutableStateFlow<Boolean>(false)
     val mutableAniImgVisible = MutableStateFlow(false)
     val aniImgVisibleState: StateFlow<Boolean?> =
@@ -106,7 +129,7 @@ class PictorialDetailViewModel2 : BaseViewModel() {
         // Resetting to null lets a later non-null value count as a change for StateFlow
         // collectors.
         magazineListFlow.value = null
-        reloadChannel.emit(false)
+        loadErrorEvent.emit(false)
     }
 
     fun loadPictorialDetail(groupId: String) {

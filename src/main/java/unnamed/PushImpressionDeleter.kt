@@ -12,12 +12,12 @@ internal class PushImpressionDeleter(
 ) {
     suspend fun run() {
         LogUtils2.log(StringBuilder("deletePictorialInfo id: "), pictorialInfo.id, "PictorialViewModel")
-        // Waits half a second before posting feedback and requesting the detail.
+        // Waits half a second before posting feedback and deleting the group's data.
         delay(500)
         FeedbackManager.postFeedback(null, pictorialInfo.id, 6)
-        // The detail flow is collected in the view model scope, so run returns before any result
-        // arrives and collection ends if the view model is cleared.
-        val responseFlow = PictorialManager.requestDetail(pictorialInfo.id, false)
+        // The delete result is collected in the view model scope, so run returns before it arrives
+        // and collection ends if the view model is cleared.
+        val responseFlow = PictorialManager.deleteDataInfo(pictorialInfo.id)
         viewModel.viewModelScope.launch {
             responseFlow.collect { response ->
                 if (response) {

@@ -37,15 +37,15 @@ internal class UninterestedFeedbackListener(
 
     override fun onSuccess(response: String?) {
         Logger2.d("BasePictorialActivity_TAG", "request success empty or success")
-        // The record is marked changed before any message is shown.
-        activity.onSpIdChanged(recordId)
+        // The group leaves the viewer (its delete hook) before any message is shown.
+        activity.updateById(recordId ?: "")
         // With no channels and no reasons there is nothing to show in the snackbar, so a plain
         // toast confirms the feedback.
-        if (activity.channelNames.size == 0 && activity.uninterestedReasonList.value.size == 0) {
+        if (activity.channelTags.size == 0 && activity.uninterestedReasonList.value.size == 0) {
             val message = activity.resources.getString(R.string.hn_pictorial_un_interest_message)
             ToastUtil.createToast(message, null).show()
         } else {
-            val source: String? = activity.getTpId()
+            val source: String? = activity.getSpId()
             activity.showFeedbackSnackBar(chooseListener, source)
         }
     }

@@ -1,11 +1,11 @@
 package com.dorbebex.pictorial.biz.detail.view;
 
-import unnamed.Zx;
-import unnamed.or0;
-import unnamed.uM;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Lambda that yields the Unit value.
-public final class DetailViewSupplier extends uM implements Zx {
+public final class DetailViewSupplier extends Lambda implements Function0 {
     /**
      * Shared instance; arity 0 because invoke takes no arguments.
      */
@@ -17,7 +17,7 @@ public final class DetailViewSupplier extends uM implements Zx {
 
     @Override
     public final Object invoke() {
-        // Each call returns the same or0.a value and has no side effects.
-        return or0.a;
+        // Each call returns the Unit value and has no side effects.
+        return Unit.INSTANCE;
     }
 }

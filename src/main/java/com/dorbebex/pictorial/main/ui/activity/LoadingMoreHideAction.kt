@@ -9,12 +9,12 @@ import unnamed.ScrollState
  * Hides the load-more indicator and resets the pager's RIGHT direction to IDLE.
  */
 class LoadingMoreHideAction(private val view: PictorialLoadingMoreView,
-                            private val activity: PictorialDetailActivity) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+                            private val activity: PictorialDetailActivity) : () -> Unit {
 
     override fun invoke() {
         // 8 is View.GONE.
         view.setVisibility(8)
-        view.stopLoading()
+        view.hide()
         (activity.viewPagerHelper as PictorialDetailViewPagerHelper).setStateForDirection(RefreshDirection.RIGHT, ScrollState.IDLE)
     }
 }

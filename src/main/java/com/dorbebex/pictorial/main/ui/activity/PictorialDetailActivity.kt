@@ -40,7 +40,6 @@ import com.dorbebex.pictorial.common.widget.SheetState
 import com.dorbebex.pictorial.common.widget.SheetDragState
 import com.dorbebex.pictorial.common.widget.PictorialParentScrollView
 import android.view.MotionEvent
-import com.dorbebex.pictorial.configuration.ConfigCenter
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.main.ui.view.BaseViewPagerHelper
@@ -62,31 +61,27 @@ import unnamed.BackTransitionImageListener
 import unnamed.BaseDetailActivity
 import unnamed.BaseViewModel
 import unnamed.PictorialLambda
-import unnamed.CarouselStateCollector
 import unnamed.CarouselViewModel
 import unnamed.SetMaskNotVisibleCoroutine
-import unnamed.CollectResultObserver
 import unnamed.collectCollectionStatus
 import unnamed.ColorResolver
 import unnamed.PictorialEvent
-import unnamed.PictorialDetailImageObserver
 import unnamed.DetailPageListener
-import unnamed.DetailPictorialInfo
 import unnamed.DetailObserverCoroutine
-import unnamed.DetailStubInflateListener
+import unnamed.DetailData
+import unnamed.LoadMoreFlagObserverJob
+import unnamed.PictorialDetailObserverCoroutine
+import unnamed.PictorialSettings
 import unnamed.DownloadUtil
 import unnamed.EnterTransitionImageListener
 import unnamed.ErrorExitCoroutine
 import unnamed.ConfigReader
 import unnamed.FileUtils
-import unnamed.GuideHelper
-import unnamed.HelperLoadMoreCallback
 import unnamed.PictorialDetailLifecycleObserver
 import unnamed.DispatchLambda
 import unnamed.DispatchLambda2
 import unnamed.DetailActivityObserverJob
 import unnamed.RefreshDirection
-import unnamed.LoadMoreCollector
 import unnamed.ScrollState
 import unnamed.AddToLockScreenHandler
 import unnamed.Logger
@@ -94,7 +89,6 @@ import unnamed.StatusBarUtils
 import unnamed.ProgressListener
 import unnamed.LoadingMoreTask
 import unnamed.PictorialDetailPageListener
-import unnamed.PageDataCollector
 import unnamed.PictorialDetailViewModel2
 import unnamed.PictorialOperation
 import unnamed.PictorialAdapter
@@ -104,17 +98,12 @@ import unnamed.PictorialPictureData
 import unnamed.ContextUtil
 import unnamed.detailInitCoroutine
 import unnamed.ScreenUtil
-import unnamed.ScrollChangeListenerAdapter
-import unnamed.ScrollEndCallback
-import unnamed.ScrollProgressCallback
-import unnamed.ScrollViewLayoutListener
 import unnamed.SimpleLoadTarget
 import unnamed.SlideDirection
 import unnamed.PictorialImageSaver
 import unnamed.LayoutPictorialChildDetailViewBinding
 import unnamed.ToastUtil
 import unnamed.FeatureFlags
-import unnamed.TopicScrollRunnable
 import unnamed.TagAdViewModel
 
 @NBSInstrumented
@@ -194,10 +183,12 @@ open class PictorialDetailActivity :
         val data = event.data
         if (data != null) {
             Logger.d(TAG, "jumpToMagazineDetail")
-            startSmoothScroll(defaultScrollOffset())
-            detailViewHelper.reset()
+            startSmoothScroll(getHalfExpandedScrollY())
+            // The sheet shows the picked group's detail, with its guess-like list loaded again.
             val viewHelper = detailViewHelper
-            viewHelper.showDetail(data.linkUrl ?: "", data.id, data, false)
+            viewHelper.resetAlreadyRefreshAd()
+            viewHelper.setOrUpdateDetailData((viewPagerHelper as PictorialDetailViewPagerHelper).toDetailData(data))
+            viewHelper.loadGuessLikeDataByGroup(data)
             setUiState(SheetState.HalfExpanded.instance)
             updateAniViewHeight()
         }
@@ -367,7 +358,7 @@ open class PictorialDetailActivity :
             pager,
             sourceActivity,
             detailViewHelper,
-            HelperLoadMoreCallback(this),
+            { data -> updateToolbarMenu(data, uiState) },
             { },
             DispatchLambda2(5, this),
             DispatchLambda(9, this),
@@ -430,13 +421,7 @@ open class PictorialDetailActivity :
 
     override fun downloadPictorial(item: PictorialPictureData?, isCollect: Boolean?, isEdit: Boolean?, source: String?) {
         if (item != null) {
-            DownloadUtil.download(
-                this,
-                item,
-                isCollect,
-                isEdit,
-                source,
-            ) { scope, context, info -> downloadHandler.handleDownloadPictorialFile(scope, context, info) }
+            DownloadUtil.download(this, item, isCollect, isEdit, source, DownloadInfoHandler(this))
         }
     }
 
@@ -489,22 +474,20 @@ open class PictorialDetailActivity :
         if (group != null) {
             val viewHelper = detailViewHelper
             val imageId = group.imageList?.firstOrNull()?.imageId ?: ""
-            viewHelper.setPictorialInfo(
-                DetailPictorialInfo(
-                    link = group.contentUrl ?: "",
-                    groupId = group.groupId,
+            viewHelper.setOrUpdateDetailData(
+                DetailData(
+                    dataId = group.groupId,
+                    resId = group.groupId,
                     imageId = imageId,
+                    groupId = group.groupId,
                     title = group.title ?: "",
+                    contentUrl = group.contentUrl ?: "",
+                    spId = sourceActivity,
+                    channelId = group.channelId,
                     algoId = group.algoId,
                     algoTraceId = group.algoTraceId,
                     mediaId = group.mediaId,
-                    supplier = group.supplier,
-                    channelId = group.channelId,
-                    from = sourceActivity,
-                    collectNum = group.collectionNum,
-                    collectFlag = group.collectionFlag,
-                    setFling = false,
-                    topicGroupId = topicGroupId
+                    supplier = group.supplier
                 )
             )
         }
@@ -524,19 +507,16 @@ open class PictorialDetailActivity :
             activity.lifecycleScope.launch { helper.initAdapter(list) }
         }
         val activityViewModel = helper.activityViewModel
-        activity.lifecycleScope.launch(
-            block = PageDataCollector(activity, activityViewModel.pageDataFlow, helper)
-        )
-        activity.lifecycleScope.launch(
-            block = LoadMoreCollector(activity, activityViewModel.loadMoreFlow, helper)
-        )
+        activity.lifecycleScope.launch {
+            LoadMoreFlagObserverJob(activity, activityViewModel.pageDataFlow, helper)()
+        }
+        activity.lifecycleScope.launch {
+            PictorialDetailObserverCoroutine(activity, activityViewModel.loadMoreFlow, helper).run()
+        }
         activity.lifecycleScope.launch {
             activity.detailInitCoroutine(activityViewModel.refreshFlow, helper)
         }
-        activityViewModel.collectResult.observe(
-            activity,
-            PictorialDetailViewPagerHelper.FunctionWrapper(CollectResultObserver(7, helper))
-        )
+        activityViewModel.detailLiveData.observe(activity) { helper.onStateRecord(it) }
         activityViewModel.collectedLiveData.observe(
             activity,
             PictorialDetailViewPagerHelper.FunctionWrapper(PictorialLambda(9, helper))
@@ -544,9 +524,9 @@ open class PictorialDetailActivity :
         activity.lifecycleScope.launch {
             DetailObserverCoroutine(activity, helper.adTagViewModel.tagAdData, helper)()
         }
-        activity.lifecycleScope.launch(
-            block = CarouselStateCollector(activity, helper.carouselViewModel.carouselState, helper)
-        )
+        activity.lifecycleScope.launch {
+            helper.carouselViewModel.carouselState.collect { notifyAddToCarouselStateChanged() }
+        }
         activityViewModel.metaIndex = helper.metaIndex
         // metaIndex -1 means no index was given.
         helper.hasMetaIndex = activityViewModel.metaIndex != -1
@@ -569,23 +549,23 @@ open class PictorialDetailActivity :
 
     open fun initListeners() {
         binding.parentScrollView.setOnProgressUpdateListener(this)
-        binding.parentScrollView.addOnLayoutChangeListener(ScrollViewLayoutListener(this, 1))
-        binding.parentScrollView.scrollEndCallback = ScrollEndCallback(5, this)
         binding.viewpager.uiStateProvider = { uiState }
         binding.toolbar.touchPolicy = { uiState }
-        binding.parentScrollView.scrollCallback = ScrollProgressCallback(this)
-        binding.parentScrollView.setOnScrollChangeListener(ScrollChangeListenerAdapter(this, 1))
+        // The sheet's offset is kept for the configuration change to restore.
+        binding.parentScrollView.setOnScrollChangeListener { _, _, scrollY, _, _ -> mScrollY = scrollY }
         binding.parentScrollView.setOnScrollStateListener(DetailScrollStateListener())
         val activityViewModel = viewModel as PictorialDetailViewModel2
-        lifecycleScope.launch { PictorialDetailImageObserver(this@PictorialDetailActivity, activityViewModel.detailFlow, this@PictorialDetailActivity).run() }
+        // No file emits the finished downloads that PictorialDetailImageObserver would add to the
+        // carousel (the view model has no such flow); the carousel takes stored or cached files.
         // Source "106" does not collect the info bar and keeps its initial scroll position.
         if (ConfigReader.isTransitionEnabled() && sourceActivity != "106") {
             val stateViewModel = viewModel as PictorialDetailViewModel2
             lifecycleScope.launch(block = DetailActivityObserverJob(this, stateViewModel.aniImgVisibleState, this))
             if (topicGroupId != null) {
-                binding.parentScrollView.post(TopicScrollRunnable(8, this))
+                // A topic's detail is laid out first; the sheet then opens half way.
+                binding.parentScrollView.post { startSmoothScroll(getHalfExpandedScrollY()) }
             } else {
-                binding.parentScrollView.scrollY = defaultScrollOffset()
+                binding.parentScrollView.scrollY = getHalfExpandedScrollY()
             }
         }
     }
@@ -626,7 +606,12 @@ open class PictorialDetailActivity :
         val navigationHeight = StatusBarUtils.getNavBarHeight()
         helper.adapter?.setNavBarHeight(navigationHeight)
         updateIndicatorNavigationHeight(navigationHeight)
-        binding.detailStub.setOnInflateListener(DetailStubInflateListener(this, 1))
+        // The sheet's child view, once inflated, is the detail view helper's.
+        binding.detailStub.setOnInflateListener { _, _ ->
+            (binding.detailStub.binding as? LayoutPictorialChildDetailViewBinding)?.detailView?.let {
+                detailViewHelper.initChildDetailView(it)
+            }
+        }
     }
 
     override fun finish() {
@@ -846,7 +831,7 @@ open class PictorialDetailActivity :
     }
 
     override fun refreshChildDetail() {
-        getDetailView()?.refreshContent()
+        getDetailView()?.let { PictorialChildDetailView.refreshGuessLikeList(it) }
     }
 
     fun updateMoreMenuState(state: SheetState) {
@@ -894,27 +879,41 @@ open class PictorialDetailActivity :
         loadPictorialsJob?.cancel(null)
     }
 
+    /**
+     * The loading-more view shows at [direction] (its animation's callback, ViewFactoryLambda 3):
+     * the view model fetches the next page, whose groups come through its refresh flow; the view
+     * then hides again, whatever the result.
+     */
+    fun defaultOffset(direction: RefreshDirection) {
+        val helper = viewPagerHelper as PictorialDetailViewPagerHelper
+        loadPictorialsJob?.cancel(null)
+        loadPictorialsJob = lifecycleScope.launch {
+            val code = helper.notifyLoadPictorialsFromServer()
+            Logger.d(TAG, "defaultOffset direction: $direction, load more code: $code")
+            handleOnLoadMoreEnd()
+        }
+    }
+
+    /** The pager helper's refresh (DispatchLambda 9): the sheet's detail list is shown again. */
+    fun refresh() = refreshData()
+
     open fun onExtendAction() {}
 
     /**
-     * Outside Collapsed, the animation view uses a quarter of aniViewHeight, for example 1200
+     * Outside Collapsed, the animation view uses a quarter of the screen height, for example 1200
      * becomes 300.
      */
     fun updateAniViewHeight() {
         binding.aniImageView.layoutParams.height =
             if (uiState == SheetState.Idle.instance) {
-                aniViewHeight
+                screenHeight
             } else {
-                (aniViewHeight * 0.25f).toInt()
+                (screenHeight * 0.25f).toInt()
             }
     }
 
-    override fun dismissGuide() {
-        if (guideBindingOrNull != null) {
-            val root = guideBinding.rootLayout as ConstraintLayout
-            GuideHelper.dismiss(root)
-        }
-    }
+    /** The detail page shows no guide of its own: no file inflates one for it. */
+    override fun dismissGuide() {}
 
     /**
      * The shared element return runs only when all of these hold: the detail is Collapsed or
@@ -1112,7 +1111,7 @@ open class PictorialDetailActivity :
      * base class says so.
      */
     override fun isNoNeedLoadAd(): Boolean {
-        val adStatue = ConfigCenter.adDisplayConfig.currentValue() as Boolean
+        val adStatue = PictorialSettings.isAdEnabled(false)
         val isLock = sourceActivity == "107"
         val isNoNeedLoadAd = isLock && !adStatue
         Logger.d(TAG, "Enter isNoNeedLoadAd, isLock: $isLock, adStatue: $adStatue")

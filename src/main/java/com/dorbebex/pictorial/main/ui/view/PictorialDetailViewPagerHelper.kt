@@ -4,7 +4,16 @@ import androidx.lifecycle.Observer
 import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.main.ui.activity.PictorialDetailActivity
+import kotlin.math.max
+import kotlin.math.min
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
+import unnamed.AdData
+import unnamed.DetailData
+import unnamed.PictorialDeleteRecord
+import unnamed.PictorialOperation
+import unnamed.fromAdData
 import unnamed.CarouselViewModel
 import unnamed.DetailPageListener
 import unnamed.DispatchLambda
@@ -110,6 +119,83 @@ class PictorialDetailViewPagerHelper(
             return
         }
         pictorialAdapter?.updateCollectStatus(position, id, isCollect)
+    }
+
+    /** The group [data] as the detail sheet shows and reports it. */
+    fun toDetailData(data: PictorialGroupData?): DetailData = DetailData(
+        dataId = data?.id ?: "",
+        resId = data?.id,
+        imageId = data?.pictures?.firstOrNull()?.id,
+        groupId = data?.id,
+        title = data?.title,
+        contentUrl = data?.linkUrl,
+        spId = sourceActivity,
+        channelId = data?.channelId,
+        channelValue = data?.channelId,
+        algoId = data?.algoId,
+        algoTraceId = data?.algoTraceId,
+        mediaId = data?.mediaId,
+        supplier = data?.source
+    )
+
+    /**
+     * A group's state record from the page's view model: a deleted group leaves the pager while
+     * others stay (the last one stays, only its collect state is cleared by the page).
+     */
+    fun onStateRecord(record: PictorialDeleteRecord) {
+        Logger2.d(TAG, "onStateRecord: $record")
+        if (record.operation == PictorialOperation.DELETE && getItemCount() > 1) {
+            pictorialAdapter?.removeById(record.id)
+        }
+    }
+
+    /** The favourites' pages appended (PictorialLambda 9) show as collected. */
+    suspend fun syncCollectedIds(ids: List<String>) {
+        withContext(Dispatchers.Main) {
+            ids.forEach { updateCollectState(it, true) }
+        }
+    }
+
+    /**
+     * The tag ads for the groups around the current one (three each side): a group at a tag-ad
+     * slot, counted from the opened group, asks by its sub channel; the tag-ad view model posts
+     * what comes (collectTagAds puts it in).
+     */
+    suspend fun fetchTagAdDataIfNecessary() {
+        val list = pictorialAdapter?.data?.toList() ?: return
+        if (list.isEmpty()) return
+        val startIndex = findStartIndex(list)
+        val start = max(0, currentPosition - 3)
+        val end = min(list.size - 1, currentPosition + 3)
+        val map = LinkedHashMap<String, String?>()
+        for (index in start..end) {
+            val group = list[index]
+            if (group.status == null && adTagViewModel.isTagAdSpace(startIndex, index)) {
+                map[group.id] = group.subChannel
+            }
+        }
+        Logger2.d(TAG, "fetchTagAdDataIfNecessary start: $start, end: $end, groups: ${map.size}")
+        if (map.isNotEmpty()) {
+            adTagViewModel.loadSlideTagAd(map)
+        }
+    }
+
+    /** The tag ads that came (group id -> ad): each goes in once, as a page right after its group. */
+    fun collectTagAds(ads: Map<*, *>?) {
+        val adapter = pictorialAdapter ?: return
+        if (ads.isNullOrEmpty()) return
+        val list = ArrayList(adapter.data)
+        var changed = false
+        for ((groupId, ad) in ads) {
+            val adData = ad as? AdData ?: continue
+            val index = list.indexOfFirst { it.id == groupId }
+            if (index < 0 || list.any { it.id == adData.id }) continue
+            list.add(index + 1, adData.fromAdData(false))
+            changed = true
+        }
+        if (changed) {
+            adapter.setItems(list)
+        }
     }
 
     /** Appends the groups that the view model loaded at the right end. */
