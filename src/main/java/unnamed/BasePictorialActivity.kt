@@ -2421,4 +2421,22 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             }
         }
     }
+
+    /** Opens an ad from the up-glide once the glide view's wait is over (ShowAdGlideViewCoroutine). */
+    fun showAdGlideViewOpenNow(block: () -> Unit) {
+        lifecycleScope.launch { ShowAdGlideViewCoroutine(this@BasePictorialActivity, block).run() }
+    }
+
+    /** Loads the viewer's data again (after an ad opened from the lock screen). */
+    fun onReloadData() {
+        refreshData()
+    }
+
+    /** A clickable view over the whole screen that swallows touches until it is removed. */
+    fun addClickShield(): View {
+        val shield = View(this)
+        shield.isClickable = true
+        (binding.root as ViewGroup).addView(shield, ViewGroup.LayoutParams(-1, -1))
+        return shield
+    }
 }

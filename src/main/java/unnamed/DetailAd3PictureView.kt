@@ -19,7 +19,6 @@ import com.hihonor.adsdk.common.video.AdVideoSize
 import com.hihonor.magazine.R
 import com.hihonor.uikit.hwimageview.widget.HwImageView
 import com.hihonor.uikit.hwtextview.widget.HwTextView
-import com.dorbebex.pictorial.biz.detail.view.DetailViewSupplier
 import com.dorbebex.pictorial.biz.detail.view.PictorialChildDetailView
 import com.dorbebex.pictorial.biz.widgets.AdDownloadButton
 import com.dorbebex.pictorial.biz.widgets.AdIntroductionView
@@ -112,7 +111,7 @@ class DetailAd3PictureView @JvmOverloads constructor(
      * startVideo call is not ignored. It returns early when no ad is set.
      */
     fun initView() {
-        logger.d(TAG, "initView isPlay:${isPlaying.get()}")
+        Logger2.d(TAG, "initView isPlay:${isPlaying.get()}")
         if (isPlaying.get()) {
             isPlaying.set(false)
         }
@@ -126,19 +125,19 @@ class DetailAd3PictureView @JvmOverloads constructor(
         val purposeType = currentAd.promotionPurpose
         val coverUrl = currentAd.coverUrl
         val horizontalPadding =
-            ResourceUtil.getDimensionPixelSize(R.dimen.padding_xl, AppContextHolder.instance.getAppContext()) * 2
+            resources.getDimensionPixelSize(R.dimen.padding_xl) * 2
         // Usable width is the window width minus padding_xl on both sides. It is halved on the SS
         // display and cut to two thirds on TV. With a 1080 window and 24 padding this gives 1032
         // (516 on SS, 688 on TV).
         var layoutWidth = ActivityUtil.getWindowSize().width - horizontalPadding
-        if (ActivityUtil.isMagazineSSDisplay()) {
+        if (ActivityUtil.isLargeScreen()) {
             layoutWidth /= 2
         } else if (DeviceUtil.isTvDevice()) {
             layoutWidth = layoutWidth * 2 / 3
         }
         // Fixed 16:9 frame, so a width of 1032 gives a height of 580 after integer division.
         val layoutHeight = layoutWidth * 9 / 16
-        logger.d(
+        Logger2.d(
             TAG,
             "intiView adId: $adId, brand: $brandText, title: $title, developer: $developerName, hasVideo: $hasVideo, " +
                     "request: $requestId, coverUrl: $coverUrl, purposeType: $purposeType,isPlay:$isPlaying,layoutWidth:$layoutWidth,layoutHeight:$layoutHeight"
@@ -152,7 +151,7 @@ class DetailAd3PictureView @JvmOverloads constructor(
         } else {
             binding.adPrivacyStatement.visibility = View.GONE
         }
-        binding.adIntroduction.bindTitleOnly(title)
+        binding.adIntroduction.showIntroduction(title)
         // A new cover view is made on every bind. showPicture and startVideo reuse this one
         // instance.
         coverView = HwImageView(context, null).apply {
@@ -175,7 +174,7 @@ class DetailAd3PictureView @JvmOverloads constructor(
         muteIcon.visibility = if (hasVideo) View.VISIBLE else View.GONE
         if (hasVideo) {
             if (TextUtils.isEmpty(coverUrl)) {
-                coverView?.setImageResource(PlaceholderUtil.getPlaceholderRes())
+                coverView?.setImageResource(PlaceholderDefaults.getDefaultPlaceholder())
             } else {
                 coverView?.let { ImageLoader.load(it, coverUrl, layoutWidth, layoutHeight) }
             }
@@ -186,7 +185,7 @@ class DetailAd3PictureView @JvmOverloads constructor(
                         onAdAction.invoke()
                         val windowList = (context as Activity).windowManager.currentWindowMetrics
                         val msg = "(ss adapter)3图视频模式,宽度为0,parentWidth=${pictorialRender.layoutParams.width},width=${pictorialRender.width},screenWidth=${windowList.bounds.width()},screenHeight=${windowList.bounds.height()}"
-                        logger.e(TAG, msg)
+                        Logger2.e(TAG, msg)
                     }
                 }
             }
@@ -198,7 +197,7 @@ class DetailAd3PictureView @JvmOverloads constructor(
             }
         }
         val renderView = binding.rootView
-        renderView.bindAdInfo(currentAd, 3)
+        renderView.bindPictureTextAd(currentAd, 3)
         // No top margin when the configured slot type equals the expected one; otherwise a 28dp
         // offset is used.
         val topPadding =
@@ -208,7 +207,7 @@ class DetailAd3PictureView @JvmOverloads constructor(
         rootLp.topMargin = topPadding;
         renderView.layoutParams = rootLp
         val downloadButton = binding.downloadButton
-        downloadButton.bindAdData(3, currentAd, 2)
+        downloadButton.setAdInfo(3, currentAd, 2)
         // Pending support is enabled when no detail ad info or flag exists, or when the flag is 1.
         renderView.setSupportPending(AdSlotManager.getDetailAdInfo()?.openLaterAdFlag.let { it == null || it == 1 })
         val feedbackIcon = binding.feedbackIcon
@@ -230,22 +229,22 @@ class DetailAd3PictureView @JvmOverloads constructor(
      * Mute toggles only while video is playing; taps in picture mode change nothing. The
      * instrumentation enter and exit calls bracket the whole handler.
      */
-    private fun onMuteClicked(binding: DetailAd3Binding, view: View) {
+    internal fun onMuteClicked(binding: DetailAd3Binding, view: View) {
         NBSActionInstrumentation.onClickEventEnter(view)
-        logger.d(TAG, "ivMute.setOnClickListener isMuted:$muted isPlay:${isPlaying.get()}")
+        Logger2.d(TAG, "ivMute.setOnClickListener isMuted:$muted isPlay:${isPlaying.get()}")
         if (isPlaying.get()) {
             muted = !muted
             binding.muteIcon.setImageResource(getMuteDrawableInt())
             ad?.adVideo?.setMuted(muted)
             detailListener?.let {
                 it.detailView.requestVideoFocusAndPlay(
-                    muted,
-                    DetailViewSupplier
-                )}
+                    muted
+                ) {}
+            }
             val adObj = detailListener?.captured?.ad
             (adObj as? BaseAd)?.let { adObject ->
-                val headImage = LogDirHolder.primary
-                val backupImage = LogDirHolder.secondary
+                val headImage = LogDirHolder.currentSlotIndex
+                val backupImage = LogDirHolder.currentItemIndex
                 detailListener?.detailView?.let { childDetailView: PictorialChildDetailView ->
                     AdReporter.report(3,
                         adObject, "16", null, childDetailView.pageSource, null, null, Pair(headImage, backupImage), 224
@@ -268,7 +267,7 @@ class DetailAd3PictureView @JvmOverloads constructor(
      * Returns to the still cover. The player is released unless its state is 0.
      */
     fun showPicture() {
-        logger.d(TAG, "showPicture isPlay:${isPlaying.get()}")
+        Logger2.d(TAG, "showPicture isPlay:${isPlaying.get()}")
         if (isPlaying.compareAndSet(true, false)) {
             ad?.adVideo?.let {
                 if (it.playerState != 0) {
@@ -286,7 +285,7 @@ class DetailAd3PictureView @JvmOverloads constructor(
      * until the first frame is ready.
      */
     fun startVideo() {
-        logger.d(TAG, "startVideo isPlay:${isPlaying.get()},adVideoSize.width:${videoSize.width},adVideoSize.height:${videoSize.height}")
+        Logger2.d(TAG, "startVideo isPlay:${isPlaying.get()},adVideoSize.width:${videoSize.width},adVideoSize.height:${videoSize.height}")
         if (isPlaying.compareAndSet(false, true)) {
             val binding = _binding
             binding.pictureContainer.removeAllViews()
@@ -308,3 +307,17 @@ class DetailAd3PictureView @JvmOverloads constructor(
     }
 
 }
+
+/** The views of layout detail_ad_3_view (the detail page's three-picture or video ad), found by DetailAd3PictureView. */
+class DetailAd3Binding(
+    val root: ConstraintLayout,
+    val adIntroduction: AdIntroductionView,
+    val adPrivacyStatement: AdPrivacyStatementView,
+    val downloadButton: AdDownloadButton,
+    val container: ConstraintLayout,
+    val feedbackIcon: HwImageView,
+    val muteIcon: AppCompatImageView,
+    val pictureContainer: FrameLayout,
+    val rootView: PictorialPictureTextAdRootView,
+    val titleView: HwTextView
+)

@@ -107,7 +107,7 @@ class DispatchClickListener(
             5 -> {
                 val carousel = target as DetailAd3PictureView
                 val ad = payload as DetailAd3Binding
-                DetailAd3PictureView.onMuteClicked(carousel, ad, view)
+                carousel.onMuteClicked(ad, view)
             }
             6 -> {
                 val holder = payload as IssueCollectionAd10BarView

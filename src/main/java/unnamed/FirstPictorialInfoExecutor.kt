@@ -3,13 +3,13 @@ package unnamed
 /**
  * Executor for request first pictorial info.
  */
-internal class FirstPictorialInfoExecutor : RunnerProvider {
+internal class FirstPictorialInfoExecutor : TaskVisitor {
     val database by lazy { PictorialDbManager }
 
     /**
      * Only RequestHolder is handled; any other holder yields no runner.
      */
-    override fun getRunner(holder: ApiHolder): Runnable? {
+    override fun visit(holder: ViewModelHolder): Runnable? {
         if (holder !is RequestHolder) {
             return null
         }

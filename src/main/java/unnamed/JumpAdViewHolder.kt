@@ -1,12 +1,16 @@
 package unnamed
 
 import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import com.hihonor.adsdk.lockscreen.api.ScreenLockExpressAd
 import com.hihonor.magazine.R
+import com.dorbebex.pictorial.main.ui.view.ad.PictorialScreenLockAdRootView
+import com.dorbebex.pictorial.main.ui.widget.AdLockScreenView
+import com.dorbebex.pictorial.main.ui.widget.AdLogoTitleView
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 
 /**
@@ -16,6 +20,10 @@ import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 class JumpAdViewHolder(private val views: ItemPictorialAdJumpBinding) : RecyclerView.ViewHolder(views.root) {
 
     private lateinit var viewParams: LinkedHashMap<String, String>
+
+    /** The page's root: the lock-screen ad view that opens the ad. */
+    private val screenLockRoot: PictorialScreenLockAdRootView
+        get() = views.root as PictorialScreenLockAdRootView
 
     private val bottomMarginBase: Int by lazy {
         views.root.context.resources.getDimensionPixelSize(
@@ -28,7 +36,7 @@ class JumpAdViewHolder(private val views: ItemPictorialAdJumpBinding) : Recycler
         viewParams = linkedMapOf(
             "3" to ConfigReader.getAbTestConfigValue("3")
         )
-        views.screenLockRoot.setViewParams(itemViewType, viewParams)
+        screenLockRoot.setViewParams(itemViewType, viewParams)
         // INVISIBLE rather than GONE keeps the view's space, so the layout does not shift for OS
         // screenshots.
         val visibility = if (isScreenshotForOs) View.INVISIBLE else View.VISIBLE
@@ -36,30 +44,18 @@ class JumpAdViewHolder(private val views: ItemPictorialAdJumpBinding) : Recycler
 
         val adInfo = itemInfo.status
         val ad = adInfo?.expressAd
-        val adLabel = adInfo?.label ?: ""
+        val source = adInfo?.source ?: ""
         // Taken once per bind so both handlers measure elapsed time from the same moment.
         val startTime = SystemClock.elapsedRealtime()
 
-        views.lockScreenView.initView(
-            itemInfo = itemInfo,
-            adLabel = adLabel
-        ) {
-            clickListener = AdClickHandler(
-                itemInfo = itemInfo,
-                setPictorialLoading = setPictorialLoading,
-                adInfo = adInfo,
-                startTime = startTime
-            )
-            touchListener = AdTouchHandler(
-                itemInfo = itemInfo,
-                setPictorialLoading = setPictorialLoading,
-                adInfo = adInfo,
-                startTime = startTime
-            )
-        }
+        (views.lockScreenView as AdLockScreenView).initView(
+            itemInfo,
+            source,
+            ScreenLockAdViewHolder.InitViewBlock(itemInfo, setPictorialLoading, adInfo, startTime)
+        )
 
         val showOnAppLabel = ConfigReader.getAbTestConfigValue("3") == "1"
-        views.logoTitleView.bindAd(ad, showOnAppLabel)
+        (views.logoTitleView as AdLogoTitleView).bindAd(ad, showOnAppLabel)
         views.logoTitleView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             // The logo sits 24dp above the navigation bar; with navigationBarHeight 48px and a
             // 72px base, the margin is 120px.
@@ -69,7 +65,7 @@ class JumpAdViewHolder(private val views: ItemPictorialAdJumpBinding) : Recycler
         if (ad is ScreenLockExpressAd) {
             LogUtil.debug(TAG, "bind adInfo is ScreenLockExpressAd")
             // The smart cast on ad proves adInfo was non-null here, so the !! cannot throw.
-            views.screenLockRoot.setAd(ad, adInfo!!.slotType)
+            screenLockRoot.setAd(ad, adInfo!!.adType)
         }
 
         // With no ad config or no flag, 2 is used, which falls to the else branch below.
@@ -82,7 +78,7 @@ class JumpAdViewHolder(private val views: ItemPictorialAdJumpBinding) : Recycler
             // This check only passes on the branch where clickArea is already 3, so there it
             // always disables the root.
             if (clickArea == 3) {
-                views.screenLockRoot.isEnabled = false
+                screenLockRoot.isEnabled = false
             }
         }
 
@@ -91,7 +87,7 @@ class JumpAdViewHolder(private val views: ItemPictorialAdJumpBinding) : Recycler
         when (clickArea) {
             1 -> {
                 views.maskView.visibility = View.VISIBLE
-                views.screenLockRoot.isEnabled = true
+                screenLockRoot.isEnabled = true
             }
             3 -> {
                 views.maskView.visibility = View.GONE
@@ -99,27 +95,44 @@ class JumpAdViewHolder(private val views: ItemPictorialAdJumpBinding) : Recycler
             }
             else -> {
                 views.maskView.visibility = View.VISIBLE
-                views.screenLockRoot.isEnabled = true
+                screenLockRoot.isEnabled = true
             }
         }
 
         views.maskView.setOnTouchListener(
-            ClickMaskTouchListener(
-                clickArea = clickArea,
-                views = views
-            )
+            ClickMaskTouchListener(clickArea, views, 1)
         )
 
         views.knowMoreView.setOnTouchListener(
-            KnowMoreTouchListener(
-                clickArea = clickArea,
-                views = views
-            )
+            KnowMoreTouchListener(clickArea, screenLockRoot)
         )
     }
 
     companion object {
         const val defaultType = 0
         private const val TAG = "JumpAdPictorialViewHolder"
+    }
+}
+
+/**
+ * The know-more button of a jump ad page: a press enables the page's root and makes the click that
+ * follows a "view detail" click (source "0"); with skip area 3 the root is disabled again once
+ * that click is handled. The touch is not consumed, so the root still gets the click.
+ */
+private class KnowMoreTouchListener(
+    private val clickArea: Int,
+    private val root: PictorialScreenLockAdRootView
+) : View.OnTouchListener {
+    override fun onTouch(v: View?, event: MotionEvent): Boolean {
+        if (event.action == MotionEvent.ACTION_DOWN) {
+            LogUtil.debug("JumpAdPictorialViewHolder", "bind click the view detail")
+            root.isEnabled = true
+            root.setClickSource("0") {
+                if (clickArea == 3) {
+                    root.isEnabled = false
+                }
+            }
+        }
+        return false
     }
 }

@@ -13,12 +13,12 @@ class ShowAdGlideViewCoroutine(
         // The shield blocks clicks and the top menu stays hidden during the wait, so nothing is
         // tapped mid-transition.
         val clickShieldView = owner.addClickShield()
-        owner.topMenuLayout?.visibility = View.INVISIBLE
+        owner.topMenusLayout?.visibility = View.INVISIBLE
         Logger2.d("BasePictorialActivity_TAG", "showAdGlideViewOpenNow waiting start")
         // The data reload and block run only after this 1000 ms wait.
         delay(1000)
         Logger2.d("BasePictorialActivity_TAG", "showAdGlideViewOpenNow waiting end")
-        owner.topMenuLayout?.visibility = View.VISIBLE
+        owner.topMenusLayout?.visibility = View.VISIBLE
         owner.onReloadData()
         block.invoke()
         (owner.binding.root as ViewGroup).removeView(clickShieldView)

@@ -35,24 +35,24 @@ class DetailGameAdDownloadButton @JvmOverloads constructor(
         // The key is the request id with the current millis appended, so binding the same item
         // twice gives different keys.
         val taskKey = info.requestId + System.currentTimeMillis()
-        val list = arrayListOf<String>()
+        // The group holds only its key, the game and the game's package; the rest stays empty.
         groupInfo =
-            PictorialGroupData(taskKey,
-            "",
-            mediaAssetType = type,
-            gameInfo = GameInfoVo(
-                taskInfo?.apkId,
-                info.adInfo?.appName,
-                info.adInfo?.appPackage,
-                info.adInfo?.appVersion?.toIntOrNull() ?: 0,
-                "",
-                if (taskInfo?.isCanReserve == true) "0" else "1",
-                info.adInfo?.orderStatus,
-                info.adInfo?.iconUrl
-            ),
-            materialList = list,
-            videoPlayURL = info.adInfo?.appPackage
-        )
+            PictorialGroupData(taskKey, "", null, null, null, null, null, null, null, null, null,
+                null, null, null, 0, 0L, null, null, null, emptyList(),
+                groupTag = null, ext1 = null, ext2 = null, ext3 = null, startTime = null,
+                endTime = null, linkText = null,
+                gameInfo = GameInfoVo(
+                    taskInfo?.apkId,
+                    info.adInfo?.appName,
+                    info.adInfo?.appPackage,
+                    info.adInfo?.appVersion?.toIntOrNull() ?: 0,
+                    "",
+                    if (taskInfo?.isCanReserve == true) "0" else "1",
+                    taskInfo?.orderStatus,
+                    taskInfo?.iconUrl
+                ),
+                gamePackageName = info.adInfo?.appPackage
+            )
     }
 
     /**

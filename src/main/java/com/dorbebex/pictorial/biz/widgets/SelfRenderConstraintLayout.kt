@@ -1,8 +1,12 @@
 package com.dorbebex.pictorial.biz.widgets
 
+import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.hihonor.gamecenter.attributionsdk.base.api.BaseGW
+import com.hihonor.gamecenter.attributionsdk.base.download.TaskInfo
+import com.hihonor.gamecenter.attributionsdk.base.download.TaskStateObserver
 import com.hihonor.gamecenter.attributionsdk.base.widget.download.DownloadSelfRenderGWImpl
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import unnamed.DebugLogger
@@ -17,6 +21,28 @@ class SelfRenderConstraintLayout(context: Context?, attrs: AttributeSet?) :
 
     @JvmField
     var downloadView: DownloadSelfRenderGWImpl? = null
+
+    /**
+     * Hands the game to the SDK's self-render promotion: this layout is its view and opens the
+     * game on a click, the button starts its download and shows the task's states. A null game
+     * leaves the layout as it was.
+     */
+    fun setSelfRenderGW(gw: BaseGW?, button: DetailGameAdDownloadButton, activity: Activity) {
+        gw ?: return
+        val view = downloadView ?: DownloadSelfRenderGWImpl(this).also { downloadView = it }
+        view.bindData(gw)
+        view.bindTaskState(gw, false, activity, object : TaskStateObserver {
+            override fun onTaskStatusChange(taskInfo: TaskInfo, msg: String?) {
+                button.setStatus(taskInfo)
+            }
+
+            override fun onShutdown() {}
+
+            override fun onTrafficDownload(channel: Int, pkgName: String?) {}
+        })
+        setOnClickListener { view.callViewOnClick(activity) }
+        button.setOnClickListener { view.callButtonOnClick(activity) }
+    }
 
     /**
      * Each window callback reaches downloadView after the layout handles it. With no downloadView

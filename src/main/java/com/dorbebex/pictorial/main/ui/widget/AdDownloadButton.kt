@@ -5,13 +5,12 @@ import android.content.Context
 import android.util.AttributeSet
 import com.hihonor.adsdk.base.api.BaseAd
 import com.hihonor.adsdk.base.widget.download.HnDownloadButton
+import android.net.ConnectivityManager
 import java.lang.reflect.InvocationTargetException
-import unnamed.dr0
-import unnamed.f3
-import unnamed.j11
-import unnamed.m0
-import unnamed.va2
-import unnamed.y1
+import unnamed.ActivityUtil
+import unnamed.AdReporter
+import unnamed.DebugLogger
+import unnamed.Logger2
 
 class AdDownloadButton(context: Context, attrs: AttributeSet?) : HnDownloadButton(
     context,
@@ -32,11 +31,13 @@ class AdDownloadButton(context: Context, attrs: AttributeSet?) : HnDownloadButto
         // state 0 or 2.
         canDownloadOnMobile =
             if (isAd) {
-                val isMobile = j11.c()
+                val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                val ni = cm.activeNetworkInfo
+                val isMobile = ni != null && ni.isAvailable && ni.type == ConnectivityManager.TYPE_MOBILE
                 val baseAd = obj as BaseAd
                 val isDownloadAndInstalled = baseAd.promotionPurpose == 0 && baseAd.installPkgType == 0
                 val needDoDownload = state == 0 || state == 2
-                m0.g(
+                DebugLogger.logWithStatus(
                     StringBuilder("isMobileDownLoad isMobile: ").append(isMobile).append(" isDownloadAndInstalled: ")
                         .append(isDownloadAndInstalled).append(" needDoDownload: "), needDoDownload, "AdDownloadButton"
                 )
@@ -48,18 +49,18 @@ class AdDownloadButton(context: Context, attrs: AttributeSet?) : HnDownloadButto
 
     override fun performClick(): Boolean {
         ad?.let {
-            f3.a(it)
+            AdReporter.reportDownloadClick(it)
         }
-        dr0.c("AdDownloadButton", "performClick")
+        Logger2.d("AdDownloadButton", "performClick")
         val mContext = context
         val state = state
-        y1.e("performClick mState: ", state, "AdDownloadButton")
+        DebugLogger.logValue("performClick mState: ", "AdDownloadButton", state)
         // The mobile-download case is checked first, so it goes through the keyguard path even for
         // promotion ads.
         if (canDownloadOnMobile) {
             performClickWithKeyguard(mContext!!)
         } else if (promotionAd && 4 != state) {
-            dr0.c("AdDownloadButton", "performClick handle by super")
+            Logger2.d("AdDownloadButton", "performClick handle by super")
             super.performClick()
         } else {
             performClickWithKeyguard(mContext!!)
@@ -91,15 +92,15 @@ class AdDownloadButton(context: Context, attrs: AttributeSet?) : HnDownloadButto
 
         val keyguardManager = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
         if (keyguardManager.isKeyguardLocked) {
-            dr0.c("AdDownloadButton", "performClick isKeyguardLocked TRUE")
+            Logger2.d("AdDownloadButton", "performClick isKeyguardLocked TRUE")
             // Dismissing the keyguard needs an activity; without one the click runs directly on
             // the locked screen.
-            val activity = va2.j(context)
+            val activity = ActivityUtil.findActivity(context)
             if (activity != null) {
                 ad?.let {
-                    f3.b(it)
+                    AdReporter.reportKeyguardRequest(it)
                 }
-                dr0.c("AdDownloadButton", "performClick activity is not null")
+                Logger2.d("AdDownloadButton", "performClick activity is not null")
                 keyguardManager.requestDismissKeyguard(
                     activity,
                     object : KeyguardManager.KeyguardDismissCallback() {
@@ -107,7 +108,7 @@ class AdDownloadButton(context: Context, attrs: AttributeSet?) : HnDownloadButto
                             super.onDismissCancelled()
                             //999    取消
                             ad?.let {
-                                f3.c("999", it)
+                                AdReporter.reportKeyguardResult("999", it)
                             }
                         }
 
@@ -115,7 +116,7 @@ class AdDownloadButton(context: Context, attrs: AttributeSet?) : HnDownloadButto
                             super.onDismissError()
                             ad?.let {
                                 //-1    失败
-                                f3.c("-1", it)
+                                AdReporter.reportKeyguardResult("-1", it)
                             }
                         }
 
@@ -123,20 +124,20 @@ class AdDownloadButton(context: Context, attrs: AttributeSet?) : HnDownloadButto
                             super.onDismissSucceeded()
                             //0	 成功
                             ad?.let {
-                                f3.c("0", it)
+                                AdReporter.reportKeyguardResult("0", it)
                             }
                             // The real click runs only after a successful dismiss; cancel or error
                             // report a code and do nothing else.
                             super@AdDownloadButton.performClick()
-                            dr0.c("AdDownloadButton", "performClick onDismissSucceeded")
+                            Logger2.d("AdDownloadButton", "performClick onDismissSucceeded")
                         }
                     })
             } else {
-                dr0.c("AdDownloadButton", "performClick isKeyguardLocked activity is null")
+                Logger2.d("AdDownloadButton", "performClick isKeyguardLocked activity is null")
                 super.performClick()
             }
         } else {
-            dr0.c("AdDownloadButton", "performClick isKeyguardLocked FALSE")
+            Logger2.d("AdDownloadButton", "performClick isKeyguardLocked FALSE")
             super.performClick()
         }
     }

@@ -6,6 +6,11 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.hihonor.adsdk.base.widget.base.BaseAdView
+import com.hihonor.uikit.phone.hwtextview.widget.HwTextView
 import com.hihonor.adsdk.base.api.BaseAd
 import com.hihonor.adsdk.base.api.BaseExpressAd
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd
@@ -14,26 +19,20 @@ import com.hihonor.magazine.R
 import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 import kotlin.math.min
-import unnamed.ActivityCallback
 import unnamed.ActivityUtil
-import unnamed.AdBaseView
-import unnamed.AdOpenKeyguardDismissCallback
 import unnamed.AdReporter
 import unnamed.AdUtils2
 import unnamed.AppMarketLockScreenChecker
 import unnamed.BasePictorialActivity
-import unnamed.ContextUtil
 import unnamed.ImageLoader
 import unnamed.Logger2
 import unnamed.TowlineBinding
-import unnamed.ViewUtil
-import unnamed.btnAdDownLoad
 
 /**
  * Ad label card. It caps its own width and routes clicks through keyguard unlock, an open-later
  * dialog or a direct open, depending on download and lock state.
  */
-class AdLabelView : AdBaseView<PictureTextExpressAdImpl> {
+class AdLabelView : BaseAdView<PictureTextExpressAdImpl?> {
     private var supportPending : Boolean = true
     private val binding: TowlineBinding
     private var adType: Int = 2
@@ -47,7 +46,16 @@ class AdLabelView : AdBaseView<PictureTextExpressAdImpl> {
             LayoutInflater.from(context).inflate(R.layout.ad_label_view, this, false)
 
         addView(inflate)
-        binding = TowlineBinding.bind(inflate)
+        // The label's views (layout ad_label_view): logo, brand, title and the content that holds
+        // the download button.
+        binding = TowlineBinding(
+            inflate as ViewGroup,
+            inflate.findViewById(R.id.frame_container),
+            inflate.findViewById<ImageView>(R.id.iv_ad_app_logo),
+            inflate.findViewById<TextView>(R.id.tv_ad_title),
+            inflate.findViewById<HwTextView>(R.id.tv_ad_app_name),
+            0
+        )
 
         adType = 2
 
@@ -65,31 +73,33 @@ class AdLabelView : AdBaseView<PictureTextExpressAdImpl> {
         adType = fromPage ?: 2
         Logger2.d(TAG, "initView adId: ${ad?.adId}, adType: $adType")
         binding.run {
-            ImageLoader.load(summaryView, ad?.logo)
+            ImageLoader.load(summaryView as ImageView, ad?.logo)
 
             val brand = ad?.brand ?: ""
-            titleView.text = brand
+            (titleView as TextView).text = brand
 
             val title = ad?.title ?: ""
-            switchView.text = title
+            (switchView as TextView).text = title
             // The title line is hidden when the title is blank, so it takes no space.
             switchView.visibility = if (title.isBlank().not()) View.VISIBLE else View.GONE
             if (ad is PictureTextExpressAd) {
                 setAd(ad)
-                contentView.setAdData(
+                AdUtils2.findDownloadButton(contentView)?.setAdInfo(
                     adType, ad, 2
                 )
-                ViewUtil.setMarginTop(spacing, contentView)
+                (contentView.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+                    it.topMargin = spacing
+                    contentView.layoutParams = it
+                }
             }
 
-            val availableTagAdSlotInfo = AdSlotManager.tagAdSlotInfo
+            val availableTagAdSlotInfo = AdSlotManager.getAvailableTagAdSlotInfo()
             val openLaterAdFlag = availableTagAdSlotInfo?.openLaterAdFlag
             // Pending open is allowed when no slot info or flag exists, or when the flag is
             // exactly 1; any other value turns it off.
             supportPending = openLaterAdFlag == null || openLaterAdFlag == 1
 
-            val btnAdDownLoad = this@AdLabelView.btnAdDownLoad
-            btnAdDownLoad?.setSupportPending(supportPending)
+            AdUtils2.findDownloadButton(this@AdLabelView)?.supportPending = supportPending
         }
     }
 
@@ -106,14 +116,14 @@ class AdLabelView : AdBaseView<PictureTextExpressAdImpl> {
             ActivityUtil.findActivity(context) as? BasePictorialActivity<*, *, *>
         val ad = mAd as PictureTextExpressAdImpl?
         val needDownloadButton = ad?.promotionPurpose == 0 || ad?.promotionPurpose == 4
-        val btnAdDownLoad = this.btnAdDownLoad
+        val btnAdDownLoad = AdUtils2.findDownloadButton(this)
         val adState = btnAdDownLoad?.state
 
         val pkgType = adType
         val stateSource = "0"
         // The click is reported before the activity check, so it is still recorded when the
         // activity is missing or finishing.
-        AdReporter.reportUserAction(pkgType, mAd, "0", null, null, null, null, ContextUtil.getReportInfo(context), 248)
+        AdReporter.reportUserAction(pkgType, mAd, "0", null, null, null, null, null, 248)
         if (pictorialActivity == null || pictorialActivity.isFinishing == true) {
             return
         }
@@ -126,9 +136,9 @@ class AdLabelView : AdBaseView<PictureTextExpressAdImpl> {
             // screen, and a secure keyguard is currently locked.
             if (supportPending && AdUtils2.opensOnLockScreen(mAd).not() && keyguardManager.isKeyguardSecure && keyguardManager.isKeyguardLocked) {
 
-                ActivityCallback.showOpenAdDialog(pictorialActivity, mAd, adType, false, null, stateSource, null, {
+                pictorialActivity.showAdDialog(mAd, adType, false, null, stateSource, null, onOpen = {
                     Logger2.d(TAG, "direct open in dialog")
-                    AdReporter.reportUserAction(adType, mAd, "2", null, null, null, null, ContextUtil.getReportInfo(context), 248)
+                    AdReporter.reportUserAction(adType, mAd, "2", null, null, null, null, null, 248)
                     val dialogAd = mAd
                     val dialogAdType = adType
                     val dialogKeyguardManager =
@@ -140,17 +150,17 @@ class AdLabelView : AdBaseView<PictureTextExpressAdImpl> {
                         Logger2.d("AdExts", "requestKeyGuardUnlock isKeyguardLocked")
                         dialogKeyguardManager.requestDismissKeyguard(
                             pictorialActivity,
-                            AdOpenKeyguardDismissCallback(dialogAd, dialogAdType, pictorialActivity, pictorialActivity, this))
+                            AdKeyguardDismissAndOpenCallback(dialogAd, dialogAdType, pictorialActivity, this, pictorialActivity))
                     } else {
                         pictorialActivity.clearFloatWindow()
                         callSuperHandleClick()
                     }
-                },{
+                }, onLater = {
                     Logger2.d(TAG, "pending open ad")
                     (mAd as PictureTextExpressAdImpl?)?.let {
-                        ActivityCallback.pendingOpenAd(pictorialActivity, it, adType, null, null, null, 60)
+                        pictorialActivity.showFloatWindow(it, adType)
                     }
-                }, 44)
+                })
 
             } else {
                 Logger2.d(TAG, "direct open")
@@ -232,7 +242,7 @@ class AdLabelView : AdBaseView<PictureTextExpressAdImpl> {
      * report the result ("999" and "-1").
      */
     class AdKeyguardDismissAndOpenCallback(
-        private val ad: BaseAd,
+        private val ad: BaseAd?,
         private val position: Int,
         activity: BasePictorialActivity<*, *, *>,
         private val view: AdLabelView,
@@ -243,14 +253,14 @@ class AdLabelView : AdBaseView<PictureTextExpressAdImpl> {
             AdReporter.reportKeyguardResult(
                 "999",
                 ad, "0", position)
-            Logger2.d("AdExts", "requestKeyGuardUnlock onDismissCancelled adOpenLater:${SystemParamsManager.InstanceHolder.instance.isAdOpenLaterWhenBeCancel()}")
+            Logger2.d("AdExts", "requestKeyGuardUnlock onDismissCancelled adOpenLater:${SystemParamsManager.getInstance().isAdOpenLaterWhenBeCancel()}")
         }
 
         override fun onDismissError() {
             super.onDismissError()
             AdReporter.reportKeyguardResult("-1",
                 ad, "0", position)
-            Logger2.d("AdExts", "requestKeyGuardUnlock onDismissError adOpenLater:${SystemParamsManager.InstanceHolder.instance.isAdOpenLaterWhenBeCancel()}")
+            Logger2.d("AdExts", "requestKeyGuardUnlock onDismissError adOpenLater:${SystemParamsManager.getInstance().isAdOpenLaterWhenBeCancel()}")
         }
 
         override fun onDismissSucceeded() {
@@ -273,7 +283,7 @@ class AdLabelView : AdBaseView<PictureTextExpressAdImpl> {
      * the float window on success.
      */
     class AdKeyguardDismissCallback(
-        private val ad: BaseAd,
+        private val ad: BaseAd?,
         private val position: Int,
         activity: BasePictorialActivity<*, *, *>,
         private val view: AdLabelView
@@ -283,14 +293,14 @@ class AdLabelView : AdBaseView<PictureTextExpressAdImpl> {
             AdReporter.reportKeyguardResult(
                 "999",
                 ad, "0", position)
-            Logger2.d("AdExts", "requestKeyGuardUnlock onDismissCancelled adOpenLater:${SystemParamsManager.InstanceHolder.instance.isAdOpenLaterWhenBeCancel()}")
+            Logger2.d("AdExts", "requestKeyGuardUnlock onDismissCancelled adOpenLater:${SystemParamsManager.getInstance().isAdOpenLaterWhenBeCancel()}")
         }
 
         override fun onDismissError() {
             super.onDismissError()
             AdReporter.reportKeyguardResult("-1",
                 ad, "0", position)
-            Logger2.d("AdExts", "requestKeyGuardUnlock onDismissError adOpenLater:${SystemParamsManager.InstanceHolder.instance.isAdOpenLaterWhenBeCancel()}")
+            Logger2.d("AdExts", "requestKeyGuardUnlock onDismissError adOpenLater:${SystemParamsManager.getInstance().isAdOpenLaterWhenBeCancel()}")
         }
 
         override fun onDismissSucceeded() {

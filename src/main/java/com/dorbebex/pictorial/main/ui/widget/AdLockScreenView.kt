@@ -54,32 +54,26 @@ class AdLockScreenView @JvmOverloads constructor(context: Context, attrs: Attrib
     fun initView(item: PictorialGroupData, imageLocalPath: String?, viewCallbacks: (ViewCallbacks) -> Unit) {
         Logger2.d(TAG,"initView imageLocalPath: $imageLocalPath, item: $item")
         val group = item
-        // Both title and subTitle take status.title; a null status gives empty strings rather than
-        // null.
+        // The ad's title is the picture's title (a null status gives an empty string); the picture
+        // is the ad's image, read from its local path when there is one.
         val pictorialPictureData = PictorialPictureData(
-            groupId = group.id,
-            title = group.status?.ad?.title ?: "",
-            subTitle = group.status?.ad?.title ?: ""
+            group.id,
+            group.status?.ad?.title ?: "",
+            group.status?.image ?: "",
+            imageLocalPath ?: "",
+            null, imageLocalPath, 0, null, null, null
         )
-        val pictorialPictureDataWrapper = PictorialPictureDataWrapper(
-            pictorialPictureData = pictorialPictureData,
-            ratio = group.ratio,
-            isLocalPic = false,
-            ifSimpleStyle = false,
-            supportShare = false,
-            autoPlay = group.isAutoPlay
-        )
+        val pictorialPictureDataWrapper =
+            PictorialPictureDataWrapper(pictorialPictureData, group.ratio, false, false, false, false)
         // The caller's lambda configures a fresh ViewCallbacks, so callbacks from an earlier
         // initView call are not carried over.
         val callbacks = ViewCallbacks().apply(viewCallbacks)
-        PictorialImageStateView.loadImage(binding.ivAdPicture,
-            pictorialPictureDataWrapper,
-            loadComplete = {
+        binding.ivAdPicture.loadImage(pictorialPictureDataWrapper,
+            onImageReady = {
                 Logger2.d(TAG,"image is loaded")
                 initMask()
             },
-            viewCallbacks = callbacks,
-            isAd = true)
+            loadCb = callbacks)
     }
 
     private fun initMask() {

@@ -14,7 +14,7 @@ import unnamed.AdViewHolder
 import unnamed.LayoutDirectionUtils
 import unnamed.Logger2
 import unnamed.ViewBindingUtils
-import unnamed.loadImage
+import unnamed.loadImageWithOptions
 
 /**
  * Ad header with logo, app name, title and label, styled differently for auto-play and static ads.
@@ -54,7 +54,7 @@ class AdLogoTitleView @JvmOverloads constructor(
                                     )
                                     // RTL adjustment runs once, on the label, only after every
                                     // child is found.
-                                    LayoutDirectionUtils.adjustForRtl(context, tvAdLabel)
+                                    LayoutDirectionUtils.updateDirection(context, tvAdLabel)
                                     return@run holder
                                 }
                             }
@@ -68,6 +68,10 @@ class AdLogoTitleView @JvmOverloads constructor(
     }
 
     fun bindAd(ad: BaseExpressAd?, isAutoPlay: Boolean) {
+        // The holder's views of this layout: the title (extra view), the logo (primary view), the
+        // label (secondary view) and the privacy frame.
+        val adTitleView = binding.extraView as HwTextView
+        val logoView = binding.primaryView as RoundedImageView
         Logger2.d(
             "AdLogoTitleView",
             "initView adId: ${ad?.adId} adLogoAndNameVisible: true"
@@ -83,20 +87,16 @@ class AdLogoTitleView @JvmOverloads constructor(
             // The title is hidden when it is empty or repeats the brand, so the same text is not
             // shown twice.
             if (title.isEmpty() || title == appName) {
-                binding.extraView.visibility = GONE
+                adTitleView.visibility = GONE
             } else {
-                binding.extraView.text = title
-                binding.extraView.visibility = VISIBLE
+                adTitleView.text = title
+                adTitleView.visibility = VISIBLE
             }
         }
 
         // Logo 加载
         fun loadLogo() {
-            binding.downloadButton.loadImage(
-                ad?.logo,
-                radius = 0,
-                errorResId = R.drawable.icon_apk_error_default
-            )
+            logoView.loadImageWithOptions(ad?.logo, errorResId = R.drawable.icon_apk_error_default)
             binding.titleText.text = appName
         }
 
@@ -108,44 +108,44 @@ class AdLogoTitleView @JvmOverloads constructor(
 
         // 业务逻辑
         if (isAutoPlay) {
-            binding.extraView.apply {
+            adTitleView.apply {
                 textSize = 16f
                 typeface = this@AdLogoTitleView.context.getSpanTypeface(R.string.magic_text_font_family_regular)
-                setTextColor(binding.rootLayout.context.getColor(R.color.magic_color_secondary_dark))
+                setTextColor(binding.root.context.getColor(R.color.magic_color_secondary_dark))
             }
             binding.titleText.apply {
                 textSize = 20f
-                setTextColor(binding.rootLayout.context.getColor(R.color.white))
+                setTextColor(binding.root.context.getColor(R.color.white))
             }
-            binding.imageView.visibility = GONE
+            binding.secondaryView.visibility = GONE
             binding.subtitleText.visibility = VISIBLE
 
-        } else if (binding.extraView.visibility == VISIBLE) {
-            binding.extraView.apply {
+        } else if (adTitleView.visibility == VISIBLE) {
+            adTitleView.apply {
                 textSize = 24f
                 typeface = this@AdLogoTitleView.context.getSpanTypeface(R.string.magic_text_font_family_medium)
-                setTextColor(binding.rootLayout.context.getColor(R.color.white))
+                setTextColor(binding.root.context.getColor(R.color.white))
             }
             binding.titleText.apply {
                 textSize = 14f
-                setTextColor(binding.rootLayout.context.getColor(R.color.magic_color_secondary_dark))
+                setTextColor(binding.root.context.getColor(R.color.magic_color_secondary_dark))
             }
-            binding.imageView.visibility = VISIBLE
+            binding.secondaryView.visibility = VISIBLE
             binding.subtitleText.visibility = GONE
         } else {
-            binding.extraView.apply {
+            adTitleView.apply {
                 textSize = 24f
                 typeface = this@AdLogoTitleView.context.getSpanTypeface(R.string.magic_text_font_family_medium)
-                setTextColor(binding.rootLayout.context.getColor(R.color.white))
+                setTextColor(binding.root.context.getColor(R.color.white))
             }
             binding.titleText.apply {
                 textSize = 14f
-                setTextColor(binding.rootLayout.context.getColor(R.color.magic_color_secondary_dark))
+                setTextColor(binding.root.context.getColor(R.color.magic_color_secondary_dark))
             }
             binding.subtitleText.visibility = VISIBLE
-            binding.imageView.visibility = GONE
+            binding.secondaryView.visibility = GONE
         }
-        binding.privacyView.visibility = VISIBLE
+        binding.frame.visibility = VISIBLE
         binding.titleText.visibility = VISIBLE
         // Logo and app name load after the styling, whatever branch was taken.
         loadLogo()

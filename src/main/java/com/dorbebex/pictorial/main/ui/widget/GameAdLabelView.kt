@@ -9,7 +9,7 @@ import com.hihonor.uikit.phone.hwtextview.widget.HwTextView
 import com.dorbebex.pictorial.base.common.views.RoundedImageView
 import com.dorbebex.pictorial.biz.widgets.GameAdDownloadButton
 import kotlin.math.min
-import unnamed.GameAdLabelBinding
+import unnamed.GameLabelBinding
 import unnamed.LogUtils
 import unnamed.PictorialGroupData
 import unnamed.ViewBindingUtils
@@ -21,9 +21,11 @@ class GameAdLabelView @JvmOverloads constructor(context: Context, attrs: Attribu
     ConstraintLayout(context, attrs, 0) {
 
     private val maxWidth = context.resources.getDimensionPixelSize(R.dimen.dp_240)
-    private val padding = resources.getDimensionPixelSize(R.dimen.dp_12)
+    @JvmField
+    val padding = resources.getDimensionPixelSize(R.dimen.dp_12)
 
-    private val binding: GameAdLabelBinding
+    @JvmField
+    val binding: GameLabelBinding
 
     init {
         val inflatedView = LayoutInflater.from(context).inflate(R.layout.item_game_ad_label_view, this, false)
@@ -47,7 +49,7 @@ class GameAdLabelView @JvmOverloads constructor(context: Context, attrs: Attribu
                             val tvAppName =
                                 ViewBindingUtils.findChildViewById(R.id.tv_app_name, inflatedView) as HwTextView?
                             if (tvAppName != null) {
-                                return@run GameAdLabelBinding(
+                                return@run GameLabelBinding(
                                     inflatedView as ConstraintLayout,
                                     btnAdDownLoad,
                                     ivLogo,
@@ -69,7 +71,7 @@ class GameAdLabelView @JvmOverloads constructor(context: Context, attrs: Attribu
     fun openDeepLink(itemInfo: PictorialGroupData?, deepLink: String?) {
         LogUtils.info("openDeepLinkActivity deepLink: ", deepLink, TAG)
         // A null deep link is passed as an empty string.
-        binding.btnAdDownLoad.bindDeepLink(itemInfo, deepLink ?: "")
+        (binding.downloadButton as GameAdDownloadButton).bindDeepLink(itemInfo, deepLink ?: "")
     }
 
     /**

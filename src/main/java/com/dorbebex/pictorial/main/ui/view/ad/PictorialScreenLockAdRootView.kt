@@ -17,7 +17,6 @@ import unnamed.BasePictorialActivity
 import unnamed.BaseScreenLockAdView
 import androidx.annotation.Keep
 import unnamed.Logger2
-import unnamed.SplashRepository
 import unnamed.ActivityUtil
 import unnamed.AdUtils2
 import unnamed.AdUtils2.findDownloadButton
@@ -100,7 +99,7 @@ class PictorialScreenLockAdRootView : BaseScreenLockAdView {
         } ?: clickSource
         // This reports the click on its own, without viewType or abTestMap. If activity is null
         // the click is still reported but nothing opens.
-        AdReporter.reportClick(adType = adType, ad = mAd, clickOrigin = type, param = SplashRepository.getReportParams(context))
+        AdReporter.reportClick(adType = adType, ad = mAd, clickOrigin = type)
         activity?.let {
             val keyguardManager = it.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
             if (keyguardManager.isKeyguardLocked) {
@@ -126,7 +125,7 @@ class PictorialScreenLockAdRootView : BaseScreenLockAdView {
         // onClicked runs before any reporting, even when the activity is missing or finishing and
         // nothing opens.
         onClicked()
-        AdReporter.reportClick(adType = adType, ad = mAd, clickOrigin = clickSource, param = SplashRepository.getReportParams(context), viewType = viewType, abTestMap=abTestMap)
+        AdReporter.reportClick(adType = adType, ad = mAd, clickOrigin = clickSource, viewType = viewType, abTestMap=abTestMap)
         val activity = ActivityUtil.findActivity(context) as? BasePictorialActivity<*, *, *>
         // Purposes 0 and 4 are treated as app-market ads.
         val isAppMarketLockAd = ((this.mAd as ScreenLockExpressAdImpl?)?.promotionPurpose == 0
