@@ -81,7 +81,10 @@ public final class AdCheckParam {
      */
     @Override
     public final int hashCode() {
-        int partial = Singleton.hashAppend(this.showedCount, Singleton.hashAppend(this.isShowed, Singleton.hashAppend(this.direction, ((this.pictorialData == null ? 0 : this.pictorialData.hashCode()) + Singleton.hashAppend(this.index, Integer.hashCode(this.orderNum) * 31, 31)) * 31, 31), 31), 31);
+        int partial = ((((Integer.hashCode(this.orderNum) * 31 + Integer.hashCode(this.index)) * 31
+                + (this.pictorialData == null ? 0 : this.pictorialData.hashCode())) * 31
+                + Integer.hashCode(this.direction)) * 31 + Integer.hashCode(this.isShowed)) * 31;
+        partial = (partial + Integer.hashCode(this.showedCount)) * 31;
         String str = this.spId;
         int hashCode = (partial + (str != null ? str.hashCode() : 0)) * 31;
         String str2 = this.firstId;
@@ -109,6 +112,8 @@ public final class AdCheckParam {
         sb.append(", firstId=");
         sb.append(this.firstId);
         sb.append(", extScreenLockAdIndex=");
-        return MapUtils.endBuilder(sb, this.extScreenLockAdIndex, ')');
+        sb.append(this.extScreenLockAdIndex);
+        sb.append(')');
+        return sb.toString();
     }
 }

@@ -20,8 +20,8 @@ public final class CarouselAdLabelCheckTask implements Runnable {
     public final BaseViewPagerHelper owner;
     public final int startX;
     public final int startY;
-    public final Direction leftState;
-    public final Direction rightState;
+    public final RefreshDirection leftState;
+    public final RefreshDirection rightState;
     public final int pageIndex;
     public final int pageCount;
     public final PictorialGroupData extra;
@@ -30,8 +30,8 @@ public final class CarouselAdLabelCheckTask implements Runnable {
             BaseViewPagerHelper baseViewPagerHelper,
             int startX,
             int startY,
-            Direction leftState,
-            Direction rightState,
+            RefreshDirection leftState,
+            RefreshDirection rightState,
             int pageIndex,
             int pageCount,
             PictorialGroupData pictorialGroupData) {
@@ -69,8 +69,8 @@ public final class CarouselAdLabelCheckTask implements Runnable {
 
         int startX = this.startX;
         int startY = this.startY;
-        Direction leftState = this.leftState;
-        Direction rightState = this.rightState;
+        RefreshDirection leftState = this.leftState;
+        RefreshDirection rightState = this.rightState;
         int pageIndex = this.pageIndex;
         int pageCount = this.pageCount;
         // Visibility 0 is VISIBLE; either the ad label or the game ad label being shown is enough

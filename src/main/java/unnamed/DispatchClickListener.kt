@@ -78,12 +78,7 @@ class DispatchClickListener(
                 val activityIntent = Intent()
                 activityIntent.setPackage(activity.packageName)
                 activityIntent.setClassName(activity, "com.dorbebex.pictorial.settings.ui.PictorialSettingActivity")
-                ActivityLauncher.launch(
-                    activity,
-                    activityIntent,
-                    SettingLaunchCallback.instance,
-                    null
-                )
+                ActivityLauncher.startActivityAfterUnlock(activity, activityIntent)
                 // Set before onLoadFailed so that call sees the hidden type.
                 activity.hiddenType = "105"
                 activity.onLoadFailed()
@@ -146,7 +141,7 @@ class DispatchClickListener(
                 val topicManager = PictorialTopicManager
                 // The topic id is the second part of the divided group id, or null when the group
                 // id cannot be divided.
-                val topicId = topicManager.divideGroupId(bindData.groupId)?.second
+                val topicId = bindData.groupId?.let { topicManager.divideGroupId(it) }?.second
                 topicManager.reportAccessTopicHistory("103", spId, host.priMeasureWidth, topicId, host.subscribed)
                 val options = ActivityOptions.makeCustomAnimation(
                     host.context,

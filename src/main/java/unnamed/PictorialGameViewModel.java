@@ -2,9 +2,7 @@ package unnamed;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.viewmodel.CreationExtras;
-
-import kotlin.Lazy;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,7 +15,7 @@ import java.util.ListIterator;
 public final class PictorialGameViewModel extends BaseViewModel {
     public static final ViewModelProvider.Factory FACTORY;
 
-    public final LiveValue exposedList;
+    public final MutableLiveData exposedList;
     public boolean initialized;
 
     public String startId = "";
@@ -25,21 +23,21 @@ public final class PictorialGameViewModel extends BaseViewModel {
     public final GameRepository gameRepository;
 
     public final ToastUtils2 dataRelay;
-    public final LiveValue<PictorialRefreshMessage> mutableList;
+    public final MutableLiveData<PictorialRefreshMessage> mutableList;
 
-    public final LiveValue<Boolean> booleanLiveData;
+    public final MutableLiveData<Boolean> booleanLiveData;
 
-    public final LiveValue exposedFlag;
+    public final MutableLiveData exposedFlag;
 
     public PictorialGameViewModel(GameRepository gameRepository,
         ToastUtils2 dataRelay) {
         Intrinsics.checkNotNullParameter(gameRepository, "gameRepository");
         this.gameRepository = gameRepository;
         this.dataRelay = dataRelay;
-        LiveValue<PictorialRefreshMessage> mutableLiveData = new LiveValue<>();
+        MutableLiveData<PictorialRefreshMessage> mutableLiveData = new MutableLiveData<>();
         this.mutableList = mutableLiveData;
         this.exposedList = mutableLiveData;
-        LiveValue<Boolean> mutableLiveData2 = new LiveValue<>();
+        MutableLiveData<Boolean> mutableLiveData2 = new MutableLiveData<>();
         this.booleanLiveData = mutableLiveData2;
         this.exposedFlag = mutableLiveData2;
     }
@@ -50,7 +48,7 @@ public final class PictorialGameViewModel extends BaseViewModel {
      */
     public static int getOperationGameAdCount(int i, int i2, List<PictorialGroupData> list) {
         Logger2.debug("PictorialGameViewModel",
-            MapUtils.startBuilder("getOperationGameAdCount startIndex: ", i, " endIndex: ", i2, " size: ").append(list.size()).toString());
+            new StringBuilder("getOperationGameAdCount startIndex: ").append(i).append(" endIndex: ").append(i2).append(" size: ").append(list.size()).toString());
         // Converts the inclusive end to the exclusive bound that subList expects. For example,
         // i2=3 gives subList(i, 4).
         int i3 = i2 + 1;
@@ -62,8 +60,8 @@ public final class PictorialGameViewModel extends BaseViewModel {
             for (PictorialGroupData pictorialGroupData : list.subList(i, i3)) {
                 if (!pictorialGroupData.isAdLike()) {
                     if (!pictorialGroupData.isSingleGame()) {
-                        if (!pictorialGroupData.isTop) {
-                            if (!pictorialGroupData.isRecommended) {
+                        if (!pictorialGroupData.isTop()) {
+                            if (!pictorialGroupData.isRecommended()) {
                                 continue;
                             }
                         }
@@ -72,7 +70,7 @@ public final class PictorialGameViewModel extends BaseViewModel {
                 i4++;
                 // Guards against int wraparound of the counter.
                 if (i4 < 0) {
-                    OverflowErrors.throwCountOverflow();
+                    kotlin.collections.CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }
@@ -90,10 +88,10 @@ public final class PictorialGameViewModel extends BaseViewModel {
     public static boolean isOperationDaExistInList(PictorialGroupData pictorialGroupData, List list) {
         StringBuilder builder = new StringBuilder("isOperationDaExistInList size: ");
         ErrorLogger2.appendListSize(list, builder, " groupId: ");
-        LogUtils2.appendAndDebug(builder, pictorialGroupData.id, "PictorialGameViewModel");
+        LogUtils2.appendAndDebug(builder, pictorialGroupData.getId(), "PictorialGameViewModel");
         boolean exists = false;
         for (Object item : list) {
-            if (Intrinsics.areEqual(((PictorialGroupData) item).id, pictorialGroupData.id)) {
+            if (Intrinsics.areEqual(((PictorialGroupData) item).getId(), pictorialGroupData.getId())) {
                 exists = true;
                 break;
             }
@@ -137,7 +135,7 @@ public final class PictorialGameViewModel extends BaseViewModel {
             }
         }
         Logger2.debug("PictorialGameViewModel",
-            MapUtils.startBuilder("getGameAdIndex lastIndexOfTagAd: ", reverseOrderNum, " beginIndex: ", intValue, " adFrequency: ").append(intValue2)
+            new StringBuilder("getGameAdIndex lastIndexOfTagAd: ").append(reverseOrderNum).append(" beginIndex: ").append(intValue).append(" adFrequency: ").append(intValue2)
                 .append(" pictorialOffset: ").append(pictorialOffset).toString());
         int i;
         int i2;
@@ -161,7 +159,7 @@ public final class PictorialGameViewModel extends BaseViewModel {
             ErrorLogger2.logValue(i, "getGameAdIndex index: ", "PictorialGameViewModel");
             i2 = getOperationGameAdCount(reverseOrderNum, i, subListByStartId);
             Logger2.debug("PictorialGameViewModel",
-                MapUtils.startBuilder("getGameAdIndex screenLockAdCount: ", i2, " between in ", reverseOrderNum, " and ").append(i).toString());
+                new StringBuilder("getGameAdIndex screenLockAdCount: ").append(i2).append(" between in ").append(reverseOrderNum).append(" and ").append(i).toString());
         }
         return i + i2 + pictorialOffset;
     }
@@ -170,10 +168,8 @@ public final class PictorialGameViewModel extends BaseViewModel {
         ViewModelProvider.Factory factory = new ViewModelProvider.Factory() {
             @Override
             @SuppressWarnings("unchecked")
-            public final <T extends ViewModel> T create(Class<T> cls, CreationExtras extras) {
-                ToastUtils2 toastUtils2 = new ToastUtils2();
-                Lazy lazy = GameRepository.instance;
-                return (T) new PictorialGameViewModel(GameRepository.InstanceHolder.getInstance(), toastUtils2);
+            public final <T extends ViewModel> T create(Class<T> cls) {
+                return (T) new PictorialGameViewModel(GameRepository.Companion.getInstance(), ToastUtils2.INSTANCE);
             }
         };
         FACTORY = factory;

@@ -24,7 +24,7 @@ public final class TopicAdItemLambda extends Lambda implements Function1 {
         PictureItemInfo.TopicAd3ItemInfo info = (PictureItemInfo.TopicAd3ItemInfo) p0;
         Intrinsics.checkNotNullParameter(info, "adItem");
         PictorialChildIssueCollectionView.handleTopicAdItem(this.view, info);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
 }

@@ -70,8 +70,10 @@ class GameAdLabelView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun openDeepLink(itemInfo: PictorialGroupData?, deepLink: String?) {
         LogUtils.info("openDeepLinkActivity deepLink: ", deepLink, TAG)
-        // A null deep link is passed as an empty string.
-        (binding.downloadButton as GameAdDownloadButton).bindDeepLink(itemInfo, deepLink ?: "")
+        // Nothing opens without the item; a null deep link is passed as an empty string.
+        itemInfo?.let {
+            (binding.downloadButton as GameAdDownloadButton).openDeepLink(it, deepLink ?: "")
+        }
     }
 
     /**
