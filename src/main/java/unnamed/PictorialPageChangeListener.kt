@@ -40,7 +40,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 ErrorLogger2.d("PictorialViewPagerHelper", "isTopicLogoLoaded start")
                 val viewHolder = pager.getCurrentItemViewHolder()
                 var isLoaded = false
-                if (viewHolder !is TopicsPictorialViewHolder) {
+                if (viewHolder !is TopicsViewHolder) {
                     ErrorLogger2.d("PictorialViewPagerHelper", "isTopicLogoLoaded viewHolder is not TopicsPictorialViewHolder")
                 } else {
                     isLoaded = viewHolder.topicLogoLoaded
@@ -125,11 +125,11 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
             currentItemHolder as? PictorialPageHolder
         val nextHolder =
             nextItemHolder as? PictorialPageHolder
-        val adViewModel = helper.adViewModel
+        val adViewModel = helper.pictorialCache
         ErrorLogger2.d("PictorialViewPagerHelper", "onPageSelected position is $position")
         helper.previousIndex = helper.selectedIndex
         helper.selectedIndex = position
-        adViewModel.selectedPosition = position
+        adViewModel.currentPosition = position
         helper.pictorialData = helper.pictorialAdapter?.data?.get(position)
         // Before BrightSettings is initialised, readiness handling is deferred to a coroutine that
         // receives the current holder. Once initialised, it is handled right away. This branch
@@ -625,19 +625,18 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                                             "handleInnerViewPagerSelection holder is pictorial view holder"
                                         )
                                         val slideDirection = helper.slideState
-                                        val containerView = viewHolder.pictorialView.binding.containerView
+                                        val containerView = viewHolder.pictorialView.binding.container
                                         ErrorLogger2.d("PictorialContainerView", "handleInnerViewPagerSection slide: $slideDirection")
                                         if (containerView.pictureList.size == 1) {
                                             ErrorLogger2.d("PictorialContainerView", "handleInnerViewPagerSection no need handle")
                                         } else {
-                                            val innerPager = containerView.binding.pictorialViewPager as PictorialViewPager
-                                            val pagerBinding = innerPager.binding
-                                            val currentItem = (pagerBinding.viewPager as ViewPager2).currentItem
+                                            val innerPager = containerView.getInnerViewPager()
+                                            val currentItem = innerPager.getInnerViewPagerSection()
                                             // Coming in from the left shows the inner pager's last
                                             // picture, and coming in from the right shows its
                                             // first, without animation.
                                             val calculateItem = if (slideDirection == SlideState.Left) {
-                                                innerPager.dataList.lastIndex
+                                                innerPager.imageItems.lastIndex
                                             } else {
                                                 0
                                             }
@@ -647,7 +646,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                                             )
                                             if (currentItem != calculateItem) {
                                                 ErrorLogger2.d("PictorialViewPager", "handleInnerViewPagerSection reset pager item")
-                                                (pagerBinding.viewPager as ViewPager2).setCurrentItem(calculateItem, false)
+                                                innerPager.setInnerViewPagerSection(calculateItem)
                                             }
                                         }
                                     }

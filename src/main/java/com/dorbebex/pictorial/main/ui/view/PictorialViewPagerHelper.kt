@@ -36,7 +36,6 @@ import unnamed.LockScreenSettings
 import unnamed.LogUtils
 import unnamed.Logger2
 import unnamed.PageConfigProvider
-import unnamed.PendingAction
 import unnamed.PictorialAdUpdater
 import unnamed.PictorialAdViewHolder
 import unnamed.PictorialAdViewModel
@@ -51,7 +50,6 @@ import unnamed.PictorialFirstSlideScreenAdViewModel
 import unnamed.PictorialGameViewModel
 import unnamed.PictorialGroupData
 import unnamed.PictorialLambda
-import unnamed.PictorialLambdaBase
 import unnamed.PictorialOperationViewModel
 import unnamed.PictorialPictureData
 import unnamed.PictorialPageChangeListener
@@ -60,7 +58,6 @@ import unnamed.PictorialStatus
 import unnamed.PictorialStatusMessage
 import unnamed.RefreshDirection
 import unnamed.SlideBackGuideController
-import unnamed.SlideGuideHelper
 import unnamed.SlideState
 import unnamed.StatusBarUtils
 
@@ -129,25 +126,22 @@ class PictorialViewPagerHelper(
     var previousData: PictorialGroupData? = null
     var lastNewFlag = 0
     var lastShowTimes = 0
-    var pendingAction: PendingAction? = null
     var isGuideScrolling = false
     // Page selections seen (OnPageSelectedLambda), the guide checks since the last one, and
     // whether a guide check is running.
     var selectCount = 0
     var guideCheckCount = 0
     var isCheckingGuide = false
+    // The page listener's: the ids counted toward the swipe-setting dialog, and whether the pager
+    // is settling.
+    val pendingIds = ArrayList<String>()
+    var settling = false
     var currentImageId: String? = null
     var slideBackGuide: SlideBackGuideController? = null
 
     private var initPosition = -1
     var slideState: SlideState = SlideState.None
 
-    val mPictorialDelayHandler: Lazy<PictorialLambdaBase> = lazy {
-        PictorialLambdaBase()
-    }
-    val guideHelper: Lazy<SlideGuideHelper> = lazy {
-        SlideGuideHelper(this)
-    }
 
     var needShowGuide: Boolean =
         ContextUtil.get(activity, "is_need_show_guide", true) as Boolean || StatusBarUtils.isSilent()
@@ -304,7 +298,7 @@ class PictorialViewPagerHelper(
         }
         // The shared status is reset to DEFAULT, so the same message isn't handled again. Messages
         // with DEFAULT status return early above.
-        pictorialDataLoader.statusChange.j(PictorialStatusMessage("", PictorialStatus.DEFAULT))
+        pictorialDataLoader.statusChange.value = PictorialStatusMessage("", PictorialStatus.DEFAULT)
     }
 
     private fun tryInsertScreenLockAd() {

@@ -184,6 +184,13 @@ class PictorialContainerView(context: Context, attrs: AttributeSet?) :
         return viewPager.getSelectImageItemInfo()
     }
 
+    /** The group's pictures as last set. */
+    val pictureList: List<PictorialPictureDataWrapper>
+        get() = items
+
+    /** The pager of a group with several pictures. */
+    fun getInnerViewPager(): PictorialViewPager = binding.viewPager
+
     fun setOnPictorialGroupItemPagerSelected(listener: (position: Int) -> Unit) {
         // The listener goes to the pager, so it never fires while the single image is shown.
         binding.viewPager.setOnPageSelectedListener(listener)

@@ -194,6 +194,11 @@ class PictorialViewPager @JvmOverloads constructor(context: Context, attrs: Attr
      */
     fun getInnerViewPagerSection() = viewPager.currentItem
 
+    /** Shows the inner pager's page at [item], without animation. */
+    fun setInnerViewPagerSection(item: Int) {
+        viewPager.setCurrentItem(item, false)
+    }
+
     /**
      * The first CarouselViewPager ancestor is cached and never looked up again, even if this view
      * is moved to another parent.
