@@ -61,10 +61,10 @@ public final class ViewLambdaAction extends Lambda implements Function0 {
                 objJ = ((ViewModelHost) this.target).getViewModel();
                 break;
             case 4:
-                objJ = ((PictorialActivity) this.target).viewModel;
+                objJ = ((PictorialActivity) this.target).getViewModel();
                 break;
             case 5:
-                objJ = ((PictorialDetailActivity) this.target).viewModel;
+                objJ = ((PictorialDetailActivity) this.target).getViewModel();
                 break;
             case 6:
                 PictorialDetailListAdapter pictorialDetailListAdapter = (PictorialDetailListAdapter) this.target;

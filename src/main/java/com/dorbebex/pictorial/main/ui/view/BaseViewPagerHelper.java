@@ -44,7 +44,7 @@ import unnamed.PictorialAdapter;
 import unnamed.PictorialGroupData;
 import unnamed.PictorialInfo;
 import unnamed.PictorialPictureDataWrapper;
-import unnamed.PictureData;
+import unnamed.PictorialPictureData;
 import unnamed.PreloadImageCoroutine;
 import unnamed.RefreshDirection;
 import unnamed.ScrollState;
@@ -139,7 +139,7 @@ public abstract class BaseViewPagerHelper {
         linkedHashMap.put("report_event_type", str);
         linkedHashMap.put("image_order_num", String.valueOf(i3));
         String str13 = null;
-        String str12 = pictorialGroupData2.ext1;
+        String str12 = pictorialGroupData2.getExt1();
         if (str12 == null) {
             str12 = "";
         }
@@ -149,14 +149,14 @@ public abstract class BaseViewPagerHelper {
         // image_id is added only when the image index falls inside the picture list; out-of-range
         // indexes leave the key out instead of throwing.
         if (i3 >= 0) {
-            List<PictureData> list = pictorialGroupData2.pictures;
+            List<PictorialPictureData> list = pictorialGroupData2.getPictures();
             if (i3 < list.size()) {
                 linkedHashMap.put("image_id", list.get(i3).id);
             }
         }
         linkedHashMap.put("slide_in_direction", String.valueOf(refreshDirection3));
         linkedHashMap.put("slide_direction", String.valueOf(refreshDirection4));
-        linkedHashMap.put("res_title", pictorialGroupData2.title);
+        linkedHashMap.put("res_title", pictorialGroupData2.getTitle());
         String str14 = baseViewPagerHelper2.spId;
         // spId and secondaryResId must be non-null here or the report throws; the constructor sets
         // secondaryResId to "" but spId can be null.
@@ -165,7 +165,7 @@ public abstract class BaseViewPagerHelper {
         linkedHashMap.put("tp_id", "103");
         linkedHashMap.put("is_showed", String.valueOf(i7));
         linkedHashMap.put("showed_count", String.valueOf(i8));
-        String str15 = pictorialGroupData2.id;
+        String str15 = pictorialGroupData2.getId();
         linkedHashMap.put("res_id", str15);
         String str16 = baseViewPagerHelper2.secondaryResId;
         Intrinsics.checkNotNull(str16);
@@ -178,37 +178,37 @@ public abstract class BaseViewPagerHelper {
         // image_num counts the helper's current group, not the group passed in, so the two can
         // differ when another group is reported.
         PictorialGroupData pictorialGroupData4 = baseViewPagerHelper2.pictorialData;
-        List<PictureData> pictures;
-        if (pictorialGroupData4 == null || (pictures = pictorialGroupData4.pictures) == null || (imageNum = Integer.valueOf(pictures.size()).toString()) == null) {
+        List<PictorialPictureData> pictures;
+        if (pictorialGroupData4 == null || (pictures = pictorialGroupData4.getPictures()) == null || (imageNum = Integer.valueOf(pictures.size()).toString()) == null) {
             imageNum = "";
         }
         linkedHashMap.put("image_num", imageNum);
-        String str17 = pictorialGroupData2.authorIcon;
+        String str17 = pictorialGroupData2.getAuthorIcon();
         if (str17 == null) {
             str17 = "";
         }
         linkedHashMap.put("algoId", str17);
-        String str18 = pictorialGroupData2.author;
+        String str18 = pictorialGroupData2.getAuthor();
         if (str18 == null) {
             str18 = "";
         }
         linkedHashMap.put("algoTraceId", str18);
-        String str19 = pictorialGroupData2.media;
+        String str19 = pictorialGroupData2.getMedia();
         if (str19 == null) {
             str19 = "";
         }
         linkedHashMap.put("media_id", str19);
-        String str20 = pictorialGroupData2.channelName;
+        String str20 = pictorialGroupData2.getChannelName();
         if (str20 == null) {
             str20 = "";
         }
         linkedHashMap.put("supplier", str20);
-        String str21 = pictorialGroupData2.channelId;
+        String str21 = pictorialGroupData2.getChannelId();
         if (str21 == null) {
             str21 = "";
         }
         linkedHashMap.put("channel_id", str21);
-        String str22 = pictorialGroupData2.subChannel;
+        String str22 = pictorialGroupData2.getSubChannel();
         if (str22 == null) {
             str22 = "";
         }
@@ -218,12 +218,12 @@ public abstract class BaseViewPagerHelper {
             str23 = "";
         }
         linkedHashMap.put("session_id", str23);
-        int i11 = pictorialGroupData2.viewType;
+        int i11 = pictorialGroupData2.getViewType();
         linkedHashMap.put("source", String.valueOf(i11));
         linkedHashMap.put("pictorial_source", String.valueOf(i11));
-        boolean z4 = pictorialGroupData2.isTop;
+        boolean z4 = pictorialGroupData2.isTop();
         linkedHashMap.put("is_screen_lock_picture", z4 ? "1" : "0");
-        AdData adData = pictorialGroupData2.status;
+        AdData adData = pictorialGroupData2.getStatus();
         if (adData != null) {
             BaseExpressAd baseExpressAd = adData.expressAd;
             linkedHashMap.put("ad_id", baseExpressAd.getAdId());
@@ -233,7 +233,7 @@ public abstract class BaseViewPagerHelper {
             linkedHashMap.put("app_pkg", baseExpressAd.getAppPackage());
             linkedHashMap.put("ad_index", String.valueOf(adData.adIndex));
         }
-        GameInfoVo gameInfoVo = pictorialGroupData2.gameInfo;
+        GameInfoVo gameInfoVo = pictorialGroupData2.getGameInfo();
         if (gameInfoVo != null) {
             linkedHashMap.put("game_id", String.valueOf(gameInfoVo.getImpId()));
             linkedHashMap.put("order_status", String.valueOf(gameInfoVo.getOrderStatus()));
@@ -241,14 +241,14 @@ public abstract class BaseViewPagerHelper {
             linkedHashMap.put("package_name", String.valueOf(gameInfoVo.getGamePackageName()));
             linkedHashMap.put("gameAlgoId", String.valueOf(gameInfoVo.getGameAlgoId()));
             linkedHashMap.put("gameAsId", String.valueOf(gameInfoVo.getGameAsId()));
-            linkedHashMap.put("slot_type", String.valueOf(pictorialGroupData2.rank));
+            linkedHashMap.put("slot_type", String.valueOf(pictorialGroupData2.getRank()));
             linkedHashMap.put("app_name", String.valueOf(gameInfoVo.getAppName()));
             AppHolder.Companion.getClass();
             linkedHashMap.put("is_installed", Analytics.Holder.toFlag(PackageUtils.isInstalled(AppHolder.Holder.getContext(), gameInfoVo.getGamePackageName())));
         }
-        AdData adData2 = pictorialGroupData2.status;
+        AdData adData2 = pictorialGroupData2.getStatus();
         linkedHashMap.put("ad_type", String.valueOf(adData2 != null ? adData2.adType : 0));
-        Long l = pictorialGroupData2.timestamp;
+        Long l = pictorialGroupData2.getTimestamp();
         if (l != null && (topicId = l.toString()) != null) {
             str13 = topicId;
         }
@@ -268,7 +268,7 @@ public abstract class BaseViewPagerHelper {
         linkedHashMap.put("view_style", str8);
         Type type = new BaseViewPagerHelperOnCurPictorialEventMapClosure1x4().getType();
         Intrinsics.checkNotNullExpressionValue(type, "getType(...)");
-        linkedHashMap.put("tag_info", GsonUtil.toJson(pictorialGroupData2.groupTag, type));
+        linkedHashMap.put("tag_info", GsonUtil.toJson(pictorialGroupData2.getGroupTag(), type));
         String str24 = baseViewPagerHelper2.currentBrightId;
         // Marks the report when the reported group is the one shown on the lock screen.
         if (Intrinsics.areEqual(str15, str24)) {
@@ -295,7 +295,7 @@ public abstract class BaseViewPagerHelper {
         }
         // Topic groups carry topic and issue ids split out of the group id; if the id cannot be
         // split, those keys are left out.
-        if (pictorialGroupData2.topicInfo != null) {
+        if (pictorialGroupData2.getTopicInfo() != null) {
             PictorialTopicManager pictorialTopicManager = PictorialTopicManager.INSTANCE;
             Pair<Integer, Integer> indexedPairDivideGroupId = pictorialTopicManager.divideGroupId(str15);
             if (indexedPairDivideGroupId != null) {
@@ -401,7 +401,7 @@ public abstract class BaseViewPagerHelper {
      * Falls back to "" when no picture is selected or the current holder is not a pictorial one.
      */
     public final String getCurrentResId() {
-        PictureData pictureData;
+        PictorialPictureData pictureData;
         String str;
         PictorialPictureDataWrapper currentSelectInfo = getCurrentSelectInfo();
         return (currentSelectInfo == null || (pictureData = currentSelectInfo.data) == null || (str = pictureData.id) == null) ? "" : str;
@@ -459,31 +459,31 @@ public abstract class BaseViewPagerHelper {
      */
     public final PictorialInfo toPictorialInfo(PictorialGroupData pictorialData) {
         String currentResId = getCurrentResId();
-        String description = pictorialData != null ? pictorialData.description : null;
+        String description = pictorialData != null ? pictorialData.getDescription() : null;
         if (description == null) {
             description = "";
         }
-        String id = pictorialData != null ? pictorialData.id : null;
+        String id = pictorialData != null ? pictorialData.getId() : null;
         if (id == null) {
             id = "";
         }
-        String title = pictorialData != null ? pictorialData.title : null;
+        String title = pictorialData != null ? pictorialData.getTitle() : null;
         if (title == null) {
             title = "";
         }
-        String authorIcon = pictorialData != null ? pictorialData.authorIcon : null;
-        String author = pictorialData != null ? pictorialData.author : null;
-        String media = pictorialData != null ? pictorialData.media : null;
-        String channelName = pictorialData != null ? pictorialData.channelName : null;
-        String channelId = pictorialData != null ? pictorialData.channelId : null;
+        String authorIcon = pictorialData != null ? pictorialData.getAuthorIcon() : null;
+        String author = pictorialData != null ? pictorialData.getAuthor() : null;
+        String media = pictorialData != null ? pictorialData.getMedia() : null;
+        String channelName = pictorialData != null ? pictorialData.getChannelName() : null;
+        String channelId = pictorialData != null ? pictorialData.getChannelId() : null;
         String str = this.spId;
         if (str == null) {
             str = "103";
         }
-        Long lValueOf = pictorialData != null ? Long.valueOf(pictorialData.collectionNum) : null;
-        Integer numValueOf = pictorialData != null ? Integer.valueOf(pictorialData.sortOrder) : null;
-        Boolean boolValueOf = pictorialData != null ? Boolean.valueOf(pictorialData.isCollected) : null;
-        boolean z = pictorialData != null ? pictorialData.isFollowed : false;
+        Long lValueOf = pictorialData != null ? Long.valueOf(pictorialData.getCollectionNum()) : null;
+        Integer numValueOf = pictorialData != null ? Integer.valueOf(pictorialData.getSortOrder()) : null;
+        Boolean boolValueOf = pictorialData != null ? Boolean.valueOf(pictorialData.isCollected()) : null;
+        boolean z = pictorialData != null ? pictorialData.isFollowed() : false;
         return new PictorialInfo(description, id, currentResId, title, authorIcon, author, media, channelName, channelId, str, lValueOf, numValueOf, boolValueOf, pictorialData, z, null, pictorialData != null && pictorialData.isTopic() ? "103" : null, 32768);
     }
 
@@ -570,8 +570,8 @@ public abstract class BaseViewPagerHelper {
             LogUtil.d("BaseViewPagerHelper", "onCurPictorialEvent fail, cause: pictorialData is null");
             return;
         }
-        AdData adData = pictorialData.status;
-        int i = pictorialData.rank;
+        AdData adData = pictorialData.getStatus();
+        int i = pictorialData.getRank();
         // Only groups with ad type 2 or rank 2 are reported; all others return after the throttle
         // timestamp has already been taken.
         if ((adData == null || adData.adType != 2) && i != 2) {
@@ -585,16 +585,16 @@ public abstract class BaseViewPagerHelper {
         linkedHashMap.put("report_event_type", "1");
         linkedHashMap.put("slide_in_direction", String.valueOf(direction));
         linkedHashMap.put("slide_direction", String.valueOf(slideDirection));
-        linkedHashMap.put("res_title", pictorialData.title);
+        linkedHashMap.put("res_title", pictorialData.getTitle());
         String str = this.spId;
         Intrinsics.checkNotNull(str);
         linkedHashMap.put("sp_id", str);
         linkedHashMap.put("tp_id", "103");
         linkedHashMap.put("is_showed", String.valueOf(isShowed));
         linkedHashMap.put("showed_count", String.valueOf(showedCount));
-        linkedHashMap.put("res_id", pictorialData.id);
+        linkedHashMap.put("res_id", pictorialData.getId());
         linkedHashMap.put("event_stamp", String.valueOf(System.currentTimeMillis()));
-        GameInfoVo gameInfoVo = pictorialData.gameInfo;
+        GameInfoVo gameInfoVo = pictorialData.getGameInfo();
         if (gameInfoVo != null) {
             linkedHashMap.put("game_id", String.valueOf(gameInfoVo.getImpId()));
             linkedHashMap.put("order_status", String.valueOf(gameInfoVo.getOrderStatus()));
@@ -608,13 +608,13 @@ public abstract class BaseViewPagerHelper {
             AppHolder.Companion.getClass();
             linkedHashMap.put("is_installed", Analytics.Holder.toFlag(PackageUtils.isInstalled(AppHolder.Holder.getContext(), gameInfoVo.getGamePackageName())));
         }
-        linkedHashMap.put("pictorial_source", String.valueOf(pictorialData.viewType));
-        String str2 = pictorialData.channelId;
+        linkedHashMap.put("pictorial_source", String.valueOf(pictorialData.getViewType()));
+        String str2 = pictorialData.getChannelId();
         if (str2 == null) {
             str2 = "";
         }
         linkedHashMap.put("channel_id", str2);
-        String str3 = pictorialData.subChannel;
+        String str3 = pictorialData.getSubChannel();
         if (str3 == null) {
             str3 = "";
         }
@@ -624,7 +624,7 @@ public abstract class BaseViewPagerHelper {
             str4 = "";
         }
         linkedHashMap.put("session_id", str4);
-        AdData adData2 = pictorialData.status;
+        AdData adData2 = pictorialData.getStatus();
         if (adData2 != null) {
             BaseExpressAd baseExpressAd = adData2.expressAd;
             linkedHashMap.put("ad_id", baseExpressAd.getAdId());
@@ -634,7 +634,7 @@ public abstract class BaseViewPagerHelper {
             linkedHashMap.put("app_pkg", baseExpressAd.getAppPackage());
             linkedHashMap.put("ad_index", String.valueOf(adData2.adIndex));
         }
-        AdData adData3 = pictorialData.status;
+        AdData adData3 = pictorialData.getStatus();
         linkedHashMap.put("ad_type", String.valueOf(adData3 != null ? adData3.adType : 0));
         Object companion2 = Analytics.Companion;
         Analytics.report(Analytics.Holder.get(), "883902010053", linkedHashMap);
@@ -651,7 +651,7 @@ public abstract class BaseViewPagerHelper {
         LogUtil.d("BaseViewPagerHelper", "onLoadMoreDone direction: " + direction + ", state: " + uiState + ", isScrolling: " + this.scrolling + " ");
         if (Intrinsics.areEqual(carouselViewPager.getUiState(), SheetState.Idle.instance) && !this.scrolling) {
             PictorialGroupData currentPictorialData = getCurrentData();
-            String str = currentPictorialData != null ? currentPictorialData.id : null;
+            String str = currentPictorialData != null ? currentPictorialData.getId() : null;
             int size = -1;
             if (str != null) {
                 String str2 = str;
@@ -690,9 +690,9 @@ public abstract class BaseViewPagerHelper {
                 return;
             }
             PictorialGroupData currentPictorialData2 = getCurrentData();
-            List<PictureData> pictures;
+            List<PictorialPictureData> pictures;
             int size2;
-            if (currentPictorialData2 != null && (pictures = currentPictorialData2.pictures) != null) {
+            if (currentPictorialData2 != null && (pictures = currentPictorialData2.getPictures()) != null) {
                 size2 = pictures.size();
             } else {
                 size2 = 0;

@@ -34,6 +34,7 @@ import unnamed.PictorialLongPressListener
 import unnamed.PictorialPictureDataWrapper
 import unnamed.ScreenUtils
 import unnamed.ViewCallbacks
+import unnamed.ViewFactoryLambda
 
 @SuppressLint("ClickableViewAccessibility")
 @NBSInstrumented
@@ -134,7 +135,7 @@ class PictorialImageStateView constructor(context: Context,
                 onImageReady,
                 ImageLoadSuccessAction(loadCb, errorCb, info, this, isFirstPosition),
                 ImageLoadFailureAction(loadCb, errorCb, info, this, isFirstPosition),
-                { showLoading() },
+                ViewFactoryLambda(4, isFirstPosition, this),
                 { if (isFirstPosition == true) errorCb?.onFirstLoaded() }
         )
     }

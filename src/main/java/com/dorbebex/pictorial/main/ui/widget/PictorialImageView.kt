@@ -29,6 +29,7 @@ import unnamed.ImageLoader
 import unnamed.LogUtil
 import unnamed.PictorialPictureDataWrapper
 import unnamed.DeviceUtil
+import unnamed.ViewFactoryLambda
 import unnamed.getOrCreateScope
 
 /**
@@ -57,7 +58,7 @@ class PictorialImageView @JvmOverloads constructor(
     //锁屏模式需要在图片加载完成后再显示顶部菜单
     private var topMenuShown = false
 
-    private var sizeChangeAction: () -> Unit = {}
+    private var sizeChangeAction: Function0<*> = {}
 
     //  预览图弱引用缓存
     private val thumbnailCache = HashMap<String, WeakReference<Drawable>>()
@@ -93,7 +94,7 @@ class PictorialImageView @JvmOverloads constructor(
         loadedCallback: ((String) -> Unit)?,
         readyCallback: ImageLoadSuccessAction?,
         loadStateCallback: ((Boolean) -> Unit)?,
-        sizeChangeAction: () -> Unit,
+        sizeChangeAction: ViewFactoryLambda,
         thumbnailReadyAction: (() -> Unit)?
     ) {
         LogUtil.d("PictorialImageView", "loadImage info: $info")
