@@ -74,6 +74,9 @@ data class PictorialGroupData(
     // Set by the main viewer's pager helper on the group that it opens with.
     val imageCropScale: Float = 1f, val isStartItem: Boolean = false
 ) {
+    /** Whether this group's game ad bar has been shown on the detail page (set when its bar shows). */
+    var isShown: Boolean = false
+
     // 原生广告判断
     val isNativeAd: Boolean
         get() = status?.adType == 12
