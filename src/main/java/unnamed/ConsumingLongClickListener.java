@@ -6,7 +6,6 @@ import android.view.View;
 public final class ConsumingLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
-        int consumeFlag = TouchConsumeLayout.consumeFlag;
         return true;
     }
 }

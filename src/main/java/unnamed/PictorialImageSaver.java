@@ -39,6 +39,8 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.Size;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.dorbebex.pictorial.datamanager.db.entities.HandleDownloadInfo;
 
 import java.io.File;
@@ -118,7 +120,7 @@ public final class PictorialImageSaver {
                     Canvas canvas = new Canvas(bitmap);
                     TextPaint textPaint = new TextPaint();
                     textPaint.setTextSize(BitmapFileUtils.scaleDp(12.0f));
-                    textPaint.setColor(ColorHelper.withAlpha(context.getColor(com.hihonor.magazine.R.color.magic_white), 153));
+                    textPaint.setColor(ColorUtils.setAlphaComponent(context.getColor(com.hihonor.magazine.R.color.magic_white), 153));
                     Drawable drawable = CoroutineLauncher.getDrawable(context, com.hihonor.magazine.R.drawable.icsvg_copyright);
                     if (drawable != null) {
                         Size currentScreenSize = ActivityUtil.getScreenSize();
@@ -188,7 +190,7 @@ public final class PictorialImageSaver {
                             CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
                             ResultKt.throwOnFailure(obj);
                             String string = context.getString(com.hihonor.magazine.R.string.hn_pictorial_saved_to_album);
-                            ToastUtil.makeText(string, null).show();
+                            ToastUtil.INSTANCE.createToast(string, null).show();
                             return Unit.INSTANCE;
                         }
                     }

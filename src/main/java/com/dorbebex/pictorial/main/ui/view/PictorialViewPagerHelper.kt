@@ -140,6 +140,8 @@ class PictorialViewPagerHelper(
     var slideBackGuide: SlideBackGuideController? = null
 
     private var initPosition = -1
+    // 1 once initAdapter has given the pager its first data.
+    var initState = 0
     var slideState: SlideState = SlideState.None
 
 
@@ -614,7 +616,7 @@ class PictorialViewPagerHelper(
             operationViewModel.loadOperation(hasAdExtra, spId)
         }
         val direction = slideDirection
-        updateSlideDirection(direction, direction)
+        slideToDirection(this, direction, direction)
         // Type 3 asks for a full ad update once the adapter holds its first data.
         dealAdUpdate(3)
         initState = 1
