@@ -473,7 +473,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
             helper.lastNewFlag = isNewPictorial
         }
         helper.lastShowTimes = size
-        helper.onPictorialChanged(helper.getCurrentData())
+        helper.itemCallback.invoke(helper.getCurrentData())
         helper.refreshViews()
         if (helper.getCurrentData() != null) {
             ErrorLogger2.d(

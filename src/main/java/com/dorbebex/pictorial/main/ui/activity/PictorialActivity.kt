@@ -14,6 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import unnamed.GuideManagerImpl
 import unnamed.BasePictorialActivity
 import unnamed.DispatchRunnable4
 import unnamed.Logger2
@@ -106,6 +107,10 @@ class PictorialActivity :
 
     /** Set once a page has been selected and reported (OnPageSelectedLambda). */
     var adShowing = false
+
+    /** Which of the viewer's guides may start now. */
+    @JvmField
+    val guideManager = GuideManagerImpl()
 
     /** The view dimmed under the detail sheet, brought back to full when the sheet closes. */
     var dimmedView: View? = null
