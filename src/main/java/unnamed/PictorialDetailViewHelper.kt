@@ -6,6 +6,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import com.dorbebex.pictorial.biz.detail.view.PictorialChildDetailView
 import com.dorbebex.pictorial.common.widget.SheetState
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
@@ -197,7 +198,8 @@ class PictorialDetailViewHelper {
             if (childCollectionView != null) {
                 isNoNeedLoadAd()
             }
-            topicViewModel.loadTopicArticles(channelId, imageId)
+            // In topic mode the channel is the topic's group id ("TOPIC_<topic>_<issue>"): its issue's articles.
+            PictorialTopicManager.divideGroupId(channelId)?.second?.let { topicViewModel.loadTopicArticles(it) }
         }
     }
 
@@ -210,10 +212,10 @@ class PictorialDetailViewHelper {
         var imageId: String? = null
         if (!isTopic) {
             channelId = groupData?.channelId ?: ""
-            imageId = groupData?.groupId
+            imageId = groupData?.id
         } else {
             // topic 模式下以 groupId 作为 channelId
-            channelId = groupData?.groupId ?: ""
+            channelId = groupData?.id ?: ""
         }
         Logger2.d("PictorialDetailViewHelper", "channelId: $channelId, imageId: $imageId")
         loadGuessLikeData2(channelId, imageId, groupData, false)
@@ -261,14 +263,14 @@ class PictorialDetailViewHelper {
         // Each collector runs only while the owner is at least STARTED, and restarts when it
         // returns to STARTED. Null emissions are skipped.
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 topicViewModel.adRequestFlow.collect { ad ->
                     childCollectionView?.updateUIArticleAds(ad)
                 }
             }
         }
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 topicViewModel.topicRequestFlow.collect { topicRequestPara ->
                     if (topicRequestPara == null) {
                         return@collect
@@ -282,7 +284,7 @@ class PictorialDetailViewHelper {
             }
         }
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 topicViewModel.refreshRequestFlow.collect { refreshRequestPara ->
                     if (refreshRequestPara == null) {
                         return@collect
@@ -296,7 +298,7 @@ class PictorialDetailViewHelper {
         }
 
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 topicViewModel.detailRequestFlow.collect { detailRequestPara ->
                     if (detailRequestPara == null) {
                         return@collect
@@ -306,7 +308,7 @@ class PictorialDetailViewHelper {
             }
         }
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 topicViewModel.articleRequestFlow.collect {
                     if (it == null) {
                         return@collect
@@ -316,7 +318,7 @@ class PictorialDetailViewHelper {
             }
         }
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Every emission from pageStateFlow destroys the collection view, whatever its
                 // value.
                 topicViewModel.pageStateFlow.collect {
@@ -325,14 +327,14 @@ class PictorialDetailViewHelper {
             }
         }
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 topicViewModel.topicState.collect {
                     childCollectionView?.switchPoint(it)
                 }
             }
         }
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 topicViewModel.errorState.collect {
                     childCollectionView?.handleLoadError2()
                 }
@@ -371,7 +373,7 @@ class PictorialDetailViewHelper {
         val lifecycleOwner = lifecycleOwner
         val detailViewModel = detailViewModel
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 detailViewModel.isLoading.collect { isLoading ->
                     if (!isLoading) {
                         return@collect
@@ -385,7 +387,7 @@ class PictorialDetailViewHelper {
             }
         }
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 detailViewModel.picTextAdFlowView.collect {
                     Logger2.d(
                         "PictorialDetailViewHelper",
@@ -412,7 +414,7 @@ class PictorialDetailViewHelper {
         }
 
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 detailViewModel.refreshSignalView.collect {
                     Logger2.d(
                         "PictorialDetailViewHelper",
@@ -423,21 +425,21 @@ class PictorialDetailViewHelper {
             }
         }
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 detailViewModel.pageLoadSignalView.collect {
                     childDetailView?.onLoadDetailAds(it?.results)
                 }
             }
         }
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 detailViewModel.adLoadSignalView.collect {
                     childDetailView?.dealLoadState(it.umState, it.msg)
                 }
             }
         }
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 detailViewModel.hideAdSignalView.collect {
                     if (it) {
                         childDetailView?.hideAd()
@@ -449,14 +451,14 @@ class PictorialDetailViewHelper {
             }
         }
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 detailViewModel.topGameAdStateView.collect {
                     childDetailView?.handleTopGameAdState(it)
                 }
             }
         }
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 detailViewModel.flowAdStateView.collect { result ->
                     Logger2.i("PictorialDetailViewHelper", "show fullscreen top ad")
                     childDetailView?.showPictures(result)
@@ -466,7 +468,7 @@ class PictorialDetailViewHelper {
         lifecycleOwner.lifecycleScope.launch {
             // This collector runs from CREATED rather than STARTED, so panel visibility still
             // updates while the owner is stopped.
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.CREATED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 detailViewModel.adVisibilityStateView.collect {
                     Logger2.i(
                         "PictorialDetailViewHelper",
@@ -477,7 +479,7 @@ class PictorialDetailViewHelper {
             }
         }
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
 
                 detailViewModel.detailAdStateView.collect {
                     childDetailView?.handleDetailAds(it)

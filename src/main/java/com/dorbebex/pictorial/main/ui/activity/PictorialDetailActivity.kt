@@ -43,7 +43,6 @@ import android.view.MotionEvent
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.main.ui.view.BaseViewPagerHelper
-import com.dorbebex.pictorial.main.ui.view.initAdapter
 import com.dorbebex.pictorial.main.ui.view.PictorialDetailViewPagerHelper
 import com.dorbebex.pictorial.main.ui.view.PictorialDetailSwipeListener
 import com.dorbebex.pictorial.main.ui.widget.RadiusTransition

@@ -121,6 +121,27 @@ class PictorialDetailViewPagerHelper(
         pictorialAdapter?.updateCollectStatus(position, id, isCollect)
     }
 
+    /**
+     * The opened groups on the pager (the first commit's GroupListLoadTask): each valid group with
+     * its collect state, in an adapter made as the main viewer makes its own, starting at the
+     * opened group.
+     */
+    suspend fun initAdapter(groups: List<PictorialGroupDto>) {
+        val list = ArrayList(activityViewModel.mapCollectedStates(groups))
+        Logger2.d(TAG, "initAdapter groups: ${groups.size}, shown: ${list.size}")
+        withContext(Dispatchers.Main) {
+            val newAdapter = PictorialAdapter(detailActivity, detailActivity, false, detailActivity, null, 0, sourceActivity)
+            pictorialAdapter = newAdapter
+            newAdapter.setItems(list)
+            viewPager.setAdapter(newAdapter)
+            pictorialList.addAll(list)
+            val start = findStartIndex(list)
+            currentPosition = start
+            viewPager.setCurrentItemInternal(start, false)
+            pictorialData = list.getOrNull(start)
+        }
+    }
+
     /** The group [data] as the detail sheet shows and reports it. */
     fun toDetailData(data: PictorialGroupData?): DetailData = DetailData(
         dataId = data?.id ?: "",
