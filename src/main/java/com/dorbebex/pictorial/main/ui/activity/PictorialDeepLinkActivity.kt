@@ -3,6 +3,8 @@ package com.dorbebex.pictorial.main.ui.activity
 import android.net.Uri
 import android.view.View
 import android.view.ViewStub
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.hihonor.magazine.R
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.main.ui.view.PictorialDetailViewPagerHelper
@@ -73,6 +75,10 @@ class PictorialDeepLinkActivity : PictorialDetailActivity(){
                 DebugLogger.d(TAG, "isDataLoaded: $isDataLoaded")
                 if (isDataLoaded){
                     initAdapter2()
+                    // The loaded groups go on the pager (the detail's own come with its intent).
+                    lifecycleScope.launch {
+                        (viewPagerHelper as PictorialDetailViewPagerHelper).showGroups(it!!.entity)
+                    }
                 } else {
                     showEmptyState()
                 }

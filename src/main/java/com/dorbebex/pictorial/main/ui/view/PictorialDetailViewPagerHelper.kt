@@ -123,17 +123,30 @@ class PictorialDetailViewPagerHelper(
 
     /**
      * The opened groups on the pager (the first commit's GroupListLoadTask): each valid group with
-     * its collect state, in an adapter made as the main viewer makes its own, starting at the
-     * opened group.
+     * its collect state.
      */
     suspend fun initAdapter(groups: List<PictorialGroupDto>) {
-        val list = ArrayList(activityViewModel.mapCollectedStates(groups))
+        val list = activityViewModel.mapCollectedStates(groups)
         Logger2.d(TAG, "initAdapter groups: ${groups.size}, shown: ${list.size}")
+        showGroups(list)
+    }
+
+    /**
+     * Shows [list] on the pager, in an adapter made as the main viewer makes its own, from the
+     * opened group; a later list (the deep link's group loaded again) takes the place of the
+     * shown one, an empty one changes nothing.
+     */
+    suspend fun showGroups(list: List<PictorialGroupData>) {
+        if (list.isEmpty()) return
         withContext(Dispatchers.Main) {
-            val newAdapter = PictorialAdapter(detailActivity, detailActivity, false, detailActivity, null, 0, sourceActivity)
-            pictorialAdapter = newAdapter
-            newAdapter.setItems(list)
-            viewPager.setAdapter(newAdapter)
+            val shown = pictorialAdapter ?: PictorialAdapter(
+                detailActivity, detailActivity, false, detailActivity, null, 0, sourceActivity
+            ).also {
+                pictorialAdapter = it
+                viewPager.setAdapter(it)
+            }
+            shown.setItems(list)
+            pictorialList.clear()
             pictorialList.addAll(list)
             val start = findStartIndex(list)
             currentPosition = start
