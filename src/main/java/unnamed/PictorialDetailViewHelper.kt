@@ -186,7 +186,7 @@ class PictorialDetailViewHelper {
         needReloadData = false
         if (!isTopic) {
             childDetailView?.bindViewModel(detailViewModel)
-            childDetailView?.initGuessLikeLoading()
+            childDetailView?.initGuessLikeDataStart()
             childDetailView?.checkReloadDetailAds(
                 isNoNeedLoadAd(),
                 groupData
@@ -232,7 +232,7 @@ class PictorialDetailViewHelper {
 
     fun setDetailData(data: DetailData) {
         if (!isTopic) {
-            childDetailView?.detailData = data
+            childDetailView?.contentData = data
         } else {
             childCollectionView?.setDetailData(data)
         }
@@ -374,7 +374,7 @@ class PictorialDetailViewHelper {
         val detailViewModel = detailViewModel
         lifecycleOwner.lifecycleScope.launch {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                detailViewModel.isLoading.collect { isLoading ->
+                detailViewModel.loadingFlowView.collect { isLoading ->
                     if (!isLoading) {
                         return@collect
                     }
@@ -531,7 +531,7 @@ class PictorialDetailViewHelper {
         }
         Logger2.d(
             "PictorialDetailViewHelper",
-            "setOrUpdateDetailData, data: ${data.dataId}, ${LogFormatter.format(data.contents)},$channelValue,${data.extraInfo}"
+            "setOrUpdateDetailData, data: ${data.dataId}, ${data.title},$channelValue,${data.contentUrl}"
         )
 
     }
