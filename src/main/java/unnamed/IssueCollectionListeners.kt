@@ -100,4 +100,9 @@ class IssueCollectionHeaderView(context: Context) : FrameLayout(context) {
     fun bindAd(ad: BaseExpressAd, adType: Int, listener: View.OnClickListener) {
         binding.adBarView.bindView(ad, adType, SettingsClickHandler(3, listener, this))
     }
+
+    /** Taps on the header itself (outside the ad bar) go to [listener]. */
+    fun setOnEmptyHeaderClickListener(listener: View.OnClickListener) {
+        setOnClickListener(listener)
+    }
 }

@@ -16,7 +16,7 @@ class TopicHistoryIssuesObserver(
         hostActivity.repeatOnLifecycle(Lifecycle.State.CREATED) {
             flow.collect {
                 LogUtil.debug(TAG, "flowDataLoadMoreFlag collect --- $it")
-                (activity.emptyView.value as EmptyViewHelper).reset()
+                activity.emptyView.hideAllViews()
                 // Only -1 stops further loading; -2, -3 and 0 keep load-more possible.
                 activity.canLoadMore = it != -1
                 LogUtil.debug(TAG, "loadMoreView position: ${activity.adapter.getLoadMoreViewPosition()}")
@@ -46,7 +46,7 @@ class TopicHistoryIssuesObserver(
                         if (data.isEmpty()) {
                             // An empty list on failure switches the whole page to the failed
                             // state.
-                            activity.updateLoadState(TopicHistoryIssuesActivity.LoadState.LoadFail)
+                            activity.updateLoadState(TopicHistoryIssuesActivity.LoadState.LOAD_FAIL)
                             this.loadMoreComplete()
                         } else {
                             this.loadMoreFail()

@@ -283,7 +283,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData.isEmpty() ? 0 : 1;
     }
 
-    private int getLoadMoreViewPosition() {
+    public int getLoadMoreViewPosition() {
         return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
     }
 

@@ -40,7 +40,7 @@ data class PictorialGroupDto(
     val anchor: String? = null,
     val extension: String? = null,
     val collectionFlag: Int = 0,
-    val collectionNum: Long = 0L,
+    var collectionNum: Long = 0L,
     val disableSave: String? = null,
     val opTime: Long = 0L,
     val opTimeStr: String? = null,

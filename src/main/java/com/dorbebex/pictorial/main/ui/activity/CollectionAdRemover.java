@@ -16,8 +16,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.Logger2;
-import unnamed.Result;
-import unnamed.ResultKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 import unnamed.StringBuilderUtil;
 import kotlin.Unit;
 
@@ -80,7 +80,7 @@ public final class CollectionAdRemover extends FunctionReferenceImpl implements 
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }
-        Throwable error = Result.exceptionOrNull(result);
+        Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (error != null) {
             ErrorLogger.log(error, new StringBuilder("Find delete index error:"), "CollectionActivity");
         }
@@ -96,7 +96,7 @@ public final class CollectionAdRemover extends FunctionReferenceImpl implements 
             // The adapter row is removed before the playing positions are adjusted, so intValue
             // refers to the index the item had before removal.
             collectionActivity.getAdapter().remove(intValue);
-            PictureTextExpressAd adInfo = p0.getAdInfo();
+            BaseExpressAd adInfo = p0.getAdInfo();
             if (adInfo != null) {
                 String tag = AdManager.TAG;
                 String string = collectionActivity.getString(com.hihonor.magazine.R.string.hn_pictorial_close_reason_uninterested);

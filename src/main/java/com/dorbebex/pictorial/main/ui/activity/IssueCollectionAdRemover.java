@@ -2,7 +2,6 @@ package com.dorbebex.pictorial.main.ui.activity;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.hihonor.adsdk.base.api.BaseExpressAd;
-import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
 import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo;
 
 import java.util.Iterator;
@@ -13,8 +12,8 @@ import unnamed.ErrorLogger;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import unnamed.Result;
-import unnamed.ResultKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 /**
@@ -32,8 +31,6 @@ public final class IssueCollectionAdRemover extends Lambda implements Function1 
     @Override
     public final Object invoke(Object o) {
         PictureItemInfo.TopicAd3ItemInfo adItem = (PictureItemInfo.TopicAd3ItemInfo) o;
-        // Read only to trigger class loading; the value is never used.
-        int noOffset = PictorialIssueCollectionActivity.NO_OFFSET;
         PictorialIssueCollectionActivity pictorialIssueCollectionActivity = this.activity;
         Object empty = null;
         Object result;
@@ -79,7 +76,7 @@ public final class IssueCollectionAdRemover extends Lambda implements Function1 
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }
-        Throwable error = Result.exceptionOrNull(result);
+        Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (error != null) {
             ErrorLogger.log(error, new StringBuilder("Find delete index error:"), "PictorialIssueCollectionActivity2");
         }
@@ -94,13 +91,13 @@ public final class IssueCollectionAdRemover extends Lambda implements Function1 
             // The helper is notified only when ad info is present, even though the adapter row is
             // always removed.
             pictorialIssueCollectionActivity.getIssueAdapter().remove(intValue);
-            PictureTextExpressAd adInfo = adItem.getAdInfo();
+            BaseExpressAd adInfo = adItem.getAdInfo();
             if (adInfo != null) {
                 String tag = AdManager.TAG;
                 String string = pictorialIssueCollectionActivity.getString(com.hihonor.magazine.R.string.hn_pictorial_close_reason_uninterested);
                 // Feedback code 15 is used here, while CollectionAdRemover uses 13.
                 AdManager.uploadFeedback(15, adInfo, string);
-                pictorialIssueCollectionActivity.helper.notifyRemoved(intValue);
+                pictorialIssueCollectionActivity.getHelper().updateStatusAboutADVideoPlay(intValue);
             }
         }
         return Unit.INSTANCE;

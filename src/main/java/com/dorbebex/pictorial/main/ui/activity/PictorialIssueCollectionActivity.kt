@@ -717,3 +717,9 @@ class PictorialIssueCollectionActivity : BaseActivity2<ActivityPictorialIssueCol
         }
     }
 }
+
+/** The issue list header's own click: it takes the tap, so it does not fall through to the list. */
+internal object FinishEmptyAction : View.OnClickListener {
+    override fun onClick(v: View?) {
+    }
+}

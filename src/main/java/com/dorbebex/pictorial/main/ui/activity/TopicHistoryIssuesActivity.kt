@@ -67,7 +67,7 @@ import unnamed.TopicHistoryIssuesViewModel
 import unnamed.TopicUtils
 import unnamed.ValueLogger
 import unnamed.ViewClickListener
-import unnamed.WindowInsetsAction
+import unnamed.InsetsDispatcher
 
 @NBSInstrumented
 class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBinding, TopicHistoryIssuesViewModel>(), PictorialEventListener {
@@ -230,8 +230,8 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
         super.onConfigurationChanged(newConfig)
         emptyView.run {
             Logger.d("PictorialDetailFooterView", "onConfigChanged")
-            refreshLayout()
-            refreshContent()
+            resetContentPlayAnimation()
+            updateEmptyStubHeight()
         }
     }
 
@@ -300,7 +300,7 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
 
         ViewCompat.setOnApplyWindowInsetsListener(
             binding.root,
-            WindowInsetsAction(9, this)
+            InsetsDispatcher(9, this)
         )
 
         // Build transparent background view as the size of screen.
