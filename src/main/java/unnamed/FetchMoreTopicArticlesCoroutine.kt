@@ -1,6 +1,6 @@
 package unnamed
 
 suspend fun FetchMoreTopicArticlesCoroutine(viewModel: PictorialTopicArticlesViewModel) {
-    // Emitting true signals collectors to reset their requests.
-    viewModel.resetRequests.emit(true)
+    // Emitting true on the refresh event signals collectors to reset their requests.
+    viewModel._refreshEvent.emit(true)
 }

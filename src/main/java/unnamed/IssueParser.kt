@@ -160,13 +160,13 @@ object IssueParser {
         topicIssueId: Int,
         topicId: Int
     ): PictorialGroupData? {
-        val pictureList = ArrayList<PictorialImageData>()
+        val pictureList = ArrayList<PictorialPictureData>()
         val posterImageId = PictorialTopicManager.combinePosterImageId(topicId, topicIssueId)
         val detailImageId = PictorialTopicManager.combineDetailImageId(topicId, topicIssueId)
-        images.firstOrNull { it.id == posterImageId }?.let { pictureList.add(it) }
-        images.firstOrNull { it.id == detailImageId }?.let { pictureList.add(it) }
+        pictures.firstOrNull { it.id == posterImageId }?.let { pictureList.add(it) }
+        pictures.firstOrNull { it.id == detailImageId }?.let { pictureList.add(it) }
         if (pictureList.size == 2) {
-            return copy(id = id, images = pictureList)
+            return copy(id = id, pictures = pictureList)
         }
         Logger2.error(tag, "Invalid picture list size for $topicId, $topicIssueId}")
         return null
@@ -176,13 +176,13 @@ object IssueParser {
         context: Context,
         index: Int,
         groupDto: PictorialGroupDto,
-        list: ArrayList<PictorialGroupData>,
+        list: ArrayList<PictorialGroupDto>,
         cursor: Int?,
         topicGroupId: String?,
         fromPage: String
     ) {
         // Lists of up to 100 items travel as a Parcelable extra; larger ones are handed over
-        // through MAGAZINE_LINK_WRAPPER, which keeps the Intent small.
+        // through the detail list's cache file (GotoDetailCoroutine), which keeps the Intent small.
         val gotoDetailIntent = Intent().apply {
             setClassName(context, PictorialDetailActivity::class.java.name)
         }
@@ -196,7 +196,7 @@ object IssueParser {
             )
         } else {
             withContext(Dispatchers.IO) {
-                MAGAZINE_LINK_WRAPPER = GotoDetailCoroutine(shallowCopyList)
+                GotoDetailCoroutine(shallowCopyList).invoke(this)
             }
         }
 

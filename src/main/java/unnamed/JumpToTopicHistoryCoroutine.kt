@@ -12,7 +12,7 @@ class JumpToTopicHistoryCoroutine(
     private val topicList: ArrayList<TopicIssueDto>,
     private val intent: Intent,
     private val topicGroupId: String,
-    private val topicInfo: TopicInfoVo,
+    private val topicInfo: TopicInfoVo?,
     private val index: Int?,
     private val activity: Activity?,
 ) {

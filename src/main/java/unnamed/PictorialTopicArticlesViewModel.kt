@@ -42,7 +42,7 @@ class PictorialTopicArticlesViewModel : ViewModel() {
     private val _errorEvent = MutableSharedFlow<Int>()
     val errorEvent = _errorEvent.asSharedFlow()
 
-    private val _refreshEvent = MutableSharedFlow<Boolean>()
+    internal val _refreshEvent = MutableSharedFlow<Boolean>()
     val refreshEvent = _refreshEvent.asSharedFlow()
 
     private val _currentArticle = MutableStateFlow<Any?>(null)

@@ -15,6 +15,7 @@ import com.dorbebex.pictorial.base.common.views.RoundedImageView
 import com.dorbebex.pictorial.network.logic.model.ArticleDto
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /**
@@ -89,14 +90,26 @@ class TopicContentAdapter(val pictorialData: PictorialGroupData, val articles: L
         }
     }
 
+    /** The row's like count follows its article's favourite state while the row's owner lives. */
+    private suspend fun loadLikeState(holder: ContentViewHolder, articleDto: ArticleDto?) {
+        val article = articleDto ?: return
+        BookStateHolder.getInstance().getLikeStateFlow(article.groupId).collectLatest { isCollect ->
+            val count = article.collectionNum ?: return@collectLatest
+            if (isCollect == null) return@collectLatest
+            holder.likeCountView.text = TopicUtils.formatLikeCount(
+                holder.itemView.context, count.toLong() + if (isCollect) 1 else -1
+            )
+        }
+    }
+
     class ContentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleView: TextView = itemView.findViewById(R.id.content_title)
-        val describeView: TextView = itemView.findViewById(R.id.content_describe)
-        val commentNameView: TextView = itemView.findViewById(R.id.comment_name)
-        val likeCountView: TextView = itemView.findViewById(R.id.like_count)
-        val cardView: CardView = itemView.findViewById(R.id.content_card)
-        val imageView: RoundedImageView = itemView.findViewById(R.id.content_image)
-        val rootView: View = itemView.findViewById(R.id.topic_root)
+        val titleView: TextView = itemView.findViewById<TextView>(R.id.content_title)
+        val describeView: TextView = itemView.findViewById<TextView>(R.id.content_describe)
+        val commentNameView: TextView = itemView.findViewById<TextView>(R.id.comment_name)
+        val likeCountView: TextView = itemView.findViewById<TextView>(R.id.like_count)
+        val cardView: CardView = itemView.findViewById<CardView>(R.id.content_card)
+        val imageView: RoundedImageView = itemView.findViewById<RoundedImageView>(R.id.content_image)
+        val rootView: View = itemView.findViewById<View>(R.id.topic_root)
     }
 
 }

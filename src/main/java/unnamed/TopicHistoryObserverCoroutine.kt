@@ -21,10 +21,9 @@ class TopicHistoryObserverCoroutine(
         activity.repeatOnLifecycle(Lifecycle.State.CREATED) {
             topicFlow.collect { topicTotal ->
                 LogHelper.logWithInt(topicTotal, "topic total size: ", "TopicHistoryIssuesActivity_TAG")
-                // Each value starts its own coroutine, so updates are not awaited and a null
-                // presenter skips the update.
+                // Each value starts its own coroutine, so updates are not awaited.
                 activityCopy.lifecycleScope.launch {
-                    activityCopy.presenter?.updateTopicTotal(activityCopy, topicTotal)
+                    activityCopy.updateTopicTotal(topicTotal)
                 }
             }
         }

@@ -56,14 +56,14 @@ class TopicIssueClickListener(
 		ClickUtil.lastClickTime = currentTimeMillis
 		ClickUtil.lastClickViewId = viewId
 		val issueItem = issueAdapter.getItem(position) as MultiItemEntity?
-		if (issueItem !is TopicIssueItem) {
+		if (issueItem !is HistoryIssueEntity) {
 			return
 		}
 		// get issue info
-		val topicIssues = activity.mTopicIssues
+		val topicIssues = activity.topicIssues
 		// The adapter position is also used to index mTopicIssues, so both lists must stay in the
 		// same order and length.
-		val topic: TopicIssueDto = topicIssues[position]
+		val topic: TopicIssueDto = topicIssues[position] as TopicIssueDto
 		val groupId = PictorialTopicManager.combineGroupId(
 			activity.topicId,
 			topic.id,
@@ -71,11 +71,9 @@ class TopicIssueClickListener(
 		)
 
 		// report feedback event
-		FeedbackManager.postFeedback(
-			activity.lifecycleScope, null,
-			issueItem.content.toString(),
-			6, null, null
-		)
+		with(FeedbackManager) {
+			activity.lifecycleScope.postFeedback(null, groupId, 6, null, null)
+		}
 
 		Logger.d("TopicHistoryIssuesActivity_TAG", "mTopicIssues size: ${topicIssues.size}")
 		val topicInfo: TopicInfoVo? = activity.topicInfo
@@ -86,9 +84,9 @@ class TopicIssueClickListener(
 				// The target activity is named by a string, so renaming that class will not show
 				// up at compile time.
 				intent.setClassName(activity, "com.dorbebex.pictorial.main.ui.activity.TopicHistoryArticleActivity")
-				scope.launch(
-					block = OpenTopicHistoryCoroutine(topicIssues, intent, groupId, topicInfo, position, activity, null)
-				)
+				scope.launch {
+					JumpToTopicHistoryCoroutine(ArrayList(topicIssues.filterIsInstance<TopicIssueDto>()), intent, groupId, topicInfo, position, activity).run()
+				}
 			} catch (e: Exception) {
 				ErrorLogger.logException(e, StringBuilder("onItemClick go to topic history failed:"), "TopicUtils")
 			}

@@ -73,8 +73,8 @@ object TopicUtils {
         return popupWindow
     }
 
-    fun findTopicGroup(topicGroupId: String): Pair<Int, String>? {
-        return IssueParser.parseIssueId(topicGroupId)
+    fun findTopicGroup(topicGroupId: String): Pair<Int, Int>? {
+        return IssueParser.splitTopicGroupId(topicGroupId)
     }
 
     //寻找list里距当前时间最近的那一期
@@ -180,7 +180,7 @@ object TopicUtils {
     }
 
     fun navigateToTopicDetail(
-        activity: BaseActivity2,
+        activity: BaseActivity2<*, *>,
         data: List<ArticleDto>?,
         position: Int?,
         viewModelScope: CoroutineScope,
@@ -285,7 +285,7 @@ object TopicUtils {
 
     fun setRoundedCornerBackground(color: Int, view: View) {
         val gradientDrawable = GradientDrawable()
-        gradientDrawable.cornerRadius = ActivityUtil.dpToPx(14f)
+        gradientDrawable.cornerRadius = ActivityUtil.dpToPx(14f).toFloat()
         try {
             gradientDrawable.setColor(color)
             view.background = gradientDrawable
@@ -301,7 +301,7 @@ object TopicUtils {
         adjustAlpha: Boolean
     ) {
         val gradientDrawable = GradientDrawable()
-        gradientDrawable.cornerRadius = ActivityUtil.dpToPx(cornerRadius)
+        gradientDrawable.cornerRadius = ActivityUtil.dpToPx(cornerRadius).toFloat()
         try {
             var adjustedColor = bgColor
 
@@ -355,7 +355,7 @@ object TopicUtils {
             setBackgroundColor(Color.parseColor("#33000000")) // 半透明黑色
         }
         // 头部背景图片
-        binding.ivSubscribeSuccessHeader.load(R.drawable.topic_subscribe_success)
+        binding.ivSubscribeSuccessHeader.setImageResource(R.drawable.topic_subscribe_success)
 
         // Tips文案
         binding.tvSubscribeSuccessTips.text = topicInfoVo?.subscriptionText

@@ -66,7 +66,7 @@ class PictorialManager {
         private val detailListCache = ParcelFileStorage("detail_list_cache")
 
         @SuppressLint("StaticFieldLeak")
-        private val topicHistoryCache = ParcelFileStorage("topic_history_list_cache")
+        internal val topicHistoryCache = ParcelFileStorage("topic_history_list_cache")
 
         internal var brightGroups: List<BrightGroupWithPicture>? = null
 

@@ -32,7 +32,7 @@ class ConvertLifecycleCoroutine(
         lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             // Follow the group's state while the owner is at least started
             BookStateHolder.getInstance().getLikeStateFlow((item as PictorialGroupDto).groupId)
-                ?.collectLatest(LikeStateUpdater(textView, item, adapter))
+                .collectLatest(LikeStateUpdater(textView, item, adapter.context))
         }
     }
 }

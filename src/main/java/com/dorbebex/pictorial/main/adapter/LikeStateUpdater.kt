@@ -1,5 +1,6 @@
 package com.dorbebex.pictorial.main.adapter
 
+import android.content.Context
 import android.widget.TextView
 
 import com.chad.library.adapter.base.entity.MultiItemEntity
@@ -14,7 +15,7 @@ import unnamed.TopicUtils
 class LikeStateUpdater(
    private val likeTextView: TextView,
    private val entity: MultiItemEntity,
-   private val adapter: PictorialTopicIssueCollectionListAdapter
+   private val context: Context
 ) : suspend (Boolean?) -> Unit {
 
     override suspend fun invoke(isCollect: Boolean?) {
@@ -25,7 +26,6 @@ class LikeStateUpdater(
             LogUtil.d("PictorialTopicIssueCollectionListAdapter", "isCollect is null")
         } else {
             var currentLikes = dto?.collectionNum
-            val context = adapter.context
 
             // Collecting adds one to the count and uncollecting subtracts one. The new value is
             // written back to the DTO so that later rebinds show it, for example 12 becomes 13.

@@ -45,7 +45,6 @@ import unnamed.PlaceholderImages
 import unnamed.SettingsClickHandler
 import unnamed.TextViewUtils
 import unnamed.TopicUtils
-import unnamed.VideoRenderTask
 import unnamed.VideoSizeTask
 
 /**
@@ -243,7 +242,7 @@ class PictorialIssueCollectionListAdapter(
         } else {
             adPrivacyStatementView.visibility = View.GONE
         }
-        adIntroductionView.setIntroduction(title)
+        adIntroductionView.showIntroduction(title)
         val layoutPicTextRender = helper.getView<HwImageView>(if (ConfigReader.getAbTestConfigValue("2") == "1") R.id.layout_pic_text_render else R.id.layout_pic_text_render)
         // Posting defers sizing until the view has been laid out and has a width.
         layoutPicTextRender.post(PicRenderTask(layoutPicTextRender, this, isVer, 1))
@@ -260,14 +259,14 @@ class PictorialIssueCollectionListAdapter(
         }
         val btnAdDownLoad = helper.getView<AdDownloadButton>(R.id.btn_ad_down_load)
         val pictorialPictureTextAdRootView = helper.getView<PictorialPictureTextAdRootView>(R.id.root_view)
-        pictorialPictureTextAdRootView.bindAd(adInfo, 15)
-        btnAdDownLoad.bind(15, adInfo, 2)
+        pictorialPictureTextAdRootView.bindPictureTextAd(adInfo as? PictureTextExpressAd, 15)
+        btnAdDownLoad.setAdInfo(15, adInfo, 2)
         // Pending is supported when the slot info or its flag is missing. When the flag is
         // present, pending is supported only if it equals 1.
         val isPend = AdSlotManager.getTopicBigPicAdSlotInfo()?.openLaterAdFlag?.run { this == 1 } ?: true
         pictorialPictureTextAdRootView.setSupportPending(isPend)
         val ivFeedback = helper.getView<HwImageView>(R.id.iv_feedback)
-        ivFeedback.setOnClickListener(AdItemClickListener(adInfo, this, item))
+        ivFeedback.setOnClickListener(AdItemClickListener(adInfo as PictureTextExpressAd, this, item))
     }
 
     /**
@@ -304,7 +303,7 @@ class PictorialIssueCollectionListAdapter(
         } else {
             adPrivacyStatementView.visibility =  View.GONE
         }
-        adIntroductionView.setIntroduction(title)
+        adIntroductionView.showIntroduction(title)
 
         // A null ad info stops here, before any view that needs adInfo is touched.
         if(adInfo == null){
@@ -312,16 +311,16 @@ class PictorialIssueCollectionListAdapter(
         }
         val btnAdDownLoad = helper.getView<AdDownloadButton>(R.id.btn_ad_down_load)
         val pictorialPictureTextAdRootView = helper.getView<PictorialPictureTextAdRootView>(R.id.root_view)
-        pictorialPictureTextAdRootView.bindAd(adInfo, 15)
-        btnAdDownLoad.bind(15, adInfo, 2)
+        pictorialPictureTextAdRootView.bindPictureTextAd(adInfo as? PictureTextExpressAd, 15)
+        btnAdDownLoad.setAdInfo(15, adInfo, 2)
         val isPend = AdSlotManager.getTopicBigPicAdSlotInfo()?.openLaterAdFlag?.run { this == 1 } ?: true
         pictorialPictureTextAdRootView.setSupportPending(isPend)
         val ivFeedback = helper.getView<HwImageView>(R.id.iv_feedback)
-        ivFeedback.setOnClickListener(AdItemClickListener(adInfo, this, item))
+        ivFeedback.setOnClickListener(AdItemClickListener(adInfo as PictureTextExpressAd, this, item))
 
         val layout = helper.getView<FrameLayout>(R.id.layout_pic_text_render)
         layout.removeAllViews()
-        layout.post(VideoRenderTask(layout, this, isVer, 1))
+        layout.post(PicRenderTask(layout, this, isVer, 1))
 
         val tvMute = helper.getView<AppCompatImageView>(R.id.iv_mute)
         // The mute icon only appears for ads that carry video.
@@ -368,7 +367,7 @@ class PictorialIssueCollectionListAdapter(
         }
         // This throws if the ad item has no ad info. Callers reach it only after checking the item
         // type, not adInfo.
-        val adInfo: PictureTextExpressAd = item.adInfo!!
+        val adInfo: PictureTextExpressAd = item.adInfo as PictureTextExpressAd
         val video = adInfo.adVideo
         // A played item shows the live video view. Any other item shows a static cover image.
         if (item.isPlayed) {
@@ -401,7 +400,7 @@ class PictorialIssueCollectionListAdapter(
 
             video.setVideoListener(
                 ExpressAdWrapper(
-                    item.adInfo!!
+                    adInfo
                 )
             )
             return

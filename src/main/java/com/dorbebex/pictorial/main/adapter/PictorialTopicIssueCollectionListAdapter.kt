@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.hihonor.adsdk.common.video.AdVideoSize
+import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd
 import com.hihonor.magazine.R
 import com.hihonor.uikit.hwimageview.widget.HwImageView
 import com.hihonor.uikit.hwtextview.widget.HwTextView
@@ -242,8 +243,8 @@ class PictorialTopicIssueCollectionListAdapter(
                 val layoutParams = layoutContent.layoutParams
                 // If the parent is not a ConstraintLayout, anchoring cannot be adjusted and
                 // binding stops here.
-                val constraintLp = if (layoutParams is ConstraintLayout.a) {
-                    layoutParams as ConstraintLayout.a
+                val constraintLp = if (layoutParams is ConstraintLayout.LayoutParams) {
+                    layoutParams as ConstraintLayout.LayoutParams
                 } else {
                     return
                 }
@@ -253,13 +254,13 @@ class PictorialTopicIssueCollectionListAdapter(
                 // -1, so a recycled holder does not keep both anchors.
                 if (totalHeight < targetMaxHeight) {
                     with(constraintLp) {
-                        l = R.id.content_card
-                        j = -1
+                        bottomToBottom = R.id.content_card
+                        topToBottom = -1
                     }
                 } else {
                     with(constraintLp) {
-                        l = -1
-                        j = R.id.tv_ad_content
+                        bottomToBottom = -1
+                        topToBottom = R.id.tv_ad_content
                     }
                 }
             }
@@ -327,7 +328,7 @@ class PictorialTopicIssueCollectionListAdapter(
         } else {
             adPrivacy.visibility = View.GONE
         }
-        adIntroduction.bindTitle(adTitle);
+        adIntroduction.showIntroduction(adTitle);
 
         val imageView = if (ConfigReader.getAbTestConfigValue("2") == "1") {
             helper.getView<HwImageView>(R.id.layout_pic_text_render)
@@ -350,8 +351,8 @@ class PictorialTopicIssueCollectionListAdapter(
         val appDownBtn = helper.getView<AdDownloadButton>(R.id.btn_ad_down_load)
         val rootView =
             helper.getView<PictorialPictureTextAdRootView>(R.id.root_view)
-        rootView.bindAd(ad, 15)
-        appDownBtn.bindAd(15, ad, 2)
+        rootView.bindPictureTextAd(ad as? PictureTextExpressAd, 15)
+        appDownBtn.setAdInfo(15, ad, 2)
         val bigAdSlotInfo = AdSlotManager.getTopicBigPicAdSlotInfo()
         val openLaterAdFlag = bigAdSlotInfo?.openLaterAdFlag
         // When no slot info or flag exists, the default is to support pending. Otherwise it is
@@ -401,7 +402,7 @@ class PictorialTopicIssueCollectionListAdapter(
         } else {
             adPrivacy.visibility = View.GONE
         }
-        adIntroduction.bindTitle(adTitle);
+        adIntroduction.showIntroduction(adTitle);
         if(ad==null){
             return
         }
@@ -410,8 +411,8 @@ class PictorialTopicIssueCollectionListAdapter(
         val appDownBtn = helper.getView<AdDownloadButton>(R.id.btn_ad_down_load)
         val rootView =
             helper.getView<PictorialPictureTextAdRootView>(R.id.root_view)
-        rootView.bindAd(ad, 15)
-        appDownBtn.bindAd(15, ad, 2)
+        rootView.bindPictureTextAd(ad as? PictureTextExpressAd, 15)
+        appDownBtn.setAdInfo(15, ad, 2)
         val bigAdSlotInfo = AdSlotManager.getTopicBigPicAdSlotInfo()
         val openLaterAdFlag = bigAdSlotInfo?.openLaterAdFlag
         rootView.setSupportPending(openLaterAdFlag == null || openLaterAdFlag == 1)

@@ -39,8 +39,8 @@ import unnamed.Logger
 import unnamed.PayloadType.OnMuteStateChanged
 import unnamed.PayloadType.OnPlayerStateChanged
 import unnamed.PictureTextVideoListener
-import unnamed.PlaceholderUtil
-import unnamed.TextViewStyler
+import unnamed.PlaceholderImages
+import unnamed.TextViewUtils
 
 @NBSInstrumented
 class PictorialCollectionListAdapter(
@@ -122,7 +122,7 @@ class PictorialCollectionListAdapter(
         } else {
             privacyStatement.visibility = View.GONE
         }
-        introduction.setIntroduction(title)
+        introduction.showIntroduction(title)
 
         val picTextRender: HwImageView
         if (ConfigReader.getAbTestConfigValue("2") == "1") {
@@ -146,8 +146,8 @@ class PictorialCollectionListAdapter(
         }
         val btnAdDownload: AdDownloadButton = holder.getView(R.id.btn_ad_down_load)
         val rootView: PictorialPictureTextAdRootView = holder.getView(R.id.root_view)
-        rootView.bindAd(adPicTextInfo, 13)
-        btnAdDownload.bind(
+        rootView.bindPictureTextAd(adPicTextInfo as? PictureTextExpressAd, 13)
+        btnAdDownload.setAdInfo(
             13,
             adPicTextInfo,
             2
@@ -159,7 +159,7 @@ class PictorialCollectionListAdapter(
         adFeedback.setColorFilter(Color.WHITE)
         // Feedback removes this ad from the list through the owning screen.
         adFeedback.setOnClickListener {
-            activity.removeAdFromList(adPicTextInfo)
+            activity.invoke(item)
         }
     }
 
@@ -196,12 +196,12 @@ class PictorialCollectionListAdapter(
         } else {
             privacyStatement.visibility = View.GONE
         }
-        introduction.setIntroduction(title)
+        introduction.showIntroduction(title)
         if (adPicTextInfo == null) return
         val btnAdDownload: AdDownloadButton = holder.getView(R.id.btn_ad_down_load)
         val rootView: PictorialPictureTextAdRootView = holder.getView(R.id.root_view)
-        rootView.bindAd(adPicTextInfo, 13)
-        btnAdDownload.bind(
+        rootView.bindPictureTextAd(adPicTextInfo as? PictureTextExpressAd, 13)
+        btnAdDownload.setAdInfo(
             13,
             adPicTextInfo,
             2
@@ -211,7 +211,7 @@ class PictorialCollectionListAdapter(
         val adFeedback: HwImageView = holder.getView(R.id.iv_feedback)
         adFeedback.setColorFilter(Color.WHITE)
         adFeedback.setOnClickListener {
-            activity.removeAdFromList(adPicTextInfo)
+            activity.invoke(item)
         }
         val layoutPicTextRender: FrameLayout = holder.getView(R.id.layout_pic_text_render)
         // Clears the previous media view before bindPicTextRender adds a fresh one, since holders
@@ -280,9 +280,9 @@ class PictorialCollectionListAdapter(
                     tvAdContent.visibility =
                         if (item.displayDescription.isNotEmpty()) View.VISIBLE else View.GONE
                 }
-                TextViewStyler.applyStyle(holder.getView(R.id.tv_ad_title))
-                TextViewStyler.applyStyle(tvAdContent)
-                TextViewStyler.applyStyle(holder.getView(R.id.tv_ad_source))
+                TextViewUtils.adjustTextView(holder.getView(R.id.tv_ad_title))
+                TextViewUtils.adjustTextView(tvAdContent)
+                TextViewUtils.adjustTextView(holder.getView(R.id.tv_ad_source))
             }
 
             // Types 2 and 3 are video ads and types 4 and 5 are picture ads; the boolean picks the
@@ -307,7 +307,7 @@ class PictorialCollectionListAdapter(
         }
         ivMute.setImageResource(ivResId)
         ivMute.setOnClickListener {
-            callback.toggleMute(adInfo)
+            callback.invoke(adInfo)
         }
         // player state 0: the video player has not been started yet
         if (adInfo.adInfo?.adVideo?.playerState == 0) {
@@ -359,7 +359,7 @@ class PictorialCollectionListAdapter(
             // Mute icon and player mute are synced only after the video view is attached, so the
             // restored mute state applies to the player now on screen.
             updateMuteState(holder, adInfo)
-            val adPicTextInfo = adInfo.adInfo!!
+            val adPicTextInfo = adInfo.adInfo as PictureTextExpressAd
             adVideo.setVideoListener(AdVideoListener(adPicTextInfo))
         } else {
             // When the item is not marked as played, a started player is released so the cover
@@ -389,7 +389,7 @@ class PictorialCollectionListAdapter(
             layoutPicTextRender.addView(widgetImageView)
             val adPicTextInfo = adInfo.adInfo!!
             if (TextUtils.isEmpty(adPicTextInfo.coverUrl)) {
-                widgetImageView.setImageResource(PlaceholderUtil.getPlaceholderRes())
+                widgetImageView.setImageResource(PlaceholderImages.getDefaultImage())
             } else {
                 val adPicTextInfo = adInfo.adInfo!!
                 ImageLoader.load(

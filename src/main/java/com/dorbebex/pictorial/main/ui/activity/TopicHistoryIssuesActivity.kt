@@ -43,6 +43,8 @@ import unnamed.ClickAction
 import unnamed.ColorResolver
 import unnamed.CoroutineLauncher
 import unnamed.DividerDecoration
+import unnamed.HistoryIssueEntity
+import com.dorbebex.pictorial.network.logic.model.TopicIssueDto
 import unnamed.PictorialDetailFooterView
 import unnamed.ErrorLogger
 import unnamed.PictorialEventListener
@@ -569,6 +571,22 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
             adapter.emptyView.visibility = View.VISIBLE
         } else {
             Logger.d(TAG, "do not show empty view, loadState: $loadState")
+        }
+    }
+
+    /** The issues that the view model loaded: kept in [topicIssues] (the click reads them by position) and listed. */
+    fun showTopics(list: List<Any?>) {
+        topicIssues.clear()
+        topicIssues.addAll(list.filterIsInstance<TopicIssueDto>())
+        adapter.setNewData(topicIssues.map { HistoryIssueEntity(it as TopicIssueDto) }.toMutableList<Any?>())
+        updateEmptyViewIfNeed()
+    }
+
+    /** The topic's issue count from the server: once the list holds them all, it loads no more. */
+    fun updateTopicTotal(total: Int) {
+        if (topicIssues.isNotEmpty() && topicIssues.size >= total) {
+            canLoadMore = false
+            adapter.loadMoreEnd()
         }
     }
 
