@@ -43,7 +43,7 @@ class AddToLockScreenHandler {
                 )
 
                 if (image != null && image.exists()) {
-                    LockScreenUtils.d("OpenWallpaper", "set picture to systemWallpapers...")
+                    LogUtil.d("OpenWallpaper", "set picture to systemWallpapers...")
                     val option = SetWallpaperOption()
                     option.lockScreenWallpaperMode = LockScreenWallpaperMode.FULL_SCREEN_MODE
 
@@ -115,7 +115,7 @@ class AddToLockScreenHandler {
                 cursor?.close()
                 // The toast is shown on Main even when delete removed zero rows.
                 withContext(Dispatchers.Main) {
-                    ToastUtil.makeToast(
+                    ToastUtil.createToast(
                         AppContextHolder.instance.getAppContext()
                             .getString(R.string.hn_pictorial_toast_remove_from_lockscreen),
                         null
@@ -129,26 +129,26 @@ class AddToLockScreenHandler {
 
     private fun showAddedSnackBar(context: Context) {
         LogUtil.d(TAG, "showHnSnackBar")
-        val message = ResourceUtil.getString(R.string.hn_pictorial_added_to_lock_screen_carousel)
+        val message = AppContextHolder.instance.getAppContext().getString(R.string.hn_pictorial_added_to_lock_screen_carousel)
         g.h(
-            ActivityUtil.getActivity(context)
+            ActivityUtil.getActivity(context)!!
                 .findViewById(android.R.id.content), message
         ).apply {
             // The snackbar stays visible for 3000 ms.
             f = 3000
 
-            val actionStr = ResourceUtil.getString(R.string.hn_pictorial_ad_view_detail)
+            val actionStr = AppContextHolder.instance.getAppContext().getString(R.string.hn_pictorial_ad_view_detail)
             i(
                 actionStr,
                 object : HotlineClickListener() {
                     override fun onClicked(view: View) {
-                        LockScreenUtils.d(
+                        LogUtil.d(
                             TAG,
                             "app://themes.example/markets/jump/desktoplock?showLeftButton=true"
                         )
                         // The action opens the themes market with the desktoplock tag and tells it
                         // the entry came from "pictorial".
-                        ActivityUtil.getActivity(context)
+                        ActivityUtil.getActivity(context)!!
                             .startActivity(
                                 Intent()
                                     .setAction("com.hihonor.intent.action.themes.START_MARKET")

@@ -85,8 +85,8 @@ class CollectViewModel(app: Application) : AndroidViewModel(app) {
         if (filterList.isEmpty()) {
             return false
         }
-        // This page is sorted with CollectComparator, while the first page uses SortComparator.
-        val collectedListA = filterList.sortedWith(CollectComparator(0))
+        // This page is sorted by collect time, as the first page is.
+        val collectedListA = filterList.sortedWith(SortComparator(1))
         withContext(Dispatchers.Main) {
             collectedList.postValue(collectedListA)
         }

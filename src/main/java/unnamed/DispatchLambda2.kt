@@ -121,25 +121,25 @@ class DispatchLambda2(@JvmField val kind: Int, @JvmField val captured: Any?) : L
 
             6 -> {
                 val error = p0 as ApiError
-                val code = error.code
-                val msg = error.msg
+                val code = error.errorCode
+                val msg = error.errorMsg
                 LogUtils.appendAndLog(
                     StringBuilder("fetchMoreArticleList onFailure: ").append(code).append(", "),
                     msg,
                     "PictorialTopicArticlesViewModel"
                 )
-                val cursorConstants2 = CursorConstants2.UNKNOWN_EXCEPTION
+                val cursorConstants2 = ErrorCode.UNKNOWN_EXCEPTION
                 val pictorialTopicArticlesViewModel = captured as PictorialTopicArticlesViewModel
                 // On code "-1003" a fresh fetch is launched, and the failure coroutine below still
                 // runs as well.
                 if ("-1003" == code) {
-                    pictorialTopicArticlesViewModel.viewModelScope.launch(
-                        block = FetchMoreTopicArticlesCoroutine(pictorialTopicArticlesViewModel, null)
-                    )
+                    pictorialTopicArticlesViewModel.viewModelScope.launch {
+                        FetchMoreTopicArticlesCoroutine(pictorialTopicArticlesViewModel)
+                    }
                 }
-                pictorialTopicArticlesViewModel.viewModelScope.launch(
-                    block = FetchMoreFailedCoroutine(pictorialTopicArticlesViewModel, null)
-                )
+                pictorialTopicArticlesViewModel.viewModelScope.launch {
+                    pictorialTopicArticlesViewModel.onFetchMoreFailed()
+                }
                 Logger.error("PictorialTopicArticlesViewModel", "fetchMoreArticleList exception: $msg")
                 return Unit
             }
@@ -148,11 +148,11 @@ class DispatchLambda2(@JvmField val kind: Int, @JvmField val captured: Any?) : L
                 val it = p0 as ApiError
                 val topicHistoryIssuesViewModel: TopicHistoryIssuesViewModel =
                     captured as TopicHistoryIssuesViewModel
-                val cursorConstants: CursorConstants = topicHistoryIssuesViewModel.cursorConstants
+                val cursorConstants: CursorConstants = CursorConstants
                 // Setting the page to -2 records that the history request failed.
                 topicHistoryIssuesViewModel.currentPage = -2
-                val code = it.code
-                val msg = it.msg
+                val code = it.errorCode
+                val msg = it.errorMsg
                 LogUtils.appendAndLog(
                     StringBuilder("requestTopicHistoryIssues onFailure: ").append(code).append(", "),
                     msg,

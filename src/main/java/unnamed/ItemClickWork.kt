@@ -25,7 +25,7 @@ class ItemClickWork(
     private val itemView: View?,
 ) {
     suspend fun run() {
-        FeedbackManager.postFeedback(groupId = dto.groupId, type = 6)
+        FeedbackManager.postFeedback(groupId = dto.groupId, eventType = 6)
         // Large lists are stored separately instead of being put into the intent
         if (groupList.size > 40) {
             // The write finishes before the intent is built, so the list is saved before the page

@@ -24,7 +24,7 @@ suspend fun openMagazineDetail(
 ) {
     // Post feedback for the clicked group.
     FeedbackManager.postFeedback(
-        feedbackType = 6,
+        eventType = 6,
         groupId = remoteD.groupId
     )
     // Lists over 100 groups go to a file instead of the intent extras, keeping the intent small.
@@ -45,11 +45,11 @@ suspend fun openMagazineDetail(
     intent.putExtra("magazine_link_data_index", index)
     intent.putExtra(
         "magazine_link_data_cursor",
-        fragment.getVm().cursor
+        fragment.viewModel.pageIndex
     )
     intent.putExtra(
         "magazine_link_data_channel",
-        fragment.magazineChannel?.channelId
+        fragment.channelBean?.channelId
     )
     intent.putExtra(
         "magazine_link_remote_type",
@@ -63,12 +63,12 @@ suspend fun openMagazineDetail(
     val transitionList = arrayListOf(
         androidx.core.util.Pair(view?.findViewById<View>(R.id.iv_ad_item), "shared_iv")
     )
-    // Nothing is started once the scope is cancelled or fragment.l() is false.
-    if (scope.isActive && fragment.l()) {
+    // Nothing is started once the scope is cancelled or the fragment is no longer added.
+    if (scope.isActive && fragment.isAdded) {
         val bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(
             fragment.requireActivity(), *transitionList.toTypedArray()
         ).toBundle()
-        val option = if (TransitionSupport.isEnabled()) bundle else null
+        val option = if (DeviceUtil.isSceneTransitionSupported()) bundle else null
         fragment.activity?.window?.apply {
             sharedElementsUseOverlay = false
         }
@@ -81,7 +81,7 @@ suspend fun openMagazineDetail(
                 // post.
                 fragment.mainHandler.removeCallbacksAndMessages(null)
                 fragment.activity?.let { activity ->
-                    ActivityLaunchHelper.startActivity(
+                    ActivityLauncher2.startActivity(
                         activity,
                         intent,
                         option

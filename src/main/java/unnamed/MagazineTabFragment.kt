@@ -52,13 +52,13 @@ class MagazineTabFragment :
     private var loadingView: View? = null
     private var loadingAnimation: LottieAnimationView? = null
     private var blurPattern: HnBlurBasePattern? = null
-    private val isLoading = AtomicBoolean(false)
+    internal val isLoading = AtomicBoolean(false)
 
     // ========== Data ==========
     private lateinit var blankView: View
-    private var channelBean: MagazineChannelBean? = null
+    internal var channelBean: MagazineChannelBean? = null
     private var position: Int = -1
-    private var remoteType: String = ""
+    internal var remoteType: String = ""
     private var needReload = false
 
     // ========== ViewModel ==========
@@ -94,7 +94,7 @@ class MagazineTabFragment :
 
     private val pvReportedIds = HashSet<String>()
     private val visibleExposures = HashMap<String, ExposureRecord>()
-    private val mainHandler = Handler(Looper.getMainLooper())
+    internal val mainHandler = Handler(Looper.getMainLooper())
 
     // ========== Listeners ==========
 
@@ -409,7 +409,7 @@ class MagazineTabFragment :
         val interval = abs((now - ClickUtil.lastClickTime).toDouble()).toLong()
         // A click on the same view id within 700 ms of the previous one is ignored. A
         // lastClickTime of 0 means there has been no earlier click.
-        if (ClickUtil.lastClickId == viewId &&
+        if (ClickUtil.lastClickViewId == viewId &&
             ClickUtil.lastClickTime > 0 &&
             interval < 700
         ) {
@@ -417,7 +417,7 @@ class MagazineTabFragment :
             return
         }
         ClickUtil.lastClickTime = now
-        ClickUtil.lastClickId = viewId
+        ClickUtil.lastClickViewId = viewId
 
         // The cast throws if the adapter is null or the item is not a PictorialGroupDto, and this
         // happens outside the try block.
@@ -435,12 +435,14 @@ class MagazineTabFragment :
             @Suppress("UNCHECKED_CAST")
             val dataList = this.adapter.data as ArrayList<PictorialGroupDto?>
             lifecycleScope.launch {
-                launchDetailInfoActivity(
-                    dto = groupDto,
-                    images = dataList,
-                    intent = intent,
-                    clickType = position,
-                    view = view
+                openMagazineDetail(
+                    this,
+                    groupDto,
+                    dataList as ArrayList<PictorialGroupDto>,
+                    intent,
+                    position,
+                    this@MagazineTabFragment,
+                    view
                 )
             }
         } catch (e: Exception) {

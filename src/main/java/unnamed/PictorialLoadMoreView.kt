@@ -42,3 +42,6 @@ typealias IssueLoadMoreView = PictorialLoadMoreView
 
 /** The load-more footer of the issue collection list. */
 typealias IssueCollectionLoadMoreView = PictorialLoadMoreView
+
+/** The load-more footer of the favourites list. */
+typealias CollectLoadMoreView = PictorialLoadMoreView

@@ -359,6 +359,12 @@ class PictorialTopicArticlesViewModel : ViewModel() {
         }
     }
 
+    /** A next page's request failed: as for the first page, the failure flag goes to errorEvent. */
+    suspend fun onFetchMoreFailed() {
+        loadState = com.dorbebex.pictorial.common.vm.CursorConstants.FLAG_LOAD_DATA_FAIL
+        _errorEvent.emit(loadState)
+    }
+
     /**
      * Emits null and false so collectors can clear what they show before the next topic loads.
      */

@@ -175,10 +175,10 @@ public final class SettingsClickHandler implements View.OnClickListener {
                         TopicInfoVo topicInfo = topicActivity.getTopicInfo();
                         String topicName = topicInfo != null ? topicInfo.getName() : null;
                         View root = ((ActivityTopicHistoryIssuesBinding) topicActivity.getBinding()).getRoot();
-                        UnsubscribeConfirmCallback confirmCallback = new UnsubscribeConfirmCallback(topicActivity, topicAction);
+                        CancelSubscribeCallback confirmCallback = new CancelSubscribeCallback(topicActivity, topicAction);
                         TopicUtils.INSTANCE.showCancelSubscribeDialog(reportSource, "115", topicId, null, topicName, root, confirmCallback);
                     } else {
-                        topicAction.invoke(topicActivity.getTopicId(), new SubscribeResultCallback<>(topicActivity));
+                        topicAction.invoke(topicActivity.getTopicId(), new SubscribeResultCallback(topicActivity));
                     }
                     NBSActionInstrumentation.onClickEventExit();
                 }

@@ -22,7 +22,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
  */
 @NBSInstrumented
 class TopicsViewHolder(
-    private val binding: TopicsViewBinding,
+    val binding: TopicsViewBinding,
     private val pictorialClickListener: PictorialEventListener,
     loadListener: PictorialEventListener?,
     private val lifecycleOwner: LifecycleOwner?,
@@ -31,13 +31,13 @@ class TopicsViewHolder(
 
     private var topMenuShown = false
 
-    private var topicInfo: TopicInfoVo? = null
+    var topicInfo: TopicInfoVo? = null
 
-    private var isSubscribed = false
+    var isSubscribed = false
 
     private var subscribeHelper: SubscribeHelper? = null
 
-    private var topicId: Int? = -1
+    var topicId: Int? = -1
 
     /**
      * Only a holder created with a lifecycle owner gets a tag; without one it never registers for

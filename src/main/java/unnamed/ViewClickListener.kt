@@ -355,7 +355,7 @@ class ViewClickListener(
                 }
                 val listener = target0.childListener
                 if (listener != null) {
-                    val owner = listener.owner
+                    val owner = listener.detailView
                     // 8 is View.GONE.
                     owner.ad3HeaderView.visibility = 8
                     val vm = owner.viewModel
@@ -438,13 +438,13 @@ class ViewClickListener(
                 val matchParent = -1
                 val wrapContent = -2
                 val params = FrameLayout.LayoutParams(matchParent, wrapContent)
-                val webView = target0.setWebView
+                val webView = target0.webView
                 webView?.layoutParams = params
                 val binding = target0.binding
                 // 8 is View.GONE.
                 val hiddenFlag = 8
-                (binding.rootView as ConstraintLayout).visibility = hiddenFlag
-                (binding.switchView as HwImageView).visibility = hiddenFlag
+                (binding.fullTextGroup as ConstraintLayout).visibility = hiddenFlag
+                (binding.textMoreExpand as HwImageView).visibility = hiddenFlag
                 // The view-all callback runs before the hide callback.
                 target0.onViewAllClick.invoke()
                 target0.onHideClick.invoke()
@@ -553,7 +553,7 @@ class ViewClickListener(
                     // dialog.
                     val issueIndex = TopicUtils.findNearestIssueIndex(issueList)
                     val pageCode = TopicsViewHolder.pageCode
-                    val sourcePageCode = TopicsViewHolder.sourcePageCode
+                    val sourcePageCode = TopicsViewHolder.pageSource
                     val topicId = target0.topicId
                     val targetIssueId = target0.topicInfo?.issues?.get(issueIndex)?.id
                     val topicName = target0.topicInfo?.name
@@ -582,5 +582,44 @@ class ViewClickListener(
                 StarsFusionFeatureNumberWidget.handleClick(target0, v)
             }
         }
+    }
+}
+
+/**
+ * A topic's subscribe or unsubscribe result (ViewClickListener kind 18, SettingsClickHandler's
+ * history subscribe button): on success the clicked holder or screen shows the topic's new state.
+ */
+class SubscribeResultCallback(private val target: Any) : Callback2<Boolean> {
+    override fun onResult(result: Result<Boolean>) {
+        result.onSuccess { subscribed ->
+            when (target) {
+                is TopicsViewHolder -> target.onSubscriptionChanged(PictorialTopicManager.userSubscription)
+                is TopicHistoryIssuesActivity -> {
+                    target.subscribed = subscribed
+                    target.updateSubscribeButtons()
+                }
+            }
+        }.onFailure {
+            LogUtil.d("SubscribeResultCallback", "subscribe topic failed: ${it.message}")
+        }
+    }
+}
+
+/**
+ * The unsubscribe confirmation's callback: runs the chosen subscribe action for the topic of the
+ * clicked holder or screen, its result through [SubscribeResultCallback].
+ */
+class CancelSubscribeCallback(
+    private val target: Any,
+    private val action: (Int, Callback2<Boolean>) -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        val topicId = when (target) {
+            is TopicsViewHolder -> target.topicId
+            is TopicHistoryIssuesActivity -> target.topicId
+            else -> null
+        }
+        // A null topic id is passed as -1, as the subscribe click does.
+        action(topicId ?: -1, SubscribeResultCallback(target))
     }
 }

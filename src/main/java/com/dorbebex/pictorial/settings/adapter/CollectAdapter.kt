@@ -26,7 +26,7 @@ class CollectAdapter(list: ArrayList<FavoriteItemInfo>, private val context: Con
     /**
      * Image height cached for the new-style layout; 0 means not yet measured.
      */
-    private var height = 0
+    var cachedHeight = 0
 
     init {
         addItemType(ITEM_OLD_STYLE, R.layout.layout_item_favorite)
@@ -70,10 +70,10 @@ class CollectAdapter(list: ArrayList<FavoriteItemInfo>, private val context: Con
         val mediaAvatar = holder.getView<ImageView>(R.id.iv_media_avatar)
         val mediaName = holder.getView<TextView>(R.id.tv_ad_source)
         val layoutParams = iv.layoutParams
-        if (height == 0) {
-            height = ImageSizeUtils.getImageHeight(context)
+        if (cachedHeight == 0) {
+            cachedHeight = ImageSizeUtils.getImageHeight(context)
         }
-        layoutParams.height = height
+        layoutParams.height = cachedHeight
         LogUtils.i("bindNewStyle displayUrl: ", item.getDisplayUrl(), TAG)
         // No failure drawable is given here, unlike the old style and the media avatar.
         ImageLoader.loadImage(

@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.hihonor.magazine.R
+import com.dorbebex.pictorial.datamanager.db.entities.convertToFavoriteItemInfo
 import com.dorbebex.pictorial.settings.adapter.CollectAdapter
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import kotlinx.coroutines.launch
@@ -24,6 +25,7 @@ import unnamed.ErrorLogger2
 import unnamed.HnPictorialPagePath
 import unnamed.JumpHelper
 import unnamed.Logger2
+import unnamed.ScreenUtil
 import unnamed.SpanCalculator
 import unnamed.ToolbarHelper
 
@@ -53,7 +55,7 @@ class CollectActivity : BaseBindingActivity<ActivityCollectBinding>(ActivityColl
     }
     val adapter: CollectAdapter by lazy {
         ActivityUtil.get()
-        CollectAdapter(mutableListOf(), this)
+        CollectAdapter(arrayListOf(), this)
     }
 
     fun initRecyclerView() {
@@ -66,12 +68,12 @@ class CollectActivity : BaseBindingActivity<ActivityCollectBinding>(ActivityColl
                 removeItemDecorationAt(0)
             }
             if (itemDecorationCount <= 0) {
-                addItemDecoration(DetailItemDecoration(this@CollectActivity, ActivityUtil.get()))
+                addItemDecoration(DetailItemDecoration(this@CollectActivity, ScreenUtil.isTwoColumn()))
             }
             itemAnimator = null
             // A fresh layout manager is built on each call so the span count follows the current
             // screen width after rotation or resizing.
-            this.layoutManager = CollectLayoutManager(spanCount).apply { x() }
+            this.layoutManager = CollectLayoutManager(spanCount).apply { gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE }
         }
     }
 
@@ -109,7 +111,7 @@ class CollectActivity : BaseBindingActivity<ActivityCollectBinding>(ActivityColl
         recyclerView?.adapter = adapter
         Logger2.d("CollectActivity_TAG","onCreate: CollectActivity")
         viewModel.collectedList.observe(this) { data ->
-            adapter.replaceData(data)
+            adapter.replaceData(data.map { it.convertToFavoriteItemInfo() })
         }
         // Load-more is closed when a fetch finds nothing more: the view model then posts an empty
         // pending list.

@@ -787,6 +787,11 @@ public class LogUploadActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
+    /** The device dialog's close and OK click (the shared dialog listener), as a static handler. */
+    public static void onCloseClick(LogUploadActivity activity, View view) {
+        activity.mClickListener.onClick(view);
+    }
+
     private final NoDoubleClickListener mClickListener = new NoDoubleClickListener() {
         @Override
         public void onNoDoubleClick(View view) {
