@@ -141,15 +141,6 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     val viewPagerHelper: VPH by lazy { createViewPagerHelper() }
 
-    private val viewModelHolder: ActivityViewModelStore by lazy {
-        ActivityViewModelStore(
-            PictorialSharedViewModel::class,
-            PictorialStateViewModel::class,
-            this,
-            ViewModelStoreProducer(this),
-            ViewModelFactoryProducer(this)
-        )
-    }
 
     private val topRegionHeight: Int by lazy {
         val statusBarHeight = statusBarHeightPx()
@@ -247,8 +238,6 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         }
     }
 
-    val blurRunnable = BlurInitRunnable(1, this)
-
     private val broadcastHelper: LocalBroadcastManager by lazy {
         LocalBroadcastManager.getInstance(this)
     }
@@ -273,30 +262,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             return view
         }
 
-        fun getScreenLockAdRootView(viewPager: CarouselViewPager): PictorialScreenLockAdRootView? {
-            val currentItemViewHolder = viewPager.getCurrentItemViewHolder()
-            val imageAdHolder = currentItemViewHolder as? ImageAdViewHolder
-            val videoAdHolder = currentItemViewHolder as? VideoAdViewHolder
-            val gameAdHolder = currentItemViewHolder as? GameAdViewHolder
-            val expressAdHolder = currentItemViewHolder as? ExpressAdViewHolder
-            val largeAdHolder = currentItemViewHolder as? LargeAdViewHolder
-            if (imageAdHolder != null) {
-                return imageAdHolder.binding.rootView
-            }
-            if (videoAdHolder != null) {
-                return videoAdHolder.binding.rootView as PictorialScreenLockAdRootView
-            }
-            if (gameAdHolder != null) {
-                return gameAdHolder.binding.rootView
-            }
-            if (expressAdHolder != null) {
-                return expressAdHolder.binding.rootView
-            }
-            if (largeAdHolder != null) {
-                return largeAdHolder.binding.rootView
-            }
-            return null
-        }
+        /** The root view of the ad page shown (the lock-screen ad pages' root), null on a picture page. */
+        fun getScreenLockAdRootView(viewPager: CarouselViewPager): PictorialScreenLockAdRootView? =
+            viewPager.getCurrentItemViewHolder()?.itemView as? PictorialScreenLockAdRootView
     }
 
     private suspend fun getChannelNameById(subChannelId: String): String? {
@@ -333,7 +301,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         val currentId = helper.currentData?.id
         // If the stored index is out of range for the event's images, the first image id is used
         // instead, or "" when there are none.
-        val imageIndex = (if (currentId != null) helper.imageIndexMap[currentId] else null) ?: 0
+        val imageIndex = (if (currentId != null) indicatorPositions[currentId] else null) ?: 0
         val data = event.data
         val imageId: String? = if (data != null && imageIndex >= 0 && imageIndex < data.pictures.size) {
             data.pictures[imageIndex].id
@@ -677,7 +645,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             } else {
                 btnMore.visibility = View.VISIBLE
             }
-            toolbarBinding?.ivAddToLockscreen?.post(ToolbarStateRunnable(1, this, innerUiState))
+            toolbarBinding?.ivAddToLockscreen?.post { updateAddToCarouselState() }
         }
     }
 
@@ -719,10 +687,10 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         }
         AlertDialog.Builder(this, identifier)
             .setMessage(getString(R.string.hn_pictorial_add_to_lockscreen_dialog_message))
-            .setNegativeButton(getString(R.string.hn_pictorial_cancel), AddToLockscreenCancelListener(source))
+            .setNegativeButton(getString(R.string.hn_pictorial_cancel), null)
             .setPositiveButton(
                 getString(R.string.hn_pictorial_ok),
-                AddToLockscreenConfirmListener(this, image, isPreset, source)
+                { _, _ -> setToLockscreen(image, isPreset) }
             )
             .setCancelable(true).create().show()
         val map = LinkedHashMap<String, String?>()
@@ -943,10 +911,6 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     }
 
     abstract fun getChildDetailView(): PictorialChildDetailView
-
-    fun getViewModelHolder(): ActivityViewModelStore {
-        return viewModelHolder
-    }
 
     fun getToolbarHeightPx(): Int {
         return toolbarHeight
@@ -1483,7 +1447,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                     if (current?.topicInfo == null) {
                         binding.consSave.setOnClickListener(LongPressSaveClickListener(dialog, this, isMagazine))
                     }
-                    dialog.setOnDismissListener(LongPressDismissListener())
+                    dialog.setOnDismissListener { LogUtil.d(TAG, "long press menu dismissed") }
                     longPressDialog = dialog
                     // The dialog is only shown while the activity is alive. The menu-click report
                     // below is still sent either way.
@@ -1627,7 +1591,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                         getSpId(),
                         "114",
                         index,
-                        if (this is PictorialActivity) PageSourceType.PICTORIAL else PageSourceType.OTHER,
+                        if (this is PictorialActivity) viewPagerHelper.selectedIndex else 0,
                         isFromDetail,
                         data
                     )
@@ -1822,9 +1786,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        ActivityRecorder.record(this)
         ScreenUtil.init(this)
-        ScreenConfig.apply(ScreenConfig.getInstance())
         val window = window
         // This clears FLAG_TRANSLUCENT_STATUS (0x4000000) and adds
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS (Int.MIN_VALUE), which is required before
@@ -1841,7 +1803,6 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         } else {
             BlurUtil.setNavigationBarColor(this, ColorResolver.Impl.getColor(this, R.color.magic_mask_regular))
         }
-        getViewModelHolder().init()
         // getChildDetailView() is called once off the main thread, ahead of first use.
         lifecycleScope.launch(Dispatchers.IO) {
             getChildDetailView()
@@ -1851,7 +1812,6 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         screenHeight = ScreenUtils.getScreenSize(this).height
         LogUtil.d(TAG, "topShieldArea=$topShieldArea, screenHeight=$screenHeight")
         if (BlurUtil.isBlurEnabled(this)) {
-            mainHandler.post(blurRunnable)
             // The private window flag is set only in the main package when blur is enabled. A
             // Throwable is caught because the platform extension may be absent on the device.
             if (packageName == "com.hihonor.magazine") {
@@ -1862,10 +1822,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 }
             }
         }
-        ViewInsets.setListener(binding.root, WindowInsetsListener(0, this))
+        // the menus keep clear of the navigation bar by its inset
+        ViewInsetsHelper.doOnNavigationBarInsets(binding.root) { navigationBarOffset = it }
         initViews()
-        lifecycleScope.launch(block = ActivityStateCollector(this, null))
-        lifecycleScope.launch(block = ActivityEventCollector(this, null))
         lifecycle.addObserver(object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 when (event) {
@@ -1972,7 +1931,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         super.onDestroy()
         LogUtil.d(TAG, "onDestroy")
         releaseResources()
-        // Queued callbacks, including blurRunnable, are dropped so they cannot run against the
+        // Queued callbacks are dropped so they cannot run against the
         // destroyed activity.
         mainHandler.removeCallbacksAndMessages(null)
         magazineSqliteDBHelper.close()
@@ -1993,7 +1952,12 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             return
         }
         needRefreshOnStart = false
-        viewPagerHelper.reportExposure(0, "1", 0, viewPagerHelper.getDefaultImageIndex())
+        // the base helper's start report of the group shown (its other values at their defaults)
+        val imageIndex = viewPagerHelper.currentData?.id?.let { indicatorPositions[it] } ?: 0
+        BaseViewPagerHelper.reportPictorialEvent(
+            viewPagerHelper, 0, "1", 0, imageIndex, null, null, 0, 0, null, false, "103", "0", null, null,
+            16 or 32 or 64 or 128 or 256 or 512 or 1024 or 2048 or 8192 or 16384
+        )
     }
 
     override fun onStop() {
@@ -2068,27 +2032,19 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         }
         val exposureHelper = viewPagerHelper
         val hiddenType = hiddenType
-        val imageIndex = exposureHelper.imageIndexMap[exposureHelper.currentData?.id]
-            ?: exposureHelper.getDefaultImageIndex()
-        // loadedIndex is -1 when the current id is not among the loaded ids.
-        val loadedIndex = exposureHelper.loadedIds.indexOfFirst { it.first == exposureHelper.currentData?.id }
+        // the picture shown of the group (its indicator's page)
+        val imageIndex = exposureHelper.currentData?.id?.let { indicatorPositions[it] } ?: 0
+        // loadedIndex is -1 when the current id is not among the groups shown so far.
+        val loadedIndex = exposureHelper.countMap.keys.indexOf(exposureHelper.currentData?.id)
         val position = exposureHelper.selectedIndex
-        val lastDirection = exposureHelper.lastDirection
-        val direction = exposureHelper.direction ?: lastDirection
-        val scrollStart = exposureHelper.scrollStart
-        val scrollEnd = exposureHelper.scrollEnd
-        val lastHolder = exposureHelper.viewPager.getlastItemViewHolder() as? FullyVisibleHolder
-        exposureHelper.reportExposure(
-            position,
-            "3",
-            loadedIndex,
-            imageIndex,
-            lastDirection,
-            direction,
-            scrollStart,
-            scrollEnd,
-            isLastItemVisible = lastHolder?.isFullyVisible() ?: false,
-            hiddenType = hiddenType
+        val lastDirection = exposureHelper.getSlideInDirection()
+        val direction = exposureHelper.getSlideDirection()
+        val lastHolder = exposureHelper.viewPager.getlastItemViewHolder() as? PictorialPageHolder
+        // The base helper's exposure report (its shown flag and count left at their defaults).
+        BaseViewPagerHelper.reportPictorialEvent(
+            exposureHelper, position, "3", loadedIndex, imageIndex, lastDirection, direction, 0, 0,
+            exposureHelper.currentData, lastHolder?.isCollectionLabelVisible ?: false, hiddenType, "0", null, null,
+            64 or 128
         )
         // The detail pager reports exposure types 9 and 8, and other pagers report 2, 1 and 12.
         val types = if (exposureHelper is PictorialDetailViewPagerHelper) {
@@ -2096,33 +2052,13 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         } else {
             intArrayOf(2, 1, 12)
         }
-        var visibleItems: ArrayList<PictorialGroupData>? = null
-        val adapter = exposureHelper.carouselAdapter
-        if (adapter != null) {
-            val items = adapter.items
-            if (items != null) {
-                val list = ArrayList<PictorialGroupData>()
-                for (item in items) {
-                    if (!(item as PictorialGroupData).isHiddenItem()) {
-                        list.add(item)
-                    }
-                }
-                visibleItems = list
-            }
-        }
-        val carouselIndex = CommonUtils.findCarouselIndex(visibleItems, exposureHelper.fetchCount, exposureHelper.sourceType)
-        val record = ExposureRecord(
-            imageIndex,
-            loadedIndex,
-            exposureHelper.fetchCount,
-            if ((exposureHelper.direction ?: exposureHelper.lastDirection) == RefreshDirection.RIGHT) 1 else -1,
-            exposureHelper.scrollStart,
-            exposureHelper.scrollEnd,
-            exposureHelper.spId,
-            exposureHelper.sourceType,
-            carouselIndex
+        // The ad slots' check of the group shown: its place, the slide direction (1 right, -1 left)
+        // and the first group of the pager.
+        val param = AdCheckParam(
+            imageIndex, loadedIndex, exposureHelper.currentData, if (direction == RefreshDirection.RIGHT) 1 else -1,
+            0, 0, exposureHelper.spId, exposureHelper.initialPictorial?.id, null
         )
-        ExposureReporter.report(record, *types)
+        AdStrategyRegistry.checkAdFail(param, *types)
     }
 
     override fun onChildViewHide() {}
@@ -2164,19 +2100,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             val helper = exitDialogHelper
             if (helper != null) {
                 if (!swipeSetDialogShown && !exitDialogShown) {
-                    helper.show({ isOpen: Boolean ->
-                        LogUtil.d(TAG, "showSwipeSetDialog")
-                        if (isOpen) {
-                            LogUtil.d(TAG, "openSwipeSwitch")
-                            PictorialSettings.setScreenSlideSwitch(0, true, false, false)
-                            val string = getString(R.string.hn_pictorial_open_lockscreen_and_enter_pictorial_success)
-                            ToastUtil.createToast(string, null).show()
-                            callBack(true)
-                        } else {
-                            callBack(false)
-                            LogUtil.d(TAG, "SwipeSwitch still closed")
-                        }
-                    }, false)
+                    helper.show(SwipeDialogResultCallback(this, callBack), false)
                     swipeSetDialogShown = true
                 } else {
                     callBack(false)
@@ -2420,5 +2344,84 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 outRect.right = 0
             }
         }
+    }
+}
+
+/**
+ * The viewers' offer to turn on swiping into the magazine from the lock screen (the swipe switch,
+ * PictorialSettings' screen slide switch): a dialog whose answer goes to the callback, true when
+ * the user turns it on. [isForced] is the call's forced show; the dialog is the same.
+ */
+class SwipeSetDialogHelper(private val activity: BasePictorialActivity<*, *, *>) {
+    fun show(callback: (Boolean) -> Unit, isForced: Boolean) {
+        LogUtil.d("BasePictorialActivity_TAG", "SwipeSetDialogHelper show isForced: $isForced")
+        AlertDialog.Builder(activity)
+            .setTitle(R.string.hn_pictorial_slide_switch_title)
+            .setMessage(R.string.hn_pictorial_slide_switch_sub_title)
+            .setNegativeButton(R.string.hn_pictorial_cancel) { _, _ -> callback(false) }
+            .setPositiveButton(R.string.hn_pictorial_ok) { _, _ -> callback(true) }
+            .setCancelable(false)
+            .show()
+    }
+}
+
+/** The swipe dialog's answer: turned on, the switch is set and a toast tells it; the caller hears the answer. */
+class SwipeDialogResultCallback(
+    private val activity: BasePictorialActivity<*, *, *>,
+    private val callBack: (Boolean) -> Unit,
+) : (Boolean) -> Unit {
+    override fun invoke(isOpen: Boolean) {
+        LogUtil.d("BasePictorialActivity_TAG", "showSwipeSetDialog")
+        if (isOpen) {
+            LogUtil.d("BasePictorialActivity_TAG", "openSwipeSwitch")
+            PictorialSettings.setScreenSlideSwitch(0, true, false, false)
+            val string = activity.getString(R.string.hn_pictorial_open_lockscreen_and_enter_pictorial_success)
+            ToastUtil.createToast(string, null).show()
+            callBack(true)
+        } else {
+            callBack(false)
+            LogUtil.d("BasePictorialActivity_TAG", "SwipeSwitch still closed")
+        }
+    }
+}
+
+/**
+ * The heart shown over the point where the user double-taps a picture to favour it (the viewers'
+ * COLLECT by double tap): once laid out it grows, fades and leaves its parent.
+ */
+class FavorAnimationView(context: android.content.Context, attrs: android.util.AttributeSet?, defStyleAttr: Int) :
+    androidx.appcompat.widget.AppCompatImageView(context, attrs, defStyleAttr) {
+    fun play() {
+        animate().scaleX(1.2f).scaleY(1.2f).alpha(0f).setDuration(600L)
+            .withEndAction { (parent as? ViewGroup)?.removeView(this) }
+            .start()
+    }
+}
+
+/** Plays the favour heart once it is laid out. */
+class FavorAnimationLayoutListener(private val view: FavorAnimationView) :
+    android.view.ViewTreeObserver.OnGlobalLayoutListener {
+    override fun onGlobalLayout() {
+        view.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        view.play()
+    }
+}
+
+/**
+ * The viewers' end of a load at an edge (the base's showLoadingMore, the detail's load more): the
+ * loading-more view's [callback] (its hide) runs once the view's delayed reveal (500 ms after
+ * show) is over when [waitReveal], else at once.
+ */
+class LoadingMoreTask(
+    private val view: PictorialLoadingMoreView,
+    private val waitReveal: Boolean,
+    private val callback: () -> Unit,
+    @Suppress("UNUSED_PARAMETER") continuation: Any?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        if (waitReveal && view.isShown) {
+            delay(500L)
+        }
+        callback()
     }
 }
