@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -64,7 +65,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                         // null callback just skips this.
                         callback.invoke(-1, message);
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
                 case 1: {
                     Reference reference = (WeakReference) p0;
@@ -106,7 +107,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                             contentView.postDelayed(new DispatchRunnable(2, activity), 500L);
                         }
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
                 case 4: {
                     BrightGroupWithPicture picture = (BrightGroupWithPicture) p0;
@@ -127,7 +128,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     if (callback != null) {
                         callback.invoke(intValue);
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
                 case 6: {
                     PictorialGroupWithPicture picture = (PictorialGroupWithPicture) p0;
@@ -148,11 +149,11 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     // Turns off further load-more on the adapter through reflection; the old value
                     // is logged first.
                     field.set(adapter, Boolean.FALSE);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
                 case 9:
                     ((PictorialDetailActivity) captured).refresh();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 case 10: {
                     BaseExpressAd ad = (ScreenLockExpressAd) p0;
                     Intrinsics.checkNotNullParameter(ad, "it");
@@ -173,15 +174,22 @@ public final class DispatchLambda extends Lambda implements Function1 {
                         // shown ad; if none match, nothing changes.
                         found.state = 2;
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
                 case 11: {
                     Intrinsics.checkNotNullParameter((View) p0, "it");
                     PrivacyStatementChangeDialog dialog = (PrivacyStatementChangeDialog) captured;
-                    // Click type "1" is recorded before the dialog is dismissed.
-                    PrivacyStatementChangeDialog.setClickType(dialog, "1");
-                    PrivacyStatementChangeDialog.dismissAndRun(dialog, new DialogAction(9, dialog));
-                    return Unit.a;
+                    // Click type "1" is recorded before the agreement runs; once agreed (after the
+                    // unlock where the server asks for it) the dialog is dismissed.
+                    PrivacyStatementChangeDialog.reportDialogButton(dialog, "1");
+                    PrivacyStatementChangeDialog.clickAgreeBtn(dialog, () -> {
+                        AlertDialog shown = dialog.getDialog();
+                        if (shown != null) {
+                            shown.dismiss();
+                        }
+                        return Unit.INSTANCE;
+                    });
+                    return Unit.INSTANCE;
                 }
                 case 12: {
                     FailureInfo info = (FailureInfo) p0;
@@ -196,7 +204,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     }
                     LogAppender.appendAndLog(builder, trace, "RetrofitClient_TAG");
                     ((CountDownLatch) captured).countDown();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
                 default: {
                     List list = (List) p0;
@@ -212,7 +220,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                         activity.getAdapter().getData().clear();
                         activity.getAdapter().setNewData(list);
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             }
         } catch (Throwable thrown) {

@@ -39,6 +39,10 @@ class PictorialDetailHeaderView(context: Context) : FrameLayout(context) {
     /** Whether the last page load failed. */
     var isLoadFailed: Boolean = false
 
+    /** The "view all" row's click (ViewClickListener kind 12): after the page opens to full height, these run in turn. */
+    var onViewAllClick: () -> Unit = {}
+    var onHideClick: () -> Unit = {}
+
     /** The web view's height, in pixels, while the full text is closed. */
     var collapsedHeight: Int = 0
         private set

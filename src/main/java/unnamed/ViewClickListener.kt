@@ -425,7 +425,7 @@ class ViewClickListener(
                 val guide = target0.pictorialGuide
                 Logger2.d("PictorialGuide", "dismissGuide: ")
                 val animationView = guide.animationView
-                animationView?.c()
+                animationView?.cancelAnimation()
                 NBSActionInstrumentation.onClickEventExit()
             }
 

@@ -13,9 +13,9 @@ import com.dorbebex.pictorial.common.widget.CommonBottomButtonLayout
 import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.settings.databinding.PictorialPrivacyChangeDialogBinding
 import unnamed.ActivityEvents
-import unnamed.ActivityWindowHelper
+import unnamed.ActivityUtil
 import unnamed.AgreeDismissKeyguardCallback
-import unnamed.DismissListeners
+import unnamed.DispatchLambda
 import unnamed.EventReporter
 import unnamed.LambdaCallbacks
 import unnamed.LambdaHandlers
@@ -154,7 +154,8 @@ class PrivacyStatementChangeDialog : FragmentActivity() {
                 this@PrivacyStatementChangeDialog.getColor(R.color.magic_white),
                 R.drawable.btn_bg_privacy_change_dialog
             )
-            setRightBtnClick(LambdaCallbacks(11, this@PrivacyStatementChangeDialog))
+            @Suppress("UNCHECKED_CAST")
+            setRightBtnClick(DispatchLambda(11, this@PrivacyStatementChangeDialog) as (android.view.View) -> Unit)
             setLeftBtnClick(LambdaHandlers(12, this@PrivacyStatementChangeDialog))
         }
         val appName = getString(R.string.hn_pictorial_privacy_dialog_content_v2)
@@ -187,7 +188,8 @@ class PrivacyStatementChangeDialog : FragmentActivity() {
             PrivacyStatementClickListener(this, true)::openPrivacyStatement,
             false
         )
-        ActivityWindowHelper.configure(this, 0)
+        // The system bars are made transparent (colour 0) over the dialog's screen.
+        ActivityUtil.initWindow(this)
         try {
             // The activity stays visible over the keyguard only when launched from the lock
             // screen, and is otherwise explicitly hidden. If reading the extra throws, the flag
@@ -232,5 +234,21 @@ class PrivacyStatementChangeDialog : FragmentActivity() {
             dialogOther?.dismiss()
         }
         finishWithAnimation()
+    }
+}
+
+/**
+ * The change dialog's dismiss (kind 1): the display time opened by "1" is closed with "3", and the
+ * screen, which only carries the dialog, ends with it.
+ */
+class DismissListeners(private val dialog: PrivacyStatementChangeDialog, private val kind: Int) :
+    android.content.DialogInterface.OnDismissListener {
+    override fun onDismiss(d: android.content.DialogInterface?) {
+        when (kind) {
+            1 -> {
+                dialog.reportDialogTime("3")
+                dialog.finishWithAnimation()
+            }
+        }
     }
 }
