@@ -37,7 +37,7 @@ class AppActivityLifecycleCallbacks(val application: HnPictorialApplication) :
                         // Appending the current time makes each session id differ even for the
                         // same device.
                         val baseInfo = AccountUtils.getDeviceUdid() + System.currentTimeMillis()
-                        SessionInfo.sessionId = SessionIdGenerator.generate(baseInfo)
+                        SessionInfo.sessionId = HashUtil.hash(baseInfo.toByteArray())
                     }
                 }
             }
@@ -59,7 +59,7 @@ class AppActivityLifecycleCallbacks(val application: HnPictorialApplication) :
         list.apply {
             // Both limits must be exceeded; with a maximum of 2 and three stacked pages, the one
             // at index 1 is finished and the oldest stays.
-            if (this.size > (SystemParamsV2Manager.nestedPageMaxNum.value() as Number).toInt() && this.size > 1) {
+            if (this.size > (SystemParamsV2Manager.nestedPageMaxNum.value as Number).toInt() && this.size > 1) {
                 list[1].get()?.finish()
             }
         }

@@ -7,10 +7,11 @@ import com.dorbebex.pictorial.datamanager.db.entities.BrightGroupWithPicture
 // class: GuidePictorialInterceptor
 internal class BrightGroupFetchContinuation(private val groupData: BrightGroupWithPicture) {
     /**
-     * Returns the group from ensureBrightPictures, which the caller stores in place of the input
-     * group.
+     * Downloads the group's pictures (their local paths are set on the group's pictures) and
+     * returns the group, which the caller stores in place of the input group; a failed download
+     * leaves the group as it was.
      */
     suspend fun invokeSuspend(): BrightGroupWithPicture {
-        return PictorialDbManager.ensureBrightPictures(groupData)
+        return PictorialDbManager.downloadBrightGroup(groupData) ?: groupData
     }
 }

@@ -85,6 +85,14 @@ object BrightPushPictorialManager {
         return ArrayList()
     }
 
+    /**
+     * Marks the groups that the lock screen was handed as consumed in the push table (status
+     * CONSUMING_STATE; preset and custom rows keep theirs), so that they count as shown.
+     */
+    fun markBrightsConsumed(groups: List<BrightGroupWithPicture>) {
+        PictorialDbManager.database.brightGroupDao().updateStatusByIds(groups.map { it.groupInfo.groupId })
+    }
+
     suspend fun saveBrightsPushPictorials(taskId: Int?, groupList: List<BrightPushGroupInfo>) {
         val baseMap = mutableMapOf<String, String>()
         // A null taskId is reported as the string "null".

@@ -4,7 +4,7 @@ package unnamed
  * Migrates channels only when the stored flag is set. A missing flag reads as false.
  */
 suspend fun channelMigrateCheck() {
-    val cacheSource = ResConfigManager.getStore("pictorial_res_manager")
+    val cacheSource = CacheRegistry.Store.getStore("pictorial_res_manager")
     if (cacheSource.getBoolean("channel_migrate_flag")) {
         ChannelInfoManager.channelMigrate()
     }

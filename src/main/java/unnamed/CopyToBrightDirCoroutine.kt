@@ -24,7 +24,7 @@ class CopyToBrightDirCoroutine(
             } else {
                 val srcFile = File(srcPath)
                 val fileName = FileUtils.getFileName(srcPath)
-                val rootFile = PictorialDownloader.getRootDir()
+                val rootFile = PictorialDownloader.createAndGetPictorialExternalRootFile()
                 if (rootFile == null) {
                     Logger2.d("PictorialDownloader", "copy2BrightDir root file is null")
                     null

@@ -1,5 +1,6 @@
 package unnamed
 
+import java.io.File
 import kotlinx.coroutines.CoroutineScope
 
 class DeleteFileCoroutine(
@@ -10,9 +11,9 @@ class DeleteFileCoroutine(
         val task = t as ResTask
         // A null filePath skips deletion and yields a null result rather than false.
         val result = task.localPath?.let {
-            ResFileManager.instance.deleteFile(it)
+            File(it).delete()
         }
-        MessageLogger.appendAndLog(
+        LogUtils2.appendAndLog(
             LogUtils2.buildMessage("delete file result: ", result, " filePath: "),
             task.localPath,
             "ResExecutor"

@@ -2,7 +2,7 @@ package unnamed
 
 import java.io.File
 
-/** File helpers of the picture store: names, existence and renaming of downloaded files. */
+/** File helpers of the picture store: names, existence, renaming and copies of downloaded files. */
 object FileUtils {
     /** The last segment of a path or address ("" for none). */
     @JvmStatic
@@ -17,4 +17,12 @@ object FileUtils {
         val file = File(path)
         return file.exists() && file.renameTo(File(file.parentFile, newName))
     }
+
+    /** Copies a directory with all it holds to target, replacing what is there. */
+    @JvmStatic
+    fun copyDir(src: File, target: File): Boolean = src.copyRecursively(target, true)
+
+    /** Copies one file to target, replacing it. */
+    @JvmStatic
+    fun copyFile(src: File, target: File): Boolean = src.copyTo(target, true).exists()
 }

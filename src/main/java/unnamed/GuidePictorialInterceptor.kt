@@ -30,11 +30,11 @@ class GuidePictorialInterceptor : InitInfoListener {
         // SwipeGuidePic is written to file and its first image is prefetched
         guide.swipeGuidePic?.let { swipeList ->
             if (swipeList.isNotEmpty()) {
-                val swipeWithPictures = PictorialDbManager.toPictorialGroupWithPictures(swipeList)
+                val swipeWithPictures = PictorialDbManager.toPictorialGroups(swipeList)
                 // Conversion can drop every item, so storage is skipped when nothing remains; the
                 // file then keeps its previous content.
                 if (swipeWithPictures.isNotEmpty()) {
-                    val storage = JsonFileStorage<MutableList<PictorialGroupWithPicture>>("guide_swipe.json")
+                    val storage = JsonFileStorage("guide_swipe.json")
                     CoroutineScope(ActivityLauncher2.createJob() + Dispatchers.IO).launch {
                         SwipeStoreContinuation(storage, swipeWithPictures).invokeSuspend()
                     }

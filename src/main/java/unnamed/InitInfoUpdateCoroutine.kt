@@ -1,7 +1,9 @@
 package unnamed
 
 import com.dorbebex.pictorial.datamanager.network.entities.InitInfo
+import com.dorbebex.pictorial.network.logic.model.ApiResult
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 class InitInfoUpdateCoroutine {
@@ -28,9 +30,10 @@ class InitInfoUpdateCoroutine {
         }
 
         // Launch HTTP request
-        PictorialServiceV2Depository.requestFlow {
+        @Suppress("UNCHECKED_CAST")
+        (PictorialServiceV2Depository.requestFlow {
             PictorialServiceV2Depository.getInitInfo(finalNewUser)
-        }.collectHttpData(
+        } as Flow<ApiResult<InitInfo?>>).collectHttpData(
             successCallback = { info: InitInfo? ->
                 if (info != null) {
                     // Each listener runs in its own coroutine in the receiver scope, so the cache
@@ -46,7 +49,7 @@ class InitInfoUpdateCoroutine {
                     CacheRegistry.get("init_info").putInt("is_new_user", 0, false)
                 }
             },
-            failureCallback = {
+            errorCallback = {
                 LogUtil.error("InitInfoManager", "updateInitInfoFromServer fail, msg: $it")
             }
         )

@@ -5,7 +5,6 @@ import unnamed.PictorialDbManager
 import com.dorbebex.pictorial.datamanager.db.entities.BrightGroupWithPicture
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import unnamed.ActivityLauncher2
-import com.dorbebex.pictorial.util.LogUtil
 import unnamed.PictorialRefresher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +21,7 @@ internal class InterceptContinuation(
     suspend fun invokeSuspend() {
         // Every bright group is fetched in parallel on IO, and awaitAll keeps input order in the
         // result.
-        val guidePictorialWithPictureList = PictorialDbManager.toPictorialGroupWithPictures(guideList)
+        val guidePictorialWithPictureList = PictorialDbManager.toPictorialGroups(guideList)
         val brightList = guidePictorialWithPictureList.map { BrightGroupWithPicture(it) }
         val newList = brightList.map { brightGroup ->
             CoroutineScope(ActivityLauncher2.createJob() + Dispatchers.IO).async {
@@ -31,9 +30,9 @@ internal class InterceptContinuation(
         }.awaitAll().toMutableList()
         // The file is written only after every fetch has finished; awaitAll throws if any fetch
         // fails, so no partial list is stored.
-        JsonFileStorage<MutableList<BrightGroupWithPicture>>("guide_bright.json").putObj(newList)
+        JsonFileStorage("guide_bright.json").putObj(newList)
         LogUtil.d(TAG, "notify os update bright pictures")
         // Notifies after the file is written, so readers see the new bright pictures.
-        PictorialRefresher.notifyChanged("pictures")
+        PictorialRefresher.notifyProvider("pictures")
     }
 }

@@ -20,6 +20,8 @@ object MappingUpdateChecker {
     private const val PRELOAD_CURRENT = "preload_config_current_version"
     private const val AB_TEST_LATEST = "ab_test_config_lasted_version"
     private const val AB_TEST_CURRENT = "ab_test_config_current_version"
+    private const val CONTENT_STYLE_LATEST = "content_style_config_lasted_version"
+    private const val CONTENT_STYLE_CURRENT = "content_style_config_current_version"
 
     private fun prefs() = AppHolder.context().getSharedPreferences(preferencesName, Context.MODE_PRIVATE)
 
@@ -52,6 +54,9 @@ object MappingUpdateChecker {
     fun isAbTestConfigNeedUpdate(): Boolean = isNeedUpdate(AB_TEST_LATEST, AB_TEST_CURRENT)
 
     fun updateCurrentAbTestConfigVersionToSp() = markUpdated(AB_TEST_LATEST, AB_TEST_CURRENT)
+
+    /** The same for the content style config (ContentStyleConfig). */
+    fun isContentStyleConfigNeedUpdate(): Boolean = isNeedUpdate(CONTENT_STYLE_LATEST, CONTENT_STYLE_CURRENT)
 
     private fun isNeedUpdate(latestKey: String, currentKey: String): Boolean {
         val prefs = prefs()

@@ -80,62 +80,62 @@ public final class MultiTaskRunnable implements Runnable {
                 Intrinsics.checkNotNull(opExecutor, "this$0");
                 OpTask request = message;
                 // Operation codes outside 4 to 21 are silently ignored. Some codes are handled
-                // inline on the delegate, while the others are launched as coroutines on the
+                // inline on the data source, while the others are launched as coroutines on the
                 // dispatcher.
                 switch (request.code) {
                     case 4:
-                        opExecutor.delegate().handleOp4(null);
+                        opExecutor.getDatabase().updateFirstPic(null);
                         return;
                     case 5:
-                        opExecutor.delegate().handleOp5();
+                        opExecutor.getDatabase().resetInitializingState();
                         return;
                     case 6:
-                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.FlagSequenceRunner(message, opExecutor, null), 3);
+                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.dispatcher()), null, null, new FlagSequenceRunner(message, opExecutor), 3);
                         return;
                     case 7:
-                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.StringTupleRunner(message, opExecutor, null), 3);
+                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.dispatcher()), null, null, new StringTupleRunner(message, opExecutor), 3);
                         return;
                     case 8:
-                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.FlagOnlyRunnerA(message, opExecutor, null), 3);
+                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.dispatcher()), null, null, new FlagOnlyRunnerA(message, opExecutor), 3);
                         return;
                     case 9:
-                        opExecutor.delegate().handleOp9();
+                        opExecutor.getDatabase().cleanBrightDirtyData();
                         return;
                     case 10:
-                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.FlagOnlyRunnerB(message, opExecutor, null), 3);
+                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.dispatcher()), null, null, new FlagOnlyRunnerB(message, opExecutor), 3);
                         return;
                     case 11:
-                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.FlagOnlyRunnerC(message, opExecutor, null), 3);
+                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.dispatcher()), null, null, new FlagOnlyRunnerC(message, opExecutor), 3);
                         return;
                     case 12:
-                        opExecutor.delegate().handleOp12();
+                        opExecutor.getDatabase().deleteOverTimePictorial();
                         return;
                     case 13:
-                        opExecutor.delegate().handleOp13(request.payload);
+                        opExecutor.getDatabase().initialize((Integer) request.payload);
                         return;
                     case 14:
-                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.StringArrayCheckRunner(message, opExecutor, null), 3);
+                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.dispatcher()), null, null, new StringArrayCheckRunner(message, opExecutor), 3);
                         return;
                     case 15:
-                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.FlagOnlyRunnerD(message, opExecutor, null), 3);
+                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.dispatcher()), null, null, new FlagOnlyRunnerD(message, opExecutor), 3);
                         return;
                     case 16:
-                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.FlagOnlyRunnerE(message, opExecutor, null), 3);
+                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.dispatcher()), null, null, new FlagOnlyRunnerE(message, opExecutor), 3);
                         return;
                     case 17:
-                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.BooleanStringCheckRunner(message, opExecutor, null), 3);
+                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.dispatcher()), null, null, new BooleanStringCheckRunner(message, opExecutor), 3);
                         return;
                     case 18:
-                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.StateInfoRunner(message, opExecutor, null), 3);
+                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.dispatcher()), null, null, new StateInfoRunner(message, opExecutor), 3);
                         return;
                     case 19:
-                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.dispatcher()), null, null, new OpExecutor.StringTokenRunner(message, opExecutor, null), 3);
+                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.dispatcher()), null, null, new StringTokenRunner(message, opExecutor), 3);
                         return;
                     case 20:
-                        opExecutor.delegate().handleOp20();
+                        opExecutor.getDatabase().resetAllData();
                         return;
                     case 21:
-                        opExecutor.delegate().handleOp21();
+                        opExecutor.getDatabase().recycledPictorial();
                         return;
                     default:
                         return;

@@ -112,10 +112,10 @@ public final class MultiTaskRunnable2 implements Runnable {
                 if (type != 0) {
                     if (type != 3) {
                         if (type == 5) {
-                            CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.mainContext()), null, null, new CopyToBrightDirCoroutine(viewModelHolder, resRunnerFactory, null), 3);
+                            CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.mainContext()), null, null, new CopyToBrightDirCoroutine(viewModelHolder, resRunnerFactory), 3);
                         }
                     } else {
-                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.mainContext()), null, null, new DeleteFileCoroutine(viewModelHolder, resRunnerFactory, null), 3);
+                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.mainContext()), null, null, new DeleteFileCoroutine(viewModelHolder, resRunnerFactory), 3);
                     }
                 } else {
                     PictorialDownloadInfo pictorialDownloadInfo = event.downloadInfo;
@@ -123,7 +123,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                     // default one.
                     kotlinx.coroutines.CoroutineDispatcher dispatcher = pictorialDownloadInfo != null && pictorialDownloadInfo.getFileType() == 1
                             ? RequestExecutor.largeFileDispatcher : RequestExecutor.defaultDispatcher;
-                    CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.mainContext().plus(dispatcher)), null, null, new DownloadImageCoroutine(pictorialDownloadInfo, viewModelHolder, resRunnerFactory, null), 3);
+                    CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.mainContext().plus(dispatcher)), null, null, new DownloadImageCoroutine(pictorialDownloadInfo, viewModelHolder, resRunnerFactory), 3);
                 }
                 return;
             }

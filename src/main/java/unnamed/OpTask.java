@@ -13,7 +13,7 @@ public final class OpTask extends ViewModelHolder {
     public Object payload;
     public String key;
     public String[] keys;
-    public String value;
+    public boolean value;
     public PictorialStateInfo stateInfo;
     public Channel resultReceiver;
 

@@ -23,6 +23,7 @@ interface PictorialDataSource {
     fun deleteOverTimePictorial()
     fun deleteDataInfoByIds(ids: Array<String>): Boolean
     fun deleteStateInfoById(id: String): Boolean
+    fun hasDataInfo(id: String): Boolean
     suspend fun silentUpdatePictorials(isFromClient: Boolean, debug: Boolean): SlideResult
     suspend fun silentUpdateBrights(isFromClient: Boolean, debug: Boolean): LockscreenResult
     fun updateFirstPic(lastImageId: String?)

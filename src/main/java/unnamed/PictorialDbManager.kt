@@ -632,6 +632,11 @@ object PictorialDbManager : PictorialDataSource {
         return database.pictorialStateDao().deleteById(id) > 0
     }
 
+    /** Whether the group's state (its collection, as saveStateInfo writes it) is stored. */
+    override fun hasDataInfo(id: String): Boolean {
+        return database.pictorialStateDao().getStateInfo(id) != null
+    }
+
     override suspend fun silentUpdatePictorials(isFromClient: Boolean, debug: Boolean): SlideResult {
         PictorialLog.d("DBManager", "silentUpdatePictorials enter")
         if (!PictorialSettings.isSlideSwitchOn()) {

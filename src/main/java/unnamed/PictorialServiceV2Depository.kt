@@ -1,5 +1,6 @@
 package unnamed
 
+import com.dorbebex.pictorial.datamanager.network.entities.InitInfo
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialListRequestParams
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialPicGroupListRequestParams
@@ -73,4 +74,11 @@ object PictorialServiceV2Depository : ApiService() {
             .getPictorialPicGroupList(PictorialPicGroupListRequestParams(SignUtils.getSign(), groupIds.joinToString(",")))
         return (result as? ApiResult.Success)?.commonResponse
     }
+
+    /**
+     * The server's init info (InitInfoUpdateCoroutine): the sign, and whether the user is new (1)
+     * or not (0), as the cached "is_new_user" flag holds it.
+     */
+    suspend fun getInitInfo(isNewUser: Int): ApiResult<InitInfo> =
+        getRemoteApi().getInitInfo(mapOf("sign" to SignUtils.getSign(), "isNewUser" to "$isNewUser"))
 }

@@ -10,8 +10,8 @@ class StringTupleRunner(
     override suspend fun invoke(scope: CoroutineScope) {
         val opTask = task as OpTask
         var success = false
-        // Requires a non-null key; opTask.value is passed as given and may be null; reports true
-        // after the call returns.
+        // Requires a non-null key; opTask.value (whether the lock screen is told) is passed as
+        // given; reports true after the call returns.
         opTask.key?.let {
             val dao = executor.getDatabase()
             dao.hidePictorialInfo(it, opTask.value)

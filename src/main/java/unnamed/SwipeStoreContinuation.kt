@@ -2,14 +2,13 @@ package unnamed
 
 import com.dorbebex.pictorial.datamanager.db.JsonFileStorage
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialGroupWithPicture
-import com.dorbebex.pictorial.util.AppHolder
 import unnamed.ImageLoader
 
 // source file: GuidePictorialInterceptor.kt
 // class: GuidePictorialInterceptor
 // Stores the swipe guide groups, then prefetches the first picture of the first group.
 internal class SwipeStoreContinuation(
-    private val storage: JsonFileStorage<MutableList<PictorialGroupWithPicture>>,
+    private val storage: JsonFileStorage,
     private val list: ArrayList<PictorialGroupWithPicture>,
 ) {
     suspend fun invokeSuspend() {

@@ -11,7 +11,7 @@ object SystemTableUpdater {
     suspend fun updateSystemTablesIfChanged() {
         // Each table is checked on its own, so one call can update several tables, in this fixed
         // order.
-        if (MappingUpdateChecker.isSysParamsNeedUpdate()) {
+        if (MappingUpdateChecker.isNeedUpdateSysParams()) {
             LogUtil.i(
                 "SystemTableVersionInterceptor", "updateFromServerIfVersionChanged, isSysParamsNeedUpdate: true"
             )
@@ -22,7 +22,7 @@ object SystemTableUpdater {
             LogUtil.i(
                 "SystemTableVersionInterceptor", "updateFromServerIfVersionChanged, isChannelNeedUpdate: true"
             )
-            PictorialDbManager.getChannels(false)
+            PictorialDbManager.fetchAllChannels(false)
         }
 
         if (MappingUpdateChecker.isAdSlotNeedUpdate()) {
@@ -36,14 +36,14 @@ object SystemTableUpdater {
             LogUtil.i(
                 "SystemTableVersionInterceptor", "updateFromServerIfVersionChanged, isAdsChannelMappingNeedUpdate: true"
             )
-            PicAdsMappingManager.updatePicAdsMappingInfo(false)
+            PicAdsMappingManager.getPicAdsMappingInfo(false)
         }
 
         if (MappingUpdateChecker.isContentStyleConfigNeedUpdate()) {
             LogUtil.i(
                 "SystemTableVersionInterceptor", "updateFromServerIfVersionChanged, isContentStyleConfigNeedUpdate: true"
             )
-            ContentStyleConfig.instance.updateFromServer(null)
+            ContentStyleConfig.getInstance().updateFromServer(null)
         }
 
         if (MappingUpdateChecker.isAbTestConfigNeedUpdate()) {

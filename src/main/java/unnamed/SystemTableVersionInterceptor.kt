@@ -21,7 +21,7 @@ class SystemTableVersionInterceptor : InitInfoListener {
         // The sync runs on a new IO scope, so intercept returns without waiting and nothing
         // cancels the job.
         CoroutineScope(Dispatchers.IO).launch {
-            SystemTableSyncer.sync()
+            SystemTableUpdater.updateSystemTablesIfChanged()
         }
     }
 

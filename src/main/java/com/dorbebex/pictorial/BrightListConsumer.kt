@@ -9,18 +9,16 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import unnamed.AppContextHolder
 import unnamed.brights2Cursor
-import unnamed.BrightsDBManager
+import unnamed.BrightPushPictorialManager
 import unnamed.Logger2
 import unnamed.ContextUtil
-import unnamed.copyToList
-import unnamed.toLogText
-import unnamed.toLongOrDefault
+import unnamed.ToastUtils2
 
 class BrightListConsumer(private val collector: FlowCollector<Cursor>) : FlowCollector<List<BrightGroupWithPicture>>{
     override suspend fun emit(value: List<BrightGroupWithPicture>) {
         var results = value
         if (results.isNotEmpty()) {
-            results = results.copyToList()
+            results = results.toList()
         }
         // 临时的全局变量
         PictorialManager.brightGroups = results
@@ -39,7 +37,7 @@ class BrightListConsumer(private val collector: FlowCollector<Cursor>) : FlowCol
                 // 10000 with two groups of 2 and 3 pictures gives ids 10001 to 10005.
                 lastDataId++
                 it.dataId = lastDataId
-                Logger2.d("PictorialManager", "${it.imageId}, ${brightGroup.groupInfo.title.toLogText()}")
+                Logger2.d("PictorialManager", "${it.imageId}, ${ToastUtils2.toLogText(brightGroup.groupInfo.title)}")
                 imagePaths.add(it.path)
             }
         }
@@ -56,7 +54,7 @@ class BrightListConsumer(private val collector: FlowCollector<Cursor>) : FlowCol
 
         // 计算下一个需要刷新的亮屏图的时间
         val expireTime = results.filter { it.groupInfo.isCustom == 0 }.minOfOrNull {
-            it.groupInfo.endTimeStr?.toLongOrDefault()
+            it.groupInfo.endTimeStr?.toLongOrNull()
                 ?: Long.MAX_VALUE
         }
         Logger2.d("PictorialManager", "put sp: $expireTime")
@@ -64,7 +62,7 @@ class BrightListConsumer(private val collector: FlowCollector<Cursor>) : FlowCol
             ContextUtil.put(AppContextHolder.application, "SP_BRIGHT_PIC_EXPIRE_TIME", expireTime)
         }
         // 将上一次推送的库表中的标记为已读
-        BrightsDBManager.instance.markBrightsConsumed(results)
+        BrightPushPictorialManager.markBrightsConsumed(results)
         // The cursor is built from the same results whose dataIds were just assigned.
         collector.emit(brights2Cursor(results))
     }

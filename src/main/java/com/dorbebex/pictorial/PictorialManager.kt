@@ -31,6 +31,7 @@ import unnamed.AppContextHolder
 import unnamed.ResTask
 import unnamed.FirstSlideScreenAdManager
 import unnamed.IAdState
+import unnamed.ImageLoader
 import unnamed.LockscreenResult
 import unnamed.Logger2
 import unnamed.OpTask
@@ -77,6 +78,15 @@ class PictorialManager {
          */
         internal var lastRequestTime = 0L
         private var lastNotifyTime = 0L
+
+        /**
+         * Loads the lock screen's pictures (their local paths, as BrightListConsumer hands them)
+         * into the image cache before they are shown.
+         */
+        fun preloadPictures(paths: List<String>) {
+            val context = AppContextHolder.instance.requireAppContext()
+            paths.forEach { ImageLoader.preload(context, it) }
+        }
 
         /**
          * 检查广告组件是否已经使用过
