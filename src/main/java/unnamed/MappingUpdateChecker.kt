@@ -58,6 +58,8 @@ object MappingUpdateChecker {
     /** The same for the content style config (ContentStyleConfig). */
     fun isContentStyleConfigNeedUpdate(): Boolean = isNeedUpdate(CONTENT_STYLE_LATEST, CONTENT_STYLE_CURRENT)
 
+    fun updateCurrentContentStyleVersionToSp() = markUpdated(CONTENT_STYLE_LATEST, CONTENT_STYLE_CURRENT)
+
     private fun isNeedUpdate(latestKey: String, currentKey: String): Boolean {
         val prefs = prefs()
         return !prefs.contains(currentKey) || prefs.getInt(latestKey, -1) != prefs.getInt(currentKey, -1)

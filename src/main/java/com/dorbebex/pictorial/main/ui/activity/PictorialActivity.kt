@@ -104,6 +104,9 @@ class PictorialActivity :
     /** Whether the user follows the topic of the current group (the subscribe button's state). */
     var isSubscribed = false
 
+    /** Set once a page has been selected and reported (OnPageSelectedLambda). */
+    var adShowing = false
+
     /** The view dimmed under the detail sheet, brought back to full when the sheet closes. */
     var dimmedView: View? = null
 
@@ -132,6 +135,8 @@ class PictorialActivity :
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         viewModel.pictorialData.observe(this) { viewPagerHelper.refreshPictorial(it) }
+        // the groups that the pager helper's loader read from the local database
+        viewPagerHelper.pictorialDataLoader.refreshData.observe(this) { viewPagerHelper.refreshPictorial(it) }
         // the first-slide screen ad put among the groups (the helper's tryInsertScreenLockAd)
         viewPagerHelper.firstSlideScreenAdViewModel.refreshData.observe(this) { viewPagerHelper.refreshPictorial(it) }
     }
@@ -163,6 +168,11 @@ class PictorialActivity :
     fun refreshCurrentData(data: Any?) {
         updateToolbarMenu(viewPagerHelper.getCurrentData())
         updateIndicator(binding.indicatorView, viewPagerHelper.getCurrentData())
+    }
+
+    /** The pager's refresh direction changed (groups came in): the toolbar and indicator follow the group shown. */
+    fun onRefreshDirectionChanged() {
+        refreshCurrentData(null)
     }
 
     /** Shows the carousel tip over the add-to-lock-screen icon of the current picture. */
