@@ -65,8 +65,8 @@ public final class MultiTaskRunnable implements Runnable {
                         playerMessage.b(true);
                     }
                     return;
-                } catch (com.google.android.exoplayer2.i e) {
-                    HashUtils.w("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
+                } catch (com.google.android.exoplayer2.ExoPlaybackException e) {
+                    com.google.android.exoplayer2.util.Log.w("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
                     // A player exception is logged and then rethrown unchecked, because run()
                     // cannot declare checked exceptions.
                     throw new RuntimeException(e);
@@ -145,8 +145,8 @@ public final class MultiTaskRunnable implements Runnable {
             case 6:
                 ViewModelHolder pendingMessage = (ViewModelHolder) this.target;
                 Intrinsics.checkNotNull(pendingMessage, "$message");
-                Intrinsics.checkNotNull((MessageHandler) this.arg, "this$0");
-                HandledMessage handledMessage = (HandledMessage) pendingMessage;
+                Intrinsics.checkNotNull((TaskVisitor) this.arg, "this$0");
+                DetailActionTask handledMessage = (DetailActionTask) pendingMessage;
                 return;
             case 7:
                 PictorialViewPagerHelper pictorialViewPagerHelper = (PictorialViewPagerHelper) this.target;
