@@ -15,6 +15,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 
 import android.content.Context;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 
 import com.dorbebex.pictorial.datamanager.db.entities.HandleDownloadInfo;
 
@@ -57,10 +59,9 @@ public final class DownloadAndSaveTask extends SuspendLambda implements Function
         CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         try {
-            ImageRequest<File> request = com.bumptech.glide.a.d(this.context).r().load(handleDownloadInfo.getDownloadInfo().getDownloadUrl());
             // Blocks until the image file has been downloaded.
-            RequestFuture future = new RequestFuture<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
-            request.into(future, future, request, DirectExecutors.DIRECT);
+            FutureTarget<File> future = Glide.with(this.context).asFile()
+                    .load(handleDownloadInfo.getDownloadInfo().getDownloadUrl()).submit();
             // Blocks this IO thread until the download finishes, and throws if it fails, in which
             // case the error is only logged.
             File file = (File) future.get();

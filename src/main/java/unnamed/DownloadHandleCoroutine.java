@@ -85,7 +85,7 @@ public final class DownloadHandleCoroutine extends SuspendLambda implements Func
             // propagated.
             result = ResultKt.createFailure(th);
         }
-        Throwable failure = ResultValue.exceptionOrNull(result);
+        Throwable failure = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         if (failure != null) {
             ErrorLogger2.logError(failure, new StringBuilder("failed to download pictorial : "), "DownloadPictorialFileHandleImpl");
         }

@@ -106,13 +106,13 @@ public final class PictorialGameViewModel extends BaseViewModel {
      */
     public final int getGameAdIndex(OperationDataWrapper operationDataWrapper) {
         GameRepository gameRepository = this.gameRepository;
-        // The beginning index is the flow value minus 1, floored at 0. The frequency is floored at
-        // 1, so the gap is never zero.
-        int intValue = ((Number) gameRepository.gamePictorialFlow.stateFlow.getValue()).intValue() - 1;
+        // The beginning index is the games' start pit minus 1, floored at 0. The frequency (their
+        // gap) is floored at 1, so the gap is never zero.
+        int intValue = ((Number) gameRepository.getStorageRepository().getStartPitNum().getValue()).intValue() - 1;
         if (intValue < 0) {
             intValue = 0;
         }
-        int intValue2 = ((Number) gameRepository.pictorialFlow.stateFlow.getValue()).intValue();
+        int intValue2 = ((Number) gameRepository.getStorageRepository().getGap().getValue()).intValue();
         if (intValue2 < 1) {
             intValue2 = 1;
         }
@@ -169,7 +169,7 @@ public final class PictorialGameViewModel extends BaseViewModel {
             @Override
             @SuppressWarnings("unchecked")
             public final <T extends ViewModel> T create(Class<T> cls) {
-                return (T) new PictorialGameViewModel(GameRepository.Companion.getInstance(), ToastUtils2.INSTANCE);
+                return (T) new PictorialGameViewModel(GameRepository.getInstance(), ToastUtils2.INSTANCE);
             }
         };
         FACTORY = factory;

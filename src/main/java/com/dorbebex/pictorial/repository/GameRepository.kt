@@ -101,6 +101,7 @@ class GameRepository {
     companion object {
         val instance: Lazy<GameRepository> = lazy { GameRepository() }
 
+        @JvmStatic
         fun getInstance(): GameRepository = instance.value
 
         /** The framework's class that sets an activity's windowing mode when the Honor one is missing. */
