@@ -91,12 +91,12 @@ class DispatchClickListener(
             }
             4 -> {
                 NBSActionInstrumentation.onClickEventEnter(view)
-                val holder = target as Ad10Holder
-                val listener = payload as Ad10ClickListener
-                // The bar is hidden before the listener runs, so the listener receives a view that
-                // is already gone.
-                holder.binding.barView.visibility = View.GONE
-                listener.onClick(holder.binding.barView)
+                val holder = target as DetailAdBarView
+                val listener = payload as View.OnClickListener
+                // The ad bar is hidden before the listener runs, so the listener receives a view
+                // that is already gone.
+                holder.binding.adBarView.visibility = View.GONE
+                listener.onClick(holder.binding.adBarView)
                 NBSActionInstrumentation.onClickEventExit()
             }
             5 -> {
@@ -118,7 +118,7 @@ class DispatchClickListener(
                 NBSActionInstrumentation.onClickEventEnter(view)
                 val adapter = target as PictorialDetailListAdapter
                 val ad = payload as PictureItemInfo.DetailAd4ItemInfo
-                adapter.getAdClickListener().invoke(ad)
+                adapter.adClickListener.invoke(ad)
                 NBSActionInstrumentation.onClickEventExit()
             }
             9 -> {
