@@ -19,4 +19,11 @@ data class PictorialDetailData(
     val favorType: Int,
     val isFavored: Boolean?,
     val data: PictorialGroupData,
-)
+) {
+    /** The same content as the detail's child view takes it. */
+    fun toDetailData() = DetailData(
+        dataId = id, resId = id, imageId = imageId, groupId = id, title = title, contentUrl = contentUrl,
+        spId = spId, channelId = channelId, channelValue = channelId, algoId = algoId,
+        algoTraceId = algoTraceId, mediaId = mediaId, supplier = provider
+    )
+}

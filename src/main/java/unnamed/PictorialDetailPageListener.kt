@@ -239,7 +239,7 @@ class PictorialDetailPageListener(private val helper: PictorialDetailViewPagerHe
         }
         this.helper.lastDirection = lastCurDirection
 
-        AdDefaults.scrambleGroups(this.helper.adapter?.data?.map { it.id to it.copy() } ?: emptyList())
+        PictorialDataSnapshot.update(this.helper.adapter?.data?.map { it.id to it.copy() } ?: emptyList())
 
         val lastH =
             this.helper.viewPager.getCurrentItemViewHolder() as? PictorialPageHolder

@@ -512,6 +512,11 @@ class PictorialDetailViewHelper {
         isAlreadyRefreshAd = false
     }
 
+    /** The viewers' detail data (buildDetailData, the main pager's getDetailData); null changes nothing. */
+    fun setOrUpdateDetailData(data: PictorialDetailData?) {
+        data?.let { setOrUpdateDetailData(it.toDetailData()) }
+    }
+
     fun setOrUpdateDetailData(data: DetailData) {
         // A new dataId forces the next guess-like load. The same id leaves needReloadData as it
         // was.
