@@ -6,6 +6,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import com.dorbebex.pictorial.biz.detail.view.PictorialChildDetailView
 import com.dorbebex.pictorial.common.widget.SheetState
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
@@ -185,7 +186,7 @@ class PictorialDetailViewHelper {
         needReloadData = false
         if (!isTopic) {
             childDetailView?.bindViewModel(detailViewModel)
-            childDetailView?.initGuessLikeLoading()
+            childDetailView?.initGuessLikeDataStart()
             childDetailView?.checkReloadDetailAds(
                 isNoNeedLoadAd(),
                 groupData
@@ -197,7 +198,8 @@ class PictorialDetailViewHelper {
             if (childCollectionView != null) {
                 isNoNeedLoadAd()
             }
-            topicViewModel.loadTopicArticles(channelId, imageId)
+            // In topic mode the channel is the topic's group id ("TOPIC_<topic>_<issue>"): its issue's articles.
+            PictorialTopicManager.divideGroupId(channelId)?.second?.let { topicViewModel.loadTopicArticles(it) }
         }
     }
 
@@ -210,10 +212,10 @@ class PictorialDetailViewHelper {
         var imageId: String? = null
         if (!isTopic) {
             channelId = groupData?.channelId ?: ""
-            imageId = groupData?.groupId
+            imageId = groupData?.id
         } else {
             // topic 模式下以 groupId 作为 channelId
-            channelId = groupData?.groupId ?: ""
+            channelId = groupData?.id ?: ""
         }
         Logger2.d("PictorialDetailViewHelper", "channelId: $channelId, imageId: $imageId")
         loadGuessLikeData2(channelId, imageId, groupData, false)
@@ -230,7 +232,7 @@ class PictorialDetailViewHelper {
 
     fun setDetailData(data: DetailData) {
         if (!isTopic) {
-            childDetailView?.detailData = data
+            childDetailView?.contentData = data
         } else {
             childCollectionView?.setDetailData(data)
         }
@@ -261,14 +263,14 @@ class PictorialDetailViewHelper {
         // Each collector runs only while the owner is at least STARTED, and restarts when it
         // returns to STARTED. Null emissions are skipped.
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 topicViewModel.adRequestFlow.collect { ad ->
                     childCollectionView?.updateUIArticleAds(ad)
                 }
             }
         }
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 topicViewModel.topicRequestFlow.collect { topicRequestPara ->
                     if (topicRequestPara == null) {
                         return@collect
@@ -282,7 +284,7 @@ class PictorialDetailViewHelper {
             }
         }
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 topicViewModel.refreshRequestFlow.collect { refreshRequestPara ->
                     if (refreshRequestPara == null) {
                         return@collect
@@ -296,7 +298,7 @@ class PictorialDetailViewHelper {
         }
 
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 topicViewModel.detailRequestFlow.collect { detailRequestPara ->
                     if (detailRequestPara == null) {
                         return@collect
@@ -306,7 +308,7 @@ class PictorialDetailViewHelper {
             }
         }
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 topicViewModel.articleRequestFlow.collect {
                     if (it == null) {
                         return@collect
@@ -316,7 +318,7 @@ class PictorialDetailViewHelper {
             }
         }
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Every emission from pageStateFlow destroys the collection view, whatever its
                 // value.
                 topicViewModel.pageStateFlow.collect {
@@ -325,14 +327,14 @@ class PictorialDetailViewHelper {
             }
         }
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 topicViewModel.topicState.collect {
                     childCollectionView?.switchPoint(it)
                 }
             }
         }
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 topicViewModel.errorState.collect {
                     childCollectionView?.handleLoadError2()
                 }
@@ -371,8 +373,8 @@ class PictorialDetailViewHelper {
         val lifecycleOwner = lifecycleOwner
         val detailViewModel = detailViewModel
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
-                detailViewModel.isLoading.collect { isLoading ->
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                detailViewModel.loadingFlowView.collect { isLoading ->
                     if (!isLoading) {
                         return@collect
                     }
@@ -385,7 +387,7 @@ class PictorialDetailViewHelper {
             }
         }
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 detailViewModel.picTextAdFlowView.collect {
                     Logger2.d(
                         "PictorialDetailViewHelper",
@@ -412,7 +414,7 @@ class PictorialDetailViewHelper {
         }
 
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 detailViewModel.refreshSignalView.collect {
                     Logger2.d(
                         "PictorialDetailViewHelper",
@@ -423,21 +425,21 @@ class PictorialDetailViewHelper {
             }
         }
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 detailViewModel.pageLoadSignalView.collect {
                     childDetailView?.onLoadDetailAds(it?.results)
                 }
             }
         }
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 detailViewModel.adLoadSignalView.collect {
                     childDetailView?.dealLoadState(it.umState, it.msg)
                 }
             }
         }
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 detailViewModel.hideAdSignalView.collect {
                     if (it) {
                         childDetailView?.hideAd()
@@ -449,14 +451,14 @@ class PictorialDetailViewHelper {
             }
         }
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 detailViewModel.topGameAdStateView.collect {
                     childDetailView?.handleTopGameAdState(it)
                 }
             }
         }
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 detailViewModel.flowAdStateView.collect { result ->
                     Logger2.i("PictorialDetailViewHelper", "show fullscreen top ad")
                     childDetailView?.showPictures(result)
@@ -466,7 +468,7 @@ class PictorialDetailViewHelper {
         lifecycleOwner.lifecycleScope.launch {
             // This collector runs from CREATED rather than STARTED, so panel visibility still
             // updates while the owner is stopped.
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.CREATED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 detailViewModel.adVisibilityStateView.collect {
                     Logger2.i(
                         "PictorialDetailViewHelper",
@@ -477,7 +479,7 @@ class PictorialDetailViewHelper {
             }
         }
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle2(Lifecycle.State.STARTED) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
 
                 detailViewModel.detailAdStateView.collect {
                     childDetailView?.handleDetailAds(it)
@@ -510,6 +512,11 @@ class PictorialDetailViewHelper {
         isAlreadyRefreshAd = false
     }
 
+    /** The viewers' detail data (buildDetailData, the main pager's getDetailData); null changes nothing. */
+    fun setOrUpdateDetailData(data: PictorialDetailData?) {
+        data?.let { setOrUpdateDetailData(it.toDetailData()) }
+    }
+
     fun setOrUpdateDetailData(data: DetailData) {
         // A new dataId forces the next guess-like load. The same id leaves needReloadData as it
         // was.
@@ -529,7 +536,7 @@ class PictorialDetailViewHelper {
         }
         Logger2.d(
             "PictorialDetailViewHelper",
-            "setOrUpdateDetailData, data: ${data.dataId}, ${LogFormatter.format(data.contents)},$channelValue,${data.extraInfo}"
+            "setOrUpdateDetailData, data: ${data.dataId}, ${data.title},$channelValue,${data.contentUrl}"
         )
 
     }

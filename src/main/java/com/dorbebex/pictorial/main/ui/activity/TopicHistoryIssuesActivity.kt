@@ -43,6 +43,8 @@ import unnamed.ClickAction
 import unnamed.ColorResolver
 import unnamed.CoroutineLauncher
 import unnamed.DividerDecoration
+import unnamed.HistoryIssueEntity
+import com.dorbebex.pictorial.network.logic.model.TopicIssueDto
 import unnamed.PictorialDetailFooterView
 import unnamed.ErrorLogger
 import unnamed.PictorialEventListener
@@ -67,7 +69,7 @@ import unnamed.TopicHistoryIssuesViewModel
 import unnamed.TopicUtils
 import unnamed.ValueLogger
 import unnamed.ViewClickListener
-import unnamed.WindowInsetsAction
+import unnamed.InsetsDispatcher
 
 @NBSInstrumented
 class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBinding, TopicHistoryIssuesViewModel>(), PictorialEventListener {
@@ -230,8 +232,8 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
         super.onConfigurationChanged(newConfig)
         emptyView.run {
             Logger.d("PictorialDetailFooterView", "onConfigChanged")
-            refreshLayout()
-            refreshContent()
+            resetContentPlayAnimation()
+            updateEmptyStubHeight()
         }
     }
 
@@ -300,7 +302,7 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
 
         ViewCompat.setOnApplyWindowInsetsListener(
             binding.root,
-            WindowInsetsAction(9, this)
+            InsetsDispatcher(9, this)
         )
 
         // Build transparent background view as the size of screen.
@@ -569,6 +571,22 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
             adapter.emptyView.visibility = View.VISIBLE
         } else {
             Logger.d(TAG, "do not show empty view, loadState: $loadState")
+        }
+    }
+
+    /** The issues that the view model loaded: kept in [topicIssues] (the click reads them by position) and listed. */
+    fun showTopics(list: List<Any?>) {
+        topicIssues.clear()
+        topicIssues.addAll(list.filterIsInstance<TopicIssueDto>())
+        adapter.setNewData(topicIssues.map { HistoryIssueEntity(it as TopicIssueDto) }.toMutableList<Any?>())
+        updateEmptyViewIfNeed()
+    }
+
+    /** The topic's issue count from the server: once the list holds them all, it loads no more. */
+    fun updateTopicTotal(total: Int) {
+        if (topicIssues.isNotEmpty() && topicIssues.size >= total) {
+            canLoadMore = false
+            adapter.loadMoreEnd()
         }
     }
 
