@@ -43,10 +43,7 @@ import unnamed.PayloadType.OnMuteStateChanged
 import unnamed.PayloadType.OnPlayerStateChanged
 import unnamed.ScreenshotPostRunnable
 import unnamed.SelfScreenshotRunnable
-import unnamed.PlaceholderRunnable
 import unnamed.VideoEventAdapter
-import unnamed.VideoRenderRunnable
-import unnamed.VideoSizeRunnable
 import unnamed.ViewHolderStrategy
 import unnamed.formatForLog
 import unnamed.loadImageWithOptions
@@ -310,7 +307,7 @@ class PictorialDetailListAdapter(val onAdClose: (MultiItemEntity) -> Unit,
         }
         // This is posted before the null check on ad, so the render area is sized even when there
         // is no ad.
-        layoutPicTextRender.post(AdRenderRunnable(layoutPicTextRender, this, isHorScreen))
+        layoutPicTextRender.post(AdRenderRunnable(layoutPicTextRender, isHorScreen))
         ad ?: return
         // A non-null ad must carry a non-null images list, or this throws NullPointerException. An
         // empty list leaves the image unloaded.
@@ -389,7 +386,7 @@ class PictorialDetailListAdapter(val onAdClose: (MultiItemEntity) -> Unit,
         // Old children are dropped now. The runnable sizes the empty frame and bindPicTextRender
         // refills it.
         layoutPicTextRender.removeAllViews()
-        layoutPicTextRender.post(VideoRenderRunnable(layoutPicTextRender, this, isHorScreen, 0))
+        layoutPicTextRender.post(AdRenderRunnable(layoutPicTextRender, isHorScreen))
 
         // 声音按纽显隐
         val ivMute = holder.getView<AppCompatImageView>(R.id.iv_mute)
@@ -438,7 +435,7 @@ class PictorialDetailListAdapter(val onAdClose: (MultiItemEntity) -> Unit,
         // IllegalStateException when the holder is recycled.
         if (item.isPlayed) {
             val videoSize: AdVideoSize? = AdVideoSize()
-            layoutPicTextRender.post(VideoSizeRunnable(videoSize, layoutPicTextRender, this, isHorScreen, 1))
+            layoutPicTextRender.post(AdRenderRunnable(layoutPicTextRender, isHorScreen, videoSize))
             val videoView = adVideo.getVideoView(videoSize)
             adVideo.setVideoCoverScaleType(ImageView.ScaleType.FIT_XY)
             val parent = videoView?.parent
@@ -468,7 +465,7 @@ class PictorialDetailListAdapter(val onAdClose: (MultiItemEntity) -> Unit,
                     }
                 }
             }
-            layoutPicTextRender.post(PlaceholderRunnable(imageView, layoutPicTextRender, this, isHorScreen, 1))
+            layoutPicTextRender.post(AdRenderRunnable(layoutPicTextRender, isHorScreen, imageView))
             layoutPicTextRender.addView(imageView)
             // An empty or null cover URL falls back to the default cover resource.
             if (TextUtils.isEmpty(item.adInfo!!.coverUrl)) {
