@@ -258,7 +258,7 @@ class MultipleVideosController(
                 if (playingPositions.first() == 0) {
                     Logger.d("MultipleVideosController", "setAd3Pause")
                     val ad3HeaderViewOf = PictorialChildDetailView.getAd3HeaderViewOf(detailViewProvider.view)
-                    ad3HeaderViewOf.pause()
+                    ad3HeaderViewOf.showPicture()
                     playingPositions.clear()
                 } else updateDataItem(playingPositions, false)
             }
@@ -395,7 +395,7 @@ class MultipleVideosController(
                 Logger.d("MultipleVideosController", "setAd3Play")
 
                 val ad3HeaderViewOf = PictorialChildDetailView.getAd3HeaderViewOf(detailViewProvider.view)
-                ad3HeaderViewOf.play()
+                ad3HeaderViewOf.startVideo()
                 playingPositions.clear()
                 playingPositions.add(0)
             } else {
@@ -415,7 +415,7 @@ class MultipleVideosController(
         runCatchLog(TAG, "releasePlayer") {
             if (playingPositions.isNotEmpty()) {
                 if (playingPositions.first() == 0) {
-                    PictorialChildDetailView.getAd3HeaderViewOf(detailViewProvider.view).pause()
+                    PictorialChildDetailView.getAd3HeaderViewOf(detailViewProvider.view).showPicture()
                 } else updateDataItem(
                     playingPositions, false
                 )
