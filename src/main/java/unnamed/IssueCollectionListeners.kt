@@ -10,6 +10,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.dorbebex.pictorial.biz.widgets.IssueCollectionAd10BarView
 import com.dorbebex.pictorial.main.ui.activity.PictorialIssueCollectionActivity
+import com.dorbebex.pictorial.main.ui.activity.TopicHistoryIssuesActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import com.hihonor.adsdk.base.api.BaseExpressAd
 import com.google.android.material.appbar.AppBarLayout
 import kotlinx.coroutines.flow.Flow
@@ -104,5 +107,31 @@ class IssueCollectionHeaderView(context: Context) : FrameLayout(context) {
     /** Taps on the header itself (outside the ad bar) go to [listener]. */
     fun setOnEmptyHeaderClickListener(listener: View.OnClickListener) {
         setOnClickListener(listener)
+    }
+}
+
+/** The issue collection follows the user's subscriptions (TopicListCallback 0): its topic's state and buttons. */
+class UpdateIssuesAction(
+    private val list: List<*>,
+    private val activity: PictorialIssueCollectionActivity,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?
+) : (CoroutineScope, Continuation<Unit>) -> Any? {
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
+        activity.topicSubscribed = list.contains(activity.topicId)
+        activity.updateSubscribeButtons()
+        return Unit
+    }
+}
+
+/** The topic history follows the user's subscriptions (TopicListCallback 1): its topic's state and buttons. */
+class LoadHistoryIssuesAction(
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+    private val activity: TopicHistoryIssuesActivity,
+    private val list: List<*>
+) : (CoroutineScope, Continuation<Unit>) -> Any? {
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
+        activity.subscribed = list.contains(activity.topicId)
+        activity.updateSubscribeButtons()
+        return Unit
     }
 }

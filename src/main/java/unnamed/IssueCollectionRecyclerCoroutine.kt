@@ -21,12 +21,12 @@ suspend fun issueCollectionRecyclerCoroutine(
     for (element in all) {
         if (element is PictorialGroupDto) pictorialGroupDataList.add(element)
     }
-    // item must be null or a PictorialGroupDto, and the activity's viewModel must be a
+    // item must be a PictorialGroupDto (the tapped issue), and the activity's viewModel must be a
     // DetailFlowAdViewModel, or the casts throw.
     IssueParser.startPictorialDetail(
         recyclerView.context,
         position,
-        item as PictorialGroupDto?,
+        item as PictorialGroupDto,
         pictorialGroupDataList,
         (activity.viewModel as DetailFlowAdViewModel).pageIndex,
         activity.topicInfo,

@@ -103,13 +103,13 @@ class TopicContentAdapter(val pictorialData: PictorialGroupData, val articles: L
     }
 
     class ContentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleView: TextView = itemView.findViewById<TextView>(R.id.content_title)
-        val describeView: TextView = itemView.findViewById<TextView>(R.id.content_describe)
-        val commentNameView: TextView = itemView.findViewById<TextView>(R.id.comment_name)
-        val likeCountView: TextView = itemView.findViewById<TextView>(R.id.like_count)
-        val cardView: CardView = itemView.findViewById<CardView>(R.id.content_card)
-        val imageView: RoundedImageView = itemView.findViewById<RoundedImageView>(R.id.content_image)
-        val rootView: View = itemView.findViewById<View>(R.id.topic_root)
+        val titleView: TextView = itemView.findViewById<TextView>(R.id.content_title)!!
+        val describeView: TextView = itemView.findViewById<TextView>(R.id.content_describe)!!
+        val commentNameView: TextView = itemView.findViewById<TextView>(R.id.comment_name)!!
+        val likeCountView: TextView = itemView.findViewById<TextView>(R.id.like_count)!!
+        val cardView: CardView = itemView.findViewById<CardView>(R.id.content_card)!!
+        val imageView: RoundedImageView = itemView.findViewById<RoundedImageView>(R.id.content_image)!!
+        val rootView: View = itemView.findViewById<View>(R.id.topic_root)!!
     }
 
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import kotlin.LazyKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,7 +29,6 @@ public final class TopicListCallback implements PictorialTopicManager.OnUserSubs
         // ClassCastException.
         switch (this.screenType) {
             case 0: {
-                int noOffset = PictorialIssueCollectionActivity.NO_OFFSET;
                 PictorialIssueCollectionActivity collectionActivity = (PictorialIssueCollectionActivity) this.host;
                 Intrinsics.checkNotNullParameter(collectionActivity, "this$0");
                 Intrinsics.checkNotNullParameter(list, "list");
@@ -38,18 +37,17 @@ public final class TopicListCallback implements PictorialTopicManager.OnUserSubs
                 if (!collectionActivity.isDestroyed()) {
                     // The final argument 3 is the default-arguments mask, so the context and start
                     // arguments take their defaults.
-                    BuildersKt.launch(LazyKt.getLifecycleScope(collectionActivity), null, null, new UpdateIssuesAction(list, collectionActivity, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(collectionActivity), null, null, new UpdateIssuesAction(list, collectionActivity, null), 3);
                 }
                 break;
             }
 
             default: {
-                int defaultValue = TopicHistoryIssuesActivity.defaultValue;
                 TopicHistoryIssuesActivity historyActivity = (TopicHistoryIssuesActivity) this.host;
                 Intrinsics.checkNotNullParameter(historyActivity, "this$0");
                 Intrinsics.checkNotNullParameter(list, "list");
                 if (!historyActivity.isDestroyed()) {
-                    BuildersKt.launch(LazyKt.getLifecycleScope(historyActivity), null, null, new LoadHistoryIssuesAction(null, historyActivity, list), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(historyActivity), null, null, new LoadHistoryIssuesAction(null, historyActivity, list), 3);
                 }
             }
         }

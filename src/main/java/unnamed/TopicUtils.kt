@@ -19,6 +19,7 @@ import com.hihonor.android.widget.HwPopupWindow
 import com.hihonor.magazine.R
 import com.hihonor.magazine.databinding.DialogCancelTopicSubscribeBinding
 import com.hihonor.magazine.databinding.PopupViewSubscribeSuccessBinding
+import com.dorbebex.pictorial.PictorialManager
 import com.dorbebex.pictorial.common.widget.PictorialParentScrollView
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
@@ -202,10 +203,9 @@ object TopicUtils {
             // caught by the surrounding try.
             viewModelScope.launch {
                 start?.let {
-                    // A null position falls back to the first item. The same fallback is used for
-                    // ACTIVITY_PAGE so that both point at the same entry.
-                    val item = it[position ?: 0]
-                    CommonUtils.saveDetail(item, it)
+                    // The detail reads the list back from its cache; ACTIVITY_PAGE (a null
+                    // position falls back to the first item) points at the entry.
+                    PictorialManager.saveDetailList(it)
                 }
 
                 val bundle = Bundle()

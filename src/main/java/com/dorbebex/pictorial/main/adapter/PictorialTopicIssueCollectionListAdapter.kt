@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import unnamed.ActivityUtil
 import unnamed.AdapterItemClickListener
 import unnamed.ConfigReader
-import unnamed.CoverLoadRunnable
+import unnamed.ImageRenderTask
 import unnamed.FeedbackClickListener
 import unnamed.HotlineClickListener
 import unnamed.ImageLoader
@@ -44,13 +44,11 @@ import unnamed.ItemTrackListener
 import unnamed.LogUtil
 import unnamed.PayloadType.OnMuteStateChanged as PayloadMuteChanged
 import unnamed.PayloadType.OnPlayerStateChanged as PayloadPlayerChanged
-import unnamed.PlaceholderResolver
-import unnamed.RenderRunnable
-import unnamed.SizeRunnable
-import unnamed.TopicAdClickListener
+import unnamed.PlaceholderImages
+import unnamed.PicRenderTask
+import unnamed.VideoSizeTask
 import unnamed.TopicAdItemLambda
 import unnamed.TopicUtils
-import unnamed.VideoListenerImpl
 import unnamed.ViewVisibility
 
 /**
@@ -336,7 +334,7 @@ class PictorialTopicIssueCollectionListAdapter(
             helper.getView<HwImageView>(R.id.layout_pic_text_render)
         }
         // This is posted so it runs after layout, once the image view has real dimensions.
-        imageView.post(TopicAdClickListener(imageView, this, isLandAd, 1))
+        imageView.post(PicRenderTask(imageView, this, isLandAd, 1))
         // Views that do not depend on ad data are filled before this check. Views that need the ad
         // stay unbound when it is null.
         if (ad == null) {
@@ -428,7 +426,7 @@ class PictorialTopicIssueCollectionListAdapter(
         // Any render view left from a recycled holder is cleared before the posted sizing runs.
         layoutPicTextRender.removeAllViews()
 
-        layoutPicTextRender.post(RenderRunnable(
+        layoutPicTextRender.post(PicRenderTask(
             layoutPicTextRender, this, isLandAd, 2
         ))
 
@@ -472,8 +470,8 @@ class PictorialTopicIssueCollectionListAdapter(
 
         if (data.isPlayed) {
             val adVideoSize = AdVideoSize()
-            layoutPicTextRender.post(SizeRunnable(
-                adVideoSize, layoutPicTextRender, this, isLandAd
+            layoutPicTextRender.post(VideoSizeTask(
+                adVideoSize, layoutPicTextRender, this, isLandAd, 0
             ))
             val videoView = video.getVideoView(adVideoSize)
             video.setVideoCoverScaleType(ImageView.ScaleType.FIT_XY)
@@ -487,7 +485,7 @@ class PictorialTopicIssueCollectionListAdapter(
             }
             layoutPicTextRender.addView(videoView)
             bindMuteState(help, data)
-            video.setVideoListener(VideoListenerImpl(data.adInfo!!))
+            video.setVideoListener(ExpressAdWrapper(data.adInfo as PictureTextExpressAd))
         } else {
             // When the item is not playing, any player that is not in state 0 is released so it
             // does not keep running behind the cover.
@@ -499,11 +497,11 @@ class PictorialTopicIssueCollectionListAdapter(
             } else {
                 HwImageView(mContext, null)
             }
-            layoutPicTextRender.post(CoverLoadRunnable(videoCover, layoutPicTextRender, this, isLandAd, 1))
+            layoutPicTextRender.post(ImageRenderTask(videoCover, layoutPicTextRender, this, isLandAd, 1))
             layoutPicTextRender.addView(videoCover)
             // With no cover URL, a default placeholder image is shown.
             if (TextUtils.isEmpty(data.adInfo!!.coverUrl)) {
-                videoCover.setImageResource(PlaceholderResolver.defaultImage()) // 默认显示一张图
+                videoCover.setImageResource(PlaceholderImages.getDefaultImage()) // 默认显示一张图
             } else {
                 // The cover is loaded at the container's current width and its aspect-derived
                 // height. Before layout, measuredWidth may be 0.

@@ -18,7 +18,6 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.Logger2;
 import kotlin.Result;
 import kotlin.ResultKt;
-import unnamed.StringBuilderUtil;
 import kotlin.Unit;
 
 /**
@@ -105,7 +104,7 @@ public final class CollectionAdRemover extends FunctionReferenceImpl implements 
                 AdManager.uploadFeedback(13, adInfo, string);
                 CollectionVideoController collectionVideoController = collectionActivity.videoController;
                 Logger2.d("CollectionVideoController",
-                        StringBuilderUtil.of(intValue, "updateStatusAboutADVideoPlay removedViewPosition:", ",playingViewPosition:")
+                        ErrorLogger.buildMessage(intValue, "updateStatusAboutADVideoPlay removedViewPosition:", ",playingViewPosition:")
                         .append(collectionVideoController.playingPositions).append(",getAllOfDataCards:").append(collectionVideoController.dataSupplier.invoke()).toString());
                 if (collectionVideoController.playingPositions.contains(intValue)) {
                     // Uses remove(Object) with a boxed value, so this removes the value intValue

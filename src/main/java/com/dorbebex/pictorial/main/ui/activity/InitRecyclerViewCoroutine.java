@@ -12,8 +12,7 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 import unnamed.LogUtil;
-import unnamed.StringBuilderUtil;
-import unnamed.TopicHistoryIssuesBinding;
+import unnamed.ActivityTopicHistoryIssuesBinding;
 
 /**
  * Body of a coroutine launched from the topic history screen's recycler setup; it has no
@@ -42,21 +41,20 @@ public final class InitRecyclerViewCoroutine extends SuspendLambda implements Fu
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        int i = TopicHistoryIssuesActivity.defaultValue;
         TopicHistoryIssuesActivity topicHistoryIssuesActivity = this.activity;
         // Reads measured heights, so it only gives real numbers after layout has run; before that
         // both are zero and the empty view height becomes zero.
-        int measuredHeight = ((TopicHistoryIssuesBinding) topicHistoryIssuesActivity.getBinding()).recyclerView.getMeasuredHeight();
-        int measuredHeight2 = ((TopicHistoryIssuesBinding) topicHistoryIssuesActivity.getBinding()).titleBar.getMeasuredHeight();
+        int measuredHeight = ((ActivityTopicHistoryIssuesBinding) topicHistoryIssuesActivity.getBinding()).rvHistoryIssueList.getMeasuredHeight();
+        int measuredHeight2 = ((ActivityTopicHistoryIssuesBinding) topicHistoryIssuesActivity.getBinding()).bottomBar.getRoot().getMeasuredHeight();
         // Empty view height is the list height minus the title bar, e.g. 2000 - 150 = 1850; it can
         // go negative if the bar is taller than the list.
         topicHistoryIssuesActivity.emptyViewHeight = measuredHeight - measuredHeight2;
-        LogUtil.info("TopicHistoryIssuesActivity_TAG", StringsKt.trimIndent(StringBuilderUtil.format("rv measured height: ", measuredHeight, ",\n                        bar height: ", measuredHeight2, ",\n                        calc height: ").append(topicHistoryIssuesActivity.emptyViewHeight).append("\n                        ").toString()));
+        LogUtil.info("TopicHistoryIssuesActivity_TAG", StringsKt.trimIndent(new StringBuilder("rv measured height: ").append(measuredHeight).append(",\n                        bar height: ").append(measuredHeight2).append(",\n                        calc height: ").append(topicHistoryIssuesActivity.emptyViewHeight).append("\n                        ").toString()));
         // The empty view is built after emptyViewHeight is set, since it is sized from that value.
-        topicHistoryIssuesActivity.getAdapter().setEmptyView(TopicHistoryIssuesActivity.createEmptyView(topicHistoryIssuesActivity));
+        topicHistoryIssuesActivity.getAdapter().setEmptyView(topicHistoryIssuesActivity.createEmptyView(topicHistoryIssuesActivity));
         // Stays invisible until updateLoadState decides whether the list is actually empty.
         topicHistoryIssuesActivity.getAdapter().getEmptyView().setVisibility(4);
-        topicHistoryIssuesActivity.updateLoadState(TopicHistoryIssuesActivity.LoadState.LoadInit.INSTANCE);
+        topicHistoryIssuesActivity.updateLoadState(TopicHistoryIssuesActivity.LoadState.LOAD_INIT.INSTANCE);
         return Unit.INSTANCE;
     }
 }

@@ -17,8 +17,6 @@ public final class TopicHistoryRefreshAction extends Lambda<Unit> implements Fun
 
     @Override
     public final Unit invoke() {
-        // Read only to trigger class loading; the value is never used.
-        int defaultValue = TopicHistoryIssuesActivity.defaultValue;
         this.activity.retryLoadMore(true);
         return Unit.INSTANCE;
     }
