@@ -5,7 +5,8 @@
  * contentserver/images). It keeps the picture groups of contentserver/groups.json (their pictures'
  * addresses relative to it) and answers the magazine's group lists: the gallery by channels and
  * sub-channels, a collection by id, the pictorial list by sub-channels (a page from the request's
- * cursor, with the next cursor and the total), and groups by their ids. Other paths answer 404. The program finds
+ * cursor, with the next cursor and the total), groups by their ids, and a topic issue's articles (the groups
+ * of its topicIssueId). Other paths answer 404. The program finds
  * it through its "grs_routes" setting (route RELEASE), which start() writes. */
 package standin.contentserver;
 
@@ -84,6 +85,9 @@ public final class ContentServerStandIn {
                     ids.put(id);
                 }
                 page(response, new JSONObject(), "groupId", ids, null, null);
+            } else if (path.endsWith("/pictorial/getTopicIssueArticles")) {
+                JSONObject body = new JSONObject(read(exchange.getRequestBody()));
+                page(response, body, "topicIssueId", new JSONArray().put(String.valueOf(body.optInt("topicIssueId"))), null, null);
             } else if (path.endsWith("/device/upgradeBlacklist")) {
                 JSONObject body = new JSONObject(read(exchange.getRequestBody()));
                 String udid = body.optString("udid", "");
