@@ -13,7 +13,7 @@ private const val TAG = "PictorialChildIssueCollectionView"
 class SubscribeStatusCallback(
     val view: PictorialChildIssueCollectionView,
     val topic: TopicInfoVo
-) : Callback<Boolean> {
+) : Callback2<Boolean> {
     /**
      * Cancels any pending status update first so only the latest result drives the toast and
      * header state.
@@ -28,10 +28,10 @@ class SubscribeStatusCallback(
                     // The popup shows only on the first successful subscribe; later ones get a
                     // toast instead.
                     if (ContextUtil.get((view.binding.root as PictorialChildIssueCollectionView).context, "is_first_subscribe", true) == true) {
-                        SubscribePopupHelper.showSubscribeSuccessPopup(view.binding.root as PictorialChildIssueCollectionView, topic)
-                        SpUtils.markFirstSubscribeShown((view.binding.root as PictorialChildIssueCollectionView).context)
+                        TopicUtils.showSubscribeSuccessPopup(view.binding.root as PictorialChildIssueCollectionView, topic)
+                        ContextUtil.put((view.binding.root as PictorialChildIssueCollectionView).context, "is_first_subscribe", false)
                     } else {
-                        ToastUtil.show(
+                        ToastUtil.showToast(
                             view.resources.getDimensionPixelSize(R.dimen.dp_136),
                             view.resources.getString(
                                 R.string.hn_pictorial_topics_subscribe_success_toast
@@ -39,7 +39,7 @@ class SubscribeStatusCallback(
                         )
                     }
                 } else {
-                    ToastUtil.show(
+                    ToastUtil.showToast(
                         view.resources.getDimensionPixelSize(R.dimen.dp_136),
                         view.resources.getString(
                             R.string.hn_pictorial_topics_cancel_subscribe_success
@@ -48,7 +48,7 @@ class SubscribeStatusCallback(
                 }
                 view.headerView.updateSubscribeState(view.topicSubscribed)
             }, onFailure = {
-                ToastUtil.show(
+                ToastUtil.showToast(
                     view.resources.getDimensionPixelSize(R.dimen.dp_136),
                     if (view.topicSubscribed) view.resources.getString(R.string.hn_pictorial_topics_cancel_subscribe_failed)
                     else view.resources.getString(R.string.hn_pictorial_topics_subscribe_failed)

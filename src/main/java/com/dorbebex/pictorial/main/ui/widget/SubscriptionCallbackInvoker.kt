@@ -14,7 +14,7 @@ internal class SubscriptionCallbackInvoker(
         val topicInfo = data.item?.topicInfo
         // A missing topicId is passed on as -1, which TopicIdValidator rejects.
         val topicId = view.topicId ?: -1
-        val callback = SubscribeStatusCallback<Boolean>(view, topicInfo)
+        val callback = SubscribeStatusCallback(view, topicInfo)
         // The action decides whether this subscribes or unsubscribes; the callback reports the
         // result against the view and topic.
         action(topicId, callback)
