@@ -125,14 +125,15 @@ public final class PictorialReport {
             l = 0;
         }
         LinkedHashMap obj = new LinkedHashMap();
-        ReportUtils.putEntries(obj, "event_stamp", "tp_id", tpId);
+        obj.put("event_stamp", String.valueOf(System.currentTimeMillis()));
+        obj.put("tp_id", tpId);
         obj.put("sp_id", spId);
         // tp_id is always overwritten with "103", whatever tpId was put first.
         obj.put("tp_id", "103");
         obj.put("res_type", "1");
         obj.put("image_id", imageId);
         if (itemData != null) {
-            String str = itemData.id;
+            String str = itemData.getId();
             if (str != null) {
                 obj.put("res_id", str);
             }
@@ -142,7 +143,7 @@ public final class PictorialReport {
         String subChannelId = "";
         String algoId;
         if (itemData != null) {
-            algoId = itemData.ext1;
+            algoId = itemData.getExt1();
             if (algoId == null) {
                 algoId = "";
             }
@@ -152,7 +153,7 @@ public final class PictorialReport {
         obj.put("algoId", algoId);
         String algoTraceId;
         if (itemData != null) {
-            algoTraceId = itemData.author;
+            algoTraceId = itemData.getAuthor();
             if (algoTraceId == null) {
                 algoTraceId = "";
             }
@@ -162,7 +163,7 @@ public final class PictorialReport {
         obj.put("algoTraceId", algoTraceId);
         String mediaId;
         if (itemData != null) {
-            mediaId = itemData.media;
+            mediaId = itemData.getMedia();
             if (mediaId == null) {
                 mediaId = "";
             }
@@ -172,7 +173,7 @@ public final class PictorialReport {
         obj.put("media_id", mediaId);
         String supplier;
         if (itemData != null) {
-            supplier = itemData.channelName;
+            supplier = itemData.getChannelName();
             if (supplier == null) {
                 supplier = "";
             }
@@ -181,14 +182,14 @@ public final class PictorialReport {
         }
         obj.put("supplier", supplier);
         if (itemData != null) {
-            String subChannel = itemData.subChannel;
+            String subChannel = itemData.getSubChannel();
             if (subChannel != null) {
                 subChannelId = subChannel;
             }
         }
         obj.put("sub_channel_id", subChannelId);
         // Null itemData reports the string "null" as the source.
-        obj.put("source", String.valueOf(itemData != null ? Integer.valueOf(itemData.sortOrder) : null));
+        obj.put("source", String.valueOf(itemData != null ? Integer.valueOf(itemData.getSortOrder()) : null));
         Object lock = Analytics.LOCK;
         Analytics.report(Analytics.Companion.getInstance(), "883902010016", obj);
     }
@@ -212,7 +213,7 @@ public final class PictorialReport {
         }
         obj.put("session_id", sessionId);
         obj.put("event_stamp", String.valueOf(System.currentTimeMillis()));
-        obj.put("res_title", pictorialData.title);
+        obj.put("res_title", pictorialData.getTitle());
         obj.put("click_type", clickType);
         obj.put("is_select_secondary_classification", isSelectSecondaryClassification);
         obj.put("is_select_label", isSelectLabel);
@@ -221,13 +222,13 @@ public final class PictorialReport {
         obj.put("page_click_source", pageClickSource);
         obj.put("is_long_press_toolbar", isLongPressToolbar);
         // Topic ids are added only for topic data whose group id can be divided.
-        if (pictorialData.topicInfo != null) {
+        if (pictorialData.getTopicInfo() != null) {
             PictorialTopicManager pictorialTopicManager = PictorialTopicManager.INSTANCE;
-            Pair pair = pictorialTopicManager.divideGroupId(pictorialData.id);
+            Pair pair = pictorialTopicManager.divideGroupId(pictorialData.getId());
             if (pair != null) {
-                Object first = pair.first;
-                StringUtil.putNumber((Number) first, obj, "topic_id");
-                StringUtil.putNumber((Number) pair.second, obj, "issue_id");
+                Object first = pair.getFirst();
+                obj.put("topic_id", String.valueOf(first));
+                obj.put("issue_id", String.valueOf(pair.getSecond()));
                 obj.put("topic_subscribed", String.valueOf(pictorialTopicManager.isTopicSubscribed((Integer) first)));
             }
         }
