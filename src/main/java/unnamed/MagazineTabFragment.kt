@@ -14,6 +14,7 @@ import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -63,7 +64,7 @@ class MagazineTabFragment :
 
     // ========== ViewModel ==========
     val viewModel: MagazineTabViewModel by lazy {
-        ViewModelHelper.get(this, MagazineTabViewModel::class.java)
+        ViewModelProvider(this).get(MagazineTabViewModel::class.java)
     }
 
     // ========== Adapter ==========
@@ -78,7 +79,7 @@ class MagazineTabFragment :
     private val loadMoreView by lazy { PictorialLoadMoreView() }
 
     // ========== Policy ==========
-    private val policyId: String = PolicyHolder.get("policy_id_2")
+    private val policyId: String = ConfigReader.getAbTestConfigValue("policy_id_2")
 
     // ========== Exposure ==========
 
@@ -101,10 +102,10 @@ class MagazineTabFragment :
     /**
      * 画册状态监听器
      */
-    private val pictorialObserver = object : PictorialObservers.ListenerTask {
+    private val pictorialObserver = object : PictorialStateObservers.Observer {
         // This listener is registered only between onPause and onResume. Deletions that happen
         // while the page is in the background set needReload, and onResume acts on that flag.
-        override fun onPictorialDeleted(t: String) {
+        override fun onDeleted(t: String) {
             Logger.d(TAG, "pictorialDeletedObserver -> $t")
             val cur = adapter.data
             if (cur.isEmpty()) return
@@ -114,7 +115,7 @@ class MagazineTabFragment :
             }
         }
 
-        override fun onPictorialStateChanged(id: String, value: Boolean) {
+        override fun onCollected(id: String, value: Boolean) {
 
         }
     }
@@ -132,8 +133,8 @@ class MagazineTabFragment :
      */
     internal fun fetchPictureList() {
         val bean = channelBean
-        if (bean == null) return
-        viewModel.fetchMagazinePictureInfoList(position == 0, bean.channelId)
+        val channelId = bean?.channelId ?: return
+        lifecycleScope.launch { viewModel.fetchMagazinePictureInfoList(position == 0, channelId) }
     }
 
 
@@ -238,7 +239,7 @@ class MagazineTabFragment :
         // The adapter is attached before the layout manager and load-more listener are set, and
         // then attached again in refreshLayout.
         recyclerView?.adapter = adapter
-        adapter.isPadMode = isPad
+        adapter.compactMode = isPad
         recyclerView?.let { listView ->
             val programLayoutManager = if (!isPad)
                 StaggeredGridLayoutManager(
@@ -254,7 +255,8 @@ class MagazineTabFragment :
                 listView.context.getColor(R.color.hn_pictorial_text_color_body2)
             adapter.setOnLoadMoreListener(
                 BaseQuickAdapter.RequestLoadMoreListener {
-                    channelBean?.let { viewModel.loadMoreMagazinePictureInfoList(it.channelId) }
+                    // A next page is a fetch that is no refresh.
+                    channelBean?.channelId?.let { lifecycleScope.launch { viewModel.fetchMagazinePictureInfoList(false, it) } }
                 },
                 listView
             )
@@ -341,13 +343,13 @@ class MagazineTabFragment :
         if (needReload) {
             needReload = false
             adapter.data.clear()
-            refreshLayout(adapter.isPadMode)
+            refreshLayout(adapter.compactMode)
             loadingView?.visibility = View.VISIBLE
             fetchPictureList()
         }
         Logger.d(TAG, "onResume removePictorialStateObserver, position:${position}")
         // The observer is removed while the page is visible and added again in onPause.
-        PictorialObservers.removeObserver(pictorialObserver)
+        PictorialStateObservers.removeObserver(pictorialObserver)
         checkStartExposure()
         NBSFragmentSession.fragmentResumeEnd(this)
     }
@@ -364,7 +366,7 @@ class MagazineTabFragment :
         // back to reload.
         if (currentActivity != null && !currentActivity.isFinishing) {
             Logger.d(TAG, "onPause addPictorialStateObserver, position:${position}")
-            PictorialObservers.addObserver(pictorialObserver)
+            PictorialStateObservers.addObserver(pictorialObserver)
         }
         flushPendingExposures()
         FragmentTrackHelper.trackFragmentPause(this)
@@ -373,7 +375,7 @@ class MagazineTabFragment :
     override fun onDestroy() {
         Logger.d(TAG, "onDestroy --- position:${position}")
         super.onDestroy()
-        PictorialObservers.removeObserver(pictorialObserver)
+        PictorialStateObservers.removeObserver(pictorialObserver)
     }
 
     override fun onDestroyView() {
@@ -466,7 +468,7 @@ class MagazineTabFragment :
         super.onConfigurationChanged(newConfig)
         // Resetting the span size and the layout manager lets the columns follow the new width.
         // Load-more is turned off on the footer view.
-        adapter.spanSize = 0
+        adapter.itemHeight = 0
         updateLoadingAnimation()
 
         val isPad = ActivityUtil.isPadDevice()
@@ -481,7 +483,7 @@ class MagazineTabFragment :
             else
                 GridLayoutManager(listView.context, MagazineGridConfig.getSpanCount(listView.context))
             listView.layoutManager = programLayoutManager
-            adapter.isPadMode = isPad
+            adapter.compactMode = isPad
             loadMoreView.loadMoreEnabled = false
             refreshLayout(isPad)
         }
