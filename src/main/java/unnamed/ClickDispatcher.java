@@ -99,7 +99,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 NBSActionInstrumentation.onClickEventEnter(v);
                 DetailAd10GameBottomView bottomView = (DetailAd10GameBottomView) target;
                 Context viewContext = bottomView.getContext();
-                Activity activity = HashUtils.findActivity(viewContext);
+                Activity activity = ContextUtil.findActivity(viewContext);
                 // String.valueOf on a null group yields the text "null" for both id and view type,
                 // not an empty string.
                 AdSourceInfo adSourceInfo = new AdSourceInfo("", "", String.valueOf(bottomView.getGroupInfo() != null ? bottomView.getGroupInfo().getId() : null), String.valueOf(bottomView.getGroupInfo() != null ? Integer.valueOf(bottomView.getGroupInfo().getViewType()) : null));
@@ -137,7 +137,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             if (group != null) {
                                 int rowIndex = bottomView.getRowCount();
                                 Context hostContext = bottomView.getContext();
-                                Activity hostActivity = HashUtils.findActivity(hostContext);
+                                Activity hostActivity = ContextUtil.findActivity(hostContext);
                                 PictorialPositionProvider provider = hostActivity instanceof PictorialPositionProvider ? (PictorialPositionProvider) hostActivity : null;
                                 // The position is null when the host activity does not implement
                                 // PictorialPositionProvider.
@@ -157,7 +157,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             if (group != null) {
                                 int rowIndex = bottomView.getRowCount();
                                 Context hostContext = bottomView.getContext();
-                                Activity hostActivity = HashUtils.findActivity(hostContext);
+                                Activity hostActivity = ContextUtil.findActivity(hostContext);
                                 PictorialPositionProvider provider = hostActivity instanceof PictorialPositionProvider ? (PictorialPositionProvider) hostActivity : null;
                                 AdReporter2.reportGameClick(group, "5", "0", rowIndex, provider != null ? Integer.valueOf(provider.positionOf(group)) : null);
                             }
@@ -167,7 +167,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             if (null != group2) {
                                 int rowIndex = bottomView.getRowCount();
                                 Context hostContext = bottomView.getContext();
-                                Activity hostActivity = HashUtils.findActivity(hostContext);
+                                Activity hostActivity = ContextUtil.findActivity(hostContext);
                                 PictorialPositionProvider provider = hostActivity instanceof PictorialPositionProvider ? (PictorialPositionProvider) hostActivity : null;
                                 AdReporter2.reportGameClick(group2, "3", "0", rowIndex, provider != null ? Integer.valueOf(provider.positionOf(group2)) : null);
                                 StringBuilder builder = new StringBuilder("openThirdApp appName: ");
