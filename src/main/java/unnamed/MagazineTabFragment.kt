@@ -315,7 +315,7 @@ class MagazineTabFragment :
         // recompute padding whenever insets change.
         if (!isAdded) {
             Logger.e(TAG, "fragment is already detached from activity")
-        } else if (BlurSupport.isBlurEnabled(requireActivity())) {
+        } else if (BlurUtil.isBlurEnabled(requireActivity())) {
             getView()?.let {
                 ViewCompat.setOnApplyWindowInsetsListener(it) { _, insets ->
                     updatePattern()
