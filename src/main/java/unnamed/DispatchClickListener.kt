@@ -78,12 +78,7 @@ class DispatchClickListener(
                 val activityIntent = Intent()
                 activityIntent.setPackage(activity.packageName)
                 activityIntent.setClassName(activity, "com.dorbebex.pictorial.settings.ui.PictorialSettingActivity")
-                ActivityLauncher.launch(
-                    activity,
-                    activityIntent,
-                    SettingLaunchCallback.instance,
-                    null
-                )
+                ActivityLauncher.startActivityAfterUnlock(activity, activityIntent)
                 // Set before onLoadFailed so that call sees the hidden type.
                 activity.hiddenType = "105"
                 activity.onLoadFailed()
@@ -96,18 +91,18 @@ class DispatchClickListener(
             }
             4 -> {
                 NBSActionInstrumentation.onClickEventEnter(view)
-                val holder = target as Ad10Holder
-                val listener = payload as Ad10ClickListener
-                // The bar is hidden before the listener runs, so the listener receives a view that
-                // is already gone.
-                holder.binding.barView.visibility = View.GONE
-                listener.onClick(holder.binding.barView)
+                val holder = target as DetailAdBarView
+                val listener = payload as View.OnClickListener
+                // The ad bar is hidden before the listener runs, so the listener receives a view
+                // that is already gone.
+                holder.binding.adBarView.visibility = View.GONE
+                listener.onClick(holder.binding.adBarView)
                 NBSActionInstrumentation.onClickEventExit()
             }
             5 -> {
                 val carousel = target as DetailAd3PictureView
                 val ad = payload as DetailAd3Binding
-                DetailAd3PictureView.onMuteClicked(carousel, ad, view)
+                carousel.onMuteClicked(ad, view)
             }
             6 -> {
                 val holder = payload as IssueCollectionAd10BarView
@@ -123,7 +118,7 @@ class DispatchClickListener(
                 NBSActionInstrumentation.onClickEventEnter(view)
                 val adapter = target as PictorialDetailListAdapter
                 val ad = payload as PictureItemInfo.DetailAd4ItemInfo
-                adapter.getAdClickListener().invoke(ad)
+                adapter.adClickListener.invoke(ad)
                 NBSActionInstrumentation.onClickEventExit()
             }
             9 -> {
@@ -146,7 +141,7 @@ class DispatchClickListener(
                 val topicManager = PictorialTopicManager
                 // The topic id is the second part of the divided group id, or null when the group
                 // id cannot be divided.
-                val topicId = topicManager.divideGroupId(bindData.groupId)?.second
+                val topicId = bindData.groupId?.let { topicManager.divideGroupId(it) }?.second
                 topicManager.reportAccessTopicHistory("103", spId, host.priMeasureWidth, topicId, host.subscribed)
                 val options = ActivityOptions.makeCustomAnimation(
                     host.context,

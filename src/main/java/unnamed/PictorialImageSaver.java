@@ -5,6 +5,7 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
 import kotlin.LazyKt;
+import kotlin.io.CloseableKt;
 
 import kotlin.Lazy;
 
@@ -37,6 +38,8 @@ import android.provider.MediaStore;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.Size;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.dorbebex.pictorial.datamanager.db.entities.HandleDownloadInfo;
 
@@ -117,7 +120,7 @@ public final class PictorialImageSaver {
                     Canvas canvas = new Canvas(bitmap);
                     TextPaint textPaint = new TextPaint();
                     textPaint.setTextSize(BitmapFileUtils.scaleDp(12.0f));
-                    textPaint.setColor(ColorHelper.withAlpha(context.getColor(com.hihonor.magazine.R.color.magic_white), 153));
+                    textPaint.setColor(ColorUtils.setAlphaComponent(context.getColor(com.hihonor.magazine.R.color.magic_white), 153));
                     Drawable drawable = CoroutineLauncher.getDrawable(context, com.hihonor.magazine.R.drawable.icsvg_copyright);
                     if (drawable != null) {
                         Size currentScreenSize = ActivityUtil.getScreenSize();
@@ -156,10 +159,10 @@ public final class PictorialImageSaver {
                                 Logger2.debug("DownloadPictorialFileHandleImpl", "success to update content resolver");
                                 Unit unit = Unit.INSTANCE;
                             } catch (Throwable th) {
-                                HashUtils.closeFinally(outputStream, th);
+                                CloseableKt.closeFinally(outputStream, th);
                                 throw th;
                             }
-                            HashUtils.closeFinally(outputStream, null);
+                            CloseableKt.closeFinally(outputStream, null);
                         }
                     }
                     // Reached whenever no exception was thrown, even when filePath was null, so
@@ -187,7 +190,7 @@ public final class PictorialImageSaver {
                             CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
                             ResultKt.throwOnFailure(obj);
                             String string = context.getString(com.hihonor.magazine.R.string.hn_pictorial_saved_to_album);
-                            ToastUtil.makeText(string, null).show();
+                            ToastUtil.INSTANCE.createToast(string, null).show();
                             return Unit.INSTANCE;
                         }
                     }
@@ -274,10 +277,10 @@ public final class PictorialImageSaver {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 size = fileOutputStream.getChannel().size();
             } catch (Throwable th) {
-                HashUtils.closeFinally(fileOutputStream, th);
+                CloseableKt.closeFinally(fileOutputStream, th);
                 throw th;
             }
-            HashUtils.closeFinally(fileOutputStream, null);
+            CloseableKt.closeFinally(fileOutputStream, null);
             return size;
         }
 

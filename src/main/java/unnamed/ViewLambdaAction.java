@@ -61,10 +61,10 @@ public final class ViewLambdaAction extends Lambda implements Function0 {
                 objJ = ((ViewModelHost) this.target).getViewModel();
                 break;
             case 4:
-                objJ = ((PictorialActivity) this.target).viewModel;
+                objJ = ((PictorialActivity) this.target).getViewModel();
                 break;
             case 5:
-                objJ = ((PictorialDetailActivity) this.target).viewModel;
+                objJ = ((PictorialDetailActivity) this.target).getViewModel();
                 break;
             case 6:
                 PictorialDetailListAdapter pictorialDetailListAdapter = (PictorialDetailListAdapter) this.target;
@@ -72,7 +72,7 @@ public final class ViewLambdaAction extends Lambda implements Function0 {
                 return Float.valueOf((float) PictorialDetailListAdapter.contextOf(pictorialDetailListAdapter).getResources().getDimensionPixelSize(com.hihonor.magazine.R.dimen.magic_corner_radius_grid));
             // Any type above 6 expects a PictorialImageStateView and returns its image view.
             default:
-                PictorialImageView pictorialImageView = (PictorialImageView) ((PictorialImageStateView) this.target).binding.pictorialImage;
+                PictorialImageView pictorialImageView = (PictorialImageView) ((PictorialImageStateView) this.target).stateBinding().pictorialImage;
                 Intrinsics.checkNotNullExpressionValue(pictorialImageView, "pictorialImage");
                 objJ = pictorialImageView;
                 break;

@@ -128,6 +128,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemRangeInserted(mData.size() - newData.size() + getHeaderLayoutCount(), newData.size());
     }
 
+    /** The list's items become those of {@code data}, in the same list object. */
+    public void replaceData(Collection<? extends T> data) {
+        if (data != mData) {
+            mData.clear();
+            mData.addAll(data);
+        }
+        notifyDataSetChanged();
+    }
+
     public void setData(int index, T data) {
         mData.set(index, data);
         notifyItemChanged(index + getHeaderLayoutCount());
@@ -148,6 +157,34 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mHeaderLayout.addView(header);
         }
         return mHeaderLayout.getChildCount() - 1;
+    }
+
+    /** Adds [header] at [index] of the header row (the detail's ad header goes before its last header). */
+    public int addHeaderView(View header, int index) {
+        if (mHeaderLayout == null) {
+            return addHeaderView(header);
+        }
+        int at = index < 0 || index > mHeaderLayout.getChildCount() ? mHeaderLayout.getChildCount() : index;
+        mHeaderLayout.addView(header, at);
+        return at;
+    }
+
+    /** The footer row with [footer] as its first view. */
+    public int setFooterView(View footer) {
+        if (mFooterLayout == null || mFooterLayout.getChildCount() == 0) {
+            return addFooterView(footer);
+        }
+        mFooterLayout.removeViewAt(0);
+        mFooterLayout.addView(footer, 0);
+        return 0;
+    }
+
+    public LinearLayout getHeaderLayout() {
+        return mHeaderLayout;
+    }
+
+    public LinearLayout getFooterLayout() {
+        return mFooterLayout;
     }
 
     public int addFooterView(View footer) {
@@ -283,7 +320,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData.isEmpty() ? 0 : 1;
     }
 
-    private int getLoadMoreViewPosition() {
+    public int getLoadMoreViewPosition() {
         return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
     }
 
