@@ -844,17 +844,6 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     /** The top menus of the viewer, hidden while an ad opens (ShowAdGlideViewCoroutine). */
     val topMenuLayout: RelativeLayout? get() = topMenusLayout
 
-    /** A view over the screen that takes every touch until it is removed. */
-    fun addClickShield(): View = addBlockView(this)
-
-    /** The viewer's data again after an ad was opened from it. */
-    fun onReloadData() = refreshData()
-
-    /** Opens an ad from its glide view after the short wait that keeps the viewer untouched. */
-    fun showAdGlideViewOpenNow(block: () -> Unit) {
-        lifecycleScope.launch { ShowAdGlideViewCoroutine(this@BasePictorialActivity, block).run() }
-    }
-
     fun getPendingDialogs(): MutableList<Dialog> {
         return pendingDialogs
     }

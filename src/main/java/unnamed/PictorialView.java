@@ -631,20 +631,20 @@ public final class PictorialView {
             AdPrivacyStatementView adPrivacyStatementView = (AdPrivacyStatementView) labelBinding.adPrivacyView;
             adPrivacyStatementView.setVisibility(0);
             GameInfoVo gameInfoVo = pictorialData.gameInfo;
-            GameAdLabelBinding gameLabelBinding = gameAdLabelView.binding;
-            ImageLoader.loadUrl((RoundedImageView) gameLabelBinding.ivLogo, gameInfoVo != null ? gameInfoVo.getLogoUrl() : null);
+            GameLabelBinding gameLabelBinding = gameAdLabelView.binding;
+            ImageLoader.loadUrl((RoundedImageView) gameLabelBinding.logoView, gameInfoVo != null ? gameInfoVo.getLogoUrl() : null);
             String desc = "";
             if (gameInfoVo == null || (appName = gameInfoVo.getAppName()) == null) {
                 appName = "";
             }
-            ((HwTextView) gameLabelBinding.tvAppName).setText(appName);
+            ((HwTextView) gameLabelBinding.nameView).setText(appName);
             if (gameInfoVo != null && (appDesc = gameInfoVo.getAppDesc()) != null) {
                 desc = appDesc;
             }
-            HwTextView hwTextView = (HwTextView) gameLabelBinding.tvAdIntro;
+            HwTextView hwTextView = (HwTextView) gameLabelBinding.descView;
             hwTextView.setText(desc);
             hwTextView.setVisibility(!StringUtils2.isBlank(desc) ? 0 : 8);
-            GameAdDownloadButton gameAdDownloadButton = (GameAdDownloadButton) gameLabelBinding.btnAdDownLoad;
+            GameAdDownloadButton gameAdDownloadButton = (GameAdDownloadButton) gameLabelBinding.downloadButton;
             gameAdDownloadButton.bind(pictorialData, lifecycleOwner, 2);
             ViewVisibility.applyPadding(gameAdLabelView.padding, gameAdDownloadButton);
             DispatchingClickListener dispatchingClickListener = new DispatchingClickListener(1, gameAdLabelView, pictorialData);
