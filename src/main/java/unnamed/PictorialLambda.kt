@@ -67,7 +67,7 @@ class PictorialLambda(
                 return Unit
             }
             10 -> {
-                val operationData = p0 as OperationUiData?
+                val operationData = p0 as PictorialRefreshMessage?
                 LogUtil.d(
                     "PictorialViewPagerHelper",
                     "operation data loaded"
@@ -78,7 +78,7 @@ class PictorialLambda(
                 val obj = r as PictorialViewPagerHelper
                 obj.setOperationData(operationData)
                 obj.updateRefreshDirection(operationData.refreshDirection)
-                val pictorialList = operationData.dataList
+                val pictorialList = operationData.pictorialDataList
                 ViewPagerDataUtil.submitList(obj.dataAdapter, pictorialList)
                 val updateState = obj.updateState
                 // The updating flag stays set while game ads are merged and is cleared only at the
@@ -119,7 +119,7 @@ class PictorialLambda(
                 var wrapper = OperationDataWrapper(
                     currentPosition = originList,
                     currentList = curSf1Data.toMutableList(),
-                    fullGameList = arrayListOf(),
+                    newList = arrayListOf(),
                     refreshDirection = gameRefreshDirection,
                     isLeftSlideIn = obj.isLeftSlideIn,
                     isInit = obj.slideDirection == SlideDirection.End,
@@ -301,7 +301,7 @@ class PictorialLambda(
                                 wrapper = wrapper.copy(
                                     currentPosition = newPosition,
                                     currentList = currentList,
-                                    isDataChanged = insertNum > 0
+                                    isGameAdChanged = insertNum > 0
                                 )
                             } else {
                                 LogUtil.d("PictorialGameViewModel", "tryInsertGameAd position is invalid: $position")
@@ -314,7 +314,7 @@ class PictorialLambda(
                     "notifyUiRefresh size: ${wrapper.currentList.size} refreshDirection: ${wrapper.refreshDirection}"
                 )
                 loadingState.setValue(false)
-                val uiData = OperationUiData(
+                val uiData = PictorialRefreshMessage(
                     wrapper.refreshDirection,
                     wrapper.currentList,
                     gameViewModel.startId,
@@ -324,11 +324,11 @@ class PictorialLambda(
                     0,
                     "game_ad",
                     false,
-                    wrapper.isDataChanged,
+                    wrapper.isDataChanged(),
                     672
                 )
                 gameViewModel.operationUiData.setValue(uiData)
-                if (wrapper.isDataChanged) {
+                if (wrapper.isDataChanged()) {
                     LogUtil.d("PictorialGameViewModel", "notifyUiRefresh printLog")
                     val logList = wrapper.currentList.toMutableList()
                     // The logged order is reversed unless the direction is RIGHT, so the log
