@@ -961,7 +961,7 @@ class PictorialViewPagerHelper(
                 // A full replace forces the next ad update, and refreshEvent tells observers that
                 // the cache changed.
                 mPictorialAdUpdater.setForceUpdate(true)
-                pictorialCache.refreshEvent.k("")
+                pictorialCache.refreshEvent.postValue("")
             }
             9 -> {
                 Logger2.d(TAG, "refreshPictorial, fully update, size: ${msg.pictorialDataList.size}")
