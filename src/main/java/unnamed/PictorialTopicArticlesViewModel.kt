@@ -42,7 +42,7 @@ class PictorialTopicArticlesViewModel : ViewModel() {
     private val _errorEvent = MutableSharedFlow<Int>()
     val errorEvent = _errorEvent.asSharedFlow()
 
-    private val _refreshEvent = MutableSharedFlow<Boolean>()
+    internal val _refreshEvent = MutableSharedFlow<Boolean>()
     val refreshEvent = _refreshEvent.asSharedFlow()
 
     private val _currentArticle = MutableStateFlow<Any?>(null)
@@ -357,6 +357,12 @@ class PictorialTopicArticlesViewModel : ViewModel() {
                 return@let null
             }
         }
+    }
+
+    /** A next page's request failed: as for the first page, the failure flag goes to errorEvent. */
+    suspend fun onFetchMoreFailed() {
+        loadState = com.dorbebex.pictorial.common.vm.CursorConstants.FLAG_LOAD_DATA_FAIL
+        _errorEvent.emit(loadState)
     }
 
     /**
