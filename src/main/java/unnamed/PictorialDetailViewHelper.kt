@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * null-safe and quietly does nothing until the matching init method has run.
  */
 class PictorialDetailViewHelper {
-    private val detailViewModel: PictorialDetailViewModel
+    internal val detailViewModel: PictorialDetailViewModel
     private val topicViewModel: PictorialTopicArticlesViewModel
     private val lifecycleOwner: LifecycleOwner
 
@@ -44,11 +44,12 @@ class PictorialDetailViewHelper {
     private val sourceId = "59"
     private val onDataLoaded: (Boolean) -> Unit
     private var lastDataId: String = ""
-    private var channelId: String = ""
+    internal var channelId: String = ""
     private val refreshAdType = 1
     private var cachedRefreshAd = -1
-    private val loadingGuard = AtomicBoolean(false)
-    private val mainHandler = Handler(Looper.getMainLooper())
+    /** The guess-like item click's start guard (GuessLikeItemClickJob): the detail page starts once. */
+    internal val loadingGuard = AtomicBoolean(false)
+    internal val mainHandler = Handler(Looper.getMainLooper())
 
     constructor(
         detailViewModel: PictorialDetailViewModel,
