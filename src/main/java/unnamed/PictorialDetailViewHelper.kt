@@ -513,6 +513,14 @@ class PictorialDetailViewHelper {
         isAlreadyRefreshAd = false
     }
 
+    /**
+     * The open sheet of the viewers' current group loads its guess-like list (the main pager's
+     * call, as the detail page's listener loads its group's); null changes nothing.
+     */
+    fun refreshDetail(data: PictorialDetailData?) {
+        data?.let { loadGuessLikeDataByGroup(it.data) }
+    }
+
     /** The viewers' detail data (buildDetailData, the main pager's getDetailData); null changes nothing. */
     fun setOrUpdateDetailData(data: PictorialDetailData?) {
         data?.let { setOrUpdateDetailData(it.toDetailData()) }
