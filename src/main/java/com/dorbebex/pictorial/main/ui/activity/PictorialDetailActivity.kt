@@ -132,6 +132,9 @@ open class PictorialDetailActivity :
 
     var isTransitionDone = false
 
+    /** Whether the sheet's child view is handed to the detail view helper already. */
+    var isChildViewBound = false
+
     val lockScreenCarousel = AddToLockScreenHandler()
 
     /** Saves pictures to the gallery, as the main viewer's downloadHandler. */
@@ -605,11 +608,23 @@ open class PictorialDetailActivity :
         val navigationHeight = StatusBarUtils.getNavBarHeight()
         helper.adapter?.setNavBarHeight(navigationHeight)
         updateIndicatorNavigationHeight(navigationHeight)
-        // The sheet's child view, once inflated, is the detail view helper's.
-        binding.detailStub.setOnInflateListener { _, _ ->
+        // The sheet's child view, once inflated, is the detail view helper's (once); the base may
+        // inflate it off the main thread and before this, and the helper observes the lifecycle,
+        // so this runs on main.
+        val bindChildView = {
             (binding.detailStub.binding as? LayoutPictorialChildDetailViewBinding)?.detailView?.let {
-                detailViewHelper.initChildDetailView(it)
+                lifecycleScope.launch(Dispatchers.Main.immediate) {
+                    if (!isChildViewBound) {
+                        isChildViewBound = true
+                        detailViewHelper.initChildDetailView(it)
+                    }
+                }
             }
+        }
+        if (binding.detailStub.isInflated) {
+            bindChildView()
+        } else {
+            binding.detailStub.setOnInflateListener { _, _ -> bindChildView() }
         }
     }
 
