@@ -2,7 +2,7 @@ package com.dorbebex.pictorial.main.ui.activity
 
 import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo
 import unnamed.AdMuteHelper
-import unnamed.CollectionDiffCallback
+import com.dorbebex.pictorial.biz.detail.view.ItemDiffCallback
 import unnamed.DetailMuteCallback
 
 class DetailAdMuteToggler(private val activity: CollectionActivity) : Function1<PictureItemInfo.DetailAd4ItemInfo, Unit> {
@@ -23,7 +23,7 @@ class DetailAdMuteToggler(private val activity: CollectionActivity) : Function1<
                         entity
                     }
                 }
-                activity.getAdapter().setNewDiffData(CollectionDiffCallback(list.toMutableList()))
+                activity.getAdapter().setNewDiffData(ItemDiffCallback(list.toMutableList()))
             }
         }
     }
