@@ -556,7 +556,6 @@ open class PictorialDetailActivity :
         // The sheet's offset is kept for the configuration change to restore.
         binding.parentScrollView.setOnScrollChangeListener { _, _, scrollY, _, _ -> mScrollY = scrollY }
         binding.parentScrollView.setOnScrollStateListener(DetailScrollStateListener())
-        val activityViewModel = viewModel as PictorialDetailViewModel2
         // No file emits the finished downloads that PictorialDetailImageObserver would add to the
         // carousel (the view model has no such flow); the carousel takes stored or cached files.
         // Source "106" does not collect the info bar and keeps its initial scroll position.
