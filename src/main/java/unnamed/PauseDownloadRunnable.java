@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.hihonor.dlinstall.DownloadInstallClient;
 import com.hihonor.dlinstall.DownloadInstallTask;
 
 /**
@@ -10,7 +11,7 @@ import com.hihonor.dlinstall.DownloadInstallTask;
  */
 public final class PauseDownloadRunnable implements Runnable {
 
-    public final DownloadDispatcher dispatcher;
+    public final GameDownloadManager dispatcher;
 
     public final boolean useGameCenter;
 
@@ -20,7 +21,7 @@ public final class PauseDownloadRunnable implements Runnable {
 
     public final String source;
 
-    public PauseDownloadRunnable(DownloadDispatcher downloadDispatcher, boolean z, Context context, String str, String str2) {
+    public PauseDownloadRunnable(GameDownloadManager downloadDispatcher, boolean z, Context context, String str, String str2) {
         this.dispatcher = downloadDispatcher;
         this.useGameCenter = z;
         this.context = context;
@@ -30,7 +31,7 @@ public final class PauseDownloadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DownloadDispatcher downloadDispatcher = this.dispatcher;
+        GameDownloadManager downloadDispatcher = this.dispatcher;
         boolean z = this.useGameCenter;
         String str = this.pkgName;
         String str2 = this.source;
@@ -44,7 +45,7 @@ public final class PauseDownloadRunnable implements Runnable {
         downloadDispatcher.appMarketDownloader.getClass();
         CommonUtils.logDebug("AppMarketDownloadImpl", "pause");
         // If no matching task exists, nothing happens.
-        DownloadInstallTask downloadInstallTaskB = DownloadTaskFinder.findTask(this.context, str, str2);
+        DownloadInstallTask downloadInstallTaskB = DownloadInstallClient.findTask(str);
         if (downloadInstallTaskB != null) {
             downloadInstallTaskB.pause();
         }

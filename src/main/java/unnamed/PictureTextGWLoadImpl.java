@@ -84,14 +84,14 @@ public final class PictureTextGWLoadImpl extends BaseGwLoadImpl<PictureTextGWLoa
                         CommonUtils.logInfoFormatted("PictureTextGWLoadImpl", "notInstalled " + notInstalled.size() + " installed " + installed.size() + " break num " + posNum);
                         break;
                     } else if (!TextUtils.equals(inputPackage, baseHnInfo.getPackageName()) || (!"017".equals(this.resource.getMediaType()))) {
-                        if (AppInstallChecker.isInstalled(HnGW.get().getContext(), baseHnInfo.getPackageName())) {
+                        if (PackageUtils.isAppInstalled(HnGW.get().getContext(), baseHnInfo.getPackageName())) {
                             installed.add(baseHnInfo);
                         } else {
                             notInstalled.add(baseHnInfo);
                         }
                     } else {
                         CommonUtils.logInfoFormatted("PictureTextGWLoadImpl",
-                                TextBuilders.builderOf("inputApp ", inputPackage, "mediaType ").append(this.resource.getMediaType()).toString());
+                                new StringBuilder("inputApp ").append(inputPackage).append("mediaType ").append(this.resource.getMediaType()).toString());
                     }
                 }
                 // Not-installed games fill the slots first. With posNum 5, 3 not-installed and 4
@@ -114,13 +114,13 @@ public final class PictureTextGWLoadImpl extends BaseGwLoadImpl<PictureTextGWLoa
                 }
             }
             Class classType = BaseTemplate.getClassType(templateType);
-            Gson gson = GsonUtil.a;
+            Gson gson = GsonUtil.gson;
             Object parsed;
             // A missing template string or a JSON parse failure both yield a null template, so
             // onLoaded can receive items with no template.
             if (templateInfo != null) {
                 try {
-                    parsed = GsonUtil.a.fromJson(templateInfo, classType);
+                    parsed = GsonUtil.gson.fromJson(templateInfo, classType);
                 } catch (Exception e) {
                     parsed = null;
                 }
@@ -164,7 +164,7 @@ public final class PictureTextGWLoadImpl extends BaseGwLoadImpl<PictureTextGWLoa
             }
             for (BaseHnInfo info : baseGWInfoResp.getGameList()) {
                 if (!TextUtils.equals(inputPackage, info.getPackageName()) || !"017".equals(resource.getMediaType())) {
-                    if (!AppInstallChecker.isInstalled(HnGW.get().getContext(), info.getPackageName())) {
+                    if (!PackageUtils.isAppInstalled(HnGW.get().getContext(), info.getPackageName())) {
                         notInstalled.add(info);
                         // Each time exactly pageSize not-installed entries have been collected, a
                         // page is delivered with copies of both lists. The original lists keep

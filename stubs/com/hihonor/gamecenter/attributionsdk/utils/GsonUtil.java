@@ -6,6 +6,8 @@ import com.google.gson.Gson;
 public final class GsonUtil {
     private static final Gson GSON = new Gson();
 
+    public static final Gson gson = GSON;
+
     private GsonUtil() {
     }
 

@@ -32,11 +32,13 @@ import javax.crypto.spec.SecretKeySpec;
 import unnamed.AdCall;
 import unnamed.AdResponseHandler;
 import unnamed.ApiCallback;
-import unnamed.BaseHnInfoDao;
 import unnamed.CommonUtils;
-import unnamed.DatabaseManager;
+import unnamed.AttributionDbHelper;
+import unnamed.DebugLogger;
 import unnamed.DeviceProps;
 import androidx.annotation.Keep;
+import unnamed.LogUtils;
+import unnamed.MultiCallbackHandler;
 import unnamed.NetworkUtils;
 import unnamed.PageDataUtils;
 import unnamed.ReportEvent;
@@ -46,8 +48,7 @@ import unnamed.RetrofitHolder;
 import unnamed.ScreenUtils;
 import unnamed.SdkEnv;
 import unnamed.ServiceContainer;
-import unnamed.StringHelper;
-import unnamed.ThrowableHelper;
+import com.hihonor.android.support.utils.device.NetworkUtil;
 
 /**
  * 广告加载抽象类
@@ -108,7 +109,7 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener>
      * @return 网络是否可用标志
      */
     private boolean checkNetWorkEnable(ApiCallback<BaseGWInfoResp> listener) {
-        boolean isEnable = NetworkUtils.isNetworkAvailable(HnGW.get().getContext());
+        boolean isEnable = NetworkUtil.isNetworkAvailable(HnGW.get().getContext());
         if (!isEnable) {
             if (listener != null) {
                 listener.onFailure(String.valueOf(1012),
@@ -182,28 +183,27 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener>
         if (loadType == 2) {
             // 从数据库读取缓存的广告
             CommonUtils.logInfoFormatted("HnRepository",
-                StringHelper.concat("requestCache mClientReqId: ", mReqId));
+                DebugLogger.concat("requestCache mClientReqId: ", mReqId));
             String resourceId = resource.getResourceId();
             ArrayList<BaseHnInfo> cacheList = null;
             // A failed cache read still reports success, with a null or empty list. onLoadResult
             // then turns that into failure 30005.
             try {
                 ArrayList<BaseHnInfo> queryList = new ArrayList<>();
-                DatabaseManager.getInstance();
-                SQLiteDatabase readableDatabase = DatabaseManager.dbHelper.getReadableDatabase();
+                SQLiteDatabase readableDatabase = AttributionDbHelper.getInstance().getReadableDatabase();
                 if (readableDatabase != null) {
                     try {
-                        BaseHnInfoDao.queryByResourceId(queryList, readableDatabase, resourceId);
+                        MultiCallbackHandler.queryByResourceId(queryList, readableDatabase, resourceId);
                     } catch (Exception e) {
                         CommonUtils.logErrorFormatted("BaseHnInfoDaoImpl",
-                            ThrowableHelper.appendMessage(e, new StringBuilder("")));
+                            LogUtils.appendMessage(e, new StringBuilder("")));
                     }
                 }
                 CommonUtils.logInfoFormatted("HnRepository",
                     "queryAdCache currentTime = " + System.currentTimeMillis());
                 cacheList = queryList;
             } catch (Exception e) {
-                CommonUtils.logErrorFormatted("HnRepository", ThrowableHelper.appendMessage(e,
+                CommonUtils.logErrorFormatted("HnRepository", LogUtils.appendMessage(e,
                     new StringBuilder("queryAdCache, getCacheADData error, Exception: ")));
             }
             BaseGWInfoResp cacheResp = new BaseGWInfoResp();
@@ -217,28 +217,27 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener>
             HnParams.Builder paramsBuilder = new HnParams.Builder();
             paramsBuilder.reqId = mReqId;
             paramsBuilder.resource = resource;
-            paramsBuilder.callback = callback;
+            paramsBuilder.apiCallback = callback;
             paramsBuilder.extraContextMap = extraContextMap;
             HnParams params = new HnParams(paramsBuilder);
             Context context = HnGW.get().getContext();
             HnGWConfig cfg = HnGW.get().getCfg();
             BaseRequest request = new BaseRequest();
             DeviceData.Builder deviceBuilder = new DeviceData.Builder();
-            deviceBuilder.terminalType = Integer.parseInt(cfg.getTerminalType());
             cfg.getMediaVersion();
-            deviceBuilder.networkType = NetworkUtils.getNetworkType(context);
+            deviceBuilder.connectionType = NetworkUtils.getNetworkType(context);
             GrsApp grsApp = GrsApp.getInstance();
             SdkEnv sdkEnv = SdkEnv.Holder.instance;
             deviceBuilder.countryCode = grsApp.getIssueCountryCode(sdkEnv.context);
             deviceBuilder.deviceType = DeviceProps.getDeviceType();
-            deviceBuilder.manufacturer = Build.MANUFACTURER;
+            deviceBuilder.make = Build.MANUFACTURER;
             deviceBuilder.model = Build.MODEL;
             // Orientation value 2 (Configuration.ORIENTATION_LANDSCAPE) is sent as 1; any other
             // value is sent as 0.
             deviceBuilder.orientation =
                 context.getResources().getConfiguration().orientation == 2 ? 1 : 0;
-            deviceBuilder.androidVersion = Build.VERSION.RELEASE;
-            deviceBuilder.densityDpi = context.getResources().getDisplayMetrics().densityDpi;
+            deviceBuilder.osVersion = Build.VERSION.RELEASE;
+            deviceBuilder.ppi = context.getResources().getDisplayMetrics().densityDpi;
             // 屏幕宽高按屏幕状态分别缓存
             int screenWidth;
             // Width and height are cached separately for expanded and normal screen states. Each
@@ -248,7 +247,7 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener>
                 if (ScreenUtils.expandedWidth == -1) {
                     synchronized (ScreenUtils.class) {
                         if (ScreenUtils.expandedWidth == -1) {
-                            ScreenUtils.expandedWidth = ScreenUtils.getDisplayMetrics(context).widthPixels;
+                            ScreenUtils.expandedWidth = ScreenUtils.INSTANCE.getDisplayMetrics(context).widthPixels;
                         }
                     }
                 }
@@ -257,7 +256,7 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener>
                 if (ScreenUtils.normalWidth == -1) {
                     synchronized (ScreenUtils.class) {
                         if (ScreenUtils.normalWidth == -1) {
-                            ScreenUtils.normalWidth = ScreenUtils.getDisplayMetrics(context).widthPixels;
+                            ScreenUtils.normalWidth = ScreenUtils.INSTANCE.getDisplayMetrics(context).widthPixels;
                         }
                     }
                 }
@@ -269,7 +268,7 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener>
                 if (ScreenUtils.expandedHeight == -1) {
                     synchronized (ScreenUtils.class) {
                         if (ScreenUtils.expandedHeight == -1) {
-                            ScreenUtils.expandedHeight = ScreenUtils.getDisplayMetrics(context).heightPixels;
+                            ScreenUtils.expandedHeight = ScreenUtils.INSTANCE.getDisplayMetrics(context).heightPixels;
                         }
                     }
                 }
@@ -278,35 +277,35 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener>
                 if (ScreenUtils.normalHeight == -1) {
                     synchronized (ScreenUtils.class) {
                         if (ScreenUtils.normalHeight == -1) {
-                            ScreenUtils.normalHeight = ScreenUtils.getDisplayMetrics(context).heightPixels;
+                            ScreenUtils.normalHeight = ScreenUtils.INSTANCE.getDisplayMetrics(context).heightPixels;
                         }
                     }
                 }
                 screenHeight = ScreenUtils.normalHeight;
             }
             deviceBuilder.screenHeight = screenHeight;
-            deviceBuilder.romVersion = DeviceProps.getRomVersion();
-            deviceBuilder.timestamp = System.currentTimeMillis();
-            deviceBuilder.oaidRy = cfg.getOaidRy();
-            deviceBuilder.oaidHw = cfg.getOaidHw();
+            deviceBuilder.magicUiVersion = DeviceProps.getRomVersion();
+            deviceBuilder.timeStamp = System.currentTimeMillis();
+            deviceBuilder.oaid = cfg.getOaidRy();
+            deviceBuilder.hwOaid = cfg.getOaidHw();
             deviceBuilder.udid = cfg.getUdid();
             deviceBuilder.uid = cfg.getUid();
-            deviceBuilder.personalRecommend = cfg.isPersonalRecommend();
-            deviceBuilder.locale = DeviceProps.getLocale(context);
-            request.setDevice(new DeviceData(deviceBuilder));
+            deviceBuilder.isPersonalRecommend = cfg.isPersonalRecommend();
+            deviceBuilder.language = DeviceProps.getLocale(context);
+            request.setDeviceData(new DeviceData(deviceBuilder));
             MediaData data = new MediaData();
             data.setMediaType(params.getResource().getMediaType());
             data.setMediaPackage(cfg.getpName());
             data.setAppVersion(cfg.getMediaVersion());
             data.setSdkVersion(sdkEnv.sdkVersion);
-            request.setMedia(data);
+            request.setMediaData(data);
             request.setResource(params.getResource());
             // Extra context goes to the server only for media type "017", and always without
             // "experimentSId". The caller's map is copied, so the removal does not touch it.
             if (params.getExtraContextMap() != null && TextUtils.equals(data.getMediaType(), "017")) {
                 HashMap<String, Object> contextMap = new HashMap<>(params.getExtraContextMap());
                 contextMap.remove("experimentSId");
-                request.setExtraContext(contextMap);
+                request.setRequestContext(contextMap);
             }
             params.getReqId();
             HashMap<String, Object> headers = new HashMap<>();
@@ -508,14 +507,14 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener>
                     CommonUtils.logInfoFormatted("HnRepository", "save cache.");
                     if (response.getGameList() != null && !response.getGameList().isEmpty()) {
                         HnParams adParams = response.getAdParams();
-                        BaseHnInfoDao dao = ServiceContainer.Holder.instance.baseHnInfoDao;
+                        MultiCallbackHandler dao = ServiceContainer.Holder.instance.service;
                         String resourceId = adParams.getResource().getResourceId();
                         // The DAO is initialised lazily on first save.
-                        if (!((AtomicBoolean) dao.initialized).get()) {
-                            dao.init();
+                        if (!((AtomicBoolean) dao.holder).get()) {
+                            dao.createTableIfAbsent();
                         }
                         // 先清除该资源位的旧缓存
-                        SQLiteDatabase database = DatabaseManager.getInstance().getDatabase();
+                        SQLiteDatabase database = AttributionDbHelper.getInstance().getDatabase();
                         if (database != null) {
                             database.delete("BaseHnInfo", "resourceId=?", new String[]{resourceId});
                         }
@@ -530,7 +529,7 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener>
                                 BaseHnInfo info = gameList.get(i);
                                 info.setRequestId(reqId);
                                 info.setResourceId(adParams.getResource().getResourceId());
-                                ServiceContainer.Holder.instance.baseHnInfoDao.insert(info, currentTimeMillis);
+                                ServiceContainer.Holder.instance.service.insertInfo(info, currentTimeMillis);
                                 CommonUtils.logInfoFormatted("HnRepository", "preload image.");
                             }
                         } catch (Exception e) {

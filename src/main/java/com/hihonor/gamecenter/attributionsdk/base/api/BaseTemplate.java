@@ -1,5 +1,7 @@
 package com.hihonor.gamecenter.attributionsdk.base.api;
 
+import android.content.Context;
+
 import com.hihonor.gamecenter.attributionsdk.base.bean.PictureTextTemplate;
 import com.hihonor.gamecenter.attributionsdk.base.report.hianalytics.bean.HnEventBean;
 
@@ -37,5 +39,9 @@ public class BaseTemplate {
 
     public void setHnEventBean(HnEventBean bean) {
         this.hnEventBean = bean;
+    }
+
+    /** A click on the template's view; a template type that opens something overrides it. */
+    public void onClick(Context context) {
     }
 }

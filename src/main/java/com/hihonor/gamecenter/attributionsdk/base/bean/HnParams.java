@@ -1,13 +1,12 @@
 package com.hihonor.gamecenter.attributionsdk.base.bean;
 
 import com.hihonor.gamecenter.attributionsdk.base.Resource;
-import com.hihonor.gamecenter.attributionsdk.base.api.BaseGwLoadImpl.LoadCallback;
 import com.hihonor.gamecenter.attributionsdk.base.net.resp.BaseGWInfoResp;
 
 import java.util.Map;
 
 import androidx.annotation.Keep;
-import unnamed.ResultCallback;
+import unnamed.ApiCallback;
 
 /**
  * 请求参数
@@ -21,7 +20,7 @@ public class HnParams {
     private final Resource resource;
     private final Map<String, Object> extraContextMap;
 
-    private final ResultCallback<BaseGWInfoResp> apiCallback;
+    private final ApiCallback<BaseGWInfoResp> apiCallback;
 
     /**
      * Copies the builder fields by reference; no field is checked, so any of them may be null.
@@ -33,7 +32,7 @@ public class HnParams {
         this.extraContextMap = builder.extraContextMap;
     }
 
-    public ResultCallback<BaseGWInfoResp> getApiCallback() {
+    public ApiCallback<BaseGWInfoResp> getApiCallback() {
         return apiCallback;
     }
 
@@ -51,11 +50,7 @@ public class HnParams {
 
     public static final class Builder {
         public Resource resource;
-        /**
-         * Typed as LoadCallback but assigned to a ResultCallback<BaseGWInfoResp> field in the
-         * constructor, so LoadCallback must stay assignable to that type.
-         */
-        public LoadCallback apiCallback;
+        public ApiCallback<BaseGWInfoResp> apiCallback;
         public String reqId;
 
         public Map<String, Object> extraContextMap;

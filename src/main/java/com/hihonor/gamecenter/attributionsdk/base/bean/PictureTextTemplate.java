@@ -111,14 +111,14 @@ public class PictureTextTemplate extends BaseTemplate implements Serializable {
             BaseReport report = new HnReport(hnEventBean);
             TrackEventBuilder eventBuilder = report.eventBuilder;
             hnEventBean.getTemplateType();
-            eventBuilder.operate = "01";
-            eventBuilder.group = "03";
-            eventBuilder.type = "08";
-            report.eventCode = eventBuilder.build();
-            report.extras.put("eventType", "02");
+            eventBuilder.source = "01";
+            eventBuilder.scene = "03";
+            eventBuilder.eventType = "08";
+            report.eventId = eventBuilder.build();
+            report.params.put("eventType", "02");
             report.params.put("type", "1");
-            report.trackUrl = clickTrackUrl;
-            report.send();
+            report.clickTrackUrl = clickTrackUrl;
+            report.report();
         }
     }
 

@@ -343,12 +343,9 @@ public final class ReserveRequest {
     public static HashMap<String, Object> buildHeaders() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("traceId", UUID.randomUUID().toString());
-        // Dereferences a null Settings cast, so this line throws NullPointerException whenever the
-        // method runs.
         map.put("Area-Id", GrsApp.getInstance()
-               .getIssueCountryCode(((AppSettings.Settings) null).info.countryCode));
-        // Not reached, since the previous line throws first.
-        map.put("apkVer", ((AppSettings.Settings) null).info.apkVersion);
+               .getIssueCountryCode(AppSettings.Settings.info.countryCode));
+        map.put("apkVer", AppSettings.Settings.info.apkVersion);
         return map;
     }
 
@@ -384,10 +381,8 @@ public final class ReserveRequest {
 
         // Takes the first listed ABI, which Android orders as the device's preferred one.
         reqWithTerminalInfo.setCpu(Build.SUPPORTED_ABIS[0]);
-        // Dereferences a null Settings cast, so building terminal info ends with
-        // NullPointerException here.
         reqWithTerminalInfo.setCountry(GrsApp.getInstance()
-               .getIssueCountryCode(((AppSettings.Settings) null).info.countryCode));
+               .getIssueCountryCode(AppSettings.Settings.info.countryCode));
         return reqWithTerminalInfo;
     }
 

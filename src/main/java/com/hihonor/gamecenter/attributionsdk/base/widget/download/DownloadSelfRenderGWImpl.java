@@ -33,14 +33,16 @@ import unnamed.PauseDownloadRunnable;
 import unnamed.GameDownloadManager;
 import unnamed.GWTrackEvent;
 import androidx.annotation.Keep;
+import unnamed.ChannelInfoUtils;
 import unnamed.TaskExecutor;
 import unnamed.LanguageUtils;
-import unnamed.LazyKt;
 
 @Keep
 public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> implements DownloadSelfRenderGW {
 
     private static final String TAG = "DownloadSelfRenderGWImpl";
+    /** The last accepted click of any of these views (callViewOnClick, the button's click). */
+    private static long clickTime;
     private TaskStateObserver mTargetTaskState;
     private BaseGW baseGW;
     private AdTaskState taskSysState = null;
@@ -153,22 +155,22 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
 
     @Override
     public void callViewOnClick(Activity hostActivity) {
-        // Clicks within 500 ms of the last one are dropped. The timestamp lives in LazyKt, so the
+        // Clicks within 500 ms of the last one are dropped. The timestamp is static, so the
         // view click and the button click share it: a button tap 300 ms after a view tap is
         // ignored. If the clock goes backwards, the stored time is reset and the click goes
         // through.
         long nowTime = System.currentTimeMillis();
-        long lastClickTime = LazyKt.lastClickTime;
+        long lastClickTime = clickTime;
         if (nowTime > lastClickTime) {
             boolean fastClick = (nowTime - lastClickTime) <= 500L;
             if (fastClick) {
                 CommonUtils.logInfoFormatted(TAG, "callViewOnClick: fast click");
                 return;
             } else {
-                LazyKt.lastClickTime = nowTime;
+                clickTime = nowTime;
             }
         } else {
-            LazyKt.lastClickTime = nowTime;
+            clickTime = nowTime;
         }
         triggerClick(hostActivity);
     }
@@ -176,17 +178,17 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
     @Override
     public void callButtonOnClick(Activity hostActivity) {
         long nowTime = System.currentTimeMillis();
-        long lastClickTime = LazyKt.lastClickTime;
+        long lastClickTime = clickTime;
         if (nowTime > lastClickTime) {
             boolean fastClick = (nowTime - lastClickTime) <= 500L;
             if (fastClick) {
                 CommonUtils.logInfoFormatted(TAG, "callButtonOnClick: fast click");
                 return;
             } else {
-                LazyKt.lastClickTime = nowTime;
+                clickTime = nowTime;
             }
         } else {
-            LazyKt.lastClickTime = nowTime;
+            clickTime = nowTime;
         }
         // The click goes nowhere until a task state and its task info exist.
         TaskInfo taskInfo = taskSysState != null ? taskSysState.taskInfo : null;
@@ -257,7 +259,7 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
             CancelReserveTipActivity.start(hostActivity, mGW.getAppPackage());
         } else {
             if (isStartStatus) {
-                boolean isMarketApp = DownloadTaskManager.getInstance().isAppMarket(mGW.getAppPackage());
+                boolean isMarketApp = DownloadTaskManager.getInstance().useGameCenter(mGW.getAppPackage());
                 boolean isGcJump = jumpType == 0 || jumpType == 1;
                 // 非Wi-Fi、有网络，显示流量下载弹窗
                 if (!isWiFiState && networkType != 0
@@ -265,37 +267,37 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
                     DataFlowTipActivity.start(hostActivity, this.mGW, state);
                 } else if (state == 0) { //等待下载，跳转逻辑
                     if (isGcJump) { //是从gc跳转的任务，直接跳转
-                        if (DownloadTaskManager.getInstance().isAppMarket(mGW.getAppPackage())) {
+                        if (DownloadTaskManager.getInstance().useGameCenter(mGW.getAppPackage())) {
                             CommonUtils.logInfoFormatted(TAG, "First Click MyHonor Jump to gc");
-                            GameDownloadManager.Holder.INSTANCE.startDownload(HnGW.get().getContext(), DownloadTaskManager.getInstance().isAppMarket(mGW.getAppPackage()),
-                                    DownloadTaskManager.getInstance().getDownloadSource(mGW.getAppPackage()), mGW.getAppPackage(), LazyKt.getTaskId(mGW));
+                            GameDownloadManager.SingletonHolder.instance.startDownload(HnGW.get().getContext(), DownloadTaskManager.getInstance().useGameCenter(mGW.getAppPackage()),
+                                    DownloadTaskManager.getInstance().getDownloadExtra(mGW.getAppPackage()), mGW.getAppPackage(), ChannelInfoUtils.getChannelInfo(mGW));
                             // The click is triggered without a report here because button event
                             // 101 is reported below for every state-0 path.
                             triggerClickWithoutReport(hostActivity);
                         } else {
                             CommonUtils.logInfoFormatted(TAG, "First Click MyHonor Jump to am");
-                            GameDownloadManager downloadManager = GameDownloadManager.Holder.INSTANCE;
+                            GameDownloadManager downloadManager = GameDownloadManager.SingletonHolder.instance;
                             Context context = HnGW.get().getContext();
-                            DownloadTaskManager.getInstance().getDownloadSource(mGW.getAppPackage());
-                            downloadManager.startAndJump(hostActivity, context, mGW.getAppPackage(), LazyKt.getTaskId(mGW));
+                            DownloadTaskManager.getInstance().getDownloadExtra(mGW.getAppPackage());
+                            downloadManager.startAndJump(hostActivity, context, mGW.getAppPackage(), ChannelInfoUtils.getChannelInfo(mGW));
                         }
                     } else { //非gc 跳转
-                        GameDownloadManager.Holder.INSTANCE.startDownload(HnGW.get().getContext(), DownloadTaskManager.getInstance().isAppMarket(mGW.getAppPackage()),
-                                DownloadTaskManager.getInstance().getDownloadSource(mGW.getAppPackage()), mGW.getAppPackage(), LazyKt.getTaskId(mGW));
+                        GameDownloadManager.SingletonHolder.instance.startDownload(HnGW.get().getContext(), DownloadTaskManager.getInstance().useGameCenter(mGW.getAppPackage()),
+                                DownloadTaskManager.getInstance().getDownloadExtra(mGW.getAppPackage()), mGW.getAppPackage(), ChannelInfoUtils.getChannelInfo(mGW));
                     }
                     ButtonReport report = new ButtonReport(mGW, "101");
                     report.report();
                 } else {
-                    GameDownloadManager.Holder.INSTANCE.startDownload(HnGW.get().getContext(), DownloadTaskManager.getInstance().isAppMarket(mGW.getAppPackage()),
-                            DownloadTaskManager.getInstance().getDownloadSource(mGW.getAppPackage()), mGW.getAppPackage(), LazyKt.getTaskId(mGW));
+                    GameDownloadManager.SingletonHolder.instance.startDownload(HnGW.get().getContext(), DownloadTaskManager.getInstance().useGameCenter(mGW.getAppPackage()),
+                            DownloadTaskManager.getInstance().getDownloadExtra(mGW.getAppPackage()), mGW.getAppPackage(), ChannelInfoUtils.getChannelInfo(mGW));
                 }
             } else if (state == 1 || state == 5) {
                 // 停止下载
-                GameDownloadManager downloadManager = GameDownloadManager.Holder.INSTANCE;
+                GameDownloadManager downloadManager = GameDownloadManager.SingletonHolder.instance;
                 Context context = HnGW.get().getContext();
-                boolean isMarketApp = DownloadTaskManager.getInstance().isAppMarket(mGW.getAppPackage());
+                boolean isMarketApp = DownloadTaskManager.getInstance().useGameCenter(mGW.getAppPackage());
                 String appPackage = mGW.getAppPackage();
-                String taskId = LazyKt.getTaskId(mGW);
+                String taskId = ChannelInfoUtils.getChannelInfo(mGW);
                 synchronized (downloadManager) {
                     PauseDownloadRunnable pauseRunnable = new PauseDownloadRunnable(downloadManager, isMarketApp, context, appPackage, taskId);
                     synchronized (TaskExecutor.class) {

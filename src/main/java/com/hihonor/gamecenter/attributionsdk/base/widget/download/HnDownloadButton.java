@@ -380,7 +380,7 @@ public class HnDownloadButton extends HnProgressButton {
                                         Activity currentActivity = this.activity;
                                         Context context = HnGW.get().getContext();
                                         DownloadTaskManager.getInstance().getDownloadExtra(this.mBaseGW.getAppPackage());
-                                        manager.jumpToAppMarket(currentActivity, context, this.mBaseGW.getAppPackage(), ChannelInfoUtils.getChannelInfo(this.mBaseGW));
+                                        manager.startAndJump(currentActivity, context, this.mBaseGW.getAppPackage(), ChannelInfoUtils.getChannelInfo(this.mBaseGW));
                                     }
                                 } else {
                                     GameDownloadManager.SingletonHolder.instance.startDownload(HnGW.get().getContext(), DownloadTaskManager.getInstance().useGameCenter(this.mBaseGW.getAppPackage()), DownloadTaskManager.getInstance().getDownloadExtra(this.mBaseGW.getAppPackage()), this.mBaseGW.getAppPackage(), ChannelInfoUtils.getChannelInfo(this.mBaseGW));
