@@ -188,12 +188,17 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     val channelTags = ArrayList<Pair<String, String?>>()
 
+    /** The channels of the shown group (id and name) that the dislike's snackbar offers. */
+    val channelNames: ArrayList<Pair<String, String?>> get() = channelTags
+
     /**
      * The reasons are read once from system param "uninsterested_reason" as JSON, with a "pics"
      * list of string maps. Each key/value pair becomes a Pair with duplicates removed. Missing or
      * malformed JSON, or all-empty values, give an empty list.
      */
-    private val uninterestedReasons: List<Pair<String, String?>> by lazy {
+    private val uninterestedReasons: List<Pair<String, String?>> get() = uninterestedReasonList.value
+
+    val uninterestedReasonList: Lazy<List<Pair<String, String?>>> = lazy {
         val manager = SystemParamsManager.getInstance()
         manager.ensureLoaded()
         val params = manager.cache
@@ -787,6 +792,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     abstract fun saveToGallery(image: PictorialPictureData?, isPreset: Boolean?, isMagazine: Boolean?, supplier: String?)
 
+    /** The add-to-lock-screen click once the storage permission is there (ViewClickDispatcher). */
+    fun onAddToLockScreenClick() = onCarouselToolbarClick()
+
     fun onCarouselToolbarClick() {
         val imageItem = viewPagerHelper.currentSelectInfo ?: return
         val image = imageItem.data ?: return
@@ -831,6 +839,20 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         val string = binding.root.context
             .getString(R.string.ad_up_glide_tip_end, if (brand.length != 0) brand else title)
         (binding.tvTip as HwTextView).text = string
+    }
+
+    /** The top menus of the viewer, hidden while an ad opens (ShowAdGlideViewCoroutine). */
+    val topMenuLayout: RelativeLayout? get() = topMenusLayout
+
+    /** A view over the screen that takes every touch until it is removed. */
+    fun addClickShield(): View = addBlockView(this)
+
+    /** The viewer's data again after an ad was opened from it. */
+    fun onReloadData() = refreshData()
+
+    /** Opens an ad from its glide view after the short wait that keeps the viewer untouched. */
+    fun showAdGlideViewOpenNow(block: () -> Unit) {
+        lifecycleScope.launch { ShowAdGlideViewCoroutine(this@BasePictorialActivity, block).run() }
     }
 
     fun getPendingDialogs(): MutableList<Dialog> {
@@ -1286,6 +1308,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     fun getDisplayMode(): String {
         return if (uiState == SheetState.Idle.instance) "103" else "102"
     }
+
+    /** The page type of the reports (the display mode), as the click reports pass it. */
+    fun getTpId(): String = getDisplayMode()
 
     final override fun onPictorialEvent(event: PictorialEvent) {
         val type = event.type
