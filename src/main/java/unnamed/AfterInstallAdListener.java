@@ -34,8 +34,6 @@ public final class AfterInstallAdListener implements AppDownloadListener {
     @Override
     public void installFinish(InstallResultBean resultBean) {
         // 1. 提取基础变量
-        String slotId = AdManager.adSlot;
-
         String adUnitId = resultBean.getAdUnitId();
         int adType = AdManager.getAdTypeForUnit(adUnitId, false);
         String pkgName = resultBean.getPkgName();
@@ -55,7 +53,7 @@ public final class AfterInstallAdListener implements AppDownloadListener {
             eventParams.put("ad_request_id", resultBean.getAdRequestId());
             eventParams.put("ad_slot_id", resultBean.getAdUnitId());
             eventParams.put("event_stamp", String.valueOf(System.currentTimeMillis()));
-            EventReporter.report(EventReporter.Holder.get(), "883902010034", eventParams);
+            Analytics.report(Analytics.Companion.getInstance(), "883902010034", eventParams);
 
             AdManager2.statusMessage = pkgName;
             AdManager2.lastLoadTimeMillis = currentTimeMillis;
@@ -79,19 +77,19 @@ public final class AfterInstallAdListener implements AppDownloadListener {
         if ((adTypeCode != null && adTypeCode == 12) ||
                 (adTypeCode != null && adTypeCode == 8) ||
                 (adTypeCode != null && adTypeCode == 1)) {
-            AdConfig adConfig = AdSlotManager.getAdConfigByType(2);
+            AdConfig adConfig = AdSlotManager.INSTANCE.getAdConfigByType(2);
             config = adConfig != null ? adConfig.getDownloadPopWin() : null;
         } else if ((adTypeCode != null && adTypeCode == 9) || (adTypeCode != null && adTypeCode == 2)) {
-            TagAdSlotInfo tagAd = AdSlotManager.getAvailableTagAdSlotInfo();
+            TagAdSlotInfo tagAd = AdSlotManager.INSTANCE.getAvailableTagAdSlotInfo();
             config = tagAd != null ? tagAd.getDownloadPopWin() : null;
         } else if (adTypeCode != null && adTypeCode == 3) {
-            DetailAdInfo detailAd = AdSlotManager.getDetailAdInfo();
+            DetailAdInfo detailAd = AdSlotManager.INSTANCE.getDetailAdInfo();
             config = detailAd != null ? detailAd.getDownloadPopWin() : null;
         } else if ((adTypeCode != null && adTypeCode == 4) || (adTypeCode != null && adTypeCode == 13)) {
-            DetailFlowAdSlotInfo flowAd = AdSlotManager.getDetailFlowAdSlotInfo();
+            DetailFlowAdSlotInfo flowAd = AdSlotManager.INSTANCE.getDetailFlowAdSlotInfo();
             config = flowAd != null ? flowAd.getDownloadPopWin() : null;
         } else if (adTypeCode != null && adTypeCode == 10) {
-            DetailTextAdInfo textAd = AdSlotManager.getDetailTextAdInfo();
+            DetailTextAdInfo textAd = AdSlotManager.INSTANCE.getDetailTextAdInfo();
             config = textAd != null ? textAd.getDownloadPopWin() : null;
         } else {
             Logger2.e("AfterInstallDialog", "unknown ad type");
@@ -116,9 +114,9 @@ public final class AfterInstallAdListener implements AppDownloadListener {
             // If a dialog is already showing, the new install either is ignored or replaces the
             // old dialog after the old ad is moved into the float window.
             if (AdCacheHolder.adShowing) {
-                AdInterface adInterface;
-                if (activity instanceof AdInterface) {
-                    adInterface = (AdInterface) activity;
+                ActivityCallback adInterface;
+                if (activity instanceof ActivityCallback) {
+                    adInterface = (ActivityCallback) activity;
                 } else {
                     adInterface = null;
                 }
@@ -138,7 +136,7 @@ public final class AfterInstallAdListener implements AppDownloadListener {
                     int currentAdType = type != null ? type : 0;
                     Logger2.d("AfterInstallDialog", "already showing, open in float, adType: " + currentAdType + " ");
                     if (adInterface != null) {
-                        AdInterface.DefaultImpls.openInFloat(adInterface, AdCacheHolder.currentAd, currentAdType, null, null, null, 60);
+                        adInterface.showFloatWindow(AdCacheHolder.currentAd, currentAdType, false, null, null, null);
                     }
 
                     BaseAd currentAd = AdCacheHolder.currentAd;
@@ -283,7 +281,7 @@ public final class AfterInstallAdListener implements AppDownloadListener {
                     eventParams.put("ad_slot_id", currentAd.getAdUnitId());
                     eventParams.put("app_pkg", currentAd.getAppPackage());
                     eventParams.put("event_stamp", String.valueOf(System.currentTimeMillis()));
-                    EventReporter.report(EventReporter.Holder.get(), "883902010057", eventParams);
+                    Analytics.report(Analytics.Companion.getInstance(), "883902010057", eventParams);
                 }
 
                 // The cache entry is removed only after the dialog is shown; failure paths above
