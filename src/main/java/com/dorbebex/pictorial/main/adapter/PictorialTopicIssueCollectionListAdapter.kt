@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.hihonor.adsdk.common.video.AdVideoSize
+import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd
 import com.hihonor.magazine.R
 import com.hihonor.uikit.hwimageview.widget.HwImageView
 import com.hihonor.uikit.hwtextview.widget.HwTextView
@@ -35,7 +36,7 @@ import kotlinx.coroutines.launch
 import unnamed.ActivityUtil
 import unnamed.AdapterItemClickListener
 import unnamed.ConfigReader
-import unnamed.CoverLoadRunnable
+import unnamed.ImageRenderTask
 import unnamed.FeedbackClickListener
 import unnamed.HotlineClickListener
 import unnamed.ImageLoader
@@ -43,13 +44,11 @@ import unnamed.ItemTrackListener
 import unnamed.LogUtil
 import unnamed.PayloadType.OnMuteStateChanged as PayloadMuteChanged
 import unnamed.PayloadType.OnPlayerStateChanged as PayloadPlayerChanged
-import unnamed.PlaceholderResolver
-import unnamed.RenderRunnable
-import unnamed.SizeRunnable
-import unnamed.TopicAdClickListener
+import unnamed.PlaceholderImages
+import unnamed.PicRenderTask
+import unnamed.VideoSizeTask
 import unnamed.TopicAdItemLambda
 import unnamed.TopicUtils
-import unnamed.VideoListenerImpl
 import unnamed.ViewVisibility
 
 /**
@@ -242,8 +241,8 @@ class PictorialTopicIssueCollectionListAdapter(
                 val layoutParams = layoutContent.layoutParams
                 // If the parent is not a ConstraintLayout, anchoring cannot be adjusted and
                 // binding stops here.
-                val constraintLp = if (layoutParams is ConstraintLayout.a) {
-                    layoutParams as ConstraintLayout.a
+                val constraintLp = if (layoutParams is ConstraintLayout.LayoutParams) {
+                    layoutParams as ConstraintLayout.LayoutParams
                 } else {
                     return
                 }
@@ -253,13 +252,13 @@ class PictorialTopicIssueCollectionListAdapter(
                 // -1, so a recycled holder does not keep both anchors.
                 if (totalHeight < targetMaxHeight) {
                     with(constraintLp) {
-                        l = R.id.content_card
-                        j = -1
+                        bottomToBottom = R.id.content_card
+                        topToBottom = -1
                     }
                 } else {
                     with(constraintLp) {
-                        l = -1
-                        j = R.id.tv_ad_content
+                        bottomToBottom = -1
+                        topToBottom = R.id.tv_ad_content
                     }
                 }
             }
@@ -327,7 +326,7 @@ class PictorialTopicIssueCollectionListAdapter(
         } else {
             adPrivacy.visibility = View.GONE
         }
-        adIntroduction.bindTitle(adTitle);
+        adIntroduction.showIntroduction(adTitle);
 
         val imageView = if (ConfigReader.getAbTestConfigValue("2") == "1") {
             helper.getView<HwImageView>(R.id.layout_pic_text_render)
@@ -335,7 +334,7 @@ class PictorialTopicIssueCollectionListAdapter(
             helper.getView<HwImageView>(R.id.layout_pic_text_render)
         }
         // This is posted so it runs after layout, once the image view has real dimensions.
-        imageView.post(TopicAdClickListener(imageView, this, isLandAd, 1))
+        imageView.post(PicRenderTask(imageView, this, isLandAd, 1))
         // Views that do not depend on ad data are filled before this check. Views that need the ad
         // stay unbound when it is null.
         if (ad == null) {
@@ -350,8 +349,8 @@ class PictorialTopicIssueCollectionListAdapter(
         val appDownBtn = helper.getView<AdDownloadButton>(R.id.btn_ad_down_load)
         val rootView =
             helper.getView<PictorialPictureTextAdRootView>(R.id.root_view)
-        rootView.bindAd(ad, 15)
-        appDownBtn.bindAd(15, ad, 2)
+        rootView.bindPictureTextAd(ad as? PictureTextExpressAd, 15)
+        appDownBtn.setAdInfo(15, ad, 2)
         val bigAdSlotInfo = AdSlotManager.getTopicBigPicAdSlotInfo()
         val openLaterAdFlag = bigAdSlotInfo?.openLaterAdFlag
         // When no slot info or flag exists, the default is to support pending. Otherwise it is
@@ -401,7 +400,7 @@ class PictorialTopicIssueCollectionListAdapter(
         } else {
             adPrivacy.visibility = View.GONE
         }
-        adIntroduction.bindTitle(adTitle);
+        adIntroduction.showIntroduction(adTitle);
         if(ad==null){
             return
         }
@@ -410,8 +409,8 @@ class PictorialTopicIssueCollectionListAdapter(
         val appDownBtn = helper.getView<AdDownloadButton>(R.id.btn_ad_down_load)
         val rootView =
             helper.getView<PictorialPictureTextAdRootView>(R.id.root_view)
-        rootView.bindAd(ad, 15)
-        appDownBtn.bindAd(15, ad, 2)
+        rootView.bindPictureTextAd(ad as? PictureTextExpressAd, 15)
+        appDownBtn.setAdInfo(15, ad, 2)
         val bigAdSlotInfo = AdSlotManager.getTopicBigPicAdSlotInfo()
         val openLaterAdFlag = bigAdSlotInfo?.openLaterAdFlag
         rootView.setSupportPending(openLaterAdFlag == null || openLaterAdFlag == 1)
@@ -427,7 +426,7 @@ class PictorialTopicIssueCollectionListAdapter(
         // Any render view left from a recycled holder is cleared before the posted sizing runs.
         layoutPicTextRender.removeAllViews()
 
-        layoutPicTextRender.post(RenderRunnable(
+        layoutPicTextRender.post(PicRenderTask(
             layoutPicTextRender, this, isLandAd, 2
         ))
 
@@ -471,8 +470,8 @@ class PictorialTopicIssueCollectionListAdapter(
 
         if (data.isPlayed) {
             val adVideoSize = AdVideoSize()
-            layoutPicTextRender.post(SizeRunnable(
-                adVideoSize, layoutPicTextRender, this, isLandAd
+            layoutPicTextRender.post(VideoSizeTask(
+                adVideoSize, layoutPicTextRender, this, isLandAd, 0
             ))
             val videoView = video.getVideoView(adVideoSize)
             video.setVideoCoverScaleType(ImageView.ScaleType.FIT_XY)
@@ -486,7 +485,7 @@ class PictorialTopicIssueCollectionListAdapter(
             }
             layoutPicTextRender.addView(videoView)
             bindMuteState(help, data)
-            video.setVideoListener(VideoListenerImpl(data.adInfo!!))
+            video.setVideoListener(ExpressAdWrapper(data.adInfo as PictureTextExpressAd))
         } else {
             // When the item is not playing, any player that is not in state 0 is released so it
             // does not keep running behind the cover.
@@ -498,11 +497,11 @@ class PictorialTopicIssueCollectionListAdapter(
             } else {
                 HwImageView(mContext, null)
             }
-            layoutPicTextRender.post(CoverLoadRunnable(videoCover, layoutPicTextRender, this, isLandAd, 1))
+            layoutPicTextRender.post(ImageRenderTask(videoCover, layoutPicTextRender, this, isLandAd, 1))
             layoutPicTextRender.addView(videoCover)
             // With no cover URL, a default placeholder image is shown.
             if (TextUtils.isEmpty(data.adInfo!!.coverUrl)) {
-                videoCover.setImageResource(PlaceholderResolver.defaultImage()) // 默认显示一张图
+                videoCover.setImageResource(PlaceholderImages.getDefaultImage()) // 默认显示一张图
             } else {
                 // The cover is loaded at the container's current width and its aspect-derived
                 // height. Before layout, measuredWidth may be 0.
