@@ -4,7 +4,7 @@ import android.content.Context
 import android.database.MatrixCursor
 import android.os.PowerManager
 import com.dorbebex.pictorial.PictorialManager
-import com.dorbebex.pictorial.configuration.ConfigurationManager
+import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
 import com.dorbebex.pictorial.datamanager.db.entities.BrightData
 import com.dorbebex.pictorial.datamanager.db.entities.BrightGroupInfo
@@ -28,7 +28,7 @@ fun brightDataToCursor(
     // A stored id above 100000000 resets to 50000000, so ids in this cursor stay inside that band;
     // the first row gets the stored value plus one, e.g. 50000000 becomes 50000001.
     var sharedPrefId =
-        PictorialManager.sp.getLong("next_data_id", 50000000L).takeIf { it <= 100000000L } ?: 50000000L
+        PictorialManager.prefs.getLong("next_data_id", 50000000L).takeIf { it <= 100000000L } ?: 50000000L
     ++sharedPrefId
 
     for (ownerBright in list) {
@@ -51,7 +51,7 @@ fun brightDataToCursor(
     Logger.d("PictorialManager", "saveLastDataId dataId: $sharedPrefId")
     // The value saved is one past the last id used, so the next call starts after it and rows are
     // not reused.
-    PictorialManager.sp.edit().putLong("next_data_id", sharedPrefId).apply()
+    PictorialManager.prefs.edit().putLong("next_data_id", sharedPrefId).apply()
     return cursor
 }
 
@@ -76,7 +76,7 @@ fun brights2Cursor(brightsRaw: List<BrightGroupWithPicture>): MatrixCursor {
         }
     }
 
-    val tn = TopicRepository.instance
+    val tn = TopicRepository.getInstance()
     Logger.d(
         "TopicRepository",
         "To save lockscreen topic on slide pit 1: ${topicsOnSlide.map { it.groupInfo.groupId }}"
@@ -111,7 +111,7 @@ fun brights2Cursor(brightsRaw: List<BrightGroupWithPicture>): MatrixCursor {
 
     // The configured slide count is raised to a floor of 20; any smaller or equal value yields 20,
     // so at most 20 operations are taken when the setting is lower.
-    val requestNum = ConfigurationManager.instance.getSlideLoadBrightNum().takeIf { it >= 20 } ?: 20
+    val requestNum = SystemParamsManager.getInstance().getSlideLoadBrightNum().takeIf { it >= 20 } ?: 20
     Logger.d(
         "BrightPictorialRequestNumUtil",
         "brights2Cursor bright size: ${topicsOnLockScreen.size} brightNum: $requestNum"
@@ -121,7 +121,7 @@ fun brights2Cursor(brightsRaw: List<BrightGroupWithPicture>): MatrixCursor {
     val targetBrightList = arrayListOf<BrightGroupWithPicture>()
 
     // 获取上一次glance广告的dataId
-    var sharedPrefId = PictorialManager.sp.getLong("last_data_id", 10000L)
+    var sharedPrefId = PictorialManager.prefs.getLong("last_data_id", 10000L)
     Logger.d("PictorialManager", "getDataIdFromSp dataId: $sharedPrefId")
     // The starting id follows the first lock screen picture when there is one; otherwise the id
     // saved by the previous call is used.
@@ -333,7 +333,7 @@ fun brights2Cursor(brightsRaw: List<BrightGroupWithPicture>): MatrixCursor {
         if (addCursorNumber > 0) {
             val lastDataId = sharedPrefId + addCursorNumber
             Logger.d("PictorialManager", "saveDataIdToSp dataId: $lastDataId")
-            PictorialManager.sp.edit().putLong("last_data_id", lastDataId).apply()
+            PictorialManager.prefs.edit().putLong("last_data_id", lastDataId).apply()
         }
     }
 
@@ -366,7 +366,7 @@ private fun MutableList<BrightGroupWithPicture>.refreshLockscreenIfTopic(): List
             ?: return@mapNotNull null
         Logger.d("TopicHelper", "groupId before: ${gwp.groupInfo.groupId}")
         val topicDb =
-            TopicRepository.instance.findTopicById(topicId)
+            TopicRepository.getInstance().findTopicById(topicId)
                 ?: return@mapNotNull null
         // A topic is dropped when it has no issues, or when no issue has a valid delivery time
         // together with both its images.
