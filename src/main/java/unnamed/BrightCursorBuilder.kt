@@ -89,7 +89,7 @@ fun brights2Cursor(brightsRaw: List<BrightGroupWithPicture>): MatrixCursor {
         val topicsOnSlidePit1 =
             topicsOnSlide.mapNotNull { bright -> PictorialTopicManager.divideGroupId(bright.groupInfo.groupId) }
                 .mapNotNull { (topicId, _) -> tn.findTopicById(topicId) }
-                .mapNotNull(PictorialTopicManager::removeRecycledTopicIssues)
+                .map { topic -> with(PictorialTopicManager) { topic.removeRecycledTopicIssues() } }
         val topicsOnSlidePit1Changed = topicsOnSlidePit1.associateBy(TopicDto::id)
         val topicsOnSlidePit1Saved =
             topicsOnSlidePit1.mapNotNull { topic -> tn.findTopicById(topic.id) }
@@ -98,8 +98,8 @@ fun brights2Cursor(brightsRaw: List<BrightGroupWithPicture>): MatrixCursor {
         runBlocking(
             block = TopicRepositorySaveLockscreenTopicOnSlidePit1Closure3(
                 tn,
-                topicsOnSlidePit1Saved,
-                topicsOnSlidePit1Changed
+                ArrayList(topicsOnSlidePit1Saved),
+                LinkedHashMap(topicsOnSlidePit1Changed)
             )
         )
         Logger.d("TopicRepository", "saveLockscreenTopicOnSlidePit1 done")
@@ -130,7 +130,7 @@ fun brights2Cursor(brightsRaw: List<BrightGroupWithPicture>): MatrixCursor {
 
     Logger.d("SplashHelper", "getBrightSplashDataBlocking start")
     // Splash data is fetched blocking; a null result simply skips the splash row.
-    val splashInfo = runBlocking { BrightSplashHelper.getBrightSplashData() }
+    val splashInfo = runBlocking { SplashHelper.getBrightSplashData(false) }
     Logger.d(
         "SplashHelper",
         "getBrightSplashDataBlocking end id: ${splashInfo?.groupInfo?.groupId}" +
@@ -162,7 +162,7 @@ fun brights2Cursor(brightsRaw: List<BrightGroupWithPicture>): MatrixCursor {
     val operationRepository = OperationRepository.getInstance()
     val lockscreenOperations = operationRepository.lockscreenOperations.value.take(requestNum)
     Logger.d("BrightPictorialRequestNumUtil", "brights2Cursor operation data size: ${lockscreenOperations.size}")
-    var lastOperation: LockscreenOperation? = null
+    var lastOperation: PictorialGroupData? = null
     lockscreenOperations.forEachIndexed { index, group ->
         val id = group.id
         val pictures = group.pictures
@@ -219,7 +219,7 @@ fun brights2Cursor(brightsRaw: List<BrightGroupWithPicture>): MatrixCursor {
             )
         )
         // The operation is marked consumed as soon as its row is added.
-        operationRepository.onPictorialConsumedByLockscreen(group, picture)
+        operationRepository.onPictorialConsumedByLockscreen(group, pictures)
         lastOperation = group
     }
     // The list saved below holds splash, then operations, then lock screen groups, and is used to
@@ -231,7 +231,7 @@ fun brights2Cursor(brightsRaw: List<BrightGroupWithPicture>): MatrixCursor {
 
     // 广告创意去重开关
     val isSupportDataDeduplication by lazy {
-        !PictorialManager.minorsModeState &&
+        !operationRepository.minorsModeState.value &&
                 !SafeModeUtils.isSafeModeConfig &&
                 !isSafeModePackage(AppContextHolder.context)
     }
