@@ -174,7 +174,7 @@ fun brights2Cursor(brightsRaw: List<BrightGroupWithPicture>): MatrixCursor {
         sharedPrefId = sharedPrefId.plus(index / 1L)
         cursor.addRow(group.toTrackingArray(sharedPrefId, picture, generateTrackInfoJson(id, picture.id, false)))
         insertedNum++
-        Logger.d("brights2Cursor", "brights2Cursor groupId: $id. File exists: ${picture.fileExists()}")
+        Logger.d("brights2Cursor", "brights2Cursor groupId: $id. File exists: ${picture.existsOnDisk()}")
         targetBrightList.add(
             BrightGroupWithPicture(
                 BrightGroupInfo(
