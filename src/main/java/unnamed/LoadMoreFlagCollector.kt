@@ -1,6 +1,6 @@
 package unnamed
 
-import com.dorbebex.pictorial.util.LogUtil
+import unnamed.LogUtil
 import kotlinx.coroutines.flow.FlowCollector
 
 private const val TAG = "MagazineTabFragment"

@@ -31,6 +31,7 @@ import com.dorbebex.pictorial.common.activity.FlowLimitAware
 import com.dorbebex.pictorial.common.utils.GsonUtil
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.entities.PictorialGroupTag
+import com.dorbebex.pictorial.main.ui.fragment.MagazineTabFragmentOnPictorialItemPVEventClosure1x7
 import com.networkbench.agent.impl.fragmentadapt.FragmentTrackHelper
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
@@ -58,7 +59,7 @@ class MagazineTabFragment :
     // ========== Data ==========
     private lateinit var blankView: View
     internal var channelBean: MagazineChannelBean? = null
-    private var position: Int = -1
+    internal var position: Int = -1
     internal var remoteType: String = ""
     private var needReload = false
 
@@ -267,7 +268,7 @@ class MagazineTabFragment :
         }
         recyclerView?.let { listView ->
             listView.setOnScrollChangeListener { _, _, _, _, _ ->
-                ScrollWatcher.instance.watch(listView) { items -> reportExposures(items) }
+                ViewExposureHelper.instance.observe(listView) { views -> reportExposures(views) }
             }
         }
         refreshLayout(isPad)
@@ -275,18 +276,16 @@ class MagazineTabFragment :
         if (activity is FlowLimitAware) {
             flowLimitRef = WeakReference(activity as FlowLimitAware)
         }
-        lifecycleScope.launch {
-            viewModel.loadingState.collect { showLoading ->
-                loadingView?.visibility = if (showLoading) View.VISIBLE else View.GONE
-            }
+        viewModel.loading.observe(viewLifecycleOwner) { showLoading ->
+            loadingView?.visibility = if (showLoading) View.VISIBLE else View.GONE
         }
+        // The page flags (1 more, -2 failed, -1 the end) drive the load-more row.
         lifecycleScope.launch {
-            viewModel.loadMoreState.collect { hasMore ->
-                if (hasMore) adapter.loadMoreComplete() else adapter.loadMoreEnd()
-            }
+            MagazineTabObserverContinuation2(this@MagazineTabFragment, viewModel.pageEventsState, this@MagazineTabFragment).invokeSuspend()
         }
-        lifecycleScope.launch {
-            viewModel.loadErrorEvent.collect {
+        // The view model posts "200" for a page that came and the error code for one that failed.
+        viewModel.errorMessage.observe(viewLifecycleOwner) { code ->
+            if (code != "200") {
                 loadingView?.visibility = View.GONE
                 errorView?.visibility = View.VISIBLE
             }
@@ -522,7 +521,7 @@ class MagazineTabFragment :
             viewModel.viewModelScope.launch(Dispatchers.Main) {
                 delay(200)
                 recyclerView?.let {
-                    ScrollWatcher.instance.watch(it) { items -> reportExposures(items) }
+                    ViewExposureHelper.instance.observe(it) { views -> reportExposures(views) }
                 }
             }
         }
@@ -548,14 +547,16 @@ class MagazineTabFragment :
     /**
      * 记录当前可见项，并上报已离开屏幕项的曝光
      */
-    fun reportExposures(visibleViews: List<ScrollWatcher.ExposureItem>) {
-        Logger.d(TAG, "doExposureItems enter is ${visibleViews.map { "${it.position}," }}")
+    fun reportExposures(visibleViews: List<View>) {
+        // Each view's place is its adapter position.
+        val positions = visibleViews.map { itemView -> recyclerView?.getChildAdapterPosition(itemView) ?: -1 }
+        Logger.d(TAG, "doExposureItems enter is ${positions.map { "$it," }}")
         // Only views whose tag is a PictorialGroupDto count as exposures. Footer, load-more and
         // other views are dropped.
-        val exposures = visibleViews.mapNotNull { item ->
-            val index = item.view?.let { itemView -> recyclerView?.getChildAdapterPosition(itemView) }
-            Logger.d(TAG, "doExposureItems index is $index, ${item.position}")
-            val tag = item.view?.tag
+        val exposures = visibleViews.mapIndexedNotNull { i, itemView ->
+            val position = positions[i]
+            Logger.d(TAG, "doExposureItems index is $position")
+            val tag = itemView.tag
             val now = System.currentTimeMillis()
             when (tag) {
                 is PictorialGroupDto -> {
@@ -563,7 +564,7 @@ class MagazineTabFragment :
                         TAG,
                         "checkStatus recordVisibleViews2: $now ${tag.groupId}, ${tag.title}"
                     )
-                    ExposureRecord(item.position, now, tag.groupId, tag)
+                    ExposureRecord(position, now, tag.groupId, tag)
                 }
 
                 else -> null
@@ -693,7 +694,7 @@ class MagazineTabFragment :
     fun flushPendingExposures() {
         // Passing an empty list marks every recorded item as off screen. All pending exposures are
         // therefore reported and cleared, for example when the page pauses.
-        if (visibleExposures.isNotEmpty()) reportExposures(arrayListOf())
+        if (visibleExposures.isNotEmpty()) reportExposures(arrayListOf<View>())
     }
 
     companion object {
