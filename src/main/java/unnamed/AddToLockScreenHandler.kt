@@ -140,8 +140,8 @@ class AddToLockScreenHandler {
             val actionStr = AppContextHolder.instance.getAppContext().getString(R.string.hn_pictorial_ad_view_detail)
             i(
                 actionStr,
-                object : HotlineClickListener() {
-                    override fun onClicked(view: View) {
+                object : View.OnClickListener {
+                    override fun onClick(view: View) {
                         LogUtil.d(
                             TAG,
                             "app://themes.example/markets/jump/desktoplock?showLeftButton=true"
