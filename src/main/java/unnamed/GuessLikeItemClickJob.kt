@@ -75,7 +75,7 @@ class GuessLikeItemClickJob(
             500
         )
         val size = ActivityUtil.screenSize()
-        val imgUrl = dto.getDisplayUrl()
+        val imgUrl = dto.displayUrl
         // With no display URL nothing is preloaded, so only the 500 ms fallback starts the
         // activity.
         if (imgUrl != null) {

@@ -241,7 +241,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
 
     var isAd10Shown: Boolean = false // 是否展示过广告10&gameBar
 
-    private var viewModel: PictorialDetailViewModel? = null
+    internal var viewModel: PictorialDetailViewModel? = null
 
     // 曝光时间记录表
     private val exposeTimeMap = HashMap<Int, Long>()
