@@ -132,7 +132,7 @@ class DetailItemDecoration(
 
     // ================= 配置参数 =================
     // 延迟初始化依赖 Context 的字段
-    private val spanCount: Int by lazy { SpanConfig.spanCountFor(context) }
+    private val spanCount: Int by lazy { DisplayConfig.getSpanCount(context) }
     private val space by lazy {
         PictorialRefresher.getDimenPx(R.dimen.magic_dimens_element_horizontal_middle_2, context) * 2
     }

@@ -244,11 +244,11 @@ class MagazineTabFragment :
         recyclerView?.let { listView ->
             val programLayoutManager = if (!isPad)
                 StaggeredGridLayoutManager(
-                    MagazineGridConfig.getSpanCount(listView.context),
+                    DisplayConfig.getSpanCount(listView.context),
                     StaggeredGridLayoutManager.VERTICAL
                 )
             else
-                GridLayoutManager(listView.context, MagazineGridConfig.getSpanCount(listView.context))
+                GridLayoutManager(listView.context, DisplayConfig.getSpanCount(listView.context))
             listView.layoutManager = programLayoutManager
             adapter.openLoadAnimation()
             adapter.setLoadMoreView(loadMoreView)
@@ -476,11 +476,11 @@ class MagazineTabFragment :
         recyclerView?.let { listView ->
             val programLayoutManager = if (!isPad)
                 StaggeredGridLayoutManager(
-                    MagazineGridConfig.getSpanCount(listView.context),
+                    DisplayConfig.getSpanCount(listView.context),
                     StaggeredGridLayoutManager.VERTICAL
                 )
             else
-                GridLayoutManager(listView.context, MagazineGridConfig.getSpanCount(listView.context))
+                GridLayoutManager(listView.context, DisplayConfig.getSpanCount(listView.context))
             listView.layoutManager = programLayoutManager
             adapter.compactMode = isPad
             loadMoreView.loadMoreEnabled = false

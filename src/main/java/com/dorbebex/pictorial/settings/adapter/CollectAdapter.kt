@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.hihonor.magazine.R
 import com.dorbebex.pictorial.datamanager.db.entities.FavoriteItemInfo
 import unnamed.ImageLoader
-import unnamed.ImageSizeUtils
+import unnamed.DisplayConfig
 import unnamed.LogUtils
 
 /**
@@ -50,7 +50,7 @@ class CollectAdapter(list: ArrayList<FavoriteItemInfo>, private val context: Con
         val tvMagazine = holder.getView<TextView>(R.id.tvMagazine)
         // The old style measures the height on every bind and shadows the cached field, so only
         // the new style reuses it.
-        val height = ImageSizeUtils.getImageHeight(context)
+        val height = DisplayConfig.getImageHeight(context)
         // The height is set before loading so the placeholder and image take the measured size.
         imgMagazine.layoutParams.height = height
         LogUtils.i("bindOldStyle displayUrl: ", item.getDisplayUrl(), TAG)
@@ -71,7 +71,7 @@ class CollectAdapter(list: ArrayList<FavoriteItemInfo>, private val context: Con
         val mediaName = holder.getView<TextView>(R.id.tv_ad_source)
         val layoutParams = iv.layoutParams
         if (cachedHeight == 0) {
-            cachedHeight = ImageSizeUtils.getImageHeight(context)
+            cachedHeight = DisplayConfig.getImageHeight(context)
         }
         layoutParams.height = cachedHeight
         LogUtils.i("bindNewStyle displayUrl: ", item.getDisplayUrl(), TAG)

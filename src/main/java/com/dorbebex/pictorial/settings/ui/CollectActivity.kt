@@ -26,7 +26,7 @@ import unnamed.HnPictorialPagePath
 import unnamed.JumpHelper
 import unnamed.Logger2
 import unnamed.ScreenUtil
-import unnamed.SpanCalculator
+import unnamed.DisplayConfig
 import unnamed.ToolbarHelper
 
 @NBSInstrumented
@@ -59,7 +59,7 @@ class CollectActivity : BaseBindingActivity<ActivityCollectBinding>(ActivityColl
     }
 
     fun initRecyclerView() {
-        val spanCount = SpanCalculator.getSpanCount(this)
+        val spanCount = DisplayConfig.getSpanCount(this)
         ErrorLogger2.logValue(spanCount, "initRecyclerView, spanCount: ", "CollectActivity_TAG")
         recyclerView?.apply {
             // Every existing decoration is removed first, so a configuration change never stacks a

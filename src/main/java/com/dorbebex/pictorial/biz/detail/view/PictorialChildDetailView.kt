@@ -80,7 +80,7 @@ import unnamed.ExposeBinder
 import unnamed.PictorialGroupData
 import unnamed.GameAdEventListener
 import unnamed.GameAdHost
-import unnamed.GridSpanUtil
+import unnamed.DisplayConfig
 import unnamed.DetailItemDecoration
 import unnamed.Analytics
 import unnamed.ImageLoader
@@ -588,7 +588,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
 
     /** 初始化适配器列表 */
     private fun initRecyclerView() {
-        val spanCount = GridSpanUtil.getSpanCount(context)
+        val spanCount = DisplayConfig.getSpanCount(context)
         LogUtil.info(TAG, "initRecyclerView, spanCount: $spanCount")
         with(binding.recyclerView) {
             // remove decoration to avoid duplicate addition

@@ -33,7 +33,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
 import unnamed.ActivityUtil
 import unnamed.ConfigReader
-import unnamed.DisplayUtils
+import unnamed.DisplayConfig
 import unnamed.ImageLoader
 import unnamed.Logger
 import unnamed.PayloadType.OnMuteStateChanged
@@ -242,7 +242,7 @@ class PictorialCollectionListAdapter(
 
                 // Image height is computed once per adapter and reused for every ad list item.
                 if (cachedImageHeight == 0) {
-                    cachedImageHeight = DisplayUtils.getAdImageHeight(context)
+                    cachedImageHeight = DisplayConfig.getImageHeight(context)
                 }
 
                 params.height = cachedImageHeight
