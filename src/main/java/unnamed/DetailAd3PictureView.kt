@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
@@ -55,7 +56,7 @@ class DetailAd3PictureView @JvmOverloads constructor(
      */
     private val isPlaying = AtomicBoolean(false) // 视频播放状态
     private var coverView: HwImageView? = null // 封面view
-    private val videoSize = AdVideoSize()
+    internal val videoSize = AdVideoSize()
     var ad: PictureTextExpressAd? = null
     var childListener: PictorialChildDetailView.ChildListener? = null
     var detailListener: PictorialChildDetailView.DetailListener? = null
@@ -321,3 +322,23 @@ class DetailAd3Binding(
     val rootView: PictorialPictureTextAdRootView,
     val titleView: HwTextView
 )
+
+/**
+ * Once the detail page's ad-3 header ([view]) is laid out, its picture frame's measured size goes
+ * into the video size that startVideo hands the player, and the detail view counts the ad as shown
+ * (isAd3Shown), so the visibility report may start its exposure. It listens until the frame has a width.
+ */
+class AdPictureLayoutListener(
+    private val binding: DetailAd3Binding,
+    private val view: DetailAd3PictureView
+) : ViewTreeObserver.OnGlobalLayoutListener {
+
+    override fun onGlobalLayout() {
+        val frame = binding.pictureContainer
+        if (frame.measuredWidth <= 0) return
+        binding.rootView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        view.videoSize.width = frame.measuredWidth
+        view.videoSize.height = frame.measuredHeight
+        view.childListener?.detailView?.isAd3Shown = true
+    }
+}
