@@ -32,12 +32,12 @@ public final class ChildIssueOffsetListener implements PictorialChildIssueCollec
             int backgroundColor = ColorCompat.Impl.getColor(this_, R.color.magic_color_bg_cardview);
             ((PictorialBaseViewHolder) this_.getBinding()).bottomLayout.setBackgroundColor(backgroundColor);
             TopicUtils topicUtils = TopicUtils.instance;
-            View headerView2 = ((PictorialChildIssueCollectionView) this_.getTopicIssueBinding().collectionView).getHeaderView2();
+            View headerView2 = ((PictorialChildIssueCollectionView) this_.getTopicIssueBinding().collectionView).getHeaderView();
             topicUtils.getClass();
             TopicUtils.setCustomBackground(backgroundColor, headerView2);
         } else {
             TopicUtils topicUtils = TopicUtils.instance;
-            View headerView = ((PictorialChildIssueCollectionView) this_.getTopicIssueBinding().collectionView).getHeaderView2();
+            View headerView = ((PictorialChildIssueCollectionView) this_.getTopicIssueBinding().collectionView).getHeaderView();
             topicUtils.getClass();
             TopicUtils.setCustomBackground(0, headerView);
         }

@@ -38,9 +38,8 @@ class ItemClickWork(
         }
         intent.apply {
             putExtra("magazine_link_data_index", index)
-            // Assumes the activity's adapter is a PictorialViewModel; any other type throws a
-            // ClassCastException here.
-            putExtra("magazine_link_data_cursor", (activity.adapter as PictorialViewModel).cursor)
+            // the collection's page cursor, which the view model fetches its pages by
+            putExtra("magazine_link_data_cursor", activity.viewModel.lastAdIndex)
             putExtra("collection_id", activity.collectionId)
             putExtra("magazine_link_data_img_id", dto.groupId)
             putExtra("magazine_link_from_page", "pictorial_collection")

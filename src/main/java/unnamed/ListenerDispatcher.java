@@ -91,7 +91,7 @@ public final class ListenerDispatcher implements BaseQuickAdapter.OnItemClickLis
     }
     @Override // BaseQuickAdapter.OnItemClickListener
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        int clinit = CollectionActivity.$r8$clinit;
+        int clinit = CollectionActivity.defaultIndex;
         final CollectionActivity activity = (CollectionActivity) this.target;
         Intrinsics.checkNotNullParameter(activity, "this$0");
 

@@ -12,7 +12,7 @@ private const val TAG = "PictorialChildIssueCollectionView"
 
 class SubscribeStatusCallback(
     val view: PictorialChildIssueCollectionView,
-    val topic: TopicInfoVo
+    val topic: TopicInfoVo?
 ) : Callback2<Boolean> {
     /**
      * Cancels any pending status update first so only the latest result drives the toast and
@@ -46,7 +46,7 @@ class SubscribeStatusCallback(
                         )
                     )
                 }
-                view.headerView.updateSubscribeState(view.topicSubscribed)
+                view.headerView.setSubscribed(view.topicSubscribed)
             }, onFailure = {
                 ToastUtil.showToast(
                     view.resources.getDimensionPixelSize(R.dimen.dp_136),

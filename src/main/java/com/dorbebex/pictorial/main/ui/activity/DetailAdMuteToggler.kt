@@ -1,18 +1,20 @@
 package com.dorbebex.pictorial.main.ui.activity
 
+import com.chad.library.adapter.base.diff.BaseQuickDiffCallback
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.dorbebex.pictorial.biz.detail.view.ItemDiffCallback
 import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo
 import unnamed.AdMuteHelper
-import unnamed.CollectionDiffCallback
 import unnamed.DetailMuteCallback
 
 class DetailAdMuteToggler(private val activity: CollectionActivity) : Function1<PictureItemInfo.DetailAd4ItemInfo, Unit> {
     override fun invoke(item: PictureItemInfo.DetailAd4ItemInfo) {
-        val index = activity.getAdapter().data.indexOf(item)
+        val index = activity.adapter.data.indexOf(item)
         if (index != -1) {
             AdMuteHelper.updateMute(activity, !item.isMuted, DetailMuteCallback)
-            if (activity.getAdapter().data.isNotEmpty() && activity.getAdapter().data.size > index) {
+            if (activity.adapter.data.isNotEmpty() && activity.adapter.data.size > index) {
                 // Only the toggled ad flips its mute state; every other played ad is muted
-                val list = activity.getAdapter().data.mapIndexed { i, entity ->
+                val list = activity.adapter.data.mapIndexed { i, entity ->
                     if (entity is PictureItemInfo.DetailAd4ItemInfo && entity.isPlayed) {
                         if (index == i) {
                             entity.copy(isMuted = !entity.isMuted)
@@ -23,7 +25,8 @@ class DetailAdMuteToggler(private val activity: CollectionActivity) : Function1<
                         entity
                     }
                 }
-                activity.getAdapter().setNewDiffData(CollectionDiffCallback(list.toMutableList()))
+                @Suppress("UNCHECKED_CAST")
+                activity.adapter.setNewDiffData(ItemDiffCallback(list.toMutableList()) as BaseQuickDiffCallback<MultiItemEntity>)
             }
         }
     }

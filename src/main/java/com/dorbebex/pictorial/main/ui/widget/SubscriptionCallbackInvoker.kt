@@ -11,7 +11,7 @@ internal class SubscriptionCallbackInvoker(
 ) : () -> Unit {
 
     override fun invoke() {
-        val topicInfo = data.item?.topicInfo
+        val topicInfo = data.data.topicInfo
         // A missing topicId is passed on as -1, which TopicIdValidator rejects.
         val topicId = view.topicId ?: -1
         val callback = SubscribeStatusCallback(view, topicInfo)

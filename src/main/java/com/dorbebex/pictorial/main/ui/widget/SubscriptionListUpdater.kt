@@ -16,8 +16,7 @@ internal class SubscriptionListUpdater(
         if (view.subscribed != subscribed) {
             Logger2.info("PictorialChildIssueCollectionView", "on subscription list changed")
             view.subscribed = subscribed
-            val headerView = view.headerView2
-            headerView.onSubscriptionChanged(view.subscribed)
+            view.headerView.setSubscribed(view.subscribed)
         }
     }
 }

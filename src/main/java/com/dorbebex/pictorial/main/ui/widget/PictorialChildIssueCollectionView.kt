@@ -1,0 +1,89 @@
+package com.dorbebex.pictorial.main.ui.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dorbebex.pictorial.datamanager.db.entities.BrightGroupWithPicture
+import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo
+import com.dorbebex.pictorial.main.adapter.PictorialTopicIssueCollectionListAdapter
+import kotlinx.coroutines.Job
+import unnamed.ChildIssueListener
+import unnamed.LayoutChildIssueCollectionBinding
+import unnamed.Logger2
+import unnamed.TopicAdItemLambda
+import unnamed.TopicIssueCollectionHeadView
+
+/**
+ * The viewer's issue page: the issue's topic header ([TopicIssueCollectionHeadView], with its
+ * subscribe button) over the list of the issue's groups and topic ads. Written from its callers:
+ * the subscribe callbacks, the topic ad's close ([TopicAdItemLambda]), the list's layout manager
+ * and the viewers' title scroll listener.
+ */
+class PictorialChildIssueCollectionView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : FrameLayout(context, attrs) {
+    companion object {
+        private const val TAG = "PictorialChildIssueCollectionView"
+
+        /** Read by the click dispatcher only to load this class. */
+        const val DEFAULT_STATE = 0
+
+        /** A closed topic ad leaves the list (matched by its ad id, request id and ad unit id). */
+        @JvmStatic
+        fun handleTopicAdItem(view: PictorialChildIssueCollectionView, adItem: PictureItemInfo.TopicAd3ItemInfo) {
+            val key: (PictureItemInfo.TopicAd3ItemInfo) -> String =
+                { "${it.adInfo?.adId}${it.requestId}${it.adInfo?.adUnitId}" }
+            val index = view.adapter.data.indexOfFirst { it is PictureItemInfo.TopicAd3ItemInfo && key(it) == key(adItem) }
+            Logger2.d(TAG, "handleTopicAdItem index: $index")
+            if (index != -1) view.adapter.remove(index)
+        }
+    }
+
+    /** Told how far the list scrolled and whether the header is at the top. */
+    interface TopicTitleScrollListener {
+        fun onTitleScrolled(delta: Int, isTopHeadView: Boolean)
+    }
+
+    val binding: LayoutChildIssueCollectionBinding =
+        LayoutChildIssueCollectionBinding.inflate(LayoutInflater.from(context), this)
+
+    val headerView = TopicIssueCollectionHeadView(context)
+
+    val adapter = PictorialTopicIssueCollectionListAdapter(TopicAdItemLambda(this), null, context)
+
+    var topicId: Int? = null
+    var groupId: Int? = null
+
+    /** Whether the user's subscription list holds this topic. */
+    var subscribed = false
+
+    /** The subscribe button's state after the last subscribe or unsubscribe. */
+    var topicSubscribed = false
+
+    /** The pending subscribe-status update; a newer result cancels it. */
+    var nextJob: Job? = null
+
+    var eventCallback: ChildIssueListener? = null
+
+    /** The groups of the issue that the page shows. */
+    var issueList: List<BrightGroupWithPicture> = emptyList()
+        private set
+
+    init {
+        binding.listView.layoutManager = LinearLayoutManager(context)
+        adapter.addHeaderView(headerView)
+        binding.listView.adapter = adapter
+    }
+
+    fun getOwner(): LifecycleOwner? = findViewTreeLifecycleOwner()
+
+    fun setIssueList(list: List<BrightGroupWithPicture>) {
+        Logger2.d(TAG, "setIssueList size: ${list.size}")
+        issueList = list
+    }
+}
