@@ -1,5 +1,8 @@
 package unnamed
 
+import com.dorbebex.pictorial.datamanager.db.entities.FirstPictorialInfo
+import kotlinx.coroutines.channels.SendChannel
+
 /**
  * Executor for request first pictorial info.
  */
@@ -15,4 +18,14 @@ internal class FirstPictorialInfoExecutor : TaskVisitor {
         }
         return DispatchRunnable(6, holder, this)
     }
+}
+
+/**
+ * A request of the first picture's info ([FirstPictorialInfoExecutor] runs type 1): the info goes
+ * on [promise], which is then closed.
+ */
+class RequestHolder(val type: Int) : ViewModelHolder() {
+    var promise: SendChannel<Pair<FirstPictorialInfo?, String?>>? = null
+
+    override fun accept(visitor: TaskVisitor): Runnable? = visitor.visit(this)
 }

@@ -9,7 +9,7 @@ internal class FirstPictorialInfoRunner(
     override suspend fun invoke(scope: CoroutineScope) {
         // The result is submitted before the promise is closed, so a receiver gets the data first.
         val data = (executor.database as PictorialDataSource).getFirstPictorialInfo()
-        (holder as RequestHolder).promise?.submit(data)
+        (holder as RequestHolder).promise?.send(data)
         holder.promise?.close(null)
     }
 }

@@ -91,8 +91,8 @@ class SwitchClickListener(
                 // it open for another try.
                 try {
                     ActivityLauncher.startActivitySafely(activity, intent, 60)
-                    receiver.settingDialog?.dismiss()
-                    receiver.settingDialog = null
+                    receiver.alertDialog?.dismiss()
+                    receiver.alertDialog = null
                 } catch (e: ActivityNotFoundException) {
                     Logger2.w("PictorialActivityExtFun", "onclick startActivityForResult ActivityNotFoundException ")
                 } catch (e: Exception) {
@@ -105,8 +105,8 @@ class SwitchClickListener(
                 NBSActionInstrumentation.onClickEventEnter(v)
                 val adapter = first as PictorialCollectionListAdapter
                 val item = second as PictureItemInfo.DetailAd4ItemInfo
-                // The adapter's callback receives the clicked ad item.
-                adapter.onAdItemClick.invoke(item)
+                // The adapter's ad-removal callback (its feedback click) receives the clicked ad item.
+                adapter.activity.invoke(item)
                 NBSActionInstrumentation.onClickEventExit()
             }
 
