@@ -36,7 +36,7 @@ public final class AdItemClickListener implements View.OnClickListener {
                 adVideo.releasePlayer();
             }
         }
-        adapter.onAdItemClick.invoke(item);
+        ((kotlin.jvm.functions.Function1) adapter.onAdItemClick).invoke(item);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

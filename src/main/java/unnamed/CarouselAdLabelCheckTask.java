@@ -84,8 +84,38 @@ public final class CarouselAdLabelCheckTask implements Runnable {
             PictorialAdapter adapter = this_.pictorialAdapter;
             if (adapter != null) {
                 // This callback does not carry the group data passed to the direct report.
-                adapter.adminCallback = new AdSlideReportTask(this_, startX, startY, leftState, rightState, pageIndex, pageCount);
+                adapter.setAdminCallback(new AdSlideReportTask(this_, startX, startY, leftState, rightState, pageIndex, pageCount));
             }
         }
+    }
+}
+
+/**
+ * The deferred ad slide report that CarouselAdLabelCheckTask hands the adapter: once the page's
+ * ad label shows, it reports the slide with the helper's group shown then.
+ */
+final class AdSlideReportTask implements AdminCallback {
+    private final BaseViewPagerHelper owner;
+    private final int startX;
+    private final int startY;
+    private final RefreshDirection leftState;
+    private final RefreshDirection rightState;
+    private final int pageIndex;
+    private final int pageCount;
+
+    AdSlideReportTask(BaseViewPagerHelper owner, int startX, int startY, RefreshDirection leftState,
+                      RefreshDirection rightState, int pageIndex, int pageCount) {
+        this.owner = owner;
+        this.startX = startX;
+        this.startY = startY;
+        this.leftState = leftState;
+        this.rightState = rightState;
+        this.pageIndex = pageIndex;
+        this.pageCount = pageCount;
+    }
+
+    @Override
+    public void run() {
+        owner.reportAdSlideEvent(startX, startY, leftState, rightState, pageIndex, pageCount, owner.getCurrentData());
     }
 }

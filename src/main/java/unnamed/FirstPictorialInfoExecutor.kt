@@ -24,7 +24,7 @@ internal class FirstPictorialInfoExecutor : TaskVisitor {
  * A request of the first picture's info ([FirstPictorialInfoExecutor] runs type 1): the info goes
  * on [promise], which is then closed.
  */
-class RequestHolder(val type: Int) : ViewModelHolder() {
+class RequestHolder(@JvmField val type: Int) : ViewModelHolder() {
     var promise: SendChannel<Pair<FirstPictorialInfo?, String?>>? = null
 
     override fun accept(visitor: TaskVisitor): Runnable? = visitor.visit(this)
