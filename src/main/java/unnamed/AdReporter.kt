@@ -62,11 +62,9 @@ object AdReporter {
     @JvmStatic fun reportFailure(vararg values: Any?) { send("failure", values) }
     @JvmStatic fun reportFloatWindow(vararg values: Any?) { send("float_window", values) }
     @JvmStatic fun reportKeyguardRequest(vararg values: Any?) { send("keyguard_request", values) }
-    @JvmStatic fun reportKeyguardResult(vararg values: Any?) { send("keyguard_result", values) }
     @JvmStatic fun reportKeyguardUnlockRequest(vararg values: Any?) { send("keyguard_unlock_request", values) }
     @JvmStatic fun reportOpenLater(vararg values: Any?) { send("open_later", values) }
     @JvmStatic fun reportShowFail(vararg values: Any?) { send("show_fail", values) }
-    @JvmStatic fun reportUnlock(vararg values: Any?) { send("unlock", values) }
     @JvmStatic fun reportUnlockResult(vararg values: Any?) { send("unlock_result", values) }
     @JvmStatic fun reportUserAction(vararg values: Any?) { send("user_action", values) }
 

@@ -11,7 +11,6 @@ object AdReporter2 {
     @JvmStatic fun reportGameInfo(vararg values: Any?) { AdReporter.send("game_info", values) }
     @JvmStatic fun reportOpenLaterClick(vararg values: Any?) { AdReporter.send("game_open_later", values) }
     @JvmStatic fun reportUnlockResult(vararg values: Any?) { AdReporter.send("game_unlock_result", values) }
-    @JvmStatic fun reportKeyguardResult(vararg values: Any?) { AdReporter.send("game_keyguard_result", values) }
 
     @JvmStatic
     fun reportKeyguardRequest(

@@ -20,7 +20,7 @@ class KeyguardUnlockListener(
     private val isSecondary: Boolean = true
 ) : KeyguardManager.KeyguardDismissCallback() {
     private fun report(code: String) {
-        AdReporter2.reportKeyguardResult(
+        AdReporter2.reportUnlockResult(
             0, itemInfo?.viewType, code, gameInfo?.gamePackageName ?: "", gameInfo?.impId, "2", "3"
         )
     }

@@ -134,7 +134,7 @@ fun handleOpenLaterWhenClick(
                         super.onDismissCancelled()
                         // The result codes reported here are "999" for cancelled, "-1" for error
                         // and "0" for success. Only success goes on to open the item.
-                        AdReporter2.reportKeyguardResult(
+                        AdReporter2.reportUnlockResult(
                             0, itemInfo.viewType, "999", info?.gamePackageName ?: "", info?.impId, "7", "3"
                         )
                         LogUtil.d(
@@ -146,7 +146,7 @@ fun handleOpenLaterWhenClick(
 
                     override fun onDismissError() {
                         super.onDismissError()
-                        AdReporter2.reportKeyguardResult(
+                        AdReporter2.reportUnlockResult(
                             0, itemInfo.viewType, "-1", info?.gamePackageName ?: "", info?.impId, "7", "3"
                         )
                         LogUtil.d(
@@ -158,7 +158,7 @@ fun handleOpenLaterWhenClick(
 
                     override fun onDismissSucceeded() {
                         super.onDismissSucceeded()
-                        AdReporter2.reportKeyguardResult(
+                        AdReporter2.reportUnlockResult(
                             0, itemInfo.viewType, "0", info?.gamePackageName ?: "", info?.impId, "7", "3"
                         )
                         LogUtil.d("AdExts", "requestKeyGuardUnlock onDismissSucceeded")

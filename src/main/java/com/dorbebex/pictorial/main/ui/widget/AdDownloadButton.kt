@@ -108,7 +108,7 @@ class AdDownloadButton(context: Context, attrs: AttributeSet?) : HnDownloadButto
                             super.onDismissCancelled()
                             //999    取消
                             ad?.let {
-                                AdReporter.reportKeyguardResult("999", it)
+                                AdReporter.reportUnlockResult("999", it)
                             }
                         }
 
@@ -116,7 +116,7 @@ class AdDownloadButton(context: Context, attrs: AttributeSet?) : HnDownloadButto
                             super.onDismissError()
                             ad?.let {
                                 //-1    失败
-                                AdReporter.reportKeyguardResult("-1", it)
+                                AdReporter.reportUnlockResult("-1", it)
                             }
                         }
 
@@ -124,7 +124,7 @@ class AdDownloadButton(context: Context, attrs: AttributeSet?) : HnDownloadButto
                             super.onDismissSucceeded()
                             //0	 成功
                             ad?.let {
-                                AdReporter.reportKeyguardResult("0", it)
+                                AdReporter.reportUnlockResult("0", it)
                             }
                             // The real click runs only after a successful dismiss; cancel or error
                             // report a code and do nothing else.

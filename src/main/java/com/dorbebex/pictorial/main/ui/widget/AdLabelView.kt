@@ -250,7 +250,7 @@ class AdLabelView : BaseAdView<PictureTextExpressAdImpl?> {
     ) : KeyguardDismissCallback() {
         override fun onDismissCancelled() {
             super.onDismissCancelled()
-            AdReporter.reportKeyguardResult(
+            AdReporter.reportUnlockResult(
                 "999",
                 ad, "0", position)
             Logger2.d("AdExts", "requestKeyGuardUnlock onDismissCancelled adOpenLater:${SystemParamsManager.getInstance().isAdOpenLaterWhenBeCancel()}")
@@ -258,14 +258,14 @@ class AdLabelView : BaseAdView<PictureTextExpressAdImpl?> {
 
         override fun onDismissError() {
             super.onDismissError()
-            AdReporter.reportKeyguardResult("-1",
+            AdReporter.reportUnlockResult("-1",
                 ad, "0", position)
             Logger2.d("AdExts", "requestKeyGuardUnlock onDismissError adOpenLater:${SystemParamsManager.getInstance().isAdOpenLaterWhenBeCancel()}")
         }
 
         override fun onDismissSucceeded() {
             super.onDismissSucceeded()
-            AdReporter.reportKeyguardResult("0",
+            AdReporter.reportUnlockResult("0",
                 ad, "0", position)
             Logger2.d("AdExts", "requestKeyGuardUnlock onDismissSucceeded")
 
@@ -290,7 +290,7 @@ class AdLabelView : BaseAdView<PictureTextExpressAdImpl?> {
     ) : KeyguardDismissCallback() {
         override fun onDismissCancelled() {
             super.onDismissCancelled()
-            AdReporter.reportKeyguardResult(
+            AdReporter.reportUnlockResult(
                 "999",
                 ad, "0", position)
             Logger2.d("AdExts", "requestKeyGuardUnlock onDismissCancelled adOpenLater:${SystemParamsManager.getInstance().isAdOpenLaterWhenBeCancel()}")
@@ -298,14 +298,14 @@ class AdLabelView : BaseAdView<PictureTextExpressAdImpl?> {
 
         override fun onDismissError() {
             super.onDismissError()
-            AdReporter.reportKeyguardResult("-1",
+            AdReporter.reportUnlockResult("-1",
                 ad, "0", position)
             Logger2.d("AdExts", "requestKeyGuardUnlock onDismissError adOpenLater:${SystemParamsManager.getInstance().isAdOpenLaterWhenBeCancel()}")
         }
 
         override fun onDismissSucceeded() {
             super.onDismissSucceeded()
-            AdReporter.reportKeyguardResult("0",
+            AdReporter.reportUnlockResult("0",
                 ad, "0", position)
             Logger2.d("AdExts", "requestKeyGuardUnlock onDismissSucceeded")
             view.callSuperHandleClick()
