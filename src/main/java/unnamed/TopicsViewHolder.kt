@@ -1,6 +1,7 @@
 package unnamed
 
 import android.graphics.drawable.GradientDrawable
+import android.net.Uri
 import android.view.GestureDetector
 import android.view.View
 import android.widget.TextView
@@ -9,6 +10,8 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.hihonor.magazine.R
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
 import com.dorbebex.pictorial.entities.TopicInfoVo
@@ -34,8 +37,6 @@ class TopicsViewHolder(
     var topicInfo: TopicInfoVo? = null
 
     var isSubscribed = false
-
-    private var subscribeHelper: SubscribeHelper? = null
 
     var topicId: Int? = -1
 
@@ -158,7 +159,7 @@ class TopicsViewHolder(
         // stay null.
         topicId = TopicUtils.findTopicGroup(itemInfo.id)?.first
         if (topicId == null) {
-            topicId = itemInfo.linkUrl?.let { parse(it)?.first }
+            topicId = itemInfo.linkUrl?.let { Uri.parse(it).getQueryParameter("groupId") }?.let { TopicUtils.findTopicGroup(it) }?.first
         }
         isSubscribed = PictorialTopicManager.isTopicSubscribed(topicId)
         LogUtil.d("TopicsPictorialViewHolder", "$topicId isSubscribed: $isSubscribed")
@@ -221,14 +222,15 @@ class TopicsViewHolder(
 
         // The image is flipped vertically.
         hwImageView.scaleY = -1f
-        com.bumptech.glide.a.d(context)
-            .s()
-            .u(
+        // The request names no model, so Glide shows the view's placeholder, sized as given.
+        Glide.with(context)
+            .asDrawable()
+            .override(
                 ActivityUtil.dp2px(14f),
                 ActivityUtil.dp2px(14f)
             )
-            .i(gr.a)
-            .Q(hwImageView)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .into(hwImageView)
     }
 
     /**

@@ -37,7 +37,6 @@ import unnamed.ActivityUtil
 import unnamed.AdapterItemClickListener
 import unnamed.ConfigReader
 import unnamed.ImageRenderTask
-import unnamed.FeedbackClickListener
 import unnamed.HotlineClickListener
 import unnamed.ImageLoader
 import unnamed.ItemTrackListener
@@ -359,9 +358,11 @@ class PictorialTopicIssueCollectionListAdapter(
 
         // 反馈按钮
         val btnFeedback = helper.getView<HwImageView>(R.id.iv_feedback)
-        btnFeedback.setOnClickListener(
-            FeedbackClickListener(ad, this, data, 2)
-        )
+        // The feedback close ends the ad's video and hands the ad to the page's close callback.
+        btnFeedback.setOnClickListener {
+            if (ad?.hasVideo() == true) ad.adVideo?.releasePlayer()
+            callback?.invoke(data)
+        }
     }
 
     private fun bindAd4VideoView(
