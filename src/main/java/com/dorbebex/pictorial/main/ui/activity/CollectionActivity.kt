@@ -33,8 +33,11 @@ class CollectionActivity : BaseActivity() {
         const val defaultIndex = 0
     }
 
+    @JvmField
     var collectionId: String? = null
+    @JvmField
     var imageId: String? = null
+    @JvmField
     var policyId: String? = null
 
     /** Armed (false) by an item click; the first of the preload callback and its timeout opens the detail. */
@@ -56,14 +59,13 @@ class CollectionActivity : BaseActivity() {
         )
     }
 
-    val videoController: CollectionVideoController by lazy {
-        CollectionVideoController(
-            DataListProvider(this),
-            { adapter.setNewData(it) },
-            { recyclerView.layoutManager },
-            { recyclerView }
-        )
-    }
+    @JvmField
+    val videoController = CollectionVideoController(
+        DataListProvider(this),
+        { adapter.setNewData(it) },
+        { recyclerView.layoutManager },
+        { recyclerView }
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

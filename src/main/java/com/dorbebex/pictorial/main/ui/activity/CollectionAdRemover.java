@@ -105,15 +105,15 @@ public final class CollectionAdRemover extends FunctionReferenceImpl implements 
                 CollectionVideoController collectionVideoController = collectionActivity.videoController;
                 Logger2.d("CollectionVideoController",
                         ErrorLogger.buildMessage(intValue, "updateStatusAboutADVideoPlay removedViewPosition:", ",playingViewPosition:")
-                        .append(collectionVideoController.playingPositions).append(",getAllOfDataCards:").append(collectionVideoController.dataSupplier.invoke()).toString());
-                if (collectionVideoController.playingPositions.contains(intValue)) {
+                        .append(collectionVideoController.getPlayingPositions()).append(",getAllOfDataCards:").append(collectionVideoController.getDataSupplier().invoke()).toString());
+                if (collectionVideoController.getPlayingPositions().contains(intValue)) {
                     // Uses remove(Object) with a boxed value, so this removes the value intValue
                     // and not the element at that index.
-                    collectionVideoController.playingPositions.remove(Integer.valueOf(intValue));
+                    collectionVideoController.getPlayingPositions().remove(Integer.valueOf(intValue));
                 }
                 // Once nothing is left playing, a fresh set of videos is picked, starting from the
                 // top.
-                if (collectionVideoController.playingPositions.isEmpty()) {
+                if (collectionVideoController.getPlayingPositions().isEmpty()) {
                     Logger2.d("CollectionVideoController",
                             new StringBuilder("playNewVideo isScrollToTop:").append(true).toString());
                     List newIndexes = (List) CollectionVideoController.newIndexAndCancelPrevious(collectionVideoController, true);
@@ -123,7 +123,7 @@ public final class CollectionAdRemover extends FunctionReferenceImpl implements 
                     }
                 } else {
                     // Shift the remaining playing positions that followed the removed item
-                    for (Object playing : collectionVideoController.playingPositions) {
+                    for (Object playing : collectionVideoController.getPlayingPositions()) {
                         // Tracks the element index for set(); the overflow check follows the
                         // collection-utility pattern for indexed iteration.
                         int next = position + 1;
@@ -135,7 +135,7 @@ public final class CollectionAdRemover extends FunctionReferenceImpl implements 
                         // Example: if item 3 is removed, a playing position of 5 becomes 4, while
                         // a position of 2 stays the same.
                         if (playingPosition > intValue) {
-                            collectionVideoController.playingPositions.set(position, playingPosition - 1);
+                            collectionVideoController.getPlayingPositions().set(position, playingPosition - 1);
                         }
                         position = next;
                     }

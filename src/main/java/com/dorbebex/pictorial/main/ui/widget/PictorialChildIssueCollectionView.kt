@@ -49,6 +49,7 @@ class PictorialChildIssueCollectionView @JvmOverloads constructor(
         fun onTitleScrolled(delta: Int, isTopHeadView: Boolean)
     }
 
+    @JvmField
     val binding: LayoutChildIssueCollectionBinding =
         LayoutChildIssueCollectionBinding.inflate(LayoutInflater.from(context), this)
 
@@ -68,6 +69,7 @@ class PictorialChildIssueCollectionView @JvmOverloads constructor(
     /** The pending subscribe-status update; a newer result cancels it. */
     var nextJob: Job? = null
 
+    @JvmField
     var eventCallback: ChildIssueListener? = null
 
     /** The groups of the issue that the page shows. */
