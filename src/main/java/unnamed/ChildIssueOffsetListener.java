@@ -31,12 +31,12 @@ public final class ChildIssueOffsetListener implements PictorialChildIssueCollec
             this_.getClass();
             int backgroundColor = ColorCompat.Impl.getColor(this_, R.color.magic_color_bg_cardview);
             ((PictorialBaseViewHolder) this_.getBinding()).bottomLayout.setBackgroundColor(backgroundColor);
-            TopicUtils topicUtils = TopicUtils.instance;
+            TopicUtils topicUtils = TopicUtils.INSTANCE;
             View headerView2 = ((PictorialChildIssueCollectionView) this_.getTopicIssueBinding().collectionView).getHeaderView();
             topicUtils.getClass();
             TopicUtils.setCustomBackground(backgroundColor, headerView2);
         } else {
-            TopicUtils topicUtils = TopicUtils.instance;
+            TopicUtils topicUtils = TopicUtils.INSTANCE;
             View headerView = ((PictorialChildIssueCollectionView) this_.getTopicIssueBinding().collectionView).getHeaderView();
             topicUtils.getClass();
             TopicUtils.setCustomBackground(0, headerView);
@@ -57,7 +57,7 @@ public final class ChildIssueOffsetListener implements PictorialChildIssueCollec
                 subscribeView.setVisibility(0);
             }
 
-            TopicUtils topicUtils = TopicUtils.instance;
+            TopicUtils topicUtils = TopicUtils.INSTANCE;
             Context context = ((PictorialBaseViewHolder) this_.getBinding()).rootLayout.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             topicUtils.getClass();

@@ -22,8 +22,8 @@ public final class CollectionScrollRunnable implements Runnable {
 	public final boolean isCollectionShown;
 	public final int positionX;
 	public final int positionY;
-	public final Direction heightSpec;
-	public final Direction widthSpec;
+	public final RefreshDirection heightSpec;
+	public final RefreshDirection widthSpec;
 	public final int collectionIndex;
 	public final int collectionOffset;
 	public final Function1 onSelectedListener;
@@ -34,7 +34,7 @@ public final class CollectionScrollRunnable implements Runnable {
 									boolean isCollectionShown,
 									int positionX,
 									int positionY,
-									Direction widthSpec, Direction heightSpec,
+									RefreshDirection widthSpec, RefreshDirection heightSpec,
 									int collectionIndex,
 									int collectionOffset,
 									String channelTag,
@@ -86,7 +86,7 @@ public final class CollectionScrollRunnable implements Runnable {
 					this.owner.initialPictorial;
 			// The collection counts as shown only when the item has ext1 set.
 			boolean isShowValue = ((pictorialItem !=
-					null ? pictorialItem.ext1 : null) != null);
+					null ? pictorialItem.getExt1() : null) != null);
 			BaseViewPagerHelper baseViewPagerHelper2 =
 					this.owner;
 			PictorialGroupData pictorialGroupData2 =
@@ -94,12 +94,12 @@ public final class CollectionScrollRunnable implements Runnable {
 			// Needs both ext1 on the helper's current data and a visible collection on the current
 			// page holder.
 			boolean isCollectionShowed = (pictorialGroupData2 !=
-					null ? pictorialGroupData2.ext1 : null) != null && (pictorialViewHolder2 != null ?
+					null ? pictorialGroupData2.getExt1() : null) != null && (pictorialViewHolder2 != null ?
 					pictorialViewHolder2.isCollectionLabelVisible() : false);
 			PictorialGroupData pictorialGroupData3 = this.pictorialItem;
 			Logger2.debug("BaseViewPagerHelper",
 					"isCollectionShowedValue: " + ((pictorialGroupData3 != null ?
-							pictorialGroupData3.ext1 : null) != null));
+							pictorialGroupData3.getExt1() : null) != null));
 			pictorialContainerView.setOnPictorialGroupItemPagerSelected(
 					new PictorialGroupSelectedCallback(this.pictorialItem,
 							this.onSelectedListener,
@@ -114,13 +114,13 @@ public final class CollectionScrollRunnable implements Runnable {
 			if (this.isCollectionShown) {
 				PictorialGroupData pictorialGroupData4 = this.pictorialItem;
 				if (pictorialGroupData4 != null) {
-					String groupId = pictorialGroupData4.id;
+					String groupId = pictorialGroupData4.getId();
 					if (groupId != null) {
 						Logger2.debug("BaseViewPagerHelper",
 								"init");
 						// Reports with "1" and default mask 30720, then sets the group's count to
 						// 0. Skipped when the item or its id is null.
-						BaseViewPagerHelper.reportPictorialEvent$default(this.owner,
+						BaseViewPagerHelper.reportPictorialEvent(this.owner,
 								this.positionX,
 								"1", this.positionY, 0,
 								this.widthSpec,

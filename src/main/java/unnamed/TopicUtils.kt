@@ -228,6 +228,7 @@ object TopicUtils {
         }
     }
 
+    @JvmStatic
     fun bindSubscribeButton(context: Context, item: PictorialGroupData?, headerViewBinding: LayoutBinding?) {
         // 获取 topicId
         val topicId = item?.id?.let { findTopicGroup(it)?.first }
@@ -254,6 +255,7 @@ object TopicUtils {
         }
     }
 
+    @JvmStatic
     fun setCustomBackground(color: Int, view: View) {
         if (view is TopicIssueCollectionHeadView) {
             (view).setBackground(color)
@@ -283,6 +285,7 @@ object TopicUtils {
         }
     }
 
+    @JvmStatic
     fun setRoundedCornerBackground(color: Int, view: View) {
         val gradientDrawable = GradientDrawable()
         gradientDrawable.cornerRadius = ActivityUtil.dpToPx(14f).toFloat()
@@ -377,6 +380,7 @@ object TopicUtils {
         popupWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, context.resources.getDimensionPixelSize(R.dimen.cs_16dp))
     }
 
+    @JvmStatic
     fun showCancelSubscribeDialog(
         authorId: String?,
         type: String?,

@@ -48,8 +48,8 @@ public final class InitRecyclerViewCoroutine extends SuspendLambda implements Fu
         int measuredHeight2 = ((ActivityTopicHistoryIssuesBinding) topicHistoryIssuesActivity.getBinding()).bottomBar.getRoot().getMeasuredHeight();
         // Empty view height is the list height minus the title bar, e.g. 2000 - 150 = 1850; it can
         // go negative if the bar is taller than the list.
-        topicHistoryIssuesActivity.emptyViewHeight = measuredHeight - measuredHeight2;
-        LogUtil.info("TopicHistoryIssuesActivity_TAG", StringsKt.trimIndent(new StringBuilder("rv measured height: ").append(measuredHeight).append(",\n                        bar height: ").append(measuredHeight2).append(",\n                        calc height: ").append(topicHistoryIssuesActivity.emptyViewHeight).append("\n                        ").toString()));
+        topicHistoryIssuesActivity.setEmptyViewHeight(measuredHeight - measuredHeight2);
+        LogUtil.info("TopicHistoryIssuesActivity_TAG", StringsKt.trimIndent(new StringBuilder("rv measured height: ").append(measuredHeight).append(",\n                        bar height: ").append(measuredHeight2).append(",\n                        calc height: ").append(topicHistoryIssuesActivity.getEmptyViewHeight()).append("\n                        ").toString()));
         // The empty view is built after emptyViewHeight is set, since it is sized from that value.
         topicHistoryIssuesActivity.getAdapter().setEmptyView(topicHistoryIssuesActivity.createEmptyView(topicHistoryIssuesActivity));
         // Stays invisible until updateLoadState decides whether the list is actually empty.
