@@ -234,7 +234,7 @@ public final class AdTaskState implements DownloadInfo, TaskEventListener, Downl
         if (state instanceof DINoneState) {
             // A none state means open if the package is installed, otherwise install with progress
             // reset to 0.
-            if (AppInstallUtils.isAppInstalled(HnGW.get().getContext(), this.baseAd.getAppPackage())) {
+            if (PackageUtils.isAppInstalled(HnGW.get().getContext(), this.baseAd.getAppPackage())) {
                 this.taskInfo.setTaskState(4);
                 this.taskInfo.setBtnDes(this.openBtnText.toString());
             } else {
@@ -347,7 +347,7 @@ public final class AdTaskState implements DownloadInfo, TaskEventListener, Downl
     public final void onDownloadFail(int errorCode, String errorMsg) {
         // If the package is already installed the download failure is only logged and the state is
         // left untouched.
-        if (AppInstallUtils.isAppInstalled(this.context, this.baseAd.getAppPackage())) {
+        if (PackageUtils.isAppInstalled(this.context, this.baseAd.getAppPackage())) {
             CommonUtils.logInfoFormatted("TaskSysState", DebugLogger.format("onDownloadFail:", errorMsg));
             CommonUtils.logInfoFormatted("TaskSysState", ErrorLogger2.formatTaskLog(this.taskInfo, new StringBuilder("onDownloadFail: "), ", desBtn: ", " , app ", ", channel "));
             return;
@@ -391,7 +391,7 @@ public final class AdTaskState implements DownloadInfo, TaskEventListener, Downl
 
     @Override
     public final void onInstallFail(int errorCode, String errorMsg) {
-        if (AppInstallUtils.isAppInstalled(this.context, this.baseAd.getAppPackage())) {
+        if (PackageUtils.isAppInstalled(this.context, this.baseAd.getAppPackage())) {
             CommonUtils.logInfoFormatted("TaskSysState", DebugLogger.format("onInstallFail:", errorMsg));
             CommonUtils.logInfoFormatted("TaskSysState", ErrorLogger2.formatTaskLog(this.taskInfo, new StringBuilder("onInstallFail: "), ", desBtn: ", " , app ", ", channel "));
         } else if (this.downloadChannel != 2) {
@@ -425,7 +425,7 @@ public final class AdTaskState implements DownloadInfo, TaskEventListener, Downl
         CommonUtils.logInfoFormatted("TaskSysState", ErrorLogger2.formatTaskLog(this.taskInfo, new StringBuilder("onPublish: "), ", desBtn: ", " , app ", ", channel "));
         // An installed package overrides whatever state the download info reports and also fires
         // the install listener, same as onInstallSuccess.
-        if (AppInstallUtils.isAppInstalled(this.context, this.baseAd.getAppPackage())) {
+        if (PackageUtils.isAppInstalled(this.context, this.baseAd.getAppPackage())) {
             CommonUtils.logInfoFormatted("TaskSysState", "onPublish Install :" + simpleDownloadInfo.getState());
             this.taskInfo.setTaskState(4);
             this.taskInfo.setBtnDes(this.openBtnText.toString());
@@ -465,7 +465,7 @@ public final class AdTaskState implements DownloadInfo, TaskEventListener, Downl
         CommonUtils.logInfoFormatted("TaskSysState", ErrorLogger2.formatTaskLog(this.taskInfo, prefix, ", desBtn: ", " , app ", ", channel "));
         // An installed package wins over any error: the state moves to 4 once, and repeated
         // failures after that cause no further notifications.
-        if (AppInstallUtils.isAppInstalled(this.context, this.baseAd.getAppPackage())) {
+        if (PackageUtils.isAppInstalled(this.context, this.baseAd.getAppPackage())) {
             CommonUtils.logInfoFormatted("TaskSysState", ErrorLogger2.formatTaskLog(this.taskInfo, new StringBuilder("onFail: "), ", desBtn: ", " , app ", ", channel "));
             if (this.taskInfo.getTaskState() != 4) {
                 this.taskInfo.setTaskState(4);
@@ -479,7 +479,7 @@ public final class AdTaskState implements DownloadInfo, TaskEventListener, Downl
             // Error 3003 on channel 1 hands off to the game center details page through a
             // deeplink, but only when that app is installed and its version is above the threshold
             // below. A missing package during the lookup counts as version 0, which never passes.
-            if (errorCode == 3003 && AppInstallUtils.isAppInstalled(this.context, "com.hihonor.gamecenter")) {
+            if (errorCode == 3003 && PackageUtils.isAppInstalled(this.context, "com.hihonor.gamecenter")) {
                 int versionCode;
                 try {
                     versionCode = this.context.getPackageManager().getPackageInfo("com.hihonor.gamecenter", 0).versionCode;
@@ -530,7 +530,7 @@ public final class AdTaskState implements DownloadInfo, TaskEventListener, Downl
         }
         // State 4 is only kept while the package is still installed; if it was removed meanwhile,
         // the button falls back to install with progress cleared.
-        if (this.taskInfo.getTaskState() == 4 && !AppInstallChecker.isInstalled(this.context, this.baseAd.getAppPackage())) {
+        if (this.taskInfo.getTaskState() == 4 && !PackageUtils.isAppInstalled(this.context, this.baseAd.getAppPackage())) {
             this.taskInfo.setTaskState(0);
             this.taskInfo.setProgress(0);
             this.taskInfo.setBtnDes(this.installBtnText.toString());

@@ -60,16 +60,15 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 BaseAdView.b((BaseAdView) target, (View.OnClickListener) payload, clickedView);
                 return;
             case 1: {
-                int labelType = GameAdLabelView.labelType;
                 // Each instrumented branch must reach onClickEventExit; an exception in between
                 // skips that call.
                 NBSActionInstrumentation.onClickEventEnter(clickedView);
                 GameAdLabelView labelView = (GameAdLabelView) target;
-                ItemInfo itemInfo = (ItemInfo) payload;
+                PictorialGroupData itemInfo = (PictorialGroupData) payload;
                 GameInfoVo gameInfo = itemInfo.gameInfo;
                 StringBuilder builder = new StringBuilder("onGameLabelClick appName: ");
                 String packageName = null;
-                LogAppender.appendAndLog(builder, gameInfo != null ? gameInfo.getAppName() : null, "GameAdLabelView");
+                LogUtils2.logWithValue(builder, gameInfo != null ? gameInfo.getAppName() : null, "GameAdLabelView");
                 boolean downLoadGame;
                 // A null gameInfo counts as not a download game, so the click takes the jump path.
                 if (gameInfo != null) {
@@ -77,65 +76,65 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 } else {
                     downLoadGame = false;
                 }
-                FlagLogger.logFlag("onGameLabelClick isDownLoadGame: ", "GameAdLabelView", downLoadGame);
+                DebugLogger.logWithValue("onGameLabelClick isDownLoadGame: ", "GameAdLabelView", downLoadGame);
                 // Non-download games always report click type "5" and jump to the game.
                 if (!downLoadGame) {
                     Context context = labelView.getContext();
                     // The list position is reported only when the hosting activity implements
-                    // ItemPositionHost; otherwise null is sent.
-                    Activity activity = ContextUtils.findActivity(context);
-                    ItemPositionHost host;
-                    if (activity instanceof ItemPositionHost) {
-                        host = (ItemPositionHost) activity;
+                    // PictorialPositionProvider; otherwise null is sent.
+                    Activity activity = ContextUtil.findActivity(context);
+                    PictorialPositionProvider host;
+                    if (activity instanceof PictorialPositionProvider) {
+                        host = (PictorialPositionProvider) activity;
                     } else {
                         host = null;
                     }
-                    ItemReporter.reportClick(itemInfo, "5", "0", 2, host != null ? Integer.valueOf(host.indexOf(itemInfo)) : null);
+                    AdReporter2.reportGameClick(itemInfo, "5", "0", 2, host != null ? Integer.valueOf(host.positionOf(itemInfo)) : null);
                     if (gameInfo != null) {
                         packageName = gameInfo.getGamePackageName();
                     }
                     if (gameInfo != null) {
                         gameInfo.getImpId();
                     }
-                    labelView.jumpToGame(itemInfo, packageName);
+                    labelView.openDeepLink(itemInfo, packageName);
                 } else {
-                    LabelBinding binding = labelView.binding;
+                    GameLabelBinding binding = labelView.binding;
                     // For download games, button state 4 opens the installed app and reports type
                     // "3".
                     if (((GameAdDownloadButton) binding.downloadButton).getState() == 4) {
                         Context context = labelView.getContext();
-                        Activity activity = ContextUtils.findActivity(context);
-                        ItemPositionHost host;
-                        if (activity instanceof ItemPositionHost) {
-                            host = (ItemPositionHost) activity;
+                        Activity activity = ContextUtil.findActivity(context);
+                        PictorialPositionProvider host;
+                        if (activity instanceof PictorialPositionProvider) {
+                            host = (PictorialPositionProvider) activity;
                         } else {
                             host = null;
                         }
-                        ItemReporter.reportClick(itemInfo, "3", "0", 2, host != null ? Integer.valueOf(host.indexOf(itemInfo)) : null);
+                        AdReporter2.reportGameClick(itemInfo, "3", "0", 2, host != null ? Integer.valueOf(host.positionOf(itemInfo)) : null);
                         StringBuilder openBuilder = new StringBuilder("openThirdApp appName: ");
                         GameInfoVo currentGameInfo = itemInfo.gameInfo;
                         // packageName is still null on this path, so a null gameInfo logs null.
-                        LogAppender.appendAndLog(openBuilder, currentGameInfo != null ? currentGameInfo.getAppName() : packageName, "GameAdLabelView");
+                        LogUtils2.logWithValue(openBuilder, currentGameInfo != null ? currentGameInfo.getAppName() : packageName, "GameAdLabelView");
                         ((GameAdDownloadButton) binding.downloadButton).openThirdApp(itemInfo, false);
                     } else {
                         // Any other button state is handled like a non-download game: report "5"
                         // and jump.
                         Context context = labelView.getContext();
-                        Activity activity = ContextUtils.findActivity(context);
-                        ItemPositionHost host;
-                        if (activity instanceof ItemPositionHost) {
-                            host = (ItemPositionHost) activity;
+                        Activity activity = ContextUtil.findActivity(context);
+                        PictorialPositionProvider host;
+                        if (activity instanceof PictorialPositionProvider) {
+                            host = (PictorialPositionProvider) activity;
                         } else {
                             host = null;
                         }
-                        ItemReporter.reportClick(itemInfo, "5", "0", 2, host != null ? Integer.valueOf(host.indexOf(itemInfo)) : null);
+                        AdReporter2.reportGameClick(itemInfo, "5", "0", 2, host != null ? Integer.valueOf(host.positionOf(itemInfo)) : null);
                         if (gameInfo != null) {
                             packageName = gameInfo.getGamePackageName();
                         }
                         if (gameInfo != null) {
                             gameInfo.getImpId();
                         }
-                        labelView.jumpToGame(itemInfo, packageName);
+                        labelView.openDeepLink(itemInfo, packageName);
                     }
                 }
                 NBSActionInstrumentation.onClickEventExit();
@@ -145,7 +144,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 NBSActionInstrumentation.onClickEventEnter(clickedView);
                 PictorialDetailListAdapter adapter = (PictorialDetailListAdapter) target;
                 MultiItemEntity entity = (MultiItemEntity) payload;
-                adapter.onItemClick.invoke(entity);
+                adapter.getOnItemClick().invoke(entity);
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
@@ -157,7 +156,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // Event header plus dialog_btn "3" identify this button in the report.
                 LogUtils.putEventHeader(map, "event_stamp", "report_event_type", "2");
                 map.put("dialog_btn", "3");
-                EventReporter.report(EventReporter.holder.getInstance(), "883902010019", map);
+                EventReporter.report(EventReporter.Holder.get(), "883902010019", map);
                 Dialog dialog = controller.dialog;
                 // The dialog may already be gone; the callback runs even when it is null.
                 if (dialog != null) {
@@ -178,7 +177,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             // Any kind not listed above is treated as the WebViewActivity handler.
             default:
-                WebViewActivity.h((WebViewActivity) target, (View) payload, clickedView);
+                ((WebViewActivity) target).onNotSolvedClick((View) payload, clickedView);
                 return;
         }
     }

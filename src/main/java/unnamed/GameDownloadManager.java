@@ -58,8 +58,8 @@ public final class GameDownloadManager {
     /**
      * The task runs through TaskExecutor with no delay; this method only schedules it and returns.
      */
-    public final synchronized void startDownload(Context context, boolean append, boolean first, String label, String pkg) {
-        ResilientDownloadTask task = new ResilientDownloadTask(this, append, context, first, label, pkg);
+    public final synchronized void startDownload(Context context, boolean useGameCenter, String extra, String pkgName, String channelInfo) {
+        ResilientDownloadTask task = new ResilientDownloadTask(this, useGameCenter, context, extra, pkgName, channelInfo);
         int state = TaskExecutor.state;
         synchronized (TaskExecutor.class) {
             TaskExecutor.execute(task, 0L);

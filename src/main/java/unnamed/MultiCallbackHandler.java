@@ -6,15 +6,15 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.hihonor.adsdk.common.callback.RemoteConfigCallbacks;
 import com.hihonor.gamecenter.attributionsdk.base.bean.BaseHnInfo;
 import com.hihonor.gamecenter.attributionsdk.base.net.resp.ReserveResp;
 import com.hihonor.gamecenter.attributionsdk.utils.GsonUtil;
 import com.hihonor.hm.remoteconfigcore.db.RemoteConfigCoreDatabase;
-import com.hihonor.hm.remoteconfigcore.gson.FailureInfoDeserializer;
-import com.hihonor.hm.remoteconfigcore.gson.ResponseBodyDeserializer;
-import com.hihonor.hm.remoteconfigcore.net.ConfigResponseBody;
-import com.hihonor.hm.remoteconfigcore.net.FailureInfo;
+import com.hihonor.hm.remoteconfig.RemoteConfigManager;
+import com.hihonor.hm.remoteconfig.RemoteConfigManager.FailureInfoDeserializer;
+import com.hihonor.hm.remoteconfig.RemoteConfigManager.ResponseBodyDeserializer;
+import com.hihonor.hm.remoteconfig.entity.ConfigResponseBody;
+import com.hihonor.hm.remoteconfig.entity.FailureInfo;
 import com.hihonor.magazine.R;
 import com.dorbebex.pictorial.common.push.IPushService;
 import com.dorbebex.pictorial.main.ui.activity.PictorialActivity;
@@ -31,11 +31,22 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonIOException;
+import com.google.gson.internal.ObjectConstructor;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.GlobalScope;
+
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-public final class MultiCallbackHandler implements Callback, ResultCallback, IPushService.PushCallBack, ys, qx0 {
+public final class MultiCallbackHandler implements Callback, ReserveCallback, IPushService.PushCallBack, ObjectConstructor<Object>, Encoder<InputStream> {
     // Meaning depends on the role: table-created flag, owner object, type, buffer pool or activity.
     public final Object holder;
 
@@ -67,10 +78,10 @@ public final class MultiCallbackHandler implements Callback, ResultCallback, IPu
         // Network-level failures report -1 for both the HTTP code and the status code, so they can
         // be told apart from server replies.
         FailureInfo failureInfo = new FailureInfo(-1, -1, "IO Exception, see Exception for details", iOException);
-        if (((RemoteConfigManager) this.holder).failureListener != null) {
-            RemoteConfigCallbacks.notifyFailure(failureInfo);
+        if (((RemoteConfigManager) this.holder).getOnFailure() != null) {
+            ((RemoteConfigManager) this.holder).getOnFailure().invoke(failureInfo);
         } else {
-            RemoteConfigManager.log("No available onFailureListener");
+            RemoteConfigManager.logError("No available onFailureListener");
         }
     }
 
@@ -79,7 +90,7 @@ public final class MultiCallbackHandler implements Callback, ResultCallback, IPu
     }
 
     @Override
-    public void onReserveResult(Object data) {
+    public void onResult(Object data) {
         ReserveResp reserveResp = (ReserveResp) data;
         // Appending "" turns orderStatus into text whatever its type, so a numeric or string 1 or
         // 0 both match. Only statuses 1 and 0 mark the task as reserved. Every other value is only
@@ -102,7 +113,7 @@ public final class MultiCallbackHandler implements Callback, ResultCallback, IPu
     }
 
     @Override
-    public void onAccountError(String str, Throwable th) {
+    public void onError(String str, Throwable th) {
         // Only codes "3" and "10001" show a toast. Any other account error is ignored here.
         if ("3".equals(str)) {
             ToastUtils2.showToast(R.string.attributionsdk_base_account_disabled, ((AdTaskState) this.holder).context);
@@ -144,15 +155,15 @@ public final class MultiCallbackHandler implements Callback, ResultCallback, IPu
     }
 
     // Builds a codecs string such as "dvhe.05.06" from the profile and level bits.
-    public static MultiCallbackHandler fromCodecConfig(rY data) {
+    public static MultiCallbackHandler fromCodecConfig(ParsableByteArray data) {
         String str;
-        data.B(2);
-        int firstByte = data.q();
+        data.skipBytes(2);
+        int firstByte = data.readUnsignedByte();
         int profile = firstByte >> 1;
         // The level takes the low bit of the first byte as bit 5 and the top five bits of the next
         // byte as bits 0 to 4. For example, a first byte of 0x0A and a next byte of 0x30 give
         // profile 5 and level 6, which builds "dvhe.05.06".
-        int level = ((firstByte & 1) << 5) | ((data.q() >> 3) & 31);
+        int level = ((firstByte & 1) << 5) | ((data.readUnsignedByte() >> 3) & 31);
         // Profiles 4, 5 and 7 map to "dvhe", 8 to "hev1" and 9 to "avc3". Any other profile
         // returns null, so callers must handle a missing codecs string.
         if (profile != 4 && profile != 5 && profile != 7) {
@@ -192,7 +203,7 @@ public final class MultiCallbackHandler implements Callback, ResultCallback, IPu
         }
     }
 
-    @Override // ys
+    @Override // ObjectConstructor
     public Object construct() {
         Type type = (Type) this.holder;
         // An EnumSet needs the enum's Class. A raw EnumSet, or one whose argument is a wildcard or
@@ -202,19 +213,19 @@ public final class MultiCallbackHandler implements Callback, ResultCallback, IPu
             if (type2 instanceof Class) {
                 return EnumSet.noneOf((Class) type2);
             }
-            throw new oJ("Invalid EnumSet type: " + type.toString());
+            throw new JsonIOException("Invalid EnumSet type: " + type.toString());
         }
-        throw new oJ("Invalid EnumSet type: " + type.toString());
+        throw new JsonIOException("Invalid EnumSet type: " + type.toString());
     }
 
-    @Override // qx0
-    public boolean g(Object data, File file, zX options) {
+    @Override // Encoder
+    public boolean encode(InputStream data, File file, Options options) {
         Class<byte[]> cls = byte[].class;
-        aQ arrayPool = (aQ) this.holder;
-        InputStream inputStream = (InputStream) data;
+        ArrayPool arrayPool = (ArrayPool) this.holder;
+        InputStream inputStream = data;
         // A 64 KiB buffer is borrowed from the pool, and it is handed back on both the normal path
         // and the exception path.
-        byte[] buffer = (byte[]) arrayPool.d(65536, cls);
+        byte[] buffer = arrayPool.get(65536, cls);
         boolean written = false;
         OutputStream outputStream = null;
         try {
@@ -245,7 +256,7 @@ public final class MultiCallbackHandler implements Callback, ResultCallback, IPu
                 } catch (IOException unused) {
                 }
             }
-            arrayPool.h(buffer);
+            arrayPool.put(buffer);
             throw th;
         }
         if (outputStream != null) {
@@ -254,7 +265,7 @@ public final class MultiCallbackHandler implements Callback, ResultCallback, IPu
             } catch (IOException unused) {
             }
         }
-        arrayPool.h(buffer);
+        arrayPool.put(buffer);
         return written;
     }
 
@@ -273,16 +284,16 @@ public final class MultiCallbackHandler implements Callback, ResultCallback, IPu
         boolean skipSuccess = true;
         RemoteConfigManager manager = (RemoteConfigManager) this.holder;
         if (headerCode == 200) {
-            tA builder = new tA();
-            builder.b(ConfigResponseBody.class, new ResponseBodyDeserializer());
-            ConfigResponseBody configResponseBody = (ConfigResponseBody) builder.a().fromJson(bodyString, ConfigResponseBody.class);
+            GsonBuilder builder = new GsonBuilder();
+            builder.registerTypeAdapter(ConfigResponseBody.class, new ResponseBodyDeserializer());
+            ConfigResponseBody configResponseBody = (ConfigResponseBody) builder.create().fromJson(bodyString, ConfigResponseBody.class);
             // A 200 reply can still carry a nonzero status code in its body. That case is reported
             // as a failure, and the stored configs are left untouched.
             if (configResponseBody.getStatusCode() != 0) {
-                if (manager.failureListener != null) {
-                    RemoteConfigCallbacks.notifyFailure(new FailureInfo(headerCode, configResponseBody.getStatusCode(), configResponseBody.getStatusMessage(), null));
+                if (manager.getOnFailure() != null) {
+                    manager.getOnFailure().invoke(new FailureInfo(headerCode, configResponseBody.getStatusCode(), configResponseBody.getStatusMessage(), null));
                 } else {
-                    RemoteConfigManager.log("No available onFailureListener");
+                    RemoteConfigManager.logError("No available onFailureListener");
                 }
             } else {
                 List configItems = configResponseBody.getConfigItems();
@@ -307,7 +318,7 @@ public final class MultiCallbackHandler implements Callback, ResultCallback, IPu
                 // is written even if either database step failed, because those failures are only
                 // logged.
                 int configVersion2 = configResponseBody.getConfigVersion();
-                SharedPreferences.Editor editorEdit = manager.context.getSharedPreferences("remote_config", 0).edit();
+                SharedPreferences.Editor editorEdit = manager.getApplication().getSharedPreferences("remote_config", 0).edit();
                 editorEdit.putInt("cacheVersion", configVersion2);
                 editorEdit.apply();
                 list = configItems;
@@ -316,28 +327,28 @@ public final class MultiCallbackHandler implements Callback, ResultCallback, IPu
             }
         } else if (headerCode != 401) {
             if (headerCode != 100429) {
-                if (manager.failureListener != null) {
-                    RemoteConfigCallbacks.notifyFailure(new FailureInfo(headerCode, headerCode, bodyString, null));
+                if (manager.getOnFailure() != null) {
+                    manager.getOnFailure().invoke(new FailureInfo(headerCode, headerCode, bodyString, null));
                 } else {
-                    RemoteConfigManager.log("No available onFailureListener");
+                    RemoteConfigManager.logError("No available onFailureListener");
                 }
             } else {
                 // A 100429 code is not reported as a failure. Instead the cached items and the
                 // version saved by the last successful fetch are sent to the success listener. The
                 // version is -1 if nothing was ever cached.
                 list = manager.configWrapper.getAllConfigs();
-                version = manager.context.getSharedPreferences("remote_config", 0).getInt("cacheVersion", -1);
+                version = manager.getApplication().getSharedPreferences("remote_config", 0).getInt("cacheVersion", -1);
                 skipSuccess = false;
             }
         } else {
-            tA builder2 = new tA();
-            builder2.b(FailureInfo.class, new FailureInfoDeserializer());
-            FailureInfo failureInfo = (FailureInfo) builder2.a().fromJson(bodyString, FailureInfo.class);
+            GsonBuilder builder2 = new GsonBuilder();
+            builder2.registerTypeAdapter(FailureInfo.class, new FailureInfoDeserializer());
+            FailureInfo failureInfo = (FailureInfo) builder2.create().fromJson(bodyString, FailureInfo.class);
             failureInfo.setHttpCode(401);
-            if (manager.failureListener != null) {
-                RemoteConfigCallbacks.notifyFailure(failureInfo);
+            if (manager.getOnFailure() != null) {
+                manager.getOnFailure().invoke(failureInfo);
             } else {
-                RemoteConfigManager.log("No available onFailureListener");
+                RemoteConfigManager.logError("No available onFailureListener");
                 skipSuccess = false;
             }
         }
@@ -350,23 +361,23 @@ public final class MultiCallbackHandler implements Callback, ResultCallback, IPu
             return;
         }
         manager.getClass();
-        SharedPreferences.Editor editorEdit2 = manager.context.getSharedPreferences("remote_config", 0).edit();
+        SharedPreferences.Editor editorEdit2 = manager.getApplication().getSharedPreferences("remote_config", 0).edit();
         editorEdit2.putString("last-request-timestamp", timestamp);
         editorEdit2.apply();
-        if (manager.successListener != null) {
-            RemoteConfigCallbacks.notifySuccess(version, list);
+        if (manager.getOnConfigLoaded() != null) {
+            manager.getOnConfigLoaded().invoke(list);
         } else {
-            RemoteConfigManager.log("No available OnSuccessListener");
+            RemoteConfigManager.logError("No available OnSuccessListener");
         }
     }
 
     @Override
     public void onSuccess(String pushToken) {
-        PG.e(pushToken, "pushToken");
+        Intrinsics.checkNotNullParameter(pushToken, "pushToken");
         String packageName = ((PictorialActivity) this.holder).getApplication().getPackageName();
-        PG.d(packageName, "getPackageName(...)");
+        Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
         // The token and the package name are handed to a background job. The activity reference is
         // not kept past this point.
-        B6.E(aA.a, null, null, new PushTokenJob(pushToken, packageName, null), 3);
+        BuildersKt.launch$default(GlobalScope.INSTANCE, null, null, new PushTokenJob(pushToken, packageName, null), 3, null);
     }
 }

@@ -128,6 +128,14 @@ public class BaseAdView<T extends BaseAd> extends AdRootView {
         handleClick();
     }
 
+    /** The SDK's wrapped click of a part of the ad (R8's name): the app's listener hears it, then the ad opens. */
+    public static void b(BaseAdView view, View.OnClickListener listener, View clicked) {
+        if (listener != null) {
+            listener.onClick(clicked);
+        }
+        view.triggerClick(clicked);
+    }
+
     /** Opens the ad. */
     public void handleClick() {
         if (mAd != null) {
