@@ -50,7 +50,7 @@ public final class RetrofitHolder {
             }));
         }
 
-        public PendingCall<ReserveResp> postReserve(Map<String, String> headers, String body) {
+        public PendingCall<ReserveResp> postReserve(Map<String, Object> headers, String body) {
             return new PendingCall<>(() -> {
                 ReserveResp resp = new ReserveResp();
                 resp.orderStatus = "2";

@@ -227,7 +227,7 @@ public final class AdTaskState implements DownloadInfo, TaskEventListener, Downl
         if (state instanceof DIDownloadPausedState) {
             this.taskInfo.setCurSize(((DIDownloadPausedState) state).getCurrSize());
             this.taskInfo.setTotalSize(((DIDownloadPausedState) state).getTotalSize());
-            this.taskInfo.setProgress(calcProgress(this.taskInfo.getTotalSize(), this.taskInfo.curSize));
+            this.taskInfo.setProgress(calcProgress(this.taskInfo.getTotalSize(), this.taskInfo.getCurSize()));
             this.taskInfo.setTaskState(2);
             this.taskInfo.setBtnDes(this.resumeBtnText.toString());
         }
@@ -246,7 +246,7 @@ public final class AdTaskState implements DownloadInfo, TaskEventListener, Downl
         if (state instanceof DIDownloadingState) {
             this.taskInfo.setCurSize(((DIDownloadingState) state).getCurrSize());
             this.taskInfo.setTotalSize(((DIDownloadingState) state).getTotalSize());
-            this.taskInfo.setProgress(calcProgress(this.taskInfo.getTotalSize(), this.taskInfo.curSize));
+            this.taskInfo.setProgress(calcProgress(this.taskInfo.getTotalSize(), this.taskInfo.getCurSize()));
             this.taskInfo.setTaskState(1);
         }
         if (state instanceof DIDownloadSuccessState) {
@@ -412,7 +412,7 @@ public final class AdTaskState implements DownloadInfo, TaskEventListener, Downl
     public final void onDownloadProgress(long curSize, long totalSize) {
         this.taskInfo.setCurSize(curSize);
         this.taskInfo.setTotalSize(totalSize);
-        this.taskInfo.setProgress(calcProgress(this.taskInfo.getTotalSize(), this.taskInfo.curSize));
+        this.taskInfo.setProgress(calcProgress(this.taskInfo.getTotalSize(), this.taskInfo.getCurSize()));
         // The button shows the computed percentage, for example "25%".
         this.taskInfo.setBtnDes(this.taskInfo.getProgress() + "%");
         this.taskInfo.setTaskState(1);

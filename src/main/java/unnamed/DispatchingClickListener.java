@@ -65,7 +65,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 NBSActionInstrumentation.onClickEventEnter(clickedView);
                 GameAdLabelView labelView = (GameAdLabelView) target;
                 PictorialGroupData itemInfo = (PictorialGroupData) payload;
-                GameInfoVo gameInfo = itemInfo.gameInfo;
+                GameInfoVo gameInfo = itemInfo.getGameInfo();
                 StringBuilder builder = new StringBuilder("onGameLabelClick appName: ");
                 String packageName = null;
                 LogUtils2.logWithValue(builder, gameInfo != null ? gameInfo.getAppName() : null, "GameAdLabelView");
@@ -112,7 +112,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         }
                         AdReporter2.reportGameClick(itemInfo, "3", "0", 2, host != null ? Integer.valueOf(host.positionOf(itemInfo)) : null);
                         StringBuilder openBuilder = new StringBuilder("openThirdApp appName: ");
-                        GameInfoVo currentGameInfo = itemInfo.gameInfo;
+                        GameInfoVo currentGameInfo = itemInfo.getGameInfo();
                         // packageName is still null on this path, so a null gameInfo logs null.
                         LogUtils2.logWithValue(openBuilder, currentGameInfo != null ? currentGameInfo.getAppName() : packageName, "GameAdLabelView");
                         ((GameAdDownloadButton) binding.downloadButton).openThirdApp(itemInfo, false);

@@ -19,6 +19,7 @@ import com.hihonor.gamecenter.attributionsdk.base.plugin.DataFlowTipActivity;
 import com.hihonor.gamecenter.attributionsdk.base.widget.base.BaseSelfRenderGWView;
 import com.hihonor.magazine.R;
 
+import com.hihonor.android.support.utils.device.NetworkUtil;
 import unnamed.AdTaskState;
 import unnamed.CommonUtils;
 import unnamed.LogUtils;
@@ -228,7 +229,7 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
             return;
         }
         // With no connection, a tip is shown and no download action is taken.
-        if (!NetworkUtils.isNetworkConnected(hostActivity)) {
+        if (!NetworkUtil.isNetworkAvailable(hostActivity)) {
             ToastUtils2.show(R.string.attributionsdk_base_no_network_tip, hostActivity);
             return;
         }

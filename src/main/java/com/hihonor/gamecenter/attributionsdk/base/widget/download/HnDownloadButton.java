@@ -22,6 +22,7 @@ import com.hihonor.magazine.R;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
+import com.hihonor.android.support.utils.device.NetworkUtil;
 import unnamed.AdTaskState;
 import unnamed.BaseReport;
 import unnamed.BaseViewController;
@@ -334,7 +335,7 @@ public class HnDownloadButton extends HnProgressButton {
         // State 4 means the app is installed, so the click launches it instead of going through
         // the network checks.
         if (state != 4) {
-            if (!NetworkUtils.isNetworkConnected(view.getContext())) {
+            if (!NetworkUtil.isNetworkAvailable(view.getContext())) {
                 ToastUtils2.showToast(R.string.attributionsdk_base_no_network_tip, getContext());
             } else {
                 NetworkInfo activeNetworkInfo = ((ConnectivityManager) view.getContext().getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
