@@ -302,10 +302,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
         fun getDetailAdBarViewOf(view: PictorialChildDetailView): View = view.detailAdBarView
 
         @JvmStatic
-        fun getHeaderViewOf(view: PictorialChildDetailView): View = view.headerView
-
-        @JvmStatic
-        fun headerViewOf(view: PictorialChildDetailView): PictorialDetailHeaderView = view.headerView
+        fun getHeaderViewOf(view: PictorialChildDetailView): PictorialDetailHeaderView = view.headerView
 
         @JvmStatic
         fun getDividerViewOf(view: PictorialChildDetailView): View = view.dividerView

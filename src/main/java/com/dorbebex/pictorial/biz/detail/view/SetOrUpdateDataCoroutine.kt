@@ -19,7 +19,7 @@ internal suspend fun PictorialChildDetailView.runSetOrUpdateData(data: DetailDat
     if (!notAllow) {
         // With notAllow set, only the data is stored and the header and H5 page are left
         // untouched.
-        val headerView = PictorialChildDetailView.headerViewOf(this)
+        val headerView = PictorialChildDetailView.getHeaderViewOf(this)
         headerView.contentData = data
         val url = data.contentUrl?.toHttpUrlOrNull().toString()
         headerView.url = url
