@@ -9,10 +9,10 @@ suspend fun PictorialDetailViewModel.dealLoadDataFlag(
     when (flag) {
         -1,
         -2 -> {
-            adLoadSignal.emit(LoadDataFlag(flag, pictorialId, groupId))
+            adLoadSignal.emit(DataLoadFlag(flag, pictorialId, groupId))
         }
         else -> {
-            adLoadSignal.emit(LoadDataFlag(0, pictorialId, groupId))
+            adLoadSignal.emit(DataLoadFlag(0, pictorialId, groupId))
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import kotlinx.coroutines.flow.FlowCollector
 
 class ListDataCollector(private val helper: PictorialDetailViewHelper) : FlowCollector<Any?> {
@@ -8,7 +9,7 @@ class ListDataCollector(private val helper: PictorialDetailViewHelper) : FlowCol
         // Unchecked cast: the flow must emit Pair<List?, Int?> or null, or a ClassCastException is
         // thrown.
         val data = value as Pair<List<Any?>?, Int?>?
-        logger.d(
+        Logger2.d(
             "PictorialDetailViewHelper",
             "magazineDetailListAdapter setNewData   size:${data?.first?.size}"
         )
@@ -22,21 +23,21 @@ class ListDataCollector(private val helper: PictorialDetailViewHelper) : FlowCol
                     "is_refresh_ad",
                     0
                 )
-                // Writes helper.refreshAdFlag to the stored value only when the two differ. The
+                // Writes helper.getRefreshAdFlag() to the stored value only when the two differ. The
                 // write uses apply(), so it is asynchronous.
-                if (isRefreshAd != helper.refreshAdFlag) {
-                    logger.d(
+                if (isRefreshAd != helper.getRefreshAdFlag()) {
+                    Logger2.d(
                         "PictorialDetailViewHelper",
-                        "isRefreshAd changed  ${helper.refreshAdFlag}"
+                        "isRefreshAd changed  ${helper.getRefreshAdFlag()}"
                     )
                     AppContextHolder.instance.getAppContext().getSharedPreferences(
                         "pictorial_setting_data",
                         Context.MODE_PRIVATE
-                    ).edit().putInt("is_refresh_ad", helper.refreshAdFlag).apply()
+                    ).edit().putInt("is_refresh_ad", helper.getRefreshAdFlag()).apply()
                 }
             }
             val listAdapter = helper.childDetailView
-            listAdapter?.setGuessLikeData(helper.refreshAdFlag, data.first!!)
+            listAdapter?.setGuessLikeData(helper.getRefreshAdFlag(), data.first!!.filterIsInstance<MultiItemEntity>())
         }
     }
 }

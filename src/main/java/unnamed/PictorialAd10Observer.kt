@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
  */
 class PictorialAd10Observer(
     private val owner: LifecycleOwner,
-    private val ad10DataFlow: Flow<Ad10Data?>,
+    private val ad10DataFlow: Flow<AdData?>,
     private val viewModel: PictorialDetailViewHelper
 ) {
 

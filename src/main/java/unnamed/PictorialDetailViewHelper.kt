@@ -25,7 +25,7 @@ class PictorialDetailViewHelper {
 
     var pendingWidgetCallback: (() -> SheetState)? = null
 
-    private val isNoNeedLoadAd: () -> Boolean
+    internal val isNoNeedLoadAd: () -> Boolean
     var detailData: DetailData? = null
     var hasMoreLoad = false
     var isAlreadyRefreshAd = false
@@ -39,14 +39,14 @@ class PictorialDetailViewHelper {
      * "magazine_link_disinclination"): the detail page then closes without its return transition.
      */
     var clickedDisinclination = false
-    private var childDetailView: PictorialChildDetailView? = null
-    private var childCollectionView: PictorialDetailView? = null
+    internal var childDetailView: PictorialChildDetailView? = null
+    internal var childCollectionView: PictorialDetailView? = null
     private val sourceId = "59"
     private val onDataLoaded: (Boolean) -> Unit
     private var lastDataId: String = ""
     internal var channelId: String = ""
     private val refreshAdType = 1
-    private var cachedRefreshAd = -1
+    internal var cachedRefreshAd = -1
     /** The guess-like item click's start guard (GuessLikeItemClickJob): the detail page starts once. */
     internal val loadingGuard = AtomicBoolean(false)
     internal val mainHandler = Handler(Looper.getMainLooper())
@@ -63,12 +63,10 @@ class PictorialDetailViewHelper {
         this.lifecycleOwner = lifecycleOwner
         this.isNoNeedLoadAd = isNoNeedLoadAd
         this.onDataLoaded = {}
-        // The view model may invoke this callback from any thread, so it is posted to the main
-        // looper before it reaches the view.
-        detailViewModel.topGameAdSwitch = { data, enable ->
-            mainHandler.post {
-                childDetailView?.handleTopGameAdSwitch(data, enable)
-            }
+        // The view model asks (fetchDetailAds' followDetailSwitch) whether the content's top game
+        // ad is on: the child view's content carries a game.
+        detailViewModel.topGameAdSwitch = {
+            childDetailView?.getGameInfo() != null
         }
     }
 
@@ -79,7 +77,7 @@ class PictorialDetailViewHelper {
         Logger2.d("PictorialChildDetailView", "checkWebViewLoaded")
     }
 
-    private fun dealLoadFlag(flag: Int, message: String?, detail: String?) {
+    internal fun dealLoadFlag(flag: Int, message: String?, detail: String?) {
         Logger2.i("PictorialDetailViewHelper", "dealLoadFlag, isTopic:$isTopic, flag: $flag")
         if (!isTopic) {
             childDetailView?.dealLoadFlag(flag, message, detail)
@@ -186,12 +184,12 @@ class PictorialDetailViewHelper {
         }
         needReloadData = false
         if (!isTopic) {
-            childDetailView?.bindViewModel(detailViewModel)
+            childDetailView?.viewModel = detailViewModel
             childDetailView?.initGuessLikeDataStart()
-            childDetailView?.checkReloadDetailAds(
-                isNoNeedLoadAd(),
-                groupData
-            )
+            // The group's own game ad (ad 10's game bar), unless the opener wants no ads.
+            if (!isNoNeedLoadAd()) {
+                childDetailView?.loadGameAds(lifecycleOwner, groupData)
+            }
             detailViewModel.fetchDetailViewData(groupData, channelId, imageId)
         } else {
             childCollectionView?.releaseAds()
@@ -382,35 +380,20 @@ class PictorialDetailViewHelper {
                     // A load that has started clears the OS-entry flag, so later
                     // loadGuessLikeData2 calls go on to fetch.
                     isLoadFromOs = false
-                    childDetailView?.buildDisplay()
-                    childDetailView?.checkPictorialWebView()
+                    childDetailView?.initGuessLikeDataStart()
+                    childDetailView?.updateWebViewLayout()
                 }
             }
         }
         lifecycleOwner.lifecycleScope.launch {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                detailViewModel.picTextAdFlowView.collect {
-                    Logger2.d(
-                        "PictorialDetailViewHelper",
-                        "showPicTextAd-show light ad"
-                    )
-                    if (it == null) {
-                        Logger2.e(
-                            "PictorialChildDetailView",
-                            "picTextAd is null, ignore"
-                        )
-                        childDetailView?.detailAdTemp = null
-
-                        return@collect
-                    }
-                    Logger2.d("PictorialChildDetailView", "showPicTextAd")
-                    childDetailView?.detailAdTemp = it
-                    // The ad is always kept as detailAdTemp, but it is put into the map only when
-                    // auto refresh is enabled.
-                    if (getRefreshAdFlag() != 0) {
-                        childDetailView?.loadAdToMap(it)
-                    }
-                }
+                Logger2.d(
+                    "PictorialDetailViewHelper",
+                    "showPicTextAd-show light ad"
+                )
+                // The guess-like page that fetchDetailViewData publishes: the groups with their
+                // ads and the refresh flag.
+                detailViewModel.picTextAdFlowView.collect(ListDataCollector(this@PictorialDetailViewHelper))
             }
         }
 
@@ -421,29 +404,22 @@ class PictorialDetailViewHelper {
                         "PictorialDetailViewHelper",
                         "refreshLightAd:${getRefreshAdFlag()}, isReal:$it"
                     )
-                    childDetailView?.refreshDetailAd(it)
+                    // clearAdState's signal: the light (picture-text) ad goes.
+                    childDetailView?.removeAd3View()
                 }
             }
         }
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                detailViewModel.pageLoadSignalView.collect {
-                    childDetailView?.onLoadDetailAds(it?.results)
-                }
-            }
+            DetailViewObserverCoroutine(lifecycleOwner, detailViewModel.pageLoadSignalView, this@PictorialDetailViewHelper)
         }
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                detailViewModel.adLoadSignalView.collect {
-                    childDetailView?.dealLoadState(it.umState, it.msg)
-                }
-            }
+            DetailDataLoadJob(lifecycleOwner, detailViewModel.adLoadSignalView, this@PictorialDetailViewHelper).run()
         }
         lifecycleOwner.lifecycleScope.launch {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 detailViewModel.hideAdSignalView.collect {
                     if (it) {
-                        childDetailView?.hideAd()
+                        childDetailView?.removeAd3View()
                     } else {
 
                         childDetailView?.removeDetailAdBar()
@@ -454,17 +430,16 @@ class PictorialDetailViewHelper {
         lifecycleOwner.lifecycleScope.launch {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 detailViewModel.topGameAdStateView.collect {
-                    childDetailView?.handleTopGameAdState(it)
+                    if (it != null) {
+                        childDetailView?.loadGameAds(lifecycleOwner, childDetailView?.contentData?.gameAd)
+                    }
                 }
             }
         }
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                detailViewModel.flowAdStateView.collect { result ->
-                    Logger2.i("PictorialDetailViewHelper", "show fullscreen top ad")
-                    childDetailView?.showPictures(result)
-                }
-            }
+            Logger2.i("PictorialDetailViewHelper", "show fullscreen top ad")
+            // The bar ad (ad 10) that loadBarAdData and fetchDetailAds publish.
+            PictorialAd10Observer(lifecycleOwner, detailViewModel.detailBarAdStateView, this@PictorialDetailViewHelper).run()
         }
         lifecycleOwner.lifecycleScope.launch {
             // This collector runs from CREATED rather than STARTED, so panel visibility still
@@ -475,30 +450,25 @@ class PictorialDetailViewHelper {
                         "PictorialDetailViewHelper",
                         "ad visible state change $it"
                     )
-                    childDetailView?.setPreloadPanelVisible(it)
+                    childDetailView?.updateHeaderHeight(it)
                 }
             }
         }
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-
-                detailViewModel.detailAdStateView.collect {
-                    childDetailView?.handleDetailAds(it)
-                }
-            }
+            // The detail ad (ad 3) over the guess-like list.
+            InitObserverCoroutine2(lifecycleOwner, detailViewModel.detailAdStateView, this@PictorialDetailViewHelper)
         }
         lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) {
                 if (needReload) {
-                    childDetailView?.reloadActivity()
+                    childDetailView?.let { PictorialChildDetailView.refreshGuessLikeList(it) }
                 }
             }
         })
-        val callback = KeyboardCallback { isClose, keyboardHeight ->
-            if (!isTopic) {
-                childDetailView?.openOrCloseFloatView(!isClose, keyboardHeight)
-            } else {
-                childCollectionView?.openOrCloseFloatView(!isClose, keyboardHeight)
+        // The child view's retry ("reload") click loads the content's guess-like page again.
+        val callback = object : DetailEventCallBack {
+            override fun onReloadClick(channelId: String, resId: String?, gameAd: PictorialGroupData?) {
+                loadGuessLikeData2(channelId, resId, gameAd, true)
             }
         }
 

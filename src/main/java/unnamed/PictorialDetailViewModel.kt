@@ -38,14 +38,15 @@ class PictorialDetailViewModel(app: Application) : AndroidViewModel(app) {
     val emptyStateFlow by lazy { MutableStateFlow<List<String>?>(null) }
     val loadingFlow = MutableStateFlow(false)
     val loadingFlowView: StateFlow<Boolean> = loadingFlow
-    internal val picTextAdFlow = MutableStateFlow<PictureTextExpressAd?>(null)
+    /** The guess-like page: the groups with their ads, and the refresh-ad flag (FetchDetailViewDataCoroutine). */
+    internal val picTextAdFlow = MutableStateFlow<Pair<List<Any>, Int?>?>(null)
     val picTextAdFlowView = picTextAdFlow.asStateFlow()
 
     private val refreshSignal = MutableSharedFlow<Unit?>()
     val refreshSignalView = refreshSignal.asSharedFlow()
     internal val pageLoadSignal = MutableSharedFlow<Int>()
     val pageLoadSignalView = pageLoadSignal.asSharedFlow()
-    internal val adLoadSignal = MutableSharedFlow<Unit>()
+    internal val adLoadSignal = MutableSharedFlow<DataLoadFlag>()
     val adLoadSignalView = adLoadSignal.asSharedFlow()
     internal val hideAdSignal = MutableSharedFlow<Boolean>()
     val hideAdSignalView = hideAdSignal.asSharedFlow()
@@ -69,6 +70,13 @@ class PictorialDetailViewModel(app: Application) : AndroidViewModel(app) {
     val pagingFlow by lazy { MagazineRepository() }
 
     var topGameAdSwitch: () -> Boolean = { false }
+
+    /** The content's guess-like page with its ads (FetchDetailViewDataCoroutine), published to picTextAdFlow. */
+    fun fetchDetailViewData(groupData: PictorialGroupData?, channelId: String, imageId: String?) {
+        viewModelScope.launch {
+            FetchDetailViewDataCoroutine(channelId, imageId, this@PictorialDetailViewModel, groupData).invokeSuspend(this)
+        }
+    }
 
     /**
      * For ad flow
