@@ -97,6 +97,7 @@ class MagicImageFragment : Fragment() {
                 viewModel.setRotation(isChecked)
             }
 
+            viewLifecycleOwner.lifecycleScope.launch { initObserver(this@MagicImageFragment) }
             viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.customPhotos.collect { photos ->
                     selectedCount = photos.size

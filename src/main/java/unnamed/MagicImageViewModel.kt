@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -27,6 +28,9 @@ class MagicImageViewModel : ViewModel() {
     /** Set when the add-picture card was tapped (ViewClickListener 10), before the gallery opens. */
     val lockPictureFlow = MutableStateFlow(false)
 
+    /** True once the folder holds more pictures after that tap: the fragment's "added" toast (initObserver). */
+    val dataChanged = MutableSharedFlow<Boolean>()
+
     private val folder: File
         get() = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), FOLDER)
 
@@ -38,7 +42,12 @@ class MagicImageViewModel : ViewModel() {
                     Logger2.debug(TAG, "wallpapers folder not made: $folder")
                 }
             }
-            mutableWallpapers.value = getWallpapersImages()
+            val images = getWallpapersImages()
+            if (lockPictureFlow.value && images.size > mutableWallpapers.value.size) {
+                lockPictureFlow.value = false
+                dataChanged.emit(true)
+            }
+            mutableWallpapers.value = images
         }
     }
 
