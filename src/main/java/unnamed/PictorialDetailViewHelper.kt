@@ -263,7 +263,7 @@ class PictorialDetailViewHelper {
         // returns to STARTED. Null emissions are skipped.
         lifecycleOwner.lifecycleScope.launch {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                topicViewModel.adRequestFlow.collect { ad ->
+                topicViewModel.adEvent.collect { ad ->
                     childCollectionView?.updateUIArticleAds(ad)
                 }
             }
@@ -308,7 +308,7 @@ class PictorialDetailViewHelper {
         }
         lifecycleOwner.lifecycleScope.launch {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                topicViewModel.articleRequestFlow.collect {
+                topicViewModel.articleEvent.collect {
                     if (it == null) {
                         return@collect
                     }
@@ -334,7 +334,7 @@ class PictorialDetailViewHelper {
         }
         lifecycleOwner.lifecycleScope.launch {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                topicViewModel.errorState.collect {
+                topicViewModel.errorEvent.collect {
                     childCollectionView?.handleLoadError2()
                 }
             }
