@@ -73,6 +73,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper
 import kotlinx.coroutines.withContext
 import okhttp3.internal.indexOfFirstNonAsciiWhitespace
 import java.util.concurrent.CopyOnWriteArrayList
@@ -1599,7 +1600,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 val slideInfo = event.topicSlideInfo
                 val list = slideInfo?.list
                 val index = slideInfo?.index
-                TopicUtils.openTopicSlide(this, list, index, lifecycleScope, "pictorial_topic_slide", data?.id)
+                // the topic history's articles open at the issue tapped (as the history list's item click opens them)
+                val intent = Intent().setClassName(this, "com.dorbebex.pictorial.main.ui.activity.TopicHistoryArticleActivity")
+                lifecycleScope.launch { JumpToTopicHistoryCoroutine(ArrayList(list.orEmpty()), intent, data?.id ?: "", data?.topicInfo, index, this@BasePictorialActivity).run() }
                 if (data != null) {
                     PictorialTopicManager.reportTopicSlideClick(
                         getSpId(),
@@ -1638,7 +1641,8 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             if (data.canViewDetail) {
                 dismissMenus()
                 openDetail(event)
-                viewPagerHelper.onDetailOpened()
+                // the swipe-up guide counts the swipes made without opening a detail
+                (viewPagerHelper as? PictorialViewPagerHelper)?.resetScrollUpCount()
                 lifecycleScope.launch { FeedbackManager.postFeedback(imageId = null, groupId = data.id, eventType = 5) }
             } else {
                 val contentUrl = data.linkUrl

@@ -9,7 +9,6 @@ import com.dorbebex.pictorial.main.ui.activity.PictorialActivity
 import com.dorbebex.pictorial.main.ui.activity.PictorialDeepLinkActivity
 import com.dorbebex.pictorial.main.ui.view.PictorialDetailViewPagerHelper
 import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper
-import com.dorbebex.pictorial.main.ui.view.ViewPagerDataUtil
 import com.dorbebex.pictorial.main.ui.widget.PictorialChildIssueCollectionView
 import com.dorbebex.pictorial.settings.ui.PrivacyStatementChangeDialog
 import androidx.lifecycle.lifecycleScope
@@ -57,13 +56,13 @@ class PictorialLambda(
                 val obj = r as PrivacyStatementChangeDialog
                 // The click is reported before the dialog is dismissed and the confirm callback
                 // runs.
-                PrivacyStatementChangeDialog.reportClickEvent(obj, "5")
+                PrivacyStatementChangeDialog.reportDialogButton(obj, "5")
                 // A result of -1 is set before dismissal so it is already in place when the
                 // confirm callback runs.
                 obj.setResult(-1)
                 val czDialog = obj.dialog
                 czDialog?.dismiss()
-                obj.onConfirmed()
+                obj.finishWithAnimation()
                 return Unit
             }
             10 -> {
@@ -76,23 +75,20 @@ class PictorialLambda(
                 // on the helper is touched.
                 operationData!!
                 val obj = r as PictorialViewPagerHelper
-                obj.setOperationData(operationData)
-                obj.updateRefreshDirection(operationData.refreshDirection)
-                val pictorialList = operationData.pictorialDataList
-                ViewPagerDataUtil.submitList(obj.dataAdapter, pictorialList)
-                val updateState = obj.updateState
+                // the groups with the operations put in go to the pager first
+                obj.refreshPictorial(operationData)
+                val updateState = obj.pictorialDataLoader
                 // The updating flag stays set while game ads are merged and is cleared only at the
                 // end of this branch, after the UI data has been posted.
-                updateState.setUpdating(true)
-                obj.loadingView.setLoading(false)
+                updateState.setLoading(true)
                 val pager = obj.viewPager
                 // This is the pager's real position of page 0, which is used as the current
                 // position handed to the ad logic.
                 val originList = pager.getRealPosition(0, false)
-                val adapter = pager.adapter
+                val adapter = pager.getAdapter<PictorialGroupData>()
                 // The adapter list is copied so that inserting ads never mutates the list the
                 // adapter is currently showing.
-                val curSf1Data = adapter?.dataList?.toMutableList() ?: ArrayList()
+                val curSf1Data = adapter?.data?.toMutableList() ?: ArrayList()
                 val curData = obj.getCurrentData()
                 val curPictorialId: String = curData?.id ?: ""
                 LogUtil.d(
@@ -101,18 +97,18 @@ class PictorialLambda(
                 )
                 // An End slide maps to RIGHT when sliding in from the left and to LEFT otherwise;
                 // Start always maps to RIGHT and Back always maps to LEFT.
-                val gameRefreshDirection = when (obj.slideDirection) {
-                    SlideDirection.End -> {
+                val gameRefreshDirection = when (obj.slideState) {
+                    SlideState.None -> {
                         if (obj.isLeftSlideIn) {
                             RefreshDirection.RIGHT
                         } else {
                             RefreshDirection.LEFT
                         }
                     }
-                    SlideDirection.Start -> {
+                    SlideState.Right -> {
                         RefreshDirection.RIGHT
                     }
-                    SlideDirection.Back -> {
+                    SlideState.Left -> {
                         RefreshDirection.LEFT
                     }
                 }
@@ -122,7 +118,7 @@ class PictorialLambda(
                     newList = arrayListOf(),
                     refreshDirection = gameRefreshDirection,
                     isLeftSlideIn = obj.isLeftSlideIn,
-                    isInit = obj.slideDirection == SlideDirection.End,
+                    isInit = obj.slideState == SlideState.None,
                     currentId = curPictorialId
                 )
                 val gameViewModel = obj.gameViewModel
@@ -132,12 +128,12 @@ class PictorialLambda(
                         "${wrapper.currentList.size} isLeftSlideIn: ${wrapper.isLeftSlideIn} " +
                         "direction: ${wrapper.refreshDirection}"
                 )
-                val loadingState = gameViewModel.loadingState
+                val loadingState = gameViewModel.booleanLiveData
                 // The loading state is true for the whole merge and set back to false before the
                 // UI data is emitted, including on every early-exit path.
                 loadingState.setValue(true)
                 val gameRepository = gameViewModel.gameRepository
-                val gameList = gameRepository.gameList.value as List<PictorialGroupData>
+                val gameList = gameRepository.combinedState.value
                 if (gameList.isEmpty()) {
                     LogUtil.d("PictorialGameViewModel", "tryInsertGameAd list game is empty")
                 } else {
@@ -169,30 +165,30 @@ class PictorialLambda(
                                 // The stored insert index is treated as 1-based and clamped at 0,
                                 // so a stored value of 2 yields beginIndex 1, the only value that
                                 // allows the initial pair.
-                                var beginIndex = gameRepository.insertIndex.value.toInt() - 1
+                                var beginIndex = gameRepository.storageRepository.startPitNum.value - 1
                                 if (beginIndex < 0) {
                                     beginIndex = 0
                                 }
                                 LogUtil.d(
                                     "PictorialGameViewModel",
                                     "tryInsertGameAd startIndex: $startIndex realIndex: " +
-                                        "${gameViewModel.getRealIndex(wrapper)} beginIndex: $beginIndex"
+                                        "${gameViewModel.getGameAdIndex(wrapper)} beginIndex: $beginIndex"
                                 )
                                 var insertNum: Int
                                 // On the first load, place one game ad on each side of the start item
                                 if (wrapper.isInit && gameAdList.size >= 2 && beginIndex == 1 &&
-                                    !gameViewModel.hasInsertedInitAd
+                                    !gameViewModel.initialized
                                 ) {
                                     // The flag is set before the bounds checks, so a failed pair
                                     // attempt is not retried on later loads.
-                                    gameViewModel.hasInsertedInitAd = true
+                                    gameViewModel.initialized = true
                                     LogUtil.d("PictorialGameViewModel", "tryInsertGameAd start insert data in 2")
                                     val subList = wrapper.getSubListByStartId(gameViewModel.startId)
                                     // The offset is the number of items before the start id's
                                     // sublist; for example, a list of 10 with a sublist of 6 gives
                                     // an offset of 4.
                                     val offset = wrapper.currentList.size - subList.size
-                                    val rightIndex = PictorialGameViewModel.countOffset(
+                                    val rightIndex = PictorialGameViewModel.getOperationGameAdCount(
                                         0,
                                         subList.lastIndex,
                                         subList
@@ -204,7 +200,7 @@ class PictorialLambda(
                                     } else {
                                         currentList.subList(0, startIdIndex).toMutableList()
                                     }
-                                    val insertedCount = beforeList.count { it.isAdvert || it.isGameAd() }
+                                    val insertedCount = beforeList.count { it.isAdLike || it.isGameGroup }
                                     LogUtil.d(
                                         "PictorialGameViewModel",
                                         "tryInsertGameAd interval position: $rightIndex size: " +
@@ -222,9 +218,9 @@ class PictorialLambda(
                                         val rightGame = gameAdList[0]
                                         val leftGame = gameAdList[1]
                                         val isPictorialExistRight =
-                                            PictorialGameViewModel.isExistInList(rightGame, currentList)
+                                            PictorialGameViewModel.isOperationDaExistInList(rightGame, currentList)
                                         val isPictorialExistLeft =
-                                            PictorialGameViewModel.isExistInList(leftGame, currentList)
+                                            PictorialGameViewModel.isOperationDaExistInList(leftGame, currentList)
                                         LogUtil.d(
                                             "PictorialGameViewModel",
                                             "tryInsertGameAd isPictorialExistRight: $isPictorialExistRight " +
@@ -256,7 +252,7 @@ class PictorialLambda(
                                     val gameData = iterator.next()
                                     // The index is recomputed on every pass because each insertion
                                     // grows the list.
-                                    val adIndex = gameViewModel.getRealIndex(wrapper)
+                                    val adIndex = gameViewModel.getGameAdIndex(wrapper)
                                     LogUtil.d("PictorialGameViewModel", "handleInitLeftSlideIn adIndex: $adIndex")
                                     if (adIndex < 0 || adIndex >= currentList.size) {
                                         LogUtil.d(
@@ -267,7 +263,7 @@ class PictorialLambda(
                                         // remaining ads are not inserted on this load.
                                         break
                                     }
-                                    val isExist = PictorialGameViewModel.isExistInList(gameData, currentList)
+                                    val isExist = PictorialGameViewModel.isOperationDaExistInList(gameData, currentList)
                                     val gameId = gameData.id
                                     if (isExist) {
                                         LogUtil.d(
@@ -278,7 +274,7 @@ class PictorialLambda(
                                     }
                                     // Ads are placed only after the current position and never
                                     // directly in front of an item that is already inserted.
-                                    if (adIndex > position && !currentList[adIndex].isInsertedItem()) {
+                                    if (adIndex > position && currentList[adIndex].isPlainItem) {
                                         LogUtil.d(
                                             "PictorialGameViewModel",
                                             "handleInitLeftSlideIn start insert data: $adIndex id: $gameId"
@@ -327,7 +323,7 @@ class PictorialLambda(
                     wrapper.isDataChanged(),
                     672
                 )
-                gameViewModel.operationUiData.setValue(uiData)
+                gameViewModel.mutableList.setValue(uiData)
                 if (wrapper.isDataChanged()) {
                     LogUtil.d("PictorialGameViewModel", "notifyUiRefresh printLog")
                     val logList = wrapper.currentList.toMutableList()
@@ -339,10 +335,10 @@ class PictorialLambda(
                         logList
                     }).toMutableList()
                     gameViewModel.viewModelScope.launch {
-                        gameViewModel.printDataLog(printList)
+                        ToastUtils2.printInBatches(gameViewModel.dataRelay, "PictorialGameViewModel_game", printList)
                     }
                 }
-                updateState.setUpdating(false)
+                updateState.setLoading(false)
                 return Unit
             }
             9 -> {
@@ -384,9 +380,9 @@ class PictorialLambda(
             }
             8 -> {
                 val activity = r as PictorialDeepLinkActivity
-                // Error code "109" shows a retry view, and every other code shows the
+                // A push launch ("109") shows a retry view, and every other source shows the
                 // network-unavailable view.
-                if (activity.errorCode == "109") {
+                if (activity.sourceActivity == "109") {
                     activity.showRetryView(true)
                 } else {
                     activity.showNetUnavailable()

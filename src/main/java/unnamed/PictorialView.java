@@ -17,6 +17,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import androidx.core.content.ContextCompat;
 import android.graphics.Bitmap;
+import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -51,6 +52,8 @@ import com.dorbebex.pictorial.main.ui.widget.CollectionLabelView;
 import com.dorbebex.pictorial.main.ui.widget.GameAdLabelView;
 import com.dorbebex.pictorial.main.ui.widget.PictorialContainerView;
 import com.dorbebex.pictorial.main.ui.widget.PictorialIndicatorView;
+import com.dorbebex.pictorial.main.ui.activity.PictorialActivity;
+import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper;
 import com.dorbebex.pictorial.network.logic.model.TopicIssueDto;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -120,14 +123,14 @@ public final class PictorialView {
                     Intrinsics.throwUninitializedPropertyAccessException("pictorialData");
                     throw null;
                 }
-                basePictorialActivity.setToLockscreen(pictureData, data.isPreset);
+                basePictorialActivity.setToLockscreen(pictureData, data.isPreset());
             } else {
                 PictorialGroupData data2 = pictorialView.pictorialData;
                 if (data2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("pictorialData");
                     throw null;
                 }
-                basePictorialActivity.showAddToLockscreenDialog(pictureData, data2.isPreset, "1");
+                basePictorialActivity.showAddToLockscreenDialog(pictureData, data2.isPreset(), "1");
             }
         }
     }
@@ -291,9 +294,8 @@ public final class PictorialView {
             throw null;
         }
         boolean z = false;
-        if (pictorialData.canViewDetail()) {
-            Lazy instanceLazy = ContentStyleConfig.instanceLazy;
-            if (((ContentStyleConfig.Companion) null).getInstance().viewDetails != 0) {
+        if (pictorialData.getCanViewDetail()) {
+            if (ContentStyleConfig.Companion.getInstance().getViewDetails() != 0) {
                 z = true;
             }
         }
@@ -315,7 +317,7 @@ public final class PictorialView {
                         Intrinsics.throwUninitializedPropertyAccessException("pictorialData");
                         throw null;
                     }
-                    LogUtils2.appendId(sb, data.id, "PictorialView");
+                    LogUtils2.appendId(sb, data.getId(), "PictorialView");
                     PictorialEventListener pictorialClickListener = pictorialView.pictorialClickListener;
                     if (pictorialClickListener != null) {
                         PictorialEventType itemEventType = PictorialEventType.DETAIL;
@@ -394,7 +396,7 @@ public final class PictorialView {
         LogUtil.d("PictorialView", "initDescWhenScreenShotForOs isLeftSlideIn: " + isLeftSlideIn);
         PictorialBinding pictorialBinding = this.binding;
         if (pictorialData.isTopic()) {
-            TopicInfoVo topicInfoVo = pictorialData.topicInfo;
+            TopicInfoVo topicInfoVo = pictorialData.getTopicInfo();
             boolean z = false;
             if (topicInfoVo != null && topicInfoVo.isBrightTopic()) {
                 z = true;
@@ -410,7 +412,7 @@ public final class PictorialView {
                 return;
             }
         }
-        List<PictorialPictureData> pictures = pictorialData.pictures;
+        List<PictorialPictureData> pictures = pictorialData.getPictures();
         if (pictures.size() == 1) {
             LogUtil.d("PictorialView", "initDescWhenScreenShotForOs pictures is only one");
             LineNumLimitedTextView lineNumLimitedTextView2 = pictorialBinding.content;
@@ -439,7 +441,7 @@ public final class PictorialView {
             addLookDetailTag(tvContent2, String.valueOf(pictorialBinding.content.getText()));
             return;
         }
-        if (pictorialData.isAutoPlay && pictures.size() > 1) {
+        if (pictorialData.isAutoPlay() && pictures.size() > 1) {
             LineNumLimitedTextView lineNumLimitedTextView4 = pictorialBinding.content;
             String title3 = CollectionsKt.first(pictures).title;
             if (title3 == null) {
@@ -459,14 +461,14 @@ public final class PictorialView {
             Intrinsics.throwUninitializedPropertyAccessException("pictorialData");
             throw null;
         }
-        long jLongValue = pictorialData.collectionNum;
+        long jLongValue = pictorialData.getCollectionNum();
         Context context = this.context;
         PictorialBinding pictorialBinding = this.binding;
         // A zero count with the picture collected shows 1, so the user's own favourite is always
         // counted before the server total catches up; with zero and not collected the count text
         // is left as it was.
         if (jLongValue == 0) {
-            if (pictorialData.isCollected) {
+            if (pictorialData.isCollected()) {
                 pictorialBinding.favoriteNumView.setText(NumberFormatUtils.formatNumber(1L));
                 pictorialBinding.favoriteIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icsvg_pictorial_favored_filled));
                 return;
@@ -481,7 +483,7 @@ public final class PictorialView {
             Intrinsics.throwUninitializedPropertyAccessException("pictorialData");
             throw null;
         }
-        if (pictorialData2.isCollected) {
+        if (pictorialData2.isCollected()) {
             pictorialBinding.favoriteIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icsvg_pictorial_favored_filled));
         } else {
             pictorialBinding.favoriteIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icsvg_pictorial_favored_bold));
@@ -498,7 +500,7 @@ public final class PictorialView {
         StringBuilder sb = new StringBuilder("setData enter: navBarHeight = ");
         sb.append(navBarHeight);
         sb.append(", imageId: = ");
-        String id = pictorialData.id;
+        String id = pictorialData.getId();
         LogUtils2.appendId(sb, id, "PictorialView");
         // All listeners and data are stored before any view work, since later steps and click
         // callbacks read these fields.
@@ -519,7 +521,9 @@ public final class PictorialView {
         int i = displayMetrics.widthPixels - (ActivityUtil.dpToPx(24.0f) * 2);
         ErrorLogger2.logValue(i, "setContentRefWidth refViewWidth: ", "PictorialView");
         pictorialBinding.content.setRefViewWidth(i);
-        boolean zIsLeftSlideIn = ScreenUtil.isLeftSlideIn();
+        // the side the viewer was slid in from (its pager helper's); other screens' pages are not slid in
+        boolean zIsLeftSlideIn = this.context instanceof PictorialActivity
+                && ((PictorialViewPagerHelper) ((PictorialActivity) this.context).getViewPagerHelper()).isLeftSlideIn();
         PictorialGroupData pictorialData2 = this.pictorialData;
         Integer promotionPurpose = null;
         if (pictorialData2 == null) {
@@ -527,7 +531,7 @@ public final class PictorialView {
             throw null;
         }
         StringBuilder sb2 = new StringBuilder("initMaskWhenIsImageNoLoaded isInit: ");
-        boolean z = pictorialData2.isAutoPlay;
+        boolean z = pictorialData2.isAutoPlay();
         DebugLogger.appendBoolean(sb2, z, "PictorialView");
         boolean hasMultiSlots = this.hasMultiSlots;
         // Single-slot, non-autoplay groups build the masks, header and description right away;
@@ -550,7 +554,7 @@ public final class PictorialView {
         } else {
             LogUtil.d("PictorialView", "initMaskWhenIsImageNoLoaded is init is true");
         }
-        TopicInfoVo topicInfoVo = pictorialData.topicInfo;
+        TopicInfoVo topicInfoVo = pictorialData.getTopicInfo();
         // Bright topics show only the issue cover: the group id is split into two numbers to look
         // up the issue. If the split fails, the issue is unknown or has no cover, the list stays
         // empty and the indicator gets a count of zero.
@@ -559,8 +563,7 @@ public final class PictorialView {
             kotlin.Pair<Integer, Integer> indexedPairDivideGroupId = PictorialTopicManager.INSTANCE.divideGroupId(id);
             collectionEmptyList = java.util.Collections.emptyList();
             if (indexedPairDivideGroupId != null) {
-                Lazy instanceLazy = TopicRepository.instanceLazy;
-                TopicIssueDto topicIssueDtoFindTopicIssueById = ((TopicRepository.Companion) null).getInstance().findTopicIssueById(((Number) indexedPairDivideGroupId.getFirst()).intValue(), ((Number) indexedPairDivideGroupId.getSecond()).intValue());
+                TopicIssueDto topicIssueDtoFindTopicIssueById = TopicRepository.Companion.getInstance().findTopicIssueById(((Number) indexedPairDivideGroupId.getFirst()).intValue(), ((Number) indexedPairDivideGroupId.getSecond()).intValue());
                 if (topicIssueDtoFindTopicIssueById != null && topicIssueDtoFindTopicIssueById.getCover() != null) {
                     ArrayList list = new ArrayList<>();
                     collectionEmptyList = list;
@@ -569,20 +572,20 @@ public final class PictorialView {
                     // A placeholder picture that carries only the cover URL; it is wrapped with
                     // the group's ratio and flags so it lays out like a regular item.
                     PictorialPictureData coverPicture = new PictorialPictureData("", null, cover, "", null, null, 0, null, null, null);
-                    list.add(new PictorialPictureDataWrapper(coverPicture, pictorialData.ratio, this.isCompact, this.hasMultiSlots, pictorialData.isHot, pictorialData.isAutoPlay));
+                    list.add(new PictorialPictureDataWrapper(coverPicture, pictorialData.getRatio(), this.isCompact, this.hasMultiSlots, pictorialData.isHot(), pictorialData.isAutoPlay()));
                 }
             }
         } else {
-            collectionEmptyList = pictorialData.toDetailItems(pictorialData.ratio, this.isCompact, this.hasMultiSlots, pictorialData.isHot, pictorialData.isAutoPlay);
+            collectionEmptyList = pictorialData.toDetailItems(pictorialData.getRatio(), this.isCompact, this.hasMultiSlots, pictorialData.isHot(), pictorialData.isAutoPlay());
         }
         // Runs after the detail items are built, so for an autoplay group with a single picture
         // the header is never filled by this method.
-        if (pictorialData.isAutoPlay && pictorialData.pictures.size() > 1) {
+        if (pictorialData.isAutoPlay() && pictorialData.getPictures().size() > 1) {
             initHeaderInfo(pictorialData);
             initDescWhenScreenShot(pictorialData, zIsLeftSlideIn);
         }
         View addToLockIcon = pictorialBinding.addToLockIcon;
-        if (pictorialData.isFollowed) {
+        if (pictorialData.isFollowed()) {
             addToLockIcon.setVisibility(8);
         } else {
             addToLockIcon.setVisibility(0);
@@ -595,7 +598,7 @@ public final class PictorialView {
         }
         // The indicator count must match the list handed to the container below, including the
         // empty case.
-        pictorialBinding.indicatorView.appendTagCount(collectionEmptyList.size(), hasMultiSlots);
+        pictorialBinding.indicatorView.initIndicator(collectionEmptyList.size(), hasMultiSlots);
         ItemClickCallback itemClickCallback = new ItemClickCallback(this, pictorialData);
         FavorCallback favorCallback = new FavorCallback(2, this, pictorialData);
         MoreCallback moreCallback = new MoreCallback(1, this, pictorialData);
@@ -605,14 +608,14 @@ public final class PictorialView {
         ContainerListener containerListener = this.carouselListener;
         // The container receives the same list the indicator was sized from; the carousel state is
         // refreshed afterwards because it reads the container's selected item.
-        pictorialBinding.container.setGroupData(pictorialData.id, collectionEmptyList, zIsLeftSlideIn, this.hasMultiSlots, itemClickCallback, favorCallback, moreCallback, loadCallback, coverCallback, collectCallback, containerListener, isPersonalized);
+        pictorialBinding.container.setGroupData(pictorialData.getId(), collectionEmptyList, zIsLeftSlideIn, this.hasMultiSlots, itemClickCallback, favorCallback, moreCallback, loadCallback, coverCallback, collectCallback, containerListener, isPersonalized);
         updateAddToCarouselState();
         LogUtil.d("PictorialView", "initAdLabelView isLabelAd: " + isLabelAd + " isGameLabelAd: " + isGameLabelAd);
         LogUtil.d("PictorialView", "source: " + frameSourId);
-        AdData adData = pictorialData.status;
+        AdData adData = pictorialData.getStatus();
         LogUtil.d("PictorialView", "pictorialData: " + pictorialData);
         if (adData != null) {
-            Integer num = adData.promotionPurpose;
+            Integer num = adData.getAd() != null ? adData.getAd().getPromotionPurpose() : null;
             if (num != null) {
                 num.intValue();
             }
@@ -630,7 +633,7 @@ public final class PictorialView {
             ((CollectionLabelView) labelBinding.collectionLabelView).setVisibility(8);
             AdPrivacyStatementView adPrivacyStatementView = (AdPrivacyStatementView) labelBinding.adPrivacyView;
             adPrivacyStatementView.setVisibility(0);
-            GameInfoVo gameInfoVo = pictorialData.gameInfo;
+            GameInfoVo gameInfoVo = pictorialData.getGameInfo();
             GameLabelBinding gameLabelBinding = gameAdLabelView.binding;
             ImageLoader.loadUrl((RoundedImageView) gameLabelBinding.logoView, gameInfoVo != null ? gameInfoVo.getLogoUrl() : null);
             String desc = "";
@@ -649,18 +652,18 @@ public final class PictorialView {
             ViewVisibility.applyPadding(gameAdLabelView.padding, gameAdDownloadButton);
             DispatchingClickListener dispatchingClickListener = new DispatchingClickListener(1, gameAdLabelView, pictorialData);
             ((ConstraintLayout) gameLabelBinding.root).setOnClickListener(dispatchingClickListener);
-            adPrivacyStatementView.bindGameInfo(pictorialData.gameInfo, false);
+            adPrivacyStatementView.bindGameInfo(pictorialData.getGameInfo(), false);
             ((AdLabelView) pictorialBinding.labelBinding.adLabelView).setOnImpression(new ImpressionCallback(9, this));
         } else if (isLabelAd) {
-            AdData adData2 = pictorialData.status;
-            BaseExpressAd baseExpressAd = adData2 != null ? adData2.ad : null;
+            AdData adData2 = pictorialData.getStatus();
+            BaseExpressAd baseExpressAd = adData2 != null ? adData2.getAd() : null;
             ((FrameLayout) labelBinding.frameLabelContainer).setVisibility(0);
             AdLabelView adLabelView = (AdLabelView) labelBinding.adLabelView;
             adLabelView.setVisibility(0);
             ((CollectionLabelView) labelBinding.collectionLabelView).setVisibility(8);
             ((GameAdLabelView) labelBinding.gameAdLabelView).setVisibility(8);
-            AdData adData3 = pictorialData.status;
-            adLabelView.bind(baseExpressAd, adData3 != null ? Integer.valueOf(adData3.slotIndex) : null);
+            AdData adData3 = pictorialData.getStatus();
+            adLabelView.initView(baseExpressAd, adData3 != null ? Integer.valueOf(adData3.adType) : null);
             if (baseExpressAd != null) {
                 promotionPurpose = baseExpressAd.getPromotionPurpose();
             }
@@ -677,9 +680,9 @@ public final class PictorialView {
                 adPrivacyStatementView2.bindAdInfo(baseExpressAd, false);
             }
         } else {
-            String str = pictorialData.ext2;
+            String str = pictorialData.getExt2();
             boolean z3 = str == null || StringUtils2.isBlank(str);
-            Number number = pictorialData.endTime;
+            Number number = pictorialData.getEndTime();
             // The collection label needs all of: a positive end time and a non-blank ext2; a null
             // end time counts as absent. Otherwise the whole label container and the privacy view
             // are hidden.
@@ -760,7 +763,7 @@ public final class PictorialView {
     public final void updateAddToCarouselState() {
         String id;
         boolean zContains$default = false;
-        AppCompatImageView addToLockIcon;
+        HwImageView addToLockIcon;
         Drawable drawable;
         PictorialPictureData pictorialPictureData;
         ConcurrentHashMap.KeySetView<String, Boolean> carouselPicIdSet;
@@ -775,7 +778,7 @@ public final class PictorialView {
             // Only reading the set reference is locked; the set is then copied to a list so
             // iteration does not see concurrent changes.
             synchronized (PictorialDbManager.INSTANCE) {
-                carouselPicIdSet = PictorialDbManager.carouselPicIdSet;
+                carouselPicIdSet = PictorialDbManager.carouselPicIds;
             }
             if (carouselPicIdSet != null) {
                 Iterator it = ((Iterable) CollectionsKt.toList(carouselPicIdSet)).iterator();
@@ -823,7 +826,7 @@ public final class PictorialView {
         pictorialBinding.titleView.setVisibility(4);
         HwTextView titleView = pictorialBinding.titleView;
         TopicInfoVo topicInfoVo;
-        if (pictorialData.isTopic() && (topicInfoVo = pictorialData.topicInfo) != null && topicInfoVo.isBrightTopic()) {
+        if (pictorialData.isTopic() && (topicInfoVo = pictorialData.getTopicInfo()) != null && topicInfoVo.isBrightTopic()) {
             String name = topicInfoVo.getName();
             if (name == null) {
                 name = "";
@@ -831,7 +834,7 @@ public final class PictorialView {
             titleView.setText(name);
             titleView.setVisibility(0);
         } else {
-            titleView.setText(pictorialData.title);
+            titleView.setText(pictorialData.getTitle());
         }
         LinearLayout llPictorialAddToLock = pictorialBinding.addToLockLayout;
         llPictorialAddToLock.setVisibility(0);
@@ -840,10 +843,11 @@ public final class PictorialView {
         favoredIcon.setOnClickListener(cardClickListener);
         pictorialBinding.menusLayout.setOnClickListener(cardClickListener);
         llPictorialAddToLock.setOnClickListener(cardClickListener);
-        pictorialBinding.favoredAnimation.setOnClickListener(new GameAdPresenter(1));
+        // the favourite animation plays over the icon: its taps stay on it
+        pictorialBinding.favoredAnimation.setOnClickListener(v -> { });
         CircleImageView circleImageView = pictorialBinding.avatarView;
         // The avatar is loaded at 30dp square with the same placeholder for loading and error.
-        ImageLoader.loadCircle(circleImageView, pictorialData.shareUrl, dimensionPixelSize, dimensionPixelSize, R.drawable.pictorial_head_filled, null, R.drawable.pictorial_head_filled, 32720);
+        ImageLoader.loadWithFallback(circleImageView, pictorialData.getShareUrl(), dimensionPixelSize, dimensionPixelSize, R.drawable.pictorial_head_filled, null, R.drawable.pictorial_head_filled, 32720);
         HwTextView hwTextView = pictorialBinding.labelView;
         String language = Locale.getDefault().getLanguage();
         Intrinsics.checkNotNullExpressionValue(language, "getLanguage(...)");
@@ -852,17 +856,17 @@ public final class PictorialView {
         // Chinese locales show coverUrl in the label, all others linkUrl; a null value becomes
         // empty.
         if ("zh".equals(lowerCase)) {
-            String coverUrl2 = pictorialData.coverUrl;
+            String coverUrl2 = pictorialData.getCoverUrl();
             if (coverUrl2 == null) {
                 coverUrl2 = "";
             }
             coverUrl = coverUrl2;
         } else {
-            String linkUrl = pictorialData.linkUrl;
+            String linkUrl = pictorialData.getLinkUrl();
             coverUrl = linkUrl != null ? linkUrl : "";
         }
         hwTextView.setText(coverUrl);
-        String shareUrl = pictorialData.shareUrl;
+        String shareUrl = pictorialData.getShareUrl();
         boolean z = true;
         // Avatar and label show only when shareUrl is non-empty; null and "" both hide them.
         if (!((shareUrl == null || shareUrl.length() == 0) ^ true)) {
@@ -876,7 +880,7 @@ public final class PictorialView {
             hwTextView.setVisibility(8);
         }
         pictorialBinding.menusIcon.setVisibility(0);
-        int i = pictorialData.sortOrder;
+        int i = pictorialData.getSortOrder();
         View favoriteNumView = pictorialBinding.favoriteNumView;
         // The favourite icon and count appear only when sortOrder is exactly 1.
         if (i == 1) {
@@ -888,7 +892,171 @@ public final class PictorialView {
         }
     }
 
-    public final class CardClickListener extends BaseClickListener {}
+    /**
+     * The header's taps: the favourite icon toggles the favourite, the menus open the more menu at
+     * them, the add-to-lock-screen row takes the picture shown to the lock screen (handleItemClick).
+     */
+    public final class CardClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View view) {
+            PictorialGroupData data = pictorialData;
+            PictorialEventListener clickListener = pictorialClickListener;
+            if (data == null || clickListener == null) {
+                return;
+            }
+            if (view == binding.favoriteIcon) {
+                clickListener.onPictorialEvent(new PictorialEvent(PictorialEventType.COLLECT, data));
+            } else if (view == binding.menusLayout) {
+                clickListener.onPictorialEvent(new PictorialEvent(PictorialEventType.MORE, data, view));
+            } else if (view == binding.addToLockLayout) {
+                PictorialPictureDataWrapper selected = getSelectedItemInfo();
+                if (selected != null && context instanceof BasePictorialActivity) {
+                    handleItemClick(PictorialView.this, selected.data, (BasePictorialActivity) context);
+                }
+            }
+        }
+    }
+
+    /**
+     * The group's inner pager turned to a picture ([position]): the indicator and the
+     * add-to-lock-screen icon follow it, and the page's feedback timer starts for it.
+     */
+    public static final class ItemClickCallback implements Function2<Integer, String, Unit> {
+        private final PictorialView view;
+        private final PictorialGroupData data;
+
+        public ItemClickCallback(PictorialView view, PictorialGroupData data) {
+            this.view = view;
+            this.data = data;
+        }
+
+        @Override
+        public Unit invoke(Integer position, String groupId) {
+            view.binding.indicatorView.updateIndicator(position);
+            view.updateAddToCarouselState();
+            PictorialPictureDataWrapper selected = view.getSelectedItemInfo();
+            if (view.listener != null && selected != null) {
+                view.listener.invoke(selected.data.id, data.getId());
+            }
+            return Unit.INSTANCE;
+        }
+    }
+
+    /** A tap on a picture of the group ([kind] is the merged lambda's case it had). */
+    public static final class FavorCallback implements Function0<Unit> {
+        private final PictorialView view;
+        private final PictorialGroupData data;
+
+        public FavorCallback(int kind, PictorialView view, PictorialGroupData data) {
+            this.view = view;
+            this.data = data;
+        }
+
+        @Override
+        public Unit invoke() {
+            if (view.pictorialClickListener != null) {
+                view.pictorialClickListener.onPictorialEvent(new PictorialEvent(PictorialEventType.CLICK_PICTURE, data));
+            }
+            return Unit.INSTANCE;
+        }
+    }
+
+    /** A double tap on a picture, at its point ([kind] is the merged lambda's case it had). */
+    public static final class MoreCallback implements Function1<PointF, Unit> {
+        private final PictorialView view;
+        private final PictorialGroupData data;
+
+        public MoreCallback(int kind, PictorialView view, PictorialGroupData data) {
+            this.view = view;
+            this.data = data;
+        }
+
+        @Override
+        public Unit invoke(PointF point) {
+            if (view.pictorialClickListener != null) {
+                view.pictorialClickListener.onPictorialEvent(new PictorialEvent(PictorialEventType.DOUBLE_CLICK, data, null, point));
+            }
+            return Unit.INSTANCE;
+        }
+    }
+
+    /** A long press on a picture, at its point ([kind] is the merged lambda's case it had). */
+    public static final class LoadCallback implements Function1<PointF, Unit> {
+        private final PictorialView view;
+        private final PictorialGroupData data;
+
+        public LoadCallback(int kind, PictorialView view, PictorialGroupData data) {
+            this.view = view;
+            this.data = data;
+        }
+
+        @Override
+        public Unit invoke(PointF point) {
+            if (view.pictorialClickListener != null) {
+                view.pictorialClickListener.onPictorialEvent(new PictorialEvent(PictorialEventType.LONG_PRESS, data, null, point));
+            }
+            return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * The group's one picture has loaded: the masks, the header and the text come in now (setData
+     * leaves them for a group of several slots or an autoplay group).
+     */
+    public static final class CoverCallback implements Function1<String, Unit> {
+        private final PictorialView view;
+        private final boolean isLeftSlideIn;
+
+        public CoverCallback(PictorialView view, boolean isLeftSlideIn) {
+            this.view = view;
+            this.isLeftSlideIn = isLeftSlideIn;
+        }
+
+        @Override
+        public Unit invoke(String url) {
+            PictorialGroupData data = view.pictorialData;
+            if (data != null) {
+                view.setMask();
+                view.initHeaderInfo(data);
+                view.initDescWhenScreenShot(data, isLeftSlideIn);
+            }
+            return Unit.INSTANCE;
+        }
+    }
+
+    /** A picture of the group's inner pager has loaded: the masks come in ([kind] is the merged lambda's case it had). */
+    public static final class CollectCallback implements Function1<String, Unit> {
+        private final PictorialView view;
+
+        public CollectCallback(int kind, PictorialView view) {
+            this.view = view;
+        }
+
+        @Override
+        public Unit invoke(String url) {
+            view.setMask();
+            return Unit.INSTANCE;
+        }
+    }
+
+    /** The page's ad label was shown: the deferred ad slide report runs ([kind] is the merged lambda's case it had). */
+    public static final class ImpressionCallback implements Function0<Unit> {
+        private final PictorialView view;
+
+        public ImpressionCallback(int kind, PictorialView view) {
+            this.view = view;
+        }
+
+        @Override
+        public Unit invoke() {
+            AdminCallback callback = view.adminCallback;
+            if (callback != null) {
+                view.adminCallback = null;
+                callback.run();
+            }
+            return Unit.INSTANCE;
+        }
+    }
 
     /** View binding of layout layout_pictorial_view (a page of the main viewer, PictorialView binds it). */
     public static final class PictorialBinding implements ViewBinding {
