@@ -15,6 +15,10 @@ public final class BlurClipHelper {
         return 0;
     }
 
+    /** A view that draws the blur: the device has none, so nothing is attached. */
+    public static void attachBlur(View view) {
+    }
+
     /** Fills and returns the given path with the rectangle rounded by the corner radii. */
     public static Path buildClipPath(Context context, Path path, int mode, RectF rect, float[] radii) {
         Path result = path == null ? new Path() : path;

@@ -14,4 +14,27 @@ public final class ReflectUtil {
             return null;
         }
     }
+
+    /** As invokeMethod; a class that this device lacks gives null. */
+    public static Object invoke(Object target, String methodName, Class[] types, Object[] args, String className) {
+        try {
+            return invokeMethod(target, methodName, types, args, className);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** A method of the given class; null when it is missing or fails. */
+    public static Object invokeMethod(Object target, String methodName, Class[] types, Object[] args, Class<?> cls) {
+        try {
+            return cls.getMethod(methodName, types).invoke(target, args);
+        } catch (ReflectiveOperationException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** The kit's configured value for a key (such as a class name); this device configures none. */
+    public static Object getConfig(String key) {
+        return null;
+    }
 }

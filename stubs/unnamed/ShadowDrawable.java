@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 public final class ShadowDrawable extends Drawable {
     public float elevation;
     public float spread;
+    public float radius;
     private final Paint paint = new Paint();
 
     public ShadowDrawable() {
@@ -19,7 +20,7 @@ public final class ShadowDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        canvas.drawRect(getBounds(), paint);
+        canvas.drawRoundRect(new android.graphics.RectF(getBounds()), radius, radius, paint);
     }
 
     @Override

@@ -12,6 +12,12 @@ public final class ShadowHelper {
     public ShadowHelper(View view, AttributeSet attrs, int defStyleAttr, boolean usedInLauncher) {
     }
 
+    /** The shadow's corner radius. */
+    public void setRadius(int radius) {
+        shadowDrawable.radius = radius;
+        shadowDrawable.invalidateSelf();
+    }
+
     public void updateSize(int width, int height) {
         shadowDrawable.setBounds(0, 0, width, height);
     }

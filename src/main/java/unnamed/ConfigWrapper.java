@@ -20,60 +20,11 @@ import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterfac
  * One wrapper whose meaning depends on target: each interface method casts target to the type it
  * needs, so only the methods that match the wrapped object may be called.
  */
-public class ConfigWrapper implements InsetsListener, WebViewFactoryProvider, ClassDataLookup, AdStrategy, GraphSearch.NeighborProvider, LockHandle {
+public class ConfigWrapper implements AdStrategy {
     public Object target;
 
     public ConfigWrapper(Object o) {
         target = o;
-    }
-
-    @Override
-    public Iterable getNeighbors(Object o) {
-        Collection<TypeSymbol> collection = ((ClassSymbol) o).getTypeConstructor().getSupertypes();
-        Iterable<TypeSymbol> iterable = (Iterable) collection;
-        ArrayList list = new ArrayList<>();
-        for (TypeSymbol type : iterable) {
-            ClassifierSymbol classifier = type.getConstructor().getDeclaration();
-            ResolvedClassSymbol resolved = null;
-            ClassifierSymbol original;
-            if (classifier != null) {
-                original = classifier.getOriginal();
-            } else {
-                original = null;
-            }
-            ClassSymbol classSymbol;
-            if (original instanceof ClassSymbol) {
-                classSymbol = (ClassSymbol) original;
-            } else {
-                classSymbol = null;
-            }
-            if (classSymbol != null) {
-                resolved = ((ClassSymbolResolver) target).resolve(classSymbol);
-            }
-            if (resolved != null) {
-                list.add(resolved);
-            }
-        }
-        return list;
-    }
-
-    @Override
-    public String[] getSupportedFeatures() {
-        return ((WebViewProviderFactoryBoundaryInterface) target).getSupportedFeatures();
-    }
-
-    @Override
-    public ClassDataEntry findClassData(ClassIdentifier classId) {
-        QualifiedName packageName = classId.getPackageFqName();
-        for (PackageFragment fragment : (ArrayList<PackageFragment>) PackageFragments.collect((FragmentProvider) target, packageName)) {
-            if (fragment instanceof DeserializedFragment) {
-                ClassDataEntry entry = ((DeserializedFragment) fragment).getClassDataFinder().findClassData(classId);
-                if (entry != null) {
-                    return entry;
-                }
-            }
-        }
-        return null;
     }
 
     @Override
@@ -89,7 +40,7 @@ public class ConfigWrapper implements InsetsListener, WebViewFactoryProvider, Cl
             Logger2.d("FirstSwipeAdIntervalStrategy", "return BaseStrategy.StrategyAddStatus.DO_NOT");
             return 2;
         }
-        StringBuilder builder1 = StringHelper.build(position, "context.position -> ", ", adType -> ").append(context.adType)
+        StringBuilder builder1 = ErrorLogger.startLog(position, "context.position -> ", ", adType -> ").append(context.adType)
                 .append(", pictorialData?.adData?.adType -> ");
         AdData adData = data.adData;
         ValueLogger.appendAndLog(builder1, adData != null ? Integer.valueOf(adData.adType) : null, "FirstSwipeAdIntervalStrategy");
@@ -144,77 +95,11 @@ public class ConfigWrapper implements InsetsListener, WebViewFactoryProvider, Cl
         LinkedList list = new LinkedList<>();
         // Failures are logged and an empty list returned, never thrown.
         try {
-            list.addAll(((RemoteConfigCoreDatabase) target).a().b());
+            list.addAll(((RemoteConfigCoreDatabase) target).configDao().getAll());
         } catch (Exception e) {
             LogHelper.logError(e, new StringBuilder("getAll: Failed: "), "RemoteConfigCoreDbH");
         }
         return list;
-    }
-
-    /**
-     * Nested classes are found through the outer class's inner scope by recursion; top level ones
-     * through the first package under the parent name. Returns null when either lookup fails.
-     */
-    public ClassSymbol findJavaClass(JavaClassSource javaClass) {
-        QualifiedName fqName = javaClass.getFqName();
-        OuterClassSource outerClass = javaClass.getOuterClass();
-        ClassSymbol result = null;
-        if (outerClass != null) {
-            ClassSymbol outer = findJavaClass(outerClass);
-            ClassScope scope;
-            if (outer != null) {
-                scope = outer.getInnerClassesScope();
-            } else {
-                scope = null;
-            }
-            ClassifierSymbol classifier;
-            if (scope != null) {
-                classifier = scope.getContributedClassifier(javaClass.getName(), LookupSource.FROM_JAVA_LOADER);
-            } else {
-                classifier = null;
-            }
-            return classifier instanceof ClassSymbol ? (ClassSymbol) classifier : result;
-        }
-        QualifiedName parent = fqName.parent();
-        JavaPackageNode packageNode = CollectionsKt.firstOrNull(((PackageNodeProvider) target).getPackages(parent));
-        if (packageNode != null) {
-            JavaClassFinder finder = packageNode.components.classFinder;
-            result = finder.findClass(javaClass.getName(), javaClass);
-        }
-        return result;
-    }
-
-    @Override
-    public WebkitToCompatConverterBoundaryInterface getWebkitToCompatConverter() {
-        return BoundaryCasts.castTo(WebkitToCompatConverterBoundaryInterface.class,
-                ((WebViewProviderFactoryBoundaryInterface) target).getWebkitToCompatConverter());
-    }
-
-    @Override
-    public WindowInsetsState onApplyWindowInsets(View view, WindowInsetsState insets) {
-        AppBarLayout appBarLayout = (AppBarLayout) this.target;
-        WindowInsetsState newInsets;
-        if (ViewSupport.Impl.getFitsSystemWindows(appBarLayout)) {
-            newInsets = insets;
-        } else {
-            newInsets = null;
-        }
-        if (!ObjectsSupport.equal(appBarLayout.g_2, newInsets)) {
-            appBarLayout.g_2 = newInsets;
-            appBarLayout.setWillNotDraw(!(appBarLayout.v != null && appBarLayout.getTopInset() > 0));
-            appBarLayout.requestLayout();
-        }
-        return insets;
-    }
-
-    @Override
-    public void lock() {
-        ((Lock) target).lock();
-    }
-
-    @Override
-    public void unlock() {
-        ((Lock) target).unlock();
     }
 
     public ConfigWrapper() {}

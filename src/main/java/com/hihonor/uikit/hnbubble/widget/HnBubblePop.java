@@ -20,9 +20,8 @@ import java.lang.reflect.Field;
 
 import unnamed.BlurLog;
 import unnamed.BlurMaskLayer;
-import unnamed.BubbleAnimatorListener;
+import unnamed.BubbleAlphaUpdateListener;
 import unnamed.BubbleController;
-import unnamed.BubbleDismissRunnable;
 import unnamed.BubbleLayoutRunnable;
 import unnamed.BubblePopupWindow;
 import unnamed.ControllerDismissListener;
@@ -87,8 +86,8 @@ public class HnBubblePop extends HnBasePop {
         // The window reports back to this bubble through this handler.
         bubbleWindow.callbackHandler = new MultiCallbackHandler(this);
         dismissRunnable = new DismissRunnable(this);
-        new BubbleDismissRunnable(this);
-        new BubbleAnimatorListener(this);
+        new DismissRunnable(this);
+        new BubbleAlphaUpdateListener(this);
     }
 
     public BubblePopupWindow getBubbleWindow() {
@@ -169,7 +168,7 @@ public class HnBubblePop extends HnBasePop {
             @Override
             public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6,
                 int i7) {
-                Runnable positionRunnable = new BubbleLayoutRunnable(0, this);
+                Runnable positionRunnable = new BubbleLayoutRunnable(0, HnBubblePop.this);
                 HnBubblePop.this.post(positionRunnable);
             }
         };
@@ -277,7 +276,7 @@ public class HnBubblePop extends HnBasePop {
         }
         // Blur is left as it was when the package is in a theme. When the platform lacks blur
         // support or the SDK is below 34, the status is not changed and only logged.
-        if (BlurMaskLayer.isPackageInTheme(context.getResources(), context.getPackageName())) {
+        if (BlurMaskLayer.isPackageExcluded(context.getResources(), context.getPackageName())) {
             BlurLog.error(TAG, "doBlurEffect: Package in theme", null);
             return;
         }
@@ -399,14 +398,7 @@ public class HnBubblePop extends HnBasePop {
         if (showListener != null) {
             LogUtil.debug("HnBubblePopController", "setOnBubbleShowListener");
         }
-        layoutChangeListener = new View.OnLayoutChangeListener() {
-            @Override
-            public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6,
-                int i7) {
-                Runnable updateRunnable = new DispatchRunnable4(4, this);
-                HnBubblePop.this.post(updateRunnable);
-            }
-        };
+        layoutChangeListener = new DropDownLayoutChangeListener(this);
         anchorView.addOnLayoutChangeListener(layoutChangeListener);
         // This path sets no blur outline or background, unlike show().
         setPrivateFlagsForPopup();
@@ -429,6 +421,25 @@ public class HnBubblePop extends HnBasePop {
         // Uses the same shadow-adjusted size and origin as show, so a moved bubble keeps its
         // padding alignment.
         bubbleWindow.update(x, y, width, height);
+    }
+
+    /**
+     * The anchor's layout listener of a bubble shown as a drop-down: moves it after the anchor's
+     * layout changed.
+     */
+    public static final class DropDownLayoutChangeListener implements View.OnLayoutChangeListener {
+        public final HnBubblePop popup;
+
+        public DropDownLayoutChangeListener(HnBubblePop popup) {
+            this.popup = popup;
+        }
+
+        @Override
+        public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6,
+            int i7) {
+            Runnable updateRunnable = new DispatchRunnable4(4, this);
+            popup.post(updateRunnable);
+        }
     }
 
     /**

@@ -59,7 +59,7 @@ import unnamed.BlurLog;
 import unnamed.KeyboardCallback;
 import unnamed.KeyboardChangeCallback;
 import unnamed.KeyboardListenerHelper;
-import unnamed.ReflectionHelper;
+import unnamed.ReflectUtil;
 import unnamed.SheetLayoutHelper;
 import unnamed.StyleableAttrs;
 import unnamed.WindowInsetsHelper;
@@ -401,7 +401,7 @@ public class BottomSheet extends ViewGroup {
         mOrientation = getOrientation();
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-            Object classNameObj = ReflectionHelper.getConfig("CLASS_NAME_SYSTEMPROPERTIESEX");
+            Object classNameObj = ReflectUtil.getConfig("CLASS_NAME_SYSTEMPROPERTIESEX");
             if (classNameObj instanceof String) {
                 systemPropertiesClass = (String) classNameObj;
             }
@@ -922,7 +922,7 @@ public class BottomSheet extends ViewGroup {
             mCoverShadowView.shadowHelper.setRadius(0);
         }
         try {
-            Object blurFeatureEnabled = ReflectionHelper.invokeStaticByName(null, "getBlurFeatureEnabled", null,
+            Object blurFeatureEnabled = ReflectUtil.invoke(null, "getBlurFeatureEnabled", null,
                     null, "com.hihonor.android.view.WindowManagerEx");
             if (blurFeatureEnabled instanceof Boolean && (Boolean) blurFeatureEnabled) {
                 Class<?> layoutParamsExClass =
@@ -933,17 +933,17 @@ public class BottomSheet extends ViewGroup {
                 Object layoutParamsEx = layoutParamsConstructor.newInstance(layoutParams);
                 // Window blur is applied only after the platform reports the blur feature as
                 // enabled.
-                ReflectionHelper.invokeMethod(layoutParamsEx, "addHwFlags", new Class[] {Integer.TYPE},
+                ReflectUtil.invokeMethod(layoutParamsEx, "addHwFlags", new Class[] {Integer.TYPE},
                         new Object[] {33554432}, layoutParamsExClass);
-                ReflectionHelper.invokeMethod(layoutParamsEx, "setBlurStyle", new Class[] {Integer.TYPE},
+                ReflectUtil.invokeMethod(layoutParamsEx, "setBlurStyle", new Class[] {Integer.TYPE},
                         new Object[] {blurStyle}, layoutParamsExClass);
                 Class<?> viewExClass = Class.forName("com.hihonor.android.view.ViewEx");
-                ReflectionHelper.invokeMethod(null, "setBlurEnabled", new Class[] {View.class, Boolean.TYPE},
+                ReflectUtil.invokeMethod(null, "setBlurEnabled", new Class[] {View.class, Boolean.TYPE},
                         new Object[] {dragView, Boolean.TRUE}, viewExClass);
                 if (window != null) {
                     window.setAttributes(layoutParams);
                 }
-                ReflectionHelper.invokeMethod(null, "setBlurCornerRadius",
+                ReflectUtil.invokeMethod(null, "setBlurCornerRadius",
                         new Class[] {View.class, Integer.TYPE, Integer.TYPE},
                         new Object[] {dragView, BLUR_RADIUS, BLUR_RADIUS}, viewExClass);
                 dragView.setBackground(null);
@@ -1260,9 +1260,9 @@ public class BottomSheet extends ViewGroup {
             mCoverAlphaView.setBackgroundColor(color);
 
             canvas.save();
-            Path path = mCoverAlphaView.path;
+            Path path = mCoverAlphaView.clipPath;
             path.reset();
-            float radius = mCoverAlphaView.radius;
+            float radius = mCoverAlphaView.dragViewRadius;
             float[] floats = new float[] {radius, radius, radius, radius,
                     0f, 0f, 0f, 0f};
 
@@ -1277,14 +1277,14 @@ public class BottomSheet extends ViewGroup {
                 clipTop = 0;
             }
             if (needClip) {
-                RectF coverAlphaRect = mCoverAlphaView.clipRect;
+                RectF coverAlphaRect = mCoverAlphaView.sheetRect;
                 coverAlphaRect.set(
                         mSlidableView.getLeft(),
                         mSlidableView.getTranslationY() + mSlidableView.getTop() + clipTop,
                         mSlidableView.getRight(),
                         mSlidableView.getTranslationY() + mSlidableView.getBottom());
                 path = BlurClipHelper.buildClipPath(mCoverAlphaView.getContext(), path,
-                        BlurClipHelper.getBlurStyle(mCoverAlphaView), coverAlphaRect, floats);
+                        BlurClipHelper.getPathMode(mCoverAlphaView), coverAlphaRect, floats);
                 canvas.clipPath(path, Region.Op.DIFFERENCE);
             } else {
                 path.addRoundRect(mSlidableView.getLeft(),
@@ -1295,11 +1295,11 @@ public class BottomSheet extends ViewGroup {
                 canvas.clipPath(path, Region.Op.DIFFERENCE);
             }
             if (!mCoverAlphaView.useScreenSize && mCoverAlphaView.coverAlphaClip) {
-                RectF topClipRect = mCoverAlphaView.topClipRect;
+                RectF topClipRect = mCoverAlphaView.coverRect;
                 topClipRect.set(
-                        mSlidableView.getLeft() + mCoverAlphaView.radius,
+                        mSlidableView.getLeft() + mCoverAlphaView.dragViewRadius,
                         mSlidableView.getTranslationY() + mSlidableView.getTop(),
-                        mSlidableView.getRight() - mCoverAlphaView.radius,
+                        mSlidableView.getRight() - mCoverAlphaView.dragViewRadius,
                         mSlidableView.getTranslationY() + mSlidableView.getTop() + clipTop);
                 canvas.clipRect(topClipRect, Region.Op.DIFFERENCE);
             }
@@ -1313,7 +1313,7 @@ public class BottomSheet extends ViewGroup {
             if (Float.compare(slideOffset, 0.0F) == 0 && mBlurEnabled) {
                 try {
                     Class<?> blurClazz = Class.forName("com.hihonor.android.view.ViewEx");
-                    ReflectionHelper.invokeMethod(null, "setBlurEnabled",
+                    ReflectUtil.invokeMethod(null, "setBlurEnabled",
                             new Class[]{View.class, Boolean.TYPE},
                             new Object[]{mMainContentView, Boolean.FALSE}, blurClazz);
                     mBlurEnabled = false;
@@ -1327,7 +1327,7 @@ public class BottomSheet extends ViewGroup {
                 if (!mBlurEnabled) {
                     try {
                         Class<?> blurClazz = Class.forName("com.hihonor.android.view.ViewEx");
-                        ReflectionHelper.invokeMethod(null, "setBlurEnabled",
+                        ReflectUtil.invokeMethod(null, "setBlurEnabled",
                                 new Class[]{View.class, Boolean.TYPE},
                                 new Object[]{mMainContentView, Boolean.TRUE}, blurClazz);
                         mBlurEnabled = true;
@@ -1335,7 +1335,7 @@ public class BottomSheet extends ViewGroup {
                         BlurLog.error(TAG, exception.getMessage(), null);
                     }
                 }
-                ReflectionHelper.invokeStaticByName(null, "setBlurProgress",
+                ReflectUtil.invoke(null, "setBlurProgress",
                         new Class[]{View.class, float.class},
                         new Object[]{mMainContentView, slideOffset}, "com.hihonor.android.view.WindowManagerEx");
             }
@@ -1510,7 +1510,7 @@ public class BottomSheet extends ViewGroup {
             } else {
                 View view = recyclerView.getChildAt(0);
                 if (view != null) {
-                    int topViewIndex = RecyclerView.R(view);
+                    int topViewIndex = recyclerView.getChildLayoutPosition(view);
                     finalPosition = layoutManager.getDecoratedMeasuredHeight(view) * topViewIndex
                             - layoutManager.getDecoratedTop(view);
                 } else {
@@ -2979,7 +2979,7 @@ public class BottomSheet extends ViewGroup {
         Parcel out = Parcel.obtain();
         try {
             in.writeInterfaceToken("android.ui.ISurfaceComposer");
-            Object objectSurfaceFlinger = ReflectionHelper.invokeStaticByName(null, "getService",
+            Object objectSurfaceFlinger = ReflectUtil.invoke(null, "getService",
                     new Class[]{String.class}, new Object[]{"SurfaceFlinger"}, "android.os.ServiceManager");
             if (objectSurfaceFlinger instanceof IBinder) {
                 IBinder binder = (IBinder) objectSurfaceFlinger;

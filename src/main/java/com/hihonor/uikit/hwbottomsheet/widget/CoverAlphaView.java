@@ -26,6 +26,11 @@ public class CoverAlphaView extends View {
 
     public boolean nightBlur = false;
 
+    /**
+     * When true, the cover spans the screen and is not clipped to the sheet's top.
+     */
+    public boolean useScreenSize = false;
+
     public final RectF sheetRect = new RectF();
 
     public final RectF coverRect = new RectF();
