@@ -1,6 +1,14 @@
 package unnamed;
 
 import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 import java.util.LinkedHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -49,32 +57,10 @@ public final class AdFailCheckManager {
      */
     public static void checking(final AdCheckParam adCheckParam, final int... adTypes) {
         // Coroutine body that passes each ad type through the handler chains
-        final class CheckingTask extends kl0 implements qy {
-            public Object scope;
-
-            CheckingTask(nk<? super CheckingTask> completion) {
-                super(2, (nk) completion);
-            }
-
+        // (it never suspends: the checks run straight through on the IO dispatcher)
+        final class CheckingTask implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
             @Override
-            public final nk<or0> create(Object value, nk<?> completion) {
-                CheckingTask task = new CheckingTask((nk) completion);
-                task.scope = value;
-                return (nk<or0>) (nk) task;
-            }
-
-            @Override
-            public final Object invoke(Object value, Object completion) {
-                // Each invocation builds a fresh task from create, so the scope value is set
-                // before invokeSuspend reads it.
-                return ((CheckingTask) (Object) create(value, (nk) completion)).invokeSuspend(or0.a);
-            }
-
-            @Override
-            public final Object invokeSuspend(Object $result) {
-                Gk result = Gk.COROUTINE_SUSPENDED;
-                Nd0.b($result);
-                Ek coroutineScope = (Ek) this.scope;
+            public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> completion) {
 
                 // Ad types are handled one after another in the given order, and a repeated type
                 // is checked again with freshly built parameters.
@@ -115,7 +101,7 @@ public final class AdFailCheckManager {
                         for (Object handler : handlers) {
                             // If no handler returns true, every handler in the chain runs and the
                             // loop moves on to the next ad type.
-                            if (((AdHandler) handler).handle(
+                            if (((AdHandler) handler).intercept(
                                     adCheckParam, adType, params)) {
                                 break;
                             }
@@ -160,7 +146,7 @@ public final class AdFailCheckManager {
                         for (Object handler : secondaryHandlers) {
                             // Same stop-at-first-true rule as the primary chain, but over the
                             // secondary handlers.
-                            if (((AdHandler) handler).handle(
+                            if (((AdHandler) handler).intercept(
                                     adCheckParam, adType, params)) {
                                 break;
                             }
@@ -168,13 +154,14 @@ public final class AdFailCheckManager {
                     }
                 }
 
-                return or0.a;
+                return Unit.INSTANCE;
             }
         }
 
-        // The task is handed to B6.E, and checking returns right away without waiting for the
-        // handlers to finish.
-        B6.E(Fk.a(cw0.d().plus(qq.c)), null, null, new CheckingTask(null), 3);
+        // The task is launched on its own scope, and checking returns right away without waiting
+        // for the handlers to finish.
+        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO())),
+                null, null, new CheckingTask(), 3);
     }
 
     /**

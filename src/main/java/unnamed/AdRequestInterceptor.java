@@ -55,13 +55,13 @@ public final class AdRequestInterceptor implements AdHandler {
                 LogUtil.debug("AdRequestingInterceptor", "intercept orderNum -> " + orderNum + ", extScreenLockAdOrderNum -> " + extScreenLockAdOrderNum);
                 StringBuilder tagBuilder = new StringBuilder("intercept activeTagAdListTmp.size -> ");
                 LogHelper.appendList(tagAdList, tagBuilder, ", stateInfo.tagCursor -> ");
-                int tagCursor = stateInfo.tagCursor;
+                int tagCursor = stateInfo.count;
                 LogUtils2.appendAndLog(tagBuilder, tagCursor, "AdRequestingInterceptor");
                 Long startTime = stateInfo.startTime;
                 // Tag ads cover types 2 and 9. The list counts as exhausted once the cursor
                 // reaches its size, for example a size of 3 with a cursor of 3.
                 if (tagSlotInfo != null && (adType == 2 || adType == 9) && (tagAdList.size() <= tagCursor || tagAdList.isEmpty())) {
-                    boolean isSlot = extScreenLockAdOrderNum != null && AdConfig2.isTagSlotEnabled(tagSlotInfo, extScreenLockAdOrderNum.intValue());
+                    boolean isSlot = extScreenLockAdOrderNum != null && SlotMatcher.matchesExtSlot(tagSlotInfo, extScreenLockAdOrderNum.intValue());
                     StringBuilder slotBuilder = ErrorLogger.startLog(isSlot, "intercept isSlot -> ", ", stateInfo.tagRequestTime -> ");
                     Long tagRequestTime = stateInfo.tagRequestTime;
                     slotBuilder.append(tagRequestTime).append(", stateInfo.useTagAdTime -> ");
@@ -79,7 +79,7 @@ public final class AdRequestInterceptor implements AdHandler {
                         // Use cost is measured from the session start time, and a missing value
                         // reads as 0. It can therefore be a raw timestamp or negative.
                         Long useCost = (useTagAdTime != null ? useTagAdTime.longValue() : 0L) - (startTime != null ? startTime.longValue() : 0L);
-                        AdStrategyRegistry.reportAdEvent(adType, "4", orderNum, index, null, stateInfo.sourceId, null, null, null, null, null, requestCost, useCost, null, null, adCheckParam, extScreenLockAdOrderNum, null, null, null, null, null, null, null, null, null, 67004368);
+                        AdFailCheckManager.reportAdEvent(adType, "4", orderNum, index, null, stateInfo.sourceId, null, null, null, null, null, requestCost, useCost, null, null, adCheckParam, extScreenLockAdOrderNum, null, null, null, null, null, null, null, null, null, 67004368);
                         return true;
                     }
                 }
@@ -87,12 +87,12 @@ public final class AdRequestInterceptor implements AdHandler {
                 List slideAdList = CollectionsKt.toList(stateInfo.activeSlideScreenAdList);
                 StringBuilder slideBuilder = new StringBuilder("intercept activeSlideScreenAdListTmp.size -> ");
                 LogHelper.appendList(slideAdList, slideBuilder, ", stateInfo.slideScreenCursor -> ");
-                int slideScreenCursor = stateInfo.slideScreenCursor;
+                int slideScreenCursor = stateInfo.industryId;
                 LogUtils2.appendAndLog(slideBuilder, slideScreenCursor, "AdRequestingInterceptor");
                 // Slide-screen ads cover types 1 and 8. Their slot check uses the main order
                 // number, not the external one.
                 if (slideSlotInfo != null && (adType == 1 || adType == 8) && (slideAdList.size() <= slideScreenCursor || slideAdList.isEmpty())) {
-                    boolean isSlot = AdConfig2.isSlideSlotEnabled(slideSlotInfo, orderNum);
+                    boolean isSlot = SlotMatcher.matchesOrderSlot(slideSlotInfo, orderNum);
                     StringBuilder slotBuilder = ErrorLogger.startLog(isSlot, "intercept isSlot -> ", ", stateInfo.tagRequestTime -> ");
                     Long slideRequestTime = stateInfo.slideRequestTime;
                     slotBuilder.append(slideRequestTime).append(", stateInfo.useTagAdTime -> ");
@@ -105,7 +105,7 @@ public final class AdRequestInterceptor implements AdHandler {
                     if (isSlot && slideRequestTime != null && ((slideUseTime != null ? slideUseTime.longValue() : 0L) < (slideAddListTime != null ? slideAddListTime.longValue() : System.currentTimeMillis()))) {
                         Long requestCost = (slideAddListTime != null ? slideAddListTime.longValue() : System.currentTimeMillis()) - slideRequestTime.longValue();
                         Long useCost = (slideUseTime != null ? slideUseTime.longValue() : 0L) - (startTime != null ? startTime.longValue() : 0L);
-                        AdStrategyRegistry.reportAdEvent(adType, "4", orderNum, index, null, stateInfo.slideSourceId, null, null, null, null, stateInfo.slideTagName, requestCost, useCost, null, null, adCheckParam, extScreenLockAdOrderNum, null, null, null, null, null, null, null, null, null, 67003344);
+                        AdFailCheckManager.reportAdEvent(adType, "4", orderNum, index, null, stateInfo.slideSourceId, null, null, null, null, stateInfo.slideTagName, requestCost, useCost, null, null, adCheckParam, extScreenLockAdOrderNum, null, null, null, null, null, null, null, null, null, 67003344);
                         return true;
                     }
                 }
@@ -124,7 +124,7 @@ public final class AdRequestInterceptor implements AdHandler {
                 Number extScreenLockAdIndex = adCheckParam.extScreenLockAdIndex;
                 Integer extScreenLockAdOrderNum = extScreenLockAdIndex != null ? Integer.valueOf(Math.abs(extScreenLockAdIndex.intValue()) + 1) : null;
                 LogUtil.debug("AdTagNoMatchInterceptor", "intercept orderNum -> " + orderNum + ", extScreenLockAdOrderNum -> " + extScreenLockAdOrderNum);
-                List noMatchTagList = CollectionsKt.toList(stateInfo.noMatchTagList);
+                List noMatchTagList = CollectionsKt.toList(stateInfo.noMatchList);
                 Pair noMatch = null;
                 // The first no-match entry whose first value equals the order number wins. Its
                 // second value is reported as the reason.
@@ -136,7 +136,7 @@ public final class AdRequestInterceptor implements AdHandler {
                 }
                 StringBuilder builder = new StringBuilder("intercept noMatchList -> ");
                 Iterable noMatchTagNames = (Iterable) CollectionsKt.toList(stateInfo.noMatchTagNames);
-                ArrayList tagNames = new ArrayList<>(CollectionHelper.sizeOf(noMatchTagNames));
+                ArrayList tagNames = new ArrayList<>();
                 for (Pair pair : (Iterable<Pair>) noMatchTagNames) {
                     tagNames.add((String) pair.getFirst());
                 }
@@ -149,7 +149,7 @@ public final class AdRequestInterceptor implements AdHandler {
                     return false;
                 }
 
-                AdStrategyRegistry.reportAdEvent(2, "3", orderNum, index, null, stateInfo.sourceId, null, null, (String) noMatch.getSecond(), null, null, null, null, null, null, adCheckParam, extScreenLockAdOrderNum, null, null, null, null, null, null, null, null, null, 67010256);
+                AdFailCheckManager.reportAdEvent(2, "3", orderNum, index, null, stateInfo.sourceId, null, null, (String) noMatch.getSecond(), null, null, null, null, null, null, adCheckParam, extScreenLockAdOrderNum, null, null, null, null, null, null, null, null, null, 67010256);
                 return true;
             }
             // First-swipe interceptor: when feature flag 0 is off, the chain is stopped outright.
@@ -167,7 +167,7 @@ public final class AdRequestInterceptor implements AdHandler {
                     return false;
                 }
 
-                PictorialData pictorialData = adCheckParam.pictorialData;
+                PictorialGroupData pictorialData = adCheckParam.pictorialData;
                 if (pictorialData != null && pictorialData.isAdCard()) {
                     return false;
                 }
@@ -186,7 +186,7 @@ public final class AdRequestInterceptor implements AdHandler {
                 // This is the request time minus the use time, each missing value reading as 0.
                 // Note that the order is the reverse of the cost calculations in case 0.
                 Long useCost = requestTime - (firstSwipeUseTime != null ? firstSwipeUseTime.longValue() : 0L);
-                AdStrategyRegistry.reportAdEvent(adType, "4", orderNum, index, null, stateInfo.firstSwipeSourceId, null, null, null, null, stateInfo.firstSwipeTagName, stateInfo.firstSwipeAddTime, useCost, null, null, adCheckParam, null, null, null, null, null, null, null, null, null, null, 67068880);
+                AdFailCheckManager.reportAdEvent(adType, "4", orderNum, index, null, stateInfo.firstSwipeSourceId, null, null, null, null, stateInfo.firstSwipeTagName, stateInfo.firstSwipeAddTime, useCost, null, null, adCheckParam, null, null, null, null, null, null, null, null, null, null, 67068880);
                 return true;
             }
             default: {
@@ -223,11 +223,11 @@ public final class AdRequestInterceptor implements AdHandler {
                 switch (adType) {
                     case 1:
                     case 8:
-                        isSlot = AdConfig2.isSlideSlotEnabled(slotInfo, orderNum);
+                        isSlot = SlotMatcher.matchesOrderSlot(slotInfo, orderNum);
                         break;
                     case 2:
                     case 9:
-                        isSlot = extScreenLockAdOrderNum != null && AdConfig2.isTagSlotEnabled(slotInfo, extScreenLockAdOrderNum.intValue());
+                        isSlot = extScreenLockAdOrderNum != null && SlotMatcher.matchesExtSlot(slotInfo, extScreenLockAdOrderNum.intValue());
                         break;
                     default:
                         isSlot = false;
@@ -240,30 +240,30 @@ public final class AdRequestInterceptor implements AdHandler {
                     return false;
                 }
 
-                PictorialData pictorialData = adCheckParam.pictorialData;
+                PictorialGroupData pictorialData = adCheckParam.pictorialData;
                 if (pictorialData != null) {
-                    AdData adData = pictorialData.status;
+                    AdData adData = pictorialData.getStatus();
                     // When the card at this position already holds an ad of this type, that ad is
                     // reported as event "6" and dropped from the active list, because the slot no
                     // longer applies.
                     if (adData != null && adData.adType == adType) {
                         Integer adOrderNum = adData.orderNum;
-                        AdData sourceData = pictorialData.status;
+                        AdData sourceData = pictorialData.getStatus();
                         String source = sourceData != null ? sourceData.source : null;
                         BaseExpressAd requestAd;
                         String requestId = sourceData != null && (requestAd = sourceData.expressAd) != null ? requestAd.getRequestId() : null;
-                        AdData adIdData = pictorialData.status;
+                        AdData adIdData = pictorialData.getStatus();
                         BaseExpressAd idAd;
                         String adId = adIdData != null && (idAd = adIdData.expressAd) != null ? idAd.getAdId() : null;
-                        AdData packageData = pictorialData.status;
+                        AdData packageData = pictorialData.getStatus();
                         BaseExpressAd packageAd;
                         String appPackage = packageData != null && (packageAd = packageData.expressAd) != null ? packageAd.getAppPackage() : null;
-                        AdStrategyRegistry.reportAdEvent(adType, "6", orderNum, index, adOrderNum, source, null, null, null, requestId, null, null, null, null, null, adCheckParam, extScreenLockAdOrderNum, null, null, null, null, null, null, null, adId, appPackage, 16678336);
-                        AdData deleteIdData = pictorialData.status;
+                        AdFailCheckManager.reportAdEvent(adType, "6", orderNum, index, adOrderNum, source, null, null, null, requestId, null, null, null, null, null, adCheckParam, extScreenLockAdOrderNum, null, null, null, null, null, null, null, adId, appPackage, 16678336);
+                        AdData deleteIdData = pictorialData.getStatus();
                         BaseExpressAd deleteIdAd;
                         String deleteAdId = deleteIdData != null && (deleteIdAd = deleteIdData.expressAd) != null ? deleteIdAd.getAdId() : null;
                         String deleteRequestId = null;
-                        AdData deleteRequestData = pictorialData.status;
+                        AdData deleteRequestData = pictorialData.getStatus();
                         if (deleteRequestData != null) {
                             BaseExpressAd deleteRequestAd = deleteRequestData.expressAd;
                             if (deleteRequestAd != null) {

@@ -4,6 +4,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.CollectionsKt;
 
+import kotlin.Pair;
+
 import com.dorbebex.pictorial.datamanager.network.entities.SlotConfigInfo;
 
 import java.util.ArrayList;
@@ -64,12 +66,12 @@ public final class AdSlotInterceptor implements AdHandler {
                     }
                     DebugLogger.logFlag("intercept isSlot -> ", "AdErrorIndexInterceptor", isSlot);
                     if (isSlot) {
-                        List curList = CollectionsKt.toMutableList(adRequestParams.curList);
+                        List curList = CollectionsKt.toMutableList(adRequestParams.pictorialItems);
                         StringBuilder localStringBuilder1 = new StringBuilder("intercept, curList -> ");
-                        ArrayList<String> curKeys = new ArrayList<>(IterableUtils.collectionSizeOrDefault(curList));
-                        for (DataPair pair : (Iterable<DataPair>) curList) {
-                            StringBuilder localStringBuilder2 = new StringBuilder().append((String) pair.first).append('_');
-                            AdData status = ((PictorialGroupData) pair.second).status;
+                        ArrayList<String> curKeys = new ArrayList<>(curList.size());
+                        for (Pair pair : (Iterable<Pair>) curList) {
+                            StringBuilder localStringBuilder2 = new StringBuilder().append((String) pair.getFirst()).append('_');
+                            AdData status = ((PictorialGroupData) pair.getSecond()).getStatus();
                             curKeys.add(localStringBuilder2.append(status != null ? Integer.valueOf(status.orderNum) : null).toString());
                         }
                         Logger2.debug("AdErrorIndexInterceptor", localStringBuilder1.append(curKeys).toString());
@@ -82,9 +84,9 @@ public final class AdSlotInterceptor implements AdHandler {
                                 i3 = -1;
                                 break;
                             }
-                            Object first = ((DataPair) localIterator.next()).first;
+                            Object first = ((Pair) localIterator.next()).getFirst();
                             PictorialGroupData pictorialData = adCheckParam.pictorialData;
-                            if (Intrinsics.areEqual(first, pictorialData != null ? pictorialData.id : null)) {
+                            if (Intrinsics.areEqual(first, pictorialData != null ? pictorialData.getId() : null)) {
                                 break;
                             }
                             i3++;
@@ -96,13 +98,12 @@ public final class AdSlotInterceptor implements AdHandler {
                             // direction of 1 goes forward, anything else goes backward.
                             int i = direction == 1 ? i3 + 1 : i3 - 1;
                             while ((i >= 0) && (i < curList.size())) {
-                                AdData status = ((PictorialGroupData) ((DataPair) curList.get(i)).second).status;
+                                AdData status = ((PictorialGroupData) ((Pair) curList.get(i)).getSecond()).getStatus();
                                 // A same-type ad with a lower order number found further along is
                                 // reported with code "11". The result is still true either way
                                 // once the item was found.
-                                if ((status != null) && (status.adType == adType) && (status.orderNum < orderNum)) {
-                                    ArrayList strategies = AdStrategyRegistry.strategies;
-                                    AdStrategyRegistry.reportAdEvent$default(adType, "11", orderNum, index, null, null, null, null, null, null, null, null, null, i, null, adCheckParam, extScreenLockAdOrderNum, null, null, null, null, null, null, null, null, null, 67002352);
+                                if ((status != null) && (status.adType == adType) && (status.orderNum != null && status.orderNum < orderNum)) {
+                                    AdFailCheckManager.reportAdEvent(adType, "11", orderNum, index, null, null, null, null, null, null, null, null, null, i, null, adCheckParam, extScreenLockAdOrderNum, null, null, null, null, null, null, null, null, null, 67002352);
                                     break;
                                 }
                                 if (direction == 1) {
@@ -142,7 +143,7 @@ public final class AdSlotInterceptor implements AdHandler {
 
                         boolean isSlot = extScreenLockAdOrderNum != null && SlotMatcher.matchesExtSlot(tagAdSlotInfo, extScreenLockAdOrderNum.intValue());
 
-                        StringBuilder builder = Singleton.flagMessage("intercept isSlot -> ", ", stateInfo.tagRequestCode -> ", isSlot);
+                        StringBuilder builder = ErrorLogger.startLog(isSlot, "intercept isSlot -> ", ", stateInfo.tagRequestCode -> ");
                         String tagRequestCode = adRequestParams.tagRequestCode;
                         LogUtils2.appendAndDebug(builder, tagRequestCode, "AdRequestFailInterceptor");
 
@@ -151,8 +152,7 @@ public final class AdSlotInterceptor implements AdHandler {
                         if (isSlot && (!Intrinsics.areEqual(tagRequestCode, "0"))) {
                             String reqCode = adRequestParams.tagRequestCode;
                             if (reqCode != null) {
-                                ArrayList strategies = AdStrategyRegistry.strategies;
-                                AdStrategyRegistry.reportAdEvent$default(
+                                AdFailCheckManager.reportAdEvent(
                                     adType,
                                     "5",
                                     orderNum,
@@ -175,7 +175,7 @@ public final class AdSlotInterceptor implements AdHandler {
 
                         boolean isLandScreen = SlotMatcher.matchesOrderSlot(slideScreenAdSlotInfo, orderNum);
 
-                        StringBuilder builder = Singleton.flagMessage("intercept isSlot -> ", ", stateInfo.slideScreenRequestCode -> ", isLandScreen);
+                        StringBuilder builder = ErrorLogger.startLog(isLandScreen, "intercept isSlot -> ", ", stateInfo.slideScreenRequestCode -> ");
                         String slideRequestCode = adRequestParams.slideRequestCode;
                         LogUtils2.appendAndDebug(builder, slideRequestCode, "AdRequestFailInterceptor");
 
@@ -184,8 +184,7 @@ public final class AdSlotInterceptor implements AdHandler {
                         if (isLandScreen && (!Intrinsics.areEqual(slideRequestCode, "0"))) {
                             String reqCode = adRequestParams.slideRequestCode;
                             if (reqCode != null) {
-                                ArrayList strategies = AdStrategyRegistry.strategies;
-                                AdStrategyRegistry.reportAdEvent$default(
+                                AdFailCheckManager.reportAdEvent(
                                     adType,
                                     "5",
                                     orderNum,

@@ -7,7 +7,10 @@ import androidx.lifecycle.ViewModelProvider
 import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 import com.dorbebex.pictorial.datamanager.network.entities.SlotConfigInfo
+import androidx.lifecycle.viewModelScope
 import java.util.concurrent.Executors
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.launch
 
 class PictorialAdViewModel : BaseViewModel() {
 
@@ -190,11 +193,11 @@ class PictorialAdViewModel : BaseViewModel() {
         // All three strategies are run in turn even after one succeeds, so each check gets its
         // chance to act on the lists; the result is true if any of them inserted.
         val isInsert = if (isNeedDealSlot) {
-            checker.strategy = ChunkedFetcher(14)
+            checker.strategy = SlotRule(14)
             val isInsertTitle = checker.check()
-            checker.strategy = ChunkedFetcher(18)
+            checker.strategy = SlotRule(18)
             val isInsertImage = checker.check()
-            checker.strategy = ValueStrategy()
+            checker.strategy = SlotRule(0)
             val result = isInsertImage || isInsertTitle
             // check() is called before the OR so the third strategy is not skipped when an earlier
             // one already returned true.
@@ -351,9 +354,9 @@ class PictorialAdViewModel : BaseViewModel() {
             )
 
             isInsert = if (isInsert) {
-                checker.strategy = ChunkedFetcher(14)
+                checker.strategy = SlotRule(14)
                 val isInsertTitle = checker.check()
-                checker.strategy = SequenceStrategy()
+                checker.strategy = SlotRule(1)
                 val isInsertAd = checker.check()
                 // 广告频率校验策略
                 checker.strategy = ConfigWrapper(config?.adFrequency)
@@ -444,8 +447,8 @@ class PictorialAdViewModel : BaseViewModel() {
                 when (adType) {
                     // 8 and 9 are accepted as aliases of the screen-lock and tag types for the
                     // slot lookup.
-                    1, 8 -> isScreenLockSlot(info, orderNum)
-                    2, 9 -> isTagSlot(info, orderNum)
+                    1, 8 -> SlotMatcher.matchesOrderSlot(info, orderNum)
+                    2, 9 -> SlotMatcher.matchesExtSlot(info, orderNum)
                     else -> false
                 }
             }
@@ -488,12 +491,62 @@ class PictorialAdViewModel : BaseViewModel() {
                 }
                 // 判断tag广告是否匹配广告位置
                 if (info != null) {
-                    isNeedDealSlot = isTagSlot(info, tagPosition)
+                    isNeedDealSlot = SlotMatcher.matchesExtSlot(info, tagPosition)
                 }
             }
 
             return isNeedDealSlot
         }
+    }
+
+    /**
+     * The pager's ad update ([PictorialAdUpdater]): the slots around the group shown, counted from
+     * the group that the viewer opened with, are checked by the slot rules on this view model's
+     * copy of the groups, forward after a slide to the right, backward after one to the left
+     * (the slide-screen ads' slots for update types 1 and 3, the tag ads' for 2 and 3); the groups
+     * as the rules leave them stay this view model's copy.
+     */
+    fun updateAds(message: AdUpdateMessage) {
+        viewModelScope.launch(executor.asCoroutineDispatcher()) {
+            pendingId = message.currentImageId
+            val groups = pictorialList.toMutableList()
+            val futureList = groups.toList()
+            realPictorialList.clear()
+            realPictorialList.addAll(groups.filter { !it.isAdLike })
+            val first = findIndexOfId(pendingId, futureList)
+            if (first < 0) {
+                Logger2.debug(TAG, "updateAds, first id not among the groups")
+                return@launch
+            }
+            val index = currentPosition - first
+            val type = if (message.slideDirection == RefreshDirection.LEFT) 0 else 1
+            var changed = false
+            if (message.updateType == 1 || message.updateType == 3) {
+                changed = tryInsertScreenLockAd(index, pendingId, futureList, realPictorialList, groups, futureList, type, adSlotLimit) || changed
+            }
+            if (message.updateType == 2 || message.updateType == 3) {
+                changed = tryInsertTagAd(index, pendingId, futureList, realPictorialList, type, adSlotLimit, groups) || changed
+            }
+            Logger2.debug(TAG, "updateAds, updateType -> ${message.updateType}, changed -> $changed")
+            if (changed) {
+                replacePictorialList(groups)
+            }
+        }
+    }
+
+    /** The place of the group [index] groups from the group [pendingId] in [list]; -1 when that group is absent. */
+    private fun findPosition(index: Int, pendingId: String?, list: List<PictorialGroupData>): Int {
+        val first = findIndexOfId(pendingId, list)
+        return if (first < 0) -1 else first + index
+    }
+
+    private fun findIndexOfId(id: String?, list: List<PictorialGroupData>): Int = list.indexOfFirst { it.id == id }
+
+    /** How many groups [data] stands from the group [pendingId] in [list]; null when either is absent. */
+    private fun findRealIndex(list: List<PictorialGroupData>, data: PictorialGroupData, pendingId: String?): Int? {
+        val first = findIndexOfId(pendingId, list)
+        val index = findIndexOfId(data.id, list)
+        return if (first < 0 || index < 0) null else index - first
     }
 
     /**

@@ -35,41 +35,26 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
             val isTopic = it.isTopic
             val screenHeight = ContextUtil.getScreenSize().height
             detailViewHelper.isTopic = isTopic
-            val binding = helper.binding
-            if (isTopic) {
-                ErrorLogger2.d("PictorialViewPagerHelper", "isTopicLogoLoaded start")
-                val viewHolder = pager.getCurrentItemViewHolder()
-                var isLoaded = false
-                if (viewHolder !is TopicsViewHolder) {
-                    ErrorLogger2.d("PictorialViewPagerHelper", "isTopicLogoLoaded viewHolder is not TopicsPictorialViewHolder")
-                } else {
-                    isLoaded = viewHolder.topicLogoLoaded
-                    ErrorLogger2.d("TopicsPictorialViewHolder", "isTopicLogoLoaded result: $isLoaded")
-                    ErrorLogger2.d("PictorialViewPagerHelper", "isTopicLogoLoaded result: $isLoaded")
-                }
-                val logoIconVisibility =
-                    if (isLoaded) View.VISIBLE else View.GONE
-                binding.topicLogo.visibility = logoIconVisibility
-                val topicInfoVo = it.topicInfo
-                // Bright topics always show the logo, even when the holder has not loaded it.
-                if (topicInfoVo != null && topicInfoVo.isBrightTopic) {
-                    binding.topicLogo.visibility = View.VISIBLE
-                }
+            // The viewer's binding: its first title stub is the article's detail (the child detail
+            // view), the second the topic's; the viewer's layout has no topic logo.
+            val binding = helper.baseViewHolder
+            if (binding == null) {
+                ErrorLogger2.d("PictorialViewPagerHelper", "onPageSelected no viewer binding")
+            } else if (isTopic) {
                 // Only one of the topic and pictorial stubs is visible at a time. For topics, the
                 // second scroll child gets the full screen height; otherwise its height is 0.
-                binding.pictorialStub.viewStub?.visibility = View.GONE
-                binding.topicStub.viewStub?.visibility = View.VISIBLE
+                binding.firstTitle.viewStub?.visibility = View.GONE
+                binding.secondTitle.viewStub?.visibility = View.VISIBLE
                 TopicUtils.setSecondChildHeight(
                     screenHeight,
-                    binding.parentScrollView
+                    binding.scrollView
                 )
             } else {
-                binding.topicLogo.visibility = View.GONE
-                binding.topicStub.viewStub?.visibility = View.GONE
-                binding.pictorialStub.viewStub?.visibility = View.VISIBLE
+                binding.secondTitle.viewStub?.visibility = View.GONE
+                binding.firstTitle.viewStub?.visibility = View.VISIBLE
                 TopicUtils.setSecondChildHeight(
                     0,
-                    binding.parentScrollView
+                    binding.scrollView
                 )
             }
         }
@@ -81,7 +66,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         // Reselecting the same item does not repeat the page-change callback, the swipe-dialog
         // counting or the push impression.
         if (previousItem == null || previousItem.id != itemData?.id) {
-            act?.onPageChanged()
+            act?.refreshCurrentData(itemData)
             val builder = StringBuilder("checkShowSwipeSetDialog ").append(itemData?.id).append(' ')
             val checkList = helper.pendingIds
             ErrorLogger2.d("PictorialViewPagerHelper", builder.append(checkList.map { it }).toString())
@@ -104,21 +89,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                     act.showSwipeSetDialog(false, false) {}
                 }
             }
-            if (itemData == null) {
-                ErrorLogger2.d("PictorialViewModel", "onPushImpression data is null")
-            } else if (!itemData.isPush) {
-                ErrorLogger2.d("PictorialViewModel", "onPushImpression data is not push")
-            } else {
-                viewModel.viewModelScope.launch(Dispatchers.IO) { PushImpressionDeleter(itemData, viewModel).run() }
-            }
         }
-        (pager.getCurrentItemViewHolder() as? AdJumpPictorial3ViewHolder)?.run {
-            viewParams.adView.onSelected()
-        }
-        (pager.getCurrentItemViewHolder() as? DownloadAdViewHolder)?.run {
-            binding.downloadView.onSelected()
-        }
-        (pager.getCurrentItemViewHolder() as? PictorialAdapter.PictorialViewHolder)?.pictorialView?.onShow()
         val currentItemHolder = pager.getCurrentItemViewHolder()
         val nextItemHolder = pager.getlastItemViewHolder()
         val currentHolder =
@@ -134,8 +105,8 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         // Before BrightSettings is initialised, readiness handling is deferred to a coroutine that
         // receives the current holder. Once initialised, it is handled right away. This branch
         // casts act to PictorialActivity, so act must be one.
-        if (BrightSettings.isInitialized()) {
-            helper.onActivityReady(act as PictorialActivity)
+        if (viewModel.screenState.value) {
+            helper.showGuide(act as PictorialActivity)
             currentHolder?.adjustGuideHeight()
         } else {
             val screenState = viewModel.screenState
@@ -246,17 +217,16 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
             }
         }
 
-        helper.scrollOffset = position - PagerUtils.offsetOf(helper.slotInfo, helper.pictorialAdapter?.data)
-        val realSlotIndex = helper.previousIndex - PagerUtils.offsetOf(helper.slotInfo, helper.getPictorialAdapter()?.data)
+        // Slot indexes count from the group that the viewer opened with (its first picture id).
+        val firstId = helper.sessionTag
+        helper.scrollOffset = position - offsetOf(firstId, helper.pictorialAdapter?.data)
+        val realSlotIndex = helper.previousIndex - offsetOf(firstId, helper.getPictorialAdapter()?.data)
         val filtered = helper.getPictorialAdapter()?.data?.filter { !it.isAd }
-        val firstPictorialIndex = PagerUtils.indexInData(filtered, helper.getInitialPictorial(), helper.slotInfo)
+        val firstPictorialIndex = indexInData(filtered, helper.getInitialPictorial(), firstId)
         val currentData = helper.getCurrentData()
-        val operationViewModel = helper.operationViewModel
         if (currentData != null) {
             if (helper.activity is FavoriteStateListener) {
-                val favoriteId = operationViewModel.currentFavoriteId()
-                val isFavorite = currentData.id == favoriteId || currentData.pictures.any { it.id == favoriteId }
-                (helper.activity as FavoriteStateListener).onFavoriteStateChanged(isFavorite)
+                (helper.activity as FavoriteStateListener).onFavoriteStateChanged(currentData.isCollected)
             }
         }
         ErrorLogger2.d(
@@ -291,13 +261,6 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 index = helper.countMap.size
             }
             helper.countMap[it] = size + 1
-        }
-        val imageIds = helper.countMap.keys.toList()
-        // The ad view model's list is rebuilt from scratch in count-map order, so it mirrors the
-        // map after every selection.
-        with(adViewModel.pictorialList) {
-            clear()
-            addAll(imageIds)
         }
         val isLeftSlideIn = helper.isLeftSlideIn
         helper.slideInDirection = if (isLeftSlideIn) RefreshDirection.RIGHT else RefreshDirection.LEFT
@@ -358,19 +321,20 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                     null,
                     0
                 )
+                // The ad slots' check of the group left (as the base's stop checks the group shown).
                 val requestSlot =
-                    RequestAdSlot(
+                    AdCheckParam(
                         lastIndexInCount,
                         realSlotIndex,
                         helper.getInitialPictorial(),
                         if (helper.lastDirection == RefreshDirection.RIGHT) 1 else -1,
                         helper.lastNewFlag,
                         helper.lastShowTimes,
-                        helper.pageSource,
-                        helper.slotInfo,
+                        helper.spId,
+                        firstId,
                         firstPictorialIndex
                     )
-                AdStrategyRegistry.report(requestSlot, 2, 1)
+                AdFailCheckManager.checking(requestSlot, 2, 1)
                 helper.secondaryResId = helper.getInitialPictorial()?.id
             }
         }
@@ -435,7 +399,7 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
             // because the list may have changed or be absent.
             if (helper.selectedIndex >= 0 && helper.selectedIndex < pictorialList.size) {
                 val selectedData = pictorialList[helper.selectedIndex]
-                if (selectedData.isGroup()) {
+                if (selectedData.isPlainItem) {
                     val groupId = selectedData.id
                     val matchedGroup = PictorialDbManager.activePictorials.toList()
                         .find { it.groupInfo.groupId == groupId }
@@ -474,7 +438,6 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
         }
         helper.lastShowTimes = size
         helper.itemCallback.invoke(helper.getCurrentData())
-        helper.refreshViews()
         if (helper.getCurrentData() != null) {
             ErrorLogger2.d(
                 "PictorialViewPagerHelper",
@@ -493,8 +456,6 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 if (helper.viewPager.getUiState() != SheetState.Idle.instance) {
                     detailViewHelper.refreshDetail(helper.getDetailData(helper.getCurrentData()))
                 }
-            } else {
-                detailViewHelper.impressionPictorialEnd = true
             }
             // Any pending timer feedback for the previous page is cancelled before a new one may
             // start. Ads, preset items and multi-picture items get no feedback timer.
@@ -533,14 +494,6 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 helper.getCurrentData()?.id +
                 ", data imageIds = " +
                 helper.getPictorialAdapter()?.data?.map { it.id }
-        )
-
-        (helper.operationCallbackState.value).update(
-            operationViewModel.currentFavoriteId(),
-            helper.getCurrentData(),
-            helper.getSelectedIndex(),
-            helper.getPictorialAdapter()?.data,
-            position
         )
 
         val isUseCache = CacheRegistry.getInstance("pictorial_res_manager").getBoolean("key_is_use_cache")
@@ -668,31 +621,33 @@ class PictorialPageChangeListener(val helper : PictorialViewPagerHelper) : ViewP
                 // The flag is cleared at every idle state, so the next idle only resets the inner
                 // pager if a selection happens in between.
                 helper.pageSelectedFlag = false
-                helper.updateScrollState(3)
+                helper.userScrolling = false
             }
             ViewPager2.SCROLL_STATE_DRAGGING -> {
                 helper.settling = false
                 helper.scrolling = true
-                helper.onScrollDragging()
+                // A drag by the user stops the slide-back guide ("is scrolling").
+                helper.userScrolling = true
+                helper.cancelSlideBackGuide()
             }
             ViewPager2.SCROLL_STATE_SETTLING -> {
-                // onScrollSettling is called only when settling follows a drag. A settle started
-                // in code while not scrolling skips it.
-                if (helper.scrolling) {
-                    helper.onScrollSettling(null)
-                }
                 helper.settling = true
                 helper.scrolling = true
             }
             else -> {}
         }
-        val reporter = helper.scrollStateReporter
-        // Listeners are notified only when the state actually changes. Each notification runs on a
-        // new Default-dispatcher scope that nothing cancels.
-        if (reporter.lastState != state) {
-            reporter.lastState = state
-            CoroutineScope(SupervisorJob() + Dispatchers.Default).launch(block = ScrollStateNotifyTask(reporter, state))
-        }
+        // The pager's last scroll state (the base helper keeps it).
+        helper.pageScrollState = state
+    }
+
+    /** The place of the group holding the picture (or group) [firstId] in [list], 0 when absent. */
+    private fun offsetOf(firstId: String?, list: List<PictorialGroupData>?): Int =
+        list?.indexOfFirst { it.id == firstId || it.pictures.any { p -> p.id == firstId } }?.coerceAtLeast(0) ?: 0
+
+    /** The place of [data] in [list] counted from the group holding [firstId]; -1 when absent. */
+    private fun indexInData(list: List<PictorialGroupData>?, data: PictorialGroupData?, firstId: String?): Int {
+        val index = list?.indexOfFirst { it.id == data?.id } ?: -1
+        return if (index < 0) -1 else index - offsetOf(firstId, list)
     }
 
 }

@@ -11,7 +11,6 @@ import com.dorbebex.pictorial.common.utils.GsonUtil;
 import com.dorbebex.pictorial.common.widget.SheetState;
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager;
 import com.dorbebex.pictorial.entities.GameInfoVo;
-import com.dorbebex.pictorial.main.ui.widget.PictorialMaskView;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -32,24 +31,21 @@ import unnamed.ContentStyleConfig;
 import unnamed.CoroutineLauncher;
 import unnamed.DirectionStateHolder;
 import kotlin.jvm.functions.Function1;
-import unnamed.GameViewHolder;
 import kotlin.Pair;
 import kotlin.coroutines.Continuation;
-import unnamed.LazyHolder;
-import unnamed.LifecycleExt;
+import androidx.lifecycle.LifecycleOwnerKt;
 import unnamed.LogHelper;
 import unnamed.LogUtil;
 import unnamed.PackageUtils;
 import unnamed.PictorialAdapter;
 import unnamed.PictorialGroupData;
-import unnamed.PictorialInfo;
+import unnamed.PictorialDetailData;
 import unnamed.PictorialPictureDataWrapper;
 import unnamed.PictorialPictureData;
 import unnamed.PreloadImageCoroutine;
 import unnamed.RefreshDirection;
 import unnamed.ScrollState;
 import unnamed.SessionInfo;
-import unnamed.StringBuilderUtil;
 
 /**
  * Shared state and analytics reporting for the horizontal carousel of pictorial groups; subclasses
@@ -243,8 +239,7 @@ public abstract class BaseViewPagerHelper {
             linkedHashMap.put("gameAsId", String.valueOf(gameInfoVo.getGameAsId()));
             linkedHashMap.put("slot_type", String.valueOf(pictorialGroupData2.getRank()));
             linkedHashMap.put("app_name", String.valueOf(gameInfoVo.getAppName()));
-            AppHolder.Companion.getClass();
-            linkedHashMap.put("is_installed", Analytics.Holder.toFlag(PackageUtils.isInstalled(AppHolder.Holder.getContext(), gameInfoVo.getGamePackageName())));
+            linkedHashMap.put("is_installed", Analytics.Holder.toFlag(PackageUtils.isInstalled(AppHolder.getContext(), gameInfoVo.getGamePackageName())));
         }
         AdData adData2 = pictorialGroupData2.getStatus();
         linkedHashMap.put("ad_type", String.valueOf(adData2 != null ? adData2.adType : 0));
@@ -257,11 +252,8 @@ public abstract class BaseViewPagerHelper {
         }
         linkedHashMap.put("database_addition_time", str13);
         str8 = "0";
-        if (pictorialGroupData2.canViewDetail()) {
-            LazyHolder holder = ContentStyleConfig.holder;
-            // Dereferences a null Companion reference, so this call needs a static-like
-            // getInstance that never touches the receiver.
-            if (((ContentStyleConfig.Companion) null).getInstance().viewDetails != 0) {
+        if (pictorialGroupData2.getCanViewDetail()) {
+            if (ContentStyleConfig.Companion.getInstance().getViewDetails() != 0) {
                 str8 = "1";
             }
         }
@@ -300,8 +292,8 @@ public abstract class BaseViewPagerHelper {
             Pair<Integer, Integer> indexedPairDivideGroupId = pictorialTopicManager.divideGroupId(str15);
             if (indexedPairDivideGroupId != null) {
                 Object first = indexedPairDivideGroupId.getFirst();
-                StringBuilderUtil.putNumber((Number) first, linkedHashMap, "topic_id");
-                StringBuilderUtil.putNumber((Number) indexedPairDivideGroupId.getSecond(), linkedHashMap, "issue_id");
+                linkedHashMap.put("topic_id", String.valueOf(first));
+                linkedHashMap.put("issue_id", String.valueOf(indexedPairDivideGroupId.getSecond()));
                 linkedHashMap.put("topic_subscribed", String.valueOf(pictorialTopicManager.isTopicSubscribed((Integer) first)));
             }
         }
@@ -356,7 +348,7 @@ public abstract class BaseViewPagerHelper {
         Intrinsics.checkNotNullParameter(basePictorialActivity, "lifecycleOwner");
         LogUtil.d("BaseViewPagerHelper", "preLoadImage size: " + (list != null ? Integer.valueOf(list.size()) : null) + ' ');
         if (list != null && !list.isEmpty()) {
-            CoroutineLauncher.launch(LifecycleExt.getLifecycleScope(basePictorialActivity), null, null, new PreloadImageCoroutine(list, null), 3);
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(basePictorialActivity), null, null, (kotlin.jvm.functions.Function2) new PreloadImageCoroutine(list), 3);
         }
     }
 
@@ -424,11 +416,7 @@ public abstract class BaseViewPagerHelper {
         RecyclerView.ViewHolder currentItemViewHolder = this.viewPager.getCurrentItemViewHolder();
         if (currentItemViewHolder instanceof PictorialAdapter.PictorialViewHolder) {
             LogUtil.d("BaseViewPagerHelper", "getCurrentSelectInfo holder is pictorial view holder");
-            return ((PictorialAdapter.PictorialViewHolder) currentItemViewHolder).pictorialView.getCurrentSelectData();
-        }
-        if (currentItemViewHolder instanceof GameViewHolder) {
-            LogUtil.d("BaseViewPagerHelper", "getCurrentSelectInfo holder is game pictorial view holder");
-            return ((PictorialMaskView) ((GameViewHolder) currentItemViewHolder).binding.maskView).getCurrentSelectData();
+            return ((PictorialAdapter.PictorialViewHolder) currentItemViewHolder).pictorialView.getSelectedItemInfo();
         }
         LogUtil.d("BaseViewPagerHelper", "getCurrentSelectInfo holder is not pictorial view holder: " + currentItemViewHolder);
         return null;
@@ -442,7 +430,7 @@ public abstract class BaseViewPagerHelper {
         RecyclerView.ViewHolder currentItemViewHolder = this.viewPager.getCurrentItemViewHolder();
         if (currentItemViewHolder instanceof PictorialAdapter.PictorialViewHolder) {
             LogUtil.d("BaseViewPagerHelper", "getInnerViewPagerSection holder is pictorial view holder");
-            int innerViewPagerSection = ((PictorialAdapter.PictorialViewHolder) currentItemViewHolder).pictorialView.detailView.sectionHelper.getInnerViewPagerSection();
+            int innerViewPagerSection = ((PictorialAdapter.PictorialViewHolder) currentItemViewHolder).pictorialView.binding.container.getInnerViewPagerSection();
             LogHelper.logSection(innerViewPagerSection, "getInnerViewPagerSection section: ", "BaseViewPagerHelper");
             return innerViewPagerSection;
         }
@@ -457,7 +445,7 @@ public abstract class BaseViewPagerHelper {
      * Every field accepts a null group; spId falls back to "103" and the topic marker is set only
      * for topic groups.
      */
-    public final PictorialInfo toPictorialInfo(PictorialGroupData pictorialData) {
+    public final PictorialDetailData toPictorialInfo(PictorialGroupData pictorialData) {
         String currentResId = getCurrentResId();
         String description = pictorialData != null ? pictorialData.getDescription() : null;
         if (description == null) {
@@ -484,7 +472,9 @@ public abstract class BaseViewPagerHelper {
         Integer numValueOf = pictorialData != null ? Integer.valueOf(pictorialData.getSortOrder()) : null;
         Boolean boolValueOf = pictorialData != null ? Boolean.valueOf(pictorialData.isCollected()) : null;
         boolean z = pictorialData != null ? pictorialData.isFollowed() : false;
-        return new PictorialInfo(description, id, currentResId, title, authorIcon, author, media, channelName, channelId, str, lValueOf, numValueOf, boolValueOf, pictorialData, z, null, pictorialData != null && pictorialData.isTopic() ? "103" : null, 32768);
+        // The detail's data of the group (its algorithm ids are the group's authorIcon and author,
+        // as the reports read them); the group is required there.
+        return new PictorialDetailData(description, id, currentResId, title, authorIcon, author, media, channelName, channelId, str, lValueOf != null ? lValueOf : 0L, numValueOf != null ? numValueOf : 0, boolValueOf, pictorialData);
     }
 
     /**
@@ -493,12 +483,12 @@ public abstract class BaseViewPagerHelper {
     public final int getVisibleItemCount() {
         CarouselViewPager.CarouselAdapter adapter = this.viewPager.getAdapter();
         Iterable iterable;
-        if (adapter == null || (iterable = adapter.items) == null) {
+        if (adapter == null || (iterable = adapter.getData()) == null) {
             iterable = new ArrayList();
         }
         ArrayList arrayList = new ArrayList();
         for (Object obj : iterable) {
-            AdData adData = ((PictorialGroupData) obj).status;
+            AdData adData = ((PictorialGroupData) obj).getStatus();
             // ad types 1, 8 and 12 are not counted
             if (adData != null && adData.adType == 1 || adData != null && adData.adType == 8 || adData != null && adData.adType == 12) {
                 continue;
@@ -605,8 +595,7 @@ public abstract class BaseViewPagerHelper {
             linkedHashMap.put("slot_type", String.valueOf(i));
             linkedHashMap.put("app_name", String.valueOf(gameInfoVo.getAppName()));
             Object companion = Analytics.Companion;
-            AppHolder.Companion.getClass();
-            linkedHashMap.put("is_installed", Analytics.Holder.toFlag(PackageUtils.isInstalled(AppHolder.Holder.getContext(), gameInfoVo.getGamePackageName())));
+            linkedHashMap.put("is_installed", Analytics.Holder.toFlag(PackageUtils.isInstalled(AppHolder.getContext(), gameInfoVo.getGamePackageName())));
         }
         linkedHashMap.put("pictorial_source", String.valueOf(pictorialData.getViewType()));
         String str2 = pictorialData.getChannelId();
@@ -659,7 +648,7 @@ public abstract class BaseViewPagerHelper {
                     CarouselViewPager.CarouselAdapter adapter = carouselViewPager.getAdapter();
                     ArrayList<PictorialGroupData> arrayListSnapshot = null;
                     if (adapter != null) {
-                        ArrayList arrayList = adapter.items;
+                        List arrayList = adapter.getData();
                         if (arrayList != null) {
                             // Searches a snapshot so concurrent changes to the adapter list cannot
                             // break the iteration.
@@ -674,7 +663,7 @@ public abstract class BaseViewPagerHelper {
                             if (!it.hasNext()) {
                                 size = -1;
                                 break;
-                            } else if (Intrinsics.areEqual(it.next().id, str2)) {
+                            } else if (Intrinsics.areEqual(it.next().getId(), str2)) {
                                 size = i;
                                 break;
                             } else {

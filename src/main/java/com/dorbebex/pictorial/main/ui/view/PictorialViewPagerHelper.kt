@@ -22,6 +22,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import okhttp3.internal.toImmutableList
+import androidx.recyclerview.widget.RecyclerView
+import com.dorbebex.pictorial.repository.OperationRepository
 import unnamed.AdUpdateMessage
 import unnamed.Analytics
 import unnamed.ContextUtil
@@ -35,14 +37,16 @@ import unnamed.JumpAdViewHolder
 import unnamed.LockScreenSettings
 import unnamed.LogUtils
 import unnamed.Logger2
-import unnamed.PageConfigProvider
 import unnamed.PictorialAdUpdater
-import unnamed.PictorialAdViewHolder
+import unnamed.PictorialDbManager
+import unnamed.ReserveAdViewHolder
+import unnamed.ScreenLockAdViewHolder
+import unnamed.DownloadAdViewHolder
+import unnamed.AdJumpPictorial3ViewHolder
 import unnamed.PictorialAdViewModel
 import unnamed.PictorialAdapter
 import unnamed.PictorialBaseViewHolder
 import unnamed.PictorialViewModel
-import unnamed.PictorialDataRepository
 import unnamed.PictorialDetailData
 import unnamed.PictorialDetailViewHelper
 import unnamed.PictorialEventListener
@@ -238,7 +242,7 @@ class PictorialViewPagerHelper(
                 if (current != null && current.canViewDetail) {
                     detailViewHelper.refreshDetail(getDetailData(pictorialData))
                     if (viewPager.getUiState() == SheetState.Expanded.instance || viewPager.getUiState() == SheetState.Idle.instance) {
-                        detailViewHelper.showDetailView(pictorialData)
+                        detailViewHelper.setOrUpdateDetailData(getDetailData(pictorialData))
                     }
                 } else if (activity != null &&
                     (viewPager.getUiState() == SheetState.Expanded.instance || viewPager.getUiState() == SheetState.Idle.instance)
@@ -289,7 +293,7 @@ class PictorialViewPagerHelper(
                 }
             }
             2 -> {
-                detailViewHelper.updateCollectStatus(
+                detailViewHelper.setOrUpdateDetailData(
                     getDetailData(pictorialAdapter?.updateCollectStatus(selectedIndex, groupId, null))
                 )
                 pictorialAdapter?.data?.let { pictorialCache.updateDataList(it) }
@@ -590,7 +594,6 @@ class PictorialViewPagerHelper(
         pictorialAdapter = newAdapter
         newAdapter.setItems(list)
         viewPager.setAdapter(pictorialAdapter!!)
-        pictorialAdapter?.pageConfig = PageConfigProvider.get()
         // A negative position starts the pager at the middle of the list. For example, a list of 7
         // items starts at index 3.
         val startPosition = if (position < 0) list.size / 2 else position
@@ -611,9 +614,9 @@ class PictorialViewPagerHelper(
             currentImageId = data.pictures.firstOrNull()?.id ?: sessionTag
         }
         pictorialCache.currentPosition = selectedIndex
-        val hasAdExtra = pictorialData?.adExtra != null
+        // The operations (pushed groups) are computed again for the pager's new groups.
         activity.lifecycleScope.launch {
-            operationViewModel.loadOperation(hasAdExtra, spId)
+            OperationRepository.getInstance().refresh()
         }
         val direction = slideDirection
         slideToDirection(this, direction, direction)
@@ -673,8 +676,8 @@ class PictorialViewPagerHelper(
         }
         val startId = msg.startId
         var currentGroupId = ""
-        when (direction.ordinal) {
-            // Ordinals 1 and 2 rebuild the list from scratch. Right-slide entry reverses the data
+        when (branchOf(direction)) {
+            // Branches 1 and 2 rebuild the list from scratch. Right-slide entry reverses the data
             // so the start page stays on the side the user came from, and a missing start id falls
             // back to the first or last item.
             1, 2 -> {
@@ -973,12 +976,27 @@ class PictorialViewPagerHelper(
         pictorialAdapter?.data?.let { pictorialCache.updateDataList(it) }
     }
 
+    /**
+     * The branch of [refreshPictorial] that a direction takes, as the first commit numbers them (its
+     * `when` over the direction's ordinal is the compiler's mapping table, which counts from 1):
+     * 1, 2 the first load, 3 a load at the left end, 4 at the right end, 5 an update. The
+     * silent-update, restore and full-update branches (7, 8, 9) and the removal of missing groups
+     * (6) name directions that this build's RefreshDirection does not hold.
+     */
+    private fun branchOf(direction: RefreshDirection): Int = when (direction) {
+        RefreshDirection.INIT -> 1
+        RefreshDirection.INIT_SWITCH_DISABLED -> 2
+        RefreshDirection.LEFT -> 3
+        RefreshDirection.RIGHT -> 4
+        RefreshDirection.UPDATE -> 5
+        else -> 0
+    }
+
     fun showGuide(activity: PictorialActivity) {
         Logger2.d(TAG, "showGuide is $needShowGuide")
         val needAddCarouselTip = ContextUtil.get(activity, "is_need_add_carousel_tip", true) == true
         val item = pictorialData
         if (needAddCarouselTip &&
-            (item == null || item.jumpAdInfo == null || item.jumpAdType != 1) &&
             (item == null || !item.isJumpAd()) &&
             ContextUtil.get(activity, "is_return_lock_screen_tip", true) == false
         ) {
@@ -998,7 +1016,7 @@ class PictorialViewPagerHelper(
             )
         } else if (ContextUtil.get(activity, "is_need_add_carousel_tip", true) == false) {
             val data = pictorialData
-            if (data != null && data.jumpAdInfo != null && data.jumpAdType == 1 || data != null && data.isJumpAd()) {
+            if (data != null && data.isJumpAd()) {
                 Logger2.d(TAG, "Ad data page,hide bubble pop.")
                 activity.hideBubblePop()
             } else {
@@ -1013,7 +1031,7 @@ class PictorialViewPagerHelper(
                             if (addToLockView.visibility != 0) {
                                 activity.hideBubblePop()
                             }
-                        } else if (currentItemViewHolder is PictorialAdViewHolder) {
+                        } else if (currentItemViewHolder.isAdPage()) {
                             activity.hideBubblePop()
                         }
                     }
@@ -1074,7 +1092,7 @@ class PictorialViewPagerHelper(
             return
         }
         val detailData = getDetailData(pictorialAdapter?.updateCollectStatus(position, id, isCollect))
-        detailViewHelper.updateCollectStatus(detailData)
+        detailViewHelper.setOrUpdateDetailData(detailData)
         pictorialAdapter?.data?.let { pictorialCache.updateDataList(it) }
     }
 
@@ -1094,7 +1112,7 @@ class PictorialViewPagerHelper(
             // This bridges the callback to a coroutine. The callback must call resume exactly
             // once, since a second call to resume throws.
             return suspendCoroutine { continuation ->
-                PictorialDataRepository.loadPictorials(startId, refreshCount, null) { result ->
+                PictorialDbManager.getPictorialInfoList(startId, refreshCount, null, false) { result ->
                     continuation.resume(result)
                 }
             }
@@ -1136,3 +1154,15 @@ class PictorialViewPagerHelper(
         Logger2.d(TAG, "guide resetScrollUpCount")
     }
 }
+
+/**
+ * A jump ad's page (the ad opens a page or an app: promotion purpose 1 or 2, as the page view's
+ * ad label tells them apart).
+ */
+private fun PictorialGroupData.isJumpAd(): Boolean =
+    status?.expressAd?.promotionPurpose.let { it == 1 || it == 2 }
+
+/** One of the adapter's ad pages (no add-to-lock-screen icon for the carousel tip to point at). */
+private fun RecyclerView.ViewHolder.isAdPage(): Boolean =
+    this is DownloadAdViewHolder || this is JumpAdViewHolder || this is ScreenLockAdViewHolder ||
+        this is ReserveAdViewHolder || this is AdJumpPictorial3ViewHolder
