@@ -153,6 +153,12 @@ class PictorialViewPagerHelper(
         ContextUtil.get(activity, "is_need_show_guide", true) as Boolean || StatusBarUtils.isSilent()
     var refreshCount: Int = SystemParamsManager.getInstance().slideLoadPictorialNum
     val pagerListener = PictorialPageChangeListener(this)
+
+    init {
+        // The pager hands its page changes to this helper's page listener, as the detail screen
+        // adds its own listener.
+        viewPager.pendingTasks.add(pagerListener)
+    }
     var isFirstLoad = true
 
     val mPictorialAdUpdater = PictorialAdUpdater()
