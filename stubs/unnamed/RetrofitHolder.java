@@ -1,7 +1,7 @@
 /*
  * Stand-in for the game centre SDK's server client (the game centre server is not rebuilt): the game
  * list request answers with the games of the data file src/main/assets/games_stand_in.json, a reserve
- * request answers "reserved" (order status 2); answers are delivered on the main thread. Nothing is
+ * request answers "reserved" (order status 2), a cancellation "not reserved" (order status 0); answers are delivered on the main thread. Nothing is
  * fetched.
  */
 package unnamed;
@@ -36,7 +36,7 @@ public final class RetrofitHolder {
         return api;
     }
 
-    /** The server's two calls, each answered by a pending call. */
+    /** The server's calls, each answered by a pending call. */
     public static final class Api {
         public AdCall requestGameList(Map<String, Object> headers, String body) {
             return new AdCall(new PendingCall<>(() -> {
@@ -54,6 +54,14 @@ public final class RetrofitHolder {
             return new PendingCall<>(() -> {
                 ReserveResp resp = new ReserveResp();
                 resp.orderStatus = "2";
+                return resp;
+            });
+        }
+
+        public PendingCall<ReserveResp> cancelReserve(Map<String, Object> headers, String body) {
+            return new PendingCall<>(() -> {
+                ReserveResp resp = new ReserveResp();
+                resp.orderStatus = "0";
                 return resp;
             });
         }

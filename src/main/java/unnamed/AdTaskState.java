@@ -24,6 +24,7 @@ import com.hihonor.gamecenter.externalservice.downloader.SimpleDownloadInfo;
 import com.hihonor.magazine.R;
 
 import java.lang.ref.Reference;
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Future;
@@ -54,6 +55,7 @@ public final class AdTaskState implements DownloadInfo, TaskEventListener, Downl
      * Reservable ads skip the channel lookup and publish the reserve state at once. Otherwise the
      * lookup task is kept in reserveTask so release can cancel it before it runs.
      */
+    @Override
     public final void asyncGetDownloadChannel(long delayMillis) {
         if (baseAd != null) {
             if (baseAd.isCanReserve()) {
@@ -90,7 +92,56 @@ public final class AdTaskState implements DownloadInfo, TaskEventListener, Downl
         TaskExecutor.post(new PostAnimationTask(12, this));
     }
 
-    public final void reserveReq() {
+    /**
+     * The download channel of the game (1 the game centre, with this state as its callback; 2 the
+     * app market, whose status is asked for) and its state there; then the observers are told. Runs
+     * as the deferred task that asyncGetDownloadChannel posts.
+     */
+    @Override
+    public final void getDownloadChannel() {
+        String pkgName = this.baseAd.getAppPackage();
+        GameDownloadManager manager = GameDownloadManager.SingletonHolder.instance;
+        if (DownloadTaskManager.getInstance().useGameCenter(pkgName)) {
+            this.downloadChannel = 1;
+            manager.addCallBack(pkgName, this);
+            SimpleDownloadInfo info = manager.findDownloadInfo(pkgName);
+            if (info != null) {
+                convertGcTaskStatus(info, false);
+            }
+        } else {
+            this.downloadChannel = 2;
+            List<DIState> states = manager.getAppStatuses(this.context, pkgName);
+            if (!states.isEmpty()) {
+                convertMkTaskStatus(states.get(0));
+            }
+        }
+        this.taskInfo.setDownloadChannel(this.downloadChannel);
+        this.taskInfo.setConnecting(true);
+        notifyStateChanged();
+    }
+
+    @Override
+    public final void notifyObservers() {
+        for (TaskStateObserver observer : this.observers) {
+            observer.onTaskStatusChange(this.taskInfo, this.taskInfo.getBtnDes());
+        }
+    }
+
+    @Override
+    public final void notifyShutdown() {
+        for (TaskStateObserver observer : this.observers) {
+            observer.onShutdown();
+        }
+    }
+
+    @Override
+    public final void notifyTrafficDownload(int channel, String pkgName) {
+        for (TaskStateObserver observer : this.observers) {
+            observer.onTrafficDownload(channel, pkgName);
+        }
+    }
+
+    public final void reserveRequest() {
         String appPackage = this.baseAd.getAppPackage();
         String trackParam = this.baseAd.getTrackParam();
         String extTrackParam = this.baseAd.getExtTrackParam();
@@ -125,7 +176,7 @@ public final class AdTaskState implements DownloadInfo, TaskEventListener, Downl
             ReserveRequest.OrderReq orderReq = new ReserveRequest.OrderReq();
             orderReq.mReqWithTerminalInfo = ReserveRequest.buildTerminalInfo();
             orderReq.device = ReserveRequest.buildRiskControlDeviceInfo();
-            orderReq.setPackageName2(appPackage);
+            orderReq.setPackageName(appPackage);
             orderReq.setTrackingParameter(trackParam);
             orderReq.setExtraTrackingParameter(extTrackParam);
             RetrofitHolder.getInstance().getApi().postReserve(ReserveRequest.buildHeaders(), GsonUtil.toJson(orderReq)).enqueue(new CallbackAdapter(reserveCallback));
@@ -173,7 +224,7 @@ public final class AdTaskState implements DownloadInfo, TaskEventListener, Downl
             CommonUtils.logErrorFormatted("TaskSysState", "convertGcTaskStatus baseAd is null ");
             return;
         }
-        CommonUtils.logValue("TaskSysState", "convertGcTaskStatus " + simpleDownloadInfo.getState() + " app " + simpleDownloadInfo.getPackageName() + ",code=" + simpleDownloadInfo.getErrorCode());
+        CommonUtils.logValue("TaskSysState", "convertGcTaskStatus " + simpleDownloadInfo.getState() + " app " + simpleDownloadInfo.getPkgName() + ",code=" + simpleDownloadInfo.getErrorCode());
         if (102 == simpleDownloadInfo.getState()) {
             this.taskInfo.setTaskState(5);
             this.taskInfo.setBtnDes(this.waitBtnText.toString());
@@ -268,7 +319,7 @@ public final class AdTaskState implements DownloadInfo, TaskEventListener, Downl
      * only added when the app name matches the bound task and it is not already present, which
      * keeps duplicate registrations out. Both paths still republish the state.
      */
-    public final void bindOnlyTaskStateObserve(BaseGW ad, TaskStateObserver taskStateObserver) {
+    public final void bindOnlyTaskStateObserver(BaseGW ad, TaskStateObserver taskStateObserver) {
         if (this.baseAd == null) {
             CommonUtils.logErrorFormatted("TaskSysState", "bindOnlyTaskStateObserve baseAd is null ");
             return;
@@ -543,7 +594,7 @@ public final class AdTaskState implements DownloadInfo, TaskEventListener, Downl
      * Does nothing besides logging when no ad is bound, and in that case the observer is not
      * removed either.
      */
-    public final void release(TaskStateObserver taskStateObserver) {
+    public final void releaseResources(TaskStateObserver taskStateObserver) {
         if (this.baseAd != null) {
             CommonUtils.logValue("TaskSysState", " release register resource");
             DiskTask diskTask = this.reserveTask;

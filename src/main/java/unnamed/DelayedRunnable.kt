@@ -13,6 +13,8 @@ class DelayedRunnable(private val kind: Int, private val target: Any) : Runnable
                 val activity = target as CarouselSettingActivity
                 activity.adapter.listDiffer.submitList(activity.viewModel.subscribeChannels.value ?: ArrayList<String>())
             }
+            // A pending game download reconnected: its channel and state looked up anew.
+            17 -> (target as DownloadInfo).asyncGetDownloadChannel(0L)
         }
     }
 }

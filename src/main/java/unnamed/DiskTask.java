@@ -25,6 +25,9 @@ public final class DiskTask implements Runnable {
             case 9:
                 SupportStartActivity.runAuthVerification((SupportStartActivity) target);
                 return;
+            case 13:
+                ((DownloadInfo) target).getDownloadChannel();
+                return;
             default:
                 return;
         }

@@ -13,7 +13,7 @@ import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
  * Binds a download ad page; isDownloadAd is only logged here.
  */
 class DownloadAdViewHolder public constructor(
-    private val binding: DownloadAdItemBinding,
+    val binding: DownloadAdItemBinding,
     private val isDownloadAd: Boolean,
 ) : RecyclerView.ViewHolder(binding.root) {
     private var viewParams: LinkedHashMap<String, String>? = null

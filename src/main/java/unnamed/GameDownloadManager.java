@@ -31,7 +31,7 @@ public final class GameDownloadManager {
         Objects.requireNonNull(gcd);
         CommonUtils.logValue("GameCenterDownloadImpl", "findDownloadInfo");
         GameCenterClientProvider provider = gcd.clientProvider;
-        DownloadClient client = provider.getClient();
+        GameCenterDownloadClient client = provider.getClient();
         // Returns null when no client is available, as well as when nothing is known for the
         // package.
         return client != null ? client.findDownloadInfo(pkgName) : null;

@@ -103,7 +103,7 @@ public final class MultiCallbackHandler implements Callback, ReserveCallback, IP
             // updated and listeners are told.
             adTaskState.baseAd.setOrderStatus("0");
             adTaskState.setReserveState();
-            adTaskState.notifyTaskChanged();
+            adTaskState.notifyStateChanged();
         }
     }
 

@@ -2,18 +2,11 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import android.content.res.Configuration;
 import android.text.TextUtils;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.hihonor.adsdk.base.widget.base.BaseAdView;
-import com.hihonor.adsdk.base.widget.web.jsbridge.JsBridgeWebView;
-import com.hihonor.android.support.adapter.base.module.BaseLoadMoreModule;
 import com.dorbebex.pictorial.main.ui.activity.PictorialActivity;
+import com.dorbebex.pictorial.main.ui.view.GuideSetupAction;
 import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper;
-
-import java.util.List;
 
 /**
  * Runs one of several unrelated actions chosen by type. target and arg are cast to the types each
@@ -33,47 +26,6 @@ public final class MultiTaskRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.type) {
-            case 0:
-                PlayerListenerHolder playerListenerHolder = (PlayerListenerHolder) this.target;
-                playerListenerHolder.getClass();
-                int i = ExoUtil.value;
-                com.google.android.exoplayer2.j player = playerListenerHolder.listener.outer;
-                // The state is stored on the player before listeners are notified, so a listener
-                // that reads back from the player sees the new value.
-                player.g0 = (PlayerState) this.arg;
-                player.r.B((PlayerState) this.arg);
-                return;
-            case 1:
-                BaseAdView.a((BaseAdView) this.target, (Configuration) this.arg);
-                return;
-            case 2:
-                BaseLoadMoreModule.c((RecyclerView.m) this.target, (BaseLoadMoreModule) this.arg);
-                return;
-            case 3:
-                com.google.android.exoplayer2.w playerMessage = (com.google.android.exoplayer2.w) this.arg;
-                com.google.android.exoplayer2.l internalPlayer = (com.google.android.exoplayer2.l) this.target;
-                internalPlayer.getClass();
-                try {
-                    // acquires and releases the message's monitor before delivery
-                    synchronized (playerMessage) {
-                    }
-                    try {
-                        playerMessage.a.q(playerMessage.d, playerMessage.e);
-                    } finally {
-                        // The message is always marked processed, even if the target throws.
-                        // Anyone waiting on that flag is therefore released on every path.
-                        playerMessage.b(true);
-                    }
-                    return;
-                } catch (com.google.android.exoplayer2.ExoPlaybackException e) {
-                    com.google.android.exoplayer2.util.Log.w("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
-                    // A player exception is logged and then rethrown unchecked, because run()
-                    // cannot declare checked exceptions.
-                    throw new RuntimeException(e);
-                }
-            case 4:
-                JsBridgeWebView.b((JsBridgeWebView) this.target, (String) this.arg);
-                return;
             case 5:
                 OpTask message = (OpTask) this.target;
                 OpExecutor opExecutor = (OpExecutor) this.arg;
@@ -153,8 +105,8 @@ public final class MultiTaskRunnable implements Runnable {
                 Intrinsics.checkNotNull(pictorialViewPagerHelper, "this$0");
                 PictorialActivity pictorialActivity = (PictorialActivity) this.arg;
                 Intrinsics.checkNotNull(pictorialActivity, "$activity");
-                PictorialGroupDetailed pictorialGroupDetailed = pictorialViewPagerHelper.pictorialData;
-                String description = pictorialGroupDetailed != null ? pictorialGroupDetailed.description : null;
+                PictorialGroupData pictorialGroupDetailed = pictorialViewPagerHelper.pictorialData;
+                String description = pictorialGroupDetailed != null ? pictorialGroupDetailed.getDescription() : null;
                 String contentUrl = description == null ? "" : description;
                 // The guide is shown only when the pictorial data has a non-empty description.
                 // Null data or a null description is treated as empty.
@@ -162,8 +114,8 @@ public final class MultiTaskRunnable implements Runnable {
                     Logger2.d("PictorialViewPagerHelper", "showGuide contentUrl is empty");
                     return;
                 }
-                PictorialViewPagerHelper.GuideSetupAction guideSetupAction = new PictorialViewPagerHelper.GuideSetupAction(pictorialActivity, pictorialActivity, pictorialViewPagerHelper);
-                GuideManagerImpl guideManagerImpl = pictorialActivity.guideManager;
+                GuideSetupAction guideSetupAction = new GuideSetupAction(pictorialActivity, pictorialActivity, pictorialViewPagerHelper);
+                GuideManagerImpl guideManagerImpl = pictorialActivity.getGuideManager();
                 guideManagerImpl.getClass();
                 Logger2.d("GuideManagerImpl", "setNewSilentGuide; " + guideManagerImpl.state);
                 // The silent guide starts only from IDLE. Setting the state before invoking the
@@ -175,9 +127,7 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 return;
             default:
-                // Any type not listed above, including negatives and values above 7, falls through
-                // to this download call.
-                com.hihonor.adsdk.base.download.marketdownload.b.e((com.hihonor.adsdk.base.download.marketdownload.b) this.target, (List) this.arg);
+                // Kinds 0 to 4 and the rest were library internals, moved out (README, ads).
                 return;
         }
     }

@@ -21,6 +21,10 @@ public final class OnlineButtonSyncRunnable implements Runnable {
             case 5:
                 HomeActivity.syncFeedbackButton((HomeActivity) target);
                 return;
+            case 16:
+                // A game's download button synced again: its channel and state looked up anew.
+                ((DownloadInfo) target).asyncGetDownloadChannel(0L);
+                return;
             default:
                 return;
         }

@@ -4,10 +4,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
+import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * One lambda class serving two call sites; kind picks the branch.
@@ -15,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class VisibilityCallback extends Lambda implements Function1 {
     public final int kind;
     public final boolean animated;
-    public final Id options;
+    public final CancellableContinuation<? super Bitmap> options;
     public final ViewGroup container;
     public final AtomicBoolean shown;
 
@@ -25,13 +28,11 @@ public final class VisibilityCallback extends Lambda implements Function1 {
             // Kind 0 expects the container to be a FrameLayout and passes true as the last flag.
             case 0:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                CompanionRef companionRef = VisibilityUpdater.companionRef;
                 VisibilityUpdater.updateFrame(booleanValue, (FrameLayout) this.container, this.shown, this.animated, this.options, true);
                 return Unit.INSTANCE;
             // Every other kind uses the group update with the last flag false.
             default:
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
-                CompanionRef companionRef2 = VisibilityUpdater.companionRef;
                 VisibilityUpdater.updateGroup(booleanValue2, this.container, this.shown, this.animated, this.options, false);
                 return Unit.INSTANCE;
         }
@@ -40,7 +41,7 @@ public final class VisibilityCallback extends Lambda implements Function1 {
     /**
      * Argument order differs from field order: container, shown, animated, options, kind.
      */
-    public VisibilityCallback(ViewGroup viewGroup, AtomicBoolean atomicBoolean, boolean z10, Id id2, int i10) {
+    public VisibilityCallback(ViewGroup viewGroup, AtomicBoolean atomicBoolean, boolean z10, CancellableContinuation<? super Bitmap> id2, int i10) {
         super(1);
         kind = i10;
         container = viewGroup;

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * One Runnable type shared by several deferred actions; kind chooses the action: 9 looks the
+ * download channel and state of a running task up again once its connection was lost
+ * (AdTaskState.reconnectListener).
+ */
+public final class BubbleLayoutRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public BubbleLayoutRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 9:
+                ((DownloadInfo) target).asyncGetDownloadChannel(0L);
+                return;
+            default:
+                return;
+        }
+    }
+}
