@@ -173,7 +173,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 StringBuilder builder = new StringBuilder("openThirdApp appName: ");
                                 GameInfoVo appInfo = group2.getGameInfo();
                                 LogHelper.appendTextAndLog(builder, appInfo != null ? appInfo.getAppName() : null, "DetailAd10GameBottomView");
-                                ((GameAdDownloadButton) holder.primaryView).bind(group2, false);
+                                ((GameAdDownloadButton) holder.primaryView).openThirdApp(group2, false);
                             }
                         }
                     }

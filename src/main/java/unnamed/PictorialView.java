@@ -660,7 +660,7 @@ public final class PictorialView {
             ((CollectionLabelView) labelBinding.collectionLabelView).setVisibility(8);
             ((GameAdLabelView) labelBinding.gameAdLabelView).setVisibility(8);
             AdData adData3 = pictorialData.status;
-            adLabelView.bind(baseExpressAd, adData3 != null ? Integer.valueOf(adData3.slotIndex) : null);
+            adLabelView.initView(baseExpressAd, adData3 != null ? Integer.valueOf(adData3.slotIndex) : null);
             if (baseExpressAd != null) {
                 promotionPurpose = baseExpressAd.getPromotionPurpose();
             }
