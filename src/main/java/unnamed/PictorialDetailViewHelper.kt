@@ -10,6 +10,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.dorbebex.pictorial.biz.detail.view.PictorialChildDetailView
 import com.dorbebex.pictorial.common.widget.SheetState
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
+import com.dorbebex.pictorial.main.ui.widget.PictorialChildIssueCollectionView
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
 
@@ -40,7 +41,7 @@ class PictorialDetailViewHelper {
      */
     var clickedDisinclination = false
     internal var childDetailView: PictorialChildDetailView? = null
-    internal var childCollectionView: PictorialDetailView? = null
+    internal var childCollectionView: PictorialChildIssueCollectionView? = null
     private val sourceId = "59"
     private val onDataLoaded: (Boolean) -> Unit
     private var lastDataId: String = ""
@@ -249,7 +250,7 @@ class PictorialDetailViewHelper {
      * Does nothing unless topics are enabled, so childCollectionView stays null and all topic-mode
      * calls become no-ops.
      */
-    fun initChildCollectionView(view: PictorialDetailView) {
+    fun initChildCollectionView(view: PictorialChildIssueCollectionView) {
         if (!PictorialTopicManager.needTopic()) {
             Logger2.e("PictorialDetailViewHelper", "WARN: TOPIC IS NOT ENABLED")
             return

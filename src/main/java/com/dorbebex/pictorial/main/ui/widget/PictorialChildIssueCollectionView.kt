@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.dorbebex.pictorial.datamanager.db.entities.BrightGroupWithPicture
 import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo
 import com.dorbebex.pictorial.main.adapter.PictorialTopicIssueCollectionListAdapter
@@ -87,5 +88,39 @@ class PictorialChildIssueCollectionView @JvmOverloads constructor(
     fun setIssueList(list: List<BrightGroupWithPicture>) {
         Logger2.d(TAG, "setIssueList size: ${list.size}")
         issueList = list
+    }
+
+    /** The issue's articles with their topic ads (the topic view model's articleEvent). */
+    fun updateCollectionArticles(list: List<Any>) {
+        Logger2.d(TAG, "updateCollectionArticles size: ${list.size}")
+        adapter.setNewData(list.filterIsInstance<MultiItemEntity>().toMutableList())
+    }
+
+    /** The list's load-more state: 0 more to come, -1 no more, -2 the page failed. */
+    fun dealLoadMoreFlag(flag: Int) {
+        Logger2.d(TAG, "dealLoadMoreFlag flag: $flag")
+        when (flag) {
+            0 -> {
+                adapter.setEnableLoadMore(true)
+                adapter.loadMoreComplete()
+            }
+            -1 -> {
+                adapter.loadMoreEnd(true)
+                adapter.setEnableLoadMore(false)
+            }
+            -2 -> adapter.loadMoreFail()
+        }
+    }
+
+    /** The topic ads of the list let go of their ad objects. */
+    fun releaseAds() {
+        adapter.data.filterIsInstance<PictureItemInfo.TopicAd3ItemInfo>().forEach { it.adInfo?.release() }
+    }
+
+    /** The topic ads leave the list (before the next issue's articles load). */
+    fun removeAdView() {
+        adapter.data.indices.reversed()
+            .filter { adapter.data[it] is PictureItemInfo.TopicAd3ItemInfo }
+            .forEach { adapter.remove(it) }
     }
 }
