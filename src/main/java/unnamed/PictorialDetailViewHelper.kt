@@ -226,7 +226,7 @@ class PictorialDetailViewHelper {
             childDetailView?.removeDetailAdBar()
             childDetailView?.removeAd3View()
         } else {
-            childCollectionView?.removeAdViews()
+            childCollectionView?.removeAdView()
         }
     }
 
@@ -349,7 +349,7 @@ class PictorialDetailViewHelper {
 
             override fun onDestroy(owner: LifecycleOwner) {
                 childCollectionView?.releaseAds()
-                childCollectionView?.setCallback(null)
+                childCollectionView?.eventCallback = null
             }
         })
         // This callback checks isTopic each time it fires, not when it was created, so it forwards

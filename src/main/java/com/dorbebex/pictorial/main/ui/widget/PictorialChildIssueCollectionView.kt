@@ -96,6 +96,14 @@ class PictorialChildIssueCollectionView @JvmOverloads constructor(
         adapter.setNewData(list.filterIsInstance<MultiItemEntity>().toMutableList())
     }
 
+    /** A first page that failed (-2) leaves the list empty, as the detail sheet's list does. */
+    fun dealLoadFlag(flag: Int, code: String?, message: String?) {
+        Logger2.d(TAG, "dealLoadFlag flag: $flag errorCode: $code errorMsg: $message")
+        if (flag == -2) {
+            adapter.setNewData(ArrayList())
+        }
+    }
+
     /** The list's load-more state: 0 more to come, -1 no more, -2 the page failed. */
     fun dealLoadMoreFlag(flag: Int) {
         Logger2.d(TAG, "dealLoadMoreFlag flag: $flag")
