@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Sends the fixed value -2 through detailRequests; the caller suspends for as long as emit does.
+ * Sends the fixed value -2 (a failed load) through the error event; the caller suspends for as long as emit does.
  */
 suspend fun PictorialTopicArticlesViewModel.dealLoadMoreFlag() {
-    detailRequests.emit(-2)
+    _errorEvent.emit(-2)
 }

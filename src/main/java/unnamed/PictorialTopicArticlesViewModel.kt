@@ -39,7 +39,7 @@ class PictorialTopicArticlesViewModel : ViewModel() {
     private val _loadMoreEvent = MutableSharedFlow<List<Any>?>()
     val loadMoreEvent = _loadMoreEvent.asSharedFlow()
 
-    private val _errorEvent = MutableSharedFlow<Int>()
+    internal val _errorEvent = MutableSharedFlow<Int>()
     val errorEvent = _errorEvent.asSharedFlow()
 
     internal val _refreshEvent = MutableSharedFlow<Boolean>()

@@ -60,32 +60,23 @@ import unnamed.SettingsClickHandler
 import unnamed.AdBarGlobalLayoutListener
 import unnamed.AdData
 import unnamed.AdManager
-import unnamed.AdSlotConfig
-import unnamed.AdTrackReporter
+import unnamed.AdEventReporter
+import unnamed.ChildIssueListener
+import com.chad.library.adapter.base.BaseQuickAdapter
 import unnamed.ChildDetailInvoker
 import unnamed.ChildDetailViewAction
-import unnamed.BottomViewClickHandler
-import unnamed.BottomViewCloseHandler
-import unnamed.ClickActionHandler
 import unnamed.ConfigReader
 import unnamed.ContextUtil
 import unnamed.DetailAd3PictureView
 import unnamed.DetailAdBarView
 import unnamed.PictorialDetailAdapterFactory
 import unnamed.DetailAnalytics
-import unnamed.DetailBottomPanel
 import unnamed.DetailData
-import unnamed.DetailEventCallBack
-import unnamed.ExposeBinder
 import unnamed.PictorialGroupData
-import unnamed.GameAdEventListener
-import unnamed.GameAdHost
 import unnamed.DisplayConfig
 import unnamed.DetailItemDecoration
 import unnamed.Analytics
 import unnamed.ImageLoader
-import unnamed.ItemClickHandler
-import unnamed.LoadMoreHandler
 import com.chad.library.adapter.base.loadmore.LoadMoreView
 import unnamed.PictorialLoadMoreView
 import unnamed.LogUtil
@@ -95,12 +86,12 @@ import unnamed.PictorialDetailHeaderView
 import unnamed.PictorialDetailTitleView
 import unnamed.PictorialDetailViewModel
 import unnamed.ReportIndex
+import unnamed.GameAdHost
 import unnamed.ScreenUtil
 import unnamed.LogUtils
 import unnamed.ViewFactoryLambda
 import unnamed.MultipleVideosController
 import unnamed.ViewBindingUtils
-import unnamed.ViewClickAction
 import unnamed.ClickDispatcher
 
 class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
@@ -176,7 +167,8 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
                     { binding.recyclerView }
             )
 
-    var bottomPanel: DetailBottomPanel? = null
+    /** The bottom panel's content, sized to the screen on a configuration change (no file sets it). */
+    var bottomPanel: View? = null
 
     private val videoLock = Any() // 音频焦点请求的同步锁
 
@@ -233,7 +225,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
 
     private var ad10ShowTime: Long = 0L // 广告10&gameBar展示时刻
 
-    private var eventCallBack: DetailEventCallBack? = null // 用于在组件中传递事件到详情页
+    private var eventCallBack: ChildIssueListener? = null // 用于在组件中传递事件到详情页
 
     var isAd3Shown: Boolean = false // 是否展示过广告3
 
@@ -344,7 +336,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
             LogUtil.info(TAG, "initViewStub click to load web and list")
             view.eventCallBack?.let { callBack ->
                 val data = view.contentData
-                callBack.onReloadClick(data?.channelId ?: "", data?.resId, data?.gameAd)
+                callBack.loadWebPage(data?.channelId ?: "", data?.resId, data?.gameAd)
             }
             // The header reloads its web content as well as calling the callback; the retry action
             // from showEmptyViewWhenNoNetwork runs last.
@@ -374,8 +366,18 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
         policyId2 = ConfigReader.getAbTestConfigValue("policy_id_2")
         initRecyclerView()
         LogUtil.info(TAG, "initListener")
-        adapter.setOnItemClickListener(ItemClickHandler(7, this))
-        adapter.setOnLoadMoreListener(LoadMoreHandler(9, this), recyclerView)
+        // A guess-like group's click and the list's next page go to the page that shows this view
+        // (its event callback): the page opens the group, and loads the next page when it can.
+        adapter.setOnItemClickListener { _, view, position ->
+            val item = adapter.getItem(position)
+            if (item is PictorialGroupDto) {
+                eventCallBack?.onItemClick(item, position, view)
+            }
+        }
+        adapter.setOnLoadMoreListener({
+            LogUtil.info(TAG, "onLoadMoreRequested")
+            (eventCallBack as? BaseQuickAdapter.RequestLoadMoreListener)?.onLoadMoreRequested()
+        }, recyclerView)
         LogUtil.info(TAG, "initViewStub")
         // The reload view is a stub; this listener runs once, when it is first made visible and
         // inflated.
@@ -515,13 +517,10 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
         if (info !is BaseAd) {
             return
         }
-        AdTrackReporter.report(
-                adType = 4,
-                ad = info,
-                eventType = "16",
-                extra = null,
-                policyId = policyId2,
-                indexPair = Pair(ReportIndex.clickIndex, ReportIndex.clickOrderNum)
+        // The source-tagged ad event (source "16"), with no download status, view type or ab map.
+        AdEventReporter.`reportAdWithSource$default`(
+                4, info, "16", null, policyId2, null, null,
+                android.util.Pair(ReportIndex.clickIndex, ReportIndex.clickOrderNum), 8 or 64 or 128
         )
     }
 
@@ -687,12 +686,12 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
         gameBarBinding.tvAdIntro.text = gameBarView.gameInfo?.appDesc ?: ""
         val downloadButton = gameBarBinding.btnAdDownLoad
         downloadButton.bind(ad, lifecycleOwner, 10)
-        ExposeBinder.bind(gameBarView.exposeTracker, downloadButton)
+        // The bar's exposure is timed and reported by reportExposure (its game ad PV event).
         val privacyView = gameBarBinding.adPrivacyView
         privacyView.bindGameInfo(gameBarView.gameInfo, false)
         privacyView.scrollTo(0, 0)
-        gameBarBinding.ivClose.setOnClickListener(ClickActionHandler(5, gameBarView))
-        gameBarView.setOnClickListener(ViewClickAction(4, gameBarView))
+        // The bar's close (its value wrapper, as on the bottom bar) runs the bar's presenter.
+        gameBarBinding.tvAdValueWrapper.setOnClickListener(gameBarView.presenter)
         // The global layout listener on the bar is added on every call.
         barView.viewTreeObserver.addOnGlobalLayoutListener(AdBarGlobalLayoutListener(barView))
     }
@@ -935,7 +934,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
                         reportedPositions.add(-3)
                         DetailAnalytics.reportAdPVEvent(
                                 contentData,
-                                AdSlotConfig.ad3SlotId,
+                                AdManager.detailBarSlotId,
                                 "3",
                                 ad3Data,
                                 duration,
@@ -956,7 +955,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
                             reportedPositions.add(-4)
                             DetailAnalytics.reportAdPVEvent(
                                     contentData,
-                                    AdSlotConfig.ad10SlotId,
+                                    AdManager.detailSlotId,
                                     "10",
                                     ad10Data,
                                     duration,
@@ -975,7 +974,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
                             val adPosition: Int? =
                                     if (ad != null) {
                                         val host = ContextUtil.findActivity(context) as? GameAdHost
-                                        host?.getAdPosition(gameAd!!)
+                                        host?.getAdPosition(ad)
                                     } else {
                                         null
                                     }
@@ -1226,7 +1225,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
             // The bottom panel content is set to 70% of the screen height. Example: a 2400px
             // screen gives 1680px.
             val screenHeight = ScreenUtil.getScreenSize().height * 0.7
-            it.contentView.layoutParams.height = screenHeight.toInt()
+            it.layoutParams.height = screenHeight.toInt()
         }
         mLoadMoreView.loadMoreStatus = LoadMoreView.STATUS_DEFAULT
         // The follow-up task is delayed 500 ms so it runs after the new layout has settled.
@@ -1363,7 +1362,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
         autoPlayHelper.onReveal()
     }
 
-    internal fun setEventCallBack(callBack: DetailEventCallBack?) {
+    internal fun setEventCallBack(callBack: ChildIssueListener?) {
         LogUtil.info(TAG, "setEventCallBack callBack: $callBack")
         eventCallBack = callBack
         headerView
@@ -1616,7 +1615,8 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
                     if (lifecycleOwner != null &&
                                     gameBottomView.visibility == GONE
                     ) {
-                        val adListener = GameAdEventListener(0)
+                        // The bar's presenter and its close (value wrapper) hide it.
+                        val adListener = OnClickListener { gameBottomView.visibility = GONE }
                         gameBottomView.gameInfo = ad.gameInfo
                         gameBottomView.groupInfo = ad
                         gameBottomView.rowCount = 10
@@ -1636,14 +1636,13 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
                         bottomBinding.titleText.text = gameBottomView.gameInfo?.appDesc ?: ""
                         val downloadButton = bottomBinding.primaryView as GameAdDownloadButton
                         downloadButton.bind(ad, lifecycleOwner, 10)
-                        ExposeBinder.bind(gameBottomView.exposeTracker, downloadButton)
                         val privacyView = bottomBinding.frame as AdPrivacyStatementView
                         privacyView.bindGameInfo(gameBottomView.gameInfo, false)
                         privacyView.scrollTo(0, 0)
                         (bottomBinding.extraView as LinearLayout).setOnClickListener(
-                                BottomViewCloseHandler(0, gameBottomView)
+                                adListener
                         )
-                        gameBottomView.setOnClickListener(BottomViewClickHandler(3, gameBottomView))
+                        gameBottomView.setOnClickListener(ClickDispatcher(3, gameBottomView))
                         gameBottomView.visibility = VISIBLE
                         val anim = AnimationUtils.loadAnimation(context, R.anim.slide_up)
                         gameBottomView.startAnimation(anim)

@@ -29,25 +29,23 @@ import com.dorbebex.pictorial.biz.widgets.SelfRenderConstraintLayout
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo
+import android.app.Activity
 import unnamed.ActivityUtil
 import unnamed.AdapterItemClickListener
 import unnamed.AdRenderRunnable
 import unnamed.ConfigReader
-import unnamed.DefaultCover
 import unnamed.DispatchingClickListener
 import unnamed.DispatchRunnable
 import unnamed.GameItemClickHandler
-import unnamed.HostActivity
 import unnamed.Logger2
 import unnamed.PayloadType.OnMuteStateChanged
 import unnamed.PayloadType.OnPlayerStateChanged
-import unnamed.ScreenshotPostRunnable
-import unnamed.SelfScreenshotRunnable
-import unnamed.VideoEventAdapter
-import unnamed.ViewHolderStrategy
-import unnamed.formatForLog
+import unnamed.DisplayConfig
+import unnamed.LogUtils
+import unnamed.PlaceholderImages
+import unnamed.ellipsize
 import unnamed.loadImageWithOptions
-import unnamed.refresh
+import com.dorbebex.pictorial.main.adapter.ExpressAdWrapper
 
 class PictorialDetailListAdapter(val onAdClose: (MultiItemEntity) -> Unit,
                                  val onItemClick: GameItemClickHandler,
@@ -90,7 +88,7 @@ class PictorialDetailListAdapter(val onAdClose: (MultiItemEntity) -> Unit,
                 // A value of 0 means the height has not been computed yet. It is computed from the
                 // first bound holder's context and then reused for every later type-1 item.
                 if (adHeight == 0) {
-                    adHeight = ViewHolderStrategy.computeAdHeight(holder.itemView.context)
+                    adHeight = DisplayConfig.getImageHeight(holder.itemView.context)
                 }
                 layoutParams.height = adHeight
 
@@ -122,9 +120,9 @@ class PictorialDetailListAdapter(val onAdClose: (MultiItemEntity) -> Unit,
 
                 // The text views are refreshed after their text is set, so the new content is what
                 // gets applied.
-                holder.getView<TextView>(R.id.tv_ad_title).refresh()
-                tvContent.refresh()
-                holder.getView<TextView>(R.id.tv_ad_source).refresh()
+                holder.getView<TextView>(R.id.tv_ad_title).ellipsize()
+                tvContent.ellipsize()
+                holder.getView<TextView>(R.id.tv_ad_source).ellipsize()
             }
 
             // The boolean passed on is true only for type 3, the landscape variant.
@@ -191,11 +189,11 @@ class PictorialDetailListAdapter(val onAdClose: (MultiItemEntity) -> Unit,
             if (index != null && index > -1)
                 index + 1
             else -1
-        val ad: PictureTextExpressGW? = gameAdItem.adInfo
+        val ad: PictureTextExpressGW? = gameAdItem.adInfo as? PictureTextExpressGW
         val gravityAd = ad as? BaseGW
         Logger2.d(
             TAG,
-            "convert bindgameAd4PicView -> appName: ${ad?.appName?.formatForLog()}, " +
+            "convert bindgameAd4PicView -> appName: ${LogUtils.anonymize(ad?.appName)}, " +
                     "orderStatus: ${ad?.orderStatus} ,appPackage: ${ad?.appPackage}, position: $position"
         )
         val adTitle = ad?.appName ?: ""
@@ -223,9 +221,9 @@ class PictorialDetailListAdapter(val onAdClose: (MultiItemEntity) -> Unit,
 
         // The 1-based list position computed above is passed to the gateway ad. A missing item
         // passes -1.
-        gravityAd?.setExtraInfo(ExtraInfo.setRealPos(position))
-        // The context must be a HostActivity, or this cast throws ClassCastException.
-        val activity = mContext as HostActivity
+        gravityAd?.setExtraInfo(ExtraInfo().apply { setRealPos(position) })
+        // The context must be an Activity, or this cast throws ClassCastException.
+        val activity = mContext as Activity
         adRootView.setSelfRenderGW(gravityAd, downloadButton, activity)
         val screenshot = gravityAd?.screenshotUrl
         // Style 2 uses its own post-layout runnable. Every other style, including null, uses the
@@ -234,11 +232,11 @@ class PictorialDetailListAdapter(val onAdClose: (MultiItemEntity) -> Unit,
             when(gravityAd.screenshotStyle){
                 2 -> {
                     layoutPicTextRender.loadImageWithOptions(gravityAd.screenshotUrl, 0, 0)
-                    layoutPicTextRender.post(SelfScreenshotRunnable(2, layoutPicTextRender, this))
+                    layoutPicTextRender.post(AdRenderRunnable(layoutPicTextRender, true))
                 }
                 else -> {
                     layoutPicTextRender.loadImageWithOptions(gravityAd.screenshotUrl, 0, 0)
-                    layoutPicTextRender.post(ScreenshotPostRunnable(4, layoutPicTextRender, this))
+                    layoutPicTextRender.post(AdRenderRunnable(layoutPicTextRender, false))
                 }
             }
             layoutPicTextRender.scaleType = ImageView.ScaleType.FIT_XY
@@ -445,7 +443,7 @@ class PictorialDetailListAdapter(val onAdClose: (MultiItemEntity) -> Unit,
             }
             layoutPicTextRender.addView(videoView)
             bindMuteState(holder, item)
-            adVideo.setVideoListener(VideoEventAdapter(item.adInfo!!))
+            adVideo.setVideoListener(ExpressAdWrapper(item.adInfo as PictureTextExpressAd))
 
         } else {
             // A non-idle player is released when the item is not marked played. State 0 means
@@ -469,7 +467,7 @@ class PictorialDetailListAdapter(val onAdClose: (MultiItemEntity) -> Unit,
             layoutPicTextRender.addView(imageView)
             // An empty or null cover URL falls back to the default cover resource.
             if (TextUtils.isEmpty(item.adInfo!!.coverUrl)) {
-                imageView.setImageResource(DefaultCover.getResource())
+                imageView.setImageResource(PlaceholderImages.getDefaultImage())
             } else {
                 // The measured width is read at bind time. If the container has not been laid out
                 // yet it is 0, and getAdHeight then also returns 0.
