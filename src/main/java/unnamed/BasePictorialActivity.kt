@@ -2076,7 +2076,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             imageIndex, loadedIndex, exposureHelper.currentData, if (direction == RefreshDirection.RIGHT) 1 else -1,
             0, 0, exposureHelper.spId, exposureHelper.initialPictorial?.id, null
         )
-        AdStrategyRegistry.checkAdFail(param, *types)
+        AdFailCheckManager.checking(param, *types)
     }
 
     override fun onChildViewHide() {}
