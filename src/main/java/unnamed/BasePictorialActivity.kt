@@ -124,6 +124,10 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     var topShieldArea = 0
     var isFirstLoad = false
     var navigationBarOffset = 0
+
+    /** The navigation bar's height that DispatchRunnable4 1 puts back (StatusBarUtils) before onPageChanged. */
+    @JvmField
+    var popupYOffset = 0
     var isConfigChanging = false
     var topMenusLayout: RelativeLayout? = null
     var loadPictorialsJob: Job? = null
@@ -2082,6 +2086,13 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     override fun onChildViewHide() {}
 
     abstract fun relayoutViews()
+
+    /** The navigation bar's height changed: the pages lay their bottom content above it again. */
+    fun onPageChanged(navBarHeight: Int) {
+        val adapter = viewPagerHelper.pictorialAdapter ?: return
+        adapter.navBarHeight = navBarHeight
+        adapter.notifyDataSetChanged()
+    }
 
     fun showSwipeSetDialog(isForced: Boolean, fromSwipe: Boolean, callBack: (Boolean) -> Unit) {
         // When swipe is already enabled there is nothing to offer, so the callback gets false

@@ -35,7 +35,6 @@ class PictorialAdapter(
     @JvmField
     val loadListener: PictorialEventListener
 
-    @JvmField
     var adminCallback: AdminCallback? = null
 
     var isPictorialLoading: Boolean = false

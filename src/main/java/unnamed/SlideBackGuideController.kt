@@ -155,7 +155,7 @@ class SlideBackGuideController(
  * scroll starts, fading and following the list while it scrolls back, dismissed at its end.
  * [onDismiss] runs when the bubble goes (HnBubblePop's dismiss listener).
  */
-class BubbleController(private val bubble: HnBubblePop, val onDismiss: () -> Unit) {
+class BubbleController(private val bubble: HnBubblePop, @JvmField val onDismiss: () -> Unit) {
     init {
         bubble.setOnBubbleDismissListener(ControllerDismissListener(this))
     }

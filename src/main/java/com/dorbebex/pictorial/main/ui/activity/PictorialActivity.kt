@@ -26,6 +26,8 @@ import unnamed.PictorialPictureData
 import unnamed.PictorialRefreshMessage
 import unnamed.RefreshDirection
 import unnamed.PictorialDbManager
+import unnamed.Callback2
+import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
 import unnamed.PictorialViewModel
 import unnamed.PictorialFirstSlideScreenAdViewModel
 import unnamed.PictorialGameViewModel
@@ -110,7 +112,6 @@ class PictorialActivity :
     var adShowing = false
 
     /** Which of the viewer's guides may start now. */
-    @JvmField
     val guideManager = GuideManagerImpl()
 
     /** The view dimmed under the detail sheet, brought back to full when the sheet closes. */
@@ -160,6 +161,17 @@ class PictorialActivity :
 
     /** The viewer's binding (the click dispatcher reads its pager). */
     fun getBaseViewHolder(): PictorialBaseViewHolder = binding
+
+    /**
+     * Subscribes to or unsubscribes from the current group's topic with [action] (the subscribe
+     * button's, ViewClickDispatcher): the topic is the first number of the group's id; a change
+     * that the server accepts turns the button's state.
+     */
+    fun requestSubscribe(action: (Int, Callback2<Boolean>) -> Unit) {
+        val id = viewPagerHelper.getCurrentData()?.id ?: return
+        val topicId = PictorialTopicManager.divideGroupId(id)?.first ?: return
+        action(topicId, Callback2 { result -> if (result.getOrNull() == true) isSubscribed = !isSubscribed })
+    }
 
     /** Closes the detail sheet (a top menu tapped while it is half open). */
     fun closePanel() = resetSheetState()
