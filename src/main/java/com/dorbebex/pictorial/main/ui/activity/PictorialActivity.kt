@@ -317,8 +317,16 @@ class PictorialActivity :
 
     override fun getTitleTextView(): HwTextView = binding.textView
 
-    override fun getChildDetailView(): PictorialChildDetailView =
+    /**
+     * The detail sheet's child view, inflated from the first title stub on its first use (the base
+     * asks for it once off the main thread, ahead of that use).
+     */
+    private val childDetailView: PictorialChildDetailView by lazy {
+        binding.firstTitle.viewStub?.inflate()
         binding.firstTitle.root as PictorialChildDetailView
+    }
+
+    override fun getChildDetailView(): PictorialChildDetailView = childDetailView
 
     override fun getPageType(): String = "100"
 
