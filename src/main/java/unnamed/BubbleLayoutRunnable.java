@@ -3,9 +3,10 @@ package unnamed;
 import com.hihonor.uikit.hnbubble.widget.HnBubblePop;
 
 /**
- * Deferred actions posted by several owners; kind chooses the action and target must be of the
- * type that case casts to. Kind 0: a shown bubble follows its anchor after the anchor's layout
- * changed (HnBubblePop.show).
+ * One Runnable type shared by several deferred actions; kind chooses the action and target must be
+ * of the type that case casts to. Kind 0: a shown bubble follows its anchor after the anchor's layout
+ * changed (HnBubblePop.show). Kind 9: looks the download channel and state of a running task up
+ * again once its connection was lost (AdTaskState.reconnectListener).
  */
 public final class BubbleLayoutRunnable implements Runnable {
     public final int kind;
@@ -18,8 +19,15 @@ public final class BubbleLayoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (kind == 0) {
-            ((HnBubblePop) target).updatePosition();
+        switch (kind) {
+            case 0:
+                ((HnBubblePop) target).updatePosition();
+                return;
+            case 9:
+                ((DownloadInfo) target).asyncGetDownloadChannel(0L);
+                return;
+            default:
+                return;
         }
     }
 }
