@@ -54,6 +54,6 @@ internal suspend fun DetailFetchCoroutine(
 
     adViewModel.adSlotSource.emit(Pair(newDataList, isAdRefresh))
 
-    // Asks for the ads for the current page after this page has been emitted.
-    DetailFlowAdViewModel.requestDetailAds(adViewModel, adViewModel.pageIndex)
+    // The page's load-more flag from the cursor (-1: no more pages), as the load-more fetch ends.
+    DealLoadMoreFlagCoroutine(adViewModel.pageIndex, adViewModel).run()
 }

@@ -236,10 +236,14 @@ class DetailFlowAdViewModel : ViewModel() {
             )?.let {
                 // The ad positions are computed once for the whole reload. Every collected page
                 // uses the same start and frequency.
+                // Without a computed placement, the defaults are position 2 and interval 3 (as the
+                // load-more's are).
                 val allAdCount = calAdPlace(0)
-                val adStartIndex = allAdCount?.first
-                val adFrequency = allAdCount?.second
+                val adStartIndex = allAdCount?.first ?: 2
+                val adFrequency = allAdCount?.second ?: 3
                 it.collect { pageArticle ->
+                    // The next page starts at the server's cursor (-1: no more pages).
+                    pageArticle.commonResponse?.let { r -> detailViewModel.pageIndex = r.cursor ?: -1 }
                     list.addAll(
                         insertAdsToList(
                             detailViewModel,
@@ -281,6 +285,19 @@ class DetailFlowAdViewModel : ViewModel() {
             return list
         }
 
+        /** The load-more's next page of the issue's articles, from the cursor in pageIndex. */
+        suspend fun fetchMoreTopicArticleList(viewModel: DetailFlowAdViewModel, issueId: Int): List<ArticleDto> {
+            val articles = ArrayList<ArticleDto>()
+            viewModel.adRepository.requestTopicIssueArticles(viewModel.pageIndex, 20, issueId)?.collect {
+                val response = it.commonResponse ?: return@collect
+                val list = response.data.orEmpty()
+                Logger.d(TAG, "fetchMoreTopicArticleList result:${list.size}, cursor: ${response.cursor}")
+                viewModel.pageIndex = response.cursor ?: -1
+                articles.addAll(filterArticles(viewModel, list))
+            }
+            return articles
+        }
+
         /**
          * 过滤文章列表
          */
@@ -302,7 +319,7 @@ class DetailFlowAdViewModel : ViewModel() {
 
         @Suppress("LongParameterList")
         @WorkerThread
-        private fun insertAdsToList(
+        internal fun insertAdsToList(
             viewModel: DetailFlowAdViewModel,
             source: List<ArticleDto>?,
             adStartIndex: Int?,
@@ -380,7 +397,7 @@ class DetailFlowAdViewModel : ViewModel() {
     var loadJob: Job? = null
     var adPage: Pair<AdResponse, String>? = null
 
-    private val requestChannel = MutableSharedFlow<List<Any>>()
+    internal val requestChannel = MutableSharedFlow<List<Any>>()
     val requestFlow = requestChannel.asSharedFlow()
 
     private val loadChannel = MutableSharedFlow<List<Any>>()

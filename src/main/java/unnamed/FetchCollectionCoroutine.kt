@@ -1,6 +1,7 @@
 package unnamed
 
-import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd
+import com.dorbebex.pictorial.common.utils.withCopyOnWrite
+import com.hihonor.adsdk.base.api.BaseExpressAd
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +12,7 @@ import kotlinx.coroutines.async
  * model's data stream.
  */
 class FetchCollectionCoroutine(
-    private val viewModel: CollectionViewModel,
+    private val viewModel: PictorialViewModel,
     private val adConfigType: Int,
     private val pageId: String,
     private val channelId: String
@@ -25,7 +26,7 @@ class FetchCollectionCoroutine(
             viewModel.collectAdItems(pageId, channelId)
         }
 
-        val deferredAds = scope.async<Pair<List<PictureTextExpressAd?>?, String?>?> {
+        val deferredAds = scope.async<Pair<List<*>?, String?>?> {
 
             viewModel.fetchAdList()
         }
@@ -37,7 +38,7 @@ class FetchCollectionCoroutine(
         deferredAds.await()?.let { (ads, adId) ->
 
             ads?.forEach { ad ->
-                viewModel.adList.add(PictureItemInfo.DetailAd4ItemInfo(ad, adId))
+                viewModel.adList.add(PictureItemInfo.DetailAd4ItemInfo(ad as BaseExpressAd?, adId))
             }
         }
 
@@ -84,15 +85,9 @@ class FetchCollectionCoroutine(
                         val ad = removeAt(0)
                         val adInfo = ad.adInfo
 
-                        if (adInfo == null || adUtils2.isExpired(adInfo)) {
+                        if (adInfo == null || AdUtils2.isAdExpired(adInfo)) {
 
-                            AdEventReporter.reportExpiredAd(
-                                adId = ad.adInfo?.adId,
-                                adType = 4,
-                                pageSource = "2",
-                                adPosition = pageId,
-                                requestId = ad.requestId
-                            )
+                            AdReporter.reportEvent(ad.adInfo?.adId, 4, null, "2", pageId, ad.requestId)
 
                             Logger2.d(
                                 "PictorialViewModel",
@@ -108,13 +103,9 @@ class FetchCollectionCoroutine(
                 } else {
 
                     // 没有可插入的广告时上报
-                    AdStrategyRegistry.reportAdEvent(
-                        adType = 4,
-                        eventTag = "10",
-                        position = (sourceIndex - start) / frequency + sourceIndex,
-                        feedCount = (sourceIndex - start) / frequency,
-                        adQueueSize = viewModel.adList.size,
-                        adId = adId
+                    AdReporter.report(
+                        4, "10", (sourceIndex - start) / frequency + sourceIndex,
+                        (sourceIndex - start) / frequency, viewModel.adList.size, adId
                     )
                 }
             }

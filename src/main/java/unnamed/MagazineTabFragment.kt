@@ -50,8 +50,10 @@ class MagazineTabFragment :
 
     // ========== Views ==========
     private var recyclerView: RecyclerView? = null
-    private var errorView: View? = null
-    private var loadingView: View? = null
+    @JvmField
+    var errorView: View? = null
+    @JvmField
+    var loadingView: View? = null
     private var loadingAnimation: LottieAnimationView? = null
     private var blurPattern: HnBlurBasePattern? = null
     internal val isLoading = AtomicBoolean(false)
@@ -120,19 +122,11 @@ class MagazineTabFragment :
 
         }
     }
-    private val lifecycleListener = LifecycleAction(6, this)
-
-    private val scrollListener = ScrollAction(2, this)
-
-
-    // ========== Color ==========
-    private val colorLazy: Lazy<ColorHolder> = lazy { ColorHolder() }
-
 
     /**
      * 拉取画册列表数据
      */
-    internal fun fetchPictureList() {
+    fun fetchPictureList() {
         val bean = channelBean
         val channelId = bean?.channelId ?: return
         lifecycleScope.launch { viewModel.fetchMagazinePictureInfoList(position == 0, channelId) }
@@ -147,7 +141,7 @@ class MagazineTabFragment :
             listView.removeItemDecorationAt(0)
         }
         if (listView.itemDecorationCount <= 0) {
-            listView.addItemDecoration(SpacingDecoration(listView.context, isPad))
+            listView.addItemDecoration(DetailItemDecoration(listView.context, isPad))
         }
         // The adapter is set again so the list rebinds with the new decoration and layout.
         listView.adapter = adapter
@@ -200,6 +194,8 @@ class MagazineTabFragment :
         recyclerView = rootView.findViewById(R.id.rv_magazine_list)
         errorView = rootView.findViewById(R.id.ll_init_error)
         loadingView = rootView.findViewById(R.id.ll_init_loading)
+        // A tap on the error view loads the page again (ViewClickDispatcher 9).
+        errorView?.setOnClickListener(ViewClickDispatcher(9, this))
         loadingAnimation = rootView.findViewById(R.id.ll_init_loading_animation)
         updateLoadingAnimation()
 
@@ -256,8 +252,8 @@ class MagazineTabFragment :
                 listView.context.getColor(R.color.hn_pictorial_text_color_body2)
             adapter.setOnLoadMoreListener(
                 BaseQuickAdapter.RequestLoadMoreListener {
-                    // A next page is a fetch that is no refresh.
-                    channelBean?.channelId?.let { lifecycleScope.launch { viewModel.fetchMagazinePictureInfoList(false, it) } }
+                    // The next page from the view model's cursor, appended through its page requests.
+                    channelBean?.channelId?.let { lifecycleScope.launch { MagazineLoadMoreTaskCoroutine(viewModel, it).run() } }
                 },
                 listView
             )
@@ -290,22 +286,27 @@ class MagazineTabFragment :
                 errorView?.visibility = View.VISIBLE
             }
         }
-        viewModel.pictorialList.observe(this, Observer { list ->
-            adapter.addData(list)
-            checkStartExposure()
-        })
-        viewModel.refreshList.observe(this, Observer { list ->
-            adapter.setNewData(list)
-        })
+        // The pages after the first (the view model's page requests) are appended; the first page
+        // (its list holder) replaces the list.
         lifecycleScope.launch {
-            viewModel.networkAvailable.collect { available ->
+            viewModel.pageRequestsState.collect { list ->
+                adapter.addData(list)
+                checkStartExposure()
+            }
+        }
+        lifecycleScope.launch {
+            viewModel.adListState.collect { holder -> holder?.items?.let { adapter.setNewData(it) } }
+        }
+        // A failed request (its retry event) checks the network again.
+        lifecycleScope.launch {
+            viewModel.retryEventsState.collect { available ->
                 if (available) checkStatus()
             }
         }
 
         // 根据位置初始加载或显示 loading
         if (position == 0) {
-            viewModel.loadLocalPictures()
+            lifecycleScope.launch(Dispatchers.IO) { FetchCachedPictureInfoJob(viewModel)() }
         } else {
             loadingView?.visibility = View.VISIBLE
         }
@@ -396,7 +397,6 @@ class MagazineTabFragment :
         } catch (e: NoSuchFieldException) {
             Logger.e(TAG, "unable to disable load more, error: ${e.message}")
         }
-        viewModel.onViewDestroyed()
     }
 
     var flowLimitRef: WeakReference<FlowLimitAware>? = null
@@ -691,6 +691,15 @@ class MagazineTabFragment :
     /**
      * 上报曝光结束事件（停止曝光）
      */
+    /** Whether the page's views are there (the tab list's selection callbacks touch them). */
+    fun isViewCreated() = view != null
+
+    /** The page became the selected tab: its visible items start their exposures. */
+    fun onTabSelected() = checkStartExposure()
+
+    /** The page lost the selection: its pending exposures are reported. */
+    fun onTabUnselected() = flushPendingExposures()
+
     fun flushPendingExposures() {
         // Passing an empty list marks every recorded item as off screen. All pending exposures are
         // therefore reported and cleared, for example when the page pauses.

@@ -180,54 +180,6 @@ object TopicUtils {
         return item?.topicInfo != null
     }
 
-    fun navigateToTopicDetail(
-        activity: BaseActivity2<*, *>,
-        data: List<ArticleDto>?,
-        position: Int?,
-        viewModelScope: CoroutineScope,
-        topicId: String?,
-        subTopicTitle: String?
-    ) {
-        //进入detail页
-        val start = data?.map {
-            // A null data list makes the cast below throw before the try block, so callers must
-            // pass a non-null list.
-            fromTempToPictorialGroupDto(it.toPictorialGroupTempDto())
-        } as ArrayList<PictorialGroupDto>
-
-        try {
-            val intent = Intent()
-            intent.setClassName(activity, "com.dorbebex.pictorial.main.ui.activity.PictorialDetailActivity")
-            // The activity starts inside the coroutine after saveDetail, so the detail screen is
-            // launched only after the list has been saved. An exception thrown in here is not
-            // caught by the surrounding try.
-            viewModelScope.launch {
-                start?.let {
-                    // The detail reads the list back from its cache; ACTIVITY_PAGE (a null
-                    // position falls back to the first item) points at the entry.
-                    PictorialManager.saveDetailList(it)
-                }
-
-                val bundle = Bundle()
-                bundle.putInt(NavigationConstants.IntentKeys.ACTIVITY_PAGE, position ?: 0)
-                bundle.putString(
-                    NavigationConstants.IntentKeys.PICTORIAL_FROM_TYPE,
-                    NavigationConstants.PictorialFromType.FROM_TOPIC_DETAIL
-                )
-                bundle.putString(
-                    NavigationConstants.IntentKeys.PICTORIAL_FROM_TYPE_TITLE,
-                    subTopicTitle ?: activity.resources.getString(R.string.pictorialcomplete_vp_list_label)
-                )
-                bundle.putString(NavigationConstants.IntentKeys.PICTORIAL_FROM_TYPE_ID, topicId)
-                bundle.putInt(NavigationConstants.IntentKeys.IS_DETAIL_SCROLL_REFRESH, 1)
-                intent.putExtras(bundle)
-                activity.startActivityForResult(intent, NavigationConstants.IntentRequest.REQUEST_CODE_FOR_VISIT_PAGE_DETAIL)
-            }
-        } catch (error: Exception) {
-            ErrorLogger.logException(error, StringBuilder("onItemClick go to pictorial Detail failed:"), "TopicUtils")
-        }
-    }
-
     @JvmStatic
     fun bindSubscribeButton(context: Context, item: PictorialGroupData?, headerViewBinding: LayoutBinding?) {
         // 获取 topicId

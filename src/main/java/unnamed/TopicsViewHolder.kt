@@ -171,7 +171,12 @@ class TopicsViewHolder(
 
         val gestureDetector = GestureDetector(
             binding.root.context,
-            TopicGestureListener(this, itemInfo)
+            // The card's taps go to the viewer as a picture's do (PictorialImageStateView's gestures).
+            PictorialGestureListener().apply {
+                onItemClick = { pictorialClickListener.onPictorialEvent(PictorialEvent(PictorialEventType.CLICK_PICTURE, itemInfo)) }
+                onItemDoubleClick = { pictorialClickListener.onPictorialEvent(PictorialEvent(PictorialEventType.DOUBLE_CLICK, itemInfo, point = it)) }
+                onItemLongPress = { pictorialClickListener.onPictorialEvent(PictorialEvent(PictorialEventType.LONG_PRESS, itemInfo, point = it)) }
+            }
         ).apply { setIsLongpressEnabled(true) }
         binding.root.setOnTouchListener(GestureTouchListener(gestureDetector, 1))
     }

@@ -3,7 +3,7 @@ package unnamed
 import com.dorbebex.pictorial.datamanager.network.entities.UserSubscribeTopicReq
 
 /**
- * The request carries the current user id from PictorialAccountDepository and the topic id.
+ * The request carries the sign (as the repository's other topic requests do) and the topic id.
  */
-suspend fun TopicRepository.unsubscribeTopic(topicId: Int) = lazyHelper.value.unsubscribeTopic(UserSubscribeTopicReq(
-    PictorialAccountDepository.getUserId2(), topicId))
+suspend fun TopicRepository.unsubscribeTopic(topicId: Int) = apiService.unsubscribeTopic(UserSubscribeTopicReq(
+    SignUtils.getSign(), topicId))

@@ -37,9 +37,7 @@ import unnamed.ActivityUtil
 import unnamed.AdapterItemClickListener
 import unnamed.ConfigReader
 import unnamed.ImageRenderTask
-import unnamed.HotlineClickListener
 import unnamed.ImageLoader
-import unnamed.ItemTrackListener
 import unnamed.LogUtil
 import unnamed.PayloadType.OnMuteStateChanged as PayloadMuteChanged
 import unnamed.PayloadType.OnPlayerStateChanged as PayloadPlayerChanged
@@ -56,7 +54,8 @@ import unnamed.ViewVisibility
 @NBSInstrumented
 class PictorialTopicIssueCollectionListAdapter(
    val callback: TopicAdItemLambda?,
-   val trackListener: ItemTrackListener?,
+   // The ad row's mute button (as the issue collection's adapter has it).
+   val trackListener: Function1<PictureItemInfo.TopicAd3ItemInfo, Unit>?,
    val context: Context
 ) :
     BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(null) {
@@ -445,7 +444,7 @@ class PictorialTopicIssueCollectionListAdapter(
             if (data.isMuted) R.drawable.icon_muted_item
             else R.drawable.icon_unmuted_item
         )
-        ivMute.setOnClickListener(HotlineClickListener(3, this, data))
+        ivMute.setOnClickListener { trackListener?.invoke(data) }
         data.adInfo?.adVideo?.setMuted(data.isMuted)
     }
 

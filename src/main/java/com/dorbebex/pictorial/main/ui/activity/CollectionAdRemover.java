@@ -10,7 +10,7 @@ import java.util.List;
 
 import unnamed.AdManager;
 import unnamed.CollectionVideoController;
-import unnamed.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import unnamed.ErrorLogger;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -97,7 +97,6 @@ public final class CollectionAdRemover extends FunctionReferenceImpl implements 
             collectionActivity.getAdapter().remove(intValue);
             BaseExpressAd adInfo = p0.getAdInfo();
             if (adInfo != null) {
-                String tag = AdManager.TAG;
                 String string = collectionActivity.getString(com.hihonor.magazine.R.string.hn_pictorial_close_reason_uninterested);
                 // Feedback code 13 is sent with the "uninterested" close reason; it is reported
                 // only when the ad info is not null.

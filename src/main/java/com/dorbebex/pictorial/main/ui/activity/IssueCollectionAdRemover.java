@@ -93,7 +93,6 @@ public final class IssueCollectionAdRemover extends Lambda implements Function1 
             pictorialIssueCollectionActivity.getIssueAdapter().remove(intValue);
             BaseExpressAd adInfo = adItem.getAdInfo();
             if (adInfo != null) {
-                String tag = AdManager.TAG;
                 String string = pictorialIssueCollectionActivity.getString(com.hihonor.magazine.R.string.hn_pictorial_close_reason_uninterested);
                 // Feedback code 15 is used here, while CollectionAdRemover uses 13.
                 AdManager.uploadFeedback(15, adInfo, string);
