@@ -27,13 +27,13 @@ public final class AdapterItemClickListener implements View.OnClickListener {
         this.payload = obj3;
     }
 
-    public static final void onClick$lambda$2(BasePictorialActivity basePictorialActivity, LayoutBinding layoutBinding, String str) {
+    public static final void onClick$lambda$2(BasePictorialActivity basePictorialActivity, LayoutToolbarMenuBinding layoutBinding, String str) {
         Intrinsics.checkNotNullParameter(basePictorialActivity, "this$0");
         PictorialDetailData buildItemInfo = basePictorialActivity.buildDetailData(str);
         if (buildItemInfo != null) {
             // The more event is raised only when item info can be built for the id; otherwise the
             // click is ignored.
-            basePictorialActivity.onPictorialEvent(new PictorialEvent(PictorialEventType.MORE, null, layoutBinding.moreView, null, buildItemInfo));
+            basePictorialActivity.onPictorialEvent(new PictorialEvent(PictorialEventType.MORE, null, layoutBinding.btnMore, null, buildItemInfo));
         }
     }
 
@@ -69,7 +69,7 @@ public final class AdapterItemClickListener implements View.OnClickListener {
         // the adapter from target and the ad from source.
         switch (this.clickType) {
             case 0:
-                onClick$lambda$2((BasePictorialActivity) this.source, (LayoutBinding) this.payload, (String) this.target);
+                onClick$lambda$2((BasePictorialActivity) this.source, (LayoutToolbarMenuBinding) this.payload, (String) this.target);
                 break;
             case 1:
                 onClick$lambda$2$lambda$0((PictorialDetailListAdapter) this.target, (MultiItemEntity) this.payload, (PictureTextExpressAd) this.source);

@@ -2282,6 +2282,17 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     abstract fun resetSheetState()
 
+    /**
+     * The dislike's confirmation once the feedback is taken (UninterestedFeedbackListener), when the
+     * group has channels or the server gives reasons: the "less content like this" message as a
+     * snackbar for 3000 ms, as the lock-screen add's snackbar shows.
+     */
+    fun showFeedbackSnackBar(data: PictorialGroupData?, source: String?) {
+        LogUtil.d(TAG, "showFeedbackSnackBar id: ${data?.id}, source: $source")
+        val message = getString(R.string.hn_pictorial_un_interest_message)
+        com.hihonor.uikit.hnsnackbar.widget.g.h(findViewById(android.R.id.content), message).apply { f = 3000 }.j()
+    }
+
     fun onDisInclinationItemClick(cantDisInclination: Boolean, fromGuide: Boolean) {
         LogUtil.d(TAG, "onDisInclinationItemClick")
         val data = viewPagerHelper.getCurrentData()
@@ -2455,5 +2466,30 @@ class LoadingMoreTask(
             delay(500L)
         }
         callback()
+    }
+}
+
+/**
+ * The viewers' storage access (ViewClickDispatcher 3, StoragePermissionClickListener): granted
+ * permissions, and the request dialog, as the settings home's (its layout): the settings button
+ * opens the system's access page (SwitchClickListener 3, which clears the viewer's alertDialog), the
+ * cancel button closes it (ViewClickDispatcher 4).
+ */
+object PermissionUtils {
+    @JvmStatic
+    fun hasPermissions(context: android.content.Context, permissions: Array<String>): Boolean =
+        permissions.all {
+            ContextCompat.checkSelfPermission(context, it) == android.content.pm.PackageManager.PERMISSION_GRANTED
+        }
+
+    @JvmStatic
+    fun requestPermissions(activity: BasePictorialActivity<*, *, *>) {
+        val view = View.inflate(activity, R.layout.pictorial_permission_media_info, null)
+        val dialog = AlertDialog.Builder(activity).setView(view).create()
+        dialog.setCanceledOnTouchOutside(false)
+        view.findViewById<View>(R.id.bt_set_premission).setOnClickListener(SwitchClickListener(3, activity, activity))
+        view.findViewById<View>(R.id.bt_cancle_premission).setOnClickListener(ViewClickDispatcher(4, dialog))
+        activity.alertDialog = dialog
+        dialog.show()
     }
 }

@@ -19,7 +19,7 @@ import com.dorbebex.pictorial.biz.widgets.GameAdDownloadButton;
 import com.dorbebex.pictorial.common.widget.SheetState;
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager;
 import com.dorbebex.pictorial.entities.GameInfoVo;
-import com.dorbebex.pictorial.main.ui.activity.MagazineTabListActivity;
+import com.dorbebex.pictorial.biz.magazine.display.activity.MagazineTabListActivity;
 import com.dorbebex.pictorial.main.ui.activity.PictorialActivity;
 import com.dorbebex.pictorial.main.ui.activity.PictorialDeepLinkActivity;
 import com.dorbebex.pictorial.main.ui.activity.PictorialIssueCollectionActivity;
@@ -109,7 +109,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (gameInfo != null) {
                     // The click is reported before the activity check, so it is recorded even when
                     // the activity is finishing and nothing else happens.
-                    AdReporter.reportDownloadClick(bottomView.getRowCount(), gameInfo, adSourceInfo, "0", ((GameAdDownloadButton) holder.downloadButton).getState());
+                    AdReporter.reportDownloadClick(bottomView.getRowCount(), gameInfo, adSourceInfo, "0", ((GameAdDownloadButton) holder.primaryView).getState());
                 }
 
                 // Opening links or binding the button from a finishing activity is avoided; only a
@@ -118,7 +118,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (bottomView.getGameInfo() == null) {
                         Logger2.error("DetailAd10GameBottomView", "gameInfo is null");
                     } else {
-                        int state = ((GameAdDownloadButton) holder.downloadButton).getState();
+                        int state = ((GameAdDownloadButton) holder.primaryView).getState();
                         GameInfoVo currentGame = bottomView.getGameInfo();
                         Boolean isDownloadGame = currentGame != null ? currentGame.isDownLoadGame() : null;
                         // A game not flagged for download, or flagged but whose button state is
@@ -173,7 +173,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 StringBuilder builder = new StringBuilder("openThirdApp appName: ");
                                 GameInfoVo appInfo = group2.getGameInfo();
                                 LogHelper.appendTextAndLog(builder, appInfo != null ? appInfo.getAppName() : null, "DetailAd10GameBottomView");
-                                ((GameAdDownloadButton) holder.downloadButton).bind(group2, false);
+                                ((GameAdDownloadButton) holder.primaryView).openThirdApp(group2, false);
                             }
                         }
                     }
@@ -236,7 +236,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     NBSActionInstrumentation.onClickEventExit();
                 } else {
                     Logger2.debug("PictorialActivity_TAG", "handleTopMenuClick top menu handle click self");
-                    PictorialGroupData currentData = (PictorialGroupData) ((PictorialBaseViewHolder) pictorialActivity.getBaseViewHolder()).pager.getCurrentData();
+                    PictorialGroupData currentData = (PictorialGroupData) ((PictorialBaseViewHolder) pictorialActivity.getBaseViewHolder()).viewPager.getCurrentData();
                     String spId = pictorialActivity.getSpId();
                     String tpId2 = pictorialActivity.getTpId();
 

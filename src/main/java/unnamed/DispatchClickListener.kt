@@ -79,9 +79,10 @@ class DispatchClickListener(
                 activityIntent.setPackage(activity.packageName)
                 activityIntent.setClassName(activity, "com.dorbebex.pictorial.settings.ui.PictorialSettingActivity")
                 ActivityLauncher.startActivityAfterUnlock(activity, activityIntent)
-                // Set before onLoadFailed so that call sees the hidden type.
+                // Set before the load-finished hook (NotifyLoadTimeoutCoroutine's onLoadFailed) so that
+                // the screen's next exposure report sees the hidden type.
                 activity.hiddenType = "105"
-                activity.onLoadFailed()
+                activity.onLoadPictorialsFinished()
                 NBSActionInstrumentation.onClickEventExit()
             }
             3 -> {

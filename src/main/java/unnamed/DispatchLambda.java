@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -18,7 +19,7 @@ import com.hihonor.adsdk.lockscreen.api.ScreenLockExpressAd;
 import com.hihonor.hm.remoteconfig.entity.FailureInfo;
 import com.dorbebex.pictorial.biz.widgets.adapter.MagazineTabAdListAdapter;
 import com.dorbebex.pictorial.datamanager.db.entities.BrightGroupWithPicture;
-import com.dorbebex.pictorial.datamanager.db.entities.FavoriteItemInfoKt;
+import com.dorbebex.pictorial.datamanager.db.entities.FavoriteItemInfo_2Kt;
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialGroupWithPicture;
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo;
 import com.dorbebex.pictorial.main.ui.activity.PictorialDetailActivity;
@@ -57,7 +58,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 case 0: {
                     ApiError error = (ApiError) p0;
                     Intrinsics.checkNotNullParameter(error, "it");
-                    String message = error.message;
+                    String message = error.getErrorMsg();
                     LogUtils.e("AbTestConfigManager", "request config exception : " + message);
                     Function2 callback = (Function2) captured;
                     if (callback != null) {
@@ -90,12 +91,12 @@ public final class DispatchLambda extends Lambda implements Function1 {
                         ((LinearLayout) ((CollectBinding) activity.getBinding()).emptyView.container).setVisibility(8);
                         Iterable iterable = (Iterable) list;
                         // Presizes the list from the source's size when it is known.
-                        ArrayList favorites = new ArrayList<>(IterableHelper.sizeOrDefault(iterable));
+                        ArrayList favorites = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                         for (PictorialStateInfo info : (Iterable<PictorialStateInfo>) iterable) {
-                            favorites.add(FavoriteItemInfoKt.convertToFavoriteItemInfo(info));
+                            favorites.add(FavoriteItemInfo_2Kt.convertToFavoriteItemInfo(info));
                         }
                         BaseQuickAdapter adapter = activity.getAdapter();
-                        ArrayList newData = CollectionHelper.toArrayList(favorites);
+                        ArrayList newData = new ArrayList(favorites);
                         // Applies a diff rather than replacing the data, so unchanged rows keep
                         // their state.
                         adapter.setNewDiffData(new FavoriteDiffCallback(newData));
@@ -120,10 +121,10 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     int intValue = ((Number) p0).intValue();
                     // Clears the initializing flag before the callback runs, so the callback sees
                     // loading as finished.
-                    PictorialDbManager.getInitializing().set(false);
+                    PictorialDbManager.INSTANCE.getPictorialInitializing().set(false);
                     LogUtils.d("DBManager",
                             "getPictorialInfoList loadNewPictorials done, initializing "
-                                    + PictorialDbManager.getInitializing() + ", return " + intValue);
+                                    + PictorialDbManager.INSTANCE.getPictorialInitializing() + ", return " + intValue);
                     Function1 callback = (Function1) captured;
                     if (callback != null) {
                         callback.invoke(intValue);
@@ -157,7 +158,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 case 10: {
                     BaseExpressAd ad = (ScreenLockExpressAd) p0;
                     Intrinsics.checkNotNullParameter(ad, "it");
-                    List list = CollectionHelper.toList((Iterable) ((ScreenAdViewModel) captured).getAdItems());
+                    List list = CollectionsKt.toList((Iterable) ((ScreenAdViewModel) captured).getAdItems());
                     LogUtils.d("PictorialDetailScreenAdViewModel",
                             "onScreenAdAdImpression, " + ad.getAdId() + "_" + ad.getRequestId());
                     ScreenAdItem found = null;
@@ -200,9 +201,9 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     String trace = null;
                     Exception exception = info.getException();
                     if (exception != null) {
-                        trace = CommonUtils.stackTraceOf(exception);
+                        trace = ExceptionText.stackTraceOf(exception);
                     }
-                    LogAppender.appendAndLog(builder, trace, "RetrofitClient_TAG");
+                    LogUtils2.appendAndLog(builder, trace, "RetrofitClient_TAG");
                     ((CountDownLatch) captured).countDown();
                     return Unit.INSTANCE;
                 }
@@ -213,7 +214,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     if (list != null) {
                         size = list.size();
                     }
-                    LogAppender.appendValueAndLog(builder, size, "SubscribeChannelActivity_TAG");
+                    LogUtils2.appendAndLog(builder, size, "SubscribeChannelActivity_TAG");
                     // A null list is logged as a null size and leaves the adapter untouched.
                     if (list != null) {
                         SubscribeChannelActivity activity = (SubscribeChannelActivity) captured;

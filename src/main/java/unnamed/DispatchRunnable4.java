@@ -162,7 +162,7 @@ public final class DispatchRunnable4 implements Runnable {
                 AppContextHolder.INSTANCE.getClass();
                 String tips = AppContextHolder.Companion.getContext().getString(R.string.hn_pictorial_detail_add_carousel);
                 Intrinsics.checkNotNullExpressionValue(tips, "getString(...)");
-                RecyclerView.ViewHolder currentItemViewHolder = ((PictorialBaseViewHolder) activity.getBinding()).pager.getCurrentItemViewHolder();
+                RecyclerView.ViewHolder currentItemViewHolder = ((PictorialBaseViewHolder) activity.getBinding()).viewPager.getCurrentItemViewHolder();
                 // Any page other than a picture page is left alone.
                 if (currentItemViewHolder == null || !(currentItemViewHolder instanceof PictorialAdapter.PictorialViewHolder)) {
                     return;

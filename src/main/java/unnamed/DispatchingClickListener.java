@@ -47,7 +47,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
     /**
      * Kind 3: reports the dialog button, dismisses the dialog, then runs the callback.
      */
-    public DispatchingClickListener(DialogController controller, Function0 callBack) {
+    public DispatchingClickListener(PrivacyChangeDialog controller, Function0 callBack) {
         kind = 3;
         this.target = controller;
         payload = (Lambda) callBack;
@@ -150,14 +150,14 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             case 3: {
                 NBSActionInstrumentation.onClickEventEnter(clickedView);
-                DialogController controller = (DialogController) target;
+                PrivacyChangeDialog controller = (PrivacyChangeDialog) target;
                 Lambda callBack = (Lambda) payload;
                 LinkedHashMap map = new LinkedHashMap<>();
                 // Event header plus dialog_btn "3" identify this button in the report.
                 LogUtils.putEventHeader(map, "event_stamp", "report_event_type", "2");
                 map.put("dialog_btn", "3");
-                EventReporter.report(EventReporter.Holder.get(), "883902010019", map);
-                Dialog dialog = controller.dialog;
+                Analytics.getInstance().report("883902010019", map);
+                Dialog dialog = controller.getPrivacyDialog();
                 // The dialog may already be gone; the callback runs even when it is null.
                 if (dialog != null) {
                     dialog.dismiss();

@@ -43,12 +43,11 @@ class GuessLikeItemClickJob(
         }
         intent1.putExtra("magazine_link_data_index", index)
         val vm = helper.detailViewModel
-        intent1.putExtra("magazine_link_data_cursor", vm.cursor)
+        intent1.putExtra("magazine_link_data_cursor", vm.offset)
         intent1.putExtra("magazine_link_data_channel", helper.channelId)
         intent1.putExtra("magazine_link_data_img_id", helper.imageId)
-        intent1.putExtra("magazine_link_remote_type", helper.remoteType)
         intent1.putExtra("magazine_link_from_page", "guess_like_list")
-        intent1.putExtra("magazine_link_disinclination", helper.disinclination)
+        intent1.putExtra("magazine_link_disinclination", helper.clickedDisinclination)
         val view1 = view
         val imgView = view1?.findViewById<View>(R.id.iv_ad_item)
         val option = ActivityOptionsCompat.makeSceneTransitionAnimation(
@@ -65,7 +64,7 @@ class GuessLikeItemClickJob(
         activity.window.setSharedElementsUseOverlay(false)
         // Setting the flag to false arms startAction. Whichever of the preload callbacks or the
         // delayed fallback runs first starts the activity.
-        helper.isNoNeedLoadAd.set(false)
+        helper.loadingGuard.set(false)
         val startAction = StartDetailActivityAction(helper, activity, intent, bundle)
         // Fallback start in case the image preload does not finish in time
         helper.mainHandler.postDelayed(
@@ -99,7 +98,7 @@ class GuessLikeItemClickJob(
         private val bundle: Bundle?
     ) : () -> Unit {
         override operator fun invoke() {
-            val flag = helper.isNoNeedLoadAd
+            val flag = helper.loadingGuard
             // compareAndSet lets the start happen at most once. removeCallbacksAndMessages(null)
             // clears every pending callback on mainHandler, including the fallback.
             if (flag.compareAndSet(false, true)) {
@@ -109,8 +108,9 @@ class GuessLikeItemClickJob(
         }
     }
 
+    /** The preload's callback: runs the start action (this job's, or the collection's item click's). */
     class PreloadSuccessCallback(
-        private val action: StartDetailActivityAction
+        private val action: () -> Unit
     ) : () -> Unit {
         override operator fun invoke() {
             LogUtil.d("PictorialDetailViewHelper", "preLoadImage success")

@@ -66,7 +66,7 @@ class ItemClickWork(
         // With no display URL nothing is preloaded, and navigation waits the full 500 ms fallback.
         if (displayUrl != null) {
             LogUtil.d("CollectionActivity", "preLoadImage url:$displayUrl size:${size.width}x${size.height}")
-            ImageLoader.preloadImage(activity, displayUrl, size.width, size.height, PreloadSuccessCallback(action), action)
+            ImageLoader.preloadImage(activity, displayUrl, size.width, size.height, GuessLikeItemClickJob.PreloadSuccessCallback(action), action)
         }
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.Dispatchers;
-import kotlin.LazyKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,7 +21,7 @@ import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo;
 import com.dorbebex.pictorial.entities.PictorialGroupTag;
 import com.dorbebex.pictorial.main.ui.activity.CollectionActivity;
 import com.dorbebex.pictorial.main.ui.activity.PictorialIssueCollectionActivity;
-import com.dorbebex.pictorial.report.OnCollectionEventReport$onCollectionItemClickEvent$2$7;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * Shared callback implementation; {@code kind} selects how {@code target} is used.
  */
-public final class ListenerDispatcher implements BaseQuickAdapter.OnItemClickListener, Cancellation.CancelCallback, BaseQuickAdapter.RequestLoadMoreListener, ListenerEvents.ValueConsumer, com.hihonor.adsdk.base.bean.c, DateFlowTipActivity.b {
+public final class ListenerDispatcher implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     public final int kind;
     public final Object target;
@@ -47,48 +47,6 @@ public final class ListenerDispatcher implements BaseQuickAdapter.OnItemClickLis
         this.target = target;
     }
 
-    @Override
-    public void hnadsa() {
-        com.hihonor.adsdk.base.widget.download.d.d.a((com.hihonor.adsdk.base.widget.download.d.d)target);
-    }
-    /**
-     * The callback is not kept; only the payload is stored, and kind 1 routes it to onItemPayload.
-     */
-    public ListenerDispatcher(ActionHandler.Callback callback, ItemPayload itemPayload) {
-        this.kind = 1;
-        this.target = itemPayload;
-    }
-    @Override
-    public void hnadsa(Object track, boolean flag) {
-        com.hihonor.adsdk.base.g.j.a.a((com.hihonor.adsdk.base.g.j.a)target, (AdTrack) track, flag);
-    }
-    /**
-     * Only the error payload is kept; kind 2 routes it to onErrorPayload, and the other arguments
-     * are not stored.
-     */
-    public ListenerDispatcher(ActionHandler.Callback callback, RequestData requestData, ErrorPayload errorPayload, IOException error, boolean flag) {
-        this.kind = 2;
-        this.target = errorPayload;
-    }
-    @Override // ListenerEvents.ValueConsumer
-    public final void invoke(Object listener) {
-        // Kind 1 delivers an ItemPayload; every other kind is treated as an error delivery, so
-        // target must be an ErrorPayload for those.
-        int i = this.kind;
-        ActionHandler handler = (ActionHandler) listener;
-        switch (i) {
-            case 1:
-                handler.onItemPayload((ItemPayload) this.target);
-                break;
-            default:
-                handler.onErrorPayload((ErrorPayload) this.target);
-                break;
-        }
-    }
-    @Override // Cancellation.CancelCallback
-    public final void onCancel() {
-        ((androidx.fragment.app.m.a) this.target).a();
-    }
     @Override // BaseQuickAdapter.OnItemClickListener
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         int clinit = CollectionActivity.defaultIndex;
@@ -100,17 +58,17 @@ public final class ListenerDispatcher implements BaseQuickAdapter.OnItemClickLis
         long currentTimeMillis = System.currentTimeMillis();
         // The difference is taken as an absolute value, so a clock set backwards still counts as a
         // recent click rather than going negative.
-        long abs = (long)Math.abs((double) (currentTimeMillis - ChannelFlowKt.lastClickTime));
+        long abs = (long)Math.abs((double) (currentTimeMillis - ClickUtil.lastClickTime));
         // A second click on the same view within 700 ms is ignored
-        if (ChannelFlowKt.lastClickViewId == viewId && ChannelFlowKt.lastClickTime > 0 && abs < 700) {
+        if (ClickUtil.lastClickViewId == viewId && ClickUtil.lastClickTime > 0 && abs < 700) {
             Logger2.d("ClickUtil", "isFastDoubleClick");
 
             Logger2.d("CollectionActivity", "Item click debounce");
         } else {
             // The click time and view id are recorded only when the click is accepted, so a burst
             // of rapid taps stays suppressed until 700 ms pass without an accepted click.
-            ChannelFlowKt.lastClickTime = currentTimeMillis;
-            ChannelFlowKt.lastClickViewId = viewId;
+            ClickUtil.lastClickTime = currentTimeMillis;
+            ClickUtil.lastClickViewId = viewId;
             final Object item = adapter.getItem(position);
             if (item instanceof PictorialGroupDto) {
                 final PictorialGroupDto pictorialGroupDto = (PictorialGroupDto) item;
@@ -134,7 +92,7 @@ public final class ListenerDispatcher implements BaseQuickAdapter.OnItemClickLis
                 final int indexOf = groups.indexOf(pictorialGroupDto);
                 LogUtils.logValues("ItemClick,index: ", position, ", newIndex: ", indexOf, "CollectionActivity");
 
-                BuildersKt.launchDefault(LazyKt.lifecycleScope(activity), null, null, new ItemClickWork(pictorialGroupDto, groups, intent, indexOf, activity, view, null), 3);
+                BuildersKt.launchDefault(LifecycleOwnerKt.getLifecycleScope(activity), null, null, (scope, continuation) -> new ItemClickWork(pictorialGroupDto, groups, intent, indexOf, activity, view).run(continuation), 3);
             }
             // A PictorialGroupDto is also a MultiItemEntity, so a group click both opens the
             // detail screen and is reported here.
@@ -209,7 +167,7 @@ public final class ListenerDispatcher implements BaseQuickAdapter.OnItemClickLis
                     PictorialGroupTag pictorialGroupTag = new PictorialGroupTag(groupDto.getContentTags(), groupDto.getOperationTags(), groupDto.getSensitiveTags());
                     // The declared type is passed so Gson serializes the tag object with that
                     // generic type information.
-                    Type type = new OnCollectionEventReport$onCollectionItemClickEvent$2$7().getType();
+                    Type type = new TypeToken<PictorialGroupTag>() {}.getType();
                     Intrinsics.checkNotNullExpressionValue(type, "getType(...)");
 
                     params.put("tag_info", GsonUtil.toJson(pictorialGroupTag, type));
@@ -262,24 +220,23 @@ public final class ListenerDispatcher implements BaseQuickAdapter.OnItemClickLis
     }
     @Override
     public void onLoadMoreRequested() {
-        int clinit = PictorialIssueCollectionActivity.$r8$clinit;
-        final PictorialIssueCollectionActivity activity = (PictorialIssueCollectionActivity) this.target;
+                final PictorialIssueCollectionActivity activity = (PictorialIssueCollectionActivity) this.target;
         Intrinsics.checkNotNullParameter(activity, "this$0");
 
         DetailFlowAdViewModel viewModel = (DetailFlowAdViewModel) activity.getViewModel();
 
         // topicId may be null; it is passed on unchanged to the fetch.
-        int issueId = activity.groupId;
-        final Integer topicId = activity.topicId;
+        int issueId = activity.getGroupId();
+        final Integer topicId = activity.getTopicId();
         // The current item count is passed as the offset for the next page, so the fetch continues
         // after what the adapter already holds.
         int totalSize = activity.getIssueAdapter().getData().size();
 
         Logger2.d("PictorialTopicArticlesViewModel", "fetchMoreGuessLikeData issueId: " + issueId + ", topicId: " + topicId + ", totalSize: " + totalSize);
 
-        BuildersKt.launchDefault(CommonUtilsKt.getOrCreateViewModelScope(viewModel), Dispatchers.background,
+        BuildersKt.launchDefault(CommonUtilsKt.getOrCreateViewModelScope(viewModel), Dispatchers.getIO(),
             null,
-            new FetchMoreArticleListCoroutine(viewModel, totalSize, issueId, topicId, null), 2);
+            (scope, continuation) -> FetchMoreArticleListCoroutineKt.fetchMoreArticleListData(viewModel, issueId, totalSize, topicId, continuation), 2);
     }
 
 }

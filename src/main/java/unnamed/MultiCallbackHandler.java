@@ -103,7 +103,7 @@ public final class MultiCallbackHandler implements Callback, ReserveCallback, IP
             // updated and listeners are told.
             adTaskState.baseAd.setOrderStatus("0");
             adTaskState.setReserveState();
-            adTaskState.notifyTaskChanged();
+            adTaskState.notifyStateChanged();
         }
     }
 
@@ -298,19 +298,16 @@ public final class MultiCallbackHandler implements Callback, ReserveCallback, IP
             } else {
                 List configItems = configResponseBody.getConfigItems();
                 int configVersion = configResponseBody.getConfigVersion();
-                ConfigWrapper configWrapper = manager.configWrapper;
-                configWrapper.getClass();
+                // The manager's config store (RemoteConfigCallback's RemoteConfigs table).
                 // Old items are cleared before the new set is inserted, so the table holds only
                 // the latest server list.
                 try {
-                    ((RemoteConfigCoreDatabase) configWrapper.wrapped).configDao().clear();
+                    manager.getSqLiteDatabase().delete("RemoteConfigs", "packageName = ?", new String[]{manager.getPackageName()});
                 } catch (Exception e) {
                     DebugLogger.logException(e, new StringBuilder("clear: Failed: "), "RemoteConfigCoreDbH");
                 }
-                ConfigWrapper configWrapper2 = manager.configWrapper;
-                configWrapper2.getClass();
                 try {
-                    ((RemoteConfigCoreDatabase) configWrapper2.wrapped).configDao().insertAll(configItems);
+                    ConfigDatabaseHelper.insertConfigItems(manager.getSqLiteDatabase(), manager.getPackageName(), configItems);
                 } catch (Exception e) {
                     DebugLogger.logException(e, new StringBuilder("insertAll: Failed: "), "RemoteConfigCoreDbH");
                 }
@@ -336,7 +333,7 @@ public final class MultiCallbackHandler implements Callback, ReserveCallback, IP
                 // A 100429 code is not reported as a failure. Instead the cached items and the
                 // version saved by the last successful fetch are sent to the success listener. The
                 // version is -1 if nothing was ever cached.
-                list = manager.configWrapper.getAllConfigs();
+                list = ConfigDatabaseHelper.queryConfigItems(manager.getSqLiteDatabase(), manager.getPackageName());
                 version = manager.getApplication().getSharedPreferences("remote_config", 0).getInt("cacheVersion", -1);
                 skipSuccess = false;
             }
@@ -378,6 +375,6 @@ public final class MultiCallbackHandler implements Callback, ReserveCallback, IP
         Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
         // The token and the package name are handed to a background job. The activity reference is
         // not kept past this point.
-        BuildersKt.launch$default(GlobalScope.INSTANCE, null, null, new PushTokenJob(pushToken, packageName, null), 3, null);
+        BuildersKt.launch$default(GlobalScope.INSTANCE, null, null, (scope, continuation) -> PushTokenStoreKt.sendPushToken(pushToken, packageName, continuation), 3, null);
     }
 }

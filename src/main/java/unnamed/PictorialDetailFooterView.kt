@@ -36,7 +36,9 @@ class PictorialDetailFooterView : FrameLayout {
 
     private var layoutType = DEFAULT_LAYOUT_TYPE
 
-    private var retryClickListener: Function0<Unit> = {}
+    /** The retry button's action (also ViewClickDispatcher 14's footer click). */
+    var retryClickListener: Function0<Unit> = {}
+        private set
 
     @JvmOverloads
     constructor(

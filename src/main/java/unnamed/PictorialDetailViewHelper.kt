@@ -45,6 +45,8 @@ class PictorialDetailViewHelper {
     private val onDataLoaded: (Boolean) -> Unit
     private var lastDataId: String = ""
     internal var channelId: String = ""
+    /** The image id of the last guess-like load (beside [channelId]), for the guess-like item's detail. */
+    internal var imageId: String? = null
     private val refreshAdType = 1
     private var cachedRefreshAd = -1
     /** The guess-like item click's start guard (GuessLikeItemClickJob): the detail page starts once. */
@@ -176,6 +178,7 @@ class PictorialDetailViewHelper {
         // consumes the refresh.
         isAlreadyRefreshAd = true
         this.channelId = channelId
+        this.imageId = imageId
         Logger2.d(
             "PictorialDetailViewHelper",
             "loadGuessLikeData() channelId: $channelId, imageId:$imageId, isLoadFromOs:$isLoadFromOs, isTopic:$isTopic"

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
@@ -41,10 +43,10 @@ public final class SettingsClickHandler implements View.OnClickListener {
     /**
      * Type 5 takes the dialog as owner and the agree callback as argument.
      */
-    public SettingsClickHandler(SwipeSwitchSetDialog swipeSwitchSetDialog, ActionCallback callback) {
+    public SettingsClickHandler(SwipeSetDialogHelper swipeSwitchSetDialog, Function1 callback) {
         this.type = 5;
         this.owner = swipeSwitchSetDialog;
-        this.argument = (Lambda) callback;
+        this.argument = callback;
     }
 
     @Override // android.view.View.OnClickListener
@@ -92,7 +94,7 @@ public final class SettingsClickHandler implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.setPackage(pictorialActivity.getPackageName());
                 intent.setClassName(pictorialActivity, "com.dorbebex.pictorial.settings.ui.CollectActivity");
-                ActivityLauncher.start(pictorialActivity, intent, TransitionStyle.DEFAULT, null, 44);
+                ActivityLauncher2.start(pictorialActivity, intent, null);
                 // Recorded after the launch so the next screen is attributed to this entry.
                 pictorialActivity.setHiddenType("105");
                 NBSActionInstrumentation.onClickEventExit();
@@ -101,9 +103,9 @@ public final class SettingsClickHandler implements View.OnClickListener {
                 NBSActionInstrumentation.onClickEventEnter(view);
                 // The bar is hidden before the wrapped listener runs, so the listener sees it
                 // already gone.
-                DetailAdBinding detailBinding = ((DetailAdHolder) obj2).binding;
-                ((DetailAd10GameBarView) detailBinding.gameBarView).setVisibility(8);
-                ((ClickAction2) obj).onClick((DetailAd10GameBarView) detailBinding.gameBarView);
+                DetailAdBarView.Binding detailBinding = ((DetailAdBarView) obj2).getBinding();
+                ((DetailAd10GameBarView) detailBinding.getGameAdBarView()).setVisibility(8);
+                ((ClickAction2) obj).onClick((DetailAd10GameBarView) detailBinding.getGameAdBarView());
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             case 3:
@@ -127,8 +129,7 @@ public final class SettingsClickHandler implements View.OnClickListener {
                 return;
             case 5:
                 NBSActionInstrumentation.onClickEventEnter(view);
-                SwipeSwitchSetDialog dialog = (SwipeSwitchSetDialog) obj2;
-                Lambda lambda = (Lambda) obj;
+                Function1 callback = (Function1) obj;
                 // Insertion order is kept, so header fields precede the dialog fields in the
                 // report.
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
@@ -136,9 +137,9 @@ public final class SettingsClickHandler implements View.OnClickListener {
                 linkedHashMap.put("dialog_btn", "6");
                 linkedHashMap.put("dialog_type", "102");
                 Analytics.reportEvent(Analytics.Companion.getInstance(), "883902010019", linkedHashMap);
-                AgreeClickAction agreeAction = new AgreeClickAction(dialog, (ActionCallback) lambda);
                 Logger2.d("PictorialSwipeSwitchSetDialog", "clickAgreeBtn ");
-                agreeAction.invoke();
+                // The agreement: the swipe dialog's answer "on" (SwipeSetDialogHelper's positive button).
+                callback.invoke(Boolean.TRUE);
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             default:

@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer
 import com.dorbebex.pictorial.datamanager.network.entities.ChannelInfo
 import com.dorbebex.pictorial.settings.adapter.SubscribeSubChannelAdapter
 import com.dorbebex.pictorial.settings.ui.SubChannelSelectionListener
+import com.dorbebex.pictorial.settings.ui.PrivacyStatementChangeDialog
 import com.dorbebex.pictorial.settings.ui.SubscribeChannelActivity
 
 /**
@@ -61,7 +62,24 @@ class LambdaCallbacks(private val kind: Int, private val target: Any) : Observer
     }
 }
 
-class LambdaHandlers(private val kind: Int, private val target: Any) : Observer<Any?> {
+class LambdaHandlers(private val kind: Int, private val target: Any) : Observer<Any?>, (View) -> Unit {
+    /**
+     * The privacy change dialog's "disagree and withdraw" button (kind 12): the click is reported as
+     * button "2", the agreement is withdrawn as the end-of-service confirm does, and the dialog is
+     * dismissed (its dismiss listener ends the screen).
+     */
+    override fun invoke(view: View) {
+        when (kind) {
+            12 -> {
+                val dialog = target as PrivacyStatementChangeDialog
+                PrivacyStatementChangeDialog.reportDialogButton(dialog, "2")
+                PictorialSettings.setPictorialAgreement(0, false, true)
+                dialog.dialog?.dismiss()
+            }
+        }
+    }
+
+
     override fun onChanged(value: Any?) {
         when (kind) {
             14 -> {

@@ -11,6 +11,6 @@ class ToastCollector(private val fragment: MagicImageFragment) : FlowCollector<B
         Logger2.d("MagicImageFragment", "dataChanged, show toast")
         // requireContext throws if the fragment is detached when a value arrives.
         val text: String = fragment.requireContext().getString(R.string.hn_pictorial_lock_picture_add_success)
-        ToastUtil.makeToast(text, null).show()
+        ToastUtil.createToast(text, null).show()
     }
 }

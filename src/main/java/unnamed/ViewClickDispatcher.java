@@ -70,7 +70,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
     /**
      * The int argument is ignored; this constructor always selects case 5.
      */
-    public ViewClickDispatcher(NoOpClickSource source, int i) {
+    public ViewClickDispatcher(Object source, int i) {
         this.type = 5;
         this.target = source;
     }
@@ -107,7 +107,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= 30) {
                     if (!Environment.isExternalStorageManager()) {
                         Logger2.debug("PictorialActivityExtFun", "checkPermission failed");
-                        PermissionUtils.requestStoragePermission(basePictorialActivity);
+                        PermissionUtils.requestPermissions(basePictorialActivity);
                     } else {
                         Logger2.debug("PictorialActivityExtFun", "checkPermission isExternalStorageManager ok");
                         basePictorialActivity.onAddToLockScreenClick();
@@ -117,7 +117,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     basePictorialActivity.onAddToLockScreenClick();
                 } else {
                     Logger2.debug("PictorialActivityExtFun", "checkPermission0 failed");
-                    PermissionUtils.requestStoragePermission(basePictorialActivity);
+                    PermissionUtils.requestPermissions(basePictorialActivity);
                 }
                 NBSActionInstrumentation.onClickEventExit();
                 return;
@@ -128,7 +128,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             case 5:
-                NoOpClickSource noOpClickSource = (NoOpClickSource) tag;
+                Object noOpClickSource = tag;
                 NBSActionInstrumentation.onClickEventEnter(view);
                 Intrinsics.checkNotNullParameter(noOpClickSource, "this$0");
                 NBSActionInstrumentation.onClickEventExit();
@@ -324,15 +324,15 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(pictorialDeepLinkActivity, "this$0");
                 Logger2.debug("PictorialDeepLinkActivity_TAG", "try loading again");
                 pictorialDeepLinkActivity.showLoadingState();
-                ((DeepLinkDetailViewModel) pictorialDeepLinkActivity.getViewModel()).loadPictorialDetail(pictorialDeepLinkActivity.groupId);
+                ((PictorialDetailViewModel2) pictorialDeepLinkActivity.getViewModel()).loadPictorialDetail(pictorialDeepLinkActivity.groupId);
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             case 14:
-                DetailFooterStub detailFooterStub = (DetailFooterStub) tag;
+                PictorialDetailFooterView detailFooterStub = (PictorialDetailFooterView) tag;
                 NBSActionInstrumentation.onClickEventEnter(view);
                 Intrinsics.checkNotNullParameter(detailFooterStub, "this$0");
                 Logger2.debug("PictorialDetailFooterView", "initViewStub click to load web and list");
-                detailFooterStub.onLoadClick.invoke();
+                detailFooterStub.getRetryClickListener().invoke();
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             case 15:

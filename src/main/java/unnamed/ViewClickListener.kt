@@ -365,10 +365,9 @@ class ViewClickListener(
                         // Only the second component is cleared; the first keeps its current value.
                         adVisibilityState.value = Pair(oldVisibility.first, false)
                     }
-                    // Hiding the header also resets the offset to 0 and restores sub-view padding,
-                    // so the detail view returns to its no-ad layout.
+                    // Hiding the header also restores sub-view padding, so the detail view returns
+                    // to its no-ad layout (the detail view keeps no other offset for the header).
                     owner.reportVisibility()
-                    owner.offsetHelper.setOffset(0)
                     owner.restoreSubViewPadding()
                 }
 
@@ -380,9 +379,10 @@ class ViewClickListener(
             }
 
             6 -> {
-                val target0 = target as ActionHandler
+                // The target is a plain action (no file names another type for it).
+                val target0 = target as Runnable
                 NBSActionInstrumentation.onClickEventEnter(v)
-                target0.execute()
+                target0.run()
                 NBSActionInstrumentation.onClickEventExit()
             }
 
@@ -479,7 +479,7 @@ class ViewClickListener(
                 Logger2.d("PictorialSheetActivity_TAG", "onBottomMenuItemClick Setting")
                 val intent = Intent()
                 val bundle = Bundle()
-                val pictureId = target0.mPictorialItem?.id
+                val pictureId = target0.pictorialItem?.id
                 // A missing picture id is sent as an empty string, never as null.
                 val pictureIdValue = pictureId ?: ""
                 bundle.putString("id", pictureIdValue)

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
@@ -55,34 +56,16 @@ public final class ViewFactoryLambda extends Lambda implements Function0 {
         Object contextObj = this.context;
         switch (mode) {
             case 0: {
+                // The introduction's binding, by the view's layout flag (AdIntroductionView's own lazy
+                // makes the same one); inflated and attached to the view.
                 AdIntroductionView view = (AdIntroductionView) viewObj;
-                boolean detailLayout = view.detailLayout;
+                boolean detailLayout = view.getUseCompactLayout();
                 Context context = (Context) contextObj;
                 Object binding;
                 if (detailLayout) {
-                    // Inflated with attachToRoot false and then added by hand, so the inflated
-                    // root is what the binding wraps.
-                    View inflated = LayoutInflater.from(context).inflate(com.hihonor.magazine.R.layout.ad_detail_introduction, view, false);
-                    view.addView(inflated);
-                    HwTextView introText = (HwTextView) CommonUtils.findViewByIdRecursive(com.hihonor.magazine.R.id.tv_ad_app_intro, inflated);
-                    // Fails fast with the resource name when the layout lacks the intro text view.
-                    // The binding requires it to be non-null.
-                    if (introText == null) {
-                        String message = "Missing required view with ID: ".concat(inflated.getResources().getResourceName(com.hihonor.magazine.R.id.tv_ad_app_intro));
-                        throw new NullPointerException(message);
-                    }
-                    ConstraintLayout layout = (ConstraintLayout) inflated;
-                    binding = new AdDetailIntroBinding(layout, introText);
+                    binding = AdDetailIntroductionBinding.inflate(LayoutInflater.from(context), view, true);
                 } else {
-                    View inflated = LayoutInflater.from(context).inflate(com.hihonor.magazine.R.layout.ad_introduction, view, false);
-                    view.addView(inflated);
-                    HwTextView introText = (HwTextView) CommonUtils.findViewByIdRecursive(com.hihonor.magazine.R.id.tv_ad_app_intro, inflated);
-                    if (introText == null) {
-                        String message = "Missing required view with ID: ".concat(inflated.getResources().getResourceName(com.hihonor.magazine.R.id.tv_ad_app_intro));
-                        throw new NullPointerException(message);
-                    }
-                    ConstraintLayout layout = (ConstraintLayout) inflated;
-                    binding = new AdIntroBinding(layout, introText);
+                    binding = AdIntroductionBinding.inflate(LayoutInflater.from(context), view, true);
                 }
                 return binding;
             }
@@ -107,14 +90,14 @@ public final class ViewFactoryLambda extends Lambda implements Function0 {
                     Integer integer1 = 0;
                     padding = new Pair(integer, integer1);
                 }
-                int intValue = ((Number) padding.first).intValue();
-                int intValue1 = ((Number) padding.second).intValue();
+                int intValue = ((Number) padding.getFirst()).intValue();
+                int intValue1 = ((Number) padding.getSecond()).intValue();
                 header.setPadding(header.getPaddingStart(), intValue, header.getPaddingEnd(), intValue1);
                 return header;
 
             case 2:
                 Context context = (Context) contextObj;
-                LoadErrorView errorView = new LoadErrorView(context, 2, 6);
+                PictorialDetailFooterView errorView = new PictorialDetailFooterView(context, PictorialDetailFooterView.TOPIC_LAYOUT_TYPE);
                 PictorialChildIssueCollectionView issueView = (PictorialChildIssueCollectionView) viewObj;
                 errorView.setOnRetryClick(new RetryClickListener(6, issueView));
                 return errorView;
@@ -137,7 +120,11 @@ public final class ViewFactoryLambda extends Lambda implements Function0 {
                 SlideBackGuideController controller = (SlideBackGuideController) contextObj;
                 RecyclerView recyclerView = (RecyclerView) viewObj;
                 // Posted so the guide runs after the RecyclerView's next layout pass.
-                recyclerView.post(new SlideGuideRunnable(3, controller, recyclerView));
+                // The guide scrolls the list through its layout manager, then plays its enter animation.
+                recyclerView.post(() -> {
+                    controller.setLayoutManager((LinearLayoutManager) recyclerView.getLayoutManager());
+                    controller.getEnterAnimator().getValue().start();
+                });
                 return Unit.INSTANCE;
         }
     }

@@ -14,7 +14,8 @@ import unnamed.LogUtils
 class AdIntroductionView(context: Context, attrs: AttributeSet?) :
     HorizontalScrollView(context, attrs, 0) {
 
-    private var useCompactLayout = false
+    var useCompactLayout = false
+        private set
 
     /**
      * Attribute 0 selects the compact layout. The typed array is recycled in finally, even if
