@@ -2491,8 +2491,8 @@ object PermissionUtils {
         val view = View.inflate(activity, R.layout.pictorial_permission_media_info, null)
         val dialog = AlertDialog.Builder(activity).setView(view).create()
         dialog.setCanceledOnTouchOutside(false)
-        view.findViewById<View>(R.id.bt_set_premission).setOnClickListener(SwitchClickListener(3, activity, activity))
-        view.findViewById<View>(R.id.bt_cancle_premission).setOnClickListener(ViewClickDispatcher(4, dialog))
+        view.findViewById<View>(R.id.bt_set_premission)!!.setOnClickListener(SwitchClickListener(3, activity, activity))
+        view.findViewById<View>(R.id.bt_cancle_premission)!!.setOnClickListener(ViewClickDispatcher(4, dialog))
         activity.alertDialog = dialog
         dialog.show()
     }

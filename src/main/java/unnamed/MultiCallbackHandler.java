@@ -375,6 +375,6 @@ public final class MultiCallbackHandler implements Callback, ReserveCallback, IP
         Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
         // The token and the package name are handed to a background job. The activity reference is
         // not kept past this point.
-        BuildersKt.launch$default(GlobalScope.INSTANCE, null, null, (scope, continuation) -> PushTokenStoreKt.sendPushToken(pushToken, packageName, continuation), 3, null);
+        unnamed.BuildersKt.launchDefault(GlobalScope.INSTANCE, null, null, (scope, continuation) -> PushTokenStoreKt.sendPushToken(pushToken, packageName, continuation), 3);
     }
 }

@@ -72,7 +72,7 @@ class ViewClickListener2 : View.OnClickListener {
             else -> {
                 NBSActionInstrumentation.onClickEventEnter(/* view = */ v)
                 val action = data as SubscribeClickAction
-                val headerView = target as PictorialTopicIssueHeaderView
+                val headerView = target as TopicIssueCollectionHeadView
                 val id = v.id
                 val currentTimeMillis = System.currentTimeMillis()
                 // abs keeps the interval non-negative if the clock moved backwards, so a backwards
@@ -88,7 +88,7 @@ class ViewClickListener2 : View.OnClickListener {
                     // ms is ignored.
                     ClickUtil.lastClickTime = currentTimeMillis
                     ClickUtil.lastClickViewId = id
-                    val isSubscribed = headerView.isSubscribed
+                    val isSubscribed = headerView.subscribed
                     val collectionView = action.collectionView
                     val item = action.item
                     // The current subscription state picks the opposite action, so a click toggles
@@ -103,7 +103,7 @@ class ViewClickListener2 : View.OnClickListener {
                         val context = collectionView.context
                         // Falls back to page id "115" when the view is not hosted by a
                         // PictorialActivity.
-                        val pageId = if (context is PictorialActivity) context.getPageId() else "115"
+                        val pageId = if (context is PictorialActivity) context.getSpId() else "115"
                         TopicUtils.showCancelSubscribeDialog(
                             pageId, "117", collectionView.topicId, collectionView.issueId,
                             issue?.topicInfo?.name, collectionView.binding.root,
