@@ -32,19 +32,19 @@ public class ConfigWrapper implements AdStrategy {
         StringBuilder builder = new StringBuilder("--------- start -----------, position -> ");
         int position = context.position;
         LogHelper.appendAndLog(builder, position, "FirstSwipeAdIntervalStrategy");
-        List<PictorialData> dataList = context.dataList;
+        List<PictorialGroupData> dataList = context.dataList;
         // position must be a valid index into dataList.
-        PictorialData data = dataList.get(position);
-        String id = data.id;
+        PictorialGroupData data = dataList.get(position);
+        String id = data.getId();
         if (context.excludedIds.contains(id)) {
             Logger2.d("FirstSwipeAdIntervalStrategy", "return BaseStrategy.StrategyAddStatus.DO_NOT");
             return 2;
         }
         StringBuilder builder1 = ErrorLogger.startLog(position, "context.position -> ", ", adType -> ").append(context.adType)
                 .append(", pictorialData?.adData?.adType -> ");
-        AdData adData = data.adData;
+        AdData adData = data.getStatus();
         ValueLogger.appendAndLog(builder1, adData != null ? Integer.valueOf(adData.adType) : null, "FirstSwipeAdIntervalStrategy");
-        AdData adData1 = data.adData;
+        AdData adData1 = data.getStatus();
         if (adData1 != null) {
             int adType = adData1.adType;
             int offset = 1;
@@ -63,7 +63,7 @@ public class ConfigWrapper implements AdStrategy {
                     while (true) {
                         int after = position + offset;
                         if (after >= 0 && after < dataList.size()) {
-                            AdData nearAd = dataList.get(after).adData;
+                            AdData nearAd = dataList.get(after).getStatus();
                             if (nearAd != null && nearAd.adType == 12) {
                                 ErrorLogger2.logIndex(after, "return BaseStrategy.StrategyAddStatus.DELETE, ",
                                         "FirstSwipeAdIntervalStrategy");
@@ -72,7 +72,7 @@ public class ConfigWrapper implements AdStrategy {
                         }
                         int before = position - offset;
                         if (before >= 0 && before < dataList.size()) {
-                            AdData nearAd = dataList.get(before).adData;
+                            AdData nearAd = dataList.get(before).getStatus();
                             if (nearAd != null && nearAd.adType == 12) {
                                 ErrorLogger2.logIndex(before, "return BaseStrategy.StrategyAddStatus.DELETE, ",
                                         "FirstSwipeAdIntervalStrategy");
