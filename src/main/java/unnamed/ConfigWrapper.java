@@ -91,16 +91,5 @@ public class ConfigWrapper implements AdStrategy {
         return 2;
     }
 
-    public LinkedList getAllConfigs() {
-        LinkedList list = new LinkedList<>();
-        // Failures are logged and an empty list returned, never thrown.
-        try {
-            list.addAll(((RemoteConfigCoreDatabase) target).configDao().getAll());
-        } catch (Exception e) {
-            LogHelper.logError(e, new StringBuilder("getAll: Failed: "), "RemoteConfigCoreDbH");
-        }
-        return list;
-    }
-
     public ConfigWrapper() {}
 }

@@ -19,7 +19,8 @@ import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterfac
 /**
  * Members that R8 merged into ConfigWrapper from libraries: kotlin-reflect's supertype graph and
  * class lookups (ClassSymbol, PackageFragment, JavaClassSource, ... under invented names),
- * androidx.webkit's provider factory adapter, material's AppBarLayout insets listener (its minified
+ * androidx.webkit's provider factory adapter,
+ * the remote config core's database helper (getAllConfigs: its callers use the manager's own store), material's AppBarLayout insets listener (its minified
  * fields g_2, v) and a lock adapter. Nothing builds a ConfigWrapper for them; they stay out of the
  * build (README, part kits).
  */
@@ -139,5 +140,16 @@ public class ConfigWrapperInternals implements InsetsListener, WebViewFactoryPro
     @Override
     public void unlock() {
         ((Lock) target).unlock();
+    }
+
+    public LinkedList getAllConfigs() {
+        LinkedList list = new LinkedList<>();
+        // Failures are logged and an empty list returned, never thrown.
+        try {
+            list.addAll(((RemoteConfigCoreDatabase) target).a().b());
+        } catch (Exception e) {
+            LogHelper.logError(e, new StringBuilder("getAll: Failed: "), "RemoteConfigCoreDbH");
+        }
+        return list;
     }
 }
