@@ -23,12 +23,9 @@ object DetailAnalytics {
     }
 
     @JvmStatic
-    fun reportClickEvent(data: DetailData?, eventId: String, clickType: String) {
-        val map = contentMap(data)
-        if (clickType.isNotEmpty()) {
-            map["click_type"] = clickType
-        }
-        Analytics.onEvent(Analytics.Accessor.getContext(), eventId, map)
+    fun reportClickEvent(data: DetailData?, eventId: String, extra: String) {
+        LogUtil.info(TAG, "onClickEvent $eventId $extra")
+        Analytics.onEvent(Analytics.Accessor.getContext(), eventId, contentMap(data))
     }
 
     @JvmStatic
