@@ -10,6 +10,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.dorbebex.pictorial.biz.detail.view.PictorialChildDetailView
 import com.dorbebex.pictorial.common.widget.SheetState
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
+import com.dorbebex.pictorial.main.ui.widget.PictorialChildIssueCollectionView
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
 
@@ -40,11 +41,13 @@ class PictorialDetailViewHelper {
      */
     var clickedDisinclination = false
     internal var childDetailView: PictorialChildDetailView? = null
-    internal var childCollectionView: PictorialDetailView? = null
+    internal var childCollectionView: PictorialChildIssueCollectionView? = null
     private val sourceId = "59"
     private val onDataLoaded: (Boolean) -> Unit
     private var lastDataId: String = ""
     internal var channelId: String = ""
+    /** The image id of the last guess-like load (beside [channelId]), for the guess-like item's detail. */
+    internal var imageId: String? = null
     private val refreshAdType = 1
     internal var cachedRefreshAd = -1
     /** The guess-like item click's start guard (GuessLikeItemClickJob): the detail page starts once. */
@@ -174,6 +177,7 @@ class PictorialDetailViewHelper {
         // consumes the refresh.
         isAlreadyRefreshAd = true
         this.channelId = channelId
+        this.imageId = imageId
         Logger2.d(
             "PictorialDetailViewHelper",
             "loadGuessLikeData() channelId: $channelId, imageId:$imageId, isLoadFromOs:$isLoadFromOs, isTopic:$isTopic"
@@ -225,7 +229,7 @@ class PictorialDetailViewHelper {
             childDetailView?.removeDetailAdBar()
             childDetailView?.removeAd3View()
         } else {
-            childCollectionView?.removeAdViews()
+            childCollectionView?.removeAdView()
         }
     }
 
@@ -249,7 +253,7 @@ class PictorialDetailViewHelper {
      * Does nothing unless topics are enabled, so childCollectionView stays null and all topic-mode
      * calls become no-ops.
      */
-    fun initChildCollectionView(view: PictorialDetailView) {
+    fun initChildCollectionView(view: PictorialChildIssueCollectionView) {
         if (!PictorialTopicManager.needTopic()) {
             Logger2.e("PictorialDetailViewHelper", "WARN: TOPIC IS NOT ENABLED")
             return
@@ -348,7 +352,7 @@ class PictorialDetailViewHelper {
 
             override fun onDestroy(owner: LifecycleOwner) {
                 childCollectionView?.releaseAds()
-                childCollectionView?.setCallback(null)
+                childCollectionView?.eventCallback = null
             }
         })
         // This callback checks isTopic each time it fires, not when it was created, so it forwards
