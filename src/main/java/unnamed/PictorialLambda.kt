@@ -95,8 +95,8 @@ class PictorialLambda(
                     "PictorialViewPagerHelper",
                     "tryInsertGameData currentPosition: $originList size: ${curSf1Data.size}"
                 )
-                // An End slide maps to RIGHT when sliding in from the left and to LEFT otherwise;
-                // Start always maps to RIGHT and Back always maps to LEFT.
+                // Before any swipe the side comes from where the viewer was slid in from (RIGHT
+                // from the left, else LEFT); after a swipe it is the swipe's side.
                 val gameRefreshDirection = when (obj.slideState) {
                     SlideState.None -> {
                         if (obj.isLeftSlideIn) {
