@@ -19,7 +19,7 @@ import com.dorbebex.pictorial.biz.widgets.GameAdDownloadButton;
 import com.dorbebex.pictorial.common.widget.SheetState;
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager;
 import com.dorbebex.pictorial.entities.GameInfoVo;
-import com.dorbebex.pictorial.main.ui.activity.MagazineTabListActivity;
+import com.dorbebex.pictorial.biz.magazine.display.activity.MagazineTabListActivity;
 import com.dorbebex.pictorial.main.ui.activity.PictorialActivity;
 import com.dorbebex.pictorial.main.ui.activity.PictorialDeepLinkActivity;
 import com.dorbebex.pictorial.main.ui.activity.PictorialIssueCollectionActivity;
@@ -236,7 +236,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     NBSActionInstrumentation.onClickEventExit();
                 } else {
                     Logger2.debug("PictorialActivity_TAG", "handleTopMenuClick top menu handle click self");
-                    PictorialGroupData currentData = (PictorialGroupData) ((PictorialBaseViewHolder) pictorialActivity.getBaseViewHolder()).pager.getCurrentData();
+                    PictorialGroupData currentData = (PictorialGroupData) ((PictorialBaseViewHolder) pictorialActivity.getBaseViewHolder()).viewPager.getCurrentData();
                     String spId = pictorialActivity.getSpId();
                     String tpId2 = pictorialActivity.getTpId();
 
