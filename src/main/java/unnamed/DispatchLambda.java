@@ -158,14 +158,14 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 case 10: {
                     BaseExpressAd ad = (ScreenLockExpressAd) p0;
                     Intrinsics.checkNotNullParameter(ad, "it");
-                    List list = CollectionsKt.toList((Iterable) ((ScreenAdViewModel) captured).getAdItems());
+                    List list = CollectionsKt.toList((Iterable) ((PictorialDetailScreenAdViewModel) captured).getScreenAdList());
                     LogUtils.d("PictorialDetailScreenAdViewModel",
                             "onScreenAdAdImpression, " + ad.getAdId() + "_" + ad.getRequestId());
-                    ScreenAdItem found = null;
+                    AdData found = null;
                     for (Object element : list) {
-                        ScreenAdItem item = (ScreenAdItem) element;
-                        if (Intrinsics.areEqual(item.ad.getAdId(), ad.getAdId())
-                                && Intrinsics.areEqual(item.ad.getRequestId(), ad.getRequestId())) {
+                        AdData item = (AdData) element;
+                        if (Intrinsics.areEqual(item.getAd().getAdId(), ad.getAdId())
+                                && Intrinsics.areEqual(item.getAd().getRequestId(), ad.getRequestId())) {
                             found = item;
                             break;
                         }

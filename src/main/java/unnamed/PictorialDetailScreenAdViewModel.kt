@@ -41,7 +41,8 @@ class PictorialDetailScreenAdViewModel: BaseViewModel() {
         }
     }
 
-    private fun getScreenAdList(): CopyOnWriteArrayList<AdData> {
+    /** The loaded screen ads (also DispatchLambda 10's impression mark). */
+    fun getScreenAdList(): CopyOnWriteArrayList<AdData> {
         return screenAdList
     }
 
