@@ -159,7 +159,7 @@ public final class DispatchRunnable4 implements Runnable {
             case 10:
                 PictorialActivity activity = (PictorialActivity) this.target;
                 Intrinsics.checkNotNullParameter(activity, "$activity");
-                AppContextHolder.INSTANCE.getClass();
+                AppContextHolder.Companion.getClass();
                 String tips = AppContextHolder.Companion.getContext().getString(R.string.hn_pictorial_detail_add_carousel);
                 Intrinsics.checkNotNullExpressionValue(tips, "getString(...)");
                 RecyclerView.ViewHolder currentItemViewHolder = ((PictorialBaseViewHolder) activity.getBinding()).viewPager.getCurrentItemViewHolder();
