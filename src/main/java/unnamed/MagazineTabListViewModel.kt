@@ -1,11 +1,14 @@
 package unnamed
 
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
 import android.app.Application
 import com.hihonor.magazine.R
 import com.dorbebex.pictorial.biz.detail.repository.net.response.MagazineChannelBean
 import com.dorbebex.pictorial.datamanager.network.entities.ChannelInfo
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.asStateFlow
 
 class MagazineTabListViewModel(app: Application) : AndroidViewModel(app) {
@@ -14,7 +17,25 @@ class MagazineTabListViewModel(app: Application) : AndroidViewModel(app) {
     val channels = channelsLiveData.asStateFlow()
 
     fun getMagazineChannels(): List<MagazineChannelBean> {
-        return manager.value.getCachedChannelList() ?: mutableListOf()
+        // The companion's cache, filled by the first fetch (the activity's "getTabListFromCache").
+        return channelCache
+    }
+
+    /** The channels from the local database, fetched from the server when it holds none or is out of date. */
+    fun fetchMagazineTabListInfo() {
+        LogUtil.i("MagazineTabListActivityViewModel", "fetchMagazineTabListInfo enter")
+        viewModelScope.launch(Dispatchers.IO) {
+            @Suppress("UNCHECKED_CAST")
+            onChannelFetched((PictorialDbManager.fetchAllChannels(false) as? List<ChannelInfo>).orEmpty())
+        }
+    }
+
+    /** Re-checks the empty reports of the cached channels' tabs (as [markChannelEmpty] does after each report). */
+    fun checkTabIsEmpty() {
+        if (emptyChannelMap.size == channelCache.size - 1 && anyChannelEmpty) {
+            anyChannelEmpty = false
+            allChannelsEmptyLiveData.value = true
+        }
     }
 
     suspend fun onChannelFetched(channelList: List<ChannelInfo>) {
@@ -32,7 +53,7 @@ class MagazineTabListViewModel(app: Application) : AndroidViewModel(app) {
         }
         val list = newData.toMutableList()
         if (DeviceTypeUtil.isMinorMode()) {
-            val minChannel = ChannelInfoManager.getMinorChannel()
+            val minChannel = ChannelInfoManager.getMinorSubChannels()
             LogUtil.d("ChannelInfoManager", "get minor channel: $minChannel")
             // In minor mode only channels listed by the minor channel set are kept.
             list.removeIf { !minChannel.contains(it.channelId) }

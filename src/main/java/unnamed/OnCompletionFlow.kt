@@ -1,12 +1,13 @@
 package unnamed
 
-import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 
-internal class OnCompletionFlow<T>(
-    private val upstream: Flow4<T>,
+class OnCompletionFlow<T>(
+    private val upstream: Flow<T>,
     private val onCompletionAction: suspend (FlowCollector<T>, Throwable?) -> Unit
-) : Flow4<T> {
+) : Flow<T> {
     override suspend fun collect(collector: FlowCollector<T>) {
         // On failure, the callback still runs with the cause, then the original exception is
         // rethrown to the caller.
@@ -14,16 +15,16 @@ internal class OnCompletionFlow<T>(
             upstream.collect(collector)
         } catch (e: Throwable) {
             // 异常结束：以抛异常的收集器执行完成回调，再抛出原异常
-            ThrowingCollector(e).invokeSafely(onCompletionAction, e)
+            try {
+                onCompletionAction(FlowCollector { throw e }, e)
+            } catch (e2: Throwable) {
+                if (e2 !== e) e2.addSuppressed(e)
+                throw e2
+            }
             throw e
         }
 
         // 正常结束：以安全收集器执行完成回调
-        val safeCollector = SafeCollector(collector, coroutineContext)
-        try {
-            onCompletionAction(safeCollector, null)
-        } finally {
-            safeCollector.releaseIntercepted()
-        }
+        flow<T> { onCompletionAction(this, null) }.collect(collector)
     }
 }

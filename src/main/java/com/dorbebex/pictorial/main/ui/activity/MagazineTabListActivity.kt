@@ -49,7 +49,7 @@ import unnamed.MagazineTabListViewModel
 import unnamed.MagazineTabListCollectJob
 import unnamed.NavigationInsetsListener
 import unnamed.PageSelectRunnable
-import unnamed.PositionLogHelper
+import unnamed.ErrorLogger2
 import unnamed.ScreenAdaptation
 import unnamed.ScreenUtils
 import unnamed.SubTabPagerAdapter
@@ -218,7 +218,7 @@ class MagazineTabListActivity : BaseActivity(), FlowLimitAware {
 
         binding.viewPager.g(object : HwViewPager.e {
             override fun onPageSelected(position: Int) {
-                PositionLogHelper.logInt(position, "onPageSelected position is:", TAG)
+                ErrorLogger2.logInt(position, "onPageSelected position is:", TAG)
                 val currentFragment =
                     supportFragmentManager.findFragmentByTag(
                         "android:switcher:" + binding.viewPager.getId() + ":" + position
