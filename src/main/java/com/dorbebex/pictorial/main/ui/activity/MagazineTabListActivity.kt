@@ -39,18 +39,18 @@ import unnamed.ContentInsetsListener
 import unnamed.DeviceUtils
 import unnamed.EventReporter
 import unnamed.HideToastRunnable
-import unnamed.IconStyle
+import unnamed.FeatureFlags
 import unnamed.LanguageUtils
 import unnamed.LogUtils
 import unnamed.MagazineSharedElementCallback
-import unnamed.MagazineStartup
+import unnamed.InitHelperLauncher
 import unnamed.MagazineTabFragment
 import unnamed.MagazineTabListViewModel
 import unnamed.MagazineTabListCollectJob
 import unnamed.NavigationInsetsListener
 import unnamed.PageSelectRunnable
 import unnamed.ErrorLogger2
-import unnamed.ScreenAdaptation
+import unnamed.ActivityUtil
 import unnamed.ScreenUtils
 import unnamed.SubTabPagerAdapter
 import unnamed.SystemBarUtils
@@ -70,7 +70,7 @@ class MagazineTabListActivity : BaseActivity(), FlowLimitAware {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ScreenAdaptation.setup(this)
+        ActivityUtil.adaptScreen(this)
         requestWindowFeature(1)
         if (SystemBarUtils.isImmersive(this) && packageName == "com.hihonor.magazine") {
             try {
@@ -80,7 +80,7 @@ class MagazineTabListActivity : BaseActivity(), FlowLimitAware {
             }
         }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_magazine_tab_list)
-        MagazineStartup.init()
+        InitHelperLauncher.invokeInit()
         try {
             // toString() turns a missing extra into the text "null" rather than leaving the
             // property null.
@@ -105,7 +105,7 @@ class MagazineTabListActivity : BaseActivity(), FlowLimitAware {
         }
 
         binding.toolbar.apply {
-            if (IconStyle.isSvgEnabled) {
+            if (FeatureFlags.useCustomBackIcon) {
                 navigationIcon = CoroutineLauncher.loadDrawable(
                     this@MagazineTabListActivity,
                     R.drawable.icsvg_back_icon
@@ -121,7 +121,7 @@ class MagazineTabListActivity : BaseActivity(), FlowLimitAware {
         val finish = viewModel.channels
         lifecycleScope.launch { MagazineTabListCollectJob(this@MagazineTabListActivity, finish, this@MagazineTabListActivity).run() }
         setExitSharedElementCallback(MagazineSharedElementCallback())
-        CommonUtils.launchJob(lifecycleScope, null, null, TabListStartTask(this, null), 3)
+        CoroutineLauncher.launch(lifecycleScope, null, null, TabListStartTask(this, null), 3)
         // The navigation insets listener applies only to phones; the content listener set just
         // below replaces it on the same root view.
         if (SystemBarUtils.isImmersive(this) && packageName == "com.hihonor.magazine") {
