@@ -35,7 +35,7 @@ import unnamed.ColorResolver
 import unnamed.CommonUtils
 import unnamed.CoroutineLauncher
 import unnamed.DispatchRunnable4
-import unnamed.ContentInsetsListener
+import unnamed.InsetsDispatcher
 import unnamed.DeviceUtils
 import unnamed.EventReporter
 import unnamed.HideToastRunnable
@@ -47,7 +47,6 @@ import unnamed.InitHelperLauncher
 import unnamed.MagazineTabFragment
 import unnamed.MagazineTabListViewModel
 import unnamed.MagazineTabListCollectJob
-import unnamed.NavigationInsetsListener
 import unnamed.PageSelectRunnable
 import unnamed.ErrorLogger2
 import unnamed.ActivityUtil
@@ -127,12 +126,12 @@ class MagazineTabListActivity : BaseActivity(), FlowLimitAware {
         if (SystemBarUtils.isImmersive(this) && packageName == "com.hihonor.magazine") {
             if (!(DeviceUtils.isTablet() || DeviceUtils.isFoldable())) {
                 val rootView = binding.root
-                val onApplyWindowInsetsListener = NavigationInsetsListener(7, this)
+                val onApplyWindowInsetsListener = InsetsDispatcher(7, this)
                 ViewCompat.setOnApplyWindowInsetsListener(rootView, onApplyWindowInsetsListener)
             }
         }
         val rootView = binding.root
-        val onApplyWindowInsetsListener = ContentInsetsListener(5, this)
+        val onApplyWindowInsetsListener = InsetsDispatcher(5, this)
         ViewCompat.setOnApplyWindowInsetsListener(rootView, onApplyWindowInsetsListener)
         // Cached tabs are bound right away; only an empty cache triggers a network fetch.
         if (viewModel.getMagazineChannels().isEmpty()) {
