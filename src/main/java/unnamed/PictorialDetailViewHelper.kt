@@ -1,7 +1,9 @@
 package unnamed
 
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -10,6 +12,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.dorbebex.pictorial.biz.detail.view.PictorialChildDetailView
 import com.dorbebex.pictorial.common.widget.SheetState
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
+import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
+import com.dorbebex.pictorial.main.ui.activity.PictorialDetailActivity
 import com.dorbebex.pictorial.main.ui.widget.PictorialChildIssueCollectionView
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
@@ -469,10 +473,28 @@ class PictorialDetailViewHelper {
                 }
             }
         })
-        // The child view's retry ("reload") click loads the content's guess-like page again.
-        val callback = object : DetailEventCallBack {
-            override fun onReloadClick(channelId: String, resId: String?, gameAd: PictorialGroupData?) {
-                loadGuessLikeData2(channelId, resId, gameAd, true)
+        // The child view's events: its retry ("reload") click loads the content's guess-like page
+        // again, forced; a guess-like item opens the detail page on the list's groups.
+        val callback = object : ChildIssueListener {
+            override fun loadWebPage(str: String?, str2: String?, pictorialGroupData: PictorialGroupData?) {
+                loadGuessLikeData2(str ?: "", str2, pictorialGroupData, true)
+            }
+
+            override fun onItemClick(pictorialGroupDto: PictorialGroupDto, i: Int, view: View?) {
+                val activity = ContextUtil.findActivity(view?.context ?: return) ?: return
+                val groups = ArrayList(childDetailView?.getPictorialList().orEmpty().filterIsInstance<PictorialGroupDto>())
+                val intent = Intent(activity, PictorialDetailActivity::class.java)
+                lifecycleOwner.lifecycleScope.launch {
+                    GuessLikeItemClickJob(
+                        groups, intent, groups.indexOf(pictorialGroupDto), this@PictorialDetailViewHelper,
+                        view, activity, pictorialGroupDto
+                    )()
+                }
+            }
+
+            override fun onTopicLoaded(pictorialGroupData: PictorialGroupData?) {
+                // The detail sheet shows no topic: only logged (nothing in the first commit calls it).
+                Logger2.d("PictorialDetailViewHelper", "onTopicLoaded ${pictorialGroupData?.id}")
             }
         }
 
