@@ -1745,6 +1745,16 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
         }
     }
 
+    /** The list's end spacer (the factory's footerSpaceView) takes the navigation bar's height. */
+    fun resetNavBarHeight(height: Int) {
+        LogUtil.info(TAG, "resetNavBarHeight height: $height")
+        footerSpaceView?.let { spacer ->
+            val params = spacer.layoutParams
+            params.height = height
+            spacer.layoutParams = params
+        }
+    }
+
     fun initGuessLikeDataStart() {
         LogUtil.info(TAG, "initGussLikeDataStart")
         LogUtil.info(TAG, "setLoadingStatus, data size: " + adapter.data.size)

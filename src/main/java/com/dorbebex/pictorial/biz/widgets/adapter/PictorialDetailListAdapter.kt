@@ -221,7 +221,7 @@ class PictorialDetailListAdapter(val onAdClose: (MultiItemEntity) -> Unit,
 
         // The 1-based list position computed above is passed to the gateway ad. A missing item
         // passes -1.
-        gravityAd?.setExtraInfo(ExtraInfo().apply { setRealPos(position) })
+        gravityAd?.setExtraInfo(ExtraInfo.setRealPos(position))
         // The context must be an Activity, or this cast throws ClassCastException.
         val activity = mContext as Activity
         adRootView.setSelfRenderGW(gravityAd, downloadButton, activity)
