@@ -98,21 +98,24 @@ class ViewClickListener2 : View.OnClickListener {
                     } else {
                         PictorialTopicManager::unsubscribeTopic
                     }
-                    val issue = item.issue
-                    if (collectionView.needSubscribeConfirm) {
+                    // The shown group (its topic) of the issue page.
+                    val issue = item.data
+                    // Unsubscribing asks for confirmation first (as the viewer's and the history's
+                    // subscribe buttons do); subscribing runs at once.
+                    if (isSubscribed) {
                         val context = collectionView.context
                         // Falls back to page id "115" when the view is not hosted by a
                         // PictorialActivity.
                         val pageId = if (context is PictorialActivity) context.getSpId() else "115"
                         TopicUtils.showCancelSubscribeDialog(
-                            pageId, "117", collectionView.topicId, collectionView.issueId,
-                            issue?.topicInfo?.name, collectionView.binding.root,
+                            pageId, "117", collectionView.topicId, collectionView.groupId,
+                            issue.topicInfo?.name, collectionView.binding.root,
                             SubscriptionCallbackInvoker(collectionView, item, request)
                         )
                     } else {
                         request.invoke(
                             collectionView.topicId ?: -1,
-                            SubscribeStatusCallback(collectionView, issue?.topicInfo)
+                            SubscribeStatusCallback(collectionView, issue.topicInfo)
                         )
                     }
                     NBSActionInstrumentation.onClickEventExit()
@@ -121,3 +124,12 @@ class ViewClickListener2 : View.OnClickListener {
         }
     }
 }
+
+/**
+ * The issue page header's subscribe button's data (ViewClickListener2's subscribe kind): the issue
+ * page and the detail data of the group it shows.
+ */
+class SubscribeClickAction(
+    val collectionView: PictorialChildIssueCollectionView,
+    val item: PictorialDetailData
+)
