@@ -227,7 +227,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 if (subscribed) {
                     LayoutBinding layoutBinding = pictorialActivity.topBinding;
                     if (layoutBinding != null) {
-                        ConstraintLayout constraintLayout = layoutBinding.root;
+                        View constraintLayout = layoutBinding.getRoot();
                         if (constraintLayout != null && !pictorialActivity.isFinishing()) {
                             PictorialGroupData currentPictorialData = ((PictorialViewPagerHelper) pictorialActivity.getViewPagerHelper()).getCurrentData();
                             PictorialGroupData currentPictorialData2;
@@ -244,8 +244,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                             String id2;
                             Integer topicId;
                             if (currentPictorialData3 != null && (id2 = currentPictorialData3.getId()) != null) {
-                                TopicUtils.INSTANCE.getClass();
-                                Pair parsedId = TopicIdParser.parse(id2);
+                                Pair parsedId = PictorialTopicManager.INSTANCE.divideGroupId(id2);
                                 // Only the first part of the parsed id is used as the topic id; an
                                 // id that does not parse gives a null topic id.
                                 topicId = parsedId != null ? (Integer) parsedId.getFirst() : null;
@@ -268,7 +267,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                             }
                             companion.getClass();
                             int issueIndex = TopicUtils.currentIssueIndex(issues);
-                            String pageSource = pictorialActivity.pageSource;
+                            String pageSource = pictorialActivity.getPageSource();
                             String source = pageSource == null ? "" : pageSource;
                             Integer issueId = null;
                             if (issueList != null) {
