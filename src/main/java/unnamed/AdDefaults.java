@@ -1,5 +1,10 @@
 package unnamed;
 
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import kotlin.Pair;
+
 /**
  * The state of the last ad requests, kept for the ad crash and failure checks: the slide-screen
  * (lock-screen feed) request and the tag ad request, each with its id, start time and error.
@@ -21,6 +26,19 @@ public final class AdDefaults {
     public static String tagErrorCode;
     public static String tagErrorMessage;
     public static long tagLoadTime;
+
+    /** What the viewer and the tag ads hand the fail check chain (AdFailCheckManager). */
+    public static final CopyOnWriteArrayList<Pair<String, PictorialGroupData>> pictorialItems = new CopyOnWriteArrayList<>();
+    public static final CopyOnWriteArrayList<Pair<Integer, String>> noMatchList = new CopyOnWriteArrayList<>();
+    public static final CopyOnWriteArraySet<String> noMatchTagNames = new CopyOnWriteArraySet<>();
+    public static int tagCursor;
+    public static int slideCursor;
+    public static Long useTagAdTime;
+    public static Long slideUseTime;
+
+    /** First-swipe ad (its request and use are FirstSwipeAdBlackBox's): the first swipe, the list's fill. */
+    public static Long firstSwipeTime;
+    public static Long firstSwipeAddTime;
 
     private AdDefaults() {
     }

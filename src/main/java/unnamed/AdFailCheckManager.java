@@ -71,31 +71,40 @@ public final class AdFailCheckManager {
                     if (adType != 0x0C) {
                         // Parameters copied from the current defaults
                         params = new AdRequestParams(
-                                AdDefaults.adConfig,
-                                AdDefaults.slotInfo,
-                                AdDefaults.adSource,
-                                AdDefaults.adStyle,
-                                AdDefaults.adTag,
-                                AdDefaults.materialInfo,
-                                AdDefaults.displayInfo,
-                                AdDefaults.trackInfo,
-                                AdDefaults.extraConfig,
-                                AdDefaults.reportInfo,
-                                new CopyOnWriteArrayList(AdDefaults.adItems),
-                                new CopyOnWriteArrayList(AdDefaults.cachedItems),
-                                new CopyOnWriteArrayList(AdDefaults.pendingItems),
-                                AdDefaults.itemCount,
-                                new CopyOnWriteArrayList(AdDefaults.shownItems),
-                                AdDefaults.shownCount,
-                                AdDefaults.lastRequestId,
-                                AdDefaults.lastSpId,
-                                AdDefaults.lastReason,
-                                new CopyOnWriteArraySet(AdDefaults.shownIds),
+                                null, null, null, null, null,
+                                null, null, null, null, null,
+                                new CopyOnWriteArrayList(AdDefaults.pictorialItems),
+                                new CopyOnWriteArrayList(AdDefaults.noMatchList),
+                                new CopyOnWriteArrayList(AdManager2.INSTANCE.getActiveTagAdDatas()),
+                                AdDefaults.tagCursor,
+                                new CopyOnWriteArrayList(AdManager2.INSTANCE.getActiveSlideAdDatas()),
+                                AdDefaults.slideCursor,
+                                null, null, null,
+                                new CopyOnWriteArraySet(AdDefaults.noMatchTagNames),
                                 null, null, null, null, null, null, null,
                                 null,
                                 -0x10000000,
                                 15
                         );
+                        // The tag request: its id, start, code ("0" when loaded) and message
+                        params.startTime = AdDefaults.startTime;
+                        params.tagRequestTime = AdDefaults.tagStartTime;
+                        params.useTagAdTime = AdDefaults.useTagAdTime;
+                        params.addTagListTime = timeOrNull(DataUtil.INSTANCE.getLastLoadTagAdSuccessTimeMillis());
+                        params.sourceId = AdDefaults.tagRequestId;
+                        params.tagSpId = AdDefaults.tagRequestId;
+                        params.tagRequestCode = AdDefaults.tagErrorCode;
+                        params.tagTrackId = AdDefaults.tagErrorMessage;
+                        // The slide-screen request: its id, start, error code and message, load type
+                        params.slideRequestTime = AdDefaults.startTime;
+                        params.slideUseTime = AdDefaults.slideUseTime;
+                        params.slideAddListTime = timeOrNull(DataUtil.INSTANCE.getLastLoadAdSuccessTimeMillis());
+                        params.slideSourceId = AdDefaults.requestId;
+                        params.slideSpId = AdDefaults.requestId;
+                        params.slideRequestCode = AdDefaults.lastError;
+                        params.slideTrackId = AdDefaults.lastErrorMessage;
+                        params.slideTagName = AdDefaults.loadType;
+                        params.slideExtra = AdDefaults.loadType;
 
                         // Process through primary handlers
                         for (Object handler : handlers) {
@@ -108,39 +117,26 @@ public final class AdFailCheckManager {
                         }
                     } else {
                         // Special case for adType 0x0C (12)
-                        CopyOnWriteArrayList copiedItems = new CopyOnWriteArrayList(AdDefaults.adItems);
+                        CopyOnWriteArrayList copiedItems = new CopyOnWriteArrayList(AdDefaults.pictorialItems);
 
-                        // Get additional config data
-                        Long feedbackTime = AdConfig2.feedbackTime;
-                        // Each AdConfig2 value is read into a local once, so this single parameter
-                        // object is built from one consistent read.
-                        Long expireTime = AdConfig2.expireTime;
-                        Integer feedbackType = AdConfig2.feedbackType;
-                        String feedbackTitle = AdConfig2.feedbackTitle;
-                        String feedbackContent = AdConfig2.feedbackContent;
-                        Long serverTime = AdConfig2.serverTime;
-                        String extraInfo = AdConfig2.extraInfo;
-                        Long calcTime = AdConfig2.calcTime;
-
-                        // Only the item list and the feedback values are filled here; all other
-                        // slots are null or zero.
+                        // Only the item list and the first-swipe request are filled here; all
+                        // other slots are null or zero.
                         params = new AdRequestParams(
                                 null, null, null, null, null,
                                 null, null, null, null, null,
                                 copiedItems,
                                 null, null, 0, null, 0, null,
                                 null, null, null,
-                                feedbackTitle, // at arg 20
-                                feedbackContent, // at arg 21
-                                expireTime, // at arg 22
-                                feedbackTime, // at arg 23
-                                feedbackType, // at arg 24
-                                serverTime, // at arg 25
-                                extraInfo, // at arg 26
-                                calcTime, // at arg 27
+                                null, null, null, null, null, null, null, null,
                                 268173311,
                                 0
                         );
+                        params.firstSwipeRequestTime = timeOrNull(FirstSwipeAdBlackBox.INSTANCE.getLastRequestTime());
+                        params.firstSwipeTime = AdDefaults.firstSwipeTime;
+                        params.firstSwipeUseTime = timeOrNull(FirstSwipeAdBlackBox.INSTANCE.getLastUseAdTime());
+                        params.firstSwipeSourceId = FirstSwipeAdBlackBox.INSTANCE.getLastRequestId();
+                        params.firstSwipeTagName = FirstSwipeAdBlackBox.INSTANCE.getLastRequestId() != null ? Integer.valueOf(FirstSwipeAdBlackBox.INSTANCE.getLastLoadType()) : null;
+                        params.firstSwipeAddTime = AdDefaults.firstSwipeAddTime;
 
                         // Process through secondary handlers
                         for (Object handler : secondaryHandlers) {
@@ -162,6 +158,11 @@ public final class AdFailCheckManager {
         // for the handlers to finish.
         CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO())),
                 null, null, new CheckingTask(), 3);
+    }
+
+    /** The load and use times are 0 until the first one: the snapshot holds no time then. */
+    private static Long timeOrNull(long time) {
+        return time == 0L ? null : Long.valueOf(time);
     }
 
     /**

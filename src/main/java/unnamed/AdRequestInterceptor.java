@@ -135,10 +135,10 @@ public final class AdRequestInterceptor implements AdHandler {
                     }
                 }
                 StringBuilder builder = new StringBuilder("intercept noMatchList -> ");
-                Iterable noMatchTagNames = (Iterable) CollectionsKt.toList(stateInfo.noMatchTagNames);
+                Iterable noMatchTagNames = (Iterable) CollectionsKt.toList(stateInfo.flowAdTagNoMatchList);
                 ArrayList tagNames = new ArrayList<>();
-                for (Pair pair : (Iterable<Pair>) noMatchTagNames) {
-                    tagNames.add((String) pair.getFirst());
+                for (String tagName : (Iterable<String>) noMatchTagNames) {
+                    tagNames.add(tagName);
                 }
                 LogUtil.debug("AdTagNoMatchInterceptor", builder.append(tagNames).toString());
                 LogUtil.debug("AdTagNoMatchInterceptor", "intercept noMatchList -> " + noMatchTagList);
@@ -155,7 +155,7 @@ public final class AdRequestInterceptor implements AdHandler {
             // First-swipe interceptor: when feature flag 0 is off, the chain is stopped outright.
             case 2: {
                 LogHelper.logStart(adType, "start intercept adType -> ", "FirstSwipeAdRequestingInterceptor");
-                if (!FeatureFlags.instance.isEnabled(0)) {
+                if (!FirstSlideScreenAdManager.INSTANCE.hasAdData()) {
                     return true;
                 }
 

@@ -38,6 +38,32 @@ public final class AdRequestParams {
     public final Long totalCount;
     public final Long placeholderId;
 
+    // The request state that the fail check chain reads beside the lists: set by
+    // AdFailCheckManager.checking from AdDefaults when it takes the snapshot.
+    public Long startTime;
+    public Long tagRequestTime;
+    public Long useTagAdTime;
+    public Long addTagListTime;
+    public String sourceId;
+    public String tagRequestCode;
+    public String tagSpId;
+    public String tagTrackId;
+    public Long slideRequestTime;
+    public Long slideUseTime;
+    public Long slideAddListTime;
+    public String slideSourceId;
+    public Integer slideTagName;
+    public String slideRequestCode;
+    public String slideSpId;
+    public String slideTrackId;
+    public Integer slideExtra;
+    public Long firstSwipeRequestTime;
+    public Long firstSwipeTime;
+    public Long firstSwipeUseTime;
+    public String firstSwipeSourceId;
+    public Integer firstSwipeTagName;
+    public Long firstSwipeAddTime;
+
     // Each set bit in defaultsMask / defaultsMask2 replaces the matching argument with its default value.
     public AdRequestParams(
             Long slotId,
