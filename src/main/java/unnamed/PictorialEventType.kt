@@ -36,5 +36,8 @@ enum class PictorialEventType(val code: Int) {
     COLLECTION(12),
 
     /** Open the topic's slide at the event's index. */
-    TOPIC_SLIDE(13)
+    TOPIC_SLIDE(13),
+
+    /** A tap on one of a topic's articles (the event's article position); no viewer code reads it yet. */
+    TOPIC_ARTICLE_ITEM_CLICK(14)
 }

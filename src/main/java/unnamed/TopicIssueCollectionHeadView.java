@@ -69,7 +69,7 @@ public final class TopicIssueCollectionHeadView extends FrameLayout {
                                                 // These widths are computed lazily on first access,
                                                 // not during construction.
                                                 this.collectNumWidthLazy = LazyKt.lazy(new ViewValueProvider(8, this));
-                                                this.width150Lazy = LazyKt.lazy(new ContextValueProvider(9, context));
+                                                this.width150Lazy = LazyKt.lazy(new ClickActionLambda(9, context));
                                                 this.width100Lazy = LazyKt.lazy(new ContextDimenProvider(10, context));
                                                 this.priMeasureWidth = -1;
                                                 this.priTitleWidth = -1;
