@@ -361,7 +361,7 @@ class PictorialDetailViewHelper {
         })
         // This callback checks isTopic each time it fires, not when it was created, so it forwards
         // to whichever child is current.
-        val callback = KeyboardCallback { isClose, keyboardHeight ->
+        val callback: (Boolean, Int) -> Unit = { isClose, keyboardHeight ->
             if (!isTopic) {
                 childDetailView?.openOrCloseFloatView(!isClose, keyboardHeight)
             } else {

@@ -1832,4 +1832,10 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
             // do nothing
         }
     }
+
+    /** The keyboard opened (open) or closed: the page keeps its height free at the bottom. */
+    fun openOrCloseFloatView(open: Boolean, keyboardHeight: Int) {
+        LogUtil.info(TAG, "openOrCloseFloatView open: $open height: $keyboardHeight")
+        setPadding(paddingLeft, paddingTop, paddingRight, if (open) keyboardHeight else 0)
+    }
 }

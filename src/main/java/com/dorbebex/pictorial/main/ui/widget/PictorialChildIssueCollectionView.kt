@@ -11,10 +11,14 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.dorbebex.pictorial.datamanager.db.entities.BrightGroupWithPicture
 import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo
 import com.dorbebex.pictorial.main.adapter.PictorialTopicIssueCollectionListAdapter
+import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
 import kotlinx.coroutines.Job
 import unnamed.ChildIssueListener
+import unnamed.DetailAnalytics
+import unnamed.DetailData
 import unnamed.LayoutChildIssueCollectionBinding
 import unnamed.Logger2
+import unnamed.PictorialTopicArticlesViewModel
 import unnamed.TopicAdItemLambda
 import unnamed.TopicIssueCollectionHeadView
 
@@ -130,5 +134,105 @@ class PictorialChildIssueCollectionView @JvmOverloads constructor(
         adapter.data.indices.reversed()
             .filter { adapter.data[it] is PictureItemInfo.TopicAd3ItemInfo }
             .forEach { adapter.remove(it) }
+    }
+
+    /** The viewers' detail data of the page (the detail helper's setDetailData/setOrUpdateData). */
+    var detailData: DetailData? = null
+
+    /** The topic view model that loads the issue's articles (handed in by setOrUpdateData). */
+    var topicViewModel: PictorialTopicArticlesViewModel? = null
+
+    /** Told when the keyboard opens or closes (isClose, keyboard height): the detail helper's float view switch. */
+    var keyboardCallback: ((Boolean, Int) -> Unit)? = null
+
+    fun setEventCallback(callback: (Boolean, Int) -> Unit) {
+        keyboardCallback = callback
+    }
+
+    /** The list's load-more state once a load ends: failed (error), no more (adEnd) or more to come. */
+    fun setLoadState(state: Int, loading: Boolean, adEnd: Boolean, error: Boolean) {
+        Logger2.d(TAG, "setLoadState state: $state loading: $loading adEnd: $adEnd error: $error")
+        if (!loading) {
+            dealLoadMoreFlag(if (error) -2 else if (adEnd) -1 else 0)
+        }
+    }
+
+    /** The page has no web content: its list lays out again. */
+    fun updateWebViewLayout() {
+        binding.listView.requestLayout()
+    }
+
+    /** The topic ads of the list count as requested (this page reports no exposure of its own). */
+    fun reportUnreportedAds() {
+        adapter.data.forEachIndexed { i, data ->
+            if (data is PictureItemInfo.TopicAd3ItemInfo) {
+                DetailAnalytics.reportAdRequestEvent(
+                    adId = data.adInfo?.adId, adType = 3, position = i, loadType = "1",
+                    channelId = detailData?.channelId, orderNum = i, requestId = data.requestId,
+                    contentData = detailData
+                )
+            }
+        }
+    }
+
+    fun setDetailData(data: DetailData) {
+        detailData = data
+    }
+
+    /** The list keeps the navigation bar's height free at its bottom. */
+    fun resetNavBarHeight(height: Int) {
+        Logger2.d(TAG, "resetNavBarHeight height: $height")
+        binding.listView.setPadding(binding.listView.paddingLeft, binding.listView.paddingTop, binding.listView.paddingRight, height)
+    }
+
+    /** The topic ads that came for the list (the topic view model's adEvent) join it. */
+    fun updateUIArticleAds(list: List<Any>?) {
+        if (list.isNullOrEmpty()) return
+        Logger2.d(TAG, "updateUIArticleAds size: ${list.size}")
+        adapter.addData(list.filterIsInstance<PictureItemInfo.TopicAd3ItemInfo>())
+    }
+
+    /** The topic's subscribe state (the topic view model's topicState): true when subscribed. */
+    fun switchPoint(state: Any?) {
+        Logger2.d(TAG, "switchPoint state: $state")
+        topicSubscribed = state == true
+    }
+
+    /** A failed load (the topic view model's errorEvent): the list's load-more shows the failure. */
+    fun handleLoadError2() {
+        dealLoadMoreFlag(-2)
+    }
+
+    /** The page lets go of its ads, its callbacks and its pending subscribe update. */
+    fun destroy() {
+        releaseAds()
+        eventCallback = null
+        keyboardCallback = null
+        nextJob?.cancel()
+    }
+
+    /**
+     * The viewers' data of the issue: stored, and when the data changed (needReload) the last
+     * issue's list is cleared (the helper's next guess-like load fetches the new issue's articles).
+     */
+    fun setOrUpdateData(data: DetailData, viewModel: PictorialTopicArticlesViewModel, needReload: Boolean, channelValue: String?) {
+        detailData = data
+        topicViewModel = viewModel
+        Logger2.d(TAG, "setOrUpdateData channel: $channelValue needReload: $needReload")
+        if (needReload) {
+            adapter.setNewData(ArrayList())
+        }
+    }
+
+    /** The issue's articles load again (the page came back after its data changed). */
+    fun reloadActivity() {
+        val groupId = detailData?.channelValue ?: detailData?.groupId ?: return
+        PictorialTopicManager.divideGroupId(groupId)?.second?.let { topicViewModel?.loadTopicArticles(it) }
+    }
+
+    /** The keyboard opened (open) or closed: the page keeps its height free at the bottom. */
+    fun openOrCloseFloatView(open: Boolean, keyboardHeight: Int) {
+        Logger2.d(TAG, "openOrCloseFloatView open: $open height: $keyboardHeight")
+        setPadding(paddingLeft, paddingTop, paddingRight, if (open) keyboardHeight else 0)
     }
 }
