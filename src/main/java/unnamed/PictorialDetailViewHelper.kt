@@ -284,7 +284,7 @@ class PictorialDetailViewHelper {
                     }
                     Logger2.d(
                         "PictorialDetailViewHelper",
-                        "updateTopic: ${topicRequestPara.topic}"
+                        "updateTopic: ${topicRequestPara.first.size}"
                     )
                     childCollectionView?.updateTopicPage(topicRequestPara)
                 }
@@ -292,21 +292,20 @@ class PictorialDetailViewHelper {
         }
         lifecycleOwner.lifecycleScope.launch {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                topicViewModel.refreshRequestFlow.collect { refreshRequestPara ->
+                // The next page of the issue (the first commit's refreshRequests): the view model's load-more event.
+                topicViewModel.loadMoreEvent.collect { refreshRequestPara ->
                     if (refreshRequestPara == null) {
                         return@collect
                     }
-                    childCollectionView?.refreshPage(
-                        refreshRequestPara.first,
-                        refreshRequestPara.second
-                    )
+                    childCollectionView?.refreshPage(refreshRequestPara)
                 }
             }
         }
 
         lifecycleOwner.lifecycleScope.launch {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                topicViewModel.detailRequestFlow.collect { detailRequestPara ->
+                // The load flag of the first commit's detailRequests (-2, a failed load): the error event.
+                topicViewModel.errorEvent.collect { detailRequestPara: Int? ->
                     if (detailRequestPara == null) {
                         return@collect
                     }

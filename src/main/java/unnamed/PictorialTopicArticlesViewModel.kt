@@ -394,6 +394,10 @@ class PictorialTopicArticlesViewModel : ViewModel() {
         return result
     }
 
+    /** The first page with its ads, and the first article's ad refresh flag (FetchDetailViewCoroutine). */
+    internal val topicRequests = MutableSharedFlow<IndexedPair<List<Any>, Int?>?>()
+    val topicRequestFlow = topicRequests.asSharedFlow()
+
     companion object {
         private const val TAG = "PictorialTopicArticlesViewModel"
     }

@@ -235,4 +235,22 @@ class PictorialChildIssueCollectionView @JvmOverloads constructor(
         Logger2.d(TAG, "openOrCloseFloatView open: $open height: $keyboardHeight")
         setPadding(paddingLeft, paddingTop, paddingRight, if (open) keyboardHeight else 0)
     }
+
+    /** The issue's first page with its ads (the topic view model's topicRequestFlow) replaces the list. */
+    fun updateTopicPage(page: Pair<List<Any>, Int?>) {
+        Logger2.d(TAG, "updateTopicPage size: ${page.first.size} refreshAd: ${page.second}")
+        updateCollectionArticles(page.first)
+    }
+
+    /** The next page of the issue joins the list. */
+    fun refreshPage(list: List<Any>) {
+        Logger2.d(TAG, "refreshPage size: ${list.size}")
+        adapter.addData(list.filterIsInstance<MultiItemEntity>())
+        adapter.loadMoreComplete()
+    }
+
+    /** A load flag of the issue's articles (-2, a failed load). */
+    fun updateDetailData(flag: Int) {
+        dealLoadFlag(flag, null, null)
+    }
 }
