@@ -325,9 +325,10 @@ class PictorialDetailViewHelper {
         }
         lifecycleOwner.lifecycleScope.launch {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // Every emission from pageStateFlow destroys the collection view, whatever its
-                // value.
-                topicViewModel.pageStateFlow.collect {
+                // Every emission of the page's reset (the view model's refresh event: cleared before
+                // the next topic loads, or a new fetch after a failed one) destroys the collection
+                // view's content, whatever its value.
+                topicViewModel.refreshEvent.collect {
                     childCollectionView?.destroy()
                 }
             }

@@ -203,11 +203,13 @@ class PictorialChildIssueCollectionView @JvmOverloads constructor(
         dealLoadMoreFlag(-2)
     }
 
-    /** The page lets go of its ads, its callbacks and its pending subscribe update. */
+    /**
+     * The page lets go of what it shows: its ads, its list and its pending subscribe update (the
+     * callbacks stay: the detail helper drops them when its owner is destroyed).
+     */
     fun destroy() {
         releaseAds()
-        eventCallback = null
-        keyboardCallback = null
+        adapter.setNewData(ArrayList())
         nextJob?.cancel()
     }
 
