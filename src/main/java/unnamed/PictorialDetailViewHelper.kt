@@ -284,7 +284,7 @@ class PictorialDetailViewHelper {
                     }
                     Logger2.d(
                         "PictorialDetailViewHelper",
-                        "updateTopic: ${topicRequestPara.topic}"
+                        "updateTopic: ${topicRequestPara.first.size}"
                     )
                     childCollectionView?.updateTopicPage(topicRequestPara)
                 }
@@ -292,21 +292,20 @@ class PictorialDetailViewHelper {
         }
         lifecycleOwner.lifecycleScope.launch {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                topicViewModel.refreshRequestFlow.collect { refreshRequestPara ->
+                // The next page of the issue (the first commit's refreshRequests): the view model's load-more event.
+                topicViewModel.loadMoreEvent.collect { refreshRequestPara ->
                     if (refreshRequestPara == null) {
                         return@collect
                     }
-                    childCollectionView?.refreshPage(
-                        refreshRequestPara.first,
-                        refreshRequestPara.second
-                    )
+                    childCollectionView?.refreshPage(refreshRequestPara)
                 }
             }
         }
 
         lifecycleOwner.lifecycleScope.launch {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                topicViewModel.detailRequestFlow.collect { detailRequestPara ->
+                // The load flag of the first commit's detailRequests (-2, a failed load): the error event.
+                topicViewModel.errorEvent.collect { detailRequestPara: Int? ->
                     if (detailRequestPara == null) {
                         return@collect
                     }
@@ -326,9 +325,10 @@ class PictorialDetailViewHelper {
         }
         lifecycleOwner.lifecycleScope.launch {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // Every emission from pageStateFlow destroys the collection view, whatever its
-                // value.
-                topicViewModel.pageStateFlow.collect {
+                // Every emission of the page's reset (the view model's refresh event: cleared before
+                // the next topic loads, or a new fetch after a failed one) destroys the collection
+                // view's content, whatever its value.
+                topicViewModel.refreshEvent.collect {
                     childCollectionView?.destroy()
                 }
             }
@@ -361,7 +361,7 @@ class PictorialDetailViewHelper {
         })
         // This callback checks isTopic each time it fires, not when it was created, so it forwards
         // to whichever child is current.
-        val callback = KeyboardCallback { isClose, keyboardHeight ->
+        val callback: (Boolean, Int) -> Unit = { isClose, keyboardHeight ->
             if (!isTopic) {
                 childDetailView?.openOrCloseFloatView(!isClose, keyboardHeight)
             } else {
