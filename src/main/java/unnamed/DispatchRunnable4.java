@@ -80,21 +80,21 @@ public final class DispatchRunnable4 implements Runnable {
                 return;
             case 4:
                 HnBubblePop hnBubblePop = ((HnBubblePop.DropDownLayoutChangeListener) this.target).popup;
-                if (!hnBubblePop.isValid()) {
+                if (!hnBubblePop.isAnchorAvailable()) {
                     hnBubblePop.dismissWithAnimation();
                     return;
                 }
-                hnBubblePop.hideShadow();
-                int baseWidth = hnBubblePop.baseWidth;
+                hnBubblePop.calculatePosition();
+                int baseWidth = hnBubblePop.bubbleWidth;
                 int elevation = hnBubblePop.popShadowElevation;
                 // The shadow elevation pads both sides, so the popup grows by twice the elevation
                 // in each dimension.
-                hnBubblePop.popHeight = hnBubblePop.baseHeight + (elevation * 2);
+                hnBubblePop.popHeight = hnBubblePop.bubbleHeight + (elevation * 2);
                 // Shifting by the elevation minus the shadow offset keeps the bubble body aligned
                 // with the anchor despite the shadow margin.
-                int offsetX = hnBubblePop.anchorX - (elevation - hnBubblePop.popShadowOffsetX);
-                int offsetY = hnBubblePop.anchorY - (elevation - hnBubblePop.popShadowOffsetY);
-                RectF rectF = hnBubblePop.arrowBounds;
+                int offsetX = hnBubblePop.bubbleX - (elevation - hnBubblePop.popShadowOffsetX);
+                int offsetY = hnBubblePop.bubbleY - (elevation - hnBubblePop.popShadowOffsetY);
+                RectF rectF = hnBubblePop.anchorRect;
                 // Positions are relative to the arrow bounds, with y negated so the popup sits
                 // above the offset point.
                 hnBubblePop.bubbleWindow.update(hnBubblePop.anchorView, (int) (offsetX - rectF.left), -((int) (rectF.bottom - offsetY)), (elevation * 2) + baseWidth, hnBubblePop.popHeight);
@@ -109,17 +109,17 @@ public final class DispatchRunnable4 implements Runnable {
                 int tabListValue = MagazineTabListActivity.INITIAL_VALUE;
                 MagazineTabListActivity magazineTabListActivity = (MagazineTabListActivity) this.target;
                 Intrinsics.checkNotNullParameter(magazineTabListActivity, "this$0");
-                MagazineTabListBinding magazineTabListBinding = magazineTabListActivity.binding;
+                ActivityMagazineTabListBinding magazineTabListBinding = magazineTabListActivity.binding;
                 if (magazineTabListBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     throw null;
                 }
                 // requestLayout followed by forceLayout makes the next layout pass remeasure the
                 // content view.
-                magazineTabListBinding.contentView.requestLayout();
-                MagazineTabListBinding magazineTabListBinding2 = magazineTabListActivity.binding;
+                magazineTabListBinding.getRoot().requestLayout();
+                ActivityMagazineTabListBinding magazineTabListBinding2 = magazineTabListActivity.binding;
                 if (magazineTabListBinding2 != null) {
-                    magazineTabListBinding2.contentView.forceLayout();
+                    magazineTabListBinding2.getRoot().forceLayout();
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -154,7 +154,7 @@ public final class DispatchRunnable4 implements Runnable {
                 Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 // Takes the root width as measured after layout, so this must run once a measure
                 // pass is done.
-                settingActivity.getConfigViewModel().setMeasuredWidth(((PictorialSettingBinding) settingActivity.getBinding()).settingsRoot.getMeasuredWidth());
+                settingActivity.getConfigViewModel().setMeasuredWidth(((PictorialSettingBinding) settingActivity.getBinding()).rootLayout.getMeasuredWidth());
                 return;
             case 10:
                 PictorialActivity activity = (PictorialActivity) this.target;

@@ -98,4 +98,7 @@ class PictorialSettingViewModel(app: Application) :
             }
         }
     }
+
+    /** The settings page's root width once laid out (DispatchRunnable4 9). */
+    var measuredWidth = 0
 }

@@ -676,6 +676,7 @@ class PictorialSettingActivity :
     }
 
     companion object {
+        const val INITIAL_INDEX = 0
 
         fun reportSwitchEvent(type: String, isChecked: Boolean) {
             // Switch state is reported as "1" for on and "0" for off.

@@ -42,7 +42,7 @@ import unnamed.HideToastRunnable
 import unnamed.FeatureFlags
 import unnamed.LanguageUtils
 import unnamed.LogUtils
-import unnamed.MagazineSharedElementCallback
+import unnamed.SharedElementRoundedCallback
 import unnamed.InitHelperLauncher
 import unnamed.MagazineTabFragment
 import unnamed.MagazineTabListViewModel
@@ -119,7 +119,7 @@ class MagazineTabListActivity : BaseActivity(), FlowLimitAware {
 
         val finish = viewModel.channels
         lifecycleScope.launch { MagazineTabListCollectJob(this@MagazineTabListActivity, finish, this@MagazineTabListActivity).run() }
-        setExitSharedElementCallback(MagazineSharedElementCallback())
+        setExitSharedElementCallback(SharedElementRoundedCallback())
         CoroutineLauncher.launch(lifecycleScope, null, null, TabListStartTask(this, null), 3)
         // The navigation insets listener applies only to phones; the content listener set just
         // below replaces it on the same root view.
