@@ -3,14 +3,11 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.RectF;
-import android.os.RemoteException;
-import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hihonor.adsdk.base.widget.web.jsbridge.JsBridgeWebView;
 import com.hihonor.android.support.adapter.base.module.BaseLoadMoreModule;
 import com.hihonor.android.support.ui.LogUploadActivity;
 import com.hihonor.magazine.R;
@@ -21,7 +18,6 @@ import com.dorbebex.pictorial.main.ui.activity.PictorialActivity;
 import com.dorbebex.pictorial.settings.ui.CollectActivity;
 import com.dorbebex.pictorial.settings.ui.PictorialSettingActivity;
 
-import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * One Runnable type shared by many deferred actions; kind chooses the action and target must be of
@@ -58,26 +54,6 @@ public final class DispatchRunnable4 implements Runnable {
                 Intrinsics.checkNotNullParameter(collectActivity, "this$0");
                 collectActivity.getAdapter().notifyDataSetChanged();
                 return;
-            case 3:
-                ActionController actionController = (ActionController) this.target;
-                ActionHandler.Token keyToken = actionController.getActionHandler();
-                MapUtils entry = new MapUtils(keyToken);
-                // Every pending entry is marked dispatched, but only ready ones are resolved and
-                // sent; the set is then cleared and the queue marked flushed.
-                actionController.register(keyToken, 1028, entry);
-                ActionQueue actionQueue = actionController.queue;
-                CopyOnWriteArraySet<ActionQueue.PendingEntry> set = actionQueue.entries;
-                for (ActionQueue.PendingEntry pendingEntry : set) {
-                    pendingEntry.dispatched = true;
-                    if (pendingEntry.ready) {
-                        ActionResult result = pendingEntry.provider.resolve();
-                        Object key = pendingEntry.key;
-                        actionQueue.dispatcher.dispatch(key, result);
-                    }
-                }
-                set.clear();
-                actionQueue.flushed = true;
-                return;
             case 4:
                 HnBubblePop hnBubblePop = ((HnBubblePop.DropDownLayoutChangeListener) this.target).popup;
                 if (!hnBubblePop.isAnchorAvailable()) {
@@ -98,9 +74,6 @@ public final class DispatchRunnable4 implements Runnable {
                 // Positions are relative to the arrow bounds, with y negated so the popup sits
                 // above the offset point.
                 hnBubblePop.bubbleWindow.update(hnBubblePop.anchorView, (int) (offsetX - rectF.left), -((int) (rectF.bottom - offsetY)), (elevation * 2) + baseWidth, hnBubblePop.popHeight);
-                return;
-            case 5:
-                JsBridgeWebView.runPendingTask((JsBridgeWebView) this.target);
                 return;
             case 6:
                 LogUploadActivity.runAuthVerification((LogUploadActivity) this.target);
@@ -124,29 +97,6 @@ public final class DispatchRunnable4 implements Runnable {
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     throw null;
-                }
-            case 8:
-                androidx.room.MultiInstanceInvalidationClient client = (androidx.room.MultiInstanceInvalidationClient) this.target;
-                Intrinsics.checkNotNullParameter(client, "this$0");
-                try {
-                    androidx.room.IMultiInstanceInvalidationService service = client.service;
-                    // A null service means there is no binding yet, so nothing is registered and
-                    // no observer is added.
-                    if (service != null) {
-                        // The returned client id is kept for use after registration.
-                        client.clientId = service.registerCallback(client.callback, client.name);
-                        androidx.room.InvalidationTracker tracker = client.invalidationTracker;
-                        androidx.room.InvalidationTracker.Observer observer = client.observer;
-                        if (observer == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("observer");
-                            throw null;
-                        }
-                        tracker.addObserver(observer);
-                    }
-                    return;
-                } catch (RemoteException e) {
-                    Log.w("ROOM", "Cannot register multi-instance invalidation callback", e);
-                    return;
                 }
             case 9:
                 int settingIndex = PictorialSettingActivity.INITIAL_INDEX;
@@ -198,18 +148,11 @@ public final class DispatchRunnable4 implements Runnable {
                     targetView.post(new AddToCarouselRunnable(activity, currentItemViewHolder, targetView, tips));
                 }
                 return;
-            case 11:
-                ((ExitHandler) this.target).execute();
-                return;
             case 12:
                 com.hihonor.hianalytics.hnha.AnalyticsTask.runTask((com.hihonor.hianalytics.hnha.AnalyticsTask) this.target);
                 return;
             case 13:
                 com.hihonor.hianalytics.hnha.ReportTask.runTask((com.hihonor.hianalytics.hnha.ReportTask) this.target);
-                return;
-            // Any kind from 14 up lands here, so the target must be an InstallTask.
-            default:
-                com.hihonor.updater.installsdk.InstallTask.runTask((com.hihonor.updater.installsdk.InstallTask) this.target);
                 return;
         }
     }
