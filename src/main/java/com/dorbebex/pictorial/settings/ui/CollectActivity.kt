@@ -152,4 +152,9 @@ class CollectActivity : BaseBindingActivity<ActivityCollectBinding>(ActivityColl
         override fun onItemsUpdated(recyclerView: RecyclerView, positionStart: Int, itemCount: Int, payload: Any?) {
         }
     }
+
+    companion object {
+        /** Read by DispatchRunnable4 2 and ViewClickDispatcher (R8's companion reads). */
+        const val INITIAL_INDEX = 0
+    }
 }
