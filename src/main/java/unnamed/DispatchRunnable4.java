@@ -117,7 +117,7 @@ public final class DispatchRunnable4 implements Runnable {
                 if (currentItemViewHolder == null || !(currentItemViewHolder instanceof PictorialAdapter.PictorialViewHolder)) {
                     return;
                 }
-                PictorialView pictorialView = ((PictorialAdapter.PictorialViewHolder) currentItemViewHolder).pictorialView;
+                PictorialView pictorialView = ((PictorialAdapter.PictorialViewHolder) currentItemViewHolder).getPictorialView();
                 final HwImageView targetView = (HwImageView) pictorialView.getRootView().findViewById(R.id.iv_pictorial_add_to_lock);
                 // Creates an invisible anchor view centred over the add-to-lock icon.
                 if (activity.overlayView == null) {
