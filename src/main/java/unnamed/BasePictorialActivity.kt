@@ -134,6 +134,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     var adSource = "0"
     var mScrollY = -1
     var uiState: SheetState = SheetState.Idle.instance
+        @JvmName("assignUiState") set
     val mainHandler = Handler(Looper.getMainLooper())
 
     private val toolbarHeight: Int by lazy {
@@ -187,7 +188,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         total
     }
 
-    private val pendingDialogs: MutableList<Dialog> by lazy { ArrayList<Dialog>() }
+    private val pendingDialogs: MutableList<Dialog> = ArrayList<Dialog>()
 
     var hiddenType: String = "1"
 

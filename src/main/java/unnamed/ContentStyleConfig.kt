@@ -55,8 +55,6 @@ class ContentStyleConfig {
     companion object {
         val instanceLazy = lazy(InstanceFactory)
 
-        val instance: ContentStyleConfig get() = instanceLazy.value
-
         /*
         * 获取单例对象
         */

@@ -13,7 +13,7 @@ class PictorialDetailScreenAdViewModel: BaseViewModel() {
     /**
      * 熄屏广告列表(CopyOnWriteArrayList线程安全)
      */
-    private val screenAdList by lazy { CopyOnWriteArrayList<AdData>() }
+    private val screenAdList = CopyOnWriteArrayList<AdData>()
 
     private val _screenAdFlow = MutableStateFlow<List<AdData>?>(null)
     val screenAdStateFlow = _screenAdFlow.asStateFlow()

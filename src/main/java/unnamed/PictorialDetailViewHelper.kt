@@ -31,6 +31,7 @@ class PictorialDetailViewHelper {
     var pendingWidgetCallback: (() -> SheetState)? = null
 
     internal val isNoNeedLoadAd: () -> Boolean
+    @JvmField
     var detailData: DetailData? = null
     var hasMoreLoad = false
     var isAlreadyRefreshAd = false

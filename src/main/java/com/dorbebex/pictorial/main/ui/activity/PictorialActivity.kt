@@ -321,12 +321,12 @@ class PictorialActivity :
      * The detail sheet's child view, inflated from the first title stub on its first use (the base
      * asks for it once off the main thread, ahead of that use).
      */
-    private val childDetailView: PictorialChildDetailView by lazy {
+    private val childDetailView: Lazy<PictorialChildDetailView> = lazy {
         binding.firstTitle.viewStub?.inflate()
         binding.firstTitle.root as PictorialChildDetailView
     }
 
-    override fun getChildDetailView(): PictorialChildDetailView = childDetailView
+    override fun getChildDetailView(): PictorialChildDetailView = childDetailView.value
 
     override fun getPageType(): String = "100"
 

@@ -137,6 +137,7 @@ class PictorialChildIssueCollectionView @JvmOverloads constructor(
     }
 
     /** The viewers' detail data of the page (the detail helper's setDetailData/setOrUpdateData). */
+    @JvmField
     var detailData: DetailData? = null
 
     /** The topic view model that loads the issue's articles (handed in by setOrUpdateData). */
