@@ -19,7 +19,7 @@ import com.dorbebex.pictorial.biz.widgets.GameAdDownloadButton;
 import com.dorbebex.pictorial.common.widget.SheetState;
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager;
 import com.dorbebex.pictorial.entities.GameInfoVo;
-import com.dorbebex.pictorial.biz.magazine.display.activity.MagazineTabListActivity;
+import com.dorbebex.pictorial.main.ui.activity.MagazineTabListActivity;
 import com.dorbebex.pictorial.main.ui.activity.PictorialActivity;
 import com.dorbebex.pictorial.main.ui.activity.PictorialDeepLinkActivity;
 import com.dorbebex.pictorial.main.ui.activity.PictorialIssueCollectionActivity;
@@ -105,7 +105,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 AdSourceInfo adSourceInfo = new AdSourceInfo("", "", String.valueOf(bottomView.getGroupInfo() != null ? bottomView.getGroupInfo().getId() : null), String.valueOf(bottomView.getGroupInfo() != null ? Integer.valueOf(bottomView.getGroupInfo().getViewType()) : null));
                 Logger2.debug("DetailAd10GameBottomView", "handle click");
                 GameInfoVo gameInfo = bottomView.getGameInfo();
-                AdViewHolder holder = bottomView.binding;
+                AdViewHolder holder = bottomView.getBinding();
                 if (gameInfo != null) {
                     // The click is reported before the activity check, so it is recorded even when
                     // the activity is finishing and nothing else happens.

@@ -17,9 +17,13 @@ public final class LayoutPictorialTopicIssueCollectionViewBinding implements Vie
 
     public final HwButton btnSubmit;
 
+    /** The topic's issue page (a PictorialChildIssueCollectionView) when the layout holds one, else null. */
+    public final View collectionView;
+
     private LayoutPictorialTopicIssueCollectionViewBinding(LinearLayout rootView, HwButton btnSubmit) {
         this.rootView = rootView;
         this.btnSubmit = btnSubmit;
+        this.collectionView = rootView.findViewById(R.id.collection_view);
     }
 
     @Override

@@ -138,7 +138,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 int i3 = CarouselSettingActivity.FREQUENCY_SCREEN_OFF;
                 NBSActionInstrumentation.onClickEventEnter(view);
                 Intrinsics.checkNotNullParameter(carouselSettingActivity, "this$0");
-                Logger2.debug(carouselSettingActivity.tag, "onClick itemSubscribe or btnSubscribeManage");
+                Logger2.debug(carouselSettingActivity.getTag(), "onClick itemSubscribe or btnSubscribeManage");
                 ActivityLauncher2.startActivity(carouselSettingActivity, new Intent(carouselSettingActivity, SubscribeChannelActivity.class), null);
                 NBSActionInstrumentation.onClickEventExit();
                 return;
@@ -265,8 +265,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                             if (issueList == null || (issues = issueList.getIssues()) == null) {
                                 issues = java.util.Collections.emptyList();
                             }
-                            companion.getClass();
-                            int issueIndex = TopicUtils.currentIssueIndex(issues);
+                            int issueIndex = companion.findNearestIssueIndex(issues);
                             String pageSource = pictorialActivity.getPageSource();
                             String source = pageSource == null ? "" : pageSource;
                             Integer issueId = null;
@@ -282,7 +281,11 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                                     }
                                 }
                             }
-                            TopicUtils.showCancelSubscribeDialog(source, "119", topicId, issueId, topicName, constraintLayout, new ResultCallbackImpl(pictorialActivity, obj));
+                            TopicUtils.showCancelSubscribeDialog(source, "119", topicId, issueId, topicName, constraintLayout, () -> {
+                                // Confirming in the dialog runs the unsubscribe through the screen.
+                                pictorialActivity.requestSubscribe(obj);
+                                return Unit.INSTANCE;
+                            });
                         }
                     }
                 } else {
@@ -298,19 +301,18 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 Logger2.debug("PictorialChildIssueCollectionView", "initViewStub click to load web and list");
                 ChildIssueListener childIssueListener = pictorialChildIssueCollectionView.eventCallback;
                 if (childIssueListener != null) {
-                    IssueViewData issueViewData = pictorialChildIssueCollectionView.viewData;
+                    DetailData issueViewData = pictorialChildIssueCollectionView.detailData;
                     String str2;
                     // The first argument is the link or an empty string, never null; the second
                     // passes the raw link, which may be null.
-                    if (issueViewData == null || (str2 = issueViewData.link) == null) {
+                    if (issueViewData == null || (str2 = issueViewData.getContentUrl()) == null) {
                         str2 = "";
                     }
-                    childIssueListener.loadWebPage(str2, issueViewData != null ? issueViewData.link : null, issueViewData != null ? issueViewData.groupData : null);
+                    childIssueListener.loadWebPage(str2, issueViewData != null ? issueViewData.getContentUrl() : null, issueViewData != null ? issueViewData.getGameAd() : null);
                 }
-                int i8 = EventReporter.DEFAULT_SCENE;
                 // The click is reported even when no event callback is set.
-                EventReporter.reportClick(pictorialChildIssueCollectionView.viewData, "883902010029", "");
-                ClickAction clickAction = pictorialChildIssueCollectionView.emptyViewState;
+                DetailAnalytics.reportClickEvent(pictorialChildIssueCollectionView.detailData, "883902010029", "");
+                kotlin.jvm.functions.Function0<Unit> clickAction = pictorialChildIssueCollectionView.onRetryClick;
                 if (clickAction != null) {
                     clickAction.invoke();
                 }
@@ -318,12 +320,11 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             case 13:
                 PictorialDeepLinkActivity pictorialDeepLinkActivity = (PictorialDeepLinkActivity) tag;
-                int i9 = PictorialDeepLinkActivity.DEFAULT_FLAG;
                 NBSActionInstrumentation.onClickEventEnter(view);
                 Intrinsics.checkNotNullParameter(pictorialDeepLinkActivity, "this$0");
                 Logger2.debug("PictorialDeepLinkActivity_TAG", "try loading again");
                 pictorialDeepLinkActivity.showLoadingState();
-                ((PictorialDetailViewModel2) pictorialDeepLinkActivity.getViewModel()).loadPictorialDetail(pictorialDeepLinkActivity.groupId);
+                ((PictorialDetailViewModel2) pictorialDeepLinkActivity.getViewModel()).loadPictorialDetail(pictorialDeepLinkActivity.getGroupId());
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             case 14:
@@ -339,7 +340,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 int i10 = PictorialSettingActivity.INITIAL_INDEX;
                 NBSActionInstrumentation.onClickEventEnter(view);
                 Intrinsics.checkNotNullParameter(pictorialSettingActivity, "this$0");
-                PopupWindow popupWindow = pictorialSettingActivity.popupWindow;
+                PopupWindow popupWindow = pictorialSettingActivity.getPopupWindow();
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
@@ -391,7 +392,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 NBSActionInstrumentation.onClickEventEnter(view);
                 Intrinsics.checkNotNullParameter(topicHistoryArticleActivity, "this$0");
                 Logger2.debug("TopicHistoryArticleActivity_TAG", "initToolbar on navigation icon click");
-                IssueCollectionBinding im = topicHistoryArticleActivity.topicIssueBinding;
+                LayoutPictorialTopicIssueCollectionViewBinding im = topicHistoryArticleActivity.getTopicIssueBinding();
                 if (im != null) {
                     PictorialChildIssueCollectionView collectionView = (PictorialChildIssueCollectionView) im.collectionView;
                     collectionView.getClass();
@@ -408,7 +409,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 throw null;
             case 19:
                 TopicHistoryIssuesActivity topicHistoryIssuesActivity = (TopicHistoryIssuesActivity) tag;
-                int i14 = TopicHistoryIssuesActivity.defaultValue;
                 NBSActionInstrumentation.onClickEventEnter(view);
                 Intrinsics.checkNotNullParameter(topicHistoryIssuesActivity, "this$0");
                 topicHistoryIssuesActivity.finish();

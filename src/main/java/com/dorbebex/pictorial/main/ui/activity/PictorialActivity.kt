@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import unnamed.GuideManagerImpl
 import unnamed.BasePictorialActivity
 import unnamed.DispatchRunnable4
+import unnamed.LayoutBinding
 import unnamed.Logger2
 import unnamed.PictorialAdViewModel
 import unnamed.PictorialBaseViewHolder
@@ -356,4 +357,11 @@ class PictorialActivity :
         setUiState(SheetState.Idle.instance)
         restoreUi()
     }
+
+    /**
+     * The topic's subscribe button on the viewer's toolbar (layout_topic_subscribe_button) once it
+     * is placed; the unsubscribe confirmation anchors on it (ViewClickDispatcher 11).
+     */
+    @JvmField
+    var topBinding: LayoutBinding? = null
 }

@@ -290,4 +290,10 @@ class PictorialDeepLinkActivity : PictorialDetailActivity(){
         binding.bottomContainer.visibility = View.GONE
     }
 
+
+    /** The state view shows its loading layout again (the retry view's "try loading again", ViewClickDispatcher 13). */
+    fun showLoadingState() {
+        binding.imageStateView.visibility = View.VISIBLE
+        binding.imageStateView.showLoading()
+    }
 }

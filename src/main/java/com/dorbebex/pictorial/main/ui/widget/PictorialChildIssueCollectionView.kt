@@ -14,6 +14,7 @@ import com.dorbebex.pictorial.main.adapter.PictorialTopicIssueCollectionListAdap
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
 import kotlinx.coroutines.Job
 import unnamed.ChildIssueListener
+import unnamed.TopicVideoController
 import unnamed.DetailAnalytics
 import unnamed.DetailData
 import unnamed.LayoutChildIssueCollectionBinding
@@ -256,4 +257,17 @@ class PictorialChildIssueCollectionView @JvmOverloads constructor(
     fun updateDetailData(flag: Int) {
         dealLoadFlag(flag, null, null)
     }
+
+    /** The retry action of the page's empty state, run after its reload click (ViewClickDispatcher 12). */
+    @JvmField
+    var onRetryClick: (() -> Unit)? = null
+
+    /** Plays the topic ad videos of the list; stopped when the page is left (ViewClickDispatcher 18). */
+    @JvmField
+    val exposureHelper = TopicVideoController(
+        { adapter.data },
+        { adapter.setNewData(it.toMutableList()) },
+        { binding.listView.layoutManager as? LinearLayoutManager },
+        { binding.listView }
+    )
 }
