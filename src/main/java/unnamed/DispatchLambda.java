@@ -105,7 +105,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                         if (contentView != null) {
                             // Runs the follow-up 500 ms later, after the diff has been applied;
                             // nothing is posted if contentView is null.
-                            contentView.postDelayed(new DispatchRunnable(2, activity), 500L);
+                            contentView.postDelayed(new DispatchRunnable4(2, activity), 500L);
                         }
                     }
                     return Unit.INSTANCE;
