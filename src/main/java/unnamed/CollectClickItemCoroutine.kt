@@ -40,14 +40,14 @@ class CollectClickItemCoroutine(
         // These extras are set in both branches, so the receiver can always read the index and
         // cursor.
         intent.putExtra("magazine_link_data_index", index)
-        intent.putExtra("magazine_link_data_cursor", activity.viewModel.cursor)
+        intent.putExtra("magazine_link_data_cursor", activity.viewModel.mOffset)
         intent.putExtra(
             "magazine_link_from_page",
             "pictorial_favor"
         )
         // A launch failure is logged, not rethrown, so the click never crashes the screen.
         try {
-            activity.resultLauncher.launch(intent)
+            activity.activityResultLauncher.launch(intent)
         } catch (e: Exception) {
             ErrorLogger.logException(e, StringBuilder("resultLauncher launch error: "), "CollectActivity_TAG")
         }

@@ -4,10 +4,10 @@ import com.dorbebex.pictorial.PictorialManager
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 
 /**
- * Hands the whole list, nulls included, to the manager for saving.
+ * Hands the list, less its null entries (the store takes groups only), to the manager for saving.
  */
 class CollectSaveCoroutine(private val list: ArrayList<PictorialGroupDto?>?) {
     suspend fun invokeSuspend() {
-        PictorialManager.Api.saveDetailList(list)
+        PictorialManager.Api.saveDetailList(list?.filterNotNull())
     }
 }

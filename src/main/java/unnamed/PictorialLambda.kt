@@ -2,6 +2,7 @@ package unnamed
 
 import com.dorbebex.pictorial.datamanager.db.entities.BrightGroupWithPicture
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo
+import com.dorbebex.pictorial.datamanager.db.entities.toFavoriteGroupDto
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialPictureDto
 import com.dorbebex.pictorial.main.data.OperationDataWrapper
@@ -354,20 +355,7 @@ class PictorialLambda(
                 LogUtil.d(pictorialName, allString)
                 if (data.isNotEmpty()) {
                     val magazineFlow = data.map {
-                        // The local image path is used when it is present, and the remote URL
-                        // otherwise.
-                        val path = if (it.imageLocalPath.isNullOrEmpty()) it.imageUrl else it.imageLocalPath
-                        PictorialGroupDto(
-                            groupId = it.id,
-                            imageList = arrayListOf(
-                                PictorialPictureDto(it.id, 0, null, path, path, null, null, it.description, null)
-                            ),
-                            mediaNameCn = it.mediaNameCn,
-                            mediaNameEn = it.mediaNameEn,
-                            mediaIconUrl = it.mediaIconUrl,
-                            title = it.title,
-                            createTime = System.currentTimeMillis()
-                        ).toEntity().copy(isCollected = true)
+                        it.toFavoriteGroupDto().toEntity().copy(isCollected = true)
                     }
                     // Nothing is added and no ids are synced when the returned page is empty.
                     obj.appendPictorialList(magazineFlow)

@@ -332,6 +332,16 @@ object TopicUtils {
         popupWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, context.resources.getDimensionPixelSize(R.dimen.cs_16dp))
     }
 
+    /**
+     * The keep button's report: the dialog's source and current page, with the topic and issue ids
+     * where the page hands them on (a click, subscription kept).
+     */
+    private fun doSubscribeF(sourcePageId: String, currentPageId: String?, topicId: String?, issueId: String?) {
+        PictorialTopicManager.reportTopicSubscription(
+            sourcePageId, currentPageId, "2", topicId?.toIntOrNull(), issueId?.toIntOrNull(), "continueBtn", true, "true"
+        )
+    }
+
     @JvmStatic
     fun showCancelSubscribeDialog(
         authorId: String?,

@@ -11,7 +11,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.hihonor.magazine.R
+import com.dorbebex.pictorial.base.common.intent.SafeIntent
 import com.dorbebex.pictorial.datamanager.db.entities.convertToFavoriteItemInfo
+import com.dorbebex.pictorial.datamanager.db.entities.toFavoriteGroupDto
+import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
+import com.dorbebex.pictorial.main.ui.activity.PictorialDetailActivity
+import com.dorbebex.pictorial.util.FeedbackManager
 import com.dorbebex.pictorial.settings.adapter.CollectAdapter
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import kotlinx.coroutines.launch
@@ -22,8 +27,7 @@ import unnamed.CollectLoadMoreView
 import unnamed.CollectViewModel
 import unnamed.DetailItemDecoration
 import unnamed.ErrorLogger2
-import unnamed.HnPictorialPagePath
-import unnamed.JumpHelper
+import unnamed.CollectClickItemCoroutine
 import unnamed.Logger2
 import unnamed.ScreenUtil
 import unnamed.DisplayConfig
@@ -91,11 +95,10 @@ class CollectActivity : BaseBindingActivity<ActivityCollectBinding>(ActivityColl
         adapter.apply {
             setOnItemClickListener { _, _, position ->
                 if (position >= 0 && position < this.data.size) {
-                    JumpHelper.navigate(
-                        HnPictorialPagePath.IMAGE_DETAIL.value,
-                        mapOf("extra_image_type" to "IMAGE_TYPE_FAVORITE", "detail_position" to position.toString()),
-                        false
-                    )
+                    // The favourites open in the detail viewer as one-picture groups (CollectClickItemCoroutine).
+                    val groups = ArrayList<PictorialGroupDto?>(viewModel.collectedList.value.orEmpty().map { it.toFavoriteGroupDto() })
+                    val intent = SafeIntent(Intent(this@CollectActivity, PictorialDetailActivity::class.java))
+                    lifecycleScope.launch { CollectClickItemCoroutine(this@CollectActivity, position, groups, intent).invokeSuspend() }
                 }
             }
             openLoadAnimation()
@@ -156,5 +159,10 @@ class CollectActivity : BaseBindingActivity<ActivityCollectBinding>(ActivityColl
     companion object {
         /** Read by DispatchRunnable4 2 and ViewClickDispatcher (R8's companion reads). */
         const val INITIAL_INDEX = 0
+
+        /** A favourite opened in the detail posts the click feedback (event 6), as the collection's item click does. */
+        suspend fun startFeedbackCoroutine(id: String) {
+            FeedbackManager.postFeedback(groupId = id, eventType = 6)
+        }
     }
 }
