@@ -59,7 +59,7 @@ class MagazineTabFragment :
     internal val isLoading = AtomicBoolean(false)
 
     // ========== Data ==========
-    private lateinit var blankView: View
+    internal lateinit var blankView: View
     internal var channelBean: MagazineChannelBean? = null
     internal var position: Int = -1
     internal var remoteType: String = ""
@@ -98,7 +98,16 @@ class MagazineTabFragment :
 
     private val pvReportedIds = HashSet<String>()
     private val visibleExposures = HashMap<String, ExposureRecord>()
+    @JvmField
     internal val mainHandler = Handler(Looper.getMainLooper())
+
+    /** The navigation bar's height as the window insets last gave it (the list's blank footer). */
+    @JvmField
+    var navBarHeight = 0
+
+    /** The blur padding taken again once the insets settled (MultiClickListener's insets listener). */
+    @JvmField
+    internal val refreshTask = Runnable { updatePattern() }
 
     // ========== Listeners ==========
 

@@ -14,6 +14,8 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
@@ -82,22 +84,25 @@ public final class MultiClickListener implements OnApplyWindowInsetsListener, Ac
             // A group item opens in the view's lifecycle scope; without a lifecycle owner the
             // click does nothing.
             if (item instanceof PictorialGroupDto) {
-                LifecycleHolder owner = ViewLifecycle.findOwner(collectionView);
+                LifecycleOwner owner = collectionView.getOwner();
                 if (owner != null) {
-                    CoroutineLauncher.launch(ScopeUtil.lifecycleScope(owner), null, null,
-                            new GroupClickAction(collectionView, i, (PictorialGroupDto) item, null), 3);
+                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(owner), null, null,
+                            (kotlin.jvm.functions.Function2) new PictorialChildIssueClickCoroutine(collectionView, i,
+                                    (PictorialGroupDto) item), 3);
                 }
             }
             if (item instanceof MultiItemEntity) {
                 IssueCollectionData data = collectionView.collectionData;
                 if (data != null) {
-                    TopicInfo topic = data.topic;
+                    PictorialGroupData topic = data.topic;
                     if (topic != null) {
                         PictorialTopicManager manager = PictorialTopicManager.INSTANCE;
                         Integer position = i;
-                        Integer reportTab = collectionView.reportTab;
-                        Integer reportIndex = collectionView.reportIndex;
-                        boolean reportFlag = collectionView.reportFlag;
+                        // The report's topic, issue and subscribed flag are the page's topicId,
+                        // groupId and topicSubscribed.
+                        Integer reportTab = collectionView.getTopicId();
+                        Integer reportIndex = collectionView.getGroupId();
+                        boolean reportFlag = collectionView.getTopicSubscribed();
                         // Click reporting only happens when collection data and a topic are both
                         // present.
                         manager.reportArticleCollectionClick(data.collectionId, "117", position, topic, reportTab,
@@ -229,13 +234,12 @@ public final class MultiClickListener implements OnApplyWindowInsetsListener, Ac
                 blankView.setLayoutParams(layoutParams);
                 LogUtils.d("MagazineTabFragment",
                         "NAVE_BAR_HEIGHT=" + fragment.navBarHeight + ", isNavBarVisible= " + navBarVisible);
-                LazyHolder handlerLazy = fragment.handlerLazy;
-                Handler handler = (Handler) handlerLazy.getValue();
-                DelayedTask refreshTask = fragment.refreshTask;
+                Handler handler = fragment.mainHandler;
+                Runnable refreshTask = fragment.refreshTask;
                 // Drops a pending refresh first, so repeated inset changes lead to a single
                 // refresh.
                 handler.removeCallbacks(refreshTask);
-                ((Handler) handlerLazy.getValue()).postDelayed(refreshTask, fragment.navBarHeight == 0 ? 900L : 300L);
+                handler.postDelayed(refreshTask, fragment.navBarHeight == 0 ? 900L : 300L);
                 return windowInsets;
             }
         }

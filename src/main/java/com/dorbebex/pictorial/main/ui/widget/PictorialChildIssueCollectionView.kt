@@ -16,6 +16,7 @@ import kotlinx.coroutines.Job
 import unnamed.ChildIssueListener
 import unnamed.DetailAnalytics
 import unnamed.DetailData
+import unnamed.IssueCollectionData
 import unnamed.LayoutChildIssueCollectionBinding
 import unnamed.Logger2
 import unnamed.PictorialTopicArticlesViewModel
@@ -139,6 +140,10 @@ class PictorialChildIssueCollectionView @JvmOverloads constructor(
     /** The viewers' detail data of the page (the detail helper's setDetailData/setOrUpdateData). */
     @JvmField
     var detailData: DetailData? = null
+
+    /** The issue's collection that an article click reports (none handed in: no click is reported). */
+    @JvmField
+    var collectionData: IssueCollectionData? = null
 
     /** The topic view model that loads the issue's articles (handed in by setOrUpdateData). */
     var topicViewModel: PictorialTopicArticlesViewModel? = null
