@@ -47,7 +47,7 @@ public final class AdapterItemClickListener implements View.OnClickListener {
                 adVideo.releasePlayer();
             }
         }
-        adapter.onAdClose.invoke(item);
+        adapter.getOnAdClose().invoke(item);
     }
 
     public static final void onClick$lambda$2$lambda$1(PictorialTopicIssueCollectionListAdapter adapter, MultiItemEntity item, PictureTextExpressAd ad) {
@@ -59,7 +59,7 @@ public final class AdapterItemClickListener implements View.OnClickListener {
                 adVideo.releasePlayer();
             }
         }
-        adapter.onAdClose.invoke(item);
+        adapter.getCallback().invoke(item);
     }
 
     @Override

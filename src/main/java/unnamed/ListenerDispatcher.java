@@ -12,8 +12,6 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.hihonor.adsdk.base.api.BaseExpressAd;
-import com.hihonor.adsdk.base.dialog.DateFlowTipActivity;
-import com.hihonor.adsdk.base.dp.entity.AdTrack;
 import com.dorbebex.pictorial.common.utils.GsonUtil;
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto;
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialPictureDto;

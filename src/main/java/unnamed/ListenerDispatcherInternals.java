@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.hihonor.adsdk.base.dialog.DateFlowTipActivity;
+import com.hihonor.adsdk.base.dp.entity.AdTrack;
+
 // Moved out of ListenerDispatcher (lines kept): the members that R8 merged into it from libraries'
 // callback classes (the ad SDK's minified download and track listeners, an okhttp-style request
 // handler's item/error delivery, a fragment's cancel callback). No file of the app calls them or

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holder whose item view is the PictorialView's root view.
  */
-public final class PictorialViewHolder extends RecyclerView.B {
+public final class PictorialViewHolder extends RecyclerView.ViewHolder {
     public final PictorialView pictorialView;
 
     public PictorialViewHolder(PictorialView pictorialView) {

@@ -39,7 +39,7 @@ public final class StoragePermissionClickListener implements View.OnClickListene
         PictorialGroupData pictorialData = this.pictorialData;
         // Already-followed data ends the click here, so the dialog closes without any permission
         // check or collect toggle.
-        if (pictorialData != null && pictorialData.isFollowed) {
+        if (pictorialData != null && pictorialData.isFollowed()) {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
@@ -56,11 +56,11 @@ public final class StoragePermissionClickListener implements View.OnClickListene
                 PermissionUtils.requestPermissions(host);
             } else {
                 LogUtil.debug("PictorialActivityExtFun", "checkPermission isExternalStorageManager ok");
-                host.toggleCollect(flag, callback, extra);
+                host.onCarouselMenuClick(flag, callback, extra);
             }
         } else if (PermissionUtils.hasPermissions(host, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
             LogUtil.debug("PictorialActivityExtFun", "checkPermission0 ok");
-            host.toggleCollect(flag, callback, extra);
+            host.onCarouselMenuClick(flag, callback, extra);
         } else {
             LogUtil.debug("PictorialActivityExtFun", "checkPermission0 failed");
             PermissionUtils.requestPermissions(host);

@@ -19,7 +19,7 @@ import unnamed.ActivityTopicHistoryIssuesBinding;
  * suspension points, so invokeSuspend runs straight through once.
  */
 @DebugMetadata(c = "com.dorbebex.pictorial.main.ui.activity.TopicHistoryIssuesActivity$initRecyclerView$2$2", f = "TopicHistoryIssuesActivity.kt", l = {}, m = "invokeSuspend")
-public final class InitRecyclerViewCoroutine extends SuspendLambda implements Function2 {
+public final class InitRecyclerViewCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TopicHistoryIssuesActivity activity;
 
     public InitRecyclerViewCoroutine(TopicHistoryIssuesActivity activity, Continuation<? super InitRecyclerViewCoroutine> continuation) {

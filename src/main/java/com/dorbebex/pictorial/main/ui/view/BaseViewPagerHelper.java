@@ -416,7 +416,7 @@ public abstract class BaseViewPagerHelper {
         RecyclerView.ViewHolder currentItemViewHolder = this.viewPager.getCurrentItemViewHolder();
         if (currentItemViewHolder instanceof PictorialAdapter.PictorialViewHolder) {
             LogUtil.d("BaseViewPagerHelper", "getCurrentSelectInfo holder is pictorial view holder");
-            return ((PictorialAdapter.PictorialViewHolder) currentItemViewHolder).pictorialView.getSelectedItemInfo();
+            return ((PictorialAdapter.PictorialViewHolder) currentItemViewHolder).getPictorialView().getSelectedItemInfo();
         }
         LogUtil.d("BaseViewPagerHelper", "getCurrentSelectInfo holder is not pictorial view holder: " + currentItemViewHolder);
         return null;
@@ -430,7 +430,7 @@ public abstract class BaseViewPagerHelper {
         RecyclerView.ViewHolder currentItemViewHolder = this.viewPager.getCurrentItemViewHolder();
         if (currentItemViewHolder instanceof PictorialAdapter.PictorialViewHolder) {
             LogUtil.d("BaseViewPagerHelper", "getInnerViewPagerSection holder is pictorial view holder");
-            int innerViewPagerSection = ((PictorialAdapter.PictorialViewHolder) currentItemViewHolder).pictorialView.binding.container.getInnerViewPagerSection();
+            int innerViewPagerSection = ((PictorialAdapter.PictorialViewHolder) currentItemViewHolder).getPictorialView().binding.container.getInnerViewPagerSection();
             LogHelper.logSection(innerViewPagerSection, "getInnerViewPagerSection section: ", "BaseViewPagerHelper");
             return innerViewPagerSection;
         }
