@@ -11,26 +11,20 @@ import kotlin.jvm.internal.Lambda;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
-import android.widget.LinearLayout;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hihonor.adsdk.base.api.BaseExpressAd;
 import com.hihonor.adsdk.lockscreen.api.ScreenLockExpressAd;
 import com.hihonor.hm.remoteconfig.entity.FailureInfo;
 import com.dorbebex.pictorial.biz.widgets.adapter.MagazineTabAdListAdapter;
 import com.dorbebex.pictorial.datamanager.db.entities.BrightGroupWithPicture;
-import com.dorbebex.pictorial.datamanager.db.entities.FavoriteItemInfo_2Kt;
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialGroupWithPicture;
-import com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo;
 import com.dorbebex.pictorial.main.ui.activity.PictorialDetailActivity;
-import com.dorbebex.pictorial.settings.ui.CollectActivity;
 import com.dorbebex.pictorial.settings.ui.PrivacyStatementChangeDialog;
 import com.dorbebex.pictorial.settings.ui.SubscribeChannelActivity;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
@@ -54,6 +48,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
         // via sneakyThrow.
         try {
             Object captured = this.captured;
+            // Kinds 2, 3 and 7, which no file builds, stand in DispatchLambdaInternals (listed; README, kits).
             switch (this.opId) {
                 case 0: {
                     ApiError error = (ApiError) p0;
@@ -74,41 +69,6 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     // Matches cleared references as well as the captured activity, so a
                     // predicate-based removal also drops dead entries.
                     return reference.get() == null || reference.get() == (Activity) captured;
-                }
-                case 2:
-                    Intrinsics.checkNotNullParameter((RegistryEntry) p0, "it");
-                    return Registry.registered.containsKey(KeyHelper.keyOf((KeySource) captured));
-                case 3: {
-                    List list = (List) p0;
-                    LogUtils.d("CollectActivity_TAG", "viewModel.collectPicList receive " + list.size());
-                    CollectActivity activity = (CollectActivity) captured;
-                    // An empty list shows the empty view and clears the adapter instead of diffing
-                    // against nothing.
-                    if (list.isEmpty()) {
-                        ((LinearLayout) ((CollectBinding) activity.getBinding()).emptyView.container).setVisibility(0);
-                        activity.getAdapter().setNewData(new ArrayList<>());
-                    } else {
-                        ((LinearLayout) ((CollectBinding) activity.getBinding()).emptyView.container).setVisibility(8);
-                        Iterable iterable = (Iterable) list;
-                        // Presizes the list from the source's size when it is known.
-                        ArrayList favorites = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-                        for (PictorialStateInfo info : (Iterable<PictorialStateInfo>) iterable) {
-                            favorites.add(FavoriteItemInfo_2Kt.convertToFavoriteItemInfo(info));
-                        }
-                        BaseQuickAdapter adapter = activity.getAdapter();
-                        ArrayList newData = new ArrayList(favorites);
-                        // Applies a diff rather than replacing the data, so unchanged rows keep
-                        // their state.
-                        adapter.setNewDiffData(new FavoriteDiffCallback(newData));
-                        activity.getAdapter().loadMoreComplete();
-                        View contentView = activity.contentView;
-                        if (contentView != null) {
-                            // Runs the follow-up 500 ms later, after the diff has been applied;
-                            // nothing is posted if contentView is null.
-                            contentView.postDelayed(new DispatchRunnable(2, activity), 500L);
-                        }
-                    }
-                    return Unit.INSTANCE;
                 }
                 case 4: {
                     BrightGroupWithPicture picture = (BrightGroupWithPicture) p0;
@@ -136,11 +96,6 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     Intrinsics.checkNotNullParameter(picture, "it");
                     return Intrinsics.areEqual(((PictorialGroupWithPicture) captured).getGroupInfo().getGroupId(),
                             picture.getGroupInfo().getGroupId());
-                }
-                case 7: {
-                    SimpleName name = (SimpleName) p0;
-                    Intrinsics.checkNotNullParameter(name, "it");
-                    return NameFilter.accepts((NameFilter) captured, name);
                 }
                 case 8: {
                     Field field = (Field) p0;

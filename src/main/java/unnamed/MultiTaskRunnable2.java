@@ -42,7 +42,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                     // fileType 1 uses the large-file dispatcher; a null download info uses the
                     // default one.
                     kotlinx.coroutines.CoroutineDispatcher dispatcher = pictorialDownloadInfo != null && pictorialDownloadInfo.getFileType() == 1
-                            ? RequestExecutor.INSTANCE.getLargeFileDispatcher() : RequestExecutor.INSTANCE.getDefaultDispatcher();
+                            ? RequestExecutor.largeFileDispatcher : RequestExecutor.defaultDispatcher;
                     CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.mainContext().plus(dispatcher)), null, null, new DownloadImageCoroutine(pictorialDownloadInfo, viewModelHolder, resRunnerFactory), 3);
                 }
                 return;

@@ -124,7 +124,7 @@ public final class SettingsClickHandler implements View.OnClickListener {
                 NBSActionInstrumentation.onClickEventEnter(view);
                 PictorialIssueCollectionListAdapter adapter = (PictorialIssueCollectionListAdapter) obj2;
                 PictureItemInfo.TopicAd3ItemInfo info = (PictureItemInfo.TopicAd3ItemInfo) obj;
-                adapter.onTopicAdClick.invoke(info);
+                ((Function1) adapter.onTopicAdClick).invoke(info);
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             case 5:

@@ -27,7 +27,7 @@ public final class TopicArticleClickListener implements View.OnClickListener {
     public static final void onClick$lambda$0(TopicContentAdapter topicArticleAdapter, TopicContentAdapter.ContentViewHolder articleHolder, int i) {
         Intrinsics.checkNotNullParameter(topicArticleAdapter, "this$0");
         Intrinsics.checkNotNullParameter(articleHolder, "$holder");
-        topicArticleAdapter.clickListener.onPictorialEvent(new PictorialEvent(PictorialEventType.TOPIC_ARTICLE_ITEM_CLICK, topicArticleAdapter.pictorialData, articleHolder.rootView, null, null, null, new ArticlePosition(i, topicArticleAdapter.articles)));
+        topicArticleAdapter.getClickListener().onPictorialEvent(new PictorialEvent(PictorialEventType.TOPIC_ARTICLE_ITEM_CLICK, topicArticleAdapter.getPictorialData(), articleHolder.getRootView(), null, null, null, new ArticlePosition(i, topicArticleAdapter.getArticles())));
     }
 
     @Override

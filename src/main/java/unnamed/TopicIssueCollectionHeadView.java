@@ -24,9 +24,7 @@ public final class TopicIssueCollectionHeadView extends FrameLayout {
     public Integer topicPosition;
     public TopicInfoVo topicInfo;
     public final TopicHeadBinding binding;
-    public final Lazy collectNumWidthLazy;
     public final Lazy width150Lazy;
-    public final Lazy width100Lazy;
     public int priMeasureWidth;
     public int priTitleWidth;
 
@@ -66,11 +64,11 @@ public final class TopicIssueCollectionHeadView extends FrameLayout {
                                             HwTextView hwTextView5 = (HwTextView) CommonUtils.findViewByIdRecursive(R.id.tv_subscribe, this);
                                             if (hwTextView5 != null) {
                                                 this.binding = new TopicHeadBinding(this, linearLayout0, constraintLayout0, hwImageView0, linearLayout1, hwTextView1, hwTextView2, hwTextView3, hwTextView4, hwTextView5);
-                                                // These widths are computed lazily on first access,
-                                                // not during construction.
-                                                this.collectNumWidthLazy = LazyKt.lazy(new ViewValueProvider(8, this));
+                                                // This width is computed lazily on first access, not during
+                                                // construction. R8's two other width lazies (a view's
+                                                // collect-number width, a Context's 100 width), read by no
+                                                // code and whose providers stand in no file, are dropped.
                                                 this.width150Lazy = LazyKt.lazy(new ClickActionLambda(9, context));
-                                                this.width100Lazy = LazyKt.lazy(new ContextDimenProvider(10, context));
                                                 this.priMeasureWidth = -1;
                                                 this.priTitleWidth = -1;
                                                 return;
@@ -90,16 +88,8 @@ public final class TopicIssueCollectionHeadView extends FrameLayout {
         throw new NullPointerException("Missing required view with ID: ".concat(s));
     }
 
-    private final int getWidth100() {
-        return ((Number) this.width100Lazy.getValue()).intValue();
-    }
-
     private final int getWidth150() {
         return ((Number) this.width150Lazy.getValue()).intValue();
-    }
-
-    private final int getWidthCollectNum() {
-        return ((Number) this.collectNumWidthLazy.getValue()).intValue();
     }
 
     /**
