@@ -17,6 +17,7 @@ import unnamed.ChildIssueListener
 import unnamed.TopicVideoController
 import unnamed.DetailAnalytics
 import unnamed.DetailData
+import unnamed.IssueCollectionData
 import unnamed.LayoutChildIssueCollectionBinding
 import unnamed.Logger2
 import unnamed.PictorialTopicArticlesViewModel
@@ -140,6 +141,10 @@ class PictorialChildIssueCollectionView @JvmOverloads constructor(
     /** The viewers' detail data of the page (the detail helper's setDetailData/setOrUpdateData). */
     @JvmField
     var detailData: DetailData? = null
+
+    /** The issue's collection that an article click reports (none handed in: no click is reported). */
+    @JvmField
+    var collectionData: IssueCollectionData? = null
 
     /** The topic view model that loads the issue's articles (handed in by setOrUpdateData). */
     var topicViewModel: PictorialTopicArticlesViewModel? = null
