@@ -12,15 +12,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import standin.contentserver.ContentServerStandIn
 
 /** Job 3 (pictures): a picture's file is downloaded from the content server, checked by its hash and stored. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PictorialDownloaderTest.App::class)
 class PictorialDownloaderTest {
-    class App : AppContextHolder()
-
     private val sha256 = "7733b387442f881199571b487fa538eba48679bfdd43e39a51069a21fda8f4f8"
 
     private fun download(context: Context, name: String, hash: String): String? {

@@ -8,9 +8,11 @@ import androidx.databinding.ViewDataBinding;
 
 import unnamed.ActivityMagazineDetailBindingImpl;
 import unnamed.ActivityMagazineTabListBindingImpl;
+import unnamed.ActivityPictorialDetailBinding;
 import unnamed.ActivityPictorialIssueCollectionBinding;
 import unnamed.ActivityTopicHistoryIssuesBinding;
 import unnamed.FragmentMagazineTabBindingImpl;
+import unnamed.LayoutPictorialChildDetailViewBinding;
 import unnamed.PictorialBaseViewHolderImpl;
 import unnamed.PictorialGuideBinding;
 
@@ -34,6 +36,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.activity_pictorial) {
             checkTag(view, "activity_pictorial");
             return PictorialBaseViewHolderImpl.bind(bindingComponent, view);
+        }
+        if (layoutId == R.layout.activity_pictorial_detail) {
+            checkTag(view, "activity_pictorial_detail");
+            return ActivityPictorialDetailBinding.bind(bindingComponent, view);
+        }
+        if (layoutId == R.layout.layout_pictorial_child_detail_view) {
+            checkTag(view, "layout_pictorial_child_detail_view");
+            return LayoutPictorialChildDetailViewBinding.bind(bindingComponent, view);
         }
         if (layoutId == R.layout.pictorial_guide) {
             checkTag(view, "pictorial_guide");
@@ -72,6 +82,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/activity_pictorial_0".equals(tag)) {
             return R.layout.activity_pictorial;
+        }
+        if ("layout/activity_pictorial_detail_0".equals(tag)) {
+            return R.layout.activity_pictorial_detail;
+        }
+        if ("layout/layout_pictorial_child_detail_view_0".equals(tag)) {
+            return R.layout.layout_pictorial_child_detail_view;
         }
         if ("layout/pictorial_guide_0".equals(tag)) {
             return R.layout.pictorial_guide;

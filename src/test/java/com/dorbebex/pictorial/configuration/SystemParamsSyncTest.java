@@ -13,23 +13,28 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.Unit;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+import unnamed.GrsUtils;
+import unnamed.ServiceFactory;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import standin.contentserver.ContentServerStandIn;
-import unnamed.AppContextHolder;
 
 /** Job 3: the system parameters come from the content server into the store and the cache. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SystemParamsSyncTest.App.class)
 public class SystemParamsSyncTest {
-    /** The manifest names no application yet: the code reaches its context through AppContextHolder. */
-    public static class App extends AppContextHolder {
+    /** Each test is a fresh start of the program: the request client and the route context that an earlier test left go. */
+    @Before
+    @After
+    public void freshRequestClient() {
+        ReflectionHelpers.setStaticField(ServiceFactory.class, "retrofit", null);
+        GrsUtils.INSTANCE.setAppContextRef(null);
     }
-
 
     @Test
     public void updateFromServerStoresTheAppsParametersAndDropsSwitchedOffOnes() throws Exception {

@@ -1,7 +1,6 @@
 package com.dorbebex.pictorial.push
 
 import android.content.Context
-import com.dorbebex.pictorial.ImageInsertHandler
 import com.dorbebex.pictorial.common.push.HonorPushMessageReceiverService
 import com.dorbebex.pictorial.repository.OperationStorageRepository
 import com.hihonor.push.sdk.HonorPushDataMsg
@@ -17,24 +16,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import standin.contentserver.ContentServerStandIn
 import unnamed.AppContextHolder
 import unnamed.PictorialSettings
 
 /** Push (start): an insert-picture push through the app's handler registry lands in the stored operations, its picture downloaded. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PushImageInsertTest.App::class)
 class PushImageInsertTest {
-    class App : AppContextHolder()
-
     @Test
     fun insertPushIsStoredAsAPushedSlidePit() = runBlocking {
         val app = RuntimeEnvironment.getApplication() as AppContextHolder
         val storage = OperationStorageRepository.getInstance().also { it.storage.remove(); it.get() }
         ContentServerStandIn.start(app)
         PictorialSettings.setPictorialAgreement(0, true, false)
-        app.handlerRegistry.handlers.add(ImageInsertHandler())
         val url = app.getSharedPreferences("grs_routes", Context.MODE_PRIVATE).getString("RELEASE", null) + "images/harbour.png"
         val picture = JSONObject().put("imageId", "push-p1").put("orderNum", 1).put("pictures", url)
             .put("hashAlgorithm", "SHA-256").put("hash", "7733b387442f881199571b487fa538eba48679bfdd43e39a51069a21fda8f4f8")

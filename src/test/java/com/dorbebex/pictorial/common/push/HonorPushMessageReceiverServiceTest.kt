@@ -1,7 +1,6 @@
 package com.dorbebex.pictorial.common.push
 
 import android.content.Context
-import com.dorbebex.pictorial.push.handler.BrightImageInsertHandler
 import com.dorbebex.pictorial.repository.OperationStorageRepository
 import com.hihonor.push.sdk.HonorPushDataMsg
 import java.io.File
@@ -15,15 +14,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import standin.contentserver.ContentServerStandIn
-import unnamed.AppContextHolder
 import unnamed.PictorialSettings
-import unnamed.TestMagazineApplication
 
 /** Job 5: a bright-picture push reaches its handler, which downloads the picture and stores the group as a pushed lock-screen operation. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestMagazineApplication::class)
 class HonorPushMessageReceiverServiceTest {
 
     @Test
@@ -32,7 +27,6 @@ class HonorPushMessageReceiverServiceTest {
         ContentServerStandIn.start(context)
         val base = context.getSharedPreferences("grs_routes", Context.MODE_PRIVATE).getString("RELEASE", null)
         PictorialSettings.setPictorialAgreement(0, true, false)
-        (context as AppContextHolder).handlerRegistry.handlers.add(BrightImageInsertHandler())
 
         val image = JSONObject().put("imageId", "push-img-1").put("pictures", base + "images/harbour.png")
             .put("hashAlgorithm", "SHA-256").put("hash", "7733b387442f881199571b487fa538eba48679bfdd43e39a51069a21fda8f4f8")

@@ -13,14 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import standin.contentserver.ContentServerStandIn;
 import unnamed.PictorialSettings;
 import unnamed.RollbackClickAction;
-import unnamed.TestMagazineApplication;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestMagazineApplication.class)
 public class ExtendActivityTest {
 
     @Test

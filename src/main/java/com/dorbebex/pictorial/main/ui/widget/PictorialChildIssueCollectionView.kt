@@ -1,5 +1,7 @@
 package com.dorbebex.pictorial.main.ui.widget
 
+import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
+import unnamed.IssueParser
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -48,6 +50,20 @@ class PictorialChildIssueCollectionView @JvmOverloads constructor(
             val index = view.adapter.data.indexOfFirst { it is PictureItemInfo.TopicAd3ItemInfo && key(it) == key(adItem) }
             Logger2.d(TAG, "handleTopicAdItem index: $index")
             if (index != -1) view.adapter.remove(index)
+        }
+
+        /**
+         * A tapped group of the issue list opens in the detail viewer with the list's groups, as the
+         * issue collection screen's click does, from the viewer's issue page ("117").
+         */
+        @JvmStatic
+        suspend fun reportPictorialClick(view: PictorialChildIssueCollectionView, index: Int, dto: PictorialGroupDto?) {
+            dto ?: return
+            val groups = ArrayList(view.adapter.data.filterIsInstance<PictorialGroupDto>())
+            IssueParser.startPictorialDetail(
+                view.context, index, dto, groups, view.topicViewModel?.loadState,
+                view.detailData?.channelValue ?: view.detailData?.groupId, "pictorial_topic_collection_view"
+            )
         }
     }
 
