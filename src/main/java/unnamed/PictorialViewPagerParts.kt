@@ -29,7 +29,7 @@ class PictorialImagePagerAdapter(
     private val onItemDoubleClick: (PointF) -> Unit,
     private val onItemLongPress: (PointF) -> Unit,
     private val onImageReady: (String) -> Unit,
-    private val listener: ContainerListener,
+    private val listener: ContainerListener?,
     private val isFullPic: Boolean?,
 ) : RecyclerView.Adapter<PictorialImagePagerAdapter.PageHolder>() {
 

@@ -120,50 +120,50 @@ class LineNumLimitedTextView @JvmOverloads constructor(
             context.obtainStyledAttributes(attrs, R.styleable.LineNumLimitedTextView)
 
         maxLine = typedArray.getInt(
-            typedArray.getIndex(R.styleable.LineNumLimitedTextView_maxLine),
+            R.styleable.LineNumLimitedTextView_maxLine,
             MAX_LINE
         )
         mTextSize = typedArray.getDimensionPixelSize(
-            typedArray.getIndex(R.styleable.LineNumLimitedTextView_txtSize),
+            R.styleable.LineNumLimitedTextView_txtSize,
             TEXT_SIZE
         )
 
         mTextColor = typedArray.getColor(
-            typedArray.getIndex(R.styleable.LineNumLimitedTextView_txtColor),
+            R.styleable.LineNumLimitedTextView_txtColor,
             context.getColor(R.color.hn_pictorial_text_color_body2)
         )
 
         mSeeMoreText =
-            typedArray.getString(typedArray.getIndex(R.styleable.LineNumLimitedTextView_seeMoreText))
+            typedArray.getString(R.styleable.LineNumLimitedTextView_seeMoreText)
                 ?: context.getString(R.string.hn_pictorial_check_the_details)
 
         mSeeMoreTextSize = typedArray.getDimensionPixelSize(
-            typedArray.getIndex(R.styleable.LineNumLimitedTextView_seeMoreTextSize),
+            R.styleable.LineNumLimitedTextView_seeMoreTextSize,
             SEE_MORE_TEXT_SIZE
         )
 
         mSeeMoreTextColor = typedArray.getColor(
-            typedArray.getIndex(R.styleable.LineNumLimitedTextView_seeMoreTextColor),
+            R.styleable.LineNumLimitedTextView_seeMoreTextColor,
             SEE_MORE_TEXT_COLOR
         )
 
         mSeeMoreRadius = typedArray.getDimensionPixelSize(
-            typedArray.getIndex(R.styleable.LineNumLimitedTextView_seeMoreRadius),
+            R.styleable.LineNumLimitedTextView_seeMoreRadius,
             SEE_MORE_RADIUS
         )
 
         mSeeMoreBgColor = typedArray.getColor(
-            typedArray.getIndex(R.styleable.LineNumLimitedTextView_seeMoreBackgroundColor),
+            R.styleable.LineNumLimitedTextView_seeMoreBackgroundColor,
             SEE_MORE_BG_COLOR
         )
 
         mSeeMoreMarginStart = typedArray.getDimensionPixelSize(
-            typedArray.getIndex(R.styleable.LineNumLimitedTextView_seeMoreBackgroundMarginStart),
+            R.styleable.LineNumLimitedTextView_seeMoreBackgroundMarginStart,
             SEE_MORE_MARGIN_START
         )
 
         mSeeMorePaddingInner = typedArray.getDimensionPixelSize(
-            typedArray.getIndex(R.styleable.LineNumLimitedTextView_seeMoreBackgroundPaddingInner),
+            R.styleable.LineNumLimitedTextView_seeMoreBackgroundPaddingInner,
             SEE_MORE_PADDING_INNER
         )
 

@@ -52,7 +52,7 @@ class PictorialContainerView(context: Context, attrs: AttributeSet?) :
         onDoubleTap: (PointF) -> Unit,
         longClick: (String) -> Unit,
         onClick: (String) -> Unit,
-        listener: ContainerListener,
+        listener: ContainerListener?,
         isFullPic: Boolean?
     ) {
         // Empty data returns early and leaves the previous items and visible child unchanged.
@@ -106,7 +106,7 @@ class PictorialContainerView(context: Context, attrs: AttributeSet?) :
         onScaleTransform: (PointF) -> Unit,
         onDoubleTap: (PointF) -> Unit,
         longClick: (String) -> Unit,
-        listener: ContainerListener,
+        listener: ContainerListener?,
         isFullPic: Boolean?
     ) {
         Logger2.d(TAG, "initPictorialImageView")
@@ -137,7 +137,7 @@ class PictorialContainerView(context: Context, attrs: AttributeSet?) :
         onScaleTransform: (PointF) -> Unit,
         onDoubleTap: (PointF) -> Unit,
         onClick: (String) -> Unit,
-        listener: ContainerListener,
+        listener: ContainerListener?,
         isFullPic: Boolean?
     ) {
         Logger2.d(TAG, "initPictorialViewPager")

@@ -247,7 +247,7 @@ class PictorialViewPager @JvmOverloads constructor(context: Context, attrs: Attr
         onScaleTransform: (PointF) -> Unit,
         onDoubleTap: (PointF) -> Unit,
         onClick: (String) -> Unit,
-        listener: ContainerListener,
+        listener: ContainerListener?,
         isFullPic: Boolean?
     ) {
         this.groupId = groupId

@@ -1,0 +1,91 @@
+package com.dorbebex.pictorial.main.ui.activity
+
+import android.net.Uri
+import android.os.Looper
+import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
+import com.dorbebex.pictorial.datamanager.network.entities.PictorialPictureDto
+import com.dorbebex.pictorial.main.ui.view.PictorialDetailViewPagerHelper
+import com.hihonor.magazine.host.StartProgram
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import standin.contentserver.ContentServerStandIn
+import unnamed.GrsUtils
+import unnamed.ServiceFactory
+
+/** Job 2: the picture detail page, its deep-link form and the third-party entry that opens it. */
+@RunWith(RobolectricTestRunner::class)
+class PictorialDetailJobsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The deep link and the entry ask the content server (the stand-in, as the start command starts it) afresh. */
+    @Before
+    @After
+    fun freshRequestClient() {
+        ReflectionHelpers.setStaticField(ServiceFactory::class.java, "retrofit", null)
+        GrsUtils.appContextRef = null
+    }
+
+    private fun picture(id: String, order: Int) =
+        PictorialPictureDto(id, order, null, "https://img.example/$id.jpg", null, null, null, "picture $id", null)
+
+    /** Runs the main looper until the pager helper's loads (IO, then Main) have landed. */
+    private fun settle() {
+        repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    /** The favourites' opener: its "magazine_link_data" group is the pager's current page, with its two pictures. */
+    @Test
+    fun detailShowsTheHandedOverGroup() {
+        val group = PictorialGroupDto(groupId = "g1", title = "Harbour at dawn", channelId = "c1",
+            imageList = listOf(picture("g1-1", 0), picture("g1-2", 1)))
+        val intent = StartProgram.launchIntent(app, PictorialDetailActivity::class.java.name)
+            .putParcelableArrayListExtra("magazine_link_data", arrayListOf(group))
+            .putExtra("magazine_link_data_index", 0)
+            .putExtra("magazine_link_from_page", "pictorial_favor")
+        val activity = StartProgram.launch(intent).get() as PictorialDetailActivity
+        settle()
+
+        val helper = activity.viewPagerHelper as PictorialDetailViewPagerHelper
+        assertEquals(1, helper.getItemCount())
+        assertEquals("g1", helper.getCurrentData()?.id)
+        assertEquals(listOf("g1-1", "g1-2"), helper.getCurrentData()?.pictures?.map { it.id })
+    }
+
+    /** A VIEW uri with groupId and imageId opens that group as the content server serves it. */
+    @Test
+    fun deepLinkOpensTheServersGroup() {
+        ContentServerStandIn.start(app)
+        val intent = StartProgram.launchIntent(app, PictorialDeepLinkActivity::class.java.name)
+            .setData(Uri.parse("pictorial://detail?groupId=g-harbour&imageId=p-harbour"))
+        val activity = StartProgram.launch(intent).get() as PictorialDeepLinkActivity
+        settle()
+
+        val helper = activity.viewPagerHelper as PictorialDetailViewPagerHelper
+        assertEquals("g-harbour", helper.getCurrentData()?.id)
+        assertEquals(listOf("p-harbour"), helper.getCurrentData()?.pictures?.map { it.id })
+    }
+
+    /** A third party's /home uri with a group id: the group, fetched from the content server, goes to the deep link. */
+    @Test
+    fun thirdPartyEntryOpensTheServersGroupInTheDeepLink() {
+        ContentServerStandIn.start(app)
+        val intent = StartProgram.launchIntent(app, PictorialThirdApiActivity::class.java.name)
+            .setData(Uri.parse("hnpictorial://pictorial/home?groupId=g-harbour&imageId=p-harbour&from=116"))
+        val activity = StartProgram.launch(intent).get()
+
+        assertTrue(activity.isFinishing)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(PictorialDeepLinkActivity::class.java.name, next.resolveActivity(app.packageManager)?.className)
+        assertEquals("g-harbour", next.data?.getQueryParameter("groupId"))
+        assertEquals(listOf("g-harbour"),
+            next.getParcelableArrayListExtra<PictorialGroupDto>("groupList")?.map { it.groupId })
+    }
+}
