@@ -6,7 +6,8 @@
  * addresses relative to it) and answers the magazine's group lists: the gallery by channels and
  * sub-channels, a collection by id, the pictorial list by sub-channels (a page from the request's
  * cursor, with the next cursor and the total), groups by their ids, and a topic issue's articles (the groups
- * of its topicIssueId). Other paths answer 404. The program finds
+ * of its topicIssueId), and a topic's issues (contentserver/topic_issues.json, each with its articles).
+ * Other paths answer 404. The program finds
  * it through its "grs_routes" setting (route RELEASE), which start() writes. */
 package standin.contentserver;
 
@@ -33,12 +34,14 @@ public final class ContentServerStandIn {
     private final HttpServer server;
     private final JSONArray params;
     private final JSONArray groups;
+    private final JSONArray topicIssues;
     /** Devices (by udid, "" for none given) that asked not to be upgraded. */
     private final java.util.Set<String> upgradeBlacklist = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private ContentServerStandIn() throws IOException, JSONException {
         params = new JSONArray(read(ContentServerStandIn.class.getResourceAsStream("/contentserver/online_params.json")));
         groups = new JSONArray(read(ContentServerStandIn.class.getResourceAsStream("/contentserver/groups.json")));
+        topicIssues = new JSONArray(read(ContentServerStandIn.class.getResourceAsStream("/contentserver/topic_issues.json")));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 16);
         server.createContext("/", this::handle);
         server.start();
@@ -88,6 +91,8 @@ public final class ContentServerStandIn {
             } else if (path.endsWith("/pictorial/getTopicIssueArticles")) {
                 JSONObject body = new JSONObject(read(exchange.getRequestBody()));
                 page(response, body, "topicIssueId", new JSONArray().put(String.valueOf(body.optInt("topicIssueId"))), null, null);
+            } else if (path.endsWith("/pictorial/getTopicIssues")) {
+                topicIssues(response, new JSONObject(read(exchange.getRequestBody())).optInt("topicId"));
             } else if (path.endsWith("/device/upgradeBlacklist")) {
                 JSONObject body = new JSONObject(read(exchange.getRequestBody()));
                 String udid = body.optString("udid", "");
@@ -150,6 +155,21 @@ public final class ContentServerStandIn {
             data.put(group);
         }
         response.put("data", data).put("cursor", Math.max(cursor, end)).put("totalCount", matching.length());
+        response.put("resultCode", "0").put("resultInfo", "success").put("success", true);
+    }
+
+    /** The issues of the topic, each with its articles: the groups whose topicIssueId is the issue's id. */
+    private void topicIssues(JSONObject response, int topicId) throws JSONException {
+        JSONArray data = new JSONArray();
+        for (int i = 0; i < topicIssues.length(); i++) {
+            JSONObject issue = new JSONObject(topicIssues.getJSONObject(i).toString());
+            if (issue.optInt("topicId") == topicId) {
+                JSONObject articles = new JSONObject();
+                page(articles, new JSONObject(), "topicIssueId", new JSONArray().put(issue.getString("id")), null, null);
+                data.put(issue.put("articles", articles.getJSONArray("data")));
+            }
+        }
+        response.put("data", data).put("cursor", data.length()).put("totalCount", data.length());
         response.put("resultCode", "0").put("resultInfo", "success").put("success", true);
     }
 

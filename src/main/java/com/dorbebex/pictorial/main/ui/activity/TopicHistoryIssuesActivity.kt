@@ -374,7 +374,7 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
             setOnItemClickListener(TopicIssueClickListener(0, this, this@TopicHistoryIssuesActivity))
             openLoadAnimation()
             setHeaderFooterEmpty(true, true)
-            addFooterView(emptyView)
+            addFooterView(this@TopicHistoryIssuesActivity.emptyView)
             setLoadMoreView(loadMoreView)
         }
 

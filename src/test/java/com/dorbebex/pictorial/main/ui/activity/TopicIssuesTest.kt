@@ -1,0 +1,95 @@
+package com.dorbebex.pictorial.main.ui.activity
+
+import android.net.Uri
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.dorbebex.pictorial.entities.TopicInfoVo
+import com.dorbebex.pictorial.network.logic.model.TopicTemplateDto
+import com.hihonor.magazine.R
+import com.hihonor.magazine.host.StartProgram
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import standin.contentserver.ContentServerStandIn
+import unnamed.GrsUtils
+import unnamed.ServiceFactory
+
+/**
+ * Job 3: the topic history lists the issues of one topic from the content server and opens one; the
+ * issue collection lists the articles of one topic issue and opens one in the detail.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TopicIssuesTest {
+    @Before
+    @After
+    fun freshRequestClient() {
+        ReflectionHelpers.setStaticField(ServiceFactory::class.java, "retrofit", null)
+        GrsUtils.appContextRef = null
+    }
+
+    @Test
+    fun listsTheTopicsIssuesAndOpensOne() {
+        val context = RuntimeEnvironment.getApplication()
+        ContentServerStandIn.start(context)
+        // The extras as the issue collection's "all issues" entry puts them.
+        val topic = TopicInfoVo("Coast", "The sea's edge", null, false, emptyList(), TopicTemplateDto(1, null, ""))
+        val intent = StartProgram.launchIntent(context, TopicHistoryIssuesActivity::class.java.name)
+            .putExtra("extra_topic_id", 5)
+            .putExtra("magazine_link_topic_info_data", topic)
+            .putExtra("magazine_link_data_index", 0)
+            .putExtra("magazine_link_data_cursor", 0)
+            .putExtra("sp_id", "118")
+        val activity = StartProgram.launch(intent).get() as TopicHistoryIssuesActivity
+        val deadline = System.currentTimeMillis() + 10_000
+        while (activity.topicIssues.size < 2 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, activity.topicIssues.size)
+        assertTrue(StartProgram.texts(activity.window.decorView).containsAll(listOf("Coast in winter", "Fields at rest")))
+
+        activity.findViewById<RecyclerView>(R.id.rv_history_issue_list)!!
+            .findViewHolderForAdapterPosition(activity.adapter.headerLayoutCount + 1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(TopicHistoryArticleActivity::class.java.name, opened.component!!.className)
+        assertEquals("TOPIC_5_13_1", opened.getStringExtra("magazine_link_topic_group_id"))
+        assertEquals(1, opened.getIntExtra("magazine_link_data_index", -1))
+    }
+
+    @Test
+    fun listsAnIssuesArticlesAndOpensOne() {
+        val context = RuntimeEnvironment.getApplication()
+        ContentServerStandIn.start(context)
+        val intent = StartProgram.launchIntent(context, PictorialIssueCollectionActivity::class.java.name)
+            .setData(Uri.parse("hnpictorial://issue?groupId=TOPIC_5_12_1"))
+        val activity = StartProgram.launch(intent).get() as PictorialIssueCollectionActivity
+        val deadline = System.currentTimeMillis() + 10_000
+        while (activity.getIssueAdapter().data.size < 2 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val adapter = activity.getIssueAdapter()
+        assertEquals(2, adapter.data.size)
+        val texts = StartProgram.texts(activity.window.decorView)
+        assertTrue(texts.containsAll(listOf("Harbour at dawn", "Quay at noon")))
+
+        // Tapping the second article opens the detail on it, with the issue's articles.
+        activity.findViewById<RecyclerView>(R.id.rv_issue_collection_list)!!
+            .findViewHolderForAdapterPosition(adapter.headerLayoutCount + 1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(PictorialDetailActivity::class.java.name, opened.component!!.className)
+        assertEquals("g-quay", opened.getStringExtra("magazine_link_data_img_id"))
+        assertEquals(1, opened.getIntExtra("magazine_link_data_index", -1))
+        assertEquals("TOPIC_5_12_0", opened.getStringExtra("magazine_link_topic_group_id"))
+    }
+}
