@@ -6,7 +6,7 @@ class StartFeedbackCoroutine(
     private val message: String
 ) {
     suspend fun invokeSuspend() {
-        // The message is always sent with the fixed type 6.
-        FeedbackManager.postFeedback(message = this.message, type = 6)
+        // The message (a group id) is always sent with the fixed type 6.
+        FeedbackManager.postFeedback(groupId = this.message, eventType = 6)
     }
 }

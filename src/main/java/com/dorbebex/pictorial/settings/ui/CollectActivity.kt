@@ -16,7 +16,6 @@ import com.dorbebex.pictorial.datamanager.db.entities.convertToFavoriteItemInfo
 import com.dorbebex.pictorial.datamanager.db.entities.toFavoriteGroupDto
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.main.ui.activity.PictorialDetailActivity
-import com.dorbebex.pictorial.util.FeedbackManager
 import com.dorbebex.pictorial.settings.adapter.CollectAdapter
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import kotlinx.coroutines.launch
@@ -30,6 +29,7 @@ import unnamed.ErrorLogger2
 import unnamed.CollectClickItemCoroutine
 import unnamed.Logger2
 import unnamed.ScreenUtil
+import unnamed.StartFeedbackCoroutine
 import unnamed.DisplayConfig
 import unnamed.ToolbarHelper
 
@@ -160,9 +160,9 @@ class CollectActivity : BaseBindingActivity<ActivityCollectBinding>(ActivityColl
         /** Read by DispatchRunnable4 2 and ViewClickDispatcher (R8's companion reads). */
         const val INITIAL_INDEX = 0
 
-        /** A favourite opened in the detail posts the click feedback (event 6), as the collection's item click does. */
+        /** A favourite opened in the detail posts the click feedback (StartFeedbackCoroutine). */
         suspend fun startFeedbackCoroutine(id: String) {
-            FeedbackManager.postFeedback(groupId = id, eventType = 6)
+            StartFeedbackCoroutine(id).invokeSuspend()
         }
     }
 }
