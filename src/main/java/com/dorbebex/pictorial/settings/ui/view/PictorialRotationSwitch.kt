@@ -8,5 +8,5 @@ import com.hihonor.uikit.hwswitch.widget.HwSwitch
 open class PictorialRotationSwitch @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0
+    defStyleAttr: Int = android.R.attr.switchStyle
 ) : HwSwitch(context, attrs, defStyleAttr)

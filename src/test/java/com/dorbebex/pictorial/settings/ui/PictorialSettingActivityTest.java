@@ -1,0 +1,54 @@
+package com.dorbebex.pictorial.settings.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import com.hihonor.magazine.host.StartProgram;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import standin.contentserver.ContentServerStandIn;
+import unnamed.PictorialSettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class PictorialSettingActivityTest {
+
+    /** Settings 1: the stored switches shown and stored back, and the entries to the screens. */
+    @Test
+    public void showsAndStoresTheMagazineSwitchesAndOpensTheScreens() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ContentServerStandIn.start(context);
+        // The device's shared storage, and the all-files access that the screen asks for.
+        ShadowEnvironment.addExternalDir("sdcard");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        PictorialSettings.saveSwitchStates(true, false);
+        PictorialSettingActivity activity = (PictorialSettingActivity) StartProgram.launch(
+                StartProgram.launchIntent(context, PictorialSettingActivity.class.getName())).get();
+        assertTrue(activity.doubleCarouselSwitch.isChecked());
+        assertFalse(activity.doubleSlideSwitch.isChecked());
+
+        activity.doubleSlideSwitch.performClick();
+        activity.doubleCarouselSwitch.performClick();
+        assertTrue(PictorialSettings.isSlideEnabled());
+        assertFalse(PictorialSettings.isCarouselEnabled());
+
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        shadow.clearNextStartedActivities();
+        activity.getBinding().itemCollection.performClick();
+        assertEquals(CollectActivity.class.getName(),
+                shadow.getNextStartedActivity().getComponent().getClassName());
+        activity.getBinding().itemSubscribe.performClick();
+        assertEquals(SubscribeChannelActivity.class.getName(),
+                shadow.getNextStartedActivity().getComponent().getClassName());
+        activity.getBinding().carouselSettingsItem.performClick();
+        assertEquals(CarouselSettingActivity.class.getName(),
+                shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+}
