@@ -16,7 +16,8 @@ public final class CarouselTitleItemBinding implements ViewBinding {
 
     private CarouselTitleItemBinding(android.widget.LinearLayout rootView) {
         this.rootView = rootView;
-        this.container = rootView.findViewById(R.id.container);
+        // The layout's root is the container (an include may give the root another id).
+        this.container = rootView;
         this.title = rootView.findViewById(R.id.title);
         this.subtitle = rootView.findViewById(R.id.subtitle);
         this.rotationSwitch = rootView.findViewById(R.id.rotation_switch);
