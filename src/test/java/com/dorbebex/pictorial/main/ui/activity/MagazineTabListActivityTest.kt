@@ -1,0 +1,73 @@
+package com.dorbebex.pictorial.main.ui.activity
+
+import android.os.Looper
+import java.time.Duration
+import androidx.recyclerview.widget.RecyclerView
+import com.dorbebex.pictorial.datamanager.network.entities.ChannelInfo
+import com.hihonor.magazine.R
+import com.hihonor.magazine.host.StartProgram
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import standin.contentserver.ContentServerStandIn
+import unnamed.ChannelInfoManager
+import unnamed.GrsUtils
+import unnamed.MagazineTabFragment
+import unnamed.MagazineTabListViewModel
+import unnamed.MappingUpdateChecker
+import unnamed.ServiceFactory
+
+/** Job 4: the tab list shows a tab per stored channel; a channel's tab lists its groups from the content server and opens one. */
+@RunWith(RobolectricTestRunner::class)
+class MagazineTabListActivityTest {
+    @Before
+    @After
+    fun freshStart() {
+        ReflectionHelpers.setStaticField(ServiceFactory::class.java, "retrofit", null)
+        GrsUtils.appContextRef = null
+        MagazineTabListViewModel.channelCache.clear()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            // The main looper's clock moves on too: a later page waits 500 ms before its request.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aChannelsTabListsItsGroupsAndOpensOne() {
+        val context = RuntimeEnvironment.getApplication()
+        ContentServerStandIn.start(context)
+        runBlocking {
+            ChannelInfoManager.setAllChannels(listOf(ChannelInfo("1", "10001", "海岸", "Coast", null, null, "1", emptyList(), null)))
+        }
+        MappingUpdateChecker.updateCurrentChannelVersionToSp()
+        val activity = StartProgram.launch(StartProgram.launchIntent(context, MagazineTabListActivity::class.java.name))
+            .get() as MagazineTabListActivity
+        idleUntil { activity.tabPagerHelper?.count == 2 }
+        assertEquals(listOf("All", "Coast"), activity.tabPagerHelper!!.tabs.map { it.view.text.toString() })
+        activity.binding.viewPager.currentItem = 1
+        val fragment = activity.supportFragmentManager
+            .findFragmentByTag("android:switcher:" + activity.binding.viewPager.id + ":1") as MagazineTabFragment
+        idleUntil { fragment.adapter.data.size >= 2 }
+        assertEquals(listOf("g-harbour", "g-quay"), fragment.adapter.data.map { it.groupId })
+
+        fragment.view!!.findViewById<RecyclerView>(R.id.rv_magazine_list)!!
+            .findViewHolderForAdapterPosition(fragment.adapter.headerLayoutCount + 1)!!.itemView.performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(PictorialDetailActivity::class.java.name, opened.component!!.className)
+        assertEquals(1, opened.getIntExtra("magazine_link_data_index", -1))
+        assertEquals("p-quay-1", opened.getStringExtra("magazine_link_data_img_id"))
+    }
+}
