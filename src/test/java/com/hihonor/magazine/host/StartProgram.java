@@ -42,6 +42,8 @@ public class StartProgram {
         standin.contentserver.ContentServerStandIn.start(RuntimeEnvironment.getApplication());
         com.hihonor.android.support.standin.HelpCentreServer.start();
         com.hihonor.hm.remoteconfig.RemoteConfigStandInServer.start(8730);
+        // The device's shared storage (the settings home asks whether it may manage it).
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
         Context context = RuntimeEnvironment.getApplication();
         System.out.println("application: " + context.getClass().getName());
         Intent intent = launchIntent(context, System.getProperty("activity", ""));

@@ -7,16 +7,29 @@ import com.dorbebex.pictorial.main.ui.activity.PictorialDetailActivity
 import com.hihonor.magazine.host.StartProgram
 import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.contentserver.ContentServerStandIn
+import org.robolectric.util.ReflectionHelpers
+import unnamed.ConfigParamsLoader
+import unnamed.ConfigReader
 import unnamed.PictorialDbManager
 
 @RunWith(RobolectricTestRunner::class)
 class CollectActivityTest {
+
+    /** The grid's spacing reads the A/B store through ConfigReader's lazy store: let the next test make its own. */
+    @After
+    fun freshConfigStore() {
+        val store = ReflectionHelpers.getStaticField<Any>(ConfigReader::class.java, "storeDelegate")
+        ReflectionHelpers.setField(store, "initializer", ConfigParamsLoader)
+        ReflectionHelpers.setField(store, "_value", ReflectionHelpers.getStaticField<Any>(Class.forName("kotlin.UNINITIALIZED_VALUE"), "INSTANCE"))
+        ConfigReader.cache.clear()
+    }
 
     /** Settings 4: the collected pictures listed from the local database; a tap opens the detail on it. */
     @Test

@@ -56,7 +56,8 @@ class SubscribeChannelActivityTest {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        assertEquals(setOf("s2"), runBlocking { ChannelInfoManager.getCheckedChannelIds() })
-        assertEquals(setOf("s2"), open().lightIds)
+        // Ids outside these channels (an earlier test's, held by the manager) are left as they are.
+        assertEquals(setOf("s2"), runBlocking { ChannelInfoManager.getCheckedChannelIds() }.intersect(setOf("s1", "s2")))
+        assertEquals(setOf("s2"), open().lightIds.intersect(setOf("s1", "s2")))
     }
 }
