@@ -11,6 +11,7 @@ import unnamed.ActivityMagazineTabListBindingImpl;
 import unnamed.ActivityPictorialDetailBinding;
 import unnamed.ActivityPictorialIssueCollectionBinding;
 import unnamed.ActivityTopicHistoryIssuesBinding;
+import unnamed.CarouselDetailGuideBinding;
 import unnamed.FragmentMagazineTabBindingImpl;
 import unnamed.LayoutPictorialChildDetailViewBinding;
 import unnamed.PictorialBaseViewHolderImpl;
@@ -20,7 +21,8 @@ import unnamed.PictorialGuideBinding;
  * The application module's table from its data-binding layouts to their bindings (the modules'
  * own tables are their DataBinderMapperImpl). The magazine module's three layouts are here too:
  * its own table (com.dorbebex.pictorial.biz.magazine.DataBinderMapperImpl) stays out with the
- * module tables that it chains to.
+ * module tables that it chains to. So is the settings module's carousel guide detail (its table waits on
+ * bindings of screens that are out).
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
@@ -61,6 +63,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             checkTag(view, "fragment_magazine_tab");
             return new FragmentMagazineTabBindingImpl(view, bindingComponent);
         }
+        if (layoutId == R.layout.activity_carousel_detail_guide) {
+            checkTag(view, "activity_carousel_detail_guide");
+            return CarouselDetailGuideBinding.bind(bindingComponent, view);
+        }
         return null;
     }
 
@@ -100,6 +106,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/fragment_magazine_tab_0".equals(tag)) {
             return R.layout.fragment_magazine_tab;
+        }
+        if ("layout/activity_carousel_detail_guide_0".equals(tag)) {
+            return R.layout.activity_carousel_detail_guide;
         }
         return "layout/activity_topic_history_issues_0".equals(tag) ? R.layout.activity_topic_history_issues : 0;
     }
