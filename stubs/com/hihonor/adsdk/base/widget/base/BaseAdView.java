@@ -38,7 +38,13 @@ public class BaseAdView<T extends BaseAd> extends AdRootView {
 
     public BaseAdView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setOnClickListener(v -> handleClick());
+        super.setOnClickListener(v -> handleClick());
+    }
+
+    /** The root takes the ad's click itself: a host's listener (a list's item click) hears of it first. */
+    @Override
+    public void setOnClickListener(View.OnClickListener listener) {
+        super.setOnClickListener(v -> c(this, listener, v));
     }
 
     public T getAd() {

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import unnamed.AppContextHolder
 import unnamed.ActivityCallback
 import unnamed.AdUtils2
-import unnamed.ConfigParamsLoader
+import unnamed.ConfigReader
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +30,8 @@ class AdDownloadButtonTest {
 
     @Test
     fun theAdsDownloadButtonDownloadsInstallsAndOpensTheApp() {
-        ConfigParamsLoader().putString("policy_id_1", "policy-a", true)
+        // The AB value as ConfigReader holds it (its store is the first reader's, kept between test classes).
+        ConfigReader.cache["policy_id_1"] = "policy-a"
         val appAd = loadStandInAds().first { it.appPackage != null }
         val activity = Robolectric.buildActivity(Host::class.java).setup().get()
         val button = AdDownloadButton(activity, null)

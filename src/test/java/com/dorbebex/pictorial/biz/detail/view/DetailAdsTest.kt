@@ -1,0 +1,95 @@
+package com.dorbebex.pictorial.biz.detail.view
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import com.dorbebex.pictorial.biz.widgets.DetailAd10BarView
+import com.dorbebex.pictorial.biz.widgets.PictorialPictureTextAdRootView
+import com.dorbebex.pictorial.biz.widgets.loadStandInAds
+import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo
+import com.dorbebex.pictorial.main.ui.activity.PictorialDetailActivity
+import com.hihonor.magazine.R
+import com.hihonor.magazine.host.StartProgram
+import java.util.concurrent.Executors
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.ActivityPictorialDetailBinding
+import unnamed.AdData
+import unnamed.AdReporter
+import unnamed.DetailAdBarView
+import unnamed.PictorialDbManager
+
+/** Jobs 1 and 2 (ads) in the picture detail: its guess-like list's picture-text ad and its ad 10 bar. */
+@RunWith(RobolectricTestRunner::class)
+class DetailAdsTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /**
+     * Opens the detail. Its onCreate inflates the detail sheet on an IO coroutine ahead of first use; on a
+     * device that lands before the window shows, so the window is shown once the sheet is there.
+     */
+    private fun openDetail(): Pair<PictorialDetailActivity, PictorialChildDetailView> {
+        // The magazine's database is seeded off the main thread, as the viewer's load does before a detail opens.
+        Executors.newSingleThreadExecutor().submit { PictorialDbManager.database }.get()
+        val intent = StartProgram.launchIntent(app, PictorialDetailActivity::class.java.name)
+        val controller = Robolectric.buildActivity(PictorialDetailActivity::class.java, intent).create()
+        val sheet = (controller.get().bindingOrNull as ActivityPictorialDetailBinding).detailStub
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!sheet.isInflated && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        controller.start().postCreate(null).resume().visible()
+        shadowOf(Looper.getMainLooper()).idle()
+        return controller.get() to controller.get().getDetailView()!!
+    }
+
+    private fun adRoot(view: View): PictorialPictureTextAdRootView? = when (view) {
+        is PictorialPictureTextAdRootView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { adRoot(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun theGuessLikeListsPictureTextAdIsShownAndOpened() {
+        val (activity, detail) = openDetail()
+        val ad = loadStandInAds().first()
+
+        // The guess-like page with its ad as the detail's load publishes it (FetchDetailViewDataCoroutine).
+        activity.detailViewHelper.detailViewModel.picTextAdFlow.value =
+            Pair(listOf(PictureItemInfo.DetailAd4ItemInfo(ad, ad.requestId)), null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = adRoot(detail)!!
+        assertTrue(StartProgram.texts(root).contains(ad.brand))
+
+        root.performClick()
+        assertEquals(ad.landingUrl, shadowOf(app).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun theBarAdIsShownOpenedAndClosed() {
+        val (activity, detail) = openDetail()
+        val ad = loadStandInAds().first()
+
+        // The bar ad as the detail's ad request publishes it (PictorialDetailViewModel.fetchDetailAds).
+        activity.detailViewHelper.detailViewModel.detailBarAdState.value = AdData(ad, requestId = ad.requestId)
+        shadowOf(Looper.getMainLooper()).idle()
+        val holder = PictorialChildDetailView.getDetailAdBarViewOf(detail) as DetailAdBarView
+        val bar = holder.binding.adBarView as DetailAd10BarView
+        assertEquals(View.VISIBLE, holder.visibility)
+        assertEquals(View.VISIBLE, bar.visibility)
+        assertEquals(View.GONE, holder.binding.gameAdBarView.visibility)
+        assertTrue(StartProgram.texts(bar).containsAll(listOf(ad.title, ad.brand)))
+
+        bar.performClick()
+        assertEquals(ad.landingUrl, shadowOf(app).nextStartedActivity.dataString)
+        assertEquals(ad.adId, AdReporter.recent.last { it.event == "ad_click" }.params["ad_id"])
+
+        bar.findViewById<View>(R.id.tv_ad_value_wrapper)!!.performClick()
+        assertEquals(View.GONE, bar.visibility)
+        assertEquals(View.GONE, holder.visibility)
+    }
+}
