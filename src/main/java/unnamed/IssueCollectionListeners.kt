@@ -101,7 +101,7 @@ class IssueCollectionHeaderView(context: Context) : FrameLayout(context) {
     }
 
     fun bindAd(ad: BaseExpressAd, adType: Int, listener: View.OnClickListener) {
-        binding.adBarView.bindView(ad, adType, SettingsClickHandler(3, listener, this))
+        binding.adBarView.bindView(ad, adType, SettingsClickHandler(3, this, listener))
     }
 
     /** Taps on the header itself (outside the ad bar) go to [listener]. */

@@ -669,7 +669,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
         val barBinding = barView.binding
         (barBinding.gameAdBarView as DetailAd10GameBarView).visibility = VISIBLE
         (barBinding.adBarView as DetailAd10BarView).visibility = GONE
-        val closeWrapper = SettingsClickHandler(2, onAdClose, barView)
+        val closeWrapper = SettingsClickHandler(2, barView, onAdClose)
         val gameBarView = barBinding.gameAdBarView as DetailAd10GameBarView
         gameBarView.gameInfo = ad.gameInfo
         gameBarView.groupInfo = ad

@@ -4,13 +4,19 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import com.dorbebex.pictorial.biz.widgets.DetailAd10BarView
+import com.dorbebex.pictorial.biz.widgets.DetailAd10GameBarView
 import com.dorbebex.pictorial.biz.widgets.PictorialPictureTextAdRootView
 import com.dorbebex.pictorial.biz.widgets.loadStandInAds
+import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
+import com.dorbebex.pictorial.datamanager.network.entities.GameAdConfig
+import com.dorbebex.pictorial.datamanager.network.entities.GameDetailScene
 import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo
+import com.dorbebex.pictorial.entities.GameInfoVo
 import com.dorbebex.pictorial.main.ui.activity.PictorialDetailActivity
 import com.hihonor.magazine.R
 import com.hihonor.magazine.host.StartProgram
 import java.util.concurrent.Executors
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,8 +30,9 @@ import unnamed.AdData
 import unnamed.AdReporter
 import unnamed.DetailAdBarView
 import unnamed.PictorialDbManager
+import unnamed.fromAdData
 
-/** Jobs 1 and 2 (ads) in the picture detail: its guess-like list's picture-text ad and its ad 10 bar. */
+/** Jobs 1 and 2 (ads) in the picture detail: its guess-like list's picture-text ad, its ad 10 bar and game bar. */
 @RunWith(RobolectricTestRunner::class)
 class DetailAdsTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -90,6 +97,26 @@ class DetailAdsTest {
 
         bar.findViewById<View>(R.id.tv_ad_value_wrapper)!!.performClick()
         assertEquals(View.GONE, bar.visibility)
+        assertEquals(View.GONE, holder.visibility)
+    }
+
+    @Test
+    fun theGroupsGameIsShownOnTheGameBarAndClosed() {
+        val (activity, detail) = openDetail()
+        // The detail scene's game switch as the ad config sync stores it.
+        runBlocking { AdSlotManager.setGameAdConfigInfo(GameAdConfig(GameDetailScene(1), null, null)) }
+        val group = AdData().fromAdData(false)
+        group.gameInfo = GameInfoVo("imp-1", "Stand-in Game", "org.example.game", appDesc = "A game to try")
+
+        // The group's own game ad, as the detail's load hands it (PictorialDetailViewHelper.loadGuessLikeData).
+        detail.loadGameAds(activity, group)
+        val holder = PictorialChildDetailView.getDetailAdBarViewOf(detail) as DetailAdBarView
+        val gameBar = holder.binding.gameAdBarView as DetailAd10GameBarView
+        assertEquals(View.VISIBLE, holder.visibility)
+        assertEquals(View.GONE, holder.binding.adBarView.visibility)
+        assertTrue(StartProgram.texts(gameBar).containsAll(listOf("Stand-in Game", "A game to try")))
+
+        gameBar.binding.tvAdValueWrapper.performClick()
         assertEquals(View.GONE, holder.visibility)
     }
 }
