@@ -5,6 +5,7 @@ import android.provider.Settings
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
+import com.dorbebex.pictorial.settings.ui.UserAgreementActivity
 import com.hihonor.magazine.R
 import com.hihonor.magazine.host.StartProgram
 import org.junit.Assert.assertEquals
@@ -17,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.PictorialSettings
 
-/** Job 2 (start): the launcher is the welcome screen; its switch turns the magazine on and it closes. */
+/** Job 2 (start): the launcher is the welcome screen; a span opens its screen, the switch turns the magazine on and it closes. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeActivityTest {
     @Test
@@ -31,6 +32,11 @@ class WelcomeActivityTest {
         val protocol = activity.findViewById<TextView>(R.id.welcome_privacy_tv)!!.text as Spanned
         assertEquals(4, protocol.getSpans(0, protocol.length, ClickableSpan::class.java).size)
         assertTrue(StartProgram.texts(activity.window.decorView).contains(activity.getString(R.string.hn_pictorial_enable_pictorial)))
+        // the user agreement's span opens its screen
+        val textView = activity.findViewById<TextView>(R.id.welcome_privacy_tv)!!
+        val at = protocol.indexOf(activity.getString(R.string.hn_pictorial_protocol_agreement))
+        protocol.getSpans(at, at + 1, ClickableSpan::class.java).single().onClick(textView)
+        assertEquals(UserAgreementActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         activity.findViewById<android.widget.CompoundButton>(R.id.singleline_switch)!!.isChecked = true
         shadowOf(Looper.getMainLooper()).idle()
