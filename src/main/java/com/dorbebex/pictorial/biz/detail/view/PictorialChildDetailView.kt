@@ -1409,21 +1409,7 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
 
     fun dealLoadMoreFlag(flag: Int) {
         LogUtil.info(TAG, "dealLoadMoreFlag flag: $flag")
-        when (flag) {
-            0 -> {
-                adapter.setEnableLoadMore(true)
-                adapter.loadMoreComplete()
-            }
-            -1 -> {
-                // 没有更多数据，结束加载更多
-                adapter.loadMoreEnd(true)
-                adapter.setEnableLoadMore(false)
-            }
-            -2 -> {
-                // 请求数据失败
-                adapter.loadMoreFail()
-            }
-        }
+        adapter.dealLoadMoreFlag(flag)
     }
 
     fun reportVisibility(
@@ -1837,5 +1823,24 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
     fun openOrCloseFloatView(open: Boolean, keyboardHeight: Int) {
         LogUtil.info(TAG, "openOrCloseFloatView open: $open height: $keyboardHeight")
         setPadding(paddingLeft, paddingTop, paddingRight, if (open) keyboardHeight else 0)
+    }
+}
+
+/** A list's load-more state (the detail sheet's and the issue page's): 0 more to come, -1 no more, -2 the page failed. */
+fun BaseQuickAdapter<*, *>.dealLoadMoreFlag(flag: Int) {
+    when (flag) {
+        0 -> {
+            setEnableLoadMore(true)
+            loadMoreComplete()
+        }
+        -1 -> {
+            // 没有更多数据，结束加载更多
+            loadMoreEnd(true)
+            setEnableLoadMore(false)
+        }
+        -2 -> {
+            // 请求数据失败
+            loadMoreFail()
+        }
     }
 }

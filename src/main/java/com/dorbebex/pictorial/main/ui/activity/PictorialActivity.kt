@@ -1,6 +1,7 @@
 package com.dorbebex.pictorial.main.ui.activity
 
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -14,6 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import unnamed.GuideManagerImpl
 import unnamed.BasePictorialActivity
 import unnamed.DispatchRunnable4
@@ -62,6 +64,20 @@ class PictorialActivity :
         const val defaultIndex = 0
 
         const val DEFAULT_FLAG = 0
+
+        /**
+         * The detail sheet's child view of a viewer screen's [binding], inflated from its first
+         * title stub on its first use. The stub sits in the shown window, so it is inflated on the
+         * main thread: the base asks for the view once off the main thread, ahead of that use, and
+         * that call waits for the main thread.
+         */
+        fun childDetailView(binding: PictorialBaseViewHolder): PictorialChildDetailView {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                return runBlocking(Dispatchers.Main) { childDetailView(binding) }
+            }
+            binding.firstTitle.viewStub?.inflate()
+            return binding.firstTitle.root as PictorialChildDetailView
+        }
 
         /**
          * The pager helper of a viewer screen [host] over its binding and view model; [activity] is
@@ -318,16 +334,7 @@ class PictorialActivity :
 
     override fun getTitleTextView(): HwTextView = binding.textView
 
-    /**
-     * The detail sheet's child view, inflated from the first title stub on its first use (the base
-     * asks for it once off the main thread, ahead of that use).
-     */
-    private val childDetailView: Lazy<PictorialChildDetailView> = lazy {
-        binding.firstTitle.viewStub?.inflate()
-        binding.firstTitle.root as PictorialChildDetailView
-    }
-
-    override fun getChildDetailView(): PictorialChildDetailView = childDetailView.value
+    override fun getChildDetailView(): PictorialChildDetailView = childDetailView(binding)
 
     override fun getPageType(): String = "100"
 

@@ -113,8 +113,7 @@ class TopicHistoryArticleActivity :
 
     override fun getTitleTextView(): HwTextView = binding.textView
 
-    override fun getChildDetailView(): PictorialChildDetailView =
-        binding.firstTitle.root as PictorialChildDetailView
+    override fun getChildDetailView(): PictorialChildDetailView = PictorialActivity.childDetailView(binding)
 
     override fun getPageType(): String = "115"
 

@@ -1,5 +1,6 @@
 package com.dorbebex.pictorial.main.ui.widget
 
+import com.dorbebex.pictorial.biz.detail.view.dealLoadMoreFlag
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import unnamed.IssueParser
 import android.content.Context
@@ -126,20 +127,10 @@ class PictorialChildIssueCollectionView @JvmOverloads constructor(
         }
     }
 
-    /** The list's load-more state: 0 more to come, -1 no more, -2 the page failed. */
+    /** The list's load-more state, as the detail sheet's list takes it. */
     fun dealLoadMoreFlag(flag: Int) {
         Logger2.d(TAG, "dealLoadMoreFlag flag: $flag")
-        when (flag) {
-            0 -> {
-                adapter.setEnableLoadMore(true)
-                adapter.loadMoreComplete()
-            }
-            -1 -> {
-                adapter.loadMoreEnd(true)
-                adapter.setEnableLoadMore(false)
-            }
-            -2 -> adapter.loadMoreFail()
-        }
+        adapter.dealLoadMoreFlag(flag)
     }
 
     /** The topic ads of the list let go of their ad objects. */
