@@ -37,7 +37,7 @@ import unnamed.ActivityMagazineDetailBinding
 import unnamed.BaseActivity
 import unnamed.DeviceUtils
 import unnamed.FileUtils
-import unnamed.GradientUtils
+import unnamed.GradientMaskFactory
 import unnamed.InsetsHandler
 import unnamed.LogUtils
 import unnamed.MagazineDetailPresenter
@@ -47,8 +47,7 @@ import unnamed.PresenterAction
 import unnamed.PresenterCallback
 import unnamed.StatusBarUtils
 import unnamed.ToastUtil
-import unnamed.WindowUtils
-import unnamed.ZoomUtils
+import unnamed.SystemBarUtils
 import unnamed.obtainViewModel
 import java.lang.ref.WeakReference
 import kotlin.math.max
@@ -196,7 +195,8 @@ class MagazineDetailActivity : BaseActivity() {
 
     private fun initViews() {
         //状态栏，导航栏，沉浸式，背景系统统一
-        WindowUtils.configure(window)
+        SystemBarUtils.setImmersive(window)
+        SystemBarUtils.setStatusBarColor(window, Color.TRANSPARENT)
         val window: Window = window
         val navigationBarColor: Int =
             this.getColor(R.color.magic_color_bg_cardview)
@@ -344,17 +344,17 @@ class MagazineDetailActivity : BaseActivity() {
             // 先选择图像
             if (DeviceUtils.shouldUseSecondImage()){
                 LogUtils.i(TAG,"maybe use second image. ")
-                if (FileUtils.isValidPath(secondLocalPath)){
+                if (FileUtils.isFileExists(secondLocalPath)){
                     LogUtils.i(TAG,"use second image path. ")
                     path = secondLocalPath
-                }else if (FileUtils.isValidPath(localPath)){
+                }else if (FileUtils.isFileExists(localPath)){
                     LogUtils.i(TAG,"downgrade to main image. ")
                     path = localPath
                 }else{
                     path = pictures
                 }
             }else{
-                if (FileUtils.isValidPath(localPath))
+                if (FileUtils.isFileExists(localPath))
                 {
                     LogUtils.i(TAG,"use main image. ")
                     path = localPath
@@ -427,7 +427,7 @@ class MagazineDetailActivity : BaseActivity() {
         super.onStop()
     }
 
-    override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
+    override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         NBSGestureInstrument.dispatchTouchEvent(event)
         return super.dispatchTouchEvent(event)
     }
@@ -472,7 +472,7 @@ class MagazineDetailActivity : BaseActivity() {
     private fun scaleAndShow(source: Bitmap, goalW: Int, goalH: Int) {
         val sourceW = source.width
         val sourceH = source.height
-        ZoomUtils.d(
+        LogUtils.d(
             "PictureUtil_TAG",
             "sourceW = $sourceW, sourceH = $sourceH, goalW = $goalW, goalH = $goalH"
         )
@@ -508,7 +508,7 @@ class MagazineDetailActivity : BaseActivity() {
                         true
                     )
                 } catch (e: Exception) {
-                    ZoomUtils.d("PictureUtil_TAG", e.message)
+                    LogUtils.d("PictureUtil_TAG", e.message)
                     source
                 }
             }
@@ -528,15 +528,11 @@ class MagazineDetailActivity : BaseActivity() {
         val gradientView = binding.gradientView
         gradientView.background = BitmapDrawable(
             this.resources,
-            GradientUtils.createGradient(
-                100,
+            GradientMaskFactory.createMask(
                 this.resources.getDimensionPixelSize(R.dimen.cs_250dp),
-                0xFF000000.toInt(),
-                0xFF000000.toInt(),
                 0.6f,
-                0f,
                 0.25f,
-                GradientUtils.Direction.BOTTOM_TO_TOP
+                GradientMaskFactory.GradientDirection.BOTTOM_TO_TOP
             )
         )
     }
