@@ -1,31 +1,25 @@
 package unnamed
 
-import android.os.Handler
-import android.os.Looper
 import androidx.recyclerview.widget.AsyncListDiffer
 import com.dorbebex.pictorial.main.ui.view.CarouselViewPager
 import java.util.concurrent.Executor
-import java.util.concurrent.Executors
 
 /**
- * Executors and list listener of CarouselViewPager.CarouselAdapter's list differ: results are
- * posted to the main thread, diffs are computed on one background thread.
+ * Executors and list listener of CarouselViewPager.CarouselAdapter's list differ. The adapter
+ * counts and binds its new list as soon as setItems is called (and its callers move the pager
+ * into it at once), so the diff is computed and its changes are dispatched right there, on the
+ * calling (main) thread: a later dispatch left the pager's RecyclerView out of step with the
+ * count (the load-more pages threw "Inconsistency detected").
  */
 class DiffMainExecutor(private val priority: Int) : Executor {
-    private val handler = Handler(Looper.getMainLooper())
-
     override fun execute(command: Runnable) {
-        handler.post(command)
+        command.run()
     }
 }
 
 class DiffBackgroundExecutor : Executor {
     override fun execute(command: Runnable) {
-        BACKGROUND.execute(command)
-    }
-
-    companion object {
-        private val BACKGROUND: Executor by lazy { Executors.newSingleThreadExecutor() }
+        command.run()
     }
 }
 

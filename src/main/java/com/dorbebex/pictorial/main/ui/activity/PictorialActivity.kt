@@ -164,8 +164,12 @@ class PictorialActivity :
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         viewModel.pictorialData.observe(this) { viewPagerHelper.refreshPictorial(it) }
-        // the groups that the pager helper's loader read from the local database
-        viewPagerHelper.pictorialDataLoader.refreshData.observe(this) { viewPagerHelper.refreshPictorial(it) }
+        // the groups that the pager helper's loader read from the local database; the last of them is
+        // where the next load starts (PictorialViewPagerCallback 1 takes it first, the first load too)
+        viewPagerHelper.pictorialDataLoader.refreshData.observe(this) {
+            viewPagerHelper.initLastImageId(it.pictorialDataList)
+            viewPagerHelper.refreshPictorial(it)
+        }
         // the first groups of the magazine from the local database
         viewPagerHelper.pictorialDataLoader.loadPictorials(null, viewPagerHelper.refreshCount, RefreshDirection.INIT, false)
         // the first-slide screen ad put among the groups (the helper's tryInsertScreenLockAd)

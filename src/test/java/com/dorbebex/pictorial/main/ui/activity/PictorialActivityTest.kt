@@ -7,6 +7,7 @@ import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper
 import com.hihonor.magazine.host.StartProgram
 import java.time.Duration
 import java.util.concurrent.Executors
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,5 +46,35 @@ class PictorialActivityTest {
         pager.setCurrentItemInternal(pager.getCurrentItem() - 1, false)
         shadowOf(Looper.getMainLooper()).idle()
         assertNotEquals(shown.id, helper.getCurrentData()!!.id)
+    }
+
+    /** Swiped back from the first groups, the viewer loads the next ones from the local database and shows them. */
+    @Test
+    fun loadsMoreGroupsWhenSwipedTowardsTheEnd() {
+        offMain {
+            val db = PictorialDbManager.database
+            for (i in 1..7) {
+                db.pictorialGroupDao().insertOrUpdate(PictorialGroupInfo("m$i", 1, "More $i", null, dataIndex = 100 + i))
+                db.pictureDao().insert(PictureInfo("mp$i", "m$i", "http://img/mp$i", "/data/mp$i.jpg", 0))
+            }
+            // read again from the database (an earlier test's viewer leaves its groups cached)
+            PictorialDbManager.activePictorials.clear()
+        }
+        val intent = StartProgram.launchIntent(RuntimeEnvironment.getApplication(), PictorialActivity::class.java.name)
+        val activity = StartProgram.launch(intent).get() as PictorialActivity
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val helper = activity.viewPagerHelper as PictorialViewPagerHelper
+        val firstLoad = helper.pictorialAdapter!!.data.size
+
+        val pager = activity.binding.viewPager.getViewPager2()!!
+        pager.beginFakeDrag()
+        repeat(8) {
+            pager.fakeDragBy(pager.width / 10f)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        pager.endFakeDrag()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(helper.pictorialAdapter!!.data.size > firstLoad)
+        assertEquals(helper.pictorialAdapter!!.data.size, pager.adapter!!.itemCount)
     }
 }
