@@ -185,13 +185,15 @@ class PictorialActivity :
 
     /**
      * Subscribes to or unsubscribes from the current group's topic with [action] (the subscribe
-     * button's, ViewClickDispatcher): the topic is the first number of the group's id; a change
-     * that the server accepts turns the button's state.
+     * button's, ViewClickDispatcher): the topic is the first number of the group's id; the result
+     * (the topic's new state) goes to [SubscribeTopicCoroutine] on the main thread.
      */
     fun requestSubscribe(action: (Int, Callback2<Boolean>) -> Unit) {
-        val id = viewPagerHelper.getCurrentData()?.id ?: return
-        val topicId = PictorialTopicManager.divideGroupId(id)?.first ?: return
-        action(topicId, Callback2 { result -> if (result.getOrNull() == true) isSubscribed = !isSubscribed })
+        val item = viewPagerHelper.getCurrentData() ?: return
+        val topicId = PictorialTopicManager.divideGroupId(item.id)?.first ?: return
+        action(topicId, Callback2 { result ->
+            lifecycleScope.launch { SubscribeTopicCoroutine(result, this@PictorialActivity, item, topicId).invokeSuspend() }
+        })
     }
 
     /** Closes the detail sheet (a top menu tapped while it is half open). */

@@ -57,7 +57,7 @@ class SubscribeTopicCoroutine(
             TopicUtils.bindSubscribeButton(
                 (activity.binding as PictorialBaseViewHolder).root.context,
                 item,
-                activity.topicSubscribeListener)
+                activity.topBinding)
         }
         if (result.isFailure) {
            // isSubscribed still holds the state from before the request, so true here means an
@@ -85,7 +85,7 @@ class SubscribeTopicCoroutine(
 
         // Reported after success and failure alike; the last argument is "true" only on success.
         PictorialTopicManager.reportTopicSubscription(
-            activity.topicId,
+            activity.getPageSource(),
             "119",
             "2",
             extId,

@@ -1,6 +1,7 @@
 package com.dorbebex.pictorial.main.ui.activity
 
 import android.os.Looper
+import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialGroupInfo
 import com.dorbebex.pictorial.datamanager.db.entities.PictureInfo
 import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper
@@ -53,7 +54,8 @@ class PictorialActivityTest {
     fun loadsMoreGroupsWhenSwipedTowardsTheEnd() {
         offMain {
             val db = PictorialDbManager.database
-            for (i in 1..7) {
+            // more groups than one load takes (an earlier test may have synced another count)
+            for (i in 1..SystemParamsManager.getInstance().slideLoadPictorialNum + 3) {
                 db.pictorialGroupDao().insertOrUpdate(PictorialGroupInfo("m$i", 1, "More $i", null, dataIndex = 100 + i))
                 db.pictureDao().insert(PictureInfo("mp$i", "m$i", "http://img/mp$i", "/data/mp$i.jpg", 0))
             }
