@@ -16,8 +16,10 @@ public final class ContextUtil {
         return AppContextHolder.Companion.getContext();
     }
 
+    /** The default preferences, through [context] or, where a caller has none (a null activity), the app's. */
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        Context from = context != null ? context : getAppContext();
+        return from.getSharedPreferences(from.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
     /** The stored value of [key], of the type of [defaultValue] (Boolean, Int, Long, Float or String). */
