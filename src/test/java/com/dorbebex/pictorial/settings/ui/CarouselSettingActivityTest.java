@@ -2,9 +2,15 @@ package com.dorbebex.pictorial.settings.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import androidx.recyclerview.widget.RecyclerView;
+import java.io.File;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import com.hihonor.magazine.R;
@@ -44,5 +50,27 @@ public class CarouselSettingActivityTest {
                 again.getBinding().tvOrder.getText().toString());
         assertFalse(((CompoundButton) again.getBinding().swTitle.rotationSwitch).isChecked());
         assertFalse(again.getBinding().swCarousel.isChecked());
+    }
+
+    /** Settings 2, its own pictures (MagicImageFragment): the wallpapers folder's picture shown; the add card opens the gallery. */
+    @Test
+    public void ownPicturesListedAndAddCardOpensTheGallery() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ContentServerStandIn.start(context);
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Wallpapers");
+        assertTrue(folder.mkdirs() || folder.isDirectory());
+        assertTrue(new File(folder, "own.png").createNewFile());
+        CarouselSettingActivity activity = (CarouselSettingActivity) StartProgram.launch(
+                StartProgram.launchIntent(context, CarouselSettingActivity.class.getName())).get();
+        RecyclerView row = activity.findViewById(R.id.recycler_add_image);
+        for (int i = 0; i < 100 && row.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, row.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.frame_add_image).performClick();
+        Intent gallery = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertTrue(gallery.hasCategory(Intent.CATEGORY_APP_GALLERY));
     }
 }
