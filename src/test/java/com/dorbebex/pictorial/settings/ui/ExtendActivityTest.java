@@ -54,4 +54,20 @@ public class ExtendActivityTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(context)
                 .getBoolean("is_need_remove_udgrade_blacklist", false));
     }
+
+    /** The extend description (before setup ends): experience on and stored; its row opens the personal service. */
+    @Test
+    public void extendDescriptionTurnsTheExperienceOnAndOpensThePersonalService() throws Exception {
+        PictorialSettings.setExperienceState(0);
+        Context context = RuntimeEnvironment.getApplication();
+        ExtendDescriptionActivity activity = (ExtendDescriptionActivity) StartProgram.launch(
+                StartProgram.launchIntent(context, ExtendDescriptionActivity.class.getName())).get();
+        assertTrue(activity.mBinding.experienceSwitch.isChecked());
+        assertEquals(1, PictorialSettings.getExperienceState());
+
+        activity.mBinding.itemPersonalService.performClick();
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(PersonalServiceActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("extra_with_immediate_effect", false));
+    }
 }

@@ -52,4 +52,18 @@ public class PrivacyStatementActivityTest {
         dialog.findViewById(R.id.bt_save).performClick();
         assertFalse(dialog.isShowing());
     }
+
+    /** The permission explanation (PermissionShowDialogActivity): its button closes the dialog and the screen. */
+    @Test
+    public void permissionDialogClosesOnItsButton() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PermissionShowDialogActivity activity = (PermissionShowDialogActivity) StartProgram.launch(
+                StartProgram.launchIntent(context, PermissionShowDialogActivity.class.getName())).get();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.permission_dialog_know).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(activity.isFinishing());
+    }
 }

@@ -1,8 +1,10 @@
 package com.dorbebex.pictorial.settings.ui;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Looper;
 import com.hihonor.magazine.R;
 import com.hihonor.magazine.host.StartProgram;
 import java.util.List;
@@ -10,7 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import unnamed.PrivacyChangeManager;
 import unnamed.TestMagazineApplication;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +38,22 @@ public class PrivacyStatementChangeActivityTest {
         }
         arrow.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** The change dialog's screen, while a changed statement waits: agreeing clears the wait and closes it. */
+    @Test
+    public void changeDialogAgreedClearsTheWaitingChange() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("lock_screen_settings", Context.MODE_PRIVATE)
+                .edit().putInt("privacy_state", 2).commit();
+        PrivacyStatementChangeDialog activity = (PrivacyStatementChangeDialog) StartProgram.launch(
+                StartProgram.launchIntent(context, PrivacyStatementChangeDialog.class.getName())).get();
+        assertTrue(activity.getDialog().isShowing());
+
+        activity.getDialog().findViewById(R.id.bt_save).performClick();
+        assertFalse(activity.getDialog().isShowing());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertFalse(PrivacyChangeManager.INSTANCE.getStatus(context) == 2);
     }
 }
