@@ -3,9 +3,11 @@ package unnamed
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.dorbebex.pictorial.PictorialManager
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -34,6 +36,11 @@ class CollectViewModel(app: Application) : AndroidViewModel(app) {
             filterList.add(info)
         }
         return filterList
+    }
+
+    /** The lock screen's favourites (CollectScreenLockActivity) read the first page here. */
+    fun request() {
+        viewModelScope.launch { fetchCollectedList(null) }
     }
 
     suspend fun fetchCollectedList(size: Int?): Boolean {

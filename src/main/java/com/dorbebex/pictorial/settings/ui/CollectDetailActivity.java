@@ -19,7 +19,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.hihonor.android.widget.HwToolbar;
@@ -34,8 +37,10 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import java.io.File;
-import java.util.WeakHashMap;
 
 import unnamed.ActivityClickDispatcher;
 import unnamed.BottomLayoutClickListener;
@@ -48,7 +53,6 @@ import unnamed.DetailLoadJob;
 import unnamed.DetailObserveJob;
 import unnamed.DeviceUtils;
 import unnamed.HeadLayoutClickListener;
-import unnamed.ImageRequestBuilder;
 import unnamed.InsetsDispatcher;
 import kotlin.jvm.internal.Lambda;
 import unnamed.LogUtil;
@@ -56,11 +60,8 @@ import unnamed.NavigationClickDispatcher;
 import kotlin.jvm.functions.Function0;
 import unnamed.RuntimeChecks;
 import unnamed.SystemBarUtils;
-import unnamed.ToolbarUtils;
-import unnamed.UiUtils;
+import unnamed.ToolbarHelper;
 import kotlin.jvm.functions.Function1;
-import unnamed.ViewAnimatorWrapper;
-import unnamed.ViewCompatHelper;
 
 @NBSInstrumented
 public final class CollectDetailActivity extends FragmentActivity {
@@ -158,7 +159,7 @@ public final class CollectDetailActivity extends FragmentActivity {
             RuntimeChecks.throwUninitialized("binding");
             throw null;
         }
-        Drawable icsvgCollectStarFilled = UiUtils.getDrawable(this, R.drawable.icsvg_collect_star_filled);
+        Drawable icsvgCollectStarFilled = ContextCompat.getDrawable(this, R.drawable.icsvg_collect_star_filled);
         binding.imgCollect.setImageDrawable(icsvgCollectStarFilled);
         // Texts are set only for server items; for other items the layout's texts are left
         // unchanged.
@@ -193,7 +194,7 @@ public final class CollectDetailActivity extends FragmentActivity {
         // The file must exist on disk as well as be named; a stale path falls back to loading from
         // the url.
         if (!localPathEmpty && new File(localPath).exists()) {
-            ImageRequestBuilder<Drawable> fileRequest = com.bumptech.glide.Glide.b(this).c(this).q(new File(localPath));
+            RequestBuilder<Drawable> fileRequest = Glide.with(this).load(new File(localPath));
             CollectDetailBinding binding4 = this.binding;
             if (binding4 == null) {
                 RuntimeChecks.throwUninitialized("binding");
@@ -201,7 +202,7 @@ public final class CollectDetailActivity extends FragmentActivity {
             }
             fileRequest.into(binding4.imgDetail);
         } else if (imageUrl != null && imageUrl.length() != 0) {
-            ImageRequestBuilder<Drawable> urlRequest = com.bumptech.glide.Glide.b(this).c(this).r(imageUrl);
+            RequestBuilder<Drawable> urlRequest = Glide.with(this).load(imageUrl);
             CollectDetailBinding binding5 = this.binding;
             if (binding5 == null) {
                 RuntimeChecks.throwUninitialized("binding");
@@ -260,8 +261,8 @@ public final class CollectDetailActivity extends FragmentActivity {
         NBSAppInstrumentation.activityCreateBeginIns(this);
         super.onCreate(bundle);
         // Both jobs are tied to the lifecycle scope, so they are cancelled with the activity.
-        CoroutineLauncher.launch(UiUtils.getLifecycleScope(this), null, new DetailLoadJob(this, null), 3);
-        CoroutineLauncher.launch(UiUtils.getLifecycleScope(this), null, new DetailObserveJob(this, null), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new DetailLoadJob(this, null), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new DetailObserveJob(this, null), 3);
         setRequestedOrientation(DeviceUtils.isLargeScreen() ? 2 : 1);
         SystemBarUtils.setImmersive(getWindow());
         Configuration configuration = getResources().getConfiguration();
@@ -378,7 +379,7 @@ public final class CollectDetailActivity extends FragmentActivity {
                                                 imageClickBinding.imgDetail.setOnClickListener(new ActivityClickDispatcher(12, this));
                                                 // Observing with the activity as owner stops updates
                                                 // once the activity is destroyed.
-                                                getViewModel().collectState.d(this, new FunctionObserver(new CollectStateHandler(this)));
+                                                getViewModel().collectState.observe(this, new FunctionObserver(new CollectStateHandler(this)));
                                                 CollectDetailBinding navBinding = this.binding;
                                                 if (navBinding == null) {
                                                     RuntimeChecks.throwUninitialized("binding");
@@ -392,17 +393,16 @@ public final class CollectDetailActivity extends FragmentActivity {
                                                 }
                                                 HwToolbar toolbar = toolbarBinding.toolbar;
                                                 RuntimeChecks.checkExpressionNotNull(toolbar, "toolbar");
-                                                ToolbarUtils.setup(this, toolbar);
+                                                ToolbarHelper.setup(this, toolbar);
                                                 CollectDetailBinding insetsBinding = this.binding;
                                                 if (insetsBinding == null) {
                                                     RuntimeChecks.throwUninitialized("binding");
                                                     throw null;
                                                 }
                                                 InsetsDispatcher insetsDispatcher = new InsetsDispatcher(8, this);
-                                                WeakHashMap<View, ViewAnimatorWrapper> animatorMap = ViewCompatHelper.animatorMap;
                                                 // The insets listener goes on the root view so that
                                                 // padding can follow the system bars.
-                                                ViewCompatHelper.impl.setOnApplyWindowInsetsListener(insetsBinding.root, insetsDispatcher);
+                                                ViewCompat.setOnApplyWindowInsetsListener(insetsBinding.root, insetsDispatcher);
                                                 NBSAppInstrumentation.activityCreateEndIns();
                                                 return;
                                             }

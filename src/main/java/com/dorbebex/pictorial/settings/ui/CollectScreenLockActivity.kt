@@ -88,7 +88,7 @@ class CollectScreenLockActivity : BaseActivity(), CollectAdapter.OnItemClickList
             viewModel.request()
             // Each emission replaces the whole item list and redraws every cell, so an update
             // never merges with earlier items; the !! throws if the view model ever posts null.
-            viewModel.collectList.observe(this@CollectScreenLockActivity, { newItems ->
+            viewModel.collectedList.observe(this@CollectScreenLockActivity, { newItems ->
                 collectAdapter.apply {
                     items = newItems!!
                     notifyDataSetChanged()

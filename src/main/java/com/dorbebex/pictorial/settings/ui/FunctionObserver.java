@@ -1,15 +1,15 @@
 package com.dorbebex.pictorial.settings.ui;
 
 import unnamed.CollectStateHandler;
-import unnamed.FunctionHolder;
+import kotlin.jvm.internal.FunctionAdapter;
 import unnamed.RuntimeChecks;
 import kotlin.jvm.functions.Function1;
-import unnamed.ValueObserver;
+import androidx.lifecycle.Observer;
 
 /**
  * Observer that forwards every value to a function; equal to any observer wrapping the same function.
  */
-public final class FunctionObserver implements ValueObserver, FunctionHolder {
+public final class FunctionObserver implements Observer, FunctionAdapter {
     public final Function1 function;
 
     public FunctionObserver(CollectStateHandler handler) {
@@ -17,7 +17,7 @@ public final class FunctionObserver implements ValueObserver, FunctionHolder {
     }
 
     @Override
-    public final Function1 getFunction() {
+    public final kotlin.Function getFunctionDelegate() {
         return this.function;
     }
 
@@ -28,10 +28,10 @@ public final class FunctionObserver implements ValueObserver, FunctionHolder {
 
     @Override
     public final boolean equals(Object obj) {
-        // Both interfaces are required; an observer that is not a FunctionHolder never compares
+        // Both interfaces are required; an observer that is not a FunctionAdapter never compares
         // equal.
-        if ((obj instanceof ValueObserver) && (obj instanceof FunctionHolder)) {
-            return RuntimeChecks.areEqual(this.function, ((FunctionHolder) obj).getFunction());
+        if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+            return RuntimeChecks.areEqual(this.function, ((FunctionAdapter) obj).getFunctionDelegate());
         }
         return false;
     }

@@ -1,12 +1,15 @@
 package com.dorbebex.pictorial.settings.ui
 
+import android.app.Activity
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo
 import com.dorbebex.pictorial.main.ui.activity.PictorialDetailActivity
 import com.hihonor.magazine.host.StartProgram
 import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.contentserver.ContentServerStandIn
 import org.robolectric.util.ReflectionHelpers
+import unnamed.CollectAdapter
 import unnamed.ConfigParamsLoader
 import unnamed.ConfigReader
 import unnamed.PictorialDbManager
@@ -36,19 +40,11 @@ class CollectActivityTest {
     fun listsTheCollectedPicturesAndOpensOneInTheDetail() {
         val context = RuntimeEnvironment.getApplication()
         ContentServerStandIn.start(context)
-        Executors.newSingleThreadExecutor().submit {
-            val dao = PictorialDbManager.database.pictorialStateDao()
-            dao.insertOrUpdate(PictorialStateInfo("f1", "http://img/f1", null, 1, "Harbour", null, 1000L))
-            dao.insertOrUpdate(PictorialStateInfo("f2", "http://img/f2", null, 1, "Dunes", null, 2000L))
-        }.get()
+        storeTwoFavourites()
         val activity = StartProgram.launch(
             StartProgram.launchIntent(context, CollectActivity::class.java.name)
         ).get() as CollectActivity
-        for (i in 0 until 100) {
-            if (activity.adapter.data.size == 2) break
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        idleUntil { activity.adapter.data.size == 2 }
         assertEquals(2, activity.adapter.data.size)
 
         activity.adapter.onItemClickListener.onItemClick(activity.adapter, null, 1)
@@ -59,5 +55,51 @@ class CollectActivityTest {
         assertEquals("pictorial_favor", started.getStringExtra("magazine_link_from_page"))
         val groups = started.getParcelableArrayListExtra<PictorialGroupDto>("magazine_link_data")!!
         assertEquals(activity.adapter.data.map { (it as com.dorbebex.pictorial.datamanager.db.entities.FavoriteItemInfo).id }, groups.map { it.groupId })
+    }
+
+    /** Settings 4, the lock screen's favourites: one opened in its detail, taken out of the favourites there, the list read again. */
+    @Test
+    fun lockScreenFavouriteOpenedRemovedInItsDetailAndTheListReloaded() {
+        val context = RuntimeEnvironment.getApplication()
+        ContentServerStandIn.start(context)
+        val dao = PictorialDbManager.database.pictorialStateDao()
+        storeTwoFavourites()
+        val list = StartProgram.launch(
+            StartProgram.launchIntent(context, CollectScreenLockActivity::class.java.name)
+        ).get() as CollectScreenLockActivity
+        val adapter = list.binding.recycleView.adapter as CollectAdapter
+        idleUntil { adapter.itemCount == 2 }
+        adapter.mOnItemClickListener!!.onItemClick("http://img/f1")
+        val opened = shadowOf(list).nextStartedActivityForResult
+        assertEquals(CollectDetailActivity::class.java.name, opened.intent.component!!.className)
+
+        val detail = StartProgram.launch(opened.intent).get() as CollectDetailActivity
+        idleUntil { detail.srcId == "f1" }
+        detail.binding.imgCollect.performClick()
+        assertEquals(context.getString(com.hihonor.magazine.R.string.hn_pictorial_collect_detail_removed), detail.binding.tvCollect.text.toString())
+        detail.onBackPressed()
+        idleUntil { detail.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).resultCode)
+        assertNull(Executors.newSingleThreadExecutor().submit<PictorialStateInfo?> { dao.getStateInfo("f1") }.get())
+
+        shadowOf(list).receiveResult(opened.intent, Activity.RESULT_OK, null)
+        idleUntil { adapter.itemCount == 1 }
+        assertEquals("f2", adapter.items.single().id)
+    }
+
+    private fun storeTwoFavourites() {
+        Executors.newSingleThreadExecutor().submit {
+            val dao = PictorialDbManager.database.pictorialStateDao()
+            dao.insertOrUpdate(PictorialStateInfo("f1", "http://img/f1", null, 1, "Harbour", null, 1000L))
+            dao.insertOrUpdate(PictorialStateInfo("f2", "http://img/f2", null, 1, "Dunes", null, 2000L))
+        }.get()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        for (i in 0 until 100) {
+            if (done()) return
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 }
