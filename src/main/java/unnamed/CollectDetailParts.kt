@@ -42,7 +42,7 @@ class CollectDetailViewModel : ViewModel() {
     suspend fun loadCollectState(srcId: String?, imageUrl: String?) {
         val row = withContext(Dispatchers.IO) {
             val dao = PictorialDbManager.database.pictorialStateDao()
-            if (srcId != null) dao.getStateInfo(srcId) else dao.queryAll().firstOrNull { it.imageUrl == imageUrl }
+            if (srcId != null) dao.getStateInfo(srcId) else imageUrl?.let { url -> dao.queryAll().firstOrNull { it.imageUrl == url } }
         }
         storedCollected = row != null && row.isCollected == 1
         collectState.value = storedCollected
