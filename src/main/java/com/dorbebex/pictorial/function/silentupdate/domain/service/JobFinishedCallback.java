@@ -7,13 +7,13 @@ import kotlin.Unit;
 import android.app.job.JobParameters;
 import android.os.BaseBundle;
 
-import unnamed.Func2;
+import kotlin.jvm.functions.Function2;
 import unnamed.LogUtils;
 
 /**
  * jobFinish执行回调
  */
-public final class JobFinishedCallback extends Lambda implements Func2 {
+public final class JobFinishedCallback extends Lambda implements Function2 {
     public final JobParameters parameters;
     public final SilentUpdateJobService service;
 
@@ -37,7 +37,7 @@ public final class JobFinishedCallback extends Lambda implements Func2 {
      * @return 结果
      */
     @Override
-    public final Object onJobFinished(Object booleanArg, Object type) {
+    public final Object invoke(Object booleanArg, Object type) {
         // Both arguments must be non-null Booleans; null would fail on unboxing.
         boolean pictorialsStarted = (Boolean) booleanArg;
         boolean brightsStarted = (Boolean) type;

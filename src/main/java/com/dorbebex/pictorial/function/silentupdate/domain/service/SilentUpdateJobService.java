@@ -4,11 +4,14 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.content.Intent;
 
+import unnamed.ActionTask;
+import unnamed.LockscreenResult;
 import unnamed.LogUtils;
+import unnamed.RequestExecutor;
 import unnamed.SilentUpdateManager;
 import unnamed.SilentUpdateRecorder;
-import unnamed.UpdateExecutor;
-import unnamed.UpdateTask;
+import unnamed.SlideResult;
+import unnamed.TaskDefine;
 
 /**
  * Runs one silent update per scheduled job; the work is asynchronous and finishes through
@@ -42,12 +45,15 @@ public final class SilentUpdateJobService extends JobService {
         // Kept so onStopJob can report how long the job ran before the system stopped it.
         this.startTime = System.currentTimeMillis();
         SilentUpdateRecorder.recordStart(this, false);
-        SilentUpdateManager.Companion companion = SilentUpdateManager.COMPANION;
+        SilentUpdateManager.Companion companion = SilentUpdateManager.Companion;
         JobFinishedCallback jobFinishedCallback = new JobFinishedCallback(jobParameters, this);
-        UpdateTask task = new UpdateTask(5);
-        task.flag = Boolean.FALSE;
-        task.callback = jobFinishedCallback;
-        UpdateExecutor.execute(task);
+        ActionTask task = new ActionTask(TaskDefine.TYPE_SYNC_STATUS_TASK);
+        task.enabled = Boolean.FALSE;
+        // The sync hands back its slide, lock-screen and operation results; code 1 is an update
+        // started (the pictures' and the brights' flags that the callback takes).
+        task.callback = (slide, lockscreen, operation) -> jobFinishedCallback.invoke(
+                ((SlideResult) slide).getCode() == 1, ((LockscreenResult) lockscreen).getCode() == 1);
+        RequestExecutor.execute(task);
         // True tells the system the work continues after return; jobFinished must then be called,
         // which the callback does.
         return true;

@@ -1,0 +1,74 @@
+package com.dorbebex.pictorial.function.silentupdate.domain.service
+
+import android.app.AlarmManager
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import android.app.job.JobService
+import android.content.Context
+import android.os.BatteryManager
+import android.os.PersistableBundle
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.contentserver.ContentServerStandIn
+import unnamed.PictorialSettings
+import unnamed.SilentUpdateRepository
+import unnamed.SilentUpdateService
+
+/** Job 4: the silent update job, the timer job and the alarm's service run their update. */
+@RunWith(RobolectricTestRunner::class)
+class BackgroundUpdateServicesTest {
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertTrue(condition())
+    }
+
+    /** The parameters the scheduler hands a job: its id and the extras it was scheduled with. */
+    private fun params(jobId: Int) =
+        JobParameters(null, null, jobId, PersistableBundle(), null, null, 0, false, false, false, null, null, null)
+
+    private fun runJob(service: JobService, params: JobParameters) {
+        assertTrue(service.onStartJob(params))
+        waitFor { shadowOf(service).isJobFinished }
+    }
+
+    @Test
+    fun silentUpdateJobSyncsAndFinishesWithTheStartedFlags() {
+        ContentServerStandIn.start(RuntimeEnvironment.getApplication())
+        PictorialSettings.setPictorialAgreement(0, true, false)
+        SilentUpdateRepository.instance.setUpdateOnCellular(true)
+        val params = params(256)
+        runJob(Robolectric.buildService(SilentUpdateJobService::class.java).create().get(), params)
+        // the brights' update started; the slide's waits for a picture consumed today
+        assertEquals(true, params.extras.getBoolean("isUpdateBrightsStart"))
+        assertEquals(false, params.extras.getBoolean("isUpdatePictorialsStart"))
+    }
+
+    @Test
+    fun timerJobRunsTheTimerExecutionsAndSchedulesTheNext() {
+        val service = Robolectric.buildService(TimerJobService::class.java).create().get()
+        runJob(service, params(1))
+        val scheduler = service.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
+        assertEquals(TimerJobService::class.java.name, scheduler.allPendingJobs.single().service.className)
+    }
+
+    @Test
+    fun alarmServiceWhileChargingSetsTheNextAlarmAndRunsTheSync() {
+        val context = RuntimeEnvironment.getApplication()
+        ContentServerStandIn.start(context)
+        PictorialSettings.setPictorialAgreement(0, true, false)
+        shadowOf(context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager).setIsCharging(true)
+        val service = Robolectric.buildService(SilentUpdateService::class.java).create().startCommand(0, 1).get()
+        waitFor { shadowOf(service).isStoppedBySelf }
+        // stopped once the sync's results came back (none left an update running); the next alarm is set
+        val alarm = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextScheduledAlarm
+        assertEquals(SilentUpdateService::class.java.name, shadowOf(alarm!!.operation).savedIntent.component!!.className)
+    }
+}
