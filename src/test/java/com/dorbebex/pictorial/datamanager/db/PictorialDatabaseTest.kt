@@ -7,7 +7,12 @@ import com.dorbebex.pictorial.datamanager.db.entities.PictorialGroupInfo
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialGroupWithPicture
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo
 import com.dorbebex.pictorial.datamanager.db.entities.PictureInfo
+import com.dorbebex.pictorial.datamanager.network.depository.TopicRepositoryLoadTopicsFromCacheClosure2
+import com.dorbebex.pictorial.network.logic.model.TopicDto
+import com.dorbebex.pictorial.network.logic.model.TopicIssueDto
+import com.dorbebex.pictorial.network.logic.model.TopicTemplateDto
 import java.util.concurrent.Executors
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,8 +21,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import unnamed.AppContextHolder
 import unnamed.PictorialDatabaseFactory
+import unnamed.TopicRepository
 
-/** Job 1: magazine groups, pictures, states and bright groups stored and read back through the DAOs. */
+/** Job 1: magazine groups, pictures, states and bright groups stored and read back through the DAOs, topics through their store. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PictorialDatabaseTest.App::class)
 class PictorialDatabaseTest {
@@ -71,5 +77,16 @@ class PictorialDatabaseTest {
             db.pictorialGroupDao().insertOrUpdate(PictorialGroupInfo("g2", 1, "Forest", null))
         }
         assertTrue(offMain { db.pictorialGroupDao().queryById("g2") }.pictureList.isEmpty())
+    }
+
+    @Test
+    fun slideTopicsAreStoredAndLoadedBackAtStart() = runBlocking {
+        val repository = TopicRepository.getInstance()
+        val issue = TopicIssueDto(9701, "2026-12-14", 2026, null, "Tides", null, emptyList(), 1)
+        repository.appendTopicsFromSlide(listOf(TopicDto(9703, 0, "Coasts", "", "", null, "", "", "", "", listOf(issue), TopicTemplateDto(1, null, ""))))
+        // a fresh start: the topics in memory are gone, the start's preload reads the stored ones
+        repository.activeTopics.clear()
+        TopicRepositoryLoadTopicsFromCacheClosure2(repository).invoke(this)
+        assertEquals("Tides", repository.findTopicIssueById(9703, 9701)!!.title)
     }
 }
