@@ -23,7 +23,7 @@ object RequestExecutor {
     private val workers = Executors.newCachedThreadPool()
 
     private val visitors: List<TaskVisitor> by lazy {
-        listOf(PictorialInfoExecutor(), OpExecutor(), ResRunnerFactory(), BrightPictorialInfoExecutor(), ActionVisitor())
+        listOf(PictorialInfoExecutor(), OpExecutor(), ResRunnerFactory(), BrightPictorialInfoExecutor(), FirstPictorialInfoExecutor(), ActionVisitor())
     }
 
     @JvmStatic

@@ -8,7 +8,6 @@ import unnamed.first2Cursor
 import kotlin.Pair as IndexedPair
 import unnamed.Logger2
 import unnamed.ContextUtil
-import unnamed.toLongOrDefault
 
 class FirstPictorialCursorConsumer(private val collector: FlowCollector<Cursor>) : FlowCollector<IndexedPair<FirstPictorialInfo?, String?>> {
     override suspend fun emit(value: IndexedPair<FirstPictorialInfo?, String?>){
@@ -28,7 +27,7 @@ class FirstPictorialCursorConsumer(private val collector: FlowCollector<Cursor>)
         // A missing or null expiry is stored as Long.MAX_VALUE.
         ContextUtil.put(AppContextHolder.application,
             "SP_FIRST_PIC_EXPIRE_TIME",
-            value.second?.toLongOrDefault() ?: Long.MAX_VALUE
+            value.second?.toLongOrNull() ?: Long.MAX_VALUE
         )
         val cursor = first2Cursor(value.first, lastDataId)
         collector.emit(cursor)

@@ -9,30 +9,32 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.provider.Settings
 import com.dorbebex.pictorial.BrightPictorialListContinuation
-import com.dorbebex.pictorial.BrightPictorialListCursorCoroutine
-import com.dorbebex.pictorial.BrightPictorialListCursorCoroutine2
 import com.dorbebex.pictorial.FirstPictorialListContinuation
 import com.dorbebex.pictorial.PictorialManager
-import com.dorbebex.pictorial.SyncBrightPictorialLambda
-import com.dorbebex.pictorial.SyncFirstPictorialLambda
+import com.dorbebex.pictorial.brightPictorialListCursor
+import com.dorbebex.pictorial.brightPictorialListCursor2
+import com.dorbebex.pictorial.datamanager.db.entities.BrightGroupWithPicture
+import com.dorbebex.pictorial.datamanager.db.entities.FirstPictorialInfo
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import java.time.LocalDate
 import unnamed.Analytics
 import unnamed.AppContextHolder
 import unnamed.BrightPictureTask
 import unnamed.BrightPictorialConsumedStats
-import unnamed.ChannelFactory
 import unnamed.CoroutineContextHolder
-import unnamed.CoroutineRunner
 import unnamed.DebugLogger
-import unnamed.FirstPictureTask
 import unnamed.Logger
 import unnamed.OsDbManager
 import unnamed.PerfMonitor
 import unnamed.PictorialSettings
 import unnamed.CacheRegistry
 import unnamed.RequestExecutor
-import unnamed.SuspendFlow
+import unnamed.RequestHolder
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.runBlocking
 
 @NBSInstrumented
 class LockScreenCarouselProvider : ContentProvider() {
@@ -85,7 +87,7 @@ class LockScreenCarouselProvider : ContentProvider() {
                 Logger.d(TAG, "get pictures start")
                 val flow = run {
                     // Reuse the previous result when requests come in too often
-                    if (!PictorialManager.lastBrightPictures.isNullOrEmpty()) {
+                    if (!PictorialManager.brightGroups.isNullOrEmpty()) {
                         if (CacheRegistry.getInstance("pictorial_bright_res_manager").getBoolean("is_showing_push")) {
                             // While a push is showing, a repeat request within 3 s reuses the last
                             // result. Otherwise the window is 5 s. Reuse happens only if the last
@@ -95,33 +97,31 @@ class LockScreenCarouselProvider : ContentProvider() {
                                 Logger.d(
                                     "OS-Pictorial",
                                     "request is too frequent, use the last result id ---> " +
-                                        "${PictorialManager.lastBrightPictures?.map { it.groupInfo.groupId }}"
+                                        "${PictorialManager.brightGroups?.map { it.groupInfo.groupId }}"
                                 )
-                                return@run SuspendFlow(BrightPictorialListCursorCoroutine(2, null))
+                                return@run flow<Cursor> { brightPictorialListCursor() }
                             }
                         } else if (SystemClock.elapsedRealtime() - PictorialManager.lastRequestTime < 5000L) {
                             Logger.d(
                                 "OS-Pictorial",
                                 "request is too frequent, use the last result id ---> " +
-                                    "${PictorialManager.lastBrightPictures?.map { it.groupInfo.groupId }}"
+                                    "${PictorialManager.brightGroups?.map { it.groupInfo.groupId }}"
                             )
-                            return@run SuspendFlow(BrightPictorialListCursorCoroutine2(2, null))
+                            return@run flow<Cursor> { brightPictorialListCursor2() }
                         }
                     }
                     // The request task writes its result into this channel, and the continuation
                     // below reads it back. The same channel object must be handed to both.
-                    val channel = ChannelFactory.create(0, 7, null)
+                    val channel = Channel<List<BrightGroupWithPicture>>()
                     val request = BrightPictureTask(1)
-                    request.channel = channel
+                    @Suppress("UNCHECKED_CAST")
+                    request.channel = channel as SendChannel<Any?>
                     RequestExecutor.execute(request)
-                    SuspendFlow(BrightPictorialListContinuation(channel, null))
+                    flow { BrightPictorialListContinuation(channel, this) }
                 }
                 // Blocks the calling binder thread until the coroutine finishes. A null result
                 // leaves the cursor null and the count at 0.
-                cursor = CoroutineRunner.runBlocking(
-                    CoroutineContextHolder.context,
-                    SyncBrightPictorialLambda(flow, null)
-                ) as Cursor?
+                cursor = runBlocking(CoroutineContextHolder.context) { flow.firstOrNull() }
 
                 recordCount = cursor?.count?:0
 
@@ -208,15 +208,12 @@ class LockScreenCarouselProvider : ContentProvider() {
         @JvmStatic
         fun getSpecificNextPicture(): Cursor? {
             Logger.d(TAG, "getSpecificNextPicture start")
-            val channel = ChannelFactory.create(0, 7, null)
-            val request = FirstPictureTask()
-            request.channel = channel
+            val channel = Channel<Pair<FirstPictorialInfo?, String?>>()
+            val request = RequestHolder(1)
+            request.promise = channel
             RequestExecutor.execute(request)
-            val flow = SuspendFlow(FirstPictorialListContinuation(channel, null))
-            val cursor = CoroutineRunner.runBlocking(
-                CoroutineContextHolder.context,
-                SyncFirstPictorialLambda(flow, null)
-            ) as Cursor?
+            val flow = flow { FirstPictorialListContinuation(channel, this) }
+            val cursor = runBlocking(CoroutineContextHolder.context) { flow.firstOrNull() }
             if (cursor != null) {
                 Logger.d(TAG, "get next picture success,result count: ${cursor.count}")
             }
