@@ -55,6 +55,7 @@ class PictorialDetailHeaderView(context: Context) : FrameLayout(context) {
             findViewById<ConstraintLayout>(R.id.full_text_group)!!,
             findViewById<HwImageView>(R.id.text_more_expand)!!
         )
+        binding.fullTextGroup.setOnClickListener(ViewClickListener(12, this))
     }
 
     /** Sets the collapsed page height, given in dp. */

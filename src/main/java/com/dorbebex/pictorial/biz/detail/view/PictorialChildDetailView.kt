@@ -113,7 +113,10 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
 
     private val footerDelegate = lazy { PictorialDetailFooterView(context) }
 
-    private val headerDelegate = lazy { PictorialDetailHeaderView(context) }
+    private val headerDelegate = lazy {
+        // The header's "view all" opens the full text (ViewClickListener 12): the Banner is expanded.
+        PictorialDetailHeaderView(context).apply { onViewAllClick = { setFullTextExpanded(true) } }
+    }
 
     private val ad3Delegate = lazy { DetailAd3PictureView(context) }
 

@@ -3,10 +3,13 @@ package com.dorbebex.pictorial.biz.detail.view
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.dorbebex.pictorial.biz.widgets.DetailAd10BarView
 import com.dorbebex.pictorial.biz.widgets.DetailAd10GameBarView
+import com.dorbebex.pictorial.biz.widgets.DetailAd10GameBottomView
 import com.dorbebex.pictorial.biz.widgets.PictorialPictureTextAdRootView
 import com.dorbebex.pictorial.biz.widgets.loadStandInAds
+import com.dorbebex.pictorial.common.widget.PictorialParentScrollView
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 import com.dorbebex.pictorial.datamanager.network.entities.GameAdConfig
 import com.dorbebex.pictorial.datamanager.network.entities.GameDetailScene
@@ -118,5 +121,37 @@ class DetailAdsTest {
 
         gameBar.binding.tvAdValueWrapper.performClick()
         assertEquals(View.GONE, holder.visibility)
+    }
+
+    @Test
+    fun theGamesBottomBarRisesUnderTheOpenedFullTextAndOpensTheGame() {
+        val (activity, detail) = openDetail()
+        runBlocking { AdSlotManager.setGameAdConfigInfo(GameAdConfig(GameDetailScene(1), null, null)) }
+        val group = AdData().fromAdData(false)
+        group.gameInfo = GameInfoVo("imp-2", "Bottom Game", "org.example.bottom", appDesc = "Play it now",
+            deeplink = "gamecenter://detail?id=org.example.bottom")
+        detail.loadGameAds(activity, group)
+
+        // The reader opens the full text ("view all"), whose article runs past the screen (the host's WebView
+        // draws no page: the header stands at an article's height), slides the sheet up and scrolls past the
+        // title and the top game bar into the article.
+        val header = PictorialChildDetailView.getHeaderViewOf(detail)
+        header.binding.fullTextGroup.performClick()
+        header.minimumHeight = 5_000
+        shadowOf(Looper.getMainLooper()).idle()
+        (detail.parent.parent as PictorialParentScrollView).scrollTo(0, detail.top)
+        val top = PictorialChildDetailView.getTitleViewOf(detail).height + PictorialChildDetailView.getDetailAdBarViewOf(detail).height
+        detail.findViewById<RecyclerView>(R.id.recycler_view)!!.scrollBy(0, top + 1)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val bottom = detail.findViewById<DetailAd10GameBottomView>(R.id.detail_ad_bottom_game)!!
+        assertEquals(View.VISIBLE, bottom.visibility)
+        assertTrue(StartProgram.texts(bottom).containsAll(listOf("Bottom Game", "Play it now")))
+
+        bottom.performClick()
+        // A game not marked for download opens its page (ClickDispatcher 3).
+        assertTrue(shadowOf(app).nextStartedActivity.dataString!!.startsWith(group.gameInfo!!.deeplink!!))
+        bottom.findViewById<View>(R.id.tv_ad_value_wrapper)!!.performClick()
+        assertEquals(View.GONE, bottom.visibility)
     }
 }
