@@ -1,9 +1,7 @@
 package com.dorbebex.pictorial.biz.widgets
 
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.hihonor.adsdk.base.widget.download.HnProgressButton
-import com.hihonor.dlinstall.DownloadInstallTask
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -17,7 +15,6 @@ import unnamed.AppContextHolder
 import unnamed.ActivityCallback
 import unnamed.AdUtils2
 import unnamed.ConfigReader
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AdDownloadButtonTest.App::class)
@@ -41,17 +38,7 @@ class AdDownloadButtonTest {
         assertSame(button, AdUtils2.findDownloadButton(activity.window.decorView))
         assertEquals(HnProgressButton.STATE_IDLE, button.state)
 
-        button.performClick()
-        val states = mutableListOf(button.state)
-        repeat(8) {
-            shadowOf(Looper.getMainLooper()).idleFor(DownloadInstallTask.STEP_MILLIS, TimeUnit.MILLISECONDS)
-            if (states.last() != button.state) states += button.state
-        }
-        assertEquals(
-            listOf(HnProgressButton.STATE_WAIT, HnProgressButton.STATE_START, HnProgressButton.STATE_INSTALLING,
-                HnProgressButton.STATE_INSTALL_DONE),
-            states
-        )
+        assertEquals(DOWNLOAD_STATES, button.clickThroughDownloadStates())
 
         button.performClick()
         val opened = shadowOf(activity.application).nextStartedActivity

@@ -1,11 +1,16 @@
 package com.dorbebex.pictorial.biz.widgets
 
+import android.os.Looper
 import com.hihonor.adsdk.base.AdSlot
 import com.hihonor.adsdk.base.AdSlotUnit
 import com.hihonor.adsdk.base.AdStandIn
 import com.hihonor.adsdk.base.api.feed.PictureTextAdLoadListener
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd
+import com.hihonor.adsdk.base.widget.download.HnProgressButton
 import com.hihonor.adsdk.picturetextad.PictureTextAdLoad
+import com.hihonor.dlinstall.DownloadInstallTask
+import java.util.concurrent.TimeUnit
+import org.robolectric.Shadows.shadowOf
 
 /** Every ad of the ad SDK stand-in's data file, loaded through the SDK's picture-text load. */
 fun loadStandInAds(): List<PictureTextExpressAd> {
@@ -17,4 +22,19 @@ fun loadStandInAds(): List<PictureTextExpressAd> {
             override fun onFailed(code: String, msg: String) = Unit
         }).build().loadAd()
     return ads
+}
+
+/** A download's states as its button shows them: wait, download, install, done. */
+val DOWNLOAD_STATES = listOf(HnProgressButton.STATE_WAIT, HnProgressButton.STATE_START,
+    HnProgressButton.STATE_INSTALLING, HnProgressButton.STATE_INSTALL_DONE)
+
+/** Clicks the button and gives each state it shows while the download-install stand-in moves the task on. */
+fun HnProgressButton.clickThroughDownloadStates(): List<Int> {
+    performClick()
+    val states = mutableListOf(state)
+    repeat(8) {
+        shadowOf(Looper.getMainLooper()).idleFor(DownloadInstallTask.STEP_MILLIS, TimeUnit.MILLISECONDS)
+        if (states.last() != state) states += state
+    }
+    return states
 }

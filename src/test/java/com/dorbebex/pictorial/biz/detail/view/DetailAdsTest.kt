@@ -8,6 +8,8 @@ import com.dorbebex.pictorial.biz.widgets.DetailAd10BarView
 import com.dorbebex.pictorial.biz.widgets.DetailAd10GameBarView
 import com.dorbebex.pictorial.biz.widgets.DetailAd10GameBottomView
 import com.dorbebex.pictorial.biz.widgets.PictorialPictureTextAdRootView
+import com.dorbebex.pictorial.biz.widgets.DOWNLOAD_STATES
+import com.dorbebex.pictorial.biz.widgets.clickThroughDownloadStates
 import com.dorbebex.pictorial.biz.widgets.loadStandInAds
 import com.dorbebex.pictorial.common.widget.PictorialParentScrollView
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
@@ -19,6 +21,7 @@ import com.dorbebex.pictorial.main.ui.activity.PictorialDetailActivity
 import com.hihonor.magazine.R
 import com.hihonor.magazine.host.StartProgram
 import java.util.concurrent.Executors
+import com.hihonor.adsdk.base.widget.download.HnProgressButton
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -109,7 +112,7 @@ class DetailAdsTest {
         // The detail scene's game switch as the ad config sync stores it.
         runBlocking { AdSlotManager.setGameAdConfigInfo(GameAdConfig(GameDetailScene(1), null, null)) }
         val group = AdData().fromAdData(false)
-        group.gameInfo = GameInfoVo("imp-1", "Stand-in Game", "org.example.game", appDesc = "A game to try")
+        group.gameInfo = GameInfoVo("imp-1", "Stand-in Game", "org.example.game", appStatus = "1", appDesc = "A game to try")
 
         // The group's own game ad, as the detail's load hands it (PictorialDetailViewHelper.loadGuessLikeData).
         detail.loadGameAds(activity, group)
@@ -118,6 +121,12 @@ class DetailAdsTest {
         assertEquals(View.VISIBLE, holder.visibility)
         assertEquals(View.GONE, holder.binding.adBarView.visibility)
         assertTrue(StartProgram.texts(gameBar).containsAll(listOf("Stand-in Game", "A game to try")))
+
+        // Its download button (job 4) through the market's download states.
+        val button = gameBar.binding.btnAdDownLoad
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(HnProgressButton.STATE_IDLE, button.state)
+        assertEquals(DOWNLOAD_STATES, button.clickThroughDownloadStates())
 
         gameBar.binding.tvAdValueWrapper.performClick()
         assertEquals(View.GONE, holder.visibility)
