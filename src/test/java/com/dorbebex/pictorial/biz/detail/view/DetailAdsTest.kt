@@ -3,10 +3,15 @@ package com.dorbebex.pictorial.biz.detail.view
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.dorbebex.pictorial.biz.widgets.DetailAd10BarView
 import com.dorbebex.pictorial.biz.widgets.DetailAd10GameBarView
+import com.dorbebex.pictorial.biz.widgets.DetailAd10GameBottomView
 import com.dorbebex.pictorial.biz.widgets.PictorialPictureTextAdRootView
+import com.dorbebex.pictorial.biz.widgets.DOWNLOAD_STATES
+import com.dorbebex.pictorial.biz.widgets.clickThroughDownloadStates
 import com.dorbebex.pictorial.biz.widgets.loadStandInAds
+import com.dorbebex.pictorial.common.widget.PictorialParentScrollView
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 import com.dorbebex.pictorial.datamanager.network.entities.GameAdConfig
 import com.dorbebex.pictorial.datamanager.network.entities.GameDetailScene
@@ -16,6 +21,7 @@ import com.dorbebex.pictorial.main.ui.activity.PictorialDetailActivity
 import com.hihonor.magazine.R
 import com.hihonor.magazine.host.StartProgram
 import java.util.concurrent.Executors
+import com.hihonor.adsdk.base.widget.download.HnProgressButton
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -106,7 +112,7 @@ class DetailAdsTest {
         // The detail scene's game switch as the ad config sync stores it.
         runBlocking { AdSlotManager.setGameAdConfigInfo(GameAdConfig(GameDetailScene(1), null, null)) }
         val group = AdData().fromAdData(false)
-        group.gameInfo = GameInfoVo("imp-1", "Stand-in Game", "org.example.game", appDesc = "A game to try")
+        group.gameInfo = GameInfoVo("imp-1", "Stand-in Game", "org.example.game", appStatus = "1", appDesc = "A game to try")
 
         // The group's own game ad, as the detail's load hands it (PictorialDetailViewHelper.loadGuessLikeData).
         detail.loadGameAds(activity, group)
@@ -116,7 +122,45 @@ class DetailAdsTest {
         assertEquals(View.GONE, holder.binding.adBarView.visibility)
         assertTrue(StartProgram.texts(gameBar).containsAll(listOf("Stand-in Game", "A game to try")))
 
+        // Its download button (job 4) through the market's download states.
+        val button = gameBar.binding.btnAdDownLoad
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(HnProgressButton.STATE_IDLE, button.state)
+        assertEquals(DOWNLOAD_STATES, button.clickThroughDownloadStates())
+
         gameBar.binding.tvAdValueWrapper.performClick()
         assertEquals(View.GONE, holder.visibility)
+    }
+
+    @Test
+    fun theGamesBottomBarRisesUnderTheOpenedFullTextAndOpensTheGame() {
+        val (activity, detail) = openDetail()
+        runBlocking { AdSlotManager.setGameAdConfigInfo(GameAdConfig(GameDetailScene(1), null, null)) }
+        val group = AdData().fromAdData(false)
+        group.gameInfo = GameInfoVo("imp-2", "Bottom Game", "org.example.bottom", appDesc = "Play it now",
+            deeplink = "gamecenter://detail?id=org.example.bottom")
+        detail.loadGameAds(activity, group)
+
+        // The reader opens the full text ("view all"), whose article runs past the screen (the host's WebView
+        // draws no page: the header stands at an article's height), slides the sheet up and scrolls past the
+        // title and the top game bar into the article.
+        val header = PictorialChildDetailView.getHeaderViewOf(detail)
+        header.binding.fullTextGroup.performClick()
+        header.minimumHeight = 5_000
+        shadowOf(Looper.getMainLooper()).idle()
+        (detail.parent.parent as PictorialParentScrollView).scrollTo(0, detail.top)
+        val top = PictorialChildDetailView.getTitleViewOf(detail).height + PictorialChildDetailView.getDetailAdBarViewOf(detail).height
+        detail.findViewById<RecyclerView>(R.id.recycler_view)!!.scrollBy(0, top + 1)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val bottom = detail.findViewById<DetailAd10GameBottomView>(R.id.detail_ad_bottom_game)!!
+        assertEquals(View.VISIBLE, bottom.visibility)
+        assertTrue(StartProgram.texts(bottom).containsAll(listOf("Bottom Game", "Play it now")))
+
+        bottom.performClick()
+        // A game not marked for download opens its page (ClickDispatcher 3).
+        assertTrue(shadowOf(app).nextStartedActivity.dataString!!.startsWith(group.gameInfo!!.deeplink!!))
+        bottom.findViewById<View>(R.id.tv_ad_value_wrapper)!!.performClick()
+        assertEquals(View.GONE, bottom.visibility)
     }
 }
