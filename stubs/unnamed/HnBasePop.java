@@ -27,6 +27,14 @@ public class HnBasePop extends FrameLayout {
     public int shadowOffsetY;
     public boolean animationEnabled = true;
     public long animationDuration = 200L;
+    /** Place the bubble above (customX, customY) in the window instead of above its anchor. */
+    public boolean useCustomPosition;
+    public int customX;
+    public int customY;
+    /** The bubble's widest size; 0 sets none. */
+    public int maxWidth;
+    public BubblePosition.Direction arrowDirection;
+    public boolean applySafeInsets = true;
     public ValueAnimator showScaleAnimator;
     public ValueAnimator showAlphaAnimator;
     public final ValueAnimator dismissScaleAnimator;
@@ -81,14 +89,31 @@ public class HnBasePop extends FrameLayout {
         anchorView.getLocationInWindow(location);
         anchorRect.set(location[0], location[1], location[0] + anchorView.getWidth(),
             location[1] + anchorView.getHeight());
-        measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+        measure(maxWidth > 0 ? MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST)
+                : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
             MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         bubbleWidth = getMeasuredWidth();
         bubbleHeight = getMeasuredHeight();
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
-        int x = Math.round(anchorRect.centerX()) - bubbleWidth / 2;
+        int centreX = useCustomPosition ? customX : Math.round(anchorRect.centerX());
+        int bottom = useCustomPosition ? customY : Math.round(anchorRect.top);
+        int x = centreX - bubbleWidth / 2;
         bubbleX = Math.max(0, Math.min(x, screenWidth - bubbleWidth));
-        bubbleY = Math.max(0, Math.round(anchorRect.top) - bubbleHeight);
+        bubbleY = Math.max(0, bottom - bubbleHeight);
+    }
+
+    public void setArrowDirection(BubblePosition.Direction direction) {
+        arrowDirection = direction;
+    }
+
+    /** Whether the bubble keeps off the system bars and cutout; this stand-in keeps it on screen only. */
+    public void setApplySafeInsets(boolean apply) {
+        applySafeInsets = apply;
+    }
+
+    /** The content changed (such as its text): measure it again. */
+    public void refreshContent() {
+        requestLayout();
     }
 
     public int getBubbleRadius() {

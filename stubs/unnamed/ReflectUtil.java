@@ -33,6 +33,15 @@ public final class ReflectUtil {
         }
     }
 
+    /** A new object of the named class through the constructor of the given types; null when the class or constructor is missing. */
+    public static Object newInstance(String className, Class[] types, Object[] args) {
+        try {
+            return Class.forName(className).getConstructor(types).newInstance(args);
+        } catch (ReflectiveOperationException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
     /** The kit's configured value for a key (such as a class name); this device configures none. */
     public static Object getConfig(String key) {
         return null;

@@ -12,6 +12,11 @@ public final class ContextUtil {
     private ContextUtil() {
     }
 
+    /** (to - from) * fraction + base: the step of an animation at fraction. */
+    public static float interpolate(float to, float from, float fraction, float base) {
+        return (to - from) * fraction + base;
+    }
+
     public static Context getAppContext() {
         return AppContextHolder.Companion.getContext();
     }

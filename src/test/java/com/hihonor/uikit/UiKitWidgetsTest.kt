@@ -9,6 +9,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.SeekBar
 import com.hihonor.uikit.hnsnackbar.widget.g
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -17,6 +18,7 @@ import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern
 import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBottomContainer
 import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurTopContainer
 import com.hihonor.magazine.R
+import com.hihonor.uikit.hwseekbar.widget.HwSeekBar
 import com.hihonor.uikit.phone.hwcheckbox.widget.HwCheckBox
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -86,5 +88,36 @@ class UiKitWidgetsTest {
         bar.a_4.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 5f, 5f, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         assertEquals(null, bar.a_4.parent)
+    }
+
+    @Test
+    fun seekBarDragSetsTheProgressUnderTheFingerShowsItInTheTipAndReportsStartChangeStop() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val bar = HwSeekBar(activity, null).apply { max = 100 }
+        activity.setContentView(LinearLayout(activity).apply { addView(bar, LinearLayout.LayoutParams(440, -2)) })
+        shadowOf(Looper.getMainLooper()).idle()
+        val events = mutableListOf<String>()
+        bar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                events += "change $progress $fromUser"
+            }
+            override fun onStartTrackingTouch(seekBar: SeekBar) { events += "start" }
+            override fun onStopTrackingTouch(seekBar: SeekBar) { events += "stop" }
+        })
+        bar.setShowTipText(true)
+
+        val left = bar.paddingLeft.toFloat()
+        val x = left + (bar.width - bar.paddingLeft - bar.paddingRight) * 3 / 4f
+        val now = SystemClock.uptimeMillis()
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, left, 10f, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, x, 10f, 0))
+        assertTrue(bar.bubblePop.isShowing)
+        assertEquals("75", bar.tipTextView.text.toString())
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, x, 10f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertEquals(75, bar.progress)
+        assertEquals(listOf("start", "change 75 true", "stop"), events)
+        assertTrue(!bar.bubblePop.isShowing)
     }
 }

@@ -47,7 +47,7 @@ import unnamed.HwSeekBarAttrs;
 import unnamed.HwSeekBarInterpolator;
 import unnamed.ReflectUtil;
 import unnamed.SeekBarScrollCallback;
-import unnamed.ThemeContextUtil;
+import unnamed.ThemeUtil;
 
 public class HwSeekBar extends SeekBar {
 
@@ -66,7 +66,7 @@ public class HwSeekBar extends SeekBar {
         Object commLayoutParamsEx = ReflectUtil.newInstance(
                 "com.hihonor.android.view.WindowManagerEx$LayoutParamsEx",
                 new Class[]{WindowManager.LayoutParams.class}, new Object[]{layoutParams});
-        ReflectUtil.invokeMethod(commLayoutParamsEx, "setDisplayDecoMode", new Class[]{Integer.TYPE},
+        ReflectUtil.invoke(commLayoutParamsEx, "setDisplayDecoMode", new Class[]{Integer.TYPE},
                 new Object[]{Integer.valueOf(displayDecoMode)},
                 "com.hihonor.android.view.WindowManagerEx$LayoutParamsEx");
     }
@@ -222,7 +222,7 @@ public class HwSeekBar extends SeekBar {
             if (HwSeekBar.this.showTipText) {
                 if (HwSeekBar.this.useBubblePop) {
                     HnBubblePop hnBubblePop = HwSeekBar.this.bubblePop;
-                    hnBubblePop.animated = true;
+                    hnBubblePop.animationEnabled = true;
                     hnBubblePop.dismissWithAnimation();
                 } else {
                     HwSeekBar.this.tipPopupWindow.dismiss();
@@ -346,25 +346,25 @@ public class HwSeekBar extends SeekBar {
         // cancelled. That way, dragging while the bubble is fading out keeps it on screen.
         if (hnBubblePop.isShowing) {
             hnBubblePop.isDismissing = false;
-            hnBubblePop.dismissHandler.removeCallbacks(hnBubblePop.dismissRunnable);
+            hnBubblePop.handler.removeCallbacks(hnBubblePop.dismissRunnable);
             this.bubblePop.refreshContent();
             HnBubblePop hnBubblePop2 = this.bubblePop;
             if (hnBubblePop2.anchorView == null) {
                 BlurLog.error("HnBubblePop", "the anchor view is null", null);
-            } else if (!hnBubblePop2.canShowBubble()) {
+            } else if (!hnBubblePop2.isAnchorAvailable()) {
                 hnBubblePop2.dismissWithAnimation();
             } else {
-                hnBubblePop2.computeBubbleRect();
-                int contentWidth = hnBubblePop2.contentWidth;
+                hnBubblePop2.calculatePosition();
+                int contentWidth = hnBubblePop2.bubbleWidth;
                 int elevation = hnBubblePop2.popShadowElevation;
                 // The popup size includes the shadow elevation on both sides.
-                hnBubblePop2.popHeight = elevation + elevation + hnBubblePop2.contentHeight;
+                hnBubblePop2.popHeight = elevation + elevation + hnBubblePop2.bubbleHeight;
                 int bubbleX = hnBubblePop2.bubbleX;
                 int bubbleElevation = hnBubblePop2.popShadowElevation;
-                hnBubblePop2.bubbleWindow.update(hnBubblePop2.anchorView, (int) (((float) (bubbleX - (bubbleElevation - hnBubblePop2.popShadowOffsetX))) - hnBubblePop2.bubbleRect.left), -((int) (hnBubblePop2.bubbleRect.bottom - ((float) (hnBubblePop2.bubbleY - (bubbleElevation - hnBubblePop2.popShadowOffsetY))))), contentWidth + bubbleElevation + bubbleElevation, hnBubblePop2.popHeight);
+                hnBubblePop2.bubbleWindow.update(hnBubblePop2.anchorView, (int) (((float) (bubbleX - (bubbleElevation - hnBubblePop2.popShadowOffsetX))) - hnBubblePop2.anchorRect.left), -((int) (hnBubblePop2.anchorRect.bottom - ((float) (hnBubblePop2.bubbleY - (bubbleElevation - hnBubblePop2.popShadowOffsetY))))), contentWidth + bubbleElevation + bubbleElevation, hnBubblePop2.popHeight);
             }
         } else if (!this.finishingTouch) {
-            hnBubblePop.animated = false;
+            hnBubblePop.animationEnabled = false;
             hnBubblePop.showAsDropDownAnchor();
         }
     }
@@ -453,7 +453,7 @@ public class HwSeekBar extends SeekBar {
         if (this.showTipText) {
             if (this.useBubblePop) {
                 HnBubblePop hnBubblePop = this.bubblePop;
-                hnBubblePop.animated = true;
+                hnBubblePop.animationEnabled = true;
                 hnBubblePop.dismissWithAnimation();
             } else {
                 this.tipPopupWindow.dismiss();
@@ -1098,7 +1098,7 @@ public class HwSeekBar extends SeekBar {
      * unset markers (MIN_VALUE) are assigned before anything reads them.
      */
     public HwSeekBar(Context context, AttributeSet attributeSet) {
-        super(ThemeContextUtil.wrapContext(context, R.attr.hwSeekBarStyle, R.style.Theme_Magic_HwSeekBar), attributeSet, R.attr.hwSeekBarStyle);
+        super(ThemeUtil.wrap(context, R.attr.hwSeekBarStyle, R.style.Theme_Magic_HwSeekBar), attributeSet, R.attr.hwSeekBarStyle);
         new Rect();
         this.trackRect = new Rect();
         this.trackBounds = new Rect();
@@ -1412,7 +1412,7 @@ public class HwSeekBar extends SeekBar {
             if (this.showTipText) {
                 if (this.useBubblePop) {
                     HnBubblePop hnBubblePop = this.bubblePop;
-                    hnBubblePop.animated = true;
+                    hnBubblePop.animationEnabled = true;
                     hnBubblePop.dismissWithAnimation();
                 } else {
                     this.tipPopupWindow.dismiss();
@@ -1538,7 +1538,7 @@ public class HwSeekBar extends SeekBar {
     }
 
     private int getDecoMode() {
-        Object result = ReflectUtil.invokeMethod(
+        Object result = ReflectUtil.invoke(
                 null,
                 "getDisplayDecoMode",
                 new Class[]{View.class},
