@@ -13,6 +13,13 @@ import android.widget.SeekBar
 import com.hihonor.uikit.hnsnackbar.widget.g
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.RadioGroup
+import androidx.preference.PreferenceManager
+import com.hihonor.uikit.hwdialogpattern.widget.HnDialogLayout
+import com.hihonor.uikit.hwradiobutton.widget.HwRadioButton
+import com.hihonor.uikit.hwrecyclerview.card.preference.HnCardCheckBoxPreference
+import com.hihonor.uikit.hwrecyclerview.card.preference.HnCardPreferenceCategory
+import com.hihonor.uikit.hwrecyclerview.card.preference.HnCardSwitchPreference
 import androidx.recyclerview.widget.RecyclerView
 import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern
 import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBottomContainer
@@ -119,5 +126,59 @@ class UiKitWidgetsTest {
         assertEquals(75, bar.progress)
         assertEquals(listOf("start", "change 75 true", "stop"), events)
         assertTrue(!bar.bubblePop.isShowing)
+    }
+
+    @Test
+    fun cardPreferencesUnderACardCategoryStoreTheirTaps() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val screen = PreferenceManager(activity).createPreferenceScreen(activity)
+        val category = HnCardPreferenceCategory(activity, null)
+        screen.addPreference(category)
+        val switch = HnCardSwitchPreference(activity, null).apply { key = "kit_card_switch" }
+        val box = HnCardCheckBoxPreference(activity, null).apply { key = "kit_card_box" }
+        category.addPreference(switch)
+        category.addPreference(box)
+
+        switch.performClick()
+        box.performClick()
+        box.performClick()
+
+        val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
+        assertTrue(prefs.getBoolean("kit_card_switch", false))
+        assertTrue(!prefs.getBoolean("kit_card_box", true))
+    }
+
+    @Test
+    fun radioButtonShrinksALongLabelToItsWidthAndATapChecksItInItsGroup() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val first = HwRadioButton(activity, null).apply { id = View.generateViewId(); text = "One" }
+        val second = HwRadioButton(activity, null).apply {
+            id = View.generateViewId(); maxLines = 1; text = "A label far too long for its narrow button"
+        }
+        val size = second.textSize
+        activity.setContentView(RadioGroup(activity).apply {
+            addView(first, ViewGroup.LayoutParams(200, -2))
+            addView(second, ViewGroup.LayoutParams(30, -2))
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        first.performClick()
+        second.performClick()
+
+        assertTrue(second.isChecked && !first.isChecked)
+        val min = 9 * activity.resources.displayMetrics.scaledDensity
+        assertTrue(second.textSize < size && second.textSize >= min)
+    }
+
+    @Test
+    fun dialogLayoutPadsItsContentAsItsStyledTypeSaysOnAShortDisplay() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.hnDialogLayoutType, "12").build()
+        val layout = HnDialogLayout(activity, attrs)
+        val dp = activity.resources.displayMetrics.density
+
+        assertTrue(layout.isShortDisplay)
+        assertEquals((16 * dp).toInt(), layout.blankPaddingTop)
+        assertEquals((24 * dp).toInt(), layout.blankPaddingBottom)
     }
 }

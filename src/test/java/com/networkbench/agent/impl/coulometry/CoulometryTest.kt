@@ -4,7 +4,9 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Intent
 import android.os.Looper
+import com.dorbebex.pictorial.settings.ui.AboutActivity
 import com.hihonor.cloudservice.distribute.powerkit.compat.KitsTestApplication
+import com.hihonor.magazine.host.StartProgram
 import com.networkbench.agent.impl.NBSAgent
 import com.networkbench.agent.impl.NBSAppAgent
 import com.networkbench.agent.impl.coulometry.data.error.BatteryErrorType
@@ -54,5 +56,12 @@ class CoulometryTest {
         assertTrue(lines[0].contains("\"type\":${BatteryErrorType.WAKE_UP_ALARMS_IN_10_MINUTES_EXCEEDED.ordinal}"))
         assertTrue(lines[1].startsWith("otelMetric") && lines[1].contains("\"alarm\""))
         assertEquals(0, tracker.errorReport.errors.size)
+
+        // The app's own calls to the agent's instrumentation, recorded while it runs.
+        val about = StartProgram.launch(StartProgram.launchIntent(context, AboutActivity::class.java.name)).get() as AboutActivity
+        about.binding.agreement.performClick()
+        val traces = NBSAppAgent.traces()
+        assertTrue(traces.containsAll(listOf("create AboutActivity", "resume AboutActivity", "click end")))
+        assertTrue(traces.any { it.startsWith("click ") && it.endsWith("#${about.binding.agreement.id}") })
     }
 }
