@@ -80,6 +80,7 @@ class DetailAdsTest {
 
         root.performClick()
         assertEquals(ad.landingUrl, shadowOf(app).nextStartedActivity.dataString)
+        assertEquals(ad.adId, AdReporter.recent.last { it.event == "ad_show" }.params["ad_id"])
     }
 
     @Test
