@@ -15,6 +15,14 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RadioGroup
 import androidx.preference.PreferenceManager
+import com.dorbebex.pictorial.datamanager.db.entities.PictorialGroupInfo
+import com.dorbebex.pictorial.datamanager.db.entities.PictureInfo
+import com.dorbebex.pictorial.main.ui.activity.PictorialActivity
+import com.hihonor.magazine.host.StartProgram
+import java.util.concurrent.Executors
+import org.robolectric.RuntimeEnvironment
+import unnamed.ContextUtil
+import unnamed.PictorialDbManager
 import com.hihonor.uikit.hwdialogpattern.widget.HnDialogLayout
 import com.hihonor.uikit.hwradiobutton.widget.HwRadioButton
 import com.hihonor.uikit.hwrecyclerview.card.preference.HnCardCheckBoxPreference
@@ -25,6 +33,7 @@ import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBasePattern
 import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurBottomContainer
 import com.hihonor.uikit.hnblurbasepattern.widget.HnBlurTopContainer
 import com.hihonor.magazine.R
+import com.hihonor.uikit.hnbubble.widget.HnBubblePop
 import com.hihonor.uikit.hwseekbar.widget.HwSeekBar
 import com.hihonor.uikit.phone.hwcheckbox.widget.HwCheckBox
 import java.time.Duration
@@ -180,5 +189,22 @@ class UiKitWidgetsTest {
         assertTrue(layout.isShortDisplay)
         assertEquals((16 * dp).toInt(), layout.blankPaddingTop)
         assertEquals((24 * dp).toInt(), layout.blankPaddingBottom)
+    }
+
+    @Test
+    fun theViewerShowsItsCarouselTipInABubbleOverTheAddToLockScreenIcon() {
+        val app = RuntimeEnvironment.getApplication()
+        Executors.newSingleThreadExecutor().submit {
+            PictorialDbManager.database.pictorialGroupDao().insertOrUpdate(PictorialGroupInfo("g1", 2, "Harbour", null, dataIndex = 1))
+            PictorialDbManager.database.pictureDao().insert(PictureInfo("p1", "g1", "http://img/p1", "/data/p1.jpg", 0))
+        }.get()
+        // The return-to-lock-screen tip was seen, so the carousel tip is next.
+        ContextUtil.put(app, "is_return_lock_screen_tip", false)
+        val activity = StartProgram.launch(StartProgram.launchIntent(app, PictorialActivity::class.java.name)).get() as PictorialActivity
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        val bubble = activity.bubblePop as HnBubblePop
+        assertTrue(bubble.isShowing)
+        assertTrue(StartProgram.texts(bubble).contains(app.getString(R.string.hn_pictorial_detail_add_carousel)))
     }
 }
