@@ -334,10 +334,8 @@ object ServiceFactory {
             // Prefers the client's own OkHttpClient; otherwise it casts Retrofit's call factory,
             // which throws if that factory is not an OkHttpClient.
             val configHttpClient = configClient.okHttpClient ?: configClient.retrofit.callFactory() as OkHttpClient
-            configHttpClient.newCall(request).enqueue(com.hihonor.hm.remoteconfig.RemoteConfigCallback(mGson, hmRemoteConfigManager))
-            // The callbacks are set after the call is enqueued, so a very fast response could
-            // arrive before they are set. Both callbacks share the latch and the remoteConfig map
-            // that is handed to mqBuilder afterwards.
+            // Both callbacks share the latch and the remoteConfig map that is handed to mqBuilder
+            // afterwards; they are set before the call is enqueued, so a fast answer finds them.
             hmRemoteConfigManager.onConfigLoaded = { items ->
                 items.forEach { remoteConfig[it.key] = it.value }
                 remoteLatch.countDown()
@@ -346,6 +344,7 @@ object ServiceFactory {
                 LogUtil.e("RetrofitClient_TAG", "get remote config fail httpCode :${info.httpCode}, serviceCode :${info.serviceCode}, message:${info.message}, exception:${info.exception}")
                 remoteLatch.countDown()
             }
+            configHttpClient.newCall(request).enqueue(com.hihonor.hm.remoteconfig.RemoteConfigCallback(mGson, hmRemoteConfigManager))
             // Blocks the calling thread until a callback counts the latch down; nothing here sets
             // a timeout, so if neither callback fires, the first createService call never returns.
             // Avoid calling this on the main thread.
