@@ -10,14 +10,15 @@ import com.hihonor.magazine.R;
 import com.hihonor.uikit.phone.hwbutton.widget.HwButton;
 
 /**
- * Binding of layout layout_pictorial_topic_issue_collection_view: the reason sheet's submit button.
+ * Binding of layout layout_pictorial_topic_issue_collection_view (the viewers' topic page): the topic's
+ * issue collection and the reason sheet's submit button.
  */
 public final class LayoutPictorialTopicIssueCollectionViewBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final HwButton btnSubmit;
 
-    /** The topic's issue page (a PictorialChildIssueCollectionView) when the layout holds one, else null. */
+    /** The topic's issue page, a PictorialChildIssueCollectionView. */
     public final View collectionView;
 
     private LayoutPictorialTopicIssueCollectionViewBinding(LinearLayout rootView, HwButton btnSubmit) {

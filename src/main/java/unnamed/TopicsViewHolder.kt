@@ -227,9 +227,11 @@ class TopicsViewHolder(
 
         // The image is flipped vertically.
         hwImageView.scaleY = -1f
-        // The request names no model, so Glide shows the view's placeholder, sized as given.
+        // The first commit's chain names no model: a null one (Glide needs one set) leaves the view
+        // as its layout draws it, sized as given.
         Glide.with(context)
             .asDrawable()
+            .load(null as Any?)
             .override(
                 ActivityUtil.dp2px(14f),
                 ActivityUtil.dp2px(14f)

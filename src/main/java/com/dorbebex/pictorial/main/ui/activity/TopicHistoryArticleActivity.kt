@@ -9,10 +9,12 @@ import com.dorbebex.pictorial.biz.detail.view.PictorialChildDetailView
 import com.dorbebex.pictorial.common.widget.SheetState
 import com.dorbebex.pictorial.entities.TopicInfoVo
 import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper
+import com.dorbebex.pictorial.main.ui.widget.PictorialChildIssueCollectionView
 import com.dorbebex.pictorial.network.logic.model.TopicIssueDto
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import kotlinx.coroutines.launch
 import unnamed.BasePictorialActivity
+import unnamed.LayoutPictorialTopicIssueCollectionViewBinding
 import unnamed.Logger2
 import unnamed.PictorialAdViewModel
 import unnamed.PictorialBaseViewHolder
@@ -73,8 +75,18 @@ class TopicHistoryArticleActivity :
 
     override fun initObservers() {}
 
+    /**
+     * The tapped issue's articles in the topic's issue collection (the second title stub), loaded
+     * by the detail view helper's topic mode from the issue's group id.
+     */
     override fun refreshData() {
-        viewModel.pictorialData.value?.let { viewPagerHelper.refreshPictorial(it) }
+        binding.secondTitle.viewStub?.inflate()
+        mLayoutPictorialTopicIssueCollectionViewBinding =
+            LayoutPictorialTopicIssueCollectionViewBinding.bind(binding.secondTitle.root)
+        val detailViewHelper = viewPagerHelper.detailViewHelper
+        detailViewHelper.isTopic = true
+        detailViewHelper.initChildCollectionView(topicIssueBinding.collectionView as PictorialChildIssueCollectionView)
+        detailViewHelper.loadGuessLikeData2(topicKey.orEmpty(), null, null, true)
     }
 
     override fun openDetail(event: PictorialEvent) {

@@ -2,6 +2,8 @@ package com.dorbebex.pictorial.main.ui.widget
 
 import com.dorbebex.pictorial.biz.detail.view.dealLoadMoreFlag
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
+import com.dorbebex.pictorial.datamanager.network.entities.fromArticleDto
+import com.dorbebex.pictorial.network.logic.model.ArticleDto
 import unnamed.IssueParser
 import android.content.Context
 import android.util.AttributeSet
@@ -113,10 +115,13 @@ class PictorialChildIssueCollectionView @JvmOverloads constructor(
         issueList = list
     }
 
-    /** The issue's articles with their topic ads (the topic view model's articleEvent). */
+    /**
+     * The issue's articles with their topic ads (the topic view model's articleEvent): the server's
+     * articles show as groups, as the issue collection's list converts them.
+     */
     fun updateCollectionArticles(list: List<Any>) {
         Logger2.d(TAG, "updateCollectionArticles size: ${list.size}")
-        adapter.setNewData(list.filterIsInstance<MultiItemEntity>().toMutableList())
+        adapter.setNewData(list.map { if (it is ArticleDto) fromArticleDto(it) else it }.filterIsInstance<MultiItemEntity>().toMutableList())
     }
 
     /** A first page that failed (-2) leaves the list empty, as the detail sheet's list does. */

@@ -1,12 +1,17 @@
 package com.dorbebex.pictorial.main.ui.activity
 
 import android.os.Looper
+import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialGroupInfo
 import com.dorbebex.pictorial.datamanager.db.entities.PictureInfo
 import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper
+import com.dorbebex.pictorial.network.logic.model.TopicDto
+import com.dorbebex.pictorial.network.logic.model.TopicIssueDto
+import com.dorbebex.pictorial.network.logic.model.TopicTemplateDto
 import com.hihonor.magazine.host.StartProgram
 import java.time.Duration
 import java.util.concurrent.Executors
+import org.junit.After
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,21 +19,49 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import unnamed.PictorialDbManager
+import unnamed.PictorialSettings
 
-/** Job 1: the main viewer shows the magazine's groups stored in the local database and swipes between them. */
+/**
+ * Job 1: the main viewer shows the magazine's groups stored in the local database and swipes between
+ * them; a topic group shows as the topic's page.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PictorialActivityTest {
     private fun <T> offMain(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
 
+    @After
+    fun topicsOff() {
+        ReflectionHelpers.setStaticField(PictorialTopicManager::class.java, "enable", false)
+        PictorialTopicManager.mRepository.activeTopics.clear()
+    }
+
     @Test
     fun showsTheStoredPicturesAndSwipesBetweenThem() {
+        // topics on, as the agreed magazine has them, with the topic of the stored topic group
+        PictorialSettings.setPictorialAgreement(0, true, false)
+        PictorialTopicManager.init()
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!PictorialTopicManager.mDataLoaded.get() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+        }
+        val issue = TopicIssueDto(12, "2026-12-01", 2026, "2026-12-01 00:00:00", "Coast in winter", null, emptyList(), 1)
+        val topic = TopicDto(5, 0, "Coast", "The sea's edge", "", null, "", "", "", "", listOf(issue), TopicTemplateDto(1, null, ""))
+        PictorialTopicManager.appendTopicsFromSlide(listOf(topic))
+        while (PictorialTopicManager.getTopicVoByGroupId("TOPIC_5_12_1") == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+        }
         offMain {
             val db = PictorialDbManager.database
             db.pictorialGroupDao().insertOrUpdate(PictorialGroupInfo("g1", 2, "Harbour", null, dataIndex = 1))
             db.pictureDao().insert(PictureInfo("p1", "g1", "http://img/p1", "/data/p1.jpg", 0))
             db.pictorialGroupDao().insertOrUpdate(PictorialGroupInfo("g2", 2, "Dunes", null, dataIndex = 2))
             db.pictureDao().insert(PictureInfo("p2", "g2", "http://img/p2", "/data/p2.jpg", 0))
+            // a topic group: its cover picture, then its detail picture
+            db.pictorialGroupDao().insertOrUpdate(PictorialGroupInfo("TOPIC_5_12_1", 2, "Coast", null, dataIndex = 3))
+            db.pictureDao().insert(PictureInfo("TOPIC-POSTER_5_12", "TOPIC_5_12_1", "http://img/t1", "/data/t1.jpg", 0))
+            db.pictureDao().insert(PictureInfo("TOPIC-DETAIL_5_12", "TOPIC_5_12_1", "http://img/t2", "/data/t2.jpg", 1))
         }
         val intent = StartProgram.launchIntent(RuntimeEnvironment.getApplication(), PictorialActivity::class.java.name)
         val activity = StartProgram.launch(intent).get() as PictorialActivity
@@ -45,5 +78,12 @@ class PictorialActivityTest {
         pager.setCurrentItemInternal(pager.getCurrentItem() - 1, false)
         shadowOf(Looper.getMainLooper()).idle()
         assertNotEquals(shown.id, helper.getCurrentData()!!.id)
+
+        // the topic group's page shows the topic (the second title stub)
+        pager.setCurrentItemInternal(helper.pictorialAdapter!!.data.indexOfFirst { it.id == "TOPIC_5_12_1" }, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(helper.getCurrentData()!!.isTopic)
+        assertTrue(activity.binding.secondTitle.isInflated)
+        assertTrue(StartProgram.texts(activity.window.decorView).contains("The sea's edge"))
     }
 }

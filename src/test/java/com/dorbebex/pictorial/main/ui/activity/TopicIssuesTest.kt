@@ -2,7 +2,9 @@ package com.dorbebex.pictorial.main.ui.activity
 
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
 import com.dorbebex.pictorial.entities.TopicInfoVo
 import com.dorbebex.pictorial.network.logic.model.TopicTemplateDto
 import com.hihonor.magazine.R
@@ -19,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import standin.contentserver.ContentServerStandIn
 import unnamed.GrsUtils
+import unnamed.PictorialSettings
 import unnamed.ServiceFactory
 
 /**
@@ -32,6 +35,7 @@ class TopicIssuesTest {
     fun freshRequestClient() {
         ReflectionHelpers.setStaticField(ServiceFactory::class.java, "retrofit", null)
         GrsUtils.appContextRef = null
+        ReflectionHelpers.setStaticField(PictorialTopicManager::class.java, "enable", false)
     }
 
     @Test
@@ -63,6 +67,20 @@ class TopicIssuesTest {
         assertEquals(TopicHistoryArticleActivity::class.java.name, opened.component!!.className)
         assertEquals("TOPIC_5_13_1", opened.getStringExtra("magazine_link_topic_group_id"))
         assertEquals(1, opened.getIntExtra("magazine_link_data_index", -1))
+
+        // The opened screen shows the tapped issue's articles (topics on, as the agreed magazine has
+        // them); its back arrow closes it.
+        PictorialSettings.setPictorialAgreement(0, true, false)
+        PictorialTopicManager.init()
+        val articles = StartProgram.launch(opened).get() as TopicHistoryArticleActivity
+        val until = System.currentTimeMillis() + 10_000
+        while ("Meadow in June" !in StartProgram.texts(articles.window.decorView) && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(StartProgram.texts(articles.window.decorView).contains("Meadow in June"))
+        ReflectionHelpers.getField<View>(articles.binding.toolbar, "mNavButtonView").performClick()
+        assertTrue(articles.isFinishing)
     }
 
     @Test
