@@ -80,12 +80,14 @@ class TopicHistoryArticleActivity :
      * by the detail view helper's topic mode from the issue's group id.
      */
     override fun refreshData() {
-        binding.secondTitle.viewStub?.inflate()
-        mLayoutPictorialTopicIssueCollectionViewBinding =
-            LayoutPictorialTopicIssueCollectionViewBinding.bind(binding.secondTitle.root)
         val detailViewHelper = viewPagerHelper.detailViewHelper
-        detailViewHelper.isTopic = true
-        detailViewHelper.initChildCollectionView(topicIssueBinding.collectionView as PictorialChildIssueCollectionView)
+        if (!binding.secondTitle.isInflated) {
+            binding.secondTitle.viewStub?.inflate()
+            mLayoutPictorialTopicIssueCollectionViewBinding =
+                LayoutPictorialTopicIssueCollectionViewBinding.bind(binding.secondTitle.root)
+            detailViewHelper.isTopic = true
+            detailViewHelper.initChildCollectionView(topicIssueBinding.collectionView as PictorialChildIssueCollectionView)
+        }
         detailViewHelper.loadGuessLikeData2(topicKey.orEmpty(), null, null, true)
     }
 
