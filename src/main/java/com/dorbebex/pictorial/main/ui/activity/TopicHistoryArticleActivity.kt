@@ -59,6 +59,8 @@ class TopicHistoryArticleActivity :
         super.onCreate(bundle)
         lifecycleScope.launch {
             TopicHistoryIntentLoader(this@TopicHistoryArticleActivity).execute()
+            // the topic's name, once the intent is read
+            actionBar?.title = topicInfo?.name ?: ""
             Logger2.d(TAG, "topic ${topicKey}: ${topicIssues?.size} issues from $sourceId, at $initialIndex")
             refreshData()
         }
@@ -69,7 +71,6 @@ class TopicHistoryArticleActivity :
 
     override fun initViews() {
         setActionBar(binding.toolbar)
-        actionBar?.title = topicInfo?.name ?: ""
         binding.toolbar.setNavigationOnClickListener(ViewClickDispatcher(18, this))
     }
 

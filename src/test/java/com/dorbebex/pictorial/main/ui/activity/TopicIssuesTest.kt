@@ -79,6 +79,7 @@ class TopicIssuesTest {
             Thread.sleep(20)
         }
         assertTrue(StartProgram.texts(articles.window.decorView).contains("Meadow in June"))
+        assertEquals("Coast", articles.actionBar?.title)
         ReflectionHelpers.getField<View>(articles.binding.toolbar, "mNavButtonView").performClick()
         assertTrue(articles.isFinishing)
     }
