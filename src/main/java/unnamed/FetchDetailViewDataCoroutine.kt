@@ -1,5 +1,7 @@
 package unnamed
 
+import com.hihonor.gamecenter.attributionsdk.base.api.PictureTextExpressGW
+
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo
 import com.dorbebex.pictorial.repository.GameStorageRepository
@@ -59,10 +61,10 @@ class FetchDetailViewDataCoroutine(
         detailAd?.first?.gameList?.forEach {
             // Skips the game whose package matches this item's extra, so it is not advertised
             // again.
-            if (currentDetail?.extra != (it as BaseExpressAd?)?.appPackage) {
+            if (currentDetail?.extra != (it as PictureTextExpressGW?)?.appPackage) {
                 // Each game takes the list's current size as its index, so indices run 0, 1, 2 in
                 // insertion order.
-                viewModelT.detailGameList.add(PictureItemInfo.DetailGAME4ItemInfo(it as BaseExpressAd?, detailAd?.second, viewModelT.detailGameList.size))
+                viewModelT.detailGameList.add(PictureItemInfo.DetailGAME4ItemInfo(it as PictureTextExpressGW?, detailAd?.second, viewModelT.detailGameList.size))
             }
         }
         Logger2.d(TAG, "loadDetailFlowAds, return ads size: ${detailAd?.first?.adList?.size}, _ad4Data size = ${viewModelT.detailAdList.size}")

@@ -1,6 +1,7 @@
 package com.dorbebex.pictorial.biz.widgets
 
 import android.os.Looper
+import android.view.View
 import com.hihonor.adsdk.base.AdSlot
 import com.hihonor.adsdk.base.AdSlotUnit
 import com.hihonor.adsdk.base.AdStandIn
@@ -29,12 +30,15 @@ val DOWNLOAD_STATES = listOf(HnProgressButton.STATE_WAIT, HnProgressButton.STATE
     HnProgressButton.STATE_INSTALLING, HnProgressButton.STATE_INSTALL_DONE)
 
 /** Clicks the button and gives each state it shows while the download-install stand-in moves the task on. */
-fun HnProgressButton.clickThroughDownloadStates(): List<Int> {
+fun HnProgressButton.clickThroughDownloadStates(): List<Int?> = clickThroughDownloadStates { state }
+
+/** Clicks the view and gives each task state that [state] reads while the download-install stand-in moves the task on. */
+fun View.clickThroughDownloadStates(state: () -> Int?): List<Int?> {
     performClick()
-    val states = mutableListOf(state)
+    val states = mutableListOf(state())
     repeat(8) {
         shadowOf(Looper.getMainLooper()).idleFor(DownloadInstallTask.STEP_MILLIS, TimeUnit.MILLISECONDS)
-        if (states.last() != state) states += state
+        if (states.last() != state()) states += state()
     }
     return states
 }

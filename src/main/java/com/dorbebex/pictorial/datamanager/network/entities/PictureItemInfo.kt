@@ -2,6 +2,7 @@ package com.dorbebex.pictorial.datamanager.network.entities
 
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.hihonor.adsdk.base.api.BaseExpressAd
+import com.hihonor.gamecenter.attributionsdk.base.api.PictureTextExpressGW
 
 /**
  * The ad items that the detail, collection and topic lists put between the magazine's groups.
@@ -9,11 +10,12 @@ import com.hihonor.adsdk.base.api.BaseExpressAd
  * 4/5 a picture ad (5 when wider than high), 6 a game ad.
  */
 sealed class PictureItemInfo : MultiItemEntity {
-    abstract val adInfo: BaseExpressAd?
+    /** The item's ad: the ad SDK's for the ad items, the game SDK's for a game item. */
+    abstract val adInfo: Any?
     abstract val requestId: String?
 
     override fun getItemType(): Int {
-        val ad = adInfo ?: return 4
+        val ad = adInfo as? BaseExpressAd ?: return 4
         return if (ad.hasVideo()) {
             if (ad.videoWidth > ad.videoHeight) 3 else 2
         } else {
@@ -39,7 +41,7 @@ sealed class PictureItemInfo : MultiItemEntity {
 
     /** A game ad of the detail list; index is its place among the list's game ads. */
     data class DetailGAME4ItemInfo(
-        override val adInfo: BaseExpressAd?,
+        override val adInfo: PictureTextExpressGW?,
         override val requestId: String?,
         val index: Int = 0
     ) : PictureItemInfo() {

@@ -7,6 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorbebex.pictorial.biz.widgets.DetailAd10BarView
 import com.dorbebex.pictorial.biz.widgets.DetailAd10GameBarView
 import com.dorbebex.pictorial.biz.widgets.DetailAd10GameBottomView
+import com.dorbebex.pictorial.biz.widgets.DetailGameAdDownloadButton
+import com.dorbebex.pictorial.biz.widgets.SelfRenderConstraintLayout
+import com.hihonor.gamecenter.attributionsdk.base.bean.BaseHnInfo
+import unnamed.PictureTextExpressGWImpl
 import com.dorbebex.pictorial.biz.widgets.PictorialPictureTextAdRootView
 import com.dorbebex.pictorial.biz.widgets.DOWNLOAD_STATES
 import com.dorbebex.pictorial.biz.widgets.clickThroughDownloadStates
@@ -81,6 +85,35 @@ class DetailAdsTest {
         root.performClick()
         assertEquals(ad.landingUrl, shadowOf(app).nextStartedActivity.dataString)
         assertEquals(ad.adId, AdReporter.recent.last { it.event == "ad_show" }.params["ad_id"])
+    }
+
+    @Test
+    fun theGuessLikeListsGameRowDownloadsItsGame() {
+        val (activity, detail) = openDetail()
+        val game = PictureTextExpressGWImpl(null, BaseHnInfo().apply {
+            appName = "Row Game"; brief = "A game in the list"; packageName = "org.example.row"; apkId = "7"
+            requestId = "req-7"; mktDplink = "market://details?id=org.example.row"
+        })
+
+        // The guess-like page with the game as the detail's load publishes it (FetchDetailViewDataCoroutine).
+        activity.detailViewHelper.detailViewModel.picTextAdFlow.value =
+            Pair(listOf(PictureItemInfo.DetailGAME4ItemInfo(game, "req-7", 0)), null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = findView(detail, SelfRenderConstraintLayout::class.java)!!
+        assertTrue(StartProgram.texts(row).contains("Row Game"))
+
+        val button = row.findViewById<DetailGameAdDownloadButton>(R.id.btn_ad_down_load)!!
+        assertEquals("org.example.row", button.groupInfo!!.gameInfo!!.gamePackageName)
+        // Its button (job 4): the game downloads through the market, whose page opens, and the button is told
+        // each task state.
+        assertEquals(DOWNLOAD_STATES, button.clickThroughDownloadStates { row.downloadView!!.taskStatus?.taskState })
+        assertTrue(shadowOf(app).nextStartedActivity.dataString!!.startsWith(game.makDplinkUrl))
+    }
+
+    private fun <T : View> findView(view: View, type: Class<T>): T? = when {
+        type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findView(view.getChildAt(it), type) }
+        else -> null
     }
 
     @Test
