@@ -24,14 +24,16 @@ public class a extends SnackBarView {
         a_4.setCallback(new SnackBarCallback(this));
     }
 
-    /** Shows the bar; it dismisses itself after f ms unless touched. */
+    /** Shows the bar (on the main thread, from whichever thread asks); it dismisses itself after f ms unless touched. */
     public void j() {
-        if (a_4.getParent() == null) {
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
-            parent.addView(a_4, lp);
-        }
-        SnackBarManager.getInstance().show(callbackToken, f, () -> c(2));
+        SnackBarManager.getInstance().handler.post(() -> {
+            if (a_4.getParent() == null) {
+                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+                parent.addView(a_4, lp);
+            }
+            SnackBarManager.getInstance().show(callbackToken, f, () -> c(2));
+        });
     }
 
     /** Dismisses the bar with the event code (0 swipe, 1 action, 2 timeout, 3 touch outside, 5 close). */
