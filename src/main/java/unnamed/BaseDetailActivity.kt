@@ -1,11 +1,14 @@
 package unnamed
 
+import android.os.Looper
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView
 import com.dorbebex.pictorial.biz.detail.view.PictorialChildDetailView
 import com.dorbebex.pictorial.main.ui.view.BaseViewPagerHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 
 /**
  * Base of the picture detail screens: the pictorial viewer over one binding [B], whose subclass
@@ -66,7 +69,10 @@ abstract class BaseDetailActivity<B : ViewDataBinding>(layoutResId: Int) :
 
     final override fun getTitleTextView(): HwTextView = checkNotNull(getTitleView())
 
-    final override fun getChildDetailView(): PictorialChildDetailView = checkNotNull(getDetailView())
+    /** The detail view's stub sits in the shown window: the base's call off the main thread waits for the main thread. */
+    final override fun getChildDetailView(): PictorialChildDetailView =
+        if (Looper.myLooper() == Looper.getMainLooper()) checkNotNull(getDetailView())
+        else runBlocking(Dispatchers.Main) { checkNotNull(getDetailView()) }
 
     final override fun onScreenSizeChanged() = updateScreenSize()
 
