@@ -33,6 +33,14 @@ import unnamed.PictorialSettings
 class PictorialActivityTest {
     private fun <T> offMain(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
 
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
     @After
     fun topicsOff() {
         ReflectionHelpers.setStaticField(PictorialTopicManager::class.java, "enable", false)
@@ -67,9 +75,8 @@ class PictorialActivityTest {
         }
         val intent = StartProgram.launchIntent(RuntimeEnvironment.getApplication(), PictorialActivity::class.java.name)
         val activity = StartProgram.launch(intent).get() as PictorialActivity
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-
         val helper = activity.viewPagerHelper as PictorialViewPagerHelper
+        idleUntil { helper.pictorialAdapter?.data?.map { it.id }?.containsAll(listOf("g1", "g2")) == true }
         // beside the preset groups that the local database seeds on its first use
         assertTrue(helper.pictorialAdapter!!.data.map { it.id }.containsAll(listOf("g1", "g2")))
         val shown = helper.getCurrentData()!!
@@ -104,8 +111,9 @@ class PictorialActivityTest {
         }
         val intent = StartProgram.launchIntent(RuntimeEnvironment.getApplication(), PictorialActivity::class.java.name)
         val activity = StartProgram.launch(intent).get() as PictorialActivity
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val helper = activity.viewPagerHelper as PictorialViewPagerHelper
+        // the loads run on IO, then land on the main thread
+        idleUntil { helper.pictorialAdapter!!.data.isNotEmpty() }
         val firstLoad = helper.pictorialAdapter!!.data.size
 
         val pager = activity.binding.viewPager.getViewPager2()!!
@@ -115,7 +123,7 @@ class PictorialActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         }
         pager.endFakeDrag()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        idleUntil { helper.pictorialAdapter!!.data.size > firstLoad }
         assertTrue(helper.pictorialAdapter!!.data.size > firstLoad)
         assertEquals(helper.pictorialAdapter!!.data.size, pager.adapter!!.itemCount)
     }
