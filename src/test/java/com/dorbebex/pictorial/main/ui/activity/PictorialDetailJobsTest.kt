@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import standin.contentserver.ContentServerStandIn
+import unnamed.BasePictorialActivity
 import unnamed.GrsUtils
 import unnamed.ServiceFactory
 
@@ -36,9 +37,15 @@ class PictorialDetailJobsTest {
     private fun picture(id: String, order: Int) =
         PictorialPictureDto(id, order, null, "https://img.example/$id.jpg", null, null, null, "picture $id", null)
 
-    /** Runs the main looper until the pager helper's loads (IO, then Main) have landed. */
-    private fun settle() {
-        repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+    /** Runs the main looper until the pager helper's loads (IO, then Main) have landed on [groupId]. */
+    private fun settle(activity: BasePictorialActivity<*, *, *>, groupId: String) {
+        val deadline = System.currentTimeMillis() + 10_000
+        var rounds = 0
+        while ((rounds++ < 20 || (activity.viewPagerHelper as PictorialDetailViewPagerHelper).getCurrentData()?.id != groupId) &&
+            System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     /** The favourites' opener: its "magazine_link_data" group is the pager's current page, with its two pictures. */
@@ -51,7 +58,7 @@ class PictorialDetailJobsTest {
             .putExtra("magazine_link_data_index", 0)
             .putExtra("magazine_link_from_page", "pictorial_favor")
         val activity = StartProgram.launch(intent).get() as PictorialDetailActivity
-        settle()
+        settle(activity, "g1")
 
         val helper = activity.viewPagerHelper as PictorialDetailViewPagerHelper
         assertEquals(1, helper.getItemCount())
@@ -66,7 +73,7 @@ class PictorialDetailJobsTest {
         val intent = StartProgram.launchIntent(app, PictorialDeepLinkActivity::class.java.name)
             .setData(Uri.parse("pictorial://detail?groupId=g-harbour&imageId=p-harbour"))
         val activity = StartProgram.launch(intent).get() as PictorialDeepLinkActivity
-        settle()
+        settle(activity, "g-harbour")
 
         val helper = activity.viewPagerHelper as PictorialDetailViewPagerHelper
         assertEquals("g-harbour", helper.getCurrentData()?.id)
