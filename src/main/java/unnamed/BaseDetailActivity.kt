@@ -69,10 +69,8 @@ abstract class BaseDetailActivity<B : ViewDataBinding>(layoutResId: Int) :
 
     final override fun getTitleTextView(): HwTextView = checkNotNull(getTitleView())
 
-    /** The detail view's stub sits in the shown window: the base's call off the main thread waits for the main thread. */
-    final override fun getChildDetailView(): PictorialChildDetailView =
-        if (Looper.myLooper() == Looper.getMainLooper()) checkNotNull(getDetailView())
-        else runBlocking(Dispatchers.Main) { checkNotNull(getDetailView()) }
+    /** The detail view's stub sits in the shown window, so it is inflated on the main thread. */
+    final override fun getChildDetailView(): PictorialChildDetailView = onMainThread { checkNotNull(getDetailView()) }
 
     final override fun onScreenSizeChanged() = updateScreenSize()
 
@@ -126,3 +124,11 @@ abstract class BaseDetailActivity<B : ViewDataBinding>(layoutResId: Int) :
 
     override fun resetSheetState() {}
 }
+
+/**
+ * [block]'s value, computed on the main thread: the viewers' detail views are inflated into the shown
+ * window, and BasePictorialActivity asks for one once off the main thread, ahead of its first use;
+ * that call waits for the main thread.
+ */
+fun <T> onMainThread(block: () -> T): T =
+    if (Looper.myLooper() == Looper.getMainLooper()) block() else runBlocking(Dispatchers.Main) { block() }

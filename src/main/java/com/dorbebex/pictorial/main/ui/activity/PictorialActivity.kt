@@ -1,7 +1,6 @@
 package com.dorbebex.pictorial.main.ui.activity
 
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -15,8 +14,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import unnamed.GuideManagerImpl
+import unnamed.onMainThread
 import unnamed.BasePictorialActivity
 import unnamed.DispatchRunnable4
 import unnamed.LayoutBinding
@@ -67,16 +66,11 @@ class PictorialActivity :
 
         /**
          * The detail sheet's child view of a viewer screen's [binding], inflated from its first
-         * title stub on its first use. The stub sits in the shown window, so it is inflated on the
-         * main thread: the base asks for the view once off the main thread, ahead of that use, and
-         * that call waits for the main thread.
+         * title stub on its first use, on the main thread (the stub sits in the shown window).
          */
-        fun childDetailView(binding: PictorialBaseViewHolder): PictorialChildDetailView {
-            if (Looper.myLooper() != Looper.getMainLooper()) {
-                return runBlocking(Dispatchers.Main) { childDetailView(binding) }
-            }
+        fun childDetailView(binding: PictorialBaseViewHolder): PictorialChildDetailView = onMainThread {
             binding.firstTitle.viewStub?.inflate()
-            return binding.firstTitle.root as PictorialChildDetailView
+            binding.firstTitle.root as PictorialChildDetailView
         }
 
         /**
