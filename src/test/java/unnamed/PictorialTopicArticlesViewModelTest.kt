@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.hihonor.magazine.host.StartProgram
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestMagazineApplication::class)
@@ -31,11 +33,7 @@ class PictorialTopicArticlesViewModelTest {
         AdManager2.cachedDetailAds = null
 
         runBlocking { PictorialTopicArticlesViewModel().fetchAdList() }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (AdManager2.cachedDetailAds == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        StartProgram.idleUntil(Duration.ZERO) { AdManager2.cachedDetailAds != null }
 
         val cached = AdManager2.cachedDetailAds!!
         assertEquals(2, cached.first.size)

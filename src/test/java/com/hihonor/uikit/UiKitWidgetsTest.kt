@@ -202,11 +202,7 @@ class UiKitWidgetsTest {
         ContextUtil.put(app, "is_return_lock_screen_tip", false)
         val activity = StartProgram.launch(StartProgram.launchIntent(app, PictorialActivity::class.java.name)).get() as PictorialActivity
         // the viewer's loads run on IO before the tip shows on the main thread
-        val deadline = System.currentTimeMillis() + 10_000
-        while ((activity.bubblePop as HnBubblePop?)?.isShowing != true && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
+        StartProgram.idleUntil(Duration.ofMillis(100)) { (activity.bubblePop as HnBubblePop?)?.isShowing == true }
 
         val bubble = activity.bubblePop as HnBubblePop
         assertTrue(bubble.isShowing)

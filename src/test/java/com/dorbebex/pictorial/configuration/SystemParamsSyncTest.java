@@ -16,14 +16,12 @@ import kotlin.Unit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
-import unnamed.GrsUtils;
-import unnamed.ServiceFactory;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.contentserver.ContentServerStandIn;
+import com.hihonor.magazine.host.StartProgram;
 
 /** Job 3: the system parameters come from the content server into the store and the cache. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +30,7 @@ public class SystemParamsSyncTest {
     @Before
     @After
     public void freshRequestClient() {
-        ReflectionHelpers.setStaticField(ServiceFactory.class, "retrofit", null);
-        GrsUtils.INSTANCE.setAppContextRef(null);
+        StartProgram.freshRequestClient();
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,12 +19,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import unnamed.GrsUtils;
+import unnamed.ServiceFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
 
@@ -60,6 +66,28 @@ public class StartProgram {
             System.out.println("text: " + text);
         }
         System.out.println("screenshot: " + screenshot(activity).getAbsolutePath());
+    }
+
+    /**
+     * Runs the main looper, its clock moving on by {@code step} each round, until {@code done} holds or
+     * ten seconds have passed: the program's loads run on background threads before they land on the
+     * main thread.
+     */
+    public static void idleUntil(Duration step, BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(step);
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * The content server's client built afresh on its next request: it is kept in statics that outlive
+     * a test class in one sandbox, with the route that an earlier test's stand-in gave.
+     */
+    public static void freshRequestClient() {
+        ReflectionHelpers.setStaticField(ServiceFactory.class, "retrofit", null);
+        GrsUtils.INSTANCE.setAppContextRef(null);
     }
 
     /** The intent that starts the named activity class, or the manifest's launcher when none is named. */

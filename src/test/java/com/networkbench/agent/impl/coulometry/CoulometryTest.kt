@@ -3,7 +3,6 @@ package com.networkbench.agent.impl.coulometry
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Intent
-import android.os.Looper
 import com.dorbebex.pictorial.settings.ui.AboutActivity
 import com.hihonor.cloudservice.distribute.powerkit.compat.KitsTestApplication
 import com.hihonor.magazine.host.StartProgram
@@ -17,9 +16,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.TingYunWrapper
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = KitsTestApplication::class)
@@ -29,11 +28,7 @@ class CoulometryTest {
         val context = RuntimeEnvironment.getApplication()
         // The app's own start of the agent (InitHelper's initTingYun): key and host on IO, start on main.
         TingYunWrapper.startInit(context)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!TingYunWrapper.isInitCompleted && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        StartProgram.idleUntil(Duration.ZERO) { TingYunWrapper.isInitCompleted }
         assertTrue(NBSAppAgent.isStarted())
         val tracker = NBSAgent.getCoulometry().tracker
         val alarm = tracker.registry.lookup("alarm") as AlarmEvent

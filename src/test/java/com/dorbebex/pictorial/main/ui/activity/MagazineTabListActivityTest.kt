@@ -1,6 +1,5 @@
 package com.dorbebex.pictorial.main.ui.activity
 
-import android.os.Looper
 import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
 import com.dorbebex.pictorial.datamanager.network.entities.ChannelInfo
@@ -15,14 +14,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 import standin.contentserver.ContentServerStandIn
 import unnamed.ChannelInfoManager
-import unnamed.GrsUtils
 import unnamed.MagazineTabFragment
 import unnamed.MagazineTabListViewModel
 import unnamed.MappingUpdateChecker
-import unnamed.ServiceFactory
 
 /** Job 4: the tab list shows a tab per stored channel; a channel's tab lists its groups from the content server and opens one. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,19 +26,12 @@ class MagazineTabListActivityTest {
     @Before
     @After
     fun freshStart() {
-        ReflectionHelpers.setStaticField(ServiceFactory::class.java, "retrofit", null)
-        GrsUtils.appContextRef = null
+        StartProgram.freshRequestClient()
         MagazineTabListViewModel.channelCache.clear()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            // The main looper's clock moves on too: a later page waits 500 ms before its request.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
+    // The main looper's clock moves on too: a later page waits 500 ms before its request.
+    private fun idleUntil(done: () -> Boolean) = StartProgram.idleUntil(Duration.ofMillis(100), done)
 
     @Test
     fun aChannelsTabListsItsGroupsAndOpensOne() {

@@ -15,11 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 import standin.contentserver.ContentServerStandIn
 import unnamed.BasePictorialActivity
-import unnamed.GrsUtils
-import unnamed.ServiceFactory
 
 /** Job 2: the picture detail page, its deep-link form and the third-party entry that opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,8 +27,7 @@ class PictorialDetailJobsTest {
     @Before
     @After
     fun freshRequestClient() {
-        ReflectionHelpers.setStaticField(ServiceFactory::class.java, "retrofit", null)
-        GrsUtils.appContextRef = null
+        StartProgram.freshRequestClient()
     }
 
     private fun picture(id: String, order: Int) =

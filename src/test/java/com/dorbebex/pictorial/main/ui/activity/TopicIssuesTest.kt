@@ -20,9 +20,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import standin.contentserver.ContentServerStandIn
-import unnamed.GrsUtils
 import unnamed.PictorialSettings
-import unnamed.ServiceFactory
+import java.time.Duration
 
 /**
  * Job 3: the topic history lists the issues of one topic from the content server and opens one; the
@@ -33,8 +32,7 @@ class TopicIssuesTest {
     @Before
     @After
     fun freshRequestClient() {
-        ReflectionHelpers.setStaticField(ServiceFactory::class.java, "retrofit", null)
-        GrsUtils.appContextRef = null
+        StartProgram.freshRequestClient()
         ReflectionHelpers.setStaticField(PictorialTopicManager::class.java, "enable", false)
     }
 
@@ -51,11 +49,7 @@ class TopicIssuesTest {
             .putExtra("magazine_link_data_cursor", 0)
             .putExtra("sp_id", "118")
         val activity = StartProgram.launch(intent).get() as TopicHistoryIssuesActivity
-        val deadline = System.currentTimeMillis() + 10_000
-        while (activity.topicIssues.size < 2 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        StartProgram.idleUntil(Duration.ZERO) { activity.topicIssues.size >= 2 }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, activity.topicIssues.size)
         assertTrue(StartProgram.texts(activity.window.decorView).containsAll(listOf("Coast in winter", "Fields at rest")))
@@ -73,11 +67,7 @@ class TopicIssuesTest {
         PictorialSettings.setPictorialAgreement(0, true, false)
         PictorialTopicManager.init()
         val articles = StartProgram.launch(opened).get() as TopicHistoryArticleActivity
-        val until = System.currentTimeMillis() + 10_000
-        while ("Meadow in June" !in StartProgram.texts(articles.window.decorView) && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        StartProgram.idleUntil(Duration.ZERO) { "Meadow in June" in StartProgram.texts(articles.window.decorView) }
         assertTrue(StartProgram.texts(articles.window.decorView).contains("Meadow in June"))
         assertEquals("Coast", articles.actionBar?.title)
         ReflectionHelpers.getField<View>(articles.binding.toolbar, "mNavButtonView").performClick()
@@ -91,11 +81,7 @@ class TopicIssuesTest {
         val intent = StartProgram.launchIntent(context, PictorialIssueCollectionActivity::class.java.name)
             .setData(Uri.parse("hnpictorial://issue?groupId=TOPIC_5_12_1"))
         val activity = StartProgram.launch(intent).get() as PictorialIssueCollectionActivity
-        val deadline = System.currentTimeMillis() + 10_000
-        while (activity.getIssueAdapter().data.size < 2 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        StartProgram.idleUntil(Duration.ZERO) { activity.getIssueAdapter().data.size >= 2 }
         val adapter = activity.getIssueAdapter()
         assertEquals(2, adapter.data.size)
         val texts = StartProgram.texts(activity.window.decorView)
