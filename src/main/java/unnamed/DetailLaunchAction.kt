@@ -14,7 +14,7 @@ suspend fun launchDetail(
     dataIndex: Int?,
     topicGroupId: String?,
     fromPage: String,
-    activity: BaseActivity2
+    activity: BaseActivity2<*, *>
 ) {
     // Large lists are saved aside instead of being put into the intent
     if (dtoList.size > 100) {

@@ -1,10 +1,10 @@
 package com.dorbebex.pictorial.common.widget;
 
-import unnamed.Zx;
-import unnamed.uM;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Lambda that yields the idle sheet state.
-public final class IdleStateSupplier extends uM implements Zx {
+public final class IdleStateSupplier extends Lambda implements Function0 {
     /**
      * Shared instance; arity 0 since invoke takes no arguments.
      */
