@@ -1,9 +1,12 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.internal.ChannelFlow
 
+@OptIn(InternalCoroutinesApi::class)
 internal class ChannelFlowCollect(
     private val scope: CoroutineScope,
     private val collector: FlowCollector<Any?>,

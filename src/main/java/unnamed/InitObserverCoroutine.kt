@@ -24,16 +24,16 @@ class InitObserverCoroutine(
         /**
          * Each carousel setting value triggers a refresh; the value itself is ignored.
          */
-        suspend fun run() =
-            owner.configViewModel.value.carouselSetting.collect(LayoutWidthCollector(owner))
+        suspend fun run(): Nothing =
+            owner.configViewModel.carouselSetting.collect(LayoutWidthCollector(owner))
 
         private class LayoutWidthCollector(
             private val owner: MagicImageFragment,
-        ) : FlowCollector<Int> {
-            override suspend fun emit(value: Int) {
+        ) : FlowCollector<Int?> {
+            override suspend fun emit(value: Int?) {
                 Logger2.d("MagicImageFragment", "layoutWidth updated")
                 // With no selectable pictures loaded yet, refreshes with an empty list.
-                owner.refreshUiByConfigChanged(owner.viewModel.pictures4Select.value ?: ArrayList())
+                owner.refreshUiByConfigChanged(owner.viewModel.wallpapers.value ?: ArrayList())
             }
         }
     }

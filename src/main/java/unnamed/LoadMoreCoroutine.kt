@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class LoadMoreCoroutine(private val activity: CollectActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope){
-        val needLoadMore = activity.viewModel.needLoadMore()
+        val needLoadMore = activity.viewModel.fetchMoreCollectedList()
         DebugLogger.logBoolean(
             "need to load more? :", "CollectActivity_TAG", needLoadMore
         )

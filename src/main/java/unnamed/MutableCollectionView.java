@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.channels.SendChannel;
+
 /**
  * Marker type that combines scope ownership with send capability.
  */
-public interface MutableCollectionView<E> extends ScopeOwner, SendTarget<E> {
+public interface MutableCollectionView<E> extends CoroutineScope, SendChannel<E> {
 }
