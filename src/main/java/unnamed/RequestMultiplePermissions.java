@@ -1,8 +1,14 @@
 package unnamed;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.Intent;
+
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -12,7 +18,7 @@ import java.util.Map;
  * Activity-result contract for requesting several runtime permissions at once, yielding a map from
  * permission name to whether it was granted.
  */
-public final class RequestMultiplePermissions extends ResultContract {
+public final class RequestMultiplePermissions extends ActivityResultContract {
     @Override
     public final Intent createIntent(Context context, Object obj) {
         String[] strArr = (String[]) obj;
@@ -26,23 +32,23 @@ public final class RequestMultiplePermissions extends ResultContract {
     }
 
     @Override
-    public final ResultContract.SyncResult getSynchronousResult(Context context, Object obj) {
+    public final ActivityResultContract.SynchronousResult getSynchronousResult(Context context, Object obj) {
         String[] strArr = (String[]) obj;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(strArr, "input");
         // An empty request resolves at once to an empty map without launching anything.
         if (strArr.length == 0) {
-            return new ResultContract.SyncResult<>(EmptyMapHolder.INSTANCE);
+            return new ActivityResultContract.SynchronousResult<>(MapsKt.emptyMap());
         }
         // One permission not yet granted is enough to fall back to the real request, signalled by
         // returning null.
         for (String str : strArr) {
-            if (PermissionCompat.checkSelfPermission(context, str) != 0) {
+            if (ContextCompat.checkSelfPermission(context, str) != 0) {
                 return null;
             }
         }
         // Sizes the map so every permission fits without rehashing, with 16 as the floor.
-        int H = MapSizes.capacityFor(strArr.length);
+        int H = MapsKt.mapCapacity(strArr.length);
         if (H < 16) {
             H = 16;
         }
@@ -51,12 +57,12 @@ public final class RequestMultiplePermissions extends ResultContract {
         for (String str2 : strArr) {
             linkedHashMap.put(str2, Boolean.TRUE);
         }
-        return new ResultContract.SyncResult<>(linkedHashMap);
+        return new ActivityResultContract.SynchronousResult<>(linkedHashMap);
     }
 
     @Override
     public final Object parseResult(int i, Intent intent) {
-        Map emptyMap = EmptyMapHolder.INSTANCE;
+        Map emptyMap = MapsKt.emptyMap();
         // A cancelled or non-OK result, or a missing intent, yields an empty map rather than null.
         if (i != -1 || intent == null) {
             return emptyMap;
@@ -71,7 +77,7 @@ public final class RequestMultiplePermissions extends ResultContract {
                 // A grant code of 0 means granted; any other code maps to false.
                 arrayList.add(Boolean.valueOf(i2 == 0));
             }
-            emptyMap = MapFactory.toMap(CollectionHelpers.zip(ArrayUtils.asList(stringArrayExtra), arrayList));
+            emptyMap = MapsKt.toMap(CollectionsKt.zip(ArraysKt.asList(stringArrayExtra), arrayList));
         }
         return emptyMap;
     }
