@@ -4,7 +4,7 @@ import com.hihonor.adsdk.base.HnAds
 
 object AdDataInitializer {
     suspend fun initAdDatas() {
-        val adCacheCount = HnAds.get().getAdManager().getAdCacheCount(Constants.AD_POSITION_ID)
+        val adCacheCount = HnAds.get().getAdManager().getAdCacheCount(AdManager.feedSlotId)
         LogUtil.d("AdManager_BIZ", "initAdDatas, cacheCount -> $adCacheCount")
         // A positive cache count calls loadAdData(0). A count of zero or below calls
         // loadAdData(1).

@@ -2,15 +2,21 @@ package unnamed;
 
 import java.util.Map;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+
 /**
  * Supplies the ad cache, the extra source info, the tracker name and the type.
  */
 public interface AdDataProvider {
-    Map<SimpleName, ConstValue<?>> getAdCache();
+    Map<Name, ConstantValue<?>> getAdCache();
 
-    SourceInfo getExtra();
+    SourceElement getExtra();
 
-    QualifiedName getTracker();
+    FqName getTracker();
 
-    TypeInfo getType();
+    KotlinType getType();
 }

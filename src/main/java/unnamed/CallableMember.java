@@ -22,12 +22,12 @@ public interface CallableMember<M extends Member> {
          */
         public static <M extends Member> void checkArgumentCount(CallableMember<? extends M> callableMember, Object[] args) {
             Intrinsics.checkNotNullParameter(args, "args");
-            int arity = AdUtils2.getArity(callableMember);
+            int arity = callableMember.getParameterTypes().size();
             int length = args.length;
             if (arity != length) {
                 // Arity is computed a second time only to build the message.
                 throw new IllegalArgumentException(ContextUtil.appendAndBuild(new StringBuilder("Callable expects ")
-                        .append(AdUtils2.getArity(callableMember)).append(" arguments, but "), length, " were provided."));
+                        .append(callableMember.getParameterTypes().size()).append(" arguments, but "), length, " were provided."));
             }
         }
     }

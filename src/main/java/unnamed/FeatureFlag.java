@@ -2,10 +2,13 @@ package unnamed;
 
 import android.os.Build;
 
+import androidx.webkit.internal.ConditionallySupportedFeature;
+import androidx.webkit.internal.WebViewGlueCommunicator;
+
 import java.util.Arrays;
 import java.util.HashSet;
 
-public abstract class FeatureFlag implements FeatureGate {
+public abstract class FeatureFlag implements ConditionallySupportedFeature {
 
     public static final HashSet<FeatureFlag> registry = new HashSet<>();
 
@@ -15,11 +18,11 @@ public abstract class FeatureFlag implements FeatureGate {
 
     public static final class FeatureSet {
 
-        public static final HashSet<String> supportedNames = new HashSet<>(Arrays.asList(FeatureListProvider.Holder.INSTANCE.getFeatureKeys()));
+        public static final HashSet<String> supportedNames = new HashSet<>(Arrays.asList(WebViewGlueCommunicator.getFactory().getWebViewFeatures()));
     }
 
     @Override
-    public final String getFeatureName() {
+    public final String getPublicFeatureName() {
         return this.featureName;
     }
 

@@ -11,7 +11,7 @@ internal suspend fun PictorialActivity.observeImageDownload(imageDownloadFlow: F
     repeatOnLifecycle(Lifecycle.State.CREATED) {
         imageDownloadFlow.collect {
             Logger2.d("PictorialActivity_TAG", "detail: image download finish")
-            showDetailImage(
+            lockScreenCarousel.handleAddToLockScreen(
                 scope4OpDetail,
                 this@observeImageDownload,
                 it.second ?: "",

@@ -20,7 +20,7 @@ public final class SplashDataFunction extends FunctionReferenceImpl implements F
         // The only argument is the continuation; the call may suspend and return the suspended
         // marker.
         Continuation continuation = (Continuation) p0;
-        PictorialLog.d("PictorialOperationViewModel", "getSplashData start");
+        Logger.d("PictorialOperationViewModel", "getSplashData start");
         return SplashHelper.INSTANCE.getSwipeSplashData(continuation);
     }
 }

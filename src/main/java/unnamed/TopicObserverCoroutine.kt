@@ -47,7 +47,7 @@ class TopicObserverCoroutine(
                     }
                 }
                 val adapter = helper.childCollectionView
-                adapter?.updateList(helper.getRefreshAdFlag(), it.first!!)
+                adapter?.updateTopicPage(Pair(it.first!!.filterNotNull(), helper.getRefreshAdFlag()))
             }
         }
     }
