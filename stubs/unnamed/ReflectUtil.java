@@ -42,6 +42,24 @@ public final class ReflectUtil {
         }
     }
 
+    /** The named class's public method of the given types; null when the class or method is missing. */
+    public static java.lang.reflect.Method getMethod(String methodName, Class[] types, String className) {
+        try {
+            return Class.forName(className).getMethod(methodName, types);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    /** As invokeMethod, through a method already found. */
+    public static Object invokeMethod(Object target, java.lang.reflect.Method method, Object[] args) {
+        try {
+            return method.invoke(target, args);
+        } catch (ReflectiveOperationException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
     /** The kit's configured value for a key (such as a class name); this device configures none. */
     public static Object getConfig(String key) {
         return null;

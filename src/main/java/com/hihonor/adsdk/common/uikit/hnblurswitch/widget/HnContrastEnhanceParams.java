@@ -1,6 +1,6 @@
 package com.hihonor.adsdk.common.uikit.hnblurswitch.widget;
 
-import com.hihonor.adsdk.common.uikit.hwcommon.utils.HwReflectUtil;
+import unnamed.ReflectUtil;
 
 /**
  * 反色增强参数设置
@@ -13,7 +13,7 @@ public class HnContrastEnhanceParams {
      * this when its own instance could not be created, so it may itself be null if the platform
      * class is absent.
      */
-    public static final Object DISABLE_HNBLURPARAMETERSEX = HwReflectUtil.getConstructedInstance(
+    public static final Object DISABLE_HNBLURPARAMETERSEX = ReflectUtil.newInstance(
             CLASS_HNBLURPARAMETERSEX, null, null);
     /**
      * Each cache stays null until its getter first succeeds; a failed creation leaves it null, so
@@ -37,7 +37,7 @@ public class HnContrastEnhanceParams {
         if (sTextSecondaryLight == null) {
             // The int passed to the single-int constructor picks the variant; the six getters use
             // 304 to 309, each value once, so copying a getter needs a new value too.
-            sTextSecondaryLight = HwReflectUtil.getConstructedInstance(CLASS_HNBLURPARAMETERSEX,
+            sTextSecondaryLight = ReflectUtil.newInstance(CLASS_HNBLURPARAMETERSEX,
                     new Class[]{int.class}, new Object[]{308});
         }
         // Returning the disable instance keeps callers from receiving null as long as that
@@ -52,7 +52,7 @@ public class HnContrastEnhanceParams {
      */
     public static Object getsTextSecondaryDark() {
         if (sTextSecondaryDark == null) {
-            sTextSecondaryDark = HwReflectUtil.getConstructedInstance(CLASS_HNBLURPARAMETERSEX,
+            sTextSecondaryDark = ReflectUtil.newInstance(CLASS_HNBLURPARAMETERSEX,
                     new Class[]{int.class}, new Object[]{309});
         }
         return sTextSecondaryDark == null ? DISABLE_HNBLURPARAMETERSEX : sTextSecondaryDark;
@@ -65,7 +65,7 @@ public class HnContrastEnhanceParams {
      */
     public static Object getsTextTertiaryLight() {
         if (sTextTertiaryLight == null) {
-            sTextTertiaryLight = HwReflectUtil.getConstructedInstance(CLASS_HNBLURPARAMETERSEX,
+            sTextTertiaryLight = ReflectUtil.newInstance(CLASS_HNBLURPARAMETERSEX,
                     new Class[]{int.class}, new Object[]{304});
         }
         return sTextTertiaryLight == null ? DISABLE_HNBLURPARAMETERSEX : sTextTertiaryLight;
@@ -78,7 +78,7 @@ public class HnContrastEnhanceParams {
      */
     public static Object getsTextTertiaryDark() {
         if (sTextTertiaryDark == null) {
-            sTextTertiaryDark = HwReflectUtil.getConstructedInstance(CLASS_HNBLURPARAMETERSEX,
+            sTextTertiaryDark = ReflectUtil.newInstance(CLASS_HNBLURPARAMETERSEX,
                     new Class[]{int.class}, new Object[]{305});
         }
         return sTextTertiaryDark == null ? DISABLE_HNBLURPARAMETERSEX : sTextTertiaryDark;
@@ -91,7 +91,7 @@ public class HnContrastEnhanceParams {
      */
     public static Object getsIconTertiary() {
         if (sIconTertiary == null) {
-            sIconTertiary = HwReflectUtil.getConstructedInstance(CLASS_HNBLURPARAMETERSEX,
+            sIconTertiary = ReflectUtil.newInstance(CLASS_HNBLURPARAMETERSEX,
                     new Class[]{int.class}, new Object[]{307});
         }
         return sIconTertiary == null ? DISABLE_HNBLURPARAMETERSEX : sIconTertiary;
@@ -104,7 +104,7 @@ public class HnContrastEnhanceParams {
      */
     public static Object getsIconSecondary() {
         if (sIconSecondary == null) {
-            sIconSecondary = HwReflectUtil.getConstructedInstance(CLASS_HNBLURPARAMETERSEX,
+            sIconSecondary = ReflectUtil.newInstance(CLASS_HNBLURPARAMETERSEX,
                     new Class[]{int.class}, new Object[]{306});
         }
         return sIconSecondary == null ? DISABLE_HNBLURPARAMETERSEX : sIconSecondary;

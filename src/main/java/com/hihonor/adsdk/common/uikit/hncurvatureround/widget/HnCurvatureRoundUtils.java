@@ -9,7 +9,7 @@ import android.graphics.Region;
 import android.view.View;
 
 import com.hihonor.adsdk.common.log.AdLogger;
-import com.hihonor.adsdk.common.uikit.hwcommon.utils.HwReflectUtil;
+import unnamed.ReflectUtil;
 
 import java.lang.reflect.Method;
 
@@ -160,7 +160,7 @@ public class HnCurvatureRoundUtils {
     /**
      * Method for get system property.
      */
-    private static final Method METHOD_GET_PROPERTIES = HwReflectUtil.getMethod("get",
+    private static final Method METHOD_GET_PROPERTIES = ReflectUtil.getMethod("get",
             new Class[]{String.class}, CLASS_PROPERTIES_EX);
 
     /**
@@ -657,10 +657,10 @@ public class HnCurvatureRoundUtils {
             paramTypes[3] = float.class;
             // The method is static, hence the null receiver; when the class cannot be found only a
             // log line is written and the view is left unchanged.
-            HwReflectUtil.callMethod(null, METHOD_NAME_SET_G2_ENABLE, paramTypes,
+            ReflectUtil.invokeMethod(null, METHOD_NAME_SET_G2_ENABLE, paramTypes,
                     new Object[]{view, isEnable, paramA, paramB}, viewEx);
         } catch (ClassNotFoundException ex) {
-            AdLogger.logMessage(TAG, ex.getMessage() + "");
+            AdLogger.info(TAG, ex.getMessage() + "");
         }
     }
 
@@ -1108,9 +1108,9 @@ public class HnCurvatureRoundUtils {
         initG2RoundType();
         // When the property reader is unavailable, both params stay at the built-in defaults.
         if (METHOD_GET_PROPERTIES != null) {
-            String g2ParamA = (String) HwReflectUtil.invokeMethod(null, METHOD_GET_PROPERTIES,
+            String g2ParamA = (String) ReflectUtil.invokeMethod(null, METHOD_GET_PROPERTIES,
                     new Object[]{GRAPHICS_G2_PARAMS_A});
-            String g2ParamB = (String) HwReflectUtil.invokeMethod(null, METHOD_GET_PROPERTIES,
+            String g2ParamB = (String) ReflectUtil.invokeMethod(null, METHOD_GET_PROPERTIES,
                     new Object[]{GRAPHICS_G2_PARAMS_B});
             // Both values must parse; if either fails, both fall back to the defaults so they are
             // never mixed.
@@ -1120,7 +1120,7 @@ public class HnCurvatureRoundUtils {
                     sG2ParamB = Float.parseFloat(g2ParamB);
                     return;
                 } catch (NumberFormatException nfe) {
-                    AdLogger.logError(TAG, nfe.toString());
+                    AdLogger.error(TAG, nfe.toString());
                 }
             }
         }
@@ -1135,14 +1135,14 @@ public class HnCurvatureRoundUtils {
         // When the property reader is unavailable, sG2RoundType keeps its previous value, which
         // starts at 0.
         if (METHOD_GET_PROPERTIES != null) {
-            String hnagpRoundCornerType = (String) HwReflectUtil.invokeMethod(null, METHOD_GET_PROPERTIES,
+            String hnagpRoundCornerType = (String) ReflectUtil.invokeMethod(null, METHOD_GET_PROPERTIES,
                     new Object[]{GRAPHICS_G2_CONFIGURATION_NAME});
             if (hnagpRoundCornerType != null) {
                 try {
                     sG2RoundType = Integer.parseInt(hnagpRoundCornerType);
                 } catch (NumberFormatException e) {
                     sG2RoundType = 0;
-                    AdLogger.logError(TAG, e.toString());
+                    AdLogger.error(TAG, e.toString());
                 }
             } else {
                 // A missing property counts as 0, so rounding is not handed to the system.
