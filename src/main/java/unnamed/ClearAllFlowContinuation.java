@@ -25,9 +25,9 @@ public final class ClearAllFlowContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit marks a resumed call so clearAllFlow resumes from this object and does not
+        // The sign bit marks a resumed call so clearFlows resumes from this object and does not
         // start over.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.clearAllFlow(this);
+        return this.this$0.clearFlows(this);
     }
 }

@@ -7,6 +7,6 @@ public final class DatabaseHolder {
 
     static {
         // Database is fetched once when the class first loads and shared afterwards.
-        database = PictorialDbManager.getDatabase();
+        database = PictorialDbManager.INSTANCE.getDatabase();
     }
 }

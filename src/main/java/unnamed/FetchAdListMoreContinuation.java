@@ -23,6 +23,6 @@ public final class FetchAdListMoreContinuation extends ContinuationImpl {
         // Setting the sign bit of label tells the called function that it is being resumed and not
         // called fresh.
         this.label |= Integer.MIN_VALUE;
-        return PictorialDetailViewModel.fetchPicTextAds(this.viewModel, false, this);
+        return this.viewModel.fetchPicTextAds(false, this);
     }
 }

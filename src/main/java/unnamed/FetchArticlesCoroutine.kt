@@ -7,6 +7,6 @@ class FetchArticlesCoroutine(private val viewModel: PictorialTopicArticlesViewMo
 
     suspend fun run() {
         // Suspends until the emission is accepted by the flow.
-        viewModel.resetRequests.emit(true)
+        viewModel._refreshEvent.emit(true)
     }
 }

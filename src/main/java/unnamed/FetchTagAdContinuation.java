@@ -35,9 +35,9 @@ public final class FetchTagAdContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the sign bit marks this as a resumed call, so runFetchTagAdData continues from
-        // this object's saved state.
+        // Setting the sign bit marks this as a resumed call, so fetchTagAdDataIfNecessary continues
+        // from this object's saved state.
         this.label |= Integer.MIN_VALUE;
-        return PictorialDetailViewPagerHelper.runFetchTagAdData(this.this$0, this);
+        return this.this$0.fetchTagAdDataIfNecessary(this);
     }
 }

@@ -43,7 +43,7 @@ public final class PictorialFunction extends Lambda implements Function2 {
                 linkedHashMap.put("error_msg", message);
                 linkedHashMap.put("cipher_text", text);
                 Analytics.report(Analytics.InstanceHolder.getInstance(), "883902010040", linkedHashMap);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 BrightGroupWithPicture arrayPictures1 = (BrightGroupWithPicture) obj1;
                 BrightGroupWithPicture arrayPictures2 = (BrightGroupWithPicture) obj2;

@@ -10,5 +10,5 @@ class PictorialPicGroupListCoroutine(
      * Thin wrapper with no retry or caching; exceptions from the remote call propagate to the
      * caller.
      */
-    suspend fun run() = PictorialServiceV2Depository.remoteApi.getPictorialPicGroupList(params)
+    suspend fun run() = PictorialServiceV2Depository.getRemoteApi().getPictorialPicGroupList(params)
 }

@@ -1,6 +1,6 @@
 package unnamed
 
 suspend fun TopicRepository.recycleBrightTopicIssuesAction(): Unit {
-        // Stores the current activeBrightTopics list in topicCache as one object.
-        topicCache.putObj(activeBrightTopics)
+        // Stores the current activeBrightTopics list in brightTopicStorage as one object.
+        brightTopicStorage.putObj(activeBrightTopics)
     }

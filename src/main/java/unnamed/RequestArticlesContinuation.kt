@@ -6,6 +6,6 @@ import com.dorbebex.pictorial.datamanager.network.entities.GetTopicIssueArticles
  * 异步获取话题期刊文章内容
  */
 suspend fun requestArticles(topicId: Int, lastId: Int?, pageSize: Int) =
-    lazyHelper.getTopicIssueArticles(
-        GetTopicIssueArticlesReq(RequestIdHolder.requestId(), topicId, lastId, pageSize)
+    TopicRepository.getInstance().apiService.getTopicIssueArticles(
+        GetTopicIssueArticlesReq(SignUtils.getSign(), lastId ?: 0, pageSize, topicId)
     )

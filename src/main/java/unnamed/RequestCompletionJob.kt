@@ -8,6 +8,6 @@ suspend inline fun <T> FlowCollector<ApiResult<T>>.emitRequestEnd(
 ) {
     val log: String = "request end."
     Logger2.debug("BaseRepository", log)
-    // Every request end emits an Empty result with null data, whether the cause is null or not.
-    emit(ApiResult.Empty(null))
+    // Every request end emits an Empty result, whether the cause is null or not.
+    emit(ApiResult.Empty())
 }

@@ -6,7 +6,7 @@ class SaveCustomPicListJob(
     suspend fun run() {
         // A failed write is only logged. The caller is not told, and the list is not retried.
         try {
-            OsDbManager.customPicStorage.putObj(customPicList)
+            OsDbManager.customBrightStorage.putObj(customPicList)
         } catch (e: Exception) {
             Logger.w("OsDBManager", "saveCustomPicList failed $e")
         }

@@ -13,7 +13,7 @@ internal class SecondaryPathDownloader(private val info: BasePictureInfo) {
         val imageSecondaryUrl = info.imageSecondaryUrl ?: return null
         DebugLogger.d("DBManager", "downloadPictorialImage device is pad or foldable imageSecondaryUrl: $imageSecondaryUrl")
         val imageId = info.imageId
-        val localPath = LocalPathResolver.resolvePath(imageSecondaryUrl, info.imageId, true)
+        val localPath = PathResolver.getImagePath(imageSecondaryUrl, info.imageId, true)
         val algorithm = info.secondaryHashAlgorithm
         val hash = info.secondaryHash
         val downloadInfo = PictorialDownloadInfo(imageId, imageSecondaryUrl, localPath, algorithm, hash, true, 0)

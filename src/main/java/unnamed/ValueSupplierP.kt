@@ -7,6 +7,6 @@ object  ValueSupplierP : Function0<Any?> {
      */
     override fun invoke(): Any? {
 
-        return PictorialDbManager.getActiveBrights()
+        return PictorialDbManager.activeBrights
     }
 }
