@@ -12,9 +12,9 @@ class BrightListCoroutine(
         // Both branches send the same params and return the result unchanged. forceRefresh only
         // selects the silent endpoint.
         return if (forceRefresh) {
-            PictorialRepositoryV2.pictorialApi.getBrightPictorialListBySilence(params)
+            PictorialServiceV2Depository.getRemoteApi().getBrightPictorialListBySilence(params)
         } else {
-            PictorialRepositoryV2.pictorialApi.getBrightPictorialList(params)
+            PictorialServiceV2Depository.getRemoteApi().getBrightPictorialList(params)
         }
     }
 }

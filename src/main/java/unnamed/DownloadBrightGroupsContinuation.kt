@@ -5,7 +5,7 @@ import android.net.NetworkCapabilities
 import com.dorbebex.pictorial.datamanager.db.entities.BrightGroupWithPicture
 
 /**
- * Returns null when the download is skipped; otherwise the result of ensureBrightPictures for the
+ * Returns null when the download is skipped; otherwise the result of downloadBrightGroup for the
  * group.
  */
 internal suspend fun downloadBrightGroups(downloadOnly: Boolean, group: BrightGroupWithPicture): BrightGroupWithPicture? {
@@ -15,8 +15,8 @@ internal suspend fun downloadBrightGroups(downloadOnly: Boolean, group: BrightGr
         val cap = cm.getNetworkCapabilities(cm.activeNetwork)
             ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
         // Skip unless on an unmetered network or cellular updates are allowed
-        if (cap != true && !SilentUpdateRepository.getInstance().isUpdateOnCellular) return null
+        if (cap != true && !SilentUpdateRepository.instance.isUpdateOnCellular()) return null
     }
 
-    return PictorialDbManager.ensureBrightPictures(group)
+    return PictorialDbManager.downloadBrightGroup(group)
 }

@@ -18,7 +18,7 @@ import java.util.List;
  * Coroutine body that publishes the fetched collected states to the view model.
  */
 @DebugMetadata(c = "com.dorbebex.pictorial.main.viewmodel.PictorialDetailActivityViewModel$fetchMoreCollectedList$3", f = "PictorialDetailActivityViewModel.kt", l = {}, m = "invokeSuspend")
-public final class FetchMoreCollectedListLambda extends SuspendLambda implements Function2 {
+public final class FetchMoreCollectedListLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PictorialDetailViewModel2 viewModel;
 
@@ -47,7 +47,7 @@ public final class FetchMoreCollectedListLambda extends SuspendLambda implements
         // Rethrows a failure passed in on resume before any state is touched.
         ResultKt.throwOnFailure(obj);
         // setValue must run on the main thread, so this lambda is expected to be dispatched there.
-        this.viewModel.collectedLiveData.setValue(this.states);
+        this.viewModel.getCollectedLiveData().setValue(this.states);
         return Unit.INSTANCE;
     }
 }

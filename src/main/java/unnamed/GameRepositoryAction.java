@@ -3,6 +3,8 @@ package unnamed;
 import com.dorbebex.pictorial.repository.GameRepository;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Reflection;
 
 // Function reference bound to a GameRepository
 public class GameRepositoryAction implements FunctionBase, Serializable {
@@ -55,6 +57,6 @@ public class GameRepositoryAction implements FunctionBase, Serializable {
 
     @Override
     public final String toString() {
-        return LambdaRenderer.INSTANCE.render(this);
+        return Reflection.renderLambdaToString(this);
     }
 }

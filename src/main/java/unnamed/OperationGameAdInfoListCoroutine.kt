@@ -13,7 +13,7 @@ import com.dorbebex.pictorial.network.logic.model.ApiResult
 suspend fun getOperationGameAdInfoList(
     gameInfoList: List<OperationGroupPO>
 ): ApiResult<*> {
-    val channelId = ChannelUtils.channelId()
+    val channelId = SignUtils.getSign()
     val packageNameInfos = gameInfoList.map {
         // A missing package name becomes "" and a missing slot type becomes 0, so every game
         // yields an entry.
@@ -26,8 +26,8 @@ suspend fun getOperationGameAdInfoList(
     val params = OperationGameAdInfoListRequestParams(
         channelId, packageNameInfos, if (PictorialSettings.isEnabled(false) && !DeviceTypeUtil.isRestricted()) 1 else 0
     )
-    // Errors are wrapped by safeApiCall into the ApiResult instead of being thrown.
-    return PictorialRepositoryV2.safeApiCall {
-        PictorialRepositoryV2.getRemoteApi().getOperationGameAdInfoList(params)
+    // Errors are wrapped by the depository's invoke into the ApiResult instead of being thrown.
+    return PictorialServiceV2Depository.invoke {
+        PictorialServiceV2Depository.getRemoteApi().getOperationGameAdInfoList(params)
     }
 }

@@ -1482,6 +1482,12 @@ object PictorialDbManager : PictorialDataSource {
         PictorialLog.d("DBManager", "insertOrUpdateBrightGroupList dataIndex: ${tempList.map { it.groupInfo.dataIndex }}")
     }
 
+    /** Writes one bright group and its pictures (SaveBrightPictureCoroutine). */
+    fun updateBrightGroupWithPicture(group: BrightGroupWithPicture) {
+        database.brightGroupDao().insertOrUpdate(group.groupInfo)
+        insertPictures(group.pictureList)
+    }
+
     @Synchronized
     fun insertOrUpdatePictorialGroupList(
         pictorialGroupList: ArrayList<PictorialGroupWithPicture>,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * pictures.
  */
 class SelfImageStreamsFlow(
-    private val flow: Flow3<List<BrightGroupWithPicture>>
+    private val flow: Flow<List<BrightGroupWithPicture>>
 ) : Flow<List<String?>> {
 
     override suspend fun collect(collector: FlowCollector<List<String?>>) {

@@ -8,7 +8,7 @@ import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager;
 public final class TopicSubscribeListener implements DeviceTypeUtil.SubscribeListener {
 
     @Override
-    public final void onSubscribeChanged(boolean subscribe) {
-        PictorialTopicManager.onMinorsChanged(subscribe);
+    public final void onChanged(boolean subscribe) {
+        PictorialTopicManager.INSTANCE.getMinorsChangeObserver().onChanged(subscribe);
     }
 }
