@@ -5,18 +5,18 @@ import com.dorbebex.pictorial.datamanager.db.entities.PictorialDownloadInfo
 
 internal class DownloadPictureInfoCoroutine(val pictureInfo: BasePictureInfo, val index: Int) {
     /**
-     * The boolean argument and the local path lookup are both false, and index identifies this
-     * download to the caller.
+     * The boolean argument and the local path lookup are both false, and index is the download's
+     * file type.
      */
-    suspend operator fun invoke() = DBManager.realDownloadImage(
+    suspend operator fun invoke() = PictorialDbManager.realDownloadImage(
         PictorialDownloadInfo(
             pictureInfo.imageId,
             pictureInfo.imageUrl,
-            LocalPathResolver.getLocalPath(pictureInfo.imageUrl, pictureInfo.imageId, false),
+            PathResolver.getImagePath(pictureInfo.imageUrl, pictureInfo.imageId, false),
             pictureInfo.hashAlgorithm,
             pictureInfo.hash,
             false,
-            index = index
+            fileType = index
         )
     )
 }

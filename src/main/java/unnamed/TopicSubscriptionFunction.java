@@ -27,13 +27,13 @@ public final class TopicSubscriptionFunction extends FunctionReferenceImpl imple
             case 0:
                 // The first argument may be any Number and is narrowed to int as the topic id.
                 int intValue = ((Number) obj).intValue();
-                TopicCallback callback = (TopicCallback) obj2;
+                Callback2 callback = (Callback2) obj2;
                 Intrinsics.checkNotNullParameter(callback, "p1");
                 ((PictorialTopicManager) this.receiver).unsubscribeTopic(intValue, callback);
                 return Unit.INSTANCE;
             default:
                 int intValue2 = ((Number) obj).intValue();
-                TopicCallback callback2 = (TopicCallback) obj2;
+                Callback2 callback2 = (Callback2) obj2;
                 Intrinsics.checkNotNullParameter(callback2, "p1");
                 ((PictorialTopicManager) this.receiver).subscribeTopic(intValue2, callback2);
                 return Unit.INSTANCE;
