@@ -301,7 +301,7 @@ class DetailFlowAdViewModel : ViewModel() {
         /**
          * 过滤文章列表
          */
-        private fun filterArticles(
+        fun filterArticles(
             viewModel: DetailFlowAdViewModel,
             source: List<ArticleDto>
         ): List<ArticleDto> {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -13,9 +14,9 @@ import java.util.List;
 
 public final class IssueArticleFetchCallback extends Lambda implements Function1 {
     public final ArrayList $articles;
-    public final TopicViewModel $viewModel;
+    public final DetailFlowAdViewModel $viewModel;
 
-    public IssueArticleFetchCallback(TopicViewModel topicViewModel, ArrayList arrayList) {
+    public IssueArticleFetchCallback(DetailFlowAdViewModel topicViewModel, ArrayList arrayList) {
         super(1);
         this.$viewModel = topicViewModel;
         this.$articles = arrayList;
@@ -25,17 +26,17 @@ public final class IssueArticleFetchCallback extends Lambda implements Function1
     public final Object invoke(Object obj) {
         CommonResponse commonResponse;
         ApiResult.Success success = (ApiResult.Success) obj;
-        commonResponse = success.commonResponse;
+        commonResponse = success.getCommonResponse();
         List list = (List) commonResponse.getData();
         if (list == null) {
-            list = EmptyItems.INSTANCE;
+            list = CollectionsKt.emptyList();
         }
         LogUtil.d("PictorialIssueCollectionActivityViewModel", "fetchMoreTopicArticleList result:" + list.size() + ", cursor: " + commonResponse.getCursor());
         Integer cursor = commonResponse.getCursor();
         int intValue = cursor != null ? cursor.intValue() : -1;
-        TopicViewModel topicViewModel = this.$viewModel;
-        topicViewModel.pageIndex = intValue;
-        this.$articles.addAll(TopicViewModel.filterArticles(topicViewModel, list));
+        DetailFlowAdViewModel topicViewModel = this.$viewModel;
+        topicViewModel.setPageIndex(intValue);
+        this.$articles.addAll(DetailFlowAdViewModel.Companion.filterArticles(topicViewModel, list));
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun getOperationListBySilence() = withContext(Dispatchers.IO) {
-    val requestId = RequestIds.generate()
+    val requestId = SignUtils.getSign()
     val params = PictorialOperationListRequestParams(requestId)
     // For minors, the second constructor field is set to 0 and the request id is kept.
     val data = if (DeviceTypeUtil.isMinors()) {
@@ -15,18 +15,18 @@ suspend fun getOperationListBySilence() = withContext(Dispatchers.IO) {
         params
     }
     val response =
-        PictorialServiceV2Depository.safeCall {
+        PictorialServiceV2Depository.invoke {
             PictorialServiceV2Depository.getRemoteApi()
                 .getOperationListBySilence(data)
         }
 
     // Every result branch is empty. The raw ApiResult is returned unchanged to the caller.
     when (response) {
-        is ApiResult.Initial,
+        is ApiResult.Initial<*>,
         is ApiResult.DataSuccess<*> -> {
         }
 
-        is ApiResult.Failure -> {}
+        is ApiResult.Failure<*> -> {}
 
         else -> {}
     }

@@ -64,7 +64,7 @@ class PictorialTopicArticlesViewModel : ViewModel() {
         return adList
     }
 
-    internal var loadState: Int = 0
+    var loadState: Int = 0
 
     suspend fun fetchTopicArticleList(issueId: Int?): MutableList<Any>? {
         // The ad cache and paging state are reset on every call, even when issueId is null.

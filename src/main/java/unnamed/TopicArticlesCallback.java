@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -33,24 +34,24 @@ public final class TopicArticlesCallback extends Lambda implements Function1 {
         ApiResult.Success it = (ApiResult.Success) success;
         Intrinsics.checkNotNullParameter(it, "it");
         Logger.d("PictorialTopicArticlesViewModel", "fetchTopicArticleList request onOriginSuccess");
-        CommonResponse commonResponse = it.commonResponse;
+        CommonResponse commonResponse = it.getCommonResponse();
         List list = (List) commonResponse.getData();
         Logger.d("PictorialTopicArticlesViewModel", "fetchTopicArticleList result: " + (list != null ? Integer.valueOf(list.size()) : null) + ", cursor:" + commonResponse.getCursor());
         Integer num = null;
         // The game-user flag comes only from the first article; with a null or empty list it stays
         // null and null is saved.
-        ArticleDto articleDto = list != null ? (ArticleDto) CollectionExtensions.firstOrNull(list) : null;
+        ArticleDto articleDto = list != null ? (ArticleDto) CollectionsKt.firstOrNull(list) : null;
         if (articleDto != null) {
             num = articleDto.isGameUser();
         }
-        ((GameStorageRepository.Companion) null).getInstance();
-        GameStorageRepository.saveGameUser(num);
+        GameStorageRepository.Companion.getInstance();
+        GameStorageRepository.Companion.saveGameUser(num);
         Integer cursor = commonResponse.getCursor();
         // A missing cursor is stored as -1 in loadState.
-        this.viewModel.loadState = cursor != null ? cursor.intValue() : -1;
+        this.viewModel.setLoadState(cursor != null ? cursor.intValue() : -1);
         // A null data list appends nothing; otherwise only articles that pass filterArticles are
         // added.
-        this.articles.addAll((Collection) (list != null ? PictorialTopicArticlesViewModel.filterArticles(this.viewModel, list) : EmptyList.INSTANCE));
+        this.articles.addAll((Collection) (list != null ? this.viewModel.filterArticles(list) : CollectionsKt.emptyList()));
         return Unit.INSTANCE;
     }
 }
