@@ -33,7 +33,7 @@ class PictorialPagerRecycledTopicsJob(
         suspend fun run() {
             // collectLatest cancels an unfinished scan when a newer event arrives; the event map
             // itself only feeds the log, since every scan checks the whole carousel.
-            PictorialTopicManager.topicRecycleEvents.collectLatest { recycleEvents ->
+            PictorialTopicManager.getTopicRecycleEvents().collectLatest { recycleEvents ->
                 RecycleEventsHandler(helper).handle(recycleEvents)
             }
         }
@@ -57,7 +57,7 @@ class PictorialPagerRecycledTopicsJob(
 
                 suspend fun run() {
                     // With no adapter or no list, an empty DELETED refresh is still sent.
-                    val recycledPictorial = helper.carouselAdapter?.dataList?.filter {
+                    val recycledPictorial = helper.pictorialAdapter?.data?.filter {
                         isRecycledTopic(it)
                     } ?: emptyList()
 
@@ -69,7 +69,7 @@ class PictorialPagerRecycledTopicsJob(
                 }
 
                 private fun isRecycledTopic(pictorial: PictorialGroupData): Boolean {
-                    if (!pictorial.isTopic()) return false
+                    if (!pictorial.isTopic) return false
                     val issues = pictorial.topicInfo?.issues ?: return false
                     // A failed lookup of the nearest issue, such as an index outside the list, is
                     // logged and the pictorial is kept rather than dropped.
@@ -77,7 +77,7 @@ class PictorialPagerRecycledTopicsJob(
                         val index = TopicUtils.findNearestIssueIndex(issues)
                         issues[index]
                     }.onFailure {
-                        LOGGER.logThrowable(it, StringBuilder("unable to find nearest topic issue coz: "), "TopicUtils")
+                        LogHelper.logError(it, StringBuilder("unable to find nearest topic issue coz: "), "TopicUtils")
                     }.getOrNull() ?: return false
                     return PictorialTopicManager.isTopicIssueRecycled(
                         nearestIssue.id,
