@@ -9,6 +9,6 @@ class ExposureListConsumer(private val fragment: MagazineTabFragment) :
      * Forwards the exposed views to the fragment unchanged.
      */
     override fun invoke(views: MutableList<Any>) {
-        fragment.reportExposures(views)
+        fragment.reportExposures(views as List<android.view.View>)
     }
 }

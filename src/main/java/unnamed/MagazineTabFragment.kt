@@ -49,7 +49,7 @@ class MagazineTabFragment :
     BaseQuickAdapter.OnItemClickListener {
 
     // ========== Views ==========
-    private var recyclerView: RecyclerView? = null
+    internal var recyclerView: RecyclerView? = null
     @JvmField
     var errorView: View? = null
     @JvmField

@@ -7,6 +7,6 @@ class NotifyDataChangedCoroutine(val viewModel: MagicImageViewModel) {
 
     suspend fun invokeSuspend() {
         // Emits true every time; collectors react to the emission, not to a value change.
-        viewModel.dataChangedFlow.emit(true)
+        viewModel.dataChanged.emit(true)
     }
 }

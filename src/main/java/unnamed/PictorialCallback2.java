@@ -4,5 +4,5 @@ package unnamed;
  * Callback that receives one item event at a time.
  */
 public interface PictorialCallback2 {
-	void onItem(ItemEvent itemEvent);
+	void onItem(PictorialEvent itemEvent);
 }

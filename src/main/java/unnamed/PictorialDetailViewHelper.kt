@@ -48,7 +48,7 @@ class PictorialDetailViewHelper {
     internal var childDetailView: PictorialChildDetailView? = null
     internal var childCollectionView: PictorialChildIssueCollectionView? = null
     private val sourceId = "59"
-    private val onDataLoaded: (Boolean) -> Unit
+    internal val onDataLoaded: (Boolean) -> Unit
     private var lastDataId: String = ""
     internal var channelId: String = ""
     /** The image id of the last guess-like load (beside [channelId]), for the guess-like item's detail. */

@@ -1,8 +1,9 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
 
 /**
  * create scope
  */
-public val scopeFactoryProvider: CoroutineScope by lazy { createScope() }
+public val scopeFactoryProvider: CoroutineScope by lazy { MainScope() }

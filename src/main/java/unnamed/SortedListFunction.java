@@ -18,7 +18,7 @@ public final class SortedListFunction extends FunctionReferenceImpl implements F
 	public final Object invoke(Object obj) {
 		Iterable p0 = (Iterable) obj;
 		Intrinsics.checkNotNullParameter(p0, "p0");
-		return CollectionOperations.sorted(p0);
+		return CollectionsKt.sorted(p0);
 	}
 
 	public SortedListFunction(int arity, Class owner, String name, String signature, int flags) {

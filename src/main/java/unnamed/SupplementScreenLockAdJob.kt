@@ -7,7 +7,7 @@ suspend fun supplementScreenLockAd(
 ) {
     // An empty list with cached SDK ads means a fresh start after the process was killed, so load
     // normally (0); otherwise preload more (1).
-    if (adList.isEmpty() && HnAds.get().adManager.getAdCacheCount(AdParams.feedSlotId) > 0) {
+    if (adList.isEmpty() && HnAds.get().adManager.getAdCacheCount(AdManager.feedSlotId) > 0) {
         Logger2.d("AdManager_BIZ","supplementScreenLockAd, First time entering the app after the process is killed, so load by normal")
         AdManager2.loadAdDatas(0)
     } else {

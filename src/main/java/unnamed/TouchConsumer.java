@@ -10,8 +10,6 @@ public final class TouchConsumer implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        // Reading this field forces TouchGuard to load; the value is unused.
-        int state = TouchGuard.state;
         return true;
     }
 }

@@ -7,7 +7,7 @@ import sun.misc.Unsafe;
  */
 public final class UnsafeCasHelper {
     // Retries the swap while the field still holds the expected value, since the CAS may fail spuriously.
-    public static boolean compareAndSwapObject(Unsafe unsafe, AtomicTarget obj, long offset, Object expected, Object newValue) {
+    public static boolean compareAndSwapObject(Unsafe unsafe, Object obj, long offset, Object expected, Object newValue) {
         do {
             if (unsafe.compareAndSwapObject(obj, offset, expected, newValue)) {
                 return true;

@@ -39,8 +39,8 @@ data class PictorialGameDataWrapper(
                 }
             }
 
-            SlideDirection.SlideDirectionStart -> RefreshDirection.RIGHT
-            SlideDirection.SlideDirectionEnd -> RefreshDirection.LEFT
+            SlideDirection.SlideDirectionStart, SlideDirection.Start, SlideDirection.Forward -> RefreshDirection.RIGHT
+            SlideDirection.SlideDirectionEnd, SlideDirection.End, SlideDirection.Back, SlideDirection.Backward -> RefreshDirection.LEFT
         }
 
     /**

@@ -8,6 +8,6 @@ import unnamed.PictorialGameViewModel
 object GameFactoryProvider : () -> Any? {
 
     override operator fun invoke(): Any? {
-        return PictorialGameViewModel.factory
+        return PictorialGameViewModel.FACTORY
     }
 }

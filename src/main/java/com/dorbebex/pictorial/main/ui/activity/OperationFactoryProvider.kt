@@ -8,6 +8,6 @@ import unnamed.PictorialOperationViewModel
 object OperationFactoryProvider : () -> Any? {
 
     override operator fun invoke(): Any? {
-        return PictorialOperationViewModel.factory
+        return PictorialOperationViewModel.Factory
     }
 }
