@@ -5,7 +5,7 @@ import android.view.View
 
 class DeepLinkMaskTouchListener public constructor(
     private val clickArea: Int,
-    private val binding: DeepLinkAdBinding,
+    private val binding: ScreenLockBinding,
 ) : View.OnTouchListener {
     /**
      * Clicks are routed by clickArea: 1 consumes every event, 2 only tags the click source on

@@ -7,7 +7,7 @@ import com.dorbebex.pictorial.main.ui.view.ad.PictorialScreenLockAdRootView
 
 class DownloadReserveClickListener(
     val clickArea: Int,
-    val binding: DownloadReserveAdBinding
+    val binding: ReserveAdBinding
 ) : View.OnTouchListener {
 
     override fun onTouch(v: View, event: MotionEvent): Boolean {

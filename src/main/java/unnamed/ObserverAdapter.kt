@@ -5,8 +5,8 @@ import kotlin.jvm.internal.FunctionAdapter
 
 // Wraps a function as an Observer; equality and hash follow the wrapped function.
 @Suppress("UNCHECKED_CAST")
-class ObserverAdapter<in T>(private val function: (T?)->Unit): Observer<T>, FunctionAdapter {
-    override fun getFunctionDelegate(): kotlin.jvm.functions.Function1<*, *> {
+class ObserverAdapter<T>(private val function: (T?)->Unit): Observer<T>, FunctionAdapter {
+    override fun getFunctionDelegate(): Function<*> {
         return function as (Any?)->Unit
     }
 

@@ -21,7 +21,7 @@ internal suspend fun pictorialDetailObserveCoroutine(
                 // This cast requires the helper's lifecycle owner to be an Activity, or it throws
                 // ClassCastException. False values show nothing.
                 val string = (viewHelper.lifecycleOwner as Activity).getString(R.string.hn_pictorial_system_busy)
-                ToastUtil.makeToast(string, null).show()
+                ToastUtil.createToast(string, null).show()
             }
         }
     }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 class PictorialDetailViewHelper {
     internal val detailViewModel: PictorialDetailViewModel
     private val topicViewModel: PictorialTopicArticlesViewModel
-    private val lifecycleOwner: LifecycleOwner
+    internal val lifecycleOwner: LifecycleOwner
 
     var pendingWidgetCallback: (() -> SheetState)? = null
 

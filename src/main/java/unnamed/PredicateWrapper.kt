@@ -5,7 +5,7 @@ import java.util.function.Predicate
 /**
  * Adapts a Kotlin boolean function to java.util.function.Predicate; test only delegates.
  */
-class PredicateWrapper : Predicate<Any> {
+class PredicateWrapper : Predicate<Any?> {
     override fun test(t: Any?): Boolean {
         return function.invoke(t);
     }

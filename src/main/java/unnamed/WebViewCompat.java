@@ -32,14 +32,14 @@ public final class WebViewCompat {
     /**
      * The client argument is never forwarded; the WebView is always given null.
      */
-    public static void setRenderProcessClient(WebView webView, RenderProcessClient client) {
+    public static void setRenderProcessClient(WebView webView, WebViewRenderProcessClient client) {
         webView.setWebViewRenderProcessClient(null);
     }
 
     /**
      * The executor is passed on, but the client is again replaced by null.
      */
-    public static void setRenderProcessClientWithExecutor(WebView webView, Executor executor, RenderProcessClient client) {
+    public static void setRenderProcessClientWithExecutor(WebView webView, Executor executor, WebViewRenderProcessClient client) {
         webView.setWebViewRenderProcessClient(executor, null);
     }
 
