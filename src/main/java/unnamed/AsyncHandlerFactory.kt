@@ -3,6 +3,8 @@ package unnamed
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 @Volatile
 private var choreographer: Choreographer? = null
@@ -11,7 +13,7 @@ private var choreographer: Choreographer? = null
 private val mainDispatcher: HandlerDispatcher? = runCatching {
     // Any reflection failure here leaves the dispatcher null instead of crashing the class
     // initialiser.
-    HandlerContext(asyncHandler(Looper.getMainLooper()))
+    asyncHandler(Looper.getMainLooper()).asCoroutineDispatcher()
 }.getOrNull()
 
 fun asyncHandler(looper: Looper): Handler {

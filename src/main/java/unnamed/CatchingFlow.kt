@@ -1,12 +1,13 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // Collects the upstream and passes any exception it threw to the catch handler.
 class CatchingFlow(
-    private val upstream: Flow4<Any?>,
+    private val upstream: Flow<Any?>,
     private val catchHandler: suspend (FlowCollector<Any?>, Throwable) -> Unit,
-) : Flow4<Any?> {
+) : Flow<Any?> {
     /**
      * An upstream exception reaches the catch handler only after collection stops, so the handler
      * may emit recovery values to the same collector.

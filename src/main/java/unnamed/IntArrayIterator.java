@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.NoSuchElementException;
 
+import kotlin.collections.IntIterator;
+
 public final class IntArrayIterator extends IntIterator {
     public int index;
     public final int[] array;
