@@ -12,7 +12,7 @@ class Ad10FlowCollector(
     override suspend fun emit(adData: AdData?) {
         Logger2.d("PictorialDetailViewHelper", "viewModel.ad10DataFlow: $adData")
         adData?.let { ad10Data ->
-            helper.getChildCollectionView()?.run {
+            helper.childDetailView?.run {
                 setAd10BarView(ad10Data)
             }
         }
