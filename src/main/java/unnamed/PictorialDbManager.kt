@@ -1469,8 +1469,7 @@ object PictorialDbManager : PictorialDataSource {
             }
             tempList.add(pictorialGroup)
 
-            database.brightGroupDao().insertOrUpdate(pictorialGroup.groupInfo)
-            insertPictures(pictorialGroup.pictureList)
+            updateBrightGroupWithPicture(pictorialGroup)
         }
 
         // The list is sorted by dataIndex at the end, because the reinserted groups were appended
@@ -1482,7 +1481,7 @@ object PictorialDbManager : PictorialDataSource {
         PictorialLog.d("DBManager", "insertOrUpdateBrightGroupList dataIndex: ${tempList.map { it.groupInfo.dataIndex }}")
     }
 
-    /** Writes one bright group and its pictures (SaveBrightPictureCoroutine). */
+    /** Writes one bright group and its pictures (insertOrUpdateBrightGroupList, SaveBrightPictureCoroutine). */
     fun updateBrightGroupWithPicture(group: BrightGroupWithPicture) {
         database.brightGroupDao().insertOrUpdate(group.groupInfo)
         insertPictures(group.pictureList)
