@@ -44,7 +44,7 @@ class CollectDetailViewModel : ViewModel() {
             val dao = PictorialDbManager.database.pictorialStateDao()
             if (srcId != null) dao.getStateInfo(srcId) else imageUrl?.let { url -> dao.queryAll().firstOrNull { it.imageUrl == url } }
         }
-        storedCollected = row != null && row.isCollected == 1
+        storedCollected = row != null
         collectState.value = storedCollected
         synced = true
         stored.value = row

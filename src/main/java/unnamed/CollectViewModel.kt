@@ -62,9 +62,11 @@ class CollectViewModel(app: Application) : AndroidViewModel(app) {
             filterList = filterValid(retryList)
             LogUtil.d("CollectViewModel", "fetchCollectedList, retry filterList: ${filterList.size}, list size: ${list.size}")
         }
-        // Only the empty case posts to pendingList and returns false without touching mOffset.
+        // Only the empty case posts to pendingList and returns false without touching mOffset; the
+        // list shown empties too (the last favourite taken out).
         if (filterList.isEmpty()) {
             withContext(Dispatchers.Main) {
+                collectedList.postValue(emptyList())
                 pendingList.postValue(emptyList())
             }
             return false

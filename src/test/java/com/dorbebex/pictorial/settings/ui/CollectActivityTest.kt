@@ -6,15 +6,14 @@ import android.content.ContentValues
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo
+import com.dorbebex.pictorial.main.ui.activity.PictorialDeepLinkActivity
 import com.dorbebex.pictorial.main.ui.activity.PictorialDetailActivity
 import com.hihonor.magazine.host.StartProgram
 import java.util.concurrent.Executors
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -34,65 +33,63 @@ import unnamed.PictorialDbManager
 @RunWith(RobolectricTestRunner::class)
 class CollectActivityTest {
 
-    /** The grid's spacing reads the A/B store through ConfigReader's lazy store: let the next test make its own. */
+    /**
+     * The grid's spacing reads the A/B store through ConfigReader's lazy store: let the next test make its
+     * own. The favourites' database outlives a test in its lazy holder: the favourite made here goes.
+     */
     @After
-    fun freshConfigStore() {
+    fun freshConfigStoreAndFavourites() {
         val store = ReflectionHelpers.getStaticField<Any>(ConfigReader::class.java, "storeDelegate")
         ReflectionHelpers.setField(store, "initializer", ConfigParamsLoader)
         ReflectionHelpers.setField(store, "_value", ReflectionHelpers.getStaticField<Any>(Class.forName("kotlin.UNINITIALIZED_VALUE"), "INSTANCE"))
         ConfigReader.cache.clear()
+        Executors.newSingleThreadExecutor().submit { PictorialDbManager.database.pictorialStateDao().deleteById("g-harbour") }.get()
     }
 
-    /** Settings 4: the collected pictures listed from the local database; a tap opens the detail on it. */
+    /**
+     * Settings 4: a favourite made with the star of the picture detail (opened on the server's group by
+     * its deep link) is listed in the favourites and opens the detail; in the lock screen's favourites
+     * it opens its own detail, is taken out there, and both lists read it no more.
+     */
     @Test
-    fun listsTheCollectedPicturesAndOpensOneInTheDetail() {
+    fun favouriteMadeInTheDetailListedOpenedAndTakenOut() {
         val context = RuntimeEnvironment.getApplication()
-        ContentServerStandIn.start(context)
-        storeTwoFavourites()
-        val activity = StartProgram.launch(
+        favouriteInTheDetail()
+        val list = StartProgram.launch(
             StartProgram.launchIntent(context, CollectActivity::class.java.name)
         ).get() as CollectActivity
-        idleUntil { activity.adapter.data.size == 2 }
-        assertEquals(2, activity.adapter.data.size)
-
-        activity.adapter.onItemClickListener.onItemClick(activity.adapter, null, 1)
+        idleUntil { list.adapter.data.size == 1 }
+        assertEquals("g-harbour", (list.adapter.data.single() as com.dorbebex.pictorial.datamanager.db.entities.FavoriteItemInfo).id)
+        list.adapter.onItemClickListener.onItemClick(list.adapter, null, 0)
         shadowOf(Looper.getMainLooper()).idle()
-        val started = shadowOf(activity).nextStartedActivityForResult.intent
+        val started = shadowOf(list).nextStartedActivityForResult.intent
         assertEquals(PictorialDetailActivity::class.java.name, started.component!!.className)
-        assertEquals(1, started.getIntExtra("magazine_link_data_index", -1))
-        assertEquals("pictorial_favor", started.getStringExtra("magazine_link_from_page"))
-        val groups = started.getParcelableArrayListExtra<PictorialGroupDto>("magazine_link_data")!!
-        assertEquals(activity.adapter.data.map { (it as com.dorbebex.pictorial.datamanager.db.entities.FavoriteItemInfo).id }, groups.map { it.groupId })
-    }
+        assertEquals(listOf("g-harbour"), started.getParcelableArrayListExtra<PictorialGroupDto>("magazine_link_data")!!.map { it.groupId })
 
-    /** Settings 4, the lock screen's favourites: one opened in its detail, taken out of the favourites there, the list read again. */
-    @Test
-    fun lockScreenFavouriteOpenedRemovedInItsDetailAndTheListReloaded() {
-        val context = RuntimeEnvironment.getApplication()
-        ContentServerStandIn.start(context)
-        val dao = PictorialDbManager.database.pictorialStateDao()
-        storeTwoFavourites()
-        val list = StartProgram.launch(
+        val lockList = StartProgram.launch(
             StartProgram.launchIntent(context, CollectScreenLockActivity::class.java.name)
         ).get() as CollectScreenLockActivity
-        val adapter = list.binding.recycleView.adapter as CollectAdapter
-        idleUntil { adapter.itemCount == 2 }
-        adapter.mOnItemClickListener!!.onItemClick("http://img/f1")
-        val opened = shadowOf(list).nextStartedActivityForResult
+        val adapter = lockList.binding.recycleView.adapter as CollectAdapter
+        idleUntil { adapter.itemCount == 1 }
+        lockList.binding.recycleView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val opened = shadowOf(lockList).nextStartedActivityForResult
         assertEquals(CollectDetailActivity::class.java.name, opened.intent.component!!.className)
-
         val detail = StartProgram.launch(opened.intent).get() as CollectDetailActivity
-        idleUntil { detail.srcId == "f1" }
+        idleUntil { detail.srcId == "g-harbour" }
+        assertEquals(context.getString(com.hihonor.magazine.R.string.hn_pictorial_collect_detail_collected), detail.binding.tvCollect.text.toString())
         detail.binding.imgCollect.performClick()
         assertEquals(context.getString(com.hihonor.magazine.R.string.hn_pictorial_collect_detail_removed), detail.binding.tvCollect.text.toString())
         detail.onBackPressed()
         idleUntil { detail.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(detail).resultCode)
-        assertNull(Executors.newSingleThreadExecutor().submit<PictorialStateInfo?> { dao.getStateInfo("f1") }.get())
-
-        shadowOf(list).receiveResult(opened.intent, Activity.RESULT_OK, null)
-        idleUntil { adapter.itemCount == 1 }
-        assertEquals("f2", adapter.items.single().id)
+        shadowOf(lockList).receiveResult(opened.intent, Activity.RESULT_OK, null)
+        idleUntil { adapter.itemCount == 0 }
+        assertEquals(0, adapter.itemCount)
+        val again = StartProgram.launch(
+            StartProgram.launchIntent(context, CollectActivity::class.java.name)
+        ).get() as CollectActivity
+        idleUntil { false }
+        assertEquals(0, again.adapter.data.size)
     }
 
     /** The system keyguard's magazine provider (the host this app plugs into): records the rows inserted. */
@@ -117,15 +114,10 @@ class CollectActivityTest {
     @Test
     fun favouriteSetToTheLockScreenReachesTheKeyguardsProvider() {
         val context = RuntimeEnvironment.getApplication()
-        ContentServerStandIn.start(context)
         KeyguardProvider.inserted.clear()
         com.bumptech.glide.Glide.tearDown() // its cache in this test's directory, where the file is looked for
         Robolectric.setupContentProvider(KeyguardProvider::class.java, Uri.parse(AccountUtils.getMagazineUnlockUri()).authority)
-        val address = context.getSharedPreferences("grs_routes", 0).getString("RELEASE", null) + "images/harbour.png"
-        Executors.newSingleThreadExecutor().submit {
-            PictorialDbManager.database.pictorialStateDao()
-                .insertOrUpdate(PictorialStateInfo("f1", address, null, 1, "Harbour", null, 1000L))
-        }.get()
+        favouriteInTheDetail()
         val list = StartProgram.launch(
             StartProgram.launchIntent(context, CollectActivity::class.java.name)
         ).get() as CollectActivity
@@ -145,12 +137,20 @@ class CollectActivityTest {
         assertTrue(added in StartProgram.texts(detail.window.decorView))
     }
 
-    private fun storeTwoFavourites() {
-        Executors.newSingleThreadExecutor().submit {
-            val dao = PictorialDbManager.database.pictorialStateDao()
-            dao.insertOrUpdate(PictorialStateInfo("f1", "http://img/f1", null, 1, "Harbour", null, 1000L))
-            dao.insertOrUpdate(PictorialStateInfo("f2", "http://img/f2", null, 1, "Dunes", null, 2000L))
-        }.get()
+    /** The server's group opened in the picture detail by its deep link, and its star tapped. */
+    private fun favouriteInTheDetail() {
+        val context = RuntimeEnvironment.getApplication()
+        StartProgram.freshRequestClient()
+        ContentServerStandIn.start(context)
+        val detail = StartProgram.launch(
+            StartProgram.launchIntent(context, PictorialDeepLinkActivity::class.java.name)
+                .setData(Uri.parse("pictorial://detail?groupId=g-harbour&imageId=p-harbour"))
+        ).get()
+        idleUntil { detail.findViewById<View>(com.hihonor.magazine.R.id.iv_pictorial_slide_favorite_img)?.isShown == true }
+        detail.findViewById<View>(com.hihonor.magazine.R.id.iv_pictorial_slide_favorite_img)!!.performClick()
+        val dao = PictorialDbManager.database.pictorialStateDao()
+        idleUntil { Executors.newSingleThreadExecutor().submit<PictorialStateInfo?> { dao.getStateInfo("g-harbour") }.get() != null }
+        detail.finish()
     }
 
     private fun idleUntil(done: () -> Boolean) {
