@@ -16,7 +16,7 @@ class ChangeListener(private val kind: Int, private val activity: CarouselSettin
             return
         }
         LogUtil.d(activity.tag, "rotation switch change: $isChecked")
-        PictorialSettings.setCarouselFlags(kind, isChecked, true, true)
+        PictorialSettings.setRotationEnabled(isChecked)
         activity.viewModel.notifyCarouselSettingChanged()
         LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("pictorial_rotation_enable_status_changed"))
     }

@@ -60,7 +60,7 @@ class MagicImageViewModel : ViewModel() {
 
     /** Whether the carousel shows the user's own pictures. */
     fun setRotation(enabled: Boolean) {
-        PictorialSettings.setCarouselFlags(0, enabled, true, true)
+        PictorialSettings.setRotationEnabled(enabled)
     }
 
     object Factory : ViewModelProvider.Factory {

@@ -6,13 +6,14 @@ import kotlin.jvm.internal.Ref
 
 /**
  * A carousel order picked in the carousel settings' order dialog: stored, kept as the dialog's
- * checked item, and told to the screen's view model (which shows it and refreshes the pictures).
+ * checked item, and told to the screen's view model (which refreshes the pictures), and shown on the order row.
  */
 class OrderChoiceListener(private val checkedItem: Ref.IntRef, private val host: CarouselSettingActivity) :
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         checkedItem.element = which
         PictorialSettings.setLockscreenOrder(PictorialSettings.LockscreenOrder.values().first { it.value == which })
+        host.binding.tvOrder.text = host.orderLabels[which]
         host.viewModel.updateCarouselSetting(which)
         host.viewModel.notifyCarouselSettingChanged()
         dialog.dismiss()

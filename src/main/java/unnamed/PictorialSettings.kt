@@ -19,6 +19,7 @@ object PictorialSettings {
     private const val GLOBAL_CAROUSEL = "enable_magazinelock_carousel_feature"
     private const val KEY_SLIDE = "screen_slide_enable"
     private const val KEY_CAROUSEL = "picture_carousel_enable"
+    private const val KEY_ROTATION = "pictorial_rotation_enable"
 
     enum class LockscreenOrder(val value: Int) {
         RANDOM(0), ORDER(1);
@@ -116,7 +117,12 @@ object PictorialSettings {
     fun isCarouselOn(): Boolean = isCarouselSwitchOn()
 
     @JvmStatic
-    fun isRotationEnabled(): Boolean = isCarouselSwitchOn()
+    fun isRotationEnabled(): Boolean = prefs().getBoolean(KEY_ROTATION, true)
+
+    @JvmStatic
+    fun setRotationEnabled(enabled: Boolean) {
+        prefs().edit().putBoolean(KEY_ROTATION, enabled).apply()
+    }
 
     @JvmStatic
     fun isNextPictureEnabled(): Boolean = isCarouselSwitchOn()

@@ -27,7 +27,10 @@ import unnamed.PictorialSettings;
 @RunWith(RobolectricTestRunner.class)
 public class CarouselSettingActivityTest {
 
-    /** Settings 2: the order picked in the dialog and the rotation switch are stored and shown again. */
+    /**
+     * Settings 2: the order picked in the dialog is shown on its row at once; the rotation switch is stored
+     * under its own value, apart from the picture carousel's; both are shown again on reopening.
+     */
     @Test
     public void orderAndRotationPersistAndAreReadBack() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -41,6 +44,8 @@ public class CarouselSettingActivityTest {
         activity.getBinding().clSort.performClick();
         ListView choices = ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView();
         Shadows.shadowOf(choices).performItemClick(1);
+        assertEquals(context.getString(R.string.hn_pictorial_carousel_order_time),
+                activity.getBinding().tvOrder.getText().toString());
         activity.getBinding().swTitle.rotationSwitch.performClick();
         activity.finish();
 
@@ -49,7 +54,8 @@ public class CarouselSettingActivityTest {
         assertEquals(context.getString(R.string.hn_pictorial_carousel_order_time),
                 again.getBinding().tvOrder.getText().toString());
         assertFalse(((CompoundButton) again.getBinding().swTitle.rotationSwitch).isChecked());
-        assertFalse(again.getBinding().swCarousel.isChecked());
+        assertTrue(again.getBinding().swCarousel.isChecked());
+        assertTrue(PictorialSettings.isCarouselEnabled());
     }
 
     /** Settings 2, its own pictures (MagicImageFragment): the wallpapers folder's picture shown; the add card opens the gallery. */

@@ -38,6 +38,7 @@ public class PictorialSettingActivityTest {
         activity.doubleCarouselSwitch.performClick();
         assertTrue(PictorialSettings.isSlideEnabled());
         assertFalse(PictorialSettings.isCarouselEnabled());
+        assertTrue(PictorialSettings.isRotationEnabled());
 
         ShadowActivity shadow = Shadows.shadowOf(activity);
         shadow.clearNextStartedActivities();
