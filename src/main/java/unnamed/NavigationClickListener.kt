@@ -3,12 +3,13 @@ package unnamed
 import android.content.Intent
 import android.view.Gravity
 import android.view.View
+import com.hihonor.magazine.R
 import com.dorbebex.pictorial.settings.ui.PictorialSettingActivity
 import com.dorbebex.pictorial.settings.ui.PrivacyManageActivity
 
 /**
  * Clicks of the settings home's toolbar: kind 0 is its navigation arrow (back), kind 1 the more
- * button, which drops down the popup holding the privacy management entry.
+ * button, which drops down the popup holding the privacy management and About entries.
  */
 class NavigationClickListener(private val activity: PictorialSettingActivity, private val kind: Int) :
     View.OnClickListener {
@@ -23,6 +24,7 @@ class NavigationClickListener(private val activity: PictorialSettingActivity, pr
                     activity.popupWindow?.dismiss()
                     ActivityLauncher2.safeStartActivity(activity, Intent(activity, PrivacyManageActivity::class.java), null)
                 }
+                content.root.findViewById<View>(R.id.popup_about)!!.setOnClickListener(ViewClickDispatcher(15, activity))
                 val popup = activity.createPopupWindow(content.root)
                 popup.isFocusable = true
                 popup.isOutsideTouchable = true

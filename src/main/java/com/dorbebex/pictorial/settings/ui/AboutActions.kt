@@ -3,6 +3,7 @@ package com.dorbebex.pictorial.settings.ui
 import android.content.Intent
 import android.view.View
 import unnamed.ActivityLauncher
+import unnamed.ViewClickListener
 
 /**
  * The About screen's entries and device-form checks. The entries name their screens by class
@@ -17,9 +18,11 @@ private fun AboutActivity.open(screen: String, fromAbout: Boolean) {
     ActivityLauncher.startActivitySafely(this, intent, -1)
 }
 
-fun AboutActivity.startLegalInfos(view: View) = open("PrivacyStatementActivity", false)
+/** The privacy row: the statement, with the change dialog over it while a changed one waits (PrivacyStatementActivity). */
+fun AboutActivity.startLegalInfos(view: View) = open("PrivacyStatementActivity", true)
 
-fun AboutActivity.startPrivacyStatement(view: View) = open("PrivacyStatementActivity", true)
+/** The stop-service row: the end-of-service dialog. */
+fun AboutActivity.startPrivacyStatement(view: View) = ViewClickListener(0, this).onClick(view)
 
 fun AboutActivity.startLegalAgreements(view: View) = open("UserAgreementActivity", false)
 
