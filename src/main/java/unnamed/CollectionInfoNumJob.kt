@@ -13,6 +13,6 @@ internal suspend fun PictorialSettingViewModel.collectionInfoNumJob() {
     val stateInfoList: List<PictorialStateInfo> =
         PictorialManager.getCollectionInfoList()
     withContext(Dispatchers.Main) {
-        carouselIntervalState.setValue(stateInfoList.size)
+        carouselInterval.setValue(stateInfoList.size)
     }
 }

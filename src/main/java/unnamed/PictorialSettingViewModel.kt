@@ -35,14 +35,9 @@ class PictorialSettingViewModel(app: Application) :
      */
     private val notifyDelayMs = 1000L
 
-    /**
-     * Reads again what the server's parameters set on the home: the carousel's interval, its
-     * frequency setting.
-     */
+    /** Reads again the favourites' count that the home shows (collectionInfoNumJob). */
     fun launchConfigChangedRoutine() {
-        viewModelScope.launch {
-            mutableCarouselInterval.value = SystemParamsV2Manager.guideFrequencySetConfig.value
-        }
+        viewModelScope.launch { collectionInfoNumJob() }
     }
 
     fun updateCarouselSetting(newSetting: Int) {

@@ -225,6 +225,9 @@ class PictorialManager {
                 PictorialDbManager.database.pictorialStateDao().queryAll().drop(offset).take(limit)
             }
 
+        /** All the favourites (their count shows on the settings home's favourites entry). */
+        suspend fun getCollectionInfoList(): List<PictorialStateInfo> = fetchPage(0, Int.MAX_VALUE)
+
         /**
          * 读取缓存的专题历史数据
          *

@@ -3,7 +3,8 @@ package com.dorbebex.pictorial.settings.ui
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Requests collections again, passing how many items the adapter already holds.
+ * Requests collections again, passing how many items the adapter already holds; the load-more row
+ * ends when no further page follows.
  */
 class CollectSizeUpdater(private val activity: CollectActivity) : suspend (CoroutineScope) -> Unit {
     /**
@@ -12,6 +13,6 @@ class CollectSizeUpdater(private val activity: CollectActivity) : suspend (Corou
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val size = activity.adapter.data.size
-        activity.viewModel.fetchCollectedList(size)
+        if (activity.viewModel.fetchCollectedList(size)) activity.adapter.loadMoreComplete() else activity.adapter.loadMoreEnd()
     }
 }
