@@ -1,6 +1,8 @@
 package com.hihonor.keyguard.magazine.settings
 
+import android.content.Intent
 import android.os.Bundle
+import com.dorbebex.pictorial.settings.ui.PictorialSettingActivity
 import android.view.KeyEvent
 import android.view.MotionEvent
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
@@ -19,6 +21,9 @@ open class MagazinePreferenceActivity : BaseActivity() {
  override fun onCreate(savedInstanceState: Bundle?) {
   NBSAppInstrumentation.activityCreateBeginIns((this))
   super.onCreate(savedInstanceState)
+  // The keyguard's entry: the settings home, which sees this screen below it as the system settings' opener.
+  startActivity(Intent(this, PictorialSettingActivity::class.java))
+  finish()
   NBSAppInstrumentation.activityCreateEndIns()
  }
 

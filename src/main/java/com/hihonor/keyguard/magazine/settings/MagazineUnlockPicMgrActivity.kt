@@ -1,6 +1,8 @@
 package com.hihonor.keyguard.magazine.settings
 
+import android.content.Intent
 import android.os.Bundle
+import com.dorbebex.pictorial.settings.ui.CollectScreenLockActivity
 import android.view.KeyEvent
 import android.view.MotionEvent
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
@@ -19,6 +21,9 @@ open class MagazineUnlockPicMgrActivity : BaseActivity() {
  override fun onCreate(savedInstanceState: Bundle?) {
   NBSAppInstrumentation.activityCreateBeginIns(this)
   super.onCreate(savedInstanceState)
+  // The keyguard's entry to the pictures of its magazine unlock: the lock screen's favourites.
+  startActivity(Intent(this, CollectScreenLockActivity::class.java))
+  finish()
   NBSAppInstrumentation.activityCreateEndIns()
  }
 
