@@ -48,7 +48,7 @@ class CollectActivityTest {
 
     /**
      * Settings 4: a favourite made with the star of the picture detail (opened on the server's group by
-     * its deep link) is listed in the favourites and opens the detail; in the lock screen's favourites
+     * its deep link) is listed in the favourites, with no page loading under it, and opens the detail; in the lock screen's favourites
      * it opens its own detail, is taken out there, and both lists read it no more.
      */
     @Test
@@ -60,6 +60,9 @@ class CollectActivityTest {
         ).get() as CollectActivity
         idleUntil { list.adapter.data.size == 1 }
         assertEquals("g-harbour", (list.adapter.data.single() as com.dorbebex.pictorial.datamanager.db.entities.FavoriteItemInfo).id)
+        val loading = context.getString(com.hihonor.magazine.R.string.screens_load_more_loading)
+        idleUntil { loading !in StartProgram.texts(list.window.decorView) }
+        assertTrue(loading !in StartProgram.texts(list.window.decorView))
         list.adapter.onItemClickListener.onItemClick(list.adapter, null, 0)
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(list).nextStartedActivityForResult.intent

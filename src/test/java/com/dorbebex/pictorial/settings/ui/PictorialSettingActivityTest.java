@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import com.hihonor.magazine.R;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 import com.hihonor.magazine.host.StartProgram;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +23,7 @@ import unnamed.PictorialSettings;
 @RunWith(RobolectricTestRunner.class)
 public class PictorialSettingActivityTest {
 
-    /** Settings 1: the stored switches shown and stored back, and the entries to the screens. */
+    /** Settings 1: the stored switches shown and stored back, each under its own value, and the entries to the screens. */
     @Test
     public void showsAndStoresTheMagazineSwitchesAndOpensTheScreens() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -31,6 +35,11 @@ public class PictorialSettingActivityTest {
         PictorialSettings.saveSwitchStates(true, false);
         PictorialSettingActivity activity = (PictorialSettingActivity) StartProgram.launch(
                 StartProgram.launchIntent(context, PictorialSettingActivity.class.getName())).get();
+        // One carousel settings row, the double mode's; the favourites entry shows their count.
+        List<String> texts = StartProgram.texts(activity.getWindow().getDecorView());
+        assertEquals(1, Collections.frequency(texts, context.getString(R.string.hn_pictorial_carousel_settings)));
+        StartProgram.idleUntil(Duration.ofMillis(50), () -> "0".contentEquals(activity.collectionTextRight.getText()));
+        assertEquals("0", activity.collectionTextRight.getText().toString());
         assertTrue(activity.doubleCarouselSwitch.isChecked());
         assertFalse(activity.doubleSlideSwitch.isChecked());
 
