@@ -10,6 +10,7 @@ import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo
 import com.dorbebex.pictorial.main.ui.activity.PictorialDeepLinkActivity
 import com.dorbebex.pictorial.main.ui.activity.PictorialDetailActivity
+import com.chad.library.adapter.base.loadmore.LoadMoreView
 import com.hihonor.magazine.host.StartProgram
 import java.util.concurrent.Executors
 import org.junit.Assert.assertArrayEquals
@@ -60,9 +61,8 @@ class CollectActivityTest {
         ).get() as CollectActivity
         idleUntil { list.adapter.data.size == 1 }
         assertEquals("g-harbour", (list.adapter.data.single() as com.dorbebex.pictorial.datamanager.db.entities.FavoriteItemInfo).id)
-        val loading = context.getString(com.hihonor.magazine.R.string.screens_load_more_loading)
-        idleUntil { loading !in StartProgram.texts(list.window.decorView) }
-        assertTrue(loading !in StartProgram.texts(list.window.decorView))
+        idleUntil { list.loadMoreView.loadMoreStatus == LoadMoreView.STATUS_END }
+        assertEquals(LoadMoreView.STATUS_END, list.loadMoreView.loadMoreStatus)
         list.adapter.onItemClickListener.onItemClick(list.adapter, null, 0)
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(list).nextStartedActivityForResult.intent
