@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import org.json.JSONObject
 import android.view.ViewGroup
 import com.hihonor.adsdk.base.AdSlotUnit
 import com.hihonor.adsdk.base.api.BaseAd
@@ -12,6 +13,19 @@ import com.dorbebex.pictorial.biz.widgets.AdDownloadButton
  * installPkgType 0), which can open over the lock screen without an unlock.
  */
 object AdUtils2 {
+    /**
+     * The columns of the lock screen's cursors (LockScreenCarouselProvider), in the order in which
+     * the row builders fill them (BaseGroupInfo/FirstPictorialInfo/BrightData.convertToCursor,
+     * PictorialGroupData.toTrackingArray); a column that every builder leaves null is reserved.
+     */
+    @JvmField
+    val columns = arrayOf(
+        "prefix", "channel_id", "show_count", "picture_title", "group_title", "reserved_5", "reserved_6",
+        "reserved_7", "reserved_8", "reserved_9", "group_id", "is_custom", "reserved_12", "is_locked",
+        "channel_name", "reserved_15", "reserved_16", "reserved_17", "reserved_18", "picture_url",
+        "reserved_20", "reserved_21", "is_collected", "reserved_23", "track_info", "is_jump_enabled", "follow_id"
+    )
+
     /** Start of the current app session; 0 when no activity is running. */
     @JvmField
     var sessionStartTime: Long = 0
@@ -65,3 +79,7 @@ object AdUtils2 {
         return null
     }
 }
+
+/** The tracking column of a lock-screen row: the group, its picture and whether it is the splash's. */
+fun generateTrackInfoJson(groupId: String, imageId: String, isSplash: Boolean): String =
+    JSONObject().put("groupId", groupId).put("imageId", imageId).put("isSplash", isSplash).toString()

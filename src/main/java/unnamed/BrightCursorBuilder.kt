@@ -20,7 +20,7 @@ import kotlinx.coroutines.runBlocking
 fun brightDataToCursor(
     list: List<BrightGroupWithPicture>,
     firstInfo: FirstPictorialInfo?,
-    adDataList: ArrayList<BrightData>
+    adDataList: List<BrightData>
 ): MatrixCursor {
     // 将广告数据转换成 Cursor
     Logger.d("BrightPictorialRequestNumUtil", "brightDataToCursor size: ${list.size}")
@@ -175,49 +175,7 @@ fun brights2Cursor(brightsRaw: List<BrightGroupWithPicture>): MatrixCursor {
         cursor.addRow(group.toTrackingArray(sharedPrefId, picture, generateTrackInfoJson(id, picture.id, false)))
         insertedNum++
         Logger.d("brights2Cursor", "brights2Cursor groupId: $id. File exists: ${picture.existsOnDisk()}")
-        targetBrightList.add(
-            BrightGroupWithPicture(
-                BrightGroupInfo(
-                    groupId = id,
-                    pictureNum = pictures.size,
-                    title = group.title,
-                    description = group.description,
-                    subtitle = group.subtitle,
-                    format = group.channelName,
-                    jumpUrl = group.jumpUrl,
-                    channelId = group.channelId,
-                    source = group.source,
-                    subChannel = group.subChannel,
-                    "",
-                    group.category,
-                    isPreset = if (group.isPreset) 1 else 0,
-                    sortOrder = group.sortOrder,
-                    id = group.publishTime,
-                    media = group.media,
-                    coverUrl = group.coverUrl,
-                    linkUrl = group.linkUrl,
-                    shareUrl = group.shareUrl,
-                    summary = group.summary,
-                    extra = group.extra
-                ),
-                pictures.mapIndexed { index, it ->
-                    BrightPictureInfo(
-                        it.id,
-                        id,
-                        it.imageUrl,
-                        it.previewUrl,
-                        index,
-                        it.title,
-                        it.tag,
-                        it.label,
-                        null,
-                        null,
-                        it.path,
-                        it.localPath
-                    )
-                }
-            )
-        )
+        targetBrightList.add(BrightGroupWithPicture(group.toGroupWithPicture()))
         // The operation is marked consumed as soon as its row is added.
         operationRepository.onPictorialConsumedByLockscreen(group, pictures)
         lastOperation = group
@@ -374,7 +332,7 @@ private fun MutableList<BrightGroupWithPicture>.refreshLockscreenIfTopic(): List
         val newIssues = issueList
             .sortedWith(DeliveryTimeComparator(1))
         for (issue in newIssues) {
-            if (!IssueParser.isValidDeliveryTime(
+            if (!IssueParser.ableToDisplay(
                     issue.deliveryTime ?: continue
                 )
             ) continue

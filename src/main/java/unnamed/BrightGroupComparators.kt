@@ -1,6 +1,7 @@
 package unnamed
 
 import com.dorbebex.pictorial.datamanager.db.entities.BrightGroupWithPicture
+import com.dorbebex.pictorial.network.logic.model.TopicIssueDto
 
 /**
  * The play order of the bright (lock-screen) groups in sequential mode, by the server's data index,
@@ -19,4 +20,12 @@ class BrightPictorialComparator(val mode: Int) : Comparator<BrightGroupWithPictu
 class PictorialComparator(val mode: Int) : Comparator<BrightGroupWithPicture> {
     override fun compare(a: BrightGroupWithPicture, b: BrightGroupWithPicture): Int =
         compareValues(a.groupInfo.insertTime, b.groupInfo.insertTime)
+}
+
+/**
+ * A topic's issues by delivery time ("yyyy-MM-dd HH:mm:ss", which sorts as text), latest first, so
+ * that the first one already delivered is the topic's current issue.
+ */
+class DeliveryTimeComparator(val mode: Int) : Comparator<TopicIssueDto> {
+    override fun compare(a: TopicIssueDto, b: TopicIssueDto): Int = compareValues(b.deliveryTime, a.deliveryTime)
 }

@@ -1,12 +1,13 @@
 package unnamed
 
 import android.database.Cursor
-import com.dorbebex.pictorial.PictorialConfig
+import com.dorbebex.pictorial.PictorialManager
 import com.dorbebex.pictorial.datamanager.db.entities.BrightData
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialDownloadInfo
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialGroupWithPicture
 import com.dorbebex.pictorial.datamanager.db.entities.convertToBrightData
 import com.dorbebex.pictorial.datamanager.db.entities.convertToPictorialGroupWithPicture
+import com.dorbebex.pictorial.datamanager.db.entities.renderBitmap
 import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -22,9 +23,9 @@ internal class FullDataCursorTask(private val cursorCallback: Ref.ObjectRef<Curs
      * below assigns it exactly once.
      */
     suspend fun run(scope: CoroutineScope) {
-        val info = OsDbManager.database.firstPictorialDao().query()
-            ?: OsDbManager.loadFirstPictorial()
-        val pictorialGroups = PictorialGroupRepository.allGroups()
+        val info = OsDbManager.getDatabase().firstPictorialDao().query()
+            ?: OsDbManager.updateFirstPictorial2DB(false)
+        val pictorialGroups = OsDbManager.getDatabase().brightGroupDao().queryAll()
 
         // Only groups holding more than one picture count; a single-picture group is never
         // included in the cursor.
@@ -34,7 +35,7 @@ internal class FullDataCursorTask(private val cursorCallback: Ref.ObjectRef<Curs
             LogUtil.d("OsDBManager", "tryFullUpdate filter list is empty")
             // The stored id is used only while it is at most 100000000; larger values fall back to
             // 50000000. The cursor starts one past it, for example 50000000 gives 50000001.
-            val startAt = PictorialConfig.preferences.getLong("next_data_id", 50000000L)
+            val startAt = PictorialManager.prefs.getLong("next_data_id", 50000000L)
             cursorCallback.element = first2Cursor(info, (if (startAt <= 100000000L) startAt else 50000000L) + 1L)
             return
         }
@@ -97,12 +98,12 @@ internal class FullDataCursorTask(private val cursorCallback: Ref.ObjectRef<Curs
             LogUtil.d("OsDBManager", "getCapturePath imageLocalPath: $imageLocalPath fileName: $fileName")
             val bitmap =
                 if (!isPad && OsDbManager.cacheCallback != null) {
-                    MapUtils.createBitmap(data, true)
+                    data.renderBitmap(true)
                 } else {
                     null
                 }
             if (bitmap != null) {
-                filePath = PictorialDownloader.saveBitmap(fileName, bitmap)
+                filePath = PictorialDownloader.saveBitmapToNextDir(fileName, bitmap)
                 LogUtil.i("OsDBManager", "getCapturePath single picture path: $filePath")
             }
             // The fallback also runs when saveBitmap returns null, so a failed save still yields a
@@ -114,10 +115,10 @@ internal class FullDataCursorTask(private val cursorCallback: Ref.ObjectRef<Curs
                 )
                 filePath =
                     if (File(imageLocalPath).exists()) {
-                        imageLocalPath.getSuitablePath()
+                        PathUtils.normalizePath(imageLocalPath)
                     } else {
-                        PictorialDownloader.d(
-                            PictorialManager.context,
+                        PictorialDownloader.downloadSinglePic(
+                            AppContextHolder.context,
                             PictorialDownloadInfo(
                                 frontPictureInfo.imageId,
                                 frontPictureInfo.imageUrl,

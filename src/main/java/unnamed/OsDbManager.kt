@@ -1,7 +1,7 @@
 package unnamed
 
 import android.annotation.SuppressLint
-import androidx.room.Room
+import android.database.Cursor
 import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.datamanager.db.JsonFileStorage
 import com.dorbebex.pictorial.datamanager.db.OsDBManagerQueryCustomPicListClosure2
@@ -21,6 +21,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import java.time.LocalDate
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.jvm.internal.Ref
 
 object OsDbManager {
     private const val TAG = "OsDBManager"
@@ -29,25 +30,18 @@ object OsDbManager {
     @JvmField
     var cacheCallback: PictorialMagDbExecutor? = null
 
-    /**
-     * Main-thread queries are allowed and schema changes without a migration wipe the data instead
-     * of failing.
-     */
-    val pictorialDatabase: Lazy<PictorialDatabase> = lazy {
-        Room.databaseBuilder(
-            AppContextHolder.getContext(),
-            PictorialDatabase::class.java, "new_pictorial_db"
-        ).allowMainThreadQueries()
-            .fallbackToDestructiveMigration()
-            .addMigrations(
-                DatabaseMigrations.MIGRATION_1_2, DatabaseMigrations.MIGRATION_2_3, DatabaseMigrations.MIGRATION_3_4,
-                DatabaseMigrations.MIGRATION_4_5, DatabaseMigrations.MIGRATION_5_6, DatabaseMigrations.MIGRATION_6_7
-            )
-            .build()
-    }
+    /** The app's one database (PictorialDatabase.getInstance), where the first picture is read too. */
+    val pictorialDatabase: Lazy<PictorialDatabase> = lazy { PictorialDatabase.getInstance() }
 
     fun getDatabase(): PictorialDatabase {
         return pictorialDatabase.value
+    }
+
+    /** The lock screen's next picture with the bright groups (the provider's next_picture) as one cursor. */
+    fun tryFullUpdate(): Cursor? {
+        val cursor = Ref.ObjectRef<Cursor>()
+        runBlocking(Dispatchers.IO) { FullDataCursorTask(cursor).run(this) }
+        return cursor.element
     }
 
 
