@@ -7,7 +7,6 @@ import com.dorbebex.pictorial.PictorialManager
 import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
 import com.dorbebex.pictorial.datamanager.db.entities.BrightData
-import com.dorbebex.pictorial.datamanager.db.entities.BrightGroupInfo
 import com.dorbebex.pictorial.datamanager.db.entities.BrightGroupWithPicture
 import com.dorbebex.pictorial.datamanager.db.entities.BrightPictureInfo
 import com.dorbebex.pictorial.datamanager.db.entities.FirstPictorialInfo

@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -120,8 +121,9 @@ class OperationRepository {
 
     init {
         DeviceTypeUtil.subscribe(minorsObserver)
-        // a change of the first pit's operation renews the first pictorial
-        scope.launch { slideOperations.collect(PitStateCollector) }
+        // a change of the first pit's operation renews the first pictorial (not each recompute: the
+        // renewal's own refresh recomputes the lists, with a new timestamp)
+        scope.launch { slideOperations.distinctUntilChangedBy { it.firstOrNull()?.firstOrNull()?.id }.collect(PitStateCollector) }
     }
 
     fun getSlideOperations(): StateFlow<List<List<PictorialGroupData>>> = slideOperations

@@ -111,20 +111,20 @@ class LockScreenCarouselProviderTest {
         val context = RuntimeEnvironment.getApplication()
         val url = magazineOn(context)
         // a pushed operation on the slide's first pit renews the first picture (OperationRepository's PitStateCollector)
-        val picture = JSONObject().put("imageId", "push-p1").put("orderNum", 1).put("pictures", url)
+        val picture = JSONObject().put("imageId", "first-p1").put("orderNum", 1).put("pictures", url)
             .put("hashAlgorithm", "SHA-256").put("hash", hash)
-        val group = JSONObject().put("groupId", "push-g1").put("title", "Pushed").put("pitNum", 1)
+        val group = JSONObject().put("groupId", "first-g1").put("title", "Pushed").put("pitNum", 1)
             .put("endTime", System.currentTimeMillis() + 3_600_000).put("imageList", JSONArray().put(picture))
         listOf("developerId", "supplier", "mediaId", "mediaNameCn", "mediaNameEn", "mediaIconUrl", "extension")
             .forEach { group.put(it, "") }
         push(0, group)
         val first = { offMain { PictorialDbManager.database.firstPictorialDao().query() } }
-        StartProgram.idleUntil(Duration.ofMillis(100)) { first()?.path?.isNotEmpty() == true }
+        StartProgram.idleUntil(Duration.ofMillis(100)) { first()?.run { imageId == "first-p1" && path.isNotEmpty() } == true }
 
         val resolver = resolverAs(context, "com.android.systemui")
         for (path in listOf("specific_next_picture", "next_picture")) {
             val row = query(resolver, path).single()
-            assertEquals(path, "push-p1", row["group_id"])
+            assertEquals(path, "first-p1", row["group_id"])
             assertEquals(path, first()!!.path, row["picture_url"])
         }
     }
