@@ -46,11 +46,14 @@ public class StartProgram {
     public void start() throws Exception {
         // stand-in servers start here
         standin.contentserver.ContentServerStandIn.start(RuntimeEnvironment.getApplication());
+        standin.agreement.AgreementServerStandIn.start(RuntimeEnvironment.getApplication());
         com.hihonor.android.support.standin.HelpCentreServer.start();
         com.hihonor.hm.remoteconfig.RemoteConfigStandInServer.start(8730);
         // The device's shared storage (the settings home asks whether it may manage it).
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
         Context context = RuntimeEnvironment.getApplication();
+        // The device's lock-screen carousel feature, which its keyguard writes and the magazine's init reads.
+        android.provider.Settings.Global.putInt(context.getContentResolver(), "enable_magazinelock_carousel_feature", 1);
         System.out.println("application: " + context.getClass().getName());
         Intent intent = launchIntent(context, System.getProperty("activity", ""));
         if (intent == null) {
