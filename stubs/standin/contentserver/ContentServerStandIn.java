@@ -4,7 +4,7 @@
  * asked prefix and keys (online_params.json); the picture groups (groups.json, their pictures under
  * /images/<name>) as paged lists from the request's cursor (the next cursor -1 past the last page):
  * the gallery by channels and sub-channels, a collection, the lists by sub-channels, the brights
- * (pipeline "bright") by sub-channels, groups by ids, a topic issue's articles, a topic's issues
+ * (pipeline "1", the carousel's) by sub-channels, groups by ids, a topic issue's articles, a topic's issues
  * (topic_issues.json); the channels, operations, games, ad slots, ads' channel mapping, preload
  * policies, content styles and A/B results of server.json; the recycled groups (end time passed).
  * Writes are kept and show in later answers: the user's channels, uninterested groups (left out of
@@ -91,7 +91,7 @@ public final class ContentServerStandIn {
                     break;
                 case "pictorial/getBrightPictorialListV2":
                 case "pictorial/getBrightPictorialListBySilenceV2":
-                    page(response, body, "pipeline", new JSONArray().put("bright"), "subChannelId", body.optJSONArray("subChannelIdList"));
+                    page(response, body, "pipeline", new JSONArray().put("1"), "subChannelId", body.optJSONArray("subChannelIdList"));
                     break;
                 case "pictorial/getPictorialPicGroupList":
                     page(response, new JSONObject(), "groupId", new JSONArray(body.optString("groupIds").split(",")), null, null);
@@ -198,7 +198,7 @@ public final class ContentServerStandIn {
     }
 
     /** A set of values that the server keeps (the requests name no device but the blacklists'). */
-    private java.util.Set<String> kept(String name) {
+    public java.util.Set<String> kept(String name) {
         return state.computeIfAbsent(name, key -> java.util.concurrent.ConcurrentHashMap.newKeySet());
     }
 
