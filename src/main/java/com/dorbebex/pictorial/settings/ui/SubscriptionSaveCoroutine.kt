@@ -12,8 +12,9 @@ class SubscriptionSaveCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val zk = activity.viewModel
-        val checked = activity.checkedIds
-        val unchecked = activity.uncheckedIds
+        // Copies: the screen clears its sets once the new choice shows, while the server's request may still wait.
+        val checked = HashSet(activity.checkedIds)
+        val unchecked = HashSet(activity.uncheckedIds)
         zk.saveSubscriptionsSuspend(checked, unchecked)
         activity.finish()
     }
