@@ -48,10 +48,14 @@ class TopicIssueAttachListener(private val view: View, private val issue: TopicI
     override fun onViewDetachedFromWindow(v: View) = Unit
 }
 
-/** The user's subscriptions changed: the card shows its topic's subscribe state again. */
+/**
+ * The user's subscriptions changed: the card shows its topic's subscribe state again, on the card's
+ * own thread (the changes come from the topic requests' threads).
+ */
 class SubscriptionChangeListener(private val holder: TopicsViewHolder) :
     PictorialTopicManager.OnUserSubscriptionChangeListener {
     override fun onSubscriptionChanged(list: List<Int>) {
-        holder.onSubscriptionChanged(list)
+        val ids = list.toList()
+        holder.binding.root.post { holder.onSubscriptionChanged(ids) }
     }
 }
