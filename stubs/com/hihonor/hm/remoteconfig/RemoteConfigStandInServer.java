@@ -64,6 +64,7 @@ public final class RemoteConfigStandInServer {
     private void serve() {
         while (!socket.isClosed()) {
             try (Socket client = socket.accept()) {
+                client.setSoTimeout(2000); // a client that sends nothing holds up no other
                 handle(client);
             } catch (IOException | JSONException e) {
                 // the next request is served
