@@ -26,7 +26,7 @@ class MagazineRepositoryTest {
         val response = (result as ApiResult.Success).commonResponse
         val groups = response.data!!
         assertEquals(listOf("g-harbour", "g-quay"), groups.map { it.groupId })
-        assertEquals(2, response.cursor)
+        assertEquals(-1, response.cursor) // the last page
         assertTrue(groups.all { it.isValid() })
         assertTrue(groups[1].imageList!![1].pictures!!.endsWith("/images/meadow.png"))
     }

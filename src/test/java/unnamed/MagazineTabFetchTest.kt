@@ -18,7 +18,7 @@ class MagazineTabFetchTest {
         ContentServerStandIn.start(RuntimeEnvironment.getApplication())
         val viewModel = MagazineTabViewModel(RuntimeEnvironment.getApplication())
         viewModel.fetchMagazinePictureInfoList(true, "10001")
-        assertEquals(2, viewModel.pageIndex)
+        assertEquals(-1, viewModel.pageIndex) // the server's last page
         assertEquals(listOf("g-harbour", "g-quay"), viewModel.adList.map { it.groupId })
     }
 }

@@ -85,6 +85,27 @@ public class StartProgram {
     }
 
     /**
+     * The magazine turned on as a new user does it: the device's carousel feature set as its keyguard
+     * does, the launcher's welcome screen opened and its switch tapped.
+     */
+    public static void turnMagazineOn(Context context) throws ClassNotFoundException {
+        android.provider.Settings.Global.putInt(context.getContentResolver(), "enable_magazinelock_carousel_feature", 1);
+        launch(launchIntent(context, "")).get().findViewById(com.hihonor.magazine.R.id.singleline_switch).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A page fetched as the WebView does it (which Robolectric's doesn't): its text, or the failure's status. */
+    public static String fetchPage(String url) throws IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        if (connection.getResponseCode() != 200) {
+            return "HTTP " + connection.getResponseCode();
+        }
+        try (java.io.InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
      * The content server's client built afresh on its next request: it is kept in statics that outlive
      * a test class in one sandbox, with the route that an earlier test's stand-in gave.
      */

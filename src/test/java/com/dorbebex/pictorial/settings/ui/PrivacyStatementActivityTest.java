@@ -27,12 +27,14 @@ public class PrivacyStatementActivityTest {
     @Test
     public void loadsThePrivacyStatementFromTheAgreementServer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        standin.agreement.AgreementServerStandIn.start(context);
         PrivacyStatementActivity activity = (PrivacyStatementActivity) StartProgram.launch(
                 StartProgram.launchIntent(context, PrivacyStatementActivity.class.getName())).get();
         WebView webView = activity.getWebView();
         String url = Shadows.shadowOf(webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith(AgreementConfig.baseUrl() + "/asm/agrFile/getHtmlFile?agrNo=1538"));
         assertEquals(activity.getBinding().rlContainer, webView.getParent());
+        assertTrue(StartProgram.fetchPage(url).contains("<h1>Privacy statement</h1>"));
     }
 
     /** Opened from About while a changed statement waits for agreement: the change dialog shows. */

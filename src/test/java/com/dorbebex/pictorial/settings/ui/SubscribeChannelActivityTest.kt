@@ -1,19 +1,16 @@
 package com.dorbebex.pictorial.settings.ui
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.dorbebex.pictorial.datamanager.network.entities.ChannelInfo
-import com.dorbebex.pictorial.datamanager.network.entities.SubChannelInfo
 import com.hihonor.magazine.host.StartProgram
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.contentserver.ContentServerStandIn
 import unnamed.ChannelInfoManager
 
@@ -35,29 +32,29 @@ class SubscribeChannelActivityTest {
         return null
     }
 
-    /** Settings 3: the stored channels listed, one sub-channel subscribed and one unsubscribed, saved. */
+    /**
+     * Settings 3: with the magazine on, the program's load brings the server's channels; two
+     * sub-channels toggled and saved, the choice kept here and on the server.
+     */
     @Test
-    fun subscribesAndUnsubscribesAndSaves() {
-        ContentServerStandIn.start(RuntimeEnvironment.getApplication())
-        val subs = listOf(SubChannelInfo("1", "s1", "Harbour", "Harbour"), SubChannelInfo("1", "s2", "Dunes", "Dunes"))
-        runBlocking {
-            ChannelInfoManager.setAllChannels(listOf(ChannelInfo("1", "c1", "Landscape", "Landscape", null, null, "1", subs, null)))
-            ChannelInfoManager.batchCheckChannel(listOf("s1"), true)
-        }
+    fun listsTheServersChannelsAndSavesTheChoiceToTheServer() {
+        val context = RuntimeEnvironment.getApplication()
+        StartProgram.freshRequestClient()
+        val server = ContentServerStandIn.start(context)
+        StartProgram.turnMagazineOn(context)
+        StartProgram.idleUntil(Duration.ofMillis(100)) { runBlocking { ChannelInfoManager.getAllChannels() }.isNotEmpty() }
         val activity = open()
         val root = activity.window.decorView
-        assertEquals(true, StartProgram.texts(root).containsAll(listOf("Landscape", "Harbour", "Dunes")))
+        assertEquals(true, StartProgram.texts(root).containsAll(listOf("Recommended", "Coast", "Harbours", "Fields", "Meadows")))
 
-        find(root, "Dunes")!!.performClick()
-        find(root, "Harbour")!!.performClick()
+        val toggled = setOf("20001", "20002")
+        val expected = toggled - activity.lightIds
+        find(root, "Harbours")!!.performClick()
+        find(root, "Meadows")!!.performClick()
         activity.mBinding.sysConfirmButton.performClick()
-        for (i in 0 until 100) {
-            if (activity.isFinishing) break
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        // Ids outside these channels (an earlier test's, held by the manager) are left as they are.
-        assertEquals(setOf("s2"), runBlocking { ChannelInfoManager.getCheckedChannelIds() }.intersect(setOf("s1", "s2")))
-        assertEquals(setOf("s2"), open().lightIds.intersect(setOf("s1", "s2")))
+        StartProgram.idleUntil(Duration.ofMillis(20)) { server.kept("channels").intersect(toggled) == expected }
+        assertEquals(expected, server.kept("channels").intersect(toggled))
+        assertEquals(expected, runBlocking { ChannelInfoManager.getCheckedChannelIds() }.intersect(toggled))
+        assertEquals(expected, open().lightIds.intersect(toggled))
     }
 }

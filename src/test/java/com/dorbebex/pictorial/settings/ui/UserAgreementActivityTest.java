@@ -1,6 +1,7 @@
 package com.dorbebex.pictorial.settings.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.webkit.WebView;
@@ -21,10 +22,12 @@ public class UserAgreementActivityTest {
     @Test
     public void loadsTheUserAgreementFromTheAgreementServer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        standin.agreement.AgreementServerStandIn.start(context);
         UserAgreementActivity activity = (UserAgreementActivity) StartProgram.launch(
                 StartProgram.launchIntent(context, UserAgreementActivity.class.getName())).get();
         WebView webView = activity.getWebView();
         assertEquals(AgreementConfig.url(), Shadows.shadowOf(webView).getLastLoadedUrl());
         assertEquals(activity.getBinding().rlContainer, webView.getParent());
+        assertTrue(StartProgram.fetchPage(Shadows.shadowOf(webView).getLastLoadedUrl()).contains("<h1>User agreement</h1>"));
     }
 }

@@ -2,10 +2,8 @@ package com.dorbebex.pictorial.main.ui.activity
 
 import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
-import com.dorbebex.pictorial.datamanager.network.entities.ChannelInfo
 import com.hihonor.magazine.R
 import com.hihonor.magazine.host.StartProgram
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -15,12 +13,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.contentserver.ContentServerStandIn
-import unnamed.ChannelInfoManager
 import unnamed.MagazineTabFragment
 import unnamed.MagazineTabListViewModel
-import unnamed.MappingUpdateChecker
 
-/** Job 4: the tab list shows a tab per stored channel; a channel's tab lists its groups from the content server and opens one. */
+/** Job 4: the tab list shows a tab per channel of the content server (the program's own load); a channel's tab lists its groups from the content server and opens one. */
 @RunWith(RobolectricTestRunner::class)
 class MagazineTabListActivityTest {
     @Before
@@ -37,17 +33,13 @@ class MagazineTabListActivityTest {
     fun aChannelsTabListsItsGroupsAndOpensOne() {
         val context = RuntimeEnvironment.getApplication()
         ContentServerStandIn.start(context)
-        runBlocking {
-            ChannelInfoManager.setAllChannels(listOf(ChannelInfo("1", "10001", "海岸", "Coast", null, null, "1", emptyList(), null)))
-        }
-        MappingUpdateChecker.updateCurrentChannelVersionToSp()
         val activity = StartProgram.launch(StartProgram.launchIntent(context, MagazineTabListActivity::class.java.name))
             .get() as MagazineTabListActivity
-        idleUntil { activity.tabPagerHelper?.count == 2 }
-        assertEquals(listOf("All", "Coast"), activity.tabPagerHelper!!.tabs.map { it.view.text.toString() })
-        activity.binding.viewPager.currentItem = 1
+        idleUntil { activity.tabPagerHelper?.count == 4 }
+        assertEquals(listOf("All", "Recommended", "Coast", "Fields"), activity.tabPagerHelper!!.tabs.map { it.view.text.toString() })
+        activity.binding.viewPager.currentItem = 2
         val fragment = activity.supportFragmentManager
-            .findFragmentByTag("android:switcher:" + activity.binding.viewPager.id + ":1") as MagazineTabFragment
+            .findFragmentByTag("android:switcher:" + activity.binding.viewPager.id + ":2") as MagazineTabFragment
         idleUntil { fragment.adapter.data.size >= 2 }
         assertEquals(listOf("g-harbour", "g-quay"), fragment.adapter.data.map { it.groupId })
 

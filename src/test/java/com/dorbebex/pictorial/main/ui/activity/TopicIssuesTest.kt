@@ -11,6 +11,7 @@ import com.hihonor.magazine.R
 import com.hihonor.magazine.host.StartProgram
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -21,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import standin.contentserver.ContentServerStandIn
 import unnamed.PictorialSettings
+import unnamed.TopicRepository
 import java.time.Duration
 
 /**
@@ -34,6 +36,7 @@ class TopicIssuesTest {
     fun freshRequestClient() {
         StartProgram.freshRequestClient()
         ReflectionHelpers.setStaticField(PictorialTopicManager::class.java, "enable", false)
+        TopicRepository.getInstance().activeTopics.clear() // topics that an earlier test's start cached
     }
 
     @Test
@@ -83,9 +86,11 @@ class TopicIssuesTest {
         val activity = StartProgram.launch(intent).get() as PictorialIssueCollectionActivity
         StartProgram.idleUntil(Duration.ZERO) { activity.getIssueAdapter().data.size >= 2 }
         val adapter = activity.getIssueAdapter()
+        // the server's last page (its cursor -1) ends the list: the footer says so, no more pages are asked
+        StartProgram.idleUntil(Duration.ofMillis(100)) { "No more" in StartProgram.texts(activity.window.decorView) }
         assertEquals(2, adapter.data.size)
         val texts = StartProgram.texts(activity.window.decorView)
-        assertTrue(texts.containsAll(listOf("Harbour at dawn", "Quay at noon")))
+        assertTrue(texts.containsAll(listOf("Harbour at dawn", "Quay at noon", "No more")))
 
         // Tapping the second article opens the detail on it, with the issue's articles.
         activity.findViewById<RecyclerView>(R.id.rv_issue_collection_list)!!
@@ -96,5 +101,29 @@ class TopicIssuesTest {
         assertEquals("g-quay", opened.getStringExtra("magazine_link_data_img_id"))
         assertEquals(1, opened.getIntExtra("magazine_link_data_index", -1))
         assertEquals("TOPIC_5_12_0", opened.getStringExtra("magazine_link_topic_group_id"))
+    }
+
+    /** The issue collection's Subscribe button subscribes to its topic on the server and shows it; tapped again, unsubscribes. */
+    @Test
+    fun subscribesAndUnsubscribesTheTopicThroughTheServer() {
+        val context = RuntimeEnvironment.getApplication()
+        val server = ContentServerStandIn.start(context)
+        StartProgram.turnMagazineOn(context)
+        PictorialTopicManager.init() // as the magazine's init does, once a process (the @Before turned it off)
+        val intent = StartProgram.launchIntent(context, PictorialIssueCollectionActivity::class.java.name)
+            .setData(Uri.parse("hnpictorial://issue?groupId=TOPIC_5_12_1"))
+        val header = (StartProgram.launch(intent).get() as PictorialIssueCollectionActivity).binding.topicHeader
+        header.llSubscribe.performClick()
+        StartProgram.idleUntil(Duration.ofMillis(100)) { header.tvSubscribe.text.toString() == "Subscribed" }
+        assertEquals("Subscribed", header.tvSubscribe.text.toString())
+        assertTrue("5" in server.kept("topics"))
+
+        Thread.sleep(750) // the button takes no second tap within 700 ms
+        header.llSubscribe.performClick()
+        // unsubscribing asks first: its popup's cancel-subscription button
+        shadowOf(context).latestPopupWindow.contentView.findViewById<View>(R.id.btn_cancel_subscribe)!!.performClick()
+        StartProgram.idleUntil(Duration.ofMillis(100)) { header.tvSubscribe.text.toString() == "Subscribe" }
+        assertEquals("Subscribe", header.tvSubscribe.text.toString())
+        assertFalse("5" in server.kept("topics"))
     }
 }

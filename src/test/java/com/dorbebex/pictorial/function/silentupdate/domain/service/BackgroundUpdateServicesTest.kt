@@ -7,6 +7,13 @@ import android.app.job.JobService
 import android.content.Context
 import android.os.BatteryManager
 import android.os.PersistableBundle
+import com.dorbebex.pictorial.datamanager.db.database.PictorialDatabase
+import com.dorbebex.pictorial.repository.OperationStorageRepository
+import com.hihonor.magazine.host.StartProgram
+import java.io.File
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,16 +46,25 @@ class BackgroundUpdateServicesTest {
         waitFor { shadowOf(service).isJobFinished }
     }
 
+    /** The magazine turned on, the job stores the server's brights with their pictures and its operations. */
     @Test
-    fun silentUpdateJobSyncsAndFinishesWithTheStartedFlags() {
-        ContentServerStandIn.start(RuntimeEnvironment.getApplication())
-        PictorialSettings.setPictorialAgreement(0, true, false)
+    fun silentUpdateJobStoresTheServersBrightsAndOperations() {
+        val context = RuntimeEnvironment.getApplication()
+        ContentServerStandIn.start(context)
+        StartProgram.turnMagazineOn(context)
         SilentUpdateRepository.instance.setUpdateOnCellular(true)
         val params = params(256)
         runJob(Robolectric.buildService(SilentUpdateJobService::class.java).create().get(), params)
         // the brights' update started; the slide's waits for a picture consumed today
         assertEquals(true, params.extras.getBoolean("isUpdateBrightsStart"))
         assertEquals(false, params.extras.getBoolean("isUpdatePictorialsStart"))
+        val brights = { Executors.newSingleThreadExecutor().submit(Callable { PictorialDatabase.getInstance().brightGroupDao().queryAll() }).get() }
+        waitFor { brights().any { it.groupInfo.groupId == "g-lighthouse" } }
+        val picture = brights().single { it.groupInfo.groupId == "g-lighthouse" }.pictureList.single()
+        assertTrue(picture.path, File(picture.path).length() > 0)
+        val operations = runBlocking { OperationStorageRepository.getInstance().get() }
+        assertEquals(listOf("g-harbour"), operations.operationsLockscreen.map { it.groupId })
+        assertEquals(listOf(listOf("g-meadow")), operations.operationsSlide.map { pit -> pit.map { it.groupId } })
     }
 
     @Test
