@@ -46,11 +46,14 @@ public class StartProgram {
     public void start() throws Exception {
         // stand-in servers start here
         standin.contentserver.ContentServerStandIn.start(RuntimeEnvironment.getApplication());
+        standin.agreement.AgreementServerStandIn.start(RuntimeEnvironment.getApplication());
         com.hihonor.android.support.standin.HelpCentreServer.start();
         com.hihonor.hm.remoteconfig.RemoteConfigStandInServer.start(8730);
         // The device's shared storage (the settings home asks whether it may manage it).
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
         Context context = RuntimeEnvironment.getApplication();
+        // The device's lock-screen carousel feature, which its keyguard writes and the magazine's init reads.
+        android.provider.Settings.Global.putInt(context.getContentResolver(), "enable_magazinelock_carousel_feature", 1);
         System.out.println("application: " + context.getClass().getName());
         Intent intent = launchIntent(context, System.getProperty("activity", ""));
         if (intent == null) {
@@ -78,6 +81,27 @@ public class StartProgram {
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(step);
             Thread.sleep(20);
+        }
+    }
+
+    /**
+     * The magazine turned on as a new user does it: the device's carousel feature set as its keyguard
+     * does, the launcher's welcome screen opened and its switch tapped.
+     */
+    public static void turnMagazineOn(Context context) throws ClassNotFoundException {
+        android.provider.Settings.Global.putInt(context.getContentResolver(), "enable_magazinelock_carousel_feature", 1);
+        launch(launchIntent(context, "")).get().findViewById(com.hihonor.magazine.R.id.singleline_switch).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A page fetched as the WebView does it (which Robolectric's doesn't): its text, or the failure's status. */
+    public static String fetchPage(String url) throws IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        if (connection.getResponseCode() != 200) {
+            return "HTTP " + connection.getResponseCode();
+        }
+        try (java.io.InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         }
     }
 
