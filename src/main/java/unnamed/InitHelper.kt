@@ -12,7 +12,9 @@ import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.configuration.SystemParamsV2Manager
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
 import com.dorbebex.pictorial.function.silentupdate.data.repository.TimerRepository
+import com.dorbebex.pictorial.function.silentupdate.domain.JobSilentUpdater
 import com.dorbebex.pictorial.function.silentupdate.domain.RefreshSource
+import com.dorbebex.pictorial.function.silentupdate.domain.SilentUpdater
 import com.dorbebex.pictorial.function.silentupdate.domain.TimerPolicyManager
 import com.dorbebex.pictorial.util.FeedbackManager
 import com.dorbebex.pictorial.util.PictorialPreviewCache
@@ -79,6 +81,8 @@ object InitHelper {
         initLockscreenParams()
 
         TimerPolicyManager.loadPit1Ad()
+        JobSilentUpdater.registerScheduleJob(appContext)
+        SilentUpdater.register(appContext)
         // The scope has no parent job, so nothing here cancels it. The preload config is fetched
         // before the refresh that follows it.
         CoroutineScope(Dispatchers.IO).launch {
