@@ -699,7 +699,8 @@ object FeedbackManager {
         val queueMaxCapacity: Int = 2048,
         val expiredTime: Long = 86400000,
         val batchUploadNum: Int = SystemParamsManager.getInstance().let {
-            when (val value = it.loadFromPreferences()["feedback_batch_upload_num"]) {
+            it.ensureLoaded()
+            when (val value = it.cache?.get("feedback_batch_upload_num")) {
                 null -> {
                     LogUtil.i("SystemParamsManager", "return local cache " +
                             "upload num value : $DEFAULT_BATCH_UPLOAD_NUM")
@@ -723,7 +724,8 @@ object FeedbackManager {
             }
         },
         val batchUploadInterval: Long = SystemParamsManager.getInstance().let {
-            when (val value = it.loadFromPreferences()["feedback_batch_upload_interval"]) {
+            it.ensureLoaded()
+            when (val value = it.cache?.get("feedback_batch_upload_interval")) {
                 null -> {
                     LogUtil.i("SystemParamsManager", "return local cache " +
                             "upload interval value : 600")
