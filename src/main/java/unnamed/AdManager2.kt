@@ -353,6 +353,9 @@ object AdManager2 {
     /** Ads loaded by requestAds with needCache, with their request id, until AdManager.getAdData takes them. */
     @Volatile var cachedDetailAds: Pair<List<PictureTextExpressAd>, String>? = null
 
+    /** Drops the kept ads (the main viewer's end, PictorialViewPagerLifecycle). */
+    fun clearAdCache() { cachedDetailAds = null }
+
     /**
      * Asks for all the given slot units in one picture-text ad request. With needCache the ads
      * loaded are kept in cachedDetailAds; without allowParallel the request is dropped while an

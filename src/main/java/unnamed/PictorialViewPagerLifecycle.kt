@@ -7,7 +7,6 @@ import androidx.lifecycle.LifecycleOwner
 import com.dorbebex.pictorial.PictorialManager
 import com.dorbebex.pictorial.configuration.SystemParamsV2Manager
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
-import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper
 import java.time.LocalDate
 
@@ -63,7 +62,7 @@ class PictorialViewPagerLifecycle(
             // The slot update runs off the main thread, so it may finish after the activity is
             // gone.
             BackgroundExecutor.execute {
-                AdSlotManager.updateFirstPictorialImageId(imageId)
+                PictorialDbManager.updateFirstPic(imageId)
             }
         }
 
@@ -71,10 +70,10 @@ class PictorialViewPagerLifecycle(
         // not.
         LogUtil.d(TAG, "cleanBrightDirtyData start")
         BackgroundExecutor.execute {
-            UserInfoManager.cleanBrightDirtyData()
+            PictorialDbManager.cleanBrightDirtyData()
         }
         AdManager2.clearAdCache()
-        this.helper.pendingItemCount.clear()
+        this.helper.pendingIds.clear()
         PictorialTopicManager.unregisterTopicIssueRecycledListener()
     }
 
@@ -113,12 +112,12 @@ class PictorialViewPagerLifecycle(
         PictorialConsumedStaHelper.flush()
         LogUtil.d("PictorialConsumedStatis", "clearOldData")
         val todayKey = "image_ids_" + LocalDate.now().toString()
-        val todayImageIds = PictorialConsumedStats.getPreferences().getStringSet(todayKey, null)
-        val countKey = "count_" + LocalDate.now().toString()
-        val count = PictorialConsumedStats.getTodayConsumedCount()
+        val todayImageIds = PictorialConsumedStaHelper.getPreferences().getStringSet(todayKey, null)
+        val countKey = "count_" + PictorialConsumedStaHelper.getCountDate()
+        val count = PictorialConsumedStaHelper.getCount()
         // Clears every stored key and keeps only today's id set and the current count, so sets
         // from earlier days are dropped on each stop.
-        PictorialConsumedStats.getPreferences().edit().clear()
+        PictorialConsumedStaHelper.getPreferences().edit().clear()
             .putStringSet(todayKey, todayImageIds).putInt(countKey, count).apply()
     }
 

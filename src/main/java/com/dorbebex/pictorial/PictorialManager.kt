@@ -56,6 +56,11 @@ class PictorialManager {
 
         private val lock = ReentrantLock()
 
+        /** Held while the main viewer lives (PictorialViewPagerLifecycle). */
+        fun lock() = lock.lock()
+
+        fun unlock() = lock.unlock()
+
         /**
          * These preferences are read when the companion is first used, so the application context
          * must already be set at that point.

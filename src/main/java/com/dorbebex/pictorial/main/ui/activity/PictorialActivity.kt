@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.GuideManagerImpl
+import unnamed.PictorialViewPagerLifecycle
 import unnamed.onMainThread
 import unnamed.BasePictorialActivity
 import unnamed.DispatchRunnable4
@@ -157,6 +158,7 @@ class PictorialActivity :
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
+        lifecycle.addObserver(PictorialViewPagerLifecycle(viewPagerHelper))
         viewModel.pictorialData.observe(this) { viewPagerHelper.refreshPictorial(it) }
         // the groups that the pager helper's loader read from the local database; the last of them is
         // where the next load starts (PictorialViewPagerCallback 1 takes it first, the first load too)

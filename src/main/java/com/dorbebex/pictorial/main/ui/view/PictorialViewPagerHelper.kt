@@ -9,6 +9,7 @@ import com.hihonor.magazine.R
 import com.hihonor.uikit.hwimageview.widget.HwImageView
 import com.dorbebex.pictorial.common.widget.SheetState
 import com.dorbebex.pictorial.configuration.SystemParamsManager
+import com.dorbebex.pictorial.configuration.SystemParamsV2Manager
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 import com.dorbebex.pictorial.main.data.ScreenAdDataWrapper
 import com.dorbebex.pictorial.main.ui.activity.PictorialActivity
@@ -152,6 +153,10 @@ class PictorialViewPagerHelper(
     var needShowGuide: Boolean =
         ContextUtil.get(activity, "is_need_show_guide", true) as Boolean || StatusBarUtils.isSilent()
     var refreshCount: Int = SystemParamsManager.getInstance().slideLoadPictorialNum
+    // the page size read again when the server's parameters change; unregistered by PictorialViewPagerLifecycle
+    val configChangeListener = object : SystemParamsV2Manager.ServerConfigChangeListener {
+        override fun onConfigChanged() { refreshCount = SystemParamsManager.getInstance().slideLoadPictorialNum }
+    }.also { SystemParamsV2Manager.registerConfigChangeListener(it) }
     val pagerListener = PictorialPageChangeListener(this)
 
     init {
