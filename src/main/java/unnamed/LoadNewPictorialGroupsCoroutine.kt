@@ -1,5 +1,6 @@
 package unnamed
 
+import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
 import com.dorbebex.pictorial.repository.OperationRepository
 import kotlinx.coroutines.CoroutineScope
 
@@ -57,7 +58,9 @@ class LoadNewPictorialGroupsCoroutine(
                         .putInt("pictorial_reverse_cursor_key", cursor, false)
                 }
             }
-            val data = resV.data
+            val topics = resV.extData?.topics ?: emptyList()
+            PictorialTopicManager.appendTopicsFromSlide(topics)
+            val data = PictorialDbManager.mergeTopicGroups(resV.data, topics)
             // The callback and dedup sync run only after the insert completes.
             PictorialDbManager.insertPictorialGroup2DB(data, startIndex, false) {
                 LogHelper.logAppended(

@@ -9,6 +9,7 @@ import android.os.Environment
 import android.os.Looper
 import com.dorbebex.pictorial.FileLockHolder
 import com.dorbebex.pictorial.configuration.SystemParamsManager
+import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 import com.dorbebex.pictorial.datamanager.db.database.PictorialDatabase
 import com.dorbebex.pictorial.datamanager.db.entities.BasePictureInfo
@@ -714,8 +715,10 @@ object PictorialDbManager : PictorialDataSource {
                 // still counts as today's update.
                 SilentUpdateManager.getInstance().saveSilentUpdateTime("PIC", System.currentTimeMillis())
             }
+            val topics = response.extData?.topics ?: emptyList()
+            PictorialTopicManager.appendTopicsFromSlide(topics)
             insertPictorialGroup2DB(
-                response.data,
+                mergeTopicGroups(response.data, topics),
                 startNextIndex,
                 true,
                 PictorialSilentUpdateCallback(imageId, response)
@@ -1400,10 +1403,6 @@ object PictorialDbManager : PictorialDataSource {
 
     fun findBrightFromMemCache(groupId: String?): BrightGroupWithPicture? =
         activeBrights.firstOrNull { it.groupInfo.groupId == groupId }
-
-    /** Drops the bright group of this id from the held list; true when one was held. */
-    fun removeBrightFromList(groupId: String): Boolean =
-        activeBrights.removeIf { it.groupInfo.groupId == groupId }
 
     fun findBrightFromDb(groupId: String?): BrightGroupWithPicture? {
         PictorialLog.d("DBManager", "findBrightFromDb groupId: $groupId")

@@ -214,7 +214,7 @@ class PictorialDBProvider(): ContentProvider() {
                                     val id = query.getString(columnIndex)
                                     val pathKey = pathIndex + id
                                     val imid = HashUtil.hash(pathKey.toByteArray())
-                                    PictorialDbManager.removeBrightFromList(imid)
+                                    PictorialDbManager.deleteBrightGroupById(imid)
                                     db.delete(
                                         quoteTable(rootPath),
                                         columns[0] + "= ?",
@@ -283,7 +283,7 @@ class PictorialDBProvider(): ContentProvider() {
                                 val imid = HashUtil.hash(pathKey)
                                 Logger2.d(TAG, "delete data from bright imageid = $imid")
                                 //剔除摸高的数据，再通知更新
-                                val removeBright = PictorialDbManager.removeBrightFromList(imid)
+                                val removeBright = PictorialDbManager.deleteBrightGroupById(imid)
                                 val lockscreenDir = (Environment.getExternalStorageDirectory().canonicalPath + File.separator + "pictorial" + File.separator + ".lockscreen/.lockscreen_pictorial")
                                 val externalStorageDirectory = Environment.getExternalStorageDirectory()
                                 val storagePath: String? = if (externalStorageDirectory != null) {
