@@ -48,12 +48,12 @@ class ImageRecycleHandler : PushHandler {
                 }
             }
 
-            (params["recycleTopicIssue"] as? List<*>)?.let {
+            // The map parse leaves each entry a plain map: the list is read again as its type.
+            (params["recycleTopicIssue"] as? List<*>)?.let { GsonUtil.fromJson<List<RecycledTopicIssue>>(GsonUtil.toJson(it)) }?.let {
                 LogUtil.d(TAG, "onPushReceived recycleTopicIssue: $it")
                 CoroutineScope(Dispatchers.IO).launch {
                     it.forEach {
-                        // Entries that are not RecycledTopicIssue instances are skipped, as are
-                        // those missing an id or version.
+                        // Entries missing an id or version are skipped.
                         if (it is RecycledTopicIssue) {
                             val topicId = it.topicIssueId
                             val version = it.topicIssueVersion
