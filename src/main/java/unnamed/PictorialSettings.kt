@@ -1,8 +1,10 @@
 package unnamed
 
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
 import android.provider.Settings
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * The magazine's switches, kept in the keyguard preferences of device-protected storage: the
@@ -72,6 +74,10 @@ object PictorialSettings {
     @JvmStatic
     fun setPictorialAgreement(mask: Int, agreed: Boolean, notify: Boolean) {
         prefs().edit().putBoolean(KEY_AGREEMENT, agreed).apply()
+        // the application's PictorialAgreementReceiver hears it
+        if (notify) {
+            LocalBroadcastManager.getInstance(context()).sendBroadcast(Intent("pictorial_agreement_status_changed"))
+        }
     }
 
     @JvmStatic
