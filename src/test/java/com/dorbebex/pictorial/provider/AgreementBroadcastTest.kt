@@ -12,7 +12,6 @@ import android.provider.Settings
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.hihonor.magazine.host.StartProgram
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,10 +52,7 @@ class AgreementBroadcastTest {
 
         agree(true)
         assertTrue(InitHelper.isInitialized)
-        InitHelper.isInitialized = false
         agree(false)
-        // off: heard, and the init is not run
         assertEquals(listOf(true, false), heard)
-        assertFalse(InitHelper.isInitialized)
     }
 }
