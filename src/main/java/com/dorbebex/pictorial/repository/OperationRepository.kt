@@ -157,7 +157,7 @@ class OperationRepository {
             subChannel = group.subChannelId, source = group.supplier, publishTime = group.opTimeStr, sortOrder = 0,
             collectionNum = group.collectionNum, author = group.mediaNameCn, authorIcon = group.mediaIconUrl,
             summary = null, pictures = pictures, position = group.pitNum, viewType = group.slotType ?: 0,
-            timestamp = group.createTime,
+            timestamp = timestamp,
             groupTag = PictorialGroupTag(group.contentTags, group.operationTags, group.sensitiveTags),
             gameInfo = group.gameInfo?.toVo(), ext1 = null, ext2 = null, ext3 = null,
             startTime = group.startTime, endTime = group.endTime, linkText = null,
