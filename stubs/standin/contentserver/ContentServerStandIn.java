@@ -124,12 +124,13 @@ public final class ContentServerStandIn {
                 case "pictorial/getOperationGameAdInfoList":
                     gameAds(response, body.optJSONArray("packageNameList"));
                     break;
-                case "pictorial/setPicUninsterestedV2": // not shown again in the lists
+                case "pictorial/setPicUninsterestedV2": // the feedback events; those with an uninterested content: not shown again
                     java.util.Set<String> uninterested = kept("uninterested");
-                    uninterested.add(body.optString("groupId"));
                     JSONArray events = body.optJSONArray("eventList");
                     for (int i = 0; events != null && i < events.length(); i++) {
-                        uninterested.add(events.getJSONObject(i).optString("groupId"));
+                        if (events.getJSONObject(i).has("uninterestedContent")) {
+                            uninterested.add(events.getJSONObject(i).optString("groupId"));
+                        }
                     }
                     ok(response, body.optString("groupId"));
                     break;
