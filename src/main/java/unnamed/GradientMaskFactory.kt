@@ -58,7 +58,8 @@ object GradientMaskFactory {
 
     /**
      * The picture at [path], decoded no larger than needed to cover [width] x [height] (the
-     * sample size halves while both sides stay at least that big); null when it can't be read.
+     * sample size halves while both sides stay at least that big), mutable (the gallery's save draws
+     * its stamp on it); null when it can't be read.
      */
     @JvmStatic
     fun decodeBitmap(width: Int, height: Int, path: String): Bitmap? {
@@ -70,7 +71,7 @@ object GradientMaskFactory {
                 sample *= 2
             }
         }
-        return BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = sample })
+        return BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = sample; inMutable = true })
     }
 
     /**

@@ -56,6 +56,7 @@ fun PictorialGroupWithPicture.toTopic(): PictorialGroupData {
             subChannelType = info.subChannelType,
             developerId = info.developerId,
             collectionFlag = info.collectionFlag,
+            favorType = info.collectionFlag,
             collectionNum = info.collectionNum + if (isCollect) 1 else 0,
             algoTraceId = info.algoTraceId,
             algoId = info.algoId,

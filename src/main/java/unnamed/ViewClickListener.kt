@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -426,6 +427,7 @@ class ViewClickListener(
                 Logger2.d("PictorialGuide", "dismissGuide: ")
                 val animationView = guide.animationView
                 animationView?.cancelAnimation()
+                (guide.parent as? ViewGroup)?.removeView(guide)
                 NBSActionInstrumentation.onClickEventExit()
             }
 

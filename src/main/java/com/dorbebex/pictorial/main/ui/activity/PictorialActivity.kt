@@ -2,6 +2,8 @@ package com.dorbebex.pictorial.main.ui.activity
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.doOnNextLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.hihonor.magazine.R
@@ -11,6 +13,9 @@ import com.dorbebex.pictorial.common.widget.SheetState
 import com.dorbebex.pictorial.main.ui.view.GuideSetupAction
 import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
+import com.dorbebex.pictorial.PictorialManager
+import com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -43,6 +48,9 @@ import unnamed.DispatchLambda2
 import unnamed.ContextUtil
 import unnamed.DownloadUtil
 import unnamed.AddToLockScreenHandler
+import unnamed.StatusBarUtils
+import unnamed.TopicUtils
+import unnamed.ViewClickDispatcher
 
 /**
  * The main magazine viewer: the pictures of the magazine in a pager, swiped between, with the
@@ -157,6 +165,8 @@ class PictorialActivity :
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
+        // the sheet's child view is the detail helper's (its "You may also like" list), as the detail page binds it
+        viewPagerHelper.detailViewHelper.initChildDetailView(childDetailView(binding))
         viewModel.pictorialData.observe(this) { viewPagerHelper.refreshPictorial(it) }
         // the groups that the pager helper's loader read from the local database; the last of them is
         // where the next load starts (PictorialViewPagerCallback 1 takes it first, the first load too)
@@ -217,6 +227,11 @@ class PictorialActivity :
 
     /** The current group changed under the viewer: its toolbar and indicator follow it. */
     fun refreshCurrentData(data: Any?) {
+        val current = viewPagerHelper.getCurrentData()
+        // a topic's page shows its Subscribe button in its state
+        topBinding?.root?.visibility = if (current?.isTopic == true) View.VISIBLE else View.GONE
+        isSubscribed = PictorialTopicManager.isTopicSubscribed(current?.let { PictorialTopicManager.divideGroupId(it.id)?.first })
+        TopicUtils.bindSubscribeButton(this, current, topBinding)
         updateToolbarMenu(viewPagerHelper.getCurrentData())
         updateIndicator(binding.indicatorView, viewPagerHelper.getCurrentData())
     }
@@ -275,14 +290,24 @@ class PictorialActivity :
         setActionBar(binding.toolbar)
         actionBar?.title = ""
         binding.toolbar.setNavigationOnClickListener { onNavigationBackClick() }
+        binding.containerLayout.layoutParams.height = screenHeight
+        // below the status bar, as the detail page's toolbar (and out of the top shield of dispatchTouchEvent)
+        (binding.toolbar.layoutParams as ViewGroup.MarginLayoutParams).topMargin = StatusBarUtils.getStatusBarHeight(this)
+        addToolbarMenu(binding.toolbar, getSpId(), true)
+        binding.toolbar.touchPolicy = { uiState }
+        topBinding = LayoutBinding.bind(binding.toolbar.findViewById(R.id.ll_subscribe))
+        topBinding?.root?.setOnClickListener(ViewClickDispatcher(11, this))
     }
 
     override fun initObservers() {}
 
     override fun openDetail(event: PictorialEvent) {
-        event.data ?: return
+        val data = event.data ?: return
+        // the sheet, screen-high as the detail page's, loads the group's "You may also like" list as the pager helper asks for it
+        binding.scrollView.adjustContentHeight()
+        viewPagerHelper.detailViewHelper.refreshDetail(viewPagerHelper.getDetailData(data))
         setUiState(SheetState.HalfExpanded.instance)
-        scrollContentTo(getHalfExpandedScrollY())
+        binding.scrollView.doOnNextLayout { scrollContentTo(getHalfExpandedScrollY()) }
     }
 
     override fun reportClickEvent(event: PictorialEvent) {
@@ -310,8 +335,19 @@ class PictorialActivity :
         }
     }
 
+    /** Stores the group in (or takes it out of) the favourites as the detail's collectItem does, then shows it. */
     override fun changeFavorState(id: String, favor: Boolean) {
-        viewPagerHelper.updateCollectStatus(id, favor)
+        val data = viewPagerHelper.pictorialAdapter?.data?.firstOrNull { it.id == id } ?: return
+        val item = data.pictures.firstOrNull() ?: return
+        val stored = if (favor) {
+            PictorialManager.Api.collect(PictorialStateInfo(id, item.imageUrl, item.path, title = data.title,
+                description = item.title, collectTime = System.currentTimeMillis(), isPreset = if (data.isPreset) 1 else 0,
+                previewFile = item.tag, mediaIconUrl = data.authorIcon, mediaNameCn = data.media,
+                mediaNameEn = data.mediaNameEn, isSplash = if (data.isSplash) 1 else 0))
+        } else {
+            PictorialManager.Api.cancelCollect(id)
+        }
+        lifecycleScope.launch { if (stored.first()) viewPagerHelper.updateCollectStatus(id, favor) }
     }
 
     override fun updateById(id: String) {

@@ -72,6 +72,7 @@ class TopicHistoryArticleActivity :
     override fun initViews() {
         setActionBar(binding.toolbar)
         binding.toolbar.setNavigationOnClickListener(ViewClickDispatcher(18, this))
+        binding.containerLayout.layoutParams.height = screenHeight
     }
 
     override fun initObservers() {}

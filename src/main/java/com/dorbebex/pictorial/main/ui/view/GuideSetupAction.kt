@@ -13,6 +13,7 @@ import unnamed.LogUtil
 import unnamed.PictorialGuideView
 import unnamed.ContextUtil
 import unnamed.StatusBarUtils
+import unnamed.ViewClickListener
 
 class GuideSetupAction(
     private val activity: PictorialActivity,
@@ -51,10 +52,8 @@ class GuideSetupAction(
                 animationView?.playAnimation()
             }
 
-            // Tapping the overlay behaves like the navigation back button.
-            hostActivity.pictorialGuide.setOnClickListener {
-                hostActivity.onNavigationBackClick()
-            }
+            // Tapping the overlay dismisses the guide.
+            hostActivity.pictorialGuide.setOnClickListener(ViewClickListener(11, hostActivity))
 
             hostActivity.pictorialGuide.setOnTouchListener(GuideTouchInterceptor(hostActivity))
 
@@ -98,7 +97,7 @@ class GuideSetupAction(
 /**
  * The touch listener of the main viewer's first-run guide overlay (GuideSetupAction). The overlay
  * covers the viewer while it shows; a touch is left to the overlay's own click listener, which
- * leaves the viewer as the navigation back does.
+ * dismisses the guide.
  */
 class GuideTouchInterceptor(activity: PictorialActivity) : View.OnTouchListener {
     override fun onTouch(view: View, event: MotionEvent): Boolean = false

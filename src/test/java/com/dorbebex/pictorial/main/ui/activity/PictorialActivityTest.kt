@@ -1,6 +1,9 @@
 package com.dorbebex.pictorial.main.ui.activity
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialGroupInfo
@@ -22,12 +25,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
+import standin.contentserver.ContentServerStandIn
 import unnamed.PictorialDbManager
 import unnamed.PictorialSettings
 
 /**
  * Job 1: the main viewer shows the magazine's groups stored in the local database and swipes between
- * them; a topic group shows as the topic's page.
+ * them; a topic group shows as the topic's page, whose Subscribe button subscribes to the topic.
  */
 @RunWith(RobolectricTestRunner::class)
 class PictorialActivityTest {
@@ -43,6 +47,8 @@ class PictorialActivityTest {
 
     @Test
     fun showsTheStoredPicturesAndSwipesBetweenThem() {
+        ContentServerStandIn.start(RuntimeEnvironment.getApplication())
+        StartProgram.freshRequestClient()
         // topics on, as the agreed magazine has them, with the topic of the stored topic group
         PictorialSettings.setPictorialAgreement(0, true, false)
         PictorialTopicManager.init()
@@ -88,6 +94,18 @@ class PictorialActivityTest {
         assertTrue(helper.getCurrentData()!!.isTopic)
         assertTrue(activity.binding.secondTitle.isInflated)
         assertTrue(StartProgram.texts(activity.window.decorView).contains("The sea's edge"))
+
+        // its Subscribe button, tapped on the window, subscribes to the topic through the content server and shows it
+        val subscribe = activity.topBinding!!.root
+        assertEquals(View.VISIBLE, subscribe.visibility)
+        val at = IntArray(2).also { subscribe.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action,
+                at[0] + subscribe.width / 2f, at[1] + subscribe.height / 2f, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        idleUntil { activity.isSubscribed }
+        assertEquals("Subscribed", activity.topBinding!!.tvSubscribe.text.toString())
     }
 
     /** Swiped back from the first groups, the viewer loads the next ones from the local database and shows them. */

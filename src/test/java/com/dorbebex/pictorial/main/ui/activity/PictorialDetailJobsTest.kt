@@ -74,6 +74,7 @@ class PictorialDetailJobsTest {
         val helper = activity.viewPagerHelper as PictorialDetailViewPagerHelper
         assertEquals("g-harbour", helper.getCurrentData()?.id)
         assertEquals(listOf("p-harbour"), helper.getCurrentData()?.pictures?.map { it.id })
+        assertTrue(StartProgram.texts(activity.window.decorView).contains("Harbour at dawn"))
     }
 
     /** A third party's /home uri with a group id: the group, fetched from the content server, goes to the deep link. */

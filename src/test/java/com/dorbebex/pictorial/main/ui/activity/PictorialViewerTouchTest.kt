@@ -1,0 +1,175 @@
+package com.dorbebex.pictorial.main.ui.activity
+
+import android.os.Looper
+import android.provider.MediaStore
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewConfiguration
+import android.view.ViewGroup
+import android.widget.TextView
+import com.dorbebex.pictorial.datamanager.db.entities.FavoriteItemInfo
+import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper
+import com.dorbebex.pictorial.settings.ui.CollectActivity
+import com.hihonor.magazine.R
+import com.hihonor.magazine.host.StartProgram
+import java.io.File
+import java.time.Duration
+import java.util.concurrent.Executors
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import standin.contentserver.ContentServerStandIn
+import unnamed.PictorialDbManager
+import unnamed.PictorialGuideView
+import unnamed.PictorialSettings
+
+/**
+ * Issue 22: the main viewer used by touch on its window, on the groups that it stores from the content server
+ * (the stand-in's channel 60000 groups, whose anchor is their article's link).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PictorialViewerTouchTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var activity: PictorialActivity
+    private val helper get() = activity.viewPagerHelper as PictorialViewPagerHelper
+    private val root: View get() = activity.window.decorView
+
+    private fun idleUntil(done: () -> Boolean) = StartProgram.idleUntil(Duration.ofMillis(100), done)
+
+    /**
+     * The magazine agreed, the viewer opened from the start: its first-run guide lies over it, and its load
+     * stores the server's groups (the stand-in's channel 60000), which it shows when it is opened again.
+     */
+    @Before
+    fun openViewer() {
+        ContentServerStandIn.start(app)
+        StartProgram.freshRequestClient()
+        PictorialSettings.setPictorialAgreement(0, true, false)
+        activity = StartProgram.launch(StartProgram.launchIntent(app, PictorialActivity::class.java.name)).get() as PictorialActivity
+        idleUntil { guide() != null && Executors.newSingleThreadExecutor().submit<Boolean> { PictorialDbManager.database.pictorialGroupDao().queryById("g-dunes") != null }.get() }
+    }
+
+    /** The viewer opened again, on the server's group g-dunes. */
+    private fun reopenOnTheServersGroup() {
+        guide()?.let { tap(it) }
+        activity = StartProgram.launch(StartProgram.launchIntent(app, PictorialActivity::class.java.name)).get() as PictorialActivity
+        idleUntil { helper.pictorialAdapter?.data?.any { it.id == "g-dunes" } == true }
+        guide()?.let { tap(it) }
+        repeat(helper.getItemCount()) {
+            if (helper.getCurrentData()?.id != "g-dunes") swipe(right = helper.pictorialAdapter!!.data.indexOfFirst { it.id == "g-dunes" } < helper.selectedIndex)
+        }
+        assertEquals("g-dunes", helper.getCurrentData()?.id)
+    }
+
+    private fun guide(): PictorialGuideView? = activity.findViewById<ViewGroup>(android.R.id.content)!!
+        .let { content -> (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<PictorialGuideView>().firstOrNull() }
+
+    /** Finger down at the first point, moved through the others, up at the last; the looper runs between. */
+    private fun touch(target: View, vararg points: Pair<Float, Float>, holdMs: Long = 50) {
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, p: Pair<Float, Float>) {
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, p.first, p.second, 0)
+            target.dispatchTouchEvent(event)
+            event.recycle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        send(MotionEvent.ACTION_DOWN, points.first())
+        points.drop(1).forEach { send(MotionEvent.ACTION_MOVE, it) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs))
+        send(MotionEvent.ACTION_UP, points.last())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+    }
+
+    private fun centre(view: View): Pair<Float, Float> {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        return at[0] + view.width / 2f to at[1] + view.height / 2f
+    }
+
+    private fun tap(view: View) = touch(root, centre(view))
+
+    /** A swipe across the middle of the screen towards the right (the page before) or the left (the next). */
+    private fun swipe(right: Boolean) {
+        val y = root.height / 2f
+        val xs = (1..10).map { root.width * (if (right) 0.1f + it * 0.08f else 0.9f - it * 0.08f) }
+        touch(root, *xs.map { it to y }.toTypedArray(), holdMs = 0)
+    }
+
+    /** The first-run guide lies over the viewer; a tap dismisses it and the viewer stays; a swipe then changes the group. */
+    @Test
+    fun guideDismissedByATapThenASwipeChangesTheGroup() {
+        val guide = guide()!!
+        tap(guide)
+        assertTrue(guide.parent == null)
+        assertFalse(activity.isFinishing)
+
+        val shown = helper.getCurrentData()!!.id
+        swipe(right = helper.selectedIndex > 0)
+        assertNotEquals(shown, helper.getCurrentData()!!.id)
+        assertTrue(StartProgram.texts(root).contains(helper.getCurrentData()!!.title))
+    }
+
+    /** A tap on a server group's picture opens its sheet with its "You may also like" list; an item opens the detail. */
+    @Test
+    fun aTapOpensTheSheetWhoseListOpensThePictureDetail() {
+        reopenOnTheServersGroup()
+        touch(root, root.width / 2f to root.height / 2f)
+        val sheet = PictorialActivity.childDetailView(activity.binding)
+        // the list comes with the detail's ads, which wait out their 10 s timeout on this host
+        StartProgram.idleUntil(Duration.ofSeconds(1)) { text(sheet, "Lighthouse at night") != null }
+        StartProgram.screenshot(activity)
+        assertTrue(StartProgram.texts(sheet).contains("You may also like"))
+
+        tap(text(sheet, "Lighthouse at night")!!)
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(PictorialDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+
+    private fun text(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { text(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** The toolbar's heart stores the group in "My favourites"; tapped again, it takes it out. */
+    @Test
+    fun theHeartAddsTheGroupToMyFavouritesAndTakesItOut() {
+        reopenOnTheServersGroup()
+        val heart = activity.toolbarBinding!!.ivFavor
+        assertEquals(View.VISIBLE, heart.visibility)
+        tap(heart)
+        idleUntil { helper.getCurrentData()!!.isCollected }
+        assertTrue(helper.getCurrentData()!!.isCollected)
+        val favourites = StartProgram.launch(StartProgram.launchIntent(app, CollectActivity::class.java.name)).get() as CollectActivity
+        idleUntil { favourites.adapter.data.isNotEmpty() }
+        assertEquals(listOf("g-dunes"), favourites.adapter.data.map { (it as FavoriteItemInfo).id })
+
+        tap(heart)
+        idleUntil { !helper.getCurrentData()!!.isCollected }
+        assertNull(Executors.newSingleThreadExecutor().submit<Any?> { PictorialDbManager.database.pictorialStateDao().getStateInfo("g-dunes") }.get())
+    }
+
+    /** A long press on the picture opens its menu; its Save writes the picture and registers it in the gallery. */
+    @Test
+    fun longPressSaveWritesThePictureToTheGallery() {
+        reopenOnTheServersGroup()
+        touch(root, root.width / 2f to root.height / 2f, holdMs = ViewConfiguration.getLongPressTimeout() + 100L)
+        val menu = ShadowDialog.getLatestDialog()
+        touch(menu.window!!.decorView, centre(menu.findViewById<View>(R.id.cons_save)!!))
+        val gallery = shadowOf(app.contentResolver)
+        idleUntil { gallery.insertStatements.any { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI } }
+        val saved = gallery.insertStatements.last { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }
+        assertTrue(File(saved.contentValues.getAsString("_data")).length() > 0)
+    }
+}
