@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.dorbebex.pictorial.datamanager.db.entities.FavoriteItemInfo
 import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper
 import com.dorbebex.pictorial.settings.ui.CollectActivity
@@ -131,7 +132,9 @@ class PictorialViewerTouchTest {
         StartProgram.screenshot(activity)
         assertTrue(StartProgram.texts(sheet).contains("You may also like"))
 
-        tap(text(sheet, "Lighthouse at night")!!)
+        var item = text(sheet, "Lighthouse at night")!!
+        while (item.parent !is RecyclerView) item = item.parent as View
+        tap(item)
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(PictorialDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
