@@ -1,5 +1,7 @@
 package unnamed
 
+import com.dorbebex.pictorial.biz.widgets.AdPendingStore
+import com.dorbebex.pictorial.biz.widgets.FloatingWindow
 import com.dorbebex.pictorial.entities.GameInfoVo
 import com.hihonor.adsdk.base.api.BaseAd
 
@@ -32,6 +34,16 @@ interface ActivityCallback {
         gameInfoVo: GameInfoVo? = null,
         bannerIndex: Int? = null,
     ) {
+    }
+
+    /**
+     * The dialog's "later": parks the ad for the unlock, whose broadcast (AdPendingBroadcastReceiver)
+     * posts its notification (AdForegroundService), which opens it in the floating window.
+     */
+    fun showPendingAd(ad: BaseAd, index: Int) {
+        FloatingWindow.pendingAd = ad
+        FloatingWindow.position = index
+        AdPendingStore.unlockedEnabled = true
     }
 
     fun showAdDialog(

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the ad SDK's download button of an app ad (the ad network is not rebuilt): a click
  * downloads the ad's app through the download-install service (DownloadInstallClient), pauses a
- * running download, or opens the installed app; the button follows the task's states.
+ * running download, or opens the installed app; the button follows the task's states. A web ad
+ * (no app) reads "View details" and opens the ad's page.
  */
 package com.hihonor.adsdk.base.widget.download;
 
@@ -47,7 +48,9 @@ public class HnDownloadButton extends HnProgressButton implements DownloadInstal
         this.baseAd = ad;
         this.adSource = adSource;
         String pkg = packageName();
-        if (pkg != null && DownloadInstallClient.isInstalled(pkg)) {
+        if (pkg == null && ad instanceof BaseAd) {
+            reset(getContext().getString(R.string.hn_pictorial_ad_view_detail));
+        } else if (pkg != null && DownloadInstallClient.isInstalled(pkg)) {
             complete();
         } else {
             DownloadInstallTask task = pkg != null ? DownloadInstallClient.findTask(pkg) : null;
@@ -79,6 +82,10 @@ public class HnDownloadButton extends HnProgressButton implements DownloadInstal
     public void handleClick() {
         String pkg = packageName();
         if (pkg == null) {
+            if (baseAd instanceof BaseAd) {
+                IDelayStart.create((BaseAd) baseAd).startAdApp(false, false);
+                ((BaseAd) baseAd).onClicked();
+            }
             return;
         }
         switch (getState()) {

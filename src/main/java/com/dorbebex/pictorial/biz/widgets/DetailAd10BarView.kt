@@ -235,7 +235,7 @@ class DetailAd10BarView @JvmOverloads constructor(
                             onLater = {
                                 DebugLogger.d(TAG, "pending open ad")
                                 (mAd as PictureTextExpressAdImpl?)?.let { pendingAd ->
-                                    activity.showFloatWindow(
+                                    activity.showPendingAd(
                                         pendingAd,
                                         adType,
                                     )

@@ -228,7 +228,7 @@ class IssueCollectionAd10BarView @JvmOverloads constructor(
                             onLater = {
                                 Logger2.d(LOGTAG, "pending open ad")
                                 val impl: PictureTextExpressAdImpl? = mAd
-                                if (impl != null) activity.showFloatWindow(impl, adType)
+                                if (impl != null) activity.showPendingAd(impl, adType)
                             }
                         )
                         // Returning here keeps the direct-open path below from also running.

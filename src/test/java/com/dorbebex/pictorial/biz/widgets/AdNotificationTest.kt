@@ -1,34 +1,60 @@
 package com.dorbebex.pictorial.biz.widgets
 
+import android.app.KeyguardManager
+import android.content.Context
 import android.content.Intent
-import org.robolectric.RuntimeEnvironment
+import android.net.Uri
+import android.view.View
+import com.dorbebex.pictorial.main.ui.activity.PictorialIssueCollectionActivity
+import com.hihonor.magazine.R
+import com.hihonor.magazine.host.StartProgram
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import unnamed.AppContextHolder
+import org.robolectric.shadows.ShadowDialog
+import standin.contentserver.ContentServerStandIn
+import java.time.Duration
 
+/**
+ * "Later" on the issue collection's ad while the device is locked parks the ad; the unlock's broadcast
+ * posts its notification, which opens the floating window.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AdNotificationTest.App::class)
 class AdNotificationTest {
-    class App : AppContextHolder()
+    @Before
+    @After
+    fun freshRequestClient() = StartProgram.freshRequestClient()
 
     @Test
-    fun theUnlockPostsThePendingAdWhoseNotificationOpensTheFloatingWindow() {
-        val ads = loadStandInAds()
-        val ad = ads.first { !it.brand.isNullOrEmpty() }
+    fun laterThenTheUnlockPostsTheNotificationThatOpensTheFloatingWindow() {
         val app = RuntimeEnvironment.getApplication()
-        FloatingWindow.pendingAd = ad
-        AdPendingStore.unlockedEnabled = true
+        ContentServerStandIn.start(app)
+        // The device's secure lock screen is locked (the host's state).
+        val keyguard = shadowOf(app.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager)
+        keyguard.setIsKeyguardSecure(true)
+        keyguard.setKeyguardLocked(true)
+        val intent = StartProgram.launchIntent(app, PictorialIssueCollectionActivity::class.java.name)
+            .setData(Uri.parse("hnpictorial://issue?groupId=TOPIC_5_12_1"))
+        val activity = StartProgram.launch(intent).get() as PictorialIssueCollectionActivity
+        val bar = activity.headerView.binding.adBarView
+        StartProgram.idleUntil(Duration.ofMillis(100)) { bar.isShown && bar.getAd() != null }
+        val ad = bar.getAd()!!
 
-        AdPendingBroadcastReceiver().onReceive(app, Intent(Intent.ACTION_USER_PRESENT))
+        bar.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_later_now)!!.performClick()
+        assertEquals(null, shadowOf(app).peekNextStartedService())
+
+        keyguard.setKeyguardLocked(false)
+        app.sendBroadcast(Intent(Intent.ACTION_USER_PRESENT))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         val serviceIntent = shadowOf(app).nextStartedService
-        assertEquals(AdForegroundService::class.java.name, serviceIntent.component!!.className)
-
         val service = Robolectric.buildService(AdForegroundService::class.java, serviceIntent).create().get()
         service.onStartCommand(serviceIntent, 0, 1)
         val notification = shadowOf(service).lastForegroundNotification

@@ -1,37 +1,62 @@
 package com.dorbebex.pictorial.main.ui.activity
 
-import android.os.Looper
+import android.net.Uri
 import android.view.View
-import com.dorbebex.pictorial.biz.widgets.loadStandInAds
+import com.dorbebex.pictorial.biz.widgets.AdDownloadButton
 import com.hihonor.magazine.R
 import com.hihonor.magazine.host.StartProgram
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.AdData
+import standin.contentserver.ContentServerStandIn
+import java.time.Duration
 
 /** Job 2 (ads): the issue collection's banner ad (IssueCollectionAd10BarView) shown in its header and closed. */
 @RunWith(RobolectricTestRunner::class)
 class IssueCollectionAdBarTest {
+    @Before
+    @After
+    fun freshRequestClient() = StartProgram.freshRequestClient()
+
+    /** The issue collection opened by its link, with its banner ad as the issue's load fetches it (LoadAd10DataCoroutine). */
+    private fun openIssueWithItsAd(): PictorialIssueCollectionActivity {
+        val app = RuntimeEnvironment.getApplication()
+        ContentServerStandIn.start(app)
+        val intent = StartProgram.launchIntent(app, PictorialIssueCollectionActivity::class.java.name)
+            .setData(Uri.parse("hnpictorial://issue?groupId=TOPIC_5_12_1"))
+        val activity = StartProgram.launch(intent).get() as PictorialIssueCollectionActivity
+        val bar = activity.headerView.binding.adBarView
+        StartProgram.idleUntil(Duration.ofMillis(100)) { bar.isShown && bar.getAd() != null }
+        return activity
+    }
+
     @Test
     fun theIssuesBannerAdIsShownAndClosed() {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = StartProgram.launchIntent(app, PictorialIssueCollectionActivity::class.java.name)
-        val activity = StartProgram.launch(intent).get() as PictorialIssueCollectionActivity
-        val ad = loadStandInAds().first()
-
-        // The banner ad as the issue's load publishes it (LoadAd10DataCoroutine).
-        activity.viewModel.flowSource.value = AdData(ad, requestId = ad.requestId)
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = openIssueWithItsAd()
         val bar = activity.headerView.binding.adBarView
+        val ad = bar.getAd()!!
         assertEquals(View.VISIBLE, activity.headerView.visibility)
         assertTrue(StartProgram.texts(bar).containsAll(listOf(ad.title, ad.brand)))
 
         bar.findViewById<View>(R.id.tv_ad_value_wrapper)!!.performClick()
         assertEquals(View.GONE, bar.visibility)
+    }
+
+    @Test
+    fun aWebAdsButtonOpensItsPage() {
+        val activity = openIssueWithItsAd()
+        val ad = activity.headerView.binding.adBarView.getAd()!!
+        assertEquals(null, ad.appPackage)
+        val button = activity.findViewById<AdDownloadButton>(R.id.btn_ad_down_load)!!
+        assertEquals(activity.getString(R.string.hn_pictorial_ad_view_detail), button.text)
+
+        button.performClick()
+        assertEquals(ad.landingUrl, shadowOf(activity.application).nextStartedActivity.dataString)
     }
 }
