@@ -1,7 +1,8 @@
 /* Stand-in for the remote config service (a server that can't be had): a small HTTP server on
  * loopback. It keeps config items and a version that rises with each change; a POST answers with all
  * items and the version, or with code 460001 ("use your cache") when the request's cacheVersion is the
- * current version. The program finds it through its settings (remote_config_path). */
+ * current version. The program finds it through its settings (remote_config_path). Its items at
+ * start are those of its data file, remoteconfig/configs.json on the class path. */
 package com.hihonor.hm.remoteconfig;
 
 import org.json.JSONArray;
@@ -10,6 +11,7 @@ import org.json.JSONObject;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -28,6 +30,17 @@ public final class RemoteConfigStandInServer {
     private int requests;
 
     private RemoteConfigStandInServer(int port) throws IOException {
+        try (InputStream data = RemoteConfigStandInServer.class.getResourceAsStream("/remoteconfig/configs.json")) {
+            if (data != null) {
+                JSONArray list = new JSONArray(new String(data.readAllBytes(), StandardCharsets.UTF_8));
+                for (int i = 0; i < list.length(); i++) {
+                    JSONObject item = list.getJSONObject(i);
+                    put(item.getString("key"), item.getString("value"), item.optString("groupName"));
+                }
+            }
+        } catch (JSONException e) {
+            throw new IOException("bad remote config data", e);
+        }
         socket = new ServerSocket(port, 16, InetAddress.getLoopbackAddress());
         Thread thread = new Thread(this::serve, "remote-config-server");
         thread.setDaemon(true);

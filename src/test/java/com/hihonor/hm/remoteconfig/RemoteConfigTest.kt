@@ -1,43 +1,50 @@
 package com.hihonor.hm.remoteconfig
 
-import android.os.Looper
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
-import com.hihonor.hm.remoteconfig.entity.ConfigItem
-import java.util.concurrent.LinkedBlockingQueue
+import com.hihonor.magazine.host.StartProgram
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import retrofit2.Retrofit
+import standin.contentserver.ContentServerStandIn
 import unnamed.ConfigDatabaseHelper
+import unnamed.ContentConfigApi
+import unnamed.MobileAccelerateInterceptor
+import unnamed.ServiceFactory
 
+/**
+ * The program's client (ServiceFactory, built on its first request with the application's context)
+ * fetches the remote config from its service, stores the items and hands their values to the
+ * network acceleration options that its client goes through.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RemoteConfigTest {
+    @Before
+    @After
+    fun freshRequestClient() = StartProgram.freshRequestClient()
+
     @Test
-    fun itemsFetchedFromTheServerAreStoredAndHandedOnThenServedFromTheStoreWhileUnchanged() {
-        val server = RemoteConfigStandInServer.start(0)
-        server.put("carousel_interval", "30", "lock")
+    fun theProgramsClientFetchesTheConfigAndHandsItsValuesOn() {
         val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("remote_config_settings", 0).edit()
-            .putString("path", "http://127.0.0.1:${server.port}").commit()
-        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.RESUMED
-        val loaded = LinkedBlockingQueue<List<ConfigItem>>()
+        ContentServerStandIn.start(app)
+        val server = RemoteConfigStandInServer.start(8730)
+        val asked = server.requests
+        // create() blocks on the config fetch, so it runs off the main thread as its callers do.
+        Executors.newSingleThreadExecutor().submit { ServiceFactory.create(ContentConfigApi::class.java) }.get(30, TimeUnit.SECONDS)
 
-        fun load(): List<Pair<String, String>> {
-            RemoteConfigManager(app).onConfigLoaded = { loaded.add(it) }
-            shadowOf(Looper.getMainLooper()).idle()
-            return loaded.poll(10, TimeUnit.SECONDS)!!.map { it.key to it.value }
-        }
-
-        assertEquals(listOf("carousel_interval" to "30"), load())
-        val stored = ConfigDatabaseHelper(app).readableDatabase
-        assertEquals("lock", ConfigDatabaseHelper.queryConfigItems(stored, app.packageName).single().groupName)
-        assertEquals(listOf("carousel_interval" to "30"), load())
-        assertEquals(2, server.requests)
-        server.stop()
+        val client = ReflectionHelpers.getField<Retrofit>(ServiceFactory, "retrofit").callFactory() as OkHttpClient
+        val values = client.interceptors.filterIsInstance<MobileAccelerateInterceptor>().single().options.remoteConfig
+        assertEquals("130", values["track_report_max_count"])
+        assertEquals(4, values.size)
+        val stored = ConfigDatabaseHelper.queryConfigItems(ConfigDatabaseHelper(app).readableDatabase, app.packageName)
+        assertEquals(values, stored.associate { it.key to it.value })
+        assertEquals(asked + 1, server.requests)
     }
 }
