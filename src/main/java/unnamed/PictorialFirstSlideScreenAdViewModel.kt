@@ -54,7 +54,7 @@ class PictorialFirstSlideScreenAdViewModel : BaseViewModel() {
         if (index == -1) {
             return false
         }
-        groups.add(index, adData.fromAdData(false))
+        groups.add(index, slideScreenGroup(adData))
         leftAdData = null
         countShown()
         return true
@@ -82,23 +82,32 @@ class PictorialFirstSlideScreenAdViewModel : BaseViewModel() {
             isInserting.value = false
             return
         }
-        val group = adData.fromAdData(false)
+        val group = slideScreenGroup(adData)
         list.add(position, group)
         repository.nextId = group.id
         countShown()
         notifyInsertResult(list, wrapper)
     }
 
+    /** The ad's group under the first-slide ad's id (the ad's id and "_slideScreenAd", as FirstSlideManager names it). */
+    private fun slideScreenGroup(adData: AdData) = adData.fromAdData(false).let { it.copy(id = it.id + "_slideScreenAd") }
+
     private fun countShown() {
         FirstSwipeAdBlackBox.recordUseAdTime()
         repository.incrementTodayShowedFirstSlideScreenAdNum()
     }
 
-    /** Posts [list] (in [wrapper]'s calculation order) to the pager in its shown order. */
+    /**
+     * Posts [list] (in [wrapper]'s calculation order) to the pager as a forced load, which takes
+     * the whole list in place of the shown one: a left load reverses its groups itself, so it gets
+     * them in calculation order; any other in shown order.
+     */
     fun notifyInsertResult(list: List<PictorialGroupData>, wrapper: ScreenAdDataWrapper) {
-        val groups = if (wrapper.isReversed) list.reversed() else list
+        val groups = if (wrapper.isReversed && wrapper.refreshDirection != RefreshDirection.LEFT) list.reversed() else list
         Logger2.d(TAG, "notifyInsertResult size: ${groups.size} direction: ${wrapper.refreshDirection}")
         isInserting.value = false
-        mutableRefreshData.value = PictorialRefreshMessage(wrapper.refreshDirection, groups)
+        // 2004: every other field at its default
+        mutableRefreshData.value =
+            PictorialRefreshMessage(wrapper.refreshDirection, groups, null, true, 0, false, 0, null, false, false, 2004)
     }
 }

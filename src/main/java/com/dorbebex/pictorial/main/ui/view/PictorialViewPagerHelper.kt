@@ -561,6 +561,11 @@ class PictorialViewPagerHelper(
                     }
                 }
             }
+            // A lock-screen ad update (1, or 3: all ads) also puts the waiting first-slide ad after
+            // the current page, as the view model's update puts its lock-screen ads.
+            if (updateType == 1 || updateType == 3) {
+                tryInsertScreenLockAd()
+            }
         }
     }
 
