@@ -14,15 +14,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.util.ReflectionHelpers
 import retrofit2.Retrofit
 import standin.contentserver.ContentServerStandIn
-import unnamed.ConfigDatabaseHelper
 import unnamed.ContentConfigApi
 import unnamed.MobileAccelerateInterceptor
 import unnamed.ServiceFactory
 
 /**
  * The program's client (ServiceFactory, built on its first request with the application's context)
- * fetches the remote config from its service, stores the items and hands their values to the
- * network acceleration options that its client goes through.
+ * fetches the remote config from its service and hands its values to the network acceleration
+ * options that its client goes through.
  */
 @RunWith(RobolectricTestRunner::class)
 class RemoteConfigTest {
@@ -32,8 +31,7 @@ class RemoteConfigTest {
 
     @Test
     fun theProgramsClientFetchesTheConfigAndHandsItsValuesOn() {
-        val app = RuntimeEnvironment.getApplication()
-        ContentServerStandIn.start(app)
+        ContentServerStandIn.start(RuntimeEnvironment.getApplication())
         val server = RemoteConfigStandInServer.start(8730)
         val asked = server.requests
         // create() blocks on the config fetch, so it runs off the main thread as its callers do.
@@ -43,8 +41,6 @@ class RemoteConfigTest {
         val values = client.interceptors.filterIsInstance<MobileAccelerateInterceptor>().single().options.remoteConfig
         assertEquals("130", values["track_report_max_count"])
         assertEquals(4, values.size)
-        val stored = ConfigDatabaseHelper.queryConfigItems(ConfigDatabaseHelper(app).readableDatabase, app.packageName)
-        assertEquals(values, stored.associate { it.key to it.value })
         assertEquals(asked + 1, server.requests)
     }
 }

@@ -3,9 +3,8 @@ package com.dorbebex.pictorial.biz.widgets
 import android.app.KeyguardManager
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.view.View
-import com.dorbebex.pictorial.main.ui.activity.PictorialIssueCollectionActivity
+import com.dorbebex.pictorial.main.ui.activity.openIssueWithItsAd
 import com.hihonor.magazine.R
 import com.hihonor.magazine.host.StartProgram
 import org.junit.After
@@ -19,8 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.contentserver.ContentServerStandIn
-import java.time.Duration
 
 /**
  * "Later" on the issue collection's ad while the device is locked parks the ad; the unlock's broadcast
@@ -35,16 +32,12 @@ class AdNotificationTest {
     @Test
     fun laterThenTheUnlockPostsTheNotificationThatOpensTheFloatingWindow() {
         val app = RuntimeEnvironment.getApplication()
-        ContentServerStandIn.start(app)
+        val activity = openIssueWithItsAd()
+        val bar = activity.headerView.binding.adBarView
         // The device's secure lock screen is locked (the host's state).
         val keyguard = shadowOf(app.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager)
         keyguard.setIsKeyguardSecure(true)
         keyguard.setKeyguardLocked(true)
-        val intent = StartProgram.launchIntent(app, PictorialIssueCollectionActivity::class.java.name)
-            .setData(Uri.parse("hnpictorial://issue?groupId=TOPIC_5_12_1"))
-        val activity = StartProgram.launch(intent).get() as PictorialIssueCollectionActivity
-        val bar = activity.headerView.binding.adBarView
-        StartProgram.idleUntil(Duration.ofMillis(100)) { bar.isShown && bar.getAd() != null }
         val ad = bar.getAd()!!
 
         bar.performClick()

@@ -17,24 +17,24 @@ import org.robolectric.Shadows.shadowOf
 import standin.contentserver.ContentServerStandIn
 import java.time.Duration
 
+/** The issue collection opened by its link, with its banner ad as the issue's load fetches it (LoadAd10DataCoroutine). */
+fun openIssueWithItsAd(): PictorialIssueCollectionActivity {
+    val app = RuntimeEnvironment.getApplication()
+    ContentServerStandIn.start(app)
+    val intent = StartProgram.launchIntent(app, PictorialIssueCollectionActivity::class.java.name)
+        .setData(Uri.parse("hnpictorial://issue?groupId=TOPIC_5_12_1"))
+    val activity = StartProgram.launch(intent).get() as PictorialIssueCollectionActivity
+    val bar = activity.headerView.binding.adBarView
+    StartProgram.idleUntil(Duration.ofMillis(100)) { bar.isShown && bar.getAd() != null }
+    return activity
+}
+
 /** Job 2 (ads): the issue collection's banner ad (IssueCollectionAd10BarView) shown in its header and closed. */
 @RunWith(RobolectricTestRunner::class)
 class IssueCollectionAdBarTest {
     @Before
     @After
     fun freshRequestClient() = StartProgram.freshRequestClient()
-
-    /** The issue collection opened by its link, with its banner ad as the issue's load fetches it (LoadAd10DataCoroutine). */
-    private fun openIssueWithItsAd(): PictorialIssueCollectionActivity {
-        val app = RuntimeEnvironment.getApplication()
-        ContentServerStandIn.start(app)
-        val intent = StartProgram.launchIntent(app, PictorialIssueCollectionActivity::class.java.name)
-            .setData(Uri.parse("hnpictorial://issue?groupId=TOPIC_5_12_1"))
-        val activity = StartProgram.launch(intent).get() as PictorialIssueCollectionActivity
-        val bar = activity.headerView.binding.adBarView
-        StartProgram.idleUntil(Duration.ofMillis(100)) { bar.isShown && bar.getAd() != null }
-        return activity
-    }
 
     @Test
     fun theIssuesBannerAdIsShownAndClosed() {
