@@ -4,6 +4,8 @@ import android.app.KeyguardManager
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.view.WindowManagerGlobal
+import android.widget.TextView
 import com.dorbebex.pictorial.main.ui.activity.openIssueWithItsAd
 import com.hihonor.magazine.R
 import com.hihonor.magazine.host.StartProgram
@@ -18,10 +20,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * "Later" on the issue collection's ad while the device is locked parks the ad; the unlock's broadcast
- * posts its notification, which opens the floating window.
+ * posts its notification, which opens the floating window, whose tap opens the ad.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdNotificationTest {
@@ -54,8 +57,14 @@ class AdNotificationTest {
         assertTrue(notification.extras.getCharSequence("android.title").toString().contains(ad.brand))
 
         val opened = shadowOf(notification.contentIntent).savedIntent
-        Robolectric.buildActivity(AdNotificationActivity::class.java, opened).setup()
+        // it finishes in onCreate, so Android runs no more of its start
+        Robolectric.buildActivity(AdNotificationActivity::class.java, opened).create()
         assertTrue(FloatingWindow.isEnabled)
         assertEquals(ad, FloatingWindow.currentAd)
+        // The floating window's tap opens the ad's page.
+        val window = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")
+            .filterIsInstance<TextView>().single { it.text == "Open ${ad.brand}" }
+        window.performClick()
+        assertEquals(ad.landingUrl, shadowOf(app).nextStartedActivity.dataString)
     }
 }
