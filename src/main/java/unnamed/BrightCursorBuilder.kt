@@ -188,7 +188,7 @@ fun brights2Cursor(brightsRaw: List<BrightGroupWithPicture>): MatrixCursor {
 
     // 广告创意去重开关
     val isSupportDataDeduplication by lazy {
-        !operationRepository.minorsModeState.value &&
+        !DeviceTypeUtil.isMinors() &&
                 !SafeModeUtils.isSafeModeConfig &&
                 !isSafeModePackage(AppContextHolder.context)
     }
