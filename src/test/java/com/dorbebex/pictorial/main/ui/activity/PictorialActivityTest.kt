@@ -64,6 +64,10 @@ class PictorialActivityTest {
         }
         offMain {
             val db = PictorialDbManager.database
+            // the store holds this test's groups alone: the one database and the viewer's cache of it
+            // outlive a test in this sandbox, and earlier tests' groups pushed the topic group past the first load
+            db.pictorialGroupDao().deleteAll()
+            PictorialDbManager.activePictorials.clear()
             db.pictorialGroupDao().insertOrUpdate(PictorialGroupInfo("g1", 2, "Harbour", null, dataIndex = 1))
             db.pictureDao().insert(PictureInfo("p1", "g1", "http://img/p1", "/data/p1.jpg", 0))
             db.pictorialGroupDao().insertOrUpdate(PictorialGroupInfo("g2", 2, "Dunes", null, dataIndex = 2))
@@ -77,7 +81,7 @@ class PictorialActivityTest {
         val activity = StartProgram.launch(intent).get() as PictorialActivity
         val helper = activity.viewPagerHelper as PictorialViewPagerHelper
         idleUntil { helper.pictorialAdapter?.data?.map { it.id }?.containsAll(listOf("g1", "g2")) == true }
-        // beside the preset groups that the local database seeds on its first use
+        // beside the groups that the viewer's own load fetches from the server
         assertTrue(helper.pictorialAdapter!!.data.map { it.id }.containsAll(listOf("g1", "g2")))
         val shown = helper.getCurrentData()!!
         assertTrue(StartProgram.texts(activity.window.decorView).contains(shown.title))
