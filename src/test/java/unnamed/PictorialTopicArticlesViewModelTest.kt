@@ -23,6 +23,7 @@ class PictorialTopicArticlesViewModelTest {
     @Test
     fun detailTextAdsArePreRequestedOnePerRequestTimeAndTakenOnceByTheIssueCollection() {
         ContentServerStandIn.start(RuntimeEnvironment.getApplication())
+        StartProgram.freshRequestClient()
         AdSlotManager.slotConfigInfos.clear()
         AdSlotManager.slotConfigInfos.add(
             SlotConfigInfo(

@@ -60,6 +60,9 @@ class SilentUpdateScheduleTest {
     fun theScheduledUpdateStoresTheServersGroupsAndTheViewerShowsThem() {
         ContentServerStandIn.start(app)
         StartProgram.freshRequestClient()
+        // a store without earlier tests' groups (the one database outlives a test in this sandbox)
+        Executors.newSingleThreadExecutor().submit { PictorialDbManager.database.pictorialGroupDao().deleteAll() }.get()
+        PictorialDbManager.activePictorials.clear()
         InitHelper.isInitialized = false
         Settings.Global.putInt(app.contentResolver, "enable_magazinelock_carousel_feature", 1)
         val welcome = StartProgram.launch(StartProgram.launchIntent(app, "")).get()
