@@ -5,7 +5,8 @@
  * /images/<name>) as paged lists from the request's cursor (the next cursor -1 past the last page):
  * the gallery by channels and sub-channels, a collection, the lists by sub-channels, the brights
  * (pipeline "1", the carousel's) by sub-channels, groups by ids, a topic issue's articles, a topic's issues
- * (topic_issues.json); the channels, operations, games, ad slots, ads' channel mapping, preload
+ * (topic_issues.json); the slide lists' first page, when the request needs topics, carries in extData.topics
+ * the topics of server.json with their issues and articles; the channels, operations, games, ad slots, ads' channel mapping, preload
  * policies, content styles and A/B results of server.json; the recycled groups (end time passed).
  * Writes are kept and show in later answers: the user's channels, uninterested groups (left out of
  * the lists), the blacklists, the push token, the subscribed topics (of topic_issues.json). A GET
@@ -37,7 +38,7 @@ public final class ContentServerStandIn {
     private final JSONArray params;
     private final JSONArray groups;
     private final JSONArray topicIssues;
-    /** The channels, operations, games, ad slots, preload policies and configs of contentserver/server.json. */
+    /** The channels, topics, operations, games, ad slots, preload policies and configs of contentserver/server.json. */
     private final JSONObject content;
     /** What the requests wrote: the user's channels, uninterested groups, blacklists, push token, topics. */
     private final java.util.Map<String, java.util.Set<String>> state = new java.util.concurrent.ConcurrentHashMap<>();
@@ -86,8 +87,11 @@ public final class ContentServerStandIn {
                     page(response, body, "collectionId", new JSONArray().put(body.optString("collectionId")), null, null);
                     break;
                 case "pictorial/getPictorialListV2":
-                case "pictorial/getPictorialListBySilenceV2":
+                case "pictorial/getPictorialListBySilenceV2": // the slide's lists; their first page brings the topics when asked
                     page(response, body, "subChannelId", body.optJSONArray("subChannelIdList"), null, null);
+                    if (body.optBoolean("needTopic") && body.optInt("cursor") <= 0) {
+                        response.put("extData", new JSONObject().put("topics", topics()));
+                    }
                     break;
                 case "pictorial/getBrightPictorialListV2":
                 case "pictorial/getBrightPictorialListBySilenceV2":
@@ -338,16 +342,41 @@ public final class ContentServerStandIn {
         ok(response, data).put("cursor", end < items.length() ? end : -1).put("totalCount", items.length());
     }
 
-    /** A page of the topic's issues, each with its articles: the groups whose topicIssueId is the issue's id. */
+    /** A page of the topic's issues. */
     private void topicIssues(JSONObject response, JSONObject body) throws JSONException {
+        paged(response, body, issues(body.optInt("topicId")));
+    }
+
+    /**
+     * The topic's issues, each with its articles (the groups whose topicIssueId is the issue's id)
+     * and, as its cover, the first article's first picture.
+     */
+    private JSONArray issues(int topicId) throws JSONException {
         JSONArray issues = new JSONArray();
         for (Object issue : list(topicIssues)) {
-            if (((JSONObject) issue).optInt("topicId") == body.optInt("topicId")) {
+            if (((JSONObject) issue).optInt("topicId") == topicId) {
                 JSONObject copy = new JSONObject(issue.toString());
-                issues.put(copy.put("articles", matching("topicIssueId", new JSONArray().put(copy.getString("id")), null, null)));
+                JSONArray articles = matching("topicIssueId", new JSONArray().put(copy.getString("id")), null, null);
+                JSONArray pictures = articles.length() == 0 ? null : articles.getJSONObject(0).optJSONArray("imageList");
+                issues.put(copy.put("articles", articles)
+                        .putOpt("cover", pictures == null ? null : pictures.getJSONObject(0).getString("pictures")));
             }
         }
-        paged(response, body, issues);
+        return issues;
+    }
+
+    /** The topics of server.json (those with an issue in topic_issues.json), each with its issues, the latest first. */
+    private JSONArray topics() throws JSONException {
+        JSONArray topics = new JSONArray();
+        for (Object item : list(content.getJSONArray("topics"))) {
+            JSONObject topic = new JSONObject(item.toString());
+            java.util.List<Object> issues = list(issues(topic.getInt("id")));
+            issues.sort(java.util.Comparator.comparing(issue -> ((JSONObject) issue).optString("issueDate")).reversed());
+            if (!issues.isEmpty()) {
+                topics.put(topic.put("issues", new JSONArray(issues)));
+            }
+        }
+        return topics;
     }
 
     private static boolean holds(JSONArray values, String value) throws JSONException {

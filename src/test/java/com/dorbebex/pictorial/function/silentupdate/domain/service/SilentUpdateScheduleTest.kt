@@ -9,6 +9,7 @@ import android.os.BatteryManager
 import android.provider.Settings
 import android.widget.CompoundButton
 import com.dorbebex.pictorial.configuration.SystemParamsManager
+import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
 import com.dorbebex.pictorial.main.ui.activity.PictorialActivity
 import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper
 import com.hihonor.magazine.R
@@ -37,7 +38,7 @@ import unnamed.SilentUpdateService
 /**
  * Job 1: switched on at the welcome screen, the program schedules the silent update job and alarm;
  * run as the scheduler runs it once the viewer was seen, the slide's update stores the server's
- * groups and the main viewer shows them.
+ * groups, with the topics of the responses' extData, and the main viewer shows them.
  */
 @RunWith(RobolectricTestRunner::class)
 class SilentUpdateScheduleTest {
@@ -98,6 +99,10 @@ class SilentUpdateScheduleTest {
             PictorialDbManager.database.pictorialGroupDao().queryAll().map { it.groupInfo.groupId }
         }.get()
         assertTrue(stored.containsAll(listOf("g-lighthouse", "g-dunes")))
+        // with the topic that the responses' extData bring: its group (its latest issue) stored, the topic known to the topic manager
+        assertTrue(stored.contains("TOPIC_5_13"))
+        StartProgram.idleUntil(Duration.ofMillis(100)) { PictorialTopicManager.getTopicVoByGroupId("TOPIC_5_13") != null }
+        assertEquals("The sea's edge", PictorialTopicManager.getTopicVoByGroupId("TOPIC_5_13")?.description)
 
         val (_, shownAgain) = viewerGroups()
         // from the group after the picture shown last
