@@ -5,7 +5,7 @@
  * /images/<name>) as paged lists from the request's cursor (the next cursor -1 past the last page):
  * the gallery by channels and sub-channels, a collection, the lists by sub-channels, the brights
  * (pipeline "1", the carousel's) by sub-channels, groups by ids, a topic issue's articles, a topic's issues
- * (topic_issues.json); the channels, operations, games, ad slots, ads' channel mapping, preload
+ * (topic_issues.json); the channels, operations, games, ad slots (all for slot type 0) with the game ad config, ads' channel mapping, preload
  * policies, content styles and A/B results of server.json; the recycled groups (end time passed).
  * Writes are kept and show in later answers: the user's channels, uninterested groups (left out of
  * the lists), the blacklists, the push token, the subscribed topics (of topic_issues.json). A GET
@@ -134,14 +134,16 @@ public final class ContentServerStandIn {
                     }
                     ok(response, body.optString("groupId"));
                     break;
-                case "pictorial/getAdSlotConfig":
+                case "pictorial/getAdSlotConfig": // slot type 0 asks for every slot, with the game ad config
                     JSONArray slots = new JSONArray();
                     for (Object slot : list(content.getJSONArray("adSlots"))) {
-                        if (((JSONObject) slot).optString("slotType").equals(body.optString("slotType"))) {
+                        if (body.optString("slotType").equals("0")
+                                || ((JSONObject) slot).optString("slotType").equals(body.optString("slotType"))) {
                             slots.put(slot);
                         }
                     }
-                    ok(response, slots).put("extendedInfo", content.getJSONObject("adSlotStyle"));
+                    ok(response, slots).put("extendedInfo", content.getJSONObject("adSlotStyle"))
+                            .put("extData", new JSONObject().put("gameAdConfig", content.getJSONObject("gameAdConfig")));
                     break;
                 case "pictorial/getPicAdsChannelMappingList": // none when the device's version is the latest
                     JSONObject mapping = content.getJSONObject("picAdsChannel");

@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class PictorialDetailViewModel(app: Application) : AndroidViewModel(app) {
 
@@ -561,7 +562,7 @@ class PictorialDetailViewModel(app: Application) : AndroidViewModel(app) {
             viewModelScope.launch(Dispatchers.Default) { loadTopBlock() }
         }
         if (loadDetailAd && !DeviceTypeUtil.isMinors()) {
-            viewModelScope.launch(Dispatchers.Default) { loadDetailBarBlock() }
+            viewModelScope.launch(Dispatchers.Default) { loadBarAdData() }
         }
         /* Detail ads */
 
@@ -633,7 +634,10 @@ class PictorialDetailViewModel(app: Application) : AndroidViewModel(app) {
     private suspend fun loadTopBlock() {
     }
 
-    private suspend fun detailFlowBlock(requestId: String, gridCount: Int): Map<String, MutableList<Any?>?>? {
-        return null
-    }
+    /** The flow slot's picture-text ads (ad type 4), keyed by slot id as AdManager's load answers. */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun detailFlowBlock(requestId: String, gridCount: Int): Map<String, MutableList<Any?>?>? =
+        suspendCoroutineUninterceptedOrReturn<Any?> {
+            AdManager.getPicTextAdData(requestId, false, false, true, gridCount, false, it)
+        } as Map<String, MutableList<Any?>?>?
 }

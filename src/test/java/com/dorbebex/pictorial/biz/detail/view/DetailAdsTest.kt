@@ -21,7 +21,10 @@ import com.dorbebex.pictorial.datamanager.network.entities.GameAdConfig
 import com.dorbebex.pictorial.datamanager.network.entities.GameDetailScene
 import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo
 import com.dorbebex.pictorial.entities.GameInfoVo
+import com.dorbebex.pictorial.main.ui.activity.PictorialActivity
 import com.dorbebex.pictorial.main.ui.activity.PictorialDetailActivity
+import com.dorbebex.pictorial.main.ui.activity.PictorialViewerTouchTest
+import java.time.Duration
 import com.hihonor.magazine.R
 import com.hihonor.magazine.host.StartProgram
 import java.util.concurrent.Executors
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import unnamed.ActivityPictorialDetailBinding
 import unnamed.AdData
 import unnamed.AdReporter
@@ -44,6 +48,7 @@ import unnamed.fromAdData
 
 /** Jobs 1 and 2 (ads) in the picture detail: its guess-like list's picture-text ad, its ad 10 bar and game bar. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DetailAdsTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -70,16 +75,20 @@ class DetailAdsTest {
         else -> null
     }
 
-    @Test
-    fun theGuessLikeListsPictureTextAdIsShownAndOpened() {
-        val (activity, detail) = openDetail()
-        val ad = loadStandInAds().first()
+    /** The viewer opened from the start on the server's group, whose picture a tap opens in its detail sheet. */
+    private fun openTheSheetFromTheViewer(): PictorialChildDetailView {
+        val viewer = PictorialViewerTouchTest().apply { openViewer(); reopenOnTheServersGroup() }
+        viewer.touch(viewer.root, viewer.root.width / 2f to viewer.root.height / 2f)
+        return PictorialActivity.childDetailView(viewer.activity.binding)
+    }
 
-        // The guess-like page with its ad as the detail's load publishes it (FetchDetailViewDataCoroutine).
-        activity.detailViewHelper.detailViewModel.picTextAdFlow.value =
-            Pair(listOf(PictureItemInfo.DetailAd4ItemInfo(ad, ad.requestId)), null)
-        shadowOf(Looper.getMainLooper()).idle()
-        val root = adRoot(detail)!!
+    @Test
+    fun theSheetsListShowsItsPictureTextAdWhichOpens() {
+        val sheet = openTheSheetFromTheViewer()
+        // The list with its flow ads, as the detail's load places them from the server's slot config (type 4).
+        StartProgram.idleUntil(Duration.ofMillis(100)) { adRoot(sheet) != null }
+        val ad = loadStandInAds().first()
+        val root = adRoot(sheet)!!
         assertTrue(StartProgram.texts(root).contains(ad.brand))
 
         root.performClick()
@@ -117,17 +126,13 @@ class DetailAdsTest {
     }
 
     @Test
-    fun theBarAdIsShownOpenedAndClosed() {
-        val (activity, detail) = openDetail()
+    fun theSheetsBarAdIsShownOpenedAndClosed() {
+        val sheet = openTheSheetFromTheViewer()
         val ad = loadStandInAds().first()
-
-        // The bar ad as the detail's ad request publishes it (PictorialDetailViewModel.fetchDetailAds).
-        activity.detailViewHelper.detailViewModel.detailBarAdState.value = AdData(ad, requestId = ad.requestId)
-        shadowOf(Looper.getMainLooper()).idle()
-        val holder = PictorialChildDetailView.getDetailAdBarViewOf(detail) as DetailAdBarView
+        // The bar ad (ad 10), as the detail's load asks for it under the server's text ad slot (type 5).
+        val holder = PictorialChildDetailView.getDetailAdBarViewOf(sheet) as DetailAdBarView
         val bar = holder.binding.adBarView as DetailAd10BarView
-        assertEquals(View.VISIBLE, holder.visibility)
-        assertEquals(View.VISIBLE, bar.visibility)
+        StartProgram.idleUntil(Duration.ofMillis(100)) { holder.isShown && bar.isShown }
         assertEquals(View.GONE, holder.binding.gameAdBarView.visibility)
         assertTrue(StartProgram.texts(bar).containsAll(listOf(ad.title, ad.brand)))
 

@@ -43,9 +43,9 @@ import unnamed.PictorialSettings
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PictorialViewerTouchTest {
     private val app get() = RuntimeEnvironment.getApplication()
-    private lateinit var activity: PictorialActivity
+    internal lateinit var activity: PictorialActivity
     private val helper get() = activity.viewPagerHelper as PictorialViewPagerHelper
-    private val root: View get() = activity.window.decorView
+    internal val root: View get() = activity.window.decorView
 
     private fun idleUntil(done: () -> Boolean) = StartProgram.idleUntil(Duration.ofMillis(100), done)
 
@@ -63,7 +63,7 @@ class PictorialViewerTouchTest {
     }
 
     /** The viewer opened again, on the server's group g-dunes. */
-    private fun reopenOnTheServersGroup() {
+    internal fun reopenOnTheServersGroup() {
         guide()?.let { tap(it) }
         activity = StartProgram.launch(StartProgram.launchIntent(app, PictorialActivity::class.java.name)).get() as PictorialActivity
         idleUntil { helper.pictorialAdapter?.data?.any { it.id == "g-dunes" } == true }
@@ -78,7 +78,7 @@ class PictorialViewerTouchTest {
         .let { content -> (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<PictorialGuideView>().firstOrNull() }
 
     /** Finger down at the first point, moved through the others, up at the last; the looper runs between. */
-    private fun touch(target: View, vararg points: Pair<Float, Float>, holdMs: Long = 50) {
+    internal fun touch(target: View, vararg points: Pair<Float, Float>, holdMs: Long = 50) {
         val down = SystemClock.uptimeMillis()
         fun send(action: Int, p: Pair<Float, Float>) {
             val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, p.first, p.second, 0)
@@ -139,7 +139,7 @@ class PictorialViewerTouchTest {
         assertEquals(PictorialDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 
-    private fun text(view: View, text: String): View? = when {
+    internal fun text(view: View, text: String): View? = when {
         view is TextView && view.text.toString() == text -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { text(view.getChildAt(it), text) }
         else -> null
