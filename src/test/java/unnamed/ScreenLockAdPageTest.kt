@@ -2,16 +2,13 @@ package unnamed
 
 import android.os.Looper
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
-import com.dorbebex.pictorial.datamanager.db.entities.PictorialGroupInfo
-import com.dorbebex.pictorial.datamanager.db.entities.PictureInfo
-import com.dorbebex.pictorial.datamanager.network.entities.FirstSwipeAdSlotInfo
-import com.dorbebex.pictorial.datamanager.network.entities.SlotConfigInfo
 import com.dorbebex.pictorial.main.ui.activity.PictorialActivity
+import com.dorbebex.pictorial.main.ui.activity.PictorialViewerTouchTest
 import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper
 import com.hihonor.magazine.host.StartProgram
 import java.time.Duration
-import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
+import standin.contentserver.ContentServerStandIn
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,9 +16,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** Job 2 (ads): a loaded lock-screen ad becomes the viewer's next page, shown by ScreenLockAdViewHolder. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScreenLockAdPageTest {
     @After
     fun clearTheSlotAndItsAds() {
@@ -32,20 +31,15 @@ class ScreenLockAdPageTest {
     @Test
     fun theViewerShowsALoadedLockScreenAdAsItsNextPage() {
         AdManager2.readyGate = null
-        // The first-slide ad slot (postponed: shown after the current page), as the content server's
-        // slot config gives it (its stand-in answers no slot to the program's request for all slots yet).
-        val now = System.currentTimeMillis()
-        AdSlotManager.slotConfigInfos.clear()
-        AdSlotManager.slotConfigInfos.add(SlotConfigInfo(
-            6, null, null, 0, null, null, null, null, null, null,
-            firstSwipeAdConfigList = listOf(FirstSwipeAdSlotInfo(0, 1, null, null, 3, now - 60_000, now + 3_600_000))
-        ))
-        Executors.newSingleThreadExecutor().submit {
-            val db = PictorialDbManager.database
-            db.pictorialGroupDao().insertOrUpdate(PictorialGroupInfo("a1", 2, "Harbour", null, dataIndex = 1))
-            db.pictureDao().insert(PictureInfo("ap1", "a1", "http://img/ap1", "/data/ap1.jpg", 0))
-            PictorialDbManager.activePictorials.clear()
-        }.get()
+        // The magazine turned on (its start's ad set-up asks the content server for the slot config, which
+        // holds the first-slide slot, type 6, postponed: shown after the current page); the viewer stores the
+        // server's groups.
+        InitHelper.isInitialized = false
+        ContentServerStandIn.start(RuntimeEnvironment.getApplication())
+        StartProgram.freshRequestClient()
+        StartProgram.turnMagazineOn(RuntimeEnvironment.getApplication())
+        PictorialViewerTouchTest().openViewer()
+        StartProgram.idleUntil(Duration.ofMillis(100)) { AdSlotManager.slotConfigInfos.any { it.slotType == 6 } }
         // the lock-screen ad through the program's load (what the start's loadPit1Ad runs)
         runBlocking { FirstSlideScreenAdManager.loadAdData(AdManager.AD_REQUEST_TYPE_REAL_TIME) }
         val ad = FirstSlideScreenAdManager.getAdList().first().ad!!
