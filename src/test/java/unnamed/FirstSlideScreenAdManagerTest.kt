@@ -3,6 +3,7 @@ package unnamed
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 import com.dorbebex.pictorial.datamanager.network.entities.FirstSwipeAdSlotInfo
 import com.dorbebex.pictorial.datamanager.network.entities.SlotConfigInfo
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,7 +25,11 @@ class FirstSlideScreenAdManagerTest {
     fun firstSlideAdsLoadWhileTheSlotIsEffectiveAndAreHandedOutUntilDeleted() = runBlocking {
         AdManager2.readyGate = null
         val now = System.currentTimeMillis()
+        AdSlotManager.slotConfigInfos.clear()
         AdSlotManager.slotConfigInfos.add(firstSwipeSlot(now - 60_000, now + 3_600_000))
+        // no load of an earlier test's program still running (statics outlive a test class)
+        while (FirstSlideScreenAdManager.getAdLoading().get()) delay(10)
+        FirstSlideScreenAdManager.getAdList().clear()
 
         assertTrue(FirstSlideScreenAdManager.loadAdData(AdManager.AD_REQUEST_TYPE_REAL_TIME))
         val held = FirstSlideScreenAdManager.getAdList()

@@ -7,7 +7,6 @@ import com.dorbebex.pictorial.main.ui.activity.PictorialViewerTouchTest
 import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper
 import com.hihonor.magazine.host.StartProgram
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import standin.contentserver.ContentServerStandIn
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -24,6 +23,8 @@ import org.robolectric.annotation.GraphicsMode
 class ScreenLockAdPageTest {
     @After
     fun clearTheSlotAndItsAds() {
+        // the program's ad loads still running end first (statics outlive a test class)
+        StartProgram.idleUntil(Duration.ofMillis(100)) { !FirstSlideScreenAdManager.getAdLoading().get() }
         AdSlotManager.slotConfigInfos.clear()
         FirstSlideScreenAdManager.getAdList().clear()
     }
@@ -40,8 +41,8 @@ class ScreenLockAdPageTest {
         StartProgram.turnMagazineOn(RuntimeEnvironment.getApplication())
         PictorialViewerTouchTest().openViewer()
         StartProgram.idleUntil(Duration.ofMillis(100)) { AdSlotManager.slotConfigInfos.any { it.slotType == 6 } }
-        // the lock-screen ad through the program's load (what the start's loadPit1Ad runs)
-        runBlocking { FirstSlideScreenAdManager.loadAdData(AdManager.AD_REQUEST_TYPE_REAL_TIME) }
+        // the lock-screen ad as the start's own load brings it
+        StartProgram.idleUntil(Duration.ofMillis(100)) { FirstSlideScreenAdManager.getAdList().isNotEmpty() }
         val ad = FirstSlideScreenAdManager.getAdList().first().ad!!
 
         val intent = StartProgram.launchIntent(RuntimeEnvironment.getApplication(), PictorialActivity::class.java.name)

@@ -2,6 +2,7 @@ package com.dorbebex.pictorial.push
 
 import android.content.Context
 import com.dorbebex.pictorial.common.push.HonorPushMessageReceiverService
+import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 import com.dorbebex.pictorial.repository.OperationStorageRepository
 import com.hihonor.push.sdk.HonorPushDataMsg
 import kotlinx.coroutines.delay
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.contentserver.ContentServerStandIn
+import unnamed.FirstSlideScreenAdManager
 import unnamed.OsDbManager
 import unnamed.PictorialSettings
 
@@ -54,6 +56,9 @@ class PushPitOneAndRecycleTest {
 
     @Test
     fun aPitOnePushBecomesTheFirstPictureOnceAndSettles() = runBlocking {
+        // No first-slide ad (it would come first) left by an earlier test's start: statics outlive a test class.
+        AdSlotManager.slotConfigInfos.clear()
+        FirstSlideScreenAdManager.getAdList().clear()
         pushGroup("push-first", "push-first-p1", 1)
         val firstPictures = OsDbManager.getDatabase().firstPictorialDao()
         waitFor { firstPictures.queryNextList().any { it.imageId == "push-first-p1" } }
