@@ -3,7 +3,6 @@ package unnamed
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 import com.dorbebex.pictorial.datamanager.network.entities.FirstSwipeAdSlotInfo
 import com.dorbebex.pictorial.datamanager.network.entities.SlotConfigInfo
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,8 +26,8 @@ class FirstSlideScreenAdManagerTest {
         val now = System.currentTimeMillis()
         AdSlotManager.slotConfigInfos.clear()
         AdSlotManager.slotConfigInfos.add(firstSwipeSlot(now - 60_000, now + 3_600_000))
-        // no load of an earlier test's program still running (statics outlive a test class)
-        while (FirstSlideScreenAdManager.getAdLoading().get()) delay(10)
+        // no load of an earlier test's program left waiting on its looper (statics outlive a test class)
+        FirstSlideScreenAdManager.getAdLoading().set(false)
         FirstSlideScreenAdManager.getAdList().clear()
 
         assertTrue(FirstSlideScreenAdManager.loadAdData(AdManager.AD_REQUEST_TYPE_REAL_TIME))
