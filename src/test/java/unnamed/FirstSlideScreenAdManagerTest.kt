@@ -24,7 +24,11 @@ class FirstSlideScreenAdManagerTest {
     fun firstSlideAdsLoadWhileTheSlotIsEffectiveAndAreHandedOutUntilDeleted() = runBlocking {
         AdManager2.readyGate = null
         val now = System.currentTimeMillis()
+        AdSlotManager.slotConfigInfos.clear()
         AdSlotManager.slotConfigInfos.add(firstSwipeSlot(now - 60_000, now + 3_600_000))
+        // no load of an earlier test's program left waiting on its looper (statics outlive a test class)
+        FirstSlideScreenAdManager.getAdLoading().set(false)
+        FirstSlideScreenAdManager.getAdList().clear()
 
         assertTrue(FirstSlideScreenAdManager.loadAdData(AdManager.AD_REQUEST_TYPE_REAL_TIME))
         val held = FirstSlideScreenAdManager.getAdList()
