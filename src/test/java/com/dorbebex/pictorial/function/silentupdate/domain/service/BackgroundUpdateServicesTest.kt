@@ -59,7 +59,8 @@ class BackgroundUpdateServicesTest {
         assertEquals(true, params.extras.getBoolean("isUpdateBrightsStart"))
         assertEquals(false, params.extras.getBoolean("isUpdatePictorialsStart"))
         val brights = { Executors.newSingleThreadExecutor().submit(Callable { PictorialDatabase.getInstance().brightGroupDao().queryAll() }).get() }
-        waitFor { brights().any { it.groupInfo.groupId == "g-lighthouse" } }
+        // the group's row and its pictures' rows are two writes: wait for both
+        waitFor { brights().any { it.groupInfo.groupId == "g-lighthouse" && it.pictureList.isNotEmpty() } }
         val picture = brights().single { it.groupInfo.groupId == "g-lighthouse" }.pictureList.single()
         assertTrue(picture.path, File(picture.path).length() > 0)
         val operations = runBlocking { OperationStorageRepository.getInstance().get() }
