@@ -44,7 +44,7 @@ public class ExtendActivityTest {
 
         new RollbackClickAction(activity).invoke();
         Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
+        for (int i = 0; i < 200 && started == null; i++) { // up to 10 s, as StartProgram.idleUntil waits
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             started = Shadows.shadowOf(activity).getNextStartedActivity();
