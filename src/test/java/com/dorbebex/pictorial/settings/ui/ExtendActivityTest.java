@@ -39,12 +39,13 @@ public class ExtendActivityTest {
     public void rollbackBlacklistsTheDeviceThenAsksToUninstall() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ContentServerStandIn.start(context);
+        StartProgram.freshRequestClient();
         ExtendActivity activity = (ExtendActivity) StartProgram.launch(
                 StartProgram.launchIntent(context, ExtendActivity.class.getName())).get();
 
         new RollbackClickAction(activity).invoke();
         Intent started = null;
-        for (int i = 0; i < 200 && started == null; i++) { // up to 10 s, as StartProgram.idleUntil waits
+        for (int i = 0; i < 100 && started == null; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             started = Shadows.shadowOf(activity).getNextStartedActivity();
