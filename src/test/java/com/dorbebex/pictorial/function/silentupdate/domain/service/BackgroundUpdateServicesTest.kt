@@ -33,8 +33,12 @@ class BackgroundUpdateServicesTest {
 
     private fun waitFor(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < deadline) Thread.sleep(50)
-        assertTrue(condition())
+        var met = condition()
+        while (!met && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            met = condition()
+        }
+        assertTrue(met)
     }
 
     /** The parameters the scheduler hands a job: its id and the extras it was scheduled with. */
@@ -59,10 +63,14 @@ class BackgroundUpdateServicesTest {
         assertEquals(true, params.extras.getBoolean("isUpdateBrightsStart"))
         assertEquals(false, params.extras.getBoolean("isUpdatePictorialsStart"))
         val brights = { Executors.newSingleThreadExecutor().submit(Callable { PictorialDatabase.getInstance().brightGroupDao().queryAll() }).get() }
-        // the group's row and its pictures' rows are two writes: wait for both
-        waitFor { brights().any { it.groupInfo.groupId == "g-lighthouse" && it.pictureList.isNotEmpty() } }
-        val picture = brights().single { it.groupInfo.groupId == "g-lighthouse" }.pictureList.single()
-        assertTrue(picture.path, File(picture.path).length() > 0)
+        // the group's row and its pictures' rows are separate writes, which the start's own update may
+        // repeat meanwhile: take the group once it holds its picture
+        var path: String? = null
+        waitFor {
+            path = brights().singleOrNull { it.groupInfo.groupId == "g-lighthouse" && it.pictureList.isNotEmpty() }?.pictureList?.single()?.path
+            path != null
+        }
+        assertTrue(path, File(path!!).length() > 0)
         val operations = runBlocking { OperationStorageRepository.getInstance().get() }
         assertEquals(listOf("g-harbour"), operations.operationsLockscreen.map { it.groupId })
         assertEquals(listOf(listOf("g-meadow")), operations.operationsSlide.map { pit -> pit.map { it.groupId } })
