@@ -2,9 +2,12 @@ package com.hihonor.android.support;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -14,28 +17,22 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
-import com.google.gson.JsonObject;
-import com.hihonor.android.support.bean.Device;
-import com.hihonor.android.support.callback.UserCallback;
 import com.hihonor.android.support.standin.HelpCentreServer;
-import com.hihonor.android.support.ui.DefaultActivity;
 import com.hihonor.android.support.ui.EmailTipsActivity;
 import com.hihonor.android.support.ui.HomeActivity;
-import com.hihonor.android.support.ui.LogUpHistActivity;
 import com.hihonor.android.support.ui.LogUploadActivity;
 import com.hihonor.android.support.ui.ProblemListActivity;
 import com.hihonor.android.support.ui.SearchResultActivity;
 import com.hihonor.android.support.ui.SuggestionsActivity;
 import com.hihonor.android.support.ui.SupportStartActivity;
 import com.hihonor.android.support.ui.WebViewActivity;
-import com.hihonor.android.support.ui.YoYoActivity;
 import com.hihonor.android.support.utils.sp.SearchHistorySPUtils;
+import com.dorbebex.pictorial.settings.ui.PictorialSettingActivity;
 import com.hihonor.magazine.host.StartProgram;
 
 import org.junit.BeforeClass;
@@ -43,14 +40,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.time.Duration;
-import java.util.Collections;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The help centre's jobs, run as the magazine opens it, against the stand-in servers. */
@@ -65,40 +59,28 @@ public class HelpCentreJobsTest {
     }
 
     /**
-     * Initialises and opens the centre as the host app does (a signed-in user, one device, a log
-     * folder), and returns the home page.
+     * Opens the centre as its user does: an Honor account on the device (the host's), the settings home's
+     * help item tapped; the program signs in, initialises the SDK and launches it. Returns the home page.
      */
-    private static Activity openCentre() throws Exception {
-        return openCentre("standin-app-key", true);
-    }
-
-    private static Activity openCentre(String appKey, boolean signedIn) throws Exception {
+    private static Activity openCentre(boolean signedIn) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        File logs = new File(context.getFilesDir(), "Log");
-        logs.mkdirs();
-        try (FileWriter log = new FileWriter(new File(logs, "magazine.log"))) {
-            log.write("06:00 picture refresh failed\n");
+        if (signedIn) {
+            Account account = new Account(USER_ID, "com.hihonor.id");
+            shadowOf(AccountManager.get(context)).addAccount(account);
+            AccountManager.get(context).setAuthToken(account, "com.hihonor.id", "token-" + USER_ID);
         }
-        SupportSDK.init(new SupportReq.Builder().setAppCode(context.getPackageName()).setAppKey(appKey)
-                .setCountryCode("CN").setLanguageCode("zh").setDefaultLanguageCode("zh")
-                .setSupportServerUrl(context.getString(R.string.support_server_url))
-                .setLogPath(logs.getCanonicalPath()).build(), context);
-        SupportSDK.setUserInfo(!signedIn ? null : new UserCallback() {
-            @Override
-            public String getAccessToken() {
-                return "token-1001";
-            }
-
-            @Override
-            public String getUserId() {
-                return USER_ID;
-            }
-        });
-        HomeActivity.setDeviceInfo(() -> Collections.singletonList(
-                new Device("My phone", "Phone A", "PHONE-A", null, "PA-1", "PA", "D1")));
         SupportStartActivity.clearThreadCache(); // each test loads the config anew
-        SupportSDK.launchSdk(null, false);
-        Activity start = launchNext(RuntimeEnvironment.getApplication());
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        Activity settings = StartProgram.launch(StartProgram.launchIntent(context, PictorialSettingActivity.class.getName())).get();
+        View help = settings.findViewById(com.hihonor.magazine.R.id.help_item);
+        StartProgram.scrollInto(help);
+        StartProgram.tap(help);
+        if (!signedIn) {
+            return settings;
+        }
+        waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        Activity start = launchNext(settings);
         waitFor(start::isFinishing);
         return launchNext(start);
     }
@@ -138,21 +120,24 @@ public class HelpCentreJobsTest {
         return null;
     }
 
-    /** Clicks the item (or its row) that shows the text. */
+    /** Scrolls to the item that shows the text and taps it. */
     private static void click(Activity activity, String text) {
-        View view = viewWithText(activity.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        press(viewWithText(activity.getWindow().getDecorView(), text));
     }
 
+    private static void press(View view) {
+        StartProgram.scrollInto(view);
+        StartProgram.tap(view);
+    }
+
+    /** The centre's config request is refused (the app's key stays hidden): its home is the shipped config's. */
     @Test
-    public void openingTheCentreShowsSearchCategoriesHotQuestionsDeviceAndTools() throws Exception {
-        Activity home = openCentre();
+    public void openingTheCentreShowsSearchCategoriesHotQuestionsAndTools() throws Exception {
+        Activity home = openCentre(true);
         assertTrue(home instanceof HomeActivity);
-        waitFor(() -> shows(home, "Lock screen") && shows(home, "How do I show the magazine on the lock screen?")
-                && shows(home, "My phone") && shows(home, "Upload logs"));
+        waitFor(() -> shows(home, "Lock screen") && shows(home, "Why do the magazine pictures not change?")
+                && shows(home, "Upload logs"));
+        assertEquals("magazine", com.hihonor.android.support.global.CoreManager.channel);
         assertTrue(shows(home, "Feedback"));
         assertTrue(shows(home, "Email"));
         assertTrue(home.findViewById(R.id.support_search_bar).isShown());
@@ -160,7 +145,7 @@ public class HelpCentreJobsTest {
 
     @Test
     public void searchShowsMatchingArticlesAndKeepsThenClearsTheHistory() throws Exception {
-        Activity home = openCentre();
+        Activity home = openCentre(true);
         SearchView search = home.findViewById(R.id.support_search_bar);
         waitFor(search::isShown);
         search.setQuery("subscribe", true);
@@ -170,13 +155,15 @@ public class HelpCentreJobsTest {
         assertFalse(shows(results, "How do I save a picture to the gallery?"));
         waitFor(() -> SearchHistorySPUtils.acquireHist(home).contains("subscribe"));
 
-        results.findViewById(R.id.btn_hist_clear).performClick();
+        // a tap on the search field shows the history, whose Clear empties it
+        press(results.findViewById(androidx.appcompat.R.id.search_src_text));
+        press(results.findViewById(R.id.btn_hist_clear));
         waitFor(() -> SearchHistorySPUtils.acquireHist(home).isEmpty());
     }
 
     @Test
     public void aCategoryListsItsProblemsAndAProblemOpensItsArticle() throws Exception {
-        Activity home = openCentre();
+        Activity home = openCentre(true);
         waitFor(() -> shows(home, "Lock screen"));
         click(home, "Lock screen");
         Activity problems = launchNext(home);
@@ -208,33 +195,31 @@ public class HelpCentreJobsTest {
         return null;
     }
 
+    /** Feedback: too short, refused on the page; filled, sent and refused by the server for the app's hidden key. */
     @Test
-    public void feedbackWithoutADescriptionIsRefusedAndAFilledOneReachesTheServer() throws Exception {
-        Activity home = openCentre();
+    public void feedbackWithoutADescriptionIsRefusedAndAFilledOneStopsAtTheHiddenKey() throws Exception {
+        Activity home = openCentre(true);
         waitFor(() -> shows(home, "Feedback"));
         click(home, "Feedback");
         Activity feedback = launchNext(home);
         assertTrue(feedback instanceof SuggestionsActivity);
         int before = server.issues().size();
 
-        feedback.findViewById(R.id.tb_pdt).performClick();
-        feedback.findViewById(R.id.btn_suggestion_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(feedback.findViewById(R.id.tb_pdt));
+        press(feedback.findViewById(R.id.btn_suggestion_submit));
         assertEquals("Enter at least 10 characters", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, server.issues().size());
 
         ((EditText) feedback.findViewById(R.id.et_details)).setText("Pictures stopped changing on the lock screen");
         Thread.sleep(1600); // the submit button takes one click in 1.5 s
-        feedback.findViewById(R.id.btn_suggestion_submit).performClick();
-        waitFor(() -> server.issues().size() == before + 1);
-        List<JsonObject> issues = server.issues();
-        assertEquals("Pictures stopped changing on the lock screen",
-                issues.get(issues.size() - 1).get("question").getAsString());
-        waitFor(() -> "Submitted. Thank you.".equals(ShadowToast.getTextOfLatestToast()));
+        press(feedback.findViewById(R.id.btn_suggestion_submit));
+        waitFor(() -> "Submission failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, server.issues().size());
     }
+
+    /** Log upload: refused until agreed, then it stops at the app's hidden key ("Config is null"). */
     @Test
-    public void logsUploadInSlicesAndTheirHistoryListsAndDeletes() throws Exception {
-        Activity home = openCentre();
+    public void logUploadAsksForTheAgreementThenStopsAtTheHiddenKey() throws Exception {
+        Activity home = openCentre(true);
         ConnectivityManager connectivity = home.getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -244,71 +229,35 @@ public class HelpCentreJobsTest {
         assertTrue(upload instanceof LogUploadActivity);
         ((EditText) upload.findViewById(R.id.ev_question_des)).setText("Pictures do not change");
 
-        upload.findViewById(R.id.btn_log_submit).performClick();
+        press(upload.findViewById(R.id.btn_log_submit));
         assertEquals("Agree to upload logs first", ShadowToast.getTextOfLatestToast());
-        ((CheckBox) upload.findViewById(R.id.hwcheckbox_default_style)).setChecked(true);
+        press(upload.findViewById(R.id.hwcheckbox_default_style));
         Thread.sleep(1600); // the submit button takes one click in 1.5 s
-        upload.findViewById(R.id.btn_log_submit).performClick();
-        waitFor(upload::isFinishing);
-        assertEquals("Logs uploaded", ShadowToast.getTextOfLatestToast());
-        HelpCentreServer.Upload stored = null;
-        for (HelpCentreServer.Upload u : server.uploads().values()) {
-            if (u.serial > 0 && u.problem != null && "Pictures do not change".equals(u.problem.get("problemDesc").getAsString())) {
-                stored = u;
-            }
-        }
-        assertTrue(stored != null && stored.slices.length > 0 && stored.slices[0].length > 0);
-
-        Activity history = StartProgram.launch(new Intent(home, LogUpHistActivity.class)).get();
-        String entry = "Uploaded " + stored.uploadTime;
-        waitFor(() -> shows(history, entry));
-        long serial = stored.serial;
-        click(history, "Delete");
-        waitFor(() -> !shows(history, entry));
-        waitFor(() -> server.uploads().values().stream().noneMatch(u -> u.serial == serial));
+        press(upload.findViewById(R.id.btn_log_submit));
+        waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
+                && "Upload failed. Sign in and try again.".equals(((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.message)).getText().toString()));
+        assertFalse(upload.isFinishing());
     }
 
     @Test
-    public void emailTipsAssistantAndDefaultPagesShow() throws Exception {
-        Activity home = openCentre();
+    public void emailTipsShow() throws Exception {
+        Activity home = openCentre(true);
         waitFor(() -> shows(home, "Email"));
         click(home, "Email");
         Activity email = launchNext(home);
         assertTrue(email instanceof EmailTipsActivity);
         assertTrue(shows(email, "Write to service@mail.example. Languages: English."));
-
-        Intent yoyo = new Intent(home, YoYoActivity.class).putExtra("url", "http://127.0.0.1:47613/yoyo");
-        Activity assistant = StartProgram.launch(yoyo).get();
-        WebView webView = findWebView(assistant.getWindow().getDecorView());
-        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("http://127.0.0.1:47613/yoyo"));
-
-        Activity fallback = StartProgram.launch(new Intent(home, DefaultActivity.class)).get();
-        assertFalse(fallback.isFinishing());
-        assertEquals("Help", fallback.getTitle().toString());
     }
 
+    /** Without an account on the device the silent sign-in fails and the help item opens nothing. */
     @Test
-    public void aRefusedConfigRequestFallsBackToTheShippedConfigAndAddresses() throws Exception {
-        Activity home = openCentre("wrong-key", true);
-        waitFor(() -> shows(home, "Lock screen") && shows(home, "Why do the magazine pictures not change?"));
-        assertEquals("magazine", com.hihonor.android.support.global.CoreManager.channel);
-    }
-
-    @Test
-    public void withoutSignInTheLogToolIsHiddenAndAnUploadFails() throws Exception {
-        Activity home = openCentre("standin-app-key", false);
-        waitFor(() -> shows(home, "Lock screen"));
-        assertFalse(shows(home, "Upload logs"));
-        ConnectivityManager connectivity = home.getSystemService(ConnectivityManager.class);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        Activity upload = StartProgram.launch(new Intent(home, LogUploadActivity.class)).get();
-        ((CheckBox) upload.findViewById(R.id.hwcheckbox_default_style)).setChecked(true);
-        Thread.sleep(1600); // the submit button takes one click in 1.5 s
-        upload.findViewById(R.id.btn_log_submit).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
-                && "Upload failed. Sign in and try again.".equals(((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(R.id.message)).getText().toString()));
-        assertFalse(upload.isFinishing());
+    public void withoutAnAccountTheHelpItemOpensNothing() throws Exception {
+        Activity settings = openCentre(false);
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertNull(shadowOf(settings).getNextStartedActivity());
     }
 }

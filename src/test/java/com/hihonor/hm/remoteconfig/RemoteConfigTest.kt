@@ -1,8 +1,7 @@
 package com.hihonor.hm.remoteconfig
 
 import com.hihonor.magazine.host.StartProgram
-import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
+import java.time.Duration
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,12 +13,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.util.ReflectionHelpers
 import retrofit2.Retrofit
 import standin.contentserver.ContentServerStandIn
-import unnamed.ContentConfigApi
+import unnamed.InitHelper
 import unnamed.MobileAccelerateInterceptor
 import unnamed.ServiceFactory
 
 /**
- * The program's client (ServiceFactory, built on its first request with the application's context)
+ * The program's client (ServiceFactory, built on the start's first request to the content server)
  * fetches the remote config from its service and hands its values to the network acceleration
  * options that its client goes through.
  */
@@ -29,16 +28,19 @@ class RemoteConfigTest {
     @After
     fun freshRequestClient() = StartProgram.freshRequestClient()
 
+    private fun client() = ReflectionHelpers.getField<Retrofit?>(ServiceFactory, "retrofit")?.callFactory() as OkHttpClient?
+
     @Test
     fun theProgramsClientFetchesTheConfigAndHandsItsValuesOn() {
         ContentServerStandIn.start(RuntimeEnvironment.getApplication())
         val server = RemoteConfigStandInServer.start(8730)
         val asked = server.requests
-        // create() blocks on the config fetch, so it runs off the main thread as its callers do.
-        Executors.newSingleThreadExecutor().submit { ServiceFactory.create(ContentConfigApi::class.java) }.get(30, TimeUnit.SECONDS)
+        // The magazine turned on by the welcome switch: its init's requests build the client (an earlier test's init runs anew).
+        InitHelper.isInitialized = false
+        StartProgram.turnMagazineOn(RuntimeEnvironment.getApplication())
+        StartProgram.idleUntil(Duration.ofMillis(100)) { client() != null }
 
-        val client = ReflectionHelpers.getField<Retrofit>(ServiceFactory, "retrofit").callFactory() as OkHttpClient
-        val values = client.interceptors.filterIsInstance<MobileAccelerateInterceptor>().single().options.remoteConfig
+        val values = client()!!.interceptors.filterIsInstance<MobileAccelerateInterceptor>().single().options.remoteConfig
         assertEquals("130", values["track_report_max_count"])
         assertEquals(4, values.size)
         assertEquals(asked + 1, server.requests)

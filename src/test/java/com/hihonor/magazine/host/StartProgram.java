@@ -94,6 +94,41 @@ public class StartProgram {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger's tap on the view: down and up at its centre, handed to its window's root; the main looper runs between. */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                    action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** The view's window dragged up by a finger that stops before it lifts (no fling), until all the view shows. */
+    public static void scrollInto(View view) {
+        View root = view.getRootView();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        for (int round = 0; round < 10; round++) {
+            if (view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight()) {
+                return;
+            }
+            long down = android.os.SystemClock.uptimeMillis();
+            for (int i = 0; i <= 11; i++) {
+                int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN
+                        : i == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+                android.view.MotionEvent event = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                        action, root.getWidth() / 2f, root.getHeight() * (0.8f - Math.min(i, 10) * 0.05f), 0);
+                root.dispatchTouchEvent(event);
+                event.recycle();
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i == 10 ? 150 : i == 11 ? 1000 : 16));
+            }
+        }
+    }
+
     /** A page fetched as the WebView does it (which Robolectric's doesn't): its text, or the failure's status. */
     public static String fetchPage(String url) throws IOException {
         java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();

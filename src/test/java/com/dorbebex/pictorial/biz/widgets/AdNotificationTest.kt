@@ -43,8 +43,8 @@ class AdNotificationTest {
         keyguard.setKeyguardLocked(true)
         val ad = bar.getAd()!!
 
-        bar.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_later_now)!!.performClick()
+        StartProgram.tap(bar)
+        StartProgram.tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_later_now)!!)
         assertEquals(null, shadowOf(app).peekNextStartedService())
 
         keyguard.setKeyguardLocked(false)
@@ -64,7 +64,7 @@ class AdNotificationTest {
         // The floating window's tap opens the ad's page.
         val window = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")
             .filterIsInstance<TextView>().single { it.text == "Open ${ad.brand}" }
-        window.performClick()
+        StartProgram.tap(window)
         assertEquals(ad.landingUrl, shadowOf(app).nextStartedActivity.dataString)
     }
 }

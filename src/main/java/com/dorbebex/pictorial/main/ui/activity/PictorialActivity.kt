@@ -253,9 +253,9 @@ class PictorialActivity :
         bubblePop = null
     }
 
-    /** Lays the first-run guide over the viewer for the helper that found it due. */
+    /** Lays the first-run guide over the viewer for the helper that found it due, once (two page selections ask twice). */
     fun triggerGuide(helper: PictorialViewPagerHelper) {
-        if (isFinishing || isDestroyed) {
+        if (isFinishing || isDestroyed || ::pictorialGuide.isInitialized && pictorialGuide.parent != null) {
             return
         }
         GuideSetupAction(this, this, helper).invoke()

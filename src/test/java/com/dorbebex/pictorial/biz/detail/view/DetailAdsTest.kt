@@ -91,7 +91,8 @@ class DetailAdsTest {
         val root = adRoot(sheet)!!
         assertTrue(StartProgram.texts(root).contains(ad.brand))
 
-        root.performClick()
+        StartProgram.scrollInto(root)
+        StartProgram.tap(root)
         assertEquals(ad.landingUrl, shadowOf(app).nextStartedActivity.dataString)
         assertEquals(ad.adId, AdReporter.recent.last { it.event == "ad_show" }.params["ad_id"])
     }
@@ -136,11 +137,12 @@ class DetailAdsTest {
         assertEquals(View.GONE, holder.binding.gameAdBarView.visibility)
         assertTrue(StartProgram.texts(bar).containsAll(listOf(ad.title, ad.brand)))
 
-        bar.performClick()
+        StartProgram.scrollInto(bar)
+        StartProgram.tap(bar)
         assertEquals(ad.landingUrl, shadowOf(app).nextStartedActivity.dataString)
         assertEquals(ad.adId, AdReporter.recent.last { it.event == "ad_click" }.params["ad_id"])
 
-        bar.findViewById<View>(R.id.tv_ad_value_wrapper)!!.performClick()
+        StartProgram.tap(bar.findViewById<View>(R.id.tv_ad_value_wrapper)!!)
         assertEquals(View.GONE, bar.visibility)
         assertEquals(View.GONE, holder.visibility)
     }

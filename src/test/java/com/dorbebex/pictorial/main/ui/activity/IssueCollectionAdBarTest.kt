@@ -44,7 +44,7 @@ class IssueCollectionAdBarTest {
         assertEquals(View.VISIBLE, activity.headerView.visibility)
         assertTrue(StartProgram.texts(bar).containsAll(listOf(ad.title, ad.brand)))
 
-        bar.findViewById<View>(R.id.tv_ad_value_wrapper)!!.performClick()
+        StartProgram.tap(bar.findViewById<View>(R.id.tv_ad_value_wrapper)!!)
         assertEquals(View.GONE, bar.visibility)
     }
 
@@ -56,7 +56,7 @@ class IssueCollectionAdBarTest {
         val button = activity.findViewById<AdDownloadButton>(R.id.btn_ad_down_load)!!
         assertEquals(activity.getString(R.string.hn_pictorial_ad_view_detail), button.text)
 
-        button.performClick()
+        StartProgram.tap(button)
         assertEquals(ad.landingUrl, shadowOf(activity.application).nextStartedActivity.dataString)
     }
 }

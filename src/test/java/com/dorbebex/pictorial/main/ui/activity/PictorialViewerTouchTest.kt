@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog
 import standin.contentserver.ContentServerStandIn
 import unnamed.PictorialDbManager
 import unnamed.PictorialGuideView
-import unnamed.PictorialSettings
 
 /**
  * Issue 22: the main viewer used by touch on its window, on the groups that it stores from the content server
@@ -50,14 +49,15 @@ class PictorialViewerTouchTest {
     private fun idleUntil(done: () -> Boolean) = StartProgram.idleUntil(Duration.ofMillis(100), done)
 
     /**
-     * The magazine agreed, the viewer opened from the start: its first-run guide lies over it, and its load
-     * stores the server's groups (the stand-in's channel 60000), which it shows when it is opened again.
+     * The magazine turned on by the welcome switch, the viewer opened from the start: its first-run guide lies
+     * over it, and its load stores the server's groups (the stand-in's channel 60000), which it shows when it
+     * is opened again.
      */
     @Before
     fun openViewer() {
         ContentServerStandIn.start(app)
         StartProgram.freshRequestClient()
-        PictorialSettings.setPictorialAgreement(0, true, false)
+        StartProgram.turnMagazineOn(app)
         activity = StartProgram.launch(StartProgram.launchIntent(app, PictorialActivity::class.java.name)).get() as PictorialActivity
         idleUntil { guide() != null && Executors.newSingleThreadExecutor().submit<Boolean> { PictorialDbManager.database.pictorialGroupDao().queryById("g-dunes") != null }.get() }
     }
@@ -74,7 +74,7 @@ class PictorialViewerTouchTest {
         assertEquals("g-dunes", helper.getCurrentData()?.id)
     }
 
-    private fun guide(): PictorialGuideView? = activity.findViewById<ViewGroup>(android.R.id.content)!!
+    internal fun guide(): PictorialGuideView? = activity.findViewById<ViewGroup>(android.R.id.content)!!
         .let { content -> (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<PictorialGuideView>().firstOrNull() }
 
     /** Finger down at the first point, moved through the others, up at the last; the looper runs between. */
@@ -98,10 +98,10 @@ class PictorialViewerTouchTest {
         return at[0] + view.width / 2f to at[1] + view.height / 2f
     }
 
-    private fun tap(view: View) = touch(root, centre(view))
+    internal fun tap(view: View) = touch(root, centre(view))
 
     /** A swipe across the middle of the screen towards the right (the page before) or the left (the next). */
-    private fun swipe(right: Boolean) {
+    internal fun swipe(right: Boolean) {
         val y = root.height / 2f
         val xs = (1..10).map { root.width * (if (right) 0.1f + it * 0.08f else 0.9f - it * 0.08f) }
         touch(root, *xs.map { it to y }.toTypedArray(), holdMs = 0)
@@ -117,8 +117,10 @@ class PictorialViewerTouchTest {
 
         val shown = helper.getCurrentData()!!.id
         swipe(right = helper.selectedIndex > 0)
-        assertNotEquals(shown, helper.getCurrentData()!!.id)
-        assertTrue(StartProgram.texts(root).contains(helper.getCurrentData()!!.title))
+        val now = helper.getCurrentData()!!
+        assertNotEquals(shown, now.id)
+        // the page before may be the lock-screen ad that the start's own ad load placed (ScreenLockAdPageTest)
+        assertTrue(now.isFirstSlideScreenAd() || StartProgram.texts(root).contains(now.title))
     }
 
     /** A tap on a server group's picture opens its sheet with its "You may also like" list; an item opens the detail. */
