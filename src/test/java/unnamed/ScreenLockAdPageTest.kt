@@ -3,6 +3,7 @@ package unnamed
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 import com.dorbebex.pictorial.main.ui.activity.PictorialActivity
 import com.dorbebex.pictorial.main.ui.activity.PictorialViewerTouchTest
+import com.dorbebex.pictorial.main.ui.activity.endTheStartsAdLoad
 import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper
 import com.hihonor.magazine.host.StartProgram
 import java.time.Duration
@@ -20,12 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScreenLockAdPageTest {
     @After
-    fun clearTheSlotAndItsAds() {
-        // the program's ad loads still running end first (statics outlive a test class)
-        StartProgram.idleUntil(Duration.ofMillis(100)) { !FirstSlideScreenAdManager.getAdLoading().get() }
-        AdSlotManager.slotConfigInfos.clear()
-        FirstSlideScreenAdManager.getAdList().clear()
-    }
+    fun clearTheSlotAndItsAds() = endTheStartsAdLoad()
 
     @Test
     fun theViewerShowsALoadedLockScreenAdAsItsNextPage() {

@@ -29,7 +29,9 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContentProvider
 import org.robolectric.shadows.ShadowSystemClock
 import standin.contentserver.ContentServerStandIn
+import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 import unnamed.BrightPictorialConsumedStats
+import unnamed.FirstSlideScreenAdManager
 import unnamed.PictorialDbManager
 import unnamed.PictorialSettings
 import unnamed.ToastUtils2
@@ -109,6 +111,11 @@ class LockScreenCarouselProviderTest {
     @Test
     fun nextPicturesAnswerTheStoredFirstPicture() {
         val context = RuntimeEnvironment.getApplication()
+        // No first-slide slot or ad (the ad would come first) left by an earlier test's start: statics, and the
+        // slot store's memory cache, outlive a test.
+        AdSlotManager.slotConfigInfos.clear()
+        runBlocking { AdSlotManager.adSlotStorage.putObj(emptyList<Any>()) }
+        FirstSlideScreenAdManager.getAdList().clear()
         val url = magazineOn(context)
         // a pushed operation on the slide's first pit renews the first picture (OperationRepository's PitStateCollector)
         val picture = JSONObject().put("imageId", "first-p1").put("orderNum", 1).put("pictures", url)

@@ -1,5 +1,6 @@
 package com.hihonor.hm.remoteconfig
 
+import com.dorbebex.pictorial.main.ui.activity.endTheStartsAdLoad
 import com.hihonor.magazine.host.StartProgram
 import java.time.Duration
 import okhttp3.OkHttpClient
@@ -27,6 +28,9 @@ class RemoteConfigTest {
     @Before
     @After
     fun freshRequestClient() = StartProgram.freshRequestClient()
+
+    @After
+    fun endTheStartsAds() = endTheStartsAdLoad()
 
     private fun client() = ReflectionHelpers.getField<Retrofit?>(ServiceFactory, "retrofit")?.callFactory() as OkHttpClient?
 

@@ -24,12 +24,14 @@ import com.dorbebex.pictorial.entities.GameInfoVo
 import com.dorbebex.pictorial.main.ui.activity.PictorialActivity
 import com.dorbebex.pictorial.main.ui.activity.PictorialDetailActivity
 import com.dorbebex.pictorial.main.ui.activity.PictorialViewerTouchTest
+import com.dorbebex.pictorial.main.ui.activity.endTheStartsAdLoad
 import java.time.Duration
 import com.hihonor.magazine.R
 import com.hihonor.magazine.host.StartProgram
 import java.util.concurrent.Executors
 import com.hihonor.adsdk.base.widget.download.HnProgressButton
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -68,6 +70,9 @@ class DetailAdsTest {
         shadowOf(Looper.getMainLooper()).idle()
         return controller.get() to controller.get().getDetailView()!!
     }
+
+    @After
+    fun endTheStartsAds() = endTheStartsAdLoad()
 
     private fun adRoot(view: View): PictorialPictureTextAdRootView? = when (view) {
         is PictorialPictureTextAdRootView -> view

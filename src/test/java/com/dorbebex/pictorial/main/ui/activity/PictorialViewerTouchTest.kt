@@ -22,6 +22,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,8 +32,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import standin.contentserver.ContentServerStandIn
+import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
+import unnamed.FirstSlideScreenAdManager
 import unnamed.PictorialDbManager
 import unnamed.PictorialGuideView
+
+/** The first-slide ad load that the magazine's start began ended, its slot and ads cleared (statics outlive a test class). */
+fun endTheStartsAdLoad() {
+    StartProgram.idleUntil(Duration.ofMillis(100)) { !FirstSlideScreenAdManager.getAdLoading().get() }
+    AdSlotManager.slotConfigInfos.clear()
+    FirstSlideScreenAdManager.getAdList().clear()
+}
 
 /**
  * Issue 22: the main viewer used by touch on its window, on the groups that it stores from the content server
@@ -61,6 +71,9 @@ class PictorialViewerTouchTest {
         activity = StartProgram.launch(StartProgram.launchIntent(app, PictorialActivity::class.java.name)).get() as PictorialActivity
         idleUntil { guide() != null && Executors.newSingleThreadExecutor().submit<Boolean> { PictorialDbManager.database.pictorialGroupDao().queryById("g-dunes") != null }.get() }
     }
+
+    @After
+    fun endTheStartsAds() = endTheStartsAdLoad()
 
     /** The viewer opened again, on the server's group g-dunes. */
     internal fun reopenOnTheServersGroup() {
