@@ -1,23 +1,16 @@
 package com.dorbebex.pictorial.main.ui.activity
 
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
 import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialGroupInfo
 import com.dorbebex.pictorial.datamanager.db.entities.PictureInfo
 import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper
-import com.dorbebex.pictorial.network.logic.model.TopicDto
-import com.dorbebex.pictorial.network.logic.model.TopicIssueDto
-import com.dorbebex.pictorial.network.logic.model.TopicTemplateDto
 import com.hihonor.magazine.host.StartProgram
 import java.time.Duration
 import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,12 +19,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import standin.contentserver.ContentServerStandIn
+import unnamed.CacheRegistry
 import unnamed.PictorialDbManager
-import unnamed.PictorialSettings
 
 /**
- * Job 1: the main viewer shows the magazine's groups stored in the local database and swipes between
- * them; a topic group shows as the topic's page, whose Subscribe button subscribes to the topic.
+ * Job 1: the main viewer shows the topic page that the program stored from the server, whose Subscribe button
+ * subscribes to the topic, and loads more of the stored groups when swiped towards the end.
  */
 @RunWith(RobolectricTestRunner::class)
 class PictorialActivityTest {
@@ -43,73 +36,37 @@ class PictorialActivityTest {
     fun topicsOff() {
         ReflectionHelpers.setStaticField(PictorialTopicManager::class.java, "enable", false)
         PictorialTopicManager.mRepository.activeTopics.clear()
+        PictorialTopicManager.updateUserSubscription(emptyList())
+        ContentServerStandIn.start(RuntimeEnvironment.getApplication()).kept("topics").clear()
     }
 
+    /**
+     * A first start's slide list brings the server's topic (its extData.topics), which the program stores as the
+     * topic page TOPIC_5_13; the page's Subscribe button, tapped on the window, subscribes to the topic on the
+     * content server, keeps the subscription and shows it.
+     */
     @Test
-    fun showsTheStoredPicturesAndSwipesBetweenThem() {
-        ContentServerStandIn.start(RuntimeEnvironment.getApplication())
-        StartProgram.freshRequestClient()
-        // topics on, as the agreed magazine has them, with the topic of the stored topic group
-        PictorialSettings.setPictorialAgreement(0, true, false)
-        PictorialTopicManager.init()
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!PictorialTopicManager.mDataLoaded.get() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-        }
-        val issue = TopicIssueDto(12, "2026-12-01", 2026, "2026-12-01 00:00:00", "Coast in winter", null, emptyList(), 1)
-        val topic = TopicDto(5, 0, "Coast", "The sea's edge", "", null, "", "", "", "", listOf(issue), TopicTemplateDto(1, null, ""))
-        PictorialTopicManager.appendTopicsFromSlide(listOf(topic))
-        while (PictorialTopicManager.getTopicVoByGroupId("TOPIC_5_12_1") == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-        }
+    fun theTopicPagesSubscribeSubscribesAndShowsIt() {
+        // a first start: an empty store, no load running, no cursor that an earlier test's loads left
         offMain {
-            val db = PictorialDbManager.database
-            // the store holds this test's groups alone: the one database and the viewer's cache of it
-            // outlive a test in this sandbox, and earlier tests' groups pushed the topic group past the first load
-            db.pictorialGroupDao().deleteAll()
+            PictorialDbManager.database.pictorialGroupDao().deleteAll()
             PictorialDbManager.activePictorials.clear()
-            db.pictorialGroupDao().insertOrUpdate(PictorialGroupInfo("g1", 2, "Harbour", null, dataIndex = 1))
-            db.pictureDao().insert(PictureInfo("p1", "g1", "http://img/p1", "/data/p1.jpg", 0))
-            db.pictorialGroupDao().insertOrUpdate(PictorialGroupInfo("g2", 2, "Dunes", null, dataIndex = 2))
-            db.pictureDao().insert(PictureInfo("p2", "g2", "http://img/p2", "/data/p2.jpg", 0))
-            // a topic group: its cover picture, then its detail picture
-            db.pictorialGroupDao().insertOrUpdate(PictorialGroupInfo("TOPIC_5_12_1", 2, "Coast", null, dataIndex = 3))
-            db.pictureDao().insert(PictureInfo("TOPIC-POSTER_5_12", "TOPIC_5_12_1", "http://img/t1", "/data/t1.jpg", 0))
-            db.pictureDao().insert(PictureInfo("TOPIC-DETAIL_5_12", "TOPIC_5_12_1", "http://img/t2", "/data/t2.jpg", 1))
         }
-        val intent = StartProgram.launchIntent(RuntimeEnvironment.getApplication(), PictorialActivity::class.java.name)
-        val activity = StartProgram.launch(intent).get() as PictorialActivity
-        val helper = activity.viewPagerHelper as PictorialViewPagerHelper
-        idleUntil { helper.pictorialAdapter?.data?.map { it.id }?.containsAll(listOf("g1", "g2")) == true }
-        // beside the groups that the viewer's own load fetches from the server
-        assertTrue(helper.pictorialAdapter!!.data.map { it.id }.containsAll(listOf("g1", "g2")))
-        val shown = helper.getCurrentData()!!
-        assertTrue(StartProgram.texts(activity.window.decorView).contains(shown.title))
+        PictorialDbManager.pictorialInitializing.set(false)
+        CacheRegistry.get("pictorial_res_manager").remove("pictorial_cursor_key")
+        val server = ContentServerStandIn.start(RuntimeEnvironment.getApplication())
+        StartProgram.freshRequestClient()
+        StartProgram.turnMagazineOn(RuntimeEnvironment.getApplication())
+        PictorialTopicManager.init() // as the magazine's init does, once a process (an earlier test turned it off)
+        val viewer = PictorialViewerTouchTest().apply { openViewer(); reopenOnTheServersGroup("TOPIC_5_13") }
+        val button = viewer.activity.topBinding!!
+        assertEquals("Subscribe", button.tvSubscribe.text.toString())
 
-        // the viewer opens on the last group (not slid in from the left): the swipe goes back one page
-        val pager = activity.binding.viewPager
-        pager.setCurrentItemInternal(pager.getCurrentItem() - 1, false)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertNotEquals(shown.id, helper.getCurrentData()!!.id)
-
-        // the topic group's page shows the topic (the second title stub)
-        pager.setCurrentItemInternal(helper.pictorialAdapter!!.data.indexOfFirst { it.id == "TOPIC_5_12_1" }, false)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(helper.getCurrentData()!!.isTopic)
-        assertTrue(activity.binding.secondTitle.isInflated)
-        assertTrue(StartProgram.texts(activity.window.decorView).contains("The sea's edge"))
-
-        // its Subscribe button, tapped on the window, subscribes to the topic through the content server and shows it
-        val subscribe = activity.topBinding!!.root
-        assertEquals(View.VISIBLE, subscribe.visibility)
-        val at = IntArray(2).also { subscribe.getLocationInWindow(it) }
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action,
-                at[0] + subscribe.width / 2f, at[1] + subscribe.height / 2f, 0))
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        idleUntil { activity.isSubscribed }
-        assertEquals("Subscribed", activity.topBinding!!.tvSubscribe.text.toString())
+        viewer.tap(button.root)
+        idleUntil { button.tvSubscribe.text.toString() == "Subscribed" }
+        assertEquals("Subscribed", button.tvSubscribe.text.toString())
+        assertTrue(PictorialTopicManager.isTopicSubscribed(5))
+        assertTrue("5" in server.kept("topics"))
     }
 
     /** Swiped back from the first groups, the viewer loads the next ones from the local database and shows them. */

@@ -62,16 +62,16 @@ class PictorialViewerTouchTest {
         idleUntil { guide() != null && Executors.newSingleThreadExecutor().submit<Boolean> { PictorialDbManager.database.pictorialGroupDao().queryById("g-dunes") != null }.get() }
     }
 
-    /** The viewer opened again, on the server's group g-dunes. */
-    internal fun reopenOnTheServersGroup() {
+    /** The viewer opened again, on the server's group [id] (g-dunes unless named). */
+    internal fun reopenOnTheServersGroup(id: String = "g-dunes") {
         guide()?.let { tap(it) }
         activity = StartProgram.launch(StartProgram.launchIntent(app, PictorialActivity::class.java.name)).get() as PictorialActivity
-        idleUntil { helper.pictorialAdapter?.data?.any { it.id == "g-dunes" } == true }
+        idleUntil { helper.pictorialAdapter?.data?.any { it.id == id } == true }
         guide()?.let { tap(it) }
         repeat(helper.getItemCount()) {
-            if (helper.getCurrentData()?.id != "g-dunes") swipe(right = helper.pictorialAdapter!!.data.indexOfFirst { it.id == "g-dunes" } < helper.selectedIndex)
+            if (helper.getCurrentData()?.id != id) swipe(right = helper.pictorialAdapter!!.data.indexOfFirst { it.id == id } < helper.selectedIndex)
         }
-        assertEquals("g-dunes", helper.getCurrentData()?.id)
+        assertEquals(id, helper.getCurrentData()?.id)
     }
 
     private fun guide(): PictorialGuideView? = activity.findViewById<ViewGroup>(android.R.id.content)!!
@@ -98,7 +98,7 @@ class PictorialViewerTouchTest {
         return at[0] + view.width / 2f to at[1] + view.height / 2f
     }
 
-    private fun tap(view: View) = touch(root, centre(view))
+    internal fun tap(view: View) = touch(root, centre(view))
 
     /** A swipe across the middle of the screen towards the right (the page before) or the left (the next). */
     private fun swipe(right: Boolean) {
