@@ -57,8 +57,9 @@ class PictorialActivityTest {
         val server = ContentServerStandIn.start(RuntimeEnvironment.getApplication())
         StartProgram.freshRequestClient()
         StartProgram.turnMagazineOn(RuntimeEnvironment.getApplication())
-        PictorialTopicManager.init() // as the magazine's init does, once a process (an earlier test turned it off)
+        PictorialTopicManager.init() // as the magazine's init does, once a process (an earlier test may have turned it off)
         val viewer = PictorialViewerTouchTest().apply { openViewer(); reopenOnTheServersGroup("TOPIC_5_13") }
+        assertTrue(StartProgram.texts(viewer.root).contains("The sea's edge"))
         val button = viewer.activity.topBinding!!
         assertEquals("Subscribe", button.tvSubscribe.text.toString())
 
