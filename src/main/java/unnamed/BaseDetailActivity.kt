@@ -6,6 +6,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView
 import com.dorbebex.pictorial.biz.detail.view.PictorialChildDetailView
+import com.dorbebex.pictorial.common.widget.SheetState
 import com.dorbebex.pictorial.main.ui.view.BaseViewPagerHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -95,7 +96,8 @@ abstract class BaseDetailActivity<B : ViewDataBinding>(layoutResId: Int) :
 
     final override fun refreshData() = refreshChildDetail()
 
-    final override fun interceptClick(): Boolean = !isHomePage()
+    /** A tap on the picture opens the sheet (jumpToMagazineDetail) while the sheet is idle, as on the viewers. */
+    final override fun interceptClick(): Boolean = !isHomePage() && uiState != SheetState.Idle.instance
 
     abstract fun jumpToMagazineDetail(event: PictorialEvent)
 
