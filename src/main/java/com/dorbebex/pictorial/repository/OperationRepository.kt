@@ -1,6 +1,7 @@
 package com.dorbebex.pictorial.repository
 
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialDownloadInfo
+import com.dorbebex.pictorial.datamanager.network.entities.GameAdInfo
 import com.dorbebex.pictorial.datamanager.network.entities.OperationGroupPO
 import com.dorbebex.pictorial.datamanager.network.entities.OperationGroupStatePO
 import com.dorbebex.pictorial.datamanager.network.entities.OperationListDto
@@ -27,6 +28,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import unnamed.AppHolder
 import unnamed.CleanupPushedOperationsCoroutine
+import unnamed.ComplementGameInfoCoroutine
 import unnamed.DeviceTypeUtil
 import unnamed.OperationResult
 import unnamed.LogUtil
@@ -35,6 +37,7 @@ import unnamed.PictorialDownloader
 import unnamed.PictorialGroupData
 import unnamed.PictorialPictureData
 import unnamed.consumeByLockscreen
+import unnamed.getOperationGameAdInfoList
 import unnamed.setTimeoutValidateOperations
 
 /**
@@ -247,6 +250,13 @@ class OperationRepository {
                 .filter { it.isNotEmpty() } to dto.brightOperationList.orEmpty().mapNotNull { it.toOperationGroupPO() }
         }
         operationStorage.storeOperationList(slide, lockscreen)
+        // The slide's games (a package named, no game info yet) get their info from the server.
+        val games = slide.flatten().filter { !it.gamePackageName.isNullOrBlank() && it.gameInfo == null }
+        if (games.isNotEmpty()) {
+            val infos = (getOperationGameAdInfoList(games).commonResponse?.data as? List<*>).orEmpty().filterIsInstance<GameAdInfo>()
+            val filled = games.mapNotNull { op -> infos.firstOrNull { it.groupId == op.groupId }?.let { op.copy(gameInfo = it.gameInfo.toGameInfoPO()) } }
+            operationStorage.mutex.withLock { ComplementGameInfoCoroutine(operationStorage, filled)() }
+        }
         return OperationResult(1)
     }
 

@@ -50,7 +50,7 @@ class BackgroundUpdateServicesTest {
         waitFor { shadowOf(service).isJobFinished }
     }
 
-    /** The magazine turned on, the job stores the server's brights with their pictures and its operations. */
+    /** The magazine turned on, the job stores the server's brights with their pictures and its operations with their games. */
     @Test
     fun silentUpdateJobStoresTheServersBrightsAndOperations() {
         val context = RuntimeEnvironment.getApplication()
@@ -74,6 +74,8 @@ class BackgroundUpdateServicesTest {
         val operations = runBlocking { OperationStorageRepository.getInstance().get() }
         assertEquals(listOf("g-harbour"), operations.operationsLockscreen.map { it.groupId })
         assertEquals(listOf(listOf("g-meadow")), operations.operationsSlide.map { pit -> pit.map { it.groupId } })
+        // the slide's operation names its game's package: the game's info comes from the server's games
+        assertEquals("Tide Puzzle", operations.operationsSlide.single().single().gameInfo?.appName)
     }
 
     @Test
