@@ -1,5 +1,6 @@
 package com.dorbebex.pictorial.biz.detail.view
 
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -17,11 +18,9 @@ import com.dorbebex.pictorial.biz.widgets.clickThroughDownloadStates
 import com.dorbebex.pictorial.biz.widgets.loadStandInAds
 import com.dorbebex.pictorial.common.widget.PictorialParentScrollView
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
-import com.dorbebex.pictorial.datamanager.network.entities.GameAdConfig
-import com.dorbebex.pictorial.datamanager.network.entities.GameDetailScene
 import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo
-import com.dorbebex.pictorial.entities.GameInfoVo
 import com.dorbebex.pictorial.main.ui.activity.PictorialActivity
+import com.dorbebex.pictorial.main.ui.activity.PictorialDeepLinkActivity
 import com.dorbebex.pictorial.main.ui.activity.PictorialDetailActivity
 import com.dorbebex.pictorial.main.ui.activity.PictorialViewerTouchTest
 import java.time.Duration
@@ -29,7 +28,6 @@ import com.hihonor.magazine.R
 import com.hihonor.magazine.host.StartProgram
 import java.util.concurrent.Executors
 import com.hihonor.adsdk.base.widget.download.HnProgressButton
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,12 +37,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import standin.contentserver.ContentServerStandIn
 import unnamed.ActivityPictorialDetailBinding
-import unnamed.AdData
 import unnamed.AdReporter
 import unnamed.DetailAdBarView
+import unnamed.InitHelper
 import unnamed.PictorialDbManager
-import unnamed.fromAdData
 
 /** Jobs 1 and 2 (ads) in the picture detail: its guess-like list's picture-text ad, its ad 10 bar and game bar. */
 @RunWith(RobolectricTestRunner::class)
@@ -145,25 +143,39 @@ class DetailAdsTest {
         assertEquals(View.GONE, holder.visibility)
     }
 
+    /**
+     * The magazine turned on as a new user does: its start's ad set-up stores the content server's slot config
+     * with the detail scene's game switch (extData.gameAdConfig). Then a link opens the server's group g-quay,
+     * which the server sends with its game (a stored group keeps none: PictorialGroupInfo has no gameInfo), and a
+     * tap on its picture opens its sheet, whose load hands the group's game to the sheet's game bar.
+     */
+    private fun openTheGamesSheetFromALink(): PictorialChildDetailView {
+        InitHelper.isInitialized = false
+        ContentServerStandIn.start(app)
+        StartProgram.freshRequestClient()
+        StartProgram.turnMagazineOn(app)
+        StartProgram.idleUntil(Duration.ofMillis(100)) { AdSlotManager.getGameConfigInfoSync() != null }
+        val link = StartProgram.launchIntent(app, PictorialDeepLinkActivity::class.java.name)
+            .setData(Uri.parse("pictorial://detail?groupId=g-quay&imageId=p-quay-1"))
+        val activity = StartProgram.launch(link).get() as PictorialDeepLinkActivity
+        StartProgram.idleUntil(Duration.ofMillis(100)) { activity.viewPagerHelper.getCurrentData()?.id == "g-quay" }
+        val root = activity.window.decorView
+        PictorialViewerTouchTest().touch(root, root.width / 2f to root.height / 2f)
+        return activity.getDetailView()!!
+    }
+
     @Test
     fun theGroupsGameIsShownOnTheGameBarAndClosed() {
-        val (activity, detail) = openDetail()
-        // The detail scene's game switch as the ad config sync stores it.
-        runBlocking { AdSlotManager.setGameAdConfigInfo(GameAdConfig(GameDetailScene(1), null, null)) }
-        val group = AdData().fromAdData(false)
-        group.gameInfo = GameInfoVo("imp-1", "Stand-in Game", "org.example.game", appStatus = "1", appDesc = "A game to try")
-
-        // The group's own game ad, as the detail's load hands it (PictorialDetailViewHelper.loadGuessLikeData).
-        detail.loadGameAds(activity, group)
-        val holder = PictorialChildDetailView.getDetailAdBarViewOf(detail) as DetailAdBarView
+        val sheet = openTheGamesSheetFromALink()
+        val holder = PictorialChildDetailView.getDetailAdBarViewOf(sheet) as DetailAdBarView
         val gameBar = holder.binding.gameAdBarView as DetailAd10GameBarView
-        assertEquals(View.VISIBLE, holder.visibility)
+        StartProgram.idleUntil(Duration.ofMillis(100)) { holder.isShown && gameBar.isShown }
+        // The game's bar takes the ad 10 bar's place.
         assertEquals(View.GONE, holder.binding.adBarView.visibility)
-        assertTrue(StartProgram.texts(gameBar).containsAll(listOf("Stand-in Game", "A game to try")))
+        assertTrue(StartProgram.texts(gameBar).containsAll(listOf("Harbour Run", "Race the boats home")))
 
         // Its download button (job 4) through the market's download states.
         val button = gameBar.binding.btnAdDownLoad
-        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(HnProgressButton.STATE_IDLE, button.state)
         assertEquals(DOWNLOAD_STATES, button.clickThroughDownloadStates())
 
@@ -173,12 +185,9 @@ class DetailAdsTest {
 
     @Test
     fun theGamesBottomBarRisesUnderTheOpenedFullTextAndOpensTheGame() {
-        val (activity, detail) = openDetail()
-        runBlocking { AdSlotManager.setGameAdConfigInfo(GameAdConfig(GameDetailScene(1), null, null)) }
-        val group = AdData().fromAdData(false)
-        group.gameInfo = GameInfoVo("imp-2", "Bottom Game", "org.example.bottom", appDesc = "Play it now",
-            deeplink = "gamecenter://detail?id=org.example.bottom")
-        detail.loadGameAds(activity, group)
+        val detail = openTheGamesSheetFromALink()
+        val holder = PictorialChildDetailView.getDetailAdBarViewOf(detail)
+        StartProgram.idleUntil(Duration.ofMillis(100)) { holder.isShown }
 
         // The reader opens the full text ("view all"), whose article runs past the screen (the host's WebView
         // draws no page: the header stands at an article's height), slides the sheet up and scrolls past the
@@ -188,17 +197,18 @@ class DetailAdsTest {
         header.minimumHeight = 5_000
         shadowOf(Looper.getMainLooper()).idle()
         (detail.parent.parent as PictorialParentScrollView).scrollTo(0, detail.top)
-        val top = PictorialChildDetailView.getTitleViewOf(detail).height + PictorialChildDetailView.getDetailAdBarViewOf(detail).height
+        val top = PictorialChildDetailView.getTitleViewOf(detail).height + holder.height
         detail.findViewById<RecyclerView>(R.id.recycler_view)!!.scrollBy(0, top + 1)
         shadowOf(Looper.getMainLooper()).idle()
 
         val bottom = detail.findViewById<DetailAd10GameBottomView>(R.id.detail_ad_bottom_game)!!
         assertEquals(View.VISIBLE, bottom.visibility)
-        assertTrue(StartProgram.texts(bottom).containsAll(listOf("Bottom Game", "Play it now")))
+        assertTrue(StartProgram.texts(bottom).containsAll(listOf("Harbour Run", "Race the boats home")))
 
+        while (shadowOf(app).nextStartedActivity != null) continue
         bottom.performClick()
-        // A game not marked for download opens its page (ClickDispatcher 3).
-        assertTrue(shadowOf(app).nextStartedActivity.dataString!!.startsWith(group.gameInfo!!.deeplink!!))
+        // A game not downloaded yet opens its page (ClickDispatcher 3).
+        assertTrue(shadowOf(app).nextStartedActivity.dataString!!.startsWith("gamecenter://detail?id=com.example.harbourrun"))
         bottom.findViewById<View>(R.id.tv_ad_value_wrapper)!!.performClick()
         assertEquals(View.GONE, bottom.visibility)
     }
