@@ -28,6 +28,8 @@ import com.hihonor.magazine.R
 import com.hihonor.magazine.host.StartProgram
 import java.util.concurrent.Executors
 import com.hihonor.adsdk.base.widget.download.HnProgressButton
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,6 +43,7 @@ import standin.contentserver.ContentServerStandIn
 import unnamed.ActivityPictorialDetailBinding
 import unnamed.AdReporter
 import unnamed.DetailAdBarView
+import unnamed.FirstSlideScreenAdManager
 import unnamed.InitHelper
 import unnamed.PictorialDbManager
 
@@ -141,6 +144,19 @@ class DetailAdsTest {
         bar.findViewById<View>(R.id.tv_ad_value_wrapper)!!.performClick()
         assertEquals(View.GONE, bar.visibility)
         assertEquals(View.GONE, holder.visibility)
+    }
+
+    /**
+     * The start of a magazine turned on loads the lock-screen ads of its first-slide slot (type 6), which a
+     * later viewer would show: they end, and they and the slots (kept in memory too) are cleared (statics
+     * outlive a test class).
+     */
+    @After
+    fun clearTheStartsLockScreenAds() {
+        StartProgram.idleUntil(Duration.ofMillis(100)) { !FirstSlideScreenAdManager.getAdLoading().get() }
+        AdSlotManager.slotConfigInfos.clear()
+        runBlocking { AdSlotManager.adSlotStorage.remove() }
+        FirstSlideScreenAdManager.getAdList().clear()
     }
 
     /**
