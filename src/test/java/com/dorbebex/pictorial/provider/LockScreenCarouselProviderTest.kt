@@ -114,7 +114,7 @@ class LockScreenCarouselProviderTest {
         // No first-slide slot or ad (the ad would come first) left by an earlier test's start: statics, and the
         // slot store's memory cache, outlive a test.
         AdSlotManager.slotConfigInfos.clear()
-        runBlocking { AdSlotManager.adSlotStorage.putObj(emptyList<Any>()) }
+        runBlocking { AdSlotManager.adSlotStorage.remove() }
         FirstSlideScreenAdManager.getAdList().clear()
         val url = magazineOn(context)
         // a pushed operation on the slide's first pit renews the first picture (OperationRepository's PitStateCollector)

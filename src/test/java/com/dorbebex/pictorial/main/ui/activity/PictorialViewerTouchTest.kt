@@ -17,6 +17,7 @@ import com.hihonor.magazine.host.StartProgram
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.Executors
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -37,10 +38,14 @@ import unnamed.FirstSlideScreenAdManager
 import unnamed.PictorialDbManager
 import unnamed.PictorialGuideView
 
-/** The first-slide ad load that the magazine's start began ended, its slot and ads cleared (statics outlive a test class). */
+/**
+ * The start of a magazine turned on loads the lock-screen ads of its first-slide slot (type 6), which a later
+ * viewer would show: they end, and they and the slots (kept in memory too) are cleared (statics outlive a test class).
+ */
 fun endTheStartsAdLoad() {
     StartProgram.idleUntil(Duration.ofMillis(100)) { !FirstSlideScreenAdManager.getAdLoading().get() }
     AdSlotManager.slotConfigInfos.clear()
+    runBlocking { AdSlotManager.adSlotStorage.remove() }
     FirstSlideScreenAdManager.getAdList().clear()
 }
 
@@ -75,16 +80,16 @@ class PictorialViewerTouchTest {
     @After
     fun endTheStartsAds() = endTheStartsAdLoad()
 
-    /** The viewer opened again, on the server's group g-dunes. */
-    internal fun reopenOnTheServersGroup() {
+    /** The viewer opened again, on the server's group [id] (g-dunes unless named). */
+    internal fun reopenOnTheServersGroup(id: String = "g-dunes") {
         guide()?.let { tap(it) }
         activity = StartProgram.launch(StartProgram.launchIntent(app, PictorialActivity::class.java.name)).get() as PictorialActivity
-        idleUntil { helper.pictorialAdapter?.data?.any { it.id == "g-dunes" } == true }
+        idleUntil { helper.pictorialAdapter?.data?.any { it.id == id } == true }
         guide()?.let { tap(it) }
         repeat(helper.getItemCount()) {
-            if (helper.getCurrentData()?.id != "g-dunes") swipe(right = helper.pictorialAdapter!!.data.indexOfFirst { it.id == "g-dunes" } < helper.selectedIndex)
+            if (helper.getCurrentData()?.id != id) swipe(right = helper.pictorialAdapter!!.data.indexOfFirst { it.id == id } < helper.selectedIndex)
         }
-        assertEquals("g-dunes", helper.getCurrentData()?.id)
+        assertEquals(id, helper.getCurrentData()?.id)
     }
 
     internal fun guide(): PictorialGuideView? = activity.findViewById<ViewGroup>(android.R.id.content)!!
