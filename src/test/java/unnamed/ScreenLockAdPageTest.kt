@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 2 (ads): a loaded lock-screen ad becomes the viewer's next page, shown by ScreenLockAdViewHolder. */
+/** Job 2 (ads): a loaded lock-screen ad becomes the viewer's next page, shown by ScreenLockAdViewHolder, and a swipe leaves it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScreenLockAdPageTest {
@@ -47,5 +47,10 @@ class ScreenLockAdPageTest {
         viewer.swipe(right = true)
         assertEquals(adPage, helper.selectedIndex)
         assertTrue(StartProgram.texts(activity.window.decorView).contains(ad.title))
+
+        // and the swipe back towards the left leaves the ad for the picture it was put before
+        val picture = helper.pictorialAdapter!!.data[adPage + 1]
+        viewer.swipe(right = false)
+        assertEquals(picture.id, helper.getCurrentData()?.id)
     }
 }
