@@ -77,8 +77,8 @@ class GuideSetupAction(
                 LogUtil.d("PictorialViewPagerHelper", "Currently a silent user")
                 ContextUtil.put(activity, "is_silence_guide_tip", false)
             }
-            // Reset after the overlay is attached and reported.
-            helper.guideShown = false
+            // The helper's copy of is_need_show_guide follows it: this viewer's next pages lay no second guide.
+            helper.needShowGuide = false
             Analytics.instance().report(
                 "883902010081", linkedMapOf(
                     "event_stamp" to System.currentTimeMillis().toString(),

@@ -125,7 +125,7 @@ class PictorialViewerTouchTest {
         touch(root, *xs.map { it to y }.toTypedArray(), holdMs = 0)
     }
 
-    /** The first-run guide lies over the viewer; a tap dismisses it and the viewer stays; a swipe then changes the group. */
+    /** The first-run guide lies over the viewer; a tap dismisses it and the viewer stays; a swipe then changes the group, and another takes it back (the guide lies over no later page). */
     @Test
     fun guideDismissedByATapThenASwipeChangesTheGroup() {
         val guide = guide()!!
@@ -134,11 +134,15 @@ class PictorialViewerTouchTest {
         assertFalse(activity.isFinishing)
 
         val shown = helper.getCurrentData()!!.id
-        swipe(right = helper.selectedIndex > 0)
+        val back = helper.selectedIndex == 0
+        swipe(right = !back)
         val now = helper.getCurrentData()!!
         assertNotEquals(shown, now.id)
         // the page before may be the lock-screen ad that the start's own ad load placed (ScreenLockAdPageTest)
         assertTrue(now.isFirstSlideScreenAd() || StartProgram.texts(root).contains(now.title))
+        // the guide comes no more: a swipe back shows the group again
+        swipe(right = back)
+        assertEquals(shown, helper.getCurrentData()!!.id)
     }
 
     /** A tap on a server group's picture opens its sheet with its "You may also like" list; an item opens the detail. */
