@@ -1,9 +1,7 @@
 package unnamed
 
 import android.os.Looper
-import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
-import com.dorbebex.pictorial.datamanager.network.entities.DetailTextAdInfo
-import com.dorbebex.pictorial.datamanager.network.entities.SlotConfigInfo
+import com.dorbebex.pictorial.main.ui.activity.endTheStartsAdLoad
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -24,13 +22,8 @@ class PictorialTopicArticlesViewModelTest {
     fun detailTextAdsArePreRequestedOnePerRequestTimeAndTakenOnceByTheIssueCollection() {
         ContentServerStandIn.start(RuntimeEnvironment.getApplication())
         StartProgram.freshRequestClient()
-        AdSlotManager.slotConfigInfos.clear()
-        AdSlotManager.slotConfigInfos.add(
-            SlotConfigInfo(
-                5, null, null, 0, null, null, null, null, null,
-                DetailTextAdInfo(1, 1, null, null, null, listOf("08:00", "20:00"))
-            )
-        )
+        // No slots kept from an earlier test: the view model's own fetch gets the server's (its type-5 slot, two request times).
+        endTheStartsAdLoad()
         AdManager2.cachedDetailAds = null
 
         runBlocking { PictorialTopicArticlesViewModel().fetchAdList() }
