@@ -15,9 +15,9 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RadioGroup
 import androidx.preference.PreferenceManager
-import com.dorbebex.pictorial.datamanager.db.entities.PictorialGroupInfo
-import com.dorbebex.pictorial.datamanager.db.entities.PictureInfo
 import com.dorbebex.pictorial.main.ui.activity.PictorialActivity
+import com.dorbebex.pictorial.main.ui.activity.endTheStartsAdLoad
+import standin.contentserver.ContentServerStandIn
 import com.hihonor.magazine.host.StartProgram
 import java.util.concurrent.Executors
 import org.robolectric.RuntimeEnvironment
@@ -191,21 +191,28 @@ class UiKitWidgetsTest {
         assertEquals((24 * dp).toInt(), layout.blankPaddingBottom)
     }
 
+    /** The viewer opened again after its first-run guide, on the groups its first opening stored from the content server. */
     @Test
     fun theViewerShowsItsCarouselTipInABubbleOverTheAddToLockScreenIcon() {
         val app = RuntimeEnvironment.getApplication()
-        Executors.newSingleThreadExecutor().submit {
-            PictorialDbManager.database.pictorialGroupDao().insertOrUpdate(PictorialGroupInfo("g1", 2, "Harbour", null, dataIndex = 1))
-            PictorialDbManager.database.pictureDao().insert(PictureInfo("p1", "g1", "http://img/p1", "/data/p1.jpg", 0))
-        }.get()
-        // The return-to-lock-screen tip was seen, so the carousel tip is next.
+        ContentServerStandIn.start(app)
+        StartProgram.freshRequestClient()
+        StartProgram.turnMagazineOn(app)
+        val viewer = StartProgram.launchIntent(app, PictorialActivity::class.java.name)
+        StartProgram.launch(viewer)
+        StartProgram.idleUntil(Duration.ofMillis(100)) {
+            Executors.newSingleThreadExecutor().submit<Boolean> { PictorialDbManager.database.pictorialGroupDao().queryById("g-dunes") != null }.get()
+        }
+        endTheStartsAdLoad()
+        // The return-to-lock-screen tip seen: nothing in the program writes this false (GuideSetupAction arms it true).
         ContextUtil.put(app, "is_return_lock_screen_tip", false)
-        val activity = StartProgram.launch(StartProgram.launchIntent(app, PictorialActivity::class.java.name)).get() as PictorialActivity
+        val activity = StartProgram.launch(viewer).get() as PictorialActivity
         // the viewer's loads run on IO before the tip shows on the main thread
         StartProgram.idleUntil(Duration.ofMillis(100)) { (activity.bubblePop as HnBubblePop?)?.isShowing == true }
 
         val bubble = activity.bubblePop as HnBubblePop
         assertTrue(bubble.isShowing)
         assertTrue(StartProgram.texts(bubble).contains(app.getString(R.string.hn_pictorial_detail_add_carousel)))
+        endTheStartsAdLoad()
     }
 }
