@@ -1,32 +1,34 @@
 package unnamed
 
+import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import com.hihonor.magazine.R
+import com.hihonor.magazine.activity.WelcomeActivity
+import com.hihonor.magazine.host.StartProgram
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import android.os.Looper
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestMagazineApplication::class)
 class PermissionDialogFragmentTest {
+    /** The welcome screen's permission link opens the permission dialog: back leaves it, its button closes it. */
     @Test
-    fun thePermissionDialogShowsUncancelableAndItsConfirmButtonClosesIt() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = PermissionDialogFragment()
-        fragment.showDialog(activity.supportFragmentManager)
+    fun thePermissionLinkShowsItsDialogUncancelableAndItsConfirmButtonClosesIt() {
+        val app = RuntimeEnvironment.getApplication()
+        val welcome = StartProgram.launch(StartProgram.launchIntent(app, "")).get() as WelcomeActivity
+        val text = welcome.findViewById<TextView>(R.id.welcome_privacy_tv)!!
+        val at = text.text.indexOf(app.getString(R.string.hn_pictorial_permission_content))
+        (text.text as Spanned).getSpans(at, at + 1, ClickableSpan::class.java).single().onClick(text)
         shadowOf(Looper.getMainLooper()).idle()
 
-        val dialog = fragment.dialog
-        assertNotNull(dialog)
-        assertTrue(dialog!!.isShowing)
+        val dialog = welcome.supportFragmentManager.fragments.filterIsInstance<PermissionDialogFragment>().single().dialog!!
+        assertTrue(dialog.isShowing)
         // Back does not close it: only its button does.
         dialog.onBackPressed()
         assertTrue(dialog.isShowing)
