@@ -12,6 +12,7 @@ import com.dorbebex.pictorial.main.ui.activity.PictorialDeepLinkActivity
 import com.dorbebex.pictorial.main.ui.activity.PictorialDetailActivity
 import com.chad.library.adapter.base.loadmore.LoadMoreView
 import com.hihonor.magazine.host.StartProgram
+import java.time.Duration
 import java.util.concurrent.Executors
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -34,18 +35,8 @@ import unnamed.PictorialDbManager
 @RunWith(RobolectricTestRunner::class)
 class CollectActivityTest {
 
-    /**
-     * The grid's spacing reads the A/B store through ConfigReader's lazy store: let the next test make its
-     * own. The favourites' database outlives a test in its lazy holder: the favourite made here goes.
-     */
     @After
-    fun freshConfigStoreAndFavourites() {
-        val store = ReflectionHelpers.getStaticField<Any>(ConfigReader::class.java, "storeDelegate")
-        ReflectionHelpers.setField(store, "initializer", ConfigParamsLoader)
-        ReflectionHelpers.setField(store, "_value", ReflectionHelpers.getStaticField<Any>(Class.forName("kotlin.UNINITIALIZED_VALUE"), "INSTANCE"))
-        ConfigReader.cache.clear()
-        Executors.newSingleThreadExecutor().submit { PictorialDbManager.database.pictorialStateDao().deleteById("g-harbour") }.get()
-    }
+    fun freshConfigStoreAndFavourites() = freshConfigStoreAndFavourite()
 
     /**
      * Settings 4: a favourite made with the star of the picture detail (opened on the server's group by
@@ -140,22 +131,6 @@ class CollectActivityTest {
         assertTrue(added in StartProgram.texts(detail.window.decorView))
     }
 
-    /** The server's group opened in the picture detail by its deep link, and its star tapped. */
-    private fun favouriteInTheDetail() {
-        val context = RuntimeEnvironment.getApplication()
-        StartProgram.freshRequestClient()
-        ContentServerStandIn.start(context)
-        val detail = StartProgram.launch(
-            StartProgram.launchIntent(context, PictorialDeepLinkActivity::class.java.name)
-                .setData(Uri.parse("pictorial://detail?groupId=g-harbour&imageId=p-harbour"))
-        ).get()
-        idleUntil { detail.findViewById<View>(com.hihonor.magazine.R.id.iv_pictorial_slide_favorite_img)?.isShown == true }
-        detail.findViewById<View>(com.hihonor.magazine.R.id.iv_pictorial_slide_favorite_img)!!.performClick()
-        val dao = PictorialDbManager.database.pictorialStateDao()
-        idleUntil { Executors.newSingleThreadExecutor().submit<PictorialStateInfo?> { dao.getStateInfo("g-harbour") }.get() != null }
-        detail.finish()
-    }
-
     private fun idleUntil(done: () -> Boolean) {
         for (i in 0 until 100) {
             if (done()) return
@@ -163,4 +138,33 @@ class CollectActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
     }
+}
+
+/**
+ * The grid's spacing reads the A/B store through ConfigReader's lazy store: let the next test make its
+ * own. The favourites' database outlives a test in its lazy holder: the favourite made here goes.
+ */
+internal fun freshConfigStoreAndFavourite() {
+    val store = ReflectionHelpers.getStaticField<Any>(ConfigReader::class.java, "storeDelegate")
+    ReflectionHelpers.setField(store, "initializer", ConfigParamsLoader)
+    ReflectionHelpers.setField(store, "_value", ReflectionHelpers.getStaticField<Any>(Class.forName("kotlin.UNINITIALIZED_VALUE"), "INSTANCE"))
+    ConfigReader.cache.clear()
+    Executors.newSingleThreadExecutor().submit { PictorialDbManager.database.pictorialStateDao().deleteById("g-harbour") }.get()
+}
+
+/** The server's group opened in the picture detail by its deep link, and its star tapped. */
+internal fun favouriteInTheDetail() {
+    val context = RuntimeEnvironment.getApplication()
+    StartProgram.freshRequestClient()
+    ContentServerStandIn.start(context)
+    val detail = StartProgram.launch(
+        StartProgram.launchIntent(context, PictorialDeepLinkActivity::class.java.name)
+            .setData(Uri.parse("pictorial://detail?groupId=g-harbour&imageId=p-harbour"))
+    ).get()
+    val star = { detail.findViewById<View>(com.hihonor.magazine.R.id.iv_pictorial_slide_favorite_img) }
+    StartProgram.idleUntil(Duration.ZERO) { star()?.isShown == true }
+    star()!!.performClick()
+    val dao = PictorialDbManager.database.pictorialStateDao()
+    StartProgram.idleUntil(Duration.ZERO) { Executors.newSingleThreadExecutor().submit<PictorialStateInfo?> { dao.getStateInfo("g-harbour") }.get() != null }
+    detail.finish()
 }

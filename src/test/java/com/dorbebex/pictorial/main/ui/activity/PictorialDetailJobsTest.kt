@@ -3,8 +3,10 @@ package com.dorbebex.pictorial.main.ui.activity
 import android.net.Uri
 import android.os.Looper
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
-import com.dorbebex.pictorial.datamanager.network.entities.PictorialPictureDto
 import com.dorbebex.pictorial.main.ui.view.PictorialDetailViewPagerHelper
+import com.dorbebex.pictorial.settings.ui.CollectActivity
+import com.dorbebex.pictorial.settings.ui.favouriteInTheDetail
+import com.dorbebex.pictorial.settings.ui.freshConfigStoreAndFavourite
 import com.hihonor.magazine.host.StartProgram
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.contentserver.ContentServerStandIn
 import unnamed.BasePictorialActivity
+import java.time.Duration
 
 /** Job 2: the picture detail page, its deep-link form and the third-party entry that opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,8 +33,8 @@ class PictorialDetailJobsTest {
         StartProgram.freshRequestClient()
     }
 
-    private fun picture(id: String, order: Int) =
-        PictorialPictureDto(id, order, null, "https://img.example/$id.jpg", null, null, null, "picture $id", null)
+    @After
+    fun noFavourite() = freshConfigStoreAndFavourite()
 
     /** Runs the main looper until the pager helper's loads (IO, then Main) have landed on [groupId]. */
     private fun settle(activity: BasePictorialActivity<*, *, *>, groupId: String) {
@@ -44,22 +47,21 @@ class PictorialDetailJobsTest {
         }
     }
 
-    /** The favourites' opener: its "magazine_link_data" group is the pager's current page, with its two pictures. */
+    /** The favourites' opener: the favourite made on the server's group, tapped in My favourites, is the detail's page. */
     @Test
-    fun detailShowsTheHandedOverGroup() {
-        val group = PictorialGroupDto(groupId = "g1", title = "Harbour at dawn", channelId = "c1",
-            imageList = listOf(picture("g1-1", 0), picture("g1-2", 1)))
-        val intent = StartProgram.launchIntent(app, PictorialDetailActivity::class.java.name)
-            .putParcelableArrayListExtra("magazine_link_data", arrayListOf(group))
-            .putExtra("magazine_link_data_index", 0)
-            .putExtra("magazine_link_from_page", "pictorial_favor")
-        val activity = StartProgram.launch(intent).get() as PictorialDetailActivity
-        settle(activity, "g1")
+    fun detailShowsTheFavouriteTapped() {
+        favouriteInTheDetail()
+        val list = StartProgram.launch(StartProgram.launchIntent(app, CollectActivity::class.java.name)).get() as CollectActivity
+        StartProgram.idleUntil(Duration.ZERO) { list.adapter.data.size == 1 }
+        list.adapter.onItemClickListener.onItemClick(list.adapter, null, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = StartProgram.launch(shadowOf(list).nextStartedActivityForResult.intent).get() as PictorialDetailActivity
+        settle(activity, "g-harbour")
 
         val helper = activity.viewPagerHelper as PictorialDetailViewPagerHelper
-        assertEquals(1, helper.getItemCount())
-        assertEquals("g1", helper.getCurrentData()?.id)
-        assertEquals(listOf("g1-1", "g1-2"), helper.getCurrentData()?.pictures?.map { it.id })
+        assertEquals("g-harbour", helper.getCurrentData()?.id)
+        // a favourite opens as a one-picture group (PictorialStateInfo.toFavoriteGroupDto): its picture id is the group's
+        assertEquals(listOf("g-harbour"), helper.getCurrentData()?.pictures?.map { it.id })
     }
 
     /** A VIEW uri with groupId and imageId opens that group as the content server serves it. */
