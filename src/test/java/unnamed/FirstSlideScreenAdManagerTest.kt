@@ -3,14 +3,19 @@ package unnamed
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 import com.dorbebex.pictorial.datamanager.network.entities.FirstSwipeAdSlotInfo
 import com.dorbebex.pictorial.datamanager.network.entities.SlotConfigInfo
+import com.dorbebex.pictorial.main.ui.activity.endTheStartsAdLoad
+import com.hihonor.magazine.host.StartProgram
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import standin.contentserver.ContentServerStandIn
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestMagazineApplication::class)
@@ -20,12 +25,19 @@ class FirstSlideScreenAdManagerTest {
         firstSwipeAdConfigList = listOf(FirstSwipeAdSlotInfo(0, 0, null, null, 3, start, end))
     )
 
+    /** The slots and ads go with the test: statics outlive a test class. */
+    @After
+    fun noSlotsLeft() = endTheStartsAdLoad()
+
+    /** The slot (type 6, effective now) as the program's fetch stores it from the content server. */
     @Test
     fun firstSlideAdsLoadWhileTheSlotIsEffectiveAndAreHandedOutUntilDeleted() = runBlocking {
         AdManager2.readyGate = null
         val now = System.currentTimeMillis()
-        AdSlotManager.slotConfigInfos.clear()
-        AdSlotManager.slotConfigInfos.add(firstSwipeSlot(now - 60_000, now + 3_600_000))
+        ContentServerStandIn.start(RuntimeEnvironment.getApplication())
+        StartProgram.freshRequestClient()
+        endTheStartsAdLoad()
+        AdSlotManager.getAdSlotInfo()
         // no load of an earlier test's program left waiting on its looper (statics outlive a test class)
         FirstSlideScreenAdManager.getAdLoading().set(false)
         FirstSlideScreenAdManager.getAdList().clear()
