@@ -18,7 +18,6 @@ import org.robolectric.annotation.Config
 import standin.contentserver.ContentServerStandIn
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestMagazineApplication::class)
 class FirstSlideScreenAdManagerTest {
     private fun firstSwipeSlot(start: Long, end: Long) = SlotConfigInfo(
         6, null, null, 0, null, null, null, null, null, null,
@@ -34,9 +33,10 @@ class FirstSlideScreenAdManagerTest {
     fun firstSlideAdsLoadWhileTheSlotIsEffectiveAndAreHandedOutUntilDeleted() = runBlocking {
         AdManager2.readyGate = null
         val now = System.currentTimeMillis()
+        // an earlier test's ad load ended first: its requests may build the content client on its own route
+        endTheStartsAdLoad()
         ContentServerStandIn.start(RuntimeEnvironment.getApplication())
         StartProgram.freshRequestClient()
-        endTheStartsAdLoad()
         AdSlotManager.getAdSlotInfo()
         // no load of an earlier test's program left waiting on its looper (statics outlive a test class)
         FirstSlideScreenAdManager.getAdLoading().set(false)
@@ -60,6 +60,7 @@ class FirstSlideScreenAdManagerTest {
     }
 
     @Test
+    @Config(application = TestMagazineApplication::class)
     fun noAdsLoadOutsideTheSlotsEffectiveTime() = runBlocking {
         AdManager2.readyGate = null
         val now = System.currentTimeMillis()
