@@ -20,10 +20,10 @@ import java.time.Duration
 class PictorialTopicArticlesViewModelTest {
     @Test
     fun detailTextAdsArePreRequestedOnePerRequestTimeAndTakenOnceByTheIssueCollection() {
+        // No slots or ad load kept from an earlier test: the view model's own fetch gets the server's (its type-5 slot, two request times).
+        endTheStartsAdLoad()
         ContentServerStandIn.start(RuntimeEnvironment.getApplication())
         StartProgram.freshRequestClient()
-        // No slots kept from an earlier test: the view model's own fetch gets the server's (its type-5 slot, two request times).
-        endTheStartsAdLoad()
         AdManager2.cachedDetailAds = null
 
         runBlocking { PictorialTopicArticlesViewModel().fetchAdList() }
