@@ -37,7 +37,8 @@ class MagazineTabListActivityTest {
             .get() as MagazineTabListActivity
         idleUntil { activity.tabPagerHelper?.count == 4 }
         assertEquals(listOf("All", "Recommended", "Coast", "Fields"), activity.tabPagerHelper!!.tabs.map { it.view.text.toString() })
-        activity.binding.viewPager.currentItem = 2
+        StartProgram.tap(activity.tabPagerHelper!!.tabs[2].view)
+        idleUntil { activity.binding.viewPager.currentItem == 2 }
         val fragment = activity.supportFragmentManager
             .findFragmentByTag("android:switcher:" + activity.binding.viewPager.id + ":2") as MagazineTabFragment
         idleUntil { fragment.adapter.data.size >= 2 }
