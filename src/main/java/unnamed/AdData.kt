@@ -16,7 +16,6 @@ data class AdData(
     @JvmField val source: String? = null,
     @JvmField val style: Int = 0,
     @JvmField var state: Int = 0,
-    @JvmField val adSpaceId: Int = 0,
     @JvmField val oaps: String? = null,
     @JvmField val extra: String? = null,
     @JvmField var showUpSlideGuide: Boolean? = null

@@ -496,8 +496,8 @@ object AdManager2 {
 
         expressAds?.forEach {
             LogUtil.d("AdManager_BIZ", "getSlideTagAdData, expressAd-> ${it.adId}, brand: ${it.brand}, industryId: ${it.getIndustryId()}")
-            // Copied with adSpaceId 9, so these ads carry the slot they were requested for.
-            val adData = expressAd2AdData(it, requestId)?.copy(adSpaceId = 9)
+            // Copied with ad type 9, the tag ad slot they were requested for (PictorialAdapter's label page).
+            val adData = expressAd2AdData(it, requestId)?.copy(adType = 9)
             adData?.let { oneData ->
                 tagAdDatas += oneData
             }
