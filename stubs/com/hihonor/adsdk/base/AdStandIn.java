@@ -2,7 +2,7 @@
  * Part of the ad SDK stand-in (the ad network is not rebuilt): the ads it serves come from the
  * data file assets/ads_stand_in.json (title, text, picture, app to download). A load answers each
  * slot unit of the request with its count of ads from that file, in turn from the file's first ad;
- * nothing is fetched.
+ * a request that names industries (tag ads) gets only the ads of those industries. Nothing is fetched.
  */
 package com.hihonor.adsdk.base;
 
@@ -60,6 +60,10 @@ public final class AdStandIn {
         String requestId = UUID.randomUUID().toString();
         List<BaseAdInfo> ads = new ArrayList<>();
         int next = 0;
+        // A request by industries (tag ads) gets the ads of those industries, as an ad server matches them.
+        if (slot.getIndustryIds() != null && !slot.getIndustryIds().isEmpty()) {
+            records.removeIf(o -> !slot.getIndustryIds().contains(o.optString("industryId")));
+        }
         if (!records.isEmpty()) {
             for (AdSlotUnit unit : slot.getSlotUnitList()) {
                 for (int i = 0; i < Math.max(1, unit.getAdCount()); i++) {
