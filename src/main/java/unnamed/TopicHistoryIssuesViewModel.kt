@@ -46,17 +46,15 @@ class TopicHistoryIssuesViewModel : ViewModel() {
         )
         viewModelScope.launch(Dispatchers.IO) {
             if (isInit)
-                // currentPage is only reset here and never advanced, so every fetch requests the
-                // same page.
+                // The first page; each load sets currentPage to the server's next cursor.
                 currentPage = 0
             val (totalCount, totalList) = async { loadTopicIssues(categoryId) }.await()
-            _topicIssues.value = totalList
+            // A further page is added after the issues already listed.
+            _topicIssues.value = if (isInit) totalList else _topicIssues.value + totalList
             _issueCount.value = totalCount
             // Emitted in a separate coroutine so this IO coroutine does not suspend while waiting
             // for collectors.
-            viewModelScope.launch {
-                refreshChannel.emit(currentPage)
-            }
+            viewModelScope.launch(block = TopicHistoryLoadMoreJob(this@TopicHistoryIssuesViewModel))
         }
 
 
@@ -77,6 +75,7 @@ class TopicHistoryIssuesViewModel : ViewModel() {
             LogUtil.error("TopicRepository", "getTopicIssues error: ${it.message}")
         }.getOrNull()?.collect { response ->
             totalCount = response.commonResponse?.totalCount ?: 0
+            currentPage = response.commonResponse?.cursor ?: currentPage
             totalList.addAll(response.commonResponse?.data.orEmpty())
         }
         return totalCount to totalList

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
 import com.dorbebex.pictorial.entities.TopicInfoVo
+import com.dorbebex.pictorial.network.logic.model.TopicIssueDto
 import com.dorbebex.pictorial.network.logic.model.TopicTemplateDto
 import com.hihonor.magazine.R
 import com.hihonor.magazine.host.StartProgram
@@ -75,6 +76,32 @@ class TopicIssuesTest {
         assertEquals("Coast", articles.actionBar?.title)
         ReflectionHelpers.getField<View>(articles.binding.toolbar, "mNavButtonView").performClick()
         assertTrue(articles.isFinishing)
+    }
+
+    /**
+     * Scrolled by a finger to its end, the topic history asks the server for the next page of the
+     * topic's 23 issues (20 a page): the list then holds them all in the server's order, none twice,
+     * shows the last, and asks no more.
+     */
+    @Test
+    fun scrollingToTheEndLoadsTheNextPageOfIssues() {
+        val context = RuntimeEnvironment.getApplication()
+        ContentServerStandIn.start(context)
+        val topic = TopicInfoVo("Lake", "Still water", null, false, emptyList(), TopicTemplateDto(1, null, ""))
+        val intent = StartProgram.launchIntent(context, TopicHistoryIssuesActivity::class.java.name)
+            .putExtra("extra_topic_id", 6)
+            .putExtra("magazine_link_topic_info_data", topic)
+            .putExtra("sp_id", "118")
+        val activity = StartProgram.launch(intent).get() as TopicHistoryIssuesActivity
+        StartProgram.idleUntil(Duration.ZERO) { activity.topicIssues.size >= 20 }
+        val list = activity.findViewById<RecyclerView>(R.id.rv_history_issue_list)!!
+        val scrollToTheEnd = { repeat(10) { StartProgram.scrollInto(list.getChildAt(list.childCount - 1)) } }
+        scrollToTheEnd()
+        StartProgram.idleUntil(Duration.ofMillis(100)) { activity.topicIssues.size > 20 }
+        scrollToTheEnd()
+        assertEquals((601..623).toList(), activity.topicIssues.map { (it as TopicIssueDto).id })
+        assertTrue("Lake, issue 23" in StartProgram.texts(activity.window.decorView))
+        assertFalse(activity.canLoadMore)
     }
 
     @Test
