@@ -40,19 +40,22 @@ class TopicIssuesTest {
         TopicRepository.getInstance().activeTopics.clear() // topics that an earlier test's start cached
     }
 
-    @Test
-    fun listsTheTopicsIssuesAndOpensOne() {
+    /** The topic history opened on the content server with the extras that the issue collection's "all issues" entry puts. */
+    private fun openHistory(topicId: Int, topic: TopicInfoVo): TopicHistoryIssuesActivity {
         val context = RuntimeEnvironment.getApplication()
         ContentServerStandIn.start(context)
-        // The extras as the issue collection's "all issues" entry puts them.
-        val topic = TopicInfoVo("Coast", "The sea's edge", null, false, emptyList(), TopicTemplateDto(1, null, ""))
         val intent = StartProgram.launchIntent(context, TopicHistoryIssuesActivity::class.java.name)
-            .putExtra("extra_topic_id", 5)
+            .putExtra("extra_topic_id", topicId)
             .putExtra("magazine_link_topic_info_data", topic)
             .putExtra("magazine_link_data_index", 0)
             .putExtra("magazine_link_data_cursor", 0)
             .putExtra("sp_id", "118")
-        val activity = StartProgram.launch(intent).get() as TopicHistoryIssuesActivity
+        return StartProgram.launch(intent).get() as TopicHistoryIssuesActivity
+    }
+
+    @Test
+    fun listsTheTopicsIssuesAndOpensOne() {
+        val activity = openHistory(5, TopicInfoVo("Coast", "The sea's edge", null, false, emptyList(), TopicTemplateDto(1, null, "")))
         StartProgram.idleUntil(Duration.ZERO) { activity.topicIssues.size >= 2 }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, activity.topicIssues.size)
@@ -85,14 +88,7 @@ class TopicIssuesTest {
      */
     @Test
     fun scrollingToTheEndLoadsTheNextPageOfIssues() {
-        val context = RuntimeEnvironment.getApplication()
-        ContentServerStandIn.start(context)
-        val topic = TopicInfoVo("Lake", "Still water", null, false, emptyList(), TopicTemplateDto(1, null, ""))
-        val intent = StartProgram.launchIntent(context, TopicHistoryIssuesActivity::class.java.name)
-            .putExtra("extra_topic_id", 6)
-            .putExtra("magazine_link_topic_info_data", topic)
-            .putExtra("sp_id", "118")
-        val activity = StartProgram.launch(intent).get() as TopicHistoryIssuesActivity
+        val activity = openHistory(6, TopicInfoVo("Lake", "Still water", null, false, emptyList(), TopicTemplateDto(1, null, "")))
         StartProgram.idleUntil(Duration.ZERO) { activity.topicIssues.size >= 20 }
         val list = activity.findViewById<RecyclerView>(R.id.rv_history_issue_list)!!
         val scrollToTheEnd = { repeat(10) { StartProgram.scrollInto(list.getChildAt(list.childCount - 1)) } }
