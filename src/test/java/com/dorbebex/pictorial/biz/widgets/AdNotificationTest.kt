@@ -13,6 +13,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,6 +45,7 @@ class AdNotificationTest {
         val ad = bar.getAd()!!
 
         StartProgram.tap(bar)
+        StartProgram.idleUntil(Duration.ofMillis(50)) { ShadowDialog.getLatestDialog()?.isShowing == true }
         StartProgram.tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_later_now)!!)
         assertEquals(null, shadowOf(app).peekNextStartedService())
 

@@ -25,7 +25,8 @@ fun openIssueWithItsAd(): PictorialIssueCollectionActivity {
         .setData(Uri.parse("hnpictorial://issue?groupId=TOPIC_5_12_1"))
     val activity = StartProgram.launch(intent).get() as PictorialIssueCollectionActivity
     val bar = activity.headerView.binding.adBarView
-    StartProgram.idleUntil(Duration.ofMillis(100)) { bar.isShown && bar.getAd() != null }
+    // shown, bound and laid out, so that a tap lands on it
+    StartProgram.idleUntil(Duration.ofMillis(100)) { bar.isShown && bar.getAd() != null && bar.height > 0 && !bar.isLayoutRequested }
     return activity
 }
 
