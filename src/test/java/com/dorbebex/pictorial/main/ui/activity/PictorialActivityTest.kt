@@ -1,6 +1,10 @@
 package com.dorbebex.pictorial.main.ui.activity
 
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialGroupInfo
@@ -11,6 +15,7 @@ import java.time.Duration
 import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,10 +45,22 @@ class PictorialActivityTest {
         ContentServerStandIn.start(RuntimeEnvironment.getApplication()).kept("topics").clear()
     }
 
+    /** The views of [view]'s tree that show on the window (shown and not clipped away), with their window rects. */
+    private fun onScreen(view: View): List<Pair<View, Rect>> {
+        val rect = Rect()
+        if (!view.isShown || !view.getGlobalVisibleRect(rect)) return emptyList()
+        val children = (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { onScreen(g.getChildAt(it)) } }
+        return listOf(view to rect) + children.orEmpty()
+    }
+
+    private fun subscribeButtons(root: View) =
+        onScreen(root).map { it.first }.filterIsInstance<TextView>().filter { it.text.toString() in setOf("Subscribe", "Subscribed") }
+
     /**
      * A first start's slide list brings the server's topic (its extData.topics), which the program stores as the
-     * topic page TOPIC_5_13; the page's Subscribe button, tapped on the window, subscribes to the topic on the
-     * content server, keeps the subscription and shows it.
+     * topic page TOPIC_5_13: the window shows one Subscribe button, and the toolbar's icons leave the topic's
+     * description clear; that button, tapped, subscribes to the topic on the content server, keeps the
+     * subscription and shows it.
      */
     @Test
     fun theTopicPagesSubscribeSubscribesAndShowsIt() {
@@ -59,13 +76,17 @@ class PictorialActivityTest {
         StartProgram.turnMagazineOn(RuntimeEnvironment.getApplication())
         PictorialTopicManager.init() // as the magazine's init does, once a process (an earlier test may have turned it off)
         val viewer = PictorialViewerTouchTest().apply { openViewer(); reopenOnTheServersGroup("TOPIC_5_13") }
-        assertTrue(StartProgram.texts(viewer.root).contains("The sea's edge"))
-        val button = viewer.activity.topBinding!!
-        assertEquals("Subscribe", button.tvSubscribe.text.toString())
+        val description = onScreen(viewer.root).single { (it.first as? TextView)?.text?.toString() == "The sea's edge" }.second
+        val icons = onScreen(viewer.activity.toolbarBinding!!.root).filter { it.first !is ViewGroup }
+        assertTrue(icons.isNotEmpty())
+        icons.forEach { assertFalse("${it.first} covers the description", Rect.intersects(it.second, description)) }
+        val button = subscribeButtons(viewer.root).single()
+        assertEquals("Subscribe", button.text.toString())
 
-        viewer.tap(button.root)
-        idleUntil { button.tvSubscribe.text.toString() == "Subscribed" }
-        assertEquals("Subscribed", button.tvSubscribe.text.toString())
+        viewer.tap(button)
+        idleUntil { button.text.toString() == "Subscribed" }
+        assertEquals(listOf(button), subscribeButtons(viewer.root))
+        assertEquals("Subscribed", button.text.toString())
         assertTrue(PictorialTopicManager.isTopicSubscribed(5))
         assertTrue("5" in server.kept("topics"))
     }
