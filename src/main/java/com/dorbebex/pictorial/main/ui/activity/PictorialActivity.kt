@@ -230,7 +230,7 @@ class PictorialActivity :
     /** The current group changed under the viewer: its toolbar and indicator follow it. */
     fun refreshCurrentData(data: Any?) {
         val current = viewPagerHelper.getCurrentData()
-        // the toolbar's Subscribe keeps its state; a topic card shows its own button, the toolbar's shows over the topic's issue page only (ChildIssueOffsetListener)
+        // the toolbar's Subscribe (shown over a topic's issue page only, ChildIssueOffsetListener) keeps its state
         isSubscribed = PictorialTopicManager.isTopicSubscribed(current?.let { PictorialTopicManager.divideGroupId(it.id)?.first })
         TopicUtils.bindSubscribeButton(this, current, topBinding)
         updateToolbarMenu(viewPagerHelper.getCurrentData())
