@@ -230,8 +230,7 @@ class PictorialActivity :
     /** The current group changed under the viewer: its toolbar and indicator follow it. */
     fun refreshCurrentData(data: Any?) {
         val current = viewPagerHelper.getCurrentData()
-        // a topic's page shows its Subscribe button in its state
-        topBinding?.root?.visibility = if (current?.isTopic == true) View.VISIBLE else View.GONE
+        // the toolbar's Subscribe (shown over a topic's issue page only, ChildIssueOffsetListener) keeps its state
         isSubscribed = PictorialTopicManager.isTopicSubscribed(current?.let { PictorialTopicManager.divideGroupId(it.id)?.first })
         TopicUtils.bindSubscribeButton(this, current, topBinding)
         updateToolbarMenu(viewPagerHelper.getCurrentData())
