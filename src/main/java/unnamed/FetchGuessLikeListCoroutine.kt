@@ -3,6 +3,6 @@ package unnamed
 /**
  * Only emits true to loadingFlow. Nothing here ever emits false.
  */
-private suspend fun fetchGuessLikeListCoroutine(viewModel: PictorialDetailViewModel) {
+internal suspend fun fetchGuessLikeListCoroutine(viewModel: PictorialDetailViewModel) {
     viewModel.loadingFlow.emit(true)
 }

@@ -38,6 +38,7 @@ class ListDataCollector(private val helper: PictorialDetailViewHelper) : FlowCol
             }
             val listAdapter = helper.childDetailView
             listAdapter?.setGuessLikeData(helper.getRefreshAdFlag(), data.first!!.filterIsInstance<MultiItemEntity>())
+            helper.resetLoadState()
         }
     }
 }

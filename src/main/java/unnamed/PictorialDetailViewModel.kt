@@ -75,6 +75,7 @@ class PictorialDetailViewModel(app: Application) : AndroidViewModel(app) {
     /** The content's guess-like page with its ads (FetchDetailViewDataCoroutine), published to picTextAdFlow. */
     fun fetchDetailViewData(groupData: PictorialGroupData?, channelId: String, imageId: String?) {
         viewModelScope.launch {
+            fetchGuessLikeListCoroutine(this@PictorialDetailViewModel)
             FetchDetailViewDataCoroutine(channelId, imageId, this@PictorialDetailViewModel, groupData).invokeSuspend(this)
         }
     }

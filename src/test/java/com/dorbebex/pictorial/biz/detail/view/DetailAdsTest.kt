@@ -152,9 +152,11 @@ class DetailAdsTest {
 
     /**
      * The magazine turned on as a new user does: its start's ad set-up stores the content server's slot config
-     * with the detail scene's game switch (extData.gameAdConfig). Then a link opens the server's group g-quay,
-     * which the server sends with its game (a stored group keeps none: PictorialGroupInfo has no gameInfo), and a
-     * tap on its picture opens its sheet, whose load hands the group's game to the sheet's game bar.
+     * with the detail scene's game switch (extData.gameAdConfig). Then a link opens the server's group g-pier,
+     * which the server sends with its game (a stored group keeps none: PictorialGroupInfo has no gameInfo) and its
+     * article, which the sheet's header loads as the picture shows (the host's WebView loads nothing: the page is
+     * finished here, as a device's would); a tap on its picture opens its sheet, whose load hands the group's game
+     * to the sheet's game bar.
      */
     private fun openTheGamesSheetFromALink(): PictorialChildDetailView {
         InitHelper.isInitialized = false
@@ -163,9 +165,13 @@ class DetailAdsTest {
         StartProgram.turnMagazineOn(app)
         StartProgram.idleUntil(Duration.ofMillis(100)) { AdSlotManager.getGameConfigInfoSync() != null }
         val link = StartProgram.launchIntent(app, PictorialDeepLinkActivity::class.java.name)
-            .setData(Uri.parse("pictorial://detail?groupId=g-quay&imageId=p-quay-1"))
+            .setData(Uri.parse("pictorial://detail?groupId=g-pier&imageId=p-pier"))
         val activity = StartProgram.launch(link).get() as PictorialDeepLinkActivity
-        StartProgram.idleUntil(Duration.ofMillis(100)) { activity.viewPagerHelper.getCurrentData()?.id == "g-quay" }
+        StartProgram.idleUntil(Duration.ofMillis(100)) { activity.viewPagerHelper.getCurrentData()?.id == "g-pier" }
+        val header = PictorialChildDetailView.getHeaderViewOf(activity.getDetailView()!!)
+        val article = "https://magazine.example/articles/pier"
+        StartProgram.idleUntil(Duration.ofMillis(100)) { header.webView?.let { shadowOf(it).lastLoadedUrl } == article }
+        header.webView!!.let { shadowOf(it).webViewClient.onPageFinished(it, article) }
         val root = activity.window.decorView
         PictorialViewerTouchTest().touch(root, root.width / 2f to root.height / 2f)
         return activity.getDetailView()!!
@@ -196,11 +202,16 @@ class DetailAdsTest {
         val holder = PictorialChildDetailView.getDetailAdBarViewOf(detail)
         StartProgram.idleUntil(Duration.ofMillis(100)) { holder.isShown }
 
-        // The reader opens the full text ("view all"), whose article runs past the screen (the host's WebView
-        // draws no page: the header stands at an article's height), slides the sheet up and scrolls past the
-        // title and the top game bar into the article.
+        // The reader taps the full text's entry ("view all"), shown as the sheet's load starts on the loaded
+        // article; the article runs past the screen (the host's WebView draws no page: the header stands at an
+        // article's height); the reader slides the sheet up and scrolls past the title and the top game bar into it.
         val header = PictorialChildDetailView.getHeaderViewOf(detail)
-        header.binding.fullTextGroup.performClick()
+        val entry = header.binding.fullTextGroup
+        StartProgram.idleUntil(Duration.ofMillis(100)) { entry.isShown }
+        assertTrue(entry.isShown)
+        StartProgram.scrollInto(entry)
+        StartProgram.tap(entry)
+        assertEquals(View.GONE, entry.visibility)
         header.minimumHeight = 5_000
         shadowOf(Looper.getMainLooper()).idle()
         (detail.parent.parent as PictorialParentScrollView).scrollTo(0, detail.top)
