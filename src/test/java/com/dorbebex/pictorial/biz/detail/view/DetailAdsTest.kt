@@ -192,7 +192,8 @@ class DetailAdsTest {
         assertEquals(HnProgressButton.STATE_IDLE, button.state)
         assertEquals(DOWNLOAD_STATES, button.clickThroughDownloadStates())
 
-        gameBar.binding.tvAdValueWrapper.performClick()
+        StartProgram.scrollInto(gameBar.binding.tvAdValueWrapper)
+        StartProgram.tap(gameBar.binding.tvAdValueWrapper)
         assertEquals(View.GONE, holder.visibility)
     }
 
@@ -224,10 +225,10 @@ class DetailAdsTest {
         assertTrue(StartProgram.texts(bottom).containsAll(listOf("Harbour Run", "Race the boats home")))
 
         while (shadowOf(app).nextStartedActivity != null) continue
-        bottom.performClick()
+        StartProgram.tap(bottom.findViewById<View>(R.id.tv_app_name)!!)
         // A game not downloaded yet opens its page (ClickDispatcher 3).
         assertTrue(shadowOf(app).nextStartedActivity.dataString!!.startsWith("gamecenter://detail?id=com.example.harbourrun"))
-        bottom.findViewById<View>(R.id.tv_ad_value_wrapper)!!.performClick()
+        StartProgram.tap(bottom.findViewById<View>(R.id.tv_ad_value_wrapper)!!)
         assertEquals(View.GONE, bottom.visibility)
     }
 }
