@@ -44,7 +44,7 @@ class AdNotificationTest {
         keyguard.setKeyguardLocked(true)
         val ad = bar.getAd()!!
 
-        StartProgram.tap(bar)
+        StartProgram.tap(bar.findViewById<View>(R.id.tv_ad_intro)!!)
         StartProgram.idleUntil(Duration.ofMillis(50)) { ShadowDialog.getLatestDialog()?.isShowing == true }
         StartProgram.tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_later_now)!!)
         assertEquals(null, shadowOf(app).peekNextStartedService())

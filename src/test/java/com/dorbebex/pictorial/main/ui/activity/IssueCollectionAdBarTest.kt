@@ -30,7 +30,10 @@ fun openIssueWithItsAd(): PictorialIssueCollectionActivity {
     return activity
 }
 
-/** Job 2 (ads): the issue collection's banner ad (IssueCollectionAd10BarView) shown in its header and closed. */
+/**
+ * Job 2 (ads): the issue collection's banner ad (IssueCollectionAd10BarView) shown in its header, opened by a tap on
+ * its text and closed by a tap on its "Ad" label (the dislike).
+ */
 @RunWith(RobolectricTestRunner::class)
 class IssueCollectionAdBarTest {
     @Before
@@ -38,14 +41,18 @@ class IssueCollectionAdBarTest {
     fun freshRequestClient() = StartProgram.freshRequestClient()
 
     @Test
-    fun theIssuesBannerAdIsShownAndClosed() {
+    fun theIssuesBannerAdIsShownOpenedByItsTextAndClosedByItsLabel() {
         val activity = openIssueWithItsAd()
         val bar = activity.headerView.binding.adBarView
         val ad = bar.getAd()!!
         assertEquals(View.VISIBLE, activity.headerView.visibility)
         assertTrue(StartProgram.texts(bar).containsAll(listOf(ad.title, ad.brand)))
 
-        StartProgram.tap(bar.findViewById<View>(R.id.tv_ad_value_wrapper)!!)
+        StartProgram.tap(bar.findViewById<View>(R.id.tv_ad_intro)!!)
+        assertEquals(ad.landingUrl, shadowOf(activity.application).nextStartedActivity.dataString)
+        assertEquals(View.VISIBLE, bar.visibility)
+
+        StartProgram.tap(bar.findViewById<View>(R.id.tv_ad_value)!!)
         assertEquals(View.GONE, bar.visibility)
     }
 
