@@ -25,8 +25,11 @@ fun openIssueWithItsAd(): PictorialIssueCollectionActivity {
         .setData(Uri.parse("hnpictorial://issue?groupId=TOPIC_5_12_1"))
     val activity = StartProgram.launch(intent).get() as PictorialIssueCollectionActivity
     val bar = activity.headerView.binding.adBarView
-    // shown, bound and laid out, so that a tap lands on it
-    StartProgram.idleUntil(Duration.ofMillis(100)) { bar.isShown && bar.getAd() != null && bar.height > 0 && !bar.isLayoutRequested }
+    // shown, bound and laid out, and the issue's pages loaded to the last ("No more"), so that no later load moves it under a tap
+    StartProgram.idleUntil(Duration.ofMillis(100)) {
+        bar.isShown && bar.getAd() != null && bar.height > 0 && !bar.isLayoutRequested &&
+            "No more" in StartProgram.texts(activity.window.decorView)
+    }
     return activity
 }
 
