@@ -25,12 +25,18 @@ fun openIssueWithItsAd(): PictorialIssueCollectionActivity {
         .setData(Uri.parse("hnpictorial://issue?groupId=TOPIC_5_12_1"))
     val activity = StartProgram.launch(intent).get() as PictorialIssueCollectionActivity
     val bar = activity.headerView.binding.adBarView
-    // shown, bound and laid out, so that a tap lands on it
-    StartProgram.idleUntil(Duration.ofMillis(100)) { bar.isShown && bar.getAd() != null && bar.height > 0 && !bar.isLayoutRequested }
+    // shown, bound and laid out, and the issue's pages loaded to the last ("No more"), so that no later load moves it under a tap
+    StartProgram.idleUntil(Duration.ofMillis(100)) {
+        bar.isShown && bar.getAd() != null && bar.height > 0 && !bar.isLayoutRequested &&
+            "No more" in StartProgram.texts(activity.window.decorView)
+    }
     return activity
 }
 
-/** Job 2 (ads): the issue collection's banner ad (IssueCollectionAd10BarView) shown in its header and closed. */
+/**
+ * Job 2 (ads): the issue collection's banner ad (IssueCollectionAd10BarView) shown in its header, opened by a tap on
+ * its text and closed by a tap on its "Ad" label (the dislike).
+ */
 @RunWith(RobolectricTestRunner::class)
 class IssueCollectionAdBarTest {
     @Before
@@ -38,14 +44,18 @@ class IssueCollectionAdBarTest {
     fun freshRequestClient() = StartProgram.freshRequestClient()
 
     @Test
-    fun theIssuesBannerAdIsShownAndClosed() {
+    fun theIssuesBannerAdIsShownOpenedByItsTextAndClosedByItsLabel() {
         val activity = openIssueWithItsAd()
         val bar = activity.headerView.binding.adBarView
         val ad = bar.getAd()!!
         assertEquals(View.VISIBLE, activity.headerView.visibility)
         assertTrue(StartProgram.texts(bar).containsAll(listOf(ad.title, ad.brand)))
 
-        StartProgram.tap(bar.findViewById<View>(R.id.tv_ad_value_wrapper)!!)
+        StartProgram.tap(bar.findViewById<View>(R.id.tv_ad_intro)!!)
+        assertEquals(ad.landingUrl, shadowOf(activity.application).nextStartedActivity.dataString)
+        assertEquals(View.VISIBLE, bar.visibility)
+
+        StartProgram.tap(bar.findViewById<View>(R.id.tv_ad_value)!!)
         assertEquals(View.GONE, bar.visibility)
     }
 
