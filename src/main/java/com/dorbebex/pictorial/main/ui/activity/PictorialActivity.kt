@@ -35,6 +35,7 @@ import unnamed.PictorialRefreshMessage
 import unnamed.RefreshDirection
 import unnamed.PictorialDbManager
 import unnamed.Callback2
+import unnamed.ClickDispatcher
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
 import unnamed.PictorialViewModel
 import unnamed.PictorialFirstSlideScreenAdViewModel
@@ -299,6 +300,11 @@ class PictorialActivity :
         binding.toolbar.touchPolicy = { uiState }
         topBinding = LayoutBinding.bind(binding.toolbar.findViewById(R.id.ll_subscribe))
         topBinding?.root?.setOnClickListener(ViewClickDispatcher(11, this))
+        // the viewer's top menu, under the toolbar (the other viewer leaves it out): a tap opens the gallery (the magazine tab list)
+        topMenusLayout = binding.root.findViewById(R.id.top_menus_include)
+        (topMenusLayout!!.layoutParams as ViewGroup.MarginLayoutParams).topMargin += StatusBarUtils.getStatusBarHeight(this)
+        topMenusLayout!!.visibility = View.VISIBLE
+        topMenusLayout!!.setOnClickListener(ClickDispatcher(6, this))
     }
 
     override fun initObservers() {}

@@ -10,13 +10,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.contentserver.ContentServerStandIn
 import unnamed.MagazineTabFragment
 import unnamed.MagazineTabListViewModel
 
-/** Job 4: the tab list shows a tab per channel of the content server (the program's own load); a channel's tab lists its groups from the content server and opens one. */
+/** Job 4, opened by the main viewer's top menu: the tab list shows a tab per channel of the content server (the program's own load); a channel's tab lists its groups from the content server and opens one. */
 @RunWith(RobolectricTestRunner::class)
 class MagazineTabListActivityTest {
     @Before
@@ -29,12 +27,15 @@ class MagazineTabListActivityTest {
     // The main looper's clock moves on too: a later page waits 500 ms before its request.
     private fun idleUntil(done: () -> Boolean) = StartProgram.idleUntil(Duration.ofMillis(100), done)
 
+    @After
+    fun endTheStartsAds() = endTheStartsAdLoad()
+
     @Test
     fun aChannelsTabListsItsGroupsAndOpensOne() {
-        val context = RuntimeEnvironment.getApplication()
-        ContentServerStandIn.start(context)
-        val activity = StartProgram.launch(StartProgram.launchIntent(context, MagazineTabListActivity::class.java.name))
-            .get() as MagazineTabListActivity
+        // from the start: the magazine turned on, the viewer opened, its first-run guide tapped away, its top menu tapped
+        val viewer = PictorialViewerTouchTest().apply { openViewer(); tap(guide()!!) }
+        viewer.tap(viewer.activity.topMenuLayout!!)
+        val activity = StartProgram.launch(shadowOf(viewer.activity).nextStartedActivity).get() as MagazineTabListActivity
         idleUntil { activity.tabPagerHelper?.count == 4 }
         assertEquals(listOf("All", "Recommended", "Coast", "Fields"), activity.tabPagerHelper!!.tabs.map { it.view.text.toString() })
         StartProgram.tap(activity.tabPagerHelper!!.tabs[2].view)
