@@ -300,7 +300,7 @@ class PictorialActivity :
         binding.toolbar.touchPolicy = { uiState }
         topBinding = LayoutBinding.bind(binding.toolbar.findViewById(R.id.ll_subscribe))
         topBinding?.root?.setOnClickListener(ViewClickDispatcher(11, this))
-        // the viewer's top menu, under the toolbar (the other viewer leaves it out): a tap opens the gallery (the magazine tab list)
+        // the viewer's top menu, below the status bar as the toolbar (the other viewer leaves it out): a tap opens the gallery (the magazine tab list)
         topMenusLayout = binding.root.findViewById(R.id.top_menus_include)
         (topMenusLayout!!.layoutParams as ViewGroup.MarginLayoutParams).topMargin += StatusBarUtils.getStatusBarHeight(this)
         topMenusLayout!!.visibility = View.VISIBLE
