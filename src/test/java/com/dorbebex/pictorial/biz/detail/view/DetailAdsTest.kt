@@ -127,7 +127,7 @@ class DetailAdsTest {
     }
 
     @Test
-    fun theSheetsBarAdIsShownOpenedAndClosed() {
+    fun theSheetsBarAdIsShownOpenedByItsTextAndClosedByItsLabel() {
         val sheet = openTheSheetFromTheViewer()
         val ad = loadStandInAds().first()
         // The bar ad (ad 10), as the detail's load asks for it under the server's text ad slot (type 5).
@@ -138,11 +138,12 @@ class DetailAdsTest {
         assertTrue(StartProgram.texts(bar).containsAll(listOf(ad.title, ad.brand)))
 
         StartProgram.scrollInto(bar)
-        StartProgram.tap(bar)
+        StartProgram.tap(bar.findViewById<View>(R.id.tv_ad_intro)!!)
         assertEquals(ad.landingUrl, shadowOf(app).nextStartedActivity.dataString)
         assertEquals(ad.adId, AdReporter.recent.last { it.event == "ad_click" }.params["ad_id"])
+        assertEquals(View.VISIBLE, bar.visibility)
 
-        StartProgram.tap(bar.findViewById<View>(R.id.tv_ad_value_wrapper)!!)
+        StartProgram.tap(bar.findViewById<View>(R.id.tv_ad_value)!!)
         assertEquals(View.GONE, bar.visibility)
         assertEquals(View.GONE, holder.visibility)
     }
@@ -192,8 +193,11 @@ class DetailAdsTest {
         assertEquals(HnProgressButton.STATE_IDLE, button.state)
         assertEquals(DOWNLOAD_STATES, button.clickThroughDownloadStates())
 
-        StartProgram.scrollInto(gameBar.binding.tvAdValueWrapper)
-        StartProgram.tap(gameBar.binding.tvAdValueWrapper)
+        // A tap on its text leaves it; one on its "Ad" label closes it.
+        StartProgram.scrollInto(gameBar)
+        StartProgram.tap(gameBar.binding.tvAdIntro)
+        assertEquals(View.VISIBLE, holder.visibility)
+        StartProgram.tap(gameBar.findViewById<View>(R.id.tv_ad_value)!!)
         assertEquals(View.GONE, holder.visibility)
     }
 
@@ -225,10 +229,11 @@ class DetailAdsTest {
         assertTrue(StartProgram.texts(bottom).containsAll(listOf("Harbour Run", "Race the boats home")))
 
         while (shadowOf(app).nextStartedActivity != null) continue
-        StartProgram.tap(bottom.findViewById<View>(R.id.tv_app_name)!!)
+        StartProgram.tap(bottom.findViewById<View>(R.id.tv_ad_intro)!!)
         // A game not downloaded yet opens its page (ClickDispatcher 3).
         assertTrue(shadowOf(app).nextStartedActivity.dataString!!.startsWith("gamecenter://detail?id=com.example.harbourrun"))
-        StartProgram.tap(bottom.findViewById<View>(R.id.tv_ad_value_wrapper)!!)
+        assertEquals(View.VISIBLE, bottom.visibility)
+        StartProgram.tap(bottom.findViewById<View>(R.id.tv_ad_value)!!)
         assertEquals(View.GONE, bottom.visibility)
     }
 }
