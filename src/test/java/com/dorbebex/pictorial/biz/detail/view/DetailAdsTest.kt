@@ -38,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.contentserver.ContentServerStandIn
 import unnamed.ActivityPictorialDetailBinding
@@ -126,7 +127,9 @@ class DetailAdsTest {
         else -> null
     }
 
+    /** On a phone's width: on Robolectric's 320 dp, adjustBrandWidth leaves the brand (the intro, beside the "Ad" label) no width. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun theSheetsBarAdIsShownOpenedByItsTextAndClosedByItsLabel() {
         val sheet = openTheSheetFromTheViewer()
         val ad = loadStandInAds().first()
