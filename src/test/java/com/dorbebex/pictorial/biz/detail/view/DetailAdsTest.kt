@@ -38,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.contentserver.ContentServerStandIn
 import unnamed.ActivityPictorialDetailBinding
@@ -126,8 +127,10 @@ class DetailAdsTest {
         else -> null
     }
 
+    /** On a phone's width: on Robolectric's 320 dp, adjustBrandWidth leaves the brand (the intro, beside the "Ad" label) no width. */
     @Test
-    fun theSheetsBarAdIsShownOpenedAndClosed() {
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun theSheetsBarAdIsShownOpenedByItsTextAndClosedByItsLabel() {
         val sheet = openTheSheetFromTheViewer()
         val ad = loadStandInAds().first()
         // The bar ad (ad 10), as the detail's load asks for it under the server's text ad slot (type 5).
@@ -138,11 +141,12 @@ class DetailAdsTest {
         assertTrue(StartProgram.texts(bar).containsAll(listOf(ad.title, ad.brand)))
 
         StartProgram.scrollInto(bar)
-        StartProgram.tap(bar)
+        StartProgram.tap(bar.findViewById<View>(R.id.tv_ad_intro)!!)
         assertEquals(ad.landingUrl, shadowOf(app).nextStartedActivity.dataString)
         assertEquals(ad.adId, AdReporter.recent.last { it.event == "ad_click" }.params["ad_id"])
+        assertEquals(View.VISIBLE, bar.visibility)
 
-        StartProgram.tap(bar.findViewById<View>(R.id.tv_ad_value_wrapper)!!)
+        StartProgram.tap(bar.findViewById<View>(R.id.tv_ad_value)!!)
         assertEquals(View.GONE, bar.visibility)
         assertEquals(View.GONE, holder.visibility)
     }
@@ -192,8 +196,11 @@ class DetailAdsTest {
         assertEquals(HnProgressButton.STATE_IDLE, button.state)
         assertEquals(DOWNLOAD_STATES, button.clickThroughDownloadStates())
 
-        StartProgram.scrollInto(gameBar.binding.tvAdValueWrapper)
-        StartProgram.tap(gameBar.binding.tvAdValueWrapper)
+        // A tap on its text leaves it; one on its "Ad" label closes it.
+        StartProgram.scrollInto(gameBar)
+        StartProgram.tap(gameBar.binding.tvAdIntro)
+        assertEquals(View.VISIBLE, holder.visibility)
+        StartProgram.tap(gameBar.findViewById<View>(R.id.tv_ad_value)!!)
         assertEquals(View.GONE, holder.visibility)
     }
 
@@ -225,10 +232,11 @@ class DetailAdsTest {
         assertTrue(StartProgram.texts(bottom).containsAll(listOf("Harbour Run", "Race the boats home")))
 
         while (shadowOf(app).nextStartedActivity != null) continue
-        StartProgram.tap(bottom.findViewById<View>(R.id.tv_app_name)!!)
+        StartProgram.tap(bottom.findViewById<View>(R.id.tv_ad_intro)!!)
         // A game not downloaded yet opens its page (ClickDispatcher 3).
         assertTrue(shadowOf(app).nextStartedActivity.dataString!!.startsWith("gamecenter://detail?id=com.example.harbourrun"))
-        StartProgram.tap(bottom.findViewById<View>(R.id.tv_ad_value_wrapper)!!)
+        assertEquals(View.VISIBLE, bottom.visibility)
+        StartProgram.tap(bottom.findViewById<View>(R.id.tv_ad_value)!!)
         assertEquals(View.GONE, bottom.visibility)
     }
 }
