@@ -29,11 +29,11 @@ data class PictorialPictureDto(
             description,
             pictures ?: "",
             "",
-            previewFile,
+            null,
             "",
             orderNum,
             hash,
             hashAlgorithm,
-            null
+            previewFile
     )
 }

@@ -344,7 +344,7 @@ class PictorialActivity :
         val stored = if (favor) {
             PictorialManager.Api.collect(PictorialStateInfo(id, item.imageUrl, item.path, title = data.title,
                 description = item.title, collectTime = System.currentTimeMillis(), isPreset = if (data.isPreset) 1 else 0,
-                previewFile = item.tag, mediaIconUrl = data.authorIcon, mediaNameCn = data.media,
+                previewFile = item.note, mediaIconUrl = data.authorIcon, mediaNameCn = data.media,
                 mediaNameEn = data.mediaNameEn, isSplash = if (data.isSplash) 1 else 0))
         } else {
             PictorialManager.Api.cancelCollect(id)

@@ -322,7 +322,7 @@ open class PictorialDetailActivity :
                 System.currentTimeMillis(),
                 if (data.isPreset) 1 else 0,
                 0,
-                item.tag,
+                item.note,
                 data.authorIcon,
                 data.media,
                 data.mediaNameEn,
