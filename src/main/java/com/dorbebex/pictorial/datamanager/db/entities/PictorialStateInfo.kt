@@ -35,6 +35,7 @@ fun PictorialStateInfo.toFavoriteGroupDto(): PictorialGroupDto {
     val path = if (imageLocalPath.isNullOrEmpty()) imageUrl else imageLocalPath
     return PictorialGroupDto(
         groupId = id,
+        collectionFlag = 1,
         imageList = arrayListOf(
             PictorialPictureDto(id, 0, null, path, path, null, null, description, null)
         ),

@@ -91,13 +91,13 @@ data class PictorialGroupDto(
      * missing picture list becomes empty.
      */
     fun toEntity() = PictorialGroupData(
-        subtitle = null, media = mediaNameCn, shareUrl = null, jumpUrl = contentUrl, publishTime = opTimeStr, sortOrder = 0,
+        subtitle = null, media = mediaNameCn, shareUrl = null, jumpUrl = contentUrl, publishTime = opTimeStr, sortOrder = collectionFlag,
         author = mediaNameCn, authorIcon = mediaIconUrl, summary = null, ext1 = null, ext2 = null, ext3 = null,
         startTime = startTime, endTime = endTime, linkText = null,
         id = groupId, title = title ?: "", description = anchor, linkUrl = contentUrl, source = supplier,
         mediaId = mediaId, channelName = mediaNameCn, mediaNameEn = mediaNameEn, coverUrl = mediaIconUrl,
         channelType = channelType, channelId = channelId, subChannel = subChannelId, subChannelType = subChannelType,
-        developerId = developerId, collectionFlag = collectionFlag, collectionNum = collectionNum,
+        developerId = developerId, collectionFlag = collectionFlag, favorType = collectionFlag, collectionNum = collectionNum,
         algoTraceId = algoTraceId, algoId = algoId, cantSavePicToAlbum = disableSave,
         pictures = imageList.orEmpty().map { it.toEntity() }, position = pitNum, sourceType = source,
         groupTag = PictorialGroupTag(contentTags, operationTags, sensitiveTags),
