@@ -36,7 +36,7 @@ fun PictorialGroupWithPicture.toTopic(): PictorialGroupData {
     val pictorialGroupData =
         PictorialGroupData(
             id = info.groupId,
-            subtitle = null, shareUrl = null, sortOrder = 0, summary = null, ext1 = null, ext2 = null,
+            subtitle = null, shareUrl = null, sortOrder = info.collectionFlag, summary = null, ext1 = null, ext2 = null,
             ext3 = null, startTime = null, endTime = null, linkText = null,
             title = info.title ?: "",
             description = info.anchor,

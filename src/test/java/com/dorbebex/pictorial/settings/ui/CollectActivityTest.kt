@@ -51,14 +51,13 @@ class CollectActivityTest {
             StartProgram.launchIntent(context, CollectActivity::class.java.name)
         ).get() as CollectActivity
         idleUntil { list.adapter.data.size == 1 }
-        assertEquals("g-harbour", (list.adapter.data.single() as com.dorbebex.pictorial.datamanager.db.entities.FavoriteItemInfo).id)
+        assertEquals("g-dunes", (list.adapter.data.single() as com.dorbebex.pictorial.datamanager.db.entities.FavoriteItemInfo).id)
         idleUntil { list.loadMoreView.loadMoreStatus == LoadMoreView.STATUS_END }
         assertEquals(LoadMoreView.STATUS_END, list.loadMoreView.loadMoreStatus)
-        list.adapter.onItemClickListener.onItemClick(list.adapter, null, 0)
-        shadowOf(Looper.getMainLooper()).idle()
+        tapTheFavourite(list)
         val started = shadowOf(list).nextStartedActivityForResult.intent
         assertEquals(PictorialDetailActivity::class.java.name, started.component!!.className)
-        assertEquals(listOf("g-harbour"), started.getParcelableArrayListExtra<PictorialGroupDto>("magazine_link_data")!!.map { it.groupId })
+        assertEquals(listOf("g-dunes"), started.getParcelableArrayListExtra<PictorialGroupDto>("magazine_link_data")!!.map { it.groupId })
 
         val lockList = StartProgram.launch(
             StartProgram.launchIntent(context, CollectScreenLockActivity::class.java.name)
@@ -69,7 +68,7 @@ class CollectActivityTest {
         val opened = shadowOf(lockList).nextStartedActivityForResult
         assertEquals(CollectDetailActivity::class.java.name, opened.intent.component!!.className)
         val detail = StartProgram.launch(opened.intent).get() as CollectDetailActivity
-        idleUntil { detail.srcId == "g-harbour" }
+        idleUntil { detail.srcId == "g-dunes" }
         assertEquals(context.getString(com.hihonor.magazine.R.string.hn_pictorial_collect_detail_collected), detail.binding.tvCollect.text.toString())
         detail.binding.imgCollect.performClick()
         assertEquals(context.getString(com.hihonor.magazine.R.string.hn_pictorial_collect_detail_removed), detail.binding.tvCollect.text.toString())
@@ -115,9 +114,7 @@ class CollectActivityTest {
         val list = StartProgram.launch(
             StartProgram.launchIntent(context, CollectActivity::class.java.name)
         ).get() as CollectActivity
-        idleUntil { list.adapter.data.size == 1 }
-        list.adapter.onItemClickListener.onItemClick(list.adapter, null, 0)
-        shadowOf(Looper.getMainLooper()).idle()
+        tapTheFavourite(list)
         val detail = StartProgram.launch(shadowOf(list).nextStartedActivityForResult.intent).get()
         idleUntil { detail.findViewById<View>(com.hihonor.magazine.R.id.ll_pictorial_add_to_lock) != null }
 
@@ -125,7 +122,7 @@ class CollectActivityTest {
         idleUntil { KeyguardProvider.inserted.isNotEmpty() }
         val name = KeyguardProvider.inserted.single().removePrefix("pictures:")
         val picture = java.io.File(com.bumptech.glide.Glide.getPhotoCacheDir(context), name)
-        assertArrayEquals(javaClass.getResourceAsStream("/contentserver/images/harbour.png")!!.readBytes(), picture.readBytes())
+        assertArrayEquals(javaClass.getResourceAsStream("/contentserver/images/meadow.png")!!.readBytes(), picture.readBytes())
         val added = context.getString(com.hihonor.magazine.R.string.hn_pictorial_added_to_lock_screen_carousel)
         idleUntil { added in StartProgram.texts(detail.window.decorView) }
         assertTrue(added in StartProgram.texts(detail.window.decorView))
@@ -149,22 +146,29 @@ internal fun freshConfigStoreAndFavourite() {
     ReflectionHelpers.setField(store, "initializer", ConfigParamsLoader)
     ReflectionHelpers.setField(store, "_value", ReflectionHelpers.getStaticField<Any>(Class.forName("kotlin.UNINITIALIZED_VALUE"), "INSTANCE"))
     ConfigReader.cache.clear()
-    Executors.newSingleThreadExecutor().submit { PictorialDbManager.database.pictorialStateDao().deleteById("g-harbour") }.get()
+    Executors.newSingleThreadExecutor().submit { PictorialDbManager.database.pictorialStateDao().deleteById("g-dunes") }.get()
 }
 
-/** The server's group opened in the picture detail by its deep link, and its star tapped. */
+/** The server's group (one that the server lets be a favourite: collectionFlag 1) opened in the picture detail by its deep link, and its star tapped. */
 internal fun favouriteInTheDetail() {
     val context = RuntimeEnvironment.getApplication()
     StartProgram.freshRequestClient()
     ContentServerStandIn.start(context)
     val detail = StartProgram.launch(
         StartProgram.launchIntent(context, PictorialDeepLinkActivity::class.java.name)
-            .setData(Uri.parse("pictorial://detail?groupId=g-harbour&imageId=p-harbour"))
+            .setData(Uri.parse("pictorial://detail?groupId=g-dunes&imageId=p-dunes"))
     ).get()
     val star = { detail.findViewById<View>(com.hihonor.magazine.R.id.iv_pictorial_slide_favorite_img) }
     StartProgram.idleUntil(Duration.ZERO) { star()?.isShown == true }
-    star()!!.performClick()
+    StartProgram.tap(star()!!)
     val dao = PictorialDbManager.database.pictorialStateDao()
-    StartProgram.idleUntil(Duration.ZERO) { Executors.newSingleThreadExecutor().submit<PictorialStateInfo?> { dao.getStateInfo("g-harbour") }.get() != null }
+    StartProgram.idleUntil(Duration.ZERO) { Executors.newSingleThreadExecutor().submit<PictorialStateInfo?> { dao.getStateInfo("g-dunes") }.get() != null }
     detail.finish()
+}
+
+/** The favourite's row in My favourites tapped, once it is laid out. */
+internal fun tapTheFavourite(list: CollectActivity) {
+    StartProgram.idleUntil(Duration.ofMillis(100)) { list.recyclerView!!.getChildAt(0) != null }
+    StartProgram.tap(list.recyclerView!!.getChildAt(0))
+    StartProgram.idleUntil(Duration.ofMillis(100)) { shadowOf(list).peekNextStartedActivityForResult() != null }
 }

@@ -4,9 +4,6 @@ import android.net.Uri
 import android.os.Looper
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.main.ui.view.PictorialDetailViewPagerHelper
-import com.dorbebex.pictorial.settings.ui.CollectActivity
-import com.dorbebex.pictorial.settings.ui.favouriteInTheDetail
-import com.dorbebex.pictorial.settings.ui.freshConfigStoreAndFavourite
 import com.hihonor.magazine.host.StartProgram
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,9 +16,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.contentserver.ContentServerStandIn
 import unnamed.BasePictorialActivity
-import java.time.Duration
 
-/** Job 2: the picture detail page, its deep-link form and the third-party entry that opens it. */
+/** Job 2: the picture detail page's deep-link form and the third-party entry that opens it (the favourites' opener: PictorialViewerTouchTest). */
 @RunWith(RobolectricTestRunner::class)
 class PictorialDetailJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -33,9 +29,6 @@ class PictorialDetailJobsTest {
         StartProgram.freshRequestClient()
     }
 
-    @After
-    fun noFavourite() = freshConfigStoreAndFavourite()
-
     /** Runs the main looper until the pager helper's loads (IO, then Main) have landed on [groupId]. */
     private fun settle(activity: BasePictorialActivity<*, *, *>, groupId: String) {
         val deadline = System.currentTimeMillis() + 10_000
@@ -45,23 +38,6 @@ class PictorialDetailJobsTest {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
         }
-    }
-
-    /** The favourites' opener: the favourite made on the server's group, tapped in My favourites, is the detail's page. */
-    @Test
-    fun detailShowsTheFavouriteTapped() {
-        favouriteInTheDetail()
-        val list = StartProgram.launch(StartProgram.launchIntent(app, CollectActivity::class.java.name)).get() as CollectActivity
-        StartProgram.idleUntil(Duration.ZERO) { list.adapter.data.size == 1 }
-        list.adapter.onItemClickListener.onItemClick(list.adapter, null, 0)
-        shadowOf(Looper.getMainLooper()).idle()
-        val activity = StartProgram.launch(shadowOf(list).nextStartedActivityForResult.intent).get() as PictorialDetailActivity
-        settle(activity, "g-harbour")
-
-        val helper = activity.viewPagerHelper as PictorialDetailViewPagerHelper
-        assertEquals("g-harbour", helper.getCurrentData()?.id)
-        // a favourite opens as a one-picture group (PictorialStateInfo.toFavoriteGroupDto): its picture id is the group's
-        assertEquals(listOf("g-harbour"), helper.getCurrentData()?.pictures?.map { it.id })
     }
 
     /** A VIEW uri with groupId and imageId opens that group as the content server serves it. */

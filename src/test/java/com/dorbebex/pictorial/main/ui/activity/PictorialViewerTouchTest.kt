@@ -1,5 +1,8 @@
 package com.dorbebex.pictorial.main.ui.activity
 
+import android.app.Activity
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.provider.MediaStore
 import android.os.SystemClock
@@ -7,11 +10,15 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.loadmore.LoadMoreView
 import com.dorbebex.pictorial.datamanager.db.entities.FavoriteItemInfo
+import com.dorbebex.pictorial.main.ui.view.PictorialDetailViewPagerHelper
 import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper
 import com.dorbebex.pictorial.settings.ui.CollectActivity
+import com.dorbebex.pictorial.settings.ui.tapTheFavourite
 import com.hihonor.magazine.R
 import com.hihonor.magazine.host.StartProgram
 import java.io.File
@@ -169,21 +176,50 @@ class PictorialViewerTouchTest {
         else -> null
     }
 
-    /** The toolbar's heart stores the group in "My favourites"; tapped again, it takes it out. */
+    /** The server's group made a favourite by the toolbar's heart; My favourites opened, its row's picture loaded. */
+    private fun favouriteByTheHeart(): CollectActivity {
+        reopenOnTheServersGroup()
+        tap(activity.toolbarBinding!!.ivFavor)
+        idleUntil { helper.getCurrentData()!!.isCollected }
+        val favourites = StartProgram.launch(StartProgram.launchIntent(app, CollectActivity::class.java.name)).get() as CollectActivity
+        // its list read to the end (the load-more's "No more"), the row's picture in
+        idleUntil { favourites.loadMoreView.loadMoreStatus == LoadMoreView.STATUS_END && (row(favourites)?.findViewById<ImageView>(R.id.iv_ad_item)?.drawable as? BitmapDrawable) != null }
+        return favourites
+    }
+
+    private fun row(favourites: CollectActivity): View? = favourites.recyclerView!!.getChildAt(0)
+
+    /** The toolbar's heart stores the group in "My favourites", whose row shows the server's picture; tapped again, it takes it out. */
     @Test
     fun theHeartAddsTheGroupToMyFavouritesAndTakesItOut() {
-        reopenOnTheServersGroup()
-        val heart = activity.toolbarBinding!!.ivFavor
-        assertEquals(View.VISIBLE, heart.visibility)
-        tap(heart)
-        idleUntil { helper.getCurrentData()!!.isCollected }
-        assertTrue(helper.getCurrentData()!!.isCollected)
-        val favourites = StartProgram.launch(StartProgram.launchIntent(app, CollectActivity::class.java.name)).get() as CollectActivity
-        idleUntil { favourites.adapter.data.isNotEmpty() }
+        val favourites = favouriteByTheHeart()
         assertEquals(listOf("g-dunes"), favourites.adapter.data.map { (it as FavoriteItemInfo).id })
+        val thumb = (row(favourites)!!.findViewById<ImageView>(R.id.iv_ad_item)!!.drawable as BitmapDrawable).bitmap
+        val served = BitmapFactory.decodeStream(javaClass.getResourceAsStream("/contentserver/images/meadow.png"))
+        assertEquals(served.getPixel(served.width / 2, served.height / 2), thumb.getPixel(thumb.width / 2, thumb.height / 2))
 
-        tap(heart)
+        tap(activity.toolbarBinding!!.ivFavor)
         idleUntil { !helper.getCurrentData()!!.isCollected }
+        assertNull(Executors.newSingleThreadExecutor().submit<Any?> { PictorialDbManager.database.pictorialStateDao().getStateInfo("g-dunes") }.get())
+    }
+
+    /** A favourite tapped in My favourites opens its detail, whose star (the picture's favourite) takes it out of the list by a tap. */
+    @Test
+    fun aFavouriteIsTakenOutFromItsDetail() {
+        val favourites = favouriteByTheHeart()
+        tapTheFavourite(favourites)
+        val opened = shadowOf(favourites).nextStartedActivityForResult.intent
+        val detail = StartProgram.launch(opened).get() as PictorialDetailActivity
+        val star = { detail.findViewById<View>(R.id.iv_pictorial_slide_favorite_img) }
+        idleUntil { star()?.isShown == true }
+        assertEquals("g-dunes", (detail.viewPagerHelper as PictorialDetailViewPagerHelper).getCurrentData()?.id)
+
+        StartProgram.tap(star()!!)
+        idleUntil { !(detail.viewPagerHelper as PictorialDetailViewPagerHelper).getCurrentData()!!.isCollected }
+        detail.finish()
+        shadowOf(favourites).receiveResult(opened, Activity.RESULT_OK, null)
+        idleUntil { favourites.viewModel.collectedList.value?.isEmpty() == true }
+        assertTrue(favourites.adapter.data.isEmpty())
         assertNull(Executors.newSingleThreadExecutor().submit<Any?> { PictorialDbManager.database.pictorialStateDao().getStateInfo("g-dunes") }.get())
     }
 
