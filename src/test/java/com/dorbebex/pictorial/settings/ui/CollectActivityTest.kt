@@ -166,9 +166,9 @@ internal fun favouriteInTheDetail() {
     detail.finish()
 }
 
-/** The favourite's row in My favourites tapped, once it is laid out. */
+/** The favourite's row in My favourites tapped, once the list is read to its end ("No more") and laid out. */
 internal fun tapTheFavourite(list: CollectActivity) {
-    StartProgram.idleUntil(Duration.ofMillis(100)) { list.recyclerView!!.getChildAt(0) != null }
+    StartProgram.idleUntil(Duration.ofMillis(100)) { list.loadMoreView.loadMoreStatus == LoadMoreView.STATUS_END && list.recyclerView!!.getChildAt(0) != null }
     StartProgram.tap(list.recyclerView!!.getChildAt(0))
     StartProgram.idleUntil(Duration.ofMillis(100)) { shadowOf(list).peekNextStartedActivityForResult() != null }
 }
