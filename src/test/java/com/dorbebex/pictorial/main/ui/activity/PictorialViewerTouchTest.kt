@@ -212,6 +212,7 @@ class PictorialViewerTouchTest {
         val detail = StartProgram.launch(opened).get() as PictorialDetailActivity
         val star = { detail.findViewById<View>(R.id.iv_pictorial_slide_favorite_img) }
         idleUntil { star()?.isShown == true }
+        assertTrue(star()!!.isShown)
         assertEquals("g-dunes", (detail.viewPagerHelper as PictorialDetailViewPagerHelper).getCurrentData()?.id)
 
         StartProgram.tap(star()!!)
