@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Only emits true to loadingFlow. Nothing here ever emits false.
+ * Only emits true to loadingFlow, at the load's start; fetchDetailViewData sets it false at the end.
  */
 internal suspend fun fetchGuessLikeListCoroutine(viewModel: PictorialDetailViewModel) {
     viewModel.loadingFlow.emit(true)

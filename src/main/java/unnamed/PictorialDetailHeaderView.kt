@@ -43,6 +43,9 @@ class PictorialDetailHeaderView(context: Context) : FrameLayout(context) {
     var onViewAllClick: () -> Unit = {}
     var onHideClick: () -> Unit = {}
 
+    /** The page's finish: the detail lays the page out (its "view all" row) once the loading animation is gone. */
+    var onPageLoaded: () -> Unit = {}
+
     /** The web view's height, in pixels, while the full text is closed. */
     var collapsedHeight: Int = 0
         private set
@@ -94,6 +97,7 @@ class PictorialDetailHeaderView(context: Context) : FrameLayout(context) {
     private inner class HeaderWebViewClient : WebViewClient() {
         override fun onPageFinished(view: WebView, url: String?) {
             binding.webLoadingView.visibility = GONE
+            onPageLoaded()
         }
 
         override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {

@@ -395,15 +395,13 @@ class PictorialDetailViewHelper {
             }
         }
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                Logger2.d(
-                    "PictorialDetailViewHelper",
-                    "showPicTextAd-show light ad"
-                )
-                // The guess-like page that fetchDetailViewData publishes: the groups with their
-                // ads and the refresh flag.
-                detailViewModel.picTextAdFlowView.collect(ListDataCollector(this@PictorialDetailViewHelper))
-            }
+            Logger2.d(
+                "PictorialDetailViewHelper",
+                "showPicTextAd-show light ad"
+            )
+            // The guess-like page that fetchDetailViewData publishes: the groups with their ads and
+            // the refresh flag, collected while CREATED (no second delivery on a return to the page).
+            PictorialObserverCoroutine(lifecycleOwner, detailViewModel.picTextAdFlowView, this@PictorialDetailViewHelper)
         }
 
         lifecycleOwner.lifecycleScope.launch {

@@ -77,6 +77,8 @@ class PictorialDetailViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             fetchGuessLikeListCoroutine(this@PictorialDetailViewModel)
             FetchDetailViewDataCoroutine(channelId, imageId, this@PictorialDetailViewModel, groupData).invokeSuspend(this)
+            // The load has ended: the next load's start is seen again, and a return to the page replays no start.
+            loadingFlow.value = false
         }
     }
 

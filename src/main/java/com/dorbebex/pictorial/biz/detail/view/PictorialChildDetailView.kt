@@ -114,8 +114,12 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
     private val footerDelegate = lazy { PictorialDetailFooterView(context) }
 
     private val headerDelegate = lazy {
-        // The header's "view all" opens the full text (ViewClickListener 12): the Banner is expanded.
-        PictorialDetailHeaderView(context).apply { onViewAllClick = { setFullTextExpanded(true) } }
+        // The header's "view all" opens the full text (ViewClickListener 12): the Banner is expanded. A page that
+        // finishes after the guess-like load has started gets its layout then.
+        PictorialDetailHeaderView(context).apply {
+            onViewAllClick = { setFullTextExpanded(true) }
+            onPageLoaded = { updateWebViewLayout() }
+        }
     }
 
     private val ad3Delegate = lazy { DetailAd3PictureView(context) }

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -158,10 +159,11 @@ class DetailAdsTest {
      * The magazine turned on as a new user does: its start's ad set-up stores the content server's slot config
      * with the detail scene's game switch (extData.gameAdConfig). Then a link opens the server's group g-pier,
      * which the server sends with its game (a stored group keeps none: PictorialGroupInfo has no gameInfo) and its
-     * article, which the sheet's header loads as the picture shows (the host's WebView loads nothing: the page is
-     * finished here, as a device's would); a tap on its picture opens its sheet, whose load hands the group's game
-     * to the sheet's game bar.
+     * article, which the sheet's header starts to load as the picture shows; a tap on its picture opens its sheet,
+     * whose load hands the group's game to the sheet's game bar.
      */
+    private lateinit var link: ActivityController<*>
+
     private fun openTheGamesSheetFromALink(): PictorialChildDetailView {
         InitHelper.isInitialized = false
         ContentServerStandIn.start(app)
@@ -170,12 +172,9 @@ class DetailAdsTest {
         StartProgram.idleUntil(Duration.ofMillis(100)) { AdSlotManager.getGameConfigInfoSync() != null }
         val link = StartProgram.launchIntent(app, PictorialDeepLinkActivity::class.java.name)
             .setData(Uri.parse("pictorial://detail?groupId=g-pier&imageId=p-pier"))
-        val activity = StartProgram.launch(link).get() as PictorialDeepLinkActivity
+        this.link = StartProgram.launch(link)
+        val activity = this.link.get() as PictorialDeepLinkActivity
         StartProgram.idleUntil(Duration.ofMillis(100)) { activity.viewPagerHelper.getCurrentData()?.id == "g-pier" }
-        val header = PictorialChildDetailView.getHeaderViewOf(activity.getDetailView()!!)
-        val article = "https://magazine.example/articles/pier"
-        StartProgram.idleUntil(Duration.ofMillis(100)) { header.webView?.let { shadowOf(it).lastLoadedUrl } == article }
-        header.webView!!.let { shadowOf(it).webViewClient.onPageFinished(it, article) }
         val root = activity.window.decorView
         PictorialViewerTouchTest().touch(root, root.width / 2f to root.height / 2f)
         return activity.getDetailView()!!
@@ -210,13 +209,20 @@ class DetailAdsTest {
         val holder = PictorialChildDetailView.getDetailAdBarViewOf(detail)
         StartProgram.idleUntil(Duration.ofMillis(100)) { holder.isShown }
 
-        // The reader taps the full text's entry ("view all"), shown as the sheet's load starts on the loaded
-        // article; the article runs past the screen (the host's WebView draws no page: the header stands at an
-        // article's height); the reader slides the sheet up and scrolls past the title and the top game bar into it.
+        // The article finishes loading after the sheet's guess-like list has come (the host's WebView loads
+        // nothing: its client is told, as a device's WebView tells it); the full text's entry ("view all") shows then.
         val header = PictorialChildDetailView.getHeaderViewOf(detail)
         val entry = header.binding.fullTextGroup
-        StartProgram.idleUntil(Duration.ofMillis(100)) { entry.isShown }
+        val article = "https://magazine.example/articles/pier"
+        StartProgram.idleUntil(Duration.ofMillis(100)) { header.webView?.let { shadowOf(it).lastLoadedUrl } == article }
+        StartProgram.idleUntil(Duration.ofMillis(100)) { detail.viewModel?.picTextAdFlow?.value != null }
+        assertTrue(!entry.isShown)
+        header.webView!!.let { shadowOf(it).webViewClient.onPageFinished(it, article) }
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(entry.isShown)
+
+        // The reader taps it; the article runs past the screen (the host's WebView draws no page: the header stands
+        // at an article's height); the reader slides the sheet up and scrolls past the title and the top game bar.
         StartProgram.scrollInto(entry)
         StartProgram.tap(entry)
         assertEquals(View.GONE, entry.visibility)
@@ -235,6 +241,11 @@ class DetailAdsTest {
         StartProgram.tap(bottom.findViewById<View>(R.id.tv_ad_intro)!!)
         // A game not downloaded yet opens its page (ClickDispatcher 3).
         assertTrue(shadowOf(app).nextStartedActivity.dataString!!.startsWith("gamecenter://detail?id=com.example.harbourrun"))
+        // Back from the game's page (the detail stopped and started again), the full text is still open under its bar.
+        link.pause().stop()
+        link.restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, entry.visibility)
         assertEquals(View.VISIBLE, bottom.visibility)
         StartProgram.tap(bottom.findViewById<View>(R.id.tv_ad_value)!!)
         assertEquals(View.GONE, bottom.visibility)
