@@ -54,7 +54,7 @@ class CoulometryTest {
 
         // The app's own calls to the agent's instrumentation, recorded while it runs.
         val about = StartProgram.launch(StartProgram.launchIntent(context, AboutActivity::class.java.name)).get() as AboutActivity
-        about.binding.agreement.performClick()
+        StartProgram.tap(about.binding.agreement)
         val traces = NBSAppAgent.traces()
         assertTrue(traces.containsAll(listOf("create AboutActivity", "resume AboutActivity", "click end")))
         assertTrue(traces.any { it.startsWith("click ") && it.endsWith("#${about.binding.agreement.id}") })

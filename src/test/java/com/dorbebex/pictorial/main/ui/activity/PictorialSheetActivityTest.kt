@@ -8,6 +8,7 @@ import android.os.Looper
 import android.widget.Button
 import com.dorbebex.pictorial.entities.PictorialItemInfo
 import com.hihonor.magazine.R
+import com.hihonor.magazine.host.StartProgram
 import com.hihonor.uikit.hwbottomsheet.widget.BottomSheet
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -47,7 +48,7 @@ class PictorialSheetActivityTest {
         val (activity, sheet) = open()
         assertEquals(BottomSheet.SheetState.EXPANDED, sheet.sheetState)
 
-        activity.findViewById<Button>(R.id.pictorial_sheet_setting)!!.performClick()
+        StartProgram.tap(activity.findViewById<Button>(R.id.pictorial_sheet_setting)!!)
         frames(activity, sheet)
 
         val shadow = shadowOf(activity)
