@@ -1,5 +1,7 @@
 package com.dorbebex.pictorial.main.ui.activity
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
 import com.hihonor.magazine.R
@@ -40,13 +42,16 @@ class MagazineTabListActivityTest {
         assertEquals(listOf("All", "Recommended", "Coast", "Fields"), activity.tabPagerHelper!!.tabs.map { it.view.text.toString() })
         StartProgram.tap(activity.tabPagerHelper!!.tabs[2].view)
         idleUntil { activity.binding.viewPager.currentItem == 2 }
+        // the pager's smooth scroll to the tab runs in its computeScroll, which a drawn frame calls: frames drawn as on a device
+        val canvas = Canvas(Bitmap.createBitmap(activity.window.decorView.width, activity.window.decorView.height, Bitmap.Config.ARGB_8888))
+        idleUntil { activity.window.decorView.draw(canvas); activity.binding.viewPager.run { scrollX == 2 * width } }
         val fragment = activity.supportFragmentManager
             .findFragmentByTag("android:switcher:" + activity.binding.viewPager.id + ":2") as MagazineTabFragment
         idleUntil { fragment.adapter.data.size >= 2 }
         assertEquals(listOf("g-harbour", "g-quay"), fragment.adapter.data.map { it.groupId })
 
-        fragment.view!!.findViewById<RecyclerView>(R.id.rv_magazine_list)!!
-            .findViewHolderForAdapterPosition(fragment.adapter.headerLayoutCount + 1)!!.itemView.performClick()
+        StartProgram.tap(fragment.view!!.findViewById<RecyclerView>(R.id.rv_magazine_list)!!
+            .findViewHolderForAdapterPosition(fragment.adapter.headerLayoutCount + 1)!!.itemView)
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(PictorialDetailActivity::class.java.name, opened.component!!.className)
