@@ -2,6 +2,7 @@ package com.dorbebex.pictorial.main.ui.activity
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.hihonor.magazine.R
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView
@@ -16,6 +17,7 @@ import kotlinx.coroutines.launch
 import unnamed.BasePictorialActivity
 import unnamed.LayoutPictorialTopicIssueCollectionViewBinding
 import unnamed.Logger2
+import unnamed.StatusBarUtils
 import unnamed.PictorialAdViewModel
 import unnamed.PictorialBaseViewHolder
 import unnamed.PictorialEvent
@@ -71,7 +73,11 @@ class TopicHistoryArticleActivity :
 
     override fun initViews() {
         setActionBar(binding.toolbar)
+        binding.toolbar.setNavigationIcon(R.drawable.toolbar_back_icon)
         binding.toolbar.setNavigationOnClickListener(ViewClickDispatcher(18, this))
+        // as the main viewer's: below the status bar (out of the top shield of dispatchTouchEvent), taking touches by the sheet's state
+        (binding.toolbar.layoutParams as ViewGroup.MarginLayoutParams).topMargin = StatusBarUtils.getStatusBarHeight(this)
+        binding.toolbar.touchPolicy = { uiState }
         binding.containerLayout.layoutParams.height = screenHeight
     }
 

@@ -61,8 +61,8 @@ class TopicIssuesTest {
         assertEquals(2, activity.topicIssues.size)
         assertTrue(StartProgram.texts(activity.window.decorView).containsAll(listOf("Coast in winter", "Fields at rest")))
 
-        activity.findViewById<RecyclerView>(R.id.rv_history_issue_list)!!
-            .findViewHolderForAdapterPosition(activity.adapter.headerLayoutCount + 1)!!.itemView.performClick()
+        StartProgram.tap(activity.findViewById<RecyclerView>(R.id.rv_history_issue_list)!!
+            .findViewHolderForAdapterPosition(activity.adapter.headerLayoutCount + 1)!!.itemView)
         shadowOf(Looper.getMainLooper()).idle()
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(TopicHistoryArticleActivity::class.java.name, opened.component!!.className)
@@ -77,7 +77,7 @@ class TopicIssuesTest {
         StartProgram.idleUntil(Duration.ZERO) { "Meadow in June" in StartProgram.texts(articles.window.decorView) }
         assertTrue(StartProgram.texts(articles.window.decorView).contains("Meadow in June"))
         assertEquals("Coast", articles.actionBar?.title)
-        ReflectionHelpers.getField<View>(articles.binding.toolbar, "mNavButtonView").performClick()
+        StartProgram.tap(ReflectionHelpers.getField<View>(articles.binding.toolbar, "mNavButtonView"))
         assertTrue(articles.isFinishing)
     }
 
@@ -116,8 +116,10 @@ class TopicIssuesTest {
         assertTrue(texts.containsAll(listOf("Harbour at dawn", "Quay at noon", "No more")))
 
         // Tapping the second article opens the detail on it, with the issue's articles.
-        activity.findViewById<RecyclerView>(R.id.rv_issue_collection_list)!!
-            .findViewHolderForAdapterPosition(adapter.headerLayoutCount + 1)!!.itemView.performClick()
+        val row = activity.findViewById<RecyclerView>(R.id.rv_issue_collection_list)!!
+            .findViewHolderForAdapterPosition(adapter.headerLayoutCount + 1)!!.itemView
+        StartProgram.scrollInto(row) // below the window's bottom
+        StartProgram.tap(row)
         shadowOf(Looper.getMainLooper()).idle()
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(PictorialDetailActivity::class.java.name, opened.component!!.className)
@@ -136,15 +138,15 @@ class TopicIssuesTest {
         val intent = StartProgram.launchIntent(context, PictorialIssueCollectionActivity::class.java.name)
             .setData(Uri.parse("hnpictorial://issue?groupId=TOPIC_5_12_1"))
         val header = (StartProgram.launch(intent).get() as PictorialIssueCollectionActivity).binding.topicHeader
-        header.llSubscribe.performClick()
+        StartProgram.tap(header.llSubscribe)
         StartProgram.idleUntil(Duration.ofMillis(100)) { header.tvSubscribe.text.toString() == "Subscribed" }
         assertEquals("Subscribed", header.tvSubscribe.text.toString())
         assertTrue("5" in server.kept("topics"))
 
         Thread.sleep(750) // the button takes no second tap within 700 ms
-        header.llSubscribe.performClick()
+        StartProgram.tap(header.llSubscribe)
         // unsubscribing asks first: its popup's cancel-subscription button
-        shadowOf(context).latestPopupWindow.contentView.findViewById<View>(R.id.btn_cancel_subscribe)!!.performClick()
+        StartProgram.tap(shadowOf(context).latestPopupWindow.contentView.findViewById<View>(R.id.btn_cancel_subscribe)!!)
         StartProgram.idleUntil(Duration.ofMillis(100)) { header.tvSubscribe.text.toString() == "Subscribe" }
         assertEquals("Subscribe", header.tvSubscribe.text.toString())
         assertFalse("5" in server.kept("topics"))
