@@ -33,7 +33,7 @@ class PermissionDialogFragmentTest {
         dialog.onBackPressed()
         assertTrue(dialog.isShowing)
 
-        dialog.findViewById<TextView>(R.id.permission_dialog_know)!!.performClick()
+        StartProgram.tap(dialog.findViewById<TextView>(R.id.permission_dialog_know)!!)
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(dialog.isShowing)
     }

@@ -80,7 +80,7 @@ class CarouselGuideDetailActivityTest {
         val button = activity.binding.actionButton
         assertEquals(context.getString(R.string.hn_pictorial_add_to_lock_screen_carousel), button.text.toString())
 
-        button.performClick()
+        StartProgram.tap(button)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(PictorialSettings.isAgreementAccepted())
         assertEquals(context.getString(R.string.hn_pictorial_guide_cancel_button), button.text.toString())

@@ -64,13 +64,13 @@ class CollectActivityTest {
         ).get() as CollectScreenLockActivity
         val adapter = lockList.binding.recycleView.adapter as CollectAdapter
         idleUntil { adapter.itemCount == 1 }
-        lockList.binding.recycleView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        StartProgram.tap(lockList.binding.recycleView.findViewHolderForAdapterPosition(0)!!.itemView)
         val opened = shadowOf(lockList).nextStartedActivityForResult
         assertEquals(CollectDetailActivity::class.java.name, opened.intent.component!!.className)
         val detail = StartProgram.launch(opened.intent).get() as CollectDetailActivity
         idleUntil { detail.srcId == "g-dunes" }
         assertEquals(context.getString(com.hihonor.magazine.R.string.hn_pictorial_collect_detail_collected), detail.binding.tvCollect.text.toString())
-        detail.binding.imgCollect.performClick()
+        StartProgram.tap(detail.binding.imgCollect)
         assertEquals(context.getString(com.hihonor.magazine.R.string.hn_pictorial_collect_detail_removed), detail.binding.tvCollect.text.toString())
         detail.onBackPressed()
         idleUntil { detail.isFinishing }
@@ -118,7 +118,7 @@ class CollectActivityTest {
         val detail = StartProgram.launch(shadowOf(list).nextStartedActivityForResult.intent).get()
         idleUntil { detail.findViewById<View>(com.hihonor.magazine.R.id.ll_pictorial_add_to_lock) != null }
 
-        detail.findViewById<View>(com.hihonor.magazine.R.id.ll_pictorial_add_to_lock)!!.performClick()
+        StartProgram.tap(detail.findViewById<View>(com.hihonor.magazine.R.id.ll_pictorial_add_to_lock)!!)
         idleUntil { KeyguardProvider.inserted.isNotEmpty() }
         val name = KeyguardProvider.inserted.single().removePrefix("pictures:")
         val picture = java.io.File(com.bumptech.glide.Glide.getPhotoCacheDir(context), name)

@@ -51,7 +51,7 @@ public class PrivacyStatementActivityTest {
         assertTrue(dialog.isShowing());
         assertTrue(StartProgram.texts(dialog.getWindow().getDecorView())
                 .contains(context.getString(R.string.hn_pictorial_privacy_dialog_title)));
-        dialog.findViewById(R.id.bt_save).performClick();
+        StartProgram.tap(dialog.findViewById(R.id.bt_save));
         assertFalse(dialog.isShowing());
     }
 
@@ -64,7 +64,7 @@ public class PrivacyStatementActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
 
-        dialog.findViewById(R.id.permission_dialog_know).performClick();
+        StartProgram.tap(dialog.findViewById(R.id.permission_dialog_know));
         assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());
     }

@@ -36,7 +36,7 @@ public class PrivacyStatementChangeActivityTest {
                 arrow = activity.binding.privacyToolbar.getChildAt(i);
             }
         }
-        arrow.performClick();
+        StartProgram.tap(arrow);
         assertTrue(activity.isFinishing());
     }
 
@@ -50,7 +50,7 @@ public class PrivacyStatementChangeActivityTest {
                 StartProgram.launchIntent(context, PrivacyStatementChangeDialog.class.getName())).get();
         assertTrue(activity.getDialog().isShowing());
 
-        activity.getDialog().findViewById(R.id.bt_save).performClick();
+        StartProgram.tap(activity.getDialog().findViewById(R.id.bt_save));
         assertFalse(activity.getDialog().isShowing());
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());

@@ -49,9 +49,9 @@ class SubscribeChannelActivityTest {
 
         val toggled = setOf("20001", "20002")
         val expected = toggled - activity.lightIds
-        find(root, "Harbours")!!.performClick()
-        find(root, "Meadows")!!.performClick()
-        activity.mBinding.sysConfirmButton.performClick()
+        StartProgram.tap(find(root, "Harbours")!!)
+        StartProgram.tap(find(root, "Meadows")!!)
+        StartProgram.tap(activity.mBinding.sysConfirmButton)
         StartProgram.idleUntil(Duration.ofMillis(20)) { server.kept("channels").intersect(toggled) == expected }
         assertEquals(expected, server.kept("channels").intersect(toggled))
         assertEquals(expected, runBlocking { ChannelInfoManager.getCheckedChannelIds() }.intersect(toggled))
