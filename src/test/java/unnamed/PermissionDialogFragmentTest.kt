@@ -1,8 +1,7 @@
 package unnamed
 
 import android.os.Looper
-import android.text.Spanned
-import android.text.style.ClickableSpan
+import android.view.MotionEvent
 import android.widget.TextView
 import com.hihonor.magazine.R
 import com.hihonor.magazine.activity.WelcomeActivity
@@ -13,9 +12,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the text laid out as drawn, so that a tap finds its link
 class PermissionDialogFragmentTest {
     /** The welcome screen's permission link opens the permission dialog: back leaves it, its button closes it. */
     @Test
@@ -24,8 +25,15 @@ class PermissionDialogFragmentTest {
         val welcome = StartProgram.launch(StartProgram.launchIntent(app, "")).get() as WelcomeActivity
         val text = welcome.findViewById<TextView>(R.id.welcome_privacy_tv)!!
         val at = text.text.indexOf(app.getString(R.string.hn_pictorial_permission_content))
-        (text.text as Spanned).getSpans(at, at + 1, ClickableSpan::class.java).single().onClick(text)
-        shadowOf(Looper.getMainLooper()).idle()
+        // The link's first letter tapped on the window.
+        val line = text.layout.getLineForOffset(at)
+        val xy = IntArray(2).also { text.getLocationInWindow(it) }
+        val x = xy[0] + text.totalPaddingLeft + (text.layout.getPrimaryHorizontal(at) + text.layout.getPrimaryHorizontal(at + 1)) / 2
+        val y = xy[1] + text.totalPaddingTop + (text.layout.getLineTop(line) + text.layout.getLineBottom(line)) / 2f
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            welcome.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
 
         val dialog = welcome.supportFragmentManager.fragments.filterIsInstance<PermissionDialogFragment>().single().dialog!!
         assertTrue(dialog.isShowing)
