@@ -117,14 +117,16 @@ public class StartProgram {
                 return;
             }
             long down = android.os.SystemClock.uptimeMillis();
-            for (int i = 0; i <= 11; i++) {
+            // The finger held still for the velocity tracker's 100 ms before it lifts: Robolectric draws no
+            // frame, so a fling's scroller never ends and the list would take the next tap as its stop.
+            for (int i = 0; i <= 18; i++) {
                 int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN
-                        : i == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+                        : i == 18 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
                 android.view.MotionEvent event = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
                         action, root.getWidth() / 2f, root.getHeight() * (0.8f - Math.min(i, 10) * 0.05f), 0);
                 root.dispatchTouchEvent(event);
                 event.recycle();
-                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i == 10 ? 150 : i == 11 ? 1000 : 16));
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i == 18 ? 1000 : 16));
             }
         }
     }
