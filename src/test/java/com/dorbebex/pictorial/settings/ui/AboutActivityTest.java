@@ -37,7 +37,7 @@ public class AboutActivityTest {
         assertTrue(StartProgram.texts(activity.getWindow().getDecorView()).contains(version));
         assertEquals(View.VISIBLE, activity.getBinding().redDot.getVisibility());
 
-        activity.getBinding().agreement.performClick();
+        StartProgram.tap(activity.getBinding().agreement);
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("com.dorbebex.pictorial.settings.ui.UserAgreementActivity", next.getComponent().getClassName());
     }
@@ -62,19 +62,19 @@ public class AboutActivityTest {
                 more = toolbar.getChildAt(i);
             }
         }
-        more.performClick();
+        StartProgram.tap(more);
         assertTrue(home.getPopupWindow().isShowing());
-        home.getPopupWindow().getContentView().findViewById(R.id.popup_about).performClick();
+        StartProgram.tap(home.getPopupWindow().getContentView().findViewById(R.id.popup_about));
         assertFalse(home.getPopupWindow().isShowing());
         Intent next = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), next.getComponent().getClassName());
 
         AboutActivity about = (AboutActivity) StartProgram.launch(next).get();
         assertTrue(StartProgram.texts(about.getBinding().stopService).contains(context.getString(R.string.hn_pictorial_end_of_service)));
-        about.getBinding().stopService.performClick();
+        StartProgram.tap(about.getBinding().stopService);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.bt_save).performClick();
+        StartProgram.tap(dialog.findViewById(R.id.bt_save));
         assertFalse(PictorialSettings.isPictorialSwitchOn());
     }
 }

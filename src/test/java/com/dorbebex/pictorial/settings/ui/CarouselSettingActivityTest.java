@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
+import java.time.Duration;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import com.hihonor.magazine.R;
@@ -41,12 +42,13 @@ public class CarouselSettingActivityTest {
         assertEquals(context.getString(R.string.hn_pictorial_carousel_order_ramdom),
                 activity.getBinding().tvOrder.getText().toString());
 
-        activity.getBinding().clSort.performClick();
+        StartProgram.tap(activity.getBinding().clSort);
         ListView choices = ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView();
-        Shadows.shadowOf(choices).performItemClick(1);
+        StartProgram.tap(choices.getChildAt(1));
+        StartProgram.idleUntil(Duration.ofMillis(50), () -> !ShadowAlertDialog.getLatestDialog().isShowing());
         assertEquals(context.getString(R.string.hn_pictorial_carousel_order_time),
                 activity.getBinding().tvOrder.getText().toString());
-        activity.getBinding().swTitle.rotationSwitch.performClick();
+        StartProgram.tap(activity.getBinding().swTitle.rotationSwitch);
         activity.finish();
 
         CarouselSettingActivity again = (CarouselSettingActivity) StartProgram.launch(
@@ -75,7 +77,7 @@ public class CarouselSettingActivityTest {
         }
         assertEquals(1, row.getAdapter().getItemCount());
 
-        activity.findViewById(R.id.frame_add_image).performClick();
+        StartProgram.tap(activity.findViewById(R.id.frame_add_image));
         Intent gallery = Shadows.shadowOf(activity).getNextStartedActivity();
         assertTrue(gallery.hasCategory(Intent.CATEGORY_APP_GALLERY));
     }

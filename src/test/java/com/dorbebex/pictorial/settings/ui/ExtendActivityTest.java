@@ -30,7 +30,7 @@ public class ExtendActivityTest {
                 .contains(activity.getString(com.hihonor.magazine.R.string.hn_pictorial_improvement)));
         assertTrue(activity.extendBind.extendSettingExperienceSwitch.isChecked());
 
-        activity.extendBind.extendSettingExperienceSwitch.performClick();
+        StartProgram.tap(activity.extendBind.extendSettingExperienceSwitch);
         assertEquals(0, PictorialSettings.getExperienceState());
     }
 
@@ -66,7 +66,7 @@ public class ExtendActivityTest {
         assertTrue(activity.mBinding.experienceSwitch.isChecked());
         assertEquals(1, PictorialSettings.getExperienceState());
 
-        activity.mBinding.itemPersonalService.performClick();
+        StartProgram.tap(activity.mBinding.itemPersonalService);
         Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(PersonalServiceActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra("extra_with_immediate_effect", false));

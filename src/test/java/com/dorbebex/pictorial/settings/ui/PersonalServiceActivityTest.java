@@ -27,9 +27,9 @@ public class PersonalServiceActivityTest {
                 StartProgram.launchIntent(context, PersonalServiceActivity.class.getName())).get();
         assertFalse(activity.binding.personalizedContentSwitch.isChecked());
 
-        activity.binding.personalizedContentSwitch.performClick();
+        StartProgram.tap(activity.binding.personalizedContentSwitch);
         assertTrue(PictorialSettings.isPersonalRecommendEnabled(false));
-        activity.binding.personalizedContentSwitch.performClick();
+        StartProgram.tap(activity.binding.personalizedContentSwitch);
         assertFalse(PictorialSettings.isPersonalRecommendEnabled(false));
     }
 
@@ -39,7 +39,7 @@ public class PersonalServiceActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         PrivacyManageActivity activity = (PrivacyManageActivity) StartProgram.launch(
                 StartProgram.launchIntent(context, PrivacyManageActivity.class.getName())).get();
-        activity.getBinding().itemPersonalService.performClick();
+        StartProgram.tap(activity.getBinding().itemPersonalService);
         Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(PersonalServiceActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra("extra_with_immediate_effect", false));
@@ -53,7 +53,7 @@ public class PersonalServiceActivityTest {
                 StartProgram.launchIntent(context, PersonalAdManageActivity.class.getName())).get();
         assertTrue(activity.getBinding().personalizedRadio.isChecked());
 
-        activity.getBinding().randomRadio.performClick();
+        StartProgram.tap(activity.getBinding().randomRadio);
         assertFalse(PictorialSettings.resolvePersonalizedAd(true));
     }
 }

@@ -43,22 +43,23 @@ public class PictorialSettingActivityTest {
         assertTrue(activity.doubleCarouselSwitch.isChecked());
         assertFalse(activity.doubleSlideSwitch.isChecked());
 
-        activity.doubleSlideSwitch.performClick();
-        activity.doubleCarouselSwitch.performClick();
+        StartProgram.tap(activity.doubleSlideSwitch);
+        StartProgram.tap(activity.doubleCarouselSwitch);
         assertTrue(PictorialSettings.isSlideEnabled());
         assertFalse(PictorialSettings.isCarouselEnabled());
         assertTrue(PictorialSettings.isRotationEnabled());
 
         ShadowActivity shadow = Shadows.shadowOf(activity);
         shadow.clearNextStartedActivities();
-        activity.getBinding().itemCollection.performClick();
-        assertEquals(CollectActivity.class.getName(),
+        StartProgram.tap(activity.getBinding().carouselSettingsItem);
+        assertEquals(CarouselSettingActivity.class.getName(),
                 shadow.getNextStartedActivity().getComponent().getClassName());
-        activity.getBinding().itemSubscribe.performClick();
+        StartProgram.tap(activity.getBinding().itemSubscribe);
         assertEquals(SubscribeChannelActivity.class.getName(),
                 shadow.getNextStartedActivity().getComponent().getClassName());
-        activity.getBinding().carouselSettingsItem.performClick();
-        assertEquals(CarouselSettingActivity.class.getName(),
+        StartProgram.scrollInto(activity.getBinding().itemCollection);
+        StartProgram.tap(activity.getBinding().itemCollection);
+        assertEquals(CollectActivity.class.getName(),
                 shadow.getNextStartedActivity().getComponent().getClassName());
     }
 }
