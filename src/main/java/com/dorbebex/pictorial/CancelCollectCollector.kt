@@ -5,6 +5,7 @@ import unnamed.ErrorLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
+import unnamed.PictorialStateObservers
 import unnamed.LogUtils2
 
 internal class CancelCollectCollector(
@@ -23,8 +24,8 @@ internal class CancelCollectCollector(
         if (value.not()) return
         // Listeners are notified on the main thread
         withContext(Dispatchers.Main) {
-            PictorialListeners.listeners.forEach {
-                it.onCollectChanged(pictorialId, false)
+            PictorialStateObservers.observers.forEach {
+                it.onCollected(pictorialId, false)
             }
         }
     }

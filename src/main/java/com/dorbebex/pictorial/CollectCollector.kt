@@ -4,6 +4,7 @@ import com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
+import unnamed.PictorialStateObservers
 import unnamed.Logger2
 
 internal class CollectCollector(
@@ -22,8 +23,8 @@ internal class CollectCollector(
         if (value.not()) return
         // Listeners are notified on the main thread
         withContext(Dispatchers.Main) {
-            PictorialListeners.listeners.forEach {
-                it.onCollectChanged(pictorialId, true)
+            PictorialStateObservers.observers.forEach {
+                it.onCollected(pictorialId, true)
             }
         }
     }

@@ -3,8 +3,8 @@ package com.dorbebex.pictorial
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * The listeners that PictorialManager's collect and cancel-collect results are told to, on the
- * main thread, once the picture's collected state has changed.
+ * Listeners of a picture's changed collected state; the collect and cancel-collect results are
+ * told to [unnamed.PictorialStateObservers], the fuller name of the same registry.
  */
 object PictorialListeners {
     val listeners = CopyOnWriteArrayList<CollectChangeListener>()

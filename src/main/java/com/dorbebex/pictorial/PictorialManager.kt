@@ -137,8 +137,9 @@ class PictorialManager {
             task.stateInfo = pictorialInfo
             task.resultReceiver = channel
             RequestExecutor.execute(task)
+            // A stored favourite is told to the screens that follow it (CollectCollector).
             return flow {
-                emit(channel.receive())
+                if (pictorialInfo != null) collectPictorial(channel, pictorialInfo) else emit(channel.receive())
             }
         }
 
@@ -159,7 +160,7 @@ class PictorialManager {
             task.resultReceiver = channel
             RequestExecutor.execute(task)
             return flow {
-                emit(channel.receive())
+                cancelCollect(channel, id)
             }
         }
 

@@ -111,8 +111,11 @@ class PictorialDetailViewPagerHelper(
         return if (byGroup >= 0) byGroup else 0
     }
 
-    /** The collected state of the group [id] changed elsewhere: its page and its sheet follow. */
-    fun updateCollectState(id: String, isCollect: Boolean) {
+    /**
+     * The collected state of the group [id] changed: its page and its sheet follow (a null state
+     * turns it over, as the page's own collect record tells no state).
+     */
+    fun updateCollectState(id: String, isCollect: Boolean?) {
         val position = pictorialAdapter?.data?.indexOfFirst { it.id == id } ?: -1
         Logger2.d(TAG, "updateCollectState: $position, $id, $isCollect")
         if (position < 0) {
@@ -180,6 +183,8 @@ class PictorialDetailViewPagerHelper(
         Logger2.d(TAG, "onStateRecord: $record")
         if (record.operation == PictorialOperation.DELETE && getItemCount() > 1) {
             pictorialAdapter?.removeById(record.id)
+        } else if (record.operation == PictorialOperation.COLLECT) {
+            updateCollectState(record.id, null)
         }
     }
 
