@@ -210,18 +210,26 @@ class PictorialViewerTouchTest {
         tapTheFavourite(favourites)
         val opened = shadowOf(favourites).nextStartedActivityForResult.intent
         val detail = StartProgram.launch(opened).get() as PictorialDetailActivity
-        val star = { detail.findViewById<View>(R.id.iv_pictorial_slide_favorite_img) }
-        idleUntil { star()?.isShown == true }
+        val star = { detail.findViewById<ImageView>(R.id.iv_pictorial_slide_favorite_img) }
+        val filled = { shadowOf(star()!!.drawable).createdFromResId == R.drawable.icsvg_pictorial_favored_filled }
+        idleUntil { star()?.isShown == true && filled() }
         assertTrue(star()!!.isShown)
-        assertEquals("g-dunes", (detail.viewPagerHelper as PictorialDetailViewPagerHelper).getCurrentData()?.id)
+        assertTrue(filled())
+        val group = { (detail.viewPagerHelper as PictorialDetailViewPagerHelper).getCurrentData()!! }
+        assertEquals("g-dunes", group().id)
 
         StartProgram.tap(star()!!)
-        idleUntil { !(detail.viewPagerHelper as PictorialDetailViewPagerHelper).getCurrentData()!!.isCollected }
+        val stored = { Executors.newSingleThreadExecutor().submit<Any?> { PictorialDbManager.database.pictorialStateDao().getStateInfo("g-dunes") }.get() }
+        idleUntil { !filled() && stored() == null }
+        // the stored cancel, told to the observers after the page's own record, does not turn the star back
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertFalse(filled())
+        assertFalse(group().isCollected)
         detail.finish()
         shadowOf(favourites).receiveResult(opened, Activity.RESULT_OK, null)
         idleUntil { favourites.viewModel.collectedList.value?.isEmpty() == true }
         assertTrue(favourites.adapter.data.isEmpty())
-        assertNull(Executors.newSingleThreadExecutor().submit<Any?> { PictorialDbManager.database.pictorialStateDao().getStateInfo("g-dunes") }.get())
+        assertNull(stored())
     }
 
     /** A long press on the picture opens its menu; its Save writes the picture and registers it in the gallery. */
