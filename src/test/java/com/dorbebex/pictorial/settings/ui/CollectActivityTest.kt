@@ -6,10 +6,12 @@ import android.content.ContentValues
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialStateInfo
 import com.dorbebex.pictorial.main.ui.activity.PictorialDeepLinkActivity
 import com.dorbebex.pictorial.main.ui.activity.PictorialDetailActivity
+import com.dorbebex.pictorial.main.ui.view.PictorialDetailViewPagerHelper
 import com.chad.library.adapter.base.loadmore.LoadMoreView
 import com.hihonor.magazine.host.StartProgram
 import java.time.Duration
@@ -40,12 +42,14 @@ class CollectActivityTest {
 
     /**
      * Settings 4: a favourite made with the star of the picture detail (opened on the server's group by
-     * its deep link) is listed in the favourites, with no page loading under it, and opens the detail; in the lock screen's favourites
-     * it opens its own detail, is taken out there, and both lists read it no more.
+     * its deep link) is taken out there by a second tap; made again, it is listed in the favourites, with no page
+     * loading under it, and opens the detail; in the lock screen's favourites it opens its own detail, is taken out
+     * there, and both lists read it no more.
      */
     @Test
     fun favouriteMadeInTheDetailListedOpenedAndTakenOut() {
         val context = RuntimeEnvironment.getApplication()
+        favouriteInTheDetail(takenOut = true)
         favouriteInTheDetail()
         val list = StartProgram.launch(
             StartProgram.launchIntent(context, CollectActivity::class.java.name)
@@ -149,20 +153,33 @@ internal fun freshConfigStoreAndFavourite() {
     Executors.newSingleThreadExecutor().submit { PictorialDbManager.database.pictorialStateDao().deleteById("g-dunes") }.get()
 }
 
-/** The server's group (one that the server lets be a favourite: collectionFlag 1) opened in the picture detail by its deep link, and its star tapped. */
-internal fun favouriteInTheDetail() {
+/**
+ * The server's group (one that the server lets be a favourite: collectionFlag 1) opened in the picture detail by its deep link,
+ * and its star tapped: the star fills with the page's group collected, the toolbar's heart (kept for the open sheet) with it,
+ * and the favourite is stored. [takenOut]: a second tap empties both, and the favourite is stored no more.
+ */
+internal fun favouriteInTheDetail(takenOut: Boolean = false) {
     val context = RuntimeEnvironment.getApplication()
     StartProgram.freshRequestClient()
     ContentServerStandIn.start(context)
     val detail = StartProgram.launch(
         StartProgram.launchIntent(context, PictorialDeepLinkActivity::class.java.name)
             .setData(Uri.parse("pictorial://detail?groupId=g-dunes&imageId=p-dunes"))
-    ).get()
-    val star = { detail.findViewById<View>(com.hihonor.magazine.R.id.iv_pictorial_slide_favorite_img) }
+    ).get() as PictorialDetailActivity
+    val star = { detail.findViewById<ImageView>(com.hihonor.magazine.R.id.iv_pictorial_slide_favorite_img) }
     StartProgram.idleUntil(Duration.ZERO) { star()?.isShown == true }
-    StartProgram.tap(star()!!)
     val dao = PictorialDbManager.database.pictorialStateDao()
-    StartProgram.idleUntil(Duration.ZERO) { Executors.newSingleThreadExecutor().submit<PictorialStateInfo?> { dao.getStateInfo("g-dunes") }.get() != null }
+    val stored = { Executors.newSingleThreadExecutor().submit<PictorialStateInfo?> { dao.getStateInfo("g-dunes") }.get() != null }
+    val collected = { (detail.viewPagerHelper as PictorialDetailViewPagerHelper).currentData!!.isCollected }
+    val shows = { on: Boolean ->
+        val drawable = if (on) com.hihonor.magazine.R.drawable.icsvg_pictorial_favored_filled else com.hihonor.magazine.R.drawable.icsvg_pictorial_none_favored
+        stored() == on && collected() == on && listOf(star()!!, detail.toolbarBinding!!.ivFavor).all { shadowOf(it.drawable).createdFromResId == drawable }
+    }
+    for (on in if (takenOut) listOf(true, false) else listOf(true)) {
+        StartProgram.tap(star()!!)
+        StartProgram.idleUntil(Duration.ZERO) { shows(on) }
+        assertTrue(shows(on))
+    }
     detail.finish()
 }
 

@@ -70,11 +70,13 @@ class PictorialDeepLinkActivity : PictorialDetailActivity(){
         (viewModel as PictorialDetailViewModel2).groupWrapperLiveData
             .observe(this) {
                 // A null group wrapper means the load failed; that routes to showEmptyState
-                // instead of an empty adapter.
+                // instead of an empty adapter. The group may come more than once (stored and loaded):
+                // the page is set up by the first, once, as its observers would else each act on a record.
+                val wasLoaded = isDataLoaded
                 isDataLoaded = (it != null)
                 DebugLogger.d(TAG, "isDataLoaded: $isDataLoaded")
                 if (isDataLoaded){
-                    initAdapter2()
+                    if (!wasLoaded) initAdapter2()
                     // The loaded groups go on the pager (the detail's own come with its intent).
                     lifecycleScope.launch {
                         (viewPagerHelper as PictorialDetailViewPagerHelper).showGroups(it!!.entity)

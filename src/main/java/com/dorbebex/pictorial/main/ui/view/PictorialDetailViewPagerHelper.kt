@@ -177,7 +177,8 @@ class PictorialDetailViewPagerHelper(
 
     /**
      * A group's state record from the page's view model: a deleted group leaves the pager while
-     * others stay (the last one stays, only its collect state is cleared by the page).
+     * others stay (the last one stays, only its collect state is cleared by the page); a collected
+     * or cancelled one turns its state over, and the toolbar's heart follows.
      */
     fun onStateRecord(record: PictorialDeleteRecord) {
         Logger2.d(TAG, "onStateRecord: $record")
@@ -185,6 +186,7 @@ class PictorialDetailViewPagerHelper(
             pictorialAdapter?.removeById(record.id)
         } else if (record.operation == PictorialOperation.COLLECT) {
             updateCollectState(record.id, null)
+            detailActivity.updateToolbarMenu(currentData)
         }
     }
 
