@@ -3,6 +3,8 @@ package com.dorbebex.pictorial.main.ui.activity
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
 import com.dorbebex.pictorial.entities.TopicInfoVo
@@ -22,9 +24,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import standin.contentserver.ContentServerStandIn
+import unnamed.PictorialDbManager
 import unnamed.PictorialSettings
 import unnamed.TopicRepository
 import java.time.Duration
+import java.util.concurrent.Executors
 
 /**
  * Job 3: the topic history lists the issues of one topic from the content server and opens one; the
@@ -106,7 +110,8 @@ class TopicIssuesTest {
         ContentServerStandIn.start(context)
         val intent = StartProgram.launchIntent(context, PictorialIssueCollectionActivity::class.java.name)
             .setData(Uri.parse("hnpictorial://issue?groupId=TOPIC_5_12_1"))
-        val activity = StartProgram.launch(intent).get() as PictorialIssueCollectionActivity
+        val list = StartProgram.launch(intent)
+        val activity = list.get() as PictorialIssueCollectionActivity
         StartProgram.idleUntil(Duration.ZERO) { activity.getIssueAdapter().data.size >= 2 }
         val adapter = activity.getIssueAdapter()
         // the server's last page (its cursor -1) ends the list: the footer says so, no more pages are asked
@@ -126,6 +131,28 @@ class TopicIssuesTest {
         assertEquals("g-quay", opened.getStringExtra("magazine_link_data_img_id"))
         assertEquals(1, opened.getIntExtra("magazine_link_data_index", -1))
         assertEquals("TOPIC_5_12_0", opened.getStringExtra("magazine_link_topic_group_id"))
+
+        // The row shows its group's likes; the group made a favourite by the detail's star, the row
+        // shows one more on coming back.
+        val likes = row.findViewById<TextView>(R.id.tv_issue_collection_my_likes)!!
+        assertEquals("12 likes", likes.text.toString())
+        list.pause().stop()
+        // The magazine's database is seeded off the main thread, as the viewer's load does before a detail opens.
+        Executors.newSingleThreadExecutor().submit { PictorialDbManager.database }.get()
+        val detail = StartProgram.launch(opened).get() as PictorialDetailActivity
+        // the shown page's star (the other article's page, not one the server lets be a favourite, hides its own),
+        // once the topic's sheet has settled half way (a tap while it scrolls stops the scroll)
+        fun star(view: View): View? = if (view.id == R.id.iv_pictorial_slide_favorite_img && view.isShown) view
+            else (0 until ((view as? ViewGroup)?.childCount ?: 0)).firstNotNullOfOrNull { star((view as ViewGroup).getChildAt(it)) }
+        StartProgram.idleUntil(Duration.ofMillis(100)) {
+            star(detail.window.decorView) != null && detail.findViewById<View>(R.id.parent_scroll_view)!!.scrollY == detail.getHalfExpandedScrollY()
+        }
+        StartProgram.tap(star(detail.window.decorView)!!)
+        StartProgram.idleUntil(Duration.ofMillis(100)) { detail.viewPagerHelper.currentData?.isCollected == true }
+        detail.finish()
+        list.restart().resume()
+        StartProgram.idleUntil(Duration.ofMillis(100)) { likes.text.toString() == "13 likes" }
+        assertEquals("13 likes", likes.text.toString())
     }
 
     /** The issue collection's Subscribe button subscribes to its topic on the server and shows it; tapped again, unsubscribes. */
