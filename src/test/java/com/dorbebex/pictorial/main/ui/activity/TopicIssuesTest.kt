@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
+import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.entities.TopicInfoVo
 import com.dorbebex.pictorial.network.logic.model.TopicIssueDto
 import com.dorbebex.pictorial.network.logic.model.TopicTemplateDto
@@ -107,6 +108,13 @@ class TopicIssuesTest {
     @Test
     fun listsAnIssuesArticlesAndOpensOne() {
         val context = RuntimeEnvironment.getApplication()
+        // Earlier, the magazine's viewer showed the topic's page, whose article rows follow their groups' likes
+        // too, and a viewer was closed (its close clears the favourite's observers); topics off again.
+        PictorialTopicManager.init()
+        PictorialViewerTouchTest().apply { openViewer(); reopenOnTheServersGroup("TOPIC_5_13") }
+        StartProgram.launch(StartProgram.launchIntent(context, PictorialActivity::class.java.name)).pause().stop().destroy()
+        endTheStartsAdLoad()
+        freshRequestClient()
         ContentServerStandIn.start(context)
         val intent = StartProgram.launchIntent(context, PictorialIssueCollectionActivity::class.java.name)
             .setData(Uri.parse("hnpictorial://issue?groupId=TOPIC_5_12_1"))
@@ -116,7 +124,7 @@ class TopicIssuesTest {
         val adapter = activity.getIssueAdapter()
         // the server's last page (its cursor -1) ends the list: the footer says so, no more pages are asked
         StartProgram.idleUntil(Duration.ofMillis(100)) { "No more" in StartProgram.texts(activity.window.decorView) }
-        assertEquals(2, adapter.data.size)
+        assertEquals(2, adapter.data.count { it is PictorialGroupDto }) // the articles (with the magazine on, an ad may follow)
         val texts = StartProgram.texts(activity.window.decorView)
         assertTrue(texts.containsAll(listOf("Harbour at dawn", "Quay at noon", "No more")))
 
