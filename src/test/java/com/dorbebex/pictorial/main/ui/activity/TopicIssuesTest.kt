@@ -161,6 +161,10 @@ class TopicIssuesTest {
         list.restart().resume()
         StartProgram.idleUntil(Duration.ofMillis(100)) { likes.text.toString() == "13 likes" }
         assertEquals("13 likes", likes.text.toString())
+        // the screen turned off and on again: the change is counted once
+        list.pause().stop().restart().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals("13 likes", likes.text.toString())
     }
 
     /** The issue collection's Subscribe button subscribes to its topic on the server and shows it; tapped again, unsubscribes. */
