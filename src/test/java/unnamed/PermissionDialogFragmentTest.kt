@@ -1,7 +1,6 @@
 package unnamed
 
 import android.os.Looper
-import android.view.MotionEvent
 import android.widget.TextView
 import com.hihonor.magazine.R
 import com.hihonor.magazine.activity.WelcomeActivity
@@ -23,17 +22,7 @@ class PermissionDialogFragmentTest {
     fun thePermissionLinkShowsItsDialogUncancelableAndItsConfirmButtonClosesIt() {
         val app = RuntimeEnvironment.getApplication()
         val welcome = StartProgram.launch(StartProgram.launchIntent(app, "")).get() as WelcomeActivity
-        val text = welcome.findViewById<TextView>(R.id.welcome_privacy_tv)!!
-        val at = text.text.indexOf(app.getString(R.string.hn_pictorial_permission_content))
-        // The link's first letter tapped on the window.
-        val line = text.layout.getLineForOffset(at)
-        val xy = IntArray(2).also { text.getLocationInWindow(it) }
-        val x = xy[0] + text.totalPaddingLeft + (text.layout.getPrimaryHorizontal(at) + text.layout.getPrimaryHorizontal(at + 1)) / 2
-        val y = xy[1] + text.totalPaddingTop + (text.layout.getLineTop(line) + text.layout.getLineBottom(line)) / 2f
-        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            welcome.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        StartProgram.tapText(welcome.findViewById(R.id.welcome_privacy_tv)!!, app.getString(R.string.hn_pictorial_permission_content))
 
         val dialog = welcome.supportFragmentManager.fragments.filterIsInstance<PermissionDialogFragment>().single().dialog!!
         assertTrue(dialog.isShowing)

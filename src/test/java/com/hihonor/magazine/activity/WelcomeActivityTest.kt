@@ -16,10 +16,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import unnamed.PictorialSettings
 
 /** Job 2 (start): the launcher is the welcome screen; a span opens its screen, the switch turns the magazine on and it closes. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the text laid out as drawn, so that a tap finds its link
 class WelcomeActivityTest {
     @Test
     fun theLauncherShowsTheProtocolAndItsSwitchTurnsTheMagazineOn() {
@@ -32,13 +34,11 @@ class WelcomeActivityTest {
         val protocol = activity.findViewById<TextView>(R.id.welcome_privacy_tv)!!.text as Spanned
         assertEquals(4, protocol.getSpans(0, protocol.length, ClickableSpan::class.java).size)
         assertTrue(StartProgram.texts(activity.window.decorView).contains(activity.getString(R.string.hn_pictorial_enable_pictorial)))
-        // the user agreement's span opens its screen
-        val textView = activity.findViewById<TextView>(R.id.welcome_privacy_tv)!!
-        val at = protocol.indexOf(activity.getString(R.string.hn_pictorial_protocol_agreement))
-        protocol.getSpans(at, at + 1, ClickableSpan::class.java).single().onClick(textView)
+        // the user agreement's span, tapped on the window, opens its screen
+        StartProgram.tapText(activity.findViewById(R.id.welcome_privacy_tv)!!, activity.getString(R.string.hn_pictorial_protocol_agreement))
         assertEquals(UserAgreementActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
-        activity.findViewById<android.widget.CompoundButton>(R.id.singleline_switch)!!.isChecked = true
+        StartProgram.tap(activity.findViewById(R.id.singleline_switch)!!)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(PictorialSettings.isPictorialEnabled())
         assertTrue(activity.isFinishing)

@@ -90,18 +90,35 @@ public class StartProgram {
      */
     public static void turnMagazineOn(Context context) throws ClassNotFoundException {
         android.provider.Settings.Global.putInt(context.getContentResolver(), "enable_magazinelock_carousel_feature", 1);
-        launch(launchIntent(context, "")).get().findViewById(com.hihonor.magazine.R.id.singleline_switch).performClick();
+        tap(launch(launchIntent(context, "")).get().findViewById(com.hihonor.magazine.R.id.singleline_switch));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A finger's tap on the view: down and up at its centre, handed to its window's root; the main looper runs between. */
     public static void tap(View view) {
+        tap(view, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
+    /**
+     * A finger's tap on the first letter of {@code text} where the text view shows it (a link's span). The
+     * layout places letters as drawn only in native graphics (@GraphicsMode NATIVE).
+     */
+    public static void tapText(TextView view, String text) {
+        int at = view.getText().toString().indexOf(text);
+        android.text.Layout layout = view.getLayout();
+        int line = layout.getLineForOffset(at);
+        tap(view, view.getTotalPaddingLeft() + (layout.getPrimaryHorizontal(at) + layout.getPrimaryHorizontal(at + 1)) / 2,
+                view.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f);
+    }
+
+    /** A finger's tap at (x, y) of the view, handed to its window's root; the main looper runs between down and up. */
+    public static void tap(View view, float x, float y) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         long down = android.os.SystemClock.uptimeMillis();
         for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
             android.view.MotionEvent event = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
-                    action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+                    action, at[0] + x, at[1] + y, 0);
             view.getRootView().dispatchTouchEvent(event);
             event.recycle();
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -7,7 +7,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.BatteryManager
 import android.provider.Settings
-import android.widget.CompoundButton
 import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
 import com.dorbebex.pictorial.main.ui.activity.PictorialActivity
@@ -67,7 +66,7 @@ class SilentUpdateScheduleTest {
         InitHelper.isInitialized = false
         Settings.Global.putInt(app.contentResolver, "enable_magazinelock_carousel_feature", 1)
         val welcome = StartProgram.launch(StartProgram.launchIntent(app, "")).get()
-        welcome.findViewById<CompoundButton>(R.id.singleline_switch)!!.performClick()
+        StartProgram.tap(welcome.findViewById(R.id.singleline_switch)!!)
         // the server's parameters, fetched by the init, reach the parameters' cache in this process
         val system = SystemParamsManager.getInstance()
         StartProgram.idleUntil(Duration.ofMillis(100)) { system.cache?.get("feedback_batch_upload_num") == "20" }
