@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import standin.contentserver.ContentServerStandIn
 import unnamed.PictorialSettings
 
 /** Job 2 (start): the launcher is the welcome screen; a span opens its screen, the switch turns the magazine on and it closes. */
@@ -26,6 +27,10 @@ class WelcomeActivityTest {
     @Test
     fun theLauncherShowsTheProtocolAndItsSwitchTurnsTheMagazineOn() {
         val app = RuntimeEnvironment.getApplication()
+        // the content server that the switch's init loads from (its first load, left without a route, would hold the
+        // load flag for the later tests of this sandbox)
+        ContentServerStandIn.start(app)
+        StartProgram.freshRequestClient()
         // the device's lock-screen carousel feature, which the magazine's init reads
         Settings.Global.putInt(app.contentResolver, "enable_magazinelock_carousel_feature", 1)
         val controller = StartProgram.launch(StartProgram.launchIntent(app, ""))
