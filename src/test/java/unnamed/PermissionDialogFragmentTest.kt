@@ -5,6 +5,8 @@ import android.widget.TextView
 import com.hihonor.magazine.R
 import com.hihonor.magazine.activity.WelcomeActivity
 import com.hihonor.magazine.host.StartProgram
+import com.dorbebex.pictorial.settings.ui.UserAgreementActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,6 +19,15 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the text laid out as drawn, so that a tap finds its link
 class PermissionDialogFragmentTest {
+    /** The welcome screen's user agreement link opens its screen. */
+    @Test
+    fun theAgreementLinkOpensItsScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        val welcome = StartProgram.launch(StartProgram.launchIntent(app, "")).get()
+        StartProgram.tapText(welcome.findViewById(R.id.welcome_privacy_tv)!!, app.getString(R.string.hn_pictorial_protocol_agreement))
+        assertEquals(UserAgreementActivity::class.java.name, shadowOf(welcome).nextStartedActivity.component!!.className)
+    }
+
     /** The welcome screen's permission link opens the permission dialog: back leaves it, its button closes it. */
     @Test
     fun thePermissionLinkShowsItsDialogUncancelableAndItsConfirmButtonClosesIt() {
