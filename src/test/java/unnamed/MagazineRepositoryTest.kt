@@ -16,7 +16,7 @@ import standin.contentserver.ContentServerStandIn
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MagazineRepositoryTest.App::class)
 class MagazineRepositoryTest {
-    /** The manifest names no application yet: the code reaches its context through AppContextHolder. */
+    /** The code reaches its context through AppContextHolder; this test leaves out the magazine's start-up. */
     class App : AppContextHolder()
 
     @Test
