@@ -52,6 +52,7 @@ import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.configuration.SystemParamsV2Manager
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
+import com.dorbebex.pictorial.datamanager.network.entities.fromArticleDto
 import com.dorbebex.pictorial.entities.ContentPictorialTag
 import com.dorbebex.pictorial.entities.GameInfoVo
 import com.dorbebex.pictorial.entities.PictorialGroupTag
@@ -1618,6 +1619,12 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                         data
                     )
                 }
+                return
+            }
+            if (code == 14) {
+                val position = event.articlePosition
+                val intent = Intent().setClassName(this, "com.dorbebex.pictorial.main.ui.activity.PictorialDetailActivity")
+                lifecycleScope.launch { launchDetail(ArrayList(position?.list.orEmpty().map(::fromArticleDto)), intent, position?.index, data?.id, "pictorial_topic_slide", this@BasePictorialActivity) }
                 return
             }
             if (code == 12) {

@@ -9,7 +9,9 @@ import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
 import com.dorbebex.pictorial.datamanager.db.entities.PictorialGroupInfo
 import com.dorbebex.pictorial.datamanager.db.entities.PictureInfo
+import com.dorbebex.pictorial.main.ui.view.PictorialDetailViewPagerHelper
 import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper
+import com.hihonor.magazine.R
 import com.hihonor.magazine.host.StartProgram
 import java.time.Duration
 import java.util.concurrent.Executors
@@ -56,6 +58,22 @@ class PictorialActivityTest {
     private fun subscribeButtons(root: View) =
         onScreen(root).map { it.first }.filterIsInstance<TextView>().filter { it.text.toString() in setOf("Subscribe", "Subscribed") }
 
+    /** A first start's viewer, on the topic page TOPIC_5_13 that it stores from the server's slide list. */
+    private fun topicPage(): PictorialViewerTouchTest {
+        // a first start: an empty store, no load running, no cursor that an earlier test's loads left
+        offMain {
+            PictorialDbManager.database.pictorialGroupDao().deleteAll()
+            PictorialDbManager.activePictorials.clear()
+        }
+        PictorialDbManager.pictorialInitializing.set(false)
+        CacheRegistry.get("pictorial_res_manager").remove("pictorial_cursor_key")
+        ContentServerStandIn.start(RuntimeEnvironment.getApplication())
+        StartProgram.freshRequestClient()
+        StartProgram.turnMagazineOn(RuntimeEnvironment.getApplication())
+        PictorialTopicManager.init() // as the magazine's init does, once a process (an earlier test may have turned it off)
+        return PictorialViewerTouchTest().apply { openViewer(); reopenOnTheServersGroup("TOPIC_5_13") }
+    }
+
     /**
      * A first start's slide list brings the server's topic (its extData.topics), which the program stores as the
      * topic page TOPIC_5_13: the window shows one Subscribe button, and the toolbar's icons leave the topic's
@@ -64,18 +82,7 @@ class PictorialActivityTest {
      */
     @Test
     fun theTopicPagesSubscribeSubscribesAndShowsIt() {
-        // a first start: an empty store, no load running, no cursor that an earlier test's loads left
-        offMain {
-            PictorialDbManager.database.pictorialGroupDao().deleteAll()
-            PictorialDbManager.activePictorials.clear()
-        }
-        PictorialDbManager.pictorialInitializing.set(false)
-        CacheRegistry.get("pictorial_res_manager").remove("pictorial_cursor_key")
-        val server = ContentServerStandIn.start(RuntimeEnvironment.getApplication())
-        StartProgram.freshRequestClient()
-        StartProgram.turnMagazineOn(RuntimeEnvironment.getApplication())
-        PictorialTopicManager.init() // as the magazine's init does, once a process (an earlier test may have turned it off)
-        val viewer = PictorialViewerTouchTest().apply { openViewer(); reopenOnTheServersGroup("TOPIC_5_13") }
+        val viewer = topicPage()
         val description = onScreen(viewer.root).single { (it.first as? TextView)?.text?.toString() == "The sea's edge" }.second
         val icons = onScreen(viewer.activity.toolbarBinding!!.root).filter { it.first !is ViewGroup }
         assertTrue(icons.isNotEmpty())
@@ -88,7 +95,28 @@ class PictorialActivityTest {
         assertEquals(listOf(button), subscribeButtons(viewer.root))
         assertEquals("Subscribed", button.text.toString())
         assertTrue(PictorialTopicManager.isTopicSubscribed(5))
-        assertTrue("5" in server.kept("topics"))
+        assertTrue("5" in ContentServerStandIn.start(RuntimeEnvironment.getApplication()).kept("topics"))
+    }
+
+    /**
+     * Issue 35: a tap on a row of the topic card (its latest issue's two articles) opens the picture detail on
+     * that article, with the card's articles and the topic's group id; back, the second row opens the second.
+     */
+    @Test
+    fun theTopicCardsArticleRowsOpenThePictureDetail() {
+        val viewer = topicPage()
+        val rows = onScreen(viewer.root).map { it.first }.filter { it.id == R.id.topic_root }
+        assertEquals(2, rows.size)
+        listOf("g-meadow", "g-furrow").forEachIndexed { i, id ->
+            viewer.tap(rows[i])
+            val opened = shadowOf(viewer.activity).nextStartedActivity
+            assertEquals("TOPIC_5_13", opened?.getStringExtra("magazine_link_topic_group_id"))
+            val detail = StartProgram.launch(opened!!).get() as PictorialDetailActivity
+            assertEquals(listOf("g-meadow", "g-furrow"), detail.metaData!!.map { it.groupId })
+            assertEquals(id, (detail.viewPagerHelper as PictorialDetailViewPagerHelper).getCurrentData()?.id)
+            detail.onBackPressed()
+            assertTrue(detail.isFinishing)
+        }
     }
 
     /** Swiped back from the first groups, the viewer loads the next ones from the local database and shows them. */
