@@ -354,7 +354,12 @@ class PictorialActivity :
         } else {
             PictorialManager.Api.cancelCollect(id)
         }
-        lifecycleScope.launch { if (stored.first()) viewPagerHelper.updateCollectStatus(id, favor) }
+        lifecycleScope.launch {
+            if (stored.first()) {
+                viewPagerHelper.updateCollectStatus(id, favor)
+                updateToolbarMenu(viewPagerHelper.getCurrentData())
+            }
+        }
     }
 
     override fun updateById(id: String) {

@@ -189,10 +189,16 @@ class PictorialViewerTouchTest {
 
     private fun row(favourites: CollectActivity): View? = favourites.recyclerView!!.getChildAt(0)
 
-    /** The toolbar's heart stores the group in "My favourites", whose row shows the server's picture; tapped again, it takes it out. */
+    /**
+     * The toolbar's heart stores the group in "My favourites", whose row shows the server's picture, and fills with its count
+     * one up (the server gives the group none: 0); tapped again, it takes it out and empties, the count back.
+     */
     @Test
     fun theHeartAddsTheGroupToMyFavouritesAndTakesItOut() {
         val favourites = favouriteByTheHeart()
+        val toolbar = activity.toolbarBinding!!
+        val heart = { shadowOf(toolbar.ivFavor.drawable).createdFromResId to toolbar.tvFavorCount.text.toString() }
+        assertEquals(R.drawable.icsvg_pictorial_favored_filled to "1", heart())
         assertEquals(listOf("g-dunes"), favourites.adapter.data.map { (it as FavoriteItemInfo).id })
         val thumb = (row(favourites)!!.findViewById<ImageView>(R.id.iv_ad_item)!!.drawable as BitmapDrawable).bitmap
         val served = BitmapFactory.decodeStream(javaClass.getResourceAsStream("/contentserver/images/meadow.png"))
@@ -200,6 +206,7 @@ class PictorialViewerTouchTest {
 
         tap(activity.toolbarBinding!!.ivFavor)
         idleUntil { !helper.getCurrentData()!!.isCollected }
+        assertEquals(R.drawable.icsvg_pictorial_none_favored to "0", heart())
         assertNull(Executors.newSingleThreadExecutor().submit<Any?> { PictorialDbManager.database.pictorialStateDao().getStateInfo("g-dunes") }.get())
     }
 
