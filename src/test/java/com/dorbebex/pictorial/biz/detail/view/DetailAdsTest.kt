@@ -222,7 +222,8 @@ class DetailAdsTest {
         assertTrue(entry.isShown)
 
         // The reader taps it; the article runs past the screen (the host's WebView draws no page: the header stands
-        // at an article's height); the reader slides the sheet up and scrolls past the title and the top game bar.
+        // at an article's height); the reader slides the sheet up and scrolls a screen into it, past the title and the
+        // top game bar (and the list's hidden sub header, whose bounds the detail keeps from a frame before the content).
         StartProgram.scrollInto(entry)
         StartProgram.tap(entry)
         assertEquals(View.GONE, entry.visibility)
@@ -230,7 +231,7 @@ class DetailAdsTest {
         shadowOf(Looper.getMainLooper()).idle()
         (detail.parent.parent as PictorialParentScrollView).scrollTo(0, detail.top)
         val top = PictorialChildDetailView.getTitleViewOf(detail).height + holder.height
-        detail.findViewById<RecyclerView>(R.id.recycler_view)!!.scrollBy(0, top + 1)
+        detail.findViewById<RecyclerView>(R.id.recycler_view)!!.scrollBy(0, top + detail.height)
         shadowOf(Looper.getMainLooper()).idle()
 
         val bottom = detail.findViewById<DetailAd10GameBottomView>(R.id.detail_ad_bottom_game)!!
