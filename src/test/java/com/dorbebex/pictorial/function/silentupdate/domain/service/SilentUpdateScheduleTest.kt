@@ -19,6 +19,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,7 +50,11 @@ class SilentUpdateScheduleTest {
         return controller to { helper.pictorialAdapter?.data?.map { it.id }.orEmpty() }
     }
 
-    /** The silent update's times and the viewer's groups are kept in statics that outlive a test in one sandbox. */
+    /**
+     * The silent update's times and the viewer's groups are kept in statics that outlive a test in one sandbox:
+     * an earlier test's alarm pending within the hour would leave this start without one.
+     */
+    @Before
     @After
     fun forgetTheUpdate() {
         SilentUpdateRepository.instance.prefs.edit().clear().commit()
