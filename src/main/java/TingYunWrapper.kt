@@ -29,6 +29,7 @@ object TingYunWrapper {
             // The key lookup runs on IO; startInit returns before the agent starts, so isInitCompleted
             // stays false until the main-thread block finishes.
             CoroutineScope(Dispatchers.IO).launch {
+                try {
                 Logger2.d(TAG, "BuildConfig.ENV: RELEASE")
                 // The condition compares two constants and is always true, so the release key and
                 // host are always used.
@@ -59,6 +60,9 @@ object TingYunWrapper {
                         .start(context)
                     // 初始化完成后更新标志
                     isInitCompleted = true
+                }
+                } catch (e: Exception) {
+                    ErrorLogger.logError(e, StringBuilder("tingyun init exception："), TAG)
                 }
             }
         } catch (e: Exception) {
