@@ -1564,10 +1564,13 @@ class PictorialChildDetailView(context: Context, attrs: AttributeSet?) : FrameLa
                     }
                 }
             }
-            // The scan starts at child 1 and stops at the footer or at the first child with no
-            // visible rect, so only a run of visible items directly after child 0 is collected.
-            for (i in 1 until recyclerView.childCount) {
+            // The scan starts at child 0, skips the header layout, and stops at the footer or at
+            // the first child with no visible rect, so only a run of visible items is collected.
+            for (i in 0 until recyclerView.childCount) {
                 val child = recyclerView.getChildAt(i)
+                if (adapter.headerLayout == child) {
+                    continue
+                }
                 if (adapter.footerLayout == child) {
                     break
                 }
