@@ -21,7 +21,7 @@ internal suspend fun PictorialChildDetailView.runSetOrUpdateData(data: DetailDat
         // untouched.
         val headerView = PictorialChildDetailView.getHeaderViewOf(this)
         headerView.contentData = data
-        val url = data.contentUrl?.toHttpUrlOrNull().toString()
+        val url = data.contentUrl?.toHttpUrlOrNull()?.toString() ?: ""
         headerView.url = url
         LogUtils2.appendAndLog(StringBuilder("loadUrl url: "), data.contentUrl, "PictorialDetailHeaderView")
         if (!StringUtils2.isBlank(url)) {
