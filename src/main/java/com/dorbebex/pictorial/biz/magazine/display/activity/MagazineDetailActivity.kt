@@ -484,13 +484,13 @@ class MagazineDetailActivity : BaseActivity() {
             source
         } else {
             // Strip width that has the screen's aspect at the source height, e.g. source 1000x1500
-            // into 1080x2400 gives 1500/2400*1000 = 625.
-            val scalarW = sourceH / goalH.toFloat() * sourceW
+            // into 1080x2400 gives 1500/2400*1080 = 675.
+            val scalarW = sourceH / goalH.toFloat() * goalW
             val scalarH = sourceH
             val matrix = Matrix()
             val scale = (goalW / scalarW).toFloat()
             matrix.postScale(scale, goalH / sourceH.toFloat())
-            val startX = ((goalW - scalarW) / 2).toInt()
+            val startX = ((sourceW - scalarW) / 2).toInt()
             val startY = 0
             // Fall back to the unscaled bitmap whenever the strip would fall outside the source,
             // so createBitmap is not handed a bad rectangle.
