@@ -231,6 +231,7 @@ class LineNumLimitedTextView @JvmOverloads constructor(
      */
     private fun setNeedShowSeeMore(value: Boolean) {
         needShowSeeMore = value
+        if (!value) seeMoreBackground = null
 
         DebugLogger.logBuilderFlag(StringBuilder("needShowSeeMore: "), needShowSeeMore, TAG)
         calcAdjustedSeeMoreWidth()
@@ -424,6 +425,7 @@ class LineNumLimitedTextView @JvmOverloads constructor(
         canvas.save()
         canvas.translate(0F, 0F)
 
+        seeMoreInitDrawY = 0f
         mStaticLayout?.let {
             var drawLineCount = 0
             /**
@@ -561,10 +563,10 @@ class LineNumLimitedTextView @JvmOverloads constructor(
 
             val h = event?.run {
                 // Only ACTION_DOWN inside the rect is consumed. y is shifted by seeMoreInitDrawY
-                // to match the canvas translation, but x does not include rtlPaddingStart.
+                // to match the canvas translation, and x is shifted by rtlPaddingStart.
                 if (action == MotionEvent.ACTION_DOWN
-                    && x >= seeMoreBackground!!.left
-                    && x <= seeMoreBackground!!.right
+                    && x >= seeMoreBackground!!.left + rtlPaddingStart
+                    && x <= seeMoreBackground!!.right + rtlPaddingStart
                     && y >= seeMoreBackground!!.top + seeMoreInitDrawY
                     && y <= seeMoreBackground!!.bottom + seeMoreInitDrawY
                 ) {
