@@ -390,6 +390,7 @@ class PictorialDetailListAdapter(val onAdClose: (MultiItemEntity) -> Unit,
         val ivMute = holder.getView<AppCompatImageView>(R.id.iv_mute)
         // The mute button appears only for ads that carry a video.
         ivMute.visibility = if (ad.hasVideo()) View.VISIBLE else View.GONE
+        bindMuteState(holder, item)
         // 播放器
         bindPicTextRender(holder, item)
     }
