@@ -194,6 +194,7 @@ class PictorialParentScrollView constructor(context: Context, attributeSet: Attr
                 // onTouchMoved.
                 downX = ev.x
                 downY = ev.y
+                lastY = ev.y
                 val downScreenX = ev.x
                 val downScreenY = ev.y
             }
