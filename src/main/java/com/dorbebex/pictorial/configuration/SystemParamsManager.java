@@ -30,6 +30,7 @@ public final class SystemParamsManager {
      * new one.
      */
     public volatile Map<String, String> cache;
+    private volatile boolean loaded;
     public final Lazy<SystemParamEntity<Integer>> helperLazy;
     public final Lazy<SystemParamEntity<Integer>> scheduleLazy;
     public final Lazy<SystemParamEntity<Long>> switchLazy;
@@ -334,20 +335,21 @@ public final class SystemParamsManager {
     }
 
     /**
-     * Loads the map on first use with double-checked locking. The outer null test avoids locking
-     * once the map exists, and the inner one stops a second thread that was waiting on the lock
-     * from loading again.
+     * Loads the map on first use with double-checked locking. The outer loaded-flag test avoids
+     * locking once the map is fully loaded, and the inner one stops a second thread that was
+     * waiting on the lock from loading again.
      */
     public final void ensureLoaded() {
-        if (this.cache == null) {
+        if (!this.loaded) {
             // The lock is on the class, not the instance. Since there is only one instance, this
             // has the same effect.
             synchronized(SystemParamsManager.class) {
-                if (this.cache == null) {
+                if (!this.loaded) {
                     Logger2.info("SystemParamsManager", "start load from local");
                     // loadFromPreferences fills this.cache itself before returning it, so this
                     // field is already non-null while the load is still running.
                     this.cache = this.loadFromPreferences();
+                    this.loaded = true;
                 }
             }
             // Reload the cached values from preferences whenever notified.
