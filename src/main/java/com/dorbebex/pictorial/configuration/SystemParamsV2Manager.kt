@@ -184,6 +184,7 @@ object SystemParamsV2Manager {
                             if (has) {
                                 editor.remove(fieldData.key)
                             }
+                            cache.remove(fieldData.key)
                         }
                     }
 
