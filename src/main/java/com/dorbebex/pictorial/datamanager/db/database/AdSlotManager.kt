@@ -403,9 +403,9 @@ object AdSlotManager {
 
         val slotConfig = SlotConfigFetcher.getSlotConfig(0)
         val slotConfigExtInfo = slotConfig?.second
-        // This always overwrites the style config and its file, even with null when the fetch
-        // fails. Slots, by contrast, are only replaced when data arrives.
-        setExtConfigInfo(slotConfigExtInfo)
+        // The style config and its file are only replaced when the fetch returns one, just as
+        // slots are only replaced when data arrives.
+        slotConfigExtInfo?.let { setExtConfigInfo(it) }
 
         val configInfos = slotConfig
             ?.first
