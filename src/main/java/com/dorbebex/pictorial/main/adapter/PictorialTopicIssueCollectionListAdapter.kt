@@ -82,8 +82,7 @@ class PictorialTopicIssueCollectionListAdapter(
         lazy { mContext }
 
         // Each item type maps to a pair of layouts: the first is the default and the second
-        // applies when config "2" equals "1". Type 6 has 0 as its second entry, so that config
-        // would register layout 0 for it.
+        // applies when config "2" equals "1". Type 6 uses its default layout for both entries.
         val itemTypeToLayoutRes = mapOf(
             1 to Pair(
                 R.layout.item_pictorial_new_issue_collection_list,
@@ -107,7 +106,7 @@ class PictorialTopicIssueCollectionListAdapter(
             ),
             6 to Pair(
                 R.layout.item_magazine_game_new_details_ad_4_pic,
-                0
+                R.layout.item_magazine_game_new_details_ad_4_pic
             ),
         )
 
