@@ -275,6 +275,7 @@ class PictorialActivity :
     /** Puts the screen back after the detail sheet closed: the guide and the pager take input again. */
     fun restoreUi() {
         binding.viewPager.getViewPager2()?.isUserInputEnabled = true
+        dimmedView?.alpha = 1f
     }
 
     /** Takes the group with this id (a topic or its cover) out of the magazine and of the pager. */
