@@ -973,16 +973,15 @@ open class PictorialDetailActivity :
                         val displayUrl = currentGroup?.displayUrl
                         if (displayUrl != null) {
                             // When the image arrives, onImageReady hides the scroll view and shows
-                            // aniImageView for the return transition. The return below happens
-                            // even if displayUrl is null, and in that case nothing closes the
-                            // page.
+                            // aniImageView for the return transition. If displayUrl is null, the
+                            // page just calls finish.
                             Glide.with(this)
                                 .load(displayUrl)
                                 .override(Int.MIN_VALUE, Int.MIN_VALUE)
                                 .addListener(BackTransitionImageListener(onImageReady))
                                 .into(binding.aniImageView)
+                            return
                         }
-                        return
                     }
                 }
             }
@@ -1033,7 +1032,7 @@ open class PictorialDetailActivity :
                 setExitSharedElementCallback(SharedImageCallback())
                 // postponeEnterTransition must come before the image load starts.
                 // EnterTransitionImageListener then calls startPostponedEnterTransition. If
-                // displayUrl is null, nothing resumes the transition from here.
+                // displayUrl is null, the transition is resumed at once.
                 postponeEnterTransition()
                 val startTransition: () -> Unit = {
                     startPostponedEnterTransition()
@@ -1056,6 +1055,8 @@ open class PictorialDetailActivity :
                         .priority(Priority.IMMEDIATE)
                         .listener(EnterTransitionImageListener(startTransition))
                         .into(binding.aniImageView)
+                } else {
+                    startTransition()
                 }
                 // The return skips hideRefreshView and the direct initViews call. Those run only
                 // on the non-animated path.
