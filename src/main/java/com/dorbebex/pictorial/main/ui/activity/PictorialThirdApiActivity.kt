@@ -199,7 +199,7 @@ class PictorialThirdApiActivity: BaseActivity() {
                             mUri= CommonUtilsKt.buildDetailSchemaFrom(picGroupId, imageId, from)
 
                             val groupListParentImpl = runBlocking(Dispatchers.IO) {
-                                loadPicGroupList(groupId)
+                                loadPicGroupList(picGroupId)
                             } as List<Parcelable>
 
                             blockContent = ArrayList(groupListParentImpl)
