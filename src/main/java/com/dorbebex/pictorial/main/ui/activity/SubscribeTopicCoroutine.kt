@@ -89,7 +89,7 @@ class SubscribeTopicCoroutine(
             "119",
             "2",
             extId,
-            item.topicInfo?.issues?.get(
+            item.topicInfo?.issues?.getOrNull(
                  listFindNearestIssueIndex
             )?.id,
             if (activity.isSubscribed) "subscribeBtn" else "cancelBtn",
