@@ -119,14 +119,6 @@ class CarouselViewPager(context: Context, attrs: AttributeSet?) : FrameLayout(co
             "ViewPager", "CarouselViewPager dispatchTouchEvent onInterceptTouchEvent enter: " +
                     "${ev?.y},${ev?.x},${ev?.action} "
         )
-        return super.dispatchTouchEvent(ev)
-    }
-
-    override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
-        LogUtil.d(
-            "ViewPager", "CarouselViewPager onInterceptTouchEvent enter: " +
-                    "${ev?.y},${ev?.x},${ev?.action} "
-        )
         when (ev?.action) {
             MotionEvent.ACTION_DOWN -> {
                 touchStartX = ev!!.x
@@ -145,6 +137,14 @@ class CarouselViewPager(context: Context, attrs: AttributeSet?) : FrameLayout(co
                 }
             }
         }
+        return super.dispatchTouchEvent(ev)
+    }
+
+    override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
+        LogUtil.d(
+            "ViewPager", "CarouselViewPager onInterceptTouchEvent enter: " +
+                    "${ev?.y},${ev?.x},${ev?.action} "
+        )
         // The swipe callbacks are only notified; interception is still decided by FrameLayout.
         var ingore: Boolean = super.onInterceptTouchEvent(ev)
         return ingore
@@ -335,12 +335,12 @@ class CarouselViewPager(context: Context, attrs: AttributeSet?) : FrameLayout(co
         abstract fun bindItem(holder: VH, item: T, position: Int)
 
         override fun onBindViewHolder(holder: VH, position: Int) {
-            // Binds from displayItems directly, so the position passed on includes any looping
+            // Binds from the differ's current list, so the position passed on includes any looping
             // padding.
-            bindItem(holder, displayItems[position], position)
+            bindItem(holder, differ.currentList[position], position)
         }
 
-        override fun getItemCount(): Int = displayItems.size
+        override fun getItemCount(): Int = differ.currentList.size
 
         /**
          * 将位置由适配器的位置转换为实际真实的位置,
