@@ -17,7 +17,7 @@ class FunctionObserverAdapter<T>(private val function: (T) -> Unit) : Observer<T
      * wrapper.
      */
     override operator fun equals(other: Any?) =
-        other is Observer<*> && other is FunctionAdapter && function == other.functionDelegate
+        other is Observer<*> && other is FunctionAdapter && function == other.getFunctionDelegate()
 
     override fun hashCode() = function.hashCode()
 }
