@@ -19,6 +19,7 @@ import com.dorbebex.pictorial.configuration.SystemParamsManager
 import com.dorbebex.pictorial.main.ui.view.CarouselViewPager
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import android.graphics.PointF
+import kotlin.math.abs
 import unnamed.ContainerListener
 import unnamed.GestureTouchListener
 import unnamed.ImageLoadFailureAction
@@ -50,6 +51,7 @@ class PictorialImageStateView constructor(context: Context,
     private var parentViewPager: CarouselViewPager? = null
     private var subViewPager: PictorialViewPager? = null
     private var touchDownY = 0f
+    private var touchDownX = 0f
     private val binding: ImageStateBinding
 
     init {
@@ -192,6 +194,7 @@ class PictorialImageStateView constructor(context: Context,
         when (event?.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 touchDownY = event!!.y
+                touchDownX = event.x
             }
 
             MotionEvent.ACTION_MOVE -> {
@@ -208,9 +211,11 @@ class PictorialImageStateView constructor(context: Context,
                         parent.requestDisallowInterceptTouchEvent(false)
                         return false
                     }
-                    // 让事件到达当前的View
-                    parent.requestDisallowInterceptTouchEvent(true)
-                    return true
+                    if (abs(touchX - touchDownX) > abs(touchY - touchDownY)) {
+                        // 让事件到达当前的View
+                        parent.requestDisallowInterceptTouchEvent(true)
+                        return true
+                    }
                 }
             }
 
