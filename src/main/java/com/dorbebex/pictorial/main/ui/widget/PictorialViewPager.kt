@@ -126,11 +126,11 @@ class PictorialViewPager @JvmOverloads constructor(context: Context, attrs: Attr
                             Logger2.d(TAG, "dispatchTouchEvent scroll right, ${parentPager?.getUiState()}")
 
                             if (parentPager != null) {
-                                // In the half-expanded sheet state a right drag on the first page
+                                // In the half-expanded sheet state a right drag at the pager's edge
                                 // is consumed here, so it reaches neither the parent nor the inner
                                 // pager.
                                 if(parentPager.getUiState() == SheetState.HalfExpanded.instance){  // Half expanded state
-                                    if (selectItem == 0) {
+                                    if (!isCanIntercepter) {
                                         parent.requestDisallowInterceptTouchEvent(true)
                                         Logger2.d("ViewPager", "PictorialViewPager onTouchEvent return: ${event.y},${event.x},${event.action}")
                                         return true  // Consume the event without dispatching it to children
@@ -158,8 +158,8 @@ class PictorialViewPager @JvmOverloads constructor(context: Context, attrs: Attr
                             if (parentPager != null) {
                                 if(parentPager.getUiState() == SheetState.HalfExpanded.instance){  // 半屏状态
                                     // Mirrors the right-drag rule: in the half-expanded state a
-                                    // left drag on the last page is swallowed.
-                                    if (selectItem == adapterItemCount - 1) {
+                                    // left drag at the pager's edge is swallowed.
+                                    if (!isCanIntercepter) {
                                         parent.requestDisallowInterceptTouchEvent(true)
                                         Logger2.d("ViewPager", "PictorialViewPager onTouchEvent return: ${event.y},${event.x},${event.action}")
                                         return true  // Consume the event without dispatching it to children
@@ -236,7 +236,7 @@ class PictorialViewPager @JvmOverloads constructor(context: Context, attrs: Attr
 
     /**
      * Shows a group's pictures as pages: the group slid in from the end (as the screen's slide
-     * direction, or [isRight] without one) starts on its last picture, else on its first.
+     * direction, or [isRight] false without one) starts on its last picture, else on its first.
      */
     fun setUpViewPager(
         imageList: MutableList<PictorialPictureDataWrapper>,
