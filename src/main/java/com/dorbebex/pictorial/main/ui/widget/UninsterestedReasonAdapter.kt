@@ -46,9 +46,9 @@ class UninsterestedReasonAdapter(itemLayoutResId: Int, reasonList: MutableList<R
 
         val horizontalSpacing = context.resources.getDimensionPixelSize(R.dimen.magic_dimens_element_vertical_middle)
         val verticalSpacing = context.resources.getDimensionPixelSize(R.dimen.dp_4)
-        // The decoration is added on every bind, so a recycled row's grid collects one more
-        // spacing decoration each time it is bound.
-        recyclerView.addItemDecoration(
+        // The decoration is added only when the grid has none, so a recycled row's grid keeps a
+        // single spacing decoration however often it is bound.
+        if (recyclerView.itemDecorationCount == 0) recyclerView.addItemDecoration(
             BasePictorialActivity.SpacingItemDecoration(
                 horizontalSpacing,
                 verticalSpacing
