@@ -841,7 +841,8 @@ class GameRepository {
         } else {
             currentActivity?.let { activity ->
                 gameInfoVo.impId
-                launchWithKeyguard(null, packageName, activity, needReport, callback)
+                val clickPO = combinedState.value.firstOrNull { it.gameInfo?.gamePackageName == packageName }
+                launchWithKeyguard(clickPO, packageName, activity, needReport, callback)
             }
         }
         // The download flow is removed after any launch attempt, including one that only opens a
