@@ -51,8 +51,11 @@ class OperationStorageRepositoryStoreOperationListClosure2(
         val oldSlidePaths =
             storagePO.operationsSlide.flatten().map { it.imageList.orEmpty() }.flatten().map { it.localPath }
         val newSlidePaths =
-            slideOperations.flatten().map { it.imageList.orEmpty() }.flatten().map { it.localPath }
-        // Paths only in the old backup are deleted; a path kept by any new group survives even if
+            slideOperations.flatten().map { group ->
+                val prev = storagePO.operationsSlide.flatten().lastOrNull { it.groupId == group.groupId }
+                if (prev?.gameInfo != null) prev else group
+            }.map { it.imageList.orEmpty() }.flatten().map { it.localPath }
+        // Paths only in the old backup are deleted; a path kept by any group to be stored survives even if
         // its old group was dropped.
         val toRemoveSlide = oldSlidePaths.filter { path -> !newSlidePaths.contains(path) }
         for (path in toRemoveSlide) {
