@@ -76,6 +76,7 @@ class ClientHelper {
                 }
             }
         }
+        c?.close()
         return invalidCount
     }
 
@@ -91,7 +92,7 @@ class ClientHelper {
             return context.contentResolver.query(
                 CONTENT_URI_PICTURES,
                 projection,
-                null, selectionArgs, sortOrder
+                where, selectionArgs, sortOrder
             )
         } catch (e: Exception) {
             Logger2.error(TAG, e.message.toString())
