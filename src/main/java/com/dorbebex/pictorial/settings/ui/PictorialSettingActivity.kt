@@ -712,7 +712,7 @@ class PictorialSettingActivity :
         // The uikit popup is considered only for this package name. Every other case falls through
         // to a plain PopupWindow.
         if (packageName == "com.hihonor.magazine") {
-            val className = HwPopupWindow::class.java.name
+            val className = "com.hihonor.android.widget.HwPopupWindow"
             // The uikit popup is only used when its class is present on the device
             val classExists = try {
                 Class.forName(className)
