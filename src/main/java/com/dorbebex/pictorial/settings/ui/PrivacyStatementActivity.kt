@@ -154,6 +154,9 @@ class PrivacyStatementActivity : BaseBindingActivity<PrivacyBinding>(PrivacyBind
             LogUtil.i(TAG, "onReceivedError " +
                     "errorCode:${errorResponse?.errorCode}," +
                     "errorMsg: ${errorResponse?.description} url: ${request?.url?.toString()}")
+            if (request?.isForMainFrame == false) {
+                return
+            }
             // Before setup is complete and when opened from the app store or system manager, the
             // page is the bundled asset, so load errors are ignored and neither the error view nor
             // the report is shown.
@@ -345,7 +348,9 @@ class PrivacyStatementActivity : BaseBindingActivity<PrivacyBinding>(PrivacyBind
             // it should not fire.
             loadJob = CoroutineScope(Dispatchers.Main).launch {
                 delay(4000L)
-                webView?.visibility = View.VISIBLE
+                if (!loadError) {
+                    webView?.visibility = View.VISIBLE
+                }
                 timestamp = System.currentTimeMillis()
             }
         }
