@@ -47,10 +47,11 @@ class SubscribeChannelActivity :
         ViewModelProvider(this).get(SubscribeChannelViewModel::class.java)
     }
     /**
-     * The width is read once, lazily, and never refreshed on configuration change. Later width
-     * checks compare against this first value.
+     * The width is read on each access, so it follows configuration changes. Width checks
+     * compare against the current value.
      */
-    private val screenWidth: Int by lazy { resources.displayMetrics.widthPixels }
+    private val screenWidth: Int
+        get() = resources.displayMetrics.widthPixels
 
     val lightIds: HashSet<String> = hashSetOf()
     val checkedIds: HashSet<String> = hashSetOf()
