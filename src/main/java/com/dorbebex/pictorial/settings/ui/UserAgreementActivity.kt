@@ -301,6 +301,9 @@ ActivityEvents.ActivityEventListener {
                 ).append(" url: "), request?.url?.toString(), TAG
             )
             run errorProcess@{
+                if (request?.isForMainFrame == false) {
+                    return@errorProcess
+                }
                 // Errors are acted on only outside the bundled-page case (setup finished, or
                 // opened from another app); while setup is unfinished and opened from the known
                 // apps, the local asset page stays up and nothing is reported.
