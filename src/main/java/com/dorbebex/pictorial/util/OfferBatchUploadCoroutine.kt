@@ -63,7 +63,7 @@ class OfferBatchUploadCoroutine(
                     }
                 } catch (e: CancellationException) {
                     LogUtil.error(TAG, "Conversion cancelled by coroutine, e: ${e.message}")
-                    emptyList()
+                    throw e
                 }
                 // The store is written outside the mutex, so two concurrent calls can save their
                 // snapshots in either order.
