@@ -27,7 +27,7 @@ class PostFeedbackRetryCoroutine : suspend (CoroutineScope) -> Unit {
                     val maxRetrySize = FeedbackManager.retryPolicy.batchUploadNum
                     // Take at most maxRetrySize requests out of the fail queue
                     val retryList = if (maxRetrySize <= 0) {
-                        null
+                        return
                     } else {
                         ArrayList<FeedbackManager.FeedbackFailCache>().apply {
                             // Bounded by the current queue size, so at most min(maxBatchSize,
