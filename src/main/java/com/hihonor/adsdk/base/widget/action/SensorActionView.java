@@ -278,6 +278,7 @@ public class SensorActionView extends RelativeLayout implements Releasable {
         // listener.
         sensorManager.release();
         clearAnimator();
+        this.ad = null;
     }
 
     /**
