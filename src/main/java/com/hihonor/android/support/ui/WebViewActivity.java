@@ -546,10 +546,12 @@ public class WebViewActivity extends BaseActivity {
                 Log.e(TAG, "onActivityResult " + resultCode);
             }
 
-            // A successful result with no data and no ClipData leaves results null, so no value is
-            // sent and only the field is cleared.
+            // A successful result with no data and no ClipData leaves results null, so null is
+            // sent and the field is cleared.
             if (results != null) {
                 this.mUploadCallbackAboveL.onReceiveValue(results);
+            } else {
+                this.mUploadCallbackAboveL.onReceiveValue((Uri[]) null);
             }
 
             this.mUploadCallbackAboveL = null;
