@@ -438,7 +438,7 @@ public class YoYoActivity extends BaseActivity {
                             YoYoActivity.this.startActivity(new Intent(YoYoActivity.this, LogUploadActivity.class));
                             return true;
                         }
-                        if (uri.getHost().startsWith(YoYoActivity.CARD_TEST) || uri.getHost().startsWith(YoYoActivity.CARD_RELEASE)) {
+                        if (uri.getHost() != null && (uri.getHost().startsWith(YoYoActivity.CARD_TEST) || uri.getHost().startsWith(YoYoActivity.CARD_RELEASE))) {
                             YoYoActivity.getWebView(YoYoActivity.this).loadUrl(str2);
                             return true;
                         }
