@@ -51,8 +51,7 @@ public class CategoryFragment extends UpdatableFragment<CategoryBean> {
     private PageMenuViewHolderCreator mPageMenuViewHolderCreator;
 
     /**
-     * Binds the views and starts the initial load; requestTask must already exist, so onCreate has
-     * to run first.
+     * Binds the views and starts the initial load with a task built for this view.
      */
     private void initCategoryListView(View rootView) {
 
@@ -81,8 +80,9 @@ public class CategoryFragment extends UpdatableFragment<CategoryBean> {
 
         mPageMenuViewHolderCreator = new CategoryHolderCreator(this);
 
-        // Runs the task built in onCreate; executing the same instance twice would fail, so
-        // refresh builds a new one.
+        // Builds a new task for each created view; executing the same instance twice would fail,
+        // so refresh builds a new one too.
+        requestTask = new FindCategoryTask(getActivity(), categoryReadWriteLock, mCategoryList);
         requestTask.execute();
 
     }
