@@ -41,7 +41,7 @@ class CategoryIconListener implements RequestListener<Drawable> {
                     Math.min(pos2, bm.getHeight() - 1));
             /**逻辑分析：利用对象GradientDrawable将颜色画到预定好的位置上*/
             GradientDrawable bgDrawable = (GradientDrawable) this.holder.creator.fragment.getActivity()
-                    .getDrawable(R.drawable.icon_placeholder_bg);
+                    .getDrawable(R.drawable.icon_placeholder_bg).mutate();
             bgDrawable.setColor(pix);
             /**逻辑分析：entranceIconImageView返回到显示上*/
             CategoryItemHolder.getEntranceIconImageView(this.holder).setBackground(bgDrawable);
