@@ -152,11 +152,11 @@ public class DeviceFragment extends UpdatableFragment<Device> {
                             } else {
                                 // 处理执行成功图片
                                 Bitmap bm = ((BitmapDrawable) resource).getBitmap();
-                                int pos1 = ScreenUtil.dip2px(2);
-                                int pos2 = ScreenUtil.dip2px(20);
+                                int pos1 = Math.min(ScreenUtil.dip2px(2), bm.getWidth() - 1);
+                                int pos2 = Math.min(ScreenUtil.dip2px(20), bm.getHeight() - 1);
                                 // pix为int类型
                                 int pix = bm.getPixel(pos1, pos2);
-                                GradientDrawable drawable = (GradientDrawable) getHolderActivity(CategoryDeviceItemHolder.this).getDrawable(R.drawable.device_icon_placeholder_bg);
+                                GradientDrawable drawable = (GradientDrawable) getHolderActivity(CategoryDeviceItemHolder.this).getDrawable(R.drawable.device_icon_placeholder_bg).mutate();
                                 drawable.setColor(pix);
                                 getEntranceIconImageView(CategoryDeviceItemHolder.this).setBackground(drawable);
                             }
