@@ -89,6 +89,9 @@ public class HotAskFragment extends UpdatableFragment<ProblemKnowBean> {
         //设置Item是否支持嵌套滚动事件
         mProblemListView.setNestedScrollingEnabled(false);
 
+        if (problemKnowRequesTask.getStatus() != AsyncTask.Status.PENDING) {
+            problemKnowRequesTask = new FindProblemKnowTask(getActivity(), problemKnownReadWriteLock, mProblemKnowList);
+        }
         problemKnowRequesTask.execute();
     }
 
