@@ -211,7 +211,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
      */
     public static SearchFragment newInstance(String q, boolean alwaysShowCancelBtn,
                                              Activity activity) {
-        // Keeps the Activity for onConfigurationChanged; a fragment rebuilt through the empty
+        // Keeps the Activity in the context field; a fragment rebuilt through the empty
         // constructor has no context here.
         SearchFragment fragment = new SearchFragment(activity);
         Bundle args = new Bundle();
@@ -295,12 +295,13 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        Activity activity = getActivity();
         InputMethodManager imm =
-                (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Restarts input on the focused view so the keyboard picks up the new configuration;
-        // context must not be null here.
-        imm.restartInput(context.getCurrentFocus());
-        ViewUtils.adjustInputMethodDialog(context);
+        // the attached activity is used here.
+        imm.restartInput(activity.getCurrentFocus());
+        ViewUtils.adjustInputMethodDialog(activity);
     }
 
     /**
