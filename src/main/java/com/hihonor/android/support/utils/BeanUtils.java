@@ -30,9 +30,9 @@ public class BeanUtils {
         try {
             // Numbers come in as Double, so the value is cast and truncated: 3.0 gives 3. A
             // missing key throws NullPointerException, and a non-number throws ClassCastException.
-            // Neither is caught here; only NumberFormatException falls back to the default.
+            // Both fall back to the default, as does NumberFormatException.
             config.setVersion((int) ((Double) maps.get("version")).doubleValue());
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException | ClassCastException e) {
             config.setVersion(FunctionConfig.DEFAULT_VERSION);
         }
         config.setChannel((String) maps.get("kbChannel"));
