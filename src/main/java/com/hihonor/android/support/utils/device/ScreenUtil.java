@@ -313,8 +313,8 @@ public class ScreenUtil {
         int buttonWidth = 48;
         int marginHorizontal = 24;
         if (screenWidthDp < WIDTH_600) {
-            // Full width minus both 24dp margins, e.g. 360dp gives 312dp.
-            buttonWidth = dip2px(screenWidthDp - 2 * marginHorizontal);
+            // Full width minus the margins and the extra 48dp added below, e.g. 360dp gives 216dp.
+            buttonWidth = dip2px(screenWidthDp - 4 * marginHorizontal - 48);
             marginHorizontal = 24;
         } else if (screenWidthDp < WIDTH_840) {
             // Integer division truncates, e.g. 700dp gives (468 / 8) * 6 + 120 = 58 * 6 + 120 =
