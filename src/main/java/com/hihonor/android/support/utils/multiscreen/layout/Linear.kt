@@ -27,7 +27,7 @@ internal class Linear(private val layout: MultiscreenLayout) {
             // The cast throws unless the child carries MultiscreenLayout.LayoutParams.
             val lp = layoutParams as LayoutParams
             if (isMeasureChildWidth && lp.width == ViewGroup.LayoutParams.MATCH_PARENT) {
-                measureChildOfParams(lp.width, child.measuredHeight, child, lp, uniformSpec, 0, heightSpec, 0)
+                measureChildOfParams(lp.width, child.measuredHeight, child, lp, uniformSpec, layout.getEdgeOffset(), heightSpec, 0)
             } else if (!isMeasureChildWidth && lp.height == ViewGroup.LayoutParams.MATCH_PARENT) {
                 measureChildOfParams(child.measuredWidth, lp.height, child, lp, widthSpec, 0, uniformSpec, 0)
             }
