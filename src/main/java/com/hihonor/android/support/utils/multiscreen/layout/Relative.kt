@@ -220,12 +220,12 @@ internal class Relative(private val layout: MultiscreenLayout)
             {
                 val parent = view.layoutParams as MultiscreenLayout.LayoutParams
                 val rules = parent.mRules
-                // If a gone anchor has no graph node for the same relation, the !! below throws.
-                node = mGraph.mKeyNodes[rules[relation]]
+                // If a gone anchor has no graph node for the same relation, there is no anchor.
+                node = mGraph.mKeyNodes[rules[relation]] ?: return null
 
                 // An anchor that resolves back to itself would loop forever, so the chain ends
                 // with no anchor.
-                if (view == node!!.view)
+                if (view == node.view)
                 {
                     return null
                 }
