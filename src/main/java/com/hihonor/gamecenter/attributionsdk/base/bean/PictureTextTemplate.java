@@ -123,11 +123,11 @@ public class PictureTextTemplate extends BaseTemplate implements Serializable {
     }
 
     /**
-     * Returns "" when more is null or tag is not "03". Assumes more.getCommonTrackUrl() is
-     * non-null, since More has no null fallback of its own.
+     * Returns "" when more is null, more.getCommonTrackUrl() is null or tag is not "03", since
+     * More has no null fallback of its own.
      */
     public String getClickTrackUrl(String tag) {
-        if (more == null || !tag.equals("03")) {
+        if (more == null || more.getCommonTrackUrl() == null || !tag.equals("03")) {
             return "";
         }
         String url = more.getCommonTrackUrl().getClickTrackUrl();
