@@ -86,6 +86,11 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
 
     public void bindTaskState(BaseGW baseGW, boolean isScrollTrack, Activity hostActivity, TaskStateObserver target) {
         this.baseGW = baseGW;
+        // An observer from an earlier bind that is still registered is replaced by the new one.
+        boolean wasObserving = taskSysState != null && mTaskState != null && taskSysState.observers.contains(mTaskState);
+        if (wasObserving) {
+            taskSysState.observers.remove(mTaskState);
+        }
         // Start from the state already registered for this package so it can be reused when
         // language and request id have not changed.
         this.taskSysState = DownloadTaskManager.getInstance().getAdTaskState(baseGW.getAppPackage());
@@ -143,6 +148,9 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
         } else {
             mTargetTaskState = target;
             CommonUtils.logInfoFormatted(TAG, "bindTaskState Bindviewholder");
+        }
+        if (wasObserving) {
+            taskSysState.bindOnlyTaskStateObserver(baseGW, mTaskState);
         }
 
     }
