@@ -103,7 +103,23 @@ public final class RemoteConfigCallback implements Callback {
                 GsonBuilder builder = gson.newBuilder();
                 builder.registerTypeAdapter(ConfigResponseBody.class, new RemoteConfigManager.ResponseBodyDeserializer());
                 com.google.gson.Gson create = builder.create();
-                ConfigResponseBody responseBody = create.fromJson(stringJson, ConfigResponseBody.class);
+                ConfigResponseBody responseBody = null;
+                RuntimeException parseError = null;
+                try {
+                    responseBody = create.fromJson(stringJson, ConfigResponseBody.class);
+                } catch (RuntimeException e) {
+                    parseError = e;
+                }
+                if (responseBody == null) {
+                    this.callState.setStatusMessage(stringJson);
+                    dispatchLambda = this.manager.getOnFailure();
+                    if (dispatchLambda != null) {
+                        dispatchLambda.invoke(new FailureInfo(response.code(), -1, stringJson, parseError));
+                    } else {
+                        RemoteConfigManager.logError("No available onFailureListener");
+                    }
+                    break;
+                }
                 this.callState.paramMap.put("fetch_config_service_code", String.valueOf(responseBody.getStatusCode()));
                 this.callState.setStatusMessage(responseBody.getStatusMessage());
                 switch (responseBody.getStatusCode()) {
