@@ -25,7 +25,7 @@ class ConfigItem(
 
         val gson: Gson by lazy {
             Gson().newBuilder().registerTypeAdapter(
-                List::class.java,
+                ConfigItem::class.java,
                 ConfigValueDeserializer()
             ).create()
         }
