@@ -833,9 +833,12 @@ public class HnBlurBasePattern extends ViewGroup {
      * invalidateTopDivider
      */
     public final void invalidateTopDivider() {
-        // This needs non-null topContainer, divider and bottomContainer with its divider, or it
-        // throws.
+        // This needs non-null topContainer and bottomContainer, or it throws. Without a divider
+        // there is nothing to invalidate.
         refreshContentHeader(scrollableView);
+        if (divider == null) {
+            return;
+        }
         View topView = topContainer;
         int left = topView.getLeft();
         int bottom = topView.getBottom();
@@ -1315,6 +1318,18 @@ public class HnBlurBasePattern extends ViewGroup {
             contentView = null;
         }
         super.removeView(view);
+        childDrawingOrderMap.clear();
+        putDrawingOrder(0, contentView);
+        putDrawingOrder(1, bottomContainer);
+        putDrawingOrder(2, topContainer);
+        putDrawingOrder(3, maskLayout);
+    }
+
+    private void putDrawingOrder(int position, View child) {
+        int index = child == null ? -1 : indexOfChild(child);
+        if (index >= 0) {
+            childDrawingOrderMap.put(position, index);
+        }
     }
 
     public void setApplyUserBlurState(boolean isApply) {
