@@ -229,9 +229,9 @@ public class HnBubblePop extends HnBasePop {
         if (anchorView != null && layoutChangeListener != null) {
             anchorView.removeOnLayoutChangeListener(layoutChangeListener);
         }
-        if (dismissListener != null) {
-            // Assumes every dismiss listener is a ControllerDismissListener whose controller is a
-            // BubbleController. Any other listener type throws ClassCastException.
+        if (dismissListener instanceof ControllerDismissListener) {
+            // Only a ControllerDismissListener, whose controller is a BubbleController, is invoked
+            // here. Other listener types declare no callback to run.
             BubbleController controller =
                 (BubbleController) ((ControllerDismissListener) dismissListener).controller;
             LogUtil.debug("HnBubblePopController", "setOnBubbleDismissListener");
