@@ -796,8 +796,8 @@ public class BottomSheet extends ViewGroup {
                     view.setPadding(oldLeft + left, oldTop + heightGap, oldRight + right, oldBottom
                             + bottom);
                 }
-            }
-            if (mDragContentView != null) {
+                mDragContentPaddingTop = oldTop;
+            } else {
                 mDragContentPaddingTop = mDragContentView.getPaddingTop();
 
                 BlurLog.debug(TAG, "set safe padding for mDragContentView, isFixedMinibar() = "
@@ -852,7 +852,9 @@ public class BottomSheet extends ViewGroup {
 
                 // 2.修改layoutParams
                 LayoutParams params = mMiniBarView.getLayoutParams();
-                params.height += mIndicatorHeight;
+                if (params.height >= 0) {
+                    params.height += mIndicatorHeight;
+                }
                 mMiniBarView.setLayoutParams(params);
             } else {
                 // 给minibar设置margin，否则会被指示器遮盖
@@ -1254,7 +1256,7 @@ public class BottomSheet extends ViewGroup {
                 // Scales only the alpha byte by the expansion fraction and keeps RGB: with color
                 // 0x80000000 and slideOffset 0.5 the alpha becomes 0x40, so the dim fades in as
                 // the sheet opens.
-                color = (int) (slideOffset * (0xff000000 & color)) & 0xff000000
+                color = ((int) (slideOffset * (color >>> 24)) << 24)
                         | (0x00ffffff & color);
             }
             mCoverAlphaView.setBackgroundColor(color);
@@ -3083,7 +3085,7 @@ public class BottomSheet extends ViewGroup {
             // the minibar fades out over the first seventh of the drag range
             float miniBarFade = sheet.mSlideOffset * 7.0F;
             sheet.updateViewAlpha(1.0F - (miniBarFade > 1.0F ? 1.0F : miniBarFade), contentAlpha);
-            sheet.dispatchOnSlide(sheet.mSlidableView, sheet.mAnimateOnLayout);
+            sheet.dispatchOnSlide(sheet.mSlidableView, true);
             sheet.invalidate();
         }
     }
