@@ -586,7 +586,7 @@ public class HwSeekBar extends SeekBar {
     /**
      * This adds a rounded rect to the shared clipPath and clips the canvas to it. Side 0 rounds
      * the left corners; any other value rounds the right corners, using the track height as the
-     * radius. The path is never reset, so shapes added by earlier calls remain in it.
+     * radius. The path is reset first, so shapes added by earlier calls do not remain in it.
      */
     public final void clipTrack(Canvas canvas, RectF rectF, int side) {
         float height = (float) this.trackRect.height();
@@ -594,6 +594,7 @@ public class HwSeekBar extends SeekBar {
         float right = rectF.right;
         float length = this.vertical ? (float) getHeight() : (float) getWidth();
         float width = right - left;
+        this.clipPath.reset();
         if (side == 0) {
             rectF.left = (float) getPaddingLeft();
             rectF.right = right + width;
@@ -693,7 +694,7 @@ public class HwSeekBar extends SeekBar {
                             // measured from the left.
                             float max = (trackLength * ((float) (getMax() - this.singleTick))) / ((float) (getMax() - getMin()));
                             Bitmap bitmap = bitmapArr[0];
-                            if (getProgress() < this.singleTick) {
+                            if (getProgress() > this.singleTick) {
                                 bitmap = bitmapArr[1];
                             }
                             canvas.drawBitmap(bitmap, (((float) paddingLeft) + max) - ((float) (intrinsicWidth / 2)), (float) top, (Paint) null);
@@ -720,7 +721,7 @@ public class HwSeekBar extends SeekBar {
                 if (tickBitmaps[0] != null) {
                     if (isRtl()) {
                         for (int i = count - 1; i > 0; i--) {
-                            Bitmap bitmap = ((float) i) >= ((float) (getMax() - getProgress())) / 0.0f ? tickBitmaps[1] : tickBitmaps[0];
+                            Bitmap bitmap = ((float) i) >= ((float) (getMax() - getProgress())) / (((float) (getMax() - getMin())) / ((float) count)) ? tickBitmaps[1] : tickBitmaps[0];
                             // Center mode always draws the untouched tick color.
                             if (this.centerMode) {
                                 bitmap = tickBitmaps[0];
@@ -730,7 +731,7 @@ public class HwSeekBar extends SeekBar {
                         return;
                     }
                     for (int i = 1; i < count; i++) {
-                        Bitmap bitmap = ((float) i) <= ((float) (getProgress() - getMin())) / 0.0f ? tickBitmaps[1] : tickBitmaps[0];
+                        Bitmap bitmap = ((float) i) <= ((float) (getProgress() - getMin())) / (((float) (getMax() - getMin())) / ((float) count)) ? tickBitmaps[1] : tickBitmaps[0];
                         if (this.centerMode) {
                             bitmap = tickBitmaps[0];
                         }
