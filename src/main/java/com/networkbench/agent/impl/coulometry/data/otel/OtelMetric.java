@@ -17,7 +17,7 @@ public class OtelMetric extends HarvestableObject {
     private String unit;
     private List<OtelDataPoint> dataPoints = new ArrayList();
 
-    public void addDataPoint(OtelDataPoint dataPoint, String label) {
+    public synchronized void addDataPoint(OtelDataPoint dataPoint, String label) {
         if (dataPoint == null) {
             return;
         }
@@ -45,8 +45,8 @@ public class OtelMetric extends HarvestableObject {
     }
 
     /**
-     * Synchronized with clearDataPoints so a clear cannot run mid-iteration; addDataPoint is not
-     * synchronized and can still race.
+     * Synchronized with clearDataPoints and addDataPoint so neither a clear nor an add can run
+     * mid-iteration.
      */
     private synchronized JsonArray dataPointsToJson() {
         JsonArray jsonArray = new JsonArray();
