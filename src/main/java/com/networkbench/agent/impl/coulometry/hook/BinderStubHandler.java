@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.IBinder;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -38,7 +39,12 @@ public class BinderStubHandler implements InvocationHandler {
         }
         // ServiceHook.dispatch catches interceptor errors, so the real call below still runs.
         serviceHook.dispatch(m, args);
-        Object obj = m.invoke(stub, args);
+        Object obj;
+        try {
+            obj = m.invoke(stub, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
 
         return obj;
     }
