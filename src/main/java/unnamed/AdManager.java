@@ -351,10 +351,11 @@ public final class AdManager {
         LogUtil.debug("ADManager_TAG", 
                 "getTagAdDataStart, industryIds -> " + industryIds);
         
-        // Outside pictorial mode the waiter is never resumed here, unlike getPicTextAdData.
+        // Outside pictorial mode the waiter resumes with null, as in getPicTextAdData.
         if (!SessionInfo.isInPictorial) {
             LogUtil.debug("ADManager_TAG", 
                     "getTagAdData, isInPictorial is false, don't request tag ad");
+            resultWaiter.resumeWith(null);
         } else {
             long startTimeMillis = System.currentTimeMillis();
             Long previousStartTime = AdDefaults.startTime;
