@@ -108,9 +108,14 @@ object AdManager2 {
         val requestId = generateRequestId()
         LogUtil.d("AdManager_BIZ", "realLoadTagAdDatas, load ad lock is unlock, so exec load ad")
         @Suppress("UNCHECKED_CAST")
-        val tagAdData = suspendCoroutineUninterceptedOrReturn<Any?> { cont ->
-            AdManager.getTagAdData(loadType, requestId, subChannelIds, 0, null, cont, 0x30)
-        } as List<BaseExpressAd>?
+        val tagAdData = try {
+            suspendCoroutineUninterceptedOrReturn<Any?> { cont ->
+                AdManager.getTagAdData(loadType, requestId, subChannelIds, 0, null, cont, 0x30)
+            } as List<BaseExpressAd>?
+        } catch (e: Throwable) {
+            tagLoadLock.set(false)
+            throw e
+        }
         LogUtil.d("AdManager_BIZ", "realLoadTagAdDatas, expressAds.size -> ${tagAdData?.size}, expressAds -> $tagAdData")
         tagAdData?.forEach {
             LogUtil.d("AdManager_BIZ", "realLoadTagAdDatas, expressAd-> ${it.adId}")
@@ -314,9 +319,14 @@ object AdManager2 {
         LogUtil.d("AdManager_BIZ", "loadAdDatas, load ad lock is unlock, so exec load ad")
 
         @Suppress("UNCHECKED_CAST")
-        val adData = suspendCoroutineUninterceptedOrReturn<Any?> { cont ->
-            AdManager.loadScreenLockAd(loadType, requestId, 0, null, cont, 0x18)
-        } as List<BaseExpressAd>?
+        val adData = try {
+            suspendCoroutineUninterceptedOrReturn<Any?> { cont ->
+                AdManager.loadScreenLockAd(loadType, requestId, 0, null, cont, 0x18)
+            } as List<BaseExpressAd>?
+        } catch (e: Throwable) {
+            slideLoadLock.set(false)
+            throw e
+        }
         LogUtil.d("AdManager_BIZ", "loadAdDatas, expressAds.size -> ${adData?.size}, expressAds -> $adData")
         adData?.forEach {
             LogUtil.d("AdManager_BIZ", "loadAdDatas, expressAd-> ${it.adId}")
