@@ -100,8 +100,7 @@ public final class AdSlotInterceptor implements AdHandler {
                             while ((i >= 0) && (i < curList.size())) {
                                 AdData status = ((PictorialGroupData) ((Pair) curList.get(i)).getSecond()).getStatus();
                                 // A same-type ad with a lower order number found further along is
-                                // reported with code "11". The result is still true either way
-                                // once the item was found.
+                                // reported with code "11". Only then is the request intercepted.
                                 if ((status != null) && (status.adType == adType) && (status.orderNum != null && status.orderNum < orderNum)) {
                                     AdFailCheckManager.reportAdEvent(adType, "11", orderNum, index, null, null, null, null, null, null, null, null, null, i, null, adCheckParam, extScreenLockAdOrderNum, null, null, null, null, null, null, null, null, null, 67002352);
                                     break;
@@ -112,7 +111,7 @@ public final class AdSlotInterceptor implements AdHandler {
                                     i--;
                                 }
                             }
-                            return true;
+                            return (i >= 0) && (i < curList.size());
                         }
                     }
                     result = false;
