@@ -5,7 +5,7 @@ package unnamed
  * until the update channel closes. Any failure ends the loop silently.
  */
 internal suspend fun AdUpdaterExecuteCoroutine(
-    baseAdUpdater: BaseAdUpdater
+    baseAdUpdater: BaseAdUpdater<*>
 ) {
     runCatching {
         while (!baseAdUpdater.adUpdates.isClosedForReceive) {
