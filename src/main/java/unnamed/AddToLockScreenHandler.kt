@@ -67,9 +67,11 @@ class AddToLockScreenHandler {
                             params
                         )
 
-                        // The snackbar is shown from the IO coroutine and needs an activity
+                        // The snackbar is shown on Main and needs an activity
                         // reachable from mContext.
-                        showAddedSnackBar(mContext)
+                        withContext(Dispatchers.Main) {
+                            showAddedSnackBar(mContext)
+                        }
 
                         // This runs after the carousel entry is added and reuses the same
                         // FULL_SCREEN_MODE option. Its outcome is only logged.
