@@ -107,7 +107,8 @@ public class BaseEvent implements Serializable {
         }
         if (instance == null) {
             LogUtil.e("HiAnalyticsManage", StringHelper.concat("report object is null -> ", packageName));
-        } else if (HiAnalyticsInstanceCache.getInstance().instances.get(packageName) != null) {
+        } else if (TextUtils.isEmpty(packageName)
+                || HiAnalyticsInstanceCache.getInstance().instances.get(packageName) != null) {
             // Each event is sent and flushed twice, once with type 1 and once with type 0, in that
             // order.
             instance.onEvent(1, eventId, mergedParams);
