@@ -19,11 +19,11 @@ public final class BitmapTransformWrapper implements Transformation<GifDrawable>
 
     @Override
     public boolean equals(Object obj) {
-        // Any wrapper whose delegate is non-null counts as equal, so the constant hash code below
+        // Wrappers count as equal only when their delegates are equal; the constant hash code below
         // stays consistent with this equality.
         if (obj instanceof BitmapTransformWrapper) {
             ResourceTransformation other = ((BitmapTransformWrapper) obj).delegate;
-            return Objects.nonNull(other);
+            return Objects.equals(delegate, other);
         }
         return false;
     }
