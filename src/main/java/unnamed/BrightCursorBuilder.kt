@@ -165,13 +165,11 @@ fun brights2Cursor(brightsRaw: List<BrightGroupWithPicture>): MatrixCursor {
     lockscreenOperations.forEachIndexed { index, group ->
         val id = group.id
         val pictures = group.pictures
-        // Operations without pictures add no row and leave the id and count untouched, though
-        // their index still counts.
+        // Operations without pictures add no row and leave the id and count untouched.
         val picture = pictures.firstOrNull() ?: return@forEachIndexed
-        // index / 1L equals index, so the id grows by the index at each step: 0, 1, 2 added for
-        // ids s, s+1, s+3.
-        sharedPrefId = sharedPrefId.plus(index / 1L)
+        // Each added row takes the current id, and the id then grows by one.
         cursor.addRow(group.toTrackingArray(sharedPrefId, picture, generateTrackInfoJson(id, picture.id, false)))
+        sharedPrefId++
         insertedNum++
         Logger.d("brights2Cursor", "brights2Cursor groupId: $id. File exists: ${picture.existsOnDisk()}")
         targetBrightList.add(BrightGroupWithPicture(group.toGroupWithPicture()))
