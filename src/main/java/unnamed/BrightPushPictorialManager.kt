@@ -37,7 +37,7 @@ object BrightPushPictorialManager {
             if (!it.isNullOrEmpty()) {
                 LogUtil.d("DBManager", "getBrightPictorialInfo, enter push: ${it.size}")
                 val list1 = it.filter { item ->
-                    !isTimePassed(item.groupInfo.endTime, true) && isTimePassed(item.groupInfo.startTime, true)
+                    !isTimePassed(item.groupInfo.endTime, false) && isTimePassed(item.groupInfo.startTime, true)
                 }
                 val downloadTaskList: ArrayList<BrightGroupWithPicture> = ArrayList()
                 val sortedList = list1.sortedByDescending { it.groupInfo.insertTime }
@@ -159,8 +159,8 @@ object BrightPushPictorialManager {
             val itemGroupId = item.picGroupId
             val itemLink = item.contentUrl
             val itemDescription = item.anchor
-            val channelCode = item.subChannelId
-            val channelSubCode = item.channelId
+            val channelCode = item.channelId
+            val channelSubCode = item.subChannelId
             groupContent.add(
                 BrightGroupInfo(
                     groupId = itemGroupId,
