@@ -54,12 +54,14 @@ class CollectViewModel(app: Application) : AndroidViewModel(app) {
         }
 
         var filterList = filterValid(list)
+        var readCount = list.size
         LogUtil.d("CollectViewModel", "fetchCollectedList， return filterList size: ${filterList.size}, list size: ${list.size}")
         // If every row is filtered out, a 1000-row read from the same offset is tried once;
-        // mOffset still advances only by the first list size.
+        // mOffset then advances by the rows that read returned.
         if (filterList.isEmpty()) {
             val retryList = PictorialManager.Api.fetchPage(0, 1000)
             filterList = filterValid(retryList)
+            readCount = retryList.size
             LogUtil.d("CollectViewModel", "fetchCollectedList, retry filterList: ${filterList.size}, list size: ${list.size}")
         }
         // Only the empty case posts to pendingList and returns false without touching mOffset; the
@@ -75,7 +77,7 @@ class CollectViewModel(app: Application) : AndroidViewModel(app) {
         withContext(Dispatchers.Main) {
             collectedList.postValue(collectedListA)
         }
-        mOffset += list.size
+        mOffset += readCount
         // A full page of 20 or more raw rows means more may follow; filtering does not affect this
         // result.
         return list.size >= 20
@@ -84,10 +86,12 @@ class CollectViewModel(app: Application) : AndroidViewModel(app) {
     suspend fun fetchMoreCollectedList(): Boolean {
         val list = PictorialManager.Api.fetchPage(mOffset, 20)
         var filterList = filterValid(list)
+        var readCount = list.size
         LogUtil.d("CollectViewModel", "fetchMoreCollectedList mOffset: $mOffset , return filterList size: ${filterList.size}, list size: ${list.size}")
         if (filterList.isEmpty()) {
             val retryList = PictorialManager.Api.fetchPage(mOffset, 1000)
             filterList = filterValid(retryList)
+            readCount = retryList.size
             LogUtil.d("CollectViewModel", "fetchMoreCollectedList, retry filterList size: ${filterList.size}, list size: ${list.size}")
         }
 
@@ -99,7 +103,7 @@ class CollectViewModel(app: Application) : AndroidViewModel(app) {
         withContext(Dispatchers.Main) {
             collectedList.postValue(collectedListA)
         }
-        mOffset += list.size
+        mOffset += readCount
         return list.size >= 20
     }
 }
