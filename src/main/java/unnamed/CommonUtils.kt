@@ -93,7 +93,7 @@ class CommonUtils : PowerKitLogger, ObjectConstructor<Any> {
          */
         @JvmStatic
         fun KClass<*>.toJavaClass(): Class<out Any?> {
-            return (this as ClassReference).jClass
+            return this.java
         }
 
         /**
@@ -103,7 +103,7 @@ class CommonUtils : PowerKitLogger, ObjectConstructor<Any> {
         fun KClass<*>.toObjectClass() : Class<out Any?>{
             // Primitive types map to their boxed classes, and other classes pass through
             // unchanged.
-            val objectClass = (this as ClassReference).jClass
+            val objectClass = this.java
             if (!objectClass.isPrimitive) return objectClass
             return when (objectClass.name) {
                 "int" -> Int::class.javaObjectType
@@ -124,7 +124,7 @@ class CommonUtils : PowerKitLogger, ObjectConstructor<Any> {
          */
         @JvmStatic
         fun KClass<*>.toPrimitiveClass() : Class<out Any?>?{
-            val objectClass = (this as ClassReference).jClass
+            val objectClass = this.java
             if (objectClass.isPrimitive) return objectClass
             // Returns null for any class that is not a primitive wrapper.
             return when (objectClass.name) {
