@@ -26,9 +26,8 @@ public final class ContainerViewProvider implements ViewProvider {
                 return (FrameLayout) this.frameView;
             }
             default: {
-                // Any type other than 0 casts frameView to LinearLayout, and linearView is never
-                // returned.
-                return (LinearLayout) this.frameView;
+                // Any type other than 0 returns linearView as a LinearLayout.
+                return (LinearLayout) this.linearView;
             }
         }
     }
