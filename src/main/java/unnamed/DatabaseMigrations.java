@@ -40,8 +40,8 @@ public final class DatabaseMigrations {
 		@Override
 		public final void migrate(SupportSQLiteDatabase supportDatabase) {
 			Logger2.debug("MigrationManager", "-----------------------MIGRATION_3_4");
-			// Any failure is only logged and the step still returns normally, so a half-applied
-			// migration goes unnoticed and the next steps run against whatever schema is left.
+			// Any failure is logged and then rethrown, so a half-applied migration fails the
+			// upgrade instead of letting the next steps run against whatever schema is left.
 			try {
 				// The pictorial tables are migrated before the bright ones; the two are
 				// independent, but a throw in the first skips the second and the pictorialState
@@ -61,6 +61,7 @@ public final class DatabaseMigrations {
 			} catch (Exception e) {
 				Logger2.debug("MigrationManager",
 						"MIGRATION_3_4 exception: " + e.getMessage());
+				throw e;
 			}
 		}
 	};
