@@ -268,8 +268,8 @@ class DetailFlowAdViewModel : ViewModel() {
             )?.let {
                 it.collect { pageArticle ->
                     val allAdCount = calAdPlace(list.size)
-                    val adStartIndex = allAdCount?.first
-                    val adFrequency = allAdCount?.second
+                    val adStartIndex = allAdCount?.first ?: 2
+                    val adFrequency = allAdCount?.second ?: 3
                     list.addAll(
                         insertAdsToList(
                             detailViewModel,
