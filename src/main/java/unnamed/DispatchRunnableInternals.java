@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
-final class DispatchRunnableInternals {
+final class DispatchRunnableInternals implements Runnable {
     public final int kind;
     public final Object target;
     public final Object arg;
