@@ -68,7 +68,7 @@ public final class DownloadHandleCoroutine extends SuspendLambda implements Func
                 Logger2.debug("DownloadPictorialFileHandleImpl", "resource is preset, use local path directly ,path = " + handleDownloadInfo.getLocalPath() + " , url = " + handleDownloadInfo.getDownloadInfo().getDownloadUrl());
                 String localPath = handleDownloadInfo.getLocalPath();
                 // Prefer the local path, otherwise use the download URL as the source path.
-                PictorialImageSaver.savePicFile(coroutineScope, context, localPath != null && localPath.length() != 0 ? handleDownloadInfo.getLocalPath() : handleDownloadInfo.getDownloadInfo().getDownloadUrl(), handleDownloadInfo.getDownloadInfo().getFileName(), true, handleDownloadInfo.getSupplier(), true);
+                PictorialImageSaver.savePicFile(coroutineScope, context, PictorialImageSaver.isValidPath(pictorialImageSaver, localPath) ? handleDownloadInfo.getLocalPath() : handleDownloadInfo.getDownloadInfo().getDownloadUrl(), handleDownloadInfo.getDownloadInfo().getFileName(), true, handleDownloadInfo.getSupplier(), true);
                 result = Unit.INSTANCE;
             } else if (PictorialImageSaver.isValidPath(pictorialImageSaver, handleDownloadInfo.getLocalPath())) {
                 Logger2.debug("DownloadPictorialFileHandleImpl", "resource is not preset, but has the local file whose localPath = " + handleDownloadInfo.getLocalPath());
