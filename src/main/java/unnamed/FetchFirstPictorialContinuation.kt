@@ -36,6 +36,8 @@ internal fun PictorialViewModel.fetchFirstPictorial(
             // the later delay.
             withTimeout(3000) {
                 var response = PictorialServiceV2Depository.getPictorialPicGroupList(picGroupIds)
+                // A failed request (ApiResult.Failure) comes back as null, not as a throw.
+                if (response == null) getDetailTimeout = true
                 response?.data ?: arrayListOf()
             }
         } catch (e: TimeoutCancellationException) {
@@ -45,6 +47,7 @@ internal fun PictorialViewModel.fetchFirstPictorial(
             Logger2.e("PictorialViewModel", "getInitPictorialInfoList fetchFirstPictorial TimeoutCancellationException ")
             arrayListOf()
         } catch (e: Exception) {
+            getDetailTimeout = true
             Logger2.e("PictorialViewModel", "getInitPictorialInfoList fetchFirstPictorial failed: ${e.message}")
             arrayListOf()
         }
