@@ -48,6 +48,7 @@ class FetchMoreCollectionCoroutine {
                 "PictorialDetailActivityViewModel",
                 "fetchMoreCollectionList exception : $e"
             )
+            continuation.resume(-1)
         }.collectHttpData(rawSuccessCallback = {
             val response = it.commonResponse
             LogUtil.info(
