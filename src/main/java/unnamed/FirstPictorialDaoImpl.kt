@@ -8,7 +8,8 @@ import com.dorbebex.pictorial.datamanager.db.entities.FirstPictorialInfo
 class FirstPictorialDaoImpl(private val database: PictorialDatabase_Impl) : FirstPictorialDao {
     override fun query(): FirstPictorialInfo? = read("SELECT * FROM firstPictorial ORDER BY _id LIMIT 1").firstOrNull()
 
-    override fun updateNextImageId(imageId: String) = write("UPDATE firstPictorial SET imageId = ?", imageId)
+    override fun updateNextImageId(imageId: String) =
+        write("UPDATE firstPictorial SET imageId = ? WHERE _id = (SELECT MIN(_id) FROM firstPictorial)", imageId)
 
     override fun countByPath(path: String): Int =
         database.query("SELECT COUNT(*) FROM firstPictorial WHERE path = ? OR secondPath = ?", arrayOf(path, path)).use { c ->
