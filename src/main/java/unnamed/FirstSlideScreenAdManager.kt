@@ -234,7 +234,7 @@ object FirstSlideScreenAdManager {
             adLoading.set(false)
             LogUtil.d(TAG, "loadAdData, end adLoading -> ${adLoading.get()}")
         }
-        if (!removeExpiredAds()) {
+        if (removeExpiredAds()) {
             emptyAdCallback?.invoke()
         }
         val maxExpireTime = adList.maxByOrNull { ad -> ad.expressAd?.expirationTime ?: 0L }?.expressAd?.expirationTime ?: 0L
