@@ -52,14 +52,14 @@ class FirstSlotGroupCoverTopicHandler: BaseTopicHandler(), PictorialCoverConvert
      * These overrides only forward to the PictorialCoverConverter defaults.
      */
     override fun isCoverGroup(group: PictorialGroupData?, TAG: String): Boolean {
-        return PictorialCoverConverter.super.isCoverGroup(group, TAG)
+        return super<PictorialCoverConverter>.isCoverGroup(group, TAG)
     }
 
     override fun covertToTopic(
         group: PictorialGroupData,
         TAG: String
     ): PictorialGroupData {
-        return PictorialCoverConverter.super.covertToTopic(group, TAG)
+        return super<PictorialCoverConverter>.covertToTopic(group, TAG)
     }
 
     companion object {
