@@ -50,7 +50,7 @@ public final class GuessLikeLoadCallback extends Lambda implements Function1 {
         // Only the first group's game-user flag is saved; an empty page saves null.
         Integer valueOf = pictorialGroupDto != null ? Integer.valueOf(pictorialGroupDto.isGameUser()) : null;
         Lazy lazyInstance = GameStorageRepository.lazyInstance;
-        ((GameStorageRepository.Companion) null).getInstance();
+        GameStorageRepository.Companion.getInstance();
         GameStorageRepository.saveGameUser(valueOf);
         Integer cursor = commonResponse.getCursor();
         // A missing cursor is stored as -1.
