@@ -752,6 +752,7 @@ class HashUtils : JsonValueParser, ResolutionErrorReporter, InstanceFactory, Tra
                     memoryStream.write(readBytes, 0, bytesRead);
                 };
 
+                memoryStream.flush();
                 return true;
             } catch (t: IOException) {
                 Log.e("FileUtils", "IOException occurred while writing to file <$cacheFile>: ${t.message}")
