@@ -10,7 +10,9 @@ import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.Downsampler
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
@@ -105,9 +107,9 @@ fun ImageView.loadImageWithOptions(
 
         // One of center crop or fit center is always set.
         if (options.centerCrop) {
-            requestOptions = requestOptions.centerCrop()
+            requestOptions = requestOptions.centerCrop().transform(CenterCrop(), imageTransformation)
         } else {
-            requestOptions = requestOptions.fitCenter()
+            requestOptions = requestOptions.fitCenter().transform(FitCenter(), imageTransformation)
         }
 
         if (options.circleCrop) {
