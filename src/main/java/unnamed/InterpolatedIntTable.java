@@ -34,8 +34,8 @@ public final class InterpolatedIntTable {
                 } else {
                     int[] values = this.values;
                     // Positions past the last key clamp to the last value; the check is against
-                    // values.length - 1, so values should match keys in length.
-                    if (insertionPoint >= values.length - 1) {
+                    // values.length, so values should match keys in length.
+                    if (insertionPoint >= values.length) {
                         result[i] = values[values.length - 1];
                     } else {
                         int lower = insertionPoint - 1;
