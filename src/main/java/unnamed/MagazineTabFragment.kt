@@ -297,7 +297,7 @@ class MagazineTabFragment :
         }
         // The pages after the first (the view model's page requests) are appended; the first page
         // (its list holder) replaces the list.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.pageRequestsState.collect { list ->
                 adapter.addData(list)
                 checkStartExposure()
