@@ -20,12 +20,12 @@ internal class MagazineTabInitObserver(
         activity.repeatOnLifecycle(Lifecycle.State.CREATED) {
             activity.viewModel.channelResponded.collect { responseEnabled ->
                 if (!responseEnabled) return@collect
-                // Only channels whose channelEnabled entry is false or absent are kept; a channel
-                // mapped to true is hidden.
+                // Only channels whose channelEnabled entry is true are kept; a channel mapped to
+                // false or absent is hidden.
                 val tempList =
                     MagazineTabViewModel.channelList
                         .filter { item ->
-                            !(activity.viewModel.channelEnabled[item.channelId] ?: false)
+                            activity.viewModel.channelEnabled[item.channelId] ?: false
                         }
 
                 // The tabs are rebuilt only when the visible channel list changes, so repeated
