@@ -509,7 +509,7 @@ class PictorialAdViewModel : BaseViewModel() {
     fun updateAds(message: AdUpdateMessage) {
         viewModelScope.launch(executor.asCoroutineDispatcher()) {
             pendingId = message.currentImageId
-            val groups = pictorialList.toMutableList()
+            val groups = synchronized(pictorialList) { pictorialList.toMutableList() }
             val futureList = groups.toList()
             realPictorialList.clear()
             realPictorialList.addAll(groups.filter { !it.isAdLike })
@@ -556,9 +556,11 @@ class PictorialAdViewModel : BaseViewModel() {
     fun updateDataList(list: List<PictorialGroupData>) = replacePictorialList(list.toMutableList())
 
     internal fun replacePictorialList(realDataList: MutableList<PictorialGroupData>) {
-        pictorialList.clear()
         val insertData = realDataList.map { it.copy() }
-        pictorialList.addAll(insertData)
+        synchronized(pictorialList) {
+            pictorialList.clear()
+            pictorialList.addAll(insertData)
+        }
     }
 }
 
