@@ -1327,7 +1327,7 @@ object PictorialDbManager : PictorialDataSource {
                 PictorialLog.d("DBManager", "getBrightPictorialInfo brightInitializing is true, so don't load new bright22")
             } else {
                 PictorialLog.d("DBManager", "getBrightPictorialInfo brightInitializing is false, so load new datas")
-                loadNewBrights(startIndex, currentIndex, loadNum) { }
+                loadNewBrights(startIndex, currentIndex, loadNum) { brightInitializing.set(false) }
             }
             // Files are checked again, because one can be removed between collecting and
             // returning.
