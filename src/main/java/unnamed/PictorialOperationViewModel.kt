@@ -437,7 +437,7 @@ class PictorialOperationViewModel(
                   }
                   val index = if (indexOfNoSlotPit == -1) {
                         val count =
-                              getAdCountBeforeOperation(0, subList, subList.lastIndex, needInsertGroupData.isSingleGame)
+                              getAdCountBeforeOperation(0, subList, minOf(aimPosition - 1, subList.lastIndex), needInsertGroupData.isSingleGame)
                         (aimPosition - 1 + offset + count).also {
                               LogUtils.logIndexRange("calculateOperationIndex index: ", it, " count: ", count, "PictorialOperationViewModel")
                         }
