@@ -382,10 +382,11 @@ class PictorialTopicArticlesViewModel : ViewModel() {
 
     suspend fun fetchTopicArticles(issueId: Int): ArrayList<Any> {
         val result = ArrayList<Any>()
-        // Uses the loadState left by the last fetchTopicArticleList call, and keeps only
-        // successful emissions.
+        // Uses the loadState left by the last fetch, moves it to the server's cursor, and keeps
+        // only successful emissions.
         val res = repository.requestTopicIssueArticles(loadState, 20, issueId)
         res?.collect {
+            loadState = it.commonResponse?.cursor ?: loadState
             val list = it.commonResponse?.data
             if (list.isNullOrEmpty().not()) {
                 result.addAll(list.orEmpty())
