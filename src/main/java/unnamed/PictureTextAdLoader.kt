@@ -18,7 +18,7 @@ internal class PictureTextAdLoader(
     private val resultMap: LinkedHashMap<String, MutableList<PictureTextExpressGW>>
 ) : PictureTextGWLoadListener {
 
-    override fun onLoaded(gwList: List<PictureTextExpressGW>?, adTemplate: BaseTemplate) {
+    override fun onLoaded(gwList: List<PictureTextExpressGW>?, adTemplate: BaseTemplate?) {
         Logger2.d("GAME_GROWTH_MANAGER_TAG", "obtainFlowAds, DetailAdData onAdLoaded return size = ${gwList?.size}")
 
         // An empty list returns at once with no report; a null list falls through and is reported
