@@ -83,7 +83,7 @@ class PrivacyChangeDialog(val context: Context) {
         val builder = AlertDialog.Builder(context, theme).setView(llPrivacyChangeContent)
             .setCancelable(false)
         privacyDialog = builder.create()
-        privacyDialog?.setCanceledOnTouchOutside(true)
+        privacyDialog?.setCanceledOnTouchOutside(false)
         privacyDialog?.show()
         // The window flag is applied after show(), so the dialog window already exists when its
         // attributes are read and written back.
