@@ -39,12 +39,13 @@ private suspend fun CoroutineScope.refreshFirstPictorial(
         delay(swipeResultDelay)
         1
     }
-    // A failed query is treated like an empty result, which leads to the delete branch below.
+    // A failed query ends the refresh without updating the list or posting a delete.
     val groupDtoList = try {
         PictorialRepositoryV2.getPictorialPicGroupList(picGroupIdList)?.data ?: mutableListOf()
     } catch (e: Exception) {
         Logger2.e("PictorialViewModel", "getInitPictorialInfoList querySwipeData failed: ${e.message}")
-        mutableListOf()
+        delayJob.cancel()
+        return
     }
 
     Logger2.d("PictorialViewModel", "getInitPictorialInfoList querySwipeData size: ${groupDtoList?.size}")
