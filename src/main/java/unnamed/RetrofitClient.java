@@ -79,10 +79,10 @@ public final class RetrofitClient {
                     .retryOnConnectionFailure(true);
         }
         ErrorLogger c = new ErrorLogger(0x18);
-        // The logging interceptor is always added as a network interceptor; its level, which may
-        // be null, controls the output.
+        // The logging interceptor is always added as a network interceptor; its level controls the
+        // output, and an unset level means no output.
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(c);
-        logging.setLevel(level);
+        logging.setLevel(level != null ? level : HttpLoggingInterceptor.Level.NONE);
         okHttpClient.addNetworkInterceptor(logging);
         // Despite its name, loggingEnabled decides whether the request interceptor is added, not
         // whether logging happens.
