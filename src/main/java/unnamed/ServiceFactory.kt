@@ -359,8 +359,8 @@ object ServiceFactory {
             LogUtil.d("RetrofitClient_TAG", "getAlternateRetrofit")
             val builder = Retrofit.Builder()
             builder.client(NBSOkHttp3Instrumentation.builderInit(okHttpClient)).addCallAdapterFactory(R5())
-                .addConverterFactory(GsonConverterFactory.create())
                 .addConverterFactory(Q5())
+                .addConverterFactory(GsonConverterFactory.create())
             // Checks the field set at the top of this method, which holds the value GRS just
             // resolved.
             if (!TextUtils.isEmpty(this.baseUrl)) {
