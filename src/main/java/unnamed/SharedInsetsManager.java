@@ -13,7 +13,7 @@ import java.util.HashMap;
  * view's original values.
  */
 public final class SharedInsetsManager implements HwSafeInsetsShareable {
-    public HashMap sharedViews;
+    public HashMap sharedViews = new HashMap();
 
     public final class SharedViewState {
         public View view;
