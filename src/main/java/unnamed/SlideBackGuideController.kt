@@ -73,9 +73,12 @@ class SlideBackGuideController(
 
 
     inner class StartEnterListener : AnimatorListenerAdapter() {
+        private var enterCancelled = false
+
         override fun onAnimationStart(animation: Animator) {
             super.onAnimationStart(animation)
             Logger2.d(TAG,"onAnimationStart")
+            enterCancelled = false
             isEnterAnimRunning = true
             bubbleController.showBubble()
             SlideBackGuideStorage.recordSlideBack()
@@ -85,12 +88,15 @@ class SlideBackGuideController(
             super.onAnimationEnd(animation)
             Logger2.d(TAG,"onAnimationEnd")
             isEnterAnimRunning = false
+            if (enterCancelled) {
+                return
+            }
             // After entering, the pager jumps without animation to the current group's page, and
             // the layout is re-pinned at realDistance so the exit animation starts from the same
             // visual offset.
             val newPos: Int = params.findPosition.invoke(params.currentGroupId)
             viewPager?.setCurrentItem(newPos, false)
-            layoutManager?.scrollToPositionWithOffset(newPos,params.realDistance)
+            layoutManager?.scrollToPositionWithOffset(0, -params.realDistance)
 
             // The exit waits in the lifecycle scope, so if the owner is destroyed during the stay
             // the job is cancelled and never starts exitAnimator.
@@ -111,12 +117,13 @@ class SlideBackGuideController(
         }
 
         /**
-         * A cancelled enter never reaches onAnimationEnd, so no exit is scheduled and the bubble
-         * must be closed here.
+         * A cancelled enter returns early from onAnimationEnd, so no exit is scheduled and the
+         * bubble must be closed here.
          */
         override fun onAnimationCancel(animation: Animator) {
             super.onAnimationCancel(animation)
             Logger2.d(TAG,"onAnimationCancel")
+            enterCancelled = true
             bubbleController.dismiss()
         }
     }
