@@ -89,8 +89,10 @@ public final class TaskRunnable implements Runnable {
                         HiEventReporter.reportMethod = cls2.getMethod("report", HiEventReporter.hiEventClass);
                     } catch (ClassNotFoundException unused) {
                         Log.e("HnHieventUtil", "initHiEvent can't get class for hiview : " + HiEventReporter.hiViewClassName);
+                        return;
                     } catch (NoSuchMethodException unused2) {
                         Log.e("HnHieventUtil", "initHiEvent can't get method for hiview : " + HiEventReporter.hiViewClassName);
+                        return;
                     } finally {
                         Log.i("HnHieventUtil", "initHiEvent first report finish.");
                     }
