@@ -8,6 +8,9 @@ import kotlinx.coroutines.ThreadContextElement
  */
 internal val NO_THREAD_ELEMENTS = ThreadMarker("NO_THREAD_ELEMENTS")
 
+// Stands in for a null state returned by a single element, since updateThreadContext returns Any
+private val NULL_STATE = Any()
+
 // Counts thread context elements; a single element is returned as-is instead of a count
 private val countAll: (Any?, CoroutineContext.Element) -> Any? = { acc, element ->
     if (element is ThreadContextElement<*>) {
@@ -54,7 +57,7 @@ internal fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
         }
     } else {
         val last = context.fold(null, findOne) as ThreadContextElement<Any?>
-        last.restoreThreadContext(context, oldState)
+        last.restoreThreadContext(context, if (oldState === NULL_STATE) null else oldState)
     }
 }
 
@@ -67,6 +70,6 @@ internal fun updateThreadContext(context: CoroutineContext, oldState: Any?): Any
     return when {
         countOrElement === 0 -> NO_THREAD_ELEMENTS
         countOrElement is Int -> (context.fold(ContextSnapshot(countOrElement, context), copyAll))
-        else -> (countOrElement as ThreadContextElement<Any?>).updateThreadContext(context)
+        else -> (countOrElement as ThreadContextElement<Any?>).updateThreadContext(context) ?: NULL_STATE
     }
 }
