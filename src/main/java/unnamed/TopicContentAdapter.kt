@@ -15,6 +15,7 @@ import com.dorbebex.pictorial.base.common.views.RoundedImageView
 import com.dorbebex.pictorial.network.logic.model.ArticleDto
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -64,8 +65,9 @@ class TopicContentAdapter(val pictorialData: PictorialGroupData, val articles: L
         }
 
         // Update the item asynchronously
+        holder.likeJob?.cancel()
         scope?.let {
-            it.lifecycleScope.launch {
+            holder.likeJob = it.lifecycleScope.launch {
                 loadLikeState(holder, articleDto)
             }
         }
@@ -110,6 +112,7 @@ class TopicContentAdapter(val pictorialData: PictorialGroupData, val articles: L
         val cardView: CardView = itemView.findViewById<CardView>(R.id.content_card)!!
         val imageView: RoundedImageView = itemView.findViewById<RoundedImageView>(R.id.content_image)!!
         val rootView: View = itemView.findViewById<View>(R.id.topic_root)!!
+        var likeJob: Job? = null
     }
 
 }
