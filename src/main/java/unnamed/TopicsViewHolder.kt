@@ -105,6 +105,8 @@ class TopicsViewHolder(
 
                 // A negative index means no issue was found; the card then shows no date and no
                 // articles.
+                binding.timePeriod.text = ""
+                binding.recyclerView.adapter = null
                 if (index >= 0) {
                     binding.timePeriod.setTimePeriodText(topicVo, index)
                     if (index < topicVo.issues.size) {
@@ -139,6 +141,7 @@ class TopicsViewHolder(
             // articles when there are none.
             itemInfo.topicInfo?.let { topicVo ->
                 binding.timePeriod.setTimePeriodText(topicVo, 0)
+                binding.recyclerView.adapter = null
                 if (topicVo.issues.isNotEmpty()) {
                     binding.bindArticles(itemInfo, topicVo.issues[0].articles)
                 }
@@ -232,6 +235,8 @@ class TopicsViewHolder(
         Glide.with(context)
             .asDrawable()
             .load(null as Any?)
+            .placeholder(hwImageView.drawable)
+            .fallback(hwImageView.drawable)
             .override(
                 ActivityUtil.dp2px(14f),
                 ActivityUtil.dp2px(14f)
