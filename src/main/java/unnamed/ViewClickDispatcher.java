@@ -271,10 +271,9 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                             Integer issueId = null;
                             if (issueList != null) {
                                 List<TopicIssueDto> issues2 = issueList.getIssues();
-                                if (issues2 != null) {
-                                    // The index comes from currentIssueIndex and is not
-                                    // range-checked here, so it must be a valid position in the
-                                    // issue list.
+                                if (issues2 != null && issueIndex >= 0 && issueIndex < issues2.size()) {
+                                    // The index comes from currentIssueIndex; an index outside
+                                    // the issue list leaves the issue id null.
                                     TopicIssueDto topicIssueDto = issues2.get(issueIndex);
                                     if (topicIssueDto != null) {
                                         issueId = topicIssueDto.getId();
