@@ -30,17 +30,17 @@ public final class WebViewCompat {
     }
 
     /**
-     * The client argument is never forwarded; the WebView is always given null.
+     * The client argument is forwarded to the WebView.
      */
     public static void setRenderProcessClient(WebView webView, WebViewRenderProcessClient client) {
-        webView.setWebViewRenderProcessClient(null);
+        webView.setWebViewRenderProcessClient(client);
     }
 
     /**
-     * The executor is passed on, but the client is again replaced by null.
+     * The executor and the client are both passed on.
      */
     public static void setRenderProcessClientWithExecutor(WebView webView, Executor executor, WebViewRenderProcessClient client) {
-        webView.setWebViewRenderProcessClient(executor, null);
+        webView.setWebViewRenderProcessClient(executor, client);
     }
 
     /**
