@@ -174,12 +174,14 @@ class PictorialDetailViewModel2 : BaseViewModel() {
     suspend fun fetchMoreCollected(): Boolean {
         val list = PictorialManager.Api.fetchPage(mOffset, 20)
         var listFilter = list.filterValidStates()
+        var readCount = list.size
         Logger2.d(TAG,
             "fetchMoreCollectedList mOffset: $mOffset , return filterList: ${listFilter.size}, list size: ${list.size}")
         if (listFilter.isEmpty() ) {
             // 过滤后为空时，从当前偏移量起扩大数量重新拉取
             val retryList = PictorialManager.Api.fetchPage(mOffset, 1000)
             listFilter = retryList.filterValidStates()
+            readCount = retryList.size
             Logger2.d(TAG,
                 "fetchMoreCollectedList retry filterList size: ${listFilter.size}, list size: ${list.size}")
         }
@@ -193,7 +195,7 @@ class PictorialDetailViewModel2 : BaseViewModel() {
         withContext(Dispatchers.Main) {
             collectedLiveData.value = sortedList
         }
-        val result = list.size //获取了多少条
+        val result = readCount //获取了多少条
         // The offset advances by the raw count, not the filtered count, so rows dropped by the
         // filter are not fetched again on the next call.
         mOffset+=result
