@@ -216,7 +216,7 @@ object PictorialDbManager : PictorialDataSource {
         // a caller that loses the race gets code -2 instead of starting a second load.
         if (pictorialInitializing.compareAndSet(false, true)) {
             val loadNum = size
-            val loadCallback: (Int) -> Unit = { code -> callback?.invoke(code) }
+            val loadCallback: (Int) -> Unit = { code -> pictorialInitializing.set(false); callback?.invoke(code) }
             val loadList = activePictorials
             runCatching {
                 val copyList = CopyOnWriteArrayList(loadList)
@@ -1419,7 +1419,7 @@ object PictorialDbManager : PictorialDataSource {
         val cursor = CacheRegistry.get("pictorial_res_manager").getInt("pictorial_cursor_key", 0)
         val pictorialInfoNum = SystemParamsManager.getInstance().slideLoadPictorialNum
         if (pictorialInitializing.compareAndSet(false, true)) {
-            loadNewPictorialsFromServer(cursor, pictorialInfoNum, 0, true, false) { }
+            loadNewPictorialsFromServer(cursor, pictorialInfoNum, 0, true, false) { pictorialInitializing.set(false) }
         }
     }
 
