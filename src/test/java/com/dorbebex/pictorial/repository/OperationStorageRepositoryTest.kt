@@ -1,6 +1,7 @@
 package com.dorbebex.pictorial.repository
 
 import com.dorbebex.pictorial.configuration.SystemParamsManager
+import com.dorbebex.pictorial.datamanager.network.entities.GameInfoPO
 import com.dorbebex.pictorial.datamanager.network.entities.OperationGroupPO
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialPicturePO
 import java.io.File
@@ -65,5 +66,20 @@ class OperationStorageRepositoryTest {
         assertFalse(File(dir, "op1.png").exists())
         assertFalse(File(dir, "op2.png").exists())
         assertTrue(File(dir, "op3.png").exists())
+    }
+
+    @Test
+    fun aStoredGameGroupSentAgainKeepsItsPicture() = runBlocking {
+        val dir = RuntimeEnvironment.getApplication().filesDir
+        val old = File(dir, "game-old.png").apply { writeText("x") }
+        val game = GameInfoPO("imp", null, "com.example.game", null, null, null, null, null, null, null, null, null,
+            null, null, null, null, null, null, null, null, null)
+        val storage = emptyStorage()
+        OperationStorageRepositoryStoreOperationListClosure2(
+            storage, listOf(listOf(group("G", 1, path = old.path).copy(gameInfo = game))), emptyList())()
+        OperationStorageRepositoryStoreOperationListClosure2(
+            storage, listOf(listOf(group("G", 1, path = File(dir, "game-new.png").path))), emptyList())()
+        assertEquals(old.path, storage.get().operationsSlide.flatten().single().imageList.single().localPath)
+        assertTrue(old.exists())
     }
 }
