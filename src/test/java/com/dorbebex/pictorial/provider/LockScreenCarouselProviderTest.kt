@@ -109,6 +109,27 @@ class LockScreenCarouselProviderTest {
     }
 
     @Test
+    fun picturesOfThreePushedOperationsAndTheBrightGroupsHaveTheirOwnIds() {
+        val context = RuntimeEnvironment.getApplication()
+        val url = magazineOn(context)
+        val pushed = (1..3).map { "push-op-$it" }
+        for (id in pushed) {
+            val image = JSONObject().put("imageId", "$id-img").put("pictures", url)
+                .put("hashAlgorithm", "SHA-256").put("hash", hash).put("orderNum", 1)
+            push(4, JSONObject().put("picGroupId", id).put("title", "Harbour")
+                .put("endTime", System.currentTimeMillis() + 3_600_000).put("imageList", JSONArray().put(image)))
+        }
+        val operations = OperationRepository.getInstance().lockscreenOperations
+        StartProgram.idleUntil(Duration.ofMillis(100)) { operations.value.map { it.id }.containsAll(pushed) }
+
+        val answer = query(resolverAs(context, "com.android.systemui"), "pictures")
+        assertTrue(answer.map { it["group_id"] }.containsAll(pushed))
+        assertTrue(answer.any { it["group_id"] !in pushed })
+        val ids = answer.map { it["show_count"] }
+        assertEquals(ids.size, ids.toSet().size)
+    }
+
+    @Test
     fun nextPicturesAnswerTheStoredFirstPicture() {
         val context = RuntimeEnvironment.getApplication()
         // No first-slide slot or ad (the ad would come first) left by an earlier test's start: statics, and the
