@@ -10,11 +10,13 @@ class WebLongClickListener(private val activity: UserAgreementActivity) : View.O
     override fun onLongClick(v: View?): Boolean = activity.isFromReferrerApp || activity.isFromSystemManager
 }
 
-/** Shows the agreement page after four seconds at the latest, loaded or not. */
+/** Shows the agreement page after four seconds at the latest, loaded or not, unless the error stub is up. */
 class WebLoadTask(private val activity: UserAgreementActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         delay(4000L)
-        activity.webView?.visibility = View.VISIBLE
+        if (!activity.suppressReveal) {
+            activity.webView?.visibility = View.VISIBLE
+        }
         activity.timestamp = System.currentTimeMillis()
     }
 }
