@@ -1227,7 +1227,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         // HwPopupWindow is used only in the main package and only when the class exists. Without
         // blur or shadow, the view gets a drawn background instead.
         if (packageName == "com.hihonor.magazine") {
-            val name = HwPopupWindow::class.java.name
+            val name = "com.hihonor.android.widget.HwPopupWindow"
             var classExists = true
             try {
                 Class.forName(name)
