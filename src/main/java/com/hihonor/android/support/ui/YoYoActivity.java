@@ -270,9 +270,7 @@ public class YoYoActivity extends BaseActivity {
                 Log.e(TAG, "onActivityResult " + i2);
                 uriArr = null;
             }
-            if (uriArr != null) {
-                this.mUploadCallbackAboveL.onReceiveValue(uriArr);
-            }
+            this.mUploadCallbackAboveL.onReceiveValue(uriArr);
             this.mUploadCallbackAboveL = null;
         }
     }
