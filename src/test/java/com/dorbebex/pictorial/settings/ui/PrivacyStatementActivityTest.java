@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import com.hihonor.magazine.R;
 import com.hihonor.magazine.host.StartProgram;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,7 +41,10 @@ public class PrivacyStatementActivityTest {
         assertTrue(StartProgram.fetchPage(url).contains("<h1>Privacy statement</h1>"));
     }
 
-    /** Opened from About while a changed statement waits for agreement: the change dialog shows. */
+    /**
+     * Opened from About while a changed statement waits for agreement: the change dialog shows, a tap
+     * outside it neither closes it nor counts as agreement, and its button agrees.
+     */
     @Test
     public void fromAboutWithAPendingChangeShowsTheChangeDialogUntilAgreed() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -51,8 +58,21 @@ public class PrivacyStatementActivityTest {
         assertTrue(dialog.isShowing());
         assertTrue(StartProgram.texts(dialog.getWindow().getDecorView())
                 .contains(context.getString(R.string.hn_pictorial_privacy_dialog_title)));
+        StartProgram.tap(dialog.getWindow().getDecorView(), -200, -200);
+        assertTrue(dialog.isShowing());
         StartProgram.tap(dialog.findViewById(R.id.bt_save));
         assertFalse(dialog.isShowing());
+    }
+
+    /** Opened offline: the error view stays, the empty page is not laid over it later. */
+    @Test
+    public void offlineTheEmptyPageStaysHidden() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        PrivacyStatementActivity activity = (PrivacyStatementActivity) StartProgram.launch(
+                StartProgram.launchIntent(context, PrivacyStatementActivity.class.getName())).get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(activity.getWebView().getVisibility() == View.VISIBLE);
     }
 
     /** The permission explanation (PermissionShowDialogActivity): its button closes the dialog and the screen. */
