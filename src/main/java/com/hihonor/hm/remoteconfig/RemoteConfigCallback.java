@@ -198,7 +198,16 @@ public final class RemoteConfigCallback implements Callback {
                 GsonBuilder builder2 = gson2.newBuilder();
                 builder2.registerTypeAdapter(FailureInfo.class, new RemoteConfigManager.FailureInfoDeserializer());
                 com.google.gson.Gson create2 = builder2.create();
-                FailureInfo failureInfo = create2.fromJson(stringJson, FailureInfo.class);
+                FailureInfo failureInfo = null;
+                try {
+                    failureInfo = create2.fromJson(stringJson, FailureInfo.class);
+                } catch (RuntimeException e) {
+                }
+                // An empty or non-JSON body gets the deserializer's own fallback for unreadable
+                // bodies.
+                if (failureInfo == null) {
+                    failureInfo = new FailureInfo(-1, -1, "Network Error", null);
+                }
                 // The error body carries no HTTP code of its own, so 401 is set before the info is
                 // reported.
                 failureInfo.setHttpCode(401);
