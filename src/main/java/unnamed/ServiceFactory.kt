@@ -354,7 +354,7 @@ object ServiceFactory {
             httpDnsBuilder.addInterceptor(MobileAccelerateInterceptor(context, mqBuilder))
             val retrofitClientBuilder = httpDnsBuilder.build()
             // The service interfaces answer ApiResult and text as in the plain client below.
-            retrofitClientBuilder.retrofit.newBuilder().addCallAdapterFactory(R5()).addConverterFactory(Q5()).build()
+            retrofitClientBuilder.retrofit.newBuilder().addCallAdapterFactory(R5()).apply { converterFactories().add(0, Q5()) }.build()
         } else {
             LogUtil.d("RetrofitClient_TAG", "getAlternateRetrofit")
             val builder = Retrofit.Builder()
