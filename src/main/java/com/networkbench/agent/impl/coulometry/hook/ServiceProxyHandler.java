@@ -3,6 +3,7 @@ package com.networkbench.agent.impl.coulometry.hook;
 import android.os.IBinder;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -41,7 +42,12 @@ public class ServiceProxyHandler implements InvocationHandler {
                     new BinderStubHandler(this.remoteBinder, this.stubClass, serviceHook, binder));
         } else {
             // Every other binder call goes straight to the remote binder.
-            Object ret = method.invoke(this.remoteBinder, objArr);
+            Object ret;
+            try {
+                ret = method.invoke(this.remoteBinder, objArr);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
             return ret;
         }
     }
