@@ -1,10 +1,14 @@
 package unnamed
 
+import android.content.Context
 import com.dorbebex.pictorial.configuration.net.entities.SystemParamsBody
 import com.dorbebex.pictorial.network.logic.model.ApiResult
 import com.hihonor.hm.remoteconfig.RemoteConfigManager
 import com.hihonor.hm.remoteconfig.RemoteConfigStandInServer
+import com.sun.net.httpserver.HttpServer
 import java.lang.ref.WeakReference
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -39,6 +43,29 @@ class ServiceFactoryTest {
             runBlocking { ServiceFactory.create(ContentConfigApi::class.java).getOnlineParamList(SystemParamsBody("", "pictorial", null)) }
         }.get(30, TimeUnit.SECONDS)
         assertNotNull(RemoteConfigManager.instance)
+        assertEquals(ApiResult.Success::class.java, result.javaClass)
+    }
+
+    @Test
+    fun aConfigServiceAnsweringAnEmptyBodyStillLetsTheClientBeBuilt() {
+        val context = RuntimeEnvironment.getApplication()
+        ContentServerStandIn.start(context)
+        // The config service's setting pointed at a service that answers 200 with no body.
+        val empty = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        empty.createContext("/") { it.requestBody.readBytes(); it.sendResponseHeaders(200, -1); it.close() }
+        empty.start()
+        context.getSharedPreferences("remote_config_settings", Context.MODE_PRIVATE).edit()
+            .putString("path", "http://127.0.0.1:${empty.address.port}").commit()
+        RemoteConfigManager.instance = null
+        ServiceFactory.contextRef = WeakReference(context)
+        val retrofit = ServiceFactory::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
+        retrofit.set(ServiceFactory, null)
+        val result = Executors.newSingleThreadExecutor().submit<ApiResult<*>> {
+            runBlocking { ServiceFactory.create(ContentConfigApi::class.java).getOnlineParamList(SystemParamsBody("", "pictorial", null)) }
+        }.get(30, TimeUnit.SECONDS)
+        empty.stop(0)
+        RemoteConfigManager.instance = null
+        retrofit.set(ServiceFactory, null)
         assertEquals(ApiResult.Success::class.java, result.javaClass)
     }
 }
