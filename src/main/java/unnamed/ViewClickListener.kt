@@ -557,7 +557,7 @@ class ViewClickListener(
                     val pageCode = TopicsViewHolder.pageCode
                     val sourcePageCode = TopicsViewHolder.pageSource
                     val topicId = target0.topicId
-                    val targetIssueId = target0.topicInfo?.issues?.get(issueIndex)?.id
+                    val targetIssueId = target0.topicInfo?.issues?.getOrNull(issueIndex)?.id
                     val topicName = target0.topicInfo?.name
                     val rootView = target0.binding.root
                     TopicUtils.showCancelSubscribeDialog(pageCode, sourcePageCode, topicId, targetIssueId, topicName, rootView, CancelSubscribeCallback(target0, subscribeAction))
