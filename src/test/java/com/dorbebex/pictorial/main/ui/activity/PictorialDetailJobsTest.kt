@@ -70,4 +70,20 @@ class PictorialDetailJobsTest {
         assertEquals(listOf("g-harbour"),
             next.getParcelableArrayListExtra<PictorialGroupDto>("groupList")?.map { it.groupId })
     }
+
+    /** A /home uri with only the push's group data (no groupId): the pushed group goes to the deep link. */
+    @Test
+    fun thirdPartyEntryOpensThePushedGroupInTheDeepLink() {
+        ContentServerStandIn.start(app)
+        val groupData = Uri.encode("""[{"picGroupId":"g-harbour","title":"Harbour at dawn","imageList":[{"imageId":"p-harbour"}]}]""")
+        val intent = StartProgram.launchIntent(app, PictorialThirdApiActivity::class.java.name)
+            .setData(Uri.parse("hnpictorial://pictorial/home?groupData=$groupData&from=116"))
+        val activity = StartProgram.launch(intent).get()
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(PictorialDeepLinkActivity::class.java.name, next?.resolveActivity(app.packageManager)?.className)
+        assertEquals("g-harbour", next.data?.getQueryParameter("groupId"))
+        assertEquals(listOf("g-harbour"),
+            next.getParcelableArrayListExtra<PictorialGroupDto>("groupList")?.map { it.groupId })
+    }
 }
