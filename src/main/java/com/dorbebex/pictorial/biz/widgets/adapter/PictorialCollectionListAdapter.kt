@@ -224,6 +224,7 @@ class PictorialCollectionListAdapter(
         val ivMute: AppCompatImageView = holder.getView(R.id.iv_mute)
         // The mute button only makes sense for ads that actually carry a video.
         ivMute.visibility = if (adPicTextInfo.hasVideo()) View.VISIBLE else View.GONE
+        updateMuteState(holder, ad4VideoItemInfo)
         bindPicTextRender(holder, ad4VideoItemInfo)
     }
 
