@@ -325,6 +325,7 @@ class PictorialIssueCollectionListAdapter(
         val tvMute = helper.getView<AppCompatImageView>(R.id.iv_mute)
         // The mute icon only appears for ads that carry video.
         tvMute.setVisibility(if (adInfo.hasVideo()) View.VISIBLE else View.GONE)
+        updateMuteState(helper, item)
 
         bindPicTextRender(helper, item)
     }
