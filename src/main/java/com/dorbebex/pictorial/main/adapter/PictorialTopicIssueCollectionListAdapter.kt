@@ -433,6 +433,7 @@ class PictorialTopicIssueCollectionListAdapter(
         // The mute control only appears for ads that actually have a video.
         ivMute.visibility = if (ad.hasVideo()) View.VISIBLE
         else View.GONE
+        bindMuteState(helper, data)
 
         bindPicTextRender(helper, data)
     }
