@@ -138,6 +138,25 @@ class UiKitWidgetsTest {
     }
 
     @Test
+    fun seekBarTipLeavesOnReleaseWithTheCallersOwnDismissListener() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val bar = HwSeekBar(activity, null).apply { max = 100 }
+        activity.setContentView(LinearLayout(activity).apply { addView(bar, LinearLayout.LayoutParams(440, -2)) })
+        shadowOf(Looper.getMainLooper()).idle()
+        bar.setShowTipText(true)
+        bar.bubblePop.setOnBubbleDismissListener(object : HnBubblePop.OnBubbleDismissListener {})
+
+        val now = SystemClock.uptimeMillis()
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.paddingLeft.toFloat(), 10f, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, bar.width / 2f, 10f, 0))
+        assertTrue(bar.bubblePop.isShowing)
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, bar.width / 2f, 10f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertTrue(!bar.bubblePop.isShowing)
+    }
+
+    @Test
     fun cardPreferencesUnderACardCategoryStoreTheirTaps() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val screen = PreferenceManager(activity).createPreferenceScreen(activity)
