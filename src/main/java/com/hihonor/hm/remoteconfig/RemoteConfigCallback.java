@@ -103,7 +103,23 @@ public final class RemoteConfigCallback implements Callback {
                 GsonBuilder builder = gson.newBuilder();
                 builder.registerTypeAdapter(ConfigResponseBody.class, new RemoteConfigManager.ResponseBodyDeserializer());
                 com.google.gson.Gson create = builder.create();
-                ConfigResponseBody responseBody = create.fromJson(stringJson, ConfigResponseBody.class);
+                ConfigResponseBody responseBody = null;
+                RuntimeException parseError = null;
+                try {
+                    responseBody = create.fromJson(stringJson, ConfigResponseBody.class);
+                } catch (RuntimeException e) {
+                    parseError = e;
+                }
+                if (responseBody == null) {
+                    this.callState.setStatusMessage(stringJson);
+                    dispatchLambda = this.manager.getOnFailure();
+                    if (dispatchLambda != null) {
+                        dispatchLambda.invoke(new FailureInfo(response.code(), -1, stringJson, parseError));
+                    } else {
+                        RemoteConfigManager.logError("No available onFailureListener");
+                    }
+                    break;
+                }
                 this.callState.paramMap.put("fetch_config_service_code", String.valueOf(responseBody.getStatusCode()));
                 this.callState.setStatusMessage(responseBody.getStatusMessage());
                 switch (responseBody.getStatusCode()) {
@@ -182,7 +198,16 @@ public final class RemoteConfigCallback implements Callback {
                 GsonBuilder builder2 = gson2.newBuilder();
                 builder2.registerTypeAdapter(FailureInfo.class, new RemoteConfigManager.FailureInfoDeserializer());
                 com.google.gson.Gson create2 = builder2.create();
-                FailureInfo failureInfo = create2.fromJson(stringJson, FailureInfo.class);
+                FailureInfo failureInfo = null;
+                try {
+                    failureInfo = create2.fromJson(stringJson, FailureInfo.class);
+                } catch (RuntimeException e) {
+                }
+                // An empty or non-JSON body gets the deserializer's own fallback for unreadable
+                // bodies.
+                if (failureInfo == null) {
+                    failureInfo = new FailureInfo(-1, -1, "Network Error", null);
+                }
                 // The error body carries no HTTP code of its own, so 401 is set before the info is
                 // reported.
                 failureInfo.setHttpCode(401);

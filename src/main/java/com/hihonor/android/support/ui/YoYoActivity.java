@@ -270,9 +270,7 @@ public class YoYoActivity extends BaseActivity {
                 Log.e(TAG, "onActivityResult " + i2);
                 uriArr = null;
             }
-            if (uriArr != null) {
-                this.mUploadCallbackAboveL.onReceiveValue(uriArr);
-            }
+            this.mUploadCallbackAboveL.onReceiveValue(uriArr);
             this.mUploadCallbackAboveL = null;
         }
     }
@@ -438,7 +436,7 @@ public class YoYoActivity extends BaseActivity {
                             YoYoActivity.this.startActivity(new Intent(YoYoActivity.this, LogUploadActivity.class));
                             return true;
                         }
-                        if (uri.getHost().startsWith(YoYoActivity.CARD_TEST) || uri.getHost().startsWith(YoYoActivity.CARD_RELEASE)) {
+                        if (uri.getHost() != null && (uri.getHost().startsWith(YoYoActivity.CARD_TEST) || uri.getHost().startsWith(YoYoActivity.CARD_RELEASE))) {
                             YoYoActivity.getWebView(YoYoActivity.this).loadUrl(str2);
                             return true;
                         }
