@@ -1,6 +1,6 @@
 package unnamed
 
-import kotlin.Pair as IndexedPair
+import kotlin.Pair
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -50,7 +50,7 @@ class PictorialTopicArticlesViewModel : ViewModel() {
     private val _topicState = MutableStateFlow<Any?>(null)
     val topicState = _topicState.asStateFlow()
 
-    private val _adVisibility = MutableStateFlow(IndexedPair(false, false))
+    private val _adVisibility = MutableStateFlow(Pair(false, false))
 
     /**
      * A copy-on-write list lets loader coroutines and list building touch the cache at the same
@@ -99,8 +99,8 @@ class PictorialTopicArticlesViewModel : ViewModel() {
         return flowAdList
     }
 
-    internal var pendingResult: IndexedPair<AdResponse?, String?>? = null
-    suspend fun fetchAdList(): IndexedPair<AdResponse?, String?>? {
+    internal var pendingResult: Pair<AdResponse?, String?>? = null
+    suspend fun fetchAdList(): Pair<AdResponse?, String?>? {
         if (DeviceTypeUtil.isMinors()) {
             LogUtil.d(TAG, "fetchAdList isMinors, return ")
             return null
@@ -159,12 +159,12 @@ class PictorialTopicArticlesViewModel : ViewModel() {
             val flowAds = loadDetailFlowAds(adCount)
             // The response wraps the ad list, and an empty request id stands in when the load
             // timed out or returned nothing.
-            return IndexedPair(AdResponse(flowAds?.first, null), flowAds?.second ?: "")
+            return Pair(AdResponse(flowAds?.first, null), flowAds?.second ?: "")
         }
         return null
     }
 
-    suspend fun getPicTextAdData(): IndexedPair<List<Any>?, String?>? {
+    suspend fun getPicTextAdData(): Pair<List<Any>?, String?>? {
         if (DeviceTypeUtil.isMinors()) {
             LogUtil.d(TAG, "fetchAdList isMinors, return ")
             return null
@@ -213,12 +213,12 @@ class PictorialTopicArticlesViewModel : ViewModel() {
         if (needLoad && !adMap.isNullOrEmpty()) {
             val flowAdList = adMap[AdManager.tagGameSlotId]
             LogUtil.d(TAG, "fetchAdList return flowAdList.size: ${flowAdList?.size} ")
-            return IndexedPair(flowAdList, requestId)
+            return Pair(flowAdList, requestId)
         }
         return null
     }
 
-    private suspend fun loadDetailFlowAds(count: Int): IndexedPair<List<Any>, String>? {
+    private suspend fun loadDetailFlowAds(count: Int): Pair<List<Any>, String>? {
         if (DeviceTypeUtil.isMinors()) {
             return null
         }
@@ -238,7 +238,7 @@ class PictorialTopicArticlesViewModel : ViewModel() {
         if (adMap?.get(AdManager.tagGameSlotId).isNullOrEmpty().not()) {
             val flowAdList = adMap?.get(AdManager.tagGameSlotId)!!
             LogUtil.d(TAG, "fetchAdList return flowAdList.size: ${flowAdList.size} ")
-            return IndexedPair(flowAdList, requestId)
+            return Pair(flowAdList, requestId)
         }
         return null
     }
@@ -317,7 +317,7 @@ class PictorialTopicArticlesViewModel : ViewModel() {
     }
 
     // 计算首个广告位置，返回位置与广告间隔；槽位信息缺失或位置超过20时返回null
-    internal fun calAdPlace(i: Int): IndexedPair<Int, Int>? {
+    internal fun calAdPlace(i: Int): Pair<Int, Int>? {
         return AdSlotManager.getTopicBigPicAdSlotInfo()?.let { adSlotInfo ->
             val beginIndex = adSlotInfo.beginIndex
             val adFrequency = adSlotInfo.adFrequency
@@ -350,7 +350,7 @@ class PictorialTopicArticlesViewModel : ViewModel() {
             LogUtil.d(TAG, "calAdPlace start: $start")
             // Start must fall within the 21 positions one page can fill, or no ads are placed.
             if (start <= 20) {
-                return@let IndexedPair(start, adFrequency)
+                return@let Pair(start, adFrequency)
             } else {
                 LogUtil.d(TAG, "calAdPlace start over size, return ")
 
@@ -396,7 +396,7 @@ class PictorialTopicArticlesViewModel : ViewModel() {
     }
 
     /** The first page with its ads, and the first article's ad refresh flag (FetchDetailViewCoroutine). */
-    internal val topicRequests = MutableSharedFlow<IndexedPair<List<Any>, Int?>?>()
+    internal val topicRequests = MutableSharedFlow<Pair<List<Any>, Int?>?>()
     val topicRequestFlow = topicRequests.asSharedFlow()
 
     companion object {

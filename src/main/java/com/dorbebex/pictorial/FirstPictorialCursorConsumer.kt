@@ -5,12 +5,12 @@ import com.dorbebex.pictorial.datamanager.db.entities.FirstPictorialInfo
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.AppContextHolder
 import unnamed.first2Cursor
-import kotlin.Pair as IndexedPair
+import kotlin.Pair
 import unnamed.Logger2
 import unnamed.ContextUtil
 
-class FirstPictorialCursorConsumer(private val collector: FlowCollector<Cursor>) : FlowCollector<IndexedPair<FirstPictorialInfo?, String?>> {
-    override suspend fun emit(value: IndexedPair<FirstPictorialInfo?, String?>){
+class FirstPictorialCursorConsumer(private val collector: FlowCollector<Cursor>) : FlowCollector<Pair<FirstPictorialInfo?, String?>> {
+    override suspend fun emit(value: Pair<FirstPictorialInfo?, String?>){
         //增加数据id
         val prefs = PictorialManager.prefs
         // First-pictorial ids use 50,000,001 and up, wrapping back to 50,000,000 above
