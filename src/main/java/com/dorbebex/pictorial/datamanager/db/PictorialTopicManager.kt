@@ -32,19 +32,19 @@ import unnamed.DeviceTypeUtil
 import unnamed.LogUtil
 import unnamed.PictorialGroupData
 import unnamed.PictorialSettings
-import androidx.annotation.Keep as Preserve
+import androidx.annotation.Keep
 import unnamed.SessionInfo
 import unnamed.SlideDirection
 import unnamed.TopicRepository
 
-@Preserve
+@Keep
 object PictorialTopicManager {
     const val TAG = "PictorialTopicManager"
 
     private var enable: Boolean = false
     internal var topicJob: Job = Job()
 
-    @field:Preserve
+    @field:Keep
     private val minorsChangeObserver: DeviceTypeUtil.SubscribeListener =
         DeviceTypeUtil.SubscribeListener { _ -> enable = isEnabled() }
 
