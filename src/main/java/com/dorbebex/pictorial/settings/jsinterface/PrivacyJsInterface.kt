@@ -9,7 +9,7 @@ import android.webkit.JavascriptInterface
 import java.lang.ref.WeakReference
 import unnamed.ComponentConstants
 import unnamed.ErrorLogger
-import androidx.annotation.Keep as KeepName
+import androidx.annotation.Keep
 import unnamed.Logger2
 import unnamed.AccountUtils
 
@@ -17,7 +17,7 @@ import unnamed.AccountUtils
  * Exposed to web page script; holds the activity only weakly so a page that outlives the screen
  * does not keep it alive.
  */
-@KeepName
+@Keep
 class PrivacyJsInterface(weakReference: Activity) {
     private var mContextWeakReference: WeakReference<Activity> = WeakReference(weakReference)
 
@@ -33,7 +33,7 @@ class PrivacyJsInterface(weakReference: Activity) {
     }
 
     @JavascriptInterface
-    @KeepName
+    @Keep
     fun jumpOOBE() {
         try {
             // Does nothing once the activity has been collected, so the page gets no error.
@@ -61,7 +61,7 @@ class PrivacyJsInterface(weakReference: Activity) {
      * 是否需要显示“阅读更多”按钮
      */
     @JavascriptInterface
-    @KeepName
+    @Keep
     fun needReadMore(): Boolean {
         // All three must hold: brand and manufacturer must both equal "HONOR" exactly, case
         // included, and setup must be finished.
