@@ -46,7 +46,7 @@ import unnamed.HonorPushServiceImpl
 import unnamed.InitHelper
 import unnamed.InitHelperLauncher
 import unnamed.InstrumentationInterceptor
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcastHub
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.LogConfig
 import unnamed.LogEventListener
 import unnamed.MagazineLockObserver
@@ -229,7 +229,7 @@ class HnPictorialApplication : AppContextHolder(), AppLifecycleCallback {
         )
 
         val receiver = PictorialAgreementReceiver(this)
-        LocalBroadcastHub.getInstance(this).registerReceiver(
+        LocalBroadcastManager.getInstance(this).registerReceiver(
             receiver,
             IntentFilter("pictorial_agreement_status_changed")
         )
