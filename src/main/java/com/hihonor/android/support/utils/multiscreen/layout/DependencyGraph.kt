@@ -6,7 +6,7 @@ import android.view.View
 import com.hihonor.android.support.utils.multiscreen.widget.MultiscreenLayout
 import java.util.ArrayDeque
 import java.util.ArrayList
-import androidx.core.util.Pools.SynchronizedPool as ObjectPool
+import androidx.core.util.Pools.SynchronizedPool
 
 /**
  * Orders child views so that each view comes after every view its rules anchor to. Nodes are
@@ -32,7 +32,7 @@ internal class DependencyGraph {
 
         companion object {
             private const val POOL_LIMIT = 100
-            private val sPool = ObjectPool<Node>(POOL_LIMIT)
+            private val sPool = SynchronizedPool<Node>(POOL_LIMIT)
             fun acquire(view: View): Node {
                 val node = sPool.acquire() ?: Node()
                 node.view = view
