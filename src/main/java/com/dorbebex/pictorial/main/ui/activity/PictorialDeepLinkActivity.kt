@@ -10,7 +10,7 @@ import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import com.dorbebex.pictorial.main.ui.view.PictorialDetailViewPagerHelper
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import unnamed.ActivityUtil
-import androidx.activity.OnBackPressedCallback as BackPressCallback
+import androidx.activity.OnBackPressedCallback
 import unnamed.DebugLogger
 import unnamed.GradientMaskFactory
 import unnamed.NetworkUtil2
@@ -32,7 +32,7 @@ class PictorialDeepLinkActivity : PictorialDetailActivity(){
     var groupId: String = ""
     var groupList2: ArrayList<PictorialGroupDto> = ArrayList()
 
-    val backPressedCallback = object : BackPressCallback(true) {
+    val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             DebugLogger.d(TAG, "handleOnBackPressed")
             onNavigationBackItemClick()
