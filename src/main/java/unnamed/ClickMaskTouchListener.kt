@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.MotionEvent
 import android.view.View
-import androidx.viewbinding.ViewBinding as ViewHolderBinding
+import androidx.viewbinding.ViewBinding
 import com.dorbebex.pictorial.main.ui.view.ad.PictorialScreenLockAdRootView
 import unnamed.DownloadAdItemBinding as DownloadAdPictorialBinding
 
@@ -17,7 +17,7 @@ import unnamed.DownloadAdItemBinding as DownloadAdPictorialBinding
  */
 class ClickMaskTouchListener(
     private val clickArea: Int,
-    private val binding: ViewHolderBinding,
+    private val binding: ViewBinding,
     private val viewType: Int,
 ) : View.OnTouchListener {
 
