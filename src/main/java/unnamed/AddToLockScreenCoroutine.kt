@@ -1,6 +1,6 @@
 package unnamed
 
-import kotlinx.coroutines.CoroutineScope as CoroutineScope2
+import kotlinx.coroutines.CoroutineScope
 
 import android.content.ContentValues
 import android.content.Context
@@ -15,7 +15,7 @@ internal suspend fun addToLockScreenCoroutine(
     context: Context,
     isHor: Boolean,
     hookRef: AddToLockScreenHandler,
-    scopeRef: CoroutineScope2
+    scopeRef: CoroutineScope
 ) {
     try {
         val file = File(path)

@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlinx.coroutines.CoroutineScope as CoroutineScope2
 
 import android.content.Context
 import android.content.Intent
@@ -22,7 +21,7 @@ private const val TAG = "AddToLockScreenHandleImpl"
 class AddToLockScreenHandler {
 
     fun handleAddToLockScreen(
-        ln: CoroutineScope2,
+        ln: CoroutineScope,
         mContext: Context,
         id: String,
         imagePath: String,

@@ -23,7 +23,7 @@ import unnamed.CarouselGuidePagerAdapter
 import unnamed.CarouselViewModel
 import unnamed.ClickAction
 import unnamed.ColorResolver
-import kotlinx.coroutines.CoroutineScope as CoroutineScope2
+import kotlinx.coroutines.CoroutineScope
 import unnamed.FeatureFlags
 import unnamed.GalleryDataCallback
 import unnamed.ItemClickListener
@@ -66,7 +66,7 @@ class CarouselGuideDetailActivity : BaseActivity2<DetailBaseViewHolder, Carousel
 
 
     fun addCarouselItem(
-        coroutineScope: CoroutineScope2,
+        coroutineScope: CoroutineScope,
         mContext: Context,
         id: String,
         imagePath: String,
