@@ -19,7 +19,7 @@ object ConfigRepository {
     private fun api(): ContentConfigApi = Retrofit.Builder()
         .baseUrl(GrsUtils.resolve("RELEASE") ?: error("no content server route"))
         .addConverterFactory(GsonConverterFactory.create())
-        .addCallAdapterFactory(R5())
+        .addCallAdapterFactory(ApiResultCallAdapterFactory())
         .build()
         .create(ContentConfigApi::class.java)
 

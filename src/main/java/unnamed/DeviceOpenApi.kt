@@ -14,7 +14,7 @@ import retrofit2.http.POST
 data class UpgradeBlacklistRequest(val blockFlag: Boolean, val udid: String?)
 
 /**
- * The content server's device API, through the app's network code (route "RELEASE", R5): each
+ * The content server's device API, through the app's network code (route "RELEASE", ApiResultCallAdapterFactory): each
  * request is a flow that emits Initial, the server's result (a transport error as Failure), then for a
  * success that the body confirms (success flag or result code "200", as ApiService checks) its
  * DataSuccess, for one that it denies a Failure with the body's error; Empty last.
@@ -29,7 +29,7 @@ object DeviceOpenApi {
         private fun api(): Api = Retrofit.Builder()
             .baseUrl(GrsUtils.resolve("RELEASE") ?: error("no content server route"))
             .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(R5())
+            .addCallAdapterFactory(ApiResultCallAdapterFactory())
             .build()
             .create(Api::class.java)
 

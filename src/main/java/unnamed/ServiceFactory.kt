@@ -354,11 +354,11 @@ object ServiceFactory {
             httpDnsBuilder.addInterceptor(MobileAccelerateInterceptor(context, mqBuilder))
             val retrofitClientBuilder = httpDnsBuilder.build()
             // The service interfaces answer ApiResult and text as in the plain client below.
-            retrofitClientBuilder.retrofit.newBuilder().addCallAdapterFactory(R5()).apply { converterFactories().add(0, Q5()) }.build()
+            retrofitClientBuilder.retrofit.newBuilder().addCallAdapterFactory(ApiResultCallAdapterFactory()).apply { converterFactories().add(0, Q5()) }.build()
         } else {
             LogUtil.d("RetrofitClient_TAG", "getAlternateRetrofit")
             val builder = Retrofit.Builder()
-            builder.client(NBSOkHttp3Instrumentation.builderInit(okHttpClient)).addCallAdapterFactory(R5())
+            builder.client(NBSOkHttp3Instrumentation.builderInit(okHttpClient)).addCallAdapterFactory(ApiResultCallAdapterFactory())
                 .addConverterFactory(Q5())
                 .addConverterFactory(GsonConverterFactory.create())
             // Checks the field set at the top of this method, which holds the value GRS just

@@ -18,7 +18,7 @@ import retrofit2.Retrofit
  * body as CommonResponse<T> and gets it wrapped by ApiResult.fromResponse; a transport failure
  * becomes ApiResult.Failure instead of an exception.
  */
-class R5 : CallAdapter.Factory() {
+class ApiResultCallAdapterFactory : CallAdapter.Factory() {
     override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
         if (getRawType(returnType) != Call::class.java || returnType !is ParameterizedType) return null
         val resultType = getParameterUpperBound(0, returnType)
