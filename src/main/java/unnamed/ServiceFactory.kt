@@ -354,12 +354,12 @@ object ServiceFactory {
             httpDnsBuilder.addInterceptor(MobileAccelerateInterceptor(context, mqBuilder))
             val retrofitClientBuilder = httpDnsBuilder.build()
             // The service interfaces answer ApiResult and text as in the plain client below.
-            retrofitClientBuilder.retrofit.newBuilder().addCallAdapterFactory(ApiResultCallAdapterFactory()).apply { converterFactories().add(0, Q5()) }.build()
+            retrofitClientBuilder.retrofit.newBuilder().addCallAdapterFactory(ApiResultCallAdapterFactory()).apply { converterFactories().add(0, StringConverterFactory()) }.build()
         } else {
             LogUtil.d("RetrofitClient_TAG", "getAlternateRetrofit")
             val builder = Retrofit.Builder()
             builder.client(NBSOkHttp3Instrumentation.builderInit(okHttpClient)).addCallAdapterFactory(ApiResultCallAdapterFactory())
-                .addConverterFactory(Q5())
+                .addConverterFactory(StringConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create())
             // Checks the field set at the top of this method, which holds the value GRS just
             // resolved.

@@ -6,7 +6,7 @@ import retrofit2.Converter
 import retrofit2.Retrofit
 
 /** Reads an answer declared as String as the body's plain text. */
-class Q5 : Converter.Factory() {
+class StringConverterFactory : Converter.Factory() {
     override fun responseBodyConverter(
         type: Type,
         annotations: Array<Annotation>,
