@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.contentserver.ContentServerStandIn
 
-/** Job 3: the magazine's gallery list of a channel, its groups and pictures, from the content server. */
+/** The magazine's gallery list of a channel, its groups and pictures, from the content server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MagazineRepositoryTest.App::class)
 class MagazineRepositoryTest {

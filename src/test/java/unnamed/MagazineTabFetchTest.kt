@@ -9,7 +9,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.contentserver.ContentServerStandIn
 
-/** Job 3: the magazine tab fetches a channel's first page from the content server into its view model. */
+/** The magazine tab fetches a channel's first page from the content server into its view model. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MagazineRepositoryTest.App::class)
 class MagazineTabFetchTest {

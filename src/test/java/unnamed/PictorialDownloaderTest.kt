@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.contentserver.ContentServerStandIn
 
-/** Job 3 (pictures): a picture's file is downloaded from the content server, checked by its hash and stored. */
+/** A picture's file is downloaded from the content server, checked by its hash and stored. */
 @RunWith(RobolectricTestRunner::class)
 class PictorialDownloaderTest {
     private val sha256 = "7733b387442f881199571b487fa538eba48679bfdd43e39a51069a21fda8f4f8"

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 2 (ads): a loaded lock-screen ad becomes the viewer's next page, shown by ScreenLockAdViewHolder, and a swipe leaves it. */
+/** A loaded lock-screen ad becomes the viewer's next page, shown by ScreenLockAdViewHolder, and a swipe leaves it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScreenLockAdPageTest {

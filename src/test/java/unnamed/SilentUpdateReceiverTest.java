@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: the silent update's status broadcast reaches its receiver, which keeps its start id and data. */
+/** The silent update's status broadcast reaches its receiver, which keeps its start id and data. */
 @RunWith(RobolectricTestRunner.class)
 public class SilentUpdateReceiverTest {
 

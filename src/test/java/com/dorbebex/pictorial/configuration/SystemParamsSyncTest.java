@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.contentserver.ContentServerStandIn;
 import com.hihonor.magazine.host.StartProgram;
 
-/** Job 3: the system parameters come from the content server into the store and the cache. */
+/** The system parameters come from the content server into the store and the cache. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemParamsSyncTest {
     /** Each test is a fresh start of the program: the request client and the route context that an earlier test left go. */

@@ -25,7 +25,7 @@ import unnamed.InitHelper
 import unnamed.PictorialRefresher
 import unnamed.PictorialSettings
 
-/** Job 4: the startup guide turns the agreement on and off through the provider; the broadcast goes out and the application's receiver runs the magazine's init. */
+/** The startup guide turns the agreement on and off through the provider; the broadcast goes out and the application's receiver runs the magazine's init. */
 @RunWith(RobolectricTestRunner::class)
 class AgreementBroadcastTest {
     @Test

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.PictorialDbManager
 import unnamed.PictorialRefresher
 
-/** Job 3: custom pictures deleted through the provider are gone from its pictures and from the bright groups. */
+/** Custom pictures deleted through the provider are gone from its pictures and from the bright groups. */
 @RunWith(RobolectricTestRunner::class)
 class CustomPictureDeleteTest {
     /** A provider is called on binder threads, not the main one (Room refuses the main thread). */

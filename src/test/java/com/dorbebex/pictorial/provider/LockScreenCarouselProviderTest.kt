@@ -36,7 +36,7 @@ import unnamed.PictorialDbManager
 import unnamed.PictorialSettings
 import unnamed.ToastUtils2
 
-/** Issue 21: the lock screen's carousel provider answers the system UI through the ContentResolver. */
+/** The lock screen's carousel provider answers the system UI through the ContentResolver. */
 @RunWith(RobolectricTestRunner::class)
 class LockScreenCarouselProviderTest {
     private val authority = "com.dorbebex.pictorial.systemui"

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import unnamed.AppContextHolder
 import unnamed.PictorialRefresher
 
-/** Job 2: the lock screen's pictures provider stores, answers and deletes rows through the ContentResolver. */
+/** The lock screen's pictures provider stores, answers and deletes rows through the ContentResolver. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PictorialDBProviderTest.App::class)
 class PictorialDBProviderTest {

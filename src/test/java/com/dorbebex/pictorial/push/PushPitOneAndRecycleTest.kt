@@ -21,7 +21,7 @@ import unnamed.FirstSlideScreenAdManager
 import unnamed.OsDbManager
 import unnamed.PictorialSettings
 
-/** Job 2: a pit-1 push becomes the first picture once and settles; a topic recycling push recycles its issue's groups. */
+/** A pit-1 push becomes the first picture once and settles; a topic recycling push recycles its issue's groups. */
 @RunWith(RobolectricTestRunner::class)
 class PushPitOneAndRecycleTest {
     private val app = RuntimeEnvironment.getApplication()

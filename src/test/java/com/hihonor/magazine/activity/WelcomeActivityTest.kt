@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.PictorialSettings
 
-/** Job 2 (start): the launcher is the welcome screen; a tap on its switch turns the magazine on and it closes. */
+/** The launcher is the welcome screen; a tap on its switch turns the magazine on and it closes. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeActivityTest {
     @Test

@@ -24,7 +24,7 @@ import standin.contentserver.ContentServerStandIn
 import unnamed.InitHelper
 
 /**
- * Job 4 (ads): an app ad's download button, from the start. The magazine turned on stores the server's slot
+ * An app ad's download button, from the start. The magazine turned on stores the server's slot
  * config with its tag ad slot (type 2); a push opens the detail viewer on the group g-harbour, whose swipe asks
  * the ad SDK for a tag ad of the group's industry (the server's sub channel mapping): the app ad, placed as the
  * next page with its label.

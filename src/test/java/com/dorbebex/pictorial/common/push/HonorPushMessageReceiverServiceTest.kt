@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import standin.contentserver.ContentServerStandIn
 import unnamed.PictorialSettings
 
-/** Job 5: a bright-picture push reaches its handler, which downloads the picture and stores the group as a pushed lock-screen operation. */
+/** A bright-picture push reaches its handler, which downloads the picture and stores the group as a pushed lock-screen operation. */
 @RunWith(RobolectricTestRunner::class)
 class HonorPushMessageReceiverServiceTest {
 

@@ -23,7 +23,7 @@ import unnamed.AppContextHolder
 import unnamed.PictorialDatabaseFactory
 import unnamed.TopicRepository
 
-/** Job 1: magazine groups, pictures, states and bright groups stored and read back through the DAOs, topics through their store. */
+/** Magazine groups, pictures, states and bright groups stored and read back through the DAOs, topics through their store. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PictorialDatabaseTest.App::class)
 class PictorialDatabaseTest {

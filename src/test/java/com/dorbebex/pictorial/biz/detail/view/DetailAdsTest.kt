@@ -48,7 +48,7 @@ import unnamed.DetailAdBarView
 import unnamed.InitHelper
 import unnamed.PictorialDbManager
 
-/** Jobs 1 and 2 (ads) in the picture detail: its guess-like list's picture-text ad, its ad 10 bar and game bar. */
+/** Ads in the picture detail: its guess-like list's picture-text ad, its ad 10 bar and game bar. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DetailAdsTest {
@@ -116,7 +116,7 @@ class DetailAdsTest {
 
         val button = row.findViewById<DetailGameAdDownloadButton>(R.id.btn_ad_down_load)!!
         assertEquals("org.example.row", button.groupInfo!!.gameInfo!!.gamePackageName)
-        // Its button (job 4): the game downloads through the market, whose page opens, and the button is told
+        // Its button: the game downloads through the market, whose page opens, and the button is told
         // each task state.
         assertEquals(DOWNLOAD_STATES, button.clickThroughDownloadStates { row.downloadView!!.taskStatus?.taskState })
         assertTrue(shadowOf(app).nextStartedActivity.dataString!!.startsWith(game.makDplinkUrl))
@@ -190,7 +190,7 @@ class DetailAdsTest {
         assertEquals(View.GONE, holder.binding.adBarView.visibility)
         assertTrue(StartProgram.texts(gameBar).containsAll(listOf("Harbour Run", "Race the boats home")))
 
-        // Its download button (job 4) through the market's download states.
+        // Its download button through the market's download states.
         val button = gameBar.binding.btnAdDownLoad
         assertEquals(HnProgressButton.STATE_IDLE, button.state)
         assertEquals(DOWNLOAD_STATES, button.clickThroughDownloadStates())

@@ -34,7 +34,7 @@ fun openIssueWithItsAd(): PictorialIssueCollectionActivity {
 }
 
 /**
- * Job 2 (ads): the issue collection's banner ad (IssueCollectionAd10BarView) shown in its header, opened by a tap on
+ * The issue collection's banner ad (IssueCollectionAd10BarView) shown in its header, opened by a tap on
  * its text and closed by a tap on its "Ad" label (the dislike).
  */
 @RunWith(RobolectricTestRunner::class)

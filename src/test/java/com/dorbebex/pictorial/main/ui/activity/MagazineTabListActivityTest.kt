@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.MagazineTabFragment
 import unnamed.MagazineTabListViewModel
 
-/** Job 4, opened by the main viewer's top menu: the tab list shows a tab per channel of the content server (the program's own load); a channel's tab lists its groups from the content server and opens one. */
+/** Opened by the main viewer's top menu, the tab list shows a tab per channel of the content server (the program's own load); a channel's tab lists its groups from the content server and opens one. */
 @RunWith(RobolectricTestRunner::class)
 class MagazineTabListActivityTest {
     @Before

@@ -30,7 +30,7 @@ import unnamed.CacheRegistry
 import unnamed.PictorialDbManager
 
 /**
- * Job 1: the main viewer shows the topic page that the program stored from the server, whose Subscribe button
+ * The main viewer shows the topic page that the program stored from the server, whose Subscribe button
  * subscribes to the topic, and loads more of the stored groups when swiped towards the end.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -99,7 +99,7 @@ class PictorialActivityTest {
     }
 
     /**
-     * Issue 35: a tap on a row of the topic card (its latest issue's two articles) opens the picture detail on
+     * A tap on a row of the topic card (its latest issue's two articles) opens the picture detail on
      * that article, with the card's articles and the topic's group id; back, the second row opens the second.
      */
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.contentserver.ContentServerStandIn
 import unnamed.BasePictorialActivity
 
-/** Job 2: the picture detail page's deep-link form and the third-party entry that opens it (the favourites' opener: PictorialViewerTouchTest). */
+/** The picture detail page's deep-link form and the third-party entry that opens it (the favourites' opener: PictorialViewerTouchTest). */
 @RunWith(RobolectricTestRunner::class)
 class PictorialDetailJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -57,7 +57,7 @@ fun endTheStartsAdLoad() {
 }
 
 /**
- * Issue 22: the main viewer used by touch on its window, on the groups that it stores from the content server
+ * The main viewer used by touch on its window, on the groups that it stores from the content server
  * (the stand-in's channel 60000 groups, whose anchor is their article's link).
  */
 @RunWith(RobolectricTestRunner::class)

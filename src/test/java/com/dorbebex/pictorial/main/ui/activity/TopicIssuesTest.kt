@@ -32,7 +32,7 @@ import java.time.Duration
 import java.util.concurrent.Executors
 
 /**
- * Job 3: the topic history lists the issues of one topic from the content server and opens one; the
+ * The topic history lists the issues of one topic from the content server and opens one; the
  * issue collection lists the articles of one topic issue and opens one in the detail.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.PictorialDetailHeaderView
 
-/** Job 4's detail: one magazine picture with its title, text and article, its picture from the stored file. */
+/** The magazine picture detail: one magazine picture with its title, text and article, its picture from the stored file. */
 @RunWith(RobolectricTestRunner::class)
 class MagazineDetailActivityTest {
     @Test

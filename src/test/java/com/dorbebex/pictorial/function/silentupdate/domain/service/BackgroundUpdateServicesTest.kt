@@ -27,7 +27,7 @@ import unnamed.PictorialSettings
 import unnamed.SilentUpdateRepository
 import unnamed.SilentUpdateService
 
-/** Job 4: the silent update job, the timer job and the alarm's service run their update. */
+/** The silent update job, the timer job and the alarm's service run their update. */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundUpdateServicesTest {
 

@@ -36,7 +36,7 @@ import unnamed.SilentUpdateRepository
 import unnamed.SilentUpdateService
 
 /**
- * Job 1: switched on at the welcome screen, the program schedules the silent update job and alarm;
+ * Switched on at the welcome screen, the program schedules the silent update job and alarm;
  * run as the scheduler runs it once the viewer was seen, the slide's update stores the server's
  * groups, with the topics of the responses' extData, and the main viewer shows them.
  */

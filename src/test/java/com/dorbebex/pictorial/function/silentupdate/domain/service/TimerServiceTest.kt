@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import unnamed.ExecutionId
 import unnamed.TestMagazineApplication
 
-/** Job 4: the timer alarm's service works out the next silent updates, stores them and schedules the timer job. */
+/** The timer alarm's service works out the next silent updates, stores them and schedules the timer job. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestMagazineApplication::class)
 class TimerServiceTest {
