@@ -98,10 +98,10 @@ class PrivacyStatementActivity : BaseBindingActivity<PrivacyBinding>(PrivacyBind
     private val overlayController by lazy { PrivacyChangeDialog(this) }
 
     private val webChrome = object : WebChromeClient() {
-        override fun onProgressChanged(p0: WebView?, p1: Int) {
+        override fun onProgressChanged(view: WebView?, newProgress: Int) {
             // Progress below 100 shows the spinner; once hasError is set the spinner stays hidden
             // regardless of progress.
-            if (p1 < 100) {
+            if (newProgress < 100) {
                 loadingView?.visibility = View.VISIBLE
             } else {
                 loadingView?.visibility = View.GONE
@@ -111,16 +111,16 @@ class PrivacyStatementActivity : BaseBindingActivity<PrivacyBinding>(PrivacyBind
             }
         }
 
-        override fun onReceivedTitle(view: WebView?, p1: String?) {
-            super.onReceivedTitle(view, p1)
-            binding.toolbar.title = p1
+        override fun onReceivedTitle(view: WebView?, title: String?) {
+            super.onReceivedTitle(view, title)
+            binding.toolbar.title = title
         }
 
     }
 
     private val webClient = object : NBSWebViewClient() {
         override fun shouldInterceptRequest(
-            p0: WebView?,
+            view: WebView?,
             request: WebResourceRequest?
         ): WebResourceResponse? {
             return request?.url?.let {
