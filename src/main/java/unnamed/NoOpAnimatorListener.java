@@ -7,18 +7,18 @@ import android.animation.Animator;
  */
 public final class NoOpAnimatorListener implements Animator.AnimatorListener {
     @Override
-    public final void onAnimationCancel(Animator p0) {
+    public final void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public final void onAnimationEnd(Animator p0) {
+    public final void onAnimationEnd(Animator animation) {
     }
 
     @Override
-    public final void onAnimationRepeat(Animator p0) {
+    public final void onAnimationRepeat(Animator animation) {
     }
 
     @Override
-    public final void onAnimationStart(Animator p0) {
+    public final void onAnimationStart(Animator animation) {
     }
 }
