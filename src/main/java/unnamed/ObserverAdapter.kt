@@ -10,8 +10,8 @@ class ObserverAdapter<T>(private val function: (T?)->Unit): Observer<T>, Functio
         return function as (Any?)->Unit
     }
 
-    override fun onChanged(p0: T?) {
-        function(p0)
+    override fun onChanged(value: T?) {
+        function(value)
     }
 
     /**
