@@ -7,5 +7,5 @@ class NewIndexFunction(arity: Int, receiver: Any?, ownerClass: Class<*>?, name: 
      * The receiver must be a CollectionVideoController; the Boolean is passed through as
      * isScrollToTop.
      */
-    override fun invoke(p1: Boolean) = CollectionVideoController.newIndexAndCancelPrevious(receiver as CollectionVideoController, p1)
+    override fun invoke(isScrollToTop: Boolean) = CollectionVideoController.newIndexAndCancelPrevious(receiver as CollectionVideoController, isScrollToTop)
 }
