@@ -28,7 +28,7 @@ public final class CollectionAdRemover extends FunctionReferenceImpl implements 
     @Override
     public final Object invoke(Object o) {
         int position = 0;
-        PictureItemInfo.DetailAd4ItemInfo p0 = (PictureItemInfo.DetailAd4ItemInfo) o;
+        PictureItemInfo.DetailAd4ItemInfo closedAd = (PictureItemInfo.DetailAd4ItemInfo) o;
         CollectionActivity collectionActivity = (CollectionActivity) this.receiver;
         // Read only for its side effect of loading the CollectionActivity class; the value is
         // never used.
@@ -55,10 +55,10 @@ public final class CollectionAdRemover extends FunctionReferenceImpl implements 
                         BaseExpressAd itemAdInfo = ((PictureItemInfo.DetailAd4ItemInfo) next).getAdInfo();
                         String key = itemKey.append(itemAdInfo != null ? itemAdInfo.getAdUnitId() : null).toString();
                         StringBuilder targetBuilder = new StringBuilder();
-                        BaseExpressAd targetAdInfo = p0.getAdInfo();
+                        BaseExpressAd targetAdInfo = closedAd.getAdInfo();
                         StringBuilder targetKey = targetBuilder.append(targetAdInfo != null ? targetAdInfo.getAdId() : null)
-                                .append(p0.getRequestId());
-                        BaseExpressAd targetUnitAdInfo = p0.getAdInfo();
+                                .append(closedAd.getRequestId());
+                        BaseExpressAd targetUnitAdInfo = closedAd.getAdInfo();
                         // Null ad info is appended as the text "null", so two items that both lack
                         // ad info can match when their request ids are equal.
                         matches = Intrinsics.areEqual(key, targetKey.append(targetUnitAdInfo != null ? targetUnitAdInfo.getAdUnitId() : null).toString());
@@ -95,7 +95,7 @@ public final class CollectionAdRemover extends FunctionReferenceImpl implements 
             // The adapter row is removed before the playing positions are adjusted, so intValue
             // refers to the index the item had before removal.
             collectionActivity.getAdapter().remove(intValue);
-            BaseExpressAd adInfo = p0.getAdInfo();
+            BaseExpressAd adInfo = closedAd.getAdInfo();
             if (adInfo != null) {
                 String string = collectionActivity.getString(com.hihonor.magazine.R.string.hn_pictorial_close_reason_uninterested);
                 // Feedback code 13 is sent with the "uninterested" close reason; it is reported
