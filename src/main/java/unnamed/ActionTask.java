@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.channels.Channel;
 
 /** A data task of the request engine; kind is a {@link TaskDefine} type ({@link PictorialInfoExecutor} runs it). */
-public final class ActionTask extends ViewModelHolder {
+public final class ActionTask extends RequestTask {
     
     public final int kind;
 

@@ -6,7 +6,7 @@ class BrightPictorialInfoExecutor : TaskVisitor {
         PictorialDbManager
     }
 
-    override fun visit(vm: ViewModelHolder): Runnable? {
+    override fun visit(vm: RequestTask): Runnable? {
         // Any other request type returns null, so no task is created for it.
         if (vm is ColdStartRequest) {
             return BrightPictorialTask(vm, this)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.runBlocking
  * the lock screen's list as the provider hands it out, any other the stored custom groups. The
  * groups are sent on [channel], which is then closed.
  */
-class BrightPictureTask(val type: Int) : ViewModelHolder() {
+class BrightPictureTask(val type: Int) : RequestTask() {
     var channel: SendChannel<Any?>? = null
 
     override fun accept(visitor: TaskVisitor): Runnable? = visitor.visit(this)

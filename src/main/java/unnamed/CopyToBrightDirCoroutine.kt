@@ -5,7 +5,7 @@ import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 
 class CopyToBrightDirCoroutine(
-    private val t: ViewModelHolder,
+    private val t: RequestTask,
     private val factory: ResRunnerFactory
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

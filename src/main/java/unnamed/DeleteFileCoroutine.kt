@@ -4,7 +4,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 
 class DeleteFileCoroutine(
-    private val t: ViewModelHolder,
+    private val t: RequestTask,
     private val factory: ResRunnerFactory
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

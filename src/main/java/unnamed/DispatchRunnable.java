@@ -26,7 +26,7 @@ public final class DispatchRunnable implements Runnable {
         // Each kind selects the task this runnable was created for.
         switch (this.kind) {
             case 6:
-                ViewModelHolder this$06 = (ViewModelHolder) this.target;
+                RequestTask this$06 = (RequestTask) this.target;
                 FirstPictorialInfoExecutor this$07 = (FirstPictorialInfoExecutor) this.arg;
                 // Only type 1 launches the first-picture coroutine; other types do nothing.
                 if (((RequestHolder) this$06).type == 1) {

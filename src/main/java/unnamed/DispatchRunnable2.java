@@ -29,7 +29,7 @@ public final class DispatchRunnable2 implements Runnable {
     public final void run() {
         switch (kind) {
             case 1: {
-                ViewModelHolder holder = (ViewModelHolder) target;
+                RequestTask holder = (RequestTask) target;
                 ViewModelLoader loader = (ViewModelLoader) payload;
                 // The load is launched only for holders of kind 1; others are ignored.
                 if (((SimpleViewModelHolder) holder).kind == 1) {

@@ -271,7 +271,7 @@ final class DispatchRunnableInternals implements Runnable {
                 InstallNotifyActivity.b((InstallNotifyActivity) this.target, view);
                 return;
             case 9:
-                ViewModelHolder action = (ViewModelHolder) this.target;
+                RequestTask action = (RequestTask) this.target;
                 PictorialInfoExecutor executor = (PictorialInfoExecutor) this.arg;
                 // Types 2, 7 and unknown values launch nothing; type 8 runs a refresh that takes
                 // only the executor.

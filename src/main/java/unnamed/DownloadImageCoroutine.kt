@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class DownloadImageCoroutine(
     private val info:PictorialDownloadInfo?,
-    private val t: ViewModelHolder,
+    private val t: RequestTask,
     private val factory: ResRunnerFactory
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

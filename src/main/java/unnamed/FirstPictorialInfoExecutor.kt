@@ -12,7 +12,7 @@ internal class FirstPictorialInfoExecutor : TaskVisitor {
     /**
      * Only RequestHolder is handled; any other holder yields no runner.
      */
-    override fun visit(holder: ViewModelHolder): Runnable? {
+    override fun visit(holder: RequestTask): Runnable? {
         if (holder !is RequestHolder) {
             return null
         }
@@ -24,7 +24,7 @@ internal class FirstPictorialInfoExecutor : TaskVisitor {
  * A request of the first picture's info ([FirstPictorialInfoExecutor] runs type 1): the info goes
  * on [promise], which is then closed.
  */
-class RequestHolder(@JvmField val type: Int) : ViewModelHolder() {
+class RequestHolder(@JvmField val type: Int) : RequestTask() {
     var promise: SendChannel<Pair<FirstPictorialInfo?, String?>>? = null
 
     override fun accept(visitor: TaskVisitor): Runnable? = visitor.visit(this)

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class FirstPictorialInfoRunner(
     private val executor: FirstPictorialInfoExecutor,
-    private val holder: ViewModelHolder,
+    private val holder: RequestTask,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The result is submitted before the promise is closed, so a receiver gets the data first.

@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.CoroutineScope
 
 class FlagOnlyRunnerB(
-   private val task: ViewModelHolder,
+   private val task: RequestTask,
    private val executor: OpExecutor
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -95,7 +95,7 @@ public final class MultiTaskRunnable implements Runnable {
             // This case only validates that both objects are non-null and casts the message; a
             // wrong message type throws here.
             case 6:
-                ViewModelHolder pendingMessage = (ViewModelHolder) this.target;
+                RequestTask pendingMessage = (RequestTask) this.target;
                 Intrinsics.checkNotNull(pendingMessage, "$message");
                 Intrinsics.checkNotNull((TaskVisitor) this.arg, "this$0");
                 DetailActionTask handledMessage = (DetailActionTask) pendingMessage;

@@ -23,19 +23,19 @@ public final class MultiTaskRunnable2 implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 3: {
-                ViewModelHolder viewModelHolder = (ViewModelHolder) this.first;
+                RequestTask requestTask = (RequestTask) this.first;
                 ResRunnerFactory resRunnerFactory = (ResRunnerFactory) this.second;
                 Intrinsics.checkNotNull(resRunnerFactory, "this$0");
-                ResTask event = (ResTask) viewModelHolder;
+                ResTask event = (ResTask) requestTask;
                 int type = event.type;
                 // Event types: 0 downloads, 3 deletes, 5 copies; any other type is ignored.
                 if (type != 0) {
                     if (type != 3) {
                         if (type == 5) {
-                            CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.mainContext()), null, null, new CopyToBrightDirCoroutine(viewModelHolder, resRunnerFactory), 3);
+                            CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.mainContext()), null, null, new CopyToBrightDirCoroutine(requestTask, resRunnerFactory), 3);
                         }
                     } else {
-                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.mainContext()), null, null, new DeleteFileCoroutine(viewModelHolder, resRunnerFactory), 3);
+                        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.mainContext()), null, null, new DeleteFileCoroutine(requestTask, resRunnerFactory), 3);
                     }
                 } else {
                     PictorialDownloadInfo pictorialDownloadInfo = event.downloadInfo;
@@ -43,7 +43,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                     // default one.
                     kotlinx.coroutines.CoroutineDispatcher dispatcher = pictorialDownloadInfo != null && pictorialDownloadInfo.getFileType() == 1
                             ? RequestExecutor.largeFileDispatcher : RequestExecutor.defaultDispatcher;
-                    CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.mainContext().plus(dispatcher)), null, null, new DownloadImageCoroutine(pictorialDownloadInfo, viewModelHolder, resRunnerFactory), 3);
+                    CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(ActivityLauncher2.mainContext().plus(dispatcher)), null, null, new DownloadImageCoroutine(pictorialDownloadInfo, requestTask, resRunnerFactory), 3);
                 }
                 return;
             }

@@ -4,7 +4,7 @@ class OpExecutor : TaskVisitor {
 
     private val databaseLazy = lazy(DatabaseSupplier)
 
-    override fun visit(t: ViewModelHolder): Runnable? {
+    override fun visit(t: RequestTask): Runnable? {
         if (t !is OpTask) {
             return null
         }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.channels.Channel;
  * operation, key/keys/value/stateInfo/payload are its arguments, and its one outcome (a Boolean)
  * is sent on resultReceiver, which is then closed.
  */
-public final class OpTask extends ViewModelHolder {
+public final class OpTask extends RequestTask {
     public final int code;
     public Object payload;
     public String key;

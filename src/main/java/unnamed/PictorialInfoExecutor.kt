@@ -24,7 +24,7 @@ class PictorialInfoExecutor : TaskVisitor {
      * Returns null for any task that is not an ActionTask, so callers must handle a missing
      * runner. The runnable blocks its calling thread until the selected runner finishes.
      */
-    override fun visit(task: ViewModelHolder): Runnable? {
+    override fun visit(task: RequestTask): Runnable? {
         if (task !is ActionTask) return null
         return Runnable {
             runBlocking {
@@ -58,7 +58,7 @@ class PictorialInfoExecutor : TaskVisitor {
     }
 
     class PictureItemsRunner(
-        private val task: ViewModelHolder,
+        private val task: RequestTask,
         private val executor: PictorialInfoExecutor
     ) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
@@ -73,7 +73,7 @@ class PictorialInfoExecutor : TaskVisitor {
     }
 
     class GroupWithPictureRunner(
-        private val task: ViewModelHolder,
+        private val task: RequestTask,
         private val executor: PictorialInfoExecutor
     ) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
@@ -86,7 +86,7 @@ class PictorialInfoExecutor : TaskVisitor {
     }
 
     class GroupListRunner(
-        private val task: ViewModelHolder,
+        private val task: RequestTask,
         private val executor: PictorialInfoExecutor
     ) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
@@ -99,7 +99,7 @@ class PictorialInfoExecutor : TaskVisitor {
     }
 
     class PictureListRunner(
-        private val task: ViewModelHolder,
+        private val task: RequestTask,
         private val executor: PictorialInfoExecutor
     ) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
@@ -114,7 +114,7 @@ class PictorialInfoExecutor : TaskVisitor {
     }
 
     class PictureListWithFlagRunner(
-        private val task: ViewModelHolder,
+        private val task: RequestTask,
         private val executor: PictorialInfoExecutor
     ) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
@@ -127,7 +127,7 @@ class PictorialInfoExecutor : TaskVisitor {
     }
 
     class SyncStatusRunner(
-        private val task: ViewModelHolder,
+        private val task: RequestTask,
         private val executor: PictorialInfoExecutor
     ) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {

@@ -4,7 +4,7 @@ import com.dorbebex.pictorial.PictorialListResultInfo
 import kotlinx.coroutines.channels.Channel
 
 /** The detail list's refresh request (PictorialManager.refreshDetailList): one result goes on [resultChannel]. */
-class RefreshTask : ViewModelHolder() {
+class RefreshTask : RequestTask() {
     @JvmField
     var refresh: Boolean = false
 

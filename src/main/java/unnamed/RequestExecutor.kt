@@ -27,7 +27,7 @@ object RequestExecutor {
     }
 
     @JvmStatic
-    fun execute(task: ViewModelHolder) {
+    fun execute(task: RequestTask) {
         val runnable = visitors.firstNotNullOfOrNull { task.accept(it) }
         if (runnable == null) {
             Logger2.e(TAG, "no executor takes ${task.javaClass.simpleName}")

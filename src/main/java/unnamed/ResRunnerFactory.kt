@@ -1,7 +1,7 @@
 package unnamed
 
 class ResRunnerFactory : TaskVisitor {
-    override fun visit(t: ViewModelHolder): Runnable?{
+    override fun visit(t: RequestTask): Runnable?{
         var runner: Runnable? = null
         when(t){
             is ResTask -> {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.channels.Channel;
  * downloadInfo, 3 deletes the file at localPath, 5 copies localPath into the bright directory.
  * The one result (a path, or the delete's outcome; null on failure) is sent on resultChannel.
  */
-public final class ResTask extends ViewModelHolder {
+public final class ResTask extends RequestTask {
     public final int type;
     public PictorialDownloadInfo downloadInfo;
     public String localPath;

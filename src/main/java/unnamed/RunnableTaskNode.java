@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class RunnableTaskNode extends ViewModelHolder {
+public final class RunnableTaskNode extends RequestTask {
     public boolean pending;
     public CoroutineContextHolder callback;
     public final int nodeType;

@@ -5,5 +5,5 @@ package unnamed
  * kind, or null for a task it doesn't take.
  */
 interface TaskVisitor {
-    fun visit(holder: ViewModelHolder): Runnable?
+    fun visit(holder: RequestTask): Runnable?
 }

@@ -3,6 +3,6 @@ package unnamed
 /**
  * A request task of the engine ([RequestExecutor]): each task type offers itself to an executor.
  */
-abstract class ViewModelHolder {
+abstract class RequestTask {
     abstract fun accept(visitor: TaskVisitor): Runnable?
 }
