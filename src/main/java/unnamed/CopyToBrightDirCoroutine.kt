@@ -5,11 +5,11 @@ import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 
 class CopyToBrightDirCoroutine(
-    private val t: RequestTask,
+    private val requestTask: RequestTask,
     private val factory: ResRunnerFactory
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        var task = t as ResTask
+        var task = requestTask as ResTask
         var file = task.localPath
         // Every failure path (missing source, no root dir, failed copy, IOException) resolves to
         // null instead of throwing.
@@ -64,6 +64,6 @@ class CopyToBrightDirCoroutine(
         }
         // The channel carries the copied path or null, then closes without a cause.
         task.resultChannel?.send(brightPath)
-        t.resultChannel?.close(null)
+        requestTask.resultChannel?.close(null)
     }
 }

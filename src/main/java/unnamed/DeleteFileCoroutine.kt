@@ -4,11 +4,11 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 
 class DeleteFileCoroutine(
-    private val t: RequestTask,
+    private val requestTask: RequestTask,
     private val factory: ResRunnerFactory
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val task = t as ResTask
+        val task = requestTask as ResTask
         // A null filePath skips deletion and yields a null result rather than false.
         val result = task.localPath?.let {
             File(it).delete()
@@ -20,6 +20,6 @@ class DeleteFileCoroutine(
         )
         // Waiters receive exactly one value, possibly null, then the channel closes normally.
         task.resultChannel?.send(result)
-        t.resultChannel?.close(null)
+        requestTask.resultChannel?.close(null)
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class DownloadImageCoroutine(
     private val info:PictorialDownloadInfo?,
-    private val t: RequestTask,
+    private val requestTask: RequestTask,
     private val factory: ResRunnerFactory
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -32,10 +32,10 @@ class DownloadImageCoroutine(
 
         // Throws ClassCastException if the holder is not a ResTask; the factory only builds
         // runners for ResTask.
-        val task = t as ResTask
+        val task = requestTask as ResTask
         // Send before close so the single result is delivered; the channel is closed with no cause
         // even when the path is null.
         task.resultChannel?.send(localPath)
-        t.resultChannel?.close(null)
+        requestTask.resultChannel?.close(null)
     }
 }
