@@ -4,13 +4,13 @@ class OpExecutor : TaskVisitor {
 
     private val databaseLazy = lazy(DatabaseSupplier)
 
-    override fun visit(t: RequestTask): Runnable? {
-        if (t !is OpTask) {
+    override fun visit(task: RequestTask): Runnable? {
+        if (task !is OpTask) {
             return null
         }
         // Only OpTask holders get a runner; any other holder yields null, so callers must handle a
         // missing runner.
-        return MultiTaskRunnable(5, t, this)
+        return MultiTaskRunnable(5, task, this)
     }
 
     fun getDatabase() = databaseLazy.value

@@ -1,12 +1,12 @@
 package unnamed
 
 class ResRunnerFactory : TaskVisitor {
-    override fun visit(t: RequestTask): Runnable?{
+    override fun visit(task: RequestTask): Runnable?{
         var runner: Runnable? = null
-        when(t){
+        when(task){
             is ResTask -> {
                 // Only ResTask inputs get a runner; every other holder type falls through to null.
-                runner = MultiTaskRunnable2(3, t, this)
+                runner = MultiTaskRunnable2(3, task, this)
             }
             else -> {}
         }
