@@ -104,7 +104,7 @@ public class LogUpHistActivity extends BaseActivity {
     private void setBottomDividerVisible() {
         // The bottom divider shows only on a phone whose grid size is 8; every other combination
         // hides it.
-        if (ScreenUtil.isPhone() && ScreenCompat.getGridSize(this) == 8) {
+        if (ScreenUtil.isPhone() && ScreenCompat.getGridSize(this) == ScreenCompat.MEDIUM) {
             this.bottomDivider.setVisibility(View.VISIBLE);
         } else {
             this.bottomDivider.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ class GridStyle(private val size: Int) {
     /**
      * @return 是否栅格等于 12 栏。
      */
-    var isLarge = 12 == size
+    var isLarge = Grid.LARGE == size
         /**
          * The three flags are computed once from size at construction, and nothing in the class
          * reassigns them.
@@ -50,13 +50,13 @@ class GridStyle(private val size: Int) {
     /**
      * @return 是否栅格等于 8 栏。
      */
-    var isMedium = 8 == size
+    var isMedium = Grid.MEDIUM == size
         private set
 
     /**
      * @return 是否栅格等于 4 栏。
      */
-    var isSmall = 4 == size
+    var isSmall = Grid.SMALL == size
         private set
 
     /**

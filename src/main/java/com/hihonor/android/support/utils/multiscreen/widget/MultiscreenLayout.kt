@@ -408,8 +408,8 @@ open class MultiscreenLayout @JvmOverloads constructor(
      */
     private fun isMatchType(type: Int) =
         when (ScreenCompat.getGridSize(context)) {
-            8 -> MEDIUM
-            12 -> LARGE
+            ScreenCompat.MEDIUM -> MEDIUM
+            ScreenCompat.LARGE -> LARGE
             else -> SMALL
         }.let { it and type == it }
 
