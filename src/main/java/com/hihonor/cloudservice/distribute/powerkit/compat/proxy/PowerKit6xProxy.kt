@@ -262,23 +262,23 @@ class PowerKit6xProxy(private var mContext: Context, powerKitConnection: PowerKi
 
     @Throws(RemoteException::class)
     override fun unApplyForResourceUse(module: String, resourceType: Int): Boolean {
-        // -1L is the timeout for a release and the reason is null. The four-argument overload
+        // INVALID_VALUE is the timeout for a release and the reason is null. The four-argument overload
         // passes a caller-supplied reason instead.
-        return mApi.applyForResourceUse(mContext, false, module, resourceType, -1L, null)
+        return mApi.applyForResourceUse(mContext, false, module, resourceType, INVALID_VALUE, null)
     }
 
     @Throws(RemoteException::class)
     override fun unApplyForResourceUse(module: String, resourceType: Int, reason: String?): Boolean {
-        return mApi.applyForResourceUse(mContext, false, module, resourceType, -1L, reason)
+        return mApi.applyForResourceUse(mContext, false, module, resourceType, INVALID_VALUE, reason)
     }
 
     @Throws(RemoteException::class)
     override fun unRegisterMaintenanceTime(module: String): Boolean {
-        // -1L for both times marks an unregister, and the server ignores those times.
+        // INVALID_VALUE for both times marks an unregister, and the server ignores those times.
         return mApi.registerMaintenanceTime(
             mContext, false,
             module,
-            -1L, -1L
+            INVALID_VALUE, INVALID_VALUE
         )
     }
 
