@@ -22,6 +22,6 @@ public class RequestBodyUtils {
      * Defaults to the form-urlencoded UTF-8 media type for the raw file content.
      */
     public static RequestBody getTypeToBody(File file) {
-        return getTypeToBody("application/x-www-form-urlencoded;charset=UTF-8", file);
+        return getTypeToBody(MEDIA_TYPE_DEFAULT_FORM_URLENCODED, file);
     }
 }
