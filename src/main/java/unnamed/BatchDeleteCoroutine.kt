@@ -1,6 +1,6 @@
 package unnamed
 
-import com.dorbebex.pictorial.PictorialManager as PictorialInfoDeleter
+import com.dorbebex.pictorial.PictorialManager
 import kotlinx.coroutines.flow.collect
 
 /**
@@ -18,7 +18,7 @@ class BatchDeleteCoroutine(
         for (imageId in this.imageIds) {
             LogUtils2.log(LogUtils.buildLog("deletePictorialInfo id: ", imageId, " currentScreenGroupId: "), this.currentScreenGroupId, "PictorialViewModel")
             // The second argument is true only for the group currently on screen.
-            val noPictorialFlow = PictorialInfoDeleter.requestDetail(imageId, (imageId == this.currentScreenGroupId))
+            val noPictorialFlow = PictorialManager.requestDetail(imageId, (imageId == this.currentScreenGroupId))
             // Waits here until this id's flow completes before moving to the next id.
             noPictorialFlow.collect { success ->
                 if (success) {
@@ -27,7 +27,7 @@ class BatchDeleteCoroutine(
                         Logger2.d("PictorialViewModel", "delete Pictorial Info successfully; imageId = " + imageId)
                     }
                     // Stops further results for this id once it has been deleted.
-                    PictorialInfoDeleter.cancelCollect(imageId)
+                    PictorialManager.cancelCollect(imageId)
                 } else {
                     Logger2.d("PictorialViewModel", "Failed to delete Pictorial Info; imageId = " + imageId)
                 }

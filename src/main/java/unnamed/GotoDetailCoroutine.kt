@@ -1,6 +1,6 @@
 package unnamed
 
-import com.dorbebex.pictorial.PictorialManager as PictorialInfoDeleter
+import com.dorbebex.pictorial.PictorialManager
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import java.util.ArrayList
 import kotlinx.coroutines.CoroutineScope
@@ -10,6 +10,6 @@ class GotoDetailCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The whole group list is handed over as is; this coroutine ignores the scope.
-        PictorialInfoDeleter.saveDetailList(groups)
+        PictorialManager.saveDetailList(groups)
     }
 }

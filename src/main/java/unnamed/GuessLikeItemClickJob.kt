@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.util.Pair
 import com.hihonor.magazine.R
-import com.dorbebex.pictorial.PictorialManager as PictorialInfoDeleter
+import com.dorbebex.pictorial.PictorialManager
 import com.dorbebex.pictorial.datamanager.network.entities.PictorialGroupDto
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -36,7 +36,7 @@ class GuessLikeItemClickJob(
             )
             // Large lists are written to a file instead of being put into the intent
             withContext(Dispatchers.IO) {
-                PictorialInfoDeleter.saveDetailList(dataList)
+                PictorialManager.saveDetailList(dataList)
             }
         } else {
             intent1.putParcelableArrayListExtra("magazine_link_data", dataList)

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.dorbebex.pictorial.PictorialManager as PictorialInfoDeleter
+import com.dorbebex.pictorial.PictorialManager
 import com.dorbebex.pictorial.datamanager.network.entities.SlideScreenAdSlotInfo
 import com.dorbebex.pictorial.common.utils.withCopyOnWrite
 import java.util.concurrent.CopyOnWriteArrayList
@@ -105,7 +105,7 @@ class PictorialDetailScreenAdViewModel: BaseViewModel() {
      * 循环获取熄屏广告: the lock-screen ads that the manager fetches for the slide slots.
      */
     private suspend fun loopAds(): ArrayList<AdData> {
-        return ArrayList(PictorialInfoDeleter.getSlideScreenAdData(null))
+        return ArrayList(PictorialManager.getSlideScreenAdData(null))
     }
 
     /**

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.dorbebex.pictorial.PictorialManager as PictorialInfoDeleter
+import com.dorbebex.pictorial.PictorialManager
 import com.dorbebex.pictorial.main.data.PictorialSwipeParam
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -51,7 +51,7 @@ private suspend fun CoroutineScope.refreshFirstPictorial(
     Logger2.d("PictorialViewModel", "getInitPictorialInfoList querySwipeData size: ${groupDtoList?.size}")
     val groupDataList = groupDtoList?.map { dto ->
         dto.toEntity().copy(
-            isSwipeParamFlag = PictorialInfoDeleter.isPresetDeleting(dto.groupId),
+            isSwipeParamFlag = PictorialManager.isPresetDeleting(dto.groupId),
             isSwipeDetail = swipeParam?.sourceActivity == "109"
         )
     } ?: mutableListOf()

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.dorbebex.pictorial.PictorialManager as PictorialInfoDeleter
+import com.dorbebex.pictorial.PictorialManager
 import com.dorbebex.pictorial.entities.TopicInfoVo
 import com.dorbebex.pictorial.main.ui.activity.TopicHistoryArticleActivity
 import com.dorbebex.pictorial.network.logic.model.TopicIssueDto
@@ -25,7 +25,7 @@ class TopicHistoryIntentLoader(private val activity: TopicHistoryArticleActivity
         // Falls back to the stored history list when the intent carries no list or an empty one.
         if (activity.topicIssues.isNullOrEmpty()) {
             Logger2.debug("TopicHistoryArticleActivity_TAG", "onIntent get list from file")
-            activity.topicIssues = PictorialInfoDeleter.getTopicHistoryList()
+            activity.topicIssues = PictorialManager.getTopicHistoryList()
         }
 
         activity.topicKey = activity.intent.getStringExtra("magazine_link_topic_group_id")
