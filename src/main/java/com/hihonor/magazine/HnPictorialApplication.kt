@@ -29,7 +29,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
-import unnamed.AccountRemovalReceiver as AccountRemovedReceiver
+import unnamed.AccountRemovalReceiver
 import unnamed.AccountUtils
 import unnamed.AppActivityLifecycleCallbacks as ActivityLifecycleListener
 import unnamed.AppContextHolder
@@ -267,7 +267,7 @@ class HnPictorialApplication : AppContextHolder(), AppLifecycleCallback {
         PictorialLogUtil.info("AccountUtil", "registerAccountReceiver")
         val accountFilter = IntentFilter()
         accountFilter.addAction("com.hihonor.id.ACTION_REMOVE_ACCOUNT")
-        val accountReceiver = AccountRemovedReceiver(this)
+        val accountReceiver = AccountRemovalReceiver(this)
         if (Build.VERSION.SDK_INT >= 33) {
             // On API 33 and later a receiver must declare its export state. Flag 2 is
             // Context.RECEIVER_EXPORTED.
