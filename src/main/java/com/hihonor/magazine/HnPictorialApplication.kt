@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
 import unnamed.AccountRemovalReceiver
 import unnamed.AccountUtils
-import unnamed.AppActivityLifecycleCallbacks as ActivityLifecycleListener
+import unnamed.AppActivityLifecycleCallbacks
 import unnamed.AppContextHolder
 import unnamed.AppDispatchers
 import unnamed.AppLifecycleCallback
@@ -233,7 +233,7 @@ class HnPictorialApplication : AppContextHolder(), AppLifecycleCallback {
             receiver,
             IntentFilter("pictorial_agreement_status_changed")
         )
-        val callback = ActivityLifecycleListener(this)
+        val callback = AppActivityLifecycleCallbacks(this)
         registerActivityLifecycleCallbacks(callback)
         registerActivityLifecycleCallbacks(BrowserTracker)
 
