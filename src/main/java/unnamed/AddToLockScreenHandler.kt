@@ -21,7 +21,7 @@ private const val TAG = "AddToLockScreenHandleImpl"
 class AddToLockScreenHandler {
 
     fun handleAddToLockScreen(
-        ln: CoroutineScope,
+        scope: CoroutineScope,
         mContext: Context,
         id: String,
         imagePath: String,
@@ -30,7 +30,7 @@ class AddToLockScreenHandler {
         LogUtil.d(TAG, "handleAddToLockScreen id: $id  imagePath: $imagePath")
         // The download and the wallpaper calls run on IO, so the caller's thread is never blocked.
         // Any exception is caught and only logged, so a failure never reaches the caller.
-        ln.launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) {
             try {
                 // Requests the HD image with a 5000 ms limit. A null result or a file missing on
                 // disk skips every later step.
@@ -92,9 +92,9 @@ class AddToLockScreenHandler {
         }
     }
 
-    fun handleDeleteFromLockScreen(ek: CoroutineScope, mContext: Context, id: String) {
+    fun handleDeleteFromLockScreen(scope: CoroutineScope, mContext: Context, id: String) {
         LogUtil.d(TAG, "handleDeleteFromLockScreen: $id")
-        ek.launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) {
             try {
                 val uri = Uri.parse(AccountUtils.getMagazineUnlockUri()).buildUpon().appendPath("pictures").build()
                 val whereStr = "name LIKE ?"
