@@ -43,8 +43,7 @@ class PictorialViewPagerCallback(
                 }
                 val dataList = copyAdapterList.toMutableList()
                 val newDataList = list.toMutableList()
-                val helper1 = helper
-                val pictorialGroupData = helper1.getCurrentData()
+                val pictorialGroupData = helper.getCurrentData()
                 val groupId = pictorialGroupData?.id ?: ""
                 val direction = message.refreshDirection
                 val data = OperationDataWrapper(
@@ -52,11 +51,10 @@ class PictorialViewPagerCallback(
                     dataList,
                     newDataList,
                     direction,
-                    helper1.isLeftSlideIn,
+                    helper.isLeftSlideIn,
                     groupId = groupId
                 )
-                val helper2 = helper
-                val operationViewModel = helper2.operationViewModel
+                val operationViewModel = helper.operationViewModel
                 val mutableIsRefreshing = operationViewModel.mutableIsRefreshing
                 // Every early exit below sets the refreshing flag back to false, so it is never
                 // left set to true after an empty result.
@@ -147,7 +145,7 @@ class PictorialViewPagerCallback(
                     }
                 }
                 // This runs on every path once the insert step is done, including the empty ones.
-                helper2.pictorialDataLoader.setLoading(false)
+                helper.pictorialDataLoader.setLoading(false)
                 val pictorialDataList = message.pictorialDataList
                 val refreshDirection1 = message.refreshDirection
                 val isNotify = message.isNotify
@@ -158,11 +156,10 @@ class PictorialViewPagerCallback(
                 val pictorialDataList1 = message.pictorialDataList
                 val direction1 = message.refreshDirection
                 val isNotify1 = message.isNotify
-                val it = helper1
                 // If the list is not empty, or the user is scrolling, the refresh callback gets
                 // the direction. It gets null when the list is empty, which can only happen here
                 // while scrolling.
-                if (!pictorialDataList1.isEmpty() || it.isScrolling) {
+                if (!pictorialDataList1.isEmpty() || helper.isScrolling) {
 
                     val refreshDirection2: Direction? = if (message.pictorialDataList.isEmpty()) {
                         null
@@ -182,7 +179,7 @@ class PictorialViewPagerCallback(
                     helper.onRefreshCallback.invoke(refreshDirection2)
                     return Unit
                 } else {
-                    val itemCount: Int = it.getItemCount()
+                    val itemCount: Int = helper.getItemCount()
                     Logger.d("PictorialViewPagerHelper", "mPictorialLiveData itemCount: $itemCount ")
                     // An empty result with more than one item and no notify flag means the load
                     // found nothing beyond the edge. The code below decides whether the end has
@@ -190,19 +187,19 @@ class PictorialViewPagerCallback(
                     if (itemCount > 1) {
                         if (!isNotify1) {
                             var sectionSize = 0
-                            val currentData = it.currentData
+                            val currentData = helper.currentData
                             if (currentData != null) {
                                 val pictures = currentData.pictures
                                 if (pictures != null) {
                                     sectionSize = pictures.size
                                 }
                             }
-                            val onEmptyCallback = it.onEmptyCallback
-                            if (direction1 == Direction.LEFT && it.currentIndex == 0) {
+                            val onEmptyCallback = helper.onEmptyCallback
+                            if (direction1 == Direction.LEFT && helper.currentIndex == 0) {
                                 // At the first item going LEFT, the empty callback fires only if
                                 // the current group has at most one picture or its section index
                                 // is already 0. Otherwise earlier pictures remain.
-                                if (sectionSize <= 1 || it.getSectionIndex() <= 0) {
+                                if (sectionSize <= 1 || helper.getSectionIndex() <= 0) {
                                     onEmptyCallback.invoke(direction1)
                                     return Unit
                                 } else {
@@ -210,12 +207,12 @@ class PictorialViewPagerCallback(
                                 }
                             }
                             if (direction1 == Direction.RIGHT) {
-                                val remainingCount = it.getItemCount() - it.currentIndex
+                                val remainingCount = helper.getItemCount() - helper.currentIndex
                                 // remainingCount <= 1 means the last item is showing. The callback
                                 // is held back while later pictures in the current group remain.
                                 if (remainingCount <= 1) {
                                     if (sectionSize > 1) {
-                                        if (it.getSectionIndex() < sectionSize - 1) {
+                                        if (helper.getSectionIndex() < sectionSize - 1) {
                                             return Unit
                                         }
                                     }
