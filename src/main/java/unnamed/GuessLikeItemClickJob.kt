@@ -26,7 +26,6 @@ class GuessLikeItemClickJob(
     private val dto: PictorialGroupDto
 ) {
     suspend operator fun invoke() {
-        val intent1 = intent
         // A list of exactly 100 items still goes into the intent. The index and other extras are
         // always put into the intent.
         if (dataList.size > 100) {
@@ -39,17 +38,16 @@ class GuessLikeItemClickJob(
                 PictorialManager.saveDetailList(dataList)
             }
         } else {
-            intent1.putParcelableArrayListExtra("magazine_link_data", dataList)
+            intent.putParcelableArrayListExtra("magazine_link_data", dataList)
         }
-        intent1.putExtra("magazine_link_data_index", index)
+        intent.putExtra("magazine_link_data_index", index)
         val vm = helper.detailViewModel
-        intent1.putExtra("magazine_link_data_cursor", vm.offset)
-        intent1.putExtra("magazine_link_data_channel", helper.channelId)
-        intent1.putExtra("magazine_link_data_img_id", helper.imageId)
-        intent1.putExtra("magazine_link_from_page", "guess_like_list")
-        intent1.putExtra("magazine_link_disinclination", helper.clickedDisinclination)
-        val view1 = view
-        val imgView = view1?.findViewById<View>(R.id.iv_ad_item)
+        intent.putExtra("magazine_link_data_cursor", vm.offset)
+        intent.putExtra("magazine_link_data_channel", helper.channelId)
+        intent.putExtra("magazine_link_data_img_id", helper.imageId)
+        intent.putExtra("magazine_link_from_page", "guess_like_list")
+        intent.putExtra("magazine_link_disinclination", helper.clickedDisinclination)
+        val imgView = view?.findViewById<View>(R.id.iv_ad_item)
         val option = ActivityOptionsCompat.makeSceneTransitionAnimation(
             activity,
             Pair<View?, String>(imgView, "shared_iv")
