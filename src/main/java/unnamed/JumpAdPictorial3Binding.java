@@ -15,7 +15,7 @@ import com.dorbebex.pictorial.main.ui.widget.AdLogoAppNameView;
 
 /**
  * View binding of layout jump_ad_pictorial3, the jump ad's page of display style 3 in the viewer
- * (AdJumpPictorial3ViewHolder; PictorialAdapter names it TopicsBinding0): the views it binds by name.
+ * (AdJumpPictorial3ViewHolder): the views it binds by name.
  */
 public final class JumpAdPictorial3Binding implements ViewBinding {
     public final PictorialScreenLockAdRootView root;

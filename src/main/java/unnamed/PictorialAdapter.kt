@@ -15,7 +15,6 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Job
 import unnamed.DownloadAdItemBinding as ContentAdBinding
-import unnamed.JumpAdPictorial3Binding as TopicsBinding0
 import unnamed.JumpAdViewHolder as AdJumpPictorialViewHolder
 import unnamed.ReserveAdBinding as ContentAdBinding2
 import unnamed.ReserveAdViewHolder as ContentAdViewHolder
@@ -147,7 +146,7 @@ class PictorialAdapter(
             )
 
             10 -> holder =
-                AdJumpPictorial3ViewHolder(TopicsBinding0.inflate(inflater, parent))
+                AdJumpPictorial3ViewHolder(JumpAdPictorial3Binding.inflate(inflater, parent))
 
             11 -> holder = TopicsViewHolder(
                 TopicsViewBinding.inflate(inflater, parent),
