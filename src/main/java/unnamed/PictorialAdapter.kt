@@ -16,7 +16,6 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Job
 import unnamed.DownloadAdItemBinding as ContentAdBinding
 import unnamed.JumpAdViewHolder as AdJumpPictorialViewHolder
-import unnamed.ReserveAdBinding as ContentAdBinding2
 import unnamed.ReserveAdViewHolder as ContentAdViewHolder
 import unnamed.ScreenLockBinding as ScreenLockAdBinding
 
@@ -137,7 +136,7 @@ class PictorialAdapter(
                 ScreenLockAdViewHolder(ScreenLockAdBinding.inflate(inflater, parent))
 
             6, 7 -> holder =
-                ContentAdViewHolder(ContentAdBinding2.inflate(inflater, parent))
+                ContentAdViewHolder(ReserveAdBinding.inflate(inflater, parent))
 
             8 -> holder = GamePictorialViewHolder(
                 ItemPictorialGameBinding.inflate(inflater, parent, false),

@@ -16,7 +16,7 @@ import com.dorbebex.pictorial.main.ui.widget.AdLogoAppNameView;
 
 /**
  * View binding of layout reserve_ad, the download or reservation ad's page in the viewer's newer
- * style (ReserveAdViewHolder; PictorialAdapter names it ContentAdBinding2): the views it binds by name.
+ * style (ReserveAdViewHolder): the views it binds by name.
  */
 public final class ReserveAdBinding implements ViewBinding {
     public final PictorialScreenLockAdRootView root;
