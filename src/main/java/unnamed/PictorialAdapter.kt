@@ -17,7 +17,6 @@ import kotlinx.coroutines.Job
 import unnamed.DownloadAdItemBinding as ContentAdBinding
 import unnamed.JumpAdViewHolder as AdJumpPictorialViewHolder
 import unnamed.ReserveAdViewHolder as ContentAdViewHolder
-import unnamed.ScreenLockBinding as ScreenLockAdBinding
 
 @NBSInstrumented
 class PictorialAdapter(
@@ -133,7 +132,7 @@ class PictorialAdapter(
             }
 
             5 -> holder =
-                ScreenLockAdViewHolder(ScreenLockAdBinding.inflate(inflater, parent))
+                ScreenLockAdViewHolder(ScreenLockBinding.inflate(inflater, parent))
 
             6, 7 -> holder =
                 ContentAdViewHolder(ReserveAdBinding.inflate(inflater, parent))

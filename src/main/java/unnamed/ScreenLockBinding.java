@@ -17,7 +17,7 @@ import com.dorbebex.pictorial.main.ui.widget.AdLogoAppNameView;
 
 /**
  * View binding of layout screen_lock, the lock-screen ad's page in the viewer
- * (ScreenLockAdViewHolder; PictorialAdapter names it ScreenLockAdBinding): the views it binds by name.
+ * (ScreenLockAdViewHolder): the views it binds by name.
  */
 public final class ScreenLockBinding implements ViewBinding {
     public final PictorialScreenLockAdRootView root;
