@@ -4,7 +4,6 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.dorbebex.pictorial.main.ui.view.ad.PictorialScreenLockAdRootView
-import unnamed.DownloadAdItemBinding as DownloadAdPictorialBinding
 
 /**
  * 点击蒙层接触监听器
@@ -36,7 +35,7 @@ class ClickMaskTouchListener(
         return when (viewType) {
             0 -> {
                 // 处理类型为 0 的视图持有者的点击事件
-                val binding = binding as DownloadAdPictorialBinding
+                val binding = binding as DownloadAdItemBinding
                 Logger2.d(
                     "DownloadAdPictorialViewHolder",
                     "bind click mask clickArea: $clickArea",

@@ -17,8 +17,7 @@ import com.dorbebex.pictorial.main.ui.widget.AdLogoTitleView;
 
 /**
  * View binding of layout download_ad_item, the download or reservation ad's page in the viewer's
- * older style (DownloadAdViewHolder; PictorialAdapter names it ContentAdBinding,
- * ClickMaskTouchListener DownloadAdPictorialBinding): the views it binds by name.
+ * older style (DownloadAdViewHolder): the views it binds by name.
  */
 public final class DownloadAdItemBinding implements ViewBinding {
     public final PictorialScreenLockAdRootView root;

@@ -14,7 +14,6 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Job
-import unnamed.DownloadAdItemBinding as ContentAdBinding
 import unnamed.JumpAdViewHolder as AdJumpPictorialViewHolder
 import unnamed.ReserveAdViewHolder as ContentAdViewHolder
 
@@ -120,7 +119,7 @@ class PictorialAdapter(
         val holder: ViewHolder
         when (viewType) {
             1, 3 -> holder =
-                DownloadAdViewHolder(ContentAdBinding.inflate(inflater, parent), viewType == 1)
+                DownloadAdViewHolder(DownloadAdItemBinding.inflate(inflater, parent), viewType == 1)
 
             2 -> {
                 holder = AdJumpPictorialViewHolder(
