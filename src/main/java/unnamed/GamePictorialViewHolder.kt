@@ -11,10 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hihonor.magazine.R
 import com.dorbebex.pictorial.biz.widgets.LineNumLimitedTextView
 import com.dorbebex.pictorial.main.ui.view.PictorialGuideUpView
-import unnamed.ItemPictorialGameBinding as DetailAd10Binding
 
 class GamePictorialViewHolder(
-    private val binding: DetailAd10Binding,
+    private val binding: ItemPictorialGameBinding,
     private val clickListener: PictorialEventListener,
     private val loadListener: PictorialEventListener,
     private val lifecycleOwner: LifecycleOwner?,

@@ -11,7 +11,7 @@ import com.dorbebex.pictorial.main.ui.view.PictorialGuideUpView;
 
 /**
  * View binding of layout item_pictorial_game, a promoted game's page in the viewer
- * (GamePictorialViewHolder, which names it DetailAd10Binding): the views it binds by name.
+ * (GamePictorialViewHolder): the views it binds by name.
  */
 public final class ItemPictorialGameBinding implements ViewBinding {
     public final FrameLayout rootLayout;
