@@ -14,7 +14,6 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Job
-import unnamed.JumpAdViewHolder as AdJumpPictorialViewHolder
 import unnamed.ReserveAdViewHolder as ContentAdViewHolder
 
 @NBSInstrumented
@@ -98,7 +97,7 @@ class PictorialAdapter(
         } else if (holder is DownloadAdViewHolder) {
             // The pager shows the pages on screen: not the screenshot that the OS render takes.
             holder.bind(pictorialData, this.navBarHeight, false, this.setPictorialLoading)
-        } else if (holder is AdJumpPictorialViewHolder) {
+        } else if (holder is JumpAdViewHolder) {
             holder.bind(pictorialData, this.navBarHeight, false, this.setPictorialLoading)
         } else if (holder is ScreenLockAdViewHolder) {
             holder.bind(pictorialData, this.navBarHeight, false, this.setPictorialLoading)
@@ -122,7 +121,7 @@ class PictorialAdapter(
                 DownloadAdViewHolder(DownloadAdItemBinding.inflate(inflater, parent), viewType == 1)
 
             2 -> {
-                holder = AdJumpPictorialViewHolder(
+                holder = JumpAdViewHolder(
                     ItemPictorialAdJumpBinding.inflate(inflater, parent)
                 )
                 // Only jump-ad holders are tracked, through weak references so the list never

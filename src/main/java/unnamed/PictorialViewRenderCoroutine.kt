@@ -19,7 +19,6 @@ import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.DownloadAdItemBinding as SlideAdDownloadBinding
 import unnamed.ItemPictorialAdJumpBinding as SlideAdJumpPictorialBinding
 import unnamed.JumpAdPictorial3Binding as SlideAdJumpPictorial3Binding
-import unnamed.JumpAdViewHolder as AdJumpPictorialViewHolder
 import unnamed.ReserveAdBinding as SlideAdNormalBinding
 import unnamed.ReserveAdViewHolder as AdNormalViewHolder
 import unnamed.ScreenLockBinding as SlideAdScreenLockBinding
@@ -168,7 +167,7 @@ suspend fun render(
                                         // 2 and 3 have their own holders, and any other value
                                         // falls back to the lock-screen layout.
                                         1, 2, 103 -> when (adData.styleType) {
-                                            2 -> AdJumpPictorialViewHolder(
+                                            2 -> JumpAdViewHolder(
                                                 SlideAdJumpPictorialBinding.inflate(LayoutInflater.from(layout.context), layout)
                                             )
 
@@ -250,7 +249,7 @@ suspend fun render(
                         true,
                         AdVisibilityCallback(layout, cancelled, autoScroll, it)
                     )
-                    is AdJumpPictorialViewHolder -> viewHolder.bind(
+                    is JumpAdViewHolder -> viewHolder.bind(
                         pictorialData, StatusBarUtils.getStatusBarHeight(), true,
                         JumpVisibilityCallback(layout, cancelled, autoScroll, it)
                     )
