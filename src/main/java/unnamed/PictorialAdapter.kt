@@ -14,7 +14,6 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Job
-import unnamed.ReserveAdViewHolder as ContentAdViewHolder
 
 @NBSInstrumented
 class PictorialAdapter(
@@ -101,7 +100,7 @@ class PictorialAdapter(
             holder.bind(pictorialData, this.navBarHeight, false, this.setPictorialLoading)
         } else if (holder is ScreenLockAdViewHolder) {
             holder.bind(pictorialData, this.navBarHeight, false, this.setPictorialLoading)
-        } else if (holder is ContentAdViewHolder) {
+        } else if (holder is ReserveAdViewHolder) {
             holder.bind(pictorialData, this.navBarHeight, false, this.setPictorialLoading)
         } else if (holder is GamePictorialViewHolder) {
             holder.bind(pictorialData, this.navBarHeight)
@@ -133,7 +132,7 @@ class PictorialAdapter(
                 ScreenLockAdViewHolder(ScreenLockBinding.inflate(inflater, parent))
 
             6, 7 -> holder =
-                ContentAdViewHolder(ReserveAdBinding.inflate(inflater, parent))
+                ReserveAdViewHolder(ReserveAdBinding.inflate(inflater, parent))
 
             8 -> holder = GamePictorialViewHolder(
                 ItemPictorialGameBinding.inflate(inflater, parent, false),
