@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dorbebex.pictorial.datamanager.db.database.AdSlotManager
 import com.dorbebex.pictorial.datamanager.db.database.adRequestTimeList
-import com.hihonor.adsdk.base.AdSlotUnit as AdParam
+import com.hihonor.adsdk.base.AdSlotUnit
 import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo
 import com.dorbebex.pictorial.common.utils.withCopyOnWrite
 import com.dorbebex.pictorial.datamanager.network.entities.fromArticleDto
@@ -135,7 +135,7 @@ class PictorialTopicArticlesViewModel : ViewModel() {
         // 详情文字广告开启时，在后台预请求广告
         if (openAd && DeviceTypeUtil.isMinors().not()) {
             viewModelScope.launch(Dispatchers.Default) {
-                val allAdParams = ArrayList<AdParam>()
+                val allAdParams = ArrayList<AdSlotUnit>()
                 val adRequestTimeList = AdSlotManager.getAdSlotInfo(false)?.adRequestTimeList
                 // Only the count of configured request times matters here; one ad param is built
                 // per index.
