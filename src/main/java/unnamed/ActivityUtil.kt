@@ -69,9 +69,6 @@ object ActivityUtil {
     fun getCurrentWindowSize(): Size = getScreenSize()
 
     @JvmStatic
-    fun getTopView(): Size = getScreenSize()
-
-    @JvmStatic
     fun findActivity(context: Context?): Activity? = context?.let { ContextUtil.findActivity(it) }
 
     @JvmStatic

@@ -81,7 +81,7 @@ class ShadowCardViewLayout constructor(context: Context, attrs: AttributeSet) : 
      */
     private fun drawRoundRectShadow(canvas: Canvas) {
 
-        val screenWidth = ActivityUtil.getTopView().width
+        val screenWidth = ActivityUtil.getScreenSize().width
 
         LogUtil.d(
             "ShadowCardViewLayout",
