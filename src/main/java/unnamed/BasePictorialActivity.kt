@@ -557,7 +557,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             "changeAdGlideTip enter\uff0cdeltaY=$deltaY\uff0c adUpGlideDragViewOpenExpendRate=" +
                 SystemParamsV2Manager.adGlideOpenExpendRate.value
         )
-        val height = (mAdUpGlideDragViewLayoutBinding.adUpGlideDragViewStub as ConstraintLayout).height
+        val height = mAdUpGlideDragViewLayoutBinding.adUpGlideDragViewStub.height
         // The end tip appears once the drag passes the configured fraction of the drag view's
         // height. For example, a rate of 0.3 on a 1000 px view gives 300 px.
         val keyHeight = SystemParamsV2Manager.adGlideOpenExpendRate.value * height
@@ -918,7 +918,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     fun updateSubmitButton(binding: LayoutPictorialTopicIssueCollectionViewBinding, selectedReasons: ArrayList<*>) {
         val empty = selectedReasons.isEmpty()
-        val btnSubmit = binding.btnSubmit as HwButton
+        val btnSubmit = binding.btnSubmit
         if (!empty) {
             btnSubmit.setBackgroundResource(R.drawable.bg_submit_shape)
             btnSubmit.setTextColor(getColor(R.color.magic_text_primary_inverse))
@@ -1707,7 +1707,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     fun hideAdGlideDragView() {
         if (::mAdUpGlideDragViewLayoutBinding.isInitialized) {
-            val stub = mAdUpGlideDragViewLayoutBinding.adUpGlideDragViewStub as ConstraintLayout
+            val stub = mAdUpGlideDragViewLayoutBinding.adUpGlideDragViewStub
             AdUpGlideHelper.hideDragView(stub)
         }
     }

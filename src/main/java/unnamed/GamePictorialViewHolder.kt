@@ -18,14 +18,14 @@ class GamePictorialViewHolder(
     private val loadListener: PictorialEventListener,
     private val lifecycleOwner: LifecycleOwner?,
     private val sourceTag: String?,
-) : RecyclerView.ViewHolder(binding.rootLayout as FrameLayout), PictorialPageHolder {
+) : RecyclerView.ViewHolder(binding.rootLayout), PictorialPageHolder {
 
     /**
      * Resolved once on first access from the dp_24 dimension, then cached for the holder's
      * lifetime.
      */
     val height: Int by lazy {
-        (binding.rootLayout as FrameLayout).context.resources.getDimensionPixelSize(R.dimen.dp_24)
+        binding.rootLayout.context.resources.getDimensionPixelSize(R.dimen.dp_24)
     }
 
     /**
@@ -35,7 +35,7 @@ class GamePictorialViewHolder(
         get() = false
 
     override fun startGuideAnimation() {
-        val h = binding.guideUpView as PictorialGuideUpView
+        val h = binding.guideUpView
         val activity = ActivityUtil.findActivity(h.context)
         // The guide is shown when no activity is found, or when the found activity is not
         // finishing.
@@ -72,8 +72,8 @@ class GamePictorialViewHolder(
     }
 
     override fun adjustGuideHeight() {
-        (binding.guideUpView as PictorialGuideUpView).getGuideHeight()
-        val h = binding.guideUpView as PictorialGuideUpView
+        binding.guideUpView.getGuideHeight()
+        val h = binding.guideUpView
         // The status bar height stored here becomes the extra offset that showGuide animates by.
         h.scrollState = StatusBarUtils.getStatusBarHeight()
         val view = h.guideView

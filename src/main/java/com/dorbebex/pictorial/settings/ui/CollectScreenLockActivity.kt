@@ -62,11 +62,11 @@ class CollectScreenLockActivity : BaseActivity(), CollectAdapter.OnItemClickList
         binding = ActivityCollectLockScreenBinding(layout, layout, recycleView, toolbar)
         setContentView(binding.root)
 
-        setActionBar(binding.toolbar as HwToolbar)
+        setActionBar(binding.toolbar)
         actionBar?.title = resources.getString(R.string.hn_pictorial_collect_screen_lock)
-        (binding.toolbar as HwToolbar).setNavigationOnClickListener { onBackPressed() }
+        binding.toolbar.setNavigationOnClickListener { onBackPressed() }
 
-        (binding.recycleView as RecyclerView).apply {
+        binding.recycleView.apply {
             var spanCount = 4
             if (DeviceUtil.isTablet()) {
                 // Rotation is read at creation time only, so a tablet at 90 or 270 degrees gets 6
