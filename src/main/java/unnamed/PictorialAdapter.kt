@@ -74,11 +74,9 @@ class PictorialAdapter(
     }
 
     override fun bindItem(holder: ViewHolder, data: PictorialGroupData, position: Int) {
-        // Every item is a PictorialGroupData; any other type fails the cast here.
-        val pictorialData = data as PictorialGroupData
         if (holder is PictorialViewHolder) {
             holder.pictorialView.setData(
-                pictorialData,
+                data,
                 this.navBarHeight,
                 this.clickListener,
                 this.loadListener,
@@ -95,19 +93,19 @@ class PictorialAdapter(
             holder.pictorialView.adminCallback = this.adminCallback
         } else if (holder is DownloadAdViewHolder) {
             // The pager shows the pages on screen: not the screenshot that the OS render takes.
-            holder.bind(pictorialData, this.navBarHeight, false, this.setPictorialLoading)
+            holder.bind(data, this.navBarHeight, false, this.setPictorialLoading)
         } else if (holder is JumpAdViewHolder) {
-            holder.bind(pictorialData, this.navBarHeight, false, this.setPictorialLoading)
+            holder.bind(data, this.navBarHeight, false, this.setPictorialLoading)
         } else if (holder is ScreenLockAdViewHolder) {
-            holder.bind(pictorialData, this.navBarHeight, false, this.setPictorialLoading)
+            holder.bind(data, this.navBarHeight, false, this.setPictorialLoading)
         } else if (holder is ReserveAdViewHolder) {
-            holder.bind(pictorialData, this.navBarHeight, false, this.setPictorialLoading)
+            holder.bind(data, this.navBarHeight, false, this.setPictorialLoading)
         } else if (holder is GamePictorialViewHolder) {
-            holder.bind(pictorialData, this.navBarHeight)
+            holder.bind(data, this.navBarHeight)
         } else if (holder is AdJumpPictorial3ViewHolder) {
-            holder.bind(pictorialData, this.navBarHeight, false, this.setPictorialLoading)
+            holder.bind(data, this.navBarHeight, false, this.setPictorialLoading)
         } else if (holder is TopicsViewHolder) {
-            holder.bind(pictorialData, this.setPictorialLoading)
+            holder.bind(data, this.setPictorialLoading)
         }
     }
 
