@@ -35,27 +35,27 @@ class GamePictorialViewHolder(
         get() = false
 
     override fun startGuideAnimation() {
-        val h = binding.guideUpView
-        val activity = ActivityUtil.findActivity(h.context)
+        val guideUpView = binding.guideUpView
+        val activity = ActivityUtil.findActivity(guideUpView.context)
         // The guide is shown when no activity is found, or when the found activity is not
         // finishing.
         if (activity == null || !activity.isFinishing) {
-            val guideView = h.guideView
+            val guideView = guideUpView.guideView
             guideView.visibility = View.VISIBLE
-            val group = h.parent as ViewGroup
+            val group = guideUpView.parent as ViewGroup
             if (group.childCount > 0) {
                 // 取同级中第一个非引导视图，与引导视图一起做位移动画
                 val view = group.children.firstOrNull { it !is PictorialGuideUpView }
                 if (view != null) {
-                    val scrollState = h.scrollState
-                    val guideHeight = h.guideHeight.toFloat()
+                    val scrollState = guideUpView.scrollState
+                    val guideHeight = guideUpView.guideHeight.toFloat()
                     val offset = scrollState.toFloat()
-                    val propertyName = h.animatedProperty
+                    val propertyName = guideUpView.animatedProperty
                     // The sibling slides up by guideHeight plus offset while the guide slides from
                     // that same distance to 0. For example, with guideHeight 200 and offset 60,
                     // the sibling goes from 0 to -260 and the guide from 260 to 0.
                     val animator = ObjectAnimator.ofFloat(view, propertyName, 0f, -1f * guideHeight - offset)
-                    val duration = h.showDuration
+                    val duration = guideUpView.showDuration
                     animator.duration = duration
                     animator.start()
                     val animator2 = ObjectAnimator.ofFloat(guideView, propertyName, guideHeight * 1f + offset, 0f)
@@ -63,7 +63,7 @@ class GamePictorialViewHolder(
                     animator2.start()
                     animator2.addListener(NoOpAnimatorListener())
                     // The runnable runs postDelay milliseconds after the animations start.
-                    guideView.postDelayed(SwitchOrGuideRunnable(h, scrollState, 1), h.idleDelay)
+                    guideView.postDelayed(SwitchOrGuideRunnable(guideUpView, scrollState, 1), guideUpView.idleDelay)
                 }
                 // Returns here even when no sibling is found, so no animation runs in that case.
                 return
@@ -73,14 +73,14 @@ class GamePictorialViewHolder(
 
     override fun adjustGuideHeight() {
         binding.guideUpView.getGuideHeight()
-        val h = binding.guideUpView
+        val guideUpView = binding.guideUpView
         // The status bar height stored here becomes the extra offset that showGuide animates by.
-        h.scrollState = StatusBarUtils.getStatusBarHeight()
-        val view = h.guideView
+        guideUpView.scrollState = StatusBarUtils.getStatusBarHeight()
+        val view = guideUpView.guideView
         val layoutParams = view.layoutParams as FrameLayout.LayoutParams
         // The height covers the guide plus the status bar, e.g. 200 + 60 = 260, which matches the
         // animation's start distance.
-        layoutParams.height = h.guideHeight + h.scrollState
+        layoutParams.height = guideUpView.guideHeight + guideUpView.scrollState
         view.layoutParams = layoutParams
         // Resets any translation left over from an earlier guide animation.
         view.translationY = 0f
