@@ -88,7 +88,7 @@ class DispatchClickListener(
             3 -> {
                 val holder = target as BaseViewHolder
                 val adapter = payload as BaseQuickAdapter<Any, BaseViewHolder>
-                BaseQuickAdapter.f(holder, adapter, view)
+                BaseQuickAdapter.onItemViewClick(holder, adapter, view)
             }
             4 -> {
                 NBSActionInstrumentation.onClickEventEnter(view)

@@ -144,7 +144,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
 
     private void bindViewClickListener(VH holder) {
         if (onItemClickListener != null) {
-            holder.itemView.setOnClickListener(v -> f(holder, this, v));
+            holder.itemView.setOnClickListener(v -> onItemViewClick(holder, this, v));
         }
         if (onItemLongClickListener != null) {
             holder.itemView.setOnLongClickListener(v -> {
@@ -155,8 +155,8 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         }
     }
 
-    /** A row's click (the shared click listeners name it f). */
-    public static void f(BaseViewHolder holder, BaseQuickAdapter adapter, View v) {
+    /** A row's click. */
+    public static void onItemViewClick(BaseViewHolder holder, BaseQuickAdapter adapter, View v) {
         int position = holder.getAdapterPosition();
         if (position != RecyclerView.NO_POSITION) {
             adapter.onItemClickListener.onItemClick(adapter, v, position);
