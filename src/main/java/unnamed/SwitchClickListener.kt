@@ -74,7 +74,7 @@ class SwitchClickListener(
             }
 
             // Types 2 and 5+ delegate to the library handlers and skip instrumentation here.
-            2 -> BaseQuickAdapter.h(first as BaseViewHolder, second as BaseQuickAdapter<*, *>, v)
+            2 -> BaseQuickAdapter.onItemChildViewClick(first as BaseViewHolder, second as BaseQuickAdapter<*, *>, v)
             3 -> {
                 NBSActionInstrumentation.onClickEventEnter(v)
                 val receiver = first as BasePictorialActivity<*, *, *>

@@ -163,8 +163,8 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         }
     }
 
-    /** A click on a child view of a row (the shared click listeners name it h). */
-    public static void h(BaseViewHolder holder, BaseQuickAdapter adapter, View v) {
+    /** A click on a child view of a row. */
+    public static void onItemChildViewClick(BaseViewHolder holder, BaseQuickAdapter adapter, View v) {
         int position = holder.getAdapterPosition();
         if (adapter.onItemChildClickListener != null && position != RecyclerView.NO_POSITION) {
             adapter.onItemChildClickListener.onItemChildClick(adapter, v, position);
