@@ -113,7 +113,7 @@ class DispatchClickListener(
             7 -> {
                 val holder = target as LogUpHistAdapter
                 val itemData = payload as LogUploadLog
-                LogUpHistAdapter.j(holder, itemData, view)
+                LogUpHistAdapter.onDeleteClick(holder, itemData, view)
             }
             8 -> {
                 NBSActionInstrumentation.onClickEventEnter(view)

@@ -24,11 +24,11 @@ public class LogUpHistAdapter extends BaseQuickAdapter<LogUploadLog, BaseViewHol
     @Override
     protected void convert(BaseViewHolder holder, LogUploadLog item) {
         holder.setText(R.id.tv_upload_time, context.getString(R.string.support_log_upload_hist_item, item.getUploadTime()));
-        holder.getView(R.id.btn_delete).setOnClickListener(v -> j(this, item, v));
+        holder.getView(R.id.btn_delete).setOnClickListener(v -> onDeleteClick(this, item, v));
     }
 
     /** The delete button of a row: deletes the record on the server and drops its row. */
-    public static void j(LogUpHistAdapter adapter, LogUploadLog item, View view) {
+    public static void onDeleteClick(LogUpHistAdapter adapter, LogUploadLog item, View view) {
         int position = adapter.getData().indexOf(item);
         if (position < 0) {
             return;
