@@ -110,7 +110,7 @@ class SwitchClickListener(
                 NBSActionInstrumentation.onClickEventExit()
             }
 
-            else -> PictureTextGWRootView.c(
+            else -> PictureTextGWRootView.onStartButtonClick(
                 first as PictureTextGWRootView,
                 second as View.OnClickListener,
                 v

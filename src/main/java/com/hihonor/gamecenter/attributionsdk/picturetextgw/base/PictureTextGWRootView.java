@@ -87,12 +87,12 @@ public final class PictureTextGWRootView extends GWRootView<PictureTextExpressGW
             view.setOnClickListener(this::triggerClick);
             CommonUtils.logWarnFormatted(LOG_TAG, "registerStartButtonClickListener onClickListener is null.");
         } else {
-            view.setOnClickListener(v -> c(this, onClickListener, v));
+            view.setOnClickListener(v -> onStartButtonClick(this, onClickListener, v));
         }
     }
 
     /** A start button's click with the caller's listener (the shared click listener's case 5 too). */
-    public static void c(PictureTextGWRootView root, View.OnClickListener onClickListener, View v) {
+    public static void onStartButtonClick(PictureTextGWRootView root, View.OnClickListener onClickListener, View v) {
         NBSActionInstrumentation.onClickEventEnter(v);
         // The internal click is recorded before the caller's listener runs, so the caller
         // cannot prevent it. Both calls happen inside one instrumentation enter and exit
