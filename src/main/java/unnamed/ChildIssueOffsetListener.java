@@ -30,7 +30,7 @@ public final class ChildIssueOffsetListener implements PictorialChildIssueCollec
             int classInit = PictorialActivity.CLASS_INIT;
             this_.getClass();
             int backgroundColor = ColorCompat.Impl.getColor(this_, R.color.magic_color_bg_cardview);
-            ((PictorialBaseViewHolder) this_.getBinding()).bottomLayout.setBackgroundColor(backgroundColor);
+            ((ActivityPictorialBinding) this_.getBinding()).bottomLayout.setBackgroundColor(backgroundColor);
             TopicUtils topicUtils = TopicUtils.INSTANCE;
             View headerView2 = ((PictorialChildIssueCollectionView) this_.getTopicIssueBinding().collectionView).getHeaderView();
             topicUtils.getClass();
@@ -46,7 +46,7 @@ public final class ChildIssueOffsetListener implements PictorialChildIssueCollec
         // scroll has moved more than 50 dp in either direction.
         if (isTopHeadView && Math.abs(delta) > ActivityUtil.dpToPx(50.0f)) {
             int classInit = PictorialActivity.CLASS_INIT;
-            PictorialBaseViewHolder holder = (PictorialBaseViewHolder) this_.getBinding();
+            ActivityPictorialBinding holder = (ActivityPictorialBinding) this_.getBinding();
             PictorialGroupData groupData = ((PictorialViewPagerHelper) this_.getPictorialViewHolder()).getCurrentGroupData();
             // A null current group leaves the toolbar title null.
             String title = groupData != null ? groupData.title : null;
@@ -58,7 +58,7 @@ public final class ChildIssueOffsetListener implements PictorialChildIssueCollec
             }
 
             TopicUtils topicUtils = TopicUtils.INSTANCE;
-            Context context = ((PictorialBaseViewHolder) this_.getBinding()).rootLayout.getContext();
+            Context context = ((ActivityPictorialBinding) this_.getBinding()).rootLayout.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             topicUtils.getClass();
             // The group data is read again here, so the button binds to whatever group is current
@@ -70,7 +70,7 @@ public final class ChildIssueOffsetListener implements PictorialChildIssueCollec
         // moves in between leave the toolbar unchanged.
         if (!isTopHeadView && Math.abs(delta) < ActivityUtil.dpToPx(50.0f)) {
             int classInit = PictorialActivity.CLASS_INIT;
-            PictorialBaseViewHolder holder2 = (PictorialBaseViewHolder) this_.getBinding();
+            ActivityPictorialBinding holder2 = (ActivityPictorialBinding) this_.getBinding();
             holder2.toolbar.setTitle("");
             LayoutBinding layoutBinding2 = this_.toolbarBinding;
             View subscribeView = null;

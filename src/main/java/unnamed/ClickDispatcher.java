@@ -236,7 +236,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     NBSActionInstrumentation.onClickEventExit();
                 } else {
                     Logger2.debug("PictorialActivity_TAG", "handleTopMenuClick top menu handle click self");
-                    PictorialGroupData currentData = (PictorialGroupData) ((PictorialBaseViewHolder) pictorialActivity.getBaseViewHolder()).viewPager.getCurrentData();
+                    PictorialGroupData currentData = (PictorialGroupData) ((ActivityPictorialBinding) pictorialActivity.getBaseViewHolder()).viewPager.getCurrentData();
                     String spId = pictorialActivity.getSpId();
                     String tpId2 = pictorialActivity.getTpId();
 

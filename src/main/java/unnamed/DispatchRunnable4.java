@@ -112,7 +112,7 @@ public final class DispatchRunnable4 implements Runnable {
                 AppContextHolder.Companion.getClass();
                 String tips = AppContextHolder.Companion.getContext().getString(R.string.hn_pictorial_detail_add_carousel);
                 Intrinsics.checkNotNullExpressionValue(tips, "getString(...)");
-                RecyclerView.ViewHolder currentItemViewHolder = ((PictorialBaseViewHolder) activity.getBinding()).viewPager.getCurrentItemViewHolder();
+                RecyclerView.ViewHolder currentItemViewHolder = ((ActivityPictorialBinding) activity.getBinding()).viewPager.getCurrentItemViewHolder();
                 // Any page other than a picture page is left alone.
                 if (currentItemViewHolder == null || !(currentItemViewHolder instanceof PictorialAdapter.PictorialViewHolder)) {
                     return;
@@ -140,7 +140,7 @@ public final class DispatchRunnable4 implements Runnable {
                     if (view3 != null) {
                         view3.setBackgroundColor(0);
                     }
-                    ((PictorialBaseViewHolder) activity.getBinding()).containerLayout.addView(activity.overlayView, lp);
+                    ((ActivityPictorialBinding) activity.getBinding()).containerLayout.addView(activity.overlayView, lp);
                 }
                 // The tip shows only when the icon is VISIBLE; the overlay is built once and then
                 // reused.

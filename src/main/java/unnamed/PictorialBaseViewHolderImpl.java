@@ -11,9 +11,9 @@ import com.hihonor.magazine.R;
 /**
  * Data binding of layout activity_pictorial (the viewers PictorialActivity and
  * TopicHistoryArticleActivity), the class that the data-binding compiler writes for the abstract
- * {@link PictorialBaseViewHolder}: it finds the layout's views and binds no variables.
+ * {@link ActivityPictorialBinding}: it finds the layout's views and binds no variables.
  */
-public final class PictorialBaseViewHolderImpl extends PictorialBaseViewHolder {
+public final class PictorialBaseViewHolderImpl extends ActivityPictorialBinding {
     private PictorialBaseViewHolderImpl(DataBindingComponent component, View root) {
         super(component, root,
                 stub(root, R.id.first_title), stub(root, R.id.second_title), stub(root, R.id.third_title),
@@ -35,7 +35,7 @@ public final class PictorialBaseViewHolderImpl extends PictorialBaseViewHolder {
         return new ViewStubProxy((ViewStub) BindingViews.require(root, id));
     }
 
-    public static PictorialBaseViewHolder bind(DataBindingComponent component, View root) {
+    public static ActivityPictorialBinding bind(DataBindingComponent component, View root) {
         return new PictorialBaseViewHolderImpl(component, root);
     }
 

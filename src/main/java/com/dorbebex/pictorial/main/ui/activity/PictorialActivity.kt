@@ -27,7 +27,7 @@ import unnamed.DispatchRunnable4
 import unnamed.LayoutBinding
 import unnamed.Logger2
 import unnamed.PictorialAdViewModel
-import unnamed.PictorialBaseViewHolder
+import unnamed.ActivityPictorialBinding
 import unnamed.PictorialEvent
 import unnamed.PictorialGuideView
 import unnamed.PictorialPictureData
@@ -62,7 +62,7 @@ import unnamed.ViewClickDispatcher
  */
 @NBSInstrumented
 class PictorialActivity :
-    BasePictorialActivity<PictorialViewPagerHelper, PictorialBaseViewHolder, PictorialAdViewModel>(
+    BasePictorialActivity<PictorialViewPagerHelper, ActivityPictorialBinding, PictorialAdViewModel>(
         R.layout.activity_pictorial
     ) {
 
@@ -78,7 +78,7 @@ class PictorialActivity :
          * The detail sheet's child view of a viewer screen's [binding], inflated from its first
          * title stub on its first use, on the main thread (the stub sits in the shown window).
          */
-        fun childDetailView(binding: PictorialBaseViewHolder): PictorialChildDetailView = onMainThread {
+        fun childDetailView(binding: ActivityPictorialBinding): PictorialChildDetailView = onMainThread {
             binding.firstTitle.viewStub?.inflate()
             binding.firstTitle.root as PictorialChildDetailView
         }
@@ -89,7 +89,7 @@ class PictorialActivity :
          * guide, tips and deletes out).
          */
         fun createHelper(
-            host: BasePictorialActivity<*, PictorialBaseViewHolder, PictorialAdViewModel>,
+            host: BasePictorialActivity<*, ActivityPictorialBinding, PictorialAdViewModel>,
             activity: PictorialActivity?,
             spId: String,
             channelId: String?,
@@ -188,7 +188,7 @@ class PictorialActivity :
     fun getPageSource(): String = fromPage ?: getPageType()
 
     /** The viewer's binding (the click dispatcher reads its pager). */
-    fun getBaseViewHolder(): PictorialBaseViewHolder = binding
+    fun getBaseViewHolder(): ActivityPictorialBinding = binding
 
     /**
      * Subscribes to or unsubscribes from the current group's topic with [action] (the subscribe

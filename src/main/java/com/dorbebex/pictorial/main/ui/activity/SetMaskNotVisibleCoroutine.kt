@@ -4,7 +4,7 @@ import android.view.View
 import com.dorbebex.pictorial.common.widget.SheetState
 import kotlinx.coroutines.delay
 import unnamed.Logger2
-import unnamed.PictorialBaseViewHolder
+import unnamed.ActivityPictorialBinding
 
 internal class SetMaskNotVisibleCoroutine(
     private val delayed: Boolean,
@@ -20,7 +20,7 @@ internal class SetMaskNotVisibleCoroutine(
         if (delayed) {
             delay(251L)
         }
-        (activity.binding as PictorialBaseViewHolder).divider.visibility = View.GONE
+        (activity.binding as ActivityPictorialBinding).divider.visibility = View.GONE
         Logger2.d("PictorialActivity_TAG", "setUiStateIDLE2")
         activity.setUiState(SheetState.Idle.instance)
         activity.dimmedView?.alpha = 1.0f

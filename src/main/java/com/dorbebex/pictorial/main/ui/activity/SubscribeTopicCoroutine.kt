@@ -4,7 +4,7 @@ import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager
 import com.hihonor.magazine.R
 import unnamed.DebugLogger
 import unnamed.LogUtils
-import unnamed.PictorialBaseViewHolder
+import unnamed.ActivityPictorialBinding
 import unnamed.PictorialGroupData
 import unnamed.ContextUtil
 import unnamed.ToastUtil
@@ -31,31 +31,31 @@ class SubscribeTopicCoroutine(
                 // The stored flag defaults to true, so the first successful subscription shows a
                 // popup and stores false; later ones only show a toast.
                 if (ContextUtil.get(
-                        (activity.binding as PictorialBaseViewHolder).root.context,
+                        (activity.binding as ActivityPictorialBinding).root.context,
                         "is_first_subscribe",
                         true
                     ) == true
                 ) {
                     TopicUtils.showSubscribeSuccessPopup(
-                        (activity.binding as PictorialBaseViewHolder).root,
+                        (activity.binding as ActivityPictorialBinding).root,
                         item?.topicInfo)
                     ContextUtil.put(
-                        (activity.binding as PictorialBaseViewHolder).root.context, "is_first_subscribe", false)
+                        (activity.binding as ActivityPictorialBinding).root.context, "is_first_subscribe", false)
                 } else {
                     ToastUtil.createToast(
-                        (activity.binding as PictorialBaseViewHolder).root.context.getString(
+                        (activity.binding as ActivityPictorialBinding).root.context.getString(
                            R.string.hn_pictorial_topics_subscribe_success_toast),
                         null).show()
                 }
             } else {
                 ToastUtil.createToast(
-                    (activity.binding as PictorialBaseViewHolder).root.context.resources.getString(
+                    (activity.binding as ActivityPictorialBinding).root.context.resources.getString(
                         R.string.hn_pictorial_topics_cancel_subscribe_success
                     ),
                     null).show()
             }
             TopicUtils.bindSubscribeButton(
-                (activity.binding as PictorialBaseViewHolder).root.context,
+                (activity.binding as ActivityPictorialBinding).root.context,
                 item,
                 activity.topBinding)
         }

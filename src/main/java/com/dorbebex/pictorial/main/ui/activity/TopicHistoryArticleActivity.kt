@@ -19,7 +19,7 @@ import unnamed.LayoutPictorialTopicIssueCollectionViewBinding
 import unnamed.Logger2
 import unnamed.StatusBarUtils
 import unnamed.PictorialAdViewModel
-import unnamed.PictorialBaseViewHolder
+import unnamed.ActivityPictorialBinding
 import unnamed.PictorialEvent
 import unnamed.PictorialPictureData
 import unnamed.TopicHistoryIntentLoader
@@ -33,7 +33,7 @@ import unnamed.ViewClickDispatcher
  */
 @NBSInstrumented
 class TopicHistoryArticleActivity :
-    BasePictorialActivity<PictorialViewPagerHelper, PictorialBaseViewHolder, PictorialAdViewModel>(
+    BasePictorialActivity<PictorialViewPagerHelper, ActivityPictorialBinding, PictorialAdViewModel>(
         R.layout.activity_pictorial
     ) {
 

@@ -46,7 +46,7 @@ import unnamed.DownloadAdViewHolder
 import unnamed.AdJumpPictorial3ViewHolder
 import unnamed.PictorialAdViewModel
 import unnamed.PictorialAdapter
-import unnamed.PictorialBaseViewHolder
+import unnamed.ActivityPictorialBinding
 import unnamed.PictorialViewModel
 import unnamed.PictorialDetailData
 import unnamed.PictorialDetailViewHelper
@@ -79,7 +79,7 @@ class PictorialViewPagerHelper(
     pictorialDataLoader: PictorialViewModel,
     activity: PictorialActivity?,
     viewPager: CarouselViewPager,
-    baseViewHolder: PictorialBaseViewHolder?,
+    baseViewHolder: ActivityPictorialBinding?,
     val spId: String,
     isLeftSlideIn: Boolean,
     var sessionTag: String?,
@@ -102,7 +102,7 @@ class PictorialViewPagerHelper(
     val pictorialDataLoader: PictorialViewModel = pictorialDataLoader
 
     val activity: PictorialActivity? = activity
-    val baseViewHolder: PictorialBaseViewHolder? = baseViewHolder
+    val baseViewHolder: ActivityPictorialBinding? = baseViewHolder
 
     val isLeftSlideIn: Boolean = isLeftSlideIn
     val density: Float = density

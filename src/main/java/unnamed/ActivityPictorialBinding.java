@@ -18,7 +18,7 @@ import com.dorbebex.pictorial.main.ui.widget.PictorialLoadingMoreView;
  * Binding that holds every view of the pictorial base layout. The constructor order of parameters
  * must match the field mapping below.
  */
-public abstract class PictorialBaseViewHolder extends ViewDataBinding {
+public abstract class ActivityPictorialBinding extends ViewDataBinding {
     public final ViewStubProxy firstTitle;
     public final ViewStubProxy secondTitle;
     public final ViewStubProxy thirdTitle;
@@ -43,7 +43,7 @@ public abstract class PictorialBaseViewHolder extends ViewDataBinding {
 
     public final CarouselViewPager viewPager;
 
-    public PictorialBaseViewHolder(DataBindingComponent componentRoot, View view, ViewStubProxy titleHolder, ViewStubProxy titleHolder2, ViewStubProxy titleHolder3, FrameLayout frameLayout, LinearLayout linearLayout, StateLayout stateLayout, PictorialIndicatorView pictorialIndicatorView, PictorialLoadingMoreView pictorialLoadingMoreView, PictorialLoadingMoreView pictorialLoadingMoreView2, PictorialParentScrollView pictorialParentScrollView, PartTouchHwToolbar partTouchHwToolbar, View view2, ViewStubProxy stateViewHolder, FrameLayout frameLayout2, HwTextView hwTextView, View view3, CarouselViewPager carouselViewPager) {
+    public ActivityPictorialBinding(DataBindingComponent componentRoot, View view, ViewStubProxy titleHolder, ViewStubProxy titleHolder2, ViewStubProxy titleHolder3, FrameLayout frameLayout, LinearLayout linearLayout, StateLayout stateLayout, PictorialIndicatorView pictorialIndicatorView, PictorialLoadingMoreView pictorialLoadingMoreView, PictorialLoadingMoreView pictorialLoadingMoreView2, PictorialParentScrollView pictorialParentScrollView, PartTouchHwToolbar partTouchHwToolbar, View view2, ViewStubProxy stateViewHolder, FrameLayout frameLayout2, HwTextView hwTextView, View view3, CarouselViewPager carouselViewPager) {
         // The component and the root view are handed to the base binding with no observed fields.
         super(componentRoot, view, 0);
         this.firstTitle = titleHolder;
