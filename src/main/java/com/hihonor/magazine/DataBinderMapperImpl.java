@@ -14,7 +14,7 @@ import unnamed.ActivityTopicHistoryIssuesBinding;
 import unnamed.CarouselDetailGuideBinding;
 import unnamed.FragmentMagazineTabBindingImpl;
 import unnamed.LayoutPictorialChildDetailViewBinding;
-import unnamed.PictorialBaseViewHolderImpl;
+import unnamed.ActivityPictorialBindingImpl;
 import unnamed.PictorialGuideBinding;
 
 /**
@@ -37,7 +37,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.activity_pictorial) {
             checkTag(view, "activity_pictorial");
-            return PictorialBaseViewHolderImpl.bind(bindingComponent, view);
+            return ActivityPictorialBindingImpl.bind(bindingComponent, view);
         }
         if (layoutId == R.layout.activity_pictorial_detail) {
             checkTag(view, "activity_pictorial_detail");

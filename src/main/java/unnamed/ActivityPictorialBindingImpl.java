@@ -13,8 +13,8 @@ import com.hihonor.magazine.R;
  * TopicHistoryArticleActivity), the class that the data-binding compiler writes for the abstract
  * {@link ActivityPictorialBinding}: it finds the layout's views and binds no variables.
  */
-public final class PictorialBaseViewHolderImpl extends ActivityPictorialBinding {
-    private PictorialBaseViewHolderImpl(DataBindingComponent component, View root) {
+public final class ActivityPictorialBindingImpl extends ActivityPictorialBinding {
+    private ActivityPictorialBindingImpl(DataBindingComponent component, View root) {
         super(component, root,
                 stub(root, R.id.first_title), stub(root, R.id.second_title), stub(root, R.id.third_title),
                 BindingViews.require(root, R.id.container_layout), BindingViews.require(root, R.id.content_layout),
@@ -36,7 +36,7 @@ public final class PictorialBaseViewHolderImpl extends ActivityPictorialBinding 
     }
 
     public static ActivityPictorialBinding bind(DataBindingComponent component, View root) {
-        return new PictorialBaseViewHolderImpl(component, root);
+        return new ActivityPictorialBindingImpl(component, root);
     }
 
     @Override
