@@ -16,7 +16,7 @@ import com.hihonor.uikit.hwrecyclerview.widget.HwRecyclerView;
  * Data binding of layout activity_carousel_detail_guide (CarouselGuideDetailActivity), with the
  * views that the settings module's DataBinderMapperImpl hands its constructor; no variables.
  */
-public final class CarouselDetailGuideBinding extends DetailBaseViewHolder {
+public final class CarouselDetailGuideBinding extends ActivityCarouselDetailGuideBinding {
     /** The layout's views with ids, at the indexes that the module's mapper reads them from. */
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
 

@@ -201,7 +201,7 @@ public final class MultiClickListener implements OnApplyWindowInsetsListener, Ac
                 Intrinsics.checkNotNullParameter(view, "view");
                 Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars());
                 Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
-                DetailBaseViewHolder holder = (DetailBaseViewHolder) baseActivity2.getBinding();
+                ActivityCarouselDetailGuideBinding holder = (ActivityCarouselDetailGuideBinding) baseActivity2.getBinding();
                 // Pads the column by all four navigation bar insets, so content stays clear of the
                 // bar on every side.
                 holder.columnLayout.setPadding(insets.left, insets.top, insets.right, insets.bottom);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import com.hihonor.magazine.R
 import kotlinx.coroutines.launch
-import unnamed.DetailBaseViewHolder
+import unnamed.ActivityCarouselDetailGuideBinding
 import unnamed.AddToLockScreenHandler
 import unnamed.BaseActivity2
 import unnamed.CarouselGuideAdapter
@@ -41,7 +41,7 @@ import unnamed.ViewClickListener
 /**
  * 引导页面二页面详情页
  */
-class CarouselGuideDetailActivity : BaseActivity2<DetailBaseViewHolder, CarouselGuideViewModel>() {
+class CarouselGuideDetailActivity : BaseActivity2<ActivityCarouselDetailGuideBinding, CarouselGuideViewModel>() {
 
     val downloader = AddToLockScreenHandler()
 

@@ -15,7 +15,7 @@ import com.dorbebex.pictorial.common.widget.CustomTouchHwToolbar;
  * Base binding for the carousel guide's detail layout (activity_carousel_detail_guide). It holds
  * the fixed child views; the component, container and 0 local fields go to the superclass.
  */
-public abstract class DetailBaseViewHolder extends ViewDataBinding {
+public abstract class ActivityCarouselDetailGuideBinding extends ViewDataBinding {
 
     public final View contentView;
 
@@ -29,7 +29,7 @@ public abstract class DetailBaseViewHolder extends ViewDataBinding {
 
     public final ViewPager2 viewPager;
 
-    public DetailBaseViewHolder(DataBindingComponent root,
+    public ActivityCarouselDetailGuideBinding(DataBindingComponent root,
         View container, View contentView, HwButton actionButton,
         HwColumnLinearLayout columnLayout, HwRecyclerView recyclerView,
         CustomTouchHwToolbar toolbar, ViewPager2 viewPager) {
