@@ -11,7 +11,7 @@ import unnamed.ActivityMagazineTabListBindingImpl;
 import unnamed.ActivityPictorialDetailBinding;
 import unnamed.ActivityPictorialIssueCollectionBinding;
 import unnamed.ActivityTopicHistoryIssuesBinding;
-import unnamed.CarouselDetailGuideBinding;
+import unnamed.ActivityCarouselDetailGuideBindingImpl;
 import unnamed.FragmentMagazineTabBindingImpl;
 import unnamed.LayoutPictorialChildDetailViewBinding;
 import unnamed.ActivityPictorialBindingImpl;
@@ -65,7 +65,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.activity_carousel_detail_guide) {
             checkTag(view, "activity_carousel_detail_guide");
-            return CarouselDetailGuideBinding.bind(bindingComponent, view);
+            return ActivityCarouselDetailGuideBindingImpl.bind(bindingComponent, view);
         }
         return null;
     }

@@ -28,7 +28,7 @@ import java.util.List;
 
 import unnamed.BaseDetailBinding;
 import unnamed.BinderMapper;
-import unnamed.CarouselDetailGuideBinding;
+import unnamed.ActivityCarouselDetailGuideBindingImpl;
 import unnamed.CarouselGuideBinding;
 import unnamed.ComponentRoot;
 import unnamed.ItemFavoriteBinding;
@@ -77,7 +77,7 @@ public class DataBinderMapperImpl extends BinderMapper {
                         if ("layout/activity_carousel_detail_guide_0".equals(tag)) {
                             // The count passed to mapBindings must match the highest binding index
                             // plus one; here indexes 0 to 8 are read.
-                            Object[] bindings = BaseDetailBinding.mapBindings(view, 9, CarouselDetailGuideBinding.viewsWithIds);
+                            Object[] bindings = BaseDetailBinding.mapBindings(view, 9, ActivityCarouselDetailGuideBindingImpl.viewsWithIds);
                             View childView = (View) bindings[5];
                             HwButton button = (HwButton) bindings[8];
                             FrameLayout frameLayout = (FrameLayout) bindings[2];
@@ -86,7 +86,7 @@ public class DataBinderMapperImpl extends BinderMapper {
                             HwRecyclerView recyclerView = (HwRecyclerView) bindings[7];
                             CustomTouchHwToolbar toolbar = (CustomTouchHwToolbar) bindings[4];
                             ViewPager2 viewPager = (ViewPager2) bindings[3];
-                            CarouselDetailGuideBinding binding = new CarouselDetailGuideBinding(bindingComponent, view, childView,
+                            ActivityCarouselDetailGuideBindingImpl binding = new ActivityCarouselDetailGuideBindingImpl(bindingComponent, view, childView,
                                     button, columnLayout, recyclerView, toolbar, viewPager);
                             // All bits set marks every binding expression dirty so that
                             // invalidateAll rebinds everything on first use.

@@ -16,7 +16,7 @@ import com.hihonor.uikit.hwrecyclerview.widget.HwRecyclerView;
  * Data binding of layout activity_carousel_detail_guide (CarouselGuideDetailActivity), with the
  * views that the settings module's DataBinderMapperImpl hands its constructor; no variables.
  */
-public final class CarouselDetailGuideBinding extends ActivityCarouselDetailGuideBinding {
+public final class ActivityCarouselDetailGuideBindingImpl extends ActivityCarouselDetailGuideBinding {
     /** The layout's views with ids, at the indexes that the module's mapper reads them from. */
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
 
@@ -33,16 +33,16 @@ public final class CarouselDetailGuideBinding extends ActivityCarouselDetailGuid
 
     public long dirtyFlags;
 
-    public CarouselDetailGuideBinding(DataBindingComponent component, View root, View contentView, HwButton actionButton,
+    public ActivityCarouselDetailGuideBindingImpl(DataBindingComponent component, View root, View contentView, HwButton actionButton,
             HwColumnLinearLayout columnLayout, HwRecyclerView recyclerView, CustomTouchHwToolbar toolbar,
             ViewPager2 viewPager) {
         super(component, root, contentView, actionButton, columnLayout, recyclerView, toolbar, viewPager);
     }
 
     /** The binding of an inflated activity_carousel_detail_guide, its views found as the module's mapper finds them. */
-    public static CarouselDetailGuideBinding bind(DataBindingComponent component, View root) {
+    public static ActivityCarouselDetailGuideBindingImpl bind(DataBindingComponent component, View root) {
         Object[] views = mapBindings(root, 9, viewsWithIds);
-        return new CarouselDetailGuideBinding(component, root, (View) views[5], (HwButton) views[8],
+        return new ActivityCarouselDetailGuideBindingImpl(component, root, (View) views[5], (HwButton) views[8],
                 (HwColumnLinearLayout) views[6], (HwRecyclerView) views[7], (CustomTouchHwToolbar) views[4],
                 (ViewPager2) views[3]);
     }
