@@ -85,7 +85,7 @@ public final class SystemParamsManager {
             Map<String, String> map = this.cache;
             // The key is normally present because loadFromPreferences stores a default for it. The
             // null branch only runs when the map lacks the key.
-            String str = map != null ? (String)map.get("carousel_interval_num") : null;
+            String str = map != null ? map.get("carousel_interval_num") : null;
             if (str != null) {
                 res = Integer.parseInt(str);
                 Logger2.info("SystemParamsManager", "return local cache number value : " + res);
@@ -107,7 +107,7 @@ public final class SystemParamsManager {
         try {
             ensureLoaded();
             Map<String, String> map = this.cache;
-            String str = map != null ? (String)map.get("guide_frequency_set_config") : null;
+            String str = map != null ? map.get("guide_frequency_set_config") : null;
             if (str != null) {
                 res = Integer.parseInt(str);
                 Logger2.debug("SystemParamsManager", "return guide freq set config value : " + res);
@@ -129,7 +129,7 @@ public final class SystemParamsManager {
         try {
             ensureLoaded();
             Map<String, String> map = this.cache;
-            String str = map != null ? (String)map.get("local_cache_max_number") : null;
+            String str = map != null ? map.get("local_cache_max_number") : null;
             if (str != null) {
                 res = Integer.parseInt(str);
                 Logger2.info("SystemParamsManager", "return local cache number value : " + res);
@@ -151,7 +151,7 @@ public final class SystemParamsManager {
         try {
             ensureLoaded();
             Map<String, String> map = this.cache;
-            String str = map != null ? (String)map.get("max_new_lockscreen_pictorial") : null;
+            String str = map != null ? map.get("max_new_lockscreen_pictorial") : null;
             if (str != null) {
                 res = Integer.parseInt(str);
                 Logger2.info("SystemParamsManager", "return local cache number value : " + res);
@@ -175,7 +175,7 @@ public final class SystemParamsManager {
         ensureLoaded();
         try {
             Map<String, String> map = this.cache;
-            String str = map != null ? (String)map.get("merge_ad_request_switch") : null;
+            String str = map != null ? map.get("merge_ad_request_switch") : null;
             if (str != null) {
                 res = Integer.parseInt(str);
             } else {
@@ -196,7 +196,7 @@ public final class SystemParamsManager {
         try {
             ensureLoaded();
             Map<String, String> map = this.cache;
-            String str = map != null ? (String)map.get("preload_pictorial_max_number") : null;
+            String str = map != null ? map.get("preload_pictorial_max_number") : null;
             if (str != null) {
                 res = Integer.parseInt(str);
                 Logger2.info("SystemParamsManager", "return preload number value : " + res);
@@ -216,7 +216,7 @@ public final class SystemParamsManager {
     public final String getServiceAliveDeviceList() {
         ensureLoaded();
         Map<String, String> map = this.cache;
-        String str = map != null ? (String)map.get("service_alive_device_list") : null;
+        String str = map != null ? map.get("service_alive_device_list") : null;
         LogUtils.logValue("getServiceAliveDeviceList: ", str, "SystemParamsManager");
         return str;
     }
@@ -230,7 +230,7 @@ public final class SystemParamsManager {
         try {
             ensureLoaded();
             Map<String, String> map = this.cache;
-            String str = map != null ? (String)map.get("slide_load_bright_num") : null;
+            String str = map != null ? map.get("slide_load_bright_num") : null;
             if (str != null) {
                 res = Integer.parseInt(str);
                 Logger2.info("SystemParamsManager", "return slide load pictorial number value : " + res);
@@ -252,7 +252,7 @@ public final class SystemParamsManager {
         try {
             ensureLoaded();
             Map<String, String> map = this.cache;
-            String str = map != null ? (String)map.get("slide_load_pictorial_num") : null;
+            String str = map != null ? map.get("slide_load_pictorial_num") : null;
             if (str != null) {
                 res = Integer.parseInt(str);
                 // Raises the value to a floor of 1 so callers always get a positive count. Only
@@ -279,7 +279,7 @@ public final class SystemParamsManager {
         try {
             ensureLoaded();
             Map<String, String> map = this.cache;
-            String str = map != null ? (String)map.get("timer_ad_point_ahead") : null;
+            String str = map != null ? map.get("timer_ad_point_ahead") : null;
             if (str != null) {
                 res = Integer.parseInt(str);
                 Logger2.info("SystemParamsManager", "return local upload num value : " + res);
@@ -300,7 +300,7 @@ public final class SystemParamsManager {
         try {
             ensureLoaded();
             Map<String, String> map = this.cache;
-            String str = map != null ? (String)map.get("timer_content_min_window") : null;
+            String str = map != null ? map.get("timer_content_min_window") : null;
             if (str != null) {
                 res = Integer.parseInt(str);
                 Logger2.info("SystemParamsManager", "return local upload num value : " + res);
@@ -321,7 +321,7 @@ public final class SystemParamsManager {
         try {
             ensureLoaded();
             Map<String, String> map = this.cache;
-            String str = map != null ? (String)map.get("timer_throttling_window") : null;
+            String str = map != null ? map.get("timer_throttling_window") : null;
             if (str != null) {
                 res = Integer.parseInt(str);
                 Logger2.info("SystemParamsManager", "return local upload num value : " + res);
@@ -373,7 +373,7 @@ public final class SystemParamsManager {
     public final boolean isAdOpenLaterWhenBeCancel() {
         ensureLoaded();
         Map<String, String> map = this.cache;
-        String str = map != null ? (String)map.get("ad_open_later_when_be_cancel") : null;
+        String str = map != null ? map.get("ad_open_later_when_be_cancel") : null;
         boolean equals = false;
         if (str != null) {
             equals = str.equals("true");
@@ -392,7 +392,7 @@ public final class SystemParamsManager {
         boolean res = true;
         ensureLoaded();
         Map<String, String> map = this.cache;
-        String str = map != null ? (String)map.get("allow_loading_4g/5g") : null;
+        String str = map != null ? map.get("allow_loading_4g/5g") : null;
         if (str != null) {
             res = str.equals("true");
             Logger2.info("SystemParamsManager", "return allow 4g/5g value : " + res);
@@ -408,7 +408,7 @@ public final class SystemParamsManager {
     public final boolean isOnlyAgreeAfterUnlock() {
         ensureLoaded();
         Map<String, String> map = this.cache;
-        String str = map != null ? (String)map.get("only_agree_after_unlock") : null;
+        String str = map != null ? map.get("only_agree_after_unlock") : null;
         boolean equals = false;
         if (str != null) {
             equals = str.equals("true");
@@ -1032,7 +1032,7 @@ public final class SystemParamsManager {
      */
     public final boolean isOpenDoubleClick() {
         Map<String, String> map = this.cache;
-        return TextUtils.equals(map != null ? (String)map.get("open_double_click") : null, "1");
+        return TextUtils.equals(map != null ? map.get("open_double_click") : null, "1");
     }
 
     /**
@@ -1040,6 +1040,6 @@ public final class SystemParamsManager {
      */
     public final boolean isOpenLongPress() {
         Map<String, String> map = this.cache;
-        return TextUtils.equals(map != null ? (String)map.get("open_long_press") : null, "1");
+        return TextUtils.equals(map != null ? map.get("open_long_press") : null, "1");
     }
 }
