@@ -12,7 +12,6 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 import unnamed.LogUtil;
-import unnamed.ActivityTopicHistoryIssuesBinding;
 
 /**
  * Body of a coroutine launched from the topic history screen's recycler setup; it has no
@@ -44,8 +43,8 @@ public final class InitRecyclerViewCoroutine extends SuspendLambda implements Fu
         TopicHistoryIssuesActivity topicHistoryIssuesActivity = this.activity;
         // Reads measured heights, so it only gives real numbers after layout has run; before that
         // both are zero and the empty view height becomes zero.
-        int measuredHeight = ((ActivityTopicHistoryIssuesBinding) topicHistoryIssuesActivity.getBinding()).rvHistoryIssueList.getMeasuredHeight();
-        int measuredHeight2 = ((ActivityTopicHistoryIssuesBinding) topicHistoryIssuesActivity.getBinding()).bottomBar.getRoot().getMeasuredHeight();
+        int measuredHeight = topicHistoryIssuesActivity.getBinding().rvHistoryIssueList.getMeasuredHeight();
+        int measuredHeight2 = topicHistoryIssuesActivity.getBinding().bottomBar.getRoot().getMeasuredHeight();
         // Empty view height is the list height minus the title bar, e.g. 2000 - 150 = 1850; it can
         // go negative if the bar is taller than the list.
         topicHistoryIssuesActivity.setEmptyViewHeight(measuredHeight - measuredHeight2);
