@@ -93,7 +93,7 @@ public final class CollectDetailActivity extends FragmentActivity {
             @Override
             public final Object invoke() {
                 CollectDetailActivity collectDetailActivity = CollectDetailActivity.this;
-                return (CollectDetailViewModel) new ViewModelProvider(collectDetailActivity).get(CollectDetailViewModel.class);
+                return new ViewModelProvider(collectDetailActivity).get(CollectDetailViewModel.class);
             }
         }
         this.viewModel = LazyKt.lazy(new ViewModelInitializer());
