@@ -148,7 +148,7 @@ public class HomeActivity extends BaseActivity {
         // get() is checked too, since the callback may be set but still return no list; in that
         // case an empty list is returned, never null.
         if (deviceInfo != null && deviceInfo.get() != null) {
-            return (List<Device>) deviceInfo.get();
+            return deviceInfo.get();
         } else {
             Log.i(TAG, "DeviceInfo is null.Can't get device list");
         }
