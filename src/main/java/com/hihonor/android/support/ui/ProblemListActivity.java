@@ -291,7 +291,7 @@ public class ProblemListActivity extends BaseActivity {
         if (position >= adapter.getData().size()) {
             return;
         }
-        ProblemKnowBean knowNode = (ProblemKnowBean) mProblemAdapter.getItem(position);
+        ProblemKnowBean knowNode = mProblemAdapter.getItem(position);
         if (knowNode != null) {
             Intent intent = new Intent(ProblemListActivity.this, WebViewActivity.class);
             intent.putExtra("url", knowNode.getUrl());
