@@ -98,7 +98,7 @@ public class WebViewActivity extends BaseActivity {
 
         initRequestTask();
         initView();
-        ScreenUtil.updateView(this, (View) findViewById(R.id.support_knowledge_detail_view));
+        ScreenUtil.updateView(this, findViewById(R.id.support_knowledge_detail_view));
         fullScreenCustomViewWorkaround = new FullScreenCustomViewWorkaround(getWindow());
     }
 
@@ -413,7 +413,7 @@ public class WebViewActivity extends BaseActivity {
                 serviceTextName = getString(R.string.support_online_hotline);
             }
         }
-        Function mFunction = (Function) CoreManager.getComponentsConfig().get("online_service");
+        Function mFunction = CoreManager.getComponentsConfig().get("online_service");
         // The online service button is shown only when the "online_service" component is enabled
         // and an online URL exists. Otherwise the resolved title is shown even though the user
         // chose "not solved".
