@@ -179,7 +179,7 @@ public class ToolbarFragment extends UpdatableFragment<ToolbarBean> {
         userInfo = SupportSDK.getUserInfo();
         // Function config has to be read before isLogUploadShow is called, in onCreate and in
         // initCategoryListView alike.
-        function = (Function) CoreManager.getComponentsConfig().get("log");
+        function = CoreManager.getComponentsConfig().get("log");
         boolean flag = false;
         // Scans the shared list so that recreating the fragment does not add a second log upload
         // entry.
