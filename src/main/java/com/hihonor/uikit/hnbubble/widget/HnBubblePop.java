@@ -233,7 +233,7 @@ public class HnBubblePop extends HnBasePop {
             // Only a ControllerDismissListener, whose controller is a BubbleController, is invoked
             // here. Other listener types declare no callback to run.
             BubbleController controller =
-                (BubbleController) ((ControllerDismissListener) dismissListener).controller;
+                ((ControllerDismissListener) dismissListener).controller;
             LogUtil.debug("HnBubblePopController", "setOnBubbleDismissListener");
             controller.onDismiss.invoke();
         }
