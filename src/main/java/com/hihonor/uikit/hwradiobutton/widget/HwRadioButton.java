@@ -114,7 +114,7 @@ public class HwRadioButton extends RadioButton {
                 }
                 sizer.paint.setTextSize(sizer.textSize);
                 float currentSize = sizer.textSize;
-                float measuredWidth = sizer.paint.measureText(((CharSequence) text).toString());
+                float measuredWidth = sizer.paint.measureText(text.toString());
                 // Shrink the text step by step until it fits the line limit or the width
                 while (true) {
                     // With wrapping allowed, the fit test is the wrapped line count against
@@ -137,7 +137,7 @@ public class HwRadioButton extends RadioButton {
                         }
                         currentSize -= sizer.stepGranularity;
                         sizer.paint.setTextSize(currentSize);
-                        measuredWidth = sizer.paint.measureText(((CharSequence) text).toString());
+                        measuredWidth = sizer.paint.measureText(text.toString());
                         continue;
                     }
                     if (measuredWidth <= availableWidth || currentSize <= sizer.minTextSize) {
@@ -145,7 +145,7 @@ public class HwRadioButton extends RadioButton {
                     }
                     currentSize -= sizer.stepGranularity;
                     sizer.paint.setTextSize(currentSize);
-                    measuredWidth = sizer.paint.measureText(((CharSequence) text).toString());
+                    measuredWidth = sizer.paint.measureText(text.toString());
                 }
                 // A step can overshoot the minimum, for example 20 minus 3 minus 3 gives 14 with a
                 // minimum of 15, so it is raised back to the minimum.
