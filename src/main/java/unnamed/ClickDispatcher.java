@@ -24,7 +24,6 @@ import com.dorbebex.pictorial.main.ui.activity.PictorialActivity;
 import com.dorbebex.pictorial.main.ui.activity.PictorialDeepLinkActivity;
 import com.dorbebex.pictorial.main.ui.activity.PictorialIssueCollectionActivity;
 import com.dorbebex.pictorial.main.ui.activity.TopicHistoryArticleActivity;
-import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper;
 import com.dorbebex.pictorial.network.logic.model.TopicDto;
 import com.dorbebex.pictorial.network.logic.model.TopicIssueDto;
 import com.dorbebex.pictorial.settings.ui.ExtendDescriptionActivity;
@@ -236,7 +235,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     NBSActionInstrumentation.onClickEventExit();
                 } else {
                     Logger2.debug("PictorialActivity_TAG", "handleTopMenuClick top menu handle click self");
-                    PictorialGroupData currentData = (PictorialGroupData) ((ActivityPictorialBinding) pictorialActivity.getBaseViewHolder()).viewPager.getCurrentData();
+                    PictorialGroupData currentData = (PictorialGroupData) pictorialActivity.getBaseViewHolder().viewPager.getCurrentData();
                     String spId = pictorialActivity.getSpId();
                     String tpId2 = pictorialActivity.getTpId();
 
@@ -246,8 +245,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                         pictorialId = "";
                     }
 
-                    String resId = ((PictorialViewPagerHelper) pictorialActivity.getViewPagerHelper()).getCurrentResId();
-                    PictorialGroupData pictorialData = ((PictorialViewPagerHelper) pictorialActivity.getViewPagerHelper()).getCurrentData();
+                    String resId = pictorialActivity.getViewPagerHelper().getCurrentResId();
+                    PictorialGroupData pictorialData = pictorialActivity.getViewPagerHelper().getCurrentData();
                     PictorialReport.reportPictorialClick(spId, tpId2, pictorialId, resId, "7", String.valueOf(pictorialData != null ? Integer.valueOf(pictorialData.getViewType()) : null), null);
                     Intent intent2 = new Intent();
                     intent2.setPackage(pictorialActivity.getPackageName());
