@@ -104,7 +104,7 @@ public final class DispatchRunnable4 implements Runnable {
                 Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 // Takes the root width as measured after layout, so this must run once a measure
                 // pass is done.
-                settingActivity.getConfigViewModel().setMeasuredWidth(((PictorialSettingBinding) settingActivity.getBinding()).rootLayout.getMeasuredWidth());
+                settingActivity.getConfigViewModel().setMeasuredWidth(settingActivity.getBinding().rootLayout.getMeasuredWidth());
                 return;
             case 10:
                 PictorialActivity activity = (PictorialActivity) this.target;
@@ -112,7 +112,7 @@ public final class DispatchRunnable4 implements Runnable {
                 AppContextHolder.Companion.getClass();
                 String tips = AppContextHolder.Companion.getContext().getString(R.string.hn_pictorial_detail_add_carousel);
                 Intrinsics.checkNotNullExpressionValue(tips, "getString(...)");
-                RecyclerView.ViewHolder currentItemViewHolder = ((ActivityPictorialBinding) activity.getBinding()).viewPager.getCurrentItemViewHolder();
+                RecyclerView.ViewHolder currentItemViewHolder = activity.getBinding().viewPager.getCurrentItemViewHolder();
                 // Any page other than a picture page is left alone.
                 if (currentItemViewHolder == null || !(currentItemViewHolder instanceof PictorialAdapter.PictorialViewHolder)) {
                     return;
@@ -140,7 +140,7 @@ public final class DispatchRunnable4 implements Runnable {
                     if (view3 != null) {
                         view3.setBackgroundColor(0);
                     }
-                    ((ActivityPictorialBinding) activity.getBinding()).containerLayout.addView(activity.overlayView, lp);
+                    activity.getBinding().containerLayout.addView(activity.overlayView, lp);
                 }
                 // The tip shows only when the icon is VISIBLE; the overlay is built once and then
                 // reused.
