@@ -64,7 +64,7 @@ public final class DownloadAndSaveTask extends SuspendLambda implements Function
                     .load(handleDownloadInfo.getDownloadInfo().getDownloadUrl()).submit();
             // Blocks this IO thread until the download finishes, and throws if it fails, in which
             // case the error is only logged.
-            File file = (File) future.get();
+            File file = future.get();
             String canonicalPath = null;
             if (file != null) {
                 try {
