@@ -10,7 +10,6 @@ import kotlin.Unit;
 
 import kotlin.jvm.internal.Lambda;
 
-import android.view.ViewStub;
 
 import com.dorbebex.pictorial.main.ui.widget.PictorialImageStateView;
 
@@ -43,13 +42,13 @@ public final class ImageLoadSuccessAction extends Lambda implements Function0 {
         PictorialImageStateView pictorialImageStateView = this.stateView;
         pictorialImageStateView.hideLoading();
         ImageStateBinding binding = pictorialImageStateView.stateBinding();
-        ((ViewStub) binding.errorStub).setVisibility(8);
-        ((ViewStub) binding.networkStub).setVisibility(8);
+        binding.errorStub.setVisibility(8);
+        binding.networkStub.setVisibility(8);
         ViewCallbacks viewCallbacks = this.callbacks;
         if (viewCallbacks != null) {
             Function1 lambdaBase = viewCallbacks.onLoaded;
             if (lambdaBase != null) {
-                ((Function1) lambdaBase).invoke(null);
+                lambdaBase.invoke(null);
             }
         }
         String displayUrl = this.urlProvider.getDisplayUrl();
