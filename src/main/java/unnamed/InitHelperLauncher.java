@@ -11,6 +11,6 @@ public final class InitHelperLauncher {
 
     public static void invokeInit() {
         Logger2.d("InitHelperProcessor", "processInitHelper");
-        ((Function0) initAction).invoke();
+        initAction.invoke();
     }
 }
