@@ -22,7 +22,7 @@ public final class LinearLayoutManagerGetter extends Lambda implements Function0
 
     @Override
     public final Object invoke() {
-        RecyclerView.LayoutManager layoutManager = ((RecyclerView) this.view.binding.listView).getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = this.view.binding.listView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             return (LinearLayoutManager) layoutManager;
         }
