@@ -221,7 +221,7 @@ public final class ListenerDispatcher implements BaseQuickAdapter.OnItemClickLis
                 final PictorialIssueCollectionActivity activity = (PictorialIssueCollectionActivity) this.target;
         Intrinsics.checkNotNullParameter(activity, "this$0");
 
-        DetailFlowAdViewModel viewModel = (DetailFlowAdViewModel) activity.getViewModel();
+        DetailFlowAdViewModel viewModel = activity.getViewModel();
 
         // topicId may be null; it is passed on unchanged to the fetch.
         int issueId = activity.getGroupId();
