@@ -135,7 +135,7 @@ public final class MultiCallbackHandler implements Callback, ReserveCallback, IP
                         baseHnInfo = null;
                     } else {
                         try {
-                            baseHnInfo = (BaseHnInfo) GsonUtil.gson.fromJson(string, BaseHnInfo.class);
+                            baseHnInfo = GsonUtil.gson.fromJson(string, BaseHnInfo.class);
                         } catch (Exception unused) {
                             baseHnInfo = null;
                         }
@@ -286,7 +286,7 @@ public final class MultiCallbackHandler implements Callback, ReserveCallback, IP
         if (headerCode == 200) {
             GsonBuilder builder = new GsonBuilder();
             builder.registerTypeAdapter(ConfigResponseBody.class, new ResponseBodyDeserializer());
-            ConfigResponseBody configResponseBody = (ConfigResponseBody) builder.create().fromJson(bodyString, ConfigResponseBody.class);
+            ConfigResponseBody configResponseBody = builder.create().fromJson(bodyString, ConfigResponseBody.class);
             // A 200 reply can still carry a nonzero status code in its body. That case is reported
             // as a failure, and the stored configs are left untouched.
             if (configResponseBody.getStatusCode() != 0) {
@@ -340,7 +340,7 @@ public final class MultiCallbackHandler implements Callback, ReserveCallback, IP
         } else {
             GsonBuilder builder2 = new GsonBuilder();
             builder2.registerTypeAdapter(FailureInfo.class, new FailureInfoDeserializer());
-            FailureInfo failureInfo = (FailureInfo) builder2.create().fromJson(bodyString, FailureInfo.class);
+            FailureInfo failureInfo = builder2.create().fromJson(bodyString, FailureInfo.class);
             failureInfo.setHttpCode(401);
             if (manager.getOnFailure() != null) {
                 manager.getOnFailure().invoke(failureInfo);
