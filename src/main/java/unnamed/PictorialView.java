@@ -53,7 +53,6 @@ import com.dorbebex.pictorial.main.ui.widget.GameAdLabelView;
 import com.dorbebex.pictorial.main.ui.widget.PictorialContainerView;
 import com.dorbebex.pictorial.main.ui.widget.PictorialIndicatorView;
 import com.dorbebex.pictorial.main.ui.activity.PictorialActivity;
-import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper;
 import com.dorbebex.pictorial.network.logic.model.TopicIssueDto;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -523,7 +522,7 @@ public final class PictorialView {
         pictorialBinding.content.setRefViewWidth(i);
         // the side the viewer was slid in from (its pager helper's); other screens' pages are not slid in
         boolean zIsLeftSlideIn = this.context instanceof PictorialActivity
-                && ((PictorialViewPagerHelper) ((PictorialActivity) this.context).getViewPagerHelper()).isLeftSlideIn();
+                && ((PictorialActivity) this.context).getViewPagerHelper().isLeftSlideIn();
         PictorialGroupData pictorialData2 = this.pictorialData;
         Integer promotionPurpose = null;
         if (pictorialData2 == null) {
@@ -626,12 +625,12 @@ public final class PictorialView {
         // The three label kinds are exclusive and checked in this order: a game label ad wins over
         // a plain label ad even when both flags are true.
         if (isGameLabelAd) {
-            ((FrameLayout) labelBinding.frameLabelContainer).setVisibility(0);
-            GameAdLabelView gameAdLabelView = (GameAdLabelView) labelBinding.gameAdLabelView;
+            labelBinding.frameLabelContainer.setVisibility(0);
+            GameAdLabelView gameAdLabelView = labelBinding.gameAdLabelView;
             gameAdLabelView.setVisibility(0);
-            ((AdLabelView) labelBinding.adLabelView).setVisibility(8);
-            ((CollectionLabelView) labelBinding.collectionLabelView).setVisibility(8);
-            AdPrivacyStatementView adPrivacyStatementView = (AdPrivacyStatementView) labelBinding.adPrivacyView;
+            labelBinding.adLabelView.setVisibility(8);
+            labelBinding.collectionLabelView.setVisibility(8);
+            AdPrivacyStatementView adPrivacyStatementView = labelBinding.adPrivacyView;
             adPrivacyStatementView.setVisibility(0);
             GameInfoVo gameInfoVo = pictorialData.getGameInfo();
             GameLabelBinding gameLabelBinding = gameAdLabelView.binding;
@@ -653,26 +652,26 @@ public final class PictorialView {
             DispatchingClickListener dispatchingClickListener = new DispatchingClickListener(1, gameAdLabelView, pictorialData);
             ((ConstraintLayout) gameLabelBinding.root).setOnClickListener(dispatchingClickListener);
             adPrivacyStatementView.bindGameInfo(pictorialData.getGameInfo(), false);
-            ((AdLabelView) pictorialBinding.labelBinding.adLabelView).setOnImpression(new ImpressionCallback(9, this));
+            pictorialBinding.labelBinding.adLabelView.setOnImpression(new ImpressionCallback(9, this));
         } else if (isLabelAd) {
             AdData adData2 = pictorialData.getStatus();
             BaseExpressAd baseExpressAd = adData2 != null ? adData2.getAd() : null;
-            ((FrameLayout) labelBinding.frameLabelContainer).setVisibility(0);
-            AdLabelView adLabelView = (AdLabelView) labelBinding.adLabelView;
+            labelBinding.frameLabelContainer.setVisibility(0);
+            AdLabelView adLabelView = labelBinding.adLabelView;
             adLabelView.setVisibility(0);
-            ((CollectionLabelView) labelBinding.collectionLabelView).setVisibility(8);
-            ((GameAdLabelView) labelBinding.gameAdLabelView).setVisibility(8);
+            labelBinding.collectionLabelView.setVisibility(8);
+            labelBinding.gameAdLabelView.setVisibility(8);
             AdData adData3 = pictorialData.getStatus();
             adLabelView.initView(baseExpressAd, adData3 != null ? Integer.valueOf(adData3.adType) : null);
             if (baseExpressAd != null) {
                 promotionPurpose = baseExpressAd.getPromotionPurpose();
             }
-            ((AdLabelView) pictorialBinding.labelBinding.adLabelView).setOnImpression(new ImpressionCallback(9, this));
+            pictorialBinding.labelBinding.adLabelView.setOnImpression(new ImpressionCallback(9, this));
             // Promotion purposes 1 and 2 both count as jump ads; any other value, or a missing ad,
             // keeps the privacy statement visible and bound to the ad.
             boolean isJumpAd = (promotionPurpose != null && promotionPurpose.intValue() == 2) || (promotionPurpose != null && promotionPurpose.intValue() == 1);
             DebugLogger.logBoolean("initAdLabelView isJumpAd: ", "PictorialView", isJumpAd);
-            AdPrivacyStatementView adPrivacyStatementView2 = (AdPrivacyStatementView) labelBinding.adPrivacyView;
+            AdPrivacyStatementView adPrivacyStatementView2 = labelBinding.adPrivacyView;
             if (isJumpAd) {
                 adPrivacyStatementView2.setVisibility(8);
             } else {
@@ -687,13 +686,13 @@ public final class PictorialView {
             // end time counts as absent. Otherwise the whole label container and the privacy view
             // are hidden.
             if (number != null && number.longValue() > 0 && !z3) {
-                ((FrameLayout) labelBinding.frameLabelContainer).setVisibility(0);
-                ((AdLabelView) labelBinding.adLabelView).setVisibility(8);
-                ((GameAdLabelView) labelBinding.gameAdLabelView).setVisibility(8);
-                ((AdPrivacyStatementView) labelBinding.adPrivacyView).setVisibility(8);
+                labelBinding.frameLabelContainer.setVisibility(0);
+                labelBinding.adLabelView.setVisibility(8);
+                labelBinding.gameAdLabelView.setVisibility(8);
+                labelBinding.adPrivacyView.setVisibility(8);
                 DeviceTypeUtil deviceTypeUtil = DeviceTypeUtil.INSTANCE;
                 boolean isTablet = DeviceTypeUtil.isTablet();
-                CollectionLabelView collectionLabelView = (CollectionLabelView) labelBinding.collectionLabelView;
+                CollectionLabelView collectionLabelView = labelBinding.collectionLabelView;
                 // Tablets never show the collection label, and neither does a frame source equal
                 // to "108"; the comparison is a plain string match, so a null source never
                 // matches.
@@ -706,8 +705,8 @@ public final class PictorialView {
                     collectionLabelView.bindItem(pictorialData, this.pictorialClickListener);
                 }
             } else {
-                ((FrameLayout) labelBinding.frameLabelContainer).setVisibility(8);
-                ((AdPrivacyStatementView) labelBinding.adPrivacyView).setVisibility(8);
+                labelBinding.frameLabelContainer.setVisibility(8);
+                labelBinding.adPrivacyView.setVisibility(8);
             }
         }
         // INVISIBLE (4) rather than GONE keeps the bottom content's space, so hiding it does not
