@@ -137,7 +137,7 @@ public final class PictureTextGWLoadImpl extends BaseGwLoadImpl<PictureTextGWLoa
             // The listener is cleared after one callback, so a second load on this instance
             // delivers nothing.
             if (this.mListener != null) {
-                ((PictureTextGWLoadListener) this.mListener).onLoaded(gwList, template);
+                this.mListener.onLoaded(gwList, template);
                 this.mListener = null;
                 return;
             }
@@ -145,7 +145,7 @@ public final class PictureTextGWLoadImpl extends BaseGwLoadImpl<PictureTextGWLoa
         }
         Resource resource = this.resource;
         Map<String, Object> map = this.extraContextMap;
-        PictureTextGWLoadListener pictureTextGWLoadListener = (PictureTextGWLoadListener) this.mListener;
+        PictureTextGWLoadListener pictureTextGWLoadListener = this.mListener;
         PageLoadCallback pageLoadCallback = new PageLoadCallback(7, this);
         ArrayList<PictureTextExpressGW> pageList = new ArrayList<>();
         // Input is checked only on this paged path; the non-paged path above dereferences
