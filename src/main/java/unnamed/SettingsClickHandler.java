@@ -12,8 +12,6 @@ import android.widget.PopupWindow;
 
 import com.hihonor.gamecenter.attributionsdk.base.api.BaseGW;
 import com.dorbebex.pictorial.biz.widgets.AdPrivacyStatementView;
-import com.dorbebex.pictorial.biz.widgets.DetailAd10GameBarView;
-import com.dorbebex.pictorial.biz.widgets.IssueCollectionAd10BarView;
 import com.dorbebex.pictorial.datamanager.db.PictorialTopicManager;
 import com.dorbebex.pictorial.datamanager.network.entities.PictureItemInfo;
 import com.dorbebex.pictorial.entities.TopicInfoVo;
@@ -104,19 +102,19 @@ public final class SettingsClickHandler implements View.OnClickListener {
                 // The bar is hidden before the wrapped listener runs, so the listener sees it
                 // already gone.
                 DetailAdBarView.Binding detailBinding = ((DetailAdBarView) obj2).getBinding();
-                ((DetailAd10GameBarView) detailBinding.getGameAdBarView()).setVisibility(8);
-                ((ClickAction2) obj).onClick((DetailAd10GameBarView) detailBinding.getGameAdBarView());
+                detailBinding.getGameAdBarView().setVisibility(8);
+                ((ClickAction2) obj).onClick(detailBinding.getGameAdBarView());
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             case 3:
                 NBSActionInstrumentation.onClickEventEnter(view);
                 IssueCollectionHeaderView holder = (IssueCollectionHeaderView) obj2;
                 IssueCollectionHeaderView.Binding issueBinding = holder.binding;
-                ((IssueCollectionAd10BarView) issueBinding.adBarView).setVisibility(8);
+                issueBinding.adBarView.setVisibility(8);
                 View.OnClickListener listener = (View.OnClickListener) obj;
                 // A missing listener still hides the bar.
                 if (listener != null) {
-                    listener.onClick((IssueCollectionAd10BarView) issueBinding.adBarView);
+                    listener.onClick(issueBinding.adBarView);
                 }
                 NBSActionInstrumentation.onClickEventExit();
                 return;
@@ -175,7 +173,7 @@ public final class SettingsClickHandler implements View.OnClickListener {
                         Integer topicId = topicActivity.getTopicId();
                         TopicInfoVo topicInfo = topicActivity.getTopicInfo();
                         String topicName = topicInfo != null ? topicInfo.getName() : null;
-                        View root = ((ActivityTopicHistoryIssuesBinding) topicActivity.getBinding()).getRoot();
+                        View root = topicActivity.getBinding().getRoot();
                         CancelSubscribeCallback confirmCallback = new CancelSubscribeCallback(topicActivity, topicAction);
                         TopicUtils.INSTANCE.showCancelSubscribeDialog(reportSource, "115", topicId, null, topicName, root, confirmCallback);
                     } else {
