@@ -16,7 +16,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.adsdk.base.widget.web.WebPermissionsActivity;
 import com.hihonor.adsdk.base.widget.web.WebTextViewHelper;
@@ -34,7 +33,6 @@ import com.dorbebex.pictorial.main.ui.activity.PictorialDeepLinkActivity;
 import com.dorbebex.pictorial.main.ui.activity.PictorialSheetActivity;
 import com.dorbebex.pictorial.main.ui.activity.TopicHistoryArticleActivity;
 import com.dorbebex.pictorial.main.ui.activity.TopicHistoryIssuesActivity;
-import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper;
 import com.dorbebex.pictorial.main.ui.widget.PictorialChildIssueCollectionView;
 import com.dorbebex.pictorial.network.logic.model.TopicIssueDto;
 import com.dorbebex.pictorial.settings.ui.AboutActivity;
@@ -229,18 +227,18 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     if (layoutBinding != null) {
                         View constraintLayout = layoutBinding.getRoot();
                         if (constraintLayout != null && !pictorialActivity.isFinishing()) {
-                            PictorialGroupData currentPictorialData = ((PictorialViewPagerHelper) pictorialActivity.getViewPagerHelper()).getCurrentData();
+                            PictorialGroupData currentPictorialData = pictorialActivity.getViewPagerHelper().getCurrentData();
                             PictorialGroupData currentPictorialData2;
                             TopicInfoVo topicInfoVo;
                             String topicName;
                             if (currentPictorialData != null && currentPictorialData.isTopic()
-                                    && (currentPictorialData2 = ((PictorialViewPagerHelper) pictorialActivity.getViewPagerHelper()).getCurrentData()) != null
+                                    && (currentPictorialData2 = pictorialActivity.getViewPagerHelper().getCurrentData()) != null
                                     && (topicInfoVo = currentPictorialData2.getTopicInfo()) != null) {
                                 topicName = topicInfoVo.getName();
                             } else {
                                 topicName = null;
                             }
-                            PictorialGroupData currentPictorialData3 = ((PictorialViewPagerHelper) pictorialActivity.getViewPagerHelper()).getCurrentData();
+                            PictorialGroupData currentPictorialData3 = pictorialActivity.getViewPagerHelper().getCurrentData();
                             String id2;
                             Integer topicId;
                             if (currentPictorialData3 != null && (id2 = currentPictorialData3.getId()) != null) {
@@ -251,7 +249,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                             } else {
                                 topicId = null;
                             }
-                            PictorialGroupData currentPictorialData4 = ((PictorialViewPagerHelper) pictorialActivity.getViewPagerHelper()).getCurrentData();
+                            PictorialGroupData currentPictorialData4 = pictorialActivity.getViewPagerHelper().getCurrentData();
                             TopicInfoVo issueList;
                             if (currentPictorialData4 != null) {
                                 issueList = currentPictorialData4.getTopicInfo();
@@ -396,7 +394,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     PictorialChildIssueCollectionView collectionView = (PictorialChildIssueCollectionView) im.collectionView;
                     collectionView.getClass();
                     Logger2.debug("PictorialChildIssueCollectionView", "scrollToTop");
-                    ((RecyclerView) collectionView.binding.listView).scrollToPosition(0);
+                    collectionView.binding.listView.scrollToPosition(0);
                     Logger2.debug("PictorialChildIssueCollectionView", "onHidden");
                     collectionView.exposureHelper.onHidden();
                     topicHistoryArticleActivity.finish();
