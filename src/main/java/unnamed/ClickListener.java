@@ -48,7 +48,7 @@ public final class ClickListener implements View.OnClickListener {
                 final PictorialSettingActivity pictorialSettingActivity = (PictorialSettingActivity) obj2;
                 // From API 30 the all-files-access settings page is opened; older versions fall
                 // back to the app details page. Both target this package through the package URI.
-                Intent intent = Build.VERSION.SDK_INT >= 30 ? new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION") : new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION") : new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package", this$0.getPackageName(), null));
                 try {
                     // The dialog is dismissed and cleared only after the launch returns normally;

@@ -138,7 +138,7 @@ public abstract class FeatureFlag implements ConditionallySupportedFeature {
     public static class SdkAtLeast33Feature extends FeatureFlag {
         @Override
         public final boolean isPlatformSupported() {
-            return Build.VERSION.SDK_INT >= 33;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
         }
 
         public SdkAtLeast33Feature(String str, String str2) {

@@ -184,7 +184,7 @@ public final class MultiClickListener implements OnApplyWindowInsetsListener, Ac
                 boolean navBarVisible = NavBarUtil.isNavBarVisible(activity);
                 // From API 30 the inset gives the height directly; earlier versions fall back to
                 // the system value, and only when the bar is visible.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     activity.navBarHeight = insets.bottom;
                 } else if (navBarVisible) {
                     activity.navBarHeight = StatusBarUtils.getNavBarHeight();
@@ -216,7 +216,7 @@ public final class MultiClickListener implements OnApplyWindowInsetsListener, Ac
                 androidx.fragment.app.FragmentActivity hostActivity = fragment.getActivity();
                 Intrinsics.checkNotNull(hostActivity);
                 boolean navBarVisible = NavBarUtil.isNavBarVisible(hostActivity);
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     height = insets.bottom;
                 } else if (navBarVisible) {
                     height = StatusBarUtils.getNavBarHeight();

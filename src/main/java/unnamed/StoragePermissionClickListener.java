@@ -48,7 +48,7 @@ public final class StoragePermissionClickListener implements View.OnClickListene
         Boolean extra = this.extra;
         // From SDK 30 on, the all-files-access grant is checked instead of the legacy write
         // permission.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()) {
                 LogUtil.debug("PictorialActivityExtFun", "checkPermission failed");
                 // Requesting access does not retry toggleCollect, so the user has to click again

@@ -81,7 +81,7 @@ class SwitchClickListener(
                 val activity = second as BasePictorialActivity<*, *, *>
                 // SDK 30 and later open the all-files-access page; older versions open the app
                 // details page, both scoped to this package.
-                val intent = if (Build.VERSION.SDK_INT >= 30) {
+                val intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION")
                 } else {
                     Intent("android.settings.APPLICATION_DETAILS_SETTINGS")

@@ -102,7 +102,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // From API 30 storage access is decided by the all-files manager grant; below that
                 // the WRITE_EXTERNAL_STORAGE runtime permission decides. Either way a missing
                 // grant requests permission instead of adding to the lock screen.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (!Environment.isExternalStorageManager()) {
                         Logger2.debug("PictorialActivityExtFun", "checkPermission failed");
                         PermissionUtils.requestPermissions(basePictorialActivity);

@@ -198,7 +198,7 @@ class PictorialManager {
                     parcel.setDataPosition(0)
                     // From API 33 the typed readArrayList overload is used. Older versions read
                     // untyped items and cast them, and a wrong type throws into the catch below.
-                    list = if (Build.VERSION.SDK_INT >= 33) {
+                    list = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         parcel.readArrayList(PictorialGroupDto::class.java.classLoader, PictorialGroupDto::class.java)
                     } else {
                         parcel.readArrayList(PictorialGroupDto::class.java.classLoader)?.map { it as PictorialGroupDto }
@@ -248,7 +248,7 @@ class PictorialManager {
                     parcel.unmarshall(bytes, 0, bytes.size)
                     parcel.setDataPosition(0)
                     // Same version split as getDetailList, here for TopicIssueDto.
-                    list = if (Build.VERSION.SDK_INT >= 33) {
+                    list = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         parcel.readArrayList(TopicIssueDto::class.java.classLoader, TopicIssueDto::class.java)
                     } else {
                         parcel.readArrayList(TopicIssueDto::class.java.classLoader)?.map { it as TopicIssueDto }

@@ -268,7 +268,7 @@ class HnPictorialApplication : AppContextHolder(), AppLifecycleCallback {
         val accountFilter = IntentFilter()
         accountFilter.addAction("com.hihonor.id.ACTION_REMOVE_ACCOUNT")
         val accountReceiver = AccountRemovalReceiver(this)
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // On API 33 and later a receiver must declare its export state. Flag 2 is
             // Context.RECEIVER_EXPORTED.
             registerReceiver(accountReceiver, accountFilter, 2)
@@ -301,7 +301,7 @@ class HnPictorialApplication : AppContextHolder(), AppLifecycleCallback {
             val dialogFilter = IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS")
             val context = applicationContext
             try {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     context.registerReceiver(UnitValue, dialogFilter, 2)
                 } else {
                     context.registerReceiver(UnitValue, dialogFilter)

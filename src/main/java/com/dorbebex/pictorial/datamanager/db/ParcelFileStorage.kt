@@ -28,7 +28,7 @@ class ParcelFileStorage(fileName: String, useMemoryCache: Boolean = false) : Fil
                 // unmarshall leaves the position at the end of the data, so it must be rewound
                 // before reading or nothing is read.
                 parcel.setDataPosition(0)
-                return if (Build.VERSION.SDK_INT >= 33) {
+                return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // The class-typed overload is only available from API 33; below that the
                     // deprecated untyped form is used, so both branches must stay.
                     parcel.readArrayList(T::class.java.classLoader, T::class.java)

@@ -133,7 +133,7 @@ public class FullScreenInputWorkaround {
             // On SDK 33 and lower in multi-window mode, the view is reset to MATCH_PARENT instead
             // of being resized for the keyboard. Setting usableHeightPrevious to the screen height
             // makes the next full-screen pass recompute.
-            if (Build.VERSION.SDK_INT <= 33 && activity.isInMultiWindowMode()) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU && activity.isInMultiWindowMode()) {
                 // split-screen windows are offset by the status bar height, other modes are not
                 int mode = ActivityManagerEx.getActivityWindowMode(activity);
                 if (mode == HW_MULTI_WINDOWING_MODE_SECONDARY

@@ -282,7 +282,7 @@ public class HnBubblePop extends HnBasePop {
         }
         Object o = ReflectUtil.invoke(null, "getBlurFeatureEnabled",
             null, null, "com.hihonor.android.view.WindowManagerEx");
-        if (o instanceof Boolean && ((Boolean) o) && Build.VERSION.SDK_INT >= 34) {
+        if (o instanceof Boolean && ((Boolean) o) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             setBlurStatus(status);
         } else {
             BlurLog.error(TAG, "Currently supported versions are : 34 Device version is : "

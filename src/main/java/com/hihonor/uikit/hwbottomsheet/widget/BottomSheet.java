@@ -612,7 +612,7 @@ public class BottomSheet extends ViewGroup {
         KeyboardListenerHelper keyboardListener = new KeyboardListenerHelper();
         keyboardListener.activityRef = null;
         keyboardListener.keyboardHeight = 0;
-        if (Build.VERSION.SDK_INT >= 30 && enableKeyboardListener) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && enableKeyboardListener) {
             WeakReference<Activity> reference = new WeakReference<>(activity);
             keyboardListener.activityRef = reference;
             try {

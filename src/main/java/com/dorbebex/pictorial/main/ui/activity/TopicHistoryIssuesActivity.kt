@@ -428,7 +428,7 @@ class TopicHistoryIssuesActivity : BaseActivity2<ActivityTopicHistoryIssuesBindi
         try {
             // From API 33 registerReceiver takes an export flag, so newer devices use that
             // overload. A failed registration is only logged.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(receiver, screenOffFilter, Context.RECEIVER_EXPORTED)
             } else {
                 registerReceiver(receiver, screenOffFilter)

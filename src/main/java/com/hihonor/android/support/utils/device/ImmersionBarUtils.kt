@@ -17,7 +17,7 @@ object ImmersionBarUtils {
     fun setStatusBar(activity: Activity) {
         // Above API 33 the layout fits system windows; on older levels content draws under the
         // bars.
-        val halfFullScreen = Build.VERSION.SDK_INT > 33
+        val halfFullScreen = Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU
         StatusBarUtils2.with(activity).fullScreen(false)
             .fitsSystemWindows(halfFullScreen)
             .navigationBarColor(R.color.magic_support_color_support_bg)
