@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.View
 import com.dorbebex.pictorial.settings.ui.PrivacyStatementActivity
 import kotlinx.coroutines.delay
 
@@ -17,7 +18,6 @@ class DelayWebViewVisibleCoroutine(
             return
         }
         DebugLogger.log(StringBuilder("isLoadError :"), activity.loadError, "PrivacyStatementActivity")
-        // 0 is View.VISIBLE.
-        activity.webView?.visibility = 0
+        activity.webView?.visibility = View.VISIBLE
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.functions.Function1;
@@ -42,8 +43,8 @@ public final class ImageLoadSuccessAction extends Lambda implements Function0 {
         PictorialImageStateView pictorialImageStateView = this.stateView;
         pictorialImageStateView.hideLoading();
         ImageStateBinding binding = pictorialImageStateView.stateBinding();
-        binding.errorStub.setVisibility(8);
-        binding.networkStub.setVisibility(8);
+        binding.errorStub.setVisibility(View.GONE);
+        binding.networkStub.setVisibility(View.GONE);
         ViewCallbacks viewCallbacks = this.callbacks;
         if (viewCallbacks != null) {
             Function1 lambdaBase = viewCallbacks.onLoaded;

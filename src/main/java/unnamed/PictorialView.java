@@ -420,7 +420,7 @@ public final class PictorialView {
                 title = "";
             }
             lineNumLimitedTextView2.setText(title);
-            pictorialBinding.titleView.setVisibility(0);
+            pictorialBinding.titleView.setVisibility(View.VISIBLE);
             LineNumLimitedTextView tvContent = pictorialBinding.content;
             Intrinsics.checkNotNullExpressionValue(tvContent, "tvContent");
             // The tag is added with the text just set, so it must follow setText.
@@ -434,7 +434,7 @@ public final class PictorialView {
                 title2 = "";
             }
             lineNumLimitedTextView3.setText(title2);
-            pictorialBinding.titleView.setVisibility(0);
+            pictorialBinding.titleView.setVisibility(View.VISIBLE);
             LineNumLimitedTextView tvContent2 = pictorialBinding.content;
             Intrinsics.checkNotNullExpressionValue(tvContent2, "tvContent");
             addLookDetailTag(tvContent2, String.valueOf(pictorialBinding.content.getText()));
@@ -447,7 +447,7 @@ public final class PictorialView {
                 title3 = "";
             }
             lineNumLimitedTextView4.setText(title3);
-            pictorialBinding.titleView.setVisibility(0);
+            pictorialBinding.titleView.setVisibility(View.VISIBLE);
             LineNumLimitedTextView tvContent3 = pictorialBinding.content;
             Intrinsics.checkNotNullExpressionValue(tvContent3, "tvContent");
             addLookDetailTag(tvContent3, String.valueOf(pictorialBinding.content.getText()));
@@ -585,15 +585,15 @@ public final class PictorialView {
         }
         View addToLockIcon = pictorialBinding.addToLockIcon;
         if (pictorialData.isFollowed()) {
-            addToLockIcon.setVisibility(8);
+            addToLockIcon.setVisibility(View.GONE);
         } else {
-            addToLockIcon.setVisibility(0);
+            addToLockIcon.setVisibility(View.VISIBLE);
         }
         // Topics hide the add-to-lock icon and the menu regardless of the followed flag set just
         // above, so this must stay after that check.
         if (pictorialData.isTopic()) {
-            addToLockIcon.setVisibility(8);
-            pictorialBinding.menusLayout.setVisibility(8);
+            addToLockIcon.setVisibility(View.GONE);
+            pictorialBinding.menusLayout.setVisibility(View.GONE);
         }
         // The indicator count must match the list handed to the container below, including the
         // empty case.
@@ -625,13 +625,13 @@ public final class PictorialView {
         // The three label kinds are exclusive and checked in this order: a game label ad wins over
         // a plain label ad even when both flags are true.
         if (isGameLabelAd) {
-            labelBinding.frameLabelContainer.setVisibility(0);
+            labelBinding.frameLabelContainer.setVisibility(View.VISIBLE);
             GameAdLabelView gameAdLabelView = labelBinding.gameAdLabelView;
-            gameAdLabelView.setVisibility(0);
-            labelBinding.adLabelView.setVisibility(8);
-            labelBinding.collectionLabelView.setVisibility(8);
+            gameAdLabelView.setVisibility(View.VISIBLE);
+            labelBinding.adLabelView.setVisibility(View.GONE);
+            labelBinding.collectionLabelView.setVisibility(View.GONE);
             AdPrivacyStatementView adPrivacyStatementView = labelBinding.adPrivacyView;
-            adPrivacyStatementView.setVisibility(0);
+            adPrivacyStatementView.setVisibility(View.VISIBLE);
             GameInfoVo gameInfoVo = pictorialData.getGameInfo();
             GameLabelBinding gameLabelBinding = gameAdLabelView.binding;
             ImageLoader.loadUrl((RoundedImageView) gameLabelBinding.logoView, gameInfoVo != null ? gameInfoVo.getLogoUrl() : null);
@@ -656,11 +656,11 @@ public final class PictorialView {
         } else if (isLabelAd) {
             AdData adData2 = pictorialData.getStatus();
             BaseExpressAd baseExpressAd = adData2 != null ? adData2.getAd() : null;
-            labelBinding.frameLabelContainer.setVisibility(0);
+            labelBinding.frameLabelContainer.setVisibility(View.VISIBLE);
             AdLabelView adLabelView = labelBinding.adLabelView;
-            adLabelView.setVisibility(0);
-            labelBinding.collectionLabelView.setVisibility(8);
-            labelBinding.gameAdLabelView.setVisibility(8);
+            adLabelView.setVisibility(View.VISIBLE);
+            labelBinding.collectionLabelView.setVisibility(View.GONE);
+            labelBinding.gameAdLabelView.setVisibility(View.GONE);
             AdData adData3 = pictorialData.getStatus();
             adLabelView.initView(baseExpressAd, adData3 != null ? Integer.valueOf(adData3.adType) : null);
             if (baseExpressAd != null) {
@@ -673,9 +673,9 @@ public final class PictorialView {
             DebugLogger.logBoolean("initAdLabelView isJumpAd: ", "PictorialView", isJumpAd);
             AdPrivacyStatementView adPrivacyStatementView2 = labelBinding.adPrivacyView;
             if (isJumpAd) {
-                adPrivacyStatementView2.setVisibility(8);
+                adPrivacyStatementView2.setVisibility(View.GONE);
             } else {
-                adPrivacyStatementView2.setVisibility(0);
+                adPrivacyStatementView2.setVisibility(View.VISIBLE);
                 adPrivacyStatementView2.bindAdInfo(baseExpressAd, false);
             }
         } else {
@@ -686,10 +686,10 @@ public final class PictorialView {
             // end time counts as absent. Otherwise the whole label container and the privacy view
             // are hidden.
             if (number != null && number.longValue() > 0 && !z3) {
-                labelBinding.frameLabelContainer.setVisibility(0);
-                labelBinding.adLabelView.setVisibility(8);
-                labelBinding.gameAdLabelView.setVisibility(8);
-                labelBinding.adPrivacyView.setVisibility(8);
+                labelBinding.frameLabelContainer.setVisibility(View.VISIBLE);
+                labelBinding.adLabelView.setVisibility(View.GONE);
+                labelBinding.gameAdLabelView.setVisibility(View.GONE);
+                labelBinding.adPrivacyView.setVisibility(View.GONE);
                 DeviceTypeUtil deviceTypeUtil = DeviceTypeUtil.INSTANCE;
                 boolean isTablet = DeviceTypeUtil.isTablet();
                 CollectionLabelView collectionLabelView = labelBinding.collectionLabelView;
@@ -697,16 +697,16 @@ public final class PictorialView {
                 // to "108"; the comparison is a plain string match, so a null source never
                 // matches.
                 if (isTablet) {
-                    collectionLabelView.setVisibility(8);
+                    collectionLabelView.setVisibility(View.GONE);
                 } else if (zAreEqual) {
-                    collectionLabelView.setVisibility(8);
+                    collectionLabelView.setVisibility(View.GONE);
                 } else {
-                    collectionLabelView.setVisibility(0);
+                    collectionLabelView.setVisibility(View.VISIBLE);
                     collectionLabelView.bindItem(pictorialData, this.pictorialClickListener);
                 }
             } else {
-                labelBinding.frameLabelContainer.setVisibility(8);
-                labelBinding.adPrivacyView.setVisibility(8);
+                labelBinding.frameLabelContainer.setVisibility(View.GONE);
+                labelBinding.adPrivacyView.setVisibility(View.GONE);
             }
         }
         // INVISIBLE (4) rather than GONE keeps the bottom content's space, so hiding it does not
@@ -822,7 +822,7 @@ public final class PictorialView {
         int dimensionPixelSize = this.context.getResources().getDimensionPixelSize(R.dimen.cs_30dp);
         updateFavoredState();
         PictorialBinding pictorialBinding = this.binding;
-        pictorialBinding.titleView.setVisibility(4);
+        pictorialBinding.titleView.setVisibility(View.INVISIBLE);
         HwTextView titleView = pictorialBinding.titleView;
         TopicInfoVo topicInfoVo;
         if (pictorialData.isTopic() && (topicInfoVo = pictorialData.getTopicInfo()) != null && topicInfoVo.isBrightTopic()) {
@@ -831,12 +831,12 @@ public final class PictorialView {
                 name = "";
             }
             titleView.setText(name);
-            titleView.setVisibility(0);
+            titleView.setVisibility(View.VISIBLE);
         } else {
             titleView.setText(pictorialData.getTitle());
         }
         LinearLayout llPictorialAddToLock = pictorialBinding.addToLockLayout;
-        llPictorialAddToLock.setVisibility(0);
+        llPictorialAddToLock.setVisibility(View.VISIBLE);
         CardClickListener cardClickListener = new CardClickListener();
         View favoredIcon = pictorialBinding.favoriteIcon;
         favoredIcon.setOnClickListener(cardClickListener);
@@ -872,22 +872,22 @@ public final class PictorialView {
             z = false;
         }
         if (z) {
-            circleImageView.setVisibility(0);
-            hwTextView.setVisibility(0);
+            circleImageView.setVisibility(View.VISIBLE);
+            hwTextView.setVisibility(View.VISIBLE);
         } else {
-            circleImageView.setVisibility(8);
-            hwTextView.setVisibility(8);
+            circleImageView.setVisibility(View.GONE);
+            hwTextView.setVisibility(View.GONE);
         }
-        pictorialBinding.menusIcon.setVisibility(0);
+        pictorialBinding.menusIcon.setVisibility(View.VISIBLE);
         int i = pictorialData.getSortOrder();
         View favoriteNumView = pictorialBinding.favoriteNumView;
         // The favourite icon and count appear only when sortOrder is exactly 1.
         if (i == 1) {
-            favoredIcon.setVisibility(0);
-            favoriteNumView.setVisibility(0);
+            favoredIcon.setVisibility(View.VISIBLE);
+            favoriteNumView.setVisibility(View.VISIBLE);
         } else {
-            favoredIcon.setVisibility(8);
-            favoriteNumView.setVisibility(8);
+            favoredIcon.setVisibility(View.GONE);
+            favoriteNumView.setVisibility(View.GONE);
         }
     }
 

@@ -102,7 +102,7 @@ public final class SettingsClickHandler implements View.OnClickListener {
                 // The bar is hidden before the wrapped listener runs, so the listener sees it
                 // already gone.
                 DetailAdBarView.Binding detailBinding = ((DetailAdBarView) obj2).getBinding();
-                detailBinding.getGameAdBarView().setVisibility(8);
+                detailBinding.getGameAdBarView().setVisibility(View.GONE);
                 ((ClickAction2) obj).onClick(detailBinding.getGameAdBarView());
                 NBSActionInstrumentation.onClickEventExit();
                 return;
@@ -110,7 +110,7 @@ public final class SettingsClickHandler implements View.OnClickListener {
                 NBSActionInstrumentation.onClickEventEnter(view);
                 IssueCollectionHeaderView holder = (IssueCollectionHeaderView) obj2;
                 IssueCollectionHeaderView.Binding issueBinding = holder.binding;
-                issueBinding.adBarView.setVisibility(8);
+                issueBinding.adBarView.setVisibility(View.GONE);
                 View.OnClickListener listener = (View.OnClickListener) obj;
                 // A missing listener still hides the bar.
                 if (listener != null) {

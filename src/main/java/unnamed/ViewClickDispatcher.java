@@ -165,11 +165,11 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // shows progress; either view may be null and is then skipped.
                 View view2 = magazineTabFragment.errorView;
                 if (view2 != null) {
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 }
                 View view3 = magazineTabFragment.loadingView;
                 if (view3 != null) {
-                    view3.setVisibility(0);
+                    view3.setVisibility(View.VISIBLE);
                 }
                 magazineTabFragment.fetchPictureList();
                 NBSActionInstrumentation.onClickEventExit();

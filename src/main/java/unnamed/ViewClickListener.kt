@@ -357,8 +357,7 @@ class ViewClickListener(
                 val listener = target0.childListener
                 if (listener != null) {
                     val owner = listener.detailView
-                    // 8 is View.GONE.
-                    owner.ad3HeaderView.visibility = 8
+                    owner.ad3HeaderView.visibility = View.GONE
                     val vm = owner.viewModel
                     if (vm != null) {
                         val adVisibilityState = vm.adVisibilityState
@@ -443,10 +442,8 @@ class ViewClickListener(
                 val webView = target0.webView
                 webView?.layoutParams = params
                 val binding = target0.binding
-                // 8 is View.GONE.
-                val hiddenFlag = 8
-                (binding.fullTextGroup as ConstraintLayout).visibility = hiddenFlag
-                (binding.textMoreExpand as HwImageView).visibility = hiddenFlag
+                (binding.fullTextGroup as ConstraintLayout).visibility = View.GONE
+                (binding.textMoreExpand as HwImageView).visibility = View.GONE
                 // The view-all callback runs before the hide callback.
                 target0.onViewAllClick.invoke()
                 target0.onHideClick.invoke()

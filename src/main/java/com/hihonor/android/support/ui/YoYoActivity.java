@@ -398,7 +398,7 @@ public class YoYoActivity extends BaseActivity {
                 public void onPageFinished(WebView webView3, String str2) {
                     super.onPageFinished(webView3, str2);
                     if (YoYoActivity.this.mFragmentProgressBar != null && YoYoActivity.getUrl(YoYoActivity.this) != null && YoYoActivity.getUrl(YoYoActivity.this).equals(str2)) {
-                        YoYoActivity.this.mFragmentProgressBar.setVisibility(8);
+                        YoYoActivity.this.mFragmentProgressBar.setVisibility(View.GONE);
                         YoYoActivity.this.mFragmentProgressBar.setProgress(0);
                         Log.d(YoYoActivity.TAG, "onPageFinished,url:" + str2);
                     }
@@ -408,7 +408,7 @@ public class YoYoActivity extends BaseActivity {
                 public void onPageStarted(WebView webView3, String str2, Bitmap bitmap) {
                     super.onPageStarted(webView3, str2, bitmap);
                     if (YoYoActivity.this.mFragmentProgressBar != null) {
-                        YoYoActivity.this.mFragmentProgressBar.setVisibility(0);
+                        YoYoActivity.this.mFragmentProgressBar.setVisibility(View.VISIBLE);
                         Log.d(YoYoActivity.TAG, "onPageStarted,url:" + str2);
                     }
                 }
@@ -489,7 +489,7 @@ public class YoYoActivity extends BaseActivity {
                             YoYoActivity.markSetGrey(YoYoActivity.this);
                         }
                         if (i2 >= YoYoActivity.PAGE_LOAD_PERCENT) {
-                            YoYoActivity.this.mFragmentProgressBar.setVisibility(8);
+                            YoYoActivity.this.mFragmentProgressBar.setVisibility(View.GONE);
                         } else {
                             YoYoActivity.this.mFragmentProgressBar.setProgress(i2, true);
                         }

@@ -347,11 +347,11 @@ public final class HnSnackBarContentLayout extends ShadowLayout {
         View closeTop = this.closeMessageView;
         View closeBottom = this.closeActionsView;
         if (isShowCloseIcon) {
-            closeBottom.setVisibility(0);
-            closeTop.setVisibility(8);
+            closeBottom.setVisibility(View.VISIBLE);
+            closeTop.setVisibility(View.GONE);
         } else {
-            closeTop.setVisibility(8);
-            closeBottom.setVisibility(8);
+            closeTop.setVisibility(View.GONE);
+            closeBottom.setVisibility(View.GONE);
         }
     }
 
@@ -395,7 +395,7 @@ public final class HnSnackBarContentLayout extends ShadowLayout {
         }
         // With the close icon on and no actions, the icon is shown beside the message instead.
         if (this.showCloseIcon && actionParent.getVisibility() == 8) {
-            this.closeMessageView.setVisibility(0);
+            this.closeMessageView.setVisibility(View.VISIBLE);
         }
         // Re-measures so that the action width and the message's line count reflect the visibility
         // and margin changes above.
@@ -545,10 +545,10 @@ public final class HnSnackBarContentLayout extends ShadowLayout {
                         // Measures the first action at its full width, then hides it so the second
                         // is measured alone. The first is made visible again before continuing.
                         int firstWidth = this.firstView.getMeasuredWidth();
-                        this.firstView.setVisibility(8);
+                        this.firstView.setVisibility(View.GONE);
                         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                         int secondWidth = this.secondView.getMeasuredWidth();
-                        this.firstView.setVisibility(0);
+                        this.firstView.setVisibility(View.VISIBLE);
                         int availableWidth = containerWidth
                                 - getResources().getDimensionPixelSize(R.dimen.hnsnackbar_multi_action_margin);
                         int halfWidth = availableWidth / 2;

@@ -1,5 +1,6 @@
 package com.dorbebex.pictorial.main.ui.activity;
 
+import android.view.View;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -52,7 +53,7 @@ public final class InitRecyclerViewCoroutine extends SuspendLambda implements Fu
         // The empty view is built after emptyViewHeight is set, since it is sized from that value.
         topicHistoryIssuesActivity.getAdapter().setEmptyView(topicHistoryIssuesActivity.createEmptyView(topicHistoryIssuesActivity));
         // Stays invisible until updateLoadState decides whether the list is actually empty.
-        topicHistoryIssuesActivity.getAdapter().getEmptyView().setVisibility(4);
+        topicHistoryIssuesActivity.getAdapter().getEmptyView().setVisibility(View.INVISIBLE);
         topicHistoryIssuesActivity.updateLoadState(TopicHistoryIssuesActivity.LoadState.LOAD_INIT.INSTANCE);
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package com.dorbebex.pictorial.main.ui.activity
 
+import android.view.View
 import com.dorbebex.pictorial.main.ui.view.PictorialDetailViewPagerHelper
 import com.dorbebex.pictorial.main.ui.widget.PictorialLoadingMoreView
 import unnamed.RefreshDirection
@@ -12,8 +13,7 @@ class LoadingMoreHideAction(private val view: PictorialLoadingMoreView,
                             private val activity: PictorialDetailActivity) : () -> Unit {
 
     override fun invoke() {
-        // 8 is View.GONE.
-        view.setVisibility(8)
+        view.setVisibility(View.GONE)
         view.hide()
         (activity.viewPagerHelper as PictorialDetailViewPagerHelper).setStateForDirection(RefreshDirection.RIGHT, ScrollState.IDLE)
     }
