@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.CountDownTimer;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -210,9 +211,8 @@ public final class AfterInstallAdListener implements AppDownloadListener {
                 if (gravityDialog != null) {
                     Window gravityWindow = gravityDialog.getWindow();
                     if (gravityWindow != null) {
-                        // 80 is Gravity.BOTTOM, which anchors the dialog to the bottom of the
-                        // screen.
-                        gravityWindow.setGravity(80);
+                        // Gravity.BOTTOM anchors the dialog to the bottom of the screen.
+                        gravityWindow.setGravity(Gravity.BOTTOM);
                     }
                 }
 

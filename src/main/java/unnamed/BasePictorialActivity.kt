@@ -18,10 +18,12 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.FrameLayout
 import android.widget.PopupWindow
 import android.widget.RelativeLayout
@@ -587,8 +589,8 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         }
         val layout = toolbarBinding?.root
         val params = Toolbar.LayoutParams(-2, -1)
-        // 8388613 is Gravity.END, which places the menu on the end side of the toolbar.
-        params.gravity = 8388613
+        // Gravity.END places the menu on the end side of the toolbar.
+        params.gravity = Gravity.END
         params.marginEnd = ScreenUtil.dp2px(12.0f)
         toolbar.addView(layout, params)
     }
@@ -1002,11 +1004,10 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         val view = LayoutInflater.from(this).inflate(R.layout.ad_up_dialog, null)
         val dialog = AlertDialog.Builder(this, R.style.BottomRoundedDialog)
             .setView(view).setCancelable(false).create()
-        // 1 is Window.FEATURE_NO_TITLE and 80 is Gravity.BOTTOM; the dialog sits 16dp above the
-        // bottom with no dim.
-        dialog?.requestWindowFeature(1)
+        // The dialog sits 16dp above the bottom with no dim.
+        dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog?.window?.setDimAmount(0.0f)
-        dialog?.window?.setGravity(80)
+        dialog?.window?.setGravity(Gravity.BOTTOM)
         dialog?.window?.let { window ->
             val attributes = window.attributes
             attributes.y = ScreenUtil.dp2px(16.0f)
@@ -1546,16 +1547,15 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                         val menuHeight = resources.getDimensionPixelSize(R.dimen.dp_48)
                         popupWindow = showPopWhenClickMore(anchor, false)
                         if (ActivityUtil.isRtl()) {
-                            // 8388691 is Gravity.BOTTOM or START and 8388693 is BOTTOM or END. In
-                            // RTL the popup is therefore placed at the start edge, which is
-                            // visually on the right.
+                            // In RTL the popup is placed at the start edge, which is visually on
+                            // the right.
                             popupWindow?.showAtLocation(
-                                anchor, 8388691, marginSide,
+                                anchor, Gravity.BOTTOM or Gravity.START, marginSide,
                                 marginBottom + marginSide + menuHeight + navigationBarOffset
                             )
                         } else {
                             popupWindow?.showAtLocation(
-                                anchor, 8388693, marginSide,
+                                anchor, Gravity.BOTTOM or Gravity.END, marginSide,
                                 marginBottom + marginSide + menuHeight + navigationBarOffset
                             )
                         }
@@ -1574,8 +1574,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 if (detailData != null) {
                     popupWindow = showPopWhenClickMore(anchor, true)
                     LogUtil.d(TAG, "anchorView is $anchor")
-                    // 8388661 is Gravity.TOP or END for the drop-down alignment.
-                    popupWindow?.showAsDropDown(anchor, 0, 0, 8388661)
+                    popupWindow?.showAsDropDown(anchor, 0, 0, Gravity.TOP or Gravity.END)
                     PictorialReport.reportPictorialClick(
                         getSpId(),
                         getDisplayMode(),

@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.text.Layout;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
@@ -321,7 +322,7 @@ public final class HnSnackBarContentLayout extends ShadowLayout {
             layoutParams.height = heightPixelSize;
             this.messageView.setLayoutParams(layoutParams);
             setVerticalPadding(0, 0, this.messageView);
-            this.messageView.setGravity(16);
+            this.messageView.setGravity(Gravity.CENTER_VERTICAL);
             return true;
         }
         int allPadding = getResources().getDimensionPixelSize(R.dimen.hnsnackbar_content_margin_horizontal);
@@ -329,7 +330,7 @@ public final class HnSnackBarContentLayout extends ShadowLayout {
         layoutParams2.height = -2;
         this.messageView.setLayoutParams(layoutParams2);
         setVerticalPadding(allPadding, allPadding, this.messageView);
-        this.messageView.setGravity(16);
+        this.messageView.setGravity(Gravity.CENTER_VERTICAL);
         return true;
     }
 
@@ -452,10 +453,9 @@ public final class HnSnackBarContentLayout extends ShadowLayout {
             ViewGroup.LayoutParams lp = this.closeMessageView.getLayoutParams();
             LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) lp;
             boolean changed4 = false;
-            // 8388659 is Gravity.TOP | Gravity.START
-            if (layoutParams1.gravity != 8388659) {
+            if (layoutParams1.gravity != (Gravity.TOP | Gravity.START)) {
                 changed4 = true;
-                layoutParams1.gravity = 8388659;
+                layoutParams1.gravity = Gravity.TOP | Gravity.START;
                 this.closeMessageView.setLayoutParams(lp);
             }
             boolean changed5 = (changed4 | false) | setMarginsIfChanged(this.closeMessageView, this.multiActionMargin, 0, this.closeIconTopMargin, 0);

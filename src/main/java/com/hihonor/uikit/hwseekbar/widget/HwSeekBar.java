@@ -17,6 +17,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.provider.Settings;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -297,7 +298,7 @@ public class HwSeekBar extends SeekBar {
                 this.tipTextView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
             }
             this.tipTextView.setBackgroundResource(this.tipBackgroundRes);
-            this.tipTextView.setGravity(17);
+            this.tipTextView.setGravity(Gravity.CENTER);
             this.tipTextView.setSingleLine(true);
             this.tipPopupWindow = new TipPopupWindow(this.tipTextView, -2, -2, false);
             this.tipPopupWindow.setAnimationStyle(0);
