@@ -52,9 +52,8 @@ public abstract class AssetPathFetcher<T> implements DataFetcher<T> {
             this.data = openAsset;
             callback.onDataReady(openAsset);
         } catch (IOException e) {
-            // Level 3 is Log.DEBUG; the failure is passed to the callback whether it is logged or
-            // not.
-            if (Log.isLoggable("AssetPathFetcher", 3)) {
+            // The failure is passed to the callback whether it is logged or not.
+            if (Log.isLoggable("AssetPathFetcher", Log.DEBUG)) {
                 Log.d("AssetPathFetcher", "Failed to load data from asset manager", e);
             }
             callback.onLoadFailed(e);

@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Pair;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Build;
@@ -368,9 +369,9 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 bundle.putString("imagePath", imagePath);
                 bundle.putInt("flag", 1);
                 intent.putExtras(bundle);
-                // -1 is Activity.RESULT_OK; the result is set before the sheet collapses so the
-                // caller receives the id, image path and flag 1.
-                pictorialSheetActivity.setResult(-1, intent);
+                // The result is set before the sheet collapses so the caller receives the id, image
+                // path and flag 1.
+                pictorialSheetActivity.setResult(Activity.RESULT_OK, intent);
                 pictorialSheetActivity.collapseBottomSheet();
                 NBSActionInstrumentation.onClickEventExit();
                 return;

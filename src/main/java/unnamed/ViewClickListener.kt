@@ -1,9 +1,11 @@
 package unnamed
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
@@ -109,9 +111,8 @@ class ViewClickListener(
                                     searchString,
                                     "UiUtils"
                                 )
-                                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either
-                                // edge is not pulled into the agreement span.
-                                builder.setSpan(span, startIndex, endIndex, 33)
+                                // Text typed at either edge is not pulled into the agreement span.
+                                builder.setSpan(span, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                             }
 
                             contentView.text = builder
@@ -434,11 +435,8 @@ class ViewClickListener(
                 NBSActionInstrumentation.onClickEventEnter(v)
                 val target0 = target as PictorialDetailHeaderView
                 Logger2.d("PictorialDetailHeaderView", "initListener on view all item click")
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the web view fills the width and
-                // sizes its height to content.
-                val matchParent = -1
-                val wrapContent = -2
-                val params = FrameLayout.LayoutParams(matchParent, wrapContent)
+                // The web view fills the width and sizes its height to content.
+                val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
                 val webView = target0.webView
                 webView?.layoutParams = params
                 val binding = target0.binding
@@ -484,12 +482,9 @@ class ViewClickListener(
                 bundle.putString("id", pictureIdValue)
                 bundle.putInt("flag", 2)
                 intent.putExtras(bundle)
-                // -1 is Activity.RESULT_OK; flag 2 in the bundle tells the caller which menu item
-                // was chosen.
-                val resultCode = -1
-                // The result is set before the sheet collapses, so it is in place when the
-                // activity ends.
-                target0.setResult(resultCode, intent)
+                // Flag 2 in the bundle tells the caller which menu item was chosen. The result is
+                // set before the sheet collapses, so it is in place when the activity ends.
+                target0.setResult(Activity.RESULT_OK, intent)
                 target0.collapseBottomSheet()
                 NBSActionInstrumentation.onClickEventExit()
             }

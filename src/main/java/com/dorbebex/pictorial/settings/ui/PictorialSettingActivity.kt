@@ -6,6 +6,7 @@ import android.app.NotificationManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
@@ -478,8 +479,7 @@ class PictorialSettingActivity :
             val permissions = arrayOf("android.permission.READ_EXTERNAL_STORAGE")
             var deniedPermissions = arrayOf<String>()
             val permission = permissions[0]
-            // -1 is PackageManager.PERMISSION_DENIED.
-            if (ContextCompat.checkSelfPermission(this, permission) == -1) {
+            if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_DENIED) {
                 deniedPermissions += permission
             }
             if (deniedPermissions.isEmpty()) {
