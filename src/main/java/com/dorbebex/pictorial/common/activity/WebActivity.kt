@@ -60,9 +60,7 @@ class WebActivity : BaseBindingActivity<ActivityWebBinding>(WebBindingInflater) 
                 if (fromSource == "110"){
                     val intent = Intent()
                     intent.setClassName(this@WebActivity, "com.dorbebex.pictorial.main.ui.activity.PictorialActivity")
-                    // The flag value is passed as a raw integer; changing it changes how the
-                    // existing task and activity stack are reused.
-                    intent.addFlags(603979776)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     ActivityLauncher.startActivitySafely(this@WebActivity, intent, -1, null)
                     finish()
                 } else {
