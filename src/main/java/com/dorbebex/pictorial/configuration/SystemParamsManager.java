@@ -428,12 +428,10 @@ public final class SystemParamsManager {
         if (this.cache == null) {
             this.cache = new HashMap<>();
         }
-        // Preferences are opened with mode 0, which is Context.MODE_PRIVATE. A null context here
-        // would throw from getSharedPreferences.
+        // A null context here would throw from getSharedPreferences.
         Context context = AppContextHolder.Companion.getContext();
         String PREFERENCE_NAME = "system_params_v2";
-        int mode = 0;
-        SharedPreferences preferences = context.getSharedPreferences(PREFERENCE_NAME, mode);
+        SharedPreferences preferences = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
         String str = preferences.getString("get_oper_limit_slide", null);
         // "1" is shared as the default for the two oper-limit keys, the game-ad switch, and
         // "open_long_press" at the end of this method.
