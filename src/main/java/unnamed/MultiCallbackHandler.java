@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -315,7 +316,7 @@ public final class MultiCallbackHandler implements Callback, ReserveCallback, IP
                 // is written even if either database step failed, because those failures are only
                 // logged.
                 int configVersion2 = configResponseBody.getConfigVersion();
-                SharedPreferences.Editor editorEdit = manager.getApplication().getSharedPreferences("remote_config", 0).edit();
+                SharedPreferences.Editor editorEdit = manager.getApplication().getSharedPreferences("remote_config", Context.MODE_PRIVATE).edit();
                 editorEdit.putInt("cacheVersion", configVersion2);
                 editorEdit.apply();
                 list = configItems;
@@ -334,7 +335,7 @@ public final class MultiCallbackHandler implements Callback, ReserveCallback, IP
                 // version saved by the last successful fetch are sent to the success listener. The
                 // version is -1 if nothing was ever cached.
                 list = ConfigDatabaseHelper.queryConfigItems(manager.getSqLiteDatabase(), manager.getPackageName());
-                version = manager.getApplication().getSharedPreferences("remote_config", 0).getInt("cacheVersion", -1);
+                version = manager.getApplication().getSharedPreferences("remote_config", Context.MODE_PRIVATE).getInt("cacheVersion", -1);
                 skipSuccess = false;
             }
         } else {
@@ -358,7 +359,7 @@ public final class MultiCallbackHandler implements Callback, ReserveCallback, IP
             return;
         }
         manager.getClass();
-        SharedPreferences.Editor editorEdit2 = manager.getApplication().getSharedPreferences("remote_config", 0).edit();
+        SharedPreferences.Editor editorEdit2 = manager.getApplication().getSharedPreferences("remote_config", Context.MODE_PRIVATE).edit();
         editorEdit2.putString("last-request-timestamp", timestamp);
         editorEdit2.apply();
         if (manager.getOnConfigLoaded() != null) {

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.ContentValues
+import android.content.Context
 import android.database.Cursor
 import android.net.ConnectivityManager
 import android.net.Uri
@@ -913,7 +914,7 @@ object PictorialDbManager : PictorialDataSource {
             return
         }
         val preferences = AppContextHolder.getContext().createDeviceProtectedStorageContext()
-            .getSharedPreferences("pictorial_res_manager", 0)
+            .getSharedPreferences("pictorial_res_manager", Context.MODE_PRIVATE)
         // The default query time is 30 days ago: 2,592,000,000 ms = 30 × 86,400,000.
         val queryTime = preferences.getLong("recycled_query_time_key", System.currentTimeMillis() - 2592000000L)
         CoroutineScope(SupervisorJob()).launch(block = RecycledPictorialAction(queryTime, preferences))
@@ -1880,7 +1881,7 @@ object PictorialDbManager : PictorialDataSource {
                 holder = PreferencesHolder.instances["magazine_preferences"]
                 if (holder == null) {
                     val newHolder = PreferencesHolder()
-                    newHolder.preferences = context.getSharedPreferences("magazine_preferences", 0)
+                    newHolder.preferences = context.getSharedPreferences("magazine_preferences", Context.MODE_PRIVATE)
                     holder = newHolder
                     PreferencesHolder.instances["magazine_preferences"] = newHolder
                 }

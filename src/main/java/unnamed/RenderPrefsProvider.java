@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
@@ -12,7 +13,7 @@ public final class RenderPrefsProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return AppContextHolder.Companion.getContext().getSharedPreferences("pictorial_render_for_os", 0);
+        return AppContextHolder.Companion.getContext().getSharedPreferences("pictorial_render_for_os", Context.MODE_PRIVATE);
     }
 
     public RenderPrefsProvider(int arity) {

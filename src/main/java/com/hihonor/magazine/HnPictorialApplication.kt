@@ -73,7 +73,7 @@ class HnPictorialApplication : AppContextHolder(), AppLifecycleCallback {
         override fun onAvailable(network: Network) {
             if (PictorialSettings.isPictorialSwitchEnable()) {
                 val all = AppContextHolder.instance.getAppContext()
-                    .getSharedPreferences("system_params_v2", 0).all
+                    .getSharedPreferences("system_params_v2", Context.MODE_PRIVATE).all
                 // no cached system params yet: fetch them now that the network is up
                 if (all.isEmpty()) {
                     SystemParamsManager.getInstance().ensureLoaded()

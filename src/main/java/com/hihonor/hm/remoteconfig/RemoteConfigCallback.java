@@ -1,5 +1,6 @@
 package com.hihonor.hm.remoteconfig;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
@@ -153,7 +154,7 @@ public final class RemoteConfigCallback implements Callback {
                                 throw null;
                             }
                             int configVersion = responseBody.getConfigVersion();
-                            SharedPreferences.Editor edit = remoteConfigManager.getApplication().getSharedPreferences("remote_config", 0).edit();
+                            SharedPreferences.Editor edit = remoteConfigManager.getApplication().getSharedPreferences("remote_config", Context.MODE_PRIVATE).edit();
                             edit.putInt("cacheVersion", configVersion);
                             edit.apply();
                         } catch (SQLiteException e2) {
@@ -246,7 +247,7 @@ public final class RemoteConfigCallback implements Callback {
         if (notifySuccess) {
             RemoteConfigManager remoteConfigManager2 = this.manager;
             remoteConfigManager2.getClass();
-            SharedPreferences.Editor edit2 = remoteConfigManager2.getApplication().getSharedPreferences("remote_config", 0).edit();
+            SharedPreferences.Editor edit2 = remoteConfigManager2.getApplication().getSharedPreferences("remote_config", Context.MODE_PRIVATE).edit();
             edit2.putString("last-request-timestamp", timeStamp);
             edit2.apply();
             RemoteConfigManager remoteConfigManager3 = this.manager;

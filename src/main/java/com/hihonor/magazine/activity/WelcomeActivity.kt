@@ -1,6 +1,7 @@
 package com.hihonor.magazine.activity
 
 import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
@@ -121,7 +122,7 @@ class WelcomeActivity : BaseHoverModeTabMagicToolbarActivity<ActivityWelcomeBind
         }
         // Clear the temporary personalization choices kept in device protected storage
         val editor = AppContextHolder.getAppContext().createDeviceProtectedStorageContext()
-            .getSharedPreferences("com.android.keyguard_preferences", 0).edit()
+            .getSharedPreferences("com.android.keyguard_preferences", Context.MODE_PRIVATE).edit()
         // Both temporary keys are removed on every creation, so the screen always starts without
         // leftover personalization choices.
         editor.remove("pictorial_personalized_content_temp").apply()

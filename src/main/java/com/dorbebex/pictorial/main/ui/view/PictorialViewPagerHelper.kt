@@ -1,6 +1,7 @@
 package com.dorbebex.pictorial.main.ui.view
 
 import android.app.Activity
+import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.findViewTreeLifecycleOwner
@@ -575,7 +576,7 @@ class PictorialViewPagerHelper(
     }
 
     fun getLastShowImageId(): String? {
-        return viewPager.context.applicationContext.getSharedPreferences("pictorial_viewpager", 0)
+        return viewPager.context.applicationContext.getSharedPreferences("pictorial_viewpager", Context.MODE_PRIVATE)
             .getString("last_show_image_id", null)
     }
 
