@@ -269,7 +269,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             // until the caller removes the returned view.
             val view = View(activity)
             view.setBackgroundColor(0)
-            view.layoutParams = ViewGroup.LayoutParams(-1, -1)
+            view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             view.isClickable = true
             val group = activity.binding.root as? ViewGroup
             group?.addView(view)
@@ -588,7 +588,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             onPictorialEvent(PictorialEvent(PictorialEventType.MORE, anchorView = it, detailData = buildDetailData(spId)))
         }
         val layout = toolbarBinding?.root
-        val params = Toolbar.LayoutParams(-2, -1)
+        val params = Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.MATCH_PARENT)
         // Gravity.END places the menu on the end side of the toolbar.
         params.gravity = Gravity.END
         params.marginEnd = ScreenUtil.dp2px(12.0f)
@@ -2407,7 +2407,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     fun addClickShield(): View {
         val shield = View(this)
         shield.isClickable = true
-        (binding.root as ViewGroup).addView(shield, ViewGroup.LayoutParams(-1, -1))
+        (binding.root as ViewGroup).addView(shield, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         return shield
     }
 }

@@ -34,7 +34,7 @@ public final class PictureTextExpressGWImpl extends BaseExpressGWImpl implements
             GWView gwView = new GWView(context, null, 0);
             // -1 for both sides is MATCH_PARENT, so the view fills whatever container it is added
             // to.
-            gwView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            gwView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             gwView.setGW(baseGWImpl);
             this.baseGWView = gwView;
         }

@@ -15,7 +15,7 @@ public final class ViewLayoutUtils {
     public static final ViewGroup.MarginLayoutParams MATCH_PARENT_PARAMS;
 
     static {
-        ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(-1, -1);
+        ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         marginLayoutParams.setMargins(0, 0, 0, 0);
         MATCH_PARENT_PARAMS = marginLayoutParams;
     }

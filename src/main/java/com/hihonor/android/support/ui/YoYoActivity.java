@@ -513,7 +513,7 @@ public class YoYoActivity extends BaseActivity {
                 }
             });
             LinearLayout linearLayout = (LinearLayout) findViewById(R.id.web_view);
-            linearLayout.addView(this.mWebView, new LinearLayout.LayoutParams(-1, -1));
+            linearLayout.addView(this.mWebView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             Log.i(TAG, "mWebView add View,webView.hashcode:" + this.mWebView.hashCode());
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 this.mWebView.getSettings().setForceDark(0);

@@ -295,12 +295,12 @@ public class HwSeekBar extends SeekBar {
                 // exists. Otherwise it wraps its content.
                 this.tipTextView.setLayoutParams(new ViewGroup.LayoutParams(background.getIntrinsicWidth(), background.getIntrinsicHeight()));
             } else {
-                this.tipTextView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                this.tipTextView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             this.tipTextView.setBackgroundResource(this.tipBackgroundRes);
             this.tipTextView.setGravity(Gravity.CENTER);
             this.tipTextView.setSingleLine(true);
-            this.tipPopupWindow = new TipPopupWindow(this.tipTextView, -2, -2, false);
+            this.tipPopupWindow = new TipPopupWindow(this.tipTextView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
             this.tipPopupWindow.setAnimationStyle(0);
         }
         this.tipInitialized = true;
