@@ -17,6 +17,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.provider.Settings;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -287,7 +288,7 @@ public class HwSeekBar extends SeekBar {
         } else {
             this.tipTextView = new TextView(this.context);
             this.tipTextView.setTextColor(this.tipTextColor);
-            this.tipTextView.setTextSize(0, (float) this.tipTextSize);
+            this.tipTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.tipTextSize);
             this.tipTextView.setTypeface(Typeface.SANS_SERIF);
             Drawable background = ColorResolver.INSTANCE.getDrawable(this.context, this.tipBackgroundRes);
             if (background != null) {
