@@ -9,7 +9,6 @@ import unnamed.ActivityWebBinding
  */
 object WebBindingInflater : (LayoutInflater) -> ActivityWebBinding {
     override fun invoke(inflater: LayoutInflater): ActivityWebBinding {
-        val rootView = ActivityWebBinding.inflate(inflater)
-        return rootView
+        return ActivityWebBinding.inflate(inflater)
     }
 }
