@@ -146,8 +146,7 @@ class CarouselViewPager(context: Context, attrs: AttributeSet?) : FrameLayout(co
                     "${ev?.y},${ev?.x},${ev?.action} "
         )
         // The swipe callbacks are only notified; interception is still decided by FrameLayout.
-        var ingore: Boolean = super.onInterceptTouchEvent(ev)
-        return ingore
+        return super.onInterceptTouchEvent(ev)
     }
 
     override fun onTouchEvent(ev: MotionEvent?): Boolean {
