@@ -18,10 +18,12 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.FrameLayout
 import android.widget.PopupWindow
 import android.widget.RelativeLayout
@@ -267,7 +269,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             // until the caller removes the returned view.
             val view = View(activity)
             view.setBackgroundColor(0)
-            view.layoutParams = ViewGroup.LayoutParams(-1, -1)
+            view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             view.isClickable = true
             val group = activity.binding.root as? ViewGroup
             group?.addView(view)
@@ -557,7 +559,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             "changeAdGlideTip enter\uff0cdeltaY=$deltaY\uff0c adUpGlideDragViewOpenExpendRate=" +
                 SystemParamsV2Manager.adGlideOpenExpendRate.value
         )
-        val height = (mAdUpGlideDragViewLayoutBinding.adUpGlideDragViewStub as ConstraintLayout).height
+        val height = mAdUpGlideDragViewLayoutBinding.adUpGlideDragViewStub.height
         // The end tip appears once the drag passes the configured fraction of the drag view's
         // height. For example, a rate of 0.3 on a 1000 px view gives 300 px.
         val keyHeight = SystemParamsV2Manager.adGlideOpenExpendRate.value * height
@@ -586,9 +588,9 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
             onPictorialEvent(PictorialEvent(PictorialEventType.MORE, anchorView = it, detailData = buildDetailData(spId)))
         }
         val layout = toolbarBinding?.root
-        val params = Toolbar.LayoutParams(-2, -1)
-        // 8388613 is Gravity.END, which places the menu on the end side of the toolbar.
-        params.gravity = 8388613
+        val params = Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.MATCH_PARENT)
+        // Gravity.END places the menu on the end side of the toolbar.
+        params.gravity = Gravity.END
         params.marginEnd = ScreenUtil.dp2px(12.0f)
         toolbar.addView(layout, params)
     }
@@ -918,7 +920,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     fun updateSubmitButton(binding: LayoutPictorialTopicIssueCollectionViewBinding, selectedReasons: ArrayList<*>) {
         val empty = selectedReasons.isEmpty()
-        val btnSubmit = binding.btnSubmit as HwButton
+        val btnSubmit = binding.btnSubmit
         if (!empty) {
             btnSubmit.setBackgroundResource(R.drawable.bg_submit_shape)
             btnSubmit.setTextColor(getColor(R.color.magic_text_primary_inverse))
@@ -1002,11 +1004,10 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
         val view = LayoutInflater.from(this).inflate(R.layout.ad_up_dialog, null)
         val dialog = AlertDialog.Builder(this, R.style.BottomRoundedDialog)
             .setView(view).setCancelable(false).create()
-        // 1 is Window.FEATURE_NO_TITLE and 80 is Gravity.BOTTOM; the dialog sits 16dp above the
-        // bottom with no dim.
-        dialog?.requestWindowFeature(1)
+        // The dialog sits 16dp above the bottom with no dim.
+        dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog?.window?.setDimAmount(0.0f)
-        dialog?.window?.setGravity(80)
+        dialog?.window?.setGravity(Gravity.BOTTOM)
         dialog?.window?.let { window ->
             val attributes = window.attributes
             attributes.y = ScreenUtil.dp2px(16.0f)
@@ -1546,16 +1547,15 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                         val menuHeight = resources.getDimensionPixelSize(R.dimen.dp_48)
                         popupWindow = showPopWhenClickMore(anchor, false)
                         if (ActivityUtil.isRtl()) {
-                            // 8388691 is Gravity.BOTTOM or START and 8388693 is BOTTOM or END. In
-                            // RTL the popup is therefore placed at the start edge, which is
-                            // visually on the right.
+                            // In RTL the popup is placed at the start edge, which is visually on
+                            // the right.
                             popupWindow?.showAtLocation(
-                                anchor, 8388691, marginSide,
+                                anchor, Gravity.BOTTOM or Gravity.START, marginSide,
                                 marginBottom + marginSide + menuHeight + navigationBarOffset
                             )
                         } else {
                             popupWindow?.showAtLocation(
-                                anchor, 8388693, marginSide,
+                                anchor, Gravity.BOTTOM or Gravity.END, marginSide,
                                 marginBottom + marginSide + menuHeight + navigationBarOffset
                             )
                         }
@@ -1574,8 +1574,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
                 if (detailData != null) {
                     popupWindow = showPopWhenClickMore(anchor, true)
                     LogUtil.d(TAG, "anchorView is $anchor")
-                    // 8388661 is Gravity.TOP or END for the drop-down alignment.
-                    popupWindow?.showAsDropDown(anchor, 0, 0, 8388661)
+                    popupWindow?.showAsDropDown(anchor, 0, 0, Gravity.TOP or Gravity.END)
                     PictorialReport.reportPictorialClick(
                         getSpId(),
                         getDisplayMode(),
@@ -1707,7 +1706,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
 
     fun hideAdGlideDragView() {
         if (::mAdUpGlideDragViewLayoutBinding.isInitialized) {
-            val stub = mAdUpGlideDragViewLayoutBinding.adUpGlideDragViewStub as ConstraintLayout
+            val stub = mAdUpGlideDragViewLayoutBinding.adUpGlideDragViewStub
             AdUpGlideHelper.hideDragView(stub)
         }
     }
@@ -2408,7 +2407,7 @@ abstract class BasePictorialActivity<VPH : BaseViewPagerHelper, B : ViewDataBind
     fun addClickShield(): View {
         val shield = View(this)
         shield.isClickable = true
-        (binding.root as ViewGroup).addView(shield, ViewGroup.LayoutParams(-1, -1))
+        (binding.root as ViewGroup).addView(shield, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         return shield
     }
 }

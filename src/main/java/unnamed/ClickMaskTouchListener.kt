@@ -2,9 +2,8 @@ package unnamed
 
 import android.view.MotionEvent
 import android.view.View
-import androidx.viewbinding.ViewBinding as ViewHolderBinding
+import androidx.viewbinding.ViewBinding
 import com.dorbebex.pictorial.main.ui.view.ad.PictorialScreenLockAdRootView
-import unnamed.DownloadAdItemBinding as DownloadAdPictorialBinding
 
 /**
  * 点击蒙层接触监听器
@@ -17,7 +16,7 @@ import unnamed.DownloadAdItemBinding as DownloadAdPictorialBinding
  */
 class ClickMaskTouchListener(
     private val clickArea: Int,
-    private val binding: ViewHolderBinding,
+    private val binding: ViewBinding,
     private val viewType: Int,
 ) : View.OnTouchListener {
 
@@ -36,7 +35,7 @@ class ClickMaskTouchListener(
         return when (viewType) {
             0 -> {
                 // 处理类型为 0 的视图持有者的点击事件
-                val binding = binding as DownloadAdPictorialBinding
+                val binding = binding as DownloadAdItemBinding
                 Logger2.d(
                     "DownloadAdPictorialViewHolder",
                     "bind click mask clickArea: $clickArea",

@@ -88,7 +88,7 @@ class DispatchClickListener(
             3 -> {
                 val holder = target as BaseViewHolder
                 val adapter = payload as BaseQuickAdapter<Any, BaseViewHolder>
-                BaseQuickAdapter.f(holder, adapter, view)
+                BaseQuickAdapter.onItemViewClick(holder, adapter, view)
             }
             4 -> {
                 NBSActionInstrumentation.onClickEventEnter(view)
@@ -113,7 +113,7 @@ class DispatchClickListener(
             7 -> {
                 val holder = target as LogUpHistAdapter
                 val itemData = payload as LogUploadLog
-                LogUpHistAdapter.j(holder, itemData, view)
+                LogUpHistAdapter.onDeleteClick(holder, itemData, view)
             }
             8 -> {
                 NBSActionInstrumentation.onClickEventEnter(view)

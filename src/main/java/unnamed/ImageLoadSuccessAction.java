@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.functions.Function1;
@@ -10,7 +11,6 @@ import kotlin.Unit;
 
 import kotlin.jvm.internal.Lambda;
 
-import android.view.ViewStub;
 
 import com.dorbebex.pictorial.main.ui.widget.PictorialImageStateView;
 
@@ -43,13 +43,13 @@ public final class ImageLoadSuccessAction extends Lambda implements Function0 {
         PictorialImageStateView pictorialImageStateView = this.stateView;
         pictorialImageStateView.hideLoading();
         ImageStateBinding binding = pictorialImageStateView.stateBinding();
-        ((ViewStub) binding.errorStub).setVisibility(8);
-        ((ViewStub) binding.networkStub).setVisibility(8);
+        binding.errorStub.setVisibility(View.GONE);
+        binding.networkStub.setVisibility(View.GONE);
         ViewCallbacks viewCallbacks = this.callbacks;
         if (viewCallbacks != null) {
             Function1 lambdaBase = viewCallbacks.onLoaded;
             if (lambdaBase != null) {
-                ((Function1) lambdaBase).invoke(null);
+                lambdaBase.invoke(null);
             }
         }
         String displayUrl = this.urlProvider.getDisplayUrl();

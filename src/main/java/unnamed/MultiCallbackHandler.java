@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -135,7 +136,7 @@ public final class MultiCallbackHandler implements Callback, ReserveCallback, IP
                         baseHnInfo = null;
                     } else {
                         try {
-                            baseHnInfo = (BaseHnInfo) GsonUtil.gson.fromJson(string, BaseHnInfo.class);
+                            baseHnInfo = GsonUtil.gson.fromJson(string, BaseHnInfo.class);
                         } catch (Exception unused) {
                             baseHnInfo = null;
                         }
@@ -286,7 +287,7 @@ public final class MultiCallbackHandler implements Callback, ReserveCallback, IP
         if (headerCode == 200) {
             GsonBuilder builder = new GsonBuilder();
             builder.registerTypeAdapter(ConfigResponseBody.class, new ResponseBodyDeserializer());
-            ConfigResponseBody configResponseBody = (ConfigResponseBody) builder.create().fromJson(bodyString, ConfigResponseBody.class);
+            ConfigResponseBody configResponseBody = builder.create().fromJson(bodyString, ConfigResponseBody.class);
             // A 200 reply can still carry a nonzero status code in its body. That case is reported
             // as a failure, and the stored configs are left untouched.
             if (configResponseBody.getStatusCode() != 0) {
@@ -315,7 +316,7 @@ public final class MultiCallbackHandler implements Callback, ReserveCallback, IP
                 // is written even if either database step failed, because those failures are only
                 // logged.
                 int configVersion2 = configResponseBody.getConfigVersion();
-                SharedPreferences.Editor editorEdit = manager.getApplication().getSharedPreferences("remote_config", 0).edit();
+                SharedPreferences.Editor editorEdit = manager.getApplication().getSharedPreferences("remote_config", Context.MODE_PRIVATE).edit();
                 editorEdit.putInt("cacheVersion", configVersion2);
                 editorEdit.apply();
                 list = configItems;
@@ -334,13 +335,13 @@ public final class MultiCallbackHandler implements Callback, ReserveCallback, IP
                 // version saved by the last successful fetch are sent to the success listener. The
                 // version is -1 if nothing was ever cached.
                 list = ConfigDatabaseHelper.queryConfigItems(manager.getSqLiteDatabase(), manager.getPackageName());
-                version = manager.getApplication().getSharedPreferences("remote_config", 0).getInt("cacheVersion", -1);
+                version = manager.getApplication().getSharedPreferences("remote_config", Context.MODE_PRIVATE).getInt("cacheVersion", -1);
                 skipSuccess = false;
             }
         } else {
             GsonBuilder builder2 = new GsonBuilder();
             builder2.registerTypeAdapter(FailureInfo.class, new FailureInfoDeserializer());
-            FailureInfo failureInfo = (FailureInfo) builder2.create().fromJson(bodyString, FailureInfo.class);
+            FailureInfo failureInfo = builder2.create().fromJson(bodyString, FailureInfo.class);
             failureInfo.setHttpCode(401);
             if (manager.getOnFailure() != null) {
                 manager.getOnFailure().invoke(failureInfo);
@@ -358,7 +359,7 @@ public final class MultiCallbackHandler implements Callback, ReserveCallback, IP
             return;
         }
         manager.getClass();
-        SharedPreferences.Editor editorEdit2 = manager.getApplication().getSharedPreferences("remote_config", 0).edit();
+        SharedPreferences.Editor editorEdit2 = manager.getApplication().getSharedPreferences("remote_config", Context.MODE_PRIVATE).edit();
         editorEdit2.putString("last-request-timestamp", timestamp);
         editorEdit2.apply();
         if (manager.getOnConfigLoaded() != null) {

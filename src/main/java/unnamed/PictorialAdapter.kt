@@ -14,12 +14,6 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Job
-import unnamed.DownloadAdItemBinding as ContentAdBinding
-import unnamed.JumpAdPictorial3Binding as TopicsBinding0
-import unnamed.JumpAdViewHolder as AdJumpPictorialViewHolder
-import unnamed.ReserveAdBinding as ContentAdBinding2
-import unnamed.ReserveAdViewHolder as ContentAdViewHolder
-import unnamed.ScreenLockBinding as ScreenLockAdBinding
 
 @NBSInstrumented
 class PictorialAdapter(
@@ -80,11 +74,9 @@ class PictorialAdapter(
     }
 
     override fun bindItem(holder: ViewHolder, data: PictorialGroupData, position: Int) {
-        // Every item is a PictorialGroupData; any other type fails the cast here.
-        val pictorialData = data as PictorialGroupData
         if (holder is PictorialViewHolder) {
             holder.pictorialView.setData(
-                pictorialData,
+                data,
                 this.navBarHeight,
                 this.clickListener,
                 this.loadListener,
@@ -101,19 +93,19 @@ class PictorialAdapter(
             holder.pictorialView.adminCallback = this.adminCallback
         } else if (holder is DownloadAdViewHolder) {
             // The pager shows the pages on screen: not the screenshot that the OS render takes.
-            holder.bind(pictorialData, this.navBarHeight, false, this.setPictorialLoading)
-        } else if (holder is AdJumpPictorialViewHolder) {
-            holder.bind(pictorialData, this.navBarHeight, false, this.setPictorialLoading)
+            holder.bind(data, this.navBarHeight, false, this.setPictorialLoading)
+        } else if (holder is JumpAdViewHolder) {
+            holder.bind(data, this.navBarHeight, false, this.setPictorialLoading)
         } else if (holder is ScreenLockAdViewHolder) {
-            holder.bind(pictorialData, this.navBarHeight, false, this.setPictorialLoading)
-        } else if (holder is ContentAdViewHolder) {
-            holder.bind(pictorialData, this.navBarHeight, false, this.setPictorialLoading)
+            holder.bind(data, this.navBarHeight, false, this.setPictorialLoading)
+        } else if (holder is ReserveAdViewHolder) {
+            holder.bind(data, this.navBarHeight, false, this.setPictorialLoading)
         } else if (holder is GamePictorialViewHolder) {
-            holder.bind(pictorialData, this.navBarHeight)
+            holder.bind(data, this.navBarHeight)
         } else if (holder is AdJumpPictorial3ViewHolder) {
-            holder.bind(pictorialData, this.navBarHeight, false, this.setPictorialLoading)
+            holder.bind(data, this.navBarHeight, false, this.setPictorialLoading)
         } else if (holder is TopicsViewHolder) {
-            holder.bind(pictorialData, this.setPictorialLoading)
+            holder.bind(data, this.setPictorialLoading)
         }
     }
 
@@ -123,10 +115,10 @@ class PictorialAdapter(
         val holder: ViewHolder
         when (viewType) {
             1, 3 -> holder =
-                DownloadAdViewHolder(ContentAdBinding.inflate(inflater, parent), viewType == 1)
+                DownloadAdViewHolder(DownloadAdItemBinding.inflate(inflater, parent), viewType == 1)
 
             2 -> {
-                holder = AdJumpPictorialViewHolder(
+                holder = JumpAdViewHolder(
                     ItemPictorialAdJumpBinding.inflate(inflater, parent)
                 )
                 // Only jump-ad holders are tracked, through weak references so the list never
@@ -135,10 +127,10 @@ class PictorialAdapter(
             }
 
             5 -> holder =
-                ScreenLockAdViewHolder(ScreenLockAdBinding.inflate(inflater, parent))
+                ScreenLockAdViewHolder(ScreenLockBinding.inflate(inflater, parent))
 
             6, 7 -> holder =
-                ContentAdViewHolder(ContentAdBinding2.inflate(inflater, parent))
+                ReserveAdViewHolder(ReserveAdBinding.inflate(inflater, parent))
 
             8 -> holder = GamePictorialViewHolder(
                 ItemPictorialGameBinding.inflate(inflater, parent, false),
@@ -147,7 +139,7 @@ class PictorialAdapter(
             )
 
             10 -> holder =
-                AdJumpPictorial3ViewHolder(TopicsBinding0.inflate(inflater, parent))
+                AdJumpPictorial3ViewHolder(JumpAdPictorial3Binding.inflate(inflater, parent))
 
             11 -> holder = TopicsViewHolder(
                 TopicsViewBinding.inflate(inflater, parent),

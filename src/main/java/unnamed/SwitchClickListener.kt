@@ -74,14 +74,14 @@ class SwitchClickListener(
             }
 
             // Types 2 and 5+ delegate to the library handlers and skip instrumentation here.
-            2 -> BaseQuickAdapter.h(first as BaseViewHolder, second as BaseQuickAdapter<*, *>, v)
+            2 -> BaseQuickAdapter.onItemChildViewClick(first as BaseViewHolder, second as BaseQuickAdapter<*, *>, v)
             3 -> {
                 NBSActionInstrumentation.onClickEventEnter(v)
                 val receiver = first as BasePictorialActivity<*, *, *>
                 val activity = second as BasePictorialActivity<*, *, *>
                 // SDK 30 and later open the all-files-access page; older versions open the app
                 // details page, both scoped to this package.
-                val intent = if (Build.VERSION.SDK_INT >= 30) {
+                val intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION")
                 } else {
                     Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
@@ -110,7 +110,7 @@ class SwitchClickListener(
                 NBSActionInstrumentation.onClickEventExit()
             }
 
-            else -> PictureTextGWRootView.c(
+            else -> PictureTextGWRootView.onStartButtonClick(
                 first as PictureTextGWRootView,
                 second as View.OnClickListener,
                 v

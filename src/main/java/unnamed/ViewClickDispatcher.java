@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Pair;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Build;
@@ -16,7 +17,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.adsdk.base.widget.web.WebPermissionsActivity;
 import com.hihonor.adsdk.base.widget.web.WebTextViewHelper;
@@ -34,7 +34,6 @@ import com.dorbebex.pictorial.main.ui.activity.PictorialDeepLinkActivity;
 import com.dorbebex.pictorial.main.ui.activity.PictorialSheetActivity;
 import com.dorbebex.pictorial.main.ui.activity.TopicHistoryArticleActivity;
 import com.dorbebex.pictorial.main.ui.activity.TopicHistoryIssuesActivity;
-import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper;
 import com.dorbebex.pictorial.main.ui.widget.PictorialChildIssueCollectionView;
 import com.dorbebex.pictorial.network.logic.model.TopicIssueDto;
 import com.dorbebex.pictorial.settings.ui.AboutActivity;
@@ -104,7 +103,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // From API 30 storage access is decided by the all-files manager grant; below that
                 // the WRITE_EXTERNAL_STORAGE runtime permission decides. Either way a missing
                 // grant requests permission instead of adding to the lock screen.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (!Environment.isExternalStorageManager()) {
                         Logger2.debug("PictorialActivityExtFun", "checkPermission failed");
                         PermissionUtils.requestPermissions(basePictorialActivity);
@@ -167,11 +166,11 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // shows progress; either view may be null and is then skipped.
                 View view2 = magazineTabFragment.errorView;
                 if (view2 != null) {
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 }
                 View view3 = magazineTabFragment.loadingView;
                 if (view3 != null) {
-                    view3.setVisibility(0);
+                    view3.setVisibility(View.VISIBLE);
                 }
                 magazineTabFragment.fetchPictureList();
                 NBSActionInstrumentation.onClickEventExit();
@@ -229,18 +228,18 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     if (layoutBinding != null) {
                         View constraintLayout = layoutBinding.getRoot();
                         if (constraintLayout != null && !pictorialActivity.isFinishing()) {
-                            PictorialGroupData currentPictorialData = ((PictorialViewPagerHelper) pictorialActivity.getViewPagerHelper()).getCurrentData();
+                            PictorialGroupData currentPictorialData = pictorialActivity.getViewPagerHelper().getCurrentData();
                             PictorialGroupData currentPictorialData2;
                             TopicInfoVo topicInfoVo;
                             String topicName;
                             if (currentPictorialData != null && currentPictorialData.isTopic()
-                                    && (currentPictorialData2 = ((PictorialViewPagerHelper) pictorialActivity.getViewPagerHelper()).getCurrentData()) != null
+                                    && (currentPictorialData2 = pictorialActivity.getViewPagerHelper().getCurrentData()) != null
                                     && (topicInfoVo = currentPictorialData2.getTopicInfo()) != null) {
                                 topicName = topicInfoVo.getName();
                             } else {
                                 topicName = null;
                             }
-                            PictorialGroupData currentPictorialData3 = ((PictorialViewPagerHelper) pictorialActivity.getViewPagerHelper()).getCurrentData();
+                            PictorialGroupData currentPictorialData3 = pictorialActivity.getViewPagerHelper().getCurrentData();
                             String id2;
                             Integer topicId;
                             if (currentPictorialData3 != null && (id2 = currentPictorialData3.getId()) != null) {
@@ -251,7 +250,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                             } else {
                                 topicId = null;
                             }
-                            PictorialGroupData currentPictorialData4 = ((PictorialViewPagerHelper) pictorialActivity.getViewPagerHelper()).getCurrentData();
+                            PictorialGroupData currentPictorialData4 = pictorialActivity.getViewPagerHelper().getCurrentData();
                             TopicInfoVo issueList;
                             if (currentPictorialData4 != null) {
                                 issueList = currentPictorialData4.getTopicInfo();
@@ -370,9 +369,9 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 bundle.putString("imagePath", imagePath);
                 bundle.putInt("flag", 1);
                 intent.putExtras(bundle);
-                // -1 is Activity.RESULT_OK; the result is set before the sheet collapses so the
-                // caller receives the id, image path and flag 1.
-                pictorialSheetActivity.setResult(-1, intent);
+                // The result is set before the sheet collapses so the caller receives the id, image
+                // path and flag 1.
+                pictorialSheetActivity.setResult(Activity.RESULT_OK, intent);
                 pictorialSheetActivity.collapseBottomSheet();
                 NBSActionInstrumentation.onClickEventExit();
                 return;
@@ -396,7 +395,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     PictorialChildIssueCollectionView collectionView = (PictorialChildIssueCollectionView) im.collectionView;
                     collectionView.getClass();
                     Logger2.debug("PictorialChildIssueCollectionView", "scrollToTop");
-                    ((RecyclerView) collectionView.binding.listView).scrollToPosition(0);
+                    collectionView.binding.listView.scrollToPosition(0);
                     Logger2.debug("PictorialChildIssueCollectionView", "onHidden");
                     collectionView.exposureHelper.onHidden();
                     topicHistoryArticleActivity.finish();

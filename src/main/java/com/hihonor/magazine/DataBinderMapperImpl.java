@@ -11,10 +11,10 @@ import unnamed.ActivityMagazineTabListBindingImpl;
 import unnamed.ActivityPictorialDetailBinding;
 import unnamed.ActivityPictorialIssueCollectionBinding;
 import unnamed.ActivityTopicHistoryIssuesBinding;
-import unnamed.CarouselDetailGuideBinding;
+import unnamed.ActivityCarouselDetailGuideBindingImpl;
 import unnamed.FragmentMagazineTabBindingImpl;
 import unnamed.LayoutPictorialChildDetailViewBinding;
-import unnamed.PictorialBaseViewHolderImpl;
+import unnamed.ActivityPictorialBindingImpl;
 import unnamed.PictorialGuideBinding;
 
 /**
@@ -37,7 +37,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.activity_pictorial) {
             checkTag(view, "activity_pictorial");
-            return PictorialBaseViewHolderImpl.bind(bindingComponent, view);
+            return ActivityPictorialBindingImpl.bind(bindingComponent, view);
         }
         if (layoutId == R.layout.activity_pictorial_detail) {
             checkTag(view, "activity_pictorial_detail");
@@ -65,7 +65,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.activity_carousel_detail_guide) {
             checkTag(view, "activity_carousel_detail_guide");
-            return CarouselDetailGuideBinding.bind(bindingComponent, view);
+            return ActivityCarouselDetailGuideBindingImpl.bind(bindingComponent, view);
         }
         return null;
     }

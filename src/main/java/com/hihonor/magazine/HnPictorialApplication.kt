@@ -29,9 +29,9 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
-import unnamed.AccountRemovalReceiver as AccountRemovedReceiver
+import unnamed.AccountRemovalReceiver
 import unnamed.AccountUtils
-import unnamed.AppActivityLifecycleCallbacks as ActivityLifecycleListener
+import unnamed.AppActivityLifecycleCallbacks
 import unnamed.AppContextHolder
 import unnamed.AppDispatchers
 import unnamed.AppLifecycleCallback
@@ -46,7 +46,7 @@ import unnamed.HonorPushServiceImpl
 import unnamed.InitHelper
 import unnamed.InitHelperLauncher
 import unnamed.InstrumentationInterceptor
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcastHub
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.LogConfig
 import unnamed.LogEventListener
 import unnamed.MagazineLockObserver
@@ -73,7 +73,7 @@ class HnPictorialApplication : AppContextHolder(), AppLifecycleCallback {
         override fun onAvailable(network: Network) {
             if (PictorialSettings.isPictorialSwitchEnable()) {
                 val all = AppContextHolder.instance.getAppContext()
-                    .getSharedPreferences("system_params_v2", 0).all
+                    .getSharedPreferences("system_params_v2", Context.MODE_PRIVATE).all
                 // no cached system params yet: fetch them now that the network is up
                 if (all.isEmpty()) {
                     SystemParamsManager.getInstance().ensureLoaded()
@@ -229,11 +229,11 @@ class HnPictorialApplication : AppContextHolder(), AppLifecycleCallback {
         )
 
         val receiver = PictorialAgreementReceiver(this)
-        LocalBroadcastHub.getInstance(this).registerReceiver(
+        LocalBroadcastManager.getInstance(this).registerReceiver(
             receiver,
             IntentFilter("pictorial_agreement_status_changed")
         )
-        val callback = ActivityLifecycleListener(this)
+        val callback = AppActivityLifecycleCallbacks(this)
         registerActivityLifecycleCallbacks(callback)
         registerActivityLifecycleCallbacks(BrowserTracker)
 
@@ -267,8 +267,8 @@ class HnPictorialApplication : AppContextHolder(), AppLifecycleCallback {
         PictorialLogUtil.info("AccountUtil", "registerAccountReceiver")
         val accountFilter = IntentFilter()
         accountFilter.addAction("com.hihonor.id.ACTION_REMOVE_ACCOUNT")
-        val accountReceiver = AccountRemovedReceiver(this)
-        if (Build.VERSION.SDK_INT >= 33) {
+        val accountReceiver = AccountRemovalReceiver(this)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // On API 33 and later a receiver must declare its export state. Flag 2 is
             // Context.RECEIVER_EXPORTED.
             registerReceiver(accountReceiver, accountFilter, 2)
@@ -301,7 +301,7 @@ class HnPictorialApplication : AppContextHolder(), AppLifecycleCallback {
             val dialogFilter = IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS")
             val context = applicationContext
             try {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     context.registerReceiver(UnitValue, dialogFilter, 2)
                 } else {
                     context.registerReceiver(UnitValue, dialogFilter)

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import com.hihonor.magazine.R
 import kotlinx.coroutines.launch
-import unnamed.DetailBaseViewHolder
+import unnamed.ActivityCarouselDetailGuideBinding
 import unnamed.AddToLockScreenHandler
 import unnamed.BaseActivity2
 import unnamed.CarouselGuideAdapter
@@ -23,7 +23,7 @@ import unnamed.CarouselGuidePagerAdapter
 import unnamed.CarouselViewModel
 import unnamed.ClickAction
 import unnamed.ColorResolver
-import kotlinx.coroutines.CoroutineScope as CoroutineScope2
+import kotlinx.coroutines.CoroutineScope
 import unnamed.FeatureFlags
 import unnamed.GalleryDataCallback
 import unnamed.ItemClickListener
@@ -41,7 +41,7 @@ import unnamed.ViewClickListener
 /**
  * 引导页面二页面详情页
  */
-class CarouselGuideDetailActivity : BaseActivity2<DetailBaseViewHolder, CarouselGuideViewModel>() {
+class CarouselGuideDetailActivity : BaseActivity2<ActivityCarouselDetailGuideBinding, CarouselGuideViewModel>() {
 
     val downloader = AddToLockScreenHandler()
 
@@ -66,7 +66,7 @@ class CarouselGuideDetailActivity : BaseActivity2<DetailBaseViewHolder, Carousel
 
 
     fun addCarouselItem(
-        coroutineScope: CoroutineScope2,
+        coroutineScope: CoroutineScope,
         mContext: Context,
         id: String,
         imagePath: String,

@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.text.Layout;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
@@ -321,7 +322,7 @@ public final class HnSnackBarContentLayout extends ShadowLayout {
             layoutParams.height = heightPixelSize;
             this.messageView.setLayoutParams(layoutParams);
             setVerticalPadding(0, 0, this.messageView);
-            this.messageView.setGravity(16);
+            this.messageView.setGravity(Gravity.CENTER_VERTICAL);
             return true;
         }
         int allPadding = getResources().getDimensionPixelSize(R.dimen.hnsnackbar_content_margin_horizontal);
@@ -329,7 +330,7 @@ public final class HnSnackBarContentLayout extends ShadowLayout {
         layoutParams2.height = -2;
         this.messageView.setLayoutParams(layoutParams2);
         setVerticalPadding(allPadding, allPadding, this.messageView);
-        this.messageView.setGravity(16);
+        this.messageView.setGravity(Gravity.CENTER_VERTICAL);
         return true;
     }
 
@@ -347,11 +348,11 @@ public final class HnSnackBarContentLayout extends ShadowLayout {
         View closeTop = this.closeMessageView;
         View closeBottom = this.closeActionsView;
         if (isShowCloseIcon) {
-            closeBottom.setVisibility(0);
-            closeTop.setVisibility(8);
+            closeBottom.setVisibility(View.VISIBLE);
+            closeTop.setVisibility(View.GONE);
         } else {
-            closeTop.setVisibility(8);
-            closeBottom.setVisibility(8);
+            closeTop.setVisibility(View.GONE);
+            closeBottom.setVisibility(View.GONE);
         }
     }
 
@@ -395,7 +396,7 @@ public final class HnSnackBarContentLayout extends ShadowLayout {
         }
         // With the close icon on and no actions, the icon is shown beside the message instead.
         if (this.showCloseIcon && actionParent.getVisibility() == 8) {
-            this.closeMessageView.setVisibility(0);
+            this.closeMessageView.setVisibility(View.VISIBLE);
         }
         // Re-measures so that the action width and the message's line count reflect the visibility
         // and margin changes above.
@@ -452,10 +453,9 @@ public final class HnSnackBarContentLayout extends ShadowLayout {
             ViewGroup.LayoutParams lp = this.closeMessageView.getLayoutParams();
             LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) lp;
             boolean changed4 = false;
-            // 8388659 is Gravity.TOP | Gravity.START
-            if (layoutParams1.gravity != 8388659) {
+            if (layoutParams1.gravity != (Gravity.TOP | Gravity.START)) {
                 changed4 = true;
-                layoutParams1.gravity = 8388659;
+                layoutParams1.gravity = Gravity.TOP | Gravity.START;
                 this.closeMessageView.setLayoutParams(lp);
             }
             boolean changed5 = (changed4 | false) | setMarginsIfChanged(this.closeMessageView, this.multiActionMargin, 0, this.closeIconTopMargin, 0);
@@ -545,10 +545,10 @@ public final class HnSnackBarContentLayout extends ShadowLayout {
                         // Measures the first action at its full width, then hides it so the second
                         // is measured alone. The first is made visible again before continuing.
                         int firstWidth = this.firstView.getMeasuredWidth();
-                        this.firstView.setVisibility(8);
+                        this.firstView.setVisibility(View.GONE);
                         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                         int secondWidth = this.secondView.getMeasuredWidth();
-                        this.firstView.setVisibility(0);
+                        this.firstView.setVisibility(View.VISIBLE);
                         int availableWidth = containerWidth
                                 - getResources().getDimensionPixelSize(R.dimen.hnsnackbar_multi_action_margin);
                         int halfWidth = availableWidth / 2;

@@ -17,6 +17,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.provider.Settings;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -286,7 +288,7 @@ public class HwSeekBar extends SeekBar {
         } else {
             this.tipTextView = new TextView(this.context);
             this.tipTextView.setTextColor(this.tipTextColor);
-            this.tipTextView.setTextSize(0, (float) this.tipTextSize);
+            this.tipTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.tipTextSize);
             this.tipTextView.setTypeface(Typeface.SANS_SERIF);
             Drawable background = ColorResolver.INSTANCE.getDrawable(this.context, this.tipBackgroundRes);
             if (background != null) {
@@ -294,12 +296,12 @@ public class HwSeekBar extends SeekBar {
                 // exists. Otherwise it wraps its content.
                 this.tipTextView.setLayoutParams(new ViewGroup.LayoutParams(background.getIntrinsicWidth(), background.getIntrinsicHeight()));
             } else {
-                this.tipTextView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                this.tipTextView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             this.tipTextView.setBackgroundResource(this.tipBackgroundRes);
-            this.tipTextView.setGravity(17);
+            this.tipTextView.setGravity(Gravity.CENTER);
             this.tipTextView.setSingleLine(true);
-            this.tipPopupWindow = new TipPopupWindow(this.tipTextView, -2, -2, false);
+            this.tipPopupWindow = new TipPopupWindow(this.tipTextView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
             this.tipPopupWindow.setAnimationStyle(0);
         }
         this.tipInitialized = true;

@@ -1,6 +1,7 @@
 package com.dorbebex.pictorial.main.ui.view
 
 import android.app.Activity
+import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.findViewTreeLifecycleOwner
@@ -46,7 +47,7 @@ import unnamed.DownloadAdViewHolder
 import unnamed.AdJumpPictorial3ViewHolder
 import unnamed.PictorialAdViewModel
 import unnamed.PictorialAdapter
-import unnamed.PictorialBaseViewHolder
+import unnamed.ActivityPictorialBinding
 import unnamed.PictorialViewModel
 import unnamed.PictorialDetailData
 import unnamed.PictorialDetailViewHelper
@@ -79,7 +80,7 @@ class PictorialViewPagerHelper(
     pictorialDataLoader: PictorialViewModel,
     activity: PictorialActivity?,
     viewPager: CarouselViewPager,
-    baseViewHolder: PictorialBaseViewHolder?,
+    baseViewHolder: ActivityPictorialBinding?,
     val spId: String,
     isLeftSlideIn: Boolean,
     var sessionTag: String?,
@@ -102,7 +103,7 @@ class PictorialViewPagerHelper(
     val pictorialDataLoader: PictorialViewModel = pictorialDataLoader
 
     val activity: PictorialActivity? = activity
-    val baseViewHolder: PictorialBaseViewHolder? = baseViewHolder
+    val baseViewHolder: ActivityPictorialBinding? = baseViewHolder
 
     val isLeftSlideIn: Boolean = isLeftSlideIn
     val density: Float = density
@@ -575,7 +576,7 @@ class PictorialViewPagerHelper(
     }
 
     fun getLastShowImageId(): String? {
-        return viewPager.context.applicationContext.getSharedPreferences("pictorial_viewpager", 0)
+        return viewPager.context.applicationContext.getSharedPreferences("pictorial_viewpager", Context.MODE_PRIVATE)
             .getString("last_show_image_id", null)
     }
 

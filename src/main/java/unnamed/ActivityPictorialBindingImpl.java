@@ -11,10 +11,10 @@ import com.hihonor.magazine.R;
 /**
  * Data binding of layout activity_pictorial (the viewers PictorialActivity and
  * TopicHistoryArticleActivity), the class that the data-binding compiler writes for the abstract
- * {@link PictorialBaseViewHolder}: it finds the layout's views and binds no variables.
+ * {@link ActivityPictorialBinding}: it finds the layout's views and binds no variables.
  */
-public final class PictorialBaseViewHolderImpl extends PictorialBaseViewHolder {
-    private PictorialBaseViewHolderImpl(DataBindingComponent component, View root) {
+public final class ActivityPictorialBindingImpl extends ActivityPictorialBinding {
+    private ActivityPictorialBindingImpl(DataBindingComponent component, View root) {
         super(component, root,
                 stub(root, R.id.first_title), stub(root, R.id.second_title), stub(root, R.id.third_title),
                 BindingViews.require(root, R.id.container_layout), BindingViews.require(root, R.id.content_layout),
@@ -35,8 +35,8 @@ public final class PictorialBaseViewHolderImpl extends PictorialBaseViewHolder {
         return new ViewStubProxy((ViewStub) BindingViews.require(root, id));
     }
 
-    public static PictorialBaseViewHolder bind(DataBindingComponent component, View root) {
-        return new PictorialBaseViewHolderImpl(component, root);
+    public static ActivityPictorialBinding bind(DataBindingComponent component, View root) {
+        return new ActivityPictorialBindingImpl(component, root);
     }
 
     @Override
