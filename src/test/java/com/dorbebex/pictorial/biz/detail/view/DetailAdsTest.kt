@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dorbebex.pictorial.biz.widgets.DetailAd10BarView
 import com.dorbebex.pictorial.biz.widgets.DetailAd10GameBarView
@@ -41,6 +42,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import standin.contentserver.ContentServerStandIn
 import unnamed.ActivityPictorialDetailBinding
 import unnamed.AdReporter
@@ -97,6 +99,16 @@ class DetailAdsTest {
         StartProgram.tap(root)
         assertEquals(ad.landingUrl, shadowOf(app).nextStartedActivity.dataString)
         assertEquals(ad.adId, AdReporter.recent.last { it.event == "ad_show" }.params["ad_id"])
+    }
+
+    /** The viewer's group g-dunes has no article (no contentUrl): the sheet's header loads no page and shows the error tip. */
+    @Test
+    fun theSheetOfAGroupWithoutAnArticleLoadsNoPageAndShowsTheErrorTip() {
+        val header = PictorialChildDetailView.getHeaderViewOf(openTheSheetFromTheViewer())
+        StartProgram.idleUntil(Duration.ofMillis(100)) { ShadowToast.getLatestToast() != null || header.webView != null }
+        assertEquals(null, header.webView?.let { shadowOf(it).lastLoadedUrl })
+        assertEquals(app.getString(R.string.magazine_common_error_tip),
+            ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_content)?.text?.toString())
     }
 
     @Test
