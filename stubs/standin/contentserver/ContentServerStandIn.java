@@ -43,6 +43,8 @@ public final class ContentServerStandIn {
     private final JSONObject content;
     /** What the requests wrote: the user's channels, uninterested groups, blacklists, push token, topics. */
     private final java.util.Map<String, java.util.Set<String>> state = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The paths of the requests, in their order. */
+    public final java.util.List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private ContentServerStandIn() throws IOException, JSONException {
         params = new JSONArray(read(ContentServerStandIn.class.getResourceAsStream("/contentserver/online_params.json")));
@@ -67,6 +69,7 @@ public final class ContentServerStandIn {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        asked.add(path);
         if (path.startsWith("/images/")) {
             serveImage(exchange, path.substring("/images/".length()));
             return;

@@ -108,6 +108,26 @@ class LockScreenCarouselProviderTest {
         assertEquals(answer.size + again.size + later.size, BrightPictorialConsumedStats.getPreferences().getInt(today, 0))
     }
 
+    /**
+     * Named to run last in this class (JUnit orders by the name's hash): its requests leave the last request
+     * time far ahead of a later case's clock, whose requests would all reuse the last result.
+     */
+    @Test
+    fun theNextPicturesRequestStartsANewBrightLoad() {
+        val context = RuntimeEnvironment.getApplication()
+        magazineOn(context)
+        val brightLoads = { ContentServerStandIn.start(context).asked.count { it.contains("getBrightPictorialList") } }
+        val before = brightLoads()
+        val resolver = resolverAs(context, "com.android.systemui")
+        // each request past the 5 s reuse window loads bright groups once the load before it has ended
+        StartProgram.idleUntil(Duration.ofMillis(100)) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(6))
+            query(resolver, "pictures")
+            brightLoads() >= before + 2
+        }
+        assertTrue("bright loads: ${brightLoads() - before}", brightLoads() - before >= 2)
+    }
+
     @Test
     fun picturesOfThreePushedOperationsAndTheBrightGroupsHaveTheirOwnIds() {
         val context = RuntimeEnvironment.getApplication()
