@@ -237,6 +237,8 @@ public class HnDownloadButton extends HnProgressButton {
             CommonUtils.logInfoFormatted("HnDownloadButton", "Error not BaseAd");
             return;
         }
+        // The earlier ad's observer is let go, so its task no longer drives this button.
+        unbindTaskState(this.mTaskStateObserver);
         // Any target action other than 0 is not an app download: the button only shows the view
         // text and gets no click listener or task observer.
         if (this.mBaseGW.getTargetAction() != 0) {
@@ -316,9 +318,12 @@ public class HnDownloadButton extends HnProgressButton {
             this.taskSysState.bindData(this.mBaseGW);
             // Stores the request id that needBindData compares against on the next setBaseGW call.
             this.taskSysState.empty = this.mBaseGW.getRequestId();
-            return;
         }
         CommonUtils.logInfoFormatted("HnProgressButton", "bindTaskState bind data");
+        // A button already on the window gets no onAttachedToWindow for this ad: its observer is bound here.
+        if (isAttachedToWindow()) {
+            this.taskSysState.bindOnlyTaskStateObserver(this.mBaseGW, mTaskStateObserver);
+        }
     }
 
     public void unbindTaskState(TaskStateObserver taskStateObserver) {
