@@ -51,8 +51,8 @@ class DismissCallback(
         AdReporter.report("0", ad, "0", position)
         Logger2.d("AdExts", "requestKeyGuardUnlock onDismissSucceeded")
         val ad = detailView.mAd
-        // onDone runs only for a valid ad, but the view is refreshed either way; dismissActivity
-        // must implement ActivityCallback or the cast throws.
+        // The floating window is cleared only for a valid ad; refreshAfterUnlock opens the ad either
+        // way. dismissActivity must implement ActivityCallback or the cast throws.
         if (!AdUtils2.isInvalid(ad)) {
             (dismissActivity as ActivityCallback).clearFloatWindow()
         }
