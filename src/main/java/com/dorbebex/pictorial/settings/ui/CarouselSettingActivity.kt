@@ -237,7 +237,7 @@ class CarouselSettingActivity :
         const val FREQUENCY_5_MINUTES = 300
         const val FREQUENCY_15_MINUTES = 900
         const val FREQUENCY_1_HOUR = 3600
-        const val FREQUENCY_DEFAULT = 1
+        const val FREQUENCY_DEFAULT = FREQUENCY_SCREEN_OFF
         const val FREQUENCY_INVALID = -999
     }
 }

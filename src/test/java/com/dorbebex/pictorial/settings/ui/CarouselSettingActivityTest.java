@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.time.Duration;
@@ -80,5 +81,20 @@ public class CarouselSettingActivityTest {
         StartProgram.tap(activity.findViewById(R.id.frame_add_image));
         Intent gallery = Shadows.shadowOf(activity).getNextStartedActivity();
         assertTrue(gallery.hasCategory(Intent.CATEGORY_APP_GALLERY));
+    }
+
+    /**
+     * Settings 2, the frequency row: shown when the keyguard reports the ability bit (16); with no stored
+     * frequency it names the default one rather than staying blank.
+     */
+    @Test
+    public void frequencyRowWithoutAStoredValueShowsTheDefaultFrequency() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ContentServerStandIn.start(context);
+        Settings.Global.putInt(context.getContentResolver(), "keyguard_magazine_ability", 16);
+        CarouselSettingActivity activity = (CarouselSettingActivity) StartProgram.launch(
+                StartProgram.launchIntent(context, CarouselSettingActivity.class.getName())).get();
+        assertEquals(context.getString(R.string.hn_pictorial_carousel_frequency_screen_off),
+                activity.getBinding().tvFreq.getText().toString());
     }
 }
