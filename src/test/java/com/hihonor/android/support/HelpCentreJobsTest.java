@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DialogFragment;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -40,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -238,6 +242,30 @@ public class HelpCentreJobsTest {
                 && "Upload failed. Sign in and try again.".equals(((TextView) ShadowToast.getLatestToast().getView()
                 .findViewById(R.id.message)).getText().toString()));
         assertFalse(upload.isFinishing());
+    }
+
+    /** Log upload off Wi-Fi: the network tips dialog, shown again after the screen turns, starts the upload, whose result the new screen shows. */
+    @Test
+    public void theNetworkTipsDialogStillStartsTheUploadAfterTheScreenTurns() throws Exception {
+        Activity home = openCentre(true);
+        ConnectivityManager connectivity = home.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        waitFor(() -> shows(home, "Upload logs"));
+        click(home, "Upload logs");
+        ActivityController<? extends Activity> controller = StartProgram.launch(shadowOf(home).getNextStartedActivity());
+        ((EditText) controller.get().findViewById(R.id.ev_question_des)).setText("Pictures do not change");
+        press(controller.get().findViewById(R.id.hwcheckbox_default_style));
+        press(controller.get().findViewById(R.id.btn_log_submit));
+
+        RuntimeEnvironment.setQualifiers("+land");
+        Activity turned = controller.configurationChange().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog tips = (AlertDialog) ((DialogFragment) turned.getFragmentManager().findFragmentByTag("Dialog-Network")).getDialog();
+        StartProgram.tap(tips.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
+                && "Upload failed. Sign in and try again.".equals(((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.message)).getText().toString()));
     }
 
     @Test

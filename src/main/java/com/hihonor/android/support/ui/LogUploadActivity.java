@@ -1,5 +1,6 @@
 package com.hihonor.android.support.ui;
 
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -516,7 +517,8 @@ public class LogUploadActivity extends BaseActivity implements View.OnClickListe
                     getString(R.string.support_search_cancel));
             UploadInterruptDialogButtonListener buttonListener = new UploadInterruptDialogButtonListener();
             // The listener is passed through the Bundle as a Serializable. The dialog fragment
-            // calls it back with the button that was pressed.
+            // calls it back with the button that was pressed; it holds no activity and acts on the
+            // one that owns the dialog, so a dialog rebuilt after the state was saved still works.
             bundle.putSerializable("listener", buttonListener);
         } catch (BadParcelableException e) {
             Log.e(TAG, "showMagicDialog: bundle catch BadParcelableException!");
@@ -1044,13 +1046,14 @@ public class LogUploadActivity extends BaseActivity implements View.OnClickListe
     /**
      * 网络提示弹窗按钮监听
      */
-    public class NetworkTipsDialogButtonListener implements DialogInterface.OnClickListener, Serializable {
+    public static class NetworkTipsDialogButtonListener implements DialogInterface.OnClickListener, Serializable {
         @Override
         public void onClick(DialogInterface dialog, int which) {
+            LogUploadActivity activity = (LogUploadActivity) ((Dialog) dialog).getOwnerActivity();
             switch (which) {
                 case DialogInterface.BUTTON_POSITIVE:
                     // 点击确认按钮，开始上传
-                    upload();
+                    activity.upload();
                     break;
                 case DialogInterface.BUTTON_NEGATIVE:
                 default:
@@ -1059,25 +1062,26 @@ public class LogUploadActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    public class UploadInterruptDialogButtonListener implements DialogInterface.OnClickListener, Serializable {
+    public static class UploadInterruptDialogButtonListener implements DialogInterface.OnClickListener, Serializable {
         @Override
         public void onClick(DialogInterface dialog, int which) {
+            LogUploadActivity activity = (LogUploadActivity) ((Dialog) dialog).getOwnerActivity();
             switch (which) {
                 case DialogInterface.BUTTON_POSITIVE:
                     // 停止上传相关任务
-                    if (uploadTask != null) {
-                        uploadTask.cancel(true);
+                    if (activity.uploadTask != null) {
+                        activity.uploadTask.cancel(true);
                     }
                     // 恢复编辑状态
-                    contentEditable(true);
+                    activity.contentEditable(true);
                     // This is set after contentEditable(true), so a later viewUpdate sees the
                     // canceled state and goes through its normal result path.
-                    uploadFlag = UPLOAD_STATE_CANCELED;
+                    activity.uploadFlag = UPLOAD_STATE_CANCELED;
                     break;
                 case DialogInterface.BUTTON_NEGATIVE:
                     // 弹窗期间上传已结束时保留结束状态，以便下面展示结果
-                    if (uploadFlag != UPLOAD_STATE_FINISH) {
-                        uploadFlag = UPLOAD_STATE_UPLOADING;
+                    if (activity.uploadFlag != UPLOAD_STATE_FINISH) {
+                        activity.uploadFlag = UPLOAD_STATE_UPLOADING;
                     }
                     break;
                 default:
@@ -1086,8 +1090,8 @@ public class LogUploadActivity extends BaseActivity implements View.OnClickListe
             // Covers an upload that ended while the dialog was open: a negative choice keeps the
             // finished state and the stored result is shown now. After a positive choice the state
             // is canceled, so nothing is shown.
-            if (uploadFlag == UPLOAD_STATE_FINISH) {
-                viewUpdate(uploadRes, null);
+            if (activity.uploadFlag == UPLOAD_STATE_FINISH) {
+                activity.viewUpdate(activity.uploadRes, null);
             }
         }
     }
