@@ -215,9 +215,9 @@ public class ToolbarFragment extends UpdatableFragment<ToolbarBean> {
         if (isLogUploadShow()) {
             Log.i(TAG, "log upload shown");
             ToolbarBean logUpload = new ToolbarBean();
-            // getString needs an attached fragment. When detached, the item is added without a
-            // title.
-            if (!isDetached()) {
+            // getString needs an attached fragment. When not added to an activity, the item is
+            // added without a title.
+            if (isAdded()) {
                 logUpload.setToolbarTitle(getString(R.string.support_log_upload_title));
             }
             logUpload.setToolType(LOG_UPLOAD);
