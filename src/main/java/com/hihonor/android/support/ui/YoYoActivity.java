@@ -419,11 +419,15 @@ public class YoYoActivity extends BaseActivity {
                     Log.i(YoYoActivity.TAG, LogUtils.newBuilder("yoyo request:" + webResourceRequest.getUrl() + ",yoyo error Description:" + webResourceError.getDescription() + ",yoyo error ErrorCode:" + webResourceError.getErrorCode(), ",yoyo view").append(webView3.hashCode()).toString());
                 }
 
-                // Internal pages open in-app, card pages stay in this WebView, login/bot pages load normally, others go to an external handler
+                // Internal pages open in-app; card pages stay in this WebView and login/bot pages load normally, both only on
+                // the domain of the page this screen opened (the bridge hands pages the access token); others go to an external handler
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView webView3, String str2) {
                     try {
                         Uri uri = Uri.parse(str2);
+                        String pageHost = Uri.parse(YoYoActivity.getUrl(YoYoActivity.this)).getHost();
+                        boolean onPageDomain = uri.getHost() != null && pageHost != null
+                                && uri.getHost().endsWith("." + pageHost.substring(pageHost.indexOf('.') + 1));
                         if ("suggestion".equals(uri.getHost())) {
                             if (SupportSDK.getUiJumpInterface() != null) {
                                 SupportSDK.getUiJumpInterface().jumpFeedbackPage(YoYoActivity.this.getApplicationContext());
@@ -436,11 +440,11 @@ public class YoYoActivity extends BaseActivity {
                             YoYoActivity.this.startActivity(new Intent(YoYoActivity.this, LogUploadActivity.class));
                             return true;
                         }
-                        if (uri.getHost() != null && (uri.getHost().startsWith(YoYoActivity.CARD_TEST) || uri.getHost().startsWith(YoYoActivity.CARD_RELEASE))) {
+                        if (onPageDomain && (uri.getHost().startsWith(YoYoActivity.CARD_TEST) || uri.getHost().startsWith(YoYoActivity.CARD_RELEASE))) {
                             YoYoActivity.getWebView(YoYoActivity.this).loadUrl(str2);
                             return true;
                         }
-                        if (str2.contains(YoYoActivity.LOGIN_TEST) || str2.contains(YoYoActivity.LOGIN) || (str2.contains(YoYoActivity.YOYO) && str2.contains(YoYoActivity.BOTCODE))) {
+                        if (onPageDomain && (str2.contains(YoYoActivity.LOGIN_TEST) || str2.contains(YoYoActivity.LOGIN) || (str2.contains(YoYoActivity.YOYO) && str2.contains(YoYoActivity.BOTCODE)))) {
                             Log.d(YoYoActivity.TAG, "shouldOverrideUrlLoading Login_url:".concat(str2));
                             return false;
                         }
