@@ -2,6 +2,7 @@ package com.hihonor.android.support.utils;
 
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -63,7 +64,8 @@ public class FunctionConfigUtils {
         if (cloudConfig != null) {
             Log.i(TAG, "request cloud config success. update sp with cloud config");
             // 从云侧拉取到的配置，进行修改并保存
-            return ConfigSPUtils.updateConfig(context, appCode, cloudConfig, spConfig, true);
+            sFuncConfigFromSp = ConfigSPUtils.updateConfig(context, appCode, cloudConfig, spConfig, true);
+            return sFuncConfigFromSp;
         } else {
             if (spConfig == null) {
                 // sp中没有配置，且云侧拉取失败，使用兜底配置，存入sp中
@@ -78,12 +80,11 @@ public class FunctionConfigUtils {
     }
 
     /**
-     * The first result is kept in a static field for the life of the process, even when it is
-     * null. Later calls with a different appCode still get that same object, and the static field
-     * is not refreshed when updateConfig stores a new config.
+     * The stored config is kept in a static field, read again when it is null or holds another
+     * app code, and replaced when getConfig stores a config from the cloud.
      */
     private static FunctionConfig getFuncConfigFromSp(Context context, String appCode) {
-        if (sFuncConfigFromSp == null) {
+        if (sFuncConfigFromSp == null || !TextUtils.equals(appCode, sFuncConfigFromSp.getAppCode())) {
             sFuncConfigFromSp = ConfigSPUtils.getSPConfig(context, appCode);
         }
         return sFuncConfigFromSp;
