@@ -49,7 +49,8 @@ public class RetrofitHelper {
     }
 
     /**
-     * An empty baseUrl still gets a cached entry, but no base URL is set on its builder.
+     * An empty baseUrl sets no base URL on its builder, so build throws IllegalStateException;
+     * the callers pass none.
      */
     public Retrofit getRetrofit(String baseUrl) {
         if (baseUrl == null) {
