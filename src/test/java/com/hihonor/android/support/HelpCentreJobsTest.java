@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,6 +23,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.support.standin.HelpCentreServer;
 import com.hihonor.android.support.ui.EmailTipsActivity;
@@ -34,6 +37,7 @@ import com.hihonor.android.support.ui.WebViewActivity;
 import com.hihonor.android.support.utils.sp.SearchHistorySPUtils;
 import com.dorbebex.pictorial.settings.ui.PictorialSettingActivity;
 import com.hihonor.magazine.host.StartProgram;
+import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,6 +49,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 /** The help centre's jobs, run as the magazine opens it, against the stand-in servers. */
@@ -178,6 +183,81 @@ public class HelpCentreJobsTest {
         // the web engine finishes the blank page that the activity loads first
         shadowOf(webView).getWebViewClient().onPageFinished(webView, "about:blank");
         assertTrue(shadowOf(webView).getLastLoadedUrl().endsWith("/knowledge/article/K1004"));
+    }
+
+    /**
+     * A finger's drag on the window from one height to another (fractions of the window's), held still for
+     * the velocity tracker's 100 ms before it lifts (no fling), the main looper run between its moves.
+     */
+    private static void drag(Activity activity, float fromY, float toY) {
+        View root = activity.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 18; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 18 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float y = fromY + (toY - fromY) * Math.min(i, 10) / 10f;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, root.getWidth() / 2f,
+                    root.getHeight() * y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i == 18 ? 1000 : 16));
+        }
+    }
+
+    /** Drags the list up until the server is asked for the page (ten drags at most). */
+    private static void dragUpUntilAsked(Activity activity, int page) {
+        int before = server.problemPages().size();
+        for (int i = 0; i < 10 && !server.problemPages().subList(before, server.problemPages().size()).contains(page); i++) {
+            drag(activity, 0.9f, 0.4f);
+        }
+        assertTrue("page " + page + " not asked for",
+                server.problemPages().subList(before, server.problemPages().size()).contains(page));
+    }
+
+    /** Pulls the list down from its top until a refresh starts or has asked for the first page (ten drags at most). */
+    private static void pullToRefresh(Activity activity) {
+        HwSwipeRefreshLayout swipe = activity.findViewById(R.id.swipeRefreshLayout);
+        int before = server.problemPages().size();
+        for (int i = 0; i < 10 && !swipe.isRefreshing()
+                && !server.problemPages().subList(before, server.problemPages().size()).contains(1); i++) {
+            drag(activity, 0.45f, 0.9f);
+        }
+        assertTrue("no refresh started", swipe.isRefreshing()
+                || server.problemPages().subList(before, server.problemPages().size()).contains(1));
+    }
+
+    private static int rows(Activity problems) {
+        return ((RecyclerView) problems.findViewById(R.id.rv_problem_list)).getAdapter().getItemCount();
+    }
+
+    /** The Pictures category with 25 articles more than its own two: a first page of 20 and a second of 7. */
+    private static Activity openPicturesOfTwoPages() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            server.addArticle("KT" + i, "Picture tip " + i, "MAG-PICTURES");
+        }
+        Activity home = openCentre(true);
+        waitFor(() -> shows(home, "Pictures"));
+        click(home, "Pictures");
+        Activity problems = launchNext(home);
+        assertTrue(problems instanceof ProblemListActivity);
+        waitFor(() -> rows(problems) == 20);
+        return problems;
+    }
+
+    /** A category without articles shows the no-result hint; once it has one, a pull to refresh shows it and no hint. */
+    @Test
+    public void aRefreshThatFindsArticlesHidesTheNoResultHint() throws Exception {
+        Activity home = openCentre(true);
+        waitFor(() -> shows(home, "Widgets"));
+        click(home, "Widgets");
+        Activity problems = launchNext(home);
+        assertTrue(problems instanceof ProblemListActivity);
+        View hint = problems.findViewById(R.id.no_result_found);
+        waitFor(hint::isShown);
+
+        server.addArticle("KW1", "How do I add the magazine widget?", "MAG-WIDGETS");
+        pullToRefresh(problems);
+        waitFor(() -> shows(problems, "How do I add the magazine widget?"));
+        assertFalse(hint.isShown());
     }
 
     private static WebView findWebView(View view) {

@@ -355,13 +355,15 @@ public class ProblemListActivity extends BaseActivity {
         } else {
             mProblemAdapter.getLoadMoreModule().loadMoreComplete();
         }
-        // The no-result hint is shown only when the first page is empty; an empty later page just
-        // ends paging.
+        // The no-result hint is shown only when the first page is empty, and hidden when it has
+        // items; an empty later page just ends paging.
         if (curPage == 1 && result.size() == 0) {
             if (noRltTips != null) {
                 // 展示无结果提示
                 noRltTips.setVisibility(View.VISIBLE);
             }
+        } else if (curPage == 1 && noRltTips != null) {
+            noRltTips.setVisibility(View.GONE);
         }
     }
 }
