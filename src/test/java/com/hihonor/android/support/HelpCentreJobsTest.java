@@ -243,6 +243,22 @@ public class HelpCentreJobsTest {
         return problems;
     }
 
+    /** A next page that fails is asked for again when the list is scrolled away and back to its end. */
+    @Test
+    public void aFailedNextPageIsAskedForAgainAtTheListsEnd() throws Exception {
+        Activity problems = openPicturesOfTwoPages();
+        server.failProblemPage(2);
+        dragUpUntilAsked(problems, 2);
+        for (int i = 0; i < 25; i++) { // the failure lands
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        drag(problems, 0.4f, 0.9f);
+        drag(problems, 0.4f, 0.9f);
+        dragUpUntilAsked(problems, 2);
+        waitFor(() -> rows(problems) == 27);
+    }
+
     /** A category without articles shows the no-result hint; once it has one, a pull to refresh shows it and no hint. */
     @Test
     public void aRefreshThatFindsArticlesHidesTheNoResultHint() throws Exception {

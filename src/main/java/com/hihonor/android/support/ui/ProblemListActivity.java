@@ -334,8 +334,11 @@ public class ProblemListActivity extends BaseActivity {
             mSwipeRefreshLayout.y();
         }
         // A null result counts as a failure and lets the load-more footer offer a retry; the page
-        // number is not rolled back.
+        // number is rolled back, so the retry asks for the same page.
         if (result == null) {
+            if (curPage > 1) {
+                curPage -= 1;
+            }
             mProblemAdapter.getLoadMoreModule().loadMoreFail();
             return;
         }
