@@ -259,6 +259,20 @@ public class HelpCentreJobsTest {
         waitFor(() -> rows(problems) == 27);
     }
 
+    /** A pull to refresh while the next page still loads shows the first page anew, not that late page. */
+    @Test
+    public void aRefreshWhileTheNextPageLoadsShowsTheFirstPage() throws Exception {
+        Activity problems = openPicturesOfTwoPages();
+        CountDownLatch nextPage = server.holdProblemPage(2);
+        dragUpUntilAsked(problems, 2);
+        pullToRefresh(problems);
+        nextPage.countDown();
+        HwSwipeRefreshLayout swipe = problems.findViewById(R.id.swipeRefreshLayout);
+        waitFor(() -> !swipe.isRefreshing());
+        waitFor(() -> shows(problems, "Why do the magazine pictures not change?"));
+        assertEquals(20, rows(problems));
+    }
+
     /** A category without articles shows the no-result hint; once it has one, a pull to refresh shows it and no hint. */
     @Test
     public void aRefreshThatFindsArticlesHidesTheNoResultHint() throws Exception {

@@ -181,6 +181,12 @@ public class ProblemListActivity extends BaseActivity {
                 mProblemKnowList.clear();
                 sourceData.clear();
                 mProblemAdapter.notifyDataSetChanged();
+                // A page request still running is cancelled, so its result is dropped and the new
+                // page-1 request is not skipped.
+                if (task != null) {
+                    task.cancel(true);
+                    task = null;
+                }
                 sendFindProblemKnowRequest();
             }
 
