@@ -273,6 +273,17 @@ public class HelpCentreJobsTest {
         assertEquals(20, rows(problems));
     }
 
+    /** After a pull to refresh the list still loads its next page at its end. */
+    @Test
+    public void afterARefreshTheNextPageStillLoads() throws Exception {
+        Activity problems = openPicturesOfTwoPages();
+        pullToRefresh(problems);
+        HwSwipeRefreshLayout swipe = problems.findViewById(R.id.swipeRefreshLayout);
+        waitFor(() -> !swipe.isRefreshing());
+        dragUpUntilAsked(problems, 2);
+        waitFor(() -> rows(problems) == 27);
+    }
+
     /** A category without articles shows the no-result hint; once it has one, a pull to refresh shows it and no hint. */
     @Test
     public void aRefreshThatFindsArticlesHidesTheNoResultHint() throws Exception {

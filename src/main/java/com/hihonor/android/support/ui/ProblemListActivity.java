@@ -338,6 +338,7 @@ public class ProblemListActivity extends BaseActivity {
         if (isRefresh) {
             isRefresh = false;
             mSwipeRefreshLayout.y();
+            mProblemAdapter.getLoadMoreModule().setEnableLoadMore(true);
         }
         // A null result counts as a failure and lets the load-more footer offer a retry; the page
         // number is rolled back, so the retry asks for the same page.
