@@ -171,7 +171,7 @@ public class ProblemListActivity extends BaseActivity {
             @Override
             public void onRefreshStart() {
                 // Load-more is disabled during a refresh so a page-2 request cannot race the new
-                // page-1 request.
+                // page-1 request; the new first page enables it again.
                 mProblemAdapter.getLoadMoreModule().setEnableLoadMore(false);
                 //下拉刷新
                 isRefresh = true;
@@ -338,7 +338,6 @@ public class ProblemListActivity extends BaseActivity {
         if (isRefresh) {
             isRefresh = false;
             mSwipeRefreshLayout.y();
-            mProblemAdapter.getLoadMoreModule().setEnableLoadMore(true);
         }
         // A null result counts as a failure and lets the load-more footer offer a retry; the page
         // number is rolled back, so the retry asks for the same page.
@@ -351,6 +350,7 @@ public class ProblemListActivity extends BaseActivity {
         }
         if (curPage == 1) {
             mProblemAdapter.setList(result);
+            mProblemAdapter.getLoadMoreModule().setEnableLoadMore(true);
             // 清空上一次的数据
             sourceData.clear();
         } else {
