@@ -171,7 +171,7 @@ public class ProblemListActivity extends BaseActivity {
             @Override
             public void onRefreshStart() {
                 // Load-more is disabled during a refresh so a page-2 request cannot race the new
-                // page-1 request.
+                // page-1 request; the new first page enables it again.
                 mProblemAdapter.getLoadMoreModule().setEnableLoadMore(false);
                 //下拉刷新
                 isRefresh = true;
@@ -181,6 +181,12 @@ public class ProblemListActivity extends BaseActivity {
                 mProblemKnowList.clear();
                 sourceData.clear();
                 mProblemAdapter.notifyDataSetChanged();
+                // A page request still running is cancelled, so its result is dropped and the new
+                // page-1 request is not skipped.
+                if (task != null) {
+                    task.cancel(true);
+                    task = null;
+                }
                 sendFindProblemKnowRequest();
             }
 
@@ -334,13 +340,17 @@ public class ProblemListActivity extends BaseActivity {
             mSwipeRefreshLayout.y();
         }
         // A null result counts as a failure and lets the load-more footer offer a retry; the page
-        // number is not rolled back.
+        // number is rolled back, so the retry asks for the same page.
         if (result == null) {
+            if (curPage > 1) {
+                curPage -= 1;
+            }
             mProblemAdapter.getLoadMoreModule().loadMoreFail();
             return;
         }
         if (curPage == 1) {
             mProblemAdapter.setList(result);
+            mProblemAdapter.getLoadMoreModule().setEnableLoadMore(true);
             // 清空上一次的数据
             sourceData.clear();
         } else {
@@ -355,13 +365,15 @@ public class ProblemListActivity extends BaseActivity {
         } else {
             mProblemAdapter.getLoadMoreModule().loadMoreComplete();
         }
-        // The no-result hint is shown only when the first page is empty; an empty later page just
-        // ends paging.
+        // The no-result hint is shown only when the first page is empty, and hidden when it has
+        // items; an empty later page just ends paging.
         if (curPage == 1 && result.size() == 0) {
             if (noRltTips != null) {
                 // 展示无结果提示
                 noRltTips.setVisibility(View.VISIBLE);
             }
+        } else if (curPage == 1 && noRltTips != null) {
+            noRltTips.setVisibility(View.GONE);
         }
     }
 }
