@@ -44,11 +44,11 @@ data class PictorialGameDataWrapper(
         }
 
     /**
-     * Only DEFAULT keeps the order, so with calculateDirection this always reverses the list.
+     * Only RIGHT keeps the order; LEFT reverses the list.
      */
     val calculateWrapper: PictorialGameDataWrapper
         get() = when (val calculateDirection = calculateDirection) {
-            RefreshDirection.DEFAULT -> copy(
+            RefreshDirection.RIGHT -> copy(
                 isReversed = false
             )
 
