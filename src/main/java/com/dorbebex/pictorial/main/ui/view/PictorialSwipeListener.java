@@ -11,7 +11,7 @@ public final class PictorialSwipeListener implements CarouselViewPager.SwipeCall
     }
 
     @Override
-    public final void onSwipeLeft() {
+    public final void onNext() {
         int itemCount = this.presenter.getItemCount();
         ErrorLogger2.logWithValue(itemCount, "onSwipeLeft itemCount: ", "PictorialViewPagerHelper");
         if (itemCount <= 1) {
@@ -20,7 +20,7 @@ public final class PictorialSwipeListener implements CarouselViewPager.SwipeCall
     }
 
     @Override
-    public final void onSwipeRight() {
+    public final void onPrevious() {
         int itemCount = this.presenter.getItemCount();
         ErrorLogger2.logWithValue(itemCount, "onSwipeRight itemCount: ", "PictorialViewPagerHelper");
         if (itemCount <= 1) {
