@@ -63,7 +63,8 @@ fun ImageView.loadImageWithOptions(
     skipMemoryCache: Boolean = false,
     signatureKey: Any? = null,
     diskCacheStrategyName: String = "ALL",
-    callback: ImageLoadCallback? = null
+    callback: ImageLoadCallback? = null,
+    listener: RequestListener<Drawable>? = null
 ) {
     val options = ImageLoadOptions().apply {
         this.model = model
@@ -141,6 +142,7 @@ fun ImageView.loadImageWithOptions(
             .load(options.model)
             .apply(requestOptions)
             .listener(ImageLoadListener(options.model, options, this))
+            .addListener(listener)
 
         // The target keeps the model alongside the view.
         demo.into(ModelImageViewTarget(this).apply { this.model = options.model })
@@ -265,7 +267,7 @@ object ImageLoader {
         if (view is HwImageView) {
             view.loadHwImage(url, width, height, placeholder, error, listener)
         } else {
-            view?.loadImageWithOptions(url, width, height, placeholderDrawable = placeholder, error = error)
+            view?.loadImageWithOptions(url, width, height, placeholderDrawable = placeholder, error = error, listener = listener)
         }
     }
 

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.util.ReflectionHelpers
 import standin.contentserver.ContentServerStandIn
 import unnamed.PictorialDbManager
@@ -103,6 +104,21 @@ class TopicIssuesTest {
         assertEquals((601..623).toList(), activity.topicIssues.map { (it as TopicIssueDto).id })
         assertTrue("Lake, issue 23" in StartProgram.texts(activity.window.decorView))
         assertFalse(activity.canLoadMore)
+    }
+
+    /**
+     * The topic history's header shows the topic's cover (an ordinary image view): the load's end
+     * reaches the screen's own request listener, which logs the cover's address as it is shown.
+     */
+    @Test
+    fun theCoversLoadReachesTheHistorysListener() {
+        val context = RuntimeEnvironment.getApplication()
+        ContentServerStandIn.start(context)
+        val cover = context.getSharedPreferences("grs_routes", 0).getString("RELEASE", null) + "images/harbour.png"
+        openHistory(5, TopicInfoVo("Coast", "The sea's edge", null, false, emptyList(), TopicTemplateDto(1, null, cover)))
+        val ready = { ShadowLog.getLogsForTag("ImageLoader").any { it.msg.startsWith("ready $cover from") } }
+        StartProgram.idleUntil(Duration.ofMillis(100), ready)
+        assertTrue(ready())
     }
 
     @Test
