@@ -219,7 +219,11 @@ class PictorialDetailViewModel2 : BaseViewModel() {
                     // cursor.
                     suspendCoroutine<Int> { c ->
                         viewModelScope.launch(Dispatchers.IO) {
-                            FlowLoadMoreTaskCoroutine(this@PictorialDetailViewModel2, desc, groupId, autoRefresh, c).invoke(this)
+                            // This coroutine's failure reaches the runCatching above only through c;
+                            // the flag is cleared as the flow's onCompletion would have.
+                            kotlin.runCatching {
+                                FlowLoadMoreTaskCoroutine(this@PictorialDetailViewModel2, desc, groupId, autoRefresh, c).invoke(this)
+                            }.onFailure { loadingFlag.set(false); c.resumeWith(Result.failure(it)) }
                         }
                     }
                 }
