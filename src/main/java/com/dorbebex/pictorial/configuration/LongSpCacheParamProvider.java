@@ -9,9 +9,8 @@ import kotlin.jvm.internal.ReflectionFactory;
 import unnamed.SpDelegateImpl;
 
 /**
- * Same Long type check and loader as the plain Long provider: the first commit's LongCacheLoader,
- * which no file holds, is LongSpLoader here (a loader only parses the stored text; the storage and
- * its cache are BaseSpDelegate's, the same for every provider).
+ * Same Long type check and loader (LongSpLoader) as the plain Long provider: a loader only parses
+ * the stored text; the storage and its cache are BaseSpDelegate's, the same for every provider.
  */
 public final class LongSpCacheParamProvider extends FunctionReferenceImpl implements Function0 {
     public static final LongSpCacheParamProvider INSTANCE = new LongSpCacheParamProvider(0, SpDelegateImpl.class, "createDelegate",
