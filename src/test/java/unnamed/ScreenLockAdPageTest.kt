@@ -41,10 +41,14 @@ class ScreenLockAdPageTest {
         val helper = activity.viewPagerHelper as PictorialViewPagerHelper
         StartProgram.idleUntil(Duration.ofMillis(100)) { helper.pictorialAdapter?.data?.any { it.isFirstSlideScreenAd() } == true }
         viewer.guide()?.let { viewer.tap(it) }
-        val adPage = helper.pictorialAdapter!!.data.indexOfFirst { it.isFirstSlideScreenAd() }
 
-        // the viewer opens on the last group: the swipe towards the right shows the page before, the ad
+        // the viewer opens on the last group: the swipe towards the right shows the page before, the ad; near the
+        // left end, the pager then loads the groups before from the local database (a background read) and puts
+        // them in front, the ad kept shown: its page is counted once that load has landed
+        val loaded = helper.pictorialDataLoader.refreshData.value
         viewer.swipe(right = true)
+        StartProgram.idleUntil(Duration.ofMillis(100)) { helper.pictorialDataLoader.refreshData.value !== loaded }
+        val adPage = helper.pictorialAdapter!!.data.indexOfFirst { it.isFirstSlideScreenAd() }
         assertEquals(adPage, helper.selectedIndex)
         assertTrue(StartProgram.texts(activity.window.decorView).contains(ad.title))
 
