@@ -1481,10 +1481,15 @@ object PictorialDbManager : PictorialDataSource {
         PictorialLog.d("DBManager", "insertOrUpdateBrightGroupList dataIndex: ${tempList.map { it.groupInfo.dataIndex }}")
     }
 
-    /** Writes one bright group and its pictures (insertOrUpdateBrightGroupList, SaveBrightPictureCoroutine). */
+    /**
+     * Writes one bright group and its pictures (insertOrUpdateBrightGroupList, SaveBrightPictureCoroutine) in one
+     * transaction: a reader (queryAll) never sees the group without its pictures.
+     */
     fun updateBrightGroupWithPicture(group: BrightGroupWithPicture) {
-        database.brightGroupDao().insertOrUpdate(group.groupInfo)
-        insertPictures(group.pictureList)
+        database.runInTransaction {
+            database.brightGroupDao().insertOrUpdate(group.groupInfo)
+            insertPictures(group.pictureList)
+        }
     }
 
     @Synchronized
