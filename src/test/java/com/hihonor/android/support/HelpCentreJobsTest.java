@@ -110,6 +110,14 @@ public class HelpCentreJobsTest {
         assertTrue("condition not met in time", condition.getAsBoolean());
     }
 
+    /** Lets the main looper and the background tasks run for half a second. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
     private static boolean shows(Activity activity, String text) {
         return StartProgram.texts(activity.getWindow().getDecorView()).contains(text);
     }
@@ -207,26 +215,28 @@ public class HelpCentreJobsTest {
         }
     }
 
+    /** Whether the server was asked for the page after the first {@code before} requests. */
+    private static boolean askedSince(int before, int page) {
+        return server.problemPages().subList(before, server.problemPages().size()).contains(page);
+    }
+
     /** Drags the list up until the server is asked for the page (ten drags at most). */
     private static void dragUpUntilAsked(Activity activity, int page) {
         int before = server.problemPages().size();
-        for (int i = 0; i < 10 && !server.problemPages().subList(before, server.problemPages().size()).contains(page); i++) {
+        for (int i = 0; i < 10 && !askedSince(before, page); i++) {
             drag(activity, 0.9f, 0.4f);
         }
-        assertTrue("page " + page + " not asked for",
-                server.problemPages().subList(before, server.problemPages().size()).contains(page));
+        assertTrue("page " + page + " not asked for", askedSince(before, page));
     }
 
     /** Pulls the list down from its top until a refresh starts or has asked for the first page (ten drags at most). */
     private static void pullToRefresh(Activity activity) {
         HwSwipeRefreshLayout swipe = activity.findViewById(R.id.swipeRefreshLayout);
         int before = server.problemPages().size();
-        for (int i = 0; i < 10 && !swipe.isRefreshing()
-                && !server.problemPages().subList(before, server.problemPages().size()).contains(1); i++) {
+        for (int i = 0; i < 10 && !swipe.isRefreshing() && !askedSince(before, 1); i++) {
             drag(activity, 0.45f, 0.9f);
         }
-        assertTrue("no refresh started", swipe.isRefreshing()
-                || server.problemPages().subList(before, server.problemPages().size()).contains(1));
+        assertTrue("no refresh started", swipe.isRefreshing() || askedSince(before, 1));
     }
 
     private static int rows(Activity problems) {
@@ -253,10 +263,7 @@ public class HelpCentreJobsTest {
         Activity problems = openPicturesOfTwoPages();
         server.failProblemPage(2);
         dragUpUntilAsked(problems, 2);
-        for (int i = 0; i < 25; i++) { // the failure lands
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
+        settle(); // the failure lands
         drag(problems, 0.4f, 0.9f);
         drag(problems, 0.4f, 0.9f);
         dragUpUntilAsked(problems, 2);
@@ -341,15 +348,21 @@ public class HelpCentreJobsTest {
         assertEquals(before, server.issues().size());
     }
 
-    /** Log upload: refused until agreed, then it stops at the app's hidden key ("Config is null"). */
-    @Test
-    public void logUploadAsksForTheAgreementThenStopsAtTheHiddenKey() throws Exception {
+    /** The help centre's home on a network of the given type, its Upload logs item tapped. */
+    private static Activity tapUploadLogsOn(int networkType) throws Exception {
         Activity home = openCentre(true);
         ConnectivityManager connectivity = home.getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+                networkType, 0, true, NetworkInfo.State.CONNECTED));
         waitFor(() -> shows(home, "Upload logs"));
         click(home, "Upload logs");
+        return home;
+    }
+
+    /** Log upload: refused until agreed, then it stops at the app's hidden key ("Config is null"). */
+    @Test
+    public void logUploadAsksForTheAgreementThenStopsAtTheHiddenKey() throws Exception {
+        Activity home = tapUploadLogsOn(ConnectivityManager.TYPE_WIFI);
         Activity upload = launchNext(home);
         assertTrue(upload instanceof LogUploadActivity);
         ((EditText) upload.findViewById(R.id.ev_question_des)).setText("Pictures do not change");
@@ -368,12 +381,7 @@ public class HelpCentreJobsTest {
     /** Log upload off Wi-Fi: the network tips dialog, shown again after the screen turns, starts the upload, whose result the new screen shows. */
     @Test
     public void theNetworkTipsDialogStillStartsTheUploadAfterTheScreenTurns() throws Exception {
-        Activity home = openCentre(true);
-        ConnectivityManager connectivity = home.getSystemService(ConnectivityManager.class);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-        waitFor(() -> shows(home, "Upload logs"));
-        click(home, "Upload logs");
+        Activity home = tapUploadLogsOn(ConnectivityManager.TYPE_MOBILE);
         ActivityController<? extends Activity> controller = StartProgram.launch(shadowOf(home).getNextStartedActivity());
         ((EditText) controller.get().findViewById(R.id.ev_question_des)).setText("Pictures do not change");
         press(controller.get().findViewById(R.id.hwcheckbox_default_style));
@@ -403,10 +411,7 @@ public class HelpCentreJobsTest {
     @Test
     public void withoutAnAccountTheHelpItemOpensNothing() throws Exception {
         Activity settings = openCentre(false);
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
+        settle();
         assertNull(shadowOf(settings).getNextStartedActivity());
     }
 }
