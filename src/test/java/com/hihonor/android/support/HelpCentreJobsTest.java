@@ -178,13 +178,19 @@ public class HelpCentreJobsTest {
         waitFor(() -> SearchHistorySPUtils.acquireHist(home).isEmpty());
     }
 
-    @Test
-    public void aCategoryListsItsProblemsAndAProblemOpensItsArticle() throws Exception {
+    /** The problem list of the help centre's category of that name, tapped on its home. */
+    private static Activity openCategory(String name) throws Exception {
         Activity home = openCentre(true);
-        waitFor(() -> shows(home, "Lock screen"));
-        click(home, "Lock screen");
+        waitFor(() -> shows(home, name));
+        click(home, name);
         Activity problems = launchNext(home);
         assertTrue(problems instanceof ProblemListActivity);
+        return problems;
+    }
+
+    @Test
+    public void aCategoryListsItsProblemsAndAProblemOpensItsArticle() throws Exception {
+        Activity problems = openCategory("Lock screen");
         waitFor(() -> shows(problems, "The lock screen shows no text over the picture"));
         assertFalse(shows(problems, "How do I subscribe to a channel?"));
 
@@ -248,11 +254,7 @@ public class HelpCentreJobsTest {
         for (int i = 1; i <= 25; i++) {
             server.addArticle("KT" + i, "Picture tip " + i, "MAG-PICTURES");
         }
-        Activity home = openCentre(true);
-        waitFor(() -> shows(home, "Pictures"));
-        click(home, "Pictures");
-        Activity problems = launchNext(home);
-        assertTrue(problems instanceof ProblemListActivity);
+        Activity problems = openCategory("Pictures");
         waitFor(() -> rows(problems) == 20);
         return problems;
     }
@@ -298,11 +300,7 @@ public class HelpCentreJobsTest {
     /** A category without articles shows the no-result hint; once it has one, a pull to refresh shows it and no hint. */
     @Test
     public void aRefreshThatFindsArticlesHidesTheNoResultHint() throws Exception {
-        Activity home = openCentre(true);
-        waitFor(() -> shows(home, "Widgets"));
-        click(home, "Widgets");
-        Activity problems = launchNext(home);
-        assertTrue(problems instanceof ProblemListActivity);
+        Activity problems = openCategory("Widgets");
         View hint = problems.findViewById(R.id.no_result_found);
         waitFor(hint::isShown);
 
