@@ -12,8 +12,8 @@ public final class GuideBrightPicContinuation extends ContinuationImpl {
 
     public GuideBrightPicContinuation(GuidePictorialManager manager, ContinuationImpl continuation) {
 
-        this.manager = manager;
         super(continuation);
+        this.manager = manager;
 
     }
 
