@@ -8,7 +8,7 @@ import com.hihonor.adsdk.base.dp.entity.AdTrack;
 // handler's item/error delivery, a fragment's cancel callback). No file of the app calls them or
 // makes a ListenerDispatcher as one of those callbacks; ListenerDispatcher keeps the app's own two
 // (the collection's item click and the issue list's load more). Listed in not-built.txt.
-final class ListenerDispatcherInternals {
+final class ListenerDispatcherInternals implements Cancellation.CancelCallback, ListenerEvents.ValueConsumer, com.hihonor.adsdk.base.bean.c, DateFlowTipActivity.b {
     public final int kind;
     public final Object target;
     @Override
