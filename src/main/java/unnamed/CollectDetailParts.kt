@@ -27,7 +27,10 @@ import kotlin.coroutines.Continuation
  * stores it ([syncCollectState]) through the manager's collect and cancel-collect tasks.
  */
 class CollectDetailViewModel : ViewModel() {
-    /** The favourite's stored row, once loaded (null until then, or when it is in no row). */
+    /**
+     * The favourite's row, once loaded (null until then, or when it is in no row); a screen made anew after
+     * the row was taken out keeps the one it had, to store again when the star puts the favourite back.
+     */
     val stored = MutableStateFlow<PictorialStateInfo?>(null)
     private var storedCollected = true
 
@@ -47,7 +50,7 @@ class CollectDetailViewModel : ViewModel() {
         storedCollected = row != null
         collectState.value = storedCollected
         synced = true
-        stored.value = row
+        if (row != null) stored.value = row
     }
 
     fun toggleCollect() {

@@ -89,6 +89,37 @@ class CollectActivityTest {
         assertEquals(0, again.adapter.data.size)
     }
 
+    /**
+     * Settings 4: a favourite taken out in the lock screen's favourites' detail, which a configuration change
+     * (dark mode turned on, say) then makes anew with the favourite stored no more, is put back by the star:
+     * it is stored again when the detail is left, and the list is told so.
+     */
+    @Test
+    fun favouriteTakenOutPutBackAfterTheDetailIsMadeAnew() {
+        val context = RuntimeEnvironment.getApplication()
+        favouriteInTheDetail()
+        val lockList = StartProgram.launch(
+            StartProgram.launchIntent(context, CollectScreenLockActivity::class.java.name)
+        ).get() as CollectScreenLockActivity
+        idleUntil { lockList.binding.recycleView.findViewHolderForAdapterPosition(0) != null }
+        StartProgram.tap(lockList.binding.recycleView.findViewHolderForAdapterPosition(0)!!.itemView)
+        val controller = StartProgram.launch(shadowOf(lockList).nextStartedActivityForResult.intent)
+        idleUntil { (controller.get() as CollectDetailActivity).srcId == "g-dunes" }
+        StartProgram.tap((controller.get() as CollectDetailActivity).binding.imgCollect)
+        val dao = PictorialDbManager.database.pictorialStateDao()
+        val stored = { Executors.newSingleThreadExecutor().submit<PictorialStateInfo?> { dao.getStateInfo("g-dunes") }.get() != null }
+        controller.recreate()
+        idleUntil { !stored() }
+        idleUntil { false } // the new detail reads the favourite's row
+        val detail = controller.get() as CollectDetailActivity
+        StartProgram.tap(detail.binding.imgCollect)
+        assertEquals(context.getString(com.hihonor.magazine.R.string.hn_pictorial_collect_detail_collected), detail.binding.tvCollect.text.toString())
+        detail.onBackPressed()
+        idleUntil { detail.isFinishing && stored() }
+        assertTrue(stored())
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).resultCode)
+    }
+
     /** The system keyguard's magazine provider (the host this app plugs into): records the rows inserted. */
     class KeyguardProvider : ContentProvider() {
         override fun onCreate() = true
