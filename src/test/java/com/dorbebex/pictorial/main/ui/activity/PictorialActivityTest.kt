@@ -135,8 +135,8 @@ class PictorialActivityTest {
         val intent = StartProgram.launchIntent(RuntimeEnvironment.getApplication(), PictorialActivity::class.java.name)
         val activity = StartProgram.launch(intent).get() as PictorialActivity
         val helper = activity.viewPagerHelper as PictorialViewPagerHelper
-        // the loads run on IO, then land on the main thread
-        idleUntil { helper.pictorialAdapter!!.data.isNotEmpty() }
+        // the loads run on IO, then land on the main thread; the pager's adapter is made when the first lands
+        idleUntil { helper.pictorialAdapter?.data?.isNotEmpty() == true }
         val firstLoad = helper.pictorialAdapter!!.data.size
 
         val pager = activity.binding.viewPager.getViewPager2()!!
