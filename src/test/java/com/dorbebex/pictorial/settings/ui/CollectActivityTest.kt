@@ -106,17 +106,15 @@ class CollectActivityTest {
         val controller = StartProgram.launch(shadowOf(lockList).nextStartedActivityForResult.intent)
         idleUntil { (controller.get() as CollectDetailActivity).srcId == "g-dunes" }
         StartProgram.tap((controller.get() as CollectDetailActivity).binding.imgCollect)
-        val dao = PictorialDbManager.database.pictorialStateDao()
-        val stored = { Executors.newSingleThreadExecutor().submit<PictorialStateInfo?> { dao.getStateInfo("g-dunes") }.get() != null }
         controller.recreate()
-        idleUntil { !stored() }
+        idleUntil { !favouriteStored() }
         idleUntil { false } // the new detail reads the favourite's row
         val detail = controller.get() as CollectDetailActivity
         StartProgram.tap(detail.binding.imgCollect)
         assertEquals(context.getString(com.hihonor.magazine.R.string.hn_pictorial_collect_detail_collected), detail.binding.tvCollect.text.toString())
         detail.onBackPressed()
-        idleUntil { detail.isFinishing && stored() }
-        assertTrue(stored())
+        idleUntil { detail.isFinishing && favouriteStored() }
+        assertTrue(favouriteStored())
         assertEquals(Activity.RESULT_OK, shadowOf(detail).resultCode)
     }
 
@@ -199,12 +197,10 @@ internal fun favouriteInTheDetail(takenOut: Boolean = false) {
     ).get() as PictorialDetailActivity
     val star = { detail.findViewById<ImageView>(com.hihonor.magazine.R.id.iv_pictorial_slide_favorite_img) }
     StartProgram.idleUntil(Duration.ZERO) { star()?.isShown == true }
-    val dao = PictorialDbManager.database.pictorialStateDao()
-    val stored = { Executors.newSingleThreadExecutor().submit<PictorialStateInfo?> { dao.getStateInfo("g-dunes") }.get() != null }
     val collected = { (detail.viewPagerHelper as PictorialDetailViewPagerHelper).currentData!!.isCollected }
     val shows = { on: Boolean ->
         val drawable = if (on) com.hihonor.magazine.R.drawable.icsvg_pictorial_favored_filled else com.hihonor.magazine.R.drawable.icsvg_pictorial_none_favored
-        stored() == on && collected() == on && listOf(star()!!, detail.toolbarBinding!!.ivFavor).all { shadowOf(it.drawable).createdFromResId == drawable }
+        favouriteStored() == on && collected() == on && listOf(star()!!, detail.toolbarBinding!!.ivFavor).all { shadowOf(it.drawable).createdFromResId == drawable }
     }
     for (on in if (takenOut) listOf(true, false) else listOf(true)) {
         StartProgram.tap(star()!!)
@@ -213,6 +209,10 @@ internal fun favouriteInTheDetail(takenOut: Boolean = false) {
     }
     detail.finish()
 }
+
+/** Whether the favourite is stored (read off the main thread, as Room asks). */
+internal fun favouriteStored(): Boolean =
+    Executors.newSingleThreadExecutor().submit<PictorialStateInfo?> { PictorialDbManager.database.pictorialStateDao().getStateInfo("g-dunes") }.get() != null
 
 /** The favourite's row in My favourites tapped, once the list is read to its end ("No more") and laid out. */
 internal fun tapTheFavourite(list: CollectActivity) {

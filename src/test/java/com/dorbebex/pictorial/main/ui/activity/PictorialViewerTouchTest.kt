@@ -18,6 +18,7 @@ import com.dorbebex.pictorial.datamanager.db.entities.FavoriteItemInfo
 import com.dorbebex.pictorial.main.ui.view.PictorialDetailViewPagerHelper
 import com.dorbebex.pictorial.main.ui.view.PictorialViewPagerHelper
 import com.dorbebex.pictorial.settings.ui.CollectActivity
+import com.dorbebex.pictorial.settings.ui.favouriteStored
 import com.dorbebex.pictorial.settings.ui.tapTheFavourite
 import com.hihonor.magazine.R
 import com.hihonor.magazine.host.StartProgram
@@ -28,7 +29,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -207,7 +207,7 @@ class PictorialViewerTouchTest {
         tap(activity.toolbarBinding!!.ivFavor)
         idleUntil { !helper.getCurrentData()!!.isCollected }
         assertEquals(R.drawable.icsvg_pictorial_none_favored to "0", heart())
-        assertNull(Executors.newSingleThreadExecutor().submit<Any?> { PictorialDbManager.database.pictorialStateDao().getStateInfo("g-dunes") }.get())
+        assertFalse(favouriteStored())
     }
 
     /** A favourite tapped in My favourites opens its detail, whose star (the picture's favourite) takes it out of the list by a tap. */
@@ -226,8 +226,7 @@ class PictorialViewerTouchTest {
         assertEquals("g-dunes", group().id)
 
         StartProgram.tap(star()!!)
-        val stored = { Executors.newSingleThreadExecutor().submit<Any?> { PictorialDbManager.database.pictorialStateDao().getStateInfo("g-dunes") }.get() }
-        idleUntil { !filled() && stored() == null }
+        idleUntil { !filled() && !favouriteStored() }
         // the stored cancel, told to the observers after the page's own record, does not turn the star back
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertFalse(filled())
@@ -236,7 +235,7 @@ class PictorialViewerTouchTest {
         shadowOf(favourites).receiveResult(opened, Activity.RESULT_OK, null)
         idleUntil { favourites.viewModel.collectedList.value?.isEmpty() == true }
         assertTrue(favourites.adapter.data.isEmpty())
-        assertNull(stored())
+        assertFalse(favouriteStored())
     }
 
     /** A long press on the picture opens its menu; its Save writes the picture and registers it in the gallery. */
